@@ -1,0 +1,8 @@
+package app.background2
+
+import app.lambdas.MaskDripProcessor
+
+/**
+ * Wraps one MaskDripProcessor so it can be passed around as a single value.
+ */
+class SegmentationLoaderProvider(val segmentationLoader: MaskDripProcessor)

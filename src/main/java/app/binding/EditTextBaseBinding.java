@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import addtext.AddTextData;
+
+/**
+ * Binds the edit text screen; the text input is filled from the view model.
+ */
+public abstract class EditTextBaseBinding extends f_2 {
+  @NonNull
+  public final AppCompatEditText textInput;
+  @NonNull
+  public final AppCompatImageView applyButton;
+  @NonNull
+  public final RelativeLayout actionBarLayout;
+  @NonNull
+  public final AppCompatImageView cancelButton;
+  public AddTextData viewModel;
+  /**
+   * Cancel comes before apply in the parameter list, and the action bar layout comes last.
+   */
+  public EditTextBaseBinding(d_2 _bindingComponent, View _root, AppCompatImageView cancelButton,
+      AppCompatImageView applyButton, AppCompatEditText textInput, RelativeLayout actionBarLayout) {
+    super(_root, 0, _bindingComponent);
+    this.cancelButton = cancelButton;
+    this.applyButton = applyButton;
+    this.textInput = textInput;
+    this.actionBarLayout = actionBarLayout;
+  }
+  /**
+   * Subclasses mark the binding dirty so the text is applied on the next pass.
+   */
+  public abstract void setViewModel(@Nullable AddTextData viewModel);
+}

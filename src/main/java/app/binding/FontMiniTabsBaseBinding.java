@@ -1,0 +1,50 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the font mini tab views: two tab rows, each with a dot and a label, a selection list, and
+ * an opacity seek bar with its value text.
+ */
+public abstract class FontMiniTabsBaseBinding extends androidx.databinding.f_2 {
+
+    public final View dotColorsMiniTab;
+
+    public final View dotPatternsMiniTab;
+
+    public final RecyclerView recyclerSelection;
+
+    public final AppCompatSeekBar opacitySeekBar;
+
+    public final LinearLayout layoutColorsMiniTab;
+
+    public final LinearLayout layoutPatternsMiniTab;
+
+    public final AppCompatTextView colorsMiniTabText;
+
+    public final AppCompatTextView patternsMiniTabText;
+
+    public final AppCompatTextView opacityValueText;
+
+    /**
+     * Argument order differs from field order. The dots come before the layouts, and the text
+     * views are the colors label, the patterns label, then the opacity value.
+     */
+    public FontMiniTabsBaseBinding(androidx.databinding.d_2 component, View view, View view2, View view3, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, AppCompatSeekBar appCompatSeekBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+        super(view, 0, component);
+        this.dotColorsMiniTab = view2;
+        this.dotPatternsMiniTab = view3;
+        this.layoutColorsMiniTab = linearLayout;
+        this.layoutPatternsMiniTab = linearLayout2;
+        this.recyclerSelection = recyclerView;
+        this.opacitySeekBar = appCompatSeekBar;
+        this.colorsMiniTabText = appCompatTextView;
+        this.patternsMiniTabText = appCompatTextView2;
+        this.opacityValueText = appCompatTextView3;
+    }
+}

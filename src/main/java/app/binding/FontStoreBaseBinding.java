@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the font store icon and the fonts list.
+ */
+public abstract class FontStoreBaseBinding extends f_2 {
+  @NonNull public final AppCompatImageView fontStoreIcon;
+  @NonNull public final RecyclerView fontsList;
+  /**
+   * The constructor takes the root first and the binding component third, unlike most sibling
+   * bindings.
+   */
+  public FontStoreBaseBinding(View _root, AppCompatImageView fontStoreIcon,
+      d_2 _bindingComponent, RecyclerView fontsList) {
+    super(_root, 0, _bindingComponent);
+    this.fontStoreIcon = fontStoreIcon;
+    this.fontsList = fontsList;
+  }
+}

@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+/**
+ * Binding for a layout whose only tracked view is a single frame.
+ */
+public abstract class FrameBaseBinding extends f_2 {
+  @NonNull
+  public final FrameLayout rootFrame;
+
+  /**
+   * Passes 0 to the superclass, so no local fields are observed.
+   */
+  public FrameBaseBinding(d_2 _bindingComponent, View _root, FrameLayout rootFrame) {
+    super(_root, 0, _bindingComponent);
+    this.rootFrame = rootFrame;
+  }
+}

@@ -1,0 +1,48 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.d_2;
+
+/**
+ * Binding with no bound expressions; d only clears the flags.
+ */
+public final class FrameBinding extends FrameBaseBinding {
+  /**
+   * Only the value 1, set by j, is ever stored here.
+   */
+  public long mDirtyFlags;
+
+  public FrameBinding(d_2 bindingComponent, View root,
+      FrameLayout rootFrame) {
+    super(bindingComponent, root, rootFrame);
+  }
+  @Override
+  public final void j() {
+    synchronized(this) {
+      mDirtyFlags = 1;
+    }
+    m();
+  }
+
+  @Override
+  public final boolean h() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Nothing to apply, so clearing the flags is the whole pass.
+   */
+  @Override
+  public final void d() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import textstyle.TextStyleSelection;
+
+/**
+ * Holds one image view and a nullable text style view model.
+ */
+public abstract class ImageBaseBinding extends f_2 {
+  @NonNull public final ShapeableImageView imageView;
+  public TextStyleSelection viewModel;
+  public ImageBaseBinding(d_2 _bindingComponent, View _root, ShapeableImageView imageView) {
+    super(_root, 0, _bindingComponent);
+    this.imageView = imageView;
+  }
+  public abstract void setViewModel(@Nullable TextStyleSelection viewModel);
+}

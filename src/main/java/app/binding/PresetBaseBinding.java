@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the single list used for presets.
+ */
+public abstract class PresetBaseBinding extends f_2 {
+  @NonNull public final RecyclerView presetList;
+  /**
+   * Uses a local field count of 0, so nothing is observed.
+   */
+  public PresetBaseBinding(d_2 _bindingComponent, View _root, RecyclerView presetList) {
+    super(_root, 0, _bindingComponent);
+    this.presetList = presetList;
+  }
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Single list binding shared by layouts that show one list.
+ */
+public abstract class RecyclerBaseBinding extends f_2 {
+  @NonNull public final RecyclerView listView;
+  /**
+   * Uses a local field count of 0, so no observable fields are tracked.
+   */
+  public RecyclerBaseBinding(d_2 _bindingComponent, View _root, RecyclerView listView) {
+    super(_root, 0, _bindingComponent);
+    this.listView = listView;
+  }
+}

@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.elvalia.texteditorlib.ui.view.shadow.adjust.ShadowAdjustControllerView;
+import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorSelectionView;
+import com.elvalia.texteditorlib.ui.view.shadow.position.ShadowPositionControllerView;
+
+/**
+ * Groups the shadow adjust, color and position views under one tab layout.
+ */
+public abstract class ShadowBaseBinding extends f_2 {
+  @NonNull public final ShadowAdjustControllerView adjustView;
+  @NonNull public final ShadowColorSelectionView colorSelectionView;
+  @NonNull public final ShadowPositionControllerView positionView;
+  @NonNull public final TabLayout tabLayout;
+  /**
+   * The tab layout comes last here, although it is listed first in the subclass id map.
+   */
+  public ShadowBaseBinding(d_2 _bindingComponent, View _root,
+      ShadowAdjustControllerView adjustView, ShadowColorSelectionView colorSelectionView,
+      ShadowPositionControllerView positionView, TabLayout tabLayout) {
+    super(_root, 0, _bindingComponent);
+    this.adjustView = adjustView;
+    this.colorSelectionView = colorSelectionView;
+    this.positionView = positionView;
+    this.tabLayout = tabLayout;
+  }
+}

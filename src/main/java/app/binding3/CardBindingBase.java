@@ -1,0 +1,13 @@
+package app.binding3;
+
+import android.view.View;
+
+/**
+ * Adds nothing to its superclass; the arguments are passed straight through.
+ */
+public abstract class CardBindingBase extends androidx.databinding.f_2 {
+
+	public CardBindingBase(View root, int localFieldCount, Object bindingComponent) {
+		super(root, localFieldCount, bindingComponent);
+	}
+}

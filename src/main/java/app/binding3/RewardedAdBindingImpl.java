@@ -1,0 +1,63 @@
+package app.binding3;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import res.R;
+
+public final class RewardedAdBindingImpl extends RewardedAdBindingBase {
+
+    /**
+     * Slots 1 to 5 hold the background, title, cancel icon, icon and info views; slot 0 is not
+     * listed here.
+     */
+    public static final SparseIntArray sViewIds;
+
+    static {
+        sViewIds = new SparseIntArray();
+        sViewIds.put(R.id.rewardedBg, 1);
+        sViewIds.put(R.id.tvTitle, 2);
+        sViewIds.put(R.id.imgCancel, 3);
+        sViewIds.put(R.id.imgIcon, 4);
+        sViewIds.put(R.id.tvInfo, 5);
+    }
+
+    public long dirtyFlags;
+
+    /**
+     * Parameters arrive icon, cancel, background, title, info; the superclass assigns them by
+     * position.
+     */
+    public RewardedAdBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView imgIcon, AppCompatImageView imgCancel, View rewardedBg, AppCompatTextView tvTitle, AppCompatTextView tvInfo) {
+        super(bindingComponent, root, imgIcon, imgCancel, rewardedBg, tvTitle, tvInfo);
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+
+}

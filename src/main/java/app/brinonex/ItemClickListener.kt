@@ -1,0 +1,71 @@
+package app.brinonex
+
+import android.view.View
+import android.widget.Toast
+import app.actions.ActionAdapter
+import colorpicker.ColorPickerAdapter
+import app.gallerypicker.NativeAppPickerFragment
+import app.ui.items.SelectionItemViewHolder
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
+
+/**
+ * kind picks the cast of target: 0 story holder, 1 color picker holder, 2 action holder, 3 picker
+ * fragment, and anything else a selection item holder. A mismatched pair throws ClassCastException
+ * on click.
+ */
+class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) { 
+        when(kind) {
+            0 -> {
+                val viewHolder = target as BrinoNexAdapter.StoryViewHolder
+
+                // The !! throws if a click comes before the row is bound; adapterPosition can be
+                // NO_POSITION during layout changes.
+                viewHolder.clickListener?.invoke(viewHolder.binding.viewModel!!, viewHolder.adapterPosition)
+            }
+            
+            1 -> {
+                val viewHolder = target as ColorPickerAdapter.ColorPickerViewHolder
+
+                viewHolder.binding.run {
+                    val state = viewModel
+                    // Items that are unset or not selectable show a toast instead of reaching the
+                    // callback.
+                    if (state != null && state.selectable) {
+                        viewHolder.compositionContext?.invoke(state)
+                    } else {
+                        Toast.makeText(root.context, com.elvalia.portraitlib.R.string.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+            
+            2 -> {
+                val viewHolder = target as ActionAdapter.ActionViewHolder
+
+                // The !! requires the row to be bound before it can be clicked.
+                viewHolder.callback?.invoke(viewHolder.binding.viewModel!!)
+            }
+            
+            3 -> {
+                com.telriro.premiumhelper.e_2.a_2.a().g()
+                
+                (target as NativeAppPickerFragment).selectApp(GallerySelectionApp.NativeApp)
+                
+            }
+            
+            else -> {
+                val viewHolder = target as SelectionItemViewHolder
+
+                viewHolder.binding.run {
+                    val state = viewModel
+                    // This mirrors kind 1, but uses the image-drip string resource.
+                    if (state != null && state.selectable) {
+                        viewHolder.callback?.invoke(state)
+                    } else {
+                        Toast.makeText(root.context, com.elvalia.imagedriplib.R.string.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,274 @@
+package app.crop.gesture;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
+import android.util.Log;
+
+import app.peldevo.AssetsHolder;
+import app.peldevo.BitmapResult;
+import app.peldevo.PeldeVoResult;
+import app.peldevo.ImageResult;
+import app.errorreport.ErrorReporter;
+
+import c00.c_2;
+
+import com.elvalia.croprectlib.cropview.CropView;
+import com.elvalia.croprectlib.data.CropRequest;
+import com.elvalia.croprectlib.data.ModifyState;
+import com.elvalia.imagedriplib.Resource;
+import com.elvalia.imagedriplib.Status;
+import com.elvalia.myapp.PhotoLibApplication.ErrorHandler;
+
+import crop.result.CroppedData;
+
+import drip.state.DripItemState;
+
+import hy.q_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import qx.n_2;
+import qx.o_2;
+import qx.t_2;
+import qx.v_2;
+
+import welletra.WelleTraConfig;
+
+import yads.af_2;
+import yads.kb0;
+import yads.mf1;
+import yads.oj3;
+import yads.ye_2;
+
+/**
+ * Dispatches one of several async tasks; kind, source and payload are interpreted differently by
+ * each entry point.
+ */
+public final class CropLoadTask implements v_2, o_2, mf1 {
+
+    public final int kind;
+    public final Object source;
+    public final Object payload;
+
+    public CropLoadTask(int kind, Object source, Object payload) {
+        this.kind = kind;
+        this.source = source;
+        this.payload = payload;
+    }
+
+    // Loads the drip and shadow bitmaps from assets and emits loading, then success or error.
+    @Override
+    public void b(n_2 emitter) throws IOException {
+        // source must be an AssetsHolder and payload a SegmentedDripItemState.
+        AssetsHolder holder = (AssetsHolder) source;
+        DripItemState.SegmentedDripItemState state = (DripItemState.SegmentedDripItemState) payload;
+
+        PeldeVoResult initialResult = new PeldeVoResult(null, null);
+        Status loading = Status.LOADING;
+        Resource<PeldeVoResult> loadingResource = new Resource<>(loading, initialResult, null);
+        // Loading is emitted before any asset is opened so observers can show progress.
+        emitter.c(loadingResource);
+
+        BitmapResult.Original original;
+        Throwable dripError;
+        InputStream dripStream = null;
+        try {
+            String dripUrl = state.item.getDripUrl();
+            // A null url becomes an empty asset name, whose open fails and is reported as an
+            // error.
+            if (dripUrl == null) dripUrl = "";
+            dripStream = holder.assets.open(dripUrl);
+            // decodeStream may return null without throwing, so a success can carry a null bitmap.
+            Bitmap originalBitmap = BitmapFactory.decodeStream(dripStream);
+            original = new BitmapResult.Original(originalBitmap);
+            dripError = null;
+        } catch (Exception e) {
+            dripError = e;
+            original = null;
+        } finally {
+            if (dripStream != null) {
+                dripStream.close();
+            }
+        }
+
+        ImageResult.Loaded shadow;
+        Throwable shadowError;
+        InputStream shadowStream = null;
+        try {
+            String shadowUrl = state.item.getShadowUrl();
+            if (shadowUrl == null) shadowUrl = "";
+            shadowStream = holder.assets.open(shadowUrl);
+            Bitmap shadowBitmapInner = BitmapFactory.decodeStream(shadowStream);
+            shadow = new ImageResult.Loaded(shadowBitmapInner);
+            shadowError = null;
+        } catch (Exception e) {
+            shadowError = e;
+            shadow = null;
+        } finally {
+            if (shadowStream != null) {
+                shadowStream.close();
+            }
+        }
+
+        // Success needs both assets; otherwise partial results are still sent with the error.
+        if (dripError == null && shadowError == null) {
+            PeldeVoResult dripResult = new PeldeVoResult(original, shadow);
+            Status success = Status.SUCCESS;
+            Resource<PeldeVoResult> successResource = new Resource<>(success, dripResult, null);
+            emitter.c(successResource);
+        } else {
+            PeldeVoResult errorResult = new PeldeVoResult(original, shadow);
+            // The drip error takes priority; a shadow error is rewrapped keeping only its message.
+            Throwable err2 = dripError;
+            if (err2 == null) {
+                String shadowMessage = "";
+                if (shadowError != null) {
+                    String m = shadowError.getMessage();
+                    if (m != null) shadowMessage = m;
+                }
+                err2 = new Throwable(shadowMessage);
+            }
+            Status status = Status.ERROR;
+            Resource<PeldeVoResult> errorResource = new Resource<>(status, errorResult, err2);
+            emitter.c(errorResource);
+        }
+        emitter.onComplete();
+    }
+
+    // Kind 0 clamps the crop rect to the bitmap bounds; otherwise copies the stream into the cache file.
+    @Override
+    public void e(t_2 emitter) {
+        switch (kind) {
+            case 0: {
+                // source must be a CropView and payload a CropRequest.
+                int mode = CropView.mode;
+                CropView cropView = (CropView) source;
+                CropRequest cropRequest = (CropRequest) payload;
+                RectF cropRect = cropView.getCropSizeOriginal();
+                // Crops of 50 pixels or less in either dimension are returned unmodified.
+                if (cropRect.width() <= 50.0f || cropRect.height() <= 50.0f) {
+                    CroppedData croppedResult = new CroppedData(
+                            null,
+                            ModifyState.UNMODIFIED,
+                            cropRect
+                    );
+                    emitter.onSuccess(croppedResult);
+                } else {
+                    RectF bitmapRect = cropView.bitmapRect;
+                    boolean intersects = RectF.intersects(bitmapRect, cropRect);
+                    if (intersects) {
+                        // Each edge is rounded and then clamped to the bitmap bounds.
+                        int left = xy.a_2.b(cropRect.left) < bitmapRect.left ? (int) bitmapRect.left
+                                : xy.a_2.b(cropRect.left);
+                        int top = xy.a_2.b(cropRect.top) < bitmapRect.top ? (int) bitmapRect.top
+                                : xy.a_2.b(cropRect.top);
+                        int right = xy.a_2.b(cropRect.right) > bitmapRect.right ? (int) bitmapRect.right
+                                : xy.a_2.b(cropRect.right);
+                        int bottom = xy.a_2.b(cropRect.bottom) > bitmapRect.bottom ? (int) bitmapRect.bottom
+                                : xy.a_2.b(cropRect.bottom);
+                        cropRect.set(left, top, right, bottom);
+
+                        if (!cropRequest.enabled) {
+                            CroppedData croppedResult = new CroppedData(
+                                    null,
+                                    ModifyState.MODIFIED,
+                                    cropRect
+                            );
+                            emitter.onSuccess(croppedResult);
+                        } else {
+                            CroppedData croppedResult = new CroppedData(
+                                    null,
+                                    ModifyState.MODIFIED,
+                                    cropRect
+                            );
+                            emitter.onSuccess(croppedResult);
+                        }
+                    } else {
+                        CroppedData croppedResult = new CroppedData(
+                                null,
+                                ModifyState.UNMODIFIED,
+                                cropRect
+                        );
+                        emitter.onSuccess(croppedResult);
+                    }
+                }
+                return;
+            }
+            default: {
+                // Here source is an InputStream and payload a WelleTraConfig.
+                InputStream cachedStream = (InputStream) source;
+                if (cachedStream == null) {
+                    Throwable cacheException = new Throwable("input stream is null");
+                    if (ErrorReporter.listener == null) {
+                        Log.e("LyrebirdErrorReporter",
+                                "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?");
+                    }
+                    ErrorHandler nullHandler = ErrorReporter.listener;
+                    if (nullHandler != null) {
+                        nullHandler.onError(cacheException);
+                    }
+                    // Failure is signalled by an empty path, never by onError.
+                    emitter.onSuccess("");
+                    return;
+                }
+                WelleTraConfig cacheConfig = (WelleTraConfig) payload;
+                // Plain concatenation, so cacheDirPath must end with a separator.
+                String outputPath = cacheConfig.cacheDirPath + cacheConfig.fileName;
+                File file = new File(outputPath);
+                Exception error;
+                try {
+                    File parent = file.getParentFile();
+                    if (parent != null) {
+                        parent.mkdirs();
+                    }
+                    FileOutputStream outputStream = new FileOutputStream(outputPath);
+                    try {
+                        byte[] buffer = new byte[4096];
+                        while (true) {
+                            int bytesRead = cachedStream.read(buffer);
+                            if (bytesRead == -1) break;
+                            outputStream.write(buffer, 0, bytesRead);
+                        }
+                        outputStream.flush();
+                        q_2 unit = q_2.a;
+                    } catch (Throwable th) {
+                        // Closes the stream with th attached before rethrowing, so the outer catch
+                        // reports it.
+                        c_2.c(outputStream, th);
+                        throw th;
+                    }
+                    outputStream.close();
+                    outputStream.close();
+                    emitter.onSuccess(outputPath);
+                    return;
+                } catch (Exception e) {
+                    error = e;
+                }
+                if (ErrorReporter.listener == null) {
+                    Log.e("LyrebirdErrorReporter",
+                            "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?");
+                }
+                ErrorHandler handler = ErrorReporter.listener;
+                if (handler != null) {
+                    handler.onError(error);
+                }
+                emitter.onSuccess("");
+                return;
+            }
+        }
+    }
+
+    /**
+     * source must be a ye_2, payload an oj3, and the argument an af_2.
+     */
+    @Override
+    public void invoke(Object p1) {
+        oj3 oldListener = (oj3) payload;
+        af_2 newListener = (af_2) p1;
+        kb0.a((ye_2) source, oldListener, newListener);
+    }
+}

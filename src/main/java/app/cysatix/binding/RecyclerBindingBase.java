@@ -1,0 +1,22 @@
+package app.cysatix.binding;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base binding that exposes only the mask list view.
+ */
+public abstract class RecyclerBindingBase extends f_2 {
+    public final RecyclerView maskRecyclerView;
+
+    /**
+     * A local field count of 0 means nothing is observed; the recycler is supplied by the caller.
+     */
+    public RecyclerBindingBase(d_2 bindingComponent, View view, RecyclerView maskRecyclerView) {
+        super(view, 0, bindingComponent);
+        this.maskRecyclerView = maskRecyclerView;
+    }
+}

@@ -1,0 +1,54 @@
+package app.cysatix.holder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.x_2;
+import com.elvalia.popartlib.model.Origin;
+
+import app.cysatix.binding.ItemBindingBase;
+
+import filter2.FilterItemViewState;
+
+import functions.ItemClickListener;
+
+import lang.Unit;
+
+/**
+ * Holds one pop-art filter item and reports clicks on the whole item view to onItemClick.
+ */
+public final class CysaTixViewHolder extends RecyclerView.ViewHolder {
+    public static final int DEFAULT_FLAGS = 0;
+    public final ItemBindingBase binding;
+    public final ItemClickListener<Integer, FilterItemViewState, Unit> onItemClick;
+
+    public CysaTixViewHolder(ItemBindingBase binding, ItemClickListener<? super Integer, ? super FilterItemViewState, Unit> onItemClick) {
+        super(binding.e);
+        View itemView = binding.e;
+        this.binding = binding;
+        // The cast is unchecked; it holds because the listener only ever receives Integer and
+        // FilterItemViewState arguments.
+        this.onItemClick = (ItemClickListener<Integer, FilterItemViewState, Unit>) onItemClick;
+        itemView.setOnClickListener(new x_2(this, 9));
+    }
+
+    /**
+     * Maps Origin ordinals to case numbers, 1 for ASSET and 2 for REMOTE, with 0 for any other
+     * constant.
+     */
+    public static final class OriginMapping {
+        public static final int[] $SwitchMap$com$elvalia$popartlib$model$Origin;
+
+        static {
+            int[] ordinals = new int[Origin.values().length];
+            try {
+                ordinals[Origin.ASSET.ordinal()] = 1;
+            } catch (NoSuchFieldError e) {}
+            try {
+                ordinals[Origin.REMOTE.ordinal()] = 2;
+            } catch (NoSuchFieldError e) {}
+            $SwitchMap$com$elvalia$popartlib$model$Origin = ordinals;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.portraitlib.ViewIds;
+
+/**
+ * Binding for the colour selection list; no variables, so binding only clears flags.
+ */
+public final class ColorRecyclerBindingImpl extends RecyclerBinding  {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Slot 1 holds the recycler view, located by id.
+    sViewsWithIds.put(ViewIds.recyclerViewColorSelection, 1);
+  }
+
+  public long dirtyFlags;
+
+  public ColorRecyclerBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+      RecyclerView recyclerView) {
+    super(bindingComponent, root, recyclerView);
+  }
+
+  @Override
+  public final void d() {
+    synchronized (this) {
+      // Nothing is bound; clearing marks it up to date.
+      dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean h() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void j() {
+    synchronized (this) {
+      // Marks dirty and schedules a rebind.
+      dirtyFlags = 1L;
+    }
+    m();
+  }
+}

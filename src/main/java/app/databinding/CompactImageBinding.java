@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import portraititem.NonePortraitItemViewState;
+
+/**
+ * Base binding for the "none" portrait item.
+ */
+abstract public class CompactImageBinding extends f_2 {
+  public NonePortraitItemViewState viewModel;
+  @NonNull
+  public final CardView cardView;
+  @NonNull
+  public final FrameLayout loadingContainer;
+  @NonNull
+  public final FrameLayout itemContainer;
+  @NonNull
+  public final AppCompatImageView previewImage;
+
+  public CompactImageBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+      CardView cardView, FrameLayout loadingContainer, FrameLayout itemContainer,
+      AppCompatImageView previewImage) {
+    // No local observables are tracked.
+    super(_root, 0, _bindingComponent);
+    this.cardView = cardView;
+    this.loadingContainer = loadingContainer;
+    this.itemContainer = itemContainer;
+    this.previewImage = previewImage;
+  }
+
+  /**
+   * Accepts null; the item container then stays visible.
+   */
+  public abstract void setViewModel(@Nullable NonePortraitItemViewState viewModel);
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+/**
+ * Binding for a layout with a single FrameLayout and no observed fields.
+ */
+public abstract class FrameBinding extends f_2 {
+  @NonNull
+  public final FrameLayout frameLayout;
+
+  public FrameBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+      FrameLayout frameLayout) {
+    // Zero local observable fields.
+    super(_root, 0, _bindingComponent);
+    this.frameLayout = frameLayout;
+  }
+}

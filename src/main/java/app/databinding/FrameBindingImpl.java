@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+
+/**
+ * Binding with no bound variables, so d() only clears the dirty flag.
+ */
+public final class FrameBindingImpl extends FrameBinding {
+
+  public long dirtyFlags;
+
+  public FrameBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+      FrameLayout frameLayout) {
+    super(bindingComponent, root, frameLayout);
+  }
+
+  @Override
+  public final void d() {
+    synchronized (this) {
+      // Nothing to bind; clearing marks the binding up to date.
+      dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean h() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void j() {
+    synchronized (this) {
+      // Marks everything dirty, then m() schedules a rebind.
+      dirtyFlags = 1L;
+    }
+    m();
+  }
+}

@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import portraititem.ImagePortraitItemViewState;
+
+/**
+ * Base binding for an image portrait item; views are handed in by the subclass.
+ */
+abstract public class ImageBindingBase extends f_2 {
+  public ImagePortraitItemViewState viewModel;
+  @NonNull
+  public final CardView cardView;
+  @NonNull
+  public final FrameLayout loadingContainer;
+  @NonNull
+  public final FrameLayout itemContainer;
+  @NonNull
+  public final AppCompatImageView previewImage;
+
+  public ImageBindingBase(@NonNull d_2 _bindingComponent, @NonNull View _root,
+      CardView cardView, FrameLayout loadingContainer, FrameLayout itemContainer,
+      AppCompatImageView previewImage) {
+    // No observed local fields; updates come only from setViewModel.
+    super(_root, 0, _bindingComponent);
+    this.cardView = cardView;
+    this.loadingContainer = loadingContainer;
+    this.itemContainer = itemContainer;
+    this.previewImage = previewImage;
+  }
+
+  /**
+   * Accepts null; implementations bind defaults in that case.
+   */
+  public abstract void setViewModel(@Nullable ImagePortraitItemViewState viewModel);
+}

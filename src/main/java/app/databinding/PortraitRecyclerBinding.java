@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.viewstate.TextSegment;
+
+/**
+ * Base binding for the portrait list with an items variable.
+ */
+public abstract class PortraitRecyclerBinding extends f_2 {
+  public TextSegment items;
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public PortraitRecyclerBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+      RecyclerView recyclerView) {
+    // No local observable fields.
+    super(_root, 0, _bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+
+  /**
+   * Accepts null.
+   */
+  public abstract void setItems(@Nullable TextSegment items);
+}

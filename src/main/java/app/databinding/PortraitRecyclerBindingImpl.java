@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.viewstate.TextSegment;
+
+import com.elvalia.portraitlib.ViewIds;
+
+/**
+ * Binding for the portrait list; items are stored but not applied to views.
+ */
+public final class PortraitRecyclerBindingImpl extends PortraitRecyclerBinding  {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ViewIds.portraitRecyclerView, 1);
+  }
+
+  public long dirtyFlags;
+
+  public PortraitRecyclerBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+      RecyclerView recyclerView) {
+    super(bindingComponent, root, recyclerView);
+  }
+
+  @Override
+  public final void d() {
+    synchronized (this) {
+      // No bound expressions, so this only clears the flags.
+      dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean h() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void j() {
+    synchronized (this) {
+      // Uses bit 0x2 for a full rebind.
+      dirtyFlags = 2L;
+    }
+    m();
+  }
+
+  @Override
+  public final void setItems(@Nullable TextSegment Items) {
+    // Stores the value without setting a dirty bit or scheduling a rebind.
+    super.items = Items;
+  }
+}

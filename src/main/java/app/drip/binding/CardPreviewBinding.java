@@ -1,0 +1,36 @@
+package app.drip.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import app.drip.adapter.NoneDripItemViewState;
+
+/**
+ * Card binding for a drip item. The item is not final, so a new one replaces the old through
+ * setItem.
+ */
+public abstract class CardPreviewBinding extends f_2 {
+   public NoneDripItemViewState item;
+   public final CardView cardView;
+   public final FrameLayout containerFrame;
+   public final AppCompatImageView imageView;
+   public final FrameLayout overlayFrame;
+
+   /**
+    * The binding component is passed on with zero as the local field count.
+    */
+   public CardPreviewBinding(d_2 bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
+      super(root, 0, bindingComponent);
+      this.cardView = cardView;
+      this.containerFrame = containerFrame;
+      this.overlayFrame = overlayFrame;
+      this.imageView = imageView;
+   }
+
+   public abstract void setItem(NoneDripItemViewState item);
+}

@@ -1,0 +1,37 @@
+package app.drip.binding;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import com.elvalia.imagedriplib.DripControllerInitialViewState;
+import com.elvalia.imagedriplib.util.view.SelectableTabLayout;
+import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView;
+import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView;
+import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView;
+
+/**
+ * Drip controller panel: background selection, colour picker, drip selection and tabs, driven by
+ * an initial view state.
+ */
+public abstract class DripControllerPanelBinding extends f_2 {
+   public final ImageBackgroundSelectionView backgroundSelection;
+   public final ColorPickerRecyclerView colorPicker;
+   public final ZenlaNiaSelectionView dripSelection;
+   /**
+    * Not final; a new state is supplied through setState.
+    */
+   public DripControllerInitialViewState state;
+   public final SelectableTabLayout tabLayout;
+
+   public DripControllerPanelBinding(d_2 bindingComponent, View root, ImageBackgroundSelectionView backgroundSelection, ColorPickerRecyclerView colorPicker, ZenlaNiaSelectionView dripSelection, SelectableTabLayout tabLayout) {
+      super(root, 0, bindingComponent);
+      this.backgroundSelection = backgroundSelection;
+      this.colorPicker = colorPicker;
+      this.dripSelection = dripSelection;
+      this.tabLayout = tabLayout;
+   }
+
+   public abstract void setState(DripControllerInitialViewState state);
+}

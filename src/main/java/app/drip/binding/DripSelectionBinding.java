@@ -1,0 +1,29 @@
+package app.drip.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
+
+/**
+ * Drip item binding with a background view and an icon, bound to a drip item state.
+ */
+public abstract class DripSelectionBinding extends f_2 {
+   public final View background;
+   public final AppCompatImageView icon;
+   public ZenlaNiaItemViewState selection;
+
+   /**
+    * Root comes first and the binding component last in this constructor.
+    */
+   public DripSelectionBinding(View root, View background, AppCompatImageView icon, d_2 bindingComponent) {
+      super(root, 0, bindingComponent);
+      this.background = background;
+      this.icon = icon;
+   }
+
+   public abstract void setSelection(ZenlaNiaItemViewState selection);
+}

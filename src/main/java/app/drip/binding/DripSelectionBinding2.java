@@ -1,0 +1,31 @@
+package app.drip.binding;
+
+import android.view.View;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
+
+/**
+ * Data binding base for a drip selection item; subclasses write the selection into the bound
+ * views.
+ */
+public abstract class DripSelectionBinding2 extends androidx.databinding.f_2 {
+
+    public final ShapeableImageView colorImage;
+
+    public final View selectedIndicator;
+
+    public ZenlaNiaItemViewState selection;
+
+    public DripSelectionBinding2(androidx.databinding.d_2 bindingComponent, View root, View selectedIndicator, ShapeableImageView colorImage) {
+        // Zero is passed as the count of observable fields this binding listens to.
+        super(root, 0, bindingComponent);
+
+        this.selectedIndicator = selectedIndicator;
+        this.colorImage = colorImage;
+    }
+
+    public abstract void setSelection(
+            ZenlaNiaItemViewState selection);
+}

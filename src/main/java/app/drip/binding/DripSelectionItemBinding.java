@@ -1,0 +1,30 @@
+package app.drip.binding;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
+
+/**
+ * Drip item binding with a background view and a shaped swatch.
+ */
+public abstract class DripSelectionItemBinding extends f_2 {
+   public final View background;
+   public ZenlaNiaItemViewState selection;
+   public final ShapeableImageView swatch;
+
+   /**
+    * Unlike the icon binding, this one takes the component first and uses a ShapeableImageView.
+    */
+   public DripSelectionItemBinding(d_2 bindingComponent, View root, View background, ShapeableImageView swatch) {
+      super(root, 0, bindingComponent);
+      this.background = background;
+      this.swatch = swatch;
+   }
+
+   public abstract void setSelection(ZenlaNiaItemViewState selection);
+}

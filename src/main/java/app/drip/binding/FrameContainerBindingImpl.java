@@ -1,0 +1,45 @@
+package app.drip.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.d_2;
+
+/**
+ * Binding with no variables. Its dirty bit only marks that a first bind is still pending.
+ */
+public final class FrameContainerBindingImpl extends FrameContainerBinding {
+   public long dirtyFlags;
+
+   public FrameContainerBindingImpl(d_2 bindingComponent, View root, FrameLayout frameContainer) {
+      super(bindingComponent, root, frameContainer);
+   }
+
+   @Override
+   public final void d() {
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+
+   }
+
+   @Override
+   public final boolean h() {
+      synchronized (this) {
+         if (this.dirtyFlags == 0L) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public final void j() {
+      synchronized (this) {
+         this.dirtyFlags = 1L;
+      }
+
+      this.m();
+   }
+}

@@ -1,0 +1,24 @@
+package app.drip.binding;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.drip2.DripLayerConfig;
+
+/**
+ * Wraps the drip recycler. Its item is a layer config.
+ */
+public abstract class RecyclerBinding extends f_2 {
+   public DripLayerConfig item;
+   public final RecyclerView recyclerView;
+
+   public RecyclerBinding(d_2 bindingComponent, View root, RecyclerView recyclerView) {
+      super(root, 0, bindingComponent);
+      this.recyclerView = recyclerView;
+   }
+
+   public abstract void setItem(DripLayerConfig item);
+}

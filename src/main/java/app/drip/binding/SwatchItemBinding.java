@@ -1,0 +1,24 @@
+package app.drip.binding;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState;
+
+public abstract class SwatchItemBinding extends f_2 {
+   public final View background;
+   public ImageBackgroundItemViewState selection;
+   public final ShapeableImageView swatch;
+
+   public SwatchItemBinding(d_2 bindingComponent, View root, View background, ShapeableImageView swatch) {
+      super(root, 0, bindingComponent);
+      this.background = background;
+      this.swatch = swatch;
+   }
+
+   public abstract void setSelection(ImageBackgroundItemViewState selection);
+}

@@ -1,0 +1,21 @@
+package app.drip.binding;
+
+import android.view.View;
+
+import androidx.databinding.f_2;
+
+import colorpresets.ColorPickerItemViewState;
+
+/**
+ * Binding whose root and local field count are supplied by the caller; it carries a colour picker
+ * item.
+ */
+public abstract class ToolbarBinding extends f_2 {
+   public ColorPickerItemViewState item;
+
+   public ToolbarBinding(View root, int localFieldCount, Object bindingComponent) {
+      super(root, localFieldCount, bindingComponent);
+   }
+
+   public abstract void setItem(ColorPickerItemViewState item);
+}

@@ -1,0 +1,27 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding that exposes the three LinearLayout panels of the layout it binds.
+ */
+public abstract class ThreePanelBinding extends ViewDataBinding {
+
+  public final LinearLayout firstPanel;
+
+  public final LinearLayout secondPanel;
+
+  public final LinearLayout thirdPanel;
+
+  public ThreePanelBinding(DataBindingComponent bindingComponent, View root, LinearLayout firstPanel,
+      LinearLayout secondPanel, LinearLayout thirdPanel) {
+    super(root, 0, bindingComponent);
+    this.firstPanel = firstPanel;
+    this.secondPanel = secondPanel;
+    this.thirdPanel = thirdPanel;
+  }
+}

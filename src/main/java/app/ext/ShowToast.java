@@ -1,0 +1,24 @@
+package app.ext;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+/**
+ * Posts a short toast from any thread when handed to Activity.runOnUiThread or a Handler.
+ */
+public final class ShowToast implements Runnable {
+
+    public final Activity activity;
+    public final int duration;
+
+    public ShowToast(Activity activity, int duration) {
+        this.activity = activity;
+        this.duration = duration;
+    }
+
+    @Override
+    public final void run() {
+        // The int is used as a string resource id; 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, this.duration, 0).show();
+    }
+}

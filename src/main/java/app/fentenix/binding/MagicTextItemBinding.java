@@ -1,0 +1,35 @@
+package app.fentenix.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+
+import com.elvalia.fentenix.ui.magic.MagicItemViewState;
+
+/**
+ * Data binding for a row showing a MagicItemViewState; the constructor only stores the views
+ * handed in.
+ */
+public abstract class MagicTextItemBinding extends androidx.databinding.f_2 {
+  public final FrameLayout frameLayout;
+
+  public final AppCompatImageView imageView;
+
+  public final TextView labelView;
+
+  public MagicItemViewState item;
+
+  public MagicTextItemBinding(d_2 bindingComponent, View root,
+      FrameLayout frameLayout, AppCompatImageView imageView, TextView labelView) {
+    // Passes 0 as the count of observable fields, so rows rebind only on setItem.
+    super(root, 0, bindingComponent);
+    this.frameLayout = frameLayout;
+    this.imageView = imageView;
+    this.labelView = labelView;
+  }
+
+  public abstract void setItem(MagicItemViewState item);
+}

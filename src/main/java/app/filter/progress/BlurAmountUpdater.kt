@@ -1,0 +1,33 @@
+package app.filter.progress
+
+import app.gl.tasks.BaseFilter
+import app.gl.tasks.BlurLayer
+import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.ui.FilterValue
+import filterprogress.FilterEffectHandler
+import filterprogress.FilterProgressMapper
+
+/**
+ * Maps slider progress onto a BlurLayer's blur amount, storing it and uploading it to the shader.
+ * Other inputs are ignored.
+ */
+class BlurAmountUpdater : FilterEffectHandler {
+    override fun accepts(filter: BaseFilter?): Boolean {
+        return filter is BlurLayer
+    }
+
+    override fun apply(
+        filter: BaseFilter?,
+        filterValue: FilterValue,
+        filterMetaDataModel: FilterMetaDataModel
+    ) {
+        if (filterValue is FilterValue.Progress) {
+            val value = FilterProgressMapper.progressToValue(filterMetaDataModel, filterValue)
+            if (filter is BlurLayer) {
+                // The field and the uniform are written from the same value so they stay in step.
+                filter.blurAmount = value
+                filter.setFloat(value, filter.blurAmountLocation)
+            }
+        }
+    }
+}

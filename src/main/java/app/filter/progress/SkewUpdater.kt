@@ -1,0 +1,33 @@
+package app.filter.progress
+
+import app.gl.tasks.BaseFilter
+import app.gl.tasks.HighlightFilter
+import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.ui.FilterValue
+import filterprogress.FilterEffectHandler
+import filterprogress.FilterProgressMapper
+
+/**
+ * Maps slider progress onto a HighlightFilter's highlight, storing it and uploading it to the
+ * shader. Other inputs are ignored.
+ */
+class SkewUpdater : FilterEffectHandler {
+    override fun accepts(filter: BaseFilter?): Boolean {
+        return filter is HighlightFilter
+    }
+
+    override fun apply(
+        filter: BaseFilter?,
+        filterValue: FilterValue,
+        filterMetaDataModel: FilterMetaDataModel
+    ) {
+        if (filterValue is FilterValue.Progress) {
+            val value = FilterProgressMapper.progressToValue(filterMetaDataModel, filterValue)
+            if (filter is HighlightFilter) {
+                // The field and the uniform are written from the same value so they stay in step.
+                filter.highlight = (value)
+                filter.setFloat(value, filter.highlightLocation)
+            }
+        }
+    }
+}

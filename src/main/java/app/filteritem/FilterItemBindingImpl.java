@@ -1,0 +1,106 @@
+package app.filteritem;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import app.filterlist.DefaultToggleState;
+import app.filterlist.ToggleState;
+import com.elvalia.imagefilterlib.R;
+
+/**
+ * Shows the item layout only when the toggle state is enabled.
+ */
+public final class FilterItemBindingImpl extends ShapeBindingBase {
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // The filter image is bound to slot 2; slots 0 and 1 are the root and item layouts.
+        int viewId = R.id.imageViewFilter;
+        (sViewsWithIds = new SparseIntArray()).put(viewId, 2);
+    }
+
+    /**
+     * Starts with every bit set, so the first d() binds everything.
+     */
+    public long mDirtyFlags = -1;
+    public final RelativeLayout itemLayout;
+    public FilterItemBindingImpl(d_2 bindingComponent, View view) {
+        // Collects three views: root, item layout and the image at slot 2.
+        this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
+    }
+
+    private FilterItemBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+        super(view, 0, bindingComponent);
+        AppCompatImageView imageView = (AppCompatImageView) bindings[2];
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.itemLayout = (RelativeLayout) bindings[1];
+        this.itemLayout.setTag(null);
+        n(view);
+        // Requests the first full bind as soon as the views are set up.
+        this.j();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) return false;
+            return true;
+        }
+    }
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            // Value 2 is the full-rebind bit; bit 0 marks a model change.
+            this.mDirtyFlags = 2;
+        }
+        this.m();
+    }
+
+    @Override
+    public void setModel(DefaultToggleState model) {
+        this.model = model;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        this.c();
+        this.m();
+    }
+
+    @Override
+    public void d() {
+        ToggleState toggleState;
+        int visibility;
+        int layoutVisibility;
+
+
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+
+        toggleState = this.model;
+        visibility = 0;
+        // Mask 3 covers a model change or a full rebind.
+        if (((long) dirtyFlags & (long) 3) != 0) {
+
+            // A disabled model gives 4 (invisible) so the row keeps its space; a null model stays
+            // visible.
+            if (toggleState != null && !toggleState.enabled) {
+                visibility = 4;
+            }
+        }
+        if (((long) dirtyFlags & (long) 3) != 0) {
+        RelativeLayout relativeLayout = this.itemLayout;
+        layoutVisibility = visibility;
+        relativeLayout.setVisibility(layoutVisibility);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.filteritem;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.elvalia.imagefilterlib.ui.adjust.AdjustListView;
+import com.elvalia.imagefilterlib.ui.filter.FilterListView;
+import com.elvalia.imagefilterlib.ui.glitch.GlitchListView;
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListView;
+import com.elvalia.imagefilterlib.util.view.NonSwipeViewPager;
+
+/**
+ * Binding base for the filter controller, holding the tab layout, the pager and the four list
+ * views.
+ */
+public abstract class FilterViewsBindingBase extends f_2 {
+   public final AdjustListView adjustList;
+   public final FilterListView filterList;
+   public final GlitchListView glitchList;
+   public final OverlayListView overlayList;
+   public final TabLayout tabLayout;
+   public final NonSwipeViewPager viewPager;
+
+   public FilterViewsBindingBase(d_2 bindingComponent, View root, AdjustListView adjustList, FilterListView filterList, GlitchListView glitchList, OverlayListView overlayList, TabLayout tabLayout, NonSwipeViewPager viewPager) {
+      // Passes zero local fields, so no observable fields are tracked.
+      super(root, 0, bindingComponent);
+      this.adjustList = adjustList;
+      this.filterList = filterList;
+      this.glitchList = glitchList;
+      this.overlayList = overlayList;
+      this.tabLayout = tabLayout;
+      this.viewPager = viewPager;
+   }
+}

@@ -1,0 +1,31 @@
+package app.filteritem;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filter5.GlitchListViewState;
+
+/**
+ * Binding base for the glitch list, holding the progress bar, the recycler view and the list
+ * model.
+ */
+public abstract class GlitchListBindingBase extends f_2 {
+   public GlitchListViewState listModel;
+   public final ProgressBar progressBar;
+   public final RecyclerView recyclerView;
+
+   /**
+    * Passes zero local fields, so nothing is observed here.
+    */
+   public GlitchListBindingBase(d_2 bindingComponent, View root, ProgressBar progressBar, RecyclerView recyclerView) {
+      super(root, 0, bindingComponent);
+      this.progressBar = progressBar;
+      this.recyclerView = recyclerView;
+   }
+
+   public abstract void setListModel(GlitchListViewState listModel);
+}

@@ -1,0 +1,20 @@
+package app.filteritem;
+
+import android.view.View;
+
+import androidx.databinding.f_2;
+
+import overlay.FilterOverlayItemViewState;
+
+/**
+ * Binding base for an overlay item, holding the FilterOverlayItemViewState model.
+ */
+public abstract class OverlayBindingBase extends f_2 {
+   public FilterOverlayItemViewState model;
+
+   public OverlayBindingBase(View view, int localFieldCount, Object bindingComponent) {
+      super(view, localFieldCount, bindingComponent);
+   }
+
+   public abstract void setModel(FilterOverlayItemViewState model);
+}

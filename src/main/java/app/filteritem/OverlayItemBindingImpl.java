@@ -1,0 +1,99 @@
+package app.filteritem;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import com.elvalia.imagefilterlib.R;
+import overlay.FilterHeaderItem;
+import overlay.FilterListItem;
+
+/**
+ * Shows the overlay item layout only when its model is enabled.
+ */
+public final class OverlayItemBindingImpl extends TextureBindingBase {
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        int viewId = R.id.imageViewOverlay;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(viewId, 2);
+    }
+
+    /**
+     * Starts with every bit set, so the first d() binds everything.
+     */
+    public long mDirtyFlags = (long) -1;
+    public final RelativeLayout itemLayout;
+
+    public OverlayItemBindingImpl(d_2 bindingComponent, View view) {
+        // Collects three views: root, item layout and the overlay image at slot 2.
+        this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
+    }
+
+    private OverlayItemBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+        super(view, 0, bindingComponent);
+        AppCompatImageView imageView = (AppCompatImageView) bindings[2];
+        ((LinearLayout) bindings[0]).setTag(null);
+        this.itemLayout = (RelativeLayout) bindings[1];
+        this.itemLayout.setTag(null);
+        n(view);
+        this.j();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            if (this.mDirtyFlags == (long) 0) return false;
+            return true;
+        }
+    }
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            this.mDirtyFlags = (long) 2;
+        }
+        this.m();
+    }
+
+    @Override
+    public void setModel(FilterHeaderItem filterHeaderItem) {
+        this.model = filterHeaderItem;
+        synchronized (this) {
+            this.mDirtyFlags |= (long) 1;
+        }
+        this.c();
+        this.m();
+    }
+
+    @Override
+    public void d() {
+        FilterListItem filterListItem;
+        long dirtyFlags;
+        int visibility;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = (long) 0;
+        }
+
+        filterListItem = this.model;
+        visibility = 0;
+        // Mask 3 covers a model change or a full rebind.
+        if (((long) dirtyFlags & (long) 3) != (long) 0) {
+            // A disabled item gives 4 (invisible); a null model leaves the layout visible.
+            if (filterListItem != null && !filterListItem.enabled) {
+                visibility = 4;
+            }
+        }
+
+        if (((long) dirtyFlags & (long) 3) != (long) 0) {
+            this.itemLayout.setVisibility(visibility);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.filterlist;
+
+public class ToggleState {
+    /**
+     * Starts disabled until something sets it.
+     */
+    public boolean enabled = false;
+}

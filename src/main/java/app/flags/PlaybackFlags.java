@@ -1,0 +1,8 @@
+package app.flags;
+
+public final class PlaybackFlags {
+
+  public static boolean enabled = false;
+
+
+}

@@ -1,0 +1,26 @@
+package app.font.source
+
+import android.content.Context
+import android.graphics.Typeface
+import app.font3.FontDataSource
+import com.elvalia.fontslib.model.FontItem
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.internal.operators.observable.ObservableCreate
+
+class FontAssetDataSource(context: Context) : FontDataSource {
+    private val assetManager = context.assets
+
+    override fun isDownloaded(fontItem: FontItem): Boolean {
+        return fontItem.fontUri.startsWith("assets://")
+    }
+
+    override fun downloadFont(fontItem: FontItem): Observable<Any> {
+        val emitter = ObservableOnSubscribe<Any> { subscriber ->
+            val fontName = fontItem.fontUri.substring("assets://".length)
+            // Emits one Typeface and never calls onComplete.
+            subscriber.onNext(Typeface.createFromAsset(assetManager, fontName))
+        }
+        return ObservableCreate(emitter).subscribeOn(cy.a_2.b)
+    }
+}

@@ -1,0 +1,51 @@
+package app.gradient
+
+import android.view.View
+import app.gradientscreen.GradientFragment
+import app.transform2.ImageTransformViewState
+import app.transform2.TransformFragment
+import app.ui.background.ImageSelectViewHolder
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientSelectionView
+import com.elvalia.imagetransformlib.ui.TransformationType
+import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView
+
+// One click listener shared by several targets; [type] selects the target's action.
+class ItemTapHandler(val target: Any,
+                     val type: Int) : View.OnClickListener {
+
+    /**
+     * Types 0 to 3 map to the casts below, and every other value is treated as a GradientFragment.
+     * A mismatched target throws ClassCastException on click.
+     */
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                val t = target as GradientSelectionView
+                // Unlike ItemClickHandler's type 0, this sends defaultGradient and does not check
+                // isSelectable.
+                t.onSelectedListener?.invoke(t.defaultGradient)
+                t.refreshSelection()
+                t.backgroundListener?.onHide()
+            }
+            1 -> {
+                val t = target as EvdaNorControllerView
+                t.onApplyClicked?.invoke()
+            }
+            2 -> {
+                val t = target as ImageSelectViewHolder
+                t.onItemClick?.invoke(t.bindingAdapterPosition, t.itemBinding.item!!)
+            }
+            3 -> {
+                val t = target as TransformFragment
+                // Every tap posts a new state, even if the type is already HORIZONTAL.
+                t.viewModel.transformState.postValue(
+                  ImageTransformViewState(TransformationType.HORIZONTAL)
+                )
+            }
+            else -> {
+                val t = target as GradientFragment
+                t.activity.onBackPressed()
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.homepage
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+
+import app.misc.MainButton
+import binding.TextBindingAdapter
+import buttonpair.ButtonPairModel
+import compat.PermissionCompat
+import tinting.DrawableTinting
+
+/**
+ * Binds two frames, two icons and two titles from a 7-slot view array. first and second are cast
+ * to MainButton, so any other type throws here.
+ */
+class HeaderBinding private constructor(bindingComponent: DataBindingComponent, view: View, mapBindings: Array<Any?>) :
+    TwoFrameBinding(bindingComponent, view, mapBindings[1] as FrameLayout,mapBindings[4] as FrameLayout) {
+
+    constructor(bindingComponent: DataBindingComponent, view: View) :
+        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 7, null, null))
+
+    /**
+     * -1 keeps h() true until the first d().
+     */
+    var mDirtyFlags: Long = -1
+    val icon1: AppCompatImageView
+    val icon2: AppCompatImageView
+    val title1: AppCompatTextView
+    val title2: AppCompatTextView
+
+    init {
+        frameOne.setTag(null as Any?)
+        frameTwo.setTag(null as Any?)
+
+        (mapBindings[0] as LinearLayout).setTag(null as Any?)
+
+        this.icon1 = mapBindings[2] as AppCompatImageView
+        this.icon1.setTag(null as Any?)
+
+        this.title1 = mapBindings[3] as AppCompatTextView
+        this.title1.setTag(null as Any?)
+
+        this.icon2 = mapBindings[5] as AppCompatImageView
+        this.icon2.setTag(null as Any?)
+
+        this.title2 = mapBindings[6] as AppCompatTextView
+        this.title2.setTag(null as Any?)
+
+        // j() runs once all views are assigned.
+        this.n(view)
+        this.j()
+    }
+
+    override fun h(): Boolean {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0L) {
+                return true
+            } else return false
+        }
+    }
+
+    override fun j() {
+        // Only bit 2 remains after this. d() still treats it as changed.
+        synchronized(this) { this.mDirtyFlags = 2L }
+        this.m()
+    }
+
+    override fun setViewModel(viewModel: ButtonPairModel?) {
+        this.viewModel = viewModel
+        // OR keeps any pending bit 2.
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 1L
+        }
+        this.c()
+        this.m()
+    }
+
+
+    override fun d() {
+        var dirtyFlags: Long
+
+        // Flags are cleared together with the read, so later changes are not lost.
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags
+            this.mDirtyFlags = 0L
+        }
+
+        val model = viewModel
+        // Bit 1: model changed, bit 2: whole binding invalidated.
+        val changed = dirtyFlags and 3L
+
+        var firstBackground: Drawable? = null
+        var secondBackground: Drawable? = null
+        var secondTitle: String? = null
+        var firstTitle: String? = null
+        var firstIcon: Drawable? = null
+        var secondIcon: Drawable? = null
+
+        // A null model leaves every view cleared. A zero id skips the lookup for that field.
+        if (changed != 0L && model != null) {
+
+            val context = this.e.getContext()
+
+            // Icons are tinted white.
+            if ((model.second as MainButton).icon != 0) {
+                secondIcon = PermissionCompat.getDrawable(context, (model.second as MainButton).icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+            }
+
+            if ((model.first as MainButton).background.backgroundRes != 0) {
+                firstBackground = PermissionCompat.getDrawable(context, (model.first as MainButton).background.backgroundRes)
+            }
+
+            if ((model.second as MainButton).background.backgroundRes != 0) {
+                secondBackground = PermissionCompat.getDrawable(context, (model.second as MainButton).background.backgroundRes)
+            }
+
+            if ((model.second as MainButton).title != 0) {
+                secondTitle = context.getString((model.second as MainButton).title)
+            }
+
+            if ((model.first as MainButton).title != 0) {
+                firstTitle = context.getString((model.first as MainButton).title)
+            }
+
+            if ((model.first as MainButton).icon != 0) {
+                firstIcon = PermissionCompat.getDrawable(context, (model.first as MainButton).icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+            }
+        }
+
+        if (changed != 0L) {
+            this.frameOne.background = firstBackground
+            this.frameTwo.background = secondBackground
+            this.icon1.background = firstIcon
+            TextBindingAdapter.setText(title1, firstTitle)
+            this.icon2.background = secondIcon
+            TextBindingAdapter.setText(title2, secondTitle)
+        }
+    }
+}

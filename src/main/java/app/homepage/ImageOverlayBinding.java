@@ -1,0 +1,27 @@
+package app.homepage;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import app.brinonex.BrinoNexItemViewState;
+
+/**
+ * Data-bound overlay image driven by a story feed item state.
+ */
+public abstract class ImageOverlayBinding extends f_2 {
+    public final AppCompatImageView overlayImage;
+    public BrinoNexItemViewState viewModel;
+
+    public ImageOverlayBinding(d_2 bindingComponent, View view, AppCompatImageView overlayImage) {
+        super(view, 0, bindingComponent);
+        this.overlayImage = overlayImage;
+    }
+
+    /**
+     * Implementations store the state and request a rebind.
+     */
+    public abstract void setViewModel(BrinoNexItemViewState brinoNexItemViewState);
+}

@@ -1,0 +1,8 @@
+package app.http.core;
+
+public interface HeadersProvider {
+    /**
+     * Gives the headers attached to the implementing object.
+     */
+    Headers getHeaders();
+}

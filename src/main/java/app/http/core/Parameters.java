@@ -1,0 +1,14 @@
+package app.http.core;
+
+import values.StringValues;
+
+public interface Parameters extends StringValues {
+    /**
+     * Exposes the companion holder as a constant of the interface.
+     */
+    public static final Companion DEFAULT = Companion.DEFAULT;
+
+    public static final class Companion {
+        public static final Companion DEFAULT = new Companion();
+    }
+}

@@ -1,0 +1,37 @@
+package app.imagefit.binding;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurSelectionView;
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView;
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientSelectionView;
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView;
+
+/**
+ * Base for the background picker: the background list plus the blur, color, gradient and texture
+ * selection views.
+ */
+public abstract class BackgroundSelectionBindingBase extends f_2 {
+
+    public final BlurSelectionView blurSelection;
+    public final ColorSelectionView colorSelection;
+    public final GradientSelectionView gradientSelection;
+    public final RecyclerView backgroundList;
+    public final ImageTextureSelectionView textureSelection;
+
+    public BackgroundSelectionBindingBase(d_2 dataComponent, View view, BlurSelectionView blurSelection, ColorSelectionView colorSelection, GradientSelectionView gradientSelection, RecyclerView backgroundList, ImageTextureSelectionView textureSelection) {
+        super(view, 0, dataComponent);
+
+        this.blurSelection = blurSelection;
+        this.colorSelection = colorSelection;
+        this.gradientSelection = gradientSelection;
+
+        this.backgroundList = backgroundList;
+        this.textureSelection = textureSelection;
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.imagefit.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+/**
+ * Base for the border panel: a seek bar and the scale text view.
+ */
+public abstract class BorderBindingBase extends f_2 {
+
+    public final AppCompatSeekBar borderSeekBar;
+    public final AppCompatTextView scaleText;
+
+    public BorderBindingBase(d_2 dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
+        super(view, 0, dataComponent);
+
+        this.borderSeekBar = borderSeekBar;
+        this.scaleText = scaleText;
+    }
+
+
+}

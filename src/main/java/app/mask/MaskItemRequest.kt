@@ -1,0 +1,12 @@
+package app.mask
+
+import com.elvalia.doubleexposurelib.ui.SyvaVexRequestData
+import fenlaza.MaskItemViewState
+
+/**
+ * Pairs a mask item's view state with its request data, which may be null.
+ */
+class MaskItemRequest(
+    val maskItemViewState: MaskItemViewState,
+    val requestData: SyvaVexRequestData?
+)

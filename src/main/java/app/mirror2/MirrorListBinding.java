@@ -1,0 +1,17 @@
+package app.mirror2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding exposing only the recycler view.
+ */
+public abstract class MirrorListBinding extends androidx.databinding.f_2 {
+    public final RecyclerView recyclerView;
+
+    public MirrorListBinding(androidx.databinding.d_2 dataBindingComponent, View view, RecyclerView recyclerView) {
+        super(view, 0, dataBindingComponent);
+        this.recyclerView = recyclerView;
+    }
+}

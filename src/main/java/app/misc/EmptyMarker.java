@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * A type with no members.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,13 @@
+package app.onboarding2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class OnboardingPreferences {
+  public final SharedPreferences prefs;
+
+  public OnboardingPreferences(Context context) {
+    // Mode 0 is MODE_PRIVATE; every instance reads the same "portrait" preferences file.
+    this.prefs = context.getSharedPreferences("portrait", 0);
+  }
+}

@@ -1,0 +1,10 @@
+package app.peldevo
+
+/**
+ * Both parts are nullable, so a result may carry only the drip bitmap, only the shadow image, or
+ * neither.
+ */
+data class PeldeVoResult(
+    val peldeVoItem: BitmapResult?,
+    val shadowBitmapItem: ImageResult?
+)

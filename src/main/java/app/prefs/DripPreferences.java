@@ -1,0 +1,16 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the private-mode (0) preferences file named "drip".
+ */
+public final class DripPreferences {
+
+    public final SharedPreferences preferences;
+
+    public DripPreferences(Context context) {
+        this.preferences = context.getSharedPreferences("drip", 0);
+    }
+}

@@ -1,0 +1,19 @@
+package app.segmentation.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding for a layout holding a single RecyclerView.
+ */
+public abstract class SegmentationListBinding extends androidx.databinding.f_2 {
+
+  public final RecyclerView recyclerView;
+
+  public SegmentationListBinding(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView) {
+    // No fields are observed.
+    super(root, 0, bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+}

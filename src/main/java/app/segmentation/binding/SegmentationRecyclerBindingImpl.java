@@ -1,0 +1,46 @@
+package app.segmentation.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding with no variables, so no view work happens on execution.
+ */
+public final class SegmentationRecyclerBindingImpl extends SegmentationRecyclerBinding {
+
+    /**
+     * Accessed only under the instance lock.
+     */
+    public long mDirtyFlags;
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        m();
+    }
+
+    public SegmentationRecyclerBindingImpl(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView) {
+        super(bindingComponent, root, recyclerView);
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.sketch2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding exposing only a recycler view.
+ */
+public abstract class SketchRecyclerBinding extends androidx.databinding.f_2 {
+    public final RecyclerView recyclerView;
+
+    public SketchRecyclerBinding(androidx.databinding.d_2 dataBindingComponent, View view, RecyclerView recyclerView) {
+        super(view, 0, dataBindingComponent);
+        this.recyclerView = recyclerView;
+    }
+}

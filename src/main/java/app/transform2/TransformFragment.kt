@@ -1,0 +1,193 @@
+package app.transform2
+
+import android.animation.ValueAnimator
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.foundation.gestures.j0_2
+import androidx.compose.ui.graphics.k0_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.angle.AngleUpdateListener
+import app.ixretix.BitmapSaveRequest
+import app.ixretix.IxreTix
+import app.column.ActionLambda
+import app.gradient.ItemTapHandler
+import app.ui.transform.TransformBinding
+import com.google.android.material.search.c_2
+import com.google.android.material.textfield.x_2
+import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2
+import com.elvalia.doubleexposurelib.ui.SyvaVexViewClickHandler
+import com.elvalia.imagetransformlib.R
+import com.elvalia.imagetransformlib.ui.ImageFragmentSavedState
+import com.elvalia.imagetransformlib.ui.view.AngleTextView
+import com.elvalia.imagetransformlib.ui.view.AngleView
+import io.reactivex.disposables.Disposable
+import kotlin.math.abs
+
+class TransformFragment : Fragment() {
+
+    private lateinit var binding: TransformBinding
+    private lateinit var viewModel: TransformViewModel
+    private var bitmap: Bitmap? = null
+
+    private var resultCallback: j0_2? = null
+    private var backPressCallback: ActionLambda? = null
+
+    private var saveObserver: Disposable? = null
+    private var ixreTix: IxreTix? = null
+
+    private var picturePath: String? = null
+    private lateinit var savedState: ImageFragmentSavedState
+
+    private inner class TransformBackPressedCallback : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            // While the angle is still at its reset position, back is reported with true.
+            // Otherwise the callback disables itself first, so the next back press goes to the
+            // dispatcher's other handlers, and then reports false.
+            if (binding.angleView.isReset) {
+                backPressCallback?.invoke(true)
+            } else {
+                isEnabled = false
+                backPressCallback?.invoke(false)
+            }
+        }
+    }
+
+    private val backPressedCallback = TransformBackPressedCallback()
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        viewModel = ViewModelProvider(
+            viewModelStore,
+            defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras
+        )[TransformViewModel::class.java]
+        // Restores the transformation type kept across recreation into the shared state.
+        viewModel.transformState.j(ImageTransformViewState(savedState.transformationType))
+        viewModel.transformState.observe(viewLifecycleOwner) {
+
+        }
+
+        activity?.applicationContext?.let {
+            ixreTix = IxreTix(it)
+        }
+
+        // The bitmap is written to disk only on a first start. After recreation it is decoded
+        // again from the stored path in onCreateView.
+        if (savedInstanceState == null) {
+            ixreTix?.let { saver ->
+                saveObserver =
+                    saver
+                        .save(BitmapSaveRequest(bitmap, ImageFileExtension.JPG, R.string.directory))
+                        .subscribeOn(cy.a_2.b)
+                        .observeOn(rx.a_2.a())
+                        .subscribe({
+                            // Save errors are ignored, so picturePath stays null and nothing can
+                            // be restored after recreation.
+                            picturePath = it.path
+                        }, {
+                        })
+            }
+        }
+
+        // add onBackPressed callback
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            backPressedCallback
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // On a first start there is no bundle, so a default saved state is used.
+        savedState =
+            savedInstanceState?.getParcelable("KEY_FRAGMENT_SAVED_STATE")
+                ?: ImageFragmentSavedState()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_transform, container, false, null)
+
+        if (savedInstanceState != null) {
+            picturePath = savedInstanceState.getString("KEY_PICTURE_PATH")
+            // This is a no-op when the earlier save never finished, and the view then gets a null
+            // bitmap.
+            picturePath?.let {
+                bitmap = BitmapFactory.decodeFile(it)
+            }
+        }
+
+        // The transform view takes its maximum angle from the angle view, so both work within the
+        // same limit.
+        binding.transformView.setMaxDegree(binding.angleView.maxDegree)
+        binding.transformView.setBitmap(bitmap)
+
+        binding.angleView.setOnAngleDetectorListener(object : AngleView.OnAngleDetectorListener {
+            override fun onAngleChanged(degree: Double) {
+                binding.transformView.setDegree(degree)
+                binding.angleTextView.text = degree.toString()
+            }
+        })
+
+        binding.angleTextView.setOnResetListener(object : AngleTextView.OnResetListener {
+            override fun onReset() {
+                binding.angleView.let {
+                    val valueAnimator = ValueAnimator.ofFloat(it.resetStart, it.resetEnd)
+                    // The duration scales with speed, and abs keeps it non-negative for the
+                    // animator.
+                    val duration = 10L * it.speed
+                    valueAnimator.duration = abs(duration)
+                    valueAnimator.addUpdateListener(AngleUpdateListener(it, 4))
+                    valueAnimator.start()
+                }
+            }
+        })
+
+        binding.layoutSecond.setOnClickListener(ItemTapHandler(this, 3))
+        binding.layoutThird.setOnClickListener(SyvaVexClickListener2(this, 5))
+        binding.layoutFourth.setOnClickListener(SyvaVexViewClickHandler(this, 5))
+        binding.layoutFirst.setOnClickListener(c_2(this, 7))
+
+        binding.flipHorizontalView.setOnClickListener(x_2(this, 11))
+
+        // Focus is requested so the root view can receive key events.
+        binding.root.isFocusableInTouchMode = true
+        binding.root.requestFocus()
+
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        // Cancels a save still pending when the fragment goes away, so its callback does not run
+        // after destruction.
+        k0_2.g(saveObserver)
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        // The callbacks are dropped together with the view, so they are not called after the view
+        // is destroyed.
+        backPressCallback = null
+        resultCallback = null
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // picturePath may be null here when the save has not completed.
+        outState.putString("KEY_PICTURE_PATH", picturePath)
+        outState.putParcelable("KEY_FRAGMENT_SAVED_STATE", savedState)
+        super.onSaveInstanceState(outState)
+    }
+}

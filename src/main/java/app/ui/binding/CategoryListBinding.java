@@ -1,0 +1,42 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import category.CategoryItem;
+
+/**
+ * Binding for the category list with its tabs and recycler view. It exposes the item that was last
+ * set.
+ */
+public abstract class CategoryListBinding extends f_2 {
+
+  public final TabLayout categoryTabLayout;
+  public final TabLayout filterTabLayout;
+  public final RecyclerView categoryRecyclerView;
+
+  public CategoryItem item;
+
+  public abstract void setItem(CategoryItem item);
+
+  /**
+   * The two TabLayouts share a type, so their constructor order must match the index comments.
+   */
+  public CategoryListBinding(
+      d_2 bindingComponent,
+      View root,
+      TabLayout categoryTabLayout, // 0
+      TabLayout filterTabLayout, // 1
+      RecyclerView categoryRecyclerView // 2
+  ) {
+    super(root, 0, bindingComponent);
+    this.categoryTabLayout = categoryTabLayout;
+    this.filterTabLayout = filterTabLayout;
+    this.categoryRecyclerView = categoryRecyclerView;
+  }
+}

@@ -1,0 +1,27 @@
+package app.ui.items;
+
+import androidx.compose.foundation.lazy.layout.c0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.drip.binding.FooterBinding;
+import app.brinonex.ItemClickListener;
+
+/**
+ * Row holder whose click listener is attached once in the constructor, so rebinding adds no
+ * further listeners.
+ */
+public final class SelectionItemViewHolder extends RecyclerView.ViewHolder {
+
+  public final c0_2 callback;
+
+  public final FooterBinding binding;
+
+  public SelectionItemViewHolder(FooterBinding binding, c0_2 callback) {
+    super(binding.e);
+    this.binding = binding;
+    this.callback = callback;
+
+    // The listener receives this holder and reaches the callback through it.
+    binding.e.setOnClickListener(new ItemClickListener(this, 4));
+  }
+}

@@ -1,0 +1,10 @@
+package app.viewstate2
+
+import meldarix.ItemViewState
+
+/**
+ * Only holds one ItemViewState and adds no state or behaviour.
+ */
+class ItemViewStateWrapper(val itemViewState: ItemViewState){
+
+}

@@ -1,0 +1,46 @@
+package com.elvalia.adlib
+
+import android.app.Activity
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import kotlinx.coroutines.flow.a_2
+
+/**
+ * Calls before setAdController() silently do nothing for shows but throw for the !! accessors.
+ */
+object AdManager {
+
+    private var adController: AdController? = null
+
+    fun setAdController(adController: AdController) {
+        // Only the first controller is kept; later calls are ignored.
+        if (this.adController == null) this.adController = adController
+    }
+
+    fun showAd(activity: Activity, callback: FullScreenContentCallback? = null) {
+        adController?.showAd(activity, callback)
+    }
+
+    fun showRewardedAd(
+        activity: Activity,
+        callback: FullScreenContentCallback?,
+        rewardListener: OnUserEarnedRewardListener
+    ) {
+        adController?.showRewardedInterstitialAd(
+            activity,
+            callback,
+            rewardListener
+        )
+    }
+
+    /**
+     * These throw NullPointerException if no controller has been set.
+     */
+    fun getBannerController() = adController!!.getBannerController()
+    fun getAdStateFlow(): a_2<*> = adController!!.getAdStateFlow()
+    fun isAdAvailable() = adController!!.isRewardedInterstitialReady()
+
+    fun initialize() {
+        adController?.initialize()
+    }
+}

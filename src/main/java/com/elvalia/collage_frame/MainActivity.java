@@ -1,0 +1,11 @@
+package com.elvalia.collage_frame;
+
+import com.elvalia.splashactivity.PhotoLibSplashActivity;
+
+public final class MainActivity extends PhotoLibSplashActivity {
+
+    @Override
+    public Class getTargetActivityClass() {
+        return DripArtActivity.class;
+    }
+}

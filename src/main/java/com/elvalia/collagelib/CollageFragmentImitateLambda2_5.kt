@@ -1,0 +1,10 @@
+package com.elvalia.collagelib
+
+internal class CollageFragmentImitateLambda2_5(
+    private val fragment: CollageFragment
+) : () -> Unit {
+    /**
+     * Delegates image reloading to the fragment it was built with.
+     */
+    override fun invoke() = fragment.reloadImages()
+}

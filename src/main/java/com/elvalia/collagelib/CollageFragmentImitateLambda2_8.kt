@@ -1,0 +1,10 @@
+package com.elvalia.collagelib
+
+internal class CollageFragmentImitateLambda2_8(
+    private val fragment: CollageFragment
+) : () -> Unit {
+    /**
+     * Always selects tab 2 on the fragment.
+     */
+    override fun invoke() = fragment.selectTab(2)
+}

@@ -1,0 +1,298 @@
+package com.elvalia.doubleexposurelib
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+
+import androidx.activity.enableEdgeToEdge
+import androidx.core.os.bundleOf
+import androidx.fragment.app.commit
+
+import com.elvalia.common_libs.base.BaseActivity
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.SyvaVexRequestData
+
+import app.keys.CropFragment
+import maskedit.EmitNextAction
+
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
+
+import viewutils.ActivityHelper
+import viewutils.applyRenderAttributes
+
+import java.util.LinkedHashMap
+
+class SyvaVexActivity : BaseActivity() {
+
+    companion object
+    {
+        const val defaultFlag = 0;
+    }
+
+    var syvaVexFragment: SyvaVexFragment? = null
+    var dripCropFragment: CropFragment? = null
+    var maskEditFragment: EmitNextAction? = null
+
+    var isSavedBefore: Boolean = false
+
+    /**
+     * Shows the exit confirmation when no child fragment is open, otherwise goes back one step.
+     */
+    override fun handleBackPressed() {
+        // With an empty back stack, only the double exposure screen is showing, so back asks to
+        // leave instead of popping.
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            val actionBottomSheetData = ActionBottomSheetData(
+                "SyvaVexExitDialog",
+                R.string.commonlib_exit_dialog_title,
+                R.string.commonlib_exit_dialog_subtitle,
+                R.string.commonlib_exit_dialog_primary_btn,
+                true,
+                R.string.commonlib_exit_dialog_secondary_btn
+            )
+            val exitDialog = ActionBottomSheetDialog.newInstance(actionBottomSheetData)
+            // The tag matches the key given to listenForResult in onCreate, which finishes the
+            // activity on a result.
+            exitDialog.show(supportFragmentManager, "SyvaVexExitDialog")
+            return
+        }
+        // Runs before every fragment change made here, both on back and when a child screen is
+        // removed.
+        ActivityHelper.prepareForFragmentChange(this)
+        supportFragmentManager.popBackStack()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        enableEdgeToEdge()
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_double_exposure)
+
+        applyRenderAttributes(findViewById(android.R.id.content))
+
+        // The initial fragment is added only on a fresh start; after recreation the fragment
+        // manager restores it and the listeners are attached again below.
+        if (savedInstanceState == null) {
+            val params = LinkedHashMap<String, Any>()
+            val payload = LinkedHashMap<String, Any>()
+            params["module"] = "double_exposure"
+            params["ref"] = "home"
+            EventBox.send(EventRequest("lib_click", params, payload))
+
+            // 2000 is used when the extra is absent and also when there are no extras at all.
+            val maxSizeBundle = intent.extras?.getInt("KEY_BUNDLE_MAX_SIZE", 2000) ?: 2000
+            val filepathBundle = intent.extras?.getString("KEY_BUNDLE_FILE_PATH", "") ?: ""
+            // Without deep link data, an empty holder is used so itemId is simply null.
+            val deepLinkSafePaywallData = intent.extras?.getParcelable<DeepLinkResult.SyvaVexDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")
+                ?: DeepLinkResult.SyvaVexDeepLinkData(null)
+            syvaVexFragment = SyvaVexFragment()
+            syvaVexFragment?.arguments = bundleOf(
+                "KEY_BUNDLE_REQUEST_DATA" to SyvaVexRequestData(
+                    deepLinkSafePaywallData.itemId,
+                    null,
+                    filepathBundle,
+                    null,
+                    maxSizeBundle
+                )
+            )
+            setupSyvaVexFragment(syvaVexFragment)
+            // State loss is allowed so the commit does not throw if it runs after the state has
+            // been saved.
+            supportFragmentManager.commit(allowStateLoss = true) {
+                add(
+                    R.id.syvaVexFragmentContainer,
+                    syvaVexFragment!!
+                )
+            }
+        }
+        // Lambdas are not saved with fragments, so every restored fragment has to get its
+        // listeners again here.
+        savedInstanceState?.let {
+            val activityFragment = supportFragmentManager.getFragment(it , "KEY_DOUBLE_EXPOSURE_FRAGMENT")
+            if( activityFragment is SyvaVexFragment){
+                syvaVexFragment = activityFragment
+                setupSyvaVexFragment(syvaVexFragment)
+            }
+            val maskFragment = supportFragmentManager.getFragment(it , "KEY_MASK_EDIT_FRAGMENT" )
+            if( maskFragment is EmitNextAction){
+                maskEditFragment = maskFragment
+                setupMaskEditFragment(maskEditFragment)
+            }
+            val dripCropFragment = supportFragmentManager.getFragment(it , "KEY_DRIP_CROP_FRAGMENT" )
+            if( dripCropFragment is CropFragment){
+                this.dripCropFragment = dripCropFragment
+                this.dripCropFragment?.onImageUnloadedListener = { removeDripCropFragment() }
+                this.dripCropFragment?.sizeCalculationEnabledListener = { isEnabled: Boolean ->
+                    findViewById<RelativeLayout>(R.id.wait_layout).visibility = if (isEnabled) View.GONE else View.VISIBLE
+                }
+                this.dripCropFragment?.loadingStatusListener = { isLoading: Boolean ->
+                    findViewById<RelativeLayout>(R.id.wait_layout).visibility = if (isLoading) View.VISIBLE else View.GONE
+                }
+            }
+            // Defaults to false if the key is missing.
+            isSavedBefore= it.getBoolean("KEY_IS_SAVED_BEFORE")
+        }
+
+        // Registered on every creation, including recreation, so the exit dialog result is still
+        // handled after rotation.
+        ActionBottomSheetDialog.listenForResult("SyvaVexExitDialog",  supportFragmentManager, this) {
+            finish()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Hides the wait overlay whenever the screen comes back to the foreground.
+        findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
+    }
+
+    fun setupSyvaVexFragment(syvaVexFragment: SyvaVexFragment?) {
+        if (syvaVexFragment == null) {
+            return
+        }
+        // Before anything is saved, close leaves at once; after a save it goes through the back
+        // handling, which may show the exit dialog.
+        syvaVexFragment.closeClickedListener = {
+            if (isSavedBefore.not()) {
+                finish()
+            } else {
+                handleBackPressed()
+            }
+        }
+        // Opens the mask edit screen above the hidden double exposure screen.
+        syvaVexFragment.maskEditClickListener = { maskEditRequestData ->
+            maskEditFragment = EmitNextAction.newInstance(maskEditRequestData)
+            setupMaskEditFragment(maskEditFragment)
+            supportFragmentManager.commit(allowStateLoss = true) {
+                add(R.id.syvaVexFragmentContainer, maskEditFragment!!)
+                // Hiding rather than removing keeps the double exposure fragment and its state for
+                // when the child screen is closed.
+                hide(syvaVexFragment)
+                // The back stack entry makes handleBackPressed pop this screen instead of showing
+                // the exit dialog.
+                addToBackStack(null)
+            }
+        }
+        syvaVexFragment.saveDeepListener = {
+            isSavedBefore = true
+        }
+        syvaVexFragment.deepLinkLaunchListener = {
+            findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
+        }
+        // Opens the crop screen above the hidden double exposure screen.
+        syvaVexFragment.cropButtonClickListener = { cropRequestData ->
+            dripCropFragment = CropFragment.newInstance(cropRequestData)
+            dripCropFragment?.onImageUnloadedListener = { removeDripCropFragment() }
+            dripCropFragment?.sizeCalculationEnabledListener = { isEnabled: Boolean ->
+                findViewById<RelativeLayout>(R.id.wait_layout).visibility = if (isEnabled) View.GONE else View.VISIBLE
+            }
+            dripCropFragment?.loadingStatusListener = { isLoading: Boolean ->
+                findViewById<RelativeLayout>(R.id.wait_layout).visibility = if (isLoading) View.VISIBLE else View.GONE
+            }
+            supportFragmentManager.commit(allowStateLoss = true) {
+                add(R.id.syvaVexFragmentContainer, dripCropFragment!!)
+                hide(syvaVexFragment)
+                addToBackStack(null)
+            }
+        }
+        syvaVexFragment.syvaVexResultListener = {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+    }
+
+    fun setupMaskEditFragment(maskEditFragment: EmitNextAction?) {
+        maskEditFragment?.maskEditDoneListener = { removeMaskEditFragment() }
+        maskEditFragment?.maskEditClosedListener = { removeMaskEditFragment() }
+        // When size calculation is enabled the wait overlay is hidden; when it is disabled the
+        // overlay is shown.
+        maskEditFragment?.sizeCalculationEnabledListener = { isEnabled: Boolean ->
+            findViewById<RelativeLayout>(R.id.wait_layout).visibility = if (isEnabled) View.GONE else View.VISIBLE
+        }
+        maskEditFragment?.onImageUnloadedListener = { removeMaskEditFragment() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        with(supportFragmentManager) {
+            syvaVexFragment?.let {
+                // Only fragments that are still attached are stored, because putFragment needs a
+                // fragment that is currently added.
+                if (syvaVexFragment?.isAdded == true) {
+                    putFragment(
+                        outState,
+                        "KEY_DOUBLE_EXPOSURE_FRAGMENT",
+                        syvaVexFragment!!
+                    )
+                }
+            }
+
+            maskEditFragment?.let {
+                if (maskEditFragment?.isAdded == true) {
+                    putFragment(
+                        outState,
+                        "KEY_MASK_EDIT_FRAGMENT",
+                        maskEditFragment!!
+                    )
+                }
+            }
+
+            dripCropFragment?.let {
+                if (dripCropFragment?.isAdded == true) {
+                    putFragment(
+                        outState,
+                        "KEY_DRIP_CROP_FRAGMENT",
+                        dripCropFragment!!
+                    )
+                }
+            }
+        }
+        outState.putBoolean("KEY_IS_SAVED_BEFORE", isSavedBefore)
+        // The fragment references and the flag are written into outState before calling super.
+        super.onSaveInstanceState(outState)
+    }
+
+    /**
+     * This method removes DripCrop Fragment
+     */
+    fun removeDripCropFragment() {
+        try {
+            ActivityHelper.prepareForFragmentChange(this)
+            supportFragmentManager.commit(allowStateLoss = true) {
+                // The double exposure fragment is shown again in the same transaction that removes
+                // the crop screen.
+                show(syvaVexFragment!!)
+                remove(dripCropFragment!!)
+            }
+            // Pops the entry pushed when the crop screen was opened, so the back stack count goes
+            // back to zero.
+            supportFragmentManager.popBackStackImmediate()
+            // Cleared so onSaveInstanceState no longer stores the removed fragment.
+            dripCropFragment = null
+        } catch (exception: Exception) {
+        }
+    }
+
+    /**
+     * This method removes MaskEdit Fragment
+     */
+    fun removeMaskEditFragment() {
+        // Any failure here, such as a null fragment, is swallowed and leaves the screens as they
+        // are.
+        try {
+            ActivityHelper.prepareForFragmentChange(this)
+            supportFragmentManager.commit(allowStateLoss = true){
+                show(syvaVexFragment!!)
+                remove(maskEditFragment!!)
+            }
+            // Pops the entry pushed when mask edit was opened, so back handling matches the
+            // visible screen.
+            supportFragmentManager.popBackStackImmediate()
+            maskEditFragment = null
+        } catch (exception: Exception) {
+        }
+    }
+}

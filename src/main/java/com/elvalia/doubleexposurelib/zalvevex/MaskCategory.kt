@@ -1,0 +1,20 @@
+package com.elvalia.doubleexposurelib.zalvevex
+
+import serialization.SerializedName
+
+/**
+ * One category of masks; its id is the key used to merge asset and remote data.
+ */
+data class MaskCategory(
+    @SerializedName("id")
+    var id: Int,
+
+    @SerializedName("name")
+    var name: String? = "",
+
+    @SerializedName("masks")
+    var masks: List<MaskItem>? = null,
+
+    @SerializedName("translate")
+    var maskCategoryTitleTranslates: List<MaskCategoryTitle>? = null,
+)

@@ -1,0 +1,13 @@
+package com.elvalia.doubleexposurelib.zalvevex
+
+import serialization.SerializedName
+
+/**
+ * urlPrefix is prepended to the remote icon and download URLs.
+ */
+data class MaskResponse(
+    @SerializedName("urlPrefix")
+    val urlPrefix: String,
+    @SerializedName("categories")
+    var categories: List<MaskCategory>? = null
+)

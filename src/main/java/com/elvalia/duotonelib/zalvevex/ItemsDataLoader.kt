@@ -1,0 +1,45 @@
+package com.elvalia.duotonelib.zalvevex
+
+import androidx.compose.ui.node.z_2
+import app.vellevo.ApiEndpoint
+import app.vellevo.ZalvevexCache
+import com.elvalia.duotonelib.model.ItemResponseWrapper
+import qx.m_2
+import result.FilterFetchResult
+
+class ItemsDataLoader(private val zalvevex: ZalvevexCache) {
+    companion object {
+        /**
+         * Name of the bundled JSON read as the asset source.
+         */
+        private const val ASSET_PATH = "duotone_local_assets.json"
+
+        private const val REMOTE_RELATIVE_PATH = "/duotone_v2/duotone_remote_assets_v2.json"
+
+        private fun remotePath(): String {
+            // The relative path begins with a slash, so the prefix from z_2.i() must not end with
+            // one.
+            return z_2.i() + REMOTE_RELATIVE_PATH
+        }
+    }
+
+
+    fun loadItemResponseWrapper(): m_2<FilterFetchResult<ItemResponseWrapper>> {
+
+        val remoteJsonPath = remotePath()
+
+       // A new ItemCombineMapper is built on each call; it keeps no state, so this is harmless.
+       return zalvevex.fetch(
+           ApiEndpoint(
+               ASSET_PATH,
+               remoteJsonPath,
+               ItemCombineMapper(),
+               ResponseData::class.java
+           )
+       )
+
+
+    }
+
+
+}

@@ -1,0 +1,31 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import com.google.gson.annotations.SerializedName
+import app.filter4.FilterState
+
+/**
+ * JSON keys differ from property names: "id", "name", "pro" for availableType, "iconUrl" for the
+ * preview URL. The loading state, type container and origin carry no key mapping. The Kotlin
+ * defaults apply only when this class is built through its constructor in code.
+ */
+data class GlitchFilterThreeModel(
+    @SerializedName("id")
+    override val filterId: String,
+    @SerializedName("dataType")
+    override val filterDataType: String,
+    @SerializedName("name")
+    override var filterName: String,
+    @SerializedName("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: FilterState? = FilterState.Idle,
+    override var filterTypeContainer: FilterTypeContainer?,
+    @SerializedName("iconUrl")
+    override var filterPreviewUrl: String? = null,
+    @SerializedName("pro")
+    override var availableType: AvailableType,
+    @SerializedName("bgHex")
+    override var filterBackgroundHex: String? = null,
+    @SerializedName("fgHex")
+    override var filterForegroundHex: String? = null,
+    override var origin: Origin,
+) : BaseFilterModel()

@@ -1,0 +1,193 @@
+package com.elvalia.fontslib.repository
+
+import com.elvalia.fontslib.downloader.FontDownloadResponse
+import com.elvalia.fontslib.loader.typeface.FontTypeFaceLoader
+import com.elvalia.fontslib.model.FontDetailRequest
+import com.elvalia.fontslib.model.FontDetailResponse
+import com.elvalia.fontslib.model.FontItem
+import com.elvalia.fontslib.preferences.FontMarketPreferences
+import datasource.FontsDataLoader
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
+import app.result2.Resource
+
+/**
+ * Yields the font list and single font details, loading the typefaces of the fonts.
+ */
+
+class FontListRepository(
+    private val fontsDataLoader: FontsDataLoader,
+    private val fontTypeFaceLoader: FontTypeFaceLoader,
+    private val fontMarketPreferences: FontMarketPreferences
+) {
+
+    fun fetchFontDetail(fontDetailRequest: FontDetailRequest): Observable<Resource<FontDetailResponse>> {
+        return Observable.create<Resource<FontDetailResponse>> {
+            emitFontDetail(fontDetailRequest, it)
+        }
+    }
+
+    /**
+     * Every exit path sends exactly one loading value, then one final value, then completes.
+     */
+    private fun emitFontDetail(
+        fontDetailRequest: FontDetailRequest,
+        fontDetailEmitter: ObservableEmitter<Resource<FontDetailResponse>>
+    ) {
+
+        fontDetailEmitter.onNext(
+            Resource.loading(
+                FontDetailResponse(
+                    fontItem = null
+                )
+            )
+        )
+
+        // Loading states of the font data are skipped, so only a final error or data result
+        // reaches the lookup.
+        fontsDataLoader.fetchFontsData().H {
+            it.isLoading().not()
+        }.m0(Schedulers.io()).i0 { fontsDataLoaderResource ->
+
+            if (fontsDataLoaderResource.isError()) {
+                fontDetailEmitter.onNext(
+                    Resource.error(
+                        data = FontDetailResponse(fontItem = null),
+                        throwable = fontsDataLoaderResource.error!!
+                    )
+                )
+                fontDetailEmitter.onComplete()
+                // Returning here stops the id lookup after the stream is already complete.
+                return@i0
+            }
+
+            // A missing data object or font list is treated the same as an unknown id.
+            val fontItem =
+                fontsDataLoaderResource.data?.fonts?.find { it.fontId == fontDetailRequest.fontId }
+
+            if (fontItem == null) {
+
+                fontDetailEmitter.onNext(
+                    Resource.error(
+                        data = FontDetailResponse(fontItem = null),
+                        throwable = Throwable("Font Id does not exist: ${fontDetailRequest.fontId}")
+                    )
+                )
+                fontDetailEmitter.onComplete()
+                return@i0
+            }
+
+            fontTypeFaceLoader.loadTypeFace(fontItem).r(
+                {
+                    when (it) {
+                        is FontDownloadResponse.Loading -> {
+                            //progress
+                        }
+
+                        is FontDownloadResponse.Success -> {
+                            // The typeface is set on the shared font item before it is emitted, so
+                            // receivers see it loaded.
+                            fontItem.typeFace = it.typeFace
+
+                            fontDetailEmitter.onNext(
+                                Resource.success(
+                                    FontDetailResponse(
+                                        fontItem = fontItem
+                                    )
+                                )
+                            )
+
+                            fontDetailEmitter.onComplete()
+                        }
+
+                        is FontDownloadResponse.Error -> {
+                            fontDetailEmitter.onNext(
+                                Resource.success(
+                                    FontDetailResponse(
+                                        fontItem = fontItem
+                                    )
+                                )
+                            )
+
+                            fontDetailEmitter.onComplete()
+                        }
+                    }
+                },
+                {
+                    // An error from the typeface loader itself carries no data, unlike the earlier
+                    // error paths.
+                    fontDetailEmitter.onNext(
+                        Resource.error(
+                            data = null,
+                            throwable = it
+                        )
+                    )
+
+                    fontDetailEmitter.onComplete()
+                }
+            )
+        }
+    }
+
+
+    fun fetchFonts(): Observable<Resource<List<FontItem>>> {
+        return Observable.create {
+            emitFonts(it)
+        }
+    }
+
+    /**
+     * This stream never completes; it emits again whenever the font data or the saved ids change.
+     */
+    private fun emitFonts(
+        fontDetailEmitter: ObservableEmitter<Resource<List<FontItem>>>
+    ) {
+
+        fontDetailEmitter.onNext(
+            Resource.loading(
+                arrayListOf()
+            )
+        )
+
+        val fontListObservable = fontsDataLoader.fetchFontsData()
+        val selectedFontIdsObservable = fontMarketPreferences.fetchSavedFontIds().toObservable()
+
+        // Each pair of font data and saved ids is merged by FontResponseFilter into the data whose
+        // fonts are loaded here.
+        Observable.k(
+            fontListObservable,
+            selectedFontIdsObservable,
+            FontResponseFilter()
+        )
+            .R {
+                Observable.T(it.data?.fonts).R {
+                    fontTypeFaceLoader.loadTypeFace(it)
+                }.r0().m {
+                    val list = it.map { it.fontItem }
+                    // Loading wins over error, so a partly failed list stays loading until every
+                    // typeface load settles.
+                    val isLoading = it.any { it is FontDownloadResponse.Loading }
+                    val isError = it.any { it is FontDownloadResponse.Error }
+                    // Only the first error's throwable is reported; a fixed message stands in if
+                    // it has none.
+                    val errorThrowable =
+                        (it.find { it is FontDownloadResponse.Error } as? FontDownloadResponse.Error)?.throwable
+                            ?: Throwable(
+                                "Can not download font"
+                            )
+                    when {
+                        isLoading -> Resource.loading(list)
+                        isError -> Resource.error(list, errorThrowable)
+                        else -> Resource.success(list)
+                    }
+                }
+            }
+            .m0(Schedulers.io())
+            .i0 {
+                fontDetailEmitter.onNext(
+                    it
+                )
+            }
+    }
+}

@@ -1,0 +1,71 @@
+package com.elvalia.homepagelib;
+
+import android.view.View;
+
+import app.homepage.FourFrameBinding;
+import app.misc.MainButton;
+import callback.UnaryCallback;
+import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarState;
+import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarView;
+import fourbuttons.FourButtonsModel;
+
+/**
+ * kind 0 reports the secondary button of the four-button frame as BUTTON_TWO. Any other kind
+ * passes the top bar's third action to a callback. Owner and target must fit the kind.
+ */
+public final class TopBarCallbackClickListener implements View.OnClickListener {
+
+  public final int kind;
+  public final Object owner;
+  public final Object target;
+
+  public TopBarCallbackClickListener(int kind, Object owner, Object target) {
+    this.kind = kind;
+    this.owner = owner;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (kind) {
+      case 0: {
+        HomePageView homePageView = (HomePageView) owner;
+        FourFrameBinding binding = (FourFrameBinding) target;
+        ButtonType buttonType = ButtonType.BUTTON_TWO;
+
+        String deepLinkUrl;
+        resolve:
+        {
+          FourButtonsModel model = binding.viewModel;
+          if (model != null) {
+            MainButton button = model.secondary;
+            if (button != null) {
+              deepLinkUrl = button.deepLinkUrl;
+              break resolve;
+            }
+          }
+
+          // With no model or button, null is passed on.
+          deepLinkUrl = null;
+        }
+
+        homePageView.onDeepLinkButtonClicked(deepLinkUrl, buttonType);
+        break;
+      }
+      default: {
+        UnaryCallback callback = (UnaryCallback) owner;
+        TopBarView topBarView = (TopBarView) target;
+        TopBarState state = topBarView.state;
+        Object action;
+        // With no state, the callback still runs and receives null.
+        if (state != null) {
+          action = state.thirdAction;
+        } else {
+          action = null;
+        }
+
+        callback.invoke(action);
+      }
+    }
+  }
+}

@@ -1,0 +1,241 @@
+package com.elvalia.homepagelib.template
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.InitializerViewModelFactory
+import androidx.lifecycle.viewmodel.ViewModelInitializer
+import com.elvalia.homepagelib.LayoutResources
+import com.elvalia.homepagelib.template.internal.HomePageTemplateFragmentViewModel
+import com.elvalia.homepagelib.template.internal.ui.floatingaction.FloatingActionScrollListener
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsEvent
+import com.elvalia.homepagelib.template.internal.utils.extensions.collectWithLifecycle
+import app.homepage.HomeLayoutBinding
+import net.elvalia.analyticslib.eventbox.EventBox
+import permission.registerNewImagePickerPermissionLauncher
+
+/**
+ * Shows the home page template configured by the [HomePageTemplateFragmentRequest] in its
+ * arguments and reports [HomePageTemplateFragmentResult]s to the parent fragment manager.
+ */
+public class HomePageTemplateFragment : Fragment() {
+    /**
+     * The request data stored in the fragment arguments.
+     */
+    private val getRequest: HomePageTemplateFragmentRequest
+        get() = arguments?.getParcelable<HomePageTemplateFragmentRequest>("KEY_HPT_FRAGMENT_REQUEST")!!
+
+    /**
+     * Home page template view model.
+     */
+    private lateinit var homePageTemplateViewModel: HomePageTemplateFragmentViewModel
+
+    /**
+     * Launcher for the storage permission request.
+     */
+    private val permissionLauncher =
+        registerNewImagePickerPermissionLauncher(this) {
+            // Runs only after the permission flow returns, so the view model already exists by
+            // then; the flag true marks this event as coming from the permission callback rather
+            // than from a resume check.
+            homePageTemplateViewModel.onWidgetsEvent(
+                WidgetsEvent.Permission.StoragePermissionEvent(requireContext().newStorageFolder(), true)
+            )
+        }
+
+    /**
+     * Initialize view model.
+     */
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read once here so the initializer lambda captures this value instead of reading the
+        // arguments again when the factory runs.
+        val request = getRequest
+        // The factory is only used when the view model store has no instance yet, so after a
+        // configuration change the existing view model is kept and this request is not applied
+        // again.
+        val initializer = ViewModelInitializer(HomePageTemplateFragmentViewModel::class.java) {
+            HomePageTemplateFragmentViewModel(request = request)
+        }
+        val vmFactory = InitializerViewModelFactory(initializer)
+        val viewModelProvider = ViewModelProvider(
+            viewModelStore,
+            vmFactory,
+            defaultViewModelCreationExtras
+        )
+        // Must be assigned before any lifecycle callback, listener or collector touches the
+        // lateinit property, or those would throw.
+        homePageTemplateViewModel = viewModelProvider[HomePageTemplateFragmentViewModel::class.java]
+        // Called on every onCreate, including when the view model instance is reused from the
+        // store.
+        homePageTemplateViewModel.setup()
+    }
+
+    /**
+     * Inflates the home page template layout.
+     */
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container itself.
+        val viewGroup =
+            inflater.inflate(LayoutResources.fragment_home_page_template, container, false)
+        return HomeLayoutBinding.bind(viewGroup).root
+    }
+
+    /**
+     * Update home page template storage permission status.
+     */
+    public override fun onResume() {
+        super.onResume()
+        // Rechecked on every resume because the user may change the permission in system settings
+        // while the screen is in the background; false marks it as a passive status update.
+        val isStoragePermissionGranted = requireContext().newStorageFolder()
+        homePageTemplateViewModel.onWidgetsEvent(
+            WidgetsEvent.Permission.StoragePermissionEvent(isStoragePermissionGranted, false)
+        )
+    }
+
+    /**
+     * Binds the views to the view model states and listeners.
+     */
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Binding again over the inflated view gives access to its children without keeping a
+        // binding field that could outlive the view.
+        val binding = HomeLayoutBinding.bind(view)
+
+        /**
+         * Setup home page template container state.
+         */
+        collectWithLifecycle(homePageTemplateViewModel.containerStateFlow) { state ->
+            binding.root.setBackgroundColor(state.backgroundColor)
+        }
+
+        /**
+         * Setup home page top bar state.
+         */
+        binding.topBarView.run {
+            // Set badge click listener.
+            setOnBadgeClickListener { result ->
+                homePageTemplateViewModel.onBadgeClicked(result)
+            }
+
+            // Set primary icon click listener.
+            setOnIconClickListener {
+                homePageTemplateViewModel.onLeftIconClicked()
+            }
+
+            // Set secondary icon click listener.
+            setOnSecondaryIconClickListener {
+                homePageTemplateViewModel.onSecondaryIconClicked()
+            }
+        }
+
+        // Click listeners are set before the state is collected, so the first emitted state
+        // already has working listeners.
+        collectWithLifecycle(homePageTemplateViewModel.topBarStateFlow) { state ->
+            binding.topBarView.setState(state)
+        }
+
+        /**
+         * Setup widget items.
+         */
+        binding.widgetsView.run {
+            // Set click listeners.
+            setListeners(
+                onStoryWidgetCreateNewStoryClicked = { homePageTemplateViewModel.onStoryWidgetCreateClicked() },
+                onStoryWidgetPencilViewCreationClicked = {
+                    initializeAndActivateCameraWithPermission(
+                        permissionLauncher,
+                        true
+                    )
+                },
+                onStoryWidgetPhotoViewCreationClicked = {
+                    initializeAndActivateCameraWithPermission(
+                        permissionLauncher,
+                        false
+                    )
+                },
+                onStoryWidgetStoryClicked = { homePageTemplateViewModel.onStoryClicked(it) },
+                onItemClick = { sticker, widgetIndex ->
+                    homePageTemplateViewModel.onStickerClicked(sticker, widgetIndex)
+                },
+                onStickerViewScrolled = { homePageTemplateViewModel.onItemShown(it) },
+                onWatchAll = { widgetId, watchAllTargetUrl ->
+                    watchAllTargetUrl.onStickerWatchAllClicked()
+                },
+                onFollowButtonClicked = {
+                    homePageTemplateViewModel.onFollowButtonClick(it)
+                },
+                onFollowingButtonClicked = {
+                    homePageTemplateViewModel.onFollowingButtonClick(it)
+                },
+                onShowMoreClicked = {
+                    homePageTemplateViewModel.onShowMoreButtonClicked(it)
+                },
+                onPreviewTaskCompleted = {
+                    homePageTemplateViewModel.onPreviewCompleted(it)
+                }
+            )
+            // Setup widget items.
+            this@HomePageTemplateFragment.collectWithLifecycle(
+                homePageTemplateViewModel.widgetItemsFlow
+            ) { items ->
+                binding.widgetsView.setItems(items)
+            }
+        }
+
+        // Set floating action button click listener.
+        binding.floatingActionView.run {
+            // Set click listener.
+            setOnClickListener {
+                // The scroll listener below only hides or shows this view; clicks still go through
+                // the view model.
+                homePageTemplateViewModel.onFloatingActionClicked()
+            }
+
+            // Update floating action button visibility.
+            binding.widgetsView.recyclerView.addOnScrollListener(
+                FloatingActionScrollListener(this)
+            )
+        }
+
+        // Setup floating action button state.
+        collectWithLifecycle(homePageTemplateViewModel.floatingActionStateFlow) { state ->
+            binding.floatingActionView.setState(state)
+        }
+
+        // Report that the screen was viewed.
+        EventBox.sendEvent("hpt_fragment_viewed", emptyMap(), emptyMap())
+    }
+
+    /**
+     * Sets the fragment result with the given deep link to notify the subscriber.
+     */
+    private fun String.onStickerWatchAllClicked() {
+        // Throws if the fragment was created without the request argument, as every other reader
+        // of it does.
+        val request = getRequest
+        // The result goes to the parent fragment manager under the key chosen by the caller, so
+        // only a listener registered there with that key gets it.
+        parentFragmentManager.setFragmentResult(
+            request.fragmentRequestKey,
+            Bundle().apply {
+                // The receiver string is the watch-all target URL and is wrapped as a deep link
+                // result; the widget id is not included.
+                putParcelable(
+                    "HPT_FRAGMENT_RESULT_BUNDLE_KEY",
+                    HomePageTemplateFragmentResult.DeepLink(this@onStickerWatchAllClicked)
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.adapter;
+
+import app.column.SwitchLambda;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import types.Unit;
+
+/**
+ * Holds a before/after image view and forwards every item click to the callback passed in.
+ */
+public final class HorizontalBeforeAfterViewHolder extends RecyclerView.ViewHolder {
+
+    public static final int VIEW_TYPE = 0;
+    public final HorizontalWidgetBeforeAfterImageView beforeAfterImageView;
+    public final SwitchLambda listener;
+
+    public HorizontalBeforeAfterViewHolder(HorizontalWidgetBeforeAfterImageView widgetView, SwitchLambda SwitchLambdafun) {
+        super(widgetView);
+        this.beforeAfterImageView = widgetView;
+        this.listener = SwitchLambdafun;
+
+        // The listener is set once per holder, so rebinding does not replace the callback.
+        beforeAfterImageView.setItemClickListener(it -> {
+            listener.invoke(it);
+            return Unit.INSTANCE;
+        });
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.elvalia.homepagelib.template.internal.utils.extensions
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+internal fun <T> HomePageTemplateFragment.collectOnResume(
+    flow: Flow<T>,
+    itemClickListener: suspend (T) -> Unit
+) {
+    lifecycleScope.launch {
+        // Collection restarts on each resume and is cancelled on pause, so values emitted while
+        // paused are missed unless the flow replays them.
+        repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            flow.collect { itemClickListener(it) }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.elvalia.imagedriplib
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Each new background pro count is forwarded; nothing is forwarded while mainViewModel is null.
+ */
+private suspend fun ZenlaNiaEditFragment.observeBgProItemCount() = imageBackgroundViewModel.viewStateFlow.collectLatest { count ->
+    mainViewModel?.updateBgProCount(count)
+}

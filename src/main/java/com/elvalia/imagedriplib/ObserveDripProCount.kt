@@ -1,0 +1,10 @@
+package com.elvalia.imagedriplib
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Each new drip pro count is forwarded; nothing is forwarded while mainViewModel is null.
+ */
+private suspend fun ZenlaNiaEditFragment.observeDripProItemCount() = zenlaNiaViewModel.viewStateFlow.collectLatest { count ->
+    mainViewModel?.updateDripProCount(count)
+}

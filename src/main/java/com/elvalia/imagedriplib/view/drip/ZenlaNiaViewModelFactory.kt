@@ -1,0 +1,35 @@
+package com.elvalia.imagedriplib.view.drip
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.lambdas.SegmentationLoader
+import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
+
+internal class ZenlaNiaViewModelFactory(
+    private val segmentationLoader: SegmentationLoader,
+    private val fragmentSavedState: ZenlaNiaEditFragmentSavedState,
+    private val app: Application,
+) :
+    ViewModelProvider.AndroidViewModelFactory(app) {
+
+    /**
+     * Any AndroidViewModel subtype requested gets an ZenlaNiaViewModel, cast unchecked to T.
+     * Other classes fall back to the default factory.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return when {
+            AndroidViewModel::class.java.isAssignableFrom(modelClass) -> {
+                ZenlaNiaViewModel(
+                    segmentationLoader,
+                    fragmentSavedState,
+                    app,
+                ) as T
+            }
+            else -> {
+                super.create(modelClass)
+            }
+        }
+    }
+}

@@ -1,0 +1,396 @@
+package com.elvalia.imagefilterlib.viewmodel
+
+import app.adjust.AdjustItemViewState
+import app.adjust.AdjustViewModel
+import adjust.state.AdjustListViewState
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Matrix
+import androidx.compose.foundation.gestures.snapping.d_2
+import androidx.compose.ui.graphics.k0_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.filebox.core.DirectoryType
+import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.FilterBitmapState
+import com.elvalia.imagefilterlib.FilterGroupViewState
+import com.elvalia.imagefilterlib.FilterTab
+import com.elvalia.imagefilterlib.FilterUiState
+import com.elvalia.imagefilterlib.ImageFilterFragmentSavedState
+import com.elvalia.imagefilterlib.ImageFilterFragmentViewState
+import com.elvalia.imagefilterlib.PhotoEditorFragment
+import com.elvalia.imagefilterlib.PresetFilter
+import com.elvalia.imagefilterlib.PresetFilterConfig
+import download.cache.ImageFilterConfig
+import filter.FilterRepository
+import app.filterlist.FilterItemViewState
+import app.filterlist.FilterListViewState
+import app.glitch.ui.GlitchItemManager
+import app.filter5.FilterItemState
+import app.filter5.GlitchListViewState
+import imagestorage.BitmapSaveRequest
+import imagestorage.ImageFileStorageClient
+import io.reactivex.BackpressureStrategy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import overlay.FilterOverlayItemViewState
+import overlay.OverlayListViewState
+import overlay.ui.OverlayFilterViewModel
+import app.filter3.FilterManager
+
+class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(application) {
+
+    val disposables = CompositeDisposable()
+
+    val fileBoxClient = lazy {
+        ImageFileStorageClient(application)
+    }
+
+    val cacheManager = TimeUnit.DAYS.toMillis(7).run {
+        d_2.t(
+            application,
+            ImageFilterConfig(this, DirectoryType.EXTERNAL)
+        )
+    }
+
+    init {
+        val items = arrayOf(
+            FilterTab.FILTER,
+            FilterTab.GLITCH,
+            FilterTab.OVERLAY,
+            FilterTab.ADJUST
+        ).toList()
+    }
+
+    val imageStore = FilterRepository(application.applicationContext)
+
+    val presetFilterLazy = lazy { FilterManager(application, imageStore) }
+
+    val glitchLazy = lazy {
+        GlitchItemManager(
+            application,
+            imageStore
+        )
+    }
+
+    val cacheLiveData = MutableLiveData<FilterListViewState>()
+
+    val glitchListLiveData = MutableLiveData<GlitchListViewState>()
+
+    val overlayLazy = lazy {
+        OverlayFilterViewModel(
+            application,
+            imageStore
+        )
+    }
+
+    val overlayListLiveData = MutableLiveData<OverlayListViewState>()
+
+    val adjustLazy = lazy { AdjustViewModel(imageStore) }
+
+    val adjustListLiveData = MutableLiveData<AdjustListViewState>()
+
+    val filterStateLiveData = MutableLiveData<ImageFilterFragmentViewState>()
+
+    val uiStateLiveData = MutableLiveData<FilterBitmapState>()
+
+    val uiState: MutableLiveData<FilterBitmapState> = uiStateLiveData
+
+    init {
+        filterStateLiveData.j(ImageFilterFragmentViewState(
+            uiState = FilterUiState.Idle,
+            filterConfig = FilterMetaDataModel.empty(),
+            filterGroupViewState = FilterGroupViewState(
+                primaryFilterItemViewState = null,
+                secondaryFilterItemViewState = null,
+                overlayFilterItemViewState = null,
+                filterList = null
+            )
+        ))
+
+        uiStateLiveData.j(FilterBitmapState.Error)
+    }
+
+    lateinit var imageFilterFragmentSavedState: ImageFilterFragmentSavedState
+
+    fun initialize(
+        originalBitmap: Bitmap?,
+        savedState: ImageFilterFragmentSavedState
+    ) {
+        this.imageFilterFragmentSavedState = savedState
+
+        viewModelScope.launch {
+            // A null or recycled bitmap cannot be drawn, so the image is rebuilt from the file
+            // path kept in the saved state.
+            if (originalBitmap == null || originalBitmap.isRecycled) {
+                // No usable bitmap was passed, fall back to the cached file
+                val cacheFilePath = savedState.cacheFilePath
+                // With no cached path there is nothing to restore, so the state goes to Idle and
+                // no streams are bound.
+                if (cacheFilePath.isNullOrEmpty()) {
+                    uiStateLiveData.j(FilterBitmapState.Idle)
+                    return@launch
+                }
+
+                // Decoding runs on the IO dispatcher; decodeFile returns null for a missing or
+                // unreadable file, which leads to Idle below.
+                val cacheBitmap = withContext(Dispatchers.IO) {
+                    BitmapFactory.decodeFile(savedState.cacheFilePath)
+                }
+                if (cacheBitmap == null || cacheBitmap.isRecycled) {
+                    uiStateLiveData.j(FilterBitmapState.Idle)
+                    return@launch
+                }
+
+                val smallBitmap = withContext(Dispatchers.IO) {
+                    createThumbnail(cacheBitmap)
+                }
+                uiStateLiveData.j(
+                    FilterBitmapState.Created(cacheBitmap, smallBitmap)
+                )
+                // Streams are bound only after a Created bitmap state has been posted, on both the
+                // cache path and the fresh path.
+                bindStreams()
+                return@launch
+            }
+
+            val smallBitmap = withContext(Dispatchers.IO) {
+                createThumbnail(originalBitmap)
+            }
+            uiStateLiveData.j(
+                FilterBitmapState.Created(originalBitmap, smallBitmap)
+            )
+
+            // The fresh bitmap is written as a JPG so a later restore can decode it from the saved
+            // path.
+            fileBoxClient.value.saveBitmap(
+                BitmapSaveRequest(
+                    originalBitmap,
+                    ImageFileExtension.JPG,
+                    PhotoEditorFragment.directory
+                )
+            )
+                .subscribeOn(Schedulers.b)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        // The path is recorded only on success; on failure the saved state keeps
+                        // its earlier path, which may be null.
+                        savedState.cacheFilePath = it.path
+                    },
+                    {
+
+                    }
+                ).apply {
+                    k0_2.j(disposables, this)
+                }
+
+            bindStreams()
+        }
+    }
+
+    /**
+     * Crops the centred square of the bitmap and scales it down to at most 150 px on a side, never
+     * scaling up.
+     */
+    private fun createThumbnail(originalBitmap: Bitmap?): Bitmap? {
+        originalBitmap ?: return null
+
+        val thumbnailSize = 150f
+        val width = originalBitmap.width
+        val height = originalBitmap.height
+        val minSide = min(width, height)
+
+        val matrix = Matrix()
+        // Shifts the longer side so the centre square starts at the origin; for 400x300 this moves
+        // x by -50 and leaves y at 0.
+        matrix.setTranslate((minSide - width) / 2f, (minSide - height) / 2f)
+
+        val scaleX = thumbnailSize / minSide
+        val scaleY = thumbnailSize / minSide
+
+        // Scaling is capped at 1, so a 100x80 image gives an 80x80 crop at full size instead of
+        // being enlarged.
+        matrix.postScale(min(1f, scaleX), min(1f, scaleY))
+
+        // The target side matches the scaled square: 300 → 150 px, and 80 stays 80 px.
+        val thumbnailBitmap =
+            Bitmap.createBitmap(
+                min(minSide, thumbnailSize.toInt()),
+                min(minSide, thumbnailSize.toInt()),
+                Bitmap.Config.ARGB_8888
+            )
+        val thumbnailCanvas = Canvas(thumbnailBitmap)
+        thumbnailCanvas.drawBitmap(originalBitmap, matrix, null)
+        return thumbnailBitmap
+    }
+
+    var primaryFilter: FilterItemViewState? = null
+    var secondaryFilter: FilterItemState? = null
+    var overlayFilter: FilterOverlayItemViewState? = null
+    var filterList = ArrayList<AdjustItemViewState>()
+
+    /**
+     * Synchronized so the four filter fields are read together under the view model's lock.
+     */
+    @Synchronized
+    fun getFilterConfig(): FilterGroupViewState {
+        return FilterGroupViewState(
+            primaryFilter,
+            secondaryFilter,
+            overlayFilter,
+            filterList
+        )
+    }
+
+    fun getPresetFilterViewModel(): FilterManager {
+        return presetFilterLazy.value
+    }
+
+    fun getAdjustViewModel(): GlitchItemManager {
+        return glitchLazy.value
+    }
+
+    fun getGlitchViewModel(): OverlayFilterViewModel {
+        return overlayLazy.value
+    }
+
+    private fun bindStreams() {
+        getPresetFilterViewModel().apply {
+            // The saved preset is applied before subscribing, so the first list emitted can
+            // already show it.
+            presetFilter = imageFilterFragmentSavedState.presetFilterConfig.filterPreset
+            // BUFFER keeps every emission while the main thread is busy rather than dropping list
+            // states.
+            filterSubject
+                .toFlowable(BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.b)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    cacheLiveData.j(it)
+                }.apply {
+                    k0_2.j(disposables, this)
+                }
+        }
+
+        getAdjustViewModel().apply {
+            filterSubject
+                .toFlowable(BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.b)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    glitchListLiveData.j(it)
+                }.apply {
+                    disposables.c(this)
+                }
+        }
+
+        getGlitchViewModel().apply {
+            filterSubject
+                .toFlowable(BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.b)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    overlayListLiveData.j(it)
+                }.apply {
+                    disposables.c(this)
+                }
+        }
+
+        adjustLazy.value.apply {
+            filterValuesSubject
+                .toFlowable(BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.b)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
+                    adjustListLiveData.j(it)
+                }.apply {
+                    disposables.c(this)
+                }
+        }
+    }
+
+    /**
+     * Each manager's loader and disposables are released before the shared ones, then the shared
+     * repository cache and the cache manager are freed.
+     */
+    override fun onCleared() {
+        // The getters use lazy values, so any manager not yet built is created here only to be
+        // disposed.
+        getPresetFilterViewModel().apply {
+            dataLoader.disposable.dispose()
+            k0_2.g(compositeDisposable)
+        }
+
+        getAdjustViewModel().apply {
+            dataLoader.disposable.dispose()
+            k0_2.g(compositeDisposable)
+        }
+
+        getGlitchViewModel().apply {
+            dataLoader.disposable.dispose()
+            k0_2.g(compositeDisposable)
+        }
+
+        adjustLazy.value.apply {
+            dataLoader.disposable.dispose()
+            k0_2.g(compositeDisposable)
+        }
+
+        imageStore.apply {
+            dataLoader.disposable.dispose()
+            k0_2.g(compositeDisposable)
+            cacheHolder.cache.release()
+        }
+
+        k0_2.g(disposables)
+        cacheManager.destroy()
+    }
+
+    /**
+     * Each unset filter maps to a null preset, and an empty filter list gives an empty overlay
+     * list.
+     */
+    fun getPresetFilterConfig(): PresetFilterConfig {
+        val filterPresetConfig = PresetFilterConfig(
+            filterPreset = primaryFilter?.let {
+                PresetFilter(
+                    filterName = it.baseFilterModel.getFilterId(),
+                    filterValue = it.filterValue
+                )
+            },
+
+            adjustFilterPreset = secondaryFilter?.let {
+                PresetFilter(
+                    filterName = it.filterModel.getFilterId(),
+                    filterValue = it.currentValue
+                )
+            },
+
+            glitchFilterPreset = overlayFilter?.let {
+                PresetFilter(
+                    filterName = it.filterModel.getFilterId(),
+                    filterValue = it.currentFilterValue
+                )
+            },
+
+            overlayFilterPreset = filterList.map {
+                PresetFilter(
+                    filterName = it.filterModel.getFilterId(),
+                    filterValue = it.filterValue
+                )
+            }
+        )
+
+        return filterPresetConfig
+    }
+}

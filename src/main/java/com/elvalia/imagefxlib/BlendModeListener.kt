@@ -1,0 +1,24 @@
+package com.elvalia.imagefxlib
+
+import android.graphics.BlendMode
+import vy.UnaryCallback
+
+class BlendModeListener(val fragment: ImageFxFragment) :
+    UnaryCallback {
+    /**
+     * Applies the blend mode in [p1] to the overlay view.
+     */
+    override fun invoke(p1: Any?): Any? {
+        // The argument must be a BlendMode; anything else throws ClassCastException.
+        val mode = p1 as BlendMode
+        val overlayView = fragment.binding.overlayView
+        val paint = overlayView.paint
+        // Clears any transfer mode first so only the blend mode is applied to the paint.
+        paint.xfermode = null
+        paint.blendMode = mode
+        // Layer type 2 is a hardware layer, used here for drawing with the blend mode.
+        overlayView.setLayerType(2, null)
+        overlayView.invalidate()
+        return Unit
+    }
+}

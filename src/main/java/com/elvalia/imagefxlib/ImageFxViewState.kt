@@ -1,0 +1,13 @@
+package com.elvalia.imagefxlib
+
+import com.elvalia.japperlib.data.Status
+import solsatra.FxItem
+
+/**
+ * changedPosition indexes viewStateListFx.
+ */
+data class ImageFxViewState(
+    val changedPosition: Int,
+    val viewStateListFx: List<FxItem>,
+    val status: Status
+)

@@ -1,0 +1,245 @@
+package com.elvalia.imagesketchlib
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.k0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.switchMap
+import com.elvalia.imagesketchlib.databinding.FragmentSketchEditBinding
+import com.elvalia.imagesketchlib.editview.SketchViewModel
+import com.elvalia.imagesketchlib.editview.SketchViewModelFactory
+import com.elvalia.photoeditorlib.main.PhotoEditorMainListener
+import com.elvalia.photoeditorlib.main.PhotoEditorRequestListener
+import com.elvalia.photoeditorlib.main.PhotoEditorSettingsListener
+import com.telriro.ads.fullscreen.interstitial.l_2
+import kotlinx.coroutines.launch
+import viewbinding.FragmentViewBindingDelegate
+
+/**
+ * Hosts the sketch editor; all edit state lives in the view model and is copied into
+ * fragmentSavedState only when the instance state is saved.
+ */
+@Suppress("MemberVisibilityCanBePrivate")
+class SketchEditFragment : Fragment(), l_2 {
+
+    lateinit var sketchViewModel: SketchViewModel
+
+    var bitmap: Bitmap? = null
+
+    var photoEditorMain: PhotoEditorMainListener? = null
+    var photoEditorSettings: PhotoEditorSettingsListener? = null
+    var photoEditorRequest: PhotoEditorRequestListener? = null
+
+    val binding: FragmentSketchEditBinding by FragmentViewBindingDelegate(R.layout.fragment_sketch_edit)
+
+    lateinit var fragmentSavedState: SketchEditFragmentSavedState
+
+    val compositeDisposable = sx.a_2()
+    val handler = Handler()
+
+    /**
+     * Reports true before the view model exists, so callers may read it at any point in the
+     * lifecycle.
+     */
+    val isSketchModeNone: Boolean
+        get() = if (::sketchViewModel.isInitialized) {
+            sketchViewModel.sketchModeLiveData.value?.sketchMode == SketchMode.SKETCH_NONE
+        } else {
+            true
+        }
+
+    var restored: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fresh default state is used on first creation; after recreation the parcel restores
+        // mode, color, progress and background.
+        fragmentSavedState =
+            savedInstanceState?.getParcelable<SketchEditFragmentSavedState>(KEY_FRAGMENT_SAVED_STATE)
+                ?: SketchEditFragmentSavedState()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The root must be focusable in touch mode or requestFocus is ignored.
+        binding.root.isFocusableInTouchMode = true
+        binding.root.requestFocus()
+
+        // Focus is requested again 300 ms later, since the first request can be lost while the
+        // view is still being attached.
+        handler.postDelayed(
+            {
+                binding.root.requestFocus()
+            }, 300
+        )
+
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        val application = requireActivity().application
+        // The view model is built here rather than in onCreate because the factory needs the
+        // application and the saved state read in onCreate.
+        sketchViewModel = ViewModelProvider(
+            this,
+            SketchViewModelFactory(application, fragmentSavedState)
+        ).get(SketchViewModel::class.java)
+        // The bitmap must be assigned before this point; a null value is passed on as it is.
+        sketchViewModel.setBitmap(bitmap)
+
+        observeSketchViewModel()
+
+        // Restores the selected mode and the edit settings from the saved state.
+        binding.sketchModeLayout.updateUiWithSavedState(fragmentSavedState)
+        binding.sketchEditView.updateUiWithSavedState(fragmentSavedState)
+    }
+
+    private fun observeSketchViewModel() {
+        with(sketchViewModel) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                saveViewStateFlow.collect {
+                    binding.setSaveViewState(it)
+                }
+            }
+
+            sketchModeLiveData.observe(viewLifecycleOwner) {
+                binding.sketchEditView.setSketchMode(it.sketchMode)
+            }
+
+            // Each new sketch request swaps in its own loading state source, so only the latest
+            // request drives the loading view.
+            sketchRequestLiveData.switchMap { getSketchLoadingViewStateLiveData(it) }
+                .observe(viewLifecycleOwner) {
+                    binding.setLoadingViewState(it)
+                }
+
+            colorItemViewStateListLiveData.observe(viewLifecycleOwner) {
+                binding.sketchEditView.setColorItemViewStateList(it)
+            }
+
+            brushTypeLiveData.observe(viewLifecycleOwner) {
+                binding.sketchEditView.setBrushType(it)
+            }
+
+            progressControlModeLiveData.observe(viewLifecycleOwner) {
+                binding.sketchEditView.setProgressControlMode(it)
+            }
+
+            sketchBitmapLiveData.observe(viewLifecycleOwner) {
+                binding.sketchImageView.setSketchBitmap(it)
+            }
+
+            backgroundItemViewStateListLiveData.observe(viewLifecycleOwner) {
+                binding.sketchEditView.setBackgroundItemViewStateList(it)
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Skipped when the view model was never created, so the parcel keeps whatever state it was
+        // created or restored with.
+        if (::sketchViewModel.isInitialized) {
+            // A missing mode is stored as SKETCH_NONE so the parcel never holds a null mode.
+            fragmentSavedState.initialSketchMode =
+                sketchViewModel.sketchModeLiveData.value?.sketchMode ?: SketchMode.SKETCH_NONE
+            fragmentSavedState.initialSketchColorItemViewState =
+                sketchViewModel.sketchColorItemViewStateLiveData.value
+            fragmentSavedState.initialProgressViewState =
+                sketchViewModel.progressViewStateLiveData.value
+            fragmentSavedState.initialBackgroundId =
+                sketchViewModel.backgroundItemViewStateLiveData.value?.backgroundId
+        }
+
+        outState.putParcelable(KEY_FRAGMENT_SAVED_STATE, fragmentSavedState)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.sketchModeLayout.setOnShowSketchEditViewListener {
+            binding.sketchEditView.visibility = View.VISIBLE
+        }
+
+        binding.sketchModeLayout.setOnSketchModeChangeListener {
+            sketchViewModel.setSketchMode(it)
+        }
+
+        binding.sketchEditView.setOnSketchItemViewStateChangeListener {
+            sketchViewModel.setSketchItemViewState(it)
+        }
+
+        binding.sketchEditView.setOnProgressViewStateChangeListener {
+            sketchViewModel.setProgressViewState(it)
+        }
+
+        binding.sketchEditView.setOnSketchEditViewHideListener {
+            binding.sketchModeLayout.visibility = View.VISIBLE
+        }
+
+        binding.sketchEditView.setOnBrushTypeChangeListener {
+            sketchViewModel.setBrushType(it)
+        }
+
+        binding.sketchEditView.setOnProgressControlModeChanged {
+            sketchViewModel.setProgressControlMode(it)
+        }
+
+        // Neutral states are set first so the save and loading views start empty until the view
+        // model emits.
+        binding.setSaveViewState(SketchSaveViewState(null))
+        binding.setLoadingViewState(SketchLoadingViewState(null, SketchMode.SKETCH_NONE))
+
+        binding.undoButton.setOnClickListener {
+            sketchViewModel.undo()
+        }
+
+        binding.redoButton.setOnClickListener {
+            sketchViewModel.redo()
+        }
+    }
+
+    /**
+     * Focus changes are delayed by 300 ms like the one in onCreateView, so they take effect after
+     * the hide or show transition.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            handler.postDelayed(
+                {
+                    binding.root.clearFocus()
+                }, 300
+            )
+            return
+        }
+        handler.postDelayed(
+            {
+                binding.root.requestFocus()
+            }, 300
+        )
+    }
+
+    override fun onDestroy() {
+        k0_2.g(compositeDisposable)
+        k0_2.g(binding.sketchImageView.disposable)
+        // Pending focus callbacks are dropped so none of them touch the binding after destruction.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val KEY_FRAGMENT_SAVED_STATE = "KEY_FRAGMENT_SAVED_STATE"
+    }
+}

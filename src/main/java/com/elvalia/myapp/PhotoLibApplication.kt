@@ -1,0 +1,152 @@
+package com.elvalia.myapp
+
+import android.app.Application
+import android.preference.PreferenceManager
+import androidx.compose.runtime.j_2
+import androidx.compose.ui.node.z_2
+import app.core.AppConfig
+import com.elvalia.filebox.core.DirectoryType
+import com.elvalia.myapp.event.CommonEventParamsInterceptor
+import com.elvalia.remoteconfiglib.RemoteConfigManager
+import com.elvalia.remoteconfiglib.RemoteConfigState
+import com.elvalia.stickerlibdata.data.AppType
+import com.squareup.picasso.Picasso
+import com.telriro.premiumhelper.e_2
+import config.ConfigDefaults
+import errors.ErrorTracker
+import eventsender.UserPropertyProvider
+import filebox.FileBoxConfig
+import history.cache.HistoryCache
+import imageloader.FileBoxRequestHandler
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import stickerconfig.Configuration
+import support.ArrayUtils
+
+abstract class PhotoLibApplication : Application() {
+
+    val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    abstract fun createAppComponent(): AppConfig
+
+    override fun onCreate() {
+        ArrayUtils.errorReporter = ErrorHandler()
+        ArrayUtils.callback = Callback()
+
+        // Everything in this block runs only when this check passes; the image loader,
+        // configuration and flow collectors below run either way.
+        if (e_2.a_2.a().f.f(this)) {
+            z_2.b = createAppComponent()
+            z_2.h(this).a = androidx.compose.ui.platform.z_2(4)
+
+            val defaults = ConfigDefaults()
+            defaults.values.putAll(
+                arrayOf<Pair<String, Any>>(
+                    "inter_period" to PreferenceManager.getDefaultSharedPreferences(applicationContext)
+                        .getLong("inter_inter", 5L),
+                    "primary_category_id" to "1",
+                    "lyrebird_backend_host" to "service.example"
+                )
+            )
+
+            val remoteConfig = RemoteConfigManager(
+                this,
+                defaults,
+                RemoteConfigState.Default,
+                RemoteConfigCallback()
+            )
+            // Only the first RemoteConfigManager is kept, so a second onCreate path cannot replace
+            // it.
+            if (androidx.compose.foundation.gestures.snapping.d_2.b == null) {
+                androidx.compose.foundation.gestures.snapping.d_2.b = remoteConfig
+            }
+
+            val eventProviders = ArrayList<EventProvider>()
+            val interceptors = ArrayList<CommonEventParamsInterceptor>()
+            val eventListeners = ArrayList<Any>()
+            val userPropertyProvider = UserPropertyProvider(0)
+            val sessionProvider = SessionProvider(0)
+            eventProviders.add(EventProvider(EventProvider.Config.Default()))
+            interceptors.add(CommonEventParamsInterceptor())
+            val eventSender = EventSenderImpl(
+                applicationContext,
+                eventProviders,
+                interceptors,
+                eventListeners,
+                userPropertyProvider,
+                sessionProvider
+            )
+            // initialized is set only together with the first sender, so observers never see true
+            // without a sender.
+            if (EventBox.eventSender == null) {
+                EventBox.eventSender = eventSender
+                EventBox.initialized.value = true
+            }
+
+            HistoryCache.init(this)
+        }
+
+        val listener = j_2(1)
+
+        // setSingletonInstance throws if a singleton already exists; the exception is dropped and
+        // the existing instance stays in use.
+        try {
+            val picasso = Picasso.Builder(applicationContext)
+                .addRequestHandler(
+                    FileBoxRequestHandler(
+                        androidx.compose.foundation.gestures.snapping.d_2.t(
+                            this,
+                            FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL)
+                        )
+                    )
+                )
+                .listener(listener)
+                .build()
+            Picasso.setSingletonInstance(picasso)
+        } catch (exception: Exception) {
+        }
+
+        Configuration.config = Configuration.Config(arrayListOf(AppType.PHOTO))
+
+        // Both collectors run on the IO-backed application scope, and collectLatest cancels a
+        // pending call when a newer value arrives. Each collector calls z_2.s for every value.
+        applicationScope.launch {
+            e_2.a_2.a().i().collectLatest {
+                z_2.s(applicationContext, it)
+            }
+        }
+
+        applicationScope.launch {
+            e_2.a_2.a().i().collectLatest {
+                z_2.s(applicationContext, it)
+            }
+        }
+
+        // Called last, after all setup above has been done.
+        super.onCreate()
+    }
+
+    internal class ErrorHandler {
+        fun reportError(throwable: Throwable) {
+            // Failures inside the tracker itself are swallowed so that reporting an error cannot
+            // throw again.
+            runCatching {
+                ErrorTracker.getInstance().report(throwable)
+            }
+        }
+    }
+
+    companion object {
+        const val initState = 0
+    }
+
+    internal class Callback
+}

@@ -1,0 +1,8 @@
+package com.elvalia.popartlib.gesture
+
+/**
+ * DEFAULT is the only focus type.
+ */
+enum class TouchFocusType {
+    DEFAULT,
+}

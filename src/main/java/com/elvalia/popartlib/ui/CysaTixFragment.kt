@@ -1,0 +1,162 @@
+package com.elvalia.popartlib.ui
+
+import app.dispatch.MultiActionFunction
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import androidx.compose.foundation.gestures.n0_2
+import androidx.compose.foundation.lazy.layout.l0_2
+import androidx.compose.foundation.pager.s0_2
+import androidx.compose.ui.graphics.k0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import buffer.ViewBindingDelegate
+import callbacks.ConsumerWrapper
+import callbacks.ErrorCallback
+import callbacks.FilterListCallback
+import app.lambdas.ResultMapper
+import callbacks.SelectionCallback
+import com.applovin.impl.db_2
+import com.elvalia.gallerylib.ui.ClickHandler
+import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.elvalia.popartlib.R
+import com.elvalia.popartlib.databinding.FragmentCysaTixBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import app.hdr.mask.MaskResult
+import results.MaskResultCallback
+import app.seekbar.SeekBarListener
+
+class CysaTixFragment : Fragment() {
+    val binding: FragmentCysaTixBinding by ViewBindingDelegate(R.layout.fragment_pop_art)
+
+    private val disposables = CompositeDisposable()
+    var viewModel: CysaTixMaskViewModel? = null
+    var filterViewModel: CysaTixFilterViewModel? = null
+    var scrollState: n0_2? = null
+    var listState: l0_2? = null
+    var maskAdapter: MultiActionFunction? = null
+    var requestData: CysaTixRequestData? = null
+    /**
+     * Timestamp-based key, kept across recreation by onSaveInstanceState so the same mask file is
+     * reused.
+     */
+    private var maskBitmapFileKey = "mask_${System.currentTimeMillis()}"
+    var maskEditResult: MaskEditFragmentResultData? = null
+    var activityCallback: CysaTixCallback? = null
+    var maskEditLauncher: MaskResult.Success? = null
+
+    companion object {
+        private const val KEY_BUNDLE_REQUEST_DATA = "KEY_BUNDLE_REQUEST_DATA"
+        private const val KEY_PICTURE_PATH = "KEY_PICTURE_PATH"
+        private const val KEY_MASK_BITMAP_FILE_KEY = "KEY_MASK_BITMAP_FILE_KEY"
+        private const val KEY_MASK_EDIT_RESULT_DATA = "KEY_MASK_EDIT_RESULT_DATA"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        savedInstanceState?.getString(KEY_MASK_BITMAP_FILE_KEY)?.let {
+            maskBitmapFileKey = it
+        }
+
+        savedInstanceState?.getParcelable<MaskEditFragmentResultData>(KEY_MASK_EDIT_RESULT_DATA)?.let {
+            maskEditResult = it
+        }
+
+        requestData = arguments?.getParcelable(KEY_BUNDLE_REQUEST_DATA)
+        // Restores the cached picture path; on first creation the bundle is null, which sets the
+        // path to null.
+        requestData?.cacheFilePath = savedInstanceState?.getString(KEY_PICTURE_PATH)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        viewModel = ViewModelProvider(
+            viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application),
+            defaultViewModelCreationExtras
+        ).get(CysaTixMaskViewModel::class.java)
+
+        // Must run before observers subscribe to maskSubject below so processing starts with the
+        // right file key.
+        viewModel!!.setRequestData(requestData, maskBitmapFileKey)
+
+        // Uses a factory because this view model needs the request data in its constructor.
+        filterViewModel = ViewModelProvider(
+            viewModelStore,
+            CysaTixViewModelFactory(requireActivity().application, requestData),
+            defaultViewModelCreationExtras
+        ).get(CysaTixFilterViewModel::class.java)
+        filterViewModel!!.run {
+            // Observed with the view lifecycle so callbacks stop once the view is destroyed while
+            // the fragment lives on.
+            filterList.observe(viewLifecycleOwner, Observer(FilterListCallback(this@CysaTixFragment, 6)))
+            selectedItem.observe(viewLifecycleOwner, Observer(s0_2(this@CysaTixFragment, 6)))
+            selection.observe(viewLifecycleOwner, Observer(SelectionCallback(this@CysaTixFragment, 7)))
+        }
+        k0_2.j(
+            disposables,
+            viewModel!!.maskEditRepository.maskSubject.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    ConsumerWrapper(MaskResultCallback(this, 8), 8),
+                    ResultMapper(ErrorCallback(6), 4)
+                )
+        )
+    }
+
+    override fun onDestroyView() {
+        // Tied to the view: subscriptions made in onActivityCreated are dropped here and made
+        // again on the next view.
+        k0_2.g(disposables)
+        super.onDestroyView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        val d = requestData
+        outState.putString(KEY_PICTURE_PATH, d?.cacheFilePath)
+        outState.putString(KEY_MASK_BITMAP_FILE_KEY, maskBitmapFileKey)
+        // Saves a copy of the edit result so later changes to the field do not alter the saved
+        // state.
+        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA, maskEditResult?.let { MaskEditFragmentResultData.copy(it) })
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Both states start empty until the view models emit.
+        binding.viewState = CysaTixViewState(null)
+        binding.filter = CysaTixSaveViewState(null)
+        binding.executePendingBindings()
+
+        binding.imageViewEdit.setOnClickListener(ClickHandler(this, 5))
+        binding.imageViewBack.setOnClickListener(com.google.android.material.textfield.a_2(this, 2))
+        binding.buttonSave.setOnClickListener(db_2(this, 3))
+        binding.filterSelectionView.addListener(CysaTixHandler(this, 0))
+        binding.seekbar.setOnSeekBarChangeListener(object : SeekBarListener {
+            override fun onProgressChanged(
+                seekBar: SeekBar?,
+                progress: Int,
+                fromUser: Boolean
+            ) {
+                // Progress is zero-based, so 0 shows a count of 1; the view never gets a count of
+                // 0.
+                binding.cysaTixView.count = progress + 1
+            }
+        })
+    }
+}

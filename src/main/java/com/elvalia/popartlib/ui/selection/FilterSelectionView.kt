@@ -1,0 +1,57 @@
+package com.elvalia.popartlib.ui.selection
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.SimpleItemAnimator
+import databinding.LayoutFilterSelectionBinding
+import filter2.FilterAdapter
+import filter2.FilterItemViewState
+import cysatix.CysaTixLayoutIds
+
+class FilterSelectionView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+
+    /**
+     * Inflated with attachToRoot true, so the filter selection layout becomes this view's child as
+     * soon as the view is constructed.
+     */
+    private val binding: LayoutFilterSelectionBinding = DataBindingUtil.inflate(
+        LayoutInflater.from(context),
+        CysaTixLayoutIds.layout_filter_selection,
+        this,
+        true
+    )
+
+    private val adapter: FilterAdapter = FilterAdapter()
+
+    private val listeners: ArrayList<(Int, FilterItemViewState) -> Unit> = arrayListOf()
+
+    init {
+        with(binding.maskRecyclerView) {
+            adapter = this@FilterSelectionView.adapter
+            // Clicks are fanned out to every registered listener in the order they were added;
+            // with no listeners a click has no effect.
+            this@FilterSelectionView.adapter.onItemClickListener = { pos, item ->
+                listeners.forEach {
+                    it.invoke(pos, item)
+                }
+            }
+            // Turning off change animations keeps a rebound item from cross-fading when only its
+            // selected state changes.
+            val animator = itemAnimator
+            (animator as SimpleItemAnimator).supportsChangeAnimations = false
+        }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+    }
+
+}

@@ -1,0 +1,301 @@
+package com.elvalia.portraitlib
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import com.elvalia.croprectlib.ImageCropRectFragment
+import com.elvalia.croprectlib.data.CropRequest
+import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.telriro.ads.i_2
+import databinding.FragmentPortraitBinding
+import db.ActivityHelper
+import extensions.runIfNull
+
+class ImagePortraitFragment : Fragment(), i_2 {
+
+    private lateinit var binding: FragmentPortraitBinding
+
+    private var bitmap: Bitmap? = null
+
+    private var resultListener: ((PortraitSaveResult) -> Unit)? = null
+    private var loadingListener: ((Boolean) -> Unit)? = null
+    private var errorListener: ((Throwable) -> Unit)? = null
+
+    private var editFragment: ImagePortraitEditFragment? = null
+    private var maskEditFragment: MaskEditFragment? = null
+    private var cropRectFragment: ImageCropRectFragment? = null
+
+    companion object {
+
+        //argument keys.
+        private const val KEY_BUNDLE_TYPE = "KEY_BUNDLE_TYPE"
+        private const val KEY_BUNDLE_TAB_CONFIG = "KEY_BUNDLE_TAB_CONFIG"
+
+        /**
+         * Creates an instance for Image Portrait Fragment
+         */
+        fun createInstance(
+            portraitSegmentationType: PortraitSegmentationType,
+            portraitTabConfig: PortraitSegmentationTabConfig
+        ): ImagePortraitFragment {
+            val imagePortraitFragment = ImagePortraitFragment()
+            val bundle = Bundle()
+            bundle.putSerializable(KEY_BUNDLE_TYPE, portraitSegmentationType)
+            bundle.putSerializable(KEY_BUNDLE_TAB_CONFIG, portraitTabConfig)
+            imagePortraitFragment.arguments = bundle
+            return imagePortraitFragment
+        }
+
+        //saved instance state keys.
+        private const val KEY_PORTRAIT_EDIT_FRAGMENT = "KEY_PORTRAIT_EDIT_FRAGMENT"
+        private const val KEY_MASK_EDIT_FRAGMENT = "KEY_MASK_EDIT_FRAGMENT"
+        private const val KEY_DRIP_CROP_FRAGMENT = "KEY_DRIP_CROP_FRAGMENT"
+    }
+
+    fun setSaveResultListener(resultListener: ((PortraitSaveResult) -> Unit)?) {
+        this.resultListener = resultListener
+    }
+
+    fun setBitmap(bitmap: Bitmap?) {
+        this.bitmap = bitmap
+    }
+
+    fun setCancelListener(loadingListener: ((Boolean) -> Unit)?) {
+        this.loadingListener = loadingListener
+    }
+
+    fun setErrorListener(errorListener: ((Throwable) -> Unit)?) {
+        this.errorListener = errorListener
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        // Only a first creation builds a new edit fragment; after recreation the child manager
+        // restores it, and adding another would stack two copies in the container.
+        runIfNull(savedInstanceState) {
+            // A missing or mismatched argument falls back to the overlay type, so the screen still
+            // opens.
+            val type = arguments?.getSerializable(KEY_BUNDLE_TYPE) as PortraitSegmentationType?
+                ?: PortraitSegmentationType.PORTRAIT_OVERLAY
+
+            val tabConfig =
+                arguments?.getSerializable(KEY_BUNDLE_TAB_CONFIG) as PortraitSegmentationTabConfig?
+                    ?: PortraitSegmentationTabConfig.createDefault()
+
+            editFragment = ImagePortraitEditFragment.createInstance(type, tabConfig)
+            // The bitmap must be set through setBitmap before the fragment is attached, or the
+            // edit fragment starts with a null source.
+            editFragment!!.setSourceBitmap(bitmap)
+            attachEditFragment(editFragment)
+
+            childFragmentManager.beginTransaction()
+                .c(R.id.rootPortraitContainer, editFragment!!, "PortraitEdit")
+                .j()
+        }
+
+        // Restored children come back without their listeners, since lambdas are not saved, so
+        // each one found is wired up again here.
+        if (savedInstanceState != null) {
+
+            val tmpEditFragment =
+                childFragmentManager.getFragment(savedInstanceState, KEY_PORTRAIT_EDIT_FRAGMENT)
+
+            // The "is" checks skip a null entry, which happens when that child was not added at
+            // save time.
+            if (tmpEditFragment is ImagePortraitEditFragment) {
+                editFragment = tmpEditFragment
+                attachEditFragment(editFragment)
+            }
+
+            val tmpMaskEditFragment =
+                childFragmentManager.getFragment(savedInstanceState, KEY_MASK_EDIT_FRAGMENT)
+            if (tmpMaskEditFragment is MaskEditFragment) {
+                maskEditFragment = tmpMaskEditFragment
+                attachMaskEditFragment(maskEditFragment)
+            }
+
+            val tmpCropRectFragment =
+                childFragmentManager.getFragment(savedInstanceState, KEY_DRIP_CROP_FRAGMENT)
+
+            if (tmpCropRectFragment is ImageCropRectFragment) {
+                cropRectFragment = tmpCropRectFragment
+                attachCropRectFragment(cropRectFragment)
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // A child is saved only while added; putFragment needs a fragment held by this manager, so
+        // a removed one would fail.
+        editFragment?.let { fragment ->
+            if (fragment.isAdded) {
+                childFragmentManager.putFragment(outState, KEY_PORTRAIT_EDIT_FRAGMENT, fragment)
+            }
+        }
+
+        maskEditFragment?.let { fragment ->
+            if (fragment.isAdded) {
+                childFragmentManager.putFragment(outState, KEY_MASK_EDIT_FRAGMENT, fragment)
+            }
+        }
+
+        cropRectFragment?.let { fragment ->
+            if (fragment.isAdded) {
+                childFragmentManager.putFragment(outState, KEY_DRIP_CROP_FRAGMENT, fragment)
+            }
+        }
+
+        // The child references are written before super, so they are in the bundle that gets
+        // persisted.
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding =
+            DataBindingUtil.inflate(
+                LayoutInflater.from(context),
+                R.layout.fragment_portrait,
+                container,
+                false
+            )
+
+        return binding.root
+    }
+
+    private fun attachMaskEditFragment(fragment: MaskEditFragment?) {
+        // A null fragment is ignored, so callers may pass the nullable field directly.
+        fragment ?: return
+
+        fragment.setResultListener {
+            // The mask editor is removed first so the edit fragment is shown again before it
+            // receives the mask result.
+            removeMaskEditFragment()
+            editFragment?.setEditedMaskResult(it)
+        }
+
+        fragment.setCancelListener {
+            removeMaskEditFragment()
+        }
+
+        fragment.setBackPressedListener {
+            removeMaskEditFragment()
+        }
+
+        fragment.setCloseListener {
+            removeMaskEditFragment()
+        }
+    }
+
+    private fun removeMaskEditFragment() {
+        try {
+            // Every child transaction is preceded by this helper call.
+            activity?.let { ActivityHelper.beforeFragmentTransaction(it) }
+
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.v(editFragment!!)
+                .q(maskEditFragment!!)
+                .j()
+
+            // The pop also drops the back-stack entry pushed when the editor was opened, so Back
+            // does not return to a removed fragment.
+            childFragmentManager.g1()
+
+            maskEditFragment = null
+        } catch (e: Exception) {
+        }
+    }
+
+    fun removeCropRectFragment() {
+        try {
+            activity?.let { ActivityHelper.beforeFragmentTransaction(it) }
+
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.v(editFragment!!)
+                .q(cropRectFragment!!)
+                .j()
+
+            childFragmentManager.g1()
+
+            cropRectFragment = null
+        } catch (e: Exception) {
+        }
+    }
+
+    fun attachCropRectFragment(fragment: ImageCropRectFragment?) {
+        fragment ?: return
+
+        fragment.setCancelListener {
+            removeCropRectFragment()
+        }
+
+        fragment.setResultListener {
+            removeCropRectFragment()
+            // The crop result is applied only after the crop screen is gone, and only if an edit
+            // fragment still exists.
+            editFragment?.setCropRect(it.croppedRect)
+        }
+
+        fragment.setBackListener {
+            removeCropRectFragment()
+        }
+    }
+
+    fun attachEditFragment(fragment: ImagePortraitEditFragment?) {
+        fragment ?: return
+        fragment.run {
+
+            // Outer listeners are passed through, so they must be set before attaching; a later
+            // setter call reaches restored children only on the next attach.
+            setSaveResultListener(resultListener)
+            setCancelListener(loadingListener)
+            setErrorListener(errorListener)
+
+            // Opening the mask editor hides the edit fragment and does not remove it, and pushes a
+            // back-stack entry, so its state survives until removeMaskEditFragment shows it again.
+            setEditRequestListener { requestData ->
+
+                maskEditFragment = MaskEditFragment.newInstance(requestData.maskEditRequest)
+
+                maskEditFragment!!.setBitmap(requestData.bitmap)
+                maskEditFragment!!.setMaskBitmap(requestData.maskBitmap)
+
+                attachMaskEditFragment(maskEditFragment)
+
+                this@ImagePortraitFragment.activity?.let { ActivityHelper.beforeFragmentTransaction(it) }
+                this@ImagePortraitFragment.childFragmentManager.beginTransaction()
+                    .b(R.id.rootPortraitContainer, maskEditFragment!!)
+                    .g(null)
+                    .p(fragment)
+                    .j()
+            }
+
+            setCropListener { cropRect, bitmap ->
+
+                val cropRequest = CropRequest(
+                    showRatioUi = true,
+                    fixAspectRatio = true,
+                    initRect = cropRect
+                )
+
+                cropRectFragment = ImageCropRectFragment.newInstance(cropRequest)
+                cropRectFragment!!.setBitmap(bitmap)
+
+                attachCropRectFragment(cropRectFragment)
+
+                this@ImagePortraitFragment.activity?.let { ActivityHelper.beforeFragmentTransaction(it) }
+                this@ImagePortraitFragment.childFragmentManager.beginTransaction()
+                    .b(R.id.rootPortraitContainer, cropRectFragment!!)
+                    .g(null)
+                    .p(fragment)
+                    .j()
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.elvalia.portraitlib
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import ixretix.BitmapSaveRequest
+import ixretix.IxreTix
+import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(app) {
+    private val segmentationLoader = SegmentationLoader(app)
+    /**
+     * Lazy, so the saver is only created once a live bitmap is saved.
+     */
+    private val ixreTix by lazy {
+        IxreTix(app)
+    }
+    private var segmentationType: PortraitSegmentationType? = null
+    val picturePath: String?
+        get() = state.value.path()
+    val bitmap: Bitmap?
+        get() = state.value.bitmap()
+
+    private val disposables = CompositeDisposable()
+
+    private val state: MutableStateFlow<PortraitState> = MutableStateFlow(PortraitState.Initial)
+
+    override fun onCleared() {
+        // Disposing first drops a pending save, so no Loaded is emitted after clearing.
+        disposables.dispose()
+        segmentationLoader.release()
+        super.onCleared()
+    }
+
+    private fun saveInitialBitmapToFile(bitmap: Bitmap) {
+        val bitmapSaveRequest = BitmapSaveRequest(
+            bitmap = bitmap,
+            imageFileExtension = ImageFileExtension.JPG,
+            directoryFileName = DirectoryNames.directory
+        )
+        val disposable = ixreTix.save(bitmapSaveRequest)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
+                {
+                    // Failed results and errors leave the state untouched. The bitmap stays loaded
+                    // with its earlier path.
+                    if (it.isSuccess()) {
+                        // emit suspends, so it needs a coroutine; this Rx callback runs on an io
+                        // thread.
+                        viewModelScope.launch {
+                            // Replaces the path from setBitmap with the saved file's path, so
+                            // picturePath then points to the saved JPG.
+                            state.emit(PortraitState.Loaded(bitmap, it.data()?.path()))
+                        }
+                    }
+                },
+                {
+                    // save errors are ignored
+                }
+            )
+        disposables.add(disposable)
+    }
+
+    fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                // A recycled bitmap counts as missing, and the bitmap is reloaded from
+                // picturePath.
+                if (bitmap == null || bitmap.isRecycled) {
+                    val currentBitmap = if (!picturePath.isNullOrEmpty() && File(picturePath).exists()) {
+                        BitmapFactory.decodeFile(picturePath)
+                    } else {
+                        null
+                    }
+                    // decodeFile gives null for a file it cannot decode, which also ends in Empty.
+                    if (currentBitmap == null || currentBitmap.isRecycled) {
+                        state.emit(PortraitState.Empty)
+                        segmentationLoader.setInputBitmap(null, maskBitmapFileKey)
+                    } else {
+                        state.emit(PortraitState.Loaded(currentBitmap, picturePath))
+                        segmentationLoader.setInputBitmap(currentBitmap, maskBitmapFileKey)
+                    }
+                } else {
+                    state.emit(PortraitState.Loaded(bitmap, picturePath))
+                    segmentationLoader.setInputBitmap(bitmap, maskBitmapFileKey)
+                    // Only a live bitmap is saved. One decoded from picturePath already has a
+                    // file, so it is not saved again.
+                    saveInitialBitmapToFile(bitmap)
+                }
+            }
+        }
+    }
+
+    fun setSegmentationType(segmentationType: PortraitSegmentationType) {
+        this.segmentationType = segmentationType
+    }
+
+    fun getSegmentationType(): PortraitSegmentationType? {
+        return segmentationType
+    }
+
+    fun getSegmentationLoader(): SegmentationLoader {
+        return segmentationLoader
+    }
+}

@@ -1,0 +1,25 @@
+package com.elvalia.portraitlib.view.portrait.portraitloader
+
+import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
+import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitItem
+import ip.n_2
+
+/**
+ * Builds non-portrait results from the same segmentation load used for asset portraits.
+ */
+internal class EmptyPortraitLoader(
+    private val segmentationLoader: SegmentationLoader
+) {
+    /**
+     * Emits one non-portrait result per segmentation emission; the item itself is never inspected.
+     */
+    fun loadPortrait(portraitItem: PortraitItem): n_2<PortraitCroppedBitmapResult.NonPortraitCroppedBitmapResult> {
+        return segmentationLoader.loadSegmentation()
+            .M { segmentResult ->
+                PortraitCroppedBitmapResult.NonPortraitCroppedBitmapResult(
+                    portraitItem = portraitItem,
+                    segmentResult
+                )
+            }
+    }
+}

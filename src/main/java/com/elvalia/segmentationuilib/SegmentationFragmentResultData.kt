@@ -1,0 +1,32 @@
+package com.elvalia.segmentationuilib
+
+import android.graphics.Bitmap
+
+class SegmentationFragmentResultData(
+    val bitmap: Bitmap? = null,
+    val isSelectedItemRemoval: Boolean = false,
+) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SegmentationFragmentResultData) return false
+
+        if (bitmap != other.bitmap) return false
+        if (isSelectedItemRemoval != other.isSelectedItemRemoval) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Hash also folds in a constant null term, so equal instances still hash alike. A null
+        // bitmap hashes to 0 via Kotlin's nullable hashCode.
+        var result = bitmap.hashCode()
+        result = 31 * result + null.hashCode()
+        result = 31 * result + isSelectedItemRemoval.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        // The bitmapSavedPath field is always printed as null.
+        return "SegmentationFragmentResultData(bitmap=$bitmap, bitmapSavedPath=null, isSelectedItemRemoval=$isSelectedItemRemoval)"
+    }
+}

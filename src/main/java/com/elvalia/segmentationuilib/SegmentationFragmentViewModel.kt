@@ -1,0 +1,142 @@
+package com.elvalia.segmentationuilib
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+
+import ixretix.BitmapSaveRequest
+import ixretix.IxreTix
+
+import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
+
+import extensions.addCustom
+import extensions.clearCustom
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import java.io.File
+
+internal class SegmentationFragmentViewModel(app: Application) : AndroidViewModel(app) {
+
+    private val segmentationLoader: SegmentationLoader = SegmentationLoader(app)
+    private val ixreTix: IxreTix by lazy { IxreTix(app) }
+
+    private val disposables = CompositeDisposable()
+
+    private val mutableState: MutableLiveData<BitmapLoadState> = MutableLiveData()
+    val state: LiveData<BitmapLoadState> = mutableState
+
+    /**
+     * Starts as Loading so observers have a state before setBitmap produces Success or Error.
+     */
+    init {
+        mutableState.postValue(BitmapLoadState.Loading)
+    }
+
+    private fun saveInitialBitmapToFile(bitmap: Bitmap) {
+        disposables.addCustom(
+            ixreTix.saveBitmap(
+                BitmapSaveRequest(
+                    bitmap,
+                    ImageFileExtension.JPG,
+                    R.string.directory
+                )
+            )
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
+                .subscribe({ result ->
+                    if (result.isSuccess()) {
+                        // The save result arrives on a computation thread; viewModelScope runs on
+                        // the main dispatcher, so the value is set there, and nothing runs once
+                        // the ViewModel is cleared.
+                        viewModelScope.launch {
+                            mutableState.value = BitmapLoadState.Success(
+                                bitmap,
+                                result.getData()?.getSavedPath()
+                            )
+                        }
+                    }
+                }, {})
+        )
+    }
+
+    override fun onCleared() {
+        // Pending saves are dropped before the loader is destroyed, so no result lands after
+        // teardown.
+        disposables.clearCustom()
+        segmentationLoader.destroy()
+        super.onCleared()
+    }
+
+    fun getPicturePath(): String? {
+        // Null until a state is set; with a posted Loading still pending this also returns null.
+        val stateData = mutableState.value ?: return null
+        return stateData.getPicturePath()
+    }
+
+    fun getSegmentationLoader(): SegmentationLoader {
+        return segmentationLoader
+    }
+
+    fun getBitmap(): Bitmap? {
+        val stateData = mutableState.value
+        return stateData?.getBitmap()
+    }
+
+    fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                if (bitmap != null && !bitmap.isRecycled) {
+                    mutableState.value = BitmapLoadState.Success(
+                        bitmap,
+                        picturePath
+                    )
+                    segmentationLoader.setBitmap(
+                        bitmap,
+                        maskBitmapFileKey
+                    )
+                    // Only a bitmap handed in directly is saved; one decoded below already comes
+                    // from an existing file at picturePath.
+                    saveInitialBitmapToFile(bitmap)
+                } else {
+                    // A null or empty path, or one whose file is missing, skips decoding and leads
+                    // to Error.
+                    val bitmapLoaded: Bitmap? = if (!picturePath.isNullOrEmpty() && File(picturePath).exists()) {
+                        BitmapFactory.decodeFile(picturePath)
+                    } else {
+                        null
+                    }
+                    if (bitmapLoaded != null && !bitmapLoaded.isRecycled) {
+                        mutableState.value = BitmapLoadState.Success(
+                            bitmapLoaded,
+                            picturePath
+                        )
+                        segmentationLoader.setBitmap(
+                            bitmapLoaded,
+                            maskBitmapFileKey
+                        )
+                    } else {
+                        mutableState.value = BitmapLoadState.Error
+                        // The loader still gets a call with a null bitmap, so it is told there is
+                        // no image to segment.
+                        segmentationLoader.setBitmap(
+                            null,
+                            maskBitmapFileKey
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.elvalia.segmentationuilib.views.background.zalvevex
+
+import androidx.compose.ui.node.z_2
+import rx.Observable
+import app.vellevo.ApiEndpoint
+import app.vellevo.ZalvevexCache
+import result.FilterFetchResult
+
+/**
+ * Combines a bundled asset file with a remote JSON file and maps both into one BackgroundResponse.
+ */
+class BackgroundDataLoader(private val zalvevex: ZalvevexCache) {
+    fun loadBackgroundData(): Observable<FilterFetchResult<BackgroundResponse>> =
+        zalvevex.fetch(
+            ApiEndpoint(
+                fileName = ASSET_PATH,
+                remotePath = remotePath(),
+                mapper = BackgroundCombineMapper(),
+                clazz = BackgroundResponse::class.java
+            )
+        )
+
+    companion object {
+        private const val REMOTE_RELATIVE_PATH = "/segmentation_background/backgrounds_v4.json"
+        private const val ASSET_PATH = "asset_background_v3.json"
+
+        // The remote file is the base URL from z_2.i() joined with the relative path, which
+        // already starts with a slash.
+        private fun remotePath() = "${z_2.i()}$REMOTE_RELATIVE_PATH"
+    }
+}

@@ -1,0 +1,11 @@
+package com.elvalia.stickerlibdata.data.db.collection
+
+import com.elvalia.stickerlibdata.data.Sticker
+
+/**
+ * Stored stickers keep their remote URL and a local file path; an empty path means no local file.
+ */
+internal data class LocalSticker(
+    var stickerUrl: String = "",
+    var filePath: String? = ""
+) : Sticker()

@@ -1,0 +1,136 @@
+package com.elvalia.stickerlibdata.domain
+
+import android.content.Context
+import app.resources2.CollectionNotDownloadedItem
+import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
+import com.elvalia.stickerlibdata.data.db.collection.DataReliabilityChecker
+import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
+import com.elvalia.stickerlibdata.repository.collection.StickerCollectionRepository
+import country.CountryDetector
+import io.reactivex.Completable
+import java.util.concurrent.TimeUnit
+
+class StickerCollectionUsecase(
+    private val context: Context,
+    private val stickerCollectionRepository: StickerCollectionRepository,
+    private val stickerKeyboardPreferences: StickerKeyboardPreferences,
+    private val reliabilityChecker: DataReliabilityChecker
+) {
+
+    companion object {
+        private val collectionRefreshIntervalMillis =
+            TimeUnit.DAYS.toMillis(30)
+    }
+
+    /**
+     * Unreliable collections are cleared first, so the repository only sees data that passed the
+     * reliability check or was removed.
+     */
+    fun getStickerCollections(collectionMetadataList: List<CollectionMetadata>) =
+        clearUnreliableCollections(collectionMetadataList)
+            .andThen(
+                stickerCollectionRepository.getCollections(collectionMetadataList) { collectionId ->
+                    if (collectionId == null) {
+                        true
+                    } else {
+                        collectionMetadataList
+                            .first { it.collectionId == collectionId.toInt() }
+                            .let {
+                                isClearable(it)
+                            }
+                    }
+                }
+            )
+
+    /**
+     * Runs all collection checks in parallel through merge and completes once all of them finish.
+     */
+    private fun clearUnreliableCollections(collectionMetadataList: List<CollectionMetadata>): Completable {
+        return Completable.create { emitter ->
+            val completables = mutableListOf<Completable>()
+
+            collectionMetadataList.forEach { collection ->
+                val completable = reliabilityChecker
+                    .isCollectionReliable(collection.collectionId)
+                    .flatMapCompletable { isReliable ->
+
+                        when (isReliable) {
+                            true -> {
+                                // Data is valid
+                                Completable.complete()
+                            }
+
+                            false -> {
+                                // Data is corrupt. Clear it
+                                stickerKeyboardPreferences.clearCollectionUpdateTime(
+                                    collection.collectionId
+                                )
+
+                                stickerCollectionRepository.removeStickerCollection(
+                                    collection.collectionId
+                                )
+                            }
+                        }
+                    }
+
+                completables.add(completable)
+            }
+
+            // The subscriber only handles completion, so an error from any check or removal never
+            // reaches the emitter and the returned Completable never terminates.
+            Completable.merge(completables)
+                .subscribe { emitter.onComplete() }
+        }
+    }
+
+    /**
+     * A collection is clearable only when its last update is older than 30 days and it is
+     * available in the current country.
+     */
+    private fun isClearable(collectionMetadata: CollectionMetadata): Boolean {
+        return isCollectionUpdateExpired(collectionMetadata) &&
+            isAvailableInCountry(collectionMetadata)
+    }
+
+    private fun isCollectionUpdateExpired(collectionMetadata: CollectionMetadata): Boolean {
+        val collectionUpdateTime = stickerKeyboardPreferences.getCollectionUpdateTime(
+            collectionMetadata.collectionId
+        )
+
+        val curTime = System.currentTimeMillis()
+        // With no stored time this depends on what getCollectionUpdateTime returns; if it is 0 the
+        // difference is the whole epoch and the collection counts as expired.
+        return curTime - collectionUpdateTime > collectionRefreshIntervalMillis
+    }
+
+    /**
+     * Available when the list is missing or empty, or contains the detected country code compared
+     * case-insensitively, e.g. "tr" matches "TR".
+     */
+    private fun isAvailableInCountry(collectionMetadata: CollectionMetadata): Boolean {
+        return isExclusiveToCurrentCountry(collectionMetadata) || hasNoExclusiveCountries(
+            collectionMetadata
+        )
+    }
+
+    private fun isExclusiveToCurrentCountry(collectionMetadata: CollectionMetadata): Boolean {
+        val countryCode = CountryDetector.getCountryCode(context)
+
+        return collectionMetadata.exclusiveCountryCodes?.any { exclusiveCountryCode ->
+            exclusiveCountryCode.equals(countryCode, ignoreCase = true)
+        } ?: false
+    }
+
+    private fun hasNoExclusiveCountries(collectionMetadata: CollectionMetadata): Boolean {
+        return collectionMetadata.exclusiveCountryCodes.isNullOrEmpty()
+    }
+
+    /**
+     * Despite the name this calls downloadStickers on the item's collection entity.
+     */
+    fun removeNotDownloadedCollection(collectionNotDownloadedItem: CollectionNotDownloadedItem) {
+        stickerCollectionRepository.downloadStickers(
+            collectionNotDownloadedItem.collectionEntity
+        )
+    }
+}

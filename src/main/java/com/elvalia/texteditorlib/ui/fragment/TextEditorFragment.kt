@@ -1,0 +1,497 @@
+package com.elvalia.texteditorlib.ui.fragment
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.ui.graphics.k0_2
+import androidx.compose.ui.node.z_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
+import com.elvalia.photoeditorlib.main.BottomSheetResultCallback
+import com.elvalia.photoeditorlib.main.DeepLinkBitmapCallback
+import com.elvalia.photoeditorlib.main.ImageLoadCallback
+import com.elvalia.texteditorlib.R
+import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
+import com.elvalia.texteditorlib.ui.data.model.TextItemConfig
+import com.elvalia.texteditorlib.ui.data.model.TextStateData
+import com.elvalia.texteditorlib.ui.data.model.TextStyleData
+import com.elvalia.texteditorlib.ui.view.TextControllerType
+import app.binding.AddTextBaseBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+
+class TextEditorFragment : Fragment() {
+    lateinit var binding: AddTextBaseBinding
+
+    var bitmap: Bitmap? = null
+    var textEditorViewModel: TextStyleViewModel? = null
+    var mainViewModel: TextEditorMainViewModel? = null
+    var photoEditorCallback: ImageLoadCallback? = null
+    var photoEditorCloseCallback: DeepLinkBitmapCallback? = null
+    var fontViewModel: FontListViewModel? = null
+    var stickerViewModel: TextStyleListViewModel? = null
+    var onBackRequested: BottomSheetResultCallback? = null
+    val mainHandler = Handler()
+    val disposables = CompositeDisposable()
+    var config: TextEditorFragmentConfig? = null
+    var savedVisibility: Int? = null
+    var imageLoader: coil3.c_2? = null
+    val delayHandler = Handler()
+
+    /**
+     * The container is switched only between VISIBLE and INVISIBLE. If the container is GONE it
+     * stays GONE, and any other value passed in changes only the tools layout.
+     */
+    fun setControllerVisibility(currentVisibility: Int) {
+        binding.toolsLayout.visibility = currentVisibility
+        when (currentVisibility) {
+            View.INVISIBLE -> {
+                if (binding.containerLayout.visibility == View.VISIBLE) {
+                    binding.containerLayout.visibility = currentVisibility
+                }
+            }
+
+            View.VISIBLE -> {
+                if (binding.containerLayout.visibility == View.INVISIBLE) {
+                    binding.containerLayout.visibility = currentVisibility
+                }
+            }
+        }
+    }
+
+    /**
+     * Back handling runs in priority order: the text input overlay first, then an open panel other
+     * than ADD_TEXT, then leaving the editor. The overlay branch calls the cancel listener before
+     * hide so the active text is deselected.
+     */
+    val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (binding.addTextView.visibility == View.VISIBLE) {
+                binding.addTextView.onCancelListener?.invoke()
+                binding.addTextView.hide()
+                setControllerVisibility(View.VISIBLE)
+            } else if (binding.controllerView.panelOpen && binding.controllerView.currentTextControllerType != TextControllerType.ADD_TEXT) {
+                binding.controllerView.toggleSlide()
+            } else if (textEditorViewModel?.hasAllStyles() == true) {
+                onBackRequested?.invoke(true)
+            } else {
+                // The callback disables itself before reporting back, so a second back press falls
+                // through to the dispatcher's next handler instead of re-entering this branch.
+                this.isEnabled = false
+                onBackRequested?.invoke(false)
+            }
+        }
+    }
+
+    /**
+     * Builds one entry per style key that has a style. Sticker geometry is null when no sticker
+     * exists for that key. Any exception stops the loop and returns whatever was collected up to
+     * that point, so saving state never throws from here.
+     */
+    fun collectTextConfigs(): ArrayList<TextItemConfig> {
+        val textConfigList = ArrayList<TextItemConfig>()
+
+        runCatching {
+            // The keys are copied to a list first, so the loop works on a snapshot of the keys
+            // taken at this point.
+            textEditorViewModel?.textStyles?.keys?.toList()?.forEach {
+                val textStyle: TextStyleData? = textEditorViewModel?.getTextStyle(it)
+                val activeTextSticker = binding.previewText.stickerController.stickers[it]
+
+                val textSticker: TextStateData? = when (activeTextSticker != null) {
+                    true -> {
+                        TextStateData(
+                            textWidth = activeTextSticker.textWidth,
+                            textRect = activeTextSticker.textRect,
+                            transform = activeTextSticker.transform,
+                            contentMatrix = activeTextSticker.contentMatrix,
+                            snapTransform = activeTextSticker.snapTransform,
+                            mode = activeTextSticker.mode
+                        )
+                    }
+
+                    false -> null
+                }
+
+                if (textStyle != null) {
+                    textConfigList.add(TextItemConfig(textStyle, textSticker))
+                }
+            }
+        }
+
+        return textConfigList
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+
+        mainViewModel = ViewModelProvider(
+            viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory(requireActivity().application),
+            defaultViewModelCreationExtras
+        )[TextEditorMainViewModel::class.java]
+
+        ActionBottomSheetDialog.setResultListener(
+            "TextEditorLibRemoveTextDialog",
+            childFragmentManager,
+            viewLifecycleOwner
+        ) {
+            binding.previewText.removeActiveText()
+        }
+
+        mainViewModel!!.state.observe(viewLifecycleOwner) { loadedBitmap ->
+            binding.previewText.setBitmap(loadedBitmap)
+        }
+
+        val uriLocal = bitmap
+        val path = savedInstanceState?.getString("KEY_PICTURE_PATH")
+        mainViewModel!!.setBitmap(uriLocal, path)
+
+        textEditorViewModel =
+            ViewModelProvider(
+                viewModelStore,
+                ViewModelProvider.AndroidViewModelFactory(requireActivity().application),
+                defaultViewModelCreationExtras
+            )[TextStyleViewModel::class.java]
+
+        val fontListViewModel = ViewModelProvider(
+            viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory(requireActivity().application),
+            defaultViewModelCreationExtras
+        ).get(FontListViewModel::class.java)
+        fontViewModel = fontListViewModel
+
+        fontListViewModel.fontItems.observe(viewLifecycleOwner) {
+            binding.controllerView.setFontItems(it)
+        }
+
+        val textStyleListViewModel = ViewModelProvider(
+            viewModelStore,
+            ViewModelProvider.AndroidViewModelFactory(requireActivity().application),
+            defaultViewModelCreationExtras
+        ).get(TextStyleListViewModel::class.java)
+        stickerViewModel = textStyleListViewModel
+
+        textStyleListViewModel.styleItems.observe(viewLifecycleOwner) {
+            binding.controllerView.setStyleItems(it)
+        }
+
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            backPressedCallback
+        )
+
+        binding.textFragmentHandler = TextStyleState(
+            isLoadingPremiumTextStyleState = false,
+            isSaveEnabledState = false
+        )
+
+        // Selecting a text hides the tools and opens the input overlay filled with that text's
+        // style.
+        binding.previewText.setActiveTextModelChangeListener { textStyle ->
+            binding.toolsLayout.visibility = View.INVISIBLE
+            binding.containerLayout.visibility = View.VISIBLE
+            binding.addTextView.show(textStyle)
+        }
+
+        binding.previewText.setActiveTextRemoveClickedListener {
+            ActionBottomSheetDialog.show(
+                childFragmentManager,
+                "TextEditorLibRemoveTextDialog"
+            )
+        }
+
+        binding.previewText.setTextDoubleTapListener {
+            binding.addTextView.show(it)
+            binding.toolsLayout.visibility = View.INVISIBLE
+            binding.containerLayout.visibility = View.VISIBLE
+        }
+
+        binding.controllerView.setAddTextSelectionListener {
+            binding.addTextView.show(null)
+            setControllerVisibility(View.INVISIBLE)
+        }
+
+        binding.controllerView.setControllerTypeChangedListener {
+            setControllerType(it)
+        }
+
+        binding.controllerView.setPresetSelectionListener {
+            binding.previewText.setTextPreset(it)
+        }
+
+        //font
+        binding.controllerView.setFontSelectionListener {
+            textEditorViewModel?.changeFont(it)
+        }
+        binding.controllerView.setFontMarketClickedListener {
+            photoEditorCallback?.invoke()
+        }
+
+        //color
+        binding.controllerView.setColorFontSelectionListener {
+            textEditorViewModel?.changeTextColor(it)
+        }
+        binding.controllerView.setColorFontOpacityChangeListener {
+            textEditorViewModel?.changeTextOpacity(it)
+        }
+        binding.controllerView.setColorStrokeSelectionListener {
+            textEditorViewModel?.changeStroke(it?.stroke)
+        }
+        binding.controllerView.setColorStrokeWidthChangeListener {
+            textEditorViewModel?.changeStrokeWidth(it)
+        }
+        binding.controllerView.setColorBackgroundSelectionListener {
+            textEditorViewModel?.changeBackground(it?.background)
+        }
+        binding.controllerView.setColorBackgroundOpacityChangeListener {
+            textEditorViewModel?.changeBackgroundOpacity(it)
+        }
+
+        //shadow
+        binding.controllerView.setShadowAdjustBlurChangeListener {
+            textEditorViewModel?.changeShadowBlur(it)
+        }
+        binding.controllerView.setShadowAdjustOpacityChangeListener {
+            textEditorViewModel?.changeShadowOpacity(it)
+        }
+        binding.controllerView.setShadowPositionHorizontalChangeListener {
+            textEditorViewModel?.changeShadowPosition(offsetX = it)
+        }
+        binding.controllerView.setShadowPositionVerticalChangeListener {
+            textEditorViewModel?.changeShadowPosition(offsetY = it)
+        }
+        binding.controllerView.setShadowColorSelectionListener {
+            textEditorViewModel?.changeShadow(it?.shadow)
+        }
+
+        //alignment
+        binding.controllerView.setAlignmentChangedListener {
+            textEditorViewModel?.changeAlignment(it?.textAlignment)
+        }
+        binding.controllerView.setAlignmentCharacterSpaceChangedListener {
+            textEditorViewModel?.changeCharSpace(it)
+        }
+        binding.controllerView.setAlignmentLineSpaceChangedListener {
+            textEditorViewModel?.changeLineSpace(it)
+        }
+
+        binding.addTextView.setOnApplyListener {
+            binding.previewText.addOrUpdateText(it)
+        }
+
+        textEditorViewModel?.state?.observe(viewLifecycleOwner) {
+            binding.textFragmentHandler = binding.textFragmentHandler?.copy(
+                isLoadingPremiumTextStyleState = it.isLoadingPremiumCheck,
+                isSaveEnabledState = it.isValidAll,
+            )
+        }
+
+        binding.addTextView.setOnCancelListener {
+            binding.addTextView.hide()
+            binding.toolsLayout.visibility = View.VISIBLE
+            binding.previewText.disableActiveText()
+            binding.containerLayout.visibility = View.INVISIBLE
+        }
+
+        // Saved state takes precedence over the arguments. A recreated fragment therefore restores
+        // the user's edited items and last tab rather than the launch configuration.
+        var fragmentConfig: TextEditorFragmentConfig? = null
+        fragmentConfig =
+            savedInstanceState?.getParcelable("KEY_FRAGMENT_SAVED_STATE")
+        fragmentConfig =
+            fragmentConfig ?: arguments?.getParcelable("KEY_BUNDLE_FRAGMENT_CONFIG")
+
+        config = fragmentConfig
+        // With no config at all, the overlay's cancel path runs once. This resets tools and
+        // container visibility and disables any active text before the ADD_TEXT defaults below are
+        // applied.
+        if (fragmentConfig == null) {
+            binding.addTextView.onCancelListener?.invoke()
+        }
+        when {
+            // Only a config with items counts as an existing edit. A config with an empty list
+            // falls into the fresh start branch, although it is still stored and passed to the
+            // view model afterwards.
+            fragmentConfig != null && fragmentConfig.items.isNotEmpty() -> {
+                binding.controllerView.setupInitialSegmentation(fragmentConfig.controllerType)
+
+                val configType: TextControllerType =
+                    fragmentConfig?.controllerType ?: TextControllerType.ADD_TEXT
+                setControllerType(configType)
+
+                // A config with items but no controller type is treated like a plain edit session.
+                // Tabs are locked and the input overlay is closed instead of being left open.
+                if (config?.controllerType == null) {
+                    binding.controllerView.lockTabs()
+                    binding.addTextView.onCancelListener?.invoke()
+                    binding.addTextView.hide()
+                }
+
+                setControllerVisibility(View.VISIBLE)
+
+            }
+
+            else -> {
+                setControllerType(TextControllerType.ADD_TEXT)
+                binding.controllerView.setupInitialSegmentation(TextControllerType.ADD_TEXT)
+                binding.controllerView.lockTabs()
+                binding.addTextView.show(null)
+
+                setControllerVisibility(View.INVISIBLE)
+                mainHandler.postDelayed({
+                    setControllerVisibility(View.VISIBLE)
+                }, 1000)
+            }
+        }
+
+        // Each saved item's font is loaded off the main thread and applied on the main thread. The
+        // subscription is added to disposables so onDestroy can cancel it.
+        fragmentConfig?.let { fragmentConfig1 ->
+            textEditorViewModel?.config = fragmentConfig1
+            fragmentConfig1.items.forEach { data ->
+                fontViewModel?.let { viewModel ->
+                    val disposable = viewModel
+                        .getFontDetail(data.styleData.fontData.fontDetailRequest)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { fontDetail ->
+                            binding.previewText.updateFont(data, fontDetail)
+                        }
+                    // The disposable is collected here so it can be released in onDestroy.
+                    k0_2.j(disposables, disposable)
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_text_edittor,
+            container,
+            false
+        )
+
+        binding.toolsLayout.setOnClickListener {
+            binding.addTextView.show(null)
+            setControllerVisibility(currentVisibility = View.INVISIBLE)
+        }
+
+        binding.containerLayout.setOnClickListener {
+            binding.addTextView.onCancelListener?.invoke()
+            binding.addTextView.hide()
+            binding.previewText.disableActiveText()
+            setControllerVisibility(View.VISIBLE)
+        }
+
+        binding.closeButton.setOnClickListener {
+            backPressedCallback.handleOnBackPressed()
+        }
+
+        // The root takes focus in touch mode as soon as it is inflated.
+        binding.root.isFocusableInTouchMode = true
+        binding.root.requestFocus()
+
+        return binding.root
+    }
+
+    /**
+     * Runs even when the view was destroyed earlier. Both handlers are cleared so the delayed
+     * reveal of the controls cannot fire against a torn-down binding, and the disposables are
+     * released so pending font loads stop calling updateFont.
+     */
+    override fun onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
+        k0_2.g(disposables)
+        super.onDestroy()
+    }
+
+    /**
+     * Back handling follows visibility, so a hidden editor fragment does not consume back presses.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        backPressedCallback.isEnabled = !hidden
+    }
+
+    fun setControllerType(controllerType: TextControllerType) {
+        binding.styleFragmentHandler = TextToolbarTitleViewState(controllerType)
+        // invalidateAll makes the toolbar title bindings re-evaluate immediately for the new
+        // controller type.
+        binding.invalidateAll()
+    }
+
+    /**
+     * The picture path is saved only for CreatedState. Cancelled, idle or absent image states save
+     * null, and on restore that null is passed with the bitmap to setBitmap.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        val imageLoadState = mainViewModel?.stateData?.value
+        val path = when (imageLoadState) {
+            is ImageLoadState.CreatedState -> imageLoadState.picturePath
+            ImageLoadState.CancelledState -> null
+            ImageLoadState.IdleState -> null
+            null -> null
+        }
+
+        outState.putString("KEY_PICTURE_PATH", path)
+
+        val textConfigList = collectTextConfigs()
+        // The current tab is saved with the items, so restore reopens it through the config branch
+        // in onActivityCreated.
+        val controllerType = binding.controllerView.currentTextControllerType
+        outState.putParcelable(
+            "KEY_FRAGMENT_SAVED_STATE",
+            TextEditorFragmentConfig(
+                items = textConfigList,
+                controllerType = controllerType
+            )
+        )
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The pro status is read once when the view is created. The binding is refreshed only on
+        // the first false-to-true change seen later, not on every emission.
+        var previouslyIsAppPro = z_2.k(requireContext().applicationContext)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects only while the view lifecycle is at least RESUMED.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Refreshes the binding when pro status turns true. The handler is reassigned to
+                // itself and all bindings are invalidated, so layout expressions bound to it are
+                // evaluated again.
+                z_2.h(requireContext().applicationContext).isAppProAsFlow().filter { it == true }.collectLatest {
+                    if (!previouslyIsAppPro) {
+                        previouslyIsAppPro = true
+                        binding.textFragmentHandler?.let {
+                            binding.textFragmentHandler = it
+                            binding.invalidateAll()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.telriro.analytics;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import java.util.Map;
+
+/**
+ * Sends each first-time-use event at most once per install, remembered in its own preferences
+ * file.
+ */
+public final class FtueAnalytics {
+    public final Application application;
+    public final AnalyticsEngine engine;
+    public final SharedPreferences prefs;
+
+    public boolean trackingEnabled;
+    public boolean ftueCompleted;
+    public boolean sessionStarted;
+    public long sessionStartTime;
+    public long lastEventTime;
+    public String lastEventName;
+    public boolean installChecked;
+
+    public FtueAnalytics(Application application, AnalyticsEngine engine) {
+        this.application = application;
+        this.engine = engine;
+        // Mode 0 is MODE_PRIVATE, so other apps cannot read this file.
+        this.prefs = application.getSharedPreferences("ftue_analytics", 0);
+    }
+
+    /**
+     * Sends the event with an empty parameter map.
+     */
+    public static void trackSimpleEvent(FtueAnalytics analytics, String event) {
+        analytics.trackEvent(event, kotlin.collections.a_2.y());
+    }
+
+    /**
+     * Returns true only when the event was actually sent on this call.
+     */
+    public final boolean trackEvent(String name, Map<String, ? extends Object> params) {
+
+        // Exclude updates
+        try {
+            // An install whose first install time and last update time differ has been updated, so
+            // first-use events are skipped there.
+            PackageInfo pInfo = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+            if (pInfo.firstInstallTime != pInfo.lastUpdateTime) {
+                return false;
+            }
+        } catch (Throwable ignored) {
+        }
+
+        SharedPreferences prefs = this.prefs;
+        // The event name is also the preferences key, so a repeated name is sent once and then
+        // ignored.
+        if (!prefs.getBoolean(name, false)) {
+            s40.a_2.a.a("FtueManager: trackEvent ".concat(name));
+            AnalyticsEngine.trackEvent(engine, name, params, 4);
+            // The flag is written only after the send, and apply() stores it asynchronously.
+            prefs.edit().putBoolean(name, true).apply();
+            return true;
+        }
+        return false;
+    }
+
+}

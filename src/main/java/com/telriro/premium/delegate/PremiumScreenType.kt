@@ -1,0 +1,8 @@
+package com.telriro.premium.delegate
+
+/**
+ * Selects the layout rules. RELAUNCH is the fallback when no type is supplied.
+ */
+internal enum class PremiumScreenType {
+    START_LIKE_PRO, RELAUNCH
+}

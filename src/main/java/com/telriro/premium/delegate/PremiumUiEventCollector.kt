@@ -1,0 +1,23 @@
+package com.telriro.premium.delegate
+
+import android.content.Intent
+import com.telriro.premium.base.EmitNextAction
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Both event kinds end the current activity.
+ */
+class PremiumUiEventCollector(private val delegate: PremiumUiDelegate<Any>) : FlowCollector<EmitNextAction> {
+    override suspend fun emit(value: EmitNextAction) {
+        when (value) {
+            EmitNextAction.Finish -> delegate.activity.finish()
+            is EmitNextAction.StartActivity -> {
+                // The new activity starts before the current one is finished, so the screen is
+                // replaced rather than simply closed.
+                val intent = Intent(delegate.activity, value.activityClass)
+                delegate.activity.startActivity(intent)
+                delegate.activity.finish()
+            }
+        }
+    }
+}

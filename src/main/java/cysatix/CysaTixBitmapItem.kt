@@ -1,0 +1,9 @@
+package cysatix
+
+import android.graphics.Matrix
+import android.graphics.RectF
+
+/**
+ * Pairs a placement matrix with its rectangle. Equality compares both values.
+ */
+data class CysaTixBitmapItem(val positionMatrix: Matrix, val rect: RectF)

@@ -1,0 +1,72 @@
+package filter2
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ext.inflateBinding
+import app.cysatix.holder.CysaTixViewHolder
+import com.elvalia.popartlib.model.Origin
+import com.squareup.picasso.Picasso
+import cysatix.CysaTixLayoutIds
+
+/**
+ * Single view type adapter for filter thumbnails; any other holder or view type throws.
+ */
+class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var onItemClickListener: ((Int, FilterItemViewState) -> Unit)? = null
+    val items = ArrayList<FilterItemViewState>()
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int {
+        return when (val item = items[position]) {
+            else -> 1
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        return when (holder) {
+            is CysaTixViewHolder -> {
+                when (val item = items[position]) {
+                    else -> {
+                        when (item.filter.origin) {
+                            Origin.CLOUD -> {
+                                // Cloud icons are loaded from their URL as is; local icons are
+                                // prefixed to address the app assets folder. Other origins leave
+                                // the previous image in the recycled view.
+                                Picasso.get().load(item.filter.iconUrl)
+                                    .into(holder.binding.imageViewPreview)
+                            }
+                            Origin.LOCAL -> {
+                                Picasso.get().load("file:///android_asset/" + item.filter.iconUrl)
+                                    .into(holder.binding.imageViewPreview)
+                            }
+                            else -> {
+                            }
+                        }
+
+                        holder.binding.apply {
+                            this.item = item
+                        }
+
+                        // Applies the item binding immediately so a recycled row never shows the
+                        // previous item for a frame.
+                        holder.binding.executePendingBindings()
+                    }
+                }
+            }
+            else -> throw IllegalStateException("View holder type not found $holder")
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            1 -> {
+                CysaTixViewHolder(
+                    parent.inflateBinding(CysaTixLayoutIds.item_filter),
+                    onItemClickListener
+                )
+            }
+            else -> throw IllegalStateException("View type not found $viewType")
+        }
+    }
+}

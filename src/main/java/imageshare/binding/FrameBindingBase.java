@@ -1,0 +1,22 @@
+package imageshare.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+/**
+ * Binding base for a layout whose only exposed view is a frame container.
+ */
+public abstract class FrameBindingBase extends f_2 {
+
+    public final FrameLayout container;
+
+    public FrameBindingBase(d_2 _bindingComponent, View _root, FrameLayout container) {
+        // The zero passed up is the count of observed fields; this layout observes none.
+        super(_root, 0, _bindingComponent);
+        this.container = container;
+    }
+
+}

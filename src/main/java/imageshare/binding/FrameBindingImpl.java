@@ -1,0 +1,51 @@
+package imageshare.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.d_2;
+
+public final class FrameBindingImpl extends FrameBindingBase {
+
+    /**
+     * Single bit 0x1 means a full rebind is pending; zero means nothing to apply.
+     */
+    public long mDirtyFlags;
+
+    public FrameBindingImpl(d_2 _bindingComponent, View _root, FrameLayout container) {
+        super(_bindingComponent, _root, container);
+    }
+
+    // Clears the dirty flags; this layout has no bound expressions.
+    @Override
+    public void d() {
+        // Flags are read and written under the instance lock, so a concurrent j() cannot be lost
+        // mid-update.
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    // Reports whether any dirty flag is set.
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+
+    // Marks everything dirty and requests a rebind.
+    @Override
+    public void j() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+
+        // The flag is set before m() runs, so the scheduled rebind sees it.
+        this.m();
+    }
+}

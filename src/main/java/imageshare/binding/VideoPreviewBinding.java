@@ -1,0 +1,35 @@
+package imageshare.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+/**
+ * VideoPreviewBinding
+ * Video Preview Layout
+ */
+public abstract class VideoPreviewBinding extends f_2 {
+
+    @NonNull
+    public final VideoView videoView;
+    @NonNull
+    public final RelativeLayout videoContainer;
+    @NonNull
+    public final FrameLayout backgroundContainer;
+
+    public VideoPreviewBinding(d_2 _bindingComponent, View _root,
+                                  FrameLayout backgroundContainer, VideoView videoView,
+                                  RelativeLayout videoContainer) {
+        // No observed fields, so the count passed up is zero.
+        super(_root, 0, _bindingComponent);
+        this.backgroundContainer = backgroundContainer;
+        this.videoView = videoView;
+        this.videoContainer = videoContainer;
+    }
+
+}

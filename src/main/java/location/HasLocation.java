@@ -1,0 +1,8 @@
+package location;
+
+public interface HasLocation {
+    /**
+     * Despite the name, this returns a DownloadState.
+     */
+    DownloadState getLocation();
+}

@@ -1,0 +1,41 @@
+package media.model;
+
+import android.content.Context;
+
+import i10.m_2;
+import i10.n_2;
+
+import java.util.Arrays;
+
+public final class ImageSourceFactory {
+    public final Context context;
+
+    public ImageSourceFactory(Context context) {
+        this.context = context;
+    }
+
+    public final MediaSource resolveImage(String str) {
+        int identifier;
+        if (m_2.R(str, "res://", false)) {
+            String format = String.format("hpt_%1s", Arrays.copyOf(new Object[]{m_2.O(str, "res://", "")}, 1));
+            // The "hpt_" prefix is removed again to get the plain resource name
+            String substring = n_2.j0(format, "hpt_");
+            Context context = this.context;
+            identifier = context.getResources().getIdentifier(substring, "drawable", context.getPackageName());
+            // getIdentifier returns 0 when no drawable of that name exists.
+            if (identifier != 0) {
+                return new MediaSource.Resource(identifier);
+            }
+            return null;
+        } else if (m_2.R(str, "file:///android_asset/", false)) {
+            // Asset paths keep their full URI, prefix included.
+            return new MediaSource.Asset(str);
+        } else {
+            if (m_2.R(str, "https://", false)) {
+                // Only https is accepted; plain http falls through to null.
+                return new MediaSource.Remote(str, null);
+            }
+            return null;
+        }
+    }
+}

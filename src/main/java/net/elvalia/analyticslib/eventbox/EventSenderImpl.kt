@@ -1,0 +1,297 @@
+package net.elvalia.analyticslib.eventbox
+
+import android.content.Context
+import androidx.compose.animation.core.l_2
+import androidx.compose.ui.node.z_2
+import crash.CrashReporter
+import formatter.FirebaseEventFormatter
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import net.elvalia.analyticslib.eventbox.internal.interceptor.DefaultEventBoxInterceptor
+import net.elvalia.analyticslib.eventbox.internal.interceptor.EventBoxInterceptor
+import net.elvalia.analyticslib.eventbox.internal.interceptor.InterceptorExecutor
+import net.elvalia.analyticslib.eventbox.internal.reporter.EventReporter
+import net.elvalia.analyticslib.eventbox.internal.reporter.EventReporterExecutor
+import net.elvalia.analyticslib.eventbox.internal.reporter.debugger.DebuggerEventReporter
+import net.elvalia.analyticslib.eventbox.internal.reporter.firebase.FirebaseAcceptancePolicy
+import net.elvalia.analyticslib.eventbox.internal.reporter.firebase.FirebaseEventReporter
+import net.elvalia.analyticslib.eventbox.internal.session.SessionDataSource
+import net.elvalia.analyticslib.eventbox.internal.tools.AnalyticsTools
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolEvent
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolsEventHandler
+import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseToolParams
+import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseToolReporter
+import net.elvalia.analyticslib.eventbox.internal.user.DefaultUserPropertiesInterceptor
+import net.elvalia.analyticslib.eventbox.internal.user.UserDataSource
+import net.elvalia.analyticslib.eventbox.internal.user.UserPropertiesInterceptor
+import net.elvalia.analyticslib.eventbox.internal.user.UserPropertiesProvider
+import queue.EventQueue
+import queue.EventQueueState
+import source.SecondarySource
+
+internal class EventSenderImpl constructor(
+    private val context: Context,
+    private val eventConfigs: ArrayList<EventConfig>,
+    interceptors: ArrayList<EventBoxInterceptor>,
+    userInterceptors: ArrayList<UserPropertiesInterceptor>,
+    secondarySource: SecondarySource,
+    stateHolder: EventSenderStateHolder
+) {
+    /**
+     * A Job scope on the IO dispatcher. A failure in one launched child cancels the Job and, with
+     * it, every other coroutine of this sender.
+     */
+    private val coroutineScope = CoroutineScope(Job() + Dispatchers.IO)
+
+    private val userDataSource = UserDataSource(
+        context = context,
+        coroutineScope = coroutineScope,
+        deviceIdProvider = com.google.android.play.core.appupdate.d_2()
+    )
+
+    private val sessionDataSource = SessionDataSource(
+        context = context,
+        coroutineScope = coroutineScope
+    )
+
+    private val toolsInstanceProvider = AnalyticsTools()
+
+    private val logger = z_2()
+
+    /**
+     * single event reporter layer that aggregates all reporters
+     * */
+    private val eventReporter: EventReporterExecutor = run {
+        // Each Firebase config gets its own reporter with its own filter and rules. The debugger
+        // reporter is always added last, even when no config is given.
+        val feReporters = CopyOnWriteArrayList<EventReporter>()
+
+        /**
+         * add firebase event reporter
+         * */
+        for (config in eventConfigs) {
+            when (config.type) {
+                is EventConfig.Type.Firebase -> {
+                    val firebase = FirebaseEventReporter(
+                        firebaseInstanceProvider = toolsInstanceProvider,
+                        acceptancePolicy = FirebaseAcceptancePolicy(
+                            CrashReporter(logger),
+                            config.eventFilter,
+                            config.eventRules
+                        ),
+                        eventFormatter = FirebaseEventFormatter()
+                    )
+                    feReporters.add(firebase)
+                }
+            }
+        }
+
+        /**
+         * add debugger event reporter
+         * */
+        feReporters.add(DebuggerEventReporter(l_2(), userDataSource, logger))
+
+        EventReporterExecutor(reporters = feReporters)
+    }
+
+    private val interceptorChain: InterceptorExecutor = run {
+        val defaultEventInterceptor = DefaultEventBoxInterceptor(
+            sessionDataSource = sessionDataSource
+        )
+        // The caller's interceptors run in their given order, and the session-based default
+        // interceptor is appended so it always runs last. The caller's list is copied, so it is
+        // never modified.
+        with(interceptors.toMutableList()) {
+            add(defaultEventInterceptor)
+            InterceptorExecutor(
+                interceptors = this
+            )
+        }
+    }
+
+    private val toolsEventHandler: ToolsEventHandler = run {
+        // One tool reporter is built per event config, in config order. The same
+        // toolsInstanceProvider is shared with the event reporters.
+        ToolsEventHandler(
+            eventReporters = eventConfigs.map { config ->
+                when (config.type) {
+                    is EventConfig.Type.Firebase -> FirebaseToolReporter(
+                        firebaseInstanceProvider = toolsInstanceProvider,
+                        toolParams = FirebaseToolParams(config.eventFilter)
+                    )
+                }
+            }
+        )
+    }
+
+    private val userPropertiesProvider: UserPropertiesProvider = run {
+        UserPropertiesProvider(
+            interceptors = with(userInterceptors.toMutableList()) {
+                add(
+                    DefaultUserPropertiesInterceptor(
+                        userDataSource = userDataSource
+                    )
+                )
+                this
+            }
+        )
+    }
+
+    private val eventSendCounterDataSource = EventSendCounterDataSource(
+        userDataSource = userDataSource
+    )
+
+    private val eventQueue = EventQueue()
+
+    private val sensitiveProperties = listOf(
+        "source",
+        "paywallId",
+        "filter",
+        "testId",
+        "testGroup",
+        "productId",
+        "token0",
+        "token1"
+    )
+
+    private val eventValidator = com.google.gson.internal.a_2(logger)
+
+    /**
+     * Events that arrive before the tools report enabled are parked in eventQueue instead of being
+     * dropped. They are replayed by observeEventQueue once the tools are enabled. Only a value of
+     * exactly true counts as ready, so an empty flow (null) also queues.
+     */
+    private suspend fun sendEventInternally(eventRequest: EventRequest) {
+        // tools are not ready yet, keep the event until they are enabled
+        if (toolsInstanceProvider.enabled.firstOrNull() != true) {
+            with(eventQueue) {
+                queue.add(eventRequest)
+                // The queue is assigned back into the state on every add so that a collector
+                // waiting on eventQueueState sees a new Queued value and replays the backlog.
+                eventQueueState.value = EventQueueState.Queued(queue)
+            }
+            return
+        }
+
+        val enrichedEvent = interceptorChain.intercept(eventRequest)
+        eventReporter.report(event = enrichedEvent)
+    }
+
+    suspend fun isFirstSession(): Boolean =
+        sessionDataSource.getSessionCount().first() == 1L
+
+    fun send(eventRequest: EventRequest) {
+        coroutineScope.launch {
+            // Only these three exact names count as pro events. They are reported to the logger as
+            // misuse but are still sent like any other event.
+            val isProEvent = eventRequest.name == "proView"
+                    || eventRequest.name == "proContinue"
+                    || eventRequest.name == "proSuccess"
+
+            // pro events are reported to the logger but still sent
+            if (isProEvent) {
+                (eventValidator.b as z_2).g(
+                    IllegalStateException("Please use sendProEvent() methods for pro events.")
+                )
+            }
+
+            sendEventInternally(eventRequest = eventRequest)
+        }
+    }
+
+    fun sendAppEditEvent() {
+        coroutineScope.launch {
+            // The app-edit event carries two empty maps and follows the same queue-until-enabled
+            // path as send().
+            sendEventInternally(
+                eventRequest = EventRequest("app_edit", emptyMap(), emptyMap())
+            )
+        }
+    }
+
+    fun setUserProperties(userProperties: Map<String, Any>) {
+        coroutineScope.launch {
+            userDataSource.saveUserProperties(userProperties)
+        }
+    }
+
+    init {
+        coroutineScope.launch {
+            // initializes the analytics tools and marks them enabled
+            toolsInstanceProvider.setup(context, eventConfigs)
+        }
+
+        // Enablement turns on all three observers together. collectLatest cancels the previous
+        // block on each new value, but the observers are launched in coroutineScope and are not
+        // cancelled with it. A repeated true therefore starts another copy of each observer.
+        coroutineScope.launch {
+            toolsInstanceProvider.enabled.collectLatest { isEnabled ->
+                if (isEnabled) {
+                    observeUserID()
+                    observeUserPropertiesData()
+                    observeEventQueue()
+                }
+            }
+        }
+
+        // User properties are gathered from the interceptors and saved only after the tools are
+        // enabled. The saved properties then reach the tools through observeUserPropertiesData.
+        coroutineScope.launch {
+            toolsInstanceProvider.enabled.collectLatest { enabled ->
+                if (enabled) {
+                    val userProperties = userPropertiesProvider.provide()
+                    setUserProperties(userProperties = userProperties)
+                }
+            }
+        }
+    }
+
+    private fun observeEventQueue() {
+        coroutineScope.launch {
+            eventQueue.eventQueueState.collectLatest { eventQueueState ->
+                when (eventQueueState) {
+                    is EventQueueState.Queued -> {
+                        // Each queued request goes back through send(), so it is checked again for
+                        // pro names and for enablement. If the tools are still not enabled, it is
+                        // queued again rather than lost.
+                        val events = eventQueueState.queue
+                        events.forEach { eventRequest ->
+                            send(eventRequest = eventRequest)
+                        }
+                        // The queue is cleared and the state reset to Idle only after every
+                        // request has been handed to send(). The sends run as separate coroutines,
+                        // so they do not wait for delivery.
+                        eventQueue.queue.clear()
+                        eventQueue.eventQueueState.value = EventQueueState.Idle()
+                    }
+
+                    is EventQueueState.Idle -> Unit
+                }
+            }
+        }
+    }
+
+    private fun observeUserID() {
+        coroutineScope.launch {
+            userDataSource.getUserID().collectLatest { userId ->
+                toolsEventHandler.handle(
+                    ToolEvent.UserIdEvent(userId = userId)
+                )
+            }
+        }
+    }
+
+    private fun observeUserPropertiesData() {
+        coroutineScope.launch {
+            userDataSource.getUserProperties().collectLatest { userProperties ->
+                toolsEventHandler.handle(ToolEvent.UserPropertiesEvent(userProperties = userProperties))
+            }
+        }
+    }
+}

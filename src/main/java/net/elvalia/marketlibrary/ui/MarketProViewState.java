@@ -1,0 +1,37 @@
+package net.elvalia.marketlibrary.ui;
+
+/**
+ * Carries no data: every instance equals every other, and the hash is fixed to match.
+ */
+public final class MarketProViewState{
+    public MarketProViewState() {
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof MarketProViewState)) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fixed value, in line with the equals rule that all instances are equal.
+        return Boolean.hashCode(false);
+    }
+
+    @Override
+    public final String toString() {
+        return "MarketProViewState(empty=false)";
+    }
+
+    /**
+     * The int argument is ignored; it builds the same empty state as the no-argument constructor.
+     */
+    public MarketProViewState(int i) {
+    }
+}

@@ -1,0 +1,12 @@
+package net.elvalia.marketlibrary.ui.detail.fonts
+
+import app.font3.ItemsState
+import net.elvalia.marketlibrary.ui.model.MarketDetailModel
+
+/**
+ * If multipleFontDownloadResponse is null, no download has reported a state yet.
+ */
+data class FontMarketDetailFragmentViewState(
+    val marketDetailModel: MarketDetailModel.Font,
+    val multipleFontDownloadResponse: ItemsState? = null
+)

@@ -1,0 +1,12 @@
+package poster.bitmap
+
+import android.graphics.Bitmap
+import com.elvalia.imageposterlib.zalvevex.BlendMode
+
+/**
+ * The bitmap may be null; the blend mode is present even then.
+ */
+data class ForegroundBitmapLoadResult(
+    val bitmap: Bitmap?,
+    val blendMode: BlendMode
+)

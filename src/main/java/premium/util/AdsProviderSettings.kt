@@ -1,0 +1,51 @@
+package premium.util
+
+import com.telriro.premiumhelper.b_2
+import com.telriro.premiumhelper.configuration.Configuration
+import com.telriro.premiumhelper.e_2
+import java.util.Locale
+
+/**
+ * The counters start at 0 and are kept on a lazily created shared instance.
+ */
+class AdsProviderSettings : PerformanceEventGate() {
+    var interstitialCount = 0
+    var rewardedCount = 0
+    var bannerCount = 0
+    var nativeCount = 0
+
+    companion object {
+
+        // Reads the remote value and falls back to the key's default when it is not a known provider
+        @JvmStatic
+        val adsProvider: Configuration.AdsProvider
+            get() {
+                val premiumHelper = e_2.a_2.a()
+                val key = b_2.PH_ADS_PROVIDER
+                val name = key.a
+                val defaultValue = key.b
+                val configuration = premiumHelper.j
+                // Provider names are upper-cased with Locale.ROOT so the enum lookup does not
+                // depend on the device locale.
+                val value = configuration.a(configuration, name, defaultValue) as String
+                return try {
+                    enumValueOf<Configuration.AdsProvider>(value.uppercase(Locale.ROOT))
+                } catch (e: IllegalArgumentException) {
+                    s40.a_2.a.b("Invalid remote value for for '${name.javaClass.simpleName}': $value. Returning key's default value.")
+                    // The default must also name a valid AdsProvider, or this call throws too.
+                    enumValueOf<Configuration.AdsProvider>((defaultValue as String).uppercase(Locale.ROOT))
+                }
+            }
+
+        private var instance: AdsProviderSettings? = null
+
+        /**
+         * The instance is created on the first call and reused after that.
+         */
+        fun getInstance(): AdsProviderSettings {
+            return instance ?: AdsProviderSettings().also {
+                instance = it
+            }
+        }
+    }
+}

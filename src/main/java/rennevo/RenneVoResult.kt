@@ -1,0 +1,5 @@
+package rennevo
+
+data class RenneVoResult(
+    val renneVoItemList: ArrayList<RenneVoItem>
+)

@@ -1,0 +1,6 @@
+package tech.selmera.constraintlayout.compose;
+
+/**
+ * Empty marker interface; o_2 implements it.
+ */
+public interface n_2 {}

@@ -1,0 +1,66 @@
+package ui.fx
+
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.CardItemBinding
+import com.elvalia.imagefxlib.selection.FXItemViewConfiguration
+import com.elvalia.imagefxlib.selection.SelectionState
+import solsatra.FxItem
+
+class FxItemViewHolder(
+    val binding: CardItemBinding,
+    fxItemViewConfiguration: FXItemViewConfiguration,
+    val onItemClick: (Int, FxItem) -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+
+    init {
+        // A click before an item is bound is ignored; adapterPosition is read at click time, not
+        // at creation.
+        binding.root.setOnClickListener {
+            onItemClick.invoke(
+                adapterPosition,
+                binding.bindingItem ?: return@setOnClickListener
+            )
+        }
+        // The container is cleared first, then gets one empty view sized to the configured width
+        // and height, which sets the card's size.
+        binding.cardViewRoot.apply {
+            removeAllViews()
+            addView(View(binding.root.context).apply {
+                layoutParams = FrameLayout.LayoutParams(
+                    fxItemViewConfiguration.itemWidth,
+                    fxItemViewConfiguration.itemHeight
+                )
+            })
+        }
+
+        // Only the Selected state adds a border; any other state leaves containerItem as inflated.
+        when (val solsaTraMode = fxItemViewConfiguration.solsaTraMode) {
+            is SelectionState.Selected -> {
+                // Rounded border drawn over the item
+                binding.containerItem.apply {
+                    removeAllViews()
+                    addView(View(binding.root.context).apply {
+                        // -1 is MATCH_PARENT, so the border covers the whole container.
+                        layoutParams = FrameLayout.LayoutParams(-1, -1)
+                        background = GradientDrawable().apply {
+                            // The first argument is the stroke width in pixels and the second is
+                            // the stroke color.
+                            setStroke(solsaTraMode.limit, solsaTraMode.index)
+                            shape = GradientDrawable.RECTANGLE
+                            // itemRadius is a dimension resource id, converted to pixels for the
+                            // current display.
+                            cornerRadius = context.resources.getDimension(fxItemViewConfiguration.itemRadius)
+                        }
+                    })
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package welletra
+
+import android.graphics.Bitmap
+import androidx.compose.ui.node.z_2
+import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
+import app.crop.gesture.SvgLoadTask
+import io.reactivex.ObservableEmitter
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.schedulers.Schedulers
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+class SketchCallback(
+    private val emitter: ObservableEmitter<SketchResult>,
+    private val welleTra: WelleTra,
+    private val bitmap: Bitmap
+) :
+    Callback {
+
+    /**
+     * Transport failures are reported as an Error result followed by completion, so subscribers
+     * always see a terminal event.
+     */
+    override fun onFailure(call: Call, e: IOException) {
+        z_2.r(emitter, SketchResult.Error(e))
+        z_2.q(emitter)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        // 213 signals a wrong device date
+        if (response.code == 213) {
+            z_2.r(emitter, SketchResult.Error(WrongDateException()))
+            z_2.q(emitter)
+            return
+        }
+
+        // The body stream may be null; parsing runs on the io scheduler and ImageFileStorage
+        // forwards the outcome to the emitter.
+        SingleCreate(SvgLoadTask(1, response.body?.byteStream(), welleTra.config))
+            .subscribeOn(Schedulers.io())
+            .subscribe(ImageFileStorage(emitter, bitmap))
+    }
+}
