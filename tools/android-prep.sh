@@ -1,0 +1,62 @@
+#!/usr/bin/env bash
+# Build step run by Maven (generate-sources): puts the classes of the Android libraries (AARs) on
+# the class path, links the app's and the libraries' resources with Debian's aapt, compiles the
+# generated R classes and writes the config through which Robolectric finds the resources.
+# Usage: android-prep.sh <project dir> <build dir> <R packages of the code, colon-separated>
+set -euo pipefail
+base=$1; out=$2; code_packages=$3
+framework=/usr/share/android-framework-res/framework-res.apk
+classes=$out/classes
+mkdir -p "$classes" "$out/aar"
+
+# 1. Classes of every AAR (classes.jar and libs/*.jar) into the output folder, once.
+if [ ! -f "$out/aar/.classes-done" ]; then
+  for f in "$out"/aar-files/*.aar; do
+    name=$(basename "$f" .aar)
+    rm -rf "$out/aar/$name"; mkdir -p "$out/aar/$name"
+    unzip -qo "$f" -d "$out/aar/$name"
+    for jar in "$out/aar/$name/classes.jar" "$out/aar/$name"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*' -d "$classes"
+    done
+  done
+  touch "$out/aar/.classes-done"
+fi
+
+# 2. The AARs' resources, in the form Debian's aapt reads, and their R packages.
+res_args=(); packages=$code_packages
+for dir in "$out"/aar/*/; do
+  name=$(basename "$dir")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    python3 "$base/tools/aar-res.py" "$dir/res" "$out/aar-res/$name"
+    res_args+=(-S "$out/aar-res/$name")
+    packages=$packages:$pkg
+  fi
+done
+
+# 3. aapt: R classes for every package, and the resource APK that Robolectric reads.
+gen=$out/generated-sources/aapt
+rm -rf "$gen"; mkdir -p "$gen"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -I "$framework" -J "$gen" -F "$out/resources.ap_" --extra-packages "$packages"
+# The other packages' R classes extend the app's, so each field is compiled once.
+app_r=$gen/com/elvalia/collage_frame/R.java
+sed -i 's/public static final class /public static class /' "$app_r"
+kinds=$(sed -n 's/^    public static class \([a-z]*\) {/\1/p' "$app_r")
+for r in $(find "$gen" -name R.java); do
+  [ "$r" = "$app_r" ] && continue
+  pkg=$(sed -n 's/^package \(.*\);/\1/p' "$r")
+  { echo "package $pkg;"; echo "public final class R {"
+    for k in $kinds; do echo "    public static final class $k extends com.elvalia.collage_frame.R.$k {}"; done
+    echo "}"; } > "$r"
+done
+javac -nowarn -encoding UTF-8 -d "$classes" $(find "$gen" -name R.java)
+
+# 4. Robolectric's config, on the test class path.
+mkdir -p "$out/test-classes/com/android/tools"
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<EOF
+android_resource_apk=$out/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=com.elvalia.collage_frame
+EOF
