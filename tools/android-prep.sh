@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts the classes of the Android libraries (AARs) on
-# the class path, links the app's and the libraries' resources with Debian's aapt, compiles the
+# the class path (copied into the output folder before each compile), links the app's and the libraries' resources with Debian's aapt, compiles the
 # generated R classes and writes the config through which Robolectric finds the resources.
 # Usage: android-prep.sh <project dir> <build dir> <R packages of the code, colon-separated>
 set -euo pipefail
 base=$1; out=$2; code_packages=$3
 framework=/usr/share/android-framework-res/framework-res.apk
-classes=$out/classes
+classes=$out/aar-classes
 mkdir -p "$classes" "$out/aar"
 
 # 1. Classes of every AAR (classes.jar and libs/*.jar) into the output folder, once.
@@ -22,13 +22,19 @@ if [ ! -f "$out/aar/.classes-done" ]; then
   touch "$out/aar/.classes-done"
 fi
 
+# Steps 2 and 3 run again only when the resources, the manifest or the packages changed.
+stamp=$( (echo "$code_packages"; cat "$0" "$base/tools/aar-res.py"; find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -type f -exec md5sum {} + | sort) | md5sum | cut -d' ' -f1)
+if [ "$(cat "$out/aar/.res-stamp" 2>/dev/null)" != "$stamp" ] || [ ! -f "$classes/com/elvalia/collage_frame/R.class" ]; then
+
 # 2. The AARs' resources, in the form Debian's aapt reads, and their R packages.
+tool=$(md5sum < "$base/tools/aar-res.py")
+[ "$(cat "$out/aar-res/.tool" 2>/dev/null)" = "$tool" ] || { rm -rf "$out/aar-res"; mkdir -p "$out/aar-res"; echo "$tool" > "$out/aar-res/.tool"; }
 res_args=(); packages=$code_packages
 for dir in "$out"/aar/*/; do
   name=$(basename "$dir")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    python3 "$base/tools/aar-res.py" "$dir/res" "$out/aar-res/$name"
+    [ -d "$out/aar-res/$name" ] || python3 "$base/tools/aar-res.py" "$dir/res" "$out/aar-res/$name"
     res_args+=(-S "$out/aar-res/$name")
     packages=$packages:$pkg
   fi
@@ -52,8 +58,13 @@ for r in $(find "$gen" -name R.java); do
     echo "}"; } > "$r"
 done
 javac -nowarn -encoding UTF-8 -d "$classes" $(find "$gen" -name R.java)
+echo "$stamp" > "$out/aar/.res-stamp"
+fi
 
-# 4. Robolectric's config, on the test class path.
+# 4. The compile starts from these classes alone, so no class of a file that moved away stays.
+rm -rf "$out/classes"; cp -r "$classes" "$out/classes"
+
+# 5. Robolectric's config, on the test class path.
 mkdir -p "$out/test-classes/com/android/tools"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$out/resources.ap_
