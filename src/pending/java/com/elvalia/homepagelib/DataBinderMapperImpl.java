@@ -23,7 +23,7 @@ import java.util.List;
  * Maps layout resource ids to the bindings of this module and lists the mappers of the libraries
  * it depends on, so bindings from those libraries resolve as well.
  */
-public class DataBinderMapperImpl extends androidx.databinding.c_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
   /**
    * Each layout resource id maps to a small local index, from 1 to 8, which is used by the switch
@@ -45,11 +45,11 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
   }
 
   @Override
-  public final List<androidx.databinding.c_2> 
-      a() {
+  public final List<androidx.databinding.DataBinderMapper> 
+      collectDependencies() {
     // Holds the three dependency mappers added below, so the capacity is 3.
-    java.util.ArrayList<androidx.databinding.c_2> result 
-      = new java.util.ArrayList<androidx.databinding.c_2>(3);
+    java.util.ArrayList<androidx.databinding.DataBinderMapper> result 
+      = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
@@ -57,8 +57,8 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
   }
 
   @Override
-  public final androidx.databinding.f_2 
-      b(androidx.databinding.d_2 component, View view, int layoutId) {
+  public final androidx.databinding.ViewDataBinding 
+      getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     // Any value of 0 or less falls through and returns null, which leaves the layout to the other
     // mappers.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -145,8 +145,8 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
   }
 
   @Override
-  public final androidx.databinding.f_2 
-      c(androidx.databinding.d_2 component, View[] views, int layoutId) {
+  public final androidx.databinding.ViewDataBinding 
+      getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     // An empty array yields null. Otherwise the tag is only checked, because no layout in this
     // module is merged from several roots, so null is always returned.
     if(views.length == 0) {

@@ -35,7 +35,7 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView;
  * Maps layout resource ids to binding objects for this module's data-bound layouts, and names the
  * mappers of dependent modules so lookups for their layouts can be delegated.
  */
-public class DataBinderMapperImpl extends androidx.databinding.c_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
     /**
      * Local layout keys run 1 to 17 and must stay positive, because an absent id is read back from
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final androidx.databinding.f_2 b(androidx.databinding.d_2 bindingComponent, android.view.View view, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, int layoutId) {
         // SparseIntArray returns 0 for an id that was never put, so a layout from another module
         // falls through to the null return instead of throwing.
         int localizedLayoutId = layoutIdLookup.get(layoutId);
@@ -323,7 +323,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
      * still returns null once the tag check passes.
      */
     @Override
-    public final androidx.databinding.f_2 c(androidx.databinding.d_2 bindingComponent, android.view.View[] views, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
         // An empty array has no first view to read a tag from, so it returns null before the
         // lookup.
         if(views.length == 0) {
@@ -340,9 +340,9 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final java.util.List<androidx.databinding.c_2> a() {
+    public final java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
         // The capacity of 6 matches the six mappers added below.
-        java.util.ArrayList<androidx.databinding.c_2> result = new java.util.ArrayList<androidx.databinding.c_2>(6);
+        java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(6);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());

@@ -26,7 +26,7 @@ import java.util.List;
  * This class maps the layout ids of this module to binding classes, checking the root view tag for
  * each layout.
  */
-public class DataBinderMapperImpl extends androidx.databinding.c_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTLIGHTFX = 1;
 
@@ -50,7 +50,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final androidx.databinding.f_2 b(androidx.databinding.d_2 bindingComponent, View view, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         // A result of 0 means the layout belongs to another mapper, so null is returned and the
         // lookup can fall through to the mappers listed in a().
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final androidx.databinding.f_2 c(androidx.databinding.d_2 bindingComponent, View[] views, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // An empty view array returns null before the lookup. Otherwise, views[0] would throw.
         if(views.length == 0) {
             return null;
@@ -149,10 +149,10 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final List<androidx.databinding.c_2> a() {
+    public final List<androidx.databinding.DataBinderMapper> collectDependencies() {
         // These are the dependent modules' mappers, searched for layouts that this mapper does not
         // handle.
-        ArrayList<androidx.databinding.c_2> result = new ArrayList<androidx.databinding.c_2>(4);
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(4);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());

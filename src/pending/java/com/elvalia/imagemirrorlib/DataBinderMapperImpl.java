@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.compose.runtime.j_2;
-import androidx.databinding.c_2;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +32,7 @@ import java.util.List;
  * This class maps the mirror module's layout ids to binding classes, checking the root view tag
  * for each layout.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTIMAGEMIRROR = 1;
 
@@ -54,7 +53,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final f_2 b(d_2 bindingComponent, View view, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         // A result of 0 means the layout is not from this module, so null is returned for the
         // mappers in a() to handle.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -136,7 +135,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final f_2 c(d_2 bindingComponent, View[] views, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // An empty view array returns null before views[0] is read.
         if (views.length == 0) {
             return null;
@@ -154,10 +153,10 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final List<c_2> a() {
+    public final List<androidx.databinding.DataBinderMapper> collectDependencies() {
         // These are the dependent modules' mappers, searched after this one for layouts it does
         // not handle.
-        ArrayList<c_2> result = new ArrayList<c_2>(2);
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         return result;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.compose.runtime.j_2;
-import androidx.databinding.c_2;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,7 @@ import posterres.R;
  * Maps this module's layout resource ids to binding classes and hands lookups it does not own to
  * the mappers listed by a().
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     /**
      * Keys are layout resource ids and values are local case numbers; get() returns 0 for an
      * unknown id, which is why callers test for a value above zero.
@@ -36,9 +35,9 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final List<c_2> a() {
+    public final List<androidx.databinding.DataBinderMapper> collectDependencies() {
         // Capacity matches the six dependency mappers added below.
-        ArrayList<c_2> result = new ArrayList<c_2>(6);
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(6);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
@@ -49,7 +48,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final f_2 b(androidx.databinding.d_2 bindingComponent, View view, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         // A layout not in the table yields 0 and falls through to return null, leaving other
         // mappers to handle it.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -96,7 +95,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final f_2 c(androidx.databinding.d_2 bindingComponent, View[] views,
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views,
             int layoutId) {
         // An empty array has no root tag to check, so it returns null before any lookup.
         if(views.length == 0) {

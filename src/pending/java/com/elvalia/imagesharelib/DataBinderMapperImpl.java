@@ -15,7 +15,7 @@ import java.util.List;
  * Binding mapper for the share library's four layouts; layouts it does not know are left to the
  * three dependency mappers from a().
  */
-public class DataBinderMapperImpl extends androidx.databinding.c_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     /**
      * Unknown layout ids read back as 0, which the lookups treat as "not ours".
      */
@@ -29,8 +29,8 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final List<androidx.databinding.c_2> a() {
-        ArrayList<androidx.databinding.c_2> result = new ArrayList<androidx.databinding.c_2>(3);
+    public final List<androidx.databinding.DataBinderMapper> collectDependencies() {
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final androidx.databinding.f_2 b(androidx.databinding.d_2 bindingComponent, View view, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // Only ids registered in the table are bound here; any other id returns null.
         if(localizedLayoutId > 0) {
@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final androidx.databinding.f_2 c(androidx.databinding.d_2 bindingComponent, View[] views,
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views,
             int layoutId) {
         // Returns null for an empty array, since there is no first view whose tag could be read.
         if(views.length == 0) {
