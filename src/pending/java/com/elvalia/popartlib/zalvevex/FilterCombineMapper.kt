@@ -5,7 +5,7 @@ import com.elvalia.popartlib.model.FilterDataModel
 import com.elvalia.popartlib.model.FilterResponseWrapper
 import com.elvalia.popartlib.model.Origin
 
-import combine.CombineMapper
+import mapper.CombineMapper
 
 class FilterCombineMapper : CombineMapper<FilterResponse, FilterResponseWrapper> {
     override fun combine(

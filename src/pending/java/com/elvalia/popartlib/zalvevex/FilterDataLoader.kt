@@ -2,7 +2,7 @@ package com.elvalia.popartlib.zalvevex
 
 import com.elvalia.popartlib.model.FilterResponseWrapper
 
-import combine.CombineMapper
+import mapper.CombineMapper
 
 import app.vellevo.ApiEndpoint
 import app.vellevo.ZalvevexCache

@@ -1,7 +1,7 @@
 package com.elvalia.portraitlib.view.portrait.zalvevex
 
 import com.elvalia.portraitlib.view.main.model.Origin
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * origin and currentMaskColor carry no serialized-name annotation; origin is assigned by the

@@ -1,6 +1,6 @@
 package com.elvalia.imagedriplib.view.background.zalvevex
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds a background category. Also contains background items inside of it.

@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
-import json.JsonProperty
+import com.google.gson.annotations.SerializedName as JsonProperty
 
 enum class ShapeScaleType {
     /**

@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.background.zalvevex
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Missing fields default to version 0, an empty URL prefix and null categories.

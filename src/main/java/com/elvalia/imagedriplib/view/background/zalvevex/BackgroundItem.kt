@@ -1,7 +1,7 @@
 package com.elvalia.imagedriplib.view.background.zalvevex
 
 import com.elvalia.imagedriplib.view.main.model.Origin
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Holds background item properties.

@@ -2,7 +2,7 @@ package com.elvalia.segmentationuilib.views.background.zalvevex
 
 import android.graphics.Bitmap
 import com.elvalia.segmentationuilib.views.main.model.Origin
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Origin, category id, adjustment flag and bitmap carry no JsonName and keep their defaults unless

@@ -1,6 +1,6 @@
 package com.elvalia.doubleexposurelib.zalvevex
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * urlPrefix is prepended to the remote icon and download URLs.

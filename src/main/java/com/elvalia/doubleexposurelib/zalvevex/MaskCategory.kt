@@ -1,6 +1,6 @@
 package com.elvalia.doubleexposurelib.zalvevex
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One category of masks; its id is the key used to merge asset and remote data.

@@ -1,7 +1,7 @@
 package com.elvalia.doubleexposurelib.zalvevex
 
 import com.elvalia.doubleexposurelib.model.Origin
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MaskItem(
     @SerializedName("id")

@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
-import json.JsonProperty
+import com.google.gson.annotations.SerializedName as JsonProperty
 
 /**
  * Defaults let a response with missing fields still deserialize.

@@ -1,6 +1,6 @@
 package com.elvalia.popartlib.zalvevex
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * eventSuffix is shared by several types, so it does not identify a type on its own.

@@ -1,6 +1,6 @@
 package com.elvalia.imagedriplib.view.drip.zalvevex
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * urlPrefix is non-null in Kotlin, yet reflective JSON parsing may still leave it null.

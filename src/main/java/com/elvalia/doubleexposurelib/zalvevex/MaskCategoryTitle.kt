@@ -1,6 +1,6 @@
 package com.elvalia.doubleexposurelib.zalvevex
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A translated category title; code selects the language.

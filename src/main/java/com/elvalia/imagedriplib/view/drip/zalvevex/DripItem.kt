@@ -2,7 +2,7 @@ package com.elvalia.imagedriplib.view.drip.zalvevex
 
 import com.elvalia.imagedriplib.view.main.model.Origin
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 data class DripItem(
     @b_2("id")

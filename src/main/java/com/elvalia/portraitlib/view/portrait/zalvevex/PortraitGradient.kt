@@ -1,7 +1,7 @@
 package com.elvalia.portraitlib.view.portrait.zalvevex
 
 import android.os.Parcelable
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import kotlinx.parcelize.Parcelize
 
 /**
