@@ -17,7 +17,7 @@ class MagicImageViewModelFactory(
      * unchecked. Other classes fall back to the default factory.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
             return MagicImageViewModel(app, savedState, deepLinkItemId) as T
         }

@@ -13,7 +13,7 @@ class ImageBackgroundViewModelFactory(
     private val app: Application
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any AndroidViewModel subclass requested gets an ImageBackgroundViewModel, whatever
             // class was asked for; the cast is unchecked.
             return if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {

@@ -14,7 +14,7 @@ data class Category(
     @SerializedName("pro")
     var pro: Boolean? = false,
     @SerializedName("shapes")
-    var shapes: MutableList<Shape>? = null,
+    var shapes: List<Shape>? = null,
     @SerializedName("translate")
     var shapeCategoryTitleTranslates: MutableList<ShapeCategoryTitle>? = null
 )

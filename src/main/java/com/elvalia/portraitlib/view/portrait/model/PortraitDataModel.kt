@@ -21,5 +21,5 @@ class PortraitDataModel(
      * True exactly when the wrapped PortraitItem reports itself empty; origin is not consulted.
      */
     val isEmpty: Boolean
-        get() = portrait.isEmpty
+        get() = portrait.isEmpty()
 }

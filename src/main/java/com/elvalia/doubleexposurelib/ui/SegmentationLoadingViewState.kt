@@ -1,6 +1,6 @@
 package com.elvalia.doubleexposurelib.ui
 
-import com.elvalia.doubleexposurelib.hdr.HdrResult
+import com.elvalia.duotonelib.hdr.HdrResult
 
 /**
  * View state of the HDR segmentation loading.

@@ -1,6 +1,6 @@
 package com.elvalia.popartlib.ui
 
-import com.elvalia.popartlib.hdr.HdrResult
+import com.elvalia.duotonelib.hdr.HdrResult
 
 data class HdrFilterLoadingViewState(val hdrResult: HdrResult?) {
 

@@ -3,6 +3,7 @@ package com.elvalia.portraitlib.view.portrait.zalvevex
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class PortraitColor(
     @SerializedName("outerColor")
@@ -36,8 +37,8 @@ data class PortraitColor(
      * the other swaps the gradients.
      */
     constructor(parcel: Parcel) : this(
-        PortraitGradient.CREATOR.createFromParcel(parcel),
-        PortraitGradient.CREATOR.createFromParcel(parcel)
+        parcelableCreator<PortraitGradient>().createFromParcel(parcel),
+        parcelableCreator<PortraitGradient>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

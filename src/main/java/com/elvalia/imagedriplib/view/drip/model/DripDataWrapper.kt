@@ -1,0 +1,5 @@
+package com.elvalia.imagedriplib.view.drip.model
+
+data class DripDataWrapper(
+    val dripDataModelList: List<DripDataModel>
+)
