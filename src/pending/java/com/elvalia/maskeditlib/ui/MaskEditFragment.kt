@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import rxutils.disposeSafely
-import seekbar.ProgressSeekBarListener
+import app.seekbar.SeekBarListener
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -114,9 +114,9 @@ class MaskEditFragment : Fragment() {
             // settings and history needed to reopen the editor.
             resultListener?.invoke(
                 MaskEditFragmentResultData(
-                    resultMaskFilePath = it,
-                    maskBitmap = binding.maskEditView.getResult(),
-                    brushType = binding.maskEditView.brushType,
+                    filePath = it,
+                    bitmap = binding.maskEditView.getResult(),
+                    lastBrushType = binding.maskEditView.brushType,
                     brushPercent = binding.maskEditView.brushPercent,
                     currentDrawingDataList = binding.maskEditView.currentDrawingDataList,
                     currentRedoDrawingDataList = binding.maskEditView.currentRedoDrawingDataList
@@ -183,7 +183,7 @@ class MaskEditFragment : Fragment() {
 
         val brushType = requestData?.lastBrushType ?: BrushType.CLEAR
         val eraserViewState = EraserViewState(brushType)
-        binding.maskEditView.brushType = eraserViewState.getBrushType()
+        binding.maskEditView.brushType = eraserViewState.brushType
         binding.eraserState = eraserViewState
 
         val undoCount = requestData?.currentDrawingDataList?.size ?: 0
@@ -213,7 +213,7 @@ class MaskEditFragment : Fragment() {
         binding.maskEditView.srcBitmap = srcBitmap
         binding.maskEditView.maskBitmap = maskBitmap
 
-        binding.brushSizeSeekBar.setOnSeekBarChangeListener(object : ProgressSeekBarListener() {
+        binding.brushSizeSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 super.onStopTrackingTouch(seekBar)
                 seekBar?.let {

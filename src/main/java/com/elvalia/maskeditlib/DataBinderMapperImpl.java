@@ -3,14 +3,13 @@ package com.elvalia.maskeditlib;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.compose.runtime.j_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import maskeditres.R;
 
-import maskedit.databinding.MaskEditBinding;
+import com.elvalia.maskeditlib.databinding.FragmentMaskEditBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
   static {
-    layoutIds.put(R.fragment_mask_edit, LAYOUT_FRAGMENTMASKEDIT);
+    layoutIds.put(R.layout.fragment_mask_edit, LAYOUT_FRAGMENTMASKEDIT);
   }
 
   @Override
@@ -38,7 +37,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // bound layouts means adding its mapper here.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     return result;
   }
 
@@ -57,9 +55,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag encodes layout name and configuration index; a tag from any other variant is
           // rejected rather than bound with the wrong class.
           if ("layout/fragment_mask_edit_0".equals(tag)) {
-            return new MaskEditBinding(bindingComponent, view);
+            return new FragmentMaskEditBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_mask_edit is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for fragment_mask_edit is invalid. Received: " + tag);
         }
       }
     }
