@@ -25,20 +25,20 @@ class PicassoFileBoxRequestHandler(val fileBox: FileBox) : RequestHandler() {
 
     override fun load(request: Request?, networkPolicy: Int): Result? {
         // Blocks until the file box reports either a finished download or a failure
-        val fileBoxResponse = fileBox.request(
+        val fileBoxResponse = fileBox.get(
             FileBoxRequest(
                 request?.uri?.toString() ?: ""
             )
-        ).k {
+        ).filter {
             it is FileBoxResponse.Success || it is FileBoxResponse.Error
-        }.b() as FileBoxResponse
+        }.blockingFirst() as FileBoxResponse
 
         return if (fileBoxResponse is FileBoxResponse.Success) {
             toResult(fileBoxResponse)
         } else if(fileBoxResponse is FileBoxResponse.Error){
             // A failed download surfaces as the thrown exception, so Picasso reports an error
             // rather than a null result.
-            throw  fileBoxResponse.exception()
+            throw  fileBoxResponse.throwable
         }
         else null
     }
@@ -46,7 +46,7 @@ class PicassoFileBoxRequestHandler(val fileBox: FileBox) : RequestHandler() {
     fun toResult(success: FileBoxResponse.Success): Result {
         // decodeFile may return null for an unreadable file; the non-null return type then fails
         // at this call.
-        val bitmap = decodeFile2(success.file().filePath)
+        val bitmap = decodeFile2(success.record.originalFilePath)
         // DISK because the bitmap is read from the file box's stored copy.
         return Result(bitmap, Picasso.LoadedFrom.DISK)
     }

@@ -6,7 +6,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.io.IOException;
 
-import ux.d_2;
+import io.reactivex.functions.Consumer;
 
 import app.gif.GifPlaybackState;
 
@@ -14,7 +14,7 @@ import app.gif.GifPlaybackState;
  * Maps each tick's elapsed milliseconds to a frame index and publishes frames to the frame
  * subject.
  */
-public final class FrameUpdater implements d_2 {
+public final class FrameUpdater implements Consumer<Object> {
     public final GifPlaybackState frameSource;
 
     public FrameUpdater(GifPlaybackState frameSource) {
@@ -43,7 +43,7 @@ public final class FrameUpdater implements d_2 {
                 if (this.frameSource.lastFrameIndex == -1) {
                     init = Bitmap.createBitmap(this.frameSource.decoder.width, this.frameSource.decoder.height, Bitmap.Config.ARGB_8888);
                     FrameResult result = new FrameResult(FrameState.INITIALIZE, init, null);
-                    frameSubject.c(result);
+                    frameSubject.onNext(result);
                 }
 
                 // A failed seek is only logged; the index is still recorded, so that frame is not
@@ -51,7 +51,7 @@ public final class FrameUpdater implements d_2 {
                 try {
                     int[] pixels = this.frameSource.decoder.seekFrame(frameIndex);
                     FrameResult result = new FrameResult(FrameState.UPDATE, null, pixels);
-                    frameSubject.c(result);
+                    frameSubject.onNext(result);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
