@@ -13,7 +13,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import resources.DownloadFlow
+import resources.R
 
 /**
  * A class responsible for saving a bitmap to a PNG or JPEG file.
@@ -72,7 +72,7 @@ class ExternalIxreTix(context: Context) {
         // MediaStore with a relative path.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val folderName = context.getString(
-                DownloadFlow.external_save_folder_name
+                R.string.external_save_folder_name
             )
 
             val notePath = Environment.getExternalStorageDirectory().absolutePath +
@@ -108,7 +108,7 @@ class ExternalIxreTix(context: Context) {
             put(MediaStore.Images.Media.MIME_TYPE, extension.mimeType)
             put(
                 MediaStore.Images.ImageColumns.RELATIVE_PATH,
-                Environment.DIRECTORY_PICTURES + "/" + context.getString(DownloadFlow.external_save_folder_name)
+                Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.external_save_folder_name)
             )
         }
 
