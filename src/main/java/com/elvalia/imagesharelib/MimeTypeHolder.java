@@ -1,6 +1,15 @@
 package com.elvalia.imagesharelib;
 
+import io.reactivex.Single;
+
 public final class MimeTypeHolder {
+
+    /**
+     * Loads the file at path as a bitmap no larger than about maxSize, decoded as mimeType says.
+     */
+    public final Single<BitmapResult> singleThumbnailLoader(String path, int maxSize, MimeType mimeType) {
+        return Single.create(new ThumbnailLoader(this, path, maxSize, mimeType));
+    }
 
     public static final class SwitchMaps {
         public static final int[] $SwitchMap$com$elvalia$imagesharelib$MimeType;

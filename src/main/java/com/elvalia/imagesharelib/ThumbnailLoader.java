@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
-import qx.t_2;
-import qx.v_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Emits a bitmap thumbnail for the file at path, decoding it as a video or an image according to
  * mimeType.
  */
-public final class ThumbnailLoader implements v_2 {
+public final class ThumbnailLoader implements SingleOnSubscribe<BitmapResult> {
 
     public final MimeTypeHolder mimeTypeHolder;
 
@@ -29,7 +29,7 @@ public final class ThumbnailLoader implements v_2 {
     }
 
     @Override
-    public final void e(t_2 bitmapResultEmitter) {
+    public final void subscribe(SingleEmitter<BitmapResult> bitmapResultEmitter) {
         Bitmap bitmap;
         this.mimeTypeHolder.getClass();
         String str = this.path;
