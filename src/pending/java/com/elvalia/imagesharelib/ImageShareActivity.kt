@@ -8,11 +8,11 @@ import androidx.activity.enableEdgeToEdge
 import buffer.RecordBuffer
 import com.elvalia.common_libs.base.BaseActivity
 import app.core.ViewRenderHelper
-import sharebinding.ActivityImageShareBinding
+import imageshare.binding.FrameBindingBase
 
 class ImageShareActivity : BaseActivity() {
 
-    private val binding: ActivityImageShareBinding by RecordBuffer(R.layout.activity_image_share)
+    private val binding: FrameBindingBase by RecordBuffer(R.layout.activity_image_share)
 
     companion object {
 

@@ -9,13 +9,18 @@ import androidx.appcompat.app.j_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.background.ActionClickListener
 import buffer.ViewBindingDelegate
 import com.google.android.material.snackbar.Snackbar
 import com.elvalia.imagefxlib.ImageFxCallbacks
+import com.elvalia.imagefxlib.ImageFxClickListener
 import com.telriro.premiumhelper.PremiumHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
-import sharebinding.FragmentImageShareBinding
+import timber.log.Timber
+import imageshare.binding.ShareContainerBinding
 
 class ImageShareFragment : Fragment() {
 
@@ -40,12 +45,12 @@ class ImageShareFragment : Fragment() {
 
     private var mimeType = MimeType.OTHER
 
-    private val binding: FragmentImageShareBinding by ViewBindingDelegate(R.layout.fragment_image_share)
+    private val binding: ShareContainerBinding by ViewBindingDelegate(R.layout.fragment_image_share)
 
     /**
      * Holds thumbnail subscriptions so they can be disposed with the view.
      */
-    private val disposables = sx.a_2()
+    private val disposables = CompositeDisposable()
 
     private val mimeTypeHolder = MimeTypeHolder()
 
@@ -91,16 +96,16 @@ class ImageShareFragment : Fragment() {
 
         binding.saveContainer.setOnClickListener(SaveClickListener(this))
 
-        binding.shareContainer.setOnClickListener(ShareClickListener(this))
+        binding.shareContainer.setOnClickListener(ActionClickListener(this, 3))
 
         // An empty path skips the thumbnail load, leaving the preview blank.
         if (filePath.isNotEmpty()) {
             // 400 is the requested thumbnail size; the result is set on the main thread.
             val disposable = mimeTypeHolder.singleThumbnailLoader(filePath, 400, mimeType)
-                .subscribeOn(cy.a_2.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { previewBitmap ->
-                    binding.imgPreview.setImageBitmap(previewBitmap)
+                    binding.previewImage.setImageBitmap(previewBitmap.bitmap)
                 }
             k0_2.j(disposables, disposable)
         }
@@ -124,7 +129,7 @@ class ImageShareFragment : Fragment() {
 
         // Throws if the host is not an AppCompatActivity.
         val activity = requireActivity() as AppCompatActivity
-        s40.a_2.a.a("onHappyMoment: Activity=%s", activity.javaClass.simpleName)
+        Timber.d("onHappyMoment: Activity=%s", activity.javaClass.simpleName)
         PremiumHelper.getInstance().j(activity)
     }
 
@@ -152,7 +157,7 @@ class ImageShareFragment : Fragment() {
             j_2.f("app_convert", eventData, ImageFxCallbacks.mergeParams(eventData, emptyMap(), emptyMap()))
         }
 
-        val imagePreview = binding.imgPreview
+        val imagePreview = binding.previewImage
         val shapeAppearanceModel = imagePreview.shapeAppearanceModel.toBuilder().setAllCornerSizes(
             view.context.resources.getDimensionPixelSize(R.dimen.image_share_lib_preview_corner_radius)
                 .toFloat()
@@ -161,7 +166,7 @@ class ImageShareFragment : Fragment() {
         // An empty listener makes the preview clickable without any action.
         imagePreview.setOnClickListener {}
 
-        binding.zoomButton.setOnClickListener(ZoomClickListener(this))
+        binding.zoomButton.setOnClickListener(ImageFxClickListener(this, 1))
 
         binding.backButton.setOnClickListener {
             onBackCallback?.invoke()

@@ -9,7 +9,9 @@ import androidx.compose.ui.graphics.k0_2
 import base.BaseFragment
 import buffer.ViewBindingDelegate
 import io.reactivex.android.schedulers.AndroidSchedulers
-import sharebinding.FragmentImageViewerBinding
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import imageshare.binding.PreviewProgressBinding
 
 /**
  * Fragment that shows the saved image in full size.
@@ -28,13 +30,13 @@ class ImageViewerFragment : BaseFragment() {
         }
     }
 
-    private val binding: FragmentImageViewerBinding by ViewBindingDelegate(R.layout.fragment_image_viewer)
+    private val binding: PreviewProgressBinding by ViewBindingDelegate(R.layout.fragment_image_viewer)
 
     private lateinit var filePath: String
 
     private val mimeTypeHolder = MimeTypeHolder()
 
-    private val disposables = sx.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Enabled from creation so this viewer takes back presses before the activity does.
@@ -72,10 +74,10 @@ class ImageViewerFragment : BaseFragment() {
         // 1500 is the requested size for the full preview, larger than the 400 thumbnail on the
         // share screen.
         val disposable = mimeTypeHolder.singleThumbnailLoader(filePath, 1500, MimeType.IMAGE)
-            .subscribeOn(cy.a_2.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resultBitmap ->
-                binding.evGl.setImageBitmap(resultBitmap)
+                binding.previewImage.setImageBitmap(resultBitmap.bitmap)
             }
         k0_2.j(disposables, disposable)
     }

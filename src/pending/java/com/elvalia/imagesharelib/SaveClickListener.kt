@@ -16,14 +16,14 @@ class SaveClickListener(private val fragment: ImageShareFragment) : View.OnClick
      */
     override fun onClick(v: View) {
         fragment.showSavedSnackbar(false)
-        PremiumHelper.getInstance().analytics.l("photo_saved")
+        PremiumHelper.getInstance().analytics.sendEvent("photo_saved")
 
         // requireActivity throws instead of returning null, so the null check never fails here.
         val context: Context? = fragment.requireActivity()
         val event = PHEventName.IMAGE_SAVED
         // The extra image-saved event is logged only for this one package name.
         if (context != null && context.packageName == "com.elvalia.art_filter") {
-            PremiumHelper.getInstance().analytics.l(event.eventName)
+            PremiumHelper.getInstance().analytics.sendEvent(event.eventName)
         }
     }
 }
