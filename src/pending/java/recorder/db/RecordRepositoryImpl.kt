@@ -26,7 +26,7 @@ class RecordRepositoryImpl(
      /**
       * All repository calls go through this DAO and subscribe on the io scheduler.
       */
-     val dao = database.recordDao()
+     val dao = database.getRecordDao()
 
     /**
      * Only the urls are used; rows are deleted by primary key.

@@ -5,8 +5,8 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import kotlin.reflect.KClass
-import recorder.RecordDao
-import recorder.RecordDao_Impl
+import recorder.db.RecordDao
+import recorder.db.RecordDaoImpl
 import recorder.db.RecordOpenHelperCallback
 
 /**
@@ -14,7 +14,7 @@ import recorder.db.RecordOpenHelperCallback
  */
 class RecordDatabase_Impl : RecordDatabase() {
   @JvmField
-  val recordDaoLazy: Lazy<RecordDao> = lazy { RecordDao_Impl(this) }
+  val recordDaoLazy: Lazy<RecordDao> = lazy { RecordDaoImpl(this) }
 
   override fun getRecordDao(): RecordDao = recordDaoLazy.value
 

@@ -1,7 +1,7 @@
 package com.elvalia.filebox.recorder.client
 
 import androidx.room.RoomDatabase
-import recorder.RecordDao
+import recorder.db.RecordDao
 
 /**
  * Room database exposing a single DAO for records.
