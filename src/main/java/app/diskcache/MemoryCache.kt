@@ -10,11 +10,11 @@ object MemoryCache {
     /**
      * Heap limit in kilobytes; the cache gets one eighth of it.
      */
-    private val maxMemory = Runtime.getRuntime().maxMemory().toInt() / kilobyte
+    private val maxMemory = (Runtime.getRuntime().maxMemory() / kilobyte).toInt()
     private val maxCacheSize = maxMemory / 8
     private const val kilobyte = 1024
 
-    private val cache = object : LruCache<String, CachedData>(maxCacheSize) {
+    val cache = object : LruCache<String, CachedData>(maxCacheSize) {
 
         //sizeOf() must return a non-negative integer
         override fun sizeOf(key: String, cachedData: CachedData): Int {
@@ -22,5 +22,9 @@ object MemoryCache {
             // stays positive.
             return (cachedData.bitmap?.allocationByteCount ?: 0) / kilobyte + 1
         }
+    }
+
+    fun getCacheData(key: String): CachedData? {
+        return cache.get(key)
     }
 }

@@ -3,7 +3,6 @@ package history.cache
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
-import androidx.compose.ui.graphics.k0_2
 import app.diskcache.DiskCache
 import app.diskcache.MemoryCache
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
@@ -13,30 +12,35 @@ import com.elvalia.photoeditorlib.history.data.CachedData
 import com.elvalia.photoeditorlib.history.data.CachedInfo
 import com.elvalia.photoeditorlib.main.HistoryViewState
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.completable.c_2
-import io.reactivex.internal.operators.single.b_2
-import io.reactivex.subjects.a_2
-import reporting.ArrayUtils
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.completable.CompletableFromCallable
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import reporting.ErrorReporter
 
 object HistoryCache {
 
+    @JvmField
     val undoKeys = arrayListOf<String>()
+    @JvmField
     val redoKeys = arrayListOf<String>()
 
-    val disposables = sx.a_2()
+    val disposables = CompositeDisposable()
 
-    val stateSubject: a_2<CacheResult> = a_2()
+    @JvmField
+    val stateSubject: BehaviorSubject<CacheResult> = BehaviorSubject.create()
 
     fun clearHistory() {
         // Detaches eviction handling before the key lists are cleared.
-        stateSubject.c(CacheResult.Loading)
+        stateSubject.onNext(CacheResult.Loading)
 
         DiskCache.onEvicted = null
 
         undoKeys.clear()
         redoKeys.clear()
 
-        disposables.d()
+        disposables.clear()
 
         val memoryCache = MemoryCache.cache
         if (memoryCache.size() > 0) {
@@ -45,22 +49,22 @@ object HistoryCache {
 
         // Clears the disk files with a task, so the files may still exist after this method
         // returns.
-        c_2(ClearCacheTask())
-            .f(cy.a_2.b)
-            .c(cy.a_2.b)
-            .d()
+        CompletableFromCallable(ClearCacheTask())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun getCachedResult(cacheKey: String): CacheResultData? {
         var cacheData: CachedData? = MemoryCache.getCacheData(cacheKey)
 
         if (cacheData == null) {
-            synchronized(DiskCache.bitmapKeyBitmapPathMap) {
+            synchronized(DiskCache.pathsByKey) {
                 var bitmap: Bitmap? = null
                 try {
                     // A missing or unreadable mapped path falls back to DiskCache.getBitmap. A
                     // thrown exception drops the mapping and yields null.
-                    val path: String? = DiskCache.bitmapKeyBitmapPathMap[cacheKey]
+                    val path: String? = DiskCache.pathsByKey[cacheKey]
                     if (path != null) {
                         bitmap = BitmapFactory.decodeFile(path)
                     }
@@ -69,14 +73,14 @@ object HistoryCache {
                     }
 
                 } catch (e: Exception) {
-                    if (ArrayUtils.listener == null) {
+                    if (ErrorReporter.listener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    ArrayUtils.listener?.report(e)
-                    DiskCache.bitmapKeyBitmapPathMap.remove(cacheKey)
+                    ErrorReporter.listener?.report(e)
+                    DiskCache.pathsByKey.remove(cacheKey)
                 }
                 cacheData = if (bitmap != null) CachedData(bitmap, CachedInfo(cacheKey)) else null
             }
@@ -88,13 +92,21 @@ object HistoryCache {
         }
     }
 
+    /**
+     * The cached results of the given keys, in order; keys with nothing cached are left out.
+     */
+    @JvmStatic
+    fun getCachedResults(cacheKeys: List<String>): List<CacheResultData> {
+        return cacheKeys.mapNotNull { getCachedResult(it) }
+    }
+
     fun preloadCache() {
-        val single = b_2(ImagePathsCacheTask())
-            .e(cy.a_2.b)
-            .c(cy.a_2.b)
+        val single = SingleFromCallable(ImagePathsCacheTask())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
         val observer = ConsumerSingleObserver<Any?>({ }, { })
-        single.a(observer)
-        k0_2.j(disposables, observer)
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 
     /**
@@ -103,15 +115,15 @@ object HistoryCache {
      */
     fun publishResult(bitmap: CacheResultData?) {
         if (bitmap == null) {
-            stateSubject.c(CacheResult.Failed)
+            stateSubject.onNext(CacheResult.Failed)
             return
         }
 
-        stateSubject.c(
+        stateSubject.onNext(
             CacheResult.Completed(
                 HistoryViewState(
-                    isUndoVisible = undoKeys.size > 1,
-                    isRedoVisible = !redoKeys.isEmpty()
+                    prevBtnActive = undoKeys.size > 1,
+                    nextBtnActive = !redoKeys.isEmpty()
                 ),
                 bitmap
             )
@@ -122,11 +134,11 @@ object HistoryCache {
      * The result is discarded; errors thrown by the task are swallowed by the empty consumer.
      */
     fun cacheBitmap(cacheable: BitmapRequest) {
-        val single = b_2(CacheBitmapTask(cacheable))
-            .e(cy.a_2.b)
-            .c(cy.a_2.b)
+        val single = SingleFromCallable(CacheBitmapTask(cacheable))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
         val observer = ConsumerSingleObserver<Unit>({ }, { })
-        single.a(observer)
-        k0_2.j(disposables, observer)
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 }

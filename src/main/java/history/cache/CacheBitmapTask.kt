@@ -5,22 +5,22 @@ import app.diskcache.DiskCache
 import app.diskcache.MemoryCache
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.history.data.CacheResult
-import reporting.ArrayUtils
+import reporting.ErrorReporter
 import java.util.concurrent.Callable
 
 internal class CacheBitmapTask(private val request: BitmapRequest) : Callable<Unit> {
 
     override fun call() {
         // Emits Loading before caching; this task never emits a completion state itself.
-        HistoryCache.stateSubject.c(CacheResult.Loading)
+        HistoryCache.stateSubject.onNext(CacheResult.Loading)
 
         request.toCachedData().let { cacheData ->
             MemoryCache.cache.put(cacheData.cachedInfo.bitmapKey, cacheData)
 
             // Locking the path map serializes disk writes with lookups in getCachedResult. A key
             // already on disk ends the task early and leaves undo and redo untouched.
-            synchronized(DiskCache.bitmapKeyBitmapPathMap) {
-                if (DiskCache.bitmapKeyBitmapPathMap[cacheData.cachedInfo.bitmapKey] != null) {
+            synchronized(DiskCache.pathsByKey) {
+                if (DiskCache.pathsByKey[cacheData.cachedInfo.bitmapKey] != null) {
                     return
                 }
 
@@ -30,17 +30,17 @@ internal class CacheBitmapTask(private val request: BitmapRequest) : Callable<Un
                     // catch branch.
                     val saved: Boolean = DiskCache.saveBitmap(path, cacheData.bitmap!!)
                     if (saved) {
-                        DiskCache.bitmapKeyBitmapPathMap[cacheData.cachedInfo.bitmapKey] = path
-                        DiskCache.entryCount = DiskCache.bitmapKeyBitmapPathMap.size
+                        DiskCache.pathsByKey[cacheData.cachedInfo.bitmapKey] = path
+                        DiskCache.entryCount = DiskCache.pathsByKey.size
                     }
                 } catch (e: Exception) {
-                    if (ArrayUtils.listener == null) {
+                    if (ErrorReporter.listener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    ArrayUtils.listener?.report(e)
+                    ErrorReporter.listener?.report(e)
                     // On failure the partial entry is removed, and the key is not added to undo.
                     DiskCache.remove(cacheData.cachedInfo.bitmapKey, true)
                     return

@@ -2,7 +2,7 @@ package history.cache;
 
 import app.diskcache.DiskCache;
 
-import common.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
-import res.PhotoEditorColors
+import res.R
 
 class HistoryViewState(
 
@@ -16,17 +16,17 @@ class HistoryViewState(
 
     fun getNextBtnColor(context: Context): Int {
         return if (nextBtnActive) {
-            ContextCompat.getColor(context, PhotoEditorColors.historyBtnActiveColor)
+            ContextCompat.getColor(context, R.color.historyBtnActiveColor)
         } else {
-            ContextCompat.getColor(context, PhotoEditorColors.historyBtnPassiveColor)
+            ContextCompat.getColor(context, R.color.historyBtnPassiveColor)
         }
     }
 
     fun getPrevBtnColor(context: Context): Int {
         return if (prevBtnActive) {
-            ContextCompat.getColor(context, PhotoEditorColors.historyBtnActiveColor)
+            ContextCompat.getColor(context, R.color.historyBtnActiveColor)
         } else {
-            ContextCompat.getColor(context, PhotoEditorColors.historyBtnPassiveColor)
+            ContextCompat.getColor(context, R.color.historyBtnPassiveColor)
         }
     }
 

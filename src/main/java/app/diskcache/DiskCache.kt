@@ -20,10 +20,10 @@ object DiskCache {
     private val MAX_DISK_CAPACITY = 32
     private val REMOVING_BATCH_COUNT = 4
 
-    private lateinit var mCacheDir: File
+    lateinit var mCacheDir: File
 
     //local properties
-    private val pathsByKey = Collections.synchronizedMap(
+    val pathsByKey = Collections.synchronizedMap(
         LinkedHashMap<String, String>(
             16,
             0.75f,
@@ -33,10 +33,11 @@ object DiskCache {
     /**
      * Mirrors pathsByKey.size after removals; reset to zero by clearAll.
      */
-    private var entryCount = 0
+    var entryCount = 0
     private val cacheFileFilter = CacheFileFilter()
-    private var onEvicted: ((String) -> Unit)? = null
+    var onEvicted: ((String) -> Unit)? = null
 
+    @JvmStatic
     fun clearAll() {
         try {
             val files = mCacheDir.listFiles(cacheFileFilter)

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable
 internal class PreviousCacheLoader : Callable<CacheResultData?> {
 
     override fun call(): CacheResultData? {
-        HistoryCache.stateSubject.c(CacheResult.Loading)
+        HistoryCache.stateSubject.onNext(CacheResult.Loading)
 
         // The last undo key is the current state, so undo needs at least two entries. Returns null
         // when there is nothing to go back to.
