@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.graphics.k0_2
-import base.BaseFragment
+import app.ui.BackHandlingFragment
 import buffer.ViewBindingDelegate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -16,7 +16,7 @@ import imageshare.binding.PreviewProgressBinding
 /**
  * Fragment that shows the saved image in full size.
  */
-class ImageViewerFragment : BaseFragment() {
+class ImageViewerFragment : BackHandlingFragment() {
 
     companion object {
         private const val KEY_BUNDLE_FILE_PATH = "KEY_BUNDLE_FILE_PATH"

@@ -15,12 +15,20 @@ import buffer.ViewBindingDelegate
  */
 class VideoViewerFragment : BackHandlingFragment() {
 
-    companion object
+    companion object {
+        fun newInstance(savedVideoPath: String): VideoViewerFragment {
+            return VideoViewerFragment().apply {
+                arguments = Bundle().apply {
+                    putString("KEY_BUNDLE_FILE_PATH", savedVideoPath)
+                }
+            }
+        }
+    }
 
     private var filePath: String = ""
 
     private val binding by
-        ViewBindingDelegate<VideoPreviewBinding>(
+        ViewBindingDelegate<VideoViewerFragment, VideoPreviewBinding>(
             layoutId = R.layout.fragment_video_viewer
         )
 
@@ -82,9 +90,9 @@ class VideoViewerFragment : BackHandlingFragment() {
             val fragmentManager = fragmentManager
             // Only acts while something occupies the preview container; otherwise the press is
             // swallowed and nothing happens.
-            if (fragmentManager != null && fragmentManager.C(R.id.container_preview) != null) {
+            if (fragmentManager != null && fragmentManager.findFragmentById(R.id.container_preview) != null) {
                 try {
-                    fragmentManager.S()
+                    fragmentManager.popBackStackImmediate()
                 } catch (e: Exception) {
                     // Failing to pop the preview is ignored.
                 }
