@@ -16,7 +16,7 @@ import com.elvalia.imagesharelib.R;
 
 import json.ProgressBinder;
 
-import shape.ShapeModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
     
@@ -46,9 +46,9 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
       if ((dirtyFlags & 0x1L) != 0) {
         // Starts from the image's current shape model so any settings other than the corner size
         // are kept.
-        ShapeModel.ShapeAppearanceBuilder shapeAppearanceModel = previewImage.getShapeAppearanceModel().toBuilder();
+        ShapeAppearanceModel.Builder shapeAppearanceModel = previewImage.getShapeAppearanceModel().toBuilder();
         float cornerRadius = previewImage.getResources().getDimension(R.dimen.image_share_lib_preview_corner_radius);
-        shapeAppearanceModel.setCornerSize(cornerRadius);
+        shapeAppearanceModel.setAllCornerSizes(cornerRadius);
         previewImage.setShapeAppearanceModel(shapeAppearanceModel.build());
         // Applied on the same full rebind as the corner radius, so both follow the current
         // resources together.

@@ -10,7 +10,7 @@ class VideoPreparedListener(private val fragment: VideoViewerFragment) :
 
     override fun onPrepared(mp: MediaPlayer) {
         // The container fades in only once playback can start.
-        fragment.binding.previewContainer.animate().alpha(1f).setDuration(150).start()
+        fragment.binding.backgroundContainer.animate().alpha(1f).setDuration(150).start()
         mp.isLooping = true
     }
 }

@@ -27,7 +27,7 @@ class VideoViewerFragment : BackHandlingFragment() {
 
     private var filePath: String = ""
 
-    private val binding by
+    internal val binding by
         ViewBindingDelegate<VideoViewerFragment, VideoPreviewBinding>(
             layoutId = R.layout.fragment_video_viewer
         )
