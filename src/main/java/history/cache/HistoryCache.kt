@@ -1,0 +1,144 @@
+package history.cache
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Log
+import app.diskcache.DiskCache
+import app.diskcache.MemoryCache
+import com.elvalia.photoeditorlib.history.data.BitmapRequest
+import com.elvalia.photoeditorlib.history.data.CacheResult
+import com.elvalia.photoeditorlib.history.data.CacheResultData
+import com.elvalia.photoeditorlib.history.data.CachedData
+import com.elvalia.photoeditorlib.history.data.CachedInfo
+import com.elvalia.photoeditorlib.main.HistoryViewState
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.completable.CompletableFromCallable
+import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import reporting.ErrorReporter
+
+object HistoryCache {
+
+    @JvmField
+    val undoKeys = arrayListOf<String>()
+    @JvmField
+    val redoKeys = arrayListOf<String>()
+
+    val disposables = CompositeDisposable()
+
+    @JvmField
+    val stateSubject: BehaviorSubject<CacheResult> = BehaviorSubject.create()
+
+    fun clearHistory() {
+        // Detaches eviction handling before the key lists are cleared.
+        stateSubject.onNext(CacheResult.Loading)
+
+        DiskCache.onEvicted = null
+
+        undoKeys.clear()
+        redoKeys.clear()
+
+        disposables.clear()
+
+        val memoryCache = MemoryCache.cache
+        if (memoryCache.size() > 0) {
+            memoryCache.evictAll()
+        }
+
+        // Clears the disk files with a task, so the files may still exist after this method
+        // returns.
+        CompletableFromCallable(ClearCacheTask())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
+    }
+
+    fun getCachedResult(cacheKey: String): CacheResultData? {
+        var cacheData: CachedData? = MemoryCache.getCacheData(cacheKey)
+
+        if (cacheData == null) {
+            synchronized(DiskCache.pathsByKey) {
+                var bitmap: Bitmap? = null
+                try {
+                    // A missing or unreadable mapped path falls back to DiskCache.getBitmap. A
+                    // thrown exception drops the mapping and yields null.
+                    val path: String? = DiskCache.pathsByKey[cacheKey]
+                    if (path != null) {
+                        bitmap = BitmapFactory.decodeFile(path)
+                    }
+                    if (bitmap == null) {
+                        bitmap = DiskCache.getBitmap(cacheKey)
+                    }
+
+                } catch (e: Exception) {
+                    if (ErrorReporter.listener == null) {
+                        Log.e(
+                            "LyrebirdErrorReporter",
+                            "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                        )
+                    }
+                    ErrorReporter.listener?.report(e)
+                    DiskCache.pathsByKey.remove(cacheKey)
+                }
+                cacheData = if (bitmap != null) CachedData(bitmap, CachedInfo(cacheKey)) else null
+            }
+        }
+
+        return cacheData?.let {
+            it.cachedInfo.bitmapKey
+            CacheResultData(it.bitmap)
+        }
+    }
+
+    /**
+     * The cached results of the given keys, in order; keys with nothing cached are left out.
+     */
+    @JvmStatic
+    fun getCachedResults(cacheKeys: List<String>): List<CacheResultData> {
+        return cacheKeys.mapNotNull { getCachedResult(it) }
+    }
+
+    fun preloadCache() {
+        val single = SingleFromCallable(ImagePathsCacheTask())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+        val observer = ConsumerSingleObserver<Any?>({ }, { })
+        single.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * A null result publishes Failed. Undo is shown only when a previous state exists, meaning
+     * more than one key.
+     */
+    fun publishResult(bitmap: CacheResultData?) {
+        if (bitmap == null) {
+            stateSubject.onNext(CacheResult.Failed)
+            return
+        }
+
+        stateSubject.onNext(
+            CacheResult.Completed(
+                HistoryViewState(
+                    prevBtnActive = undoKeys.size > 1,
+                    nextBtnActive = !redoKeys.isEmpty()
+                ),
+                bitmap
+            )
+        )
+    }
+
+    /**
+     * The result is discarded; errors thrown by the task are swallowed by the empty consumer.
+     */
+    fun cacheBitmap(cacheable: BitmapRequest) {
+        val single = SingleFromCallable(CacheBitmapTask(cacheable))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+        val observer = ConsumerSingleObserver<Unit>({ }, { })
+        single.subscribe(observer)
+        disposables.add(observer)
+    }
+}
