@@ -5,7 +5,7 @@ import com.elvalia.splashactivity.PhotoLibSplashActivity;
 public final class MainActivity extends PhotoLibSplashActivity {
 
     @Override
-    public Class getTargetActivityClass() {
+    public Class getMainActivityClass() {
         return DripArtActivity.class;
     }
 }

@@ -1,0 +1,12 @@
+package com.elvalia.collage_frame;
+
+import app.core.AppConfig;
+import com.elvalia.myapp.PhotoLibApplication;
+
+public final class App extends PhotoLibApplication {
+
+    @Override
+    public AppConfig createAppComponent() {
+        return new AppConfig();
+    }
+}
