@@ -8,8 +8,8 @@ import android.os.Parcelable
  * Bundle or Intent.
  */
 class DeepLinkObject(
-    val deepLinkType: DeepLinkType,
-    val deepLinkMap: HashMap<String, String>,
+    @JvmField val deepLinkType: DeepLinkType,
+    @JvmField val deepLinkMap: HashMap<String, String>,
 ) : Parcelable {
 
     class DeepLinkObjectCreator : Parcelable.Creator<DeepLinkObject> {

@@ -13,9 +13,9 @@ class FaceEditorDeepLinkHandler : DeepLinkHandler {
     override fun createData(deepLinkObject: DeepLinkObject): DeepLinkResult {
         val deepLinkMap = deepLinkObject.deepLinkMap
         return DeepLinkResult.FaceEditorDeepLinkData(
-            categoryId = deepLinkMap["categoryId"],
-            filterId = deepLinkMap["filterID"],
-            variantId = deepLinkMap["variantID"],
+            categoryID = deepLinkMap["categoryId"],
+            filterID = deepLinkMap["filterID"],
+            variantID = deepLinkMap["variantID"],
             gender = deepLinkMap["gender"],
             allowMainCategoryUsage = deepLinkMap["allowMainCategoryUsage"] != "false",
             mainCategories = deepLinkMap["mainCategories"]?.split(",")

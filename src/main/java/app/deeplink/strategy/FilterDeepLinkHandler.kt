@@ -27,7 +27,7 @@ class FilterDeepLinkHandler : DeepLinkHandler {
         }
 
         return DeepLinkResult.FilterDeepLinkData(
-            filterType = filterTypeEnum,
+            tab = filterTypeEnum,
             filterId = deepLinkMap["filterId"].orEmpty(),
             glitchId = deepLinkMap["glitchId"].orEmpty(),
             overlayId = deepLinkMap["overlayId"].orEmpty()

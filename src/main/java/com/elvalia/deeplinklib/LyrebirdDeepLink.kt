@@ -18,7 +18,7 @@ class LyrebirdDeepLink private constructor() {
             val deeplinkObject = parser.parse(Uri.parse(deepLink))
             // When no handler matches, the parsed object is still returned wrapped as undefined
             // data.
-            resolver.findHandler(deeplinkObject)?.handle(deeplinkObject)
+            resolver.findHandler(deeplinkObject)?.createData(deeplinkObject)
                 ?: DeepLinkResult.UndefinedDeepLinkData(deepLink, deeplinkObject)
         } else {
             null

@@ -29,7 +29,7 @@ class SegmentationDeepLinkHandler : DeepLinkHandler {
         }
 
         return DeepLinkResult.SegmentationDeepLinkData(
-            segmentationType = segmentationType,
+            tab = segmentationType,
             spiralId = deepLinkMap["spiralId"],
             backgroundId = deepLinkMap["backgroundId"],
             hasMotion = runCatching { deepLinkMap["hasMotion"]?.toBoolean() }.getOrNull(),

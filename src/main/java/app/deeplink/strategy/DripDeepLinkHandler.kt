@@ -29,7 +29,7 @@ class DripDeepLinkHandler : DeepLinkHandler {
 
         // Id keys are passed through as-is; a missing key stays null rather than empty.
         return DeepLinkResult.DripDeepLinkData(
-            dripType = dripTypeEnum,
+            tab = dripTypeEnum,
             dripId = deepLinkMap["dripId"],
             backgroundId = deepLinkMap["backgroundId"],
             colorId = deepLinkMap["colorId"],

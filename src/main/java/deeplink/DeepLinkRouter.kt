@@ -1,0 +1,50 @@
+package deeplink
+
+import app.deeplink.strategy.CropDeepLinkHandler
+import app.deeplink.strategy.CrossPromoDeepLinkHandler
+import app.deeplink.strategy.DeepLinkHandler
+import app.deeplink.strategy.DripDeepLinkHandler
+import app.deeplink.strategy.DuotoneDeepLinkHandler
+import app.deeplink.strategy.EditDeepLinkHandler
+import app.deeplink.strategy.EnhancementDeepLinkHandler
+import app.deeplink.strategy.FaceCameraDeepLinkHandler
+import app.deeplink.strategy.FaceEditorDeepLinkHandler
+import app.deeplink.strategy.FilterDeepLinkHandler
+import app.deeplink.strategy.SegmentationDeepLinkHandler
+import app.deeplink.strategy.SquareDeepLinkHandler
+import app.deeplink.strategy.StickerDeepLinkHandler
+import app.deeplink.strategy.SubscriptionDeepLinkHandler
+import app.deeplink.strategy.SyvaVexDeepLinkHandler
+import app.deeplink.strategy.TextDeepLinkHandler
+import app.deeplink.strategy.ToonifyDeepLinkHandler
+import app.deeplink.strategy.TransformDeepLinkHandler
+import com.elvalia.deeplinklib.model.DeepLinkObject
+
+/**
+ * Picks the handler that claims a parsed link; null when none does.
+ */
+class DeepLinkRouter {
+
+    private val handlers: List<DeepLinkHandler> = listOf(
+        CropDeepLinkHandler(),
+        CrossPromoDeepLinkHandler(),
+        DripDeepLinkHandler(),
+        DuotoneDeepLinkHandler(),
+        EditDeepLinkHandler(),
+        EnhancementDeepLinkHandler(),
+        FaceCameraDeepLinkHandler(),
+        FaceEditorDeepLinkHandler(),
+        FilterDeepLinkHandler(),
+        SegmentationDeepLinkHandler(),
+        SquareDeepLinkHandler(),
+        StickerDeepLinkHandler(),
+        SubscriptionDeepLinkHandler(),
+        SyvaVexDeepLinkHandler(),
+        TextDeepLinkHandler(),
+        ToonifyDeepLinkHandler(),
+        TransformDeepLinkHandler()
+    )
+
+    fun findHandler(deepLinkObject: DeepLinkObject): DeepLinkHandler? =
+        handlers.firstOrNull { it.matches(deepLinkObject) }
+}

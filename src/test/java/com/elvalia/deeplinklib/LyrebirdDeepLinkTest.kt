@@ -1,0 +1,46 @@
+package com.elvalia.deeplinklib
+
+import android.content.Intent
+import android.os.Looper
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.DeepLinkType
+import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LyrebirdDeepLinkTest {
+
+    @Test
+    fun notificationLinkOpensTheMotionTab() {
+        val intent = Intent().putExtra(
+            "notificationDeepLink",
+            "https://links.example/segmentation?tab=motion&hasMotion=true"
+        )
+        val results = mutableListOf<DeepLinkResult?>()
+
+        LyrebirdDeepLink.getInstance().handleDynamicLink(intent) { results.add(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(
+            listOf(DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.MOTION, hasMotion = true)),
+            results
+        )
+        assertFalse(intent.hasExtra("notificationDeepLink"))
+    }
+
+    @Test
+    fun unknownAndForeignLinks() {
+        val deepLink = LyrebirdDeepLink.getInstance()
+
+        val undefined = deepLink.parseDeepLink("https://links.example/nothing?x=1")
+            as DeepLinkResult.UndefinedDeepLinkData
+        assertEquals(DeepLinkType.UNDEFINED, undefined.deepLinkObject.deepLinkType)
+        assertNull(deepLink.parseDeepLink("https://other.example/drip"))
+    }
+}
