@@ -12,7 +12,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigState
 import com.elvalia.stickerlibdata.data.AppType
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.e_2
-import config.ConfigDefaults
+import configdefaults.RemoteConfigDefaults
 import errors.ErrorTracker
 import eventsender.UserPropertyProvider
 import filebox.FileBoxConfig
@@ -47,8 +47,8 @@ abstract class PhotoLibApplication : Application() {
             z_2.b = createAppComponent()
             z_2.h(this).a = androidx.compose.ui.platform.z_2(4)
 
-            val defaults = ConfigDefaults()
-            defaults.values.putAll(
+            val defaults = RemoteConfigDefaults()
+            defaults.defaultValues.putAll(
                 arrayOf<Pair<String, Any>>(
                     "inter_period" to PreferenceManager.getDefaultSharedPreferences(applicationContext)
                         .getLong("inter_inter", 5L),
@@ -60,8 +60,8 @@ abstract class PhotoLibApplication : Application() {
             val remoteConfig = RemoteConfigManager(
                 this,
                 defaults,
-                RemoteConfigState.Default,
-                RemoteConfigCallback()
+                RemoteConfigState.Default.DEFAULT,
+                RemoteConfigErrorListener()
             )
             // Only the first RemoteConfigManager is kept, so a second onCreate path cannot replace
             // it.

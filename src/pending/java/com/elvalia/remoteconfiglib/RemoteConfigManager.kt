@@ -1,6 +1,5 @@
 package com.elvalia.remoteconfiglib
 
-import com.elvalia.myapp.AppErrorListener
 import com.elvalia.myapp.PhotoLibApplication
 import configdefaults.RemoteConfigDefaults
 import configsource.RemoteConfigSource
@@ -14,7 +13,7 @@ class RemoteConfigManager(
     application: PhotoLibApplication,
     private val defaults: RemoteConfigDefaults,
     private val fetchType: RemoteConfigState.Default,
-    errorListener : AppErrorListener,
+    errorListener : ErrorListener,
 ) {
     /**
      * Starts as PROCESSING. The fetch launched in init updates it.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 internal suspend fun syncRemoteConfig(
     firebaseRemoteConfigSettings: l_2?,
     manager: RemoteConfigManagerImpl,
-    errorCallback: RemoteConfigErrorCallback?
+    errorCallback: ErrorListener?
 ) {
 
     try {

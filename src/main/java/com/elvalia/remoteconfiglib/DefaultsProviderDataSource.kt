@@ -1,16 +1,17 @@
 package com.elvalia.remoteconfiglib
 
 import android.content.Context
+import configdefaults.RemoteConfigDefaults
 import i9.q_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.v0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class DefaultsProviderDataSource(
     private val context: Context,
     private val defaults: RemoteConfigDefaults,
-    private val errorCallback: RemoteConfigErrorCallback?
+    private val errorCallback: ErrorListener?
 ) {
 
     /**
@@ -19,7 +20,7 @@ internal class DefaultsProviderDataSource(
      * @return populated bundle with given defaults and remote config xml.
      */
     suspend fun createDefaultsMap(): Map<String, Any> =
-        withContext(v0_2.b()) {
+        withContext(Dispatchers.IO) {
             // Stays empty if there is no xml, its parse fails and no explicit defaults are given.
             val defaultsMap = mutableMapOf<String, Any>()
 
