@@ -1,0 +1,73 @@
+package com.elvalia.homepagelib;
+
+/**
+ * Drawables of the home page tools and stories.
+ */
+public final class HomePageDrawables {
+    public static final int ic_homepage_background = R.drawable.ic_homepage_background;
+    public static final int ic_homepage_bg_blur = R.drawable.ic_homepage_bg_blur;
+    public static final int ic_homepage_bg_eraser = R.drawable.ic_homepage_bg_eraser;
+    public static final int ic_homepage_bg_mixer = R.drawable.ic_homepage_bg_mixer;
+    public static final int ic_homepage_brush = R.drawable.ic_homepage_brush;
+    public static final int ic_homepage_camera = R.drawable.ic_homepage_camera;
+    public static final int ic_homepage_collage = R.drawable.ic_homepage_collage;
+    public static final int ic_homepage_collage_blur = R.drawable.ic_homepage_collage_blur;
+    public static final int ic_homepage_color_effect = R.drawable.ic_homepage_color_effect;
+    public static final int ic_homepage_color_session = R.drawable.ic_homepage_color_session;
+    public static final int ic_homepage_color_splash = R.drawable.ic_homepage_color_splash;
+    public static final int ic_homepage_cross_promo = R.drawable.ic_homepage_cross_promo;
+    public static final int ic_homepage_cysatix = R.drawable.ic_homepage_cysatix;
+    public static final int ic_homepage_double_exposure = R.drawable.ic_homepage_double_exposure;
+    public static final int ic_homepage_drip = R.drawable.ic_homepage_drip;
+    public static final int ic_homepage_duotone = R.drawable.ic_homepage_duotone;
+    public static final int ic_homepage_edit = R.drawable.ic_homepage_edit;
+    public static final int ic_homepage_face_camera = R.drawable.ic_homepage_face_camera;
+    public static final int ic_homepage_filter = R.drawable.ic_homepage_filter;
+    public static final int ic_homepage_fit = R.drawable.ic_homepage_fit;
+    public static final int ic_homepage_light_fx = R.drawable.ic_homepage_light_fx;
+    public static final int ic_homepage_magic = R.drawable.ic_homepage_magic;
+    public static final int ic_homepage_make_up = R.drawable.ic_homepage_make_up;
+    public static final int ic_homepage_mirror = R.drawable.ic_homepage_mirror;
+    public static final int ic_homepage_motion = R.drawable.ic_homepage_motion;
+    public static final int ic_homepage_pip = R.drawable.ic_homepage_pip;
+    public static final int ic_homepage_poster = R.drawable.ic_homepage_poster;
+    public static final int ic_homepage_scrap_book = R.drawable.ic_homepage_scrap_book;
+    public static final int ic_homepage_sketch = R.drawable.ic_homepage_sketch;
+    public static final int ic_homepage_spiral = R.drawable.ic_homepage_spiral;
+    public static final int ic_homepage_sticker = R.drawable.ic_homepage_sticker;
+    public static final int ic_homepage_text = R.drawable.ic_homepage_text;
+    public static final int ic_homepage_toonify = R.drawable.ic_homepage_toonify;
+    public static final int story_background_icon = R.drawable.story_background_icon;
+    public static final int story_bg_blur_icon = R.drawable.story_bg_blur_icon;
+    public static final int story_bg_eraser_icon = R.drawable.story_bg_eraser_icon;
+    public static final int story_bg_mixer_icon = R.drawable.story_bg_mixer_icon;
+    public static final int story_camera_icon = R.drawable.story_camera_icon;
+    public static final int story_collage_blur_icon = R.drawable.story_collage_blur_icon;
+    public static final int story_collage_icon = R.drawable.story_collage_icon;
+    public static final int story_color_effect_icon = R.drawable.story_color_effect_icon;
+    public static final int story_color_session_icon = R.drawable.story_color_session_icon;
+    public static final int story_color_splash_icon = R.drawable.story_color_splash_icon;
+    public static final int story_cross_promo_icon = R.drawable.story_cross_promo_icon;
+    public static final int story_cysatix_icon = R.drawable.story_cysatix_icon;
+    public static final int story_double_exposure_icon = R.drawable.story_double_exposure_icon;
+    public static final int story_drip_icon = R.drawable.story_drip_icon;
+    public static final int story_duotone_icon = R.drawable.story_duotone_icon;
+    public static final int story_edit_icon = R.drawable.story_edit_icon;
+    public static final int story_face_camera_icon = R.drawable.story_face_camera_icon;
+    public static final int story_filter_icon = R.drawable.story_filter_icon;
+    public static final int story_fit_icon = R.drawable.story_fit_icon;
+    public static final int story_fx_icon = R.drawable.story_fx_icon;
+    public static final int story_magic_icon = R.drawable.story_magic_icon;
+    public static final int story_make_up_icon = R.drawable.story_make_up_icon;
+    public static final int story_mirror_icon = R.drawable.story_mirror_icon;
+    public static final int story_motion_icon = R.drawable.story_motion_icon;
+    public static final int story_pip_icon = R.drawable.story_pip_icon;
+    public static final int story_portrait_icon = R.drawable.story_portrait_icon;
+    public static final int story_poster_icon = R.drawable.story_poster_icon;
+    public static final int story_scrap_book_icon = R.drawable.story_scrap_book_icon;
+    public static final int story_sketch_icon = R.drawable.story_sketch_icon;
+    public static final int story_spiral_icon = R.drawable.story_spiral_icon;
+    public static final int story_sticker_icon = R.drawable.story_sticker_icon;
+    public static final int story_text_icon = R.drawable.story_text_icon;
+    public static final int story_toonify_icon = R.drawable.story_toonify_icon;
+}
