@@ -28,7 +28,6 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
-import stickerconfig.Configuration
 import support.ArrayUtils
 
 abstract class PhotoLibApplication : Application() {
@@ -114,7 +113,7 @@ abstract class PhotoLibApplication : Application() {
         } catch (exception: Exception) {
         }
 
-        Configuration.config = Configuration.Config(arrayListOf(AppType.PHOTO))
+        app.sticker3.AppConfig.defaultConfiguration = app.sticker3.AppConfig.Configuration(arrayListOf(AppType.PHOTO))
 
         // Both collectors run on the IO-backed application scope, and collectLatest cancels a
         // pending call when a newer value arrives. Each collector calls z_2.s for every value.
