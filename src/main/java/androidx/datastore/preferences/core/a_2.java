@@ -1,0 +1,18 @@
+package androidx.datastore.preferences.core;
+
+import android.graphics.Canvas;
+
+/**
+ * Canvas helper of the vector icons (the shrinker left it under this name).
+ */
+public final class a_2 {
+    /**
+     * An empty group: a save at once restored, so the canvas is as it was. Returns code, which the
+     * icons pass on as the first paint option.
+     */
+    public static int g(Canvas canvas, int code) {
+        canvas.save();
+        canvas.restore();
+        return code;
+    }
+}

@@ -1,0 +1,18 @@
+package com.applovin.impl;
+
+import android.graphics.Paint;
+
+/**
+ * Paint helper of the vector icons (the shrinker left it under this name).
+ */
+public final class ic_2 {
+    /**
+     * Gives the stroke paint the state of the fill paint (just reset by the caller), then sets
+     * anti-aliasing on the fill and the stroke paint.
+     */
+    public static void d(Paint strokePaint, Paint fillPaint, boolean fillAntiAlias, boolean strokeAntiAlias) {
+        strokePaint.set(fillPaint);
+        fillPaint.setAntiAlias(fillAntiAlias);
+        strokePaint.setAntiAlias(strokeAntiAlias);
+    }
+}
