@@ -11,6 +11,10 @@ public final class PolygonGroup {
    public boolean enabled = true;
    public boolean locked = false;
    /**
+    * Set on the zigzag layouts.
+    */
+   public boolean jagged = false;
+   /**
     * -1 is only the starting value. select never sets a negative index.
     */
    public int selected = -1;
@@ -32,4 +36,13 @@ public final class PolygonGroup {
    }
 
    public PolygonGroup() { }
+
+   /**
+    * Adds the pair (image, value) to the list (a group's extras), then selects polygon index in
+    * the group.
+    */
+   public static void bind(final int image, final int value, final ArrayList list, final PolygonGroup group, final int index) {
+      list.add(new IntPair(image, value));
+      group.select(index);
+   }
 }

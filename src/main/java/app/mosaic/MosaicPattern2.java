@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * groups are produced for any size, only scaled.
  */
 @SuppressWarnings("all")
-final public class MosaicPattern2 extends AnimatorRes {
+final public class MosaicPattern2 extends LayoutFactory {
 
 	// Builds fixed tile layouts for a window of the given size; each group is a list of quads.
 	public MosaicPattern2(int winW, int winH) {
@@ -74,9 +74,9 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(x2of7, y5of7)});
 		// Group 1 ends with 15 tiles. Changing the number of tiles in any group changes what that
 		// group draws, but not its position in shapes.
-		PathGroup seventhGroup = new PathGroup(seventhTiles);
+		PolygonGroup seventhGroup = new PolygonGroup(seventhTiles);
 		// stores the finished group and hands back the list for the next one
-		ArrayList<PointF[]> sixthTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes, seventhGroup);
+		ArrayList<PointF[]> sixthTiles = androidx.appcompat.app.j_2.d(shapes, seventhGroup);
 		// Group 2 has a left and a right half-column. Each column is cut into sixths of the
 		// height, and some sixths are split again at a quarter of the width.
 		float y1of6 = height * 0.16666667F;
@@ -121,8 +121,8 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(x3of4, y5of6)});
 		sixthTiles.add(new PointF[]{new PointF(xHalf, y5of6), new PointF(right, y5of6), new PointF(right, bottom),
 				new PointF(xHalf, bottom)});
-		PathGroup sixthGroup = new PathGroup(sixthTiles);
-		ArrayList<PointF[]> quarterRowTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes, sixthGroup);
+		PolygonGroup sixthGroup = new PolygonGroup(sixthTiles);
+		ArrayList<PointF[]> quarterRowTiles = androidx.appcompat.app.j_2.d(shapes, sixthGroup);
 		// Group 3 uses columns in sixths and rows at quarter heights. The top half and the bottom
 		// half of the window each get their own column pattern.
 		float x1of6 = width * 0.16666667F;
@@ -165,8 +165,8 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(x4of6, bottom)});
 		quarterRowTiles.add(new PointF[]{new PointF(x5of6, yHalf), new PointF(right, yHalf), new PointF(right, bottom),
 				new PointF(x5of6, bottom)});
-		PathGroup quarterRowGroup = new PathGroup(quarterRowTiles);
-		ArrayList<PointF[]> twelfthRowTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes, quarterRowGroup);
+		PolygonGroup quarterRowGroup = new PolygonGroup(quarterRowTiles);
+		ArrayList<PointF[]> twelfthRowTiles = androidx.appcompat.app.j_2.d(shapes, quarterRowGroup);
 		// Group 4 reuses the sixth-width columns from group 3. The outer columns are cut at y1of4
 		// and yHalf, and the middle column is cut into quarter, quarter and half heights.
 		twelfthRowTiles.add(new PointF[]{new PointF(left, top), new PointF(x1of6, top), new PointF(x1of6, y1of4),
@@ -203,8 +203,8 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(x5of6, yHalf)});
 		twelfthRowTiles.add(new PointF[]{new PointF(x5of6, yHalf), new PointF(right, yHalf), new PointF(right, bottom),
 				new PointF(x5of6, bottom)});
-		PathGroup twelfthRowGroup = new PathGroup(twelfthRowTiles);
-		ArrayList<PointF[]> twentySeventhTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes,
+		PolygonGroup twelfthRowGroup = new PolygonGroup(twelfthRowTiles);
+		ArrayList<PointF[]> twentySeventhTiles = androidx.appcompat.app.j_2.d(shapes,
 				twelfthRowGroup);
 		// Group 5 uses 27ths and has five rows of heights 5, 5, 7, 5 and 5 twenty-sevenths. Each
 		// row has its own column cuts.
@@ -255,8 +255,8 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(x19of27, bottom), new PointF(x10of27, bottom)});
 		twentySeventhTiles.add(new PointF[]{new PointF(x19of27, y22of27), new PointF(right, y22of27),
 				new PointF(right, bottom), new PointF(x19of27, bottom)});
-		PathGroup twentySeventhGroup = new PathGroup(twentySeventhTiles);
-		ArrayList<PointF[]> eighthTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes, twentySeventhGroup);
+		PolygonGroup twentySeventhGroup = new PolygonGroup(twentySeventhTiles);
+		ArrayList<PointF[]> eighthTiles = androidx.appcompat.app.j_2.d(shapes, twentySeventhGroup);
 		// Group 6 is the left half cut into four quarter rows. The column from xHalf to x3of4 gets
 		// 1/8, 1/8, 1/4, 1/4, 1/8 and 1/8 rows. The right quarter gets 1/4, 1/4, 1/8, 1/8 and 1/4.
 		eighthTiles.add(new PointF[]{new PointF(left, top), new PointF(xHalf, top), new PointF(xHalf, y1of4),
@@ -292,8 +292,8 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(x3of4, y3of4)});
 		eighthTiles.add(new PointF[]{new PointF(x3of4, y3of4), new PointF(right, y3of4), new PointF(right, bottom),
 				new PointF(x3of4, bottom)});
-		PathGroup eighthGroup = new PathGroup(eighthTiles);
-		ArrayList<PointF[]> sixteenthTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes, eighthGroup);
+		PolygonGroup eighthGroup = new PolygonGroup(eighthTiles);
+		ArrayList<PointF[]> sixteenthTiles = androidx.appcompat.app.j_2.d(shapes, eighthGroup);
 		// Group 7 has the same left half as group 6. The middle quarter column is cut at 3/16,
 		// 3/8, 9/16 and 3/4. The right quarter column is cut at 3/16, 5/16, 1/2, 11/16 and 13/16.
 		sixteenthTiles.add(new PointF[]{new PointF(left, top), new PointF(xHalf, top), new PointF(xHalf, y1of4),
@@ -334,8 +334,8 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(right, y13of16), new PointF(x3of4, y13of16)});
 		sixteenthTiles.add(new PointF[]{new PointF(x3of4, y13of16), new PointF(right, y13of16),
 				new PointF(right, bottom), new PointF(x3of4, bottom)});
-		PathGroup sixteenthGroup = new PathGroup(sixteenthTiles);
-		ArrayList<PointF[]> sixthColumnTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes, sixteenthGroup);
+		PolygonGroup sixteenthGroup = new PolygonGroup(sixteenthTiles);
+		ArrayList<PointF[]> sixthColumnTiles = androidx.appcompat.app.j_2.d(shapes, sixteenthGroup);
 		// Group 8 uses sixth-width columns. In the top half the middle column is split at xHalf
 		// and the two columns beside it are cut at y1of4. The bottom half uses a different set of
 		// splits.
@@ -371,8 +371,8 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(x5of6, bottom), new PointF(x4of6, bottom)});
 		sixthColumnTiles.add(new PointF[]{new PointF(x5of6, yHalf), new PointF(right, yHalf),
 				new PointF(right, bottom), new PointF(x5of6, bottom)});
-		PathGroup sixthColumnGroup = new PathGroup(sixthColumnTiles);
-		ArrayList<PointF[]> thirteenthTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes,
+		PolygonGroup sixthColumnGroup = new PolygonGroup(sixthColumnTiles);
+		ArrayList<PointF[]> thirteenthTiles = androidx.appcompat.app.j_2.d(shapes,
 				sixthColumnGroup);
 		// Group 9 is a frame 3/13 wide on each side, with a split centre. For winW = 1300 the
 		// frame edges are at 300 and 1000.
@@ -418,8 +418,8 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(x7of13, y6of13), new PointF(x3of13, y6of13)});
 		thirteenthTiles.add(new PointF[]{new PointF(x7of13, y3of13), new PointF(x10of13, y3of13),
 				new PointF(x10of13, y6of13), new PointF(x7of13, y6of13)});
-		PathGroup thirteenthGroup = new PathGroup(thirteenthTiles);
-		ArrayList<PointF[]> halfColumnTiles = androidx.appcompat.app.ShapeLists.addAndCreate(shapes, thirteenthGroup);
+		PolygonGroup thirteenthGroup = new PolygonGroup(thirteenthTiles);
+		ArrayList<PointF[]> halfColumnTiles = androidx.appcompat.app.j_2.d(shapes, thirteenthGroup);
 		// Group 10 starts like group 2 but keeps the whole right half-column unsplit down to
 		// y5of6. It then splits the bottom sixth at x3of4.
 		halfColumnTiles.add(new PointF[]{new PointF(left, top), new PointF(xHalf, top), new PointF(xHalf, y1of6),
@@ -452,7 +452,7 @@ final public class MosaicPattern2 extends AnimatorRes {
 				new PointF(xHalf, bottom)});
 		halfColumnTiles.add(new PointF[]{new PointF(x3of4, y5of6), new PointF(right, y5of6), new PointF(right, bottom),
 				new PointF(x3of4, bottom)});
-		PathGroup halfColumnGroup = new PathGroup(halfColumnTiles);
+		PolygonGroup halfColumnGroup = new PolygonGroup(halfColumnTiles);
 		// The last group goes straight into shapes, because no list for a following group is
 		// needed.
 		shapes.add(halfColumnGroup);

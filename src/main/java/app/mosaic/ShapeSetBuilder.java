@@ -3,7 +3,6 @@ package app.mosaic;
 import android.graphics.PointF;
 
 import androidx.collection.f0_2;
-import app.column.MiscAdapter;
 
 import java.util.ArrayList;
 
@@ -43,8 +42,8 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // Every group that has further setup gets enabled = false before that setup. Groups added
       // straight from the constructor skip both.
       pp.enabled = false;
-      f0_2.d(pp.stage, 0, 0);
-      MiscAdapter.bind(1, 0, pp.stage, pp, 1);
+      f0_2.d(pp.extras, 0, 0);
+      PolygonGroup.bind(1, 0, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -56,8 +55,8 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(1 * w, 0 * h), new PointF(1 * w, 0.45F * h), new PointF(0.55F * w, 0.45F * h), new PointF(0.55F * w, 0 * h)});
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      f0_2.d(pp.stage, 0, 1);
-      MiscAdapter.bind(1, 1, pp.stage, pp, 1);
+      f0_2.d(pp.extras, 0, 1);
+      PolygonGroup.bind(1, 1, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -69,8 +68,8 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      f0_2.d(pp.stage, 0, 0);
-      MiscAdapter.bind(1, 0, pp.stage, pp, 1);
+      f0_2.d(pp.extras, 0, 0);
+      PolygonGroup.bind(1, 0, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -80,8 +79,8 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      f0_2.d(pp.stage, 0, 9);
-      MiscAdapter.bind(1, 9, pp.stage, pp, 1);
+      f0_2.d(pp.extras, 0, 9);
+      PolygonGroup.bind(1, 9, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -91,8 +90,8 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      f0_2.d(pp.stage, 0, 1);
-      MiscAdapter.bind(1, 1, pp.stage, pp, 1);
+      f0_2.d(pp.extras, 0, 1);
+      PolygonGroup.bind(1, 1, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -109,7 +108,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
 
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      MiscAdapter.bind(1, 0, pp.stage, pp, 1);
+      PolygonGroup.bind(1, 0, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -126,7 +125,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
 
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      MiscAdapter.bind(1, 1, pp.stage, pp, 1);
+      PolygonGroup.bind(1, 1, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -141,7 +140,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
 
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      MiscAdapter.bind(1, 35, pp.stage, pp, 1);
+      PolygonGroup.bind(1, 35, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -199,7 +198,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
 
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      MiscAdapter.bind(1, 7, pp.stage, pp, 1);
+      PolygonGroup.bind(1, 7, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -232,7 +231,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
 
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      MiscAdapter.bind(1, 9, pp.stage, pp, 1);
+      PolygonGroup.bind(1, 9, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -281,7 +280,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
 
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      MiscAdapter.bind(1, 1, pp.stage, pp, 1);
+      PolygonGroup.bind(1, 1, pp.extras, pp, 1);
       shapes.add(pp);
     }
 
@@ -292,7 +291,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
 
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      MiscAdapter.bind(1, 0, pp.stage, pp, 1);
+      PolygonGroup.bind(1, 0, pp.extras, pp, 1);
       shapes.add(pp);
     }
 

@@ -46,13 +46,13 @@ public final class TileGlyph extends LayoutFactory {
         PolygonGroup group = new PolygonGroup(pieces);
         group.enabled = false;
         // value 70 for each of the seven pieces
-        f0_2.d(group.pieceValues, 0, 70);
-        f0_2.d(group.pieceValues, 1, 70);
-        f0_2.d(group.pieceValues, 2, 70);
-        f0_2.d(group.pieceValues, 3, 70);
-        f0_2.d(group.pieceValues, 4, 70);
-        f0_2.d(group.pieceValues, 5, 70);
-        f0_2.d(group.pieceValues, 6, 70);
+        f0_2.d(group.extras, 0, 70);
+        f0_2.d(group.extras, 1, 70);
+        f0_2.d(group.extras, 2, 70);
+        f0_2.d(group.extras, 3, 70);
+        f0_2.d(group.extras, 4, 70);
+        f0_2.d(group.extras, 5, 70);
+        f0_2.d(group.extras, 6, 70);
         // adds the finished group to shapes and hands back the list for the next one
         pieces = j_2.d(shapes, group);
 
@@ -286,13 +286,13 @@ public final class TileGlyph extends LayoutFactory {
         // is built after it.
         group = new PolygonGroup(pieces);
         group.enabled = false;
-        f0_2.d(group.pieceValues, 0, 70);
-        f0_2.d(group.pieceValues, 1, 70);
-        f0_2.d(group.pieceValues, 2, 70);
-        f0_2.d(group.pieceValues, 3, 70);
-        f0_2.d(group.pieceValues, 4, 70);
-        f0_2.d(group.pieceValues, 5, 70);
-        f0_2.d(group.pieceValues, 6, 70);
+        f0_2.d(group.extras, 0, 70);
+        f0_2.d(group.extras, 1, 70);
+        f0_2.d(group.extras, 2, 70);
+        f0_2.d(group.extras, 3, 70);
+        f0_2.d(group.extras, 4, 70);
+        f0_2.d(group.extras, 5, 70);
+        f0_2.d(group.extras, 6, 70);
         shapes.add(group);
     }
 }

@@ -1223,7 +1223,7 @@ public class LayoutFactory {
       }
 
       if (index == 3) {
-         return new GlyphPathSet(width, height);
+         return new CysaTixFragment(width, height);
       }
 
       if (index == 4) {

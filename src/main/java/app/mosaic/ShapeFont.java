@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Holds fourteen PolygonGroup layouts in shapes, in build order; every vertex is a fraction of the
  * constructor's width and height, so layouts stay proportional at any size.
  */
-public final class ShapeFont extends AnimatorRes {
+public final class ShapeFont extends LayoutFactory {
 
     // Builds the polygon layouts, scaled to the given width and height.
     public ShapeFont(int width, int height) {
@@ -158,15 +158,15 @@ public final class ShapeFont extends AnimatorRes {
         polygons.add(new PointF[] { new PointF(xTwoThirds, yTwoThirds), new PointF(xTwoThirds, yThird), new PointF(xThird, yThird), new PointF(xThird, yTwoThirds) });
         PolygonGroup grid4 = new PolygonGroup(polygons);
         // every polygon of this layout starts with the value 0
-        f0_2.d(grid4.polygonValues, 0, 0);
-        f0_2.d(grid4.polygonValues, 1, 0);
-        f0_2.d(grid4.polygonValues, 2, 0);
-        f0_2.d(grid4.polygonValues, 3, 0);
-        f0_2.d(grid4.polygonValues, 4, 0);
-        f0_2.d(grid4.polygonValues, 5, 0);
-        f0_2.d(grid4.polygonValues, 6, 0);
-        f0_2.d(grid4.polygonValues, 7, 0);
-        f0_2.d(grid4.polygonValues, 8, 0);
+        f0_2.d(grid4.extras, 0, 0);
+        f0_2.d(grid4.extras, 1, 0);
+        f0_2.d(grid4.extras, 2, 0);
+        f0_2.d(grid4.extras, 3, 0);
+        f0_2.d(grid4.extras, 4, 0);
+        f0_2.d(grid4.extras, 5, 0);
+        f0_2.d(grid4.extras, 6, 0);
+        f0_2.d(grid4.extras, 7, 0);
+        f0_2.d(grid4.extras, 8, 0);
         grid4.enabled = false;
 
         polygons = j_2.d(shapes, grid4);

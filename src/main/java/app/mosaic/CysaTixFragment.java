@@ -4,7 +4,6 @@ import android.graphics.PointF;
 
 import androidx.collection.f0_2;
 
-import app.column.MiscAdapter;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,7 @@ public final class CysaTixFragment extends LayoutFactory {
         polys0.enabled = false;
         // The type for this group is set through MiscAdapter instead of the per-index calls used
         // in the following groups. The same call pattern appears in groups 3, 7, 8 and 12.
-        MiscAdapter.applyPolyType(2, 0, polys0.polyTypes, polys0, 2);
+        PolygonGroup.bind(2, 0, polys0.extras, polys0, 2);
         
         //2
         // stores the finished group and starts a new point list
@@ -69,9 +68,9 @@ public final class CysaTixFragment extends LayoutFactory {
         polys.enabled = false;
         // The index passed here is the polygon's position in lst, in the order it was added: 0, 1,
         // 2. Reordering the lst.add calls above changes which region gets which type.
-        f0_2.d(polys.polyTypes, 0, 105);
-        f0_2.d(polys.polyTypes, 1, 106);
-        f0_2.d(polys.polyTypes, 2, 107);
+        f0_2.d(polys.extras, 0, 105);
+        f0_2.d(polys.extras, 1, 106);
+        f0_2.d(polys.extras, 2, 107);
         
         //3
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -91,9 +90,9 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.polyTypes, 0, 75);
-        f0_2.d(polys.polyTypes, 1, 77);
-        MiscAdapter.applyPolyType(2, 76, polys.polyTypes, polys, 2);
+        f0_2.d(polys.extras, 0, 75);
+        f0_2.d(polys.extras, 1, 77);
+        PolygonGroup.bind(2, 76, polys.extras, polys, 2);
         
         //4
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -132,12 +131,11 @@ public final class CysaTixFragment extends LayoutFactory {
             new PointF(w1*0.5f, h1*0.5f),new PointF(w1*0.5f, h1*1f),new PointF(w1*1f, h1*1f),new PointF(w1*1f, h1*0.5f)
         };
         lst.add(pts);
-        lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.polyTypes, 0, 99);
-        f0_2.d(polys.polyTypes, 1, 100);
-        f0_2.d(polys.polyTypes, 2, 101);
+        f0_2.d(polys.extras, 0, 99);
+        f0_2.d(polys.extras, 1, 100);
+        f0_2.d(polys.extras, 2, 101);
         
         //6
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -155,9 +153,9 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.polyTypes, 0, 102);
-        f0_2.d(polys.polyTypes, 1, 103);
-        f0_2.d(polys.polyTypes, 2, 104);
+        f0_2.d(polys.extras, 0, 102);
+        f0_2.d(polys.extras, 1, 103);
+        f0_2.d(polys.extras, 2, 104);
 
         //7
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -175,7 +173,7 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        MiscAdapter.applyPolyType(2, 9, polys.polyTypes, polys, 2);
+        PolygonGroup.bind(2, 9, polys.extras, polys, 2);
 
         //8
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -193,7 +191,7 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        MiscAdapter.applyPolyType(2, 1, polys.polyTypes, polys, 2);
+        PolygonGroup.bind(2, 1, polys.extras, polys, 2);
 
         //9
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -215,9 +213,9 @@ public final class CysaTixFragment extends LayoutFactory {
         polys.enabled = false;
         // All three regions get the same value, unlike groups 2, 3, 5 and 6, where each index gets
         // its own value.
-        f0_2.d(polys.polyTypes, 0, 9);
-        f0_2.d(polys.polyTypes, 1, 9);
-        f0_2.d(polys.polyTypes, 2, 9);
+        f0_2.d(polys.extras, 0, 9);
+        f0_2.d(polys.extras, 1, 9);
+        f0_2.d(polys.extras, 2, 9);
 
         //10
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -237,9 +235,9 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.polyTypes, 0, 0);
-        f0_2.d(polys.polyTypes, 1, 0);
-        f0_2.d(polys.polyTypes, 2, 0);
+        f0_2.d(polys.extras, 0, 0);
+        f0_2.d(polys.extras, 1, 0);
+        f0_2.d(polys.extras, 2, 0);
 
         //11
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -260,9 +258,9 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.polyTypes, 0, 1);
-        f0_2.d(polys.polyTypes, 1, 1);
-        f0_2.d(polys.polyTypes, 2, 1);
+        f0_2.d(polys.extras, 0, 1);
+        f0_2.d(polys.extras, 1, 1);
+        f0_2.d(polys.extras, 2, 1);
         
         //12
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -280,7 +278,7 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        MiscAdapter.applyPolyType(2, 1, polys.polyTypes, polys, 2);
+        PolygonGroup.bind(2, 1, polys.extras, polys, 2);
         
         //13
         lst = androidx.appcompat.app.j_2.d(shapes, polys);

@@ -4,12 +4,11 @@ import android.graphics.PointF;
 
 import androidx.collection.f0_2;
 
-import app.column.MiscAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Builds a fixed set of 37 MosaicUnit layouts, each made of exactly five polygons whose corners
+ * Builds a fixed set of 37 PolygonGroup layouts, each made of exactly five polygons whose corners
  * are fractions of the given width and height. Units go into shapes in the order written, so
  * moving, inserting or removing a block shifts the position of every later unit in that list.
  */
@@ -65,7 +64,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.7083333f * h, 0.29166666f * v),
             new PointF(0.7083333f * h, 0.7083333f * v)
         });
-        var unit = new MosaicUnit(tiles);
+        var unit = new PolygonGroup(tiles);
         // Registers the finished unit in shapes and hands back the list for the next one
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -117,7 +116,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.8f * h, 0.5f * v),
             new PointF(0.61110836f * h, 0.61110836f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         // Units two to ten and thirteen to seventeen set enabled to false. Only units two, eleven
         // and twelve set locked to true.
         unit.enabled = false;
@@ -158,9 +157,9 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.8f * h, 0.8f * v),
             new PointF(0.8f * h, 0.2f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
-        MiscAdapter.fillExtras(4, 0, unit.extras, unit, 4);
+        PolygonGroup.bind(4, 0, unit.extras, unit, 4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Fourth unit: four enlarged quadrants that each reach past the middle. 0.4648 is 1 minus
@@ -198,7 +197,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.819f * h, 0.819f * v),
             new PointF(0.819f * h, 0.181f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         // Indices 0 to 3 are passed to f0_2.d one by one. The fillExtras call below then starts at
         // 4, the index after the last one used here.
@@ -206,7 +205,7 @@ public final class GlyphShapeSet extends LayoutFactory {
         f0_2.d(unit.extras, 1, 94);
         f0_2.d(unit.extras, 2, 96);
         f0_2.d(unit.extras, 3, 95);
-        MiscAdapter.fillExtras(4, 98, unit.extras, unit, 4);
+        PolygonGroup.bind(4, 98, unit.extras, unit, 4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Fifth unit: five equal diamonds. The centred diamond is added first here, whereas units
@@ -243,7 +242,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.75f * h, 1 * v),
             new PointF(1 * h, 0.75f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -279,14 +278,14 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.5f * h, 0.748f * v),
             new PointF(0.748f * h, 0.5f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         // Only indices 0 to 2 are passed here, so the fillExtras call below starts at 3 instead of
         // 4.
         f0_2.d(unit.extras, 0, 78);
         f0_2.d(unit.extras, 1, 79);
         f0_2.d(unit.extras, 2, 80);
-        MiscAdapter.fillExtras(3, 81, unit.extras, unit, 4);
+        PolygonGroup.bind(3, 81, unit.extras, unit, 4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Seventh unit: quadrants plus a centred square from 0.25 to 0.75, half of each side.
@@ -320,9 +319,9 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.75f * h, 0.75f * v),
             new PointF(0.75f * h, 0.25f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
-        MiscAdapter.fillExtras(4, 1, unit.extras, unit, 4);
+        PolygonGroup.bind(4, 1, unit.extras, unit, 4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Eighth unit: the same geometry as the third. It differs only in the extras calls below.
@@ -356,7 +355,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.8f * h, 0.8f * v),
             new PointF(0.8f * h, 0.2f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         // Indices 0 to 3 are passed 0 explicitly before the same fillExtras call that the third
         // unit makes on its own.
@@ -364,7 +363,7 @@ public final class GlyphShapeSet extends LayoutFactory {
         f0_2.d(unit.extras, 1, 0);
         f0_2.d(unit.extras, 2, 0);
         f0_2.d(unit.extras, 3, 0);
-        MiscAdapter.fillExtras(4, 0, unit.extras, unit, 4);
+        PolygonGroup.bind(4, 0, unit.extras, unit, 4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Ninth unit: the same geometry as the seventh, but it calls select(4) instead of
@@ -399,7 +398,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.75f * h, 0.75f * v),
             new PointF(0.75f * h, 0.25f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         unit.select(4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
@@ -438,7 +437,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.6666667f * h, 0.6666667f * v),
             new PointF(0.33333334f * h, 0.6666667f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -479,7 +478,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.33333334f * h, 1 * v),
             new PointF(0 * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.locked = true;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -519,7 +518,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 1 * v),
             new PointF(0.6666667f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.locked = true;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -552,7 +551,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.5f * v),
             new PointF(0.5f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -593,7 +592,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.5f * h, 0.75f * v),
             new PointF(0.25f * h, 0.5f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -629,7 +628,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.6666667f * h, 0.33333334f * v),
             new PointF(0.6666667f * h, 0.6666667f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -666,7 +665,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.5f * h, 0.75f * v),
             new PointF(0.25f * h, 0.5f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -702,7 +701,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.5f * h, 1 * v),
             new PointF(0.25f * h, 0.5f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         unit.enabled = false;
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -738,7 +737,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.5f * h, 0.33333334f * v),
             new PointF(0.5f * h, 0.6666667f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Bottom half in two pieces, top half in three.
@@ -772,7 +771,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.6666667f * h, 0.5f * v),
             new PointF(1 * h, 0.5f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Three rows of thirds: the bottom row is split at 0.33333334, the middle row is whole and
@@ -807,7 +806,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.33333334f * v),
             new PointF(0.6666667f * h, 0.33333334f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The same rows with the splits swapped: the bottom row is split at 0.6666667 and the top
@@ -842,7 +841,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.33333334f * v),
             new PointF(0.33333334f * h, 0.33333334f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The left third is split at 0.5. The rest is one block two thirds high plus two cells
@@ -877,7 +876,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.6666667f * h, 0.6666667f * v),
             new PointF(0.6666667f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The same as the previous unit, but the left third is split at 0.33333334 instead of 0.5.
@@ -911,7 +910,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.6666667f * h, 0.6666667f * v),
             new PointF(0.6666667f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // 0.5833333 and 0.41666666 are seven and five twelfths. For a width of 1200 they fall at
@@ -947,7 +946,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.41666666f * h, 0.33333334f * v),
             new PointF(0 * h, 0.33333334f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The left third runs the full height, and the rest forms a two-by-two grid.
@@ -981,7 +980,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.6666667f * h, 0.5f * v),
             new PointF(0.6666667f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The top row down to 0.41666666 is split into thirds, and the lower part is split at
@@ -1016,7 +1015,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.6666667f * h, 0.41666666f * v),
             new PointF(0.6666667f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The left 0.5833333 runs the full height, and the right strip is cut into four quarters
@@ -1051,7 +1050,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.5833333f * h, 0.75f * v),
             new PointF(0.5833333f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // A full-width top band over two rows of halves.
@@ -1085,7 +1084,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.6666667f * v),
             new PointF(0.5f * h, 0.6666667f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Two rows of halves over a full-width bottom band.
@@ -1119,7 +1118,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.6666667f * v),
             new PointF(1 * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The middle row is split at 0.41666666, the bottom row is whole and the top row is split
@@ -1154,7 +1153,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.5833333f * h, 0 * v),
             new PointF(0.5833333f * h, 0.33333334f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The top row is split at 0.5833333, the bottom row at 0.41666666, and the middle row is
@@ -1189,7 +1188,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.33333334f * v),
             new PointF(1 * h, 0.6666667f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Bottom halves, a whole middle band and top halves.
@@ -1223,7 +1222,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.33333334f * v),
             new PointF(0.5f * h, 0.33333334f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Slanted splits: the top row's divider runs from 0.5833333 at the top edge to 0.5 at the
@@ -1259,7 +1258,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(0.6666667f * h, 1 * v),
             new PointF(0.33333334f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Three middle pieces between two slanted bands. The top band's inner edge goes from
@@ -1298,7 +1297,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.5833333f * v),
             new PointF(0.6666667f * h, 0.6666667f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // The mirror of the previous unit. The edges run 0.41666666 to 0.16666667 and 0.5833333 to
@@ -1334,7 +1333,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.8333333f * v),
             new PointF(0.6666667f * h, 0.75f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Three rows: the top split slants from 0.33333334 to 0.41666666, the middle row is whole
@@ -1369,7 +1368,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 1 * v),
             new PointF(0.6666667f * h, 1 * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
         // Last unit: top and bottom bands with the middle row in thirds.
@@ -1403,7 +1402,7 @@ public final class GlyphShapeSet extends LayoutFactory {
             new PointF(1 * h, 0.6666667f * v),
             new PointF(0.6666667f * h, 0.6666667f * v)
         });
-        unit = new MosaicUnit(tiles);
+        unit = new PolygonGroup(tiles);
         // The last unit is added straight to shapes, since no list is needed for a following unit.
         shapes.add(unit);
     }
