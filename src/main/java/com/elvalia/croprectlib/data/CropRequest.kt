@@ -32,7 +32,7 @@ data class CropRequest(
             }
         },
         overrideBackPressed = parcel.readInt() != 0,
-        bitmapCropRect = parcel.readParcelable(CropRequest::class.java.classLoader)
+        bitmapCropRect = parcel.readParcelable<RectF>(CropRequest::class.java.classLoader)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
+import com.elvalia.croppylib.cropview.AspectMode
 
 /**
  * Saved view state holding the crop matrix, crop rectangle and aspect settings across process
