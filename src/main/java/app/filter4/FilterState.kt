@@ -16,6 +16,8 @@ sealed class FilterState {
 
     object Idle : FilterState()
 
+    class Loading(val progress: Float) : FilterState()
+
     object Empty : FilterState()
 
 }

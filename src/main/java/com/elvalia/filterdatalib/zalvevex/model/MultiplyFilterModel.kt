@@ -1,0 +1,34 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import com.google.gson.annotations.SerializedName
+import app.filter4.FilterState
+
+/**
+ * Equality and hashCode cover every constructor property, including the mutable loading state and
+ * filterMultiplyFilePath, so reassigning one changes the hash. filterMultiplyPath is read from
+ * "multiplyUrl".
+ */
+data class MultiplyFilterModel(
+    @SerializedName("id")
+    override val filterId: String,
+    @SerializedName("dataType")
+    override val filterDataType: String,
+    @SerializedName("name")
+    override var filterName: String,
+    @SerializedName("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: FilterState? = FilterState.Idle,
+    override var filterTypeContainer: FilterTypeContainer?,
+    @SerializedName("iconUrl")
+    override var filterPreviewUrl: String? = null,
+    @SerializedName("pro")
+    override var availableType: AvailableType,
+    @SerializedName("bgHex")
+    override var filterBackgroundHex: String? = null,
+    @SerializedName("fgHex")
+    override var filterForegroundHex: String? = null,
+    override var origin: Origin,
+    @SerializedName("multiplyUrl")
+    var filterMultiplyPath: String,
+    var filterMultiplyFilePath: String?
+) : BaseFilterModel()

@@ -1,0 +1,31 @@
+package com.elvalia.filterdatalib.zalvevex.model
+
+import com.google.gson.annotations.SerializedName
+import app.filter4.FilterState
+
+/**
+ * Fields carrying a SerializedName are read from the JSON keys named there; filterLoadingState,
+ * filterTypeContainer and origin have none, so they come from the constructor. Loading state
+ * starts Idle and preview and colour hex values start null when not supplied.
+ */
+data class SepiaToneFilterModel(
+    @SerializedName("id")
+    override val filterId: String,
+    @SerializedName("dataType")
+    override val filterDataType: String,
+    @SerializedName("name")
+    override var filterName: String,
+    @SerializedName("metadata")
+    override var filterMetaData: FilterMetaDataModel,
+    override var filterLoadingState: FilterState? = FilterState.Idle,
+    override var filterTypeContainer: FilterTypeContainer?,
+    @SerializedName("iconUrl")
+    override var filterPreviewUrl: String? = null,
+    @SerializedName("pro")
+    override var availableType: AvailableType,
+    @SerializedName("bgHex")
+    override var filterBackgroundHex: String? = null,
+    @SerializedName("fgHex")
+    override var filterForegroundHex: String? = null,
+    override var origin: Origin
+) : BaseFilterModel()
