@@ -32,7 +32,7 @@ public class BaseGpuFilter extends BaseFilter {
     }
 
     @Override
-    public final void destroy() {
+    public final void onDestroy() {
         // Locks on this, the same monitor releaseBuffers takes, so teardown cannot interleave with
         // another release.
         synchronized (this) {

@@ -12,12 +12,12 @@ import filterprogress.FilterProgressMapper
  */
 class ShapeProgressUpdater : FilterEffectHandler {
 
-    override fun accepts(filter: BaseFilter): Boolean {
+    override fun accepts(filter: BaseFilter?): Boolean {
         return filter is ShapeLayer
     }
 
-    override fun applyProgress(
-        filter: BaseFilter,
+    override fun apply(
+        filter: BaseFilter?,
         filterValue: FilterValue,
         filterMetaDataModel: FilterMetaDataModel
     ) {
@@ -29,7 +29,7 @@ class ShapeProgressUpdater : FilterEffectHandler {
         (filter as? ShapeLayer)?.run {
             this.progress = progress
             // Stores the value on the layer first, then pushes it to progressLocation.
-            updateProgress(progress, this.progressLocation)
+            setFloat(progress, this.progressLocation)
         }
     }
 }

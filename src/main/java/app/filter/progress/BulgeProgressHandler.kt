@@ -1,0 +1,31 @@
+package app.filter.progress
+
+import app.gl.tasks.BaseFilter
+import app.gl.tasks.BulgeFilter
+import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
+import com.elvalia.imagefilterlib.ui.FilterValue
+import filterprogress.FilterEffectHandler
+import filterprogress.FilterProgressMapper
+
+class BulgeProgressHandler : FilterEffectHandler {
+    override fun accepts(filter: BaseFilter?): Boolean {
+        return filter is BulgeFilter
+    }
+
+    /**
+     * Does nothing unless the value is a progress value and the filter is a BulgeFilter.
+     */
+    override fun apply(filter: BaseFilter?, filterValue: FilterValue, filterMetaDataModel: FilterMetaDataModel) {
+        if (filterValue is FilterValue.Progress) {
+            val computedVal = FilterProgressMapper.progressToValue(filterMetaDataModel, filterValue)
+            if (filter is BulgeFilter) {
+                filter.run {
+                    progress = computedVal
+                    // The uniform receives the same mapped value that was stored in progress.
+                    setFloat(progress, filter.progressLocation)
+                }
+            }
+        }
+    }
+
+}
