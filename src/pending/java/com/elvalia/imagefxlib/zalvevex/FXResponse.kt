@@ -1,6 +1,6 @@
 package com.elvalia.imagefxlib.zalvevex
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * urlPrefix is prepended to remote icon and effect paths during merging.

@@ -15,7 +15,7 @@ class SketchEditViewModelFactory(
      * Any AndroidViewModel request yields a SketchViewModel built with the saved state, whatever
      * subclass was asked for; other classes go to the default factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
             return SketchViewModel(application = app, savedState = savedState) as T
         } else {

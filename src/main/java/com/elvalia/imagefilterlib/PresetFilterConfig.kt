@@ -16,7 +16,7 @@ import java.util.ArrayList
  * @param adjustPresetList List of PresetFilter which will be used in adjust tab.
  * */
 @Keep
-internal data class PresetFilterConfig(
+data class PresetFilterConfig(
     val filterPreset: PresetFilter? = null,
     val glitchPreset: PresetFilter? = null,
     val overlayPreset: PresetFilter? = null,

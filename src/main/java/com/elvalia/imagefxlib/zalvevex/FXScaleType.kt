@@ -1,6 +1,6 @@
 package com.elvalia.imagefxlib.zalvevex
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * How an effect image is fitted to the target; items default to FIT.

@@ -2,7 +2,7 @@ package com.elvalia.imagemirrorlib.ui
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import res.ColorIds
+import com.elvalia.imagemirrorlib.R.color as ColorIds
 
 /**
  * Caller-supplied configuration; defaults match the saved state, with mirror id 1.

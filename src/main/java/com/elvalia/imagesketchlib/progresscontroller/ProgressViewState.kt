@@ -18,6 +18,8 @@ data class ProgressViewState(
      */
     fun applySketchMode(sketchMode: SketchMode) {
         when (sketchMode) {
+            SketchMode.SKETCH_NONE -> {}
+
             SketchMode.SKETCH_SINGLE -> {
                 thicknessProgress = 15f
                 horizontalProgress = -15f

@@ -14,7 +14,7 @@ import com.elvalia.imagefilterlib.ui.FilterValue
  * @param filterValue Setting values of the filter with filterId.
  * */
 @Keep
-internal data class PresetFilter(val filterId: String, val filterValue: FilterValue?) : Parcelable {
+data class PresetFilter(val filterId: String, val filterValue: FilterValue?) : Parcelable {
 
     /**
      * filterValue is written with its class name so it can be null or any Parcelable.

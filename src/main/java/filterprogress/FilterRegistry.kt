@@ -2,53 +2,53 @@ package filterprogress
 
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import filterupdate.ActionHandler
-import filterupdate.ActionSource
+import app.filter.progress.BrokenProgressHandler
+import app.filter.progress.BulgeProgressHandler
 import app.filter.progress.ArcRotationUpdater
 import app.filter.progress.BlurAmountUpdater
-import filterupdate.BlurRadiusUpdater
-import filterupdate.BrightnessUpdater
+import app.filter.progress.GhostBlurProgressHandler
+import app.filter.progress.BrightnessProgressHandler
 import app.filter.progress.ColorTintUpdater
 import app.filter.progress.ContrastUpdater
-import filterupdate.DownloadFlow
-import filterupdate.DownloadState
-import filterupdate.EmitErrorAction
-import filterupdate.EmitNextAction
+import app.filter.progress.BumpNormalProgressHandler
+import app.filter.progress.GlitchProgressHandler
+import app.filter.progress.RainProgressHandler
+import app.filter.progress.RgbShiftProgressHandler
 import app.filter.progress.ExposureUpdater
 import app.filter.progress.FadeLayerUpdater
 import app.filter.progress.FrameProgressUpdater
 import app.filter.progress.GlowRadiusUpdater
-import filterupdate.GrainUpdater
+import app.filter.progress.BadTvThreeProgressHandler
 import app.filter.progress.HueRotationUpdater
-import filterupdate.ImageFileStorage
+import app.filter.progress.SaturationProgressHandler
 import app.filter.progress.ItemMaskUpdater
 import app.filter.progress.MultiLayerUpdater
 import app.filter.progress.OffsetXUpdater
 import app.filter.progress.OffsetYUpdater
 import app.filter.progress.OpacityUpdater
-import filterupdate.PivotAngleUpdater
+import app.filter.progress.GradientRotateProgressHandler
 import app.filter.progress.PivotRadiusUpdater
 import app.filter.progress.PivotUpdater
-import filterupdate.PopArtFragment
-import filterupdate.RandomKt
-import filterupdate.ResultConsumer
+import app.filter.progress.PosterizeProgressHandler
+import app.filter.progress.RandomWaveProgressHandler
+import app.filter.progress.ScanlineChromaProgressHandler
 import app.filter.progress.RotationCenterUpdater
 import app.filter.progress.SaturationUpdater
 import app.filter.progress.ScaleUpdater
 import app.filter.progress.ShadowLayerUpdater
-import filterupdate.ShadowOffsetUpdater
+import app.filter.progress.ShadowProgressHandler
 import app.filter.progress.ShapeProgressUpdater
-import filterupdate.SharpnessUpdater
+import app.filter.progress.BoxEdgeProgressHandler
 import app.filter.progress.SkewUpdater
 import app.filter.progress.StickerProgressUpdater
 import app.filter.progress.StrokeLayerUpdater
-import filterupdate.SyncDownloadFlow
-import filterupdate.TextColorUpdater
+import app.filter.progress.ScreenBlendProgressHandler
+import app.filter.progress.SepiaToneProgressHandler
 import app.filter.progress.TextProgressUpdater
 import app.filter.progress.TextSpacingUpdater
-import filterupdate.TickMapper
+import app.filter.progress.YCoCgProgressHandler
 import app.filter.progress.TintUpdater
-import filterupdate.VignetteUpdater
+import app.filter.progress.ChromaticBarrelProgressHandler
 import app.gl.tasks.BaseFilter
 
 object FilterRegistry {
@@ -57,42 +57,42 @@ object FilterRegistry {
      * Handlers run in list order. Every handler whose accepts() matches is applied, not just the
      * first, so two handlers touching the same property apply in this order.
      */
-    val filters = arrayListOf<FilterValueUpdater>(
+    val filters = arrayListOf<FilterEffectHandler>(
             PivotUpdater(),
             HueRotationUpdater(),
-            ResultConsumer(),
-            EmitNextAction(),
+            ScanlineChromaProgressHandler(),
+            RgbShiftProgressHandler(),
             SaturationUpdater(),
             OffsetXUpdater(),
-            EmitErrorAction(),
-            TextColorUpdater(),
+            RainProgressHandler(),
+            SepiaToneProgressHandler(),
             ShapeProgressUpdater(),
-            VignetteUpdater(),
+            ChromaticBarrelProgressHandler(),
             OffsetYUpdater(),
             ArcRotationUpdater(),
-            ActionHandler(),
+            BrokenProgressHandler(),
             TextSpacingUpdater(),
             OpacityUpdater(),
-            SharpnessUpdater(),
+            BoxEdgeProgressHandler(),
             MultiLayerUpdater(),
             ScaleUpdater(),
-            GrainUpdater(),
-            ShadowOffsetUpdater(),
-            PivotAngleUpdater(),
+            BadTvThreeProgressHandler(),
+            ShadowProgressHandler(),
+            GradientRotateProgressHandler(),
             GlowRadiusUpdater(),
-            RandomKt(),
-            SyncDownloadFlow(),
+            RandomWaveProgressHandler(),
+            ScreenBlendProgressHandler(),
             SkewUpdater(),
-            ImageFileStorage(),
-            PopArtFragment(),
+            SaturationProgressHandler(),
+            PosterizeProgressHandler(),
             StickerProgressUpdater(),
-            TickMapper(),
+            YCoCgProgressHandler(),
             FrameProgressUpdater(),
-            ActionSource(),
+            BulgeProgressHandler(),
             ContrastUpdater(),
-            BlurRadiusUpdater(),
-            BrightnessUpdater(),
-            DownloadState(),
+            GhostBlurProgressHandler(),
+            BrightnessProgressHandler(),
+            GlitchProgressHandler(),
             FadeLayerUpdater(),
             ItemMaskUpdater(),
             PivotRadiusUpdater(),
@@ -100,7 +100,7 @@ object FilterRegistry {
             TintUpdater(),
             BlurAmountUpdater(),
             ColorTintUpdater(),
-            DownloadFlow(),
+            BumpNormalProgressHandler(),
             ExposureUpdater(),
             RotationCenterUpdater(),
             ShadowLayerUpdater(),
