@@ -2,7 +2,7 @@ package filter.data;
 
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * A pluggable source of filters. Callers ask accepts() before calling fetchFilter() for a model.

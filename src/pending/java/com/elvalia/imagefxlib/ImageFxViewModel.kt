@@ -1,21 +1,23 @@
 package com.elvalia.imagefxlib
 
 import android.app.Application
-import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.CompositeDisposable
+import rxutils.disposeIfNotDisposed
 
 class ImageFxViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * The factory is built on first access only.
      */
     val lazyDelegate = lazy { ImageFxServiceFactory(app) }
-    val disposables = sx.a_2()
+    val disposables = CompositeDisposable()
     val mutableViewState =
-        d0_2<ImageFxResult>().apply { j(ImageFxResult.Cancelled) }
-    val viewState: d0_2<ImageFxResult> = mutableViewState
+        MutableLiveData<ImageFxResult>().apply { value = ImageFxResult.Cancelled }
+    val viewState: LiveData<ImageFxResult> = mutableViewState
     override fun onCleared() {
         // Releases the collected disposables when the view model is cleared.
-        k0_2.g(disposables)
+        disposables.disposeIfNotDisposed()
     }
 }

@@ -1,7 +1,7 @@
 package com.elvalia.imagefxlib.zalvevex
 
 import com.elvalia.imagefxlib.model.Origin
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Fields default so that partially filled JSON still parses; origin is not read from JSON and is

@@ -2,7 +2,7 @@ package com.elvalia.imagefxlib.zalvevex
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each mode pairs a Porter-Duff transfer mode with whether drawing it needs a software layer; only

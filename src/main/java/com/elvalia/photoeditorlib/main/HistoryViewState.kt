@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
-import res.PhotoEditorColors
+import com.elvalia.photoeditorlib.R.color as PhotoEditorColors
 
 class HistoryViewState(
 

@@ -1,6 +1,6 @@
 package com.elvalia.imagefxlib.zalvevex
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One category of effects; id is the merge key when asset and remote data are combined.
