@@ -1,7 +1,7 @@
 package com.elvalia.fontslib.preferences
 
 import com.elvalia.fontslib.db.SavedFontDatabase
-import entity.SavedFont
+import app.fonts.SavedFontEntity
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -14,21 +14,21 @@ import io.reactivex.schedulers.Schedulers
 class FontMarketPreferences(val savedFontDatabase: SavedFontDatabase) {
 
     fun saveFont(fontId: String): Completable {
-        return savedFontDatabase.savedFontDao().insertSavedFont(SavedFont(fontId)).subscribeOn(Schedulers.io())
+        return savedFontDatabase.savedFontDao().save(SavedFontEntity(fontId)).subscribeOn(Schedulers.io())
     }
 
     private fun subscribeSavedFontIds(obs: FlowableEmitter<List<String>>) {
         // An empty list goes out first, so subscribers get a value before the database query
         // returns.
         obs.onNext(arrayListOf())
-        savedFontDatabase.savedFontDao().getSavedFonts().p {
+        savedFontDatabase.savedFontDao().loadFonts().map {
             extractIds(it)
-        }.B(Schedulers.io()).w {
+        }.subscribeOn(Schedulers.io()).subscribe {
             obs.onNext(it)
         }
     }
 
-    private fun extractIds(it: List<SavedFont>): List<String> {
+    private fun extractIds(it: List<SavedFontEntity>): List<String> {
         return it.map { savedFont ->
             savedFont.fontId
         }

@@ -4,9 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.fonts.FontRepository
-import fonts.FontRepository_Impl
-import app.fonts.SavedFontOpenDelegate
+import app.fonts.RoomSavedFontDao_Impl
+import app.fonts.OpenDelegate
 import kotlin.reflect.KClass
 
 @Suppress("ktlint")
@@ -17,11 +18,11 @@ public class SavedFontDatabase_Impl : SavedFontDatabase() {
    */
   @JvmField
   public val savedFontDaoLazy: Lazy<FontRepository> = lazy {
-    FontRepository_Impl(this)
+    RoomSavedFontDao_Impl(this)
   }
 
   public override fun createOpenDelegate(): RoomOpenDelegate {
-    return SavedFontOpenDelegate(this)
+    return OpenDelegate(this)
   }
 
   public override fun createInvalidationTracker(): InvalidationTracker {
@@ -59,4 +60,9 @@ public class SavedFontDatabase_Impl : SavedFontDatabase() {
   }
 
   public override fun savedFontDao(): FontRepository = savedFontDaoLazy.value
+
+  // The open delegate stands outside this class and reaches the tracker set-up through this.
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
+  }
 }

@@ -2,7 +2,7 @@ package app.fonts
 
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.room.util.g_2
+import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import com.elvalia.fontslib.db.SavedFontDatabase_Impl
 import database.SqlHelper
@@ -44,7 +44,7 @@ internal class OpenDelegate(
 
     override fun onOpen(connection: SQLiteConnection) {
         // Needed so Flowable queries are notified when tables change.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun onPreMigrate(connection: SQLiteConnection) {
@@ -56,11 +56,11 @@ internal class OpenDelegate(
     }
 
     override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
-        val _columnsSavedFont: MutableMap<String, g_2.a_2> = mutableMapOf()
+        val _columnsSavedFont: MutableMap<String, TableInfo.Column> = mutableMapOf()
         // fontId is TEXT, non-null, and the first primary-key column.
-        _columnsSavedFont.put("fontId", g_2.a_2(1, "fontId", "TEXT", null, true, 1))
-        val _infoSavedFont: g_2 = g_2("saved_font", _columnsSavedFont, mutableSetOf(), mutableSetOf())
-        val _existingSavedFont: g_2 = g_2.b_2.a("saved_font", connection)
+        _columnsSavedFont.put("fontId", TableInfo.Column("fontId", "TEXT", true, 1, null, 1))
+        val _infoSavedFont: TableInfo = TableInfo("saved_font", _columnsSavedFont, mutableSetOf(), mutableSetOf())
+        val _existingSavedFont: TableInfo = TableInfo.read(connection, "saved_font")
         // Any mismatch with the table on disk fails validation, reporting expected and found
         // schemas.
         if (!_infoSavedFont.equals(_existingSavedFont)) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.rx2.asObservable
 
 class RoomSavedFontDao_Impl(
   private val __db: RoomDatabase
-) : SavedFontDao {
+) : FontRepository {
   private val __insertionAdapterOfSavedFontEntity: EntityInsertAdapter<SavedFontEntity>
 
   init {
