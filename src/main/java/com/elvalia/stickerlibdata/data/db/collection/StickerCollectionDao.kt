@@ -8,7 +8,7 @@ import io.reactivex.Flowable
 /**
  * Room DAO for the sticker_collection table, keyed by collectionId.
  */
-internal abstract class StickerCollectionDao {
+abstract class StickerCollectionDao {
 
     /**
      * Inserts a sticker collection in database

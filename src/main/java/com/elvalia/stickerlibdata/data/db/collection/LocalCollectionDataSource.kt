@@ -5,6 +5,7 @@ import com.elvalia.stickerlibdata.data.StickerCollection
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.FlowableEmitter
 import io.reactivex.Single
 import io.reactivex.internal.operators.completable.CompletableCreate
@@ -30,7 +31,7 @@ internal class LocalCollectionDataSource(private val stickerCollectionDao: Stick
             // The inner subscription is not tied to the emitter, so cancelling downstream does not
             // stop it.
             stickerCollectionDao.getStickerCollection(collectionId)
-                .d {
+                .subscribe {
                     emitter.onNext(Resource(Status.SUCCESS, it, null))
                 }
         }, BackpressureStrategy.BUFFER)
@@ -81,8 +82,8 @@ internal class LocalCollectionDataSource(private val stickerCollectionDao: Stick
         // An empty list goes out first so consumers never wait on the first database query.
         emitter.onNext(arrayListOf())
         stickerCollectionDao.getDownloadedStickerCollectionIds()
-            .h(cy.a_2.b)
-            .d {
+            .subscribeOn(Schedulers.io())
+            .subscribe {
                 emitter.onNext(it)
             }
     }

@@ -5,7 +5,7 @@ import com.elvalia.stickerlibdata.data.Sticker
 /**
  * Stored stickers keep their remote URL and a local file path; an empty path means no local file.
  */
-internal data class LocalSticker(
+data class LocalSticker(
     var stickerUrl: String = "",
     var filePath: String? = ""
 ) : Sticker()

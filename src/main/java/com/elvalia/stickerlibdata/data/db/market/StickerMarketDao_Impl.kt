@@ -1,6 +1,6 @@
 package com.elvalia.stickerlibdata.data.db.market
 
-import androidx.compose.foundation.gestures.snapping.d_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
@@ -51,7 +51,7 @@ public class StickerMarketDao_Impl(
                     statement.bindLong(9, entity.categoryIndex.toLong())
                     statement.bindText(10, entity.displayType)
                     statement.bindLong(11, entity.spanCount.toLong())
-                    val _tmp_1: String = __marketTypeConverter.stringListToJson(entity.aBGroup)
+                    val _tmp_1: String = __marketTypeConverter.stringListToJson(entity.ABGroup)
                     statement.bindText(12, _tmp_1)
                     val _tmp_2: String = __marketTypeConverter.stringListToJson(entity.availableAppTypes)
                     statement.bindText(13, _tmp_2)
@@ -96,59 +96,59 @@ public class StickerMarketDao_Impl(
             try {
                 // Columns are looked up by name, not position, so SELECT * stays correct if the
                 // table's column order changes.
-                val _columnIndexOfMarketGroupId: Int = d_2.p(_stmt, "marketGroupId")
-                val _columnIndexOfMarketGroupPreviewImage: Int = d_2.p(_stmt,
+                val _columnIndexOfMarketGroupId: Int = getColumnIndexOrThrow(_stmt, "marketGroupId")
+                val _columnIndexOfMarketGroupPreviewImage: Int = getColumnIndexOrThrow(_stmt,
                         "marketGroupPreviewImage")
-                val _columnIndexOfMarketDetailCoverImage: Int = d_2.p(_stmt,
+                val _columnIndexOfMarketDetailCoverImage: Int = getColumnIndexOrThrow(_stmt,
                         "marketDetailCoverImage")
-                val _columnIndexOfAvailableMarketType: Int = d_2.p(_stmt, "availableType")
-                val _columnIndexOfCategoryId: Int = d_2.p(_stmt, "categoryId")
-                val _columnIndexOfCollectionMetadata: Int = d_2.p(_stmt, "collectionMetadataList")
-                val _columnIndexOfCategoryName: Int = d_2.p(_stmt, "categoryName")
-                val _columnIndexOfIconUrl: Int = d_2.p(_stmt, "iconUrl")
-                val _columnIndexOfCategoryIndex: Int = d_2.p(_stmt, "categoryIndex")
-                val _columnIndexOfDisplayType: Int = d_2.p(_stmt, "displayType")
-                val _columnIndexOfSpanCount: Int = d_2.p(_stmt, "spanCount")
-                val _columnIndexOfABGroup: Int = d_2.p(_stmt, "abGroup")
-                val _columnIndexOfAvailableAppTypes: Int = d_2.p(_stmt, "availableAppTypes")
-                val _columnIndexOfCollectionId: Int = d_2.p(_stmt, "collectionId")
-                val _columnIndexOfIsDownloaded: Int = d_2.p(_stmt, "isDownloaded")
+                val _columnIndexOfAvailableMarketType: Int = getColumnIndexOrThrow(_stmt, "availableType")
+                val _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "categoryId")
+                val _columnIndexOfCollectionMetadata: Int = getColumnIndexOrThrow(_stmt, "collectionMetadataList")
+                val _columnIndexOfCategoryName: Int = getColumnIndexOrThrow(_stmt, "categoryName")
+                val _columnIndexOfIconUrl: Int = getColumnIndexOrThrow(_stmt, "iconUrl")
+                val _columnIndexOfCategoryIndex: Int = getColumnIndexOrThrow(_stmt, "categoryIndex")
+                val _columnIndexOfDisplayType: Int = getColumnIndexOrThrow(_stmt, "displayType")
+                val _columnIndexOfSpanCount: Int = getColumnIndexOrThrow(_stmt, "spanCount")
+                val _columnIndexOfABGroup: Int = getColumnIndexOrThrow(_stmt, "abGroup")
+                val _columnIndexOfAvailableAppTypes: Int = getColumnIndexOrThrow(_stmt, "availableAppTypes")
+                val _columnIndexOfCollectionId: Int = getColumnIndexOrThrow(_stmt, "collectionId")
+                val _columnIndexOfIsDownloaded: Int = getColumnIndexOrThrow(_stmt, "isDownloaded")
                 val _result: MutableList<StickerMarketEntity> = mutableListOf()
                 while (_stmt.step()) {
                     val _item: StickerMarketEntity
                     val _tmpMarketGroupId: String
-                    _tmpMarketGroupId = _stmt.k0(_columnIndexOfMarketGroupId)
+                    _tmpMarketGroupId = _stmt.getText(_columnIndexOfMarketGroupId)
                     val _tmpMarketGroupPreviewImage: String
-                    _tmpMarketGroupPreviewImage = _stmt.k0(_columnIndexOfMarketGroupPreviewImage)
+                    _tmpMarketGroupPreviewImage = _stmt.getText(_columnIndexOfMarketGroupPreviewImage)
                     val _tmpMarketDetailCoverImage: String
-                    _tmpMarketDetailCoverImage = _stmt.k0(_columnIndexOfMarketDetailCoverImage)
+                    _tmpMarketDetailCoverImage = _stmt.getText(_columnIndexOfMarketDetailCoverImage)
                     val _tmpAvailableMarketType: String
-                    _tmpAvailableMarketType = _stmt.k0(_columnIndexOfAvailableMarketType)
+                    _tmpAvailableMarketType = _stmt.getText(_columnIndexOfAvailableMarketType)
                     val _tmpCategoryId: String
-                    _tmpCategoryId = _stmt.k0(_columnIndexOfCategoryId)
+                    _tmpCategoryId = _stmt.getText(_columnIndexOfCategoryId)
                     val _tmpCollectionMetadataList: List<CollectionMetadata>
                     val _tmp: String
-                    _tmp = _stmt.k0(_columnIndexOfCollectionMetadata)
+                    _tmp = _stmt.getText(_columnIndexOfCollectionMetadata)
                     _tmpCollectionMetadataList = __marketTypeConverter.jsonToCollectionMetadataList(_tmp)
                     val _tmpCategoryName: String
-                    _tmpCategoryName = _stmt.k0(_columnIndexOfCategoryName)
+                    _tmpCategoryName = _stmt.getText(_columnIndexOfCategoryName)
                     val _tmpIconUrl: String
-                    _tmpIconUrl = _stmt.k0(_columnIndexOfIconUrl)
+                    _tmpIconUrl = _stmt.getText(_columnIndexOfIconUrl)
                     val _tmpCategoryIndex: Int
                     // Columns are read as Long and narrowed to Int; values above Int range would
                     // wrap, while anything written by bind fits since it came from an Int.
                     _tmpCategoryIndex = _stmt.getLong(_columnIndexOfCategoryIndex).toInt()
                     val _tmpDisplayType: String
-                    _tmpDisplayType = _stmt.k0(_columnIndexOfDisplayType)
+                    _tmpDisplayType = _stmt.getText(_columnIndexOfDisplayType)
                     val _tmpSpanCount: Int
                     _tmpSpanCount = _stmt.getLong(_columnIndexOfSpanCount).toInt()
                     val _tmpABGroup: List<String>
                     val _tmp_1: String
-                    _tmp_1 = _stmt.k0(_columnIndexOfABGroup)
+                    _tmp_1 = _stmt.getText(_columnIndexOfABGroup)
                     _tmpABGroup = __marketTypeConverter.jsonToStringList(_tmp_1)
                     val _tmpAvailableAppTypes: List<String>
                     val _tmp_2: String
-                    _tmp_2 = _stmt.k0(_columnIndexOfAvailableAppTypes)
+                    _tmp_2 = _stmt.getText(_columnIndexOfAvailableAppTypes)
                     _tmpAvailableAppTypes = __marketTypeConverter.jsonToStringList(_tmp_2)
                     val _tmpCollectionId: Int
                     _tmpCollectionId = _stmt.getLong(_columnIndexOfCollectionId).toInt()

@@ -1,18 +1,18 @@
 package com.elvalia.stickerlibdata.data.common
 
-import serialization.SerializedValue
+import com.google.gson.annotations.SerializedName
 
 enum class AvailableType {
     /**
      * The annotation values are the serialized names, so renaming a constant does not change the
      * stored or parsed form.
      */
-    @SerializedValue("free")
+    @SerializedName("free")
     FREE,
 
-    @SerializedValue("rewarded")
+    @SerializedName("rewarded")
     REWARDED,
 
-    @SerializedValue("pro")
+    @SerializedName("pro")
     PRO
 }

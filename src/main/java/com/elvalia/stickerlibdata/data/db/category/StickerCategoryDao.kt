@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.data.db.category
 
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
-import qx.Flowable
+import io.reactivex.Flowable
 
 abstract class StickerCategoryDao {
 
@@ -57,7 +57,7 @@ abstract class StickerCategoryDao {
         // Downloaded market items carry their own category entity; writing them back after the
         // clear keeps those categories even when the new list omits them.
         val downloadedCategories =
-            getDownloadedStickerMarketEntities().map { it.stickerCategoryEntity }
+            getDownloadedStickerMarketEntities().map { it.getStickerCategoryEntity() }
         insertDownloadedMarketCategories(downloadedCategories)
     }
 }

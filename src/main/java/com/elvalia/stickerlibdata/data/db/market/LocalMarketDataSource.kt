@@ -1,6 +1,6 @@
 package com.elvalia.stickerlibdata.data.db.market
 
-import cy.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.internal.operators.completable.CompletableCreate
@@ -27,6 +27,6 @@ class LocalMarketDataSource(private val stickerMarketDao: StickerMarketDao) {
         return CompletableCreate {
             stickerMarketDao.insertMarketEntity(marketEntity)
             it.onComplete()
-        }.f(a_2.b)
+        }.subscribeOn(Schedulers.io())
     }
 }

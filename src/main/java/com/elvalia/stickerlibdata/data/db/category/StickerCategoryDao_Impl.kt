@@ -1,12 +1,12 @@
 package com.elvalia.stickerlibdata.data.db.category
 
-import androidx.compose.foundation.gestures.snapping.d_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RxRoom
 import androidx.room.util.performBlocking
 
-import c6.SQLiteStatement
+import androidx.sqlite.SQLiteStatement
 
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.market.MarketTypeConverter
@@ -14,7 +14,7 @@ import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
 
 import kotlin.reflect.KClass
 
-import qx.Flowable
+import io.reactivex.Flowable
 
 public class StickerCategoryDao_Impl(
   __db: RoomDatabase,
@@ -41,9 +41,9 @@ public class StickerCategoryDao_Impl(
         statement.bindText(3, entity.categoryName)
         statement.bindText(4, entity.iconUrl)
         // Integer fields are widened to Long for binding and narrowed back with toInt when read.
-        statement.a(5, entity.categoryIndex.toLong())
+        statement.bindLong(5, entity.categoryIndex.toLong())
         statement.bindText(6, entity.displayType)
-        statement.a(7, entity.spanCount.toLong())
+        statement.bindLong(7, entity.spanCount.toLong())
         statement.bindText(8, __stickerCategoryTypeConverter.stringListToJson(entity.ABGroup))
         statement.bindText(9, __stickerCategoryTypeConverter.stringListToJson(entity.availableAppTypes))
       }
@@ -59,44 +59,44 @@ public class StickerCategoryDao_Impl(
       try {
         // Columns are looked up by name once per query, so reordering the table's columns does not
         // break the reads below.
-        val _columnIndexOfCategoryId: Int = d_2.p(_stmt, "categoryId")
-        val _columnIndexOfCollectionMetadataList: Int = d_2.p(_stmt, "collectionMetadataList")
-        val _columnIndexOfCategoryName: Int = d_2.p(_stmt, "categoryName")
-        val _columnIndexOfIconUrl: Int = d_2.p(_stmt, "iconUrl")
-        val _columnIndexOfCategoryIndex: Int = d_2.p(_stmt, "categoryIndex")
-        val _columnIndexOfDisplayType: Int = d_2.p(_stmt, "displayType")
-        val _columnIndexOfSpanCount: Int = d_2.p(_stmt, "spanCount")
-        val _columnIndexOfABGroup: Int = d_2.p(_stmt, "abGroup")
-        val _columnIndexOfAvailableAppTypes: Int = d_2.p(_stmt, "availableAppTypes")
+        val _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "categoryId")
+        val _columnIndexOfCollectionMetadataList: Int = getColumnIndexOrThrow(_stmt, "collectionMetadataList")
+        val _columnIndexOfCategoryName: Int = getColumnIndexOrThrow(_stmt, "categoryName")
+        val _columnIndexOfIconUrl: Int = getColumnIndexOrThrow(_stmt, "iconUrl")
+        val _columnIndexOfCategoryIndex: Int = getColumnIndexOrThrow(_stmt, "categoryIndex")
+        val _columnIndexOfDisplayType: Int = getColumnIndexOrThrow(_stmt, "displayType")
+        val _columnIndexOfSpanCount: Int = getColumnIndexOrThrow(_stmt, "spanCount")
+        val _columnIndexOfABGroup: Int = getColumnIndexOrThrow(_stmt, "abGroup")
+        val _columnIndexOfAvailableAppTypes: Int = getColumnIndexOrThrow(_stmt, "availableAppTypes")
         // An empty table yields an empty list, not null.
         val _result: MutableList<StickerCategoryEntity> = mutableListOf<StickerCategoryEntity>()
         while (_stmt.step()) {
           val _item: StickerCategoryEntity
           val _tmpCategoryId: String
-          _tmpCategoryId = _stmt.k0(_columnIndexOfCategoryId)
+          _tmpCategoryId = _stmt.getText(_columnIndexOfCategoryId)
           val _tmpCollectionMetadataList: List<CollectionMetadata>
           val _tmp: String
-          _tmp = _stmt.k0(_columnIndexOfCollectionMetadataList)
+          _tmp = _stmt.getText(_columnIndexOfCollectionMetadataList)
           // Stored JSON is turned back into the metadata list; the converter here must match the
           // one used when binding.
           _tmpCollectionMetadataList = __stickerCategoryTypeConverter.jsonToCollectionMetadataList(_tmp)
           val _tmpCategoryName: String
-          _tmpCategoryName = _stmt.k0(_columnIndexOfCategoryName)
+          _tmpCategoryName = _stmt.getText(_columnIndexOfCategoryName)
           val _tmpIconUrl: String
-          _tmpIconUrl = _stmt.k0(_columnIndexOfIconUrl)
+          _tmpIconUrl = _stmt.getText(_columnIndexOfIconUrl)
           val _tmpCategoryIndex: Int
           _tmpCategoryIndex = _stmt.getLong(_columnIndexOfCategoryIndex).toInt()
           val _tmpDisplayType: String
-          _tmpDisplayType = _stmt.k0(_columnIndexOfDisplayType)
+          _tmpDisplayType = _stmt.getText(_columnIndexOfDisplayType)
           val _tmpSpanCount: Int
           _tmpSpanCount = _stmt.getLong(_columnIndexOfSpanCount).toInt()
           val _tmpABGroup: List<String>
           val _tmp_1: String
-          _tmp_1 = _stmt.k0(_columnIndexOfABGroup)
+          _tmp_1 = _stmt.getText(_columnIndexOfABGroup)
           _tmpABGroup = __stickerCategoryTypeConverter.jsonToStringList(_tmp_1)
           val _tmpAvailableAppTypes: List<String>
           val _tmp_2: String
-          _tmp_2 = _stmt.k0(_columnIndexOfAvailableAppTypes)
+          _tmp_2 = _stmt.getText(_columnIndexOfAvailableAppTypes)
           _tmpAvailableAppTypes = __stickerCategoryTypeConverter.jsonToStringList(_tmp_2)
           _item = StickerCategoryEntity(_tmpCategoryId,_tmpCollectionMetadataList,_tmpCategoryName,_tmpIconUrl,_tmpCategoryIndex,_tmpDisplayType,_tmpSpanCount,_tmpABGroup,_tmpAvailableAppTypes)
           _result.add(_item)
@@ -118,41 +118,41 @@ public class StickerCategoryDao_Impl(
       try {
         var _argIndex: Int = 1
         _stmt.bindText(_argIndex, categoryId)
-        var _columnIndexOfCategoryId: Int = d_2.p(_stmt, "categoryId")
-        var _columnIndexOfCollectionMetadataList: Int = d_2.p(_stmt, "collectionMetadataList")
-        var _columnIndexOfCategoryName: Int = d_2.p(_stmt, "categoryName")
-        var _columnIndexOfIconUrl: Int = d_2.p(_stmt, "iconUrl")
-        var _columnIndexOfCategoryIndex: Int = d_2.p(_stmt, "categoryIndex")
-        var _columnIndexOfDisplayType: Int = d_2.p(_stmt, "displayType")
-        var _columnIndexOfSpanCount: Int = d_2.p(_stmt, "spanCount")
-        var _columnIndexOfABGroup: Int = d_2.p(_stmt, "abGroup")
-        var _columnIndexOfAvailableAppTypes: Int = d_2.p(_stmt, "availableAppTypes")
+        var _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "categoryId")
+        var _columnIndexOfCollectionMetadataList: Int = getColumnIndexOrThrow(_stmt, "collectionMetadataList")
+        var _columnIndexOfCategoryName: Int = getColumnIndexOrThrow(_stmt, "categoryName")
+        var _columnIndexOfIconUrl: Int = getColumnIndexOrThrow(_stmt, "iconUrl")
+        var _columnIndexOfCategoryIndex: Int = getColumnIndexOrThrow(_stmt, "categoryIndex")
+        var _columnIndexOfDisplayType: Int = getColumnIndexOrThrow(_stmt, "displayType")
+        var _columnIndexOfSpanCount: Int = getColumnIndexOrThrow(_stmt, "spanCount")
+        var _columnIndexOfABGroup: Int = getColumnIndexOrThrow(_stmt, "abGroup")
+        var _columnIndexOfAvailableAppTypes: Int = getColumnIndexOrThrow(_stmt, "availableAppTypes")
         val _result: MutableList<StickerCategoryEntity> = mutableListOf<StickerCategoryEntity>()
         while (_stmt.step()) {
           val _item: StickerCategoryEntity
           val _tmpCategoryId: String
-          _tmpCategoryId = _stmt.k0(_columnIndexOfCategoryId)
+          _tmpCategoryId = _stmt.getText(_columnIndexOfCategoryId)
           val _tmpCollectionMetadataList: List<CollectionMetadata>
           val _tmp: String
-          _tmp = _stmt.k0(_columnIndexOfCollectionMetadataList)
+          _tmp = _stmt.getText(_columnIndexOfCollectionMetadataList)
           _tmpCollectionMetadataList = __stickerCategoryTypeConverter.jsonToCollectionMetadataList(_tmp)
           val _tmpCategoryName: String
-          _tmpCategoryName = _stmt.k0(_columnIndexOfCategoryName)
+          _tmpCategoryName = _stmt.getText(_columnIndexOfCategoryName)
           val _tmpIconUrl: String
-          _tmpIconUrl = _stmt.k0(_columnIndexOfIconUrl)
+          _tmpIconUrl = _stmt.getText(_columnIndexOfIconUrl)
           val _tmpCategoryIndex: Int
           _tmpCategoryIndex = _stmt.getLong(_columnIndexOfCategoryIndex).toInt()
           val _tmpDisplayType: String
-          _tmpDisplayType = _stmt.k0(_columnIndexOfDisplayType)
+          _tmpDisplayType = _stmt.getText(_columnIndexOfDisplayType)
           val _tmpSpanCount: Int
           _tmpSpanCount = _stmt.getLong(_columnIndexOfSpanCount).toInt()
           val _tmpABGroup: List<String>
           val _tmp_1: String
-          _tmp_1 = _stmt.k0(_columnIndexOfABGroup)
+          _tmp_1 = _stmt.getText(_columnIndexOfABGroup)
           _tmpABGroup = __stickerCategoryTypeConverter.jsonToStringList(_tmp_1)
           val _tmpAvailableAppTypes: List<String>
           val _tmp_2: String
-          _tmp_2 = _stmt.k0(_columnIndexOfAvailableAppTypes)
+          _tmp_2 = _stmt.getText(_columnIndexOfAvailableAppTypes)
           _tmpAvailableAppTypes = __stickerCategoryTypeConverter.jsonToStringList(_tmp_2)
           _item = StickerCategoryEntity(_tmpCategoryId,_tmpCollectionMetadataList,_tmpCategoryName,_tmpIconUrl,_tmpCategoryIndex,_tmpDisplayType,_tmpSpanCount,_tmpABGroup,_tmpAvailableAppTypes)
           _result.add(_item)
@@ -233,55 +233,55 @@ public class StickerCategoryDao_Impl(
       try {
         // Category columns come from the market row, and collectionId and isDownloaded are read
         // from the joined result by name.
-        val _columnIndexOfMarketGroupId: Int = d_2.p(_stmt, "marketGroupId")
-        val _columnIndexOfMarketGroupPreviewImage: Int = d_2.p(_stmt, "marketGroupPreviewImage")
-        val _columnIndexOfMarketDetailCoverImage: Int = d_2.p(_stmt, "marketDetailCoverImage")
-        val _columnIndexOfAvailableType: Int = d_2.p(_stmt, "availableType")
-        val _columnIndexOfCategoryId: Int = d_2.p(_stmt, "categoryId")
-        val _columnIndexOfCollectionMetadataList: Int = d_2.p(_stmt, "collectionMetadataList")
-        val _columnIndexOfCategoryName: Int = d_2.p(_stmt, "categoryName")
-        val _columnIndexOfIconUrl: Int = d_2.p(_stmt, "iconUrl")
-        val _columnIndexOfCategoryIndex: Int = d_2.p(_stmt, "categoryIndex")
-        val _columnIndexOfDisplayType: Int = d_2.p(_stmt, "displayType")
-        val _columnIndexOfSpanCount: Int = d_2.p(_stmt, "spanCount")
-        val _columnIndexOfABGroup: Int = d_2.p(_stmt, "abGroup")
-        val _columnIndexOfAvailableAppTypes: Int = d_2.p(_stmt, "availableAppTypes")
-        val _columnIndexOfCollectionId: Int = d_2.p(_stmt, "collectionId")
-        val _columnIndexOfIsDownloaded: Int = d_2.p(_stmt, "isDownloaded")
+        val _columnIndexOfMarketGroupId: Int = getColumnIndexOrThrow(_stmt, "marketGroupId")
+        val _columnIndexOfMarketGroupPreviewImage: Int = getColumnIndexOrThrow(_stmt, "marketGroupPreviewImage")
+        val _columnIndexOfMarketDetailCoverImage: Int = getColumnIndexOrThrow(_stmt, "marketDetailCoverImage")
+        val _columnIndexOfAvailableType: Int = getColumnIndexOrThrow(_stmt, "availableType")
+        val _columnIndexOfCategoryId: Int = getColumnIndexOrThrow(_stmt, "categoryId")
+        val _columnIndexOfCollectionMetadataList: Int = getColumnIndexOrThrow(_stmt, "collectionMetadataList")
+        val _columnIndexOfCategoryName: Int = getColumnIndexOrThrow(_stmt, "categoryName")
+        val _columnIndexOfIconUrl: Int = getColumnIndexOrThrow(_stmt, "iconUrl")
+        val _columnIndexOfCategoryIndex: Int = getColumnIndexOrThrow(_stmt, "categoryIndex")
+        val _columnIndexOfDisplayType: Int = getColumnIndexOrThrow(_stmt, "displayType")
+        val _columnIndexOfSpanCount: Int = getColumnIndexOrThrow(_stmt, "spanCount")
+        val _columnIndexOfABGroup: Int = getColumnIndexOrThrow(_stmt, "abGroup")
+        val _columnIndexOfAvailableAppTypes: Int = getColumnIndexOrThrow(_stmt, "availableAppTypes")
+        val _columnIndexOfCollectionId: Int = getColumnIndexOrThrow(_stmt, "collectionId")
+        val _columnIndexOfIsDownloaded: Int = getColumnIndexOrThrow(_stmt, "isDownloaded")
         val _result: MutableList<StickerMarketEntity> = mutableListOf<StickerMarketEntity>()
         while (_stmt.step()) {
           val _item: StickerMarketEntity
           val _tmpMarketGroupId: String
-          _tmpMarketGroupId = _stmt.k0(_columnIndexOfMarketGroupId)
+          _tmpMarketGroupId = _stmt.getText(_columnIndexOfMarketGroupId)
           val _tmpMarketGroupPreviewImage: String
-          _tmpMarketGroupPreviewImage = _stmt.k0(_columnIndexOfMarketGroupPreviewImage)
+          _tmpMarketGroupPreviewImage = _stmt.getText(_columnIndexOfMarketGroupPreviewImage)
           val _tmpMarketDetailCoverImage: String
-          _tmpMarketDetailCoverImage = _stmt.k0(_columnIndexOfMarketDetailCoverImage)
+          _tmpMarketDetailCoverImage = _stmt.getText(_columnIndexOfMarketDetailCoverImage)
           val _tmpAvailableType: String
-          _tmpAvailableType = _stmt.k0(_columnIndexOfAvailableType)
+          _tmpAvailableType = _stmt.getText(_columnIndexOfAvailableType)
           val _tmpCategoryId: String
-          _tmpCategoryId = _stmt.k0(_columnIndexOfCategoryId)
+          _tmpCategoryId = _stmt.getText(_columnIndexOfCategoryId)
           val _tmpCollectionMetadataList: List<CollectionMetadata>
           val _tmp: String
-          _tmp = _stmt.k0(_columnIndexOfCollectionMetadataList)
+          _tmp = _stmt.getText(_columnIndexOfCollectionMetadataList)
           _tmpCollectionMetadataList = __marketTypeConverter.jsonToCollectionMetadataList(_tmp)
           val _tmpCategoryName: String
-          _tmpCategoryName = _stmt.k0(_columnIndexOfCategoryName)
+          _tmpCategoryName = _stmt.getText(_columnIndexOfCategoryName)
           val _tmpIconUrl: String
-          _tmpIconUrl = _stmt.k0(_columnIndexOfIconUrl)
+          _tmpIconUrl = _stmt.getText(_columnIndexOfIconUrl)
           val _tmpCategoryIndex: Int
           _tmpCategoryIndex = _stmt.getLong(_columnIndexOfCategoryIndex).toInt()
           val _tmpDisplayType: String
-          _tmpDisplayType = _stmt.k0(_columnIndexOfDisplayType)
+          _tmpDisplayType = _stmt.getText(_columnIndexOfDisplayType)
           val _tmpSpanCount: Int
           _tmpSpanCount = _stmt.getLong(_columnIndexOfSpanCount).toInt()
           val _tmpABGroup: List<String>
           val _tmp_1: String
-          _tmp_1 = _stmt.k0(_columnIndexOfABGroup)
+          _tmp_1 = _stmt.getText(_columnIndexOfABGroup)
           _tmpABGroup = __marketTypeConverter.jsonToStringList(_tmp_1)
           val _tmpAvailableAppTypes: List<String>
           val _tmp_2: String
-          _tmp_2 = _stmt.k0(_columnIndexOfAvailableAppTypes)
+          _tmp_2 = _stmt.getText(_columnIndexOfAvailableAppTypes)
           _tmpAvailableAppTypes = __marketTypeConverter.jsonToStringList(_tmp_2)
           val _tmpCollectionId: Int
           _tmpCollectionId = _stmt.getLong(_columnIndexOfCollectionId).toInt()
@@ -292,7 +292,7 @@ public class StickerCategoryDao_Impl(
           val _tmp_3: Int
           _tmp_3 = _stmt.getLong(_columnIndexOfIsDownloaded).toInt()
           _tmpIsDownloaded = _tmp_3 != 0
-          _item.setDownloaded(_tmpIsDownloaded)
+          _item.isDownloaded = _tmpIsDownloaded
           _result.add(_item)
         }
         _result

@@ -1,6 +1,6 @@
 package com.elvalia.stickerlibdata.data.db.collection
 
-import androidx.compose.foundation.gestures.snapping.d_2
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RxRoom.Companion.createFlowable
@@ -81,13 +81,13 @@ internal class StickerCollectionDao_Impl(
         _stmt.bindLong(_argIndex, collectionId.toLong())
         // Column indices are resolved by name, so SELECT * stays valid if the column order
         // changes.
-        val _stmtCollectionId: Int = d_2.p(_stmt, "collectionId")
-        val _stmtIsPremium: Int = d_2.p(_stmt, "isPremium")
-        val _stmtCollectionName: Int = d_2.p(_stmt, "collectionName")
-        val _stmtCollectionStickers: Int = d_2.p(_stmt, "collectionStickers")
-        val _stmtAvailableAppTypes: Int = d_2.p(_stmt, "availableAppTypes")
-        val _stmtLocaleNames: Int = d_2.p(_stmt, "localeNames")
-        val _stmtIsDownloaded: Int = d_2.p(_stmt, "isDownloaded")
+        val _stmtCollectionId: Int = getColumnIndexOrThrow(_stmt, "collectionId")
+        val _stmtIsPremium: Int = getColumnIndexOrThrow(_stmt, "isPremium")
+        val _stmtCollectionName: Int = getColumnIndexOrThrow(_stmt, "collectionName")
+        val _stmtCollectionStickers: Int = getColumnIndexOrThrow(_stmt, "collectionStickers")
+        val _stmtAvailableAppTypes: Int = getColumnIndexOrThrow(_stmt, "availableAppTypes")
+        val _stmtLocaleNames: Int = getColumnIndexOrThrow(_stmt, "localeNames")
+        val _stmtIsDownloaded: Int = getColumnIndexOrThrow(_stmt, "isDownloaded")
         val _result: StickerCollectionEntity?
         if (_stmt.step()) {
           val _tmpCollectionId: Int
@@ -98,18 +98,18 @@ internal class StickerCollectionDao_Impl(
           // Any non-zero stored value reads back as premium.
           _tmpIsPremium = _tmp != 0
           val _tmpCollectionName: String
-          _tmpCollectionName = _stmt.k0(_stmtCollectionName)
+          _tmpCollectionName = _stmt.getText(_stmtCollectionName)
           val _tmpCollectionStickers: List<LocalSticker>
           val _tmp_1: String
-          _tmp_1 = _stmt.k0(_stmtCollectionStickers)
+          _tmp_1 = _stmt.getText(_stmtCollectionStickers)
           _tmpCollectionStickers = __stickerCollectionTypeConverter.jsonToStickerList(_tmp_1)
           val _tmpAvailableAppTypes: List<String>
           val _tmp_2: String
-          _tmp_2 = _stmt.k0(_stmtAvailableAppTypes)
+          _tmp_2 = _stmt.getText(_stmtAvailableAppTypes)
           _tmpAvailableAppTypes = __stickerCollectionTypeConverter.jsonToStringList(_tmp_2)
           val _tmpLocaleNames: List<LocaleName>
           val _tmp_3: String
-          _tmp_3 = _stmt.k0(_stmtLocaleNames)
+          _tmp_3 = _stmt.getText(_stmtLocaleNames)
           _tmpLocaleNames = __stickerCollectionTypeConverter.jsonToLocaleNameList(_tmp_3)
           val _tmpIsDownloaded: Int
           _tmpIsDownloaded = _stmt.getLong(_stmtIsDownloaded).toInt()

@@ -1,8 +1,9 @@
 package com.elvalia.stickerlibdata.data.db.category
 
 import io.reactivex.internal.operators.completable.CompletableCreate
-import qx.Completable
-import qx.Flowable
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
 
 class LocalCategoryDataSource(private val stickerCategoryDao: StickerCategoryDao) {
 
@@ -37,7 +38,7 @@ class LocalCategoryDataSource(private val stickerCategoryDao: StickerCategoryDao
         return CompletableCreate {
             stickerCategoryDao.insertCategory(stickerCategory)
             it.onComplete()
-        }.f(cy.a_2.b)
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
