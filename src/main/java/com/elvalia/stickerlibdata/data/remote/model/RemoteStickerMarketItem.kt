@@ -3,7 +3,7 @@ package com.elvalia.stickerlibdata.data.remote.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.elvalia.stickerlibdata.data.common.AvailableType
-import ee.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable by hand: writeToParcel and Creator must keep the same field order, or fields are read
