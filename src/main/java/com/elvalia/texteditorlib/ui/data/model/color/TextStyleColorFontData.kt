@@ -12,7 +12,7 @@ import com.elvalia.texteditorlib.ui.data.Range
  * colour instead of null, and alpha runs from 0 to 255.
  */
 data class TextStyleColorFontData(
-    val shaderData: ShaderData? = ShaderData.Color(listOf("#ffffff", "#ffffff")),
+    val shaderData: ShaderData? = ShaderData.Color(arrayListOf("#ffffff", "#ffffff")),
     val availableType: AvailableType = AvailableType.FREE,
     val alpha: Float = 255F,
     val alphaRange: Range = Range(0F, 255F)

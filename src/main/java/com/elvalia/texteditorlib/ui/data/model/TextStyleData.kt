@@ -53,7 +53,7 @@ data class TextStyleData(
             val shadowKey = availabilityType.name
 
             val shadowKeyCompound = adjustData.run {
-                blurValue.toString().plus(alphaValue.toString())
+                blurValue.toString().plus(alpha.toString())
             }
 
             val shadowKeyColor = positionData.run {

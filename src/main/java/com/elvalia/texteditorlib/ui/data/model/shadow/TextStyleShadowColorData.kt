@@ -10,7 +10,7 @@ import com.elvalia.texteditorlib.sticker.shader.ShaderData
  * round-trips through the parcel.
  */
 data class TextStyleShadowColorData(
-    val shaderData: ShaderData? = ShaderData.Color(listOf("#ffffff", "#ffffff"))
+    val shaderData: ShaderData? = ShaderData.Color(arrayListOf("#ffffff", "#ffffff"))
 ) : Parcelable {
     /**
      * readParcelable restores a null written by writeParcelable, so a missing shader survives a
