@@ -21,7 +21,7 @@ internal object ServiceProvider {
 
     fun getApiUrl(): String {
         // The base URL is read on every call, so a changed host is picked up by getStickerService.
-        return z_2.i() + "/stickerkeyboard/v2/"
+        return z_2.getCdnBaseUrl() + "/stickerkeyboard/v2/"
     }
 
     /**

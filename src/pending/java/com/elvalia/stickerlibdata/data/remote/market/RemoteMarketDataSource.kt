@@ -17,7 +17,7 @@ class RemoteMarketDataSource {
             // Catches exceptions thrown while the request is set up; failures of the request
             // itself arrive through the error callback instead.
             try {
-                ServiceProvider.stickerService
+                ServiceProvider.getStickerService()
                     .getRemoteStickerMarketItems()
                     .subscribe({ marketItems ->
                         /*handle ready status*/

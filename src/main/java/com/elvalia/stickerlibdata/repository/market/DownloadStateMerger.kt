@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.repository.market
 
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
-import hn.BiFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * Marks each market entity as downloaded when its collectionId appears in the list of downloaded
@@ -16,7 +16,7 @@ class DownloadStateMerger :
         // The entities are changed in place and the same list is returned, so callers holding the
         // input list see the new flags.
         return t.onEach { stickerMarketEntity ->
-            stickerMarketEntity.downloaded = u.contains(stickerMarketEntity.collectionId)
+            stickerMarketEntity.isDownloaded = u.contains(stickerMarketEntity.collectionId)
         }
     }
 }

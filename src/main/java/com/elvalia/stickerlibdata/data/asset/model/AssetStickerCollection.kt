@@ -11,8 +11,7 @@ data class AssetStickerCollection(
     override val isPremium: Boolean = false
 ) : StickerCollection {
 
-    override val isEmpty: Boolean
-        get() = super.isEmpty
+    override fun isEmpty(): Boolean = super.isEmpty()
 
     companion object {
         /**

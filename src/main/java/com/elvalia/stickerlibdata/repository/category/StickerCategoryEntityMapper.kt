@@ -20,7 +20,7 @@ object StickerCategoryEntityMapper {
             stickerCategory.categoryIndex,
             stickerCategory.displayType,
             stickerCategory.spanCount,
-            stickerCategory.aBGroup ?: ArrayList(),
+            stickerCategory.ABGroup ?: ArrayList(),
             stickerCategory.availableAppTypes ?: ArrayList()
         )
     }

@@ -5,9 +5,9 @@ import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCollection
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.util.HashMap
-import reactive.Observable
-import reactive.ObservableEmitter
-import reactive.ObservableOnSubscribe
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import app.result.Resource
 
 class AssetCollectionDataSource {
