@@ -1,10 +1,10 @@
 package com.elvalia.stickerlibdata.repository.category
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
 import com.elvalia.stickerlibdata.data.StickerCategory
-import hn.BiFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * Merges bundled asset categories with stored local ones into a single list ordered by

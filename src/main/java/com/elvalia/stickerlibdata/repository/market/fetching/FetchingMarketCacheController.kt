@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.repository.market.fetching
 
 import app.result.Resource
-import cn.Observable
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.ConcurrentHashMap
 
@@ -10,11 +10,11 @@ class FetchingMarketCacheController {
     /**
      * Results are keyed by market id; putResult replaces any earlier result for the same id.
      */
-    private val cache = ConcurrentHashMap<String, Resource<FetchingData>>()
-    private val subject = PublishSubject.create<Resource<FetchingData>>()
+    private val cache = ConcurrentHashMap<String, Resource<FetchingResult>>()
+    private val subject = PublishSubject.create<Resource<FetchingResult>>()
 
     @Synchronized
-    fun putResult(marketId: String, result: Resource<FetchingData>) {
+    fun putResult(marketId: String, result: Resource<FetchingResult>) {
         cache[marketId] = result
         subject.onNext(result)
     }
@@ -25,12 +25,12 @@ class FetchingMarketCacheController {
     }
 
     @Synchronized
-    fun getResult(marketId: String) : Resource<FetchingData>? {
+    fun getResult(marketId: String) : Resource<FetchingResult>? {
         return cache[marketId]
     }
 
     @Synchronized
-    fun observeAllResults(): Observable<Resource<FetchingData>> {
+    fun observeAllResults(): Observable<Resource<FetchingResult>> {
         // Every cached result is replayed first, in map iteration order, then all later results
         // follow; a result put during the replay may be both replayed and emitted live.
         return Observable.create { observableEmitter ->
@@ -49,7 +49,7 @@ class FetchingMarketCacheController {
     }
 
     @Synchronized
-    fun observeMarketResults(marketId: String): Observable<Resource<FetchingData>> {
+    fun observeMarketResults(marketId: String): Observable<Resource<FetchingResult>> {
         return Observable.create { observableEmitter ->
 
             //send cached values
@@ -64,7 +64,7 @@ class FetchingMarketCacheController {
             subject.filter {
                 // Results whose data is null have a null marketId here and are never delivered to
                 // a market observer.
-                it.data?.marketId == marketId
+                it.data?.marketGroupId == marketId
             }.subscribe { resource ->
                 //send new value
                 observableEmitter.onNext(resource)
