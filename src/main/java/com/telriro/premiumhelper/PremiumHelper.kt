@@ -1,0 +1,80 @@
+package com.telriro.premiumhelper
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import com.telriro.premiumhelper.billing.Billing
+import com.telriro.premiumhelper.configuration.Configuration
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The premium helper: one per process, made by [initialize] from the app's
+ * [PremiumHelperConfiguration] and reached through [getInstance]. It holds the helper's
+ * preferences, configuration, analytics and billing, and answers whether the user has premium
+ * access, which only a purchase reported by billing gives.
+ */
+class PremiumHelper private constructor(
+    val application: Application,
+    val appConfig: PremiumHelperConfiguration
+) {
+
+    val preferences = Preferences(application)
+    val configuration = Configuration(appConfig)
+    val analytics = Analytics(application)
+    val billing = Billing(application, preferences)
+
+    /** Set before the app starts an outside screen, so coming back counts as no new app start. */
+    var isNextAppStartIgnored = false
+        private set
+
+    val isOnboardingComplete: Boolean
+        get() = preferences.isOnboardingComplete()
+
+    fun hasActivePurchase(): Boolean = preferences.isPremium
+
+    fun hasPremiumAccess(): Boolean = hasActivePurchase()
+
+    fun getPremiumStatus(): StateFlow<Boolean> = preferences.premiumStatus
+
+    fun ignoreNextAppStart() {
+        isNextAppStartIgnored = true
+    }
+
+    /** Clears the flag set by [ignoreNextAppStart]; returns whether it was set. */
+    fun consumeIgnoredAppStart(): Boolean {
+        val ignored = isNextAppStartIgnored
+        isNextAppStartIgnored = false
+        return ignored
+    }
+
+    fun showPrivacyPolicy(activity: Activity) {
+        openUrl(activity, appConfig.privacyPolicyUrl)
+    }
+
+    fun showTermsAndConditions(activity: Activity) {
+        openUrl(activity, appConfig.termsAndConditionsUrl)
+    }
+
+    private fun openUrl(activity: Activity, url: String) {
+        if (url.isEmpty()) return
+        ignoreNextAppStart()
+        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    companion object {
+        private var instance: PremiumHelper? = null
+
+        @JvmStatic
+        fun getInstance(): PremiumHelper =
+            instance ?: error("PremiumHelper is not initialized: call PremiumHelper.initialize() first")
+
+        @JvmStatic
+        @Synchronized
+        fun initialize(application: Application, configuration: PremiumHelperConfiguration) {
+            if (instance != null) return
+            instance = PremiumHelper(application, configuration).also { it.billing.refreshPurchases() }
+        }
+    }
+}
