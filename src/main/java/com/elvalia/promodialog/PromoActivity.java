@@ -261,7 +261,7 @@ public class PromoActivity extends AppCompatActivity {
         // The action URL has to be set here, before any click can reach myClickHandler.
         actionUrl = fullScreenModel.actionUrl;
         RequestCreator rco = Picasso.get().load(fullScreenModel.iconUrl);
-        rco.d();
+        rco.fit();
         // Tagging requests with the activity groups them by that tag in Picasso.
         rco.tag(context);
         rco.into(iconImageView);
