@@ -1,0 +1,51 @@
+package com.telriro.premiumhelper
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+class TestPremiumApplication : PremiumApplication()
+
+/**
+ * The app's PremiumApplication starts the premium helper; with no Play Store the user stays
+ * unpaid, and only a purchase that billing reports as paid unlocks premium.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestPremiumApplication::class)
+class PremiumApplicationTest {
+
+    private fun purchase(state: Int) = Purchase(
+        """{"orderId":"GPA.1","packageName":"com.elvalia.collage_frame","productId":"pro",""" +
+            """"purchaseTime":1,"purchaseState":$state,"purchaseToken":"token-$state"}""",
+        "signature"
+    )
+
+    @Test
+    fun premiumStaysLockedUntilBillingReportsAPaidPurchase() {
+        val helper = PremiumHelper.getInstance()
+        helper.billing.refreshPurchases()
+        ShadowLooper.idleMainLooper()
+        assertFalse(helper.hasPremiumAccess())
+
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        // Purchase state 4 in the purchase JSON is a pending purchase: not paid yet.
+        helper.billing.onPurchasesUpdated(ok, listOf(purchase(4)))
+        assertFalse(helper.hasPremiumAccess())
+
+        val canceled = BillingResult.newBuilder()
+            .setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build()
+        helper.billing.onPurchasesUpdated(canceled, listOf(purchase(0)))
+        assertFalse(helper.hasPremiumAccess())
+
+        helper.billing.onPurchasesUpdated(ok, listOf(purchase(0)))
+        assertTrue(helper.hasPremiumAccess())
+        assertTrue(helper.getPremiumStatus().value)
+    }
+}
