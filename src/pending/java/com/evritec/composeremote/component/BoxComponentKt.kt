@@ -40,14 +40,14 @@ fun RenderBox(
     val verticalScrollState = rememberScrollState()
     val horizontalScrollState = rememberScrollState()
     
-    val styledModifier = BackgroundStyleModifier.fromStyleMap(modifier, map)
+    val styledModifier = with(BackgroundStyleModifier) { modifier.fromStyleMap(map) }
 
     // Keyed on the state, so the provider lambda keeps its identity until the state instance
     // changes.
     val verticalScrollStateProvider = remember(verticalScrollState) { { verticalScrollState } }
     val horizontalScrollStateProvider = remember(horizontalScrollState) { { horizontalScrollState } }
 
-    val finalModifier = BackgroundStyleModifier.applyScrollModifier(styledModifier, map, verticalScrollStateProvider, horizontalScrollStateProvider)
+    val finalModifier = styledModifier.applyScrollModifier(map, verticalScrollState = verticalScrollStateProvider, horizontalScrollState = horizontalScrollStateProvider)
 
     Box(
         modifier = finalModifier,

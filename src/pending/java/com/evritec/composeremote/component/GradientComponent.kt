@@ -47,7 +47,7 @@ fun GradientBox(
     // Radius for radial gradient
     val radius = q_2.u((json.readValue("radius", 100f)?.resolve(json) as? Number)?.toFloat() ?: 100f, json, "radius".startsWith("gradient")) as Float
 
-    val backgroundModifier = BackgroundStyleModifier.fromStyleMap(modifier, json)
+    val backgroundModifier = with(BackgroundStyleModifier) { modifier.fromStyleMap(json) }
 
     // Unparseable colors are dropped, so the list can be shorter than the input; the
     // transparent-to-black default applies only when no color list is read.
