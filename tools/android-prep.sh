@@ -9,8 +9,10 @@ framework=/usr/share/android-framework-res/framework-res.apk
 classes=$out/aar-classes
 mkdir -p "$classes" "$out/aar"
 
-# 1. Classes of every AAR (classes.jar and libs/*.jar) into the output folder, once.
-if [ ! -f "$out/aar/.classes-done" ]; then
+# 1. Classes of every AAR (classes.jar and libs/*.jar), again whenever the set of AARs changes.
+aars=$(stat -c "%n %s" "$out"/aar-files/*.aar | md5sum)
+if [ "$(cat "$out/aar/.classes-done" 2>/dev/null)" != "$aars" ]; then
+  rm -rf "$classes"; mkdir -p "$classes"
   for f in "$out"/aar-files/*.aar; do
     name=$(basename "$f" .aar)
     rm -rf "$out/aar/$name"; mkdir -p "$out/aar/$name"
@@ -19,7 +21,7 @@ if [ ! -f "$out/aar/.classes-done" ]; then
       [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*' -d "$classes"
     done
   done
-  touch "$out/aar/.classes-done"
+  echo "$aars" > "$out/aar/.classes-done"
 fi
 
 # Steps 2 and 3 run again only when the resources, the manifest or the packages changed.
