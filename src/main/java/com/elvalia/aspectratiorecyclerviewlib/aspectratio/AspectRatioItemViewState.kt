@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import androidx.appcompat.content.res.AppCompatResources
 import com.elvalia.aspectratiorecyclerviewlib.R
-import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatioItem
+import app.aspectratio.AspectRatioItem
 
 /**
  * isSelected is a constructor property, so equals and hashCode depend on it. Calling setSelected
@@ -17,10 +17,10 @@ data class AspectRatioItemViewState(
 ) {
 
     fun getWidthPixels(context: Context): Int {
-        return context.resources.getDimensionPixelSize(aspectRatioItem.widthRes)
+        return context.resources.getDimensionPixelSize(aspectRatioItem.aspectRatioSelectedWidthRes)
     }
     fun getHeightPixels(context: Context): Int {
-        return context.resources.getDimensionPixelSize(aspectRatioItem.heightRes)
+        return context.resources.getDimensionPixelSize(aspectRatioItem.aspectRatioUnselectedHeightRes)
     }
     fun createBackground(context: Context): Drawable {
         // With an empty gradient array, the setColor below gives a solid fill.
@@ -57,8 +57,8 @@ data class AspectRatioItemViewState(
 
     fun getIconDrawable(context: Context): Drawable? {
         // 0 is never a valid resource id, so it means the item has no icon.
-        return if (aspectRatioItem.iconRes != 0) {
-            AppCompatResources.getDrawable(context, aspectRatioItem.iconRes)
+        return if (aspectRatioItem.socialMediaImageRes != 0) {
+            AppCompatResources.getDrawable(context, aspectRatioItem.socialMediaImageRes)
         } else {
             null
         }
