@@ -34,18 +34,18 @@ data class SketchSvgCss(
 
         selectedSvgLineColor = when (sketchMode) {
             SketchMode.SKETCH_GLOW, SketchMode.SKETCH_SINGLE_BG -> DEFAULT_COLOR_WHITE
-            else -> colorData?.d() ?: DEFAULT_COLOR_WHITE
+            else -> colorData?.topColor ?: DEFAULT_COLOR_WHITE
         }
 
         selectedSvgGlowColor = when (sketchMode) {
-            SketchMode.SKETCH_GLOW -> colorData?.d() ?: DEFAULT_GLOW_COLOR
+            SketchMode.SKETCH_GLOW -> colorData?.topColor ?: DEFAULT_GLOW_COLOR
             else -> DEFAULT_COLOR_TRANSPARENT
         }
 
         // Gradient stops are joined with "-", so two stops "#000" and "#fff" give "#000-#fff".
         gradientColor = when (sketchMode) {
             SketchMode.SKETCH_SINGLE_BG -> DEFAULT_COLOR_NONE
-            else -> colorData?.b()?.joinToString("-") ?: DEFAULT_COLOR_NONE
+            else -> colorData?.gradientColors?.joinToString("-") ?: DEFAULT_COLOR_NONE
         }
 
         // Glow mode keeps a fixed 15 stroke and widens the glow to 1.5x the sketch width (e.g. 40

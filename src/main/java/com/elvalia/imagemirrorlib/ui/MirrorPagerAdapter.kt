@@ -3,7 +3,7 @@ package com.elvalia.imagemirrorlib.ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.resources.ids.MirrorIds
+import com.elvalia.imagemirrorlib.R.id as MirrorIds
 import java.util.Locale
 
 class MirrorPagerAdapter(val titles: Array<String>) : PagerAdapter() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import res.Layouts
+import com.elvalia.photoeditorlib.R.layout as Layouts
 
 /**
  * Creates the custom view that holds a single tab's content.

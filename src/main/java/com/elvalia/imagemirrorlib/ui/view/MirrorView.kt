@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.GestureDetectorCompat
 import com.elvalia.imagemirrorlib.data.Orientation
-import mirrormodel.MirrorLayout
+import mirror.MirrorLayout
 import kotlin.math.max
 import kotlin.math.min
 
@@ -51,32 +51,32 @@ class MirrorView @JvmOverloads constructor(
 
             // Masks in the touched group scroll with the finger and all other groups scroll the
             // opposite way, so mirrored halves stay symmetric. If no group is hit, way is null.
-            val group = mirror.groups.find { mirrorGroup ->
-                mirrorGroup.rect.contains(e1.x, e1.y)
+            val group = mirror.mirrors.find { mirrorGroup ->
+                mirrorGroup.bounds.contains(e1.x, e1.y)
             }
 
-            val way = group?.way
+            val way = group?.mirrorWay
 
             when (orientation) {
 
                 Orientation.VERTICAL -> {
-                    mirror.groups.forEach { mirrorGroup ->
+                    mirror.mirrors.forEach { mirrorGroup ->
 
-                        if (way == mirrorGroup.way) {
-                            mirrorGroup.scrollY(-distanceY)
+                        if (way == mirrorGroup.mirrorWay) {
+                            mirrorGroup.translateVertically(-distanceY)
                         } else {
-                            mirrorGroup.scrollY(distanceY)
+                            mirrorGroup.translateVertically(distanceY)
                         }
                     }
                 }
 
                 Orientation.HORIZONTAL -> {
-                    mirror.groups.forEach { mirrorGroup ->
+                    mirror.mirrors.forEach { mirrorGroup ->
 
-                        if (way == mirrorGroup.way) {
-                            mirrorGroup.scrollX(-distanceX)
+                        if (way == mirrorGroup.mirrorWay) {
+                            mirrorGroup.translateHorizontally(-distanceX)
                         } else {
-                            mirrorGroup.scrollX(distanceX)
+                            mirrorGroup.translateHorizontally(distanceX)
                         }
                     }
                 }
@@ -100,56 +100,56 @@ class MirrorView @JvmOverloads constructor(
             Orientation.HORIZONTAL -> {
                 // An empty group list would divide by zero here; setMirror and setBitmap only call
                 // this when groups exist, but onSizeChanged does not check.
-                val groupWidth = measuredWidth / mirror.groups.size.toFloat()
-                mirror.groups.forEachIndexed { index, mirrorGroup ->
-                    mirrorGroup.rect.set(
+                val groupWidth = measuredWidth / mirror.mirrors.size.toFloat()
+                mirror.mirrors.forEachIndexed { index, mirrorGroup ->
+                    mirrorGroup.bounds.set(
                         index * groupWidth, 0f, (index + 1) * groupWidth, measuredHeight.toFloat()
                     )
                     // Masks split along the axis opposite to how the groups were split.
-                    mirrorGroup.orientation = Orientation.VERTICAL
+                    mirrorGroup.bitmapListOrientation = Orientation.VERTICAL
                 }
 
             }
 
             Orientation.VERTICAL -> {
-                val groupHeight = measuredHeight / mirror.groups.size.toFloat()
-                mirror.groups.forEachIndexed { index, mirrorGroup ->
-                    mirrorGroup.rect.set(
+                val groupHeight = measuredHeight / mirror.mirrors.size.toFloat()
+                mirror.mirrors.forEachIndexed { index, mirrorGroup ->
+                    mirrorGroup.bounds.set(
                         0f, index * groupHeight, measuredWidth.toFloat(), (index + 1) * groupHeight
                     )
-                    mirrorGroup.orientation = Orientation.HORIZONTAL
+                    mirrorGroup.bitmapListOrientation = Orientation.HORIZONTAL
                 }
             }
 
         }
 
-        mirror.groups.forEach { mirrorGroup ->
+        mirror.mirrors.forEach { mirrorGroup ->
 
-            val left = mirrorGroup.rect.left
-            val top = mirrorGroup.rect.top
-            val right = mirrorGroup.rect.right
-            val bottom = mirrorGroup.rect.bottom
+            val left = mirrorGroup.bounds.left
+            val top = mirrorGroup.bounds.top
+            val right = mirrorGroup.bounds.right
+            val bottom = mirrorGroup.bounds.bottom
 
-            val width = mirrorGroup.rect.width()
-            val height = mirrorGroup.rect.height()
+            val width = mirrorGroup.bounds.width()
+            val height = mirrorGroup.bounds.height()
 
-            when (mirrorGroup.orientation) {
+            when (mirrorGroup.bitmapListOrientation) {
                 Orientation.HORIZONTAL -> {
-                    val maskWidth = width / mirrorGroup.masks.size.toFloat()
+                    val maskWidth = width / mirrorGroup.items.size.toFloat()
 
-                    mirrorGroup.masks.forEachIndexed { index, mirrorMask ->
-                        mirrorMask.rect.set(
+                    mirrorGroup.items.forEachIndexed { index, mirrorMask ->
+                        mirrorMask.rectF.set(
                             index * maskWidth + left, top, (index + 1) * maskWidth, bottom
                         )
                     }
                 }
 
                 Orientation.VERTICAL -> {
-                    val maskHeight = height / mirrorGroup.masks.size.toFloat()
+                    val maskHeight = height / mirrorGroup.items.size.toFloat()
 
-                    mirrorGroup.masks.forEachIndexed { index, mirrorMask ->
+                    mirrorGroup.items.forEachIndexed { index, mirrorMask ->
 
-                        mirrorMask.rect.set(
+                        mirrorMask.rectF.set(
                             left, index * maskHeight + top, right, (index + 1) * maskHeight
                         )
                     }
@@ -157,25 +157,25 @@ class MirrorView @JvmOverloads constructor(
             }
         }
 
-        mirror.groups.forEach { mirrorGroup ->
-            mirrorGroup.masks.forEach {
+        mirror.mirrors.forEach { mirrorGroup ->
+            mirrorGroup.items.forEach {
 
                 // Every mask shares contentRect as its bounds, so all masks map the same bitmap
                 // area.
-                it.bounds = contentRect
+                it.originalRectF = contentRect
 
-                val maskRect = it.rect
-                val scaleX = maskRect.width() / it.bounds.width()
-                val scaleY = maskRect.height() / it.bounds.height()
+                val maskRect = it.rectF
+                val scaleX = maskRect.width() / it.originalRectF.width()
+                val scaleY = maskRect.height() / it.originalRectF.height()
                 // Taking the larger scale fills the mask and crops the overflow (centre crop). For
                 // example, a 100x200 mask over a 400x400 bitmap gives max(0.25, 0.5) = 0.5, so the
                 // image is drawn 200x200 and cropped to 100 wide.
                 val scale = max(scaleX, scaleY)
                 val maskCenterX = maskRect.centerX()
                 val maskCenterY = maskRect.centerY()
-                val dx = maskCenterX - (it.bounds.centerX() * scale)
-                val dy = maskCenterY - (it.bounds.centerY() * scale)
-                val matrix = it.matrix
+                val dx = maskCenterX - (it.originalRectF.centerX() * scale)
+                val dy = maskCenterY - (it.originalRectF.centerY() * scale)
+                val matrix = it.bitmapMatrix
                 matrix.reset()
 
                 // The flip pivots on the bitmap centre, so the flipped image stays inside the
@@ -183,8 +183,8 @@ class MirrorView @JvmOverloads constructor(
                 matrix.preScale(
                     if (it.flipHorizontal) -1f else 1f,
                     if (it.flipVertical) -1f else 1f,
-                    it.bounds.width() / 2f,
-                    it.bounds.height() / 2f
+                    it.originalRectF.width() / 2f,
+                    it.originalRectF.height() / 2f
                 )
 
                 matrix.postScale(
@@ -199,23 +199,23 @@ class MirrorView @JvmOverloads constructor(
 
         // Only the last mask is sampled, on the assumption that all masks share the same size and
         // scale.
-        val lastGroup = mirror.groups.lastOrNull()?.masks?.lastOrNull()
+        val lastGroup = mirror.mirrors.lastOrNull()?.items?.lastOrNull()
 
         if (lastGroup != null) {
             val result = RectF()
-            val boundsRect = lastGroup.bounds
-            lastGroup.matrix.mapRect(result, boundsRect)
+            val boundsRect = lastGroup.originalRectF
+            lastGroup.bitmapMatrix.mapRect(result, boundsRect)
 
             // The axis where the mapped bitmap overflows its mask more becomes the scroll axis,
             // because that is the direction with room to pan.
-            orientation = if (result.width() - lastGroup.rect.width() >
-                result.height() - lastGroup.rect.height()
+            orientation = if (result.width() - lastGroup.rectF.width() >
+                result.height() - lastGroup.rectF.height()
             ) Orientation.HORIZONTAL else Orientation.VERTICAL
         }
 
 
         // overlay
-        val overlay = mirror.overlayResId
+        val overlay = mirror.overlayDrawable
 
         if (overlay == null) {
             overlayBitmap = null
@@ -277,15 +277,15 @@ class MirrorView @JvmOverloads constructor(
         matrix.postScale(ratio, ratio)
         canvas.concat(matrix)
 
-        mirror.groups.forEach { mirrorGroup ->
-            mirrorGroup.masks.forEach {
+        mirror.mirrors.forEach { mirrorGroup ->
+            mirrorGroup.items.forEach {
                 canvas.save()
-                canvas.clipRect(it.rect)
+                canvas.clipRect(it.rectF)
 
                 this.bitmap?.let { bm ->
                     if (bm.isRecycled) return@let
 
-                    canvas.drawBitmap(bm, it.matrix, paint)
+                    canvas.drawBitmap(bm, it.bitmapMatrix, paint)
                 }
                 canvas.restore()
             }
@@ -315,7 +315,7 @@ class MirrorView @JvmOverloads constructor(
         this.bitmap = bitmap
         invalidate()
 
-        if (mirror.groups.isNotEmpty()) {
+        if (mirror.mirrors.isNotEmpty()) {
             updateTiles()
         }
     }
@@ -329,16 +329,16 @@ class MirrorView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        mirror.groups.forEach { mirrorGroup ->
-            mirrorGroup.masks.forEach {
+        mirror.mirrors.forEach { mirrorGroup ->
+            mirrorGroup.items.forEach {
 
                 canvas.save()
-                canvas.clipRect(it.rect)
+                canvas.clipRect(it.rectF)
 
                 this.bitmap?.let { bm ->
                     if (bm.isRecycled) return@let
 
-                    canvas.drawBitmap(bm, it.matrix, paint)
+                    canvas.drawBitmap(bm, it.bitmapMatrix, paint)
                 }
                 canvas.restore()
             }
@@ -353,7 +353,7 @@ class MirrorView @JvmOverloads constructor(
 
     fun setMirror(mirror: MirrorLayout) {
         // An empty layout is ignored and the current mirror is kept.
-        if (mirror.groups.isNotEmpty()) {
+        if (mirror.mirrors.isNotEmpty()) {
             this.mirror = mirror
             updateTiles()
         }

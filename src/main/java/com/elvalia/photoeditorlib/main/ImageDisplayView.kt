@@ -8,7 +8,6 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import extensions.letLet
 import kotlin.math.min
 
 class ImageDisplayView @JvmOverloads constructor(
@@ -39,7 +38,7 @@ class ImageDisplayView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
-        bitmap.letLet {
+        bitmap?.let {
             canvas.drawBitmap(
                 it,
                 matrix,

@@ -2,7 +2,7 @@ package com.elvalia.imagemirrorlib.ui
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import res.ColorIds
+import com.elvalia.imagemirrorlib.R.color as ColorIds
 
 /**
  * Restored after process death; selectedMirrorId defaults to 1 and stays mutable.
