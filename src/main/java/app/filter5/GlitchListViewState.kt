@@ -16,14 +16,15 @@ class GlitchListViewState(
      */
     fun getSelectedItem(): FilterItemState? {
         val item = when (glitchListUpdateEvent) {
-            ViewState.Idle -> null
-            ViewState.Loading -> null
+            is ViewState.Idle -> null
+            is ViewState.Loading -> null
             is ViewState.Range2 -> glitchItemViewStateList[glitchListUpdateEvent.height]
             is ViewState.Failure -> glitchItemViewStateList[glitchListUpdateEvent.value]
             is ViewState.Progress -> glitchItemViewStateList[glitchListUpdateEvent.value]
             is ViewState.Success -> glitchItemViewStateList[glitchListUpdateEvent.value]
             is ViewState.Toggle -> glitchItemViewStateList[glitchListUpdateEvent.value]
             is ViewState.Error -> glitchItemViewStateList[glitchListUpdateEvent.value]
+            else -> null
         }
 
         return item as? FilterItemState
@@ -31,7 +32,7 @@ class GlitchListViewState(
 
     fun getSelectedFilterMetaData(): FilterMetaDataModel {
         // Falls back to empty metadata when there is no selected filter item.
-        return getSelectedItem()?.filterModel?.getFilterMetaData() ?: FilterMetaDataModel.empty()
+        return getSelectedItem()?.filterModel?.filterMetaData ?: FilterMetaDataModel.empty()
     }
 
     /**

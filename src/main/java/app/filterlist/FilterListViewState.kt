@@ -16,7 +16,7 @@ data class FilterListViewState(
     val selectedFilterItem: FilterItemViewState?
         get() {
             return when (filterListUpdateEvent) {
-                ViewState.Idle, ViewState.Done -> {
+                is ViewState.Idle, is ViewState.Done -> {
                     null
                 }
                 is ViewState.Index -> {
@@ -37,6 +37,7 @@ data class FilterListViewState(
                 is ViewState.Failure -> {
                     filterItemViewStateList[filterListUpdateEvent.value]
                 }
+                else -> null
             } as? FilterItemViewState
         }
 
@@ -46,6 +47,6 @@ data class FilterListViewState(
      */
     val selectedFilterMetaData: FilterMetaDataModel
         get() {
-            return selectedFilterItem?.baseFilterModel?.getFilterMetaData() ?: FilterMetaDataModel.empty()
+            return selectedFilterItem?.baseFilterModel?.filterMetaData ?: FilterMetaDataModel.empty()
         }
 }
