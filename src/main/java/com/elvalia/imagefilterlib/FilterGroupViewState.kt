@@ -2,7 +2,7 @@ package com.elvalia.imagefilterlib
 
 import app.adjust.AdjustItemViewState
 import app.filterlist.FilterItemViewState
-import glitch.GlitchItemViewState
+import app.filter5.FilterItemState as GlitchItemViewState
 import overlay.FilterOverlayItemViewState
 
 /**

@@ -19,13 +19,14 @@ data class OverlayListViewState(val overlayItemViewStateList: ArrayList<FilterLi
     fun getSelectedItem(): FilterOverlayItemViewState? {
         return when (overlayListUpdateEvent) {
             // Cancel and Dismiss carry no index, so they never yield a selection.
-            Action2.Cancel, Action2.Dismiss -> null
+            is Action2.Cancel, is Action2.Dismiss -> null
             is Action2.Toggle -> overlayItemViewStateList[overlayListUpdateEvent.size]
             is Action2.Transform -> overlayItemViewStateList[overlayListUpdateEvent.height]
             is Action2.Crop -> overlayItemViewStateList[overlayListUpdateEvent.value]
             is Action2.Rotate -> overlayItemViewStateList[overlayListUpdateEvent.value]
             is Action2.Resize -> overlayItemViewStateList[overlayListUpdateEvent.value]
             is Action2.Scale -> overlayItemViewStateList[overlayListUpdateEvent.value]
+            else -> null
 
         } as? FilterOverlayItemViewState
     }
