@@ -1,12 +1,12 @@
 package com.elvalia.billinglib
 
 /**
- * Result wrapper carrying an untyped payload. Callers cast data themselves, as Kasa does with
+ * Result wrapper carrying a payload of type T. Callers may still cast data themselves, as Kasa does with
  * PurchaseResultData and List<SkuDetails>.
  */
-class Resource(
+class Resource<out T>(
     val status: Status,
-    val data: Any?,
+    val data: T?,
     val error: Throwable? = null
 ) {
     fun isSuccess(): Boolean {
@@ -22,14 +22,14 @@ class Resource(
     }
 
     companion object {
-        fun loading(data: Any?): Resource {
+        fun <T> loading(data: T?): Resource<T> {
             return Resource(
                 status = Status.LOADING,
                 data = data
             )
         }
 
-        fun success(data: Any?): Resource {
+        fun <T> success(data: T?): Resource<T> {
             return Resource(
                 status = Status.SUCCESS,
                 data = data
@@ -40,7 +40,7 @@ class Resource(
          * Errors may still carry data, so a caller can show partial or earlier results alongside
          * the throwable.
          */
-        fun error(data: Any?, error: Throwable): Resource {
+        fun <T> error(data: T?, error: Throwable): Resource<T> {
             return Resource(
                 status = Status.ERROR,
                 data = data,
