@@ -1,8 +1,8 @@
 package ktor.util;
 
-import pool.DefaultPool;
-import pool.NoPoolImpl;
-import pool.ObjectPool;
+import io.ktor.utils.io.pool.DefaultPool;
+import io.ktor.utils.io.pool.NoPoolImpl;
+import io.ktor.utils.io.pool.ObjectPool;
 
 /**
  * Pool of 2048-char buffers. Setting the system property
