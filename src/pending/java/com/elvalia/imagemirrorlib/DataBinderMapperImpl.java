@@ -121,7 +121,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         Object[] bindings = f_2.l(bindingComponent, view, 2, null, MirrorListBindingImpl.viewsWithIds);
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         MirrorListBindingImpl binding = new MirrorListBindingImpl(bindingComponent, view, recyclerView);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         binding.n(view);
                         binding.j();

@@ -80,7 +80,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         PosterListBindingImpl binding = new PosterListBindingImpl(bindingComponent, view, ((RecyclerView) bindings[1]));
                         // All bits set marks every binding expression dirty, so the first j() call
                         // evaluates them all.
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
                         // Attaches the binding to its root view before the first execution in j().
                         binding.n(view);

@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         android.widget.FrameLayout container = (android.widget.FrameLayout) androidx.databinding.f_2.l(bindingComponent, view, 1, null, null)[0];
                         FrameBindingImpl binding = new FrameBindingImpl(bindingComponent, view, container);
                         // Marks every expression dirty so the first j() call binds everything.
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // Clears the view's tag, which held the inflation marker, once the binding
                         // no longer needs it.
                         binding.container.setTag(null);
@@ -81,7 +81,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 , ((android.widget.LinearLayout) bindings[9])
 , ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0])
 );
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // The layout tags are cleared only on views that carried binding markers;
                         // other views keep their tags.
                         binding.boundButton.setTag(null);
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 , ((androidx.constraintlayout.widget.ConstraintLayout) bindings_1[0])
 , ((android.widget.ProgressBar) bindings_1[1])
 );
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.imageView.setTag(null);
                         binding.rootLayout.setTag(null);
                         binding.progressBar.setTag(null);
