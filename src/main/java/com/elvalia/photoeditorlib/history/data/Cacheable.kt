@@ -1,7 +1,7 @@
 package com.elvalia.photoeditorlib.history.data
 
 /**
- * Something the history can keep: it turns itself into the data the cache stores.
+ * Something the edit history can store: it gives the bitmap and the key it is kept under.
  */
 interface Cacheable {
     fun toCachedData(): CachedData
