@@ -15,7 +15,7 @@ import java.util.List;
  * Binding mapper for the share library's four layouts; layouts it does not know are left to the
  * three dependency mappers from a().
  */
-public class DataBinderMapperImpl extends androidx.databinding.c_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     /**
      * Unknown layout ids read back as 0, which the lookups treat as "not ours".
      */
@@ -29,8 +29,8 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final List<androidx.databinding.c_2> a() {
-        ArrayList<androidx.databinding.c_2> result = new ArrayList<androidx.databinding.c_2>(3);
+    public final List<androidx.databinding.DataBinderMapper> collectDependencies() {
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
         result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final androidx.databinding.f_2 b(androidx.databinding.d_2 bindingComponent, View view, int layoutId) {
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         // Only ids registered in the table are bound here; any other id returns null.
         if(localizedLayoutId > 0) {
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
                         android.widget.FrameLayout container = (android.widget.FrameLayout) androidx.databinding.f_2.l(bindingComponent, view, 1, null, null)[0];
                         FrameBindingImpl binding = new FrameBindingImpl(bindingComponent, view, container);
                         // Marks every expression dirty so the first j() call binds everything.
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // Clears the view's tag, which held the inflation marker, once the binding
                         // no longer needs it.
                         binding.container.setTag(null);
@@ -81,7 +81,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
 , ((android.widget.LinearLayout) bindings[9])
 , ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0])
 );
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // The layout tags are cleared only on views that carried binding markers;
                         // other views keep their tags.
                         binding.boundButton.setTag(null);
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
 , ((androidx.constraintlayout.widget.ConstraintLayout) bindings_1[0])
 , ((android.widget.ProgressBar) bindings_1[1])
 );
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.imageView.setTag(null);
                         binding.rootLayout.setTag(null);
                         binding.progressBar.setTag(null);
@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends androidx.databinding.c_2 {
     }
 
     @Override
-    public final androidx.databinding.f_2 c(androidx.databinding.d_2 bindingComponent, View[] views,
+    public final androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] views,
             int layoutId) {
         // Returns null for an empty array, since there is no first view whose tag could be read.
         if(views.length == 0) {
