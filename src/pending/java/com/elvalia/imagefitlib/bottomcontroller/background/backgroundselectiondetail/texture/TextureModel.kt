@@ -1,6 +1,6 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture
 
-import backgrounditems.BackgroundItem2
+import backgroundmodel.BackgroundModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.TextureSelectionItem
 
 /**
@@ -9,7 +9,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 class TextureModel(
     val position: Int,
     val textureItem: TextureSelectionItem
-) : BackgroundItem2 {
+) : BackgroundModel {
 
     fun isEmptyItem() = textureItem.model.isEmpty
     fun isPremium2() = textureItem.model.texture.isPremium

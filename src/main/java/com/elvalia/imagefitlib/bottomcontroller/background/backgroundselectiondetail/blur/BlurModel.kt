@@ -2,7 +2,7 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 
 import android.os.Parcel
 import android.os.Parcelable
-import backgrounditem.BackgroundItem2
+import backgroundmodel.BackgroundModel
 
 /**
  * Contains the blur level
@@ -12,7 +12,7 @@ import backgrounditem.BackgroundItem2
 data class BlurModel(
     val blurLevel: Int = 2,
     val blurLevelMax: Int = 4
-) : BackgroundItem2, Parcelable {
+) : BackgroundModel, Parcelable {
 
     companion object {
         @JvmField

@@ -3,7 +3,7 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcel
 import android.os.Parcelable
-import model.BackgroundItem
+import backgroundmodel.BackgroundModel
 
 /**
  * Model class for gradient.
@@ -13,12 +13,12 @@ import model.BackgroundItem
  * @param endColor End color of the gradient.
  * @param name Name of the gradient.
  */
-internal class GradientModel(
+class GradientModel(
     val orientation: GradientDrawable.Orientation,
     val startColor: Int,
     val endColor: Int,
     val name: String
-) : BackgroundItem, Parcelable {
+) : BackgroundModel, Parcelable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -3,7 +3,7 @@ package com.elvalia.imagefitlib.bottomcontroller.main
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.elvalia.imagefitlib.ColorIds
+import com.elvalia.imagefitlib.R.color as ColorIds
 
 /**
  * Bound view state for the image fit tabs. It is fully determined by selectedType.

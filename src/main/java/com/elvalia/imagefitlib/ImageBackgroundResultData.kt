@@ -1,7 +1,7 @@
 package com.elvalia.imagefitlib
 
 import android.graphics.Bitmap
-import background.BackgroundModel
+import backgroundmodel.BackgroundModel
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 
 /**

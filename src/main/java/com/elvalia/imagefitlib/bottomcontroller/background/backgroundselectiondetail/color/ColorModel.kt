@@ -2,14 +2,14 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 
 import android.os.Parcel
 import android.os.Parcelable
-import backgrounditem.BackgroundItem2
+import backgroundmodel.BackgroundModel
 
 /**
  * Holds a color as hex string
  */
 data class ColorModel(
     val colorHex: String
-) : BackgroundItem2, Parcelable {
+) : BackgroundModel, Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -3,12 +3,12 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection
 import android.content.Context
 import android.view.View
 
-import backgroundmodel.BackgroundItem2
+import backgroundmodel.BackgroundModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 
 class BackgroundListItemViewState(
     val id: Int,
-    var backgroundModel: BackgroundItem2,
+    var backgroundModel: BackgroundModel,
     val backgroundDrawableResource: Int,
     val name: Int,
     var isSelected: Boolean
@@ -17,7 +17,7 @@ class BackgroundListItemViewState(
     /**
      * Keeps id and selection, so the copy still matches the original item in updateSelection.
      */
-    fun copyWithModel(backgroundModel: BackgroundItem2): BackgroundListItemViewState {
+    fun copyWithModel(backgroundModel: BackgroundModel): BackgroundListItemViewState {
         return BackgroundListItemViewState(
             id,
             backgroundModel,
