@@ -6,14 +6,14 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import reactive.Completable
-import reactive.Observable
-import schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 
@@ -44,7 +44,7 @@ internal class BillingClientProvider private constructor(
         BillingClient.newBuilder(context.applicationContext).enablePendingPurchases().setListener(this).build()
 
     private val purchaseListeners = mutableListOf<PurchasesUpdatedListener>()
-    private val connectionStateSubject = a_2.x0<ClientConnectionState>()
+    private val connectionStateSubject = BehaviorSubject.create<ClientConnectionState>()
 
     /**
      * Connecting starts at construction, so callers of connect() only wait for CONNECTED.
@@ -70,7 +70,7 @@ internal class BillingClientProvider private constructor(
             else -> ClientConnectionState.ERROR
         }
 
-        connectionStateSubject.e(billingConnectionState)
+        connectionStateSubject.onNext(billingConnectionState)
 
         if (billingConnectionState != ClientConnectionState.CONNECTED) {
             scheduleRetryConnection()
@@ -78,7 +78,7 @@ internal class BillingClientProvider private constructor(
     }
 
     override fun onBillingServiceDisconnected() {
-        connectionStateSubject.e(ClientConnectionState.DISCONNECTED)
+        connectionStateSubject.onNext(ClientConnectionState.DISCONNECTED)
         scheduleRetryConnection()
     }
 
@@ -106,7 +106,7 @@ internal class BillingClientProvider private constructor(
      */
     fun isServiceAvailable(): Observable<Boolean> {
         return Observable.create { emitter ->
-            connectionStateSubject.e(ClientConnectionState.CONNECTING)
+            connectionStateSubject.onNext(ClientConnectionState.CONNECTING)
             billingClient.startConnection(this)
 
             connectionStateSubject
@@ -137,7 +137,7 @@ internal class BillingClientProvider private constructor(
     }
 
     private fun startConnection() {
-        connectionStateSubject.e(ClientConnectionState.CONNECTING)
+        connectionStateSubject.onNext(ClientConnectionState.CONNECTING)
         billingClient.startConnection(this)
     }
 }
