@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.j_2
-import androidx.compose.ui.graphics.k0_2
+import rxutils.addDisposable
+import rxutils.disposeIfNotDisposed
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.background.ActionClickListener
@@ -107,7 +108,7 @@ class ImageShareFragment : Fragment() {
                 .subscribe { previewBitmap ->
                     binding.previewImage.setImageBitmap(previewBitmap.bitmap)
                 }
-            k0_2.j(disposables, disposable)
+            disposables.addDisposable(disposable)
         }
 
         showSavedSnackbar(true)
@@ -144,7 +145,7 @@ class ImageShareFragment : Fragment() {
 
     override fun onDestroyView() {
         // Disposed before super so no thumbnail result reaches a destroyed view.
-        k0_2.g(disposables)
+        disposables.disposeIfNotDisposed()
         super.onDestroyView()
     }
 

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.ui.graphics.k0_2
+import rxutils.addDisposable
+import rxutils.disposeIfNotDisposed
 import app.ui.BackHandlingFragment
 import buffer.ViewBindingDelegate
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -79,7 +80,7 @@ class ImageViewerFragment : BackHandlingFragment() {
             .subscribe { resultBitmap ->
                 binding.previewImage.setImageBitmap(resultBitmap.bitmap)
             }
-        k0_2.j(disposables, disposable)
+        disposables.addDisposable(disposable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,7 +98,7 @@ class ImageViewerFragment : BackHandlingFragment() {
     ): View? {
 
         // The close button runs the same path as system back, so both close the viewer alike.
-        binding.btnClose.setOnClickListener {
+        binding.layoutRoot.setOnClickListener {
             backPressedCallback.handleOnBackPressed()
         }
         return binding.root
@@ -105,7 +106,7 @@ class ImageViewerFragment : BackHandlingFragment() {
 
     override fun onDestroy() {
         // Disposed in onDestroy, not onDestroyView, so a load can outlive the view.
-        k0_2.g(disposables)
+        disposables.disposeIfNotDisposed()
         super.onDestroy()
     }
 }
