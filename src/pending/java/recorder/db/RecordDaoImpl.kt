@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RxRoom
 import androidx.sqlite.SQLiteStatement
 import callbacks.UnaryCallback
-import com.google.android.play.core.appupdate.d_2
+import androidx.room.util.appendPlaceholders
 import com.elvalia.doubleexposurelib.ui.SyvaVexResultHandler
 import app.callback.DispatchAction
 import app.callback.ViewEventHandler
@@ -40,7 +40,7 @@ class RecordDaoImpl(
         val builder: StringBuilder = StringBuilder()
         builder.append("DELETE FROM record_entity WHERE url in (")
         val _inputSize: Int = urls.size
-        d_2.c(_inputSize, builder)
+        appendPlaceholders(builder, _inputSize)
         builder.append(")")
         val _sql: String = builder.toString()
         val callable = p0_2(_sql, urls)
