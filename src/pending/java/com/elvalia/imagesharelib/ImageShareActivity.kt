@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
-import buffer.RecordBuffer
+import buffer.ContentViewBindingDelegate
 import com.elvalia.common_libs.base.BaseActivity
 import app.core.ViewRenderHelper
 import imageshare.binding.FrameBindingBase
 
 class ImageShareActivity : BaseActivity() {
 
-    private val binding: FrameBindingBase by RecordBuffer(R.layout.activity_image_share)
+    private val binding: FrameBindingBase by ContentViewBindingDelegate(R.layout.activity_image_share)
 
     companion object {
 
