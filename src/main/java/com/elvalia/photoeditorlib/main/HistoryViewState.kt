@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.core.content.ContextCompat
-import res.R
+import com.elvalia.photoeditorlib.R.color as PhotoEditorColors
 
 class HistoryViewState(
 
@@ -16,17 +16,17 @@ class HistoryViewState(
 
     fun getNextBtnColor(context: Context): Int {
         return if (nextBtnActive) {
-            ContextCompat.getColor(context, R.color.historyBtnActiveColor)
+            ContextCompat.getColor(context, PhotoEditorColors.historyBtnActiveColor)
         } else {
-            ContextCompat.getColor(context, R.color.historyBtnPassiveColor)
+            ContextCompat.getColor(context, PhotoEditorColors.historyBtnPassiveColor)
         }
     }
 
     fun getPrevBtnColor(context: Context): Int {
         return if (prevBtnActive) {
-            ContextCompat.getColor(context, R.color.historyBtnActiveColor)
+            ContextCompat.getColor(context, PhotoEditorColors.historyBtnActiveColor)
         } else {
-            ContextCompat.getColor(context, R.color.historyBtnPassiveColor)
+            ContextCompat.getColor(context, PhotoEditorColors.historyBtnPassiveColor)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.elvalia.photoeditorlib.history.data
 
 /**
- * Something the edit history can store: it gives the bitmap and the key it is kept under.
+ * Something the history can keep: it turns itself into the data the cache stores.
  */
 interface Cacheable {
     fun toCachedData(): CachedData
