@@ -10,9 +10,9 @@ import com.elvalia.filterdatalib.zalvevex.model.ScreenFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.ThreeInputFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.ToneCurveFilterModel
 import com.elvalia.japperlib.data.Status
-import combine.CombineMapper
+import mapper.CombineMapper
 
-class FilterListMerger : CombineMapper<FilterResponse, FilterResponse, FilterResponse> {
+class FilterListMerger : CombineMapper<FilterResponse, FilterResponse> {
 
     companion object {
         @JvmStatic

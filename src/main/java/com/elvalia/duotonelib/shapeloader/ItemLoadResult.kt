@@ -55,7 +55,7 @@ sealed class ItemLoadResult(
          * Loading if either source is still in progress.
          */
         override fun isLoading(): Boolean {
-            return hdrResult is HdrResult.Processing || fileBoxMultiResponse is FileBoxMultiResponse.Loading
+            return hdrResult is HdrResult.Processing || fileBoxMultiResponse is FileBoxMultiResponse.Progress
         }
 
         /**
