@@ -16,8 +16,6 @@ sealed class FilterState {
 
     object Idle : FilterState()
 
-    class Loading(val progress: Float) : FilterState()
-
     object Empty : FilterState()
 
 }

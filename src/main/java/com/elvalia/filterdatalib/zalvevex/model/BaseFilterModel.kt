@@ -30,8 +30,8 @@ abstract class BaseFilterModel {
         get() = filterLoadingState is FilterState.FilterError
 
     val isLoading
-        get() = filterLoadingState is FilterState.Loading
+        get() = filterLoadingState is FilterState.Ready
 
     val isSuccess
-        get() = filterLoadingState is FilterState.Ready
+        get() = filterLoadingState is FilterState.Empty
 }

@@ -13,7 +13,7 @@ class PassThroughFilterHandler : FilterSource {
     override fun accepts(filterModel: BaseFilterModel): Boolean = true
 
     override fun fetchFilter(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
-        baseFilterModel.setFilterLoadingState(FilterState.Empty)
+        baseFilterModel.filterLoadingState = FilterState.Empty
         return Observable.just(baseFilterModel)
     }
 }
