@@ -12,7 +12,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigState
 import com.elvalia.stickerlibdata.data.AppType
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.e_2
-import config.ConfigDefaults
+import configdefaults.RemoteConfigDefaults
 import errors.ErrorTracker
 import eventsender.UserPropertyProvider
 import filebox.FileBoxConfig
@@ -28,7 +28,6 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
-import stickerconfig.Configuration
 import support.ArrayUtils
 
 abstract class PhotoLibApplication : Application() {
@@ -47,8 +46,8 @@ abstract class PhotoLibApplication : Application() {
             z_2.b = createAppComponent()
             z_2.h(this).a = androidx.compose.ui.platform.z_2(4)
 
-            val defaults = ConfigDefaults()
-            defaults.values.putAll(
+            val defaults = RemoteConfigDefaults()
+            defaults.defaultValues.putAll(
                 arrayOf<Pair<String, Any>>(
                     "inter_period" to PreferenceManager.getDefaultSharedPreferences(applicationContext)
                         .getLong("inter_inter", 5L),
@@ -60,8 +59,8 @@ abstract class PhotoLibApplication : Application() {
             val remoteConfig = RemoteConfigManager(
                 this,
                 defaults,
-                RemoteConfigState.Default,
-                RemoteConfigCallback()
+                RemoteConfigState.Default.DEFAULT,
+                RemoteConfigErrorListener()
             )
             // Only the first RemoteConfigManager is kept, so a second onCreate path cannot replace
             // it.
@@ -114,7 +113,7 @@ abstract class PhotoLibApplication : Application() {
         } catch (exception: Exception) {
         }
 
-        Configuration.config = Configuration.Config(arrayListOf(AppType.PHOTO))
+        app.sticker3.AppConfig.defaultConfiguration = app.sticker3.AppConfig.Configuration(arrayListOf(AppType.PHOTO))
 
         // Both collectors run on the IO-backed application scope, and collectLatest cancels a
         // pending call when a newer value arrives. Each collector calls z_2.s for every value.
