@@ -3,6 +3,7 @@ package com.elvalia.maskeditlib;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.compose.runtime.j_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -37,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // bound layouts means adding its mapper here.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     return result;
   }
 
@@ -57,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_mask_edit_0".equals(tag)) {
             return new FragmentMaskEditBinding(bindingComponent, view);
           }
-          throw new IllegalArgumentException("The tag for fragment_mask_edit is invalid. Received: " + tag);
+          throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_mask_edit is invalid. Received: "));
         }
       }
     }
