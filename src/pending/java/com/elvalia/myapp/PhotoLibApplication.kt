@@ -13,7 +13,7 @@ import com.elvalia.stickerlibdata.data.AppType
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.e_2
 import configdefaults.RemoteConfigDefaults
-import errors.ErrorTracker
+import app.component.ErrorTracker
 import eventsender.UserPropertyProvider
 import filebox.FileBoxConfig
 import history.cache.HistoryCache
@@ -138,7 +138,7 @@ abstract class PhotoLibApplication : Application() {
             // Failures inside the tracker itself are swallowed so that reporting an error cannot
             // throw again.
             runCatching {
-                ErrorTracker.getInstance().report(throwable)
+                ErrorTracker.getInstance().recordException(throwable)
             }
         }
     }

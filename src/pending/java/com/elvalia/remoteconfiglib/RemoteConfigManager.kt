@@ -40,6 +40,6 @@ class RemoteConfigManager(
         // string when no default exists.
         return runCatching {
             RemoteConfigSource.getInstance().getString(key)
-        }.getOrDefault(defaults.defaultValues[key] ?: "")
+        }.getOrDefault(defaults.defaultValues[key]?.toString() ?: "")
     }
 }
