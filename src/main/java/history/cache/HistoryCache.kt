@@ -1,5 +1,6 @@
 package history.cache
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
@@ -30,6 +31,14 @@ object HistoryCache {
 
     @JvmField
     val stateSubject: BehaviorSubject<CacheResult> = BehaviorSubject.create()
+
+    /**
+     * Called once from the application's start: the history's bitmap files go into the app's
+     * cache folder.
+     */
+    fun init(context: Context) {
+        DiskCache.mCacheDir = context.cacheDir
+    }
 
     fun clearHistory() {
         // Detaches eviction handling before the key lists are cleared.

@@ -29,7 +29,7 @@ class HistoryCacheTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        DiskCache.mCacheDir = cacheDir
+        HistoryCache.init(RuntimeEnvironment.getApplication())
         HistoryCache.clearHistory()
     }
 

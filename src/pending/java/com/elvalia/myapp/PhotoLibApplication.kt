@@ -6,6 +6,8 @@ import androidx.compose.runtime.j_2
 import androidx.compose.ui.node.z_2
 import app.core.AppConfig
 import com.elvalia.filebox.core.DirectoryType
+import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.imageloaderlib.PicassoFileBoxRequestHandler
 import com.elvalia.myapp.event.CommonEventParamsInterceptor
 import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigState
@@ -15,9 +17,7 @@ import com.telriro.premiumhelper.e_2
 import configdefaults.RemoteConfigDefaults
 import errors.ErrorTracker
 import eventsender.UserPropertyProvider
-import filebox.FileBoxConfig
 import history.cache.HistoryCache
-import imageloader.FileBoxRequestHandler
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +28,8 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
+import reporting.ErrorReporter
+import reporting.ErrorReporterListener
 import support.ArrayUtils
 
 abstract class PhotoLibApplication : Application() {
@@ -37,7 +39,7 @@ abstract class PhotoLibApplication : Application() {
     abstract fun createAppComponent(): AppConfig
 
     override fun onCreate() {
-        ArrayUtils.errorReporter = ErrorHandler()
+        ErrorReporter.setErrorReporterListener(ErrorHandler())
         ArrayUtils.callback = Callback()
 
         // Everything in this block runs only when this check passes; the image loader,
@@ -100,7 +102,7 @@ abstract class PhotoLibApplication : Application() {
         try {
             val picasso = Picasso.Builder(applicationContext)
                 .addRequestHandler(
-                    FileBoxRequestHandler(
+                    PicassoFileBoxRequestHandler(
                         androidx.compose.foundation.gestures.snapping.d_2.t(
                             this,
                             FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL)
@@ -133,8 +135,8 @@ abstract class PhotoLibApplication : Application() {
         super.onCreate()
     }
 
-    internal class ErrorHandler {
-        fun reportError(throwable: Throwable) {
+    internal class ErrorHandler : ErrorReporterListener {
+        override fun report(throwable: Throwable) {
             // Failures inside the tracker itself are swallowed so that reporting an error cannot
             // throw again.
             runCatching {
