@@ -6,7 +6,7 @@ import androidx.compose.animation.core.AnimationVector2D
 import app.result.Resource
 import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
 import com.elvalia.japperlib.data.Status
-import errorreporter.LyrebirdErrorReporter
+import reporting.ErrorReporter
 import fetch.FilterFetchResult
 import function.UnaryCallback
 import geometry.PackedPoint
@@ -36,7 +36,7 @@ class MappingAction(
         }
         2 -> run {
             val nonNullError = item as Throwable
-            val errorReporter = LyrebirdErrorReporter.errorReporterListener
+            val errorReporter = ErrorReporter.listener
             // A missing listener is only logged; the error is then dropped because of the safe
             // call.
             if (errorReporter == null) {
@@ -45,7 +45,7 @@ class MappingAction(
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            errorReporter?.reportError(nonNullError)
+            errorReporter?.report(nonNullError)
             Unit
         }
         3 -> run {

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.elvalia.photoactivity.R
 import com.telriro.premiumhelper.e_2
-import errorreporter.LyrebirdErrorReporter
+import reporting.ErrorReporter
 
 /**
  * Opens the camera to write a photo into imageUri; any failure is reported and, when a context
@@ -29,13 +29,13 @@ fun ActivityResultLauncher<Intent>.launchCamera(context: Context?, imageUri: Uri
     } catch (e: Exception) {
         // Logs a hint when no error listener is registered, since the report below is then
         // dropped.
-        if (LyrebirdErrorReporter.errorReporterListener == null) {
+        if (ErrorReporter.listener == null) {
             Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        LyrebirdErrorReporter.errorReporterListener?.report(e)
+        ErrorReporter.listener?.report(e)
         if (context != null) {
             Toast.makeText(context, R.string.photo_activity_no_camera, Toast.LENGTH_SHORT).show()
         }

@@ -29,7 +29,7 @@ import com.elvalia.stickerlibdata.data.remote.market.RemoteMarketDataSource
 import com.yandex.div.internal.widget.tabs.HeightCalculatorFactory
 import converters.ListConverter
 import hdr.filter.HdrFilterItem
-import errorreporter.ErrorReporter
+import reporting.ErrorReporter
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
 import io.appmetrica.analytics.location.impl.r_2
 import java.io.File
@@ -183,7 +183,7 @@ class a0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
                             )
                         }
                         val listener = ErrorReporter.listener
-                        listener?.onError(error)
+                        listener?.report(error)
                     }
                     // Hiding the preview and clearing its click listeners stops taps on an empty
                     // preview.

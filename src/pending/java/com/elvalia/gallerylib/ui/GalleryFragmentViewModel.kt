@@ -29,7 +29,7 @@ import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaItemViewState
 import com.elvalia.gallerylib.ui.view.selectedlist.SelectedMediaListViewState
-import errorreporter.ErrorReporter
+import reporting.ErrorReporter
 import app.gallery3.GalleryFolderItem
 import folderlist.FolderListViewState
 import folderlist.GalleryItem
@@ -307,13 +307,13 @@ class GalleryFragmentViewModel(
                 } catch (exception: Exception) {
                     // This warning is logged only when no listener is registered; the exception is
                     // forwarded only when one is.
-                    if (ErrorReporter.errorReporterListener == null) {
+                    if (ErrorReporter.listener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    ErrorReporter.errorReporterListener?.onErrorReported(exception)
+                    ErrorReporter.listener?.report(exception)
                     // The fallback file is only created as a path here. It sits in the root of
                     // external storage and has no random suffix.
                     val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())

@@ -8,7 +8,7 @@ import com.elvalia.imagesketchlib.R
 import com.elvalia.securitylib.SecurityLib
 import disposables.Disposable
 import emitters.EmitterHelper
-import errorreporter.ErrorReporter
+import reporting.ErrorReporter
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.Call
 import okhttp3.Callback

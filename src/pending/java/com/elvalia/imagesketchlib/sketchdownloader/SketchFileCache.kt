@@ -2,7 +2,7 @@ package com.elvalia.imagesketchlib.sketchdownloader
 
 import android.content.Context
 import com.elvalia.imagesketchlib.R
-import errorreporter.ErrorReporter
+import reporting.ErrorReporter
 import reactive.Completable
 import reactive.CompletableEmitter
 import reactive.Single

@@ -10,7 +10,7 @@ import com.elvalia.dialogslib.basic.BasicActionDialogConfig
 import com.elvalia.dialogslib.nativeadbasic.BasicNativeAdActionBottomDialogFragment
 import com.elvalia.photoeditorlib.history.HistoryManager
 import dialogs.ActionDialogListener
-import errorreporter.ErrorReporter
+import reporting.ErrorReporter
 import extensions.BundleActions
 import res.PhotoEditorColors
 import res.PhotoEditorIds

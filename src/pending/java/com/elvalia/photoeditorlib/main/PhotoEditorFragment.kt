@@ -58,7 +58,7 @@ import com.telriro.premiumhelper.Analytics
 import com.telriro.premiumhelper.PremiumHelper
 import buffer.ViewBindingDelegate
 import download.DownloadState
-import errorreporter.LyrebirdErrorReporter
+import reporting.ErrorReporter
 import history.cache.HistoryCache
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -335,13 +335,13 @@ class PhotoEditorFragment : BackHandlingFragment() {
         val throwable = Throwable("Current Bitmap is null")
         // The error is still reported only when a listener is set. Without one, this log line is
         // the only trace.
-        if (LyrebirdErrorReporter.errorReporterListener == null) {
+        if (ErrorReporter.listener == null) {
             Log.e(
                 "LyrebirdErrorReporter",
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        LyrebirdErrorReporter.errorReporterListener?.onError(throwable)
+        ErrorReporter.listener?.report(throwable)
         activity?.setResult(9701)
         activity?.finish()
     }

@@ -9,7 +9,7 @@ import cn.n_2
 import com.android.billingclient.api.SkuDetails
 import com.elvalia.billinglib.Kasa
 import com.elvalia.billinglib.datasource.products.subscriptions.SubscriptionType
-import errorreporter.ErrorReporter
+import reporting.ErrorReporter
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

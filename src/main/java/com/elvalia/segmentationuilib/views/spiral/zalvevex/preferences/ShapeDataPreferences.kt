@@ -3,7 +3,7 @@ package com.elvalia.segmentationuilib.views.spiral.zalvevex.preferences
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import errorreporter.ErrorReporter
+import reporting.ErrorReporter
 
 class ShapeDataPreferences(appContext: Context) {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import errorreporter.ErrorReporter
+import reporting.ErrorReporter
 
 class BackgroundDataPreferences(appContext: Context) {
 

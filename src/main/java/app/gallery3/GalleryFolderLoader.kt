@@ -4,7 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.os.Build
 import android.provider.MediaStore
-import errorreporter.report
+import reporting.ErrorReporter
 
 class GalleryFolderLoader(val context: Context) {
 
@@ -123,7 +123,7 @@ class GalleryFolderLoader(val context: Context) {
                     }
                 }
             } catch (e: Exception) {
-                e.report()
+                ErrorReporter.report(e)
                 e.printStackTrace()
             }
 
