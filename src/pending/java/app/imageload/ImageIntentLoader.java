@@ -14,11 +14,11 @@ import android.util.Log;
 
 import androidx.compose.animation.d_2;
 
-import app.errorreport.ErrorReporter;
+import reporting.ErrorReporter;
 import app.imagelib.R;
 import app.media.uri.UriPathResolver;
 
-import com.elvalia.myapp.PhotoLibApplication.ErrorHandler;
+import reporting.ErrorReporterListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -156,9 +156,9 @@ public final class ImageIntentLoader {
                     Log.e("LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?");
                 }
-                ErrorHandler handler = ErrorReporter.listener;
+                ErrorReporterListener handler = ErrorReporter.listener;
                 if (handler != null) {
-                    handler.onError(ex);
+                    handler.report(ex);
                 }
                 try {
                     InputStream is = context.getContentResolver().openInputStream(uri);
@@ -172,9 +172,9 @@ public final class ImageIntentLoader {
                             Log.e("LyrebirdErrorReporter",
                                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?");
                         }
-                        ErrorHandler nullHandler = ErrorReporter.listener;
+                        ErrorReporterListener nullHandler = ErrorReporter.listener;
                         if (nullHandler != null) {
-                            nullHandler.onError(nullError);
+                            nullHandler.report(nullError);
                         }
                     }
                 } catch (Exception innerEx) {
@@ -182,10 +182,10 @@ public final class ImageIntentLoader {
                         Log.e("LyrebirdErrorReporter",
                                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?");
                     }
-                    ErrorHandler innerHandler = ErrorReporter.listener;
+                    ErrorReporterListener innerHandler = ErrorReporter.listener;
                     if (innerHandler != null) {
                         // Reports the first exception, not innerEx.
-                        innerHandler.onError(ex);
+                        innerHandler.report(ex);
                     }
                     bitmap = null;
                 }

@@ -9,7 +9,7 @@ import app.peldevo.AssetsHolder;
 import app.peldevo.BitmapResult;
 import app.peldevo.PeldeVoResult;
 import app.peldevo.ImageResult;
-import app.errorreport.ErrorReporter;
+import reporting.ErrorReporter;
 
 import c00.c_2;
 
@@ -18,7 +18,7 @@ import com.elvalia.croprectlib.data.CropRequest;
 import com.elvalia.croprectlib.data.ModifyState;
 import com.elvalia.imagedriplib.Resource;
 import com.elvalia.imagedriplib.Status;
-import com.elvalia.myapp.PhotoLibApplication.ErrorHandler;
+import reporting.ErrorReporterListener;
 
 import crop.result.CroppedData;
 
@@ -207,9 +207,9 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
                         Log.e("LyrebirdErrorReporter",
                                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?");
                     }
-                    ErrorHandler nullHandler = ErrorReporter.listener;
+                    ErrorReporterListener nullHandler = ErrorReporter.listener;
                     if (nullHandler != null) {
-                        nullHandler.onError(cacheException);
+                        nullHandler.report(cacheException);
                     }
                     // Failure is signalled by an empty path, never by onError.
                     emitter.onSuccess("");
@@ -252,9 +252,9 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
                     Log.e("LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?");
                 }
-                ErrorHandler handler = ErrorReporter.listener;
+                ErrorReporterListener handler = ErrorReporter.listener;
                 if (handler != null) {
-                    handler.onError(error);
+                    handler.report(error);
                 }
                 emitter.onSuccess("");
                 return;

@@ -5,7 +5,7 @@ import android.util.Log
 import callbacks.UnaryCallback
 import java.net.UnknownHostException
 import logging.ErrorLogger
-import util.ArrayUtils
+import reporting.ErrorReporter
 
 class f1_2(@JvmField val b: Int) : UnaryCallback<Any?, Any?> {
     override fun invoke(value: Any?): Any? = when (b) {
@@ -21,15 +21,15 @@ class f1_2(@JvmField val b: Int) : UnaryCallback<Any?, Any?> {
             if (error !is UnknownHostException) {
                 // Only logs a setup hint. With no listener set, the following call does nothing
                 // and the error is dropped.
-                if (ArrayUtils.errorReporterListener == null) {
+                if (ErrorReporter.listener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
 
-                val listener = ArrayUtils.errorReporterListener
-                listener?.reportError(error)
+                val listener = ErrorReporter.listener
+                listener?.report(error)
             }
 
             Unit

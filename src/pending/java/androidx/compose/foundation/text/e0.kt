@@ -12,6 +12,7 @@ import com.elvalia.segmentationuilib.Status
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketDao_Impl
 import filterfetch.FilterFetchResult
 import overlaydata.Resource
+import reporting.ErrorReporter
 import serialbuiltins.SerializerBuiltins
 import serialcore.PolymorphicClassSerializer
 import serialinternal.ClassChecks
@@ -70,25 +71,25 @@ class e0(val b_5: Int) : (Any?) -> Any? {
                 if (throwable !is UnknownHostException) {
                     // With no listener set, the error is only logged and then dropped, because the
                     // report call below is null-safe.
-                    if (ArrayUtils.errorListener == null) {
+                    if (ErrorReporter.listener == null) {
                         Log.e(
                             "LyrebirdErrorReporter",
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    ArrayUtils.errorListener?.reportError(throwable)
+                    ErrorReporter.listener?.report(throwable)
                 }
                 return Unit
             }
             3 -> {
                 val throwable = value as Throwable
-                if (ArrayUtils.errorListener == null) {
+                if (ErrorReporter.listener == null) {
                     Log.e(
                         "LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                ArrayUtils.errorListener?.reportError(throwable)
+                ErrorReporter.listener?.report(throwable)
                 return Unit
             }
             4 -> {

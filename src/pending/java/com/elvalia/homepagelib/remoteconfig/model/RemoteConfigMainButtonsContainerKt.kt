@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.Log
 import androidx.compose.ui.node.z_2
 import com.elvalia.homepagelib.buttonconfig.ButtonBackground
-import errorreporter.ArrayUtils
+import reporting.ErrorReporter
 import app.button.FiveButtonConfig
 import font.selection.FourButtonConfig
 import mainbutton.InitialSelectionConfig
@@ -185,13 +185,13 @@ private fun MutableList<ButtonBackground>.pickColor(
     val exception = IllegalStateException(errorMessage)
     // A missing listener is only logged; the exception is not thrown and a colour is still
     // returned.
-    if (ArrayUtils.errorReporterListener == null) {
+    if (ErrorReporter.listener == null) {
         Log.e(
             "LyrebirdErrorReporter",
             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
         )
     }
-    ArrayUtils.errorReporterListener?.report(exception)
+    ErrorReporter.listener?.report(exception)
 
     // Takes the first unused background; once the pool is empty a random one is chosen, which can
     // repeat a colour already on screen.

@@ -1,11 +1,10 @@
 package com.elvalia.opencvlib;
 
-import utils.ArrayUtils;
+import reporting.ErrorReporter;
+import reporting.ErrorReporterListener;
 
 import android.graphics.Bitmap;
 import android.util.Log;
-
-import com.elvalia.myapp.PhotoLibApplication.ErrorHandler;
 
 public class OpenCVLib {
 
@@ -18,14 +17,14 @@ public class OpenCVLib {
         } catch (Exception exception) {
             // The warning is logged only when no handler was registered, so errors would otherwise
             // go unnoticed.
-            if (ArrayUtils.errorHandler == null) {
+            if (ErrorReporter.listener == null) {
                 Log.e("LyrebirdErrorReporter",
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?");
             }
             // Read once into a local so the null check and the call use the same handler.
-            ErrorHandler handler = ArrayUtils.errorHandler;
+            ErrorReporterListener handler = ErrorReporter.listener;
             if (handler != null) {
-                handler.handleError(exception);
+                handler.report(exception);
             }
         }
     }
