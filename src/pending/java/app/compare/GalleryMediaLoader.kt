@@ -14,7 +14,7 @@ import androidx.core.net.toUri
 import app.gallery.FolderFilter
 import app.gallery.GalleryMedia
 import com.elvalia.gallerylib.data.common.extensions.FileExtension
-import util.ErrorReporter
+import reporting.ErrorReporter
 import util.ScopedStorageUris
 import java.util.Date
 import java.util.Locale
@@ -144,13 +144,13 @@ class GalleryMediaLoader(
                 )
             } while (itemCount < count)
         } catch (ex: Exception) {
-            if (ErrorReporter.errorReporterListener == null) {
+            if (ErrorReporter.listener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            ErrorReporter.errorReporterListener?.onError(ex)
+            ErrorReporter.listener?.report(ex)
             ex.printStackTrace()
         }
         return galleryMediaList
@@ -261,13 +261,13 @@ class GalleryMediaLoader(
                 galleryMediaList.add(videoMedia)
             } while (itemCount < count)
         } catch (ex: Exception) {
-            if (ErrorReporter.errorReporterListener == null) {
+            if (ErrorReporter.listener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            ErrorReporter.errorReporterListener?.onError(ex)
+            ErrorReporter.listener?.report(ex)
             ex.printStackTrace()
         }
         return galleryMediaList

@@ -1,6 +1,6 @@
 package deeplink.navigation
 
-import a1.LyrebirdErrorReporter
+import reporting.ErrorReporter
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
@@ -221,7 +221,7 @@ object DeepLinkNavigator {
                     hide(it.fragment!!)
                 }.commitAllowingStateLoss()
             } catch (e: Exception) {
-                LyrebirdErrorReporter.reportError(e)
+                ErrorReporter.reportError(e)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.errorreport.log.ErrorReporter
+import reporting.ErrorReporter
 import com.elvalia.adlib.AdInterstitial
 import com.elvalia.adlib.ExitAdProvider
 import com.elvalia.billinglib.BillingUtils

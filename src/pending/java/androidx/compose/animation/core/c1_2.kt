@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.datastore.core.CorruptionException
 import com.elvalia.imagedriplib.Resource
 import com.elvalia.imagedriplib.Status
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import functions.UnaryCallback
 import lang.UnitValue
 import textstyle.Snap
@@ -51,7 +51,7 @@ class c1_2(@JvmField val b: Int) : UnaryCallback {
                 }
                 val listener = ErrorReporter.listener
                 if (listener != null) {
-                    listener.onError(error)
+                    listener.report(error)
                 }
                 UnitValue
             }

@@ -1,6 +1,6 @@
 package androidx.compose.runtime.snapshots
 
-import a1.ErrorReporter
+import reporting.ErrorReporter
 import json.JsonNode
 import app.homepage.BindingHolder
 import android.util.Log
@@ -88,7 +88,7 @@ public class n_2(
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?",
                     )
                 }
-                ErrorReporter.listener?.onError(error)
+                ErrorReporter.listener?.report(error)
             }
 
             when {

@@ -11,7 +11,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.crashreport.logging.ErrorReporter
+import reporting.ErrorReporter
 import com.elvalia.adhelper.JustAdInterHelper
 import com.elvalia.adlib.AdInterstitial
 import com.elvalia.adlib.ExitAdProvider

@@ -18,7 +18,7 @@ import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerMarketItem
 import com.elvalia.stickerlibdata.repository.collection.RemoteStickerCollectionMapper
 import com.elvalia.stickerlibdata.repository.market.fetching.FetchingMarketCacheController
 import com.elvalia.stickerlibdata.repository.market.fetching.FetchingResult
-import app.errorreporter.ErrorReporter
+import reporting.ErrorReporter
 import pn.Schedulers
 import xl.RepositoryHandler
 import zl.FileDownloader

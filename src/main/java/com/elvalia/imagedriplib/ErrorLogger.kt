@@ -1,6 +1,6 @@
 package com.elvalia.imagedriplib
 
-import com.errorlog.core.ErrorReporter
+import reporting.ErrorReporter
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object ErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        ErrorReporter.logException(t)
+        ErrorReporter.report(t)
     }
 }
