@@ -15,7 +15,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.TextureItemViewConfiguration
 import com.elvalia.japperlib.data.Status
-import download.cache.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -52,7 +52,7 @@ class TextureViewModel(app: Application, val savedState: ImageFitFragmentSavedSt
         // external storage.
         val fileCache = androidx.compose.foundation.gestures.snapping.d_2.t(
             app,
-            CacheConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL)
+            FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL)
         )
 
         val zalvevexCacheDataSource = ZalvevexDataSource(

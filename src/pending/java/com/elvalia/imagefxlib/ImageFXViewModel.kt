@@ -15,7 +15,7 @@ import com.elvalia.imagefxlib.selection.FXItemViewConfiguration
 import com.elvalia.imagefxlib.util.disposeIfNotDisposed
 import com.elvalia.japperlib.data.Status
 import download.FileDownloader
-import filecache.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import filecache.createFileBox
 import app.config2.ConfigWrapper
 import app.config2.FXItemState
@@ -105,7 +105,7 @@ internal class ImageFXViewModel(app: Application, requestData: ImageFxRequestDat
     }
 
     init {
-        val config = CacheConfig(
+        val config = FileBoxConfig(
             TimeUnit.DAYS.toMillis(7),
             DirectoryType.EXTERNAL
         )

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.elvalia.doubleexposurelib.zalvevex.MaskDataLoader
 import com.elvalia.doubleexposurelib.model.Origin
 import com.elvalia.filebox.core.DirectoryType
-import download.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import downloader.MaskFileDownloader
 import app.hdr.HdrFilterHolder
 import app.hdr.HdrMaskState
@@ -64,7 +64,7 @@ class MaskViewModel(
         // Downloaded files are cached for 7 days, which is 604800000 ms, in external storage.
         val fileDownloader = androidx.compose.foundation.gestures.snapping.d_2.t(
             app,
-            CacheConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL)
+            FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL)
         )
         val appContext = app.applicationContext
         maskDataSource = ZalvevexCache(ZalvevexRepository(appContext, fileDownloader, Gson()))

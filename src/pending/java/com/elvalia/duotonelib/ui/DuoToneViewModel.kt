@@ -11,7 +11,7 @@ import com.elvalia.filebox.core.DirectoryType
 import download.cache.ImageFilterConfig
 import event.DuoToneSelectionChange
 import event.ItemSelectedViewState
-import filebox.FileBoxConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import filebox.FileBoxProvider
 import hdr.filter.HdrFilterController
 import hdr.filter.HdrFilterItem

@@ -16,7 +16,7 @@ import com.elvalia.imagesketchlib.SketchEditFragmentSavedState
 import com.elvalia.imagesketchlib.SketchLoadingViewState
 import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
 import com.elvalia.imagesketchlib.progresscontroller.ProgressViewState
-import filecache.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import filecache.createFileCache
 import imagesaver.ImageSaveRequest
 import imagesaver.ImageSaver
@@ -69,7 +69,7 @@ class SketchViewModel(
 
     // Downloaded files stay valid for seven days
     private val fileCache = application.createFileCache(
-        CacheConfig(
+        FileBoxConfig(
             directoryType = DirectoryType.EXTERNAL,
             downloadValidDuration = TimeUnit.DAYS.toMillis(7L)
         )

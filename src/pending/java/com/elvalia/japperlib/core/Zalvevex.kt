@@ -4,7 +4,7 @@ import android.content.Context
 import app.repository.ContentRepository
 import app.result2.Resource
 import com.google.gson.Gson
-import com.elvalia.filebox.core.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileCacheFactory
 import io.reactivex.Observable
@@ -65,7 +65,7 @@ class Zalvevex private constructor(private val repository: ContentRepository) {
         /**
          * Default file cache, used unless setFileBox is called before build.
          */
-        private var fileBox: FileBox = FileCacheFactory.createFileCache(appContext, CacheConfig.createDefault())
+        private var fileBox: FileBox = FileCacheFactory.createFileCache(appContext, FileBoxConfig.createDefault())
 
         private var gson: Gson = Gson()
 

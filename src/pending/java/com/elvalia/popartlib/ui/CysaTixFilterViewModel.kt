@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.media3.exoplayer.w_2
-import cache.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.popartlib.zalvevex.FilterDataLoader
@@ -37,7 +37,7 @@ class CysaTixFilterViewModel(
                 app.applicationContext,
                 d_2.t(
                     app,
-                    CacheConfig(TimeUnit.DAYS.toMillis(7), DirectoryType.EXTERNAL)
+                    FileBoxConfig(TimeUnit.DAYS.toMillis(7), DirectoryType.EXTERNAL)
                 ),
                 Gson()
             )

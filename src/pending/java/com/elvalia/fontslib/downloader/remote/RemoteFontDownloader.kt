@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.webkit.URLUtil
 import cn.n_2
 import cn.o_2
-import com.elvalia.filebox.core.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileCacheFactory
 import com.elvalia.filebox.core.TextEditorState
@@ -23,7 +23,7 @@ class RemoteFontDownloader(context: Context) : FontDownloader {
 
     private val fileBoxClient = FileCacheFactory.create(
         context = context,
-        cacheConfig = CacheConfig.createDefault()
+        cacheConfig = FileBoxConfig.createDefault()
     )
 
     override fun canHandle(fontItem: FontItem): Boolean {

@@ -39,7 +39,7 @@ import com.elvalia.segmentationuilib.views.main.model.Origin
 import event.BackgroundEvent
 
 import filebox.FileBox
-import filebox.FileBoxConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import filebox.FileBoxRequest
 import filebox.ResultCombiner
 

@@ -14,7 +14,7 @@ import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
 import com.elvalia.segmentationuilib.views.main.model.Origin
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.ShapesDataLoader
-import filebox.FileBoxConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

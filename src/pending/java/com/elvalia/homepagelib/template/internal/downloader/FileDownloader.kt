@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.animation.core.l_2
 import androidx.compose.foundation.gestures.snapping.d_2
 import com.elvalia.filebox.core.DirectoryType
-import download.cache.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import download.cache.DownloadRequest
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
@@ -17,7 +17,7 @@ class FileDownloader(context: Context) {
         if (l_2.a == null) {
             l_2.a = d_2.t(
                 applicationContext,
-                CacheConfig(TimeUnit.DAYS.toMillis(2L), DirectoryType.EXTERNAL)
+                FileBoxConfig(TimeUnit.DAYS.toMillis(2L), DirectoryType.EXTERNAL)
             )
         }
         l_2.a!!

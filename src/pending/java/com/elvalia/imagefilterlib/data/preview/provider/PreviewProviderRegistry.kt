@@ -1,7 +1,7 @@
 package com.elvalia.imagefilterlib.data.preview.provider
 
 import android.content.Context
-import com.elvalia.filebox.core.CacheConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileCacheFactory
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import app.filter.FilteredImageSaver
@@ -15,7 +15,7 @@ class PreviewProviderRegistry(
 
     private val previewFileCache = FilteredImageSaver(context)
 
-    private val fileBox = FileCacheFactory.create(context, CacheConfig.default())
+    private val fileBox = FileCacheFactory.create(context, FileBoxConfig.createDefault())
 
     private val providers = ArrayList<PreviewDataProvider>()
 
