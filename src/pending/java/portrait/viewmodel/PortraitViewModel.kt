@@ -3,7 +3,7 @@ package portrait.viewmodel
 import android.app.Application
 import androidx.compose.foundation.gestures.snapping.d_2
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.d0_2
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.portraitlib.ColorRes
@@ -61,9 +61,9 @@ class PortraitViewModel(
 
     val disposables = sx.a_2()
 
-    val viewStateLiveData = MutableLiveData<ImagePortraitViewState>()
-    val itemSelectionEvents = MutableLiveData<TextSegment>()
-    val itemClickEvents = MutableLiveData<PortraitItemHolder>()
+    val viewStateLiveData = d0_2<ImagePortraitViewState>()
+    val itemSelectionEvents = d0_2<TextSegment>()
+    val itemClickEvents = d0_2<PortraitItemHolder>()
 
     /**
      * The value -1 means nothing is selected yet, so any real position counts as a change on the

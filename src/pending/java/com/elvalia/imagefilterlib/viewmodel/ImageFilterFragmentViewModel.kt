@@ -12,6 +12,7 @@ import androidx.compose.foundation.gestures.snapping.d_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.d0_2
 import androidx.lifecycle.viewModelScope
 import com.elvalia.android_core.ixretix.ImageFileExtension
 import com.elvalia.filebox.core.DirectoryType
@@ -83,9 +84,9 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
         )
     }
 
-    val cacheLiveData = MutableLiveData<FilterListViewState>()
+    val cacheLiveData = d0_2<FilterListViewState>()
 
-    val glitchListLiveData = MutableLiveData<GlitchListViewState>()
+    val glitchListLiveData = d0_2<GlitchListViewState>()
 
     val overlayLazy = lazy {
         OverlayFilterViewModel(
@@ -94,15 +95,15 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
         )
     }
 
-    val overlayListLiveData = MutableLiveData<OverlayListViewState>()
+    val overlayListLiveData = d0_2<OverlayListViewState>()
 
     val adjustLazy = lazy { AdjustViewModel(imageStore) }
 
-    val adjustListLiveData = MutableLiveData<AdjustListViewState>()
+    val adjustListLiveData = d0_2<AdjustListViewState>()
 
-    val filterStateLiveData = MutableLiveData<ImageFilterFragmentViewState>()
+    val filterStateLiveData = d0_2<ImageFilterFragmentViewState>()
 
-    val uiStateLiveData = MutableLiveData<FilterBitmapState>()
+    val uiStateLiveData = d0_2<FilterBitmapState>()
 
     val uiState: MutableLiveData<FilterBitmapState> = uiStateLiveData
 
