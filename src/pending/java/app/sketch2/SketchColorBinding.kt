@@ -25,7 +25,7 @@ class SketchColorBinding constructor(
     /**
      * Bit 0x1 marks colorItemState changed and 0x2 a full invalidation; both fall within mask 0x3.
      */
-    private var dirtyFlags : Long = 0
+    var dirtyFlags : Long = 0
 
     override fun executeBindings() {
         val dirtyFlagsCopy: Long

@@ -49,7 +49,7 @@ class SketchDownloadBinding constructor(
      * Bit 0x1 marks adjustState changed and 0x2 a full invalidation; unlike the other bindings
      * this starts at 0.
      */
-    private var dirtyFlags: Long = 0
+    var dirtyFlags: Long = 0
 
     override fun executeBindings() {
         val dirtyFlagsCopy: Long

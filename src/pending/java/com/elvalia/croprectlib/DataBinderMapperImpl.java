@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 aspectRatioRecyclerView, secondFrameLayout);
             // A mask of -1L marks every binding bit dirty, so the first execution applies every
             // expression.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Once mapping is done, the layout tags are cleared from the views that carried them,
             // including the root.
             binding.firstFrameLayout.setTag(null);

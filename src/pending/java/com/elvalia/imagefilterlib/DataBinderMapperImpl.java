@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ProgressBar progressBar = (ProgressBar) bindings[1];
                     RecyclerView recyclerView = (RecyclerView) bindings[2];
                     AdjustListBinding binding = new AdjustListBinding(component, view, progressBar, recyclerView);
-                    binding.mDirtyFlags = -1L;
+                    binding._dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
                     binding.progressBar.setTag(null);
                     binding.setRootTag(view);
@@ -201,7 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ProgressBar progressBar = (ProgressBar) bindings[1];
                     RecyclerView recyclerView = (RecyclerView) bindings[2];
                     FilterListBinding binding = new FilterListBinding(component, view, progressBar, recyclerView);
-                    binding.mDirtyFlags = -1L;
+                    binding._dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
                     binding.progressBar.setTag(null);
                     binding.setRootTag(view);
@@ -216,7 +216,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ProgressBar progressBar = (ProgressBar) bindings[1];
                     RecyclerView recyclerView = (RecyclerView) bindings[2];
                     GlitchListBinding binding = new GlitchListBinding(component, view, progressBar, recyclerView);
-                    binding.mDirtyFlags = -1L;
+                    binding._dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
                     binding.progressBar.setTag(null);
                     binding.setRootTag(view);
@@ -231,7 +231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ProgressBar progressBar = (ProgressBar) bindings[1];
                     RecyclerView recyclerView = (RecyclerView) bindings[2];
                     OverlayListBinding binding = new OverlayListBinding(component, view, progressBar, recyclerView);
-                    binding.mDirtyFlags = -1L;
+                    binding._dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
                     binding.progressBar.setTag(null);
                     binding.setRootTag(view);

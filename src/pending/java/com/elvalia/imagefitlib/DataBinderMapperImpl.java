@@ -244,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, BottomColorsBindingImpl.VIEWS_WITH_IDS);
                         BottomColorsBindingImpl binding = new BottomColorsBindingImpl(component, view, (AppCompatImageView) bindings[2],
                                 (AppCompatImageView) bindings[1], (RecyclerView) bindings[3]);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();
@@ -263,7 +263,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, GradientsSelectionBindingImpl.VIEWS_WITH_IDS);
                         GradientsSelectionBindingImpl binding = new GradientsSelectionBindingImpl(component, view,
                                 (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[1], (RecyclerView) bindings[3]);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
                         binding.setRootTag(view);
                         binding.invalidateAll();

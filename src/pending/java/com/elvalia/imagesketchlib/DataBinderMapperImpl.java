@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[6], (FrameLayout) bindings[3],
                 (FrameLayout) bindings[0], (ProgressBar) bindings[5], (TextView) bindings[4], (View) bindings[1]);
             // -1 marks every binding as dirty
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             // The build-time tags on bound views are cleared, so only the binding tag set below
             // stays on the root.
             binding.imageView.setTag(null);
@@ -129,7 +129,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             SketchColorBinding binding = new SketchColorBinding(component, view,
                 (AppCompatImageView) bindings[3], (FrameLayout) bindings[0], (SketchColorView) bindings[1],
                 (View) bindings[2]);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.imageView.setTag(null);
             binding.rootLayout.setTag(null);
             binding.colorView.setTag(null);
@@ -146,7 +146,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // inline.
             SketchModeBinding binding = new SketchModeBinding(component, view,
                 (SketchModeView) androidx.databinding.ViewDataBinding.mapBindings(component, view, 1, null, null)[0]);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.sketchModeView.setTag(null);
             view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
             binding.invalidateAll();
@@ -164,7 +164,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 (FrameLayout) bindings[3], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[1],
                 (AppCompatImageView) bindings[2], (LinearLayout) bindings[0], (FrameLayout) bindings[4],
                 (ProgressControllerLayout) bindings[7], (RecyclerView) bindings[6]);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.firstImageView.setTag(null);
             binding.secondImageView.setTag(null);
             binding.rootLayout.setTag(null);

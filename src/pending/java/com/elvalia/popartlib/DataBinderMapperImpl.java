@@ -72,7 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (RecyclerView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 2, null, MaskBindingImpl.viewsWithIds))[1]);
             // All bits set marks every binding expression dirty so the first
             // executePendingBindings runs all of them.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             // The root tag is cleared above and then replaced with this binding so later lookups
             // on the view find it.

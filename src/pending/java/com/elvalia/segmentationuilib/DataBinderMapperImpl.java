@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // RecyclerView.
             RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0];
             SegmentationListBindingImpl binding = new SegmentationListBindingImpl(mapper, view, recyclerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // Clearing the tag removes the layout marker from the root once it has been matched.
             binding.recyclerView.setTag(null);
             // Storing the binding under the data-binding id lets later lookups on this view find
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           if ("layout/fragment_segmentation_main_0".equals(tag)) {
             FrameLayout frameLayout = (FrameLayout) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0];
             SegmentationFrameBindingImpl binding = new SegmentationFrameBindingImpl(mapper, view, frameLayout);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.frameLayout.setTag(null);
             view.setTag(DataBindingIds.dataBinding, binding);
             binding.invalidateAll();
@@ -143,7 +143,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           if ("layout/fragment_spiral_pager_item_0".equals(tag)) {
             RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0];
             SegmentationRecyclerBindingImpl binding = new SegmentationRecyclerBindingImpl(mapper, view, recyclerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.recyclerView.setTag(null);
             view.setTag(DataBindingIds.dataBinding, binding);
             binding.invalidateAll();
@@ -241,7 +241,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // This constructor takes the root view first and the component in the middle, unlike
             // the others; argument order must follow its signature.
             BackgroundCategoriesBindingImpl binding = new BackgroundCategoriesBindingImpl(view, frameLayout, secondFrameLayout, firstImageView, secondImageView, thirdImageView, fourthImageView, mapper, viewPager, tabLayout);
-            binding.dirtyFlags = -1L;
+            binding.bindingDirtyFlagBits = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -286,7 +286,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             TabLayout tabLayout = (TabLayout) bindings[8];
             ViewPager viewPager = (ViewPager) bindings[9];
             SpiralCategoriesBindingImpl binding = new SpiralCategoriesBindingImpl(view, frameLayout, secondFrameLayout, firstImageView, secondImageView, thirdImageView, fourthImageView, mapper, viewPager, tabLayout);
-            binding.dirtyFlags = -1L;
+            binding.bindingDirtyFlagBits = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -305,7 +305,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             ImageSpiralAdjustmentView spiralAdjustmentView = (ImageSpiralAdjustmentView) bindings[4];
             ImageSpiralSelectionView spiralSelectionView = (ImageSpiralSelectionView) bindings[1];
             SegmentationToolsBindingImpl binding = new SegmentationToolsBindingImpl(mapper, view, backgroundAdjustmentView, backgroundSelectionView, motionControllerView, spiralAdjustmentView, spiralSelectionView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();

@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FrameBinding binding = new FrameBinding(bindingComponent, view, container);
             // Setting every dirty bit forces the first executeBindings pass to evaluate all
             // expressions, not just ones changed since construction.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // The layout tag is cleared once consumed so it cannot be mistaken for a data-binding
             // tag later or leak into view lookups.
             binding.container.setTag(null);
@@ -338,7 +338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Unlike the other constructors, this one takes the view and image view before the
             // binding component, so argument order must follow that signature.
             FontStoreBinding binding = new FontStoreBinding(view, imageView, bindingComponent, recyclerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.n(view);
             binding.j();
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, PresetBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) boundViews[1];
             PresetBinding binding = new PresetBinding(bindingComponent, view, recyclerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.n(view);
             binding.j();
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ShadowColorsBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) boundViews[1];
             ShadowColorsBinding binding = new ShadowColorsBinding(bindingComponent, view, recyclerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.n(view);
             binding.j();
@@ -403,7 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ShadowPositionControllerView positionView = (ShadowPositionControllerView) boundViews[3];
             TabLayout tabLayout = (TabLayout) boundViews[1];
             ShadowControllerBinding binding = new ShadowControllerBinding(bindingComponent, view, adjustView, colorView, positionView, tabLayout);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.n(view);
             binding.j();
