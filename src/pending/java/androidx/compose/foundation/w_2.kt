@@ -272,7 +272,7 @@ class w_2(@JvmField val c: Any?, @JvmField val b: Int) : (Any?) -> Any? {
                 // When the premium check passes and z_2.k reports false for the application, only
                 // FREE items are listed; otherwise every item is listed.
                 if (com.telriro.premiumhelper.e_2.a_2.a().e.g()) {
-                    if (!androidx.compose.ui.node.z_2.k(viewModel.getApplication<Application>())) {
+                    if (!androidx.compose.ui.node.z_2.isCacheUsable(viewModel.getApplication<Application>())) {
                         showPremium = true
                     }
                 }
