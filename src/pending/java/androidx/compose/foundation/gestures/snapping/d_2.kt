@@ -2,7 +2,7 @@ package androidx.compose.foundation.gestures.snapping
 
 import android.content.Context
 import android.database.Cursor
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.remoteconfiglib.RemoteConfigManager
@@ -27,7 +27,7 @@ public class d_2 {
 
         @JvmStatic
         public fun p(cursor: Cursor, columnName: String): Int {
-            return CursorUtil.getColumnIndexOrThrow(cursor, columnName)
+            return getColumnIndexOrThrow(cursor, columnName)
         }
     }
 }
