@@ -59,7 +59,7 @@ class FontsManager : EventLogger {
         // Mode 2 and mode 6 are special; any other value builds the remote font cache.
         when (mode) {
             2 -> {
-                delegate = z_2.h(context).c
+                delegate = z_2.getInstance(context).proStateFlow
             }
             6 -> {
                 // Order matters: resolveFontHandler picks the first source that accepts the item,
@@ -96,7 +96,7 @@ class FontsManager : EventLogger {
     }
 
     fun fetchRemoteFonts(): Observable<*> {
-        val remoteJsonPath = z_2.i()
+        val remoteJsonPath = z_2.getCdnBaseUrl()
             .plus("/fontslibdata_v2/fonts_data_v2.json")
         val fontApiEndpoint = ApiEndpoint(
             "fonts_data.json",

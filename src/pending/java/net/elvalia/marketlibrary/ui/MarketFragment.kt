@@ -144,13 +144,13 @@ class MarketFragment : Fragment() {
 
         // Captured once per view; the collector flips it to true so the pro refresh below runs at
         // most once for this view.
-        var previouslyIsAppPro = z_2.k(requireContext().applicationContext)
+        var previouslyIsAppPro = z_2.isCacheUsable(requireContext().applicationContext)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below RESUMED and restarts on resume; collectLatest cancels a
             // pending refresh when a newer true value arrives.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                z_2.h(requireContext().applicationContext).c
+                z_2.getInstance(requireContext().applicationContext).proStateFlow
                     .filter { isAppPro -> isAppPro == true }
                     .collectLatest {
                         if (!previouslyIsAppPro) {

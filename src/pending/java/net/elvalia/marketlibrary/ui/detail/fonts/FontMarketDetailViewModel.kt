@@ -36,7 +36,7 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
         * When the app becomes pro, the current view state is emitted again.
         * */
         viewModelScope.launch {
-            z_2.h(app).c.filter { it == true }.collectLatest {
+            z_2.getInstance(app).proStateFlow.filter { it == true }.collectLatest {
                 // Assigning the same state again makes LiveData notify observers, so the bindings
                 // re-evaluate pro-dependent parts without changing any data.
                 viewState.value?.let { state -> viewState.value = state }

@@ -31,7 +31,7 @@ internal class StickerMarketDetailViewModel(private val app: Application) : Andr
     init {
         // Re-publishes the current state once the app turns pro, so the view refreshes
         viewModelScope.launch {
-            z_2.h(app).c.filter { isEnabled ->
+            z_2.getInstance(app).proStateFlow.filter { isEnabled ->
                 isEnabled == true
             }.collectLatest {
                 // Only re-emits when a state already exists; before the fragment sets one, nothing
