@@ -77,7 +77,7 @@ class FilterRepository(context: Context) {
 
         val endpoint = ApiEndpoint(
             "filter_v3.json",
-            z_2.i() + "/imagefilterdata/filter_v3.json",
+            z_2.getCdnBaseUrl() + "/imagefilterdata/filter_v3.json",
             FilterListMerger(),
             run {
                 FilterResponse::class.java

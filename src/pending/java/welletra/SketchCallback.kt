@@ -24,15 +24,15 @@ class SketchCallback(
      * always see a terminal event.
      */
     override fun onFailure(call: Call, e: IOException) {
-        z_2.r(emitter, SketchResult.Error(e))
-        z_2.q(emitter)
+        z_2.emitIfActive(emitter, SketchResult.Error(e))
+        z_2.completeIfActive(emitter)
     }
 
     override fun onResponse(call: Call, response: Response) {
         // 213 signals a wrong device date
         if (response.code == 213) {
-            z_2.r(emitter, SketchResult.Error(WrongDateException()))
-            z_2.q(emitter)
+            z_2.emitIfActive(emitter, SketchResult.Error(WrongDateException()))
+            z_2.completeIfActive(emitter)
             return
         }
 

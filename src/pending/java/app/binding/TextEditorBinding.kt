@@ -136,7 +136,7 @@ class TextEditorBinding private constructor(
             if (textHandler != null) {
                 val localContext = root.context
                 drawableStyleFragmentHandlerTextButton =
-                    if (textHandler.isSelected || z_2.k(localContext)) PermissionCompat.getDrawable(
+                    if (textHandler.isSelected || z_2.isCacheUsable(localContext)) PermissionCompat.getDrawable(
                         localContext, DrawableIds.bg_apply_lib
                     )
                     else if (textHandler.isPro) PermissionCompat.getDrawable(
@@ -146,12 +146,12 @@ class TextEditorBinding private constructor(
                     )
 
                 numStyleFragmentHandlerText =
-                    if (textHandler.isSelected || z_2.k(localContext)) DrawableIds.ic_check_lib
+                    if (textHandler.isSelected || z_2.isCacheUsable(localContext)) DrawableIds.ic_check_lib
                     else if (textHandler.isPro) DrawableIds.ic_crown_premium_lib else DrawableIds.ic_check_lib
 
                 // 1 when the rewarded container is to be shown
                 numTextHandlerIsCancelButtonVisibleAndRootTextFontAndStyleLvTextAndTextHandler =
-                    if (!z_2.k(localContext)) {
+                    if (!z_2.isCacheUsable(localContext)) {
                         // The container is hidden once the item is selected, and is also hidden
                         // when the premium check returns true.
                         if (textHandler.isSelected) 0
@@ -161,11 +161,11 @@ class TextEditorBinding private constructor(
                     }
 
                 styleFragmentHandlerHintText =
-                    if (textHandler.isSelected || z_2.k(localContext)) localContext.getString(StringIds.apply)
+                    if (textHandler.isSelected || z_2.isCacheUsable(localContext)) localContext.getString(StringIds.apply)
                     else if (textHandler.isPro) "PRO" else localContext.getString(StringIds.apply)
 
                 textBadgeVisibility =
-                    if (textHandler.isSelected || z_2.k(localContext) || !textHandler.isPro) 8 else 0
+                    if (textHandler.isSelected || z_2.isCacheUsable(localContext) || !textHandler.isPro) 8 else 0
             }
 
             if ((dirtyFlags and 6) != 0L) {

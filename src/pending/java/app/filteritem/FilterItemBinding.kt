@@ -104,7 +104,7 @@ class FilterItemBinding private constructor(
         if (dirtyFlags and 0x3 != 0L) {
             if (model != null) {
                 val isPremium = PremiumPurchaseHelper.isFeatureEnabled("imagefilterlib") ||
-                        androidx.compose.ui.node.z_2.k(root.context.applicationContext)
+                        androidx.compose.ui.node.z_2.isCacheUsable(root.context.applicationContext)
                 // Premium users and free filters both hide the premium badge.
                 filterImageVisibility =
                     if (isPremium || model.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE

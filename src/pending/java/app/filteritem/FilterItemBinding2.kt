@@ -112,7 +112,7 @@ class FilterItemBinding2 private constructor(
       val context = root.context
       // The lock is hidden when the library is unlocked or the filter is free
       modelLockVisibility = if (PremiumChecker.isPremium("imagefilterlib") ||
-          androidx.compose.ui.node.z_2.k(context.applicationContext) ||
+          androidx.compose.ui.node.z_2.isCacheUsable(context.applicationContext) ||
           model.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
       val strokeContext = root.context
       val filterBackgroundHex = model.filterModel.filterBackgroundHex

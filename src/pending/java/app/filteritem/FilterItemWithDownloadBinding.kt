@@ -107,7 +107,7 @@ class FilterItemWithDownloadBinding private constructor(
             if (model != null) {
                 // Premium users see no premium badge, and neither does anyone on a free filter.
                 val isPremium = PremiumPurchaseHelper.isFeatureEnabled("imagefilterlib") ||
-                        androidx.compose.ui.node.z_2.k(root.context.applicationContext)
+                        androidx.compose.ui.node.z_2.isCacheUsable(root.context.applicationContext)
                 filterImageVisibility =
                     if (isPremium || model.baseFilterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
                 imageViewImageUriVal = model.filteredBitmapUri

@@ -239,7 +239,7 @@ public class PatternOnlineFragment extends Fragment {
      * it is called.
      */
     public final ArrayList<PatternItem> loadPatterns() {
-        String serverHome = z_2.i();
+        String serverHome = z_2.getCdnBaseUrl();
 
         patternItems = new ArrayList<>();
         // Index i ties packFiles, iconPaths and packNames together, so all three arrays must keep

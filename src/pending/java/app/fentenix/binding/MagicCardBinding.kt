@@ -112,7 +112,7 @@ class MagicCardBinding private constructor(
             // The pro badge shows only when all three hold: the "fentenix" feature is off, the
             // z_2.k check on the application context is false, and the item is marked pro. A null
             // pro flag counts as not pro.
-            proLabelVisibility = if (!PremiumPurchaseHelper.isFeatureEnabled("fentenix") && !z_2.k(context.applicationContext) && item.magicItem.pro == true) View.VISIBLE else View.GONE
+            proLabelVisibility = if (!PremiumPurchaseHelper.isFeatureEnabled("fentenix") && !z_2.isCacheUsable(context.applicationContext) && item.magicItem.pro == true) View.VISIBLE else View.GONE
             iconPath = item.magicItem.iconPath
             label = item.magicItem.label
             labelColor = item.getTextColor(root.context)

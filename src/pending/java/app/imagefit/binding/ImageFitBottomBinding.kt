@@ -94,7 +94,7 @@ class ImageFitBottomBinding private constructor(
             // the context fails.
             if (backgroundModel !is TextureItemEvent ||
                 !backgroundModel.textureItemViewState.getTextureItem().texture.isPremium ||
-                z_2.k(context)
+                z_2.isCacheUsable(context)
             ) {
                 premiumVisibility = View.GONE
             }

@@ -48,7 +48,7 @@ class ImageDownloadDialog : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         // Read here rather than at construction because requireContext() throws until the fragment
         // is attached.
-        progressHandler.fastStart = z_2.k(requireContext())
+        progressHandler.fastStart = z_2.isCacheUsable(requireContext())
 
         val fragment = requireParentFragment()
         val application: Application = requireActivity().application

@@ -147,7 +147,7 @@ class ItemBackgroundBinding private constructor(
             // Throws ClassCastException if the data model is not a BackgroundItem; a null pro
             // counts as not pro.
             androidxDatabindingAdapterIntegershowViewbackgroundDataModelIsPro =
-                if (PremiumPurchaseHelper.isPurchased("segmentationuilib_bg") || z_2.k(context.applicationContext)
+                if (PremiumPurchaseHelper.isPurchased("segmentationuilib_bg") || z_2.isCacheUsable(context.applicationContext)
                     || (model.backgroundDataModel.data as BackgroundItem).pro != true
                 ) View.GONE else View.VISIBLE
 

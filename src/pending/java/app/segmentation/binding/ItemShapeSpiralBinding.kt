@@ -122,7 +122,7 @@ class ItemShapeSpiralBinding private constructor(
                 // The badge hides if the feature is enabled, z_2.k is true, or the shape is not
                 // pro. The model's data must be a non-null Shape or the cast throws.
                 cardViewBadgeActiveVisibility = if (PremiumPurchaseHelper.isFeatureEnabled("segmentationuilib_spiral") == true
-                        || z_2.k(root.context.applicationContext) == true
+                        || z_2.isCacheUsable(root.context.applicationContext) == true
                         || ((model?.shapeDataModel?.data as Shape).pro != true)
                 )
                     View.GONE

@@ -116,12 +116,12 @@ class ImageFilterFragment : Fragment(), l_2 {
 
         // Pro status is read once, so the reload below runs only on a false-to-true change, and at
         // most once per view.
-        var previouslyIsAppPro = z_2.k(requireContext().applicationContext)
+        var previouslyIsAppPro = z_2.isCacheUsable(requireContext().applicationContext)
 
         // Refresh the item lists once the app turns pro.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                z_2.h(requireContext().applicationContext).isAppProAsFlow()
+                z_2.getInstance(requireContext().applicationContext).isAppProAsFlow()
                     .filter { it == true }
                     .collectLatest {
                         // The flow may emit true repeatedly. The flag keeps the list from

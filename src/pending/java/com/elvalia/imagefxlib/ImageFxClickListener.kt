@@ -94,7 +94,7 @@ class ImageFxClickListener(
                     textureEvent != null && textureEvent.textureItemViewState.getTextureData().texture.isPremium
                 // A free texture always closes the panel; a premium one closes it only when z_2.k
                 // allows it for this context.
-                if (!isPremium || z_2.k(self.context)) {
+                if (!isPremium || z_2.isCacheUsable(self.context)) {
                     self.hideWithCircularReveal()
                     self.backgroundDetailVisibilityListener?.onHide()
                 }

@@ -226,10 +226,10 @@ class SegmentationEditFragment : Fragment(), l_2 {
         /**
          * Listens app pro state and reload adapter to remove ad items
          */
-        var previouslyIsAppPro = z_2.k(requireContext().applicationContext)
+        var previouslyIsAppPro = z_2.isCacheUsable(requireContext().applicationContext)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                z_2.h(
+                z_2.getInstance(
                     requireContext().applicationContext
                 ).isAppProAsFlow()
                     .filter { it == true }

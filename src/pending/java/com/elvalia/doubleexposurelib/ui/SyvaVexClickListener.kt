@@ -52,7 +52,7 @@ class SyvaVexClickListener(
                                 viewModel.marketDetailModel
                                     .stickerMarketItem
                                     .getAvailableType() == AvailableType.FREE ||
-                                androidx.compose.ui.node.z_2.k(viewModel.application)
+                                androidx.compose.ui.node.z_2.isCacheUsable(viewModel.application)
                             ) {
                                 viewModel.downloadStickers()
                             } else {

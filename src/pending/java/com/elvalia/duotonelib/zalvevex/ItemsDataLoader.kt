@@ -17,9 +17,9 @@ class ItemsDataLoader(private val zalvevex: ZalvevexCache) {
         private const val REMOTE_RELATIVE_PATH = "/duotone_v2/duotone_remote_assets_v2.json"
 
         private fun remotePath(): String {
-            // The relative path begins with a slash, so the prefix from z_2.i() must not end with
+            // The relative path begins with a slash, so the prefix from z_2.getCdnBaseUrl() must not end with
             // one.
-            return z_2.i() + REMOTE_RELATIVE_PATH
+            return z_2.getCdnBaseUrl() + REMOTE_RELATIVE_PATH
         }
     }
 

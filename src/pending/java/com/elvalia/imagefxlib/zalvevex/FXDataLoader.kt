@@ -19,10 +19,10 @@ class FXDataLoader(private val zalvevex: ZalvevexCache) {
         private const val REMOTE_RELATIVE_PATH: String = "/fx-overlay-v2/remote_fx_v2.json"
 
         /**
-         * The remote location is built on each call from the base returned by z_2.i().
+         * The remote location is built on each call from the base returned by z_2.getCdnBaseUrl().
          */
         private fun remotePath(): String =
-            z_2.i() + REMOTE_RELATIVE_PATH
+            z_2.getCdnBaseUrl() + REMOTE_RELATIVE_PATH
     }
 
     fun loadFXData(): m_2<FilterFetchResult<FXDataWrapper>> {

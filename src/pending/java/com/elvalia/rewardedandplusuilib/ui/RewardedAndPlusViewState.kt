@@ -22,7 +22,7 @@ data class RewardedAndPlusViewState(
         if (context == null) return false
         if (isSelectedItemPremium) {
             if (!PremiumPurchaseHelper.isFeatureEnabled(moduleName) &&
-                !z_2.k(context.applicationContext)
+                !z_2.isCacheUsable(context.applicationContext)
             ) {
                 return true
             }

@@ -396,7 +396,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
         val currentState = stateLiveData.d()!! as StickerMarketState
 
         // With content restriction on and the check below false, only FREE items are listed.
-        val isRestrictionEnabled = (PremiumHelper2.Companion.getInstance().config.isContentRestricted() && !z_2.k(getApplication<Application>()))
+        val isRestrictionEnabled = (PremiumHelper2.Companion.getInstance().config.isContentRestricted() && !z_2.isCacheUsable(getApplication<Application>()))
 
         val itemList = ArrayList<StickerMarketItem>()
 

@@ -273,7 +273,7 @@ class PremiumVMDelegate<SS>(
             // On success the screen closes through finishScreen, which sends no close-button
             // event. On failure the screen stays open, and because the job then completes, another
             // purchase can start.
-            if (androidx.compose.ui.node.z_2.m(result.billingResult)) {
+            if (androidx.compose.ui.node.z_2.isBillingResponseOk(result.billingResult)) {
                 val purchaseInfo = result.purchases?.let { iy.t_2.h0(it) }
                 val orderId = purchaseInfo?.purchase?.orderId
                 premiumHelper.analytics.engine.sendEvent(

@@ -474,7 +474,7 @@ class TextEditorFragment : Fragment() {
 
         // The pro status is read once when the view is created. The binding is refreshed only on
         // the first false-to-true change seen later, not on every emission.
-        var previouslyIsAppPro = z_2.k(requireContext().applicationContext)
+        var previouslyIsAppPro = z_2.isCacheUsable(requireContext().applicationContext)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collects only while the view lifecycle is at least RESUMED.
@@ -482,7 +482,7 @@ class TextEditorFragment : Fragment() {
                 // Refreshes the binding when pro status turns true. The handler is reassigned to
                 // itself and all bindings are invalidated, so layout expressions bound to it are
                 // evaluated again.
-                z_2.h(requireContext().applicationContext).isAppProAsFlow().filter { it == true }.collectLatest {
+                z_2.getInstance(requireContext().applicationContext).isAppProAsFlow().filter { it == true }.collectLatest {
                     if (!previouslyIsAppPro) {
                         previouslyIsAppPro = true
                         binding.textFragmentHandler?.let {

@@ -26,7 +26,7 @@ class BackgroundDataLoader(private val zalvevex: ZalvevexCache) {
         private const val ASSET_PATH = "asset_drip_backgrounds_v4.json"
         private const val REMOTE_RELATIVE_PATH = "/drip_background_v4/drip_backgrounds_v4.json"
 
-        // The remote URL is built on each call from z_2.i() plus the relative path.
-        private fun remotePath(): String = "${z_2.i()}$REMOTE_RELATIVE_PATH"
+        // The remote URL is built on each call from z_2.getCdnBaseUrl() plus the relative path.
+        private fun remotePath(): String = "${z_2.getCdnBaseUrl()}$REMOTE_RELATIVE_PATH"
     }
 }

@@ -21,7 +21,7 @@ class DripDataLoader(private val zalvevex: ZalvevexCache) {
          * The relative path begins with a slash, so the base value is expected to lack a trailing
          * one.
          */
-        private fun remotePath() = z_2.i().plus(REMOTE_RELATIVE_PATH)
+        private fun remotePath() = z_2.getCdnBaseUrl().plus(REMOTE_RELATIVE_PATH)
     }
 
     fun loadDripData(): m_2<FilterFetchResult<DripDataWrapper>> {

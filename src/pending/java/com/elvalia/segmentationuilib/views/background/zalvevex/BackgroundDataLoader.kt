@@ -24,8 +24,8 @@ class BackgroundDataLoader(private val zalvevex: ZalvevexCache) {
         private const val REMOTE_RELATIVE_PATH = "/segmentation_background/backgrounds_v4.json"
         private const val ASSET_PATH = "asset_background_v3.json"
 
-        // The remote file is the base URL from z_2.i() joined with the relative path, which
+        // The remote file is the base URL from z_2.getCdnBaseUrl() joined with the relative path, which
         // already starts with a slash.
-        private fun remotePath() = "${z_2.i()}$REMOTE_RELATIVE_PATH"
+        private fun remotePath() = "${z_2.getCdnBaseUrl()}$REMOTE_RELATIVE_PATH"
     }
 }

@@ -32,9 +32,9 @@ class TextureDataLoader(private val zalvevex: ZalvevexCache) {
         private const val REMOTE_RELATIVE_PATH = "/background_texture/remote_texture.json"
 
         private fun remotePath(): String {
-            // The remote URL is the base from z_2.i() with the relative path appended, so the base
+            // The remote URL is the base from z_2.getCdnBaseUrl() with the relative path appended, so the base
             // must not end in a slash.
-            return z_2.i() + REMOTE_RELATIVE_PATH
+            return z_2.getCdnBaseUrl() + REMOTE_RELATIVE_PATH
         }
     }
 }
