@@ -2,7 +2,7 @@ package app.util
 
 import androidx.compose.runtime.d2_2
 import androidx.compose.ui.node.b0_2
-import androidx.compose.ui.node.z_2
+import androidx.compose.ui.node.z_2.Companion.addSuppressedException
 
 import buffers.Buffer
 import buffers.Source
@@ -59,7 +59,7 @@ class ChannelUtils : ObjectConstructor<Any> {
                     try {
                         autoCloseable.close()
                     } catch (closeException: Throwable) {
-                        z_2.d(throwable, closeException)
+                        throwable.addSuppressedException(closeException)
                     }
                 }
             }

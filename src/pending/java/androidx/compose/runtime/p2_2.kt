@@ -1,6 +1,6 @@
 package androidx.compose.runtime
 
-import androidx.compose.ui.node.z_2
+import androidx.compose.ui.node.z_2.Companion.addSuppressedException
 import com.elvalia.imageposterlib.zalvevex.BaseItem
 import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
@@ -35,7 +35,7 @@ class p2_2(kind: Int, target: Any?, data: Any?) : (Any?) -> Any? {
                 synchronized(recomposer.b) {
                     if (throwable != null) {
                         if (cause != null && cause !is CancellationException) {
-                            z_2.d(throwable, cause)
+                            throwable.addSuppressedException(cause)
                         }
                     }
                     // This runs even when throwable is null, so recomposer.d is overwritten with
