@@ -24,7 +24,7 @@ class PortraitTabsItemBinding(
      * Starts at zero, unlike the other bindings. A pass runs only after j() or a setter marks it
      * dirty.
      */
-    private var dirtyFlags = 0L
+    var dirtyFlags = 0L
 
     override fun setPortraitState(portraitState: PortraitControllerInitialViewState?) {
         this.portraitState = portraitState

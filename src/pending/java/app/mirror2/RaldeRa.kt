@@ -61,7 +61,7 @@ class RaldeRa(
      * Bit 1 marks viewModel changed, bit 2 marks viewState changed, bit 4 marks a full
      * invalidation.
      */
-    private var dirtyFlags = 0L
+    var dirtyFlags = 0L
 
     override fun executeBindings() {
         var colorInt = 0

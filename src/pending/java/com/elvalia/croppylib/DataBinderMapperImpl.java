@@ -89,7 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 secondFrameLayout);
             // Setting every bit of the 64-bit dirty mask marks all bindings as pending, so the
             // first execution writes every expression.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // The bound views' layout tags are cleared once mapping has used them, so the binding
             // code does not take them for user tags. Only views that carry a binding tag are reset
             // here, plus the root below.

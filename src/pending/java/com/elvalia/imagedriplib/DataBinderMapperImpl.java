@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // third, unlike PreviewCardBindingImpl, so argument order must follow each
                         // class.
                         BackgroundRecyclerBinding binding = new BackgroundRecyclerBinding(view, imageView, bindingComponent, recyclerView);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         binding.imageView.setTag(null);
                         ((LinearLayout) bindings[0]).setTag(null);
                         // Layouts whose roots are LinearLayout or RelativeLayout register the root
@@ -302,7 +302,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         ZenlaNiaSelectionView dripSelectionView = (ZenlaNiaSelectionView) bindings[2];
                         SelectableTabLayout tabLayout = (SelectableTabLayout) bindings[1];
                         ZenlaNiaSelectionBinding binding = new ZenlaNiaSelectionBinding(bindingComponent, view, backgroundSelectionView, colorPickerView, dripSelectionView, tabLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
                         binding.tabLayout.setTag(null);
                         binding.n(view);

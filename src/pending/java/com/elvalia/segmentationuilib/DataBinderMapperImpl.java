@@ -191,7 +191,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             // Only the seek bars and image view are passed in; the barrier and text views are cast
             // just to check their types.
             SegmentationSeekBarsBindingImpl binding = new SegmentationSeekBarsBindingImpl(mapper, view, firstSeekBar, secondSeekBar, imageView, thirdSeekBar);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.firstSeekBar.setTag(null);
             binding.secondSeekBar.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
@@ -215,7 +215,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             AppCompatTextView firstTextView = (AppCompatTextView) bindings[4];
             AppCompatTextView secondTextView = (AppCompatTextView) bindings[5];
             SegmentationSliderPairBindingImpl binding = new SegmentationSliderPairBindingImpl(mapper, view, imageView, firstSeekBar, secondSeekBar);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.firstSeekBar.setTag(null);
             binding.secondSeekBar.setTag(null);
@@ -261,7 +261,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             LinearLayout rootLayout = (LinearLayout) bindings[0];
             AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) bindings[1];
             AdjustmentControlsBindingImpl binding = new AdjustmentControlsBindingImpl(mapper, view, firstImageView, secondImageView, firstSeekBar, rootLayout, secondSeekBar);
-            binding.dirtyFlags = -1L;
+            binding.bindingDirtyFlagBits = -1L;
             binding.firstSeekBar.setTag(null);
             binding.rootLayout.setTag(null);
             binding.secondSeekBar.setTag(null);

@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Some mapped views, such as innerLayout here, are located only to satisfy the indexed
             // mapping and are not handed to the binding.
             EditTextBinding binding = new EditTextBinding(bindingComponent, view, firstImageView, secondImageView, editText, rootLayout);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.editText.setTag(null);
             binding.rootLayout.setTag(null);
             view.setTag(DownloadState.dataBinding, binding);
@@ -321,7 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView secondTextView = (AppCompatTextView) boundViews[6];
             AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[10];
             MiniTabColorsBinding binding = new MiniTabColorsBinding(bindingComponent, view, firstView, secondView, firstLayout, secondLayout, recyclerView, seekBar, firstTextView, secondTextView, thirdTextView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.seekBar.setTag(null);
             binding.n(view);
@@ -372,7 +372,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[5];
             AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[6];
             BlurOpacityBinding binding = new BlurOpacityBinding(bindingComponent, view, firstSeekBar, secondSeekBar, secondTextView, fourthTextView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.firstSeekBar.setTag(null);
             binding.secondSeekBar.setTag(null);
@@ -421,7 +421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[5];
             AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[6];
             HorizontalVerticalBinding binding = new HorizontalVerticalBinding(bindingComponent, view, firstSeekBar, secondSeekBar, secondTextView, fourthTextView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.firstSeekBar.setTag(null);
             binding.secondSeekBar.setTag(null);
