@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             FrameBinding binding = new FrameBinding(bindingComponent, view, container);
             // Setting every dirty bit forces the first executeBindings pass to evaluate all
             // expressions, not just ones changed since construction.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             // The layout tag is cleared once consumed so it cannot be mistaken for a data-binding
             // tag later or leak into view lookups.
             binding.container.setTag(null);
@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Some mapped views, such as innerLayout here, are located only to satisfy the indexed
             // mapping and are not handed to the binding.
             EditTextBinding binding = new EditTextBinding(bindingComponent, view, firstImageView, secondImageView, editText, rootLayout);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.editText.setTag(null);
             binding.rootLayout.setTag(null);
             view.setTag(DownloadState.dataBinding, binding);
@@ -321,7 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView secondTextView = (AppCompatTextView) boundViews[6];
             AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[10];
             MiniTabColorsBinding binding = new MiniTabColorsBinding(bindingComponent, view, firstView, secondView, firstLayout, secondLayout, recyclerView, seekBar, firstTextView, secondTextView, thirdTextView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.seekBar.setTag(null);
             binding.n(view);
@@ -338,7 +338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Unlike the other constructors, this one takes the view and image view before the
             // binding component, so argument order must follow that signature.
             FontStoreBinding binding = new FontStoreBinding(view, imageView, bindingComponent, recyclerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.n(view);
             binding.j();
@@ -352,7 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, PresetBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) boundViews[1];
             PresetBinding binding = new PresetBinding(bindingComponent, view, recyclerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.n(view);
             binding.j();
@@ -372,7 +372,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[5];
             AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[6];
             BlurOpacityBinding binding = new BlurOpacityBinding(bindingComponent, view, firstSeekBar, secondSeekBar, secondTextView, fourthTextView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.firstSeekBar.setTag(null);
             binding.secondSeekBar.setTag(null);
@@ -387,7 +387,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ShadowColorsBinding.viewsWithIds);
             RecyclerView recyclerView = (RecyclerView) boundViews[1];
             ShadowColorsBinding binding = new ShadowColorsBinding(bindingComponent, view, recyclerView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.n(view);
             binding.j();
@@ -403,7 +403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ShadowPositionControllerView positionView = (ShadowPositionControllerView) boundViews[3];
             TabLayout tabLayout = (TabLayout) boundViews[1];
             ShadowControllerBinding binding = new ShadowControllerBinding(bindingComponent, view, adjustView, colorView, positionView, tabLayout);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.n(view);
             binding.j();
@@ -421,7 +421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[5];
             AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[6];
             HorizontalVerticalBinding binding = new HorizontalVerticalBinding(bindingComponent, view, firstSeekBar, secondSeekBar, secondTextView, fourthTextView);
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.firstSeekBar.setTag(null);
             binding.secondSeekBar.setTag(null);
