@@ -19,6 +19,7 @@ object PremiumHelperKeys {
     val PH_PAYWALL = ConfigParam("paywall", "")
     val PH_RATE_US_COUNT = ConfigParam("rate_us_count", 0)
     val PH_SHOW_TRIAL_ON_CTA = ConfigParam("show_trial_on_cta", false)
+    val PH_SEND_PERFORMANCE_EVENTS = ConfigParam("send_performance_events", false)
     val ALL_OFFERS_TITLE_CONFIG_KEY = ConfigParam("all_offers_title", "")
     val ONE_TIME_ALL_OFFERS_TITLE_CONFIG_KEY = ConfigParam("one_time_all_offers_title", "")
     val ONE_TIME_OFFER_BUTTON_SUBTITLE_CONFIG_KEY = ConfigParam("one_time_offer_button_subtitle", "")

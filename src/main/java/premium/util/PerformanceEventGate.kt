@@ -1,15 +1,15 @@
 package premium.util
 
-import com.telriro.premiumhelper.b_2
-import com.telriro.premiumhelper.e_2
+import com.telriro.premiumhelper.PremiumHelperKeys
+import com.telriro.premiumhelper.PremiumHelper
 
 open class PerformanceEventGate {
     companion object {
         @JvmStatic
         fun runIfPerformanceEventsEnabled(action: () -> Unit) {
             // When the flag is off, the action is dropped, not deferred.
-            val premiumHelper = e_2.a_2.a()
-            if (premiumHelper.j.get(b_2.PH_SEND_PERFORMANCE_EVENTS)) {
+            val premiumHelper = PremiumHelper.getInstance()
+            if (premiumHelper.configuration.get(PremiumHelperKeys.PH_SEND_PERFORMANCE_EVENTS)) {
                 action()
             }
         }
