@@ -1,8 +1,8 @@
 package premium.util
 
-import com.telriro.premiumhelper.b_2
+import com.telriro.premiumhelper.PremiumHelperKeys
 import com.telriro.premiumhelper.configuration.Configuration
-import com.telriro.premiumhelper.e_2
+import com.telriro.premiumhelper.PremiumHelper
 import java.util.Locale
 
 /**
@@ -20,18 +20,18 @@ class AdsProviderSettings : PerformanceEventGate() {
         @JvmStatic
         val adsProvider: Configuration.AdsProvider
             get() {
-                val premiumHelper = e_2.a_2.a()
-                val key = b_2.PH_ADS_PROVIDER
-                val name = key.a
-                val defaultValue = key.b
-                val configuration = premiumHelper.j
+                val premiumHelper = PremiumHelper.getInstance()
+                val key = PremiumHelperKeys.PH_ADS_PROVIDER
+                val name = key.key
+                val defaultValue = key.default
+                val configuration = premiumHelper.configuration
                 // Provider names are upper-cased with Locale.ROOT so the enum lookup does not
                 // depend on the device locale.
-                val value = configuration.a(configuration, name, defaultValue) as String
+                val value = configuration[key]
                 return try {
                     enumValueOf<Configuration.AdsProvider>(value.uppercase(Locale.ROOT))
                 } catch (e: IllegalArgumentException) {
-                    s40.a_2.a.b("Invalid remote value for for '${name.javaClass.simpleName}': $value. Returning key's default value.")
+                    timber.log.Timber.e("Invalid remote value for for '${name.javaClass.simpleName}': $value. Returning key's default value.")
                     // The default must also name a valid AdsProvider, or this call throws too.
                     enumValueOf<Configuration.AdsProvider>((defaultValue as String).uppercase(Locale.ROOT))
                 }
