@@ -9,5 +9,5 @@ import com.telriro.premium.delegate.PremiumScreenType;
  * Creates the intent for the given premium screen type and value.
  */
 public interface PremiumIntentFactory {
-    Intent createPremiumIntent(Context context, PremiumScreenType premiumScreenType, String value);
+    Intent createIntent(Context context, PremiumScreenType premiumScreenType, String value);
 }

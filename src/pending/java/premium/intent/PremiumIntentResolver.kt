@@ -9,7 +9,7 @@ import com.telriro.premium.delegate.PremiumScreenType
 /**
  * Always returns an intent; only RELAUNCH carries the source extra, which may be null.
  */
-class PremiumIntentResolver : IntentResolver {
+class PremiumIntentResolver : PremiumIntentFactory {
     override fun createIntent(context: Context, type: PremiumScreenType, source: String?): Intent {
         return when (type) {
             PremiumScreenType.START_LIKE_PRO -> Intent(context, StartLikeProActivity::class.java)

@@ -3,6 +3,6 @@ package com.telriro.premium.delegate
 /**
  * Selects the layout rules. RELAUNCH is the fallback when no type is supplied.
  */
-internal enum class PremiumScreenType {
+enum class PremiumScreenType {
     START_LIKE_PRO, RELAUNCH
 }

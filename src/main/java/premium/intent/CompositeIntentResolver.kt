@@ -9,8 +9,8 @@ import com.telriro.premium.delegate.PremiumScreenType
  * list or if none match.
  */
 class CompositeIntentResolver(
-    val strategies: List<IntentResolver>
-) : IntentResolver {
+    val strategies: List<PremiumIntentFactory>
+) : PremiumIntentFactory {
 
     override fun createIntent(
         context: Context,
