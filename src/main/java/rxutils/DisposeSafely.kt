@@ -6,7 +6,5 @@ import io.reactivex.disposables.Disposable
  * Disposes the given disposable when there is one and it is not disposed yet.
  */
 fun disposeSafely(disposable: Disposable?) {
-    if (disposable != null && !disposable.isDisposed) {
-        disposable.dispose()
-    }
+    disposable?.disposeIfNotDisposed()
 }
