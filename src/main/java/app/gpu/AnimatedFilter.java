@@ -11,19 +11,7 @@ import app.gl.tasks.TexelSamplingFilter;
 public class AnimatedFilter extends TexelSamplingFilter {
     public static final String FRAGMENT_SHADER = "precision mediump float;\n" +
             "\n" +
-            "varying vec2 textureCoordinate;\n" +
-            "varying vec2 leftTextureCoordinate;\n" +
-            "varying vec2 rightTextureCoordinate;\n" +
-            "\n" +
-            "varying vec2 topTextureCoordinate;\n" +
-            "varying vec2 topLeftTextureCoordinate;\n" +
-            "varying vec2 topRightTextureCoordinate;\n" +
-            "\n" +
-            "varying vec2 bottomTextureCoordinate;\n" +
-            "varying vec2 bottomLeftTextureCoordinate;\n" +
-            "varying vec2 bottomRightTextureCoordinate;\n" +
-            "\n" +
-            "uniform sampler2D inputImageTexture;\n" +
+            FRAGMENT_INPUTS +
             "uniform int mode;\n" +
             "\n" +
             "const highp vec3 W = vec3(0.2125, 0.7154, 0.0721);\n" +

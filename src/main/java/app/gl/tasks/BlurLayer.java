@@ -9,19 +9,7 @@ import android.opengl.GLES20;
 public final class BlurLayer extends TexelSamplingFilter {
     public static final String FRAGMENT_SHADER = "precision highp float;\n" +
             "\n" +
-            "varying vec2 textureCoordinate;\n" +
-            "varying vec2 leftTextureCoordinate;\n" +
-            "varying vec2 rightTextureCoordinate;\n" +
-            "\n" +
-            "varying vec2 topTextureCoordinate;\n" +
-            "varying vec2 topLeftTextureCoordinate;\n" +
-            "varying vec2 topRightTextureCoordinate;\n" +
-            "\n" +
-            "varying vec2 bottomTextureCoordinate;\n" +
-            "varying vec2 bottomLeftTextureCoordinate;\n" +
-            "varying vec2 bottomRightTextureCoordinate;\n" +
-            "\n" +
-            "uniform sampler2D inputImageTexture;\n" +
+            FRAGMENT_INPUTS +
             "\n" +
             "uniform highp float intensity;\n" +
             "uniform highp float threshold;\n" +

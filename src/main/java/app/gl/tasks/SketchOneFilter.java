@@ -6,19 +6,7 @@ package app.gl.tasks;
 public final class SketchOneFilter extends TexelSamplingFilter {
     public static final String FRAGMENT_SHADER = "precision mediump float;\n" +
             "\n" +
-            "varying vec2 textureCoordinate;\n" +
-            "varying vec2 leftTextureCoordinate;\n" +
-            "varying vec2 rightTextureCoordinate;\n" +
-            "\n" +
-            "varying vec2 topTextureCoordinate;\n" +
-            "varying vec2 topLeftTextureCoordinate;\n" +
-            "varying vec2 topRightTextureCoordinate;\n" +
-            "\n" +
-            "varying vec2 bottomTextureCoordinate;\n" +
-            "varying vec2 bottomLeftTextureCoordinate;\n" +
-            "varying vec2 bottomRightTextureCoordinate;\n" +
-            "\n" +
-            "uniform sampler2D inputImageTexture;\n" +
+            FRAGMENT_INPUTS +
             "\n" +
             "void main()\n" +
             "{\n" +
