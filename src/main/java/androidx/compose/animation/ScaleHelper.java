@@ -10,4 +10,11 @@ public final class ScaleHelper {
     public static float centerOffset(float box, float size, float divisor, float offset) {
         return (box - size) / divisor + offset;
     }
+
+    /**
+     * Scales the difference and shifts it, as a_2.j in this package: (value - start) * factor + offset.
+     */
+    public static float j(float value, float start, float factor, float offset) {
+        return (value - start) * factor + offset;
+    }
 }

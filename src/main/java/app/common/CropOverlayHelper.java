@@ -16,10 +16,10 @@ import android.graphics.Region;
 import android.graphics.drawable.NinePatchDrawable;
 
 import androidx.appcompat.widget.o0_2;
-import androidx.compose.animation.a_2;
+import androidx.compose.animation.ScaleHelper;
 import com.elvalia.collagelib.Global;
 import app.mosaic.LayoutFactory;
-import shape.Stamp;
+import app.icons.VectorIcon;
 
 public final class CropOverlayHelper {
 
@@ -239,7 +239,7 @@ public final class CropOverlayHelper {
         int shapeType = this.shapeType;
         if (clearFirst) {
             if (shapeType == 5) {
-                Stamp.stamps[index].drawShape(canvas, this.screenBounds.width() - 4.0F,
+                VectorIcon.icons[index].draw(canvas, this.screenBounds.width() - 4.0F,
                         this.screenBounds.height() - 4.0F, this.screenBounds.left + 2.0F,
                         this.screenBounds.top + 2.0F, true);
             } else if (shapeType != 3) {
@@ -268,7 +268,7 @@ public final class CropOverlayHelper {
         // Shape type 5 uses a stamp, so stampIndex must be a valid index into Stamp.stamps. Type 3
         // draws no mask at all.
         if (shapeType == 5) {
-            Stamp.stamps[index].drawShape(canvas, this.cropBounds.width(), this.cropBounds.height(),
+            VectorIcon.icons[index].draw(canvas, this.cropBounds.width(), this.cropBounds.height(),
                     this.cropBounds.left, this.cropBounds.top, false);
         } else if (shapeType != 3) {
             canvas.drawPath(this.cropPath, this.outlinePathPaint);
@@ -277,15 +277,15 @@ public final class CropOverlayHelper {
         canvas.drawBitmap(this.bitmap, this.imageMatrix, this.bitmapPaint);
         canvas.restoreToCount(layerId);
         if (drawStroke) {
-            float strokeWidth = Stamp.strokeWidth;
+            float strokeWidth = VectorIcon.strokeWidth;
             if (strokeWidth > 0.0F) {
                 if (shapeType == 5) {
-                    Stamp.stamps[index]
-                            .drawBorder(canvas, this.cropBounds.width(), this.cropBounds.height(),
+                    VectorIcon.icons[index]
+                            .drawOutlined(canvas, this.cropBounds.width(), this.cropBounds.height(),
                                     this.cropBounds.left, this.cropBounds.top);
                 } else {
                     this.photoStrokePaint.setStrokeWidth(strokeWidth);
-                    this.photoStrokePaint.setColor(Stamp.strokeColor);
+                    this.photoStrokePaint.setColor(VectorIcon.strokeColor);
                     canvas.drawPath(this.cropPath, this.photoStrokePaint);
                 }
             }
@@ -473,11 +473,11 @@ public final class CropOverlayHelper {
         // intersection of the two shifted lines
         float firstDy = firstStart.y - firstEnd.y;
         float firstDx = firstEnd.x - firstStart.x;
-        float firstC = a_2.j(firstEnd.y, firstStart.y, firstStart.x,
+        float firstC = ScaleHelper.j(firstEnd.y, firstStart.y, firstStart.x,
                 (firstStart.x - firstEnd.x) * firstStart.y);
         float secondDy = secondStart.y - secondEnd.y;
         float secondDx = secondEnd.x - secondStart.x;
-        float secondC = a_2.j(secondEnd.y, secondStart.y, secondStart.x,
+        float secondC = ScaleHelper.j(secondEnd.y, secondStart.y, secondStart.x,
                 (secondStart.x - secondEnd.x) * secondStart.y);
         // Solves the two line equations, a·x + b·y + c = 0, by Cramer's rule. If the shifted edges
         // are parallel, the denominator is zero and ix becomes infinite or NaN.
@@ -548,8 +548,8 @@ public final class CropOverlayHelper {
         this.screenBounds = new RectF(this.cropBounds);
         this.photoStrokePaint = new Paint(1);
         this.photoStrokePaint.setStyle(Paint.Style.STROKE);
-        this.photoStrokePaint.setStrokeWidth(Stamp.strokeWidth);
-        this.photoStrokePaint.setColor(Stamp.strokeColor);
+        this.photoStrokePaint.setStrokeWidth(VectorIcon.strokeWidth);
+        this.photoStrokePaint.setColor(VectorIcon.strokeColor);
         this.bitmapPaint = new Paint(1);
         this.bitmapPaint.setFilterBitmap(true);
         PorterDuffXfermode a = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
