@@ -12,7 +12,7 @@ public class LayoutFactory {
     * This is a raw list. createLayout stores PolygonGroup objects in it and casts them back when
     * it reads. It is null on a freshly constructed instance until it is assigned.
     */
-   public ArrayList shapes;
+   public ArrayList<PolygonGroup> shapes;
    /**
     * This is static and shared by every instance. createLayout rewrites it for each dual layout it
     * builds: 0.7 for index 1, 0.95 for indexes 3 and 5, and 1.0 for the others.

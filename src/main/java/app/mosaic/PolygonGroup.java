@@ -20,7 +20,7 @@ public final class PolygonGroup {
    public int selected = -1;
 
    public ArrayList<PointF[]> polygons;
-   public final ArrayList extras = new ArrayList<>();
+   public final ArrayList<IntPair> extras = new ArrayList<>();
 
    public PolygonGroup(final ArrayList<PointF[]> polygons) {
       this.polygons = polygons;

@@ -30,9 +30,9 @@ import app.common.ColorSpaceRect
 import app.common.CollageIds
 import app.common.CropOverlayHelper
 import app.common.IntegerIds
-import app.common.ResultConsumer
+import app.common.SegmentGroup
 import app.common.SelectableItems
-import app.common.TickMapper
+import app.common.LineSegment
 import app.icons.VectorIcon
 import app.imageload.BitmapUtils
 import app.mosaic.LayoutFactory
@@ -65,9 +65,9 @@ class CollageView(
 		const val INITIAL_VALUE = 0
 
 		fun findMinWidth(shapes: Array<CropOverlayHelper?>): Float {
-			var result = shapes[0]!!.minSize()
+			var result = shapes[0]!!.checkStamp()
 			for (shape in shapes) {
-				val width = shape!!.minSize()
+				val width = shape!!.checkStamp()
 				if (width < result) {
 					result = width
 				}
@@ -99,7 +99,7 @@ class CollageView(
 	// Grid state
 	private var gridFillPaint: Paint
 	private var outlinePaint: Paint
-	private var gridLists: ArrayList<ResultConsumer>
+	private var gridLists: ArrayList<SegmentGroup>
 	private val handleRadius: Float
 
 	// Quarter dimensions used for the split blur layout.
@@ -220,7 +220,7 @@ class CollageView(
 		collages.clear()
 		minWidths.clear()
 		val layout =
-			LayoutFactory.CreateCollage(
+			LayoutFactory.createLayout(
 				size,
 				viewSize,
 				viewSize,
@@ -293,7 +293,7 @@ class CollageView(
 			val selectedIndex = layout.shapes[i].selected
 			// An out-of-range selected index from the layout is ignored, and the collage keeps its
 			// default selection.
-			if (selectedIndex >= 0 && selectedIndex < collage.shapeArr.size) {
+			if (selectedIndex >= 0 && selectedIndex < collage.items.size) {
 				collage.selectedIndex = selectedIndex
 			}
 			collages.add(collage)
@@ -356,20 +356,20 @@ class CollageView(
 	}
 
 	val bitmapForCrop: Bitmap?
-		get() = collages.getOrNull(0)?.shapeArr?.getOrNull(shapeIndex)?.bitmap
+		get() = collages.getOrNull(0)?.items?.getOrNull(shapeIndex)?.bitmap
 
 	val currentMatrixForSticker: Matrix?
 		get() {
 			// A sticker matrix exists only for a single-frame collage; it maps the bitmap into
 			// view space through the frame matrix and then the collage zoom.
-			if (collages[currentCollageIndex].shapeArr != null && collages[currentCollageIndex].shapeArr[0] != null) {
-				if (collages[currentCollageIndex].shapeArr.size > 1) {
+			if (collages[currentCollageIndex].items != null && collages[currentCollageIndex].items[0] != null) {
+				if (collages[currentCollageIndex].items.size > 1) {
 					return null
 				}
 				// The same Matrix instance is returned each time and changes on the next call, so
 				// callers must copy it if they keep it.
 				val matrix = stickerMatrix
-				matrix.set(collages[currentCollageIndex].shapeArr[0].bitmapMatrix)
+				matrix.set(collages[currentCollageIndex].items[0].imageMatrix)
 				matrix.postConcat(collageMatrix)
 				return matrix
 			}
@@ -377,7 +377,7 @@ class CollageView(
 		}
 
 	val firstShapeBitmapCount: Int
-		get() = collages[0].shapeArr.size
+		get() = collages[0].items.size
 
 	fun setPatternPaint(resId: Int, bitmap: Bitmap?) {
 		patternPaint.shader = null
@@ -476,19 +476,19 @@ class CollageView(
 		gridLists.clear()
 		for (i in collages.indices) {
 			val pointsF = ArrayList<ArrayList<PointF>>()
-			val items = collages[i].shapeArr
+			val items = collages[i].items
 			for (k in items.indices) {
 				pointsF.add(ArrayList())
 				for (l in items[k].points.indices) {
 					pointsF[k].add(items[k].points[l])
 				}
 			}
-			val grid = ResultConsumer(
+			val grid = SegmentGroup(
 				pointsF, totalW.toFloat(), totalH.toFloat(), collages[i].enabled
 			)
-			val mappers = grid.gridLines
+			val mappers = grid.segments
 			mappers.clear()
-			val pts = grid.shapePoints
+			val pts = grid.polylines
 			for (index in pts.indices) {
 				for (localIndex in pts[index].indices) {
 					// The previous point wraps to the last point when localIndex is 0.
@@ -520,7 +520,7 @@ class CollageView(
 					// polygons join an existing line when they are collinear with it and touch one
 					// of its segments.
 					if (index == 0) {
-						val m = TickMapper(
+						val m = LineSegment(
 							actualCurrent,
 							actualNext,
 							actualCurrentIndex,
@@ -528,28 +528,28 @@ class CollageView(
 						)
 						// Each offset is the vector from an edge endpoint to its neighboring
 						// polygon vertex; offsets stay paired with offsetIndices two at a time.
-						m.offsets.add(
+						m.rawPoints.add(
 							PointF(
 								localPrev.x - actualCurrent.x,
 								localPrev.y - actualCurrent.y
 							)
 						)
-						m.offsets.add(PointF(localNext.x - actualNext.x, localNext.y - actualNext.y))
-						m.offsetIndices.add(localPrevIndexPoint)
-						m.offsetIndices.add(localNextIndexPoint)
+						m.rawPoints.add(PointF(localNext.x - actualNext.x, localNext.y - actualNext.y))
+						m.rawPointIndices.add(localPrevIndexPoint)
+						m.rawPointIndices.add(localNextIndexPoint)
 						mappers.add(m)
 					} else {
 						var found = false
 						for (i in mappers.indices) {
 							val m = mappers[i]
-							if (m.containsPoint(actualCurrent) && m.containsPoint(actualNext)) {
+							if (m.isNear(actualCurrent) && m.isNear(actualNext)) {
 								for (j in m.points.indices step 2) {
-									if (TickMapper.isOnSegment(
+									if (LineSegment.isPointOnSegment(
 											m.points[j],
 											m.points[j + 1],
 											actualCurrent
 										) ||
-										TickMapper.isOnSegment(
+										LineSegment.isPointOnSegment(
 											m.points[j],
 											m.points[j + 1],
 											actualNext
@@ -559,20 +559,20 @@ class CollageView(
 										m.points.add(actualNext)
 										m.pointIndices.add(actualCurrentIndex)
 										m.pointIndices.add(actualNextIndex)
-										m.offsets.add(
+										m.rawPoints.add(
 											PointF(
 												localPrev.x - actualCurrent.x,
 												localPrev.y - actualCurrent.y
 											)
 										)
-										m.offsets.add(
+										m.rawPoints.add(
 											PointF(
 												localNext.x - actualNext.x,
 												localNext.y - actualNext.y
 											)
 										)
-										m.offsetIndices.add(localPrevIndexPoint)
-										m.offsetIndices.add(localNextIndexPoint)
+										m.rawPointIndices.add(localPrevIndexPoint)
+										m.rawPointIndices.add(localNextIndexPoint)
 										found = true
 										break
 									}
@@ -581,26 +581,26 @@ class CollageView(
 							}
 						}
 						if (!found) {
-							val m = TickMapper(
+							val m = LineSegment(
 								actualCurrent,
 								actualNext,
 								actualCurrentIndex,
 								actualNextIndex
 							)
-							m.offsets.add(
+							m.rawPoints.add(
 								PointF(
 									localPrev.x - actualCurrent.x,
 									localPrev.y - actualCurrent.y
 								)
 							)
-							m.offsets.add(
+							m.rawPoints.add(
 								PointF(
 									localNext.x - actualNext.x,
 									localNext.y - actualNext.y
 								)
 							)
-							m.offsetIndices.add(localPrevIndexPoint)
-							m.offsetIndices.add(localNextIndexPoint)
+							m.rawPointIndices.add(localPrevIndexPoint)
+							m.rawPointIndices.add(localNextIndexPoint)
 							mappers.add(m)
 						}
 					}
@@ -631,12 +631,12 @@ class CollageView(
 								}
 							}
 						}
-						m.slopes.add(slopeValue)
+						m.distances.add(slopeValue)
 					}
 					i++
 				}
 			}
-			grid.computeLimits()
+			grid.mergeCollinearSegments()
 			// A line touching any corner of the layout box is locked, because moving it would pull
 			// the outer border.
 			for (i in mappers.indices) {
@@ -644,24 +644,24 @@ class CollageView(
 				for (j in m.points.indices) {
 					val p = m.points[j]
 					if (p.x == 0f && p.y == 0f) {
-						m.locked = true
+						m.selected = true
 					}
-					if (p.x == 0f && p.y == grid.maxHeight) {
-						m.locked = true
+					if (p.x == 0f && p.y == grid.scaleY) {
+						m.selected = true
 					}
-					if (p.x == grid.maxWidth && p.y == 0f) {
-						m.locked = true
+					if (p.x == grid.scaleX && p.y == 0f) {
+						m.selected = true
 					}
-					if (p.x == grid.maxWidth && p.y == grid.maxHeight) {
-						m.locked = true
+					if (p.x == grid.scaleX && p.y == grid.scaleY) {
+						m.selected = true
 					}
 				}
-				m.computeCenter()
-				m.setParity(i % 2 == 1)
+				m.updateExtremes()
+				m.updateMidpoint(i % 2 == 1)
 			}
 			// halfSpacing is half the narrowest frame; drags stop that far short of the next
 			// vertex, so frames never collapse.
-			grid.halfSpacing = minWidths[i] / 2f
+			grid.snapDistance = minWidths[i] / 2f
 			gridLists.add(grid)
 		}
 	}
@@ -701,9 +701,9 @@ class CollageView(
 				}
 				if (applyToFrames) {
 					for (column in collages) {
-						column.shapeArr[shapeIndex].setBitmap(croppedSource, false)
+						column.items[shapeIndex].setBitmap(croppedSource, false)
 						if (CollageEditFragment.editorMode) {
-							column.shapeArr[shapeIndex].updateGridPath()
+							column.items[shapeIndex].updateGridPath()
 						}
 					}
 				}
@@ -724,20 +724,20 @@ class CollageView(
 			// Cache shape list
 			val shapesList = collages
 			// Iterate from top (last) to bottom (first)
-			for (i in shapesList[currentCollageIndex].shapeArr.indices.reversed()) {
-				val shape = shapesList[currentCollageIndex].shapeArr[i]
+			for (i in shapesList[currentCollageIndex].items.indices.reversed()) {
+				val shape = shapesList[currentCollageIndex].items[i]
 				// Transform point into bitmap's coordinate system
-				val point = shape.scratchPoint.apply {
+				val point = shape.centerCoords.apply {
 					this[0] = x
 					this[1] = y
 				}
-				val inverseMatrix = shape.invertMatrix.apply { reset() }
-				shape.bitmapMatrix.invert(inverseMatrix)
+				val inverseMatrix = shape.borderMatrix.apply { reset() }
+				shape.imageMatrix.invert(inverseMatrix)
 				inverseMatrix.mapPoints(point, point)
 				val pointX = point[0]
 				val pointY = point[1]
-				val bitmapWidth = shape.bitmapW.toFloat()
-				val bitmapHeight = shape.bitmapH.toFloat()
+				val bitmapWidth = shape.width.toFloat()
+				val bitmapHeight = shape.height.toFloat()
 				if (pointX in 0f..bitmapWidth && pointY in 0f..bitmapHeight) {
 					shapeIndex = i
 					found = true
@@ -752,28 +752,28 @@ class CollageView(
 			} else {
 				if (selectImageForAdj) {
 					openFilterFragment?.invoke()
-				} else if (shapeIndex in 0..<shapesList[currentCollageIndex].shapeArr.size) {
+				} else if (shapeIndex in 0..<shapesList[currentCollageIndex].items.size) {
 					// The hit frame is moved to the end of the array so that it draws on top;
 					// bitmapList and parameterList are rotated the same way to keep index j
 					// pointing at the same image.
-					val lastIndex = shapesList[currentCollageIndex].shapeArr.size - 1
+					val lastIndex = shapesList[currentCollageIndex].items.size - 1
 					// Move the selected shape to the top
-					val temp = shapesList[currentCollageIndex].shapeArr[shapeIndex]
+					val temp = shapesList[currentCollageIndex].items[shapeIndex]
 					val tempBitmap = bitmapList[shapeIndex]
 					val tempModel = parameterList[shapeIndex]
 					// Shift items in the swap range
-					for (i in shapesList[currentCollageIndex].shapeArr.indices) {
+					for (i in shapesList[currentCollageIndex].items.indices) {
 						if (i >= shapeIndex) {
 							when {
 								i < lastIndex -> {
-									shapesList[currentCollageIndex].shapeArr[i] =
-										shapesList[currentCollageIndex].shapeArr[i + 1]
+									shapesList[currentCollageIndex].items[i] =
+										shapesList[currentCollageIndex].items[i + 1]
 									bitmapList[i] = bitmapList[i + 1]
 									parameterList[i] = parameterList[i + 1]
 								}
 
 								else -> {
-									shapesList[currentCollageIndex].shapeArr[i] = temp
+									shapesList[currentCollageIndex].items[i] = temp
 									bitmapList[i] = tempBitmap
 									parameterList[i] = tempModel
 								}
@@ -787,14 +787,14 @@ class CollageView(
 						previousShapeIndex--
 					}
 					shapeIndex = lastIndex
-					if (shapeIndex >= 0 && shapesList[0].shapeArr.isNotEmpty()) {
+					if (shapeIndex >= 0 && shapesList[0].items.isNotEmpty()) {
 						footerVisibilityListener?.invoke(View.VISIBLE)
 					}
 				}
 			}
 			// Cache the scale from the selected shape's bitmapMatrix
 			if (shapeIndex >= 0) {
-				shapesList[currentCollageIndex].shapeArr[shapeIndex].bitmapMatrix.getValues(matrixValues)
+				shapesList[currentCollageIndex].items[shapeIndex].imageMatrix.getValues(matrixValues)
 				scaleValue = matrixValues[0]
 			}
 			postInvalidate()
@@ -803,8 +803,8 @@ class CollageView(
 		// Store the current selection
 		val oldStuff = shapeIndex
 		// Detect if the tap is within any shape's transformed path.
-		for (i in collages[currentCollageIndex].shapeArr.indices) {
-			if (collages[currentCollageIndex].shapeArr[i].pathRegion.contains(x.toInt(), y.toInt())) {
+		for (i in collages[currentCollageIndex].items.indices) {
+			if (collages[currentCollageIndex].items[i].imageRegion.contains(x.toInt(), y.toInt())) {
 				shapeIndex = i
 			}
 		}
@@ -822,7 +822,7 @@ class CollageView(
 				if (previousShapeIndex == shapeIndex && isTap) {
 					clearSelection()
 				} else {
-					if (shapeIndex >= 0 && collages[0].shapeArr.isNotEmpty()) {
+					if (shapeIndex >= 0 && collages[0].items.isNotEmpty()) {
 						//do update the footer buttons
 						footerVisibilityListener?.invoke(View.VISIBLE)
 					}
@@ -831,7 +831,7 @@ class CollageView(
 		}
 		if (shapeIndex >= 0) {
 			// Look up the scale from the bitmapMatrix cached values
-			collages[currentCollageIndex].shapeArr[shapeIndex].bitmapMatrix.getValues(matrixValues)
+			collages[currentCollageIndex].items[shapeIndex].imageMatrix.getValues(matrixValues)
 			scaleValue = matrixValues[0]
 		}
 		postInvalidate()
@@ -860,8 +860,8 @@ class CollageView(
 
 	fun applyPadding(progressArg: Float, collageIndex: Int, seekBarMaxValue: Boolean) {
 		pathPadding = progressArg
-		for (i in collages[collageIndex].shapeArr.indices) {
-			val shape = collages[collageIndex].shapeArr[i]
+		for (i in collages[collageIndex].items.indices) {
+			val shape = collages[collageIndex].items[i]
 			// Convert the progressArg to an inset (in pixels).
 			val paddingInset = minWidths[collageIndex] / 500f * progressArg
 			if (shape.shapeType == 1 || shape.shapeType == 4) {
@@ -869,7 +869,7 @@ class CollageView(
 				val adjustedInset = if (shape.shapeType != 4) paddingInset else paddingInset * 2f
 				//retrieve the shape's current points
 				val points = shape.points
-				val basePath = shape.polygonPath
+				val basePath = shape.cropPath
 
 				//prepare the path for filling
 				basePath.rewind()
@@ -878,7 +878,7 @@ class CollageView(
 				// Iterate over each point to compute the new corner based on the inset and accumulate the path.
 				val pointCount = points.size
 				// Start with the last point connecting to the first point.
-				var previousCornerPoint = shape.computeCornerPoint(
+				var previousCornerPoint = shape.computeOuterLineIntersection(
 					points[points.size - 1],
 					points[0],
 					points[1],
@@ -889,48 +889,48 @@ class CollageView(
 
 				for (j in 1 until pointCount) {
 					val nextIndex = if (j + 1 == pointCount) 0 else j + 1
-					previousCornerPoint = shape.computeCornerPoint(
+					previousCornerPoint = shape.computeOuterLineIntersection(
 						points[j - 1], points[j], points[nextIndex], adjustedInset
 					)
 					basePath.lineTo(previousCornerPoint.x, previousCornerPoint.y)
 				}
 				// Close the path by connecting back to the starting corner.
-				val finalCorner = shape.computeCornerPoint(
+				val finalCorner = shape.computeOuterLineIntersection(
 					points[points.size - 1], points[0], points[1], adjustedInset
 				)
 				basePath.lineTo(finalCorner.x, finalCorner.y)
 				basePath.close()
 
 				// Offset the base path using the shape's offset.
-				basePath.offset(shape.offsetX.toFloat(), shape.offsetY.toFloat())
+				basePath.offset(shape.imageOffsetX.toFloat(), shape.imageOffsetY.toFloat())
 			} else {
 				// For other shape types, compute scale factors based on the bounds.
 				val widthScale =
-					(shape.baseBounds.width() - paddingInset * 4) / shape.baseBounds.width()
+					(shape.screenBounds.width() - paddingInset * 4) / shape.screenBounds.width()
 				val heightScale =
-					(shape.baseBounds.height() - paddingInset * 4) / shape.baseBounds.height()
+					(shape.screenBounds.height() - paddingInset * 4) / shape.screenBounds.height()
 
 				//Reset the matrix and create a scaling matrix.
 				shape.tempMatrix.reset()
 				shape.tempMatrix.setScale(
 					widthScale,
 					heightScale,
-					shape.baseBounds.centerX(),
-					shape.baseBounds.centerY()
+					shape.screenBounds.centerX(),
+					shape.screenBounds.centerY()
 				)
 				//Apply scaling Matrix to the outline path and output into the shape's polygonPath.
-				shape.outlinePath.transform(shape.tempMatrix, shape.polygonPath)
+				shape.outlinePath.transform(shape.tempMatrix, shape.cropPath)
 			}
 			// Compute the final layout bounds from the updated path.
-			shape.polygonPath.computeBounds(shape.cropBounds, true)
+			shape.cropPath.computeBounds(shape.cropBounds, true)
 
 			// The image scale and position are clamped again to the new crop bounds. With
 			// seekBarMaxValue true, the minimum scale is reset a second time after clamping.
 			if (!CollageEditFragment.editorMode) {
-				collages[collageIndex].shapeArr[i].resetMinScale(seekBarMaxValue)
-				collages[collageIndex].shapeArr[i].clampToBounds(seekBarMaxValue)
+				collages[collageIndex].items[i].rescale(seekBarMaxValue)
+				collages[collageIndex].items[i].constrainBounds(seekBarMaxValue)
 				if (seekBarMaxValue) {
-					collages[collageIndex].shapeArr[i].resetMinScale(!seekBarMaxValue)
+					collages[collageIndex].items[i].rescale(!seekBarMaxValue)
 				}
 			}
 		}
@@ -943,7 +943,7 @@ class CollageView(
 			return -1
 		}
 		val result =
-			collages[currentCollageIndex].shapeArr[shapeIndex].applyAction(direction)
+			collages[currentCollageIndex].items[shapeIndex].mod(direction)
 		invalidate()
 		checkDecorateViewPositionsListener?.invoke()
 		return result
@@ -951,18 +951,18 @@ class CollageView(
 
 	private fun swapShapes(i: Int, previousSelectedIndex: Int) {
 		//Swap two shapes
-		val firstBitmap: Bitmap = collages[0].shapeArr[i].bitmap
-		val secondBitmap: Bitmap = collages[0].shapeArr[previousSelectedIndex].bitmap
+		val firstBitmap: Bitmap = collages[0].items[i].bitmap
+		val secondBitmap: Bitmap = collages[0].items[previousSelectedIndex].bitmap
 		for (collageIndex in collages.indices) {
-			collages[collageIndex].shapeArr[i].setBitmap(
+			collages[collageIndex].items[i].setBitmap(
 				secondBitmap, false
 			)
 			// Action 1 refits each image to its new frame.
-			collages[collageIndex].shapeArr[i].applyAction(1)
-			collages[collageIndex].shapeArr[previousSelectedIndex].setBitmap(
+			collages[collageIndex].items[i].mod(1)
+			collages[collageIndex].items[previousSelectedIndex].setBitmap(
 				firstBitmap, false
 			)
-			collages[collageIndex].shapeArr[previousSelectedIndex].applyAction(1)
+			collages[collageIndex].items[previousSelectedIndex].mod(1)
 		}
 
 		//Swap Bitmaps in bitmapList
@@ -995,7 +995,7 @@ class CollageView(
 	fun relayout() {
 		// The frame count of the first collage sets how many frames the new layout has.
 		val layout =
-			collages[0].shapeArr.size
+			collages[0].items.size
 		val size =
 			getRatio()
 
@@ -1006,7 +1006,7 @@ class CollageView(
 		val isEditor = CollageEditFragment.editorMode
 
 		val layoutShapes =
-			LayoutFactory.CreateCollage(layout, layoutWidth, layoutHeight, isEditor)
+			LayoutFactory.createLayout(layout, layoutWidth, layoutHeight, isEditor)
 
 		// minWidths is rebuilt in the collage loop below, one entry per collage in the same order.
 		minWidths.clear()
@@ -1014,34 +1014,34 @@ class CollageView(
 		for (collageIndex in collages.indices) {
 			if (layout == 1) {
 				//initialize a single frame
-				val shape = collages[collageIndex].shapeArr[0]
+				val shape = collages[collageIndex].items[0]
 				shape.points = layoutShapes.shapes[collageIndex].polygons[0]
-				shape.offsetX = offsetX
-				shape.offsetY = offsetY
-				shape.updatePath(false)
+				shape.imageOffsetX = offsetX
+				shape.imageOffsetY = offsetY
+				shape.buildPath(false)
 				// updatePath builds the path in layout coordinates, so it is shifted by the
 				// current offsets here.
-				shape.polygonPath.offset(offsetX.toFloat(), offsetY.toFloat())
-				shape.layoutWidth = layoutWidth
-				shape.layoutHeight = layoutHeight
-				shape.configure(0, isEditor, true, layoutWidth, layoutHeight)
+				shape.cropPath.offset(offsetX.toFloat(), offsetY.toFloat())
+				shape.boundX = layoutWidth
+				shape.boundY = layoutHeight
+				shape.initState(0, isEditor, true, layoutWidth, layoutHeight)
 			} else {
 				//initialize multiple frames based on the layout configuration
 				for (itemIndex in 0 until layout) {
-					val shape = collages[collageIndex].shapeArr[itemIndex]
+					val shape = collages[collageIndex].items[itemIndex]
 					shape.points = layoutShapes.shapes[collageIndex].polygons[itemIndex]
-					shape.offsetX = offsetX
-					shape.offsetY = offsetY
-					shape.updatePath(false)
-					shape.polygonPath.offset(offsetX.toFloat(), offsetY.toFloat())
-					shape.layoutWidth = layoutWidth
-					shape.layoutHeight = layoutHeight
-					shape.configure(itemIndex, isEditor, true, layoutWidth, layoutHeight)
+					shape.imageOffsetX = offsetX
+					shape.imageOffsetY = offsetY
+					shape.buildPath(false)
+					shape.cropPath.offset(offsetX.toFloat(), offsetY.toFloat())
+					shape.boundX = layoutWidth
+					shape.boundY = layoutHeight
+					shape.initState(itemIndex, isEditor, true, layoutWidth, layoutHeight)
 				}
 			}
 
 			//calculate the minimum width across all frames in the current layout
-			minWidths.add(findMinWidth(collages[collageIndex].shapeArr))
+			minWidths.add(findMinWidth(collages[collageIndex].items))
 			// Padding is reapplied after minWidths is refilled, because the inset depends on this
 			// collage's minimum width.
 			applyPadding(
@@ -1049,8 +1049,8 @@ class CollageView(
 			)
 
 			if (!CollageEditFragment.editorMode) {
-				for (shape in collages[collageIndex].shapeArr) {
-					shape.applyAction(1)
+				for (shape in collages[collageIndex].items) {
+					shape.mod(1)
 				}
 			}
 		}
@@ -1154,11 +1154,11 @@ class CollageView(
 		val currentCollage = collages[currentCollageIndex]
 
 		// Draw each collage item.
-		for (i in currentCollage.shapeArr.indices) {
+		for (i in currentCollage.items.indices) {
 			val isItemSelected = i == currentCollage.selectedIndex
 			if (CollageEditFragment.editorMode) {
 				val isShapeSelected = i == shapeIndex
-				currentCollage.shapeArr[i].draw(
+				currentCollage.items[i].drawPixelPerfect(
 					canvas,
 					isShapeSelected,
 					angleSnapped,
@@ -1167,8 +1167,8 @@ class CollageView(
 					showHandles
 				)
 			} else {
-				val isSingleItem = currentCollage.shapeArr.size == 1
-				currentCollage.shapeArr[i].drawImage(
+				val isSingleItem = currentCollage.items.size == 1
+				currentCollage.items[i].drawCompactImage(
 					canvas,
 					viewSize,
 					viewHeight,
@@ -1183,8 +1183,8 @@ class CollageView(
 		// Draw the selected frame's bounds.
 		if (!CollageEditFragment.editorMode) {
 			// The crop rect is drawn only for multi-frame collages.
-			if (shapeIndex >= 0 && collages[0].shapeArr.size > 1) {
-				canvas.drawRect(collages[currentCollageIndex].shapeArr[shapeIndex].cropBounds, cropPaint)
+			if (shapeIndex >= 0 && collages[0].items.size > 1) {
+				canvas.drawRect(collages[currentCollageIndex].items[shapeIndex].cropBounds, cropPaint)
 			}
 		}
 
@@ -1192,43 +1192,43 @@ class CollageView(
 		canvas.restore()
 		// Draw the grid if applicable.
 		if (!CollageEditFragment.editorMode &&
-			gridLists.getOrNull(currentCollageIndex)?.gridVisible == true
+			gridLists.getOrNull(currentCollageIndex)?.closed == true
 		) {
 			// Grid handles are drawn after the restore, so the collage clip does not apply; they
 			// use the collage zoom plus the layout offset, matching the coordinate space of
 			// buildGridLines.
 			canvas.setMatrix(collageMatrix)
 			canvas.translate(offsetX.toFloat(), offsetY.toFloat())
-			for (i in gridLists[currentCollageIndex].gridLines.indices) {
-				if (!gridLists[currentCollageIndex].gridLines[i].locked) {
+			for (i in gridLists[currentCollageIndex].segments.indices) {
+				if (!gridLists[currentCollageIndex].segments[i].selected) {
 					gridFillPaint.color = Color.WHITE
-					if (gridLists[currentCollageIndex].selectedTick == i) {
+					if (gridLists[currentCollageIndex].selectedIndex == i) {
 						gridFillPaint.color = -567676
 					}
 					canvas.drawCircle(
-						gridLists[currentCollageIndex].gridLines[i].center.x,
-						gridLists[currentCollageIndex].gridLines[i].center.y,
+						gridLists[currentCollageIndex].segments[i].midpoint.x,
+						gridLists[currentCollageIndex].segments[i].midpoint.y,
 						handleRadius,
 						gridFillPaint
 					)
 					canvas.drawCircle(
-						gridLists[currentCollageIndex].gridLines[i].center.x,
-						gridLists[currentCollageIndex].gridLines[i].center.y,
+						gridLists[currentCollageIndex].segments[i].midpoint.x,
+						gridLists[currentCollageIndex].segments[i].midpoint.y,
 						handleRadius,
 						outlinePaint
 					)
 
 					handleMatrix.reset()
 					handleMatrix.postTranslate(
-						gridLists[currentCollageIndex].gridLines[i].center.x - (rotateHandleBitmap!!.width / 2f),
-						gridLists[currentCollageIndex].gridLines[i].center.y - (rotateHandleBitmap!!.height / 2f)
+						gridLists[currentCollageIndex].segments[i].midpoint.x - (rotateHandleBitmap!!.width / 2f),
+						gridLists[currentCollageIndex].segments[i].midpoint.y - (rotateHandleBitmap!!.height / 2f)
 					)
 					// Turns the handle icon perpendicular to the line: the angle is the arctangent
 					// of 1/slope, in degrees and negated.
 					handleMatrix.postRotate(
-						(-Math.atan((1 / gridLists[currentCollageIndex].gridLines[i].slope).toDouble()) * (180 / Math.PI)).toFloat(),
-						gridLists[currentCollageIndex].gridLines[i].center.x,
-						gridLists[currentCollageIndex].gridLines[i].center.y
+						(-Math.atan((1 / gridLists[currentCollageIndex].segments[i].slope).toDouble()) * (180 / Math.PI)).toFloat(),
+						gridLists[currentCollageIndex].segments[i].midpoint.x,
+						gridLists[currentCollageIndex].segments[i].midpoint.y
 					)
 					canvas.drawBitmap(rotateHandleBitmap!!, handleMatrix, gridFillPaint)
 				}
@@ -1313,9 +1313,9 @@ class CollageView(
 		cornerRadius = radius
 		val cornerEffect = CornerPathEffect(radius)
 		val shapes =
-			collages[currentCollageIndex].shapeArr
+			collages[currentCollageIndex].items
 		for (shape in shapes) {
-			shape.pathPaint.pathEffect = cornerEffect
+			shape.outlinePathPaint.pathEffect = cornerEffect
 			shape.clearPaint.pathEffect = cornerEffect
 		}
 		postInvalidate()
@@ -1329,7 +1329,7 @@ class CollageView(
 
 		//Check if the frame still uses the original bitmap
 		if (sourceBitmap.equals(
-				collages[0].shapeArr[shapeIndex].bitmap
+				collages[0].items[shapeIndex].bitmap
 			)
 		) {
 			//crop the original bitmap and update the frames
@@ -1343,7 +1343,7 @@ class CollageView(
 				top,
 				right,
 				bottom,
-				collages[0].shapeArr[shapeIndex].bitmap,
+				collages[0].items[shapeIndex].bitmap,
 				true,
 				true
 			)
@@ -1423,16 +1423,16 @@ class CollageView(
 	fun setLockScales() {
 		val shapes = collages
 		for (collageIndex in shapes.indices) {
-			for (shape in shapes[collageIndex].shapeArr) {
+			for (shape in shapes[collageIndex].items) {
 				// lockScale forces images to cover their frames; without it the only limit is the
 				// fit scale.
 				if (CollageEditFragment.lockScale) {
-					shape.updateMinScaleForRotation()
+					shape.updateRotationLimits()
 					shape.clampScale()
-					shape.clampToBounds(false)
+					shape.constrainBounds(false)
 				} else {
-					val fitScale = shape.fitScale(shape.cropBounds)
-					shape.updateScaleLimits(fitScale)
+					val fitScale = shape.barScale(shape.cropBounds)
+					shape.setScaleLimits(fitScale)
 				}
 			}
 		}
@@ -1534,12 +1534,12 @@ class CollageView(
 
 						if (collageView.shapeIndex >= 0) {
 							val shapeItem =
-								collageView.collages[collageView.currentCollageIndex].shapeArr[collageView.shapeIndex]
+								collageView.collages[collageView.currentCollageIndex].items[collageView.shapeIndex]
 
 							collageView.selectedShape = shapeItem
 
 							val matrix =
-								shapeItem.bitmapMatrix
+								shapeItem.imageMatrix
 							val matrixValues = collageView.matrixValues
 							matrix.getValues(matrixValues)
 
@@ -1610,7 +1610,7 @@ class CollageView(
 
 								// Only the change since the last move is applied, because
 								// rotationAngle keeps the total already applied.
-								collageView.selectedShape?.rotateAroundCenter(collageView.rotationAngle - newAngle)
+								collageView.selectedShape?.resetRotation(collageView.rotationAngle - newAngle)
 
 								collageView.rotationAngle = newAngle
 
@@ -1653,33 +1653,33 @@ class CollageView(
 					if (shapeIndex >= 0) {
 						currentPoint.set(currentX, currentY)
 						val pivotShape =
-							currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex]
+							currentCollageShapes[currentActiveCollageIndex].items[shapeIndex]
 						// The rotation and scale pivot is the image center in view coordinates.
-						pivotShape.scratchPoint[0] = (pivotShape.bitmapW / 2f)
-						pivotShape.scratchPoint[1] = (pivotShape.bitmapH / 2f)
-						pivotShape.bitmapMatrix.mapPoints(pivotShape.scratchPoint, pivotShape.scratchPoint)
+						pivotShape.centerCoords[0] = (pivotShape.width / 2f)
+						pivotShape.centerCoords[1] = (pivotShape.height / 2f)
+						pivotShape.imageMatrix.mapPoints(pivotShape.centerCoords, pivotShape.centerCoords)
 
-						pivotPoints = pivotShape.scratchPoint
+						pivotPoints = pivotShape.centerCoords
 						startAngle = -BitmapUtils.angleBetween(
 							currentX,
 							currentY,
-							pivotShape.scratchPoint[0],
-							pivotShape.scratchPoint[1]
+							pivotShape.centerCoords[0],
+							pivotShape.centerCoords[1]
 						)
 
 						// Is the touch near the bottom-right marker?
 						val touchShape =
-							currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex]
-						val localTouch = touchShape.scratchPoint
+							currentCollageShapes[currentActiveCollageIndex].items[shapeIndex]
+						val localTouch = touchShape.centerCoords
 						localTouch[0] = currentX
 						localTouch[1] = currentY
-						touchShape.bitmapMatrix.invert(touchShape.invertMatrix)
-						touchShape.invertMatrix.mapPoints(localTouch, localTouch)
+						touchShape.imageMatrix.invert(touchShape.borderMatrix)
+						touchShape.borderMatrix.mapPoints(localTouch, localTouch)
 						val touchX = localTouch[0]
 						val touchY = localTouch[1]
 
 						val currentScale = touchShape.getScale()
-						val overlay = touchShape.overlayBounds
+						val overlay = touchShape.frameBounds
 						val dx = touchX - overlay.right
 						val dy = touchY - overlay.bottom
 						val marker = touchShape.markerScale
@@ -1691,17 +1691,17 @@ class CollageView(
 
 						// Is the touch near the top-left (delete) marker?
 						val deleteShape =
-							currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex]
-						val localTouchDelete = deleteShape.scratchPoint
+							currentCollageShapes[currentActiveCollageIndex].items[shapeIndex]
+						val localTouchDelete = deleteShape.centerCoords
 						localTouchDelete[0] = currentX
 						localTouchDelete[1] = currentY
-						deleteShape.bitmapMatrix.invert(deleteShape.invertMatrix)
-						deleteShape.invertMatrix.mapPoints(localTouchDelete, localTouchDelete)
+						deleteShape.imageMatrix.invert(deleteShape.borderMatrix)
+						deleteShape.borderMatrix.mapPoints(localTouchDelete, localTouchDelete)
 						val deleteX = localTouchDelete[0]
 						val deleteY = localTouchDelete[1]
 
 						val scale2 = deleteShape.getScale()
-						val overlay2 = deleteShape.overlayBounds
+						val overlay2 = deleteShape.frameBounds
 						val dxDel = deleteX - overlay2.left
 						val dyDel = deleteY - overlay2.top
 						val marker2 = deleteShape.markerScale
@@ -1716,7 +1716,7 @@ class CollageView(
 
 				if (!CollageEditFragment.editorMode &&
 					currentCollageGrids.isNotEmpty() &&
-					currentCollageGrids[currentActiveCollageIndex].gridVisible
+					currentCollageGrids[currentActiveCollageIndex].closed
 				) {
 					collageMatrix.getValues(matValues)
 					val overallScale = matValues[Matrix.MSCALE_X]
@@ -1730,27 +1730,27 @@ class CollageView(
 					val baseTouchX = (currentX - baseX) / overallScale - offsetX
 					val baseTouchY = (currentY - baseY) / overallScale - offsetY
 
-					currentCollageGrids[currentActiveCollageIndex].selectedTick = -1
+					currentCollageGrids[currentActiveCollageIndex].selectedIndex = -1
 
 					// Check each tick using base coordinates
-					for (i in currentCollageGrids[currentActiveCollageIndex].gridLines.indices) {
+					for (i in currentCollageGrids[currentActiveCollageIndex].segments.indices) {
 						val tickDistance =
 							2 * handleRadius / overallScale
 						val tickPoint =
-							currentCollageGrids[currentActiveCollageIndex].gridLines[i].center
+							currentCollageGrids[currentActiveCollageIndex].segments[i].midpoint
 						val distX = baseTouchX - tickPoint.x
 						val distY = baseTouchY - tickPoint.y
 
 						if (distX * distX + distY * distY < tickDistance * tickDistance) {
-							if (!currentCollageGrids[currentActiveCollageIndex].gridLines[i].locked) {
-								currentCollageGrids[currentActiveCollageIndex].selectedTick = i
+							if (!currentCollageGrids[currentActiveCollageIndex].segments[i].selected) {
+								currentCollageGrids[currentActiveCollageIndex].selectedIndex = i
 							}
 						}
 					}
 
 					// When a grid handle is grabbed the frame selection is cleared; either way the
 					// rest of the touch handling is skipped.
-					if (currentCollageGrids[currentActiveCollageIndex].selectedTick < 0) {
+					if (currentCollageGrids[currentActiveCollageIndex].selectedIndex < 0) {
 						return true
 					} else {
 						clearSelection()
@@ -1769,74 +1769,74 @@ class CollageView(
 
 				if (!CollageEditFragment.editorMode) {
 					if (currentCollageGrids.isNotEmpty() &&
-						currentCollageGrids[currentActiveCollageIndex].gridVisible &&
-						currentCollageGrids[currentActiveCollageIndex].selectedTick >= 0
+						currentCollageGrids[currentActiveCollageIndex].closed &&
+						currentCollageGrids[currentActiveCollageIndex].selectedIndex >= 0
 					) {
-						if (currentCollageGrids[currentActiveCollageIndex].selectedTick >= 0) {
+						if (currentCollageGrids[currentActiveCollageIndex].selectedIndex >= 0) {
 							val deltaX = currentX - dragOffsetX - offsetX
 							val deltaY = currentY - dragOffsetY - offsetY
 
 							val gridCell =
 								currentCollageGrids[currentActiveCollageIndex]
-							val tickMapper = gridCell.gridLines
-							val shapePoints = gridCell.shapePoints
+							val tickMapper = gridCell.segments
+							val shapePoints = gridCell.polylines
 
-							if (tickMapper[gridCell.selectedTick] != null &&
-								tickMapper[gridCell.selectedTick].pointIndices != null
+							if (tickMapper[gridCell.selectedIndex] != null &&
+								tickMapper[gridCell.selectedIndex].pointIndices != null
 							) {
-								for (idx in tickMapper[gridCell.selectedTick].pointIndices.indices) {
+								for (idx in tickMapper[gridCell.selectedIndex].pointIndices.indices) {
 									val isVerticalLine =
-										tickMapper[gridCell.selectedTick].slope > 1f ||
-												tickMapper[gridCell.selectedTick].slope < -1f
+										tickMapper[gridCell.selectedIndex].slope > 1f ||
+												tickMapper[gridCell.selectedIndex].slope < -1f
 
 									val startOffsetIndex =
-										tickMapper[gridCell.selectedTick].offsetIndices[tickMapper[gridCell.selectedTick].startIndexA]
+										tickMapper[gridCell.selectedIndex].rawPointIndices[tickMapper[gridCell.selectedIndex].rightmostIndex]
 									val endOffsetIndex =
-										tickMapper[gridCell.selectedTick].offsetIndices[tickMapper[gridCell.selectedTick].endIndexA]
+										tickMapper[gridCell.selectedIndex].rawPointIndices[tickMapper[gridCell.selectedIndex].leftmostIndex]
 
-									val lengthA = tickMapper[gridCell.selectedTick].lengthAlong(
+									val lengthA = tickMapper[gridCell.selectedIndex].distanceTo(
 										shapePoints[startOffsetIndex.x][startOffsetIndex.y]
 									)
-									val lengthB = tickMapper[gridCell.selectedTick].lengthAlong(
+									val lengthB = tickMapper[gridCell.selectedIndex].distanceTo(
 										shapePoints[endOffsetIndex.x][endOffsetIndex.y]
 									)
 
 									// Each axis movement is clamped so a point stays halfSpacing
 									// short of its neighbors at both ends.
 									val isWithinLimit = deltaX >= 0f &&
-											deltaX < (lengthA - gridCell.halfSpacing) ||
+											deltaX < (lengthA - gridCell.snapDistance) ||
 											deltaX < 0f &&
-											-deltaX < (lengthB - gridCell.halfSpacing)
+											-deltaX < (lengthB - gridCell.snapDistance)
 
 									// Clamp deltaX to the limits
 									val adjustedDeltaX = when {
 										isWithinLimit -> deltaX
-										deltaX >= 0f -> lengthA - gridCell.halfSpacing
-										deltaX < 0f -> -lengthB + gridCell.halfSpacing
+										deltaX >= 0f -> lengthA - gridCell.snapDistance
+										deltaX < 0f -> -lengthB + gridCell.snapDistance
 										else -> 0f
 									}
 
 
 									val startOffsetIndexB =
-										tickMapper[gridCell.selectedTick].offsetIndices[tickMapper[gridCell.selectedTick].startIndexB]
+										tickMapper[gridCell.selectedIndex].rawPointIndices[tickMapper[gridCell.selectedIndex].bottommostIndex]
 
 									val endOffsetIndexB =
-										tickMapper[gridCell.selectedTick].offsetIndices[tickMapper[gridCell.selectedTick].endIndexB]
+										tickMapper[gridCell.selectedIndex].rawPointIndices[tickMapper[gridCell.selectedIndex].topmostIndex]
 
 									val lengthRadialA =
-										tickMapper[gridCell.selectedTick].lengthAlong(shapePoints[startOffsetIndexB.x][startOffsetIndexB.y])
+										tickMapper[gridCell.selectedIndex].distanceTo(shapePoints[startOffsetIndexB.x][startOffsetIndexB.y])
 									val lengthRadialB =
-										tickMapper[gridCell.selectedTick].lengthAlong(shapePoints[endOffsetIndexB.x][endOffsetIndexB.y])
+										tickMapper[gridCell.selectedIndex].distanceTo(shapePoints[endOffsetIndexB.x][endOffsetIndexB.y])
 
 									val isWithinRadialLimit = deltaY >= 0f &&
-											deltaY < (lengthRadialA - gridCell.halfSpacing) ||
+											deltaY < (lengthRadialA - gridCell.snapDistance) ||
 											deltaY < 0f &&
-											-deltaY < (lengthRadialB - gridCell.halfSpacing)
+											-deltaY < (lengthRadialB - gridCell.snapDistance)
 
 									val adjustedRadialDeltaY = when {
 										isWithinRadialLimit -> deltaY
-										deltaY >= 0f -> lengthRadialA - gridCell.halfSpacing
-										deltaY < 0f -> -lengthRadialB + gridCell.halfSpacing
+										deltaY >= 0f -> lengthRadialA - gridCell.snapDistance
+										deltaY < 0f -> -lengthRadialB + gridCell.snapDistance
 										else -> 0f
 									}
 									val deltaYTmp = adjustedRadialDeltaY
@@ -1845,18 +1845,18 @@ class CollageView(
 									// neighboring edge's slope; flatter lines move vertically.
 									if (isVerticalLine && Math.abs(adjustedDeltaX) > 0.001f) {
 										val slopeValue =
-											tickMapper[gridCell.selectedTick].slopes[idx]
-										shapePoints[tickMapper[gridCell.selectedTick].pointIndices[idx].x][tickMapper[gridCell.selectedTick].pointIndices[idx].y].x += adjustedDeltaX
+											tickMapper[gridCell.selectedIndex].distances[idx]
+										shapePoints[tickMapper[gridCell.selectedIndex].pointIndices[idx].x][tickMapper[gridCell.selectedIndex].pointIndices[idx].y].x += adjustedDeltaX
 										if (!slopeValue.isInfinite()) {
-											shapePoints[tickMapper[gridCell.selectedTick].pointIndices[idx].x][tickMapper[gridCell.selectedTick].pointIndices[idx].y].y +=
+											shapePoints[tickMapper[gridCell.selectedIndex].pointIndices[idx].x][tickMapper[gridCell.selectedIndex].pointIndices[idx].y].y +=
 												adjustedDeltaX * slopeValue
 										}
 									} else if (!isVerticalLine && Math.abs(deltaYTmp) > 0.001f) {
 										val slopeValue =
-											tickMapper[gridCell.selectedTick].slopes[idx]
-										shapePoints[tickMapper[gridCell.selectedTick].pointIndices[idx].x][tickMapper[gridCell.selectedTick].pointIndices[idx].y].y += deltaYTmp
+											tickMapper[gridCell.selectedIndex].distances[idx]
+										shapePoints[tickMapper[gridCell.selectedIndex].pointIndices[idx].x][tickMapper[gridCell.selectedIndex].pointIndices[idx].y].y += deltaYTmp
 										if (Math.abs(slopeValue - 0.001f) > 0f) {
-											shapePoints[tickMapper[gridCell.selectedTick].pointIndices[idx].x][tickMapper[gridCell.selectedTick].pointIndices[idx].y].x +=
+											shapePoints[tickMapper[gridCell.selectedIndex].pointIndices[idx].x][tickMapper[gridCell.selectedIndex].pointIndices[idx].y].x +=
 												deltaYTmp / slopeValue
 										}
 									}
@@ -1866,22 +1866,22 @@ class CollageView(
 								// measures limits from the new geometry.
 								for (i in tickMapper.indices) {
 									val cell = tickMapper[i]
-									cell.offsets.clear()
+									cell.rawPoints.clear()
 									var offsetIdx = 0
-									while (offsetIdx < cell.offsetIndices.size) {
-										val offsetPoint1 = shapePoints[cell.offsetIndices[offsetIdx].x][cell.offsetIndices[offsetIdx].y]
-										val offsetPoint2 = shapePoints[cell.offsetIndices[offsetIdx + 1].x][cell.offsetIndices[offsetIdx + 1].y]
+									while (offsetIdx < cell.rawPointIndices.size) {
+										val offsetPoint1 = shapePoints[cell.rawPointIndices[offsetIdx].x][cell.rawPointIndices[offsetIdx].y]
+										val offsetPoint2 = shapePoints[cell.rawPointIndices[offsetIdx + 1].x][cell.rawPointIndices[offsetIdx + 1].y]
 
 										val point1 = cell.points[offsetIdx]
 										val point2 = cell.points[offsetIdx + 1]
 
-										cell.offsets.add(
+										cell.rawPoints.add(
 											PointF(
 												offsetPoint1.x - point1.x,
 												offsetPoint1.y - point1.y
 											)
 										)
-										cell.offsets.add(
+										cell.rawPoints.add(
 											PointF(
 												offsetPoint2.x - point2.x,
 												offsetPoint2.y - point2.y
@@ -1891,8 +1891,8 @@ class CollageView(
 										offsetIdx += 2
 									}
 									//update the grid visuals after adjustments
-									tickMapper[i].computeCenter()
-									tickMapper[i].setParity(i % 2 == 1)
+									tickMapper[i].updateExtremes()
+									tickMapper[i].updateMidpoint(i % 2 == 1)
 								}
 							}
 
@@ -1900,10 +1900,10 @@ class CollageView(
 							dragOffsetX = currentX - offsetX
 							dragOffsetY = currentY - offsetY
 
-							currentCollageGrids[currentActiveCollageIndex].refresh()
-							for (j in currentCollageShapes[currentActiveCollageIndex].shapeArr.indices) {
-								currentCollageShapes[currentActiveCollageIndex].shapeArr[j].setPoints(
-									currentCollageShapes[currentActiveCollageIndex].shapeArr[j].points
+							currentCollageGrids[currentActiveCollageIndex].refreshPoints()
+							for (j in currentCollageShapes[currentActiveCollageIndex].items.indices) {
+								currentCollageShapes[currentActiveCollageIndex].items[j].setPoints(
+									currentCollageShapes[currentActiveCollageIndex].items[j].points
 								)
 								applyPadding(pathPadding, currentActiveCollageIndex, true)
 							}
@@ -1923,15 +1923,15 @@ class CollageView(
 				}
 
 				if (CollageEditFragment.editorMode && nearBottomRight) {
-					val shape = currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex]
-					shape.scratchPoint[0] = shape.bitmapW / 2f
-					shape.scratchPoint[1] = shape.bitmapH / 2f
-					shape.bitmapMatrix.mapPoints(shape.scratchPoint, shape.scratchPoint)
+					val shape = currentCollageShapes[currentActiveCollageIndex].items[shapeIndex]
+					shape.centerCoords[0] = shape.width / 2f
+					shape.centerCoords[1] = shape.height / 2f
+					shape.imageMatrix.mapPoints(shape.centerCoords, shape.centerCoords)
 
-					pivotPoints = shape.scratchPoint
+					pivotPoints = shape.centerCoords
 					var currentAngle =
-						-BitmapUtils.angleBetween(currentX, currentY, shape.scratchPoint[0], shape.scratchPoint[1])
-					currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex].bitmapMatrix.getValues(
+						-BitmapUtils.angleBetween(currentX, currentY, shape.centerCoords[0], shape.centerCoords[1])
+					currentCollageShapes[currentActiveCollageIndex].items[shapeIndex].imageMatrix.getValues(
 						matrixValues
 					)
 					val matrixAngle =
@@ -1974,7 +1974,7 @@ class CollageView(
 								angleSnapped = false
 							}
 						}
-						currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex].rotateAroundCenter(
+						currentCollageShapes[currentActiveCollageIndex].items[shapeIndex].resetRotation(
 							startAngle - currentAngle
 						)
 
@@ -1994,11 +1994,11 @@ class CollageView(
 
 					val scaleFactor = initialDistance / previousDistance
 					val scale =
-						currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex].getScale()
+						currentCollageShapes[currentActiveCollageIndex].items[shapeIndex].getScale()
 
 					// Shrinking stops below scale 0.1, but the image can still grow.
 					if (scale >= 0.1f || (scale < 0.1f && scaleFactor > 1f)) {
-						currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex].scaleAroundCenter(
+						currentCollageShapes[currentActiveCollageIndex].items[shapeIndex].resetScale(
 							scaleFactor,
 							scaleFactor
 						)
@@ -2012,12 +2012,12 @@ class CollageView(
 				} else {
 					val dx = currentX - lastTouchX
 					val dy = currentY - lastTouchY
-					currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex].bitmapMatrix.postTranslate(
+					currentCollageShapes[currentActiveCollageIndex].items[shapeIndex].imageMatrix.postTranslate(
 						dx,
 						dy
 					)
-					if (!currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex].lockAspect) {
-						currentCollageShapes[currentActiveCollageIndex].shapeArr[shapeIndex].clampToBounds(
+					if (!currentCollageShapes[currentActiveCollageIndex].items[shapeIndex].aspectRatioLocked) {
+						currentCollageShapes[currentActiveCollageIndex].items[shapeIndex].constrainBounds(
 							false
 						)
 					}
@@ -2043,17 +2043,17 @@ class CollageView(
 			MotionEvent.ACTION_UP -> {
 				if (!CollageEditFragment.editorMode &&
 					currentCollageGrids.isNotEmpty() &&
-					currentCollageGrids[currentActiveCollageIndex].gridVisible &&
-					currentCollageGrids[currentActiveCollageIndex].selectedTick >= 0
+					currentCollageGrids[currentActiveCollageIndex].closed &&
+					currentCollageGrids[currentActiveCollageIndex].selectedIndex >= 0
 				) {
-					currentCollageGrids[currentActiveCollageIndex].refresh()
-					for (i in currentCollageShapes[currentActiveCollageIndex].shapeArr.indices) {
-						currentCollageShapes[currentActiveCollageIndex].shapeArr[i].setPoints(
-							currentCollageShapes[currentActiveCollageIndex].shapeArr[i].points
+					currentCollageGrids[currentActiveCollageIndex].refreshPoints()
+					for (i in currentCollageShapes[currentActiveCollageIndex].items.indices) {
+						currentCollageShapes[currentActiveCollageIndex].items[i].setPoints(
+							currentCollageShapes[currentActiveCollageIndex].items[i].points
 						)
 						applyPadding(pathPadding, currentActiveCollageIndex, true)
 					}
-					currentCollageGrids[currentActiveCollageIndex].selectedTick = -1
+					currentCollageGrids[currentActiveCollageIndex].selectedIndex = -1
 				}
 				angleSnapped = false
 				activePointerId = -1
@@ -2083,13 +2083,13 @@ class CollageView(
 			// The per-event scale factor is clamped to 0.1–5.
 			scaleValue = max(0.1f, min(scaleValue, 5.0f))
 			selectedShape =
-				collages[currentCollageIndex].shapeArr[shapeIndex]
+				collages[currentCollageIndex].items[shapeIndex]
 
 			if (CollageEditFragment.editorMode) {
-				selectedShape?.let { it.scaleAroundCenter(scaleValue, scaleValue) }
+				selectedShape?.let { it.resetScale(scaleValue, scaleValue) }
 			} else {
 				selectedShape?.apply {
-					bitmapMatrix.postScale(scaleValue, scaleValue, cropBounds.centerX(), cropBounds.centerY())
+					imageMatrix.postScale(scaleValue, scaleValue, cropBounds.centerX(), cropBounds.centerY())
 					clampScale()
 				}
 			}
