@@ -1,13 +1,97 @@
 package com.elvalia.collagelib
 
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.common.PresetFilterLoader
+import com.elvalia.collagelib.databinding.FragmentCollageEditBinding
+import com.elvalia.imagefilterlib.PresetFilterConfig
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
 
 /**
  * The collage screen: lays the picked photos into the layouts of app.mosaic with CollageView.
+ * The photos (the "selected_image_path" argument) are decoded off the main thread, then the view
+ * is built over them.
  */
 class CollageEditFragment : Fragment() {
 
+	lateinit var binding: FragmentCollageEditBinding
+
 	var collageView: CollageView? = null
+
+	// The decoded photos and one filter config per photo, kept in the same order as the frames.
+	val bitmaps = ArrayList<Bitmap?>()
+	val filterList = ArrayList<PresetFilterConfig>()
+
+	// True while the next tap on a frame swaps it with the selected one.
+	var swapping = false
+
+	// The bottom panel last shown.
+	var shownPanel = -1
+
+	private var loading: Disposable? = null
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		binding = FragmentCollageEditBinding.inflate(inflater, container, false)
+		return binding.root
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		loading = Completable.fromAction(PresetFilterLoader(this, ArrayList(), Ref.IntRef()))
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ CollageFragmentImitateLambda2_9(this).invoke() }, { CollageFragmentImitateLambda3.invoke(it) })
+	}
+
+	/**
+	 * Builds the collage view over the loaded photos, as wide as the screen, and joins its
+	 * listeners to the swap, panel and size controls.
+	 */
+	fun applyCollage() {
+		val photos = ArrayList(bitmaps.filterNotNull())
+		if (photos.isEmpty()) return
+		val metrics = resources.displayMetrics
+		val view = CollageView(
+			requireContext(),
+			metrics.widthPixels,
+			metrics.heightPixels,
+			0f,
+			0f,
+			photos,
+			null,
+			null,
+			null,
+			isInstaResist,
+			null,
+			filterList,
+		)
+		view.parameterListSwapListener = CollageFragmentImitateLambda2_3(this)
+		view.footerVisibilityListener = CollageFragmentImitateLambda2_4(this)
+		view.seekbarSizeMaxListener = CollageFragmentImitateLambda2_6(this)
+		collageView = view
+		binding.collageViewContainer.addView(view)
+	}
+
+	fun updateSwapState(isEnabled: Boolean) {
+		swapping = isEnabled
+	}
+
+	fun showPanel(index: Int) {
+		shownPanel = index
+	}
+
+	override fun onDestroyView() {
+		loading?.dispose()
+		super.onDestroyView()
+	}
 
 	companion object {
 		// Free layout (one frame per photo, moved, scaled and turned by hand) instead of the grid.
@@ -27,5 +111,12 @@ class CollageEditFragment : Fragment() {
 		// Photos must cover their frames.
 		@JvmField
 		var lockScale = true
+
+		// Modes from the arguments "is_scrap_book" and "is_blur", set by PresetFilterLoader.
+		@JvmField
+		var isScrapBook = false
+
+		@JvmField
+		var isInstaResist = false
 	}
 }

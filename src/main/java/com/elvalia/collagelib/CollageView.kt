@@ -76,7 +76,7 @@ class CollageView(
 		}
 	}
 
-	private var collages: ArrayList<SelectableItems>
+	var collages: ArrayList<SelectableItems>
 	var currentCollageIndex: Int = INITIAL_VALUE
 	var shapeIndex: Int
 

@@ -7,11 +7,10 @@ import app.media.uri.UriPathResolver
 import com.elvalia.collagelib.CollageEditFragment
 import com.elvalia.collagelib.data.CollageMediaUriData
 import com.elvalia.imagefilterlib.PresetFilterConfig
-import exif.ExifReader
-import imaging.BitmapTransforms
+import androidx.exifinterface.media.ExifInterface
 import java.io.IOException
 import kotlin.jvm.internal.Ref
-import reactive.Action2
+import io.reactivex.functions.Action
 
 /**
  * Loads the bitmaps of the picked images and adds a preset filter config for each loaded one.
@@ -20,7 +19,7 @@ class PresetFilterLoader(
     @JvmField val collage: CollageEditFragment,
     @JvmField val uris: ArrayList<CollageMediaUriData?>,
     @JvmField val count: Ref.IntRef,
-) : Action2 {
+) : Action {
 
     /**
      * The static modes are set first because every decode below reads isScrapBook to choose a
@@ -42,7 +41,7 @@ class PresetFilterLoader(
                 val isScrapBook = CollageEditFragment.isScrapBook
                 // An unreadable EXIF block falls back to orientation 0.
                 val orientation = try {
-                    ExifReader(selectedImagePath).getOrientation(0)
+                    ExifInterface(selectedImagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                 } catch (e: IOException) {
                     e.printStackTrace()
                     0
@@ -65,7 +64,7 @@ class PresetFilterLoader(
                     decodeOptions.inMutable = true
                 }
                 val decodedBitmap = BitmapFactory.decodeFile(selectedImagePath, decodeOptions)
-                bitmaps.add(if (decodedBitmap == null) null else BitmapUtils.applyOrientation(orientation, decodedBitmap))
+                bitmaps.add(if (decodedBitmap == null) null else BitmapUtils.applyExifOrientation(orientation, decodedBitmap))
             }
         } else {
             count.element = uris.size
@@ -87,7 +86,7 @@ class PresetFilterLoader(
                 var bitmap: Bitmap? = null
                 if (context != null) {
                     val applicationContext = context.applicationContext!!
-                    val path = UriPathResolver.getFilePathFromUri(applicationContext, uri)
+                    val path = UriPathResolver.getPathFromUri(applicationContext, uri)
                     if (path != null) {
                         val boundsOptions = BitmapFactory.Options()
                         boundsOptions.inJustDecodeBounds = true
@@ -112,12 +111,12 @@ class PresetFilterLoader(
                             // 0 is used if that fails.
                             if (orientation == null) {
                                 try {
-                                    orientation = ExifReader(path).getOrientation(0)
+                                    orientation = ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
                                 } catch (e: IOException) {
                                     e.printStackTrace()
                                 }
                             }
-                            bitmap = BitmapTransforms.applyOrientation(orientation ?: 0, decodedBitmap)
+                            bitmap = BitmapUtils.applyExifOrientation(orientation ?: 0, decodedBitmap)
                         }
                     }
                 }
@@ -133,7 +132,7 @@ class PresetFilterLoader(
 
         // One default preset config is added per counted image.
         for (i in 0 until count.element) {
-            collage.presetFilterConfigs.add(PresetFilterConfig())
+            collage.filterList.add(PresetFilterConfig())
         }
     }
 }

@@ -3,7 +3,7 @@ package com.elvalia.collagelib
 import android.view.View
 
 internal class CollageFragmentImitateLambda2_3(
-    private val fragment: CollageFragment
+    private val fragment: CollageEditFragment
 ) : (Int, Int) -> Unit {
     override fun invoke(first: Int, second: Int) = swapItems(first, second)
 
@@ -16,7 +16,7 @@ internal class CollageFragmentImitateLambda2_3(
         fragment.filterList[first] = fragment.filterList[second]
         fragment.filterList[second] = temp
         fragment.updateSwapState(isEnabled = false)
-        fragment.collageView?.setSwapMode(false)
+        fragment.collageView?.swapMode = false
         fragment.binding.swapView.visibility = View.INVISIBLE
     }
 }

@@ -1,7 +1,7 @@
 package com.elvalia.collagelib
 
 internal class CollageFragmentImitateLambda2_9(
-    private val fragment: CollageFragment
+    private val fragment: CollageEditFragment
 ) : () -> Unit {
     /**
      * Delegates to the fragment's collage apply step when invoked.

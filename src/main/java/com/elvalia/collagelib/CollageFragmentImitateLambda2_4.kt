@@ -3,7 +3,7 @@ package com.elvalia.collagelib
 import android.view.View
 
 internal class CollageFragmentImitateLambda2_4(
-    private val fragment: CollageFragment
+    private val fragment: CollageEditFragment
 ) : (Int) -> Unit {
     override fun invoke(visibility: Int) = setPanelVisibility(visibility)
 

@@ -1,0 +1,40 @@
+package com.elvalia.collagelib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.elvalia.collagelib.R;
+
+/**
+ * Binding of fragment_collage_edit: the container of the collage view, the swap marker, the frame
+ * panel and the size bar.
+ */
+public final class FragmentCollageEditBinding {
+
+    private final FrameLayout rootView;
+    public final FrameLayout collageViewContainer;
+    public final View swapView;
+    public final LinearLayout panelView;
+    public final SeekBar seekBar;
+
+    private FragmentCollageEditBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+        collageViewContainer = rootView.findViewById(R.id.collageViewContainer);
+        swapView = rootView.findViewById(R.id.swapView);
+        panelView = rootView.findViewById(R.id.panelView);
+        seekBar = rootView.findViewById(R.id.seekBar);
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static FragmentCollageEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_collage_edit, parent, attachToParent);
+        return new FragmentCollageEditBinding((FrameLayout) (attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : root));
+    }
+}
