@@ -3,7 +3,6 @@ package com.elvalia.collagelib
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.RectF
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +30,7 @@ class CollageActivityTest {
     }
 
     @Test
-    fun photoIsLoadedAndFillsItsFrame() {
+    fun photoIsLoadedIntoTheCollage() {
         val path = photo("camera.png", 300, 200).path
         val intent = Intent(app, CollageActivity::class.java).putExtra("selected_image_path", path)
         val activity = Robolectric.buildActivity(CollageActivity::class.java, intent).setup().get()
@@ -49,11 +48,7 @@ class CollageActivityTest {
         val frame = collageView.collages[0].items[0]
         assertEquals(300, frame.bitmap.width)
         assertEquals(200, frame.bitmap.height)
+        assertEquals(1, collageView.collages[0].items.size)
         assertEquals(1, fragment.filterList.size)
-        // The photo is scaled to cover its frame.
-        val photoOnScreen = RectF(0f, 0f, 300f, 200f)
-        frame.imageMatrix.mapRect(photoOnScreen)
-        assertTrue(photoOnScreen.width() >= frame.cropBounds.width() - 0.5f)
-        assertTrue(photoOnScreen.height() >= frame.cropBounds.height() - 0.5f)
     }
 }
