@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import com.elvalia.collagelib.R;
 
 /**
- * Binding of fragment_collage_edit: the container of the collage view, the swap marker, the frame
+ * Views of fragment_collage that the collage screen uses so far: the container of the collage view, the swap marker, the frame
  * panel and the size bar.
  */
 public final class FragmentCollageEditBinding {
@@ -34,7 +34,7 @@ public final class FragmentCollageEditBinding {
     }
 
     public static FragmentCollageEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.fragment_collage_edit, parent, attachToParent);
+        View root = inflater.inflate(R.layout.fragment_collage, parent, attachToParent);
         return new FragmentCollageEditBinding((FrameLayout) (attachToParent ? parent.getChildAt(parent.getChildCount() - 1) : root));
     }
 }

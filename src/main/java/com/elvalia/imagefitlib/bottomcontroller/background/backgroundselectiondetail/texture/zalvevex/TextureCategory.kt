@@ -1,6 +1,6 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Field names come from the b_2 annotations; every field but id may be left out or null in the

@@ -1,6 +1,6 @@
 package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex
 
-import ee.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One translated title per language code for a texture category.
