@@ -19,7 +19,7 @@ class AspectRatioRecyclerView @JvmOverloads constructor(
     private var socialPassiveColor: Int = ContextCompat.getColor(context, R.color.color_aspect_social_passive)
 
     private var itemSelectedListener: ((AspectRatioItemViewState) -> Unit)? = null
-    private var selectedIndex: Int = NO_POSITION
+    internal var selectedIndex: Int = NO_POSITION
 
     private var aspectRatioItems: List<AspectRatioItemViewState>
 
