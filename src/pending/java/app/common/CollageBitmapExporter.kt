@@ -114,7 +114,7 @@ class CollageBitmapExporter(
         // Items are scaled about the output centre, after the view offset is removed in item
         // coordinates.
         matrix.postScale(collageScale, collageScale, widthInt / 2.0f, heightInt / 2.0f)
-        matrix.preTranslate(-collageView.offsetX, -collageView.offsetY)
+        matrix.preTranslate(-collageView.offsetX.toFloat(), -collageView.offsetY.toFloat())
         canvas.setMatrix(matrix)
         // Items draw into their own offscreen layer, whose count is passed to drawImage and
         // restored once all items are done.
@@ -133,9 +133,9 @@ class CollageBitmapExporter(
                 val defaultLineSpacingMultiplier = VectorIcon.strokeColor
                 var offset = VectorIcon.strokeWidth
                 val showHandles = collageView.showHandles
-                selectableItems.items[i].drawOverlay(canvas, false, false, defaultLineSpacingMultiplier, offset.toInt(), showHandles)
+                selectableItems.items[i].drawPixelPerfect(canvas, false, false, defaultLineSpacingMultiplier, offset.toInt(), showHandles)
             } else {
-                selectableItems.items[i].drawImage(canvas, widthInt, heightInt, saveLayerCount, selected, true, selectableItems.items.size == 1)
+                selectableItems.items[i].drawCompactImage(canvas, widthInt, heightInt, saveLayerCount, selected, true, selectableItems.items.size == 1)
             }
         }
         canvas.restoreToCount(saveLayerCount)
@@ -153,7 +153,7 @@ class CollageBitmapExporter(
                 val stickerView = child as StickerView
                 val stickerData = stickerView.stickerData
                 tempMatrix.set(stickerData.canvasMatrix)
-                tempMatrix.postTranslate(-collageView.offsetX, -collageView.offsetY)
+                tempMatrix.postTranslate(-collageView.offsetX.toFloat(), -collageView.offsetY.toFloat())
                 tempMatrix.postScale(scaleFactor, scaleFactor)
                 canvas.setMatrix(tempMatrix)
                 val stickerDataBitmap = stickerView.stickerBitmap
@@ -167,7 +167,7 @@ class CollageBitmapExporter(
                 if (!textData.snapMode) {
                     tempMatrix.set(textData.canvasMatrix)
                 }
-                tempMatrix.postTranslate(-collageView.offsetX, -collageView.offsetY)
+                tempMatrix.postTranslate(-collageView.offsetX.toFloat(), -collageView.offsetY.toFloat())
                 tempMatrix.postScale(scaleFactor, scaleFactor)
                 canvas.setMatrix(tempMatrix)
                 if (textData.snapMode) {

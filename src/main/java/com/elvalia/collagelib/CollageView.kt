@@ -48,8 +48,8 @@ import kotlin.math.sqrt
 
 class CollageView(
 	context: Context,
-	private val viewSize: Int,
-	private val viewHeight: Int,
+	internal val viewSize: Int,
+	internal val viewHeight: Int,
 	private val topOffset: Float,
 	private val bottomInset: Float,
 	private val bitmapList: ArrayList<Bitmap>,
@@ -81,19 +81,19 @@ class CollageView(
 	var shapeIndex: Int
 
 	private var collageMatrix: Matrix
-	private var collageScale = 1f
+	internal var collageScale = 1f
 
 	// Border and alignment offsets.
-	private var offsetX = 0
-	private var offsetY = 0
-	private var ratioX = 1f
-	private var ratioY = 1f
+	internal var offsetX = 0
+	internal var offsetY = 0
+	internal var ratioX = 1f
+	internal var ratioY = 1f
 	private var progressValue = INITIAL_VALUE
 
 	//Blur
-	private var blurBitmap: Bitmap? = null
-	private var sourceRect: Rect
-	private var bitmapPaint: Paint
+	internal var blurBitmap: Bitmap? = null
+	internal var sourceRect: Rect
+	internal var bitmapPaint: Paint
 	var backgroundMode = INITIAL_VALUE // 0=pattern, 1=blur, 2=blur splits
 
 	// Grid state
@@ -114,7 +114,7 @@ class CollageView(
 	private var cropPaint: Paint
 	private var bitmapDest: RectF
 	private var collageRect: RectF // Active collage region in canvas coordinates.
-	private var blurSplitRects: Array<RectF>
+	internal var blurSplitRects: Array<RectF>
 
 	// Pre-decoded handle icon drawn on the grid lines.
 	private var rotateHandleBitmap: Bitmap?

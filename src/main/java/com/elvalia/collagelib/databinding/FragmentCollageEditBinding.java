@@ -10,13 +10,15 @@ import android.widget.SeekBar;
 import com.elvalia.collagelib.R;
 
 /**
- * Views of fragment_collage that the collage screen uses so far: the container of the collage view, the swap marker, the frame
+ * Views of fragment_collage that the collage screen uses so far: the container of the collage
+ * view, the layer of stickers and texts that the saved collage takes, the swap marker, the frame
  * panel and the size bar.
  */
 public final class FragmentCollageEditBinding {
 
     private final FrameLayout rootView;
     public final FrameLayout collageViewContainer;
+    public final FrameLayout stickerViewContainer;
     public final View swapView;
     public final LinearLayout panelView;
     public final SeekBar seekBar;
@@ -24,6 +26,7 @@ public final class FragmentCollageEditBinding {
     private FragmentCollageEditBinding(FrameLayout rootView) {
         this.rootView = rootView;
         collageViewContainer = rootView.findViewById(R.id.collageViewContainer);
+        stickerViewContainer = rootView.findViewById(R.id.stickerViewContainer);
         swapView = rootView.findViewById(R.id.swapView);
         panelView = rootView.findViewById(R.id.panelView);
         seekBar = rootView.findViewById(R.id.seekBar);
