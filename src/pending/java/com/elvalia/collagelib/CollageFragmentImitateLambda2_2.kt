@@ -1,7 +1,7 @@
 package com.elvalia.collagelib
 
 internal class CollageFragmentImitateLambda2_2(
-    private val fragment: CollageFragment
+    private val fragment: CollageEditFragment
 ) : () -> Unit {
     /**
      * Delegates to the fragment; the callback keeps the fragment reachable while held.

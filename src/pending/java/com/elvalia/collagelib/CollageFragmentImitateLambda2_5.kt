@@ -1,7 +1,7 @@
 package com.elvalia.collagelib
 
 internal class CollageFragmentImitateLambda2_5(
-    private val fragment: CollageFragment
+    private val fragment: CollageEditFragment
 ) : () -> Unit {
     /**
      * Delegates image reloading to the fragment it was built with.

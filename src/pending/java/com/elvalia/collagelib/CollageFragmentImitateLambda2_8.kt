@@ -1,7 +1,7 @@
 package com.elvalia.collagelib
 
 internal class CollageFragmentImitateLambda2_8(
-    private val fragment: CollageFragment
+    private val fragment: CollageEditFragment
 ) : () -> Unit {
     /**
      * Always selects tab 2 on the fragment.
