@@ -8,6 +8,13 @@ import android.graphics.Path;
  * Drawing helper of the vector icons (the shrinker left it under this name).
  */
 public final class z_2 {
+    /** Picks the callback this instance stands for; the Application sets one as the pro store's error callback. */
+    public final int a;
+
+    public z_2(int a) {
+        this.a = a;
+    }
+
     /**
      * Fills the first path, then strokes the second one.
      */

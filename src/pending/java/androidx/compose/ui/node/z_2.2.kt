@@ -1,3 +1,8 @@
+// The rest of androidx.compose.ui.node.z_2 (see z_2.kt): copies of library internals (coil 3's
+// hardware-bitmap checks, Compose's layout-node and velocity-tracker internals, kotlin-reflect's
+// descriptor lookups, kotlin's map defaults and stack trace text, kotlinx's awaitAll) and the
+// request-url parser, which no caller in the program uses. They wait here: they reach private
+// or shrunk members of those libraries.
 package androidx.compose.ui.node
 
 import android.content.Context
@@ -119,34 +124,7 @@ public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
       return false;
    }
 
-   public fun logError(t: IllegalStateException?) {
-      Log.e("DefaultLogger", null, t);
-   }
-
    public companion object {
-      @JvmField
-      var instance: ProDataStore? = null;
-
-      @JvmField
-      var listener: AppConfig? = null;
-
-      /**
-       * Creates the store on the first call and returns that same instance on every later call.
-       */
-      @JvmStatic
-      public fun getInstance(context: Context): ProDataStore {
-         if (instance == null) {
-            instance = ProDataStore(context);
-         }
-
-         return instance!!;
-      }
-
-      @JvmStatic
-      public fun isCacheUsable(context: Context): Boolean {
-         return getInstance(context).isAvailable();
-      }
-
       @JvmStatic
       public fun isIndependentNode(node: LayoutNode): Boolean {
          if (node.h != null) {
@@ -157,36 +135,6 @@ public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
          }
 
          return false;
-      }
-
-      @JvmStatic
-      public fun getCdnBaseUrl(): String {
-         var configValue: String = "";
-         // A failed config lookup leaves the value empty, which falls through to the default base
-         // URL.
-         try {
-            val configuration: Configuration = e_2.a_2.a().j;
-            configValue = configuration.a(configuration, "cdn_base_url", "");
-         } catch (e: Exception) {
-         }
-
-         var cdnBaseUrl: String = StringFunctions.trim(configValue).toString();
-         // Drops trailing slashes one at a time.
-         while (true) {
-            var newLength: Int = 0;
-            if (!StringSearchKt.endsWith(cdnBaseUrl, "/", false)) {
-               // Trimmed, with all trailing slashes removed, so "a/b//" becomes "a/b"; an empty or
-               // all-slash value gives the default.
-               return if (StringFunctions.isEmpty(cdnBaseUrl)) "https://cdn.photoapp.example" else cdnBaseUrl;
-            }
-
-            val lastIndex: Int = cdnBaseUrl.length - 1;
-            if (lastIndex >= 0) {
-               newLength = lastIndex;
-            }
-
-            cdnBaseUrl = StringSubstringUtils.substringTo(newLength, cdnBaseUrl);
-         }
       }
 
       // Resets tracking on a new press, and on a release that follows a pause of more than 40 ms.
@@ -242,45 +190,6 @@ public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
          velocityTracker.c = timeStamp;
       }
 
-      @JvmStatic
-      public fun setNoEncryptFlag(context: Context, value: Boolean) {
-         val store: ProDataStore = getInstance(context);
-         try {
-            // The flag is written under the holder's lock, then pushed to the state flow so
-            // observers see the new value.
-            val preferencesHolder: PreferencesHolder = store.preferencesHolder as PreferencesHolder;
-            synchronized(preferencesHolder) {
-               preferencesHolder.preferences.edit().putBoolean("KEY_APP_PRO_DATA_NO_ENCRYPT", value).apply();
-            }
-
-            val proStateFlow: StateFlowImpl<Boolean> = store.proStateFlow as StateFlowImpl<Boolean>;
-            proStateFlow.updateState(null, value);
-         } catch (e: Exception) {
-            // Failures are reported only when an error callback is set, with a log line if no
-            // reporter listener is registered.
-            if ((store.errorCallback as androidx.compose.ui.platform.z_2?) != null) {
-               PhotoLibApplication.initState;
-               if (ErrorReporter.listener == null) {
-                  Log.e(
-                     "LyrebirdErrorReporter",
-                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
-                  );
-               }
-
-               val reporterListener: PhotoLibApplication.ErrorReporterListener? = ErrorReporter.listener;
-               reporterListener?.report(e);
-            }
-         }
-      }
-
-      /**
-       * Play Billing uses response code 0 for OK.
-       */
-      @JvmStatic
-      public fun isBillingResponseOk(billingResponse: BillingResult): Boolean {
-         return billingResponse.responseCode == 0;
-      }
-
       /**
        * Walks up to the outermost classifier, the one whose own container is a package; it gives
        * null for a package.
@@ -333,17 +242,6 @@ public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
          return null;
       }
 
-      /**
-       * Throwable.addSuppressed rejects suppressing an exception into itself, so that case is
-       * skipped.
-       */
-      @JvmStatic
-      public fun Throwable.addSuppressedException(exception: Throwable) {
-         if (this !== exception) {
-            DefaultsHolder.DEFAULT_CONFIG.addSuppressed(this, exception);
-         }
-      }
-
       @JvmStatic
       public suspend fun awaitAll(deferreds: Collection<Deferred<Unit>>): List<Unit> {
          // An empty collection returns at once without suspending.
@@ -352,20 +250,6 @@ public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
          }
 
          return AwaitAll(deferreds.toTypedArray()).await();
-      }
-
-      @JvmStatic
-      public fun completeIfActive(emitter: ResultEmitter<*>) {
-         if (!emitter.isDisposed()) {
-            emitter.onComplete();
-         }
-      }
-
-      @JvmStatic
-      public fun emitIfActive(emitter: ResultEmitter<SketchResult>, value: SketchResult) {
-         if (!emitter.isDisposed()) {
-            emitter.onNext(value);
-         }
       }
 
       // Least-squares polynomial fit of degree at most 2, using a QR decomposition (Gram-Schmidt).
