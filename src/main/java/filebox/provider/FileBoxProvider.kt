@@ -26,10 +26,10 @@ object FileBoxProvider {
                     // provider is ever picked here.
                     val fileStorage = when (directoryType) {
                         DirectoryType.EXTERNAL -> {
-                            AppFolderProvider(context = context)
+                            AppFolderProvider(appContext = context)
                         }
                         DirectoryType.CACHE -> {
-                            CacheFolderProvider(context = context)
+                            CacheFolderProvider(appContext = context)
                         }
                     }
                     val newInstance = FileBoxManager(fileStorage = fileStorage)
@@ -46,10 +46,10 @@ object FileBoxProvider {
                     // provider is ever picked here.
                     val fileStorage = when (directoryType) {
                         DirectoryType.EXTERNAL -> {
-                            AppFolderProvider(context = context)
+                            AppFolderProvider(appContext = context)
                         }
                         DirectoryType.CACHE -> {
-                            CacheFolderProvider(context = context)
+                            CacheFolderProvider(appContext = context)
                         }
                     }
                     val newInstance = FileBoxManager(fileStorage = fileStorage)

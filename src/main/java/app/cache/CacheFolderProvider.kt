@@ -10,7 +10,7 @@ import java.io.File
  */
 class CacheFolderProvider(private val appContext: Context) : FileStorage {
 
-    override fun getCacheFolder(folderName: String): File {
+    override fun getFolder(folderName: String): File {
         val cacheFolderName = File(appContext.cacheDir, folderName)
         // mkdirs result is ignored, so a folder that could not be created is still returned.
         if (cacheFolderName.exists().not()) {

@@ -1,0 +1,6 @@
+package consumer
+
+/**
+ * The consumer a ConsumerResolver hands to its resolver.
+ */
+interface ResultConsumer

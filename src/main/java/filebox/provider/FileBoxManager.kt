@@ -1,0 +1,96 @@
+package filebox.provider
+
+import app.cache.FileStorage
+import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
+import download.cache.Record
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.File
+import java.io.IOException
+import java.security.MessageDigest
+
+/**
+ * The file box of one storage root: a url's file is downloaded once into the root's file box
+ * folder and read from there afterwards. Each request emits Started and Progress while the file is
+ * downloaded, then Success with the stored copy, or Error.
+ */
+class FileBoxManager(val fileStorage: FileStorage) : FileBox {
+
+    private val client = OkHttpClient()
+
+    override fun get(fileBoxRequest: FileBoxRequest): Observable<FileBoxResponse> {
+        return Observable.create<FileBoxResponse> { emitter ->
+            val url = fileBoxRequest.url
+            val fileName = url.substringBefore('?').substringAfterLast('/')
+            val fileExtension = fileName.substringAfterLast('.', "")
+            val encodedFileName = MessageDigest.getInstance("MD5").digest(url.toByteArray())
+                .joinToString("") { "%02x".format(it) }
+            val file = File(
+                fileStorage.getFolder(FOLDER_NAME),
+                if (fileExtension.isEmpty()) encodedFileName else "$encodedFileName.$fileExtension"
+            )
+            val now = System.currentTimeMillis()
+            val record = Record(url, file.absolutePath, fileName, encodedFileName, fileExtension, now, now, "", file.length())
+            if (file.exists()) {
+                emitter.onNext(FileBoxResponse.Success(record))
+                emitter.onComplete()
+                return@create
+            }
+            emitter.onNext(FileBoxResponse.Started(record))
+            val call = client.newCall(Request.Builder().url(url).build())
+            emitter.setCancellable { call.cancel() }
+            // The body goes to a part file first, so a broken download never stands as the stored
+            // copy.
+            val partFile = File(file.path + ".part")
+            try {
+                call.execute().use { response ->
+                    if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $url")
+                    val body = response.body ?: throw IOException("No body for $url")
+                    record.etag = response.header("ETag") ?: ""
+                    record.fileTotalLength = body.contentLength()
+                    body.byteStream().use { input ->
+                        partFile.outputStream().use { output ->
+                            val buffer = ByteArray(8192)
+                            var written = 0L
+                            var read = input.read(buffer)
+                            while (read >= 0) {
+                                output.write(buffer, 0, read)
+                                written += read
+                                if (record.fileTotalLength > 0) {
+                                    emitter.onNext(FileBoxResponse.Progress(record, written.toFloat() / record.fileTotalLength))
+                                }
+                                read = input.read(buffer)
+                            }
+                            record.fileTotalLength = written
+                        }
+                    }
+                }
+                if (!partFile.renameTo(file)) throw IOException("Can not store $url")
+                record.updateCreatedDate()
+                emitter.onNext(FileBoxResponse.Success(record))
+                emitter.onComplete()
+            } catch (exception: Exception) {
+                partFile.delete()
+                if (!emitter.isDisposed) {
+                    emitter.onNext(FileBoxResponse.Error(record, exception))
+                    emitter.onComplete()
+                }
+            }
+        }.subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Cancels the downloads still running.
+     */
+    override fun destroy() {
+        client.dispatcher.cancelAll()
+    }
+
+    companion object {
+        private const val FOLDER_NAME = "file_box"
+    }
+}
