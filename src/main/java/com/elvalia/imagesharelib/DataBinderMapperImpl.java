@@ -22,10 +22,10 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     public static final SparseIntArray layoutIds = new SparseIntArray(4);
 
     static {
-        layoutIds.put(Layouts.activity_image_share, 1);
-        layoutIds.put(Layouts.fragment_image_share, 2);
-        layoutIds.put(Layouts.fragment_image_viewer, 3);
-        layoutIds.put(Layouts.fragment_video_viewer, 4);
+        layoutIds.put(R.layout.activity_image_share, 1);
+        layoutIds.put(R.layout.fragment_image_share, 2);
+        layoutIds.put(R.layout.fragment_image_viewer, 3);
+        layoutIds.put(R.layout.fragment_video_viewer, 4);
     }
 
     @Override
@@ -33,7 +33,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(3);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.elvalia.android_core.DataBinderMapperImpl());
-        result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
+        // Back once dialogslib's mapper is built (the merged mapper adds it by name meanwhile):
+        // result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
         return result;
     }
 
@@ -59,7 +60,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         binding.container.setTag(null);
                         // Stores the binding on its root under the data-binding key so it can be
                         // found again from the view.
-                        view.setTag(v2.a_2.dataBinding, binding);
+                        view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                         binding.j();
                         return binding;
                     }
@@ -84,9 +85,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         binding.mDirtyFlags = -1L;
                         // The layout tags are cleared only on views that carried binding markers;
                         // other views keep their tags.
-                        binding.boundButton.setTag(null);
-                        binding.rootLayout.setTag(null);
-                        view.setTag(v2.a_2.dataBinding, binding);
+                        binding.homeButton.setTag(null);
+                        binding.shareItemsContainer.setTag(null);
+                        view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                         binding.j();
                         return binding;
                     }
@@ -104,10 +105,10 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 , ((android.widget.ProgressBar) bindings_1[1])
 );
                         binding.mDirtyFlags = -1L;
-                        binding.imageView.setTag(null);
-                        binding.rootLayout.setTag(null);
+                        binding.previewImage.setTag(null);
+                        binding.layoutRoot.setTag(null);
                         binding.progressBar.setTag(null);
-                        view.setTag(v2.a_2.dataBinding, binding);
+                        view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                         binding.j();
                         return binding;
                     }
@@ -123,8 +124,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 , ((android.widget.RelativeLayout) bindings_2[0])
 );
                         binding.dirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
-                        view.setTag(v2.a_2.dataBinding, binding);
+                        binding.videoContainer.setTag(null);
+                        view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                         binding.j();
                         return binding;
                     }
