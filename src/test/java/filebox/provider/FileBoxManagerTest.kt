@@ -1,9 +1,16 @@
 package filebox.provider
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
+import com.elvalia.imageloaderlib.PicassoFileBoxRequestHandler
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Request
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import org.junit.After
@@ -31,7 +38,13 @@ class FileBoxManagerTest {
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
-            if (exchange.requestURI.path == "/a.png") {
+            if (exchange.requestURI.path == "/photo.png") {
+                val png = ByteArrayOutputStream()
+                Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                    .compress(Bitmap.CompressFormat.PNG, 100, png)
+                exchange.sendResponseHeaders(200, png.size().toLong())
+                exchange.responseBody.use { it.write(png.toByteArray()) }
+            } else if (exchange.requestURI.path == "/a.png") {
                 served++
                 exchange.sendResponseHeaders(200, image.size.toLong())
                 exchange.responseBody.use { it.write(image) }
@@ -72,5 +85,17 @@ class FileBoxManagerTest {
         val last = fileBox.get(FileBoxRequest("$base/missing.png")).blockingLast()
         assertTrue(last is FileBoxResponse.Error)
         assertFalse(File(last.record.originalFilePath).exists())
+    }
+
+    @Test
+    fun picassoLoadsAWebImageThroughTheFileBox() {
+        val handler = PicassoFileBoxRequestHandler(
+            FileBoxProvider.getInstance(RuntimeEnvironment.getApplication(), DirectoryType.EXTERNAL)
+        )
+        val result = handler.load(Request.Builder(Uri.parse("$base/photo.png")).build(), 0)!!
+
+        assertEquals(Picasso.LoadedFrom.DISK, result.loadedFrom)
+        assertEquals(30, result.bitmap!!.width)
+        assertEquals(Color.BLUE, result.bitmap!!.getPixel(5, 5))
     }
 }
