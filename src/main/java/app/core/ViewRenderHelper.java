@@ -3,10 +3,7 @@ package app.core;
 import android.view.View;
 
 import androidx.compose.ui.graphics.l1_2;
-import androidx.core.view.d1_2;
-import androidx.core.view.r0_2;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 public final class ViewRenderHelper {
 
@@ -17,9 +14,8 @@ public final class ViewRenderHelper {
         if (view == null) return;
 
         l1_2 policy = new l1_2(12);
-        WeakHashMap<View, d1_2> viewMap = r0_2.a;
 
-        r0_2.d_2.u(view, policy);
+        ViewCompat.setOnApplyWindowInsetsListener(view, policy);
     }
 
 }
