@@ -42,9 +42,9 @@ class ImageShareFragment : Fragment() {
 
     var onCloseCallback: (() -> Unit)? = null
 
-    private var filePath = ""
+    internal var filePath = ""
 
-    private var mimeType = MimeType.OTHER
+    internal var mimeType = MimeType.OTHER
 
     private val binding: ShareContainerBinding by ViewBindingDelegate(R.layout.fragment_image_share)
 
