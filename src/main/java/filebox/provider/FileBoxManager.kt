@@ -20,6 +20,11 @@ import java.security.MessageDigest
  */
 class FileBoxManager(val fileStorage: FileStorage) : FileBox {
 
+    /**
+     * The folder of the storage root that holds this file box's files.
+     */
+    val directoryName = "file_box"
+
     private val client = OkHttpClient()
 
     override fun get(fileBoxRequest: FileBoxRequest): Observable<FileBoxResponse> {
@@ -30,7 +35,7 @@ class FileBoxManager(val fileStorage: FileStorage) : FileBox {
             val encodedFileName = MessageDigest.getInstance("MD5").digest(url.toByteArray())
                 .joinToString("") { "%02x".format(it) }
             val file = File(
-                fileStorage.getFolder(FOLDER_NAME),
+                fileStorage.getFolder(directoryName),
                 if (fileExtension.isEmpty()) encodedFileName else "$encodedFileName.$fileExtension"
             )
             val now = System.currentTimeMillis()
@@ -88,9 +93,5 @@ class FileBoxManager(val fileStorage: FileStorage) : FileBox {
      */
     override fun destroy() {
         client.dispatcher.cancelAll()
-    }
-
-    companion object {
-        private const val FOLDER_NAME = "file_box"
     }
 }
