@@ -1,0 +1,6 @@
+package ixretix
+
+/**
+ * The file a saved bitmap was written to.
+ */
+data class BitmapSaveResult(val savedPath: String)
