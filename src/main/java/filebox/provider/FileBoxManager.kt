@@ -89,7 +89,8 @@ class FileBoxManager(val fileStorage: FileStorage) : FileBox {
     }
 
     /**
-     * Cancels the downloads still running.
+     * Cancels the downloads still running, of every caller: FileBoxProvider shares one manager per
+     * directory type. A cancelled download stores nothing and its subscriber gets Error.
      */
     override fun destroy() {
         client.dispatcher.cancelAll()
