@@ -1,6 +1,7 @@
 package com.elvalia.billinguilib.fragment;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum OnBoardingStrategy {
     DONT_ONBOARD
@@ -10,9 +11,9 @@ public enum OnBoardingStrategy {
      * ENTRIES is built once from values(), so getEntries returns one shared list rather than a
      * fresh array per call.
      */
-    static private final fq.a_2 ENTRIES = a_2.a(values());
+    static private final EnumEntries<OnBoardingStrategy> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static fq.a_2<OnBoardingStrategy> getEntries() {
+    public static EnumEntries<OnBoardingStrategy> getEntries() {
         return ENTRIES;
     }
 }
