@@ -1,8 +1,13 @@
 package net.elvalia.analyticslib.eventbox
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 object EventBox {
 
-    private var eventSender: EventSender? = null
+    internal var eventSender: EventSender? = null
+
+    /** Set to true by the application together with the first sender. */
+    val initialized = MutableStateFlow(false)
 
     /**
      * Only the first sender sticks; later calls are silently ignored.
@@ -18,4 +23,6 @@ object EventBox {
         eventSender?.send(eventRequest)
             ?: throw IllegalStateException("Did you forgot to add EventBox.initialize() in your Application onCreate().")
     }
+
+    fun send(eventRequest: EventRequest) = sendEvent(eventRequest)
 }
