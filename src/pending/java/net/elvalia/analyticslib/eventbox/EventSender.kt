@@ -2,7 +2,8 @@ package net.elvalia.analyticslib.eventbox
 
 import android.content.Context
 import logging.LoggerConfig
-import net.elvalia.analyticslib.eventbox.internal.interceptor.EventInterceptor
+import eventsender.UserPropertyProvider
+import net.elvalia.analyticslib.eventbox.internal.interceptor.EventBoxInterceptor
 
 interface EventSender {
 
@@ -19,7 +20,7 @@ interface EventSender {
         private val context: Context = context.applicationContext
         private val reporters: MutableList<Reporter> = mutableListOf()
         private val checkers: MutableList<Checker> = mutableListOf()
-        private val interceptors: MutableList<EventInterceptor> = mutableListOf()
+        private val interceptors: MutableList<EventBoxInterceptor> = mutableListOf()
         private var config: LoggerConfig = LoggerConfig(false)
 
         fun addReporter(reporter: Reporter): EventSenderBuilder {
@@ -28,16 +29,15 @@ interface EventSender {
         }
 
         fun build(): EventSender {
-            // The same mutable lists are handed over, so reporters added after build() reach this
-            // sender too.
+            // Each reporter becomes one Firebase provider; the interceptors list is handed over
+            // itself.
             return EventSenderImpl(
                 context,
-                reporters,
-                checkers,
+                ArrayList(reporters.map { EventProvider(EventProvider.Config.Default()) }),
                 interceptors,
-                config,
-                null,
-                null
+                ArrayList(),
+                UserPropertyProvider(0),
+                SessionProvider(0)
             )
         }
     }

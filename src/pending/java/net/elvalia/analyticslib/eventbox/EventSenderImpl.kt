@@ -3,7 +3,7 @@ package net.elvalia.analyticslib.eventbox
 import android.content.Context
 import androidx.compose.animation.core.l_2
 import androidx.compose.ui.node.z_2
-import crash.CrashReporter
+import eventsender.UserPropertyProvider
 import formatter.FirebaseEventFormatter
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -19,40 +19,40 @@ import net.elvalia.analyticslib.eventbox.internal.interceptor.InterceptorExecuto
 import net.elvalia.analyticslib.eventbox.internal.reporter.EventReporter
 import net.elvalia.analyticslib.eventbox.internal.reporter.EventReporterExecutor
 import net.elvalia.analyticslib.eventbox.internal.reporter.debugger.DebuggerEventReporter
-import net.elvalia.analyticslib.eventbox.internal.reporter.firebase.FirebaseAcceptancePolicy
+import net.elvalia.analyticslib.eventbox.internal.reporter.firebase.FirebaseEventReporterAcceptancePolicy
 import net.elvalia.analyticslib.eventbox.internal.reporter.firebase.FirebaseEventReporter
 import net.elvalia.analyticslib.eventbox.internal.session.SessionDataSource
 import net.elvalia.analyticslib.eventbox.internal.tools.AnalyticsTools
-import net.elvalia.analyticslib.eventbox.internal.tools.ToolEvent
-import net.elvalia.analyticslib.eventbox.internal.tools.ToolsEventHandler
-import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseToolParams
-import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseToolReporter
-import net.elvalia.analyticslib.eventbox.internal.user.DefaultUserPropertiesInterceptor
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolAction
+import net.elvalia.analyticslib.eventbox.internal.tools.ToolActionExecutor
+import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseToolAcceptancePolicy
+import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseToolActionHandler
+import net.elvalia.analyticslib.eventbox.internal.user.DefaultUserPropertiesProvider
 import net.elvalia.analyticslib.eventbox.internal.user.UserDataSource
-import net.elvalia.analyticslib.eventbox.internal.user.UserPropertiesInterceptor
 import net.elvalia.analyticslib.eventbox.internal.user.UserPropertiesProvider
+import net.elvalia.analyticslib.eventbox.internal.user.UserPropertyProviderMerger
 import queue.EventQueue
 import queue.EventQueueState
-import source.SecondarySource
+import reporting.CrashReporter
 
 internal class EventSenderImpl constructor(
     private val context: Context,
-    private val eventConfigs: ArrayList<EventConfig>,
-    interceptors: ArrayList<EventBoxInterceptor>,
-    userInterceptors: ArrayList<UserPropertiesInterceptor>,
-    secondarySource: SecondarySource,
-    stateHolder: EventSenderStateHolder
-) {
+    private val eventConfigs: ArrayList<EventProvider>,
+    interceptors: List<EventBoxInterceptor>,
+    userInterceptors: ArrayList<UserPropertiesProvider>,
+    secondarySource: UserPropertyProvider,
+    stateHolder: SessionProvider
+) : EventSender {
     /**
      * A Job scope on the IO dispatcher. A failure in one launched child cancels the Job and, with
      * it, every other coroutine of this sender.
      */
     private val coroutineScope = CoroutineScope(Job() + Dispatchers.IO)
 
-    private val userDataSource = UserDataSource(
+    private val userDataSource = UserDataSource.create(
         context = context,
-        coroutineScope = coroutineScope,
-        deviceIdProvider = com.google.android.play.core.appupdate.d_2()
+        scope = coroutineScope,
+        eventBox = EventBox
     )
 
     private val sessionDataSource = SessionDataSource(
@@ -77,15 +77,15 @@ internal class EventSenderImpl constructor(
          * */
         for (config in eventConfigs) {
             when (config.type) {
-                is EventConfig.Type.Firebase -> {
+                is EventProvider.Type.Firebase -> {
                     val firebase = FirebaseEventReporter(
-                        firebaseInstanceProvider = toolsInstanceProvider,
-                        acceptancePolicy = FirebaseAcceptancePolicy(
+                        tools = toolsInstanceProvider,
+                        acceptancePolicy = FirebaseEventReporterAcceptancePolicy(
                             CrashReporter(logger),
                             config.eventFilter,
                             config.eventRules
                         ),
-                        eventFormatter = FirebaseEventFormatter()
+                        dependency = FirebaseEventFormatter()
                     )
                     feReporters.add(firebase)
                 }
@@ -115,26 +115,26 @@ internal class EventSenderImpl constructor(
         }
     }
 
-    private val toolsEventHandler: ToolsEventHandler = run {
+    private val toolsEventHandler: ToolActionExecutor = run {
         // One tool reporter is built per event config, in config order. The same
         // toolsInstanceProvider is shared with the event reporters.
-        ToolsEventHandler(
-            eventReporters = eventConfigs.map { config ->
+        ToolActionExecutor(
+            toolConfigUpdaters = eventConfigs.map { config ->
                 when (config.type) {
-                    is EventConfig.Type.Firebase -> FirebaseToolReporter(
-                        firebaseInstanceProvider = toolsInstanceProvider,
-                        toolParams = FirebaseToolParams(config.eventFilter)
+                    is EventProvider.Type.Firebase -> FirebaseToolActionHandler(
+                        toolsInstanceProvider = toolsInstanceProvider,
+                        acceptancePolicy = FirebaseToolAcceptancePolicy(config.eventFilter)
                     )
                 }
             }
         )
     }
 
-    private val userPropertiesProvider: UserPropertiesProvider = run {
-        UserPropertiesProvider(
-            interceptors = with(userInterceptors.toMutableList()) {
+    private val userPropertiesProvider: UserPropertyProviderMerger = run {
+        UserPropertyProviderMerger(
+            userPropertiesProviders = with(userInterceptors.toMutableList()) {
                 add(
-                    DefaultUserPropertiesInterceptor(
+                    DefaultUserPropertiesProvider(
                         userDataSource = userDataSource
                     )
                 )
@@ -179,24 +179,24 @@ internal class EventSenderImpl constructor(
             return
         }
 
-        val enrichedEvent = interceptorChain.intercept(eventRequest)
-        eventReporter.report(event = enrichedEvent)
+        val enrichedEvent = interceptorChain.execute(eventRequest)
+        eventReporter.report(eventRequest = enrichedEvent)
     }
 
     suspend fun isFirstSession(): Boolean =
         sessionDataSource.getSessionCount().first() == 1L
 
-    fun send(eventRequest: EventRequest) {
+    override fun send(eventRequest: EventRequest) {
         coroutineScope.launch {
             // Only these three exact names count as pro events. They are reported to the logger as
             // misuse but are still sent like any other event.
-            val isProEvent = eventRequest.name == "proView"
-                    || eventRequest.name == "proContinue"
-                    || eventRequest.name == "proSuccess"
+            val isProEvent = eventRequest.eventName == "proView"
+                    || eventRequest.eventName == "proContinue"
+                    || eventRequest.eventName == "proSuccess"
 
             // pro events are reported to the logger but still sent
             if (isProEvent) {
-                (eventValidator.b as z_2).g(
+                (eventValidator.b as z_2).logError(
                     IllegalStateException("Please use sendProEvent() methods for pro events.")
                 )
             }
@@ -245,7 +245,7 @@ internal class EventSenderImpl constructor(
         coroutineScope.launch {
             toolsInstanceProvider.enabled.collectLatest { enabled ->
                 if (enabled) {
-                    val userProperties = userPropertiesProvider.provide()
+                    val userProperties = userPropertiesProvider.merge()
                     setUserProperties(userProperties = userProperties)
                 }
             }
@@ -280,8 +280,8 @@ internal class EventSenderImpl constructor(
     private fun observeUserID() {
         coroutineScope.launch {
             userDataSource.getUserID().collectLatest { userId ->
-                toolsEventHandler.handle(
-                    ToolEvent.UserIdEvent(userId = userId)
+                toolsEventHandler.execute(
+                    ToolAction.UserIdAction(userId = userId)
                 )
             }
         }
@@ -290,7 +290,7 @@ internal class EventSenderImpl constructor(
     private fun observeUserPropertiesData() {
         coroutineScope.launch {
             userDataSource.getUserProperties().collectLatest { userProperties ->
-                toolsEventHandler.handle(ToolEvent.UserPropertiesEvent(userProperties = userProperties))
+                toolsEventHandler.execute(ToolAction.UserPropertyAction(userPropertyData = userProperties))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.IBinder
 import android.os.Parcelable
 import android.util.Log
 import android.util.SparseArray
-import dependencies.ReporterDependency
+import formatter.FirebaseEventFormatter
 import java.io.Serializable
 import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.analyticslib.eventbox.internal.reporter.EventReporter
@@ -15,7 +15,7 @@ import net.elvalia.analyticslib.eventbox.internal.tools.AnalyticsTools
 internal class FirebaseEventReporter(
     private val tools: AnalyticsTools,
     private val acceptancePolicy: FirebaseEventReporterAcceptancePolicy,
-    dependency: ReporterDependency
+    dependency: FirebaseEventFormatter
 ) : EventReporter {
     override suspend fun reportEvent(eventRequest: EventRequest) {
         // Properties are first copied into a new intercepted request, so the acceptance policy
@@ -70,7 +70,7 @@ internal class FirebaseEventReporter(
         // An empty name is logged and then replaced by "unknown", but the policy regex already
         // rejects empty names, so this path is only reached if that check changes.
         if (safeEventName.isEmpty()) {
-            Log.e(DownloadFlow.TAG, "Event name is not set! Set your event name. Request: $interceptedEvent")
+            Log.e("analyticslib", "Event name is not set! Set your event name. Request: $interceptedEvent")
         }
         if (safeEventName.isEmpty()) safeEventName = "unknown"
 

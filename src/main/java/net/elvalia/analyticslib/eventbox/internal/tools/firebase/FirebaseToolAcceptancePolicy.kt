@@ -1,9 +1,9 @@
 package net.elvalia.analyticslib.eventbox.internal.tools.firebase
 
-import net.elvalia.analyticslib.eventbox.Reporter
+import net.elvalia.analyticslib.eventbox.SetupCondition
 
 internal class FirebaseToolAcceptancePolicy(
-    private val conditions: List<Reporter.Condition>
+    private val conditions: List<SetupCondition>
 ) {
 
     /**
@@ -12,7 +12,7 @@ internal class FirebaseToolAcceptancePolicy(
      */
     suspend fun accept(): Boolean {
         conditions.forEach {
-            if (!it.accept()) return false
+            if (!it.isSatisfied()) return false
         }
         return true
     }

@@ -27,8 +27,7 @@ internal class FirebaseToolActionHandler(
         // as clearing that property.
         toolAction.properties?.forEach {
             toolsInstanceProvider
-                .firebaseAnalytics
-                .analytics
+                .firebaseTracker
                 .setUserProperty(
                     it.key,
                     it.value?.toString()
@@ -38,8 +37,7 @@ internal class FirebaseToolActionHandler(
 
     private fun setUserId(eventToolAction: ToolAction.UserIdAction) {
         toolsInstanceProvider
-            .firebaseAnalytics
-            .analytics
+            .firebaseTracker
             .setUserId(
                 eventToolAction.getUserId()
             )

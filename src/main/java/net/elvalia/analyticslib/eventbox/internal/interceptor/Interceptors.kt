@@ -3,7 +3,7 @@ package net.elvalia.analyticslib.eventbox.internal.interceptor
 /**
  * Returns a new list with the interceptor appended last; the receiver list is left unchanged.
  */
-fun List<EventInterceptor>.withInterceptor(eventBoxInterceptor: EventInterceptor): List<EventInterceptor> {
+fun List<EventBoxInterceptor>.withInterceptor(eventBoxInterceptor: EventBoxInterceptor): List<EventBoxInterceptor> {
     return toMutableList().apply {
         add(eventBoxInterceptor)
     }

@@ -8,7 +8,7 @@ import net.elvalia.analyticslib.eventbox.internal.tools.firebase.FirebaseToolAct
  * Fans each ToolAction out to every listener built from the reporters; with no matching reporter
  * the list is empty and execute does nothing.
  */
-internal class ToolActionExecutor private constructor(
+internal class ToolActionExecutor internal constructor(
     private val toolConfigUpdaters: List<EventToolsListener>
 ) {
     companion object {

@@ -5,7 +5,7 @@ package net.elvalia.analyticslib.eventbox
  */
 class Reporter(
     val reporterData: ReporterData,
-    val conditions: List<Condition> = mutableListOf()
+    val conditions: List<SetupCondition> = mutableListOf()
 ) {
     sealed class ReporterData {
         class DefaultReporterData : ReporterData()

@@ -8,7 +8,7 @@ import net.elvalia.analyticslib.eventbox.EventRequest
  * First takes snapshot of @EventRequest and runs each interceptor on it in order.
  * Converts event to original @EventRequest when all interceptor done.
  * */
-internal class InterceptorExecutor(private val interceptors: ArrayList<EventBoxInterceptor>) {
+internal class InterceptorExecutor(private val interceptors: List<EventBoxInterceptor>) {
     suspend fun execute(request: EventRequest): EventRequest {
         // A single intercepted copy is shared by every interceptor, so each sees the edits of the
         // ones before it in list order.

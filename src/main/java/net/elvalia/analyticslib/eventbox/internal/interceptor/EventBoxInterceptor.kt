@@ -9,7 +9,7 @@ import net.elvalia.analyticslib.eventbox.EventRequest
  * Suspend call is synchronous. Coroutine must be complete before continuing reporting event
  * to reporter.
  * */
-internal interface EventBoxInterceptor {
+interface EventBoxInterceptor {
     /**
      * Implementations may change the given event in place; the executor ignores the returned
      * value.

@@ -1,0 +1,57 @@
+package net.elvalia.analyticslib.eventbox
+
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import eventsender.UserPropertyProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The event box set up as the application sets it up (one Firebase provider, default config):
+ * an event sent through EventBox reaches Firebase Analytics with its parameters and the session
+ * parameters; an event whose name Firebase does not accept is dropped.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EventSenderImplTest {
+
+    private fun loggedEvents(): List<Pair<String, Bundle?>> =
+        FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents
+
+    private fun awaitEvent(name: String): Pair<String, Bundle?>? {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            loggedEvents().lastOrNull { it.first == name }?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun eventReachesFirebaseAndBadNameIsDropped() {
+        val app = RuntimeEnvironment.getApplication()
+        EventBox.initialize(
+            EventSenderImpl(
+                app,
+                arrayListOf(EventProvider(EventProvider.Config.Default())),
+                ArrayList(),
+                ArrayList(),
+                UserPropertyProvider(0),
+                SessionProvider(0)
+            )
+        )
+
+        EventBox.sendEvent(EventRequest("lib_click", mapOf("module" to "cysatix")))
+        EventBox.sendEvent(EventRequest("firebase_click", mapOf("module" to "cysatix")))
+        EventBox.sendEvent(EventRequest("photo_saved", emptyMap()))
+
+        val event = awaitEvent("lib_click")
+        assertEquals("cysatix", event!!.second!!.getString("module"))
+        assertTrue(event.second!!.containsKey("mySessionId"))
+        awaitEvent("photo_saved")!!
+        assertTrue(loggedEvents().none { it.first == "firebase_click" })
+    }
+}
