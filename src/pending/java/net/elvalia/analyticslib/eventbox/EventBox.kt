@@ -25,4 +25,10 @@ object EventBox {
     }
 
     fun send(eventRequest: EventRequest) = sendEvent(eventRequest)
+
+    /** The short forms the callers write: an event name and its parameters. */
+    fun sendEvent(eventName: String, vararg params: Pair<String, Any?>) =
+        sendEvent(EventRequest(eventName, mapOf(*params)))
+
+    fun logEvent(eventName: String, vararg params: Pair<String, Any?>) = sendEvent(eventName, *params)
 }

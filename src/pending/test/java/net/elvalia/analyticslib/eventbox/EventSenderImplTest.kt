@@ -46,12 +46,12 @@ class EventSenderImplTest {
 
         EventBox.sendEvent(EventRequest("lib_click", mapOf("module" to "cysatix")))
         EventBox.sendEvent(EventRequest("firebase_click", mapOf("module" to "cysatix")))
-        EventBox.sendEvent(EventRequest("photo_saved", emptyMap()))
+        EventBox.logEvent("photo_saved", "type" to "jpg")
 
         val event = awaitEvent("lib_click")
         assertEquals("cysatix", event!!.second!!.getString("module"))
         assertTrue(event.second!!.containsKey("mySessionId"))
-        awaitEvent("photo_saved")!!
+        assertEquals("jpg", awaitEvent("photo_saved")!!.second!!.getString("type"))
         assertTrue(loggedEvents().none { it.first == "firebase_click" })
     }
 }
