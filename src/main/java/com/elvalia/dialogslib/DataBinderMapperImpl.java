@@ -28,7 +28,7 @@ import app.binding3.RewardedAdBindingImpl;
 
 import dialogs.R;
 
-import v2.BindingIds;
+import app.binding4.BindingIds;
 
 /**
  * Maps this library's layout resource ids to the binding classes built for them, and hands unknown
@@ -57,15 +57,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(9);
 
   static {
-    layoutIds.put(R.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
-    layoutIds.put(R.dialog_rewarded_result, LAYOUT_DIALOGREWARDEDRESULT);
-    layoutIds.put(R.dialogslib_action_bottom_sheet, LAYOUT_DIALOGSLIBACTIONBOTTOMSHEET);
-    layoutIds.put(R.dialogslib_cross_promo, LAYOUT_DIALOGSLIBCROSSPROMO);
-    layoutIds.put(R.dialogslib_cross_promo_preview, LAYOUT_DIALOGSLIBCROSSPROMOPREVIEW);
-    layoutIds.put(R.dialogslib_item_cross_promo_preview_ss, LAYOUT_DIALOGSLIBITEMCROSSPROMOPREVIEWSS);
-    layoutIds.put(R.dialogslib_item_cross_promo_ss, LAYOUT_DIALOGSLIBITEMCROSSPROMOSS);
-    layoutIds.put(R.dialogslib_notification_permission, LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION);
-    layoutIds.put(R.dialogslib_play_detect, LAYOUT_DIALOGSLIBPLAYDETECT);
+    layoutIds.put(R.layout.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
+    layoutIds.put(R.layout.dialog_rewarded_result, LAYOUT_DIALOGREWARDEDRESULT);
+    layoutIds.put(R.layout.dialogslib_action_bottom_sheet, LAYOUT_DIALOGSLIBACTIONBOTTOMSHEET);
+    layoutIds.put(R.layout.dialogslib_cross_promo, LAYOUT_DIALOGSLIBCROSSPROMO);
+    layoutIds.put(R.layout.dialogslib_cross_promo_preview, LAYOUT_DIALOGSLIBCROSSPROMOPREVIEW);
+    layoutIds.put(R.layout.dialogslib_item_cross_promo_preview_ss, LAYOUT_DIALOGSLIBITEMCROSSPROMOPREVIEWSS);
+    layoutIds.put(R.layout.dialogslib_item_cross_promo_ss, LAYOUT_DIALOGSLIBITEMCROSSPROMOSS);
+    layoutIds.put(R.layout.dialogslib_notification_permission, LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION);
+    layoutIds.put(R.layout.dialogslib_play_detect, LAYOUT_DIALOGSLIBPLAYDETECT);
   }
 
   @Override
@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/dialog_picker_options_0".equals(tag)) {
             // The count 3 is the size of the view array for this layout and should match the id
             // table in PhotoPickerBinding.viewsWithIds.
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, PhotoPickerBinding.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, PhotoPickerBinding.sViewIds);
             PhotoPickerBinding binding = new PhotoPickerBinding(view, 0, bindingComponent);
             // All bits set marks every binding as dirty, so the first pass through binding.j()
             // binds every expression.
@@ -113,7 +113,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGREWARDEDRESULT: {
           if ("layout/dialog_rewarded_result_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, RewardedAdBindingImpl.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, RewardedAdBindingImpl.sViewIds);
             // The constructor takes views by index in a fixed order (3, 4, 1, 5, 2), which must
             // follow the indices assigned in RewardedAdBindingImpl.viewsWithIds.
             RewardedAdBindingImpl binding = new RewardedAdBindingImpl(bindingComponent, view,
@@ -129,7 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSLIBACTIONBOTTOMSHEET: {
           if ("layout/dialogslib_action_bottom_sheet_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 9, null, NativeAdOnboardingBindingImpl.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 9, null, NativeAdOnboardingBindingImpl.sViewIds);
             NativeAdOnboardingBindingImpl binding = new NativeAdOnboardingBindingImpl(bindingComponent, view,
                 (ConstraintLayout) boundViews[0], (AppCompatTextView) boundViews[4], (AppCompatTextView) boundViews[5],
                 (PhShimmerBannerAdView) boundViews[7], (AppCompatTextView) boundViews[3],
@@ -137,7 +137,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // The root is boundViews[0], which is also passed to the constructor as rootLayout;
             // its marker tag is cleared so it does not linger on the view.
-            binding.rootLayout.setTag(null);
+            binding.root.setTag(null);
             // the root tag is set directly here instead of through setRootTag
             view.setTag(BindingIds.dataBinding, binding);
             binding.j();
@@ -147,7 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSLIBCROSSPROMO: {
           if ("layout/dialogslib_cross_promo_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 13, null, AppPromoBindingImpl.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 13, null, AppPromoBindingImpl.sViewIds);
             AppPromoBindingImpl binding = new AppPromoBindingImpl(view, 0, bindingComponent);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSLIBCROSSPROMOPREVIEW: {
           if ("layout/dialogslib_cross_promo_preview_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, PromoPreviewBindingImpl.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, PromoPreviewBindingImpl.sViewIds);
             PromoPreviewBindingImpl binding = new PromoPreviewBindingImpl(view, 0, bindingComponent);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);
@@ -171,7 +171,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSLIBITEMCROSSPROMOPREVIEWSS: {
           if ("layout/dialogslib_item_cross_promo_preview_ss_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, CrossPromoBindingImpl.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, CrossPromoBindingImpl.sViewIds);
             CrossPromoBindingImpl binding = new CrossPromoBindingImpl(view, 0, bindingComponent);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);
@@ -183,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGSLIBITEMCROSSPROMOSS: {
           if ("layout/dialogslib_item_cross_promo_ss_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, CrossPromoAltBindingImpl.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, CrossPromoAltBindingImpl.sViewIds);
             CrossPromoAltBindingImpl binding = new CrossPromoAltBindingImpl(view, 0, bindingComponent);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);

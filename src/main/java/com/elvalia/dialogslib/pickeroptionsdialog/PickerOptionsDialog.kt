@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager
 import resids.LayoutIds
 import resids.StyleIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.elvalia.dialogslib.databinding.DialogPickerOptionsBinding
+import app.binding3.PhotoPickerBindingBase
 import listener.PickerOptionsDialogListener
 import bindingdelegate.BindingFactory
 
 class PickerOptionsDialog : BottomSheetDialogFragment() {
 
-    private val binding by BindingFactory.safeBinding<DialogPickerOptionsBinding>(LayoutIds.dialog_picker_options)
+    private val binding by BindingFactory.create<PhotoPickerBindingBase>(LayoutIds.dialog_picker_options)
 
     /**
      * Nullable and not saved in the bundle, so after recreation no listener is set and clicks only

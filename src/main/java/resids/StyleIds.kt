@@ -1,0 +1,8 @@
+package resids
+
+import com.elvalia.dialogslib.R
+
+/** The dialogs' style resource ids, under their style names. */
+object StyleIds {
+    val LyrebirdBottomDialogTheme = R.style.LyrebirdBottomDialogTheme
+}
