@@ -1,8 +1,13 @@
 package net.elvalia.analyticslib.eventbox
 
+import kotlinx.coroutines.flow.MutableStateFlow
+
 object EventBox {
 
-    private var eventSender: EventSender? = null
+    internal var eventSender: EventSender? = null
+
+    /** Set to true by the application together with the first sender. */
+    val initialized = MutableStateFlow(false)
 
     /**
      * Only the first sender sticks; later calls are silently ignored.
@@ -18,4 +23,12 @@ object EventBox {
         eventSender?.send(eventRequest)
             ?: throw IllegalStateException("Did you forgot to add EventBox.initialize() in your Application onCreate().")
     }
+
+    fun send(eventRequest: EventRequest) = sendEvent(eventRequest)
+
+    /** The short forms the callers write: an event name and its parameters. */
+    fun sendEvent(eventName: String, vararg params: Pair<String, Any?>) =
+        sendEvent(EventRequest(eventName, mapOf(*params)))
+
+    fun logEvent(eventName: String, vararg params: Pair<String, Any?>) = sendEvent(eventName, *params)
 }
