@@ -20,8 +20,8 @@ public final class BitmapUtils {
     public static Bitmap decodeSampled(int maxSize, String path) {
         int degree;
         try {
-            c3.a_2 exif = new c3.a_2(path);
-            degree = exif.c(0);
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(path);
+            degree = exif.getAttributeInt(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, 0);
         } catch (IOException e) {
             degree = 0;
             e.printStackTrace();
