@@ -47,11 +47,11 @@ import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.popartlib.ui.CysaTixActivity
 import com.elvalia.updatelib.InAppUpdateManager
-import errorreporting.ErrorReporter
-import extensions.disposeIfNotDisposed
+import reporting.ErrorReporter
+import rxutils.disposeIfNotDisposed
 import extensions.runIfNull
 import extensions.toast
-import imaging.GeometryUtils
+import app.imageload.BitmapUtils
 import imaging.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -289,7 +289,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                 isScrapBookShape = true,
                 isFromPipFreeCollageFifth = false
             )
-        } else if (result is DeepLinkResult.ShapeDeepLinkData) {
+        } else if (result is DeepLinkResult.PIPDeepLinkData) {
             openGalleryFragment(
                 isStoryPhoto = false,
                 isScrapBookShape = false,
@@ -474,12 +474,12 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
 
                     // The decode only confirms the file can be read as a bitmap before the editor
                     // opens; the bitmap itself is not passed on.
-                    val inputBitmap = GeometryUtils.decodeSampledBitmap(
-                        File(imagePath),
-                        GeometryUtils.calculateOutputSize(
+                    val inputBitmap = BitmapUtils.decodeSampled(
+                        BitmapUtils.computeMaxSize(
                             this,
                             1, maxImageSize, false
-                        )
+                        ),
+                        imagePath
                     )
 
                     if (inputBitmap != null) {
@@ -652,21 +652,21 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
 
     open fun openEditorForSelectedImage() {
         val outputSize =
-            GeometryUtils.calculateOutputSize(this, 1, maxImageSize, false)
+            BitmapUtils.computeMaxSize(this, 1, maxImageSize, false)
 
         // The gallery code and camera code of each feature pair come from the same
         // showPickerOptions call, e.g. 118 and 60 for double exposure; both must stay listed here
         // together.
         if (lastRequestCode == defaultRequestCode || lastRequestCode == imagePickRequestCode) {
             val photoEditorActivityBundle = PhotoEditorFragmentBundle(
-                imageLoader!!.selectedImagePath,
+                imageLoader!!.selectedImagePath!!,
                 getEditorTabConfig(),
                 deepLinkResult
             )
             startActivity(PhotoEditorActivity.createIntent(this, photoEditorActivityBundle))
         } else if (lastRequestCode == 118 || lastRequestCode == 60) {
             val syvaVexDeepLinkData =
-                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.DOUBLE_EXPOSURE.url)
+                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.DOUBLE_EXPOSURE.uri)
 
             // A deep link stored earlier is used only when it matches this feature; otherwise the
             // feature's default link is parsed, so the cast below never sees another subtype.
@@ -686,7 +686,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             )
         } else if (lastRequestCode == 102 || lastRequestCode == 61) {
             val cysaTixDeepLinkData =
-                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POP_ART.url)
+                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POP_ART.uri)
 
             val deepLink = if (deepLinkResult is DeepLinkResult.CysaTixDeepLinkData) {
                 deepLinkResult
@@ -704,7 +704,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             )
         } else if (lastRequestCode == 121 || lastRequestCode == 62) {
             val duotoneDeepLinkData =
-                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.DUOTONE.url)
+                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.DUOTONE.uri)
 
             val deepLink = if (deepLinkResult is DeepLinkResult.DuotoneDeepLinkData) {
                 deepLinkResult
@@ -722,7 +722,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             )
         } else if (lastRequestCode == 122 || lastRequestCode == 63) {
             val posterDeepLinkData =
-                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POSTER.url)
+                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POSTER.uri)
 
             val deepLink = if (deepLinkResult is DeepLinkResult.PosterDeepLinkData) {
                 deepLinkResult
@@ -740,7 +740,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             )
         } else if (lastRequestCode == 123 || lastRequestCode == 64) {
             val magicDeepLinkData =
-                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.MAGIC.url)
+                LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.MAGIC.uri)
 
             val deepLink = if (deepLinkResult is DeepLinkResult.MagicDeepLinkData) {
                 deepLinkResult
@@ -764,7 +764,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
     open fun shouldHandleExternalIntent() = true
 
     open fun getEditorTabConfig(): PhotoEditorTabConfig {
-        return PhotoEditorTabConfig.create()
+        return PhotoEditorTabConfig.createDefault()
     }
 
     private fun showPermissionDeniedSnackbar() {
@@ -946,7 +946,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
      */
     private fun showPickerOptions(imagePickRequestCode: Int, defaultRequestCode: Int) {
         val pickerOptionsDialog = PickerOptionsDialog.Companion.newInstance()
-        pickerOptionsDialog.setListener(object : PickerOptionsDialogListener {
+        pickerOptionsDialog.setPickerOptionsDialogListener(object : PickerOptionsDialogListener {
             override fun onCameraSelected() {
                 openCamera(imagePickRequestCode)
             }

@@ -11,10 +11,12 @@ public final class RemoteConfigHolder {
 
     public final RemoteConfigDefaults config;
 
+    public final PhotoLibApplication application;
+
     public RemoteConfigHolder(PhotoLibApplication photoLib, RemoteConfigDefaults injectedConfig, ErrorListener errorListener) {
-        // Only the injected source is kept; the application and error listener arguments are not
-        // stored.
+        // The error listener argument is not stored; the application is kept for the defaults xml.
         this.config = injectedConfig;
+        this.application = photoLib;
     }
 
 
