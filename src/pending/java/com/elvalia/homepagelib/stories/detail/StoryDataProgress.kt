@@ -9,8 +9,8 @@ data class StoryDataProgress(
 ) {
 
     data class StoryItemProgress(
-        var currentProgress : Long,
-        val totalProgress : Long) {
+        var currentProgress : Long = 0,
+        val totalProgress : Long = StoryPlayer.DEFAULT_STORY_ITEM_DURATION) {
 
         fun complete() {
             currentProgress = totalProgress

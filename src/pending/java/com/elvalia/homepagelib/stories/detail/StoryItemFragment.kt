@@ -222,4 +222,12 @@ class StoryItemFragment : BackHandlingFragment(),
     fun getCurrentDeepLinkUrl() = this.storyData
         .storyItemList[this.storyVideoController.currentIndex]
         .deepLinkUrl
+
+    companion object {
+        fun newInstance(storyData: StoryData.ModuleStory): StoryItemFragment {
+            return StoryItemFragment().apply {
+                arguments = Bundle().apply { putParcelable("KEY_BUNDLE_STORY_DATA", storyData) }
+            }
+        }
+    }
 }

@@ -7,7 +7,7 @@ import media.model.UiText
 /**
  * Carousel widget state for rendering adapter items.
  */
-internal data class CarouselState(
+data class CarouselState(
     /**
      * Carousel items to be rendered.
      */

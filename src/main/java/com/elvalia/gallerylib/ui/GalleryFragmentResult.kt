@@ -6,6 +6,7 @@ import android.os.Parcelable
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 import com.elvalia.gallerylib.ui.common.data.MediaUriData
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Result handed back by the gallery screen; each subclass writes its own fields to a Parcel and
@@ -79,7 +80,7 @@ sealed class GalleryFragmentResult : Parcelable {
                             // Half-open range, so a size of 0 reads no items and yields an empty
                             // list.
                             for (i in 0..< size) {
-                                val mediaUriData = MediaUriData.CREATOR.createFromParcel(source)
+                                val mediaUriData = parcelableCreator<MediaUriData>().createFromParcel(source)
                                 selectedItems.add(mediaUriData)
                             }
 
