@@ -13,6 +13,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigManager
 import com.elvalia.remoteconfiglib.RemoteConfigState
 import com.elvalia.stickerlibdata.data.AppType
 import com.squareup.picasso.Picasso
+import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.e_2
 import configdefaults.RemoteConfigDefaults
 import app.component.ErrorTracker
@@ -28,6 +29,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
+import net.elvalia.analyticslib.eventbox.internal.interceptor.EventBoxInterceptor
 import reporting.ErrorReporter
 import reporting.ErrorReporterListener
 import support.ArrayUtils
@@ -45,8 +47,8 @@ abstract class PhotoLibApplication : Application() {
         // Everything in this block runs only when this check passes; the image loader,
         // configuration and flow collectors below run either way.
         if (e_2.a_2.a().f.f(this)) {
-            z_2.b = createAppComponent()
-            z_2.h(this).a = androidx.compose.ui.platform.z_2(4)
+            z_2.listener = createAppComponent()
+            z_2.getInstance(this).errorCallback = androidx.compose.ui.platform.z_2(4)
 
             val defaults = RemoteConfigDefaults()
             defaults.defaultValues.putAll(
@@ -71,7 +73,7 @@ abstract class PhotoLibApplication : Application() {
             }
 
             val eventProviders = ArrayList<EventProvider>()
-            val interceptors = ArrayList<CommonEventParamsInterceptor>()
+            val interceptors = ArrayList<EventBoxInterceptor>()
             val eventListeners = ArrayList<Any>()
             val userPropertyProvider = UserPropertyProvider(0)
             val sessionProvider = SessionProvider(0)
@@ -120,14 +122,14 @@ abstract class PhotoLibApplication : Application() {
         // Both collectors run on the IO-backed application scope, and collectLatest cancels a
         // pending call when a newer value arrives. Each collector calls z_2.s for every value.
         applicationScope.launch {
-            e_2.a_2.a().i().collectLatest {
-                z_2.s(applicationContext, it)
+            PremiumHelper.getInstance().getPremiumStatus().collectLatest {
+                z_2.setNoEncryptFlag(applicationContext, it)
             }
         }
 
         applicationScope.launch {
-            e_2.a_2.a().i().collectLatest {
-                z_2.s(applicationContext, it)
+            PremiumHelper.getInstance().getPremiumStatus().collectLatest {
+                z_2.setNoEncryptFlag(applicationContext, it)
             }
         }
 

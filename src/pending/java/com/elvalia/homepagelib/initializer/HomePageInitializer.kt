@@ -2,20 +2,23 @@ package com.elvalia.homepagelib.initializer
 
 import com.google.gson.internal.a_2
 import com.elvalia.collage_frame.MyApplication
-import com.elvalia.homepagelib.settings.SettingsRepository
+import com.elvalia.homepagelib.HomePageType
+import com.elvalia.homepagelib.settings.SettingsDataSource
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 class HomePageInitializer(
     private val application: MyApplication,
     private val state: HomePageState.NewHomePage
 ) {
     // Settings
-    private val settings by lazy { SettingsRepository.from(application) }
+    private val settings by lazy { SettingsDataSource.getInstance(application) }
 
     // Preferences
     private val preferences by lazy { HomePageTypeStateInitializerPreferences(application) }
@@ -59,10 +62,13 @@ class HomePageInitializer(
     }
 
     suspend fun isSwitchedByUser(): Boolean {
-        return settings.getSettingsData().first().let { settingsData ->
+        return settings.settingsData.first().let { settingsData ->
             settingsData.selectedHomePageType != settingsData.defaultHomePageType
         }
     }
+
+    /** The home page the user has selected in the settings. */
+    fun getHomePageType(): Flow<HomePageType> = settings.settingsData.map { it.selectedHomePageType }
 
     companion object {
         @JvmField
