@@ -12,7 +12,7 @@ import buttonpair.ButtonPairModel
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.stories.detail.StoryData
 import app.homepage.HomeFragmentBinding
-import deeplink.DeepLinkResolver
+import com.elvalia.deeplinklib.LyrebirdDeepLink
 import deeplink.DeepLinkResultNames
 import app.button.ButtonsModel
 import app.button.FiveButtonConfig
@@ -284,7 +284,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
         // A position outside the list gives null, which skips tracking; the detail screen still
         // receives the raw position.
         storyData?.storyItemList?.firstOrNull()?.deepLinkUrl?.let { url ->
-            val deepLinkResult = DeepLinkResolver.instance.parser.parse(url)
+            val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(url)
             val deepLinkName = deepLinkResult?.let {
                 DeepLinkResultNames.getName(it)
             } ?: "unknown"
@@ -305,7 +305,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
      */
     private fun onDeepLinkButtonClicked(deepLink: String?, buttonType: ButtonType) {
         deepLink?.let { link ->
-            val deepLinkResult = DeepLinkResolver.instance.parser.parse(link)
+            val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(link)
             val deepLinkName = deepLinkResult?.let { DeepLinkResultNames.getName(it) } ?: "unknown"
 
             AnalyticsEvents.trackHomeClick(getMainButtonsPattern(), deepLinkName,

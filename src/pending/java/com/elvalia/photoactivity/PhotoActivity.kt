@@ -178,7 +178,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
         homePageView = findViewById(R.id.homePageView)
         loadingView = findViewById(R.id.layoutLoading)
 
-        homePageView!!.setDeepLinkListener { result ->
+        homePageView!!.deepLinkListener = { result ->
             handleDeepLink(result)
         }
 
