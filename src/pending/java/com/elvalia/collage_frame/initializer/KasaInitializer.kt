@@ -5,8 +5,8 @@ import appstate.AppStateUtils
 import com.elvalia.billinglib.Kasa
 import com.elvalia.billinglib.datasource.products.subscriptions.SubscriptionType
 import com.elvalia.dialogslib.rate.RateDialogHelper
-import mainthread.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import subscriptionconfig.SubscriptionOffer
 
 /**
