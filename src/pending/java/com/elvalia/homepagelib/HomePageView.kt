@@ -1,6 +1,7 @@
 package com.elvalia.homepagelib
 
 import app.analytics.AnalyticsEvents
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -20,6 +21,7 @@ import font.selection.FontSet
 import font.selection.FourButtonConfig
 import homepage.pager.HomePagerAdapter
 import app.brinonex.BrinoNexAdapter
+import appstate.AppStateUtils
 import twobutton.TwoButtonConfig
 
 /**
@@ -459,6 +461,26 @@ class HomePageView @JvmOverloads constructor(context: Context,
         } else {
             binding.pager.setCurrentItem(1, true)
             binding.pager.setSwipingEnabled(false)
+        }
+    }
+
+    /**
+     * Shows the pro state the app holds now: the pro icon and the banner page follow it.
+     */
+    fun refresh() {
+        val isAppPro = AppStateUtils.isProUser(context)
+        setAppPro(isAppPro)
+        setBannerPage(isAppPro)
+    }
+
+    /**
+     * Back on the home screen: an open story closes first; with none open the screen finishes.
+     */
+    fun handleStoriesPermission() {
+        if (binding.frameLayout.visibility == VISIBLE) {
+            binding.frameLayout.visibility = GONE
+        } else {
+            (context as? Activity)?.finish()
         }
     }
 

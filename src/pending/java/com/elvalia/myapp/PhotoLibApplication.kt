@@ -14,7 +14,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigState
 import com.elvalia.stickerlibdata.data.AppType
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
-import com.telriro.premiumhelper.e_2
+
 import configdefaults.RemoteConfigDefaults
 import app.component.ErrorTracker
 import eventsender.UserPropertyProvider
@@ -46,7 +46,7 @@ abstract class PhotoLibApplication : Application() {
 
         // Everything in this block runs only when this check passes; the image loader,
         // configuration and flow collectors below run either way.
-        if (e_2.a_2.a().f.f(this)) {
+        if (PremiumHelper.getInstance().f.f(this)) {
             z_2.listener = createAppComponent()
             z_2.getInstance(this).errorCallback = androidx.compose.ui.platform.z_2(4)
 

@@ -733,7 +733,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             startActivity(
                 ImagePosterActivity.createIntent(
                     this,
-                    imageLoader!!.selectedImagePath,
+                    imageLoader!!.selectedImagePath!!,
                     outputSize,
                     deepLink as DeepLinkResult.PosterDeepLinkData?
                 )
