@@ -107,7 +107,7 @@ data class Filter(
             bgColors = bgColors.map { Color.parseColor(it) },
             overlayColors = overlayColors.map { Color.parseColor(it) },
             darkColors = darkColors?.map { Color.parseColor(it) },
-            duotoneColorFilters = duoToneColorFilters.ifEmpty { null },
+            colorMatrixColorFilter = duoToneColorFilters.ifEmpty { null },
             origin = origin
         )
     }

@@ -50,7 +50,7 @@ sealed class HdrMaskState(open val mask: MaskItem?) {
             // An error result reports its errorCode as the progress value.
             return when (hdrResult) {
                 is app.mask2.MaskState.Empty -> 0f
-                is app.mask2.MaskState.Error -> hdrResult.errorCode
+                is app.mask2.MaskState.Error -> hdrResult.errorCode.toFloat()
                 is app.mask2.MaskState.Success -> 100f
             }
         }
@@ -84,7 +84,7 @@ sealed class HdrMaskState(open val mask: MaskItem?) {
 
             val hdrProgress = when (hdrResult) {
                 is app.mask2.MaskState.Empty -> 0f
-                is app.mask2.MaskState.Error -> hdrResult.errorCode
+                is app.mask2.MaskState.Error -> hdrResult.errorCode.toFloat()
                 is app.mask2.MaskState.Success -> 100f
             }
 

@@ -3,28 +3,30 @@ package com.elvalia.doubleexposurelib.segmentation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import cn.n_2
+import io.reactivex.Observable
 import com.elvalia.opencvlib.OpenCVLib
-import fn.b_2
-import io.reactivex.subjects.a_2
-import rxutils.disposeOf
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import rxutils.disposeSafely
 import app.segmentation.SegmentationManager
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 class SegmentationLoader(private val context: Context) {
-    private var disposable: b_2? = null
-    private val resultSubject = a_2.x0<SegmentationResult>()
+    private var disposable: Disposable? = null
+    private val resultSubject = BehaviorSubject.create<SegmentationResult>()
 
     /**
      * Creates a fake observable. Generates numbers between 0..99 with 100 ms period.
      */
-    private fun createFakeProgress(): n_2<Int> {
+    private fun createFakeProgress(): Observable<Int> {
         // Ticks every 100 ms and stops after 100 values, so progress covers roughly ten seconds
         // and never reaches 100.
-        return n_2.W(100L, TimeUnit.MILLISECONDS)
-            .n0(100)
-            .Y { it.toInt() }
+        return Observable.interval(100L, TimeUnit.MILLISECONDS)
+            .take(100)
+            .map { it.toInt() }
     }
 
     private fun loadMaskBitmap(maskBitmapFileKey: String): Bitmap? {
@@ -62,13 +64,13 @@ class SegmentationLoader(private val context: Context) {
      * Publishes fake progress, then the cached or newly computed mask, to the result subject.
      */
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
-        disposable = n_2.t<SegmentationResult> { emitter ->
+        disposable = Observable.create<SegmentationResult> { emitter ->
 
             if (bitmap == null) {
                 val exc = IllegalArgumentException("Segmentation Error. Given bitmap is null.")
-                emitter.e(SegmentationResult.Failure(exc))
-                emitter.b()
-                return@t
+                emitter.onNext(SegmentationResult.Failure(exc))
+                emitter.onComplete()
+                return@create
             }
 
             // A mask cached under the same key is reused and segmentation is skipped, so keys must
@@ -76,15 +78,15 @@ class SegmentationLoader(private val context: Context) {
             val maskBitmap = loadMaskBitmap(maskBitmapFileKey)
             if (maskBitmap != null) {
                 val maskFilePath = getMaskFilePath(maskBitmapFileKey)
-                emitter.e(SegmentationResult.Success(bitmap, maskBitmap, maskFilePath))
-                emitter.b()
-                return@t
+                emitter.onNext(SegmentationResult.Success(bitmap, maskBitmap, maskFilePath))
+                emitter.onComplete()
+                return@create
             }
 
             val progressDisposable = createFakeProgress()
-                .m0(pn.a_2.c())
-                .i0 {
-                    emitter.e(SegmentationResult.Progress(it))
+                .subscribeOn(Schedulers.computation())
+                .subscribe {
+                    emitter.onNext(SegmentationResult.Progress(it))
                 }
 
             try {
@@ -93,22 +95,22 @@ class SegmentationLoader(private val context: Context) {
 
                 // Progress stops before Success or Failure is sent, so no Progress follows the
                 // final result.
-                disposeOf(progressDisposable)
+                disposeSafely(progressDisposable)
 
-                saveMaskBitmap(segmented.mask, maskBitmapFileKey)
+                saveMaskBitmap(segmented.segmentedBitmap, maskBitmapFileKey)
 
-                val mask = segmented.mask
+                val mask = segmented.segmentedBitmap
                 val maskFilePath = getMaskFilePath(maskBitmapFileKey)
-                emitter.e(SegmentationResult.Success(bitmap, mask, maskFilePath))
+                emitter.onNext(SegmentationResult.Success(bitmap, mask, maskFilePath))
             } catch (exception: Exception) {
-                emitter.e(SegmentationResult.Failure(exception))
+                emitter.onNext(SegmentationResult.Failure(exception))
             } finally {
-                emitter.b()
+                emitter.onComplete()
             }
-        }.m0(pn.a_2.c())
-            .Z(en.a_2.a())
-            .i0 {
-            resultSubject.e(it)
+        }.subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+            resultSubject.onNext(it)
         }
     }
 
@@ -116,10 +118,10 @@ class SegmentationLoader(private val context: Context) {
      * Only the running job is cancelled; the result subject stays open for later calls.
      */
     fun dispose() {
-        disposeOf(disposable)
+        disposeSafely(disposable)
     }
 
-    fun getResultSubject(): n_2<SegmentationResult> = resultSubject
+    fun getResultSubject(): Observable<SegmentationResult> = resultSubject
 
     private fun getMaskFilePath(maskBitmapFileKey: String): String {
         // Masks live in the cache directory, so the system may delete them and force

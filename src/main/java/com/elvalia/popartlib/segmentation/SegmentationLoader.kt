@@ -3,16 +3,16 @@ package com.elvalia.popartlib.segmentation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import ba.safeDispose
-import cn.Observable
-import cn.ObservableEmitter
+import rxutils.disposeIfNotDisposed
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import com.elvalia.opencvlib.OpenCVLib
-import en.AndroidSchedulers
-import fn.Disposable
-import io.reactivex.subjects.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.util.concurrent.TimeUnit
-import pn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.segmentation.SegmentationManager
 
 /**
@@ -25,7 +25,7 @@ internal class SegmentationLoader(private val context: Context) {
 
     private var disposable: Disposable? = null
 
-    private val resultSubject = a_2.create<SegmentationResult>()
+    private val resultSubject = BehaviorSubject.create<SegmentationResult>()
 
     //endregion
 
@@ -38,7 +38,7 @@ internal class SegmentationLoader(private val context: Context) {
         disposable = Observable.create { emitter: ObservableEmitter<SegmentationResult> ->
             runSegmentation(bitmap, maskBitmapFileKey, emitter)
         }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 resultSubject.onNext(it)
@@ -46,7 +46,7 @@ internal class SegmentationLoader(private val context: Context) {
     }
 
     fun dispose() {
-        disposable.safeDispose()
+        disposable?.disposeIfNotDisposed()
     }
 
     //endregion
@@ -83,7 +83,7 @@ internal class SegmentationLoader(private val context: Context) {
 
         // Timed progress, one tick per 100 ms, so the UI moves while segment blocks this thread.
         val progressDisposable = createFakeProgress()
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.computation())
             .subscribe {
                 emitter.onNext(SegmentationResult.Progress(it))
             }
@@ -92,7 +92,7 @@ internal class SegmentationLoader(private val context: Context) {
             // Progress is stopped before saving, so no Progress event follows the Success.
             val result: SegmentationResult.Success = SegmentationManager(context.applicationContext)
                 .segment(bitmap)
-                .also { progressDisposable.safeDispose() }
+                .also { progressDisposable.disposeIfNotDisposed() }
                 .let {
                     saveMaskBitmap(it.segmentedBitmap, maskBitmapFileKey)
                     SegmentationResult.Success(
