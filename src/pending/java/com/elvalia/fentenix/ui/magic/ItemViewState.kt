@@ -2,7 +2,7 @@ package com.elvalia.fentenix.ui.magic
 
 import android.content.Context
 import com.elvalia.fentenix.R
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 
 /**
  * The constructor arguments are overridden by subclasses, so the overridden isSelected and styleId

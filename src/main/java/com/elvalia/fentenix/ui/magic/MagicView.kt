@@ -12,8 +12,8 @@ import app.result.Resource
 import com.elvalia.android_core.data.Status
 import io.reactivex.internal.operators.single.SingleCreate
 import kotlin.math.min
-import reactive.BitmapResultEmitter
-import reactive.ResultSingle
+import io.reactivex.SingleEmitter
+import io.reactivex.Single
 
 class MagicView(context: Context, attributeSet: AttributeSet) : View(context, attributeSet) {
 
@@ -83,13 +83,13 @@ class MagicView(context: Context, attributeSet: AttributeSet) : View(context, at
         }
     }
 
-    fun getResultBitmapObservable(): ResultSingle<Resource<Bitmap>> {
+    fun getResultBitmapObservable(): Single<Resource<Bitmap>> {
         return SingleCreate<Resource<Bitmap>> { emitter ->
             this.emitResultBitmap(emitter)
         }
     }
 
-    private fun emitResultBitmap(t: BitmapResultEmitter<Resource<Bitmap>>) {
+    private fun emitResultBitmap(t: SingleEmitter<Resource<Bitmap>>) {
         val resultBitmap = getResultBitmap()
         if (resultBitmap != null) {
             t.onSuccess(Resource<Bitmap>(Status.SUCCESS, resultBitmap, null))
