@@ -5,38 +5,40 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Path
 import android.graphics.RectF
-import cn.n_2
+import io.reactivex.Observable
 import com.elvalia.opencvlib.OpenCVLib
-import fn.b_2
-import helpers.dispose
-import io.reactivex.subjects.a_2
+import io.reactivex.disposables.Disposable
+import rxutils.disposeIfNotDisposed
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.segmentation.SegmentationManager
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 class SegmentationLoader(private val context: Context) {
 
-    private val resultSubject: a_2<SegmentationResult> = a_2.x0()
-    private var segmentationDisposable: b_2? = null
+    private val resultSubject: BehaviorSubject<SegmentationResult> = BehaviorSubject.create()
+    private var segmentationDisposable: Disposable? = null
 
     fun cancelSegmentation() {
         // Cancels only the current subscription. Subscribers of the result observable stay
         // attached.
-        segmentationDisposable.dispose()
+        segmentationDisposable?.disposeIfNotDisposed()
     }
 
     fun startSegmentation(
         bitmap: Bitmap?,
         maskBitmapFileKey: String
     ) {
-        val observable = n_2.t<SegmentationResult> { emitter ->
+        val observable = Observable.create<SegmentationResult> { emitter ->
             if (bitmap != null) {
                 // Reuse a mask cached from an earlier run for the same key.
                 val existingMaskBitmap = loadMaskBitmap(maskBitmapFileKey)
                 // A cached mask is returned right away, with no progress values and no new
                 // segmentation run.
                 if (existingMaskBitmap != null) {
-                    emitter.e(
+                    emitter.onNext(
                         SegmentationResult.Success(
                             segmentedBitmap = existingMaskBitmap,
                             segmentedBitmapRect = calculateBorderRect(existingMaskBitmap),
@@ -45,26 +47,26 @@ class SegmentationLoader(private val context: Context) {
                             sourceBitmap = bitmap
                         )
                     )
-                    emitter.b()
-                    return@t
+                    emitter.onComplete()
+                    return@create
                 }
 
                 // Progress runs on its own subscription, separate from the segmentation work.
                 val progressDisposable = createFakeProgress()
-                    .m0(pn.a_2.c())
-                    .i0 { progress -> emitter.e(SegmentationResult.Progress(progress)) }
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe { progress -> emitter.onNext(SegmentationResult.Progress(progress)) }
 
                 try {
                     val segmentationResult = SegmentationManager(context.applicationContext).segment(bitmap)
                     // Stop the progress ticks as soon as segmentation returns, so none arrive
                     // after the Success result.
-                    progressDisposable.dispose()
+                    progressDisposable.disposeIfNotDisposed()
 
                     // The mask is saved before Success is sent, so a later call with the same key
                     // takes the cache path above.
                     saveMaskBitmap(segmentationResult.segmentedBitmap, maskBitmapFileKey)
 
-                    emitter.e(
+                    emitter.onNext(
                         SegmentationResult.Success(
                             segmentedBitmap = segmentationResult.segmentedBitmap,
                             segmentedBitmapRect = calculateBorderRect(segmentationResult.segmentedBitmap),
@@ -74,37 +76,37 @@ class SegmentationLoader(private val context: Context) {
                         )
                     )
                 } catch (exception: Exception) {
-                    emitter.e(SegmentationResult.Error(exception))
+                    emitter.onNext(SegmentationResult.Error(exception))
                 } finally {
                     // Completion happens in finally, so it follows both the Success and the Error
                     // results.
-                    emitter.b()
+                    emitter.onComplete()
                 }
             } else {
                 // A null bitmap yields an Error result and then completion. It never throws.
                 val nullException = IllegalArgumentException("Segmentation Error. Given bitmap is null.")
-                emitter.e(SegmentationResult.Error(nullException))
-                emitter.b()
+                emitter.onNext(SegmentationResult.Error(nullException))
+                emitter.onComplete()
             }
         }
 
         segmentationDisposable = observable
-            .m0(pn.a_2.c())
-            .Z(en.a_2.a())
-            .i0 {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Every run feeds the same subject, so one subscriber of getResultObservable sees
                 // the results of all runs.
-                resultSubject.e(it)
+                resultSubject.onNext(it)
             }
     }
 
-    fun getResultObservable(): n_2<SegmentationResult> = resultSubject
+    fun getResultObservable(): Observable<SegmentationResult> = resultSubject
 
     // Emits a simulated progress value every 100 ms while segmentation runs.
-    fun createFakeProgress(): n_2<Int> {
-        return n_2.W(100, TimeUnit.MILLISECONDS)
-            .n0(100)
-            .Y { progress -> progress.toInt() }
+    fun createFakeProgress(): Observable<Int> {
+        return Observable.interval(100, TimeUnit.MILLISECONDS)
+            .take(100)
+            .map { progress -> progress.toInt() }
     }
 
     private fun loadMaskBitmap(maskBitmapFileKey: String): Bitmap? {

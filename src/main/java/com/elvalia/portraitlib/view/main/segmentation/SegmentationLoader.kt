@@ -8,13 +8,15 @@ import android.graphics.RectF
 
 import app.segmentation.SegmentationManager
 
-import cn.n_2
+import io.reactivex.Observable
 
 import com.elvalia.opencvlib.OpenCVLib
 
-import fn.b_2
+import io.reactivex.disposables.Disposable
 
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -25,19 +27,19 @@ import java.util.concurrent.TimeUnit
  */
 class SegmentationLoader(private val context: Context) {
 
-    private val resultSubject = a_2.x0<SegmentationResult>()
+    private val resultSubject = BehaviorSubject.create<SegmentationResult>()
 
-    private var segmentationDisposable: b_2? = null
+    private var segmentationDisposable: Disposable? = null
 
-    fun getResultObservable(): n_2<SegmentationResult> {
+    fun getResultObservable(): Observable<SegmentationResult> {
         return resultSubject
     }
 
     // Emits an increasing progress value every 100 ms while the segmentation runs.
-    private fun createFakeProgress(): n_2<Int> {
-        return n_2.W(100, TimeUnit.MILLISECONDS)
-            .n0(100)
-            .Y { t -> t.toInt() }
+    private fun createFakeProgress(): Observable<Int> {
+        return Observable.interval(100, TimeUnit.MILLISECONDS)
+            .take(100)
+            .map { t -> t.toInt() }
     }
 
     /**
@@ -124,23 +126,23 @@ class SegmentationLoader(private val context: Context) {
      */
     fun startSegmentation(bitmapToBeSegmented: Bitmap?, maskBitmapFileKey: String) {
 
-        segmentationDisposable = n_2.t<SegmentationResult> {
+        segmentationDisposable = Observable.create<SegmentationResult> {
 
             if (bitmapToBeSegmented == null) {
-                it.e(
+                it.onNext(
                     SegmentationResult.Failure(
                         IllegalArgumentException("Segmentation Error. Given bitmap is null.")
                     )
                 )
-                it.b()
-                return@t
+                it.onComplete()
+                return@create
             }
 
             val maskBitmap = decodeMaskBitmap(maskBitmapFileKey)
             // A cached mask skips segmentation and progress entirely.
             if (maskBitmap != null) {
 
-                it.e(
+                it.onNext(
                     SegmentationResult.Success(
                         maskBitmap,
                         computeBorderRect(maskBitmap),
@@ -148,13 +150,13 @@ class SegmentationLoader(private val context: Context) {
                     )
                 )
 
-                it.b()
-                return@t
+                it.onComplete()
+                return@create
             }
 
             val disposable = createFakeProgress()
-                .m0(pn.a_2.c())
-                .i0 { progress -> it.e(SegmentationResult.Progress(progress)) }
+                .subscribeOn(Schedulers.computation())
+                .subscribe { progress -> it.onNext(SegmentationResult.Progress(progress)) }
 
             try {
 
@@ -163,13 +165,13 @@ class SegmentationLoader(private val context: Context) {
 
                 // Progress is stopped before saving so no Progress event follows the Success; a
                 // failure does not stop it.
-                if (!disposable.c()) {
-                    disposable.g()
+                if (!disposable.isDisposed) {
+                    disposable.dispose()
                 }
 
                 saveMaskBitmap(segmentedBitmap.segmentedBitmap, maskBitmapFileKey)
 
-                it.e(
+                it.onNext(
                     SegmentationResult.Success(
                         segmentedBitmap.segmentedBitmap,
                         computeBorderRect(segmentedBitmap.segmentedBitmap),
@@ -178,16 +180,16 @@ class SegmentationLoader(private val context: Context) {
                 )
             } catch (e: Exception) {
 
-                it.e(SegmentationResult.Failure(e))
+                it.onNext(SegmentationResult.Failure(e))
 
             } finally {
                 // Completes after either Success or Failure.
-                it.b()
+                it.onComplete()
             }
-        }.m0(pn.a_2.c())
-            .Z(en.a_2.a())
-            .i0 {
-                resultSubject.e(it)
+        }.subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                resultSubject.onNext(it)
             }
     }
 

@@ -31,7 +31,7 @@ sealed class DripLoadResult(
         override fun getProgress(): Float {
             return when (val result = this.segmentationResult) {
                 is SegmentationResult.Progress -> {
-                    result.progress
+                    result.progress.toFloat()
                 }
                 is SegmentationResult.Success -> {
                     100f
@@ -81,7 +81,7 @@ sealed class DripLoadResult(
         override fun getProgress(): Float {
             val thisProgress =
                 when (val result = this.segmentationResult) {
-                    is SegmentationResult.Progress -> result.progress
+                    is SegmentationResult.Progress -> result.progress.toFloat()
                     is SegmentationResult.Success -> 100f
                     is SegmentationResult.Error -> 0f
                 }
