@@ -23,7 +23,7 @@ sealed class BackgroundState(open val item: BackgroundItem?) {
         override val isInProgress: Boolean get() = result is MaskResult.Progress
         override val progress: Float get() = when(result){
             is MaskResult.Success -> 100f
-            is MaskResult.Progress -> result.percent
+            is MaskResult.Progress -> result.percent.toFloat()
             is MaskResult.Failure -> 0f
         }
     }
@@ -43,7 +43,7 @@ sealed class BackgroundState(open val item: BackgroundItem?) {
         override val progress: Float get() {
             val r = when(result){
                 is MaskResult.Success -> 100f
-                is MaskResult.Progress -> result.percent
+                is MaskResult.Progress -> result.percent.toFloat()
                 is MaskResult.Failure -> 0f
             }
             val f = when(fileBoxResponse){
@@ -64,7 +64,7 @@ sealed class BackgroundState(open val item: BackgroundItem?) {
         override val isInProgress: Boolean get() = result is MaskResult.Progress
         override val progress: Float get() = when(result){
             is MaskResult.Success -> 100f
-            is MaskResult.Progress -> result.percent
+            is MaskResult.Progress -> result.percent.toFloat()
             is MaskResult.Failure -> 0f
         }
     }
@@ -88,7 +88,7 @@ sealed class BackgroundState(open val item: BackgroundItem?) {
         override val isInProgress: Boolean get() = result is MaskResult.Progress
         override val progress: Float get() = when(result){
             is MaskResult.Success -> 100f
-            is MaskResult.Progress -> result.percent
+            is MaskResult.Progress -> result.percent.toFloat()
             is MaskResult.Failure -> 0f
         }
     }

@@ -58,7 +58,7 @@ sealed class ShapeLoadResult(val shape: Shape, val segmentation: SegmentationRes
         val fileBoxProgress = when (fileBoxMultiResponse) {
           is FileBoxMultiResponse.Progress -> (fileBoxMultiResponse.progress * 100).toInt().toFloat()
           is FileBoxMultiResponse.Success -> 100f
-          is FileBoxMultiResponse.Failure -> 0f
+          is FileBoxMultiResponse.Error -> 0f
         }
 
         // This is the plain mean of both sources. Segmentation at 80 and the download at 40 give
@@ -72,7 +72,7 @@ sealed class ShapeLoadResult(val shape: Shape, val segmentation: SegmentationRes
 
     override val isFailed: Boolean
       get() = segmentation is SegmentationResult.Failure ||
-          fileBoxMultiResponse is FileBoxMultiResponse.Failure
+          fileBoxMultiResponse is FileBoxMultiResponse.Error
 
     /**
      * This can be true at the same time as isFailed.

@@ -24,7 +24,7 @@ abstract class SpiralResult(shape: Shape?) {
          */
         override val progress: Float
             get() = when (segmentationResult) {
-                is MaskResult.Progress -> segmentationResult.percent
+                is MaskResult.Progress -> segmentationResult.percent.toFloat()
                 is MaskResult.Success -> 100f
                 is MaskResult.Failure -> 0f
             }
@@ -77,7 +77,7 @@ abstract class SpiralResult(shape: Shape?) {
         override val progress: Float
             get() {
                 val segmentationPercent = when (segmentationResult) {
-                    is MaskResult.Progress -> segmentationResult.percent
+                    is MaskResult.Progress -> segmentationResult.percent.toFloat()
                     is MaskResult.Success -> 100f
                     is MaskResult.Failure -> 0f
                 }

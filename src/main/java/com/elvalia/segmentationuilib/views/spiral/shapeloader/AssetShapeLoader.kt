@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.spiral.shapeloader
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
 
@@ -11,7 +11,7 @@ class AssetShapeLoader(private val segmentationLoader: SegmentationLoader) {
    * shape. No shape data is downloaded here.
    */
   fun loadShape(shape: Shape): Observable<ShapeLoadResult> {
-    return segmentationLoader.resultSubject.map {
+    return segmentationLoader.getResultSubject().map {
       ShapeLoadResult.SegmentationLoadResult(
           resultShape = shape,
           segmentationResult = it
