@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.background.backgroundloader
 
-import cn.n_2
+import io.reactivex.Observable
 import com.elvalia.segmentationuilib.views.background.zalvevex.BackgroundItem
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 
@@ -9,10 +9,10 @@ class AssetBackgroundLoader(
 ) {
 
     fun loadBackground(backgroundItem: BackgroundItem)
-            : n_2<BackgroundResult.AssetResult> {
+            : Observable<BackgroundResult.AssetResult> {
         // Each segmentation state becomes an asset result for the same item, so the stream emits
         // as often as the segmentation subject does.
-        return segmentationLoader.resultSubject
-            .Y { BackgroundResult.AssetResult(backgroundItem, it) }
+        return segmentationLoader.getResultSubject()
+            .map { BackgroundResult.AssetResult(backgroundItem, it) }
     }
 }

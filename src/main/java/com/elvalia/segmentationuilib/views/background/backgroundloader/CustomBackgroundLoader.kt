@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.background.backgroundloader
 
-import cn.n_2
+import io.reactivex.Observable
 import com.elvalia.segmentationuilib.views.background.zalvevex.BackgroundItem
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 
@@ -9,10 +9,10 @@ class CustomBackgroundLoader(
 ) {
 
     fun loadBackground(backgroundItem: BackgroundItem)
-            : n_2<BackgroundResult.CustomResult> {
+            : Observable<BackgroundResult.CustomResult> {
         // Only the segmentation state is wrapped here, because a custom background needs no
         // download before it can be used.
-        return segmentationLoader.resultSubject
-            .Y { BackgroundResult.CustomResult(backgroundItem, it) }
+        return segmentationLoader.getResultSubject()
+            .map { BackgroundResult.CustomResult(backgroundItem, it) }
     }
 }

@@ -30,7 +30,7 @@ sealed class BackgroundResult(
                 // one reports 0, so a failure never looks partly done.
                 return when (segmentationResult) {
                     is SegmentationResult.Progress -> {
-                        segmentationResult.progress
+                        segmentationResult.progress.toFloat()
                     }
                     is SegmentationResult.Success -> {
                         100f
@@ -66,7 +66,7 @@ sealed class BackgroundResult(
                 // background show progress on the same scale.
                 return when (segmentationResult) {
                     is SegmentationResult.Progress -> {
-                        segmentationResult.progress
+                        segmentationResult.progress.toFloat()
                     }
                     is SegmentationResult.Success -> {
                         100f
@@ -99,7 +99,7 @@ sealed class BackgroundResult(
                 // results, so it can be averaged with the download value.
                 val segmentationProgress = when (segmentationResult) {
                     is SegmentationResult.Progress -> {
-                        segmentationResult.progress
+                        segmentationResult.progress.toFloat()
                     }
                     is SegmentationResult.Success -> {
                         100f
@@ -112,7 +112,7 @@ sealed class BackgroundResult(
                 // A download fraction is scaled to percent and truncated to a whole number. For
                 // example, 0.456 becomes 45.
                 val fileBoxProgress = when (fileBoxMultiResponse) {
-                    is FileBoxMultiResponse.Downloading -> {
+                    is FileBoxMultiResponse.Progress -> {
                         (fileBoxMultiResponse.progress * 100f).toInt().toFloat()
                     }
                     is FileBoxMultiResponse.Success -> {
@@ -149,6 +149,6 @@ sealed class BackgroundResult(
          */
         override val isInProgress: Boolean
             get() = this.segmentationResult is SegmentationResult.Progress
-                    || this.fileBoxMultiResponse is FileBoxMultiResponse.Downloading
+                    || this.fileBoxMultiResponse is FileBoxMultiResponse.Progress
     }
 }
