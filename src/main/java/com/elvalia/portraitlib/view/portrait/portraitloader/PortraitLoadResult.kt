@@ -31,7 +31,7 @@ sealed class PortraitLoadResult(
                 // its bar dropping to zero.
                 return when (segmentationResult) {
                     is SegmentationResult.Progress -> {
-                        segmentationResult.progress
+                        segmentationResult.progress.toFloat()
                     }
 
                     is SegmentationResult.Success -> {
@@ -109,15 +109,15 @@ sealed class PortraitLoadResult(
         override val progress: Float
             get() {
                 val segmentationProgress = when (segmentationResult) {
-                    is SegmentationResult.Progress -> segmentationResult.progress
+                    is SegmentationResult.Progress -> segmentationResult.progress.toFloat()
                     is SegmentationResult.Success -> 100f
                     is SegmentationResult.Failure -> 0f
                 }
                 // Download progress arrives as a 0 to 1 fraction and is truncated to a whole
                 // percent, so 0.456 becomes 45.
                 val fileBoxProgress = when (fileBoxMultiResponse) {
-                    is FileBoxMultiResponse.Downloading -> (fileBoxMultiResponse.progress * 100).toInt().toFloat()
-                    is FileBoxMultiResponse.Completed -> 100f
+                    is FileBoxMultiResponse.Progress -> (fileBoxMultiResponse.progress * 100).toInt().toFloat()
+                    is FileBoxMultiResponse.Success -> 100f
                     is FileBoxMultiResponse.Error -> 0f
                 }
                 // For example, segmentation at 80 and download at 45 give 62.5.
@@ -126,7 +126,7 @@ sealed class PortraitLoadResult(
 
         override val isCompleted: Boolean
             get() {
-                return segmentationResult is SegmentationResult.Success && fileBoxMultiResponse is FileBoxMultiResponse.Completed
+                return segmentationResult is SegmentationResult.Success && fileBoxMultiResponse is FileBoxMultiResponse.Success
             }
 
         override val isFailed: Boolean
@@ -138,7 +138,7 @@ sealed class PortraitLoadResult(
             get() {
                 // This can be true together with isFailed, for example while downloading after
                 // segmentation has failed.
-                return segmentationResult is SegmentationResult.Progress || fileBoxMultiResponse is FileBoxMultiResponse.Downloading
+                return segmentationResult is SegmentationResult.Progress || fileBoxMultiResponse is FileBoxMultiResponse.Progress
             }
     }
 }
