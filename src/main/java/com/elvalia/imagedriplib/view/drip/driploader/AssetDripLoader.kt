@@ -1,6 +1,6 @@
 package com.elvalia.imagedriplib.view.drip.driploader
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripItem
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult

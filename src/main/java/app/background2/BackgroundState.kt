@@ -20,7 +20,7 @@ sealed class BackgroundState(open val item: BackgroundItem) {
             get() {
                 // Progress codes are used as they come; success counts as 100 and failure as 0.
                 val progressA = when (segmentationResult) {
-                    is MaskResult.Progress -> segmentationResult.code
+                    is MaskResult.Progress -> segmentationResult.code.toFloat()
                     is MaskResult.Success -> 100f
                     is MaskResult.Failure -> 0f
                 }
@@ -61,7 +61,7 @@ sealed class BackgroundState(open val item: BackgroundItem) {
         override val progress: Float
             get() {
                 val progressA = when (segmentationResult) {
-                    is MaskResult.Progress -> segmentationResult.code
+                    is MaskResult.Progress -> segmentationResult.code.toFloat()
                     is MaskResult.Success -> 100f
                     is MaskResult.Failure -> 0f
                 }
