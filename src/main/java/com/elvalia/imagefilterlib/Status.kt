@@ -3,7 +3,7 @@ package com.elvalia.imagefilterlib
 /**
  * Loading state of resources; the properties below only compare against a single constant.
  */
-internal enum class Status {
+enum class Status {
 
     /**
      * Indicates that the resources are loaded successfully.

@@ -3,7 +3,7 @@ package com.elvalia.photoeditorlib.main
 /**
  * Equality depends only on the tab config, so two states with equal configs count as the same.
  */
-internal class InitialViewState(val photoEditorTabConfig: PhotoEditorTabConfig) {
+class InitialViewState(val photoEditorTabConfig: PhotoEditorTabConfig) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is InitialViewState) return false

@@ -3,8 +3,8 @@ package com.elvalia.photoeditorlib.main
 import android.view.LayoutInflater
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.photoeditorlib.main.action.Action
-import res.Drawables
-import res.Strings
+import res.R.drawable as Drawables
+import res.R.string as Strings
 
 /**
  * Builds one tab per configured action, in the order the actions are listed.
@@ -21,7 +21,7 @@ class TabItemsInvoker(
      */
     override fun invoke() {
         // An action listed twice yields two tabs; the list alone decides count and order.
-        state.tabConfig.actions.forEach { action ->
+        state.photoEditorTabConfig.tabs.forEach { action ->
             when (action) {
                 Action.SHOW_CROP_CONTROLLER -> {
                     // Each branch builds a fresh tab with the same steps and differs only in icon,

@@ -1,26 +1,26 @@
 package com.elvalia.imagefilterlib
 
 /**
- * Data is untyped; callers must cast it to whatever the producing call stored.
+ * Immutable holder of a status, optional data and optional error.
  */
-class Resource(
-    val status: Status,
-    val data: Any?,
-    val error: Throwable? = null
+class Resource<T>(
+    @JvmField val status: Status,
+    @JvmField val data: T?,
+    @JvmField val error: Throwable? = null
 ) {
     companion object {
-        fun success(data: Any?): Resource {
+        fun <T> success(data: T?): Resource<T> {
             return Resource(Status.SUCCESS, data)
         }
 
         /**
          * Only error carries a Throwable; success and loading leave error null.
          */
-        fun error(data: Any?, error: Throwable): Resource {
+        fun <T> error(data: T?, error: Throwable): Resource<T> {
             return Resource(Status.ERROR, data, error)
         }
 
-        fun loading(data: Any?): Resource {
+        fun <T> loading(data: T?): Resource<T> {
             return Resource(Status.LOADING, data)
         }
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import res.ResourceIds;
+import res.R;
 
 public final class EffectActionsBinding extends ThreePanelBinding {
 
@@ -17,9 +17,9 @@ public final class EffectActionsBinding extends ThreePanelBinding {
   public static final SparseIntArray actionIndexes;
   static {
     actionIndexes = new SparseIntArray();
-    actionIndexes.put(ResourceIds.layoutActionMotion, 1);
-        actionIndexes.put(ResourceIds.layoutActionGlitch, 2);
-        actionIndexes.put(ResourceIds.layoutActionMirror, 3);
+    actionIndexes.put(R.id.layoutActionMotion, 1);
+        actionIndexes.put(R.id.layoutActionGlitch, 2);
+        actionIndexes.put(R.id.layoutActionMirror, 3);
   }
 
   public long dirtyFlags;

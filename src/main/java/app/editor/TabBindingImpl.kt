@@ -5,16 +5,16 @@ import android.util.SparseIntArray
 import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.ui.platform.q0_2
-import ar.ResourceIds
+import res.R.id as ResourceIds
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.photoeditorlib.main.InitialViewState
 import com.elvalia.photoeditorlib.main.TabItemsInvoker
 import com.elvalia.photoeditorlib.main.view.CropControllerView
 import com.elvalia.photoeditorlib.main.view.EffectControllerView
-import xy.AngleUtils
+import kotlin.math.roundToInt
 
 class TabBindingImpl(
-    bindingComponent: androidx.databinding.d_2?,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     cropController: CropControllerView?,
     effectController: EffectControllerView?,
@@ -62,7 +62,7 @@ class TabBindingImpl(
         if (flags and 3L != 0L) {
             val tabLayout = this.tabLayout
             if (editorState != null) {
-                val tabItemsSize = editorState.tabConfig.tabItems.size
+                val tabItemsSize = editorState.photoEditorTabConfig.tabs.size
                 // An empty tab list is skipped, which also keeps the division below from using 0.
                 if (tabItemsSize != 0) {
                     var inflater = LayoutInflater.from(tabLayout.context)
@@ -70,12 +70,12 @@ class TabBindingImpl(
                     var targetSize = if (tabItemsSize >= 7) {
                         // The width comes from Resources.getSystem(), the whole display, not the
                         // TabLayout's own width.
-                        AngleUtils.roundToInt(Resources.getSystem().displayMetrics.widthPixels / 6.5.toFloat())
+                        (Resources.getSystem().displayMetrics.widthPixels / 6.5.toFloat()).roundToInt()
                     } else {
-                        AngleUtils.roundToInt(
+                        (
                             Resources.getSystem().displayMetrics.widthPixels /
                                     tabItemsSize.toFloat()
-                        )
+                        ).roundToInt()
                     }
 
                     q0_2.q(

@@ -1,6 +1,6 @@
 package com.elvalia.photoeditorlib.main
 
-import bitmapsaving.ImageStateContainer
+import bitmap.result.ImageStateContainer
 
 /**
  * Wraps the current image saving state for the save screen.

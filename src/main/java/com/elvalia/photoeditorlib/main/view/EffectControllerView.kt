@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
-import databinding.ViewEffectControllerBinding
+import app.editor.ThreePanelBinding as ViewEffectControllerBinding
 import res.R
 
 /**
@@ -25,17 +25,17 @@ class EffectControllerView @JvmOverloads constructor(
 
     init {
         val viewEffectControllerBinding = viewEffectControllerBinding
-        viewEffectControllerBinding.layoutMotion.setOnClickListener {
+        viewEffectControllerBinding.thirdPanel.setOnClickListener {
             onEffectControllerChildClicked?.invoke(
                 EffectDetailAction.MOTION
             )
         }
-        viewEffectControllerBinding.layoutGlitch.setOnClickListener {
+        viewEffectControllerBinding.firstPanel.setOnClickListener {
             onEffectControllerChildClicked?.invoke(
                 EffectDetailAction.GLITCH
             )
         }
-        viewEffectControllerBinding.layoutMirror.setOnClickListener {
+        viewEffectControllerBinding.secondPanel.setOnClickListener {
             onEffectControllerChildClicked?.invoke(
                 EffectDetailAction.MIRROR
             )

@@ -8,19 +8,19 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.lazy.layout.x0_2
-import ar.ColorResources
-import ar.ResourceIds
+import res.R.color as ColorResources
+import res.R.id as ResourceIds
 import com.elvalia.photoeditorlib.main.ActionsModel
 import com.elvalia.photoeditorlib.main.HistoryViewState
 import com.elvalia.photoeditorlib.main.ImageDisplayView
 import com.elvalia.photoeditorlib.main.PhotoEditorSaveViewState
 import com.elvalia.photoeditorlib.main.view.MainBottomView
-import df.ImageStateContainer
+import bitmap.result.ImageStateContainer
 import json.ProgressBinder
-import z1.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 
 class EditorBindingImpl private constructor(
-    bindingComponent: androidx.databinding.d_2?,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     view: View,
     bindings: Array<Any>
 ) : PhotoEditorBinding(bindingComponent, view,
@@ -45,10 +45,10 @@ class EditorBindingImpl private constructor(
     val initialText: AppCompatTextView
 
     init {
-        nextButton.tag = null
-        prevButton.tag = null
-        actionLayout.tag = null
-        initialLayout.tag = null
+        secondaryButton.tag = null
+        tertiaryButton.tag = null
+        tertiaryPanel.tag = null
+        primaryPanel.tag = null
         (bindings[0] as RelativeLayout).tag = null
         saveProgressBar = bindings[4] as ProgressBar
         saveProgressBar.tag = null
@@ -61,7 +61,7 @@ class EditorBindingImpl private constructor(
         j()
     }
 
-    constructor(bindingComponent: androidx.databinding.d_2?, view: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         androidx.databinding.f_2.l(bindingComponent, view, 16, null, viewIdIndices)
@@ -136,8 +136,8 @@ class EditorBindingImpl private constructor(
         val nextButtonColor: Int
         if (historyFlags != 0L) {
             if (historyState != null) {
-                prevButtonActive = historyState.prevButtonActive
-                nextButtonActive = historyState.nextButtonActive
+                prevButtonActive = historyState.prevBtnActive
+                nextButtonActive = historyState.nextBtnActive
             } else {
                 nextButtonActive = false
                 prevButtonActive = false
@@ -154,13 +154,13 @@ class EditorBindingImpl private constructor(
             // is null.
             if (flags and 9L != 0L && historyState != null) {
                 val context = e.context
-                prevButtonColor = if (historyState.prevButtonActive) {
+                prevButtonColor = if (historyState.prevBtnActive) {
                     PermissionCompat.getColor(context, ColorResources.photo_editor_lib_undo_redo_active_color)
                 } else {
                     PermissionCompat.getColor(context, ColorResources.photo_editor_lib_undo_redo_passive_color)
                 }
                 val context1 = e.context
-                nextButtonColor = if (historyState.nextButtonActive) {
+                nextButtonColor = if (historyState.nextBtnActive) {
                     PermissionCompat.getColor(context1, ColorResources.photo_editor_lib_undo_redo_active_color)
                 } else {
                     PermissionCompat.getColor(context1, ColorResources.photo_editor_lib_undo_redo_passive_color)
@@ -263,22 +263,22 @@ class EditorBindingImpl private constructor(
 
         // Enabled and clickable change together so that a disabled button ignores taps.
         if (flags and 0xfL != 0L) {
-            val nextButton: View = this.nextButton
+            val nextButton: View = this.secondaryButton
             nextButton.isEnabled = nextButtonEnabled
             nextButton.isClickable = nextButtonEnabled
-            val prevButton: View = this.prevButton
+            val prevButton: View = this.tertiaryButton
             prevButton.isEnabled = prevButtonEnabled
             prevButton.isClickable = prevButtonEnabled
         }
         if (flags and 9L != 0L) {
-            x0_2.i(nextButton, nextButtonColor)
-            x0_2.i(prevButton, prevButtonColor)
+            x0_2.i(secondaryButton, nextButtonColor)
+            x0_2.i(tertiaryButton, prevButtonColor)
         }
         if (flags and 0xeL != 0L) {
-            actionLayout.visibility = actionLayoutVisibility
+            tertiaryPanel.visibility = actionLayoutVisibility
         }
         if (flags and 0xcL != 0L) {
-            initialLayout.visibility = initialLayoutVisibility
+            primaryPanel.visibility = initialLayoutVisibility
             initialText.visibility = initialLayoutVisibility
         }
         // Progress colours depend on no state, so they are applied only on a full rebind.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
-import databinding.ViewCropControllerBinding
+import app.editor.FourPanelBinding as ViewCropControllerBinding
 import res.R
 
 /**
@@ -28,10 +28,10 @@ class CropControllerView @JvmOverloads constructor(
      */
     init {
         val viewCropControllerBinding = viewCropControllerBinding
-        viewCropControllerBinding.layoutCrop.setOnClickListener { onCropControllerChildClicked?.invoke(CropDetailAction.CROP) }
-        viewCropControllerBinding.layoutRotate.setOnClickListener { onCropControllerChildClicked?.invoke(CropDetailAction.ROTATE) }
-        viewCropControllerBinding.layoutFlip.setOnClickListener { onCropControllerChildClicked?.invoke(CropDetailAction.FLIP) }
-        viewCropControllerBinding.layoutTransform.setOnClickListener { onCropControllerChildClicked?.invoke(CropDetailAction.TRANSFORM) }
+        viewCropControllerBinding.firstPanel.setOnClickListener { onCropControllerChildClicked?.invoke(CropDetailAction.CROP) }
+        viewCropControllerBinding.thirdPanel.setOnClickListener { onCropControllerChildClicked?.invoke(CropDetailAction.ROTATE) }
+        viewCropControllerBinding.secondPanel.setOnClickListener { onCropControllerChildClicked?.invoke(CropDetailAction.FLIP) }
+        viewCropControllerBinding.fourthPanel.setOnClickListener { onCropControllerChildClicked?.invoke(CropDetailAction.TRANSFORM) }
     }
 
     private var slideState = ViewSlideState.SLIDED_OUT

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import res.ResourceIds;
+import res.R;
 
 public final class EditActionsBinding extends FourPanelBinding {
 
@@ -17,10 +17,10 @@ public final class EditActionsBinding extends FourPanelBinding {
   public static final SparseIntArray actionIndexes;
   static {
     actionIndexes = new SparseIntArray();
-    actionIndexes.put(ResourceIds.layoutActionCrop, 1);
-        actionIndexes.put(ResourceIds.layoutActionTransform, 2);
-        actionIndexes.put(ResourceIds.layoutActionRotate, 3);
-        actionIndexes.put(ResourceIds.layoutActionFlip, 4);
+    actionIndexes.put(R.id.layoutActionCrop, 1);
+        actionIndexes.put(R.id.layoutActionTransform, 2);
+        actionIndexes.put(R.id.layoutActionRotate, 3);
+        actionIndexes.put(R.id.layoutActionFlip, 4);
   }
 
   public long dirtyFlags;

@@ -7,8 +7,8 @@ import com.elvalia.photoeditorlib.main.InitialViewState
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
-import databinding.ViewMainBottomBinding
-import extensions.inflateBindingAttached
+import app.editor.ControllerBinding as ViewMainBottomBinding
+import app.ext.inflateBindingAttached
 import res.R
 
 class MainBottomView @JvmOverloads constructor(
@@ -44,7 +44,7 @@ class MainBottomView @JvmOverloads constructor(
     }
 
     fun setInitialViewState(initialViewState: InitialViewState) {
-        binding.viewState = initialViewState
+        binding.setEditorState(initialViewState)
     }
 
     /**
