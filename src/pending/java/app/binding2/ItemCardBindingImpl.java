@@ -20,7 +20,7 @@ import posterres.ViewIds;
 import progressbinding.ProgressBarBindingAdapter;
 import textbinding.TextBindingAdapter;
 
-import com.elvalia.imageposterlib.zalvevex.AvailableType;
+import com.elvalia.filterdatalib.zalvevex.model.AvailableType;
 
 public final class ItemCardBindingImpl extends ItemCardBindingBase {
 

@@ -1,7 +1,7 @@
 package com.elvalia.imageposterlib.ui
 
 import androidx.lifecycle.viewModelScope
-import com.elvalia.imageposterlib.zalvevex.AvailableType
+import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import com.elvalia.imageposterlib.model.MappedResponseData
 import fetch.FilterFetchResult
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.elvalia.imageposterlib.ui
 import android.content.Context
 
 import com.elvalia.adlib.AdManager
-import com.elvalia.imageposterlib.zalvevex.AvailableType
+import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import com.elvalia.imageposterlib.zalvevex.BaseItem
 
 import appstate.AppStateUtils

@@ -36,7 +36,7 @@ sealed class ItemLoadResult(
             val segmentationProgress = when (segmentationResult) {
                 is SegmentationResult.Success -> 100f
                 is SegmentationResult.Error -> 0f
-                is SegmentationResult.Progress -> segmentationResult.progress
+                is SegmentationResult.Progress -> segmentationResult.progress.toFloat()
             }
 
             val gpuImageLoadProgress = when (gpuImageLoadResult) {
@@ -77,13 +77,13 @@ sealed class ItemLoadResult(
             val segmentationProgress = when (segmentationResult) {
                 is SegmentationResult.Success -> 100f
                 is SegmentationResult.Error -> 0f
-                is SegmentationResult.Progress -> segmentationResult.progress
+                is SegmentationResult.Progress -> segmentationResult.progress.toFloat()
             }
 
             val fileBoxMultiResponseProgress = when (fileBoxMultiResponse) {
                 is FileBoxMultiResponse.Success -> 100f
                 is FileBoxMultiResponse.Error -> 0f
-                is FileBoxMultiResponse.Running -> (fileBoxMultiResponse.progress * 100).toInt().toFloat()
+                is FileBoxMultiResponse.Progress -> (fileBoxMultiResponse.progress * 100).toInt().toFloat()
             }
 
             val gpuImageLoadProgress = when (gpuImageLoadResult) {
@@ -114,7 +114,7 @@ sealed class ItemLoadResult(
          * next to isError.
          */
         override fun isRunning(): Boolean {
-            return segmentationResult is SegmentationResult.Progress || fileBoxMultiResponse is FileBoxMultiResponse.Running || gpuImageLoadResult is GpuImageLoadResult.Running
+            return segmentationResult is SegmentationResult.Progress || fileBoxMultiResponse is FileBoxMultiResponse.Progress || gpuImageLoadResult is GpuImageLoadResult.Running
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.imageposterlib.zalvevex
 
-import app.vellevo.mapper.CombineMapper
+import mapper.CombineMapper
 import com.elvalia.imageposterlib.model.MappedResponseData
 import com.elvalia.imageposterlib.model.Origin
 import com.elvalia.japperlib.data.Status
