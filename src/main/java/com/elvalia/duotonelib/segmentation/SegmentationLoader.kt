@@ -3,19 +3,20 @@ package com.elvalia.duotonelib.segmentation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.opencvlib.OpenCVLib
-import en.AndroidSchedulers
-import fn.Disposable
-import io.reactivex.subjects.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.util.concurrent.TimeUnit
-import pn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.segmentation.SegmentationManager
+import rxutils.disposeSafely
 
 class SegmentationLoader(private val context: Context) {
 
-    private val resultSubject = a_2.create<SegmentationResult>()
+    private val resultSubject = BehaviorSubject.create<SegmentationResult>()
     val resultStream: Observable<SegmentationResult>
         get() = resultSubject
 
@@ -26,7 +27,7 @@ class SegmentationLoader(private val context: Context) {
         // Counts up every 100 ms and stops after 100 values, so progress ends near 10 seconds even
         // if segmentation runs longer.
         return Observable.interval(100, TimeUnit.MILLISECONDS)
-            .n0(100)
+            .take(100)
             .map { it.toInt() }
     }
 
@@ -63,12 +64,12 @@ class SegmentationLoader(private val context: Context) {
     fun startSegmentation(originalBitmap: Bitmap?, maskBitmapFileKey: String) {
         // A new call overwrites the stored disposable without disposing the previous one, so an
         // earlier run can still emit into resultSubject.
-        disposable = Observable.t<SegmentationResult> { emitter ->
+        disposable = Observable.create<SegmentationResult> { emitter ->
             if (originalBitmap == null) {
                 val error: Throwable = IllegalArgumentException("Segmentation Error. Given bitmap is null.")
-                emitter.e(SegmentationResult.Failure(error))
-                emitter.b()
-                return@t
+                emitter.onNext(SegmentationResult.Failure(error))
+                emitter.onComplete()
+                return@create
             }
 
             // Holds the cached mask bitmap, not a URL; a cache hit skips segmentation entirely.
@@ -76,19 +77,19 @@ class SegmentationLoader(private val context: Context) {
 
             if (segmentationBitmapUrl != null) {
                 val userSelectedMaskFilePath = getMaskFilePath(maskBitmapFileKey)
-                emitter.e(
+                emitter.onNext(
                     SegmentationResult.Success(
                         originalBitmap,
                         segmentationBitmapUrl,
                         userSelectedMaskFilePath
                     )
                 )
-                emitter.b()
+                emitter.onComplete()
             } else {
 
-                val progressDispoable = getFakeProgress().m0(
-                    Schedulers.c()
-                ).i0 { progress -> emitter.e(SegmentationResult.Progress(progress)) }
+                val progressDispoable = getFakeProgress().subscribeOn(
+                    Schedulers.io()
+                ).subscribe { progress -> emitter.onNext(SegmentationResult.Progress(progress)) }
 
                 try {
                     val segmentationResult =
@@ -96,13 +97,13 @@ class SegmentationLoader(private val context: Context) {
 
                     // Stops progress before the Success emission so no Progress event follows it;
                     // on an exception the progress stream is not disposed here.
-                    ba.dispose(progressDispoable)
+                    disposeSafely(progressDispoable)
 
-                    val segmentedBitmap = segmentationResult.getSegmentedBitmap()
+                    val segmentedBitmap = segmentationResult.segmentedBitmap
                     saveMaskBitmap(segmentedBitmap, maskBitmapFileKey)
 
                     val userSelectedMaskFilePath = getMaskFilePath(maskBitmapFileKey)
-                    emitter.e(
+                    emitter.onNext(
                         SegmentationResult.Success(
                             originalBitmap,
                             segmentedBitmap,
@@ -110,25 +111,25 @@ class SegmentationLoader(private val context: Context) {
                         )
                     )
                 } catch (e: Exception) {
-                    emitter.e(SegmentationResult.Failure(e))
+                    emitter.onNext(SegmentationResult.Failure(e))
                 } finally {
                     // Completes the inner stream on both success and failure, so each run ends
                     // after a single Success or Failure.
-                    emitter.b()
+                    emitter.onComplete()
                 }
             }
         }
-            .m0(Schedulers.c())
-            .Z(AndroidSchedulers.a())
-            .i0 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Results go to the shared subject on the main thread, so resultStream subscribers
                 // see every run's events in one stream.
-                resultSubject.e(it)
+                resultSubject.onNext(it)
             }
     }
 
     fun dispose() {
         // Cancels only the latest run; the subject stays open for later runs.
-        ba.dispose(disposable)
+        disposeSafely(disposable)
     }
 }
