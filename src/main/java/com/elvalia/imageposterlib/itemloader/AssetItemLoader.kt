@@ -4,7 +4,7 @@ import com.elvalia.imageposterlib.gpuimage.GPUImageLoader
 import com.elvalia.imageposterlib.itemloader.ItemLoadResult.AssetItemResult
 import com.elvalia.imageposterlib.zalvevex.BaseItem
 import com.elvalia.imageposterlib.segmentation.SegmentationLoader
-import ip.n_2
+import io.reactivex.Observable
 
 internal class AssetItemLoader(
     private val segmentationLoader: SegmentationLoader,
@@ -15,11 +15,11 @@ internal class AssetItemLoader(
      * Segmentation values arrive only once startSegmentation runs on the shared
      * SegmentationLoader. This call starts none itself, it only reads the shared stream.
      */
-    fun loadItem(item: BaseItem): n_2<AssetItemResult> {
+    fun loadItem(item: BaseItem): Observable<AssetItemResult> {
         val segmentationObservable = segmentationLoader.getResultObservable()
         val gpuObservable = gpuImageLoader.applyFilter(item.data)
 
-        return n_2.h(
+        return Observable.combineLatest(
             segmentationObservable, gpuObservable
         ) { t1, t2 -> AssetItemResult(item, t1, t2) }
     }

@@ -6,13 +6,16 @@ import android.graphics.BitmapFactory
 import android.graphics.Path
 import android.graphics.RectF
 import com.elvalia.opencvlib.OpenCVLib
-import ip.n_2
-import ip.o_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import java.io.File
 import java.util.concurrent.TimeUnit
-import lp.b_2
-import rxutils.DisposableUtils
-import segmenter.ImageSegmenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import app.segmentation.SegmentationManager
+import rxutils.disposeSafely
 
 /**
  * Holds one shared result stream. Every startSegmentation call pushes into it, and item loaders
@@ -20,14 +23,14 @@ import segmenter.ImageSegmenter
  */
 internal class SegmentationLoader constructor(private val context: Context) {
 
-    private val resultSubject = io.reactivex.subjects.a_2.h0<SegmentationResult>()
+    private val resultSubject = BehaviorSubject.create<SegmentationResult>()
 
-    private var segmentationDisposable: b_2? = null
+    private var segmentationDisposable: Disposable? = null
 
     private fun runSegmentation(
         originalBitmap: Bitmap?,
         maskBitmapFileKey: String,
-        emitter: o_2<SegmentationResult>
+        emitter: ObservableEmitter<SegmentationResult>
     ) {
 
         // A null bitmap yields Error and completes without checking the cache or running the
@@ -37,7 +40,7 @@ internal class SegmentationLoader constructor(private val context: Context) {
                 "Segmentation Error. Given bitmap is null."
             )
 
-            emitter.b(SegmentationResult.Error(nullBitmapError))
+            emitter.onNext(SegmentationResult.Error(nullBitmapError))
             emitter.onComplete()
             return
         }
@@ -49,7 +52,7 @@ internal class SegmentationLoader constructor(private val context: Context) {
         if (loadedMaskBitmap != null) {
             val segmentationBounds = getSegmentationBounds(loadedMaskBitmap)
             val maskFilePath = getMaskFilePath(maskBitmapFileKey)
-            emitter.b(
+            emitter.onNext(
                 SegmentationResult.Success(
                     loadedMaskBitmap,
                     null,
@@ -65,19 +68,19 @@ internal class SegmentationLoader constructor(private val context: Context) {
         // Progress is started before segment() blocks and is disposed once it returns. This
         // happens before the mask is saved and before Success is emitted.
         val fakeProgressDisposable = getFakeProgress()
-            .Z(vp.a_2.c())
-            .V { fakeProgress -> emitter.b(SegmentationResult.Progress(fakeProgress)) }
+            .subscribeOn(Schedulers.io())
+            .subscribe { fakeProgress -> emitter.onNext(SegmentationResult.Progress(fakeProgress)) }
 
         try {
-            val result = ImageSegmenter(context.applicationContext).segment(originalBitmap)
-            DisposableUtils.dispose(fakeProgressDisposable)
-            saveMaskBitmap(result.maskBitmap(), maskBitmapFileKey)
+            val result = SegmentationManager(context.applicationContext).segment(originalBitmap)
+            disposeSafely(fakeProgressDisposable)
+            saveMaskBitmap(result.segmentedBitmap, maskBitmapFileKey)
 
-            val realResultBitmap = result.maskBitmap()
-            val segmentationBounds = getSegmentationBounds(result.maskBitmap())
+            val realResultBitmap = result.segmentedBitmap
+            val segmentationBounds = getSegmentationBounds(result.segmentedBitmap)
             val maskFilePath = getMaskFilePath(maskBitmapFileKey)
 
-            emitter.b(
+            emitter.onNext(
                 SegmentationResult.Success(
                     realResultBitmap,
                     null,
@@ -87,7 +90,7 @@ internal class SegmentationLoader constructor(private val context: Context) {
                 )
             )
         } catch (segmentationError: Exception) {
-            emitter.b(SegmentationResult.Error(segmentationError))
+            emitter.onNext(SegmentationResult.Error(segmentationError))
         } finally {
             // Completing here ends the emitter after both Success and Error.
             emitter.onComplete()
@@ -136,14 +139,14 @@ internal class SegmentationLoader constructor(private val context: Context) {
     }
 
     fun cancel() {
-        DisposableUtils.dispose(segmentationDisposable)
+        disposeSafely(segmentationDisposable)
     }
 
     // Emits 0..99 every 100 ms while the real segmentation runs
-    private fun getFakeProgress(): n_2<Int> {
-        return n_2.K(100, TimeUnit.MILLISECONDS)
-            .a0(100)
-            .M { it.toInt() }
+    private fun getFakeProgress(): Observable<Int> {
+        return Observable.interval(100, TimeUnit.MILLISECONDS)
+            .take(100)
+            .map { it.toInt() }
     }
 
     private fun loadMaskBitmap(maskBitmapFileKey: String): Bitmap? {
@@ -167,7 +170,7 @@ internal class SegmentationLoader constructor(private val context: Context) {
         }
     }
 
-    fun getResultObservable(): n_2<SegmentationResult> = resultSubject
+    fun getResultObservable(): Observable<SegmentationResult> = resultSubject
 
     private fun getMaskFilePath(maskBitmapFileKey: String): String {
         // For example, key "abc" maps to cacheDir/mask_image_poster/abc.png. Reusing a key returns
@@ -186,12 +189,12 @@ internal class SegmentationLoader constructor(private val context: Context) {
     }
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
-        val segmentation = n_2.q<SegmentationResult> { emitter ->
+        val segmentation = Observable.create<SegmentationResult> { emitter ->
             runSegmentation(bitmap, maskBitmapFileKey, emitter)
-        }.Z(vp.a_2.c())
-            .N(kp.a_2.a())
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // The subscription is kept so cancel() can dispose it.
-        segmentationDisposable = segmentation.V { resultSubject.b(it) }
+        segmentationDisposable = segmentation.subscribe { resultSubject.onNext(it) }
     }
 }

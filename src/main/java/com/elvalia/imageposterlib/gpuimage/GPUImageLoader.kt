@@ -5,15 +5,16 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.elvalia.imageposterlib.zalvevex.BaseData
 import com.elvalia.imageposterlib.model.Origin
-import io.reactivex.subjects.a_2
-import ip.n_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.TimeUnit
 import jp.co.cyberagent.android.gpuimage.GPUImage
-import na.f_2
-import xp.h0_2
-import xp.s_2
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
+import rxutils.disposeSafely
 
 internal class GPUImageLoader(appContext: Context) {
 
@@ -21,41 +22,41 @@ internal class GPUImageLoader(appContext: Context) {
     private val gpuImage = GPUImage(appContext.applicationContext)
 
     private var filteredBitmap: Bitmap? = null
-    private val loadedSubject: a_2<Boolean> = a_2.h0()
+    private val loadedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     fun setSourceBitmap(bitmap: Bitmap?) {
         this.filteredBitmap = bitmap
-        gpuImage.r(this.filteredBitmap)
-        loadedSubject.b(true)
+        gpuImage.setImage(this.filteredBitmap)
+        loadedSubject.onNext(true)
     }
 
-    fun applyFilter(baseData: BaseData): n_2<GPUImageResult> {
-        return loadedSubject.m<GPUImageResult> { n_2.q<GPUImageResult> { emitter ->
+    fun applyFilter(baseData: BaseData): Observable<GpuImageLoadResult> {
+        return loadedSubject.flatMap<GpuImageLoadResult> { Observable.create<GpuImageLoadResult> { emitter ->
 
                 if (filteredBitmap == null || filteredBitmap!!.isRecycled) {
-                    val gpuImageFilterResult = GPUImageResult.Error(Throwable("GPUImageLoader : original bitmap is null or recycled"))
-                    emitter.b(gpuImageFilterResult)
+                    val gpuImageFilterResult = GpuImageLoadResult.Error(Throwable("GPUImageLoader : original bitmap is null or recycled"))
+                    emitter.onNext(gpuImageFilterResult)
                     emitter.onComplete()
-                    return@q
+                    return@create
                 }
 
                 // With no LUT or ACV path the source bitmap itself is the result, and no progress
                 // is sent.
                 if (baseData.lutFilePath.isNullOrEmpty() && baseData.acvFilePath.isNullOrEmpty()) {
-                    val gpuImageResult = GPUImageResult.Success(filteredBitmap)
-                    emitter.b(gpuImageResult)
+                    val gpuImageResult = GpuImageLoadResult.Success(filteredBitmap)
+                    emitter.onNext(gpuImageResult)
                     emitter.onComplete()
-                    return@q
+                    return@create
                 }
 
                 // Progress is time based, not tied to the filtering work; the 100 values span
                 // about 2.5 s.
-                val fakeProgress = getFakeProgress().Z(vp.a_2.c())
+                val fakeProgress = getFakeProgress().subscribeOn(Schedulers.io())
 
-                val progressDisposable = fakeProgress.V {
+                val progressDisposable = fakeProgress.subscribe {
 
-                    val gpuImageProgress = GPUImageResult.Progress(it)
-                    emitter.b(gpuImageProgress)
+                    val gpuImageProgress = GpuImageLoadResult.Running(it)
+                    emitter.onNext(gpuImageProgress)
                 }
 
                 // When both paths are set, only the ACV curve is applied and the LUT is ignored.
@@ -65,13 +66,13 @@ internal class GPUImageLoader(appContext: Context) {
                     loadLut(baseData.origin, baseData.lutFilePath, baseData.lutRemoteFilePath)
                 }
 
-                val filteredBitmapTemp = gpuImage.h()
+                val filteredBitmapTemp = gpuImage.bitmapWithFilterApplied
 
-                f_2.a(progressDisposable)
+                disposeSafely(progressDisposable)
 
                 // Success is the last value before completion.
-                val gpuImageFilterResult = GPUImageResult.Success(filteredBitmapTemp)
-                emitter.b(gpuImageFilterResult)
+                val gpuImageFilterResult = GpuImageLoadResult.Success(filteredBitmapTemp)
+                emitter.onNext(gpuImageFilterResult)
                 emitter.onComplete()
             }
         }
@@ -79,7 +80,7 @@ internal class GPUImageLoader(appContext: Context) {
 
     private fun loadLut(origin: Origin, lutFilePath: String?, lutRemoteFilePath: String?) {
 
-        val lutFilter = s_2()
+        val lutFilter = GPUImageLookupFilter()
 
         // ASSET reads the LUT image from the app assets by lutFilePath; REMOTE decodes the file at
         // lutRemoteFilePath.
@@ -88,25 +89,27 @@ internal class GPUImageLoader(appContext: Context) {
             Origin.ASSET -> {
                 lutFilePath?.let { lutFilePath ->
                     val bitmap = ii.a_2.a(context.assets, lutFilePath)
-                    lutFilter.y(bitmap)
+                    lutFilter.setBitmap(bitmap)
                 }
             }
 
             Origin.REMOTE -> {
                 lutRemoteFilePath?.let { lutRemoteFilePath ->
                     val bitmap = BitmapFactory.decodeFile(lutRemoteFilePath)
-                    lutFilter.y(bitmap)
+                    lutFilter.setBitmap(bitmap)
                 }
             }
+
+            Origin.NONE -> {}
         }
 
         // If the path for the origin is null, the filter is still set, with no lookup image.
-        gpuImage.o(lutFilter)
+        gpuImage.setFilter(lutFilter)
     }
 
     private fun loadAcv(origin: Origin, acvFilePath: String?, acvRemoteFilePath: String?) {
 
-        val aASConfigurableFilter = h0_2()
+        val aASConfigurableFilter = GPUImageToneCurveFilter()
 
         // ASSET opens acvFilePath from the assets; REMOTE opens acvRemoteFilePath as a file.
         when(origin) {
@@ -116,7 +119,7 @@ internal class GPUImageLoader(appContext: Context) {
                 acvFilePath?.let {
                     val assetManager = context.resources.assets
                     val fileInputStream = assetManager.open(it)
-                    aASConfigurableFilter.F(fileInputStream)
+                    aASConfigurableFilter.setFromCurveFileInputStream(fileInputStream)
                 }
             }
 
@@ -124,19 +127,21 @@ internal class GPUImageLoader(appContext: Context) {
                 acvRemoteFilePath?.let {
                     val file = File(acvRemoteFilePath)
                     val fileInputStream = FileInputStream(file)
-                    aASConfigurableFilter.F(fileInputStream)
+                    aASConfigurableFilter.setFromCurveFileInputStream(fileInputStream)
                 }
             }
+
+            Origin.NONE -> {}
         }
 
-        gpuImage.o(aASConfigurableFilter)
+        gpuImage.setFilter(aASConfigurableFilter)
     }
 
     // Simulated progress: emits 0..99, one value every 25 ms.
-    private fun getFakeProgress(): n_2<Int> {
-        return n_2
-            .K(25, TimeUnit.MILLISECONDS)
-            .a0(100)
-            .M { it.toInt() }
+    private fun getFakeProgress(): Observable<Int> {
+        return Observable
+            .interval(25, TimeUnit.MILLISECONDS)
+            .take(100)
+            .map { it.toInt() }
     }
 }
