@@ -1,11 +1,11 @@
 package com.elvalia.duotonelib.shapeloader
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.duotonelib.hdr.HdrFilterLoader
 import com.elvalia.duotonelib.hdr.HdrResult
 import com.elvalia.duotonelib.model.ItemDataModel
 import com.elvalia.filebox.core.FileBoxMultiResponse
-import hn.BiFunction
+import io.reactivex.functions.BiFunction
 import app.filebox.LayerFileBoxLoader
 
 class ItemDataLoader(
@@ -19,7 +19,7 @@ class ItemDataLoader(
      */
     fun loadItem(itemDataModel: ItemDataModel): Observable<ItemLoadResult.FileBoxLoadResult> {
         return Observable.combineLatest(
-            hdrFilterLoader.resultSubject,
+            hdrFilterLoader.getResultSubject(),
             itemDataDownloader.load(itemDataModel).D(),
             ResultCombiner(itemDataModel)
         )

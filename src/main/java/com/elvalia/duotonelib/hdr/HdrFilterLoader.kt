@@ -5,25 +5,26 @@ import android.graphics.Bitmap
 import com.elvalia.duotonelib.segmentation.SegmentationLoader
 import com.elvalia.duotonelib.segmentation.SegmentationResult
 import com.elvalia.hdrlightlib.HdrLightHelper
-import fn.b_2
-import io.reactivex.subjects.a_2
-import rxutils.safeDispose
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import rxutils.disposeSafely
 
 class HdrFilterLoader(context: Context) {
 
     private val segmentationLoader = SegmentationLoader(context.applicationContext)
     private val hdrLightHelper:HdrLightHelper = HdrLightHelper(context)
 
-    private val resultSubject: a_2<HdrResult> = a_2.create()
+    private val resultSubject: BehaviorSubject<HdrResult> = BehaviorSubject.create()
 
     /**
      * Segmentation events are observed from construction until release; each is mapped to an
      * HdrResult.
      */
-    private val disposable: b_2 = segmentationLoader
+    private val disposable: Disposable = segmentationLoader
         .resultStream
-        .m0(pn.a_2.c())
-        .Z(pn.a_2.c())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .subscribe({ segmentationResult ->
             when (segmentationResult) {
                 is SegmentationResult.Failure -> {
@@ -75,7 +76,7 @@ class HdrFilterLoader(context: Context) {
 
     fun release() {
         // Unsubscribes before disposing the loader, so no result is pushed during teardown.
-        safeDispose(disposable)
+        disposeSafely(disposable)
         segmentationLoader.dispose()
     }
 
@@ -83,5 +84,5 @@ class HdrFilterLoader(context: Context) {
         segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)
     }
 
-    fun getResultSubject(): a_2<HdrResult> = resultSubject
+    fun getResultSubject(): BehaviorSubject<HdrResult> = resultSubject
 }

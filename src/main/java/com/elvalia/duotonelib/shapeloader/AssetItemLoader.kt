@@ -1,6 +1,6 @@
 package com.elvalia.duotonelib.shapeloader
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.duotonelib.hdr.HdrFilterLoader
 import com.elvalia.duotonelib.model.ItemDataModel
 
@@ -14,7 +14,7 @@ class AssetItemLoader(
     fun loadItem(itemDataModel: ItemDataModel): Observable<ItemLoadResult.HdrLoadResult> {
         // Each emission of the shared HDR result subject is paired with the same item, so this
         // never completes before that subject does.
-        return hdrFilterLoader.resultSubject.map {
+        return hdrFilterLoader.getResultSubject().map {
             ItemLoadResult.HdrLoadResult(itemDataModel, it)
         }
     }
