@@ -3,11 +3,11 @@ package com.elvalia.imagesketchlib.sketchdownloader
 import android.content.Context
 import com.elvalia.imagesketchlib.R
 import reporting.ErrorReporter
-import reactive.Completable
-import reactive.CompletableEmitter
-import reactive.Single
-import reactive.SingleEmitter
-import schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -77,9 +77,9 @@ internal class SketchFileCache(context: Context, private val fileName: Long) {
             .create {
                 deleteCacheFilesNotMathingName(it)
             }
-            .s(Schedulers.c())
-            .n(Schedulers.c())
-            .o()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun getCachedFile(): File? {
