@@ -16,7 +16,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 import rxutils.disposeSafely
 
-internal class GPUImageLoader(appContext: Context) {
+class GPUImageLoader(appContext: Context) {
 
     private val context = appContext
     private val gpuImage = GPUImage(appContext.applicationContext)

@@ -21,7 +21,7 @@ import rxutils.disposeSafely
  * Holds one shared result stream. Every startSegmentation call pushes into it, and item loaders
  * read it through getResultObservable.
  */
-internal class SegmentationLoader constructor(private val context: Context) {
+class SegmentationLoader constructor(private val context: Context) {
 
     private val resultSubject = BehaviorSubject.create<SegmentationResult>()
 

@@ -17,14 +17,14 @@ class SegmentationViewModel(private val app: Application) : AndroidViewModel(app
 
         // The same bitmap goes to the GPU loader and to segmentation, so filters and the mask
         // refer to one image.
-        gpuImageLoader.setBitmap(originalBitmap)
+        gpuImageLoader.setSourceBitmap(originalBitmap)
         segmentationLoader.startSegmentation(originalBitmap, maskBitmapFileKey)
     }
 
     override fun onCleared() {
         // Segmentation is cancelled when the model is cleared, so its work does not outlive this
         // screen.
-        segmentationLoader.cancelSegmentation()
+        segmentationLoader.cancel()
         super.onCleared()
     }
 }
