@@ -7,7 +7,7 @@ import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.ui.FilterValue
-import g0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * A view state for adjust item.
@@ -36,12 +36,12 @@ data class AdjustItemViewState(
 
     fun getTintColor(context: Context): Int {
         return if (isSelected) {
-            a_2.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.colorAdjustItemSelectedTint
             )
         } else {
-            a_2.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.colorAdjustItemUnselectedTint
             )
@@ -50,12 +50,12 @@ data class AdjustItemViewState(
 
     fun getItemTintColor(context: Context): Int {
         return if (isSelected) {
-            a_2.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.colorAdjustItemSelectedTint
             )
         } else {
-            a_2.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.colorAdjustItemUnselectedTint
             )
@@ -69,8 +69,8 @@ data class AdjustItemViewState(
         val currentValue = filterValue
 
         return if (currentValue is FilterValue.Progress && defaultFilterValue is FilterValue.Progress) {
-            val prog1 = currentValue.start
-            val prog2 = defaultFilterValue.start
+            val prog1 = currentValue.progress
+            val prog2 = defaultFilterValue.progress
             prog1 != prog2
         } else {
             false
