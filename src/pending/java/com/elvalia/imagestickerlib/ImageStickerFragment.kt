@@ -38,7 +38,7 @@ class ImageStickerFragment : BackHandlingFragment(), l_2 {
     var onStickerPresenceChanged: ((Boolean) -> Unit)? = null
     var picturePath: String? = null
 
-    private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    internal val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             val stickerKeyboardFragment =
                 childFragmentManager.findFragmentById(R.id.stickerKeyboardContainer)
@@ -118,7 +118,7 @@ class ImageStickerFragment : BackHandlingFragment(), l_2 {
             StickerStateRestorer().restore(activity, bundle, binding.stickerViewContainer, R.id.sticker_view_container)
         }
 
-        binding.stickerViewContainer.setOnHierarchyChangeListener(ImageStickerFragmentHierarchyListener())
+        binding.stickerViewContainer.installStickerPlacement()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,13 +2,13 @@ package com.elvalia.imagestickerlib
 
 import android.app.Application
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
+import rxutils.disposeSafely
 
 class ImageStickerViewModel(app: Application) : AndroidViewModel(app) {
 
@@ -16,7 +16,7 @@ class ImageStickerViewModel(app: Application) : AndroidViewModel(app) {
      * Lazy so the flow is built only when first read.
      */
     val lazyRepository = lazy { SyncDownloadFlow(app) }
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 
     val state = MutableLiveData<PictureState>()
     val readOnlyState: LiveData<PictureState> = state
@@ -39,6 +39,6 @@ class ImageStickerViewModel(app: Application) : AndroidViewModel(app) {
 
     override fun onCleared() {
         // Releases the bag's subscriptions when the model is cleared.
-        k0_2.g(disposables)
+        disposeSafely(disposables)
     }
 }

@@ -21,15 +21,15 @@ fun StickerFrameLayout.installStickerPlacement() {
     this.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
         override fun onChildViewAdded(parent: View?, child: View?) {
             (child as? StickerView)?.let { childStickerView ->
-                childStickerView.currentLayoutParams?.let { stickerView ->
+                childStickerView.stickerBitmap?.let { stickerView ->
                     val matrix = Random()
 
                     // Random horizontal offset around the centred position, then lift the sticker up
-                    var left = (stickerView.width - containerWidth()) / 2
+                    var left = (stickerView.width - width) / 2
 
                     // Example: sticker 200 wide, container 1000. left = -400, type = |400 -
                     // (-400)| = 800, so left ends in -400..400.
-                    val type = abs(((containerWidth() - stickerView.width) / 2) - left)
+                    val type = abs(((width - stickerView.width) / 2) - left)
                     // The + 1 makes the bound positive even when type is 0, since nextInt throws
                     // on 0.
                     left += matrix.nextInt(type + 1)
