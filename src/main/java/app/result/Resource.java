@@ -31,4 +31,16 @@ public final class Resource<T> {
    public final boolean isSuccess() {
       return status == Status.SUCCESS;
    }
+
+   public static <T> Resource<T> loading(T data) {
+      return new Resource<T>(Status.LOADING, data, null);
+   }
+
+   public static <T> Resource<T> success(T data) {
+      return new Resource<T>(Status.SUCCESS, data, null);
+   }
+
+   public static <T> Resource<T> error(T data, Throwable error) {
+      return new Resource<T>(Status.ERROR, data, error);
+   }
 }

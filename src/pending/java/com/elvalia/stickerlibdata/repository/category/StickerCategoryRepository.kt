@@ -17,7 +17,7 @@ import handler.RepositoryHandler
 
 import ip.n_2
 
-import resource.Resource
+import app.result.Resource
 
 class StickerCategoryRepository(
     private val context: Context,

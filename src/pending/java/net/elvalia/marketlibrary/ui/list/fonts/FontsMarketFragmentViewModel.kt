@@ -12,7 +12,7 @@ import com.elvalia.japperlib.data.Status
 import disposables.CompositeDisposable
 import app.fonts.download.FontDownloadResult
 import fontsloader.FontsLoader
-import japperdata.Resource
+import app.result2.Resource
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import rxextensions.plusAssign
 import schedulers.Schedulers

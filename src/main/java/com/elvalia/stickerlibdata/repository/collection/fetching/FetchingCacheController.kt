@@ -2,11 +2,11 @@ package com.elvalia.stickerlibdata.repository.collection.fetching
 
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
-import com.elvalia.stickerlibdata.repository.collection.FetchingState
+import com.elvalia.stickerlibdata.repository.collection.FetchingStickerCollection
 import io.reactivex.subjects.PublishSubject
-import ip.Observable
-import ip.ObservableEmitter
-import ma.Resource
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import app.result.Resource
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -14,15 +14,15 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class FetchingCacheController {
 
-    private val states = ConcurrentHashMap<Int, Resource<FetchingState>>()
-    private val updates = PublishSubject.create<Resource<FetchingState>>()
+    private val states = ConcurrentHashMap<Int, Resource<FetchingStickerCollection>>()
+    private val updates = PublishSubject.create<Resource<FetchingStickerCollection>>()
 
     private fun emitStates(
         collectionId: Int,
         emitter: ObservableEmitter<Resource<StickerCollection>>
     ) {
         // Sent first so every subscriber sees loading even when nothing is stored for this id.
-        emitter.onNext(Resource.loading(FetchingState.empty()))
+        emitter.onNext(Resource.loading(FetchingStickerCollection.createEmpty()))
 
         // Filtering by key yields at most one entry, since the map holds one state per id.
         val collectionsFiltered = states.filter {
@@ -32,7 +32,7 @@ class FetchingCacheController {
         collectionsFiltered.forEach {
             when (it.value.status) {
                 Status.SUCCESS -> emitter.onNext(Resource.success(it.value.data!!))
-                Status.ERROR -> emitter.onNext(Resource.error(data = null, error = it.value.error!!))
+                Status.ERROR -> emitter.onNext(Resource.error(null, it.value.error!!))
                 Status.LOADING -> emitter.onNext(Resource.loading(it.value.data))
                 else -> {
                 }
@@ -49,7 +49,7 @@ class FetchingCacheController {
             .subscribe {
                 when (it.status) {
                     Status.SUCCESS -> emitter.onNext(Resource.success(it.data!!))
-                    Status.ERROR -> emitter.onNext(Resource.error(data = null, error = it.error!!))
+                    Status.ERROR -> emitter.onNext(Resource.error(null, it.error!!))
                     Status.LOADING -> emitter.onNext(Resource.loading(it.data))
                     else -> {
                     }
@@ -64,7 +64,7 @@ class FetchingCacheController {
 
     @Synchronized
     fun putSuccess(collectionId: Int, versionNumber: Int) {
-        val successState = FetchingState.success(collectionId, versionNumber)
+        val successState = FetchingStickerCollection.createCompleted(collectionId, versionNumber)
 
         states[collectionId] = Resource.success(successState)
         updates.onNext(Resource.success(successState))
@@ -72,7 +72,7 @@ class FetchingCacheController {
 
     @Synchronized
     fun putError(collectionId: Int, error: Throwable) {
-        val errorState = FetchingState.error(collectionId)
+        val errorState = FetchingStickerCollection.createError(collectionId)
 
         // The failed id is dropped so a later fetch is not blocked by containsCollection, while
         // observers still receive the error.
@@ -82,7 +82,7 @@ class FetchingCacheController {
 
     @Synchronized
     fun putLoading(collectionId: Int) {
-        val loadingState = FetchingState.loading(collectionId)
+        val loadingState = FetchingStickerCollection.createFetching(collectionId)
 
         states[collectionId] = Resource.loading(loadingState)
         updates.onNext(Resource.loading(loadingState))

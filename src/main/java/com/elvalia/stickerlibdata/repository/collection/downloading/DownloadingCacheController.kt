@@ -4,9 +4,9 @@ import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import io.reactivex.subjects.PublishSubject
-import ip.Observable
-import ip.ObservableEmitter
-import ma.Resource
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import app.result.Resource
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -15,14 +15,14 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class DownloadingCacheController {
 
-    private val states = ConcurrentHashMap<Int, Resource<DownloadingState>>()
-    private val updates = PublishSubject.create<Resource<DownloadingState>>()
+    private val states = ConcurrentHashMap<Int, Resource<DownloadingStickerCollection>>()
+    private val updates = PublishSubject.create<Resource<DownloadingStickerCollection>>()
 
     private fun emitStates(
         collectionId: Int,
         emitter: ObservableEmitter<Resource<StickerCollection>>
     ) {
-        emitter.onNext(Resource.loading(DownloadingState.empty()))
+        emitter.onNext(Resource.loading(DownloadingStickerCollection.createEmpty()))
 
         val collectionsFiltered = states.filter {
             it.key == collectionId
@@ -33,7 +33,7 @@ class DownloadingCacheController {
                 Status.SUCCESS -> emitter.onNext(Resource.success(it.value.data!!))
                 // An error entry in the map would be replayed here, but putError removes the id
                 // instead, so replayed states are in practice only loading or success.
-                Status.ERROR -> emitter.onNext(Resource.error(data = null, error = it.value.error!!))
+                Status.ERROR -> emitter.onNext(Resource.error(null, it.value.error!!))
                 Status.LOADING -> emitter.onNext(Resource.loading(it.value.data))
                 else -> {
                 }
@@ -52,7 +52,7 @@ class DownloadingCacheController {
             .subscribe {
                 when (it.status) {
                     Status.SUCCESS -> emitter.onNext(Resource.success(it.data!!))
-                    Status.ERROR -> emitter.onNext(Resource.error(data = null, error = it.error!!))
+                    Status.ERROR -> emitter.onNext(Resource.error(null, it.error!!))
                     Status.LOADING -> emitter.onNext(Resource.loading(it.data))
                     else -> {
                     }
@@ -67,7 +67,7 @@ class DownloadingCacheController {
 
     @Synchronized
     fun putSuccess(collectionEntity: StickerCollectionEntity) {
-        val successState = DownloadingState.success(collectionEntity)
+        val successState = DownloadingStickerCollection.fromEntityComplete(collectionEntity)
 
         states[collectionEntity.collectionId] = Resource.success(successState)
         updates.onNext(Resource.success(successState))
@@ -76,7 +76,7 @@ class DownloadingCacheController {
 
     @Synchronized
     fun putError(collectionEntity: StickerCollectionEntity, error: Throwable) {
-        val errorState = DownloadingState.error(collectionEntity)
+        val errorState = DownloadingStickerCollection.fromEntity(collectionEntity)
 
         // Removing rather than storing the error lets containsCollection report false, so a failed
         // download can be started again.
@@ -86,7 +86,7 @@ class DownloadingCacheController {
 
     @Synchronized
     fun putLoading(collectionEntity: StickerCollectionEntity, progress: Int) {
-        val loadingState = DownloadingState.loading(
+        val loadingState = DownloadingStickerCollection.fromEntityWithProgress(
             collectionEntity,
             progress
         )
