@@ -26,6 +26,6 @@ class StickerMarketUpdater(
         // Strictly greater: exactly 7 days (604,800,000 ms) after the last market update is not
         // yet outdated.
         val isUpdateNeeded = difference > marketUpdateIntervalMillis
-        marketRepository.getStickerMarkets { isUpdateNeeded }
+        marketRepository.getStickerMarketItems { isUpdateNeeded }
     }
 }

@@ -15,7 +15,8 @@ import country.CountryCodeProvider
 
 import handler.RepositoryHandler
 
-import ip.n_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import app.result.Resource
 
@@ -29,32 +30,32 @@ class StickerCategoryRepository(
 
     fun getStickerCategories(
         repositoryHandler: RepositoryHandler
-    ): n_2<Resource<List<StickerCategory>>> {
-        return n_2.q { emitter ->
+    ): Observable<Resource<List<StickerCategory>>> {
+        return Observable.create { emitter ->
 
-            emitter.b(Resource.loading(null))
+            emitter.onNext(Resource.loading(null))
 
             // The remote fetch runs only when the handler allows it. The asset and local lists
             // below are combined either way.
             if (repositoryHandler.shouldFetch(null)) {
                 remoteCategoryDataSource.fetchStickerCategories()
-                    .M {
+                    .map {
                         filterByAppType(it)
                     }
-                    .M {
+                    .map {
                         filterByCountry(it)
                     }
-                    .M {
+                    .map {
                         StickerCategoryMapper.toEntityList(it)
                     }
-                    .C {
+                    .flatMapCompletable {
                         localCategoryDataSource.saveStickerCategories(it)
                     }
-                    .p(vp.a_2.c())
-                    .n({
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({
                         // The update time is written only in the first callback. The second
                         // callback is empty, so a failed fetch leaves the stored time unchanged.
-                        stickerKeyboardPreferences.serviceUpdateTime = System.currentTimeMillis()
+                        stickerKeyboardPreferences.setServiceUpdateTime(System.currentTimeMillis())
                     }, {
                     })
             }
@@ -62,12 +63,12 @@ class StickerCategoryRepository(
             /* combine asset and local */
             val combinedCategories = StickerCategoryCombiner.combine(
                 assetCategoryDataSource.getAssetCategories(),
-                localCategoryDataSource.getStickerCategories().C()
+                localCategoryDataSource.getStickerCategories().toObservable()
             )
 
-            combinedCategories.V {
+            combinedCategories.subscribe {
                 // Each combined result is emitted as a success.
-                emitter.b(Resource.success(it))
+                emitter.onNext(Resource.success(it))
             }
         }
     }

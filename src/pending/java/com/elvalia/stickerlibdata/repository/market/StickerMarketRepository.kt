@@ -23,7 +23,7 @@ import pn.Schedulers
 import xl.RepositoryHandler
 import zl.FileDownloader
 
-internal class StickerMarketRepository(
+class StickerMarketRepository(
     private val context: Context,
     private val remoteMarketDataSource: RemoteMarketDataSource,
     private val fileDownloader: FileDownloader,

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
 
-internal class RemoteCategoryDataSource {
+class RemoteCategoryDataSource {
 
     fun fetchStickerCategories(): Observable<List<RemoteStickerCategory>> {
         return ObservableCreate<List<RemoteStickerCategory>> { emitter ->

@@ -13,9 +13,9 @@ object StickerMarketMapper {
             marketGroupId = remoteStickerMarketItem.marketGroupId,
             collectionMetadataList = remoteStickerMarketItem.remoteStickerCategory.collectionMetadataList,
             categoryName = remoteStickerMarketItem.remoteStickerCategory.categoryName,
-            previewUrl = remoteStickerMarketItem.marketGroupPreviewImage,
-            detailPreviewUrl = remoteStickerMarketItem.marketDetailCoverImage,
-            availableType = remoteStickerMarketItem.availableType.name,
+            marketGroupPreviewImage = remoteStickerMarketItem.marketGroupPreviewImage,
+            marketDetailCoverImage = remoteStickerMarketItem.marketDetailCoverImage,
+            availableMarketType = remoteStickerMarketItem.availableType.name,
             categoryId = remoteStickerMarketItem.remoteStickerCategory.categoryId,
             collectionId = remoteStickerMarketItem.remoteStickerCategory.collectionMetadataList.getOrNull(
                 0
@@ -24,8 +24,8 @@ object StickerMarketMapper {
             categoryIndex = remoteStickerMarketItem.remoteStickerCategory.categoryIndex,
             displayType = remoteStickerMarketItem.remoteStickerCategory.displayType,
             spanCount = remoteStickerMarketItem.remoteStickerCategory.spanCount,
-            abGroupList = remoteStickerMarketItem.remoteStickerCategory.aBGroup ?: ArrayList(),
-            typeList = remoteStickerMarketItem.remoteStickerCategory.availableAppTypes
+            ABGroup = remoteStickerMarketItem.remoteStickerCategory.ABGroup ?: ArrayList(),
+            availableAppTypes = remoteStickerMarketItem.remoteStickerCategory.availableAppTypes
                 ?: ArrayList()
         )
     }
