@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.GradientDrawable
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorBackgroundData
+import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorStrokeData
 import java.io.IOException
 
 object TextStylePresets {
@@ -176,6 +177,20 @@ object TextStylePresets {
         // following call rebuild and decode everything again.
         presets = arrayListOf(*items)
         return presets
+    }
+
+    /**
+     * The text strokes' colours: the same palette, in the same order, each entry a stroke. Public
+     * and mutable like presets; while it is non-empty it is what loadStyles hands back, so it is
+     * built once, from the context of the first call.
+     */
+    var styles: ArrayList<TextStyleColorStrokeData> = ArrayList()
+
+    fun loadStyles(context: Context): List<TextStyleColorStrokeData> {
+        if (styles.isEmpty()) {
+            styles = ArrayList(getPresets(context).map { TextStyleColorStrokeData(it.shaderData) })
+        }
+        return styles
     }
 
     /**

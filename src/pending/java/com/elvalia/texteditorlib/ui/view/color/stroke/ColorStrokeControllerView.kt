@@ -14,7 +14,7 @@ import app.textstyle2.ColorStrokeItemViewState
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorStrokeData
 import app.binding.MiniTabBaseBinding
-import app.textstyle.TextStylePresets2
+import app.textstyle.TextStylePresets
 import res.ColorIds
 import app.seekbar.SeekBarListener
 
@@ -31,7 +31,7 @@ class ColorStrokeControllerView @JvmOverloads constructor(
     val binding: MiniTabBaseBinding = MiniTabBaseBinding.inflate(LayoutInflater.from(context), this, true)
     private val adapter = ColorStrokeAdapter()
     private val itemViewStates =
-        TextStylePresets2.loadStyles(context.applicationContext)
+        TextStylePresets.loadStyles(context.applicationContext)
             .run {
                 // A null-shader entry is inserted at position 0, ahead of the loaded presets, so
                 // the list and all indexes below start with it.
