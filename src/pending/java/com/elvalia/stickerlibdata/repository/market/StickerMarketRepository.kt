@@ -1,10 +1,10 @@
 package com.elvalia.stickerlibdata.repository.market
 
 import app.result.Resource
-import am.CountryCodeProvider
+import country.CountryCodeProvider
 import android.content.Context
-import bm.AppTypeChecker
-import cn.Observable
+import apptype.AppTypeChecker
+import io.reactivex.Observable
 import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
 import com.elvalia.stickerlibdata.data.db.collection.LocalCollectionDataSource
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
@@ -19,9 +19,9 @@ import com.elvalia.stickerlibdata.repository.collection.RemoteStickerCollectionM
 import com.elvalia.stickerlibdata.repository.market.fetching.FetchingMarketCacheController
 import com.elvalia.stickerlibdata.repository.market.fetching.FetchingResult
 import reporting.ErrorReporter
-import pn.Schedulers
-import xl.RepositoryHandler
-import zl.FileDownloader
+import io.reactivex.schedulers.Schedulers
+import handler.RepositoryHandler
+import downloader.FileDownloader
 
 class StickerMarketRepository(
     private val context: Context,
@@ -41,16 +41,16 @@ class StickerMarketRepository(
      * subscribers through the local source rather than directly.
      */
     fun getStickerMarketItems(repositoryHandler: RepositoryHandler): Observable<Resource<List<StickerMarketEntity>>> {
-        return Observable.t { emitter ->
-            Observable.k<List<StickerMarketEntity>, List<String>, List<StickerMarketEntity>>(
-                localMarketDataSource.getStickerMarketEntities().D(),
-                localCollectionDataSource.getDownloadedStickerCollectionIds().D(),
+        return Observable.create { emitter ->
+            Observable.combineLatest<List<StickerMarketEntity>, List<Int>, List<StickerMarketEntity>>(
+                localMarketDataSource.getStickerMarketEntities().toObservable(),
+                localCollectionDataSource.getDownloadedStickerCollectionIds().toObservable(),
                 DownloadStateMerger()
-            ).m0(Schedulers.c())
-                .j0({
+            ).subscribeOn(Schedulers.io())
+                .subscribe({
                     // Errors from the local streams are ignored, so subscribers never get an error
                     // resource from this path.
-                    emitter.e(Resource.success(it))
+                    emitter.onNext(Resource.success(it))
                 }, {
                 })
 
@@ -59,17 +59,17 @@ class StickerMarketRepository(
                 // Items are filtered by app type, then by country, before they are mapped and
                 // saved. Items filtered out are simply not part of the saved list.
                 remoteMarketDataSource.fetchRemoteMarketItems()
-                    .Y(this::filterAvailableItems)
-                    .Y(this::filterByCountry)
-                    .Y(StickerMarketMapper::toEntities)
-                    .M { remoteItems ->
+                    .map(this::filterAvailableItems)
+                    .map(this::filterByCountry)
+                    .map(StickerMarketMapper::toEntities)
+                    .flatMapCompletable { remoteItems ->
                         localMarketDataSource.saveStickerMarketEntities(remoteItems)
                     }
-                    .s(Schedulers.c())
-                    .q({
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({
                         // The update time is stored only after the save succeeds; a failure leaves
                         // the old time so a later call may retry.
-                        stickerKeyboardPreferences.marketServiceUpdateTime = System.currentTimeMillis()
+                        stickerKeyboardPreferences.setMarketServiceUpdateTime(System.currentTimeMillis())
                     }, {
                         ErrorReporter.reportError(
                             Throwable("Error occured while fetching sticker market items: ${it.message}")
@@ -156,11 +156,11 @@ class StickerMarketRepository(
             )
         )
 
-        Observable.T(marketItem.collectionMetadataList)
-            .R { collectionMetadata ->
+        Observable.fromIterable(marketItem.collectionMetadataList)
+            .flatMapSingle { collectionMetadata ->
                 remoteCollectionDataSource
                     .fetchCollection(collectionMetadata)
-                    .o {
+                    .onErrorReturn {
                         fetchingMarketCacheController.putResult(
                             marketItem.marketGroupId,
                             Resource.error(
@@ -175,19 +175,19 @@ class StickerMarketRepository(
                         RemoteStickerCollection.empty()
                     }
             }
-            .H { collection ->
+            .filter { collection ->
                 collection.isEmpty().not()
             }
-            .Y { collection ->
+            .map { collection ->
                 RemoteStickerCollectionMapper.toStickerCollectionEntity(collection)
             }
-            .m0(Schedulers.c())
-            .j0({ collectionEntity ->
-                Observable.T(collectionEntity.collectionStickers)
-                    .R { localImage ->
+            .subscribeOn(Schedulers.io())
+            .subscribe({ collectionEntity ->
+                Observable.fromIterable(collectionEntity.collectionStickers)
+                    .flatMapSingle { localImage ->
                         fileDownloader
                             .download(localImage.stickerUrl)
-                            .d {
+                            .doOnSuccess {
                                 // The count goes up on every finished sticker download, across all
                                 // collections of the group. The total passed with it is the size
                                 // of the current collection only, so with two collections of 3
@@ -205,31 +205,31 @@ class StickerMarketRepository(
                                     )
                                 )
                             }
-                            .m { file ->
+                            .map { file ->
                                 localImage.filePath = file.absolutePath
                                 localImage
                             }
                     }
-                    .r0()
-                    .m { localImageList ->
+                    .toList()
+                    .map { localImageList ->
                         collectionEntity.collectionStickers = localImageList
                         collectionEntity
                     }
-                    .g { collectionLocal ->
-                        collectionLocal.downloaded = 1
+                    .flatMap { collectionLocal ->
+                        collectionLocal.isDownloaded = 1
                         // The collection is saved as downloaded only after every sticker file path
                         // is set; toList waits for all downloads, so one failed sticker fails the
                         // whole collection.
-                        localCollectionDataSource.saveCollection(collectionLocal).m { collectionLocal }
+                        localCollectionDataSource.saveCollection(collectionLocal).map { collectionLocal }
                     }
-                    .h { collectionLocal ->
+                    .flatMapCompletable { collectionLocal ->
                         updateCollectionTime(collectionLocal)
                         // The category is saved once per finished collection, after its update
                         // time is stored.
-                        localCategoryDataSource.saveStickerCategory(marketItem.stickerCategoryEntity)
+                        localCategoryDataSource.saveStickerCategory(marketItem.getStickerCategoryEntity())
                     }
-                    .s(Schedulers.c())
-                    .q({
+                    .subscribeOn(Schedulers.io())
+                    .subscribe({
                         // Each collection that finishes writes its own success, so with several
                         // collections the group result reflects whichever finished last.
                         fetchingMarketCacheController.putResult(

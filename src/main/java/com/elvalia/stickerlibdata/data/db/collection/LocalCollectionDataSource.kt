@@ -16,7 +16,7 @@ import app.result.Resource
  * Wraps the Room DAO in Rx streams; every read first emits a placeholder value before any database
  * result.
  */
-internal class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollectionDao) {
+class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollectionDao) {
 
     /**
      * Gets sticker collection by id

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleCreate
 
-internal class RemoteCollectionDataSource {
+class RemoteCollectionDataSource {
 
     fun fetchCollection(collectionMetadata: CollectionMetadata): Single<RemoteStickerCollection> {
         return SingleCreate<RemoteStickerCollection> { emitter ->

@@ -45,49 +45,49 @@ class AssetCategoryDataSource {
                     // face
                     CollectionMetadata(
                         AssetCollectionDataSource.COLLECTION_ID_EMOJI_FACE,
-                        collectionName = " "
+                        collectionFolderName = " "
                     ),
 
                     // animals and nature
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_ANIMALS_NATURE,
-                        collectionName = " "
+                        collectionFolderName = " "
                     ),
 
                     // food and drink
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_FOOD_DRINK,
-                        collectionName = " "
+                        collectionFolderName = " "
                     ),
 
                     // activity
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_ACTIVITY,
-                        collectionName = " "
+                        collectionFolderName = " "
                     ),
 
                     // travel and places
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_TRAVEL_PLACES,
-                        collectionName = " "
+                        collectionFolderName = " "
                     ),
 
                     // objects
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_OBJECTS,
-                        collectionName = " "
+                        collectionFolderName = " "
                     ),
 
                     // symbols
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_SYMBOLS,
-                        collectionName = " "
+                        collectionFolderName = " "
                     ),
 
                     // flags
                     CollectionMetadata(
                         collectionId = AssetCollectionDataSource.COLLECTION_ID_EMOJI_FLAG,
-                        collectionName = " "
+                        collectionFolderName = " "
                     ),
                 )
             )
@@ -102,7 +102,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         AssetCollectionDataSource.COLLECTION_ID_CUTE_SELFIES,
-                        collectionName = " "
+                        collectionFolderName = " "
                     )
                 )
             )
@@ -115,7 +115,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         AssetCollectionDataSource.COLLECTION_ID_LOVE_IS_IN_THE_AIR_1,
-                        collectionName = " "
+                        collectionFolderName = " "
                     )
                 )
             )
@@ -128,7 +128,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         AssetCollectionDataSource.COLLECTION_ID_GRIME_ART,
-                        collectionName = " "
+                        collectionFolderName = " "
                     )
                 )
             )
@@ -141,7 +141,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         AssetCollectionDataSource.COLLECTION_ID_ANGELIC,
-                        collectionName = " "
+                        collectionFolderName = " "
                     )
                 )
             )
@@ -156,7 +156,7 @@ class AssetCategoryDataSource {
                 collectionMetadataList = arrayListOf(
                     CollectionMetadata(
                         AssetCollectionDataSource.COLLECTION_ID_WATERCOLOR_1,
-                        collectionName = " "
+                        collectionFolderName = " "
                     )
                 )
             )
