@@ -5,5 +5,5 @@ package handler
  * the time of the last update).
  */
 fun interface RepositoryHandler {
-    fun shouldFetch(data: Any?): Boolean
+    fun shouldFetch(data: String?): Boolean
 }

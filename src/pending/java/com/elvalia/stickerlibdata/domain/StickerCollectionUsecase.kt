@@ -1,12 +1,12 @@
 package com.elvalia.stickerlibdata.domain
 
 import android.content.Context
-import app.resources2.CollectionNotDownloadedItem
+import app.sticker3.CollectionNotDownloadedItem
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.collection.DataReliabilityChecker
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import com.elvalia.stickerlibdata.repository.collection.StickerCollectionRepository
-import country.CountryDetector
+import country.CountryCodeProvider
 import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 
@@ -114,7 +114,7 @@ class StickerCollectionUsecase(
     }
 
     private fun isExclusiveToCurrentCountry(collectionMetadata: CollectionMetadata): Boolean {
-        val countryCode = CountryDetector.getCountryCode(context)
+        val countryCode = CountryCodeProvider.getCountryCode(context)
 
         return collectionMetadata.exclusiveCountryCodes?.any { exclusiveCountryCode ->
             exclusiveCountryCode.equals(countryCode, ignoreCase = true)

@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.repository.collection
 
 import android.annotation.SuppressLint
-import apptype.AvailableAppTypeChecker
+import apptype.AppTypeChecker
 import com.elvalia.stickerlibdata.data.StickerCollection
 import com.elvalia.stickerlibdata.data.asset.collection.AssetCollectionDataSource
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
@@ -18,8 +18,8 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.schedulers.Schedulers
-import logger.ErrorLogger
-import result.CollectionResult
+import reporting.ErrorReporter
+import app.result.Resource
 
 class StickerCollectionRepository(
     private val assetCollectionDataSource: AssetCollectionDataSource,
@@ -42,11 +42,11 @@ class StickerCollectionRepository(
                 // not refetch them.
                 !fetchingCacheController.containsCollection(it.collectionId)
             }
-            .filter { repositoryHandler.isHandled(it.collectionId.toString()) }
+            .filter { repositoryHandler.shouldFetch(it.collectionId.toString()) }
             .doOnNext {
                 fetchingCacheController.putLoading(it.collectionId)
             }
-            .flatMap {
+            .flatMapSingle {
                 remoteCollectionDataSource.fetchCollection(it)
                     .onErrorReturn { throwable ->
                         fetchingCacheController.putError(it.collectionId, throwable)
@@ -58,14 +58,14 @@ class StickerCollectionRepository(
             }
             .filter { !it.isEmpty() }
             .map {
-                RemoteStickerCollectionMapper.toEntity(it)
+                RemoteStickerCollectionMapper.toStickerCollectionEntity(it)
             }
             .filter {
                 // Collections not meant for this app type are neither saved nor marked successful,
                 // and stay in the loading state in the fetching cache.
-                AvailableAppTypeChecker.isAvailable(it.availableAppTypes)
+                AppTypeChecker.isAvailable(it.availableAppTypes)
             }
-            .flatMap { entity ->
+            .flatMapSingle { entity ->
                 localCollectionDataSource.saveCollection(entity)
                     .map { entity }
             }
@@ -80,17 +80,17 @@ class StickerCollectionRepository(
                 // The update time is recorded only after the collection was saved locally.
                 recordCollectionUpdateTime(it)
             }, {
-                ErrorLogger.log(it)
+                ErrorReporter.report(it)
             })
     }
 
     fun getCollections(
         collectionMetadataList: List<CollectionMetadata>,
         repositoryHandler: RepositoryHandler
-    ): Observable<List<CollectionResult<StickerCollection>>> {
+    ): Observable<List<Resource<StickerCollection>>> {
         // The stream never completes and never errors from here; it only emits zipped snapshots.
         // An empty metadata list yields a stream that emits nothing.
-        return Observable.create<List<CollectionResult<StickerCollection>>> { emitter ->
+        return Observable.create<List<Resource<StickerCollection>>> { emitter ->
             if (collectionMetadataList.isEmpty()) {
                 return@create
             }
@@ -125,10 +125,10 @@ class StickerCollectionRepository(
             // Zip pairs the n-th emission of every source, so a new list is emitted only after all
             // four sources of every collection have emitted again; the zipper receives them in
             // groups of four per collection, in metadata order.
-            Observable.zip(zippedSourceList, StickerCollectionZipper())
+            Observable.zip(zippedSourceList, CollectionListMerger())
                 .subscribeOn(Schedulers.io())
                 .subscribe {
-                    emitter.onNext(it)
+                    emitter.onNext(it as List<Resource<StickerCollection>>)
                 }
 
             // The fetch is started after the zip is subscribed, so the cache updates it produces
@@ -162,7 +162,7 @@ class StickerCollectionRepository(
             .flatMapIterable {
                 stickerCollectionEntity.collectionStickers
             }
-            .flatMap { localSticker ->
+            .flatMapSingle { localSticker ->
                 fileDownloader.download(localSticker.stickerUrl)
                     .map { it.absolutePath }
                     .doOnSuccess {
@@ -188,7 +188,7 @@ class StickerCollectionRepository(
                 // The collection is marked downloaded only once every sticker has a file; any
                 // single failed download skips saving and reports an error for the whole
                 // collection.
-                it.downloaded = 1
+                it.isDownloaded = 1
 
                 localCollectionDataSource.saveCollection(it).map { _ ->
                     it

@@ -12,7 +12,7 @@ import reporting.ErrorReporter
  * Decides whether a stored sticker collection can still be used, by checking that its downloaded
  * sticker files are present on disk.
  */
-internal class DataReliabilityChecker(
+class DataReliabilityChecker(
     private val stickerCollectionDao: StickerCollectionDao
 ) {
 
@@ -25,8 +25,8 @@ internal class DataReliabilityChecker(
             if (stickerCollectionDao.isCollectionExist(collectionId) > 0) {
                 // Reads the first emitted row only; a lookup failure is reported, and the emitter
                 // then gets neither success nor error.
-                io.reactivex.internal.operators.flowable.c_2(stickerCollectionDao.getStickerCollection(collectionId))
-                    .a(
+                stickerCollectionDao.getStickerCollection(collectionId).firstOrError()
+                    .subscribe(
                         ConsumerSingleObserver<StickerCollectionEntity>(
                             { checkStickersCached(it, emitter) },
                             { reportReliabilityError(it) }
@@ -70,13 +70,13 @@ internal class DataReliabilityChecker(
         private fun reportReliabilityError(throwable: Throwable) {
             // Logs a hint when no listener is registered, because the error would otherwise be
             // dropped silently.
-            if (ErrorReporter.errorReporterListener == null) {
+            if (ErrorReporter.listener == null) {
                 Log.e(
                     "LyrebirdErrorReporter",
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            ErrorReporter.errorReporterListener?.handleError(throwable)
+            ErrorReporter.listener?.report(throwable)
         }
     }
 }
