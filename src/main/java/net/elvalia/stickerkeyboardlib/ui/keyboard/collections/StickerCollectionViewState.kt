@@ -11,7 +11,7 @@ import locale.LocaleProvider
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDownloadingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFetchingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
-import app.resources2.CollectionNotDownloadedItem
+import app.sticker3.CollectionNotDownloadedItem
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize
 
 /**
@@ -96,7 +96,7 @@ data class StickerCollectionViewState(
                 items.addAll(collection.collectionStickers)
                 return items
             } else {
-                return arrayListOf<Any>(CollectionNotDownloadedItem(collection = collection))
+                return arrayListOf<Any>(CollectionNotDownloadedItem(collectionEntity = collection))
             }
         } else {
             return arrayListOf()
