@@ -69,18 +69,18 @@ class MarketFragment : Fragment() {
         // Market types with no entry in the repository's tab items are dropped, so the tab order
         // follows the configured order minus unknown types.
         val filteredTabItemList = marketFragmentConfiguration.marketTypes.mapNotNull {
-            viewModel.repository.tabItems[it]
+            viewModel.repository.tabItemsByType[it]
         }
 
         // The new state is set only when the current value is non-null; if the LiveData holds null
         // it stays null and the tab list is never applied.
         viewModel.state.value = viewModel.state.value?.let {
-            MarketFragmentViewState(tabItemList = filteredTabItemList)
+            MarketFragmentViewState(marketTabItemList = ArrayList(filteredTabItemList))
         }
 
         // Observing with the view lifecycle owner works here because onActivityCreated runs after
         // onCreateView, when the adapter and view already exist.
-        viewModel.state.observe(viewLifecycleOwner, { marketPagerAdapter.setMarketTabItemList(it.tabItemList) })
+        viewModel.state.observe(viewLifecycleOwner, { marketPagerAdapter.setMarketTabItemList(it.marketTabItemList) })
     }
 
     override fun onCreateView(

@@ -9,7 +9,7 @@ import androidx.lifecycle.d0_2
  */
 class MarketViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val repository = TickMapper()
+    val repository = MarketTabItemProvider()
 
     val state = d0_2<MarketFragmentViewState>()
 

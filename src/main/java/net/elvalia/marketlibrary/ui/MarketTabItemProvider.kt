@@ -4,7 +4,7 @@ import res.StringResources
 
 class MarketTabItemProvider {
 
-    private val tabItemsByType = hashMapOf(
+    val tabItemsByType = hashMapOf(
 
         // STICKERS
 
