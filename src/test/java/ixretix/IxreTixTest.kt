@@ -36,7 +36,7 @@ class IxreTixTest {
     @Test
     fun anUnwritableFolderEndsInAnError() {
         // A plain file stands where the folder should be, so no file can be opened in it.
-        File(app.cacheDir, app.getString(R.string.directory)).writeText("")
+        File(app.cacheDir, app.getString(R.string.directory)).apply { parentFile!!.mkdirs() }.writeText("")
         val bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
 
         val last = IxreTix(app).saveBitmap(BitmapSaveRequest(bitmap, ImageFileExtension.JPG, R.string.directory))

@@ -1,6 +1,7 @@
 package com.elvalia.imagesketchlib
 
 import com.elvalia.imagesketchlib.sketchdownloader.SketchFileCache
+import com.elvalia.imagesketchlib.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,7 +24,7 @@ class SketchFileCacheTest {
 
         val path = old.saveToCache("svg".byteInputStream()).blockingGet()
 
-        assertEquals(File(context.cacheDir, "sketch_cache/100").path, path)
+        assertEquals(File(context.cacheDir.toString() + context.getString(R.string.directory) + "sketch_cache/100").path, File(path).path)
         assertEquals("svg", old.getCachedFile()!!.readText())
 
         SketchFileCache(context, 200L)
