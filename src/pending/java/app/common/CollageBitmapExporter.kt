@@ -17,6 +17,7 @@ import app.imageload.BitmapUtils
 import app.media.uri.UriPathResolver
 import com.elvalia.canvastext.CanvasTextView
 import com.elvalia.collagelib.CollageEditFragment
+import com.elvalia.collagelib.R
 import com.elvalia.sticker.StickerView
 import java.io.File
 import java.io.FileOutputStream
