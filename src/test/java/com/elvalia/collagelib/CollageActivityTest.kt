@@ -50,5 +50,7 @@ class CollageActivityTest {
         assertEquals(200, frame.bitmap.height)
         assertEquals(1, collageView.collages[0].items.size)
         assertEquals(1, fragment.filterList.size)
+        // The laid-out collage draws (background, the photo in its frame).
+        collageView.draw(android.graphics.Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)))
     }
 }

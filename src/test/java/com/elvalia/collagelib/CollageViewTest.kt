@@ -33,6 +33,7 @@ class CollageViewTest {
         )
         val frames = view.collages[view.currentCollageIndex].items
         assertEquals(2, frames.size)
+        view.draw(android.graphics.Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)))
 
         // The first layout for two photos is two halves; the handle of the line between them
         // sits at the centre of the collage square (720 wide, 280 below the top of the view).
