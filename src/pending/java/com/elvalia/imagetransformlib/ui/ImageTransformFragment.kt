@@ -105,7 +105,7 @@ class ImageTransformFragment : Fragment() {
      * Failures are ignored, leaving picturePath null.
      */
     private fun saveInitialBitmapToFile() {
-        saveDisposable = ixreTix?.saveBitmapAsync(
+        saveDisposable = ixreTix?.saveBitmap(
             BitmapSaveRequest(
                 bitmap = bitmap,
                 directory = R.string.directory,
@@ -193,7 +193,7 @@ class ImageTransformFragment : Fragment() {
         binding.transformView.setBitmap(bitmap)
 
         binding.angleView.setOnAngleDetectorListener(object :
-            AngleView.AngleDecoratorListener {
+            AngleView.OnAngleDetectorListener {
             override fun onAngleChanged(angle: Double) {
                 binding.transformView.setDegree(angle)
                 binding.angleTextView.text = angle.toString()
