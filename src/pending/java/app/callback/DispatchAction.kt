@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.dispatch.FunctionAdapter
 import app.segmentation.background.BackgroundState
 import aspectratio.AspectRatioItemViewState
-import com.elvalia.collagelib.CollageFragment
+import com.elvalia.collagelib.CollageEditFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
 import com.elvalia.homepagelib.container.HomePageContainerFragment
@@ -277,9 +277,9 @@ class DispatchAction(
             val viewState = item as AspectRatioItemViewState
             val key = viewState.aspectRatioItem
             // The ratios are static, so they apply to every CollageFragment, not only the target.
-            CollageFragment.aspectWidthRatio = key.aspectRatio.widthRatio
-            CollageFragment.aspectHeightRatio = key.aspectRatio.heightRatio
-            (target as CollageFragment).collageView?.relayout()
+            CollageEditFragment.sizeRatioWidth = key.aspectRatio.widthRatio
+            CollageEditFragment.sizeRatioHeight = key.aspectRatio.heightRatio
+            (target as CollageEditFragment).collageView?.relayout()
             Unit
         }
         else -> run {
