@@ -12,7 +12,7 @@ class OnboardingPreferences(private val context: Context) {
     /**
      * A separate private prefs file keeps this flag apart from other app settings.
      */
-    private val preferences: SharedPreferences = context.getSharedPreferences(
+    val preferences: SharedPreferences = context.getSharedPreferences(
         "image_poster_onboard",
         Context.MODE_PRIVATE
     )

@@ -9,7 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import app.animation2.FingerGestureOverlay
 import app.animation2.ShapeRenderer
-import app.preferences.OnboardingPreferences
 
 class OnboardingGestureView @JvmOverloads constructor(
     context: Context,
@@ -72,7 +71,7 @@ class OnboardingGestureView @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event?.action == MotionEvent.ACTION_DOWN && onBoardType != null) {
             onBoardType?.let {
-                prefsHelper.sharedPreferences.edit().putBoolean("KEY_IMAGE_POSTER_ONBOARD", true).apply()
+                prefsHelper.preferences.edit().putBoolean("KEY_IMAGE_POSTER_ONBOARD", true).apply()
                 handlers[it]?.stop()
             }
         }
