@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import photoeditorres.R;
 
-import bindingres.BindingIds;
+import app.binding4.BindingIds;
 
 import app.editor.EditActionsBinding;
 import app.editor.EditorBindingImpl;
@@ -46,11 +46,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(5);
 
   static {
-    layoutIds.put(R.activity_photo_editor, LAYOUT_ACTIVITYPHOTOEDITOR);
-    layoutIds.put(R.fragment_photo_editor, LAYOUT_FRAGMENTPHOTOEDITOR);
-    layoutIds.put(R.view_crop_controller, LAYOUT_VIEWCROPCONTROLLER);
-    layoutIds.put(R.view_effect_controller, LAYOUT_VIEWEFFECTCONTROLLER);
-    layoutIds.put(R.view_main_bottom, LAYOUT_VIEWMAINBOTTOM);
+    layoutIds.put(R.layout.activity_photo_editor, LAYOUT_ACTIVITYPHOTOEDITOR);
+    layoutIds.put(R.layout.fragment_photo_editor, LAYOUT_FRAGMENTPHOTOEDITOR);
+    layoutIds.put(R.layout.view_crop_controller, LAYOUT_VIEWCROPCONTROLLER);
+    layoutIds.put(R.layout.view_effect_controller, LAYOUT_VIEWEFFECTCONTROLLER);
+    layoutIds.put(R.layout.view_main_bottom, LAYOUT_VIEWMAINBOTTOM);
   }
 
   @Override
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // All bits set marks every binding expression dirty so the first
             // executePendingBindings evaluates everything.
             binding.dirtyFlags = -1L;
-            ((FrameLayout) binding.container).setTag(null);
+            ((FrameLayout) binding.anchorView).setTag(null);
             // Storing the binding on the root view lets later lookups of this view find the
             // existing binding.
             view.setTag(BindingIds.dataBinding, binding);
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The array size must equal the number of tagged or id'd views in the layout; index 0
             // is the root and the others follow the layout's binding indices.
             Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null,
-                EditActionsBinding.viewsWithIds);
+                EditActionsBinding.actionIndexes);
             // Constructor argument order differs from array order; reordering either side would
             // swap the LinearLayouts.
             EditActionsBinding binding = new EditActionsBinding(bindingComponent, view, (LinearLayout) bindings[1],
@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_VIEWEFFECTCONTROLLER: {
           if ("layout/view_effect_controller_0".equals(tag)) {
             Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null,
-                EffectActionsBinding.viewsWithIds);
+                EffectActionsBinding.actionIndexes);
             // Arguments are taken as indices 2, 3, 1; these must stay aligned with the constructor
             // parameters.
             EffectActionsBinding binding = new EffectActionsBinding(bindingComponent, view, (LinearLayout) bindings[2],
@@ -158,12 +158,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_VIEWMAINBOTTOM: {
           if ("layout/view_main_bottom_0".equals(tag)) {
             Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 4, null,
-                TabBindingImpl.viewsWithIds);
+                TabBindingImpl.sViewsWithIds);
             // Indices 2 and 3 are the nested controller views and 1 is the TabLayout; the casts
             // fail if the layout changes those positions.
             TabBindingImpl binding = new TabBindingImpl(bindingComponent, view, (CropControllerView) bindings[2],
                 (EffectControllerView) bindings[3], (TabLayout) bindings[1]);
-            binding.dirtyFlags = -1L;
+            binding.setDirtyFlags(-1L);
             ((ConstraintLayout) bindings[0]).setTag(null);
             // The tab layout also carried a binding tag, which is cleared like the root's.
             binding.tabLayout.setTag(null);
