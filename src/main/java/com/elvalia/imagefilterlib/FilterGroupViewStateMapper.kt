@@ -32,7 +32,7 @@ class FilterGroupViewStateMapper(context: Context) {
         if (filterItemViewState != null && filterItemViewState.baseFilterModel.isSuccess) {
             filterItem =
                 filter.createFilter(
-                    baseFilterModel = filterItemViewState.baseFilterModel,
+                    filterModel = filterItemViewState.baseFilterModel,
                 )
             // Values are applied after createFilter so they overwrite the filter's starting
             // settings.
@@ -53,7 +53,7 @@ class FilterGroupViewStateMapper(context: Context) {
         if (glitchItemViewState != null && glitchItemViewState.filterModel.isSuccess) {
             glitchItem =
                 filter.createFilter(
-                    baseFilterModel = glitchItemViewState.filterModel,
+                    filterModel = glitchItemViewState.filterModel,
                 )
             FilterRegistry.applyFilterValues(
                 glitchItem,
@@ -70,7 +70,7 @@ class FilterGroupViewStateMapper(context: Context) {
         if (overlayItemViewState != null && overlayItemViewState.filterModel.isSuccess) {
             overlayItem =
                 filter.createFilter(
-                    baseFilterModel = overlayItemViewState.filterModel,
+                    filterModel = overlayItemViewState.filterModel,
                 )
             FilterRegistry.applyFilterValues(
                 overlayItem,
@@ -92,13 +92,13 @@ class FilterGroupViewStateMapper(context: Context) {
             adjustItemViewStateList.forEachIndexed { index, baseFilterModel ->
                 val filterItemGroup =
                     filter.createFilter(
-                        baseFilterModel = baseFilterModel.filterModel,
+                        filterModel = baseFilterModel.adjustModel,
                     )
                 adjustItems?.add(filterItemGroup)
                 FilterRegistry.applyFilterValues(
-                    adjustItems?.get(index),
+                    adjustItems?.get(index)!!,
                     baseFilterModel.filterValue,
-                    baseFilterModel.filterModel.filterMetaData
+                    baseFilterModel.adjustModel.filterMetaData
                 )
                 baseFilters.add(filterItemGroup)
             }
