@@ -28,10 +28,10 @@ public final class RewardedAdBindingImpl extends RewardedAdBindingBase {
     public long dirtyFlags;
 
     /**
-     * Parameters arrive icon, cancel, background, title, info; the superclass assigns them by
-     * position.
+     * Parameters arrive in the order of their view ids' names, as the mapper hands them (cancel,
+     * icon, background, info, title); the superclass assigns them by position.
      */
-    public RewardedAdBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView imgIcon, AppCompatImageView imgCancel, View rewardedBg, AppCompatTextView tvTitle, AppCompatTextView tvInfo) {
+    public RewardedAdBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView imgCancel, AppCompatImageView imgIcon, View rewardedBg, AppCompatTextView tvInfo, AppCompatTextView tvTitle) {
         super(bindingComponent, root, imgIcon, imgCancel, rewardedBg, tvTitle, tvInfo);
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import dialogslib.R
-import com.elvalia.dialogslib.databinding.DialogRewardedResultBinding
-import viewbinding.viewBinding
+import app.binding3.RewardedAdBindingBase
+import bindingdelegate.BindingFactory
 
 /**
  * Shows whether a reward was earned, with an animated check or cross, and closes at once when
@@ -17,7 +17,7 @@ import viewbinding.viewBinding
  */
 class RewardedResultDialogFragment : DialogFragment() {
 
-    private val binding by viewBinding<DialogRewardedResultBinding>(
+    private val binding by BindingFactory.create<RewardedAdBindingBase>(
         R.layout.dialog_rewarded_result
     )
 
@@ -69,16 +69,16 @@ class RewardedResultDialogFragment : DialogFragment() {
             // The drawable is started only if it really is an AnimatedVectorDrawable; otherwise it
             // stays static.
             1 -> {
-                binding.titleText.text = requireContext().getString(R.string.segmentationuilib_congrats)
-                binding.messageText.text = requireContext().getString(R.string.segmentationuilib_premium_items_unlocked)
-                binding.resultImage.setImageResource(R.drawable.ic_animated_check)
-                (binding.resultImage.drawable as? AnimatedVectorDrawable)?.start()
+                binding.titleView.text = requireContext().getString(R.string.segmentationuilib_congrats)
+                binding.infoView.text = requireContext().getString(R.string.segmentationuilib_premium_items_unlocked)
+                binding.icon.setImageResource(R.drawable.ic_animated_check)
+                (binding.icon.drawable as? AnimatedVectorDrawable)?.start()
             }
             2 -> {
-                binding.titleText.text = requireContext().getString(R.string.segmentationuilib_oops)
-                binding.messageText.text = requireContext().getString(R.string.segmentationuilib_unlock_failed)
-                binding.resultImage.setImageResource(R.drawable.ic_animated_cross)
-                (binding.resultImage.drawable as? AnimatedVectorDrawable)?.start()
+                binding.titleView.text = requireContext().getString(R.string.segmentationuilib_oops)
+                binding.infoView.text = requireContext().getString(R.string.segmentationuilib_unlock_failed)
+                binding.icon.setImageResource(R.drawable.ic_animated_cross)
+                (binding.icon.drawable as? AnimatedVectorDrawable)?.start()
             }
             else -> {
                 // Dismiss immediately when no result is given
