@@ -4,6 +4,8 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum OnBoardingStrategy {
+    FORCE_ONBOARD,
+    ONBOARD_ONCE,
     DONT_ONBOARD
     ;
 
