@@ -1,6 +1,7 @@
 package com.elvalia.homepagelib
 
 import app.analytics.AnalyticsEvents
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -12,7 +13,7 @@ import buttonpair.ButtonPairModel
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.stories.detail.StoryData
 import app.homepage.HomeFragmentBinding
-import deeplink.DeepLinkResolver
+import com.elvalia.deeplinklib.LyrebirdDeepLink
 import deeplink.DeepLinkResultNames
 import app.button.ButtonsModel
 import app.button.FiveButtonConfig
@@ -20,6 +21,7 @@ import font.selection.FontSet
 import font.selection.FourButtonConfig
 import homepage.pager.HomePagerAdapter
 import app.brinonex.BrinoNexAdapter
+import appstate.AppStateUtils
 import twobutton.TwoButtonConfig
 
 /**
@@ -284,7 +286,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
         // A position outside the list gives null, which skips tracking; the detail screen still
         // receives the raw position.
         storyData?.storyItemList?.firstOrNull()?.deepLinkUrl?.let { url ->
-            val deepLinkResult = DeepLinkResolver.instance.parser.parse(url)
+            val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(url)
             val deepLinkName = deepLinkResult?.let {
                 DeepLinkResultNames.getName(it)
             } ?: "unknown"
@@ -305,7 +307,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
      */
     private fun onDeepLinkButtonClicked(deepLink: String?, buttonType: ButtonType) {
         deepLink?.let { link ->
-            val deepLinkResult = DeepLinkResolver.instance.parser.parse(link)
+            val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(link)
             val deepLinkName = deepLinkResult?.let { DeepLinkResultNames.getName(it) } ?: "unknown"
 
             AnalyticsEvents.trackHomeClick(getMainButtonsPattern(), deepLinkName,
@@ -459,6 +461,26 @@ class HomePageView @JvmOverloads constructor(context: Context,
         } else {
             binding.pager.setCurrentItem(1, true)
             binding.pager.setSwipingEnabled(false)
+        }
+    }
+
+    /**
+     * Shows the pro state the app holds now: the pro icon and the banner page follow it.
+     */
+    fun refresh() {
+        val isAppPro = AppStateUtils.isProUser(context)
+        setAppPro(isAppPro)
+        setBannerPage(isAppPro)
+    }
+
+    /**
+     * Back on the home screen: an open story closes first; with none open the screen finishes.
+     */
+    fun handleStoriesPermission() {
+        if (binding.frameLayout.visibility == VISIBLE) {
+            binding.frameLayout.visibility = GONE
+        } else {
+            (context as? Activity)?.finish()
         }
     }
 
