@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import buffer.ViewBindingDelegate
 import com.squareup.picasso.Picasso
-import databinding.DialogslibNotificationPermissionBinding
+import app.binding3.ActionButtonsBindingBase
 import dialogslib.R
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -17,7 +17,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
  */
 internal class NotificationPermissionDialog : DialogFragment() {
 
-    private val binding by ViewBindingDelegate<DialogslibNotificationPermissionBinding>(
+    private val binding by ViewBindingDelegate<NotificationPermissionDialog, ActionButtonsBindingBase>(
         R.layout.dialogslib_notification_permission
     )
 
