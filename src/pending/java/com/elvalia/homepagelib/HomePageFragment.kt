@@ -39,10 +39,10 @@ class HomePageFragment : Fragment() {
 
         // Observers are bound to the view lifecycle so they stop when the view is destroyed, not
         // the fragment.
-        homePageViewModel.homePageConfigData.observe(viewLifecycleOwner, view::updateUi)
-        homePageViewModel.isAppProLiveData.observe(viewLifecycleOwner, view::updateApp)
+        homePageViewModel.homePageConfigData.observe(viewLifecycleOwner, view::setHomePageConfig)
+        homePageViewModel.isAppProLiveData.observe(viewLifecycleOwner, view::setAppPro)
         // Both observers of isAppProLiveData run on every change, in registration order.
-        homePageViewModel.isAppProLiveData.observe(viewLifecycleOwner, view::buttonLayout)
+        homePageViewModel.isAppProLiveData.observe(viewLifecycleOwner, view::setBannerPage)
 
         view.deepLinkListener = this::handleDeepLink
     }
@@ -50,7 +50,7 @@ class HomePageFragment : Fragment() {
     /**
      * Deep links are dropped when this fragment is not hosted by a HomePageContainerFragment.
      */
-    private fun handleDeepLink(deepLinkResult: DeepLinkResult) {
+    private fun handleDeepLink(deepLinkResult: DeepLinkResult?) {
         (parentFragment as? HomePageContainerFragment)?.publishDeepLinkResult(deepLinkResult)
     }
 

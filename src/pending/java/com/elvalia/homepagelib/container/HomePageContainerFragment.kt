@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.HomePageFragment
-import com.elvalia.homepagelib.HomePageFragmentOld
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.HomePageType
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.R
@@ -64,18 +64,18 @@ class HomePageContainerFragment : Fragment() {
 
         when (pageType) {
             HomePageType.NEW -> {
-                if (currentFragment !is HomePageFragment) {
+                if (currentFragment !is HomePageTemplateFragment) {
                     addFragment(
-                        fragment = HomePageFragment(),
+                        fragment = HomePageTemplateFragment(),
                         containerViewId = R.id.home_page_container,
                         fragmentManager = childFragmentManager
                     )
                 }
             }
             HomePageType.OLD -> {
-                if (currentFragment !is HomePageFragmentOld) {
+                if (currentFragment !is HomePageFragment) {
                     addFragment(
-                        fragment = HomePageFragmentOld(),
+                        fragment = HomePageFragment(),
                         containerViewId = R.id.home_page_container,
                         fragmentManager = childFragmentManager
                     )
@@ -95,9 +95,9 @@ class HomePageContainerFragment : Fragment() {
                 "BUNDLE_KEY_HOME_PAGE_CONTAINER",
                 HomePageContainerFragmentResult.DeepLink(deepLinkResult)
             )
-            parentFragmentManager.c0(
-                this,
-                "OBSERVE_KEY_HOME_PAGE_CONTAINER"
+            parentFragmentManager.setFragmentResult(
+                "OBSERVE_KEY_HOME_PAGE_CONTAINER",
+                this
             )
         }
     }
