@@ -61,7 +61,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import photohome.GalleryFragmentFactory
 import photohome.R
-import pickeroptions.PickerOptionsDialogListener
+import listener.PickerOptionsDialogListener
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -947,11 +947,11 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
     private fun showPickerOptions(imagePickRequestCode: Int, defaultRequestCode: Int) {
         val pickerOptionsDialog = PickerOptionsDialog.Companion.newInstance()
         pickerOptionsDialog.setPickerOptionsDialogListener(object : PickerOptionsDialogListener {
-            override fun onCameraSelected() {
+            override fun onSecondOptionSelected() {
                 openCamera(imagePickRequestCode)
             }
 
-            override fun onGallerySelected() {
+            override fun onFirstOptionSelected() {
                 openImagePicker(defaultRequestCode)
             }
         })
