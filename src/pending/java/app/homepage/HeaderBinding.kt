@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
 import app.misc.MainButton
-import binding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import buttonpair.ButtonPairModel
-import compat.PermissionCompat
-import tinting.DrawableTinting
+import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Binds two frames, two icons and two titles from a 7-slot view array. first and second are cast
@@ -110,7 +110,7 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent, 
 
             // Icons are tinted white.
             if ((model.second as MainButton).icon != 0) {
-                secondIcon = PermissionCompat.getDrawable(context, (model.second as MainButton).icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+                secondIcon = PermissionCompat.getDrawable(context, (model.second as MainButton).icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
             if ((model.first as MainButton).background.backgroundRes != 0) {
@@ -130,7 +130,7 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent, 
             }
 
             if ((model.first as MainButton).icon != 0) {
-                firstIcon = PermissionCompat.getDrawable(context, (model.first as MainButton).icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+                firstIcon = PermissionCompat.getDrawable(context, (model.first as MainButton).icon)?.also { DrawableCompat.setTint(it, -1) }
             }
         }
 

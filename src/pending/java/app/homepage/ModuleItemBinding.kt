@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
-import binding.TextBindingAdapter
-import compat.PermissionCompat
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
+import androidx.core.content.ContextCompat as PermissionCompat
 import font.selection.FontSet
-import tinting.DrawableTinting
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Binds four frames, four icons and four titles from a 13-slot view array. A wrong slot index
@@ -135,52 +135,52 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
             val context = this.e.getContext()
 
             // Icons are tinted white.
-            if (model.secondary.icon != 0) {
-                secondaryIcon = PermissionCompat.getDrawable(context, model.secondary.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+            if (model.two.icon != 0) {
+                secondaryIcon = PermissionCompat.getDrawable(context, model.two.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
-            if (model.primary.background.backgroundRes != 0) {
-                primaryBackground = PermissionCompat.getDrawable(context, model.primary.background.backgroundRes)
+            if (model.one.background.backgroundRes != 0) {
+                primaryBackground = PermissionCompat.getDrawable(context, model.one.background.backgroundRes)
             }
 
-            if (model.secondary.background.backgroundRes != 0) {
-                secondaryBackground = PermissionCompat.getDrawable(context, model.secondary.background.backgroundRes)
+            if (model.two.background.backgroundRes != 0) {
+                secondaryBackground = PermissionCompat.getDrawable(context, model.two.background.backgroundRes)
             }
 
-            if (model.quaternary.title != 0) {
-                quaternaryTitle = context.getString(model.quaternary.title)
+            if (model.four.title != 0) {
+                quaternaryTitle = context.getString(model.four.title)
             }
 
-            if (model.tertiary.icon != 0) {
-                tertiaryIcon = PermissionCompat.getDrawable(context, model.tertiary.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+            if (model.three.icon != 0) {
+                tertiaryIcon = PermissionCompat.getDrawable(context, model.three.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
-            if (model.tertiary.background.backgroundRes != 0) {
-                tertiaryBackground = PermissionCompat.getDrawable(context, model.tertiary.background.backgroundRes)
+            if (model.three.background.backgroundRes != 0) {
+                tertiaryBackground = PermissionCompat.getDrawable(context, model.three.background.backgroundRes)
             }
 
-            if (model.secondary.title != 0) {
-                secondaryTitle = context.getString(model.secondary.title)
+            if (model.two.title != 0) {
+                secondaryTitle = context.getString(model.two.title)
             }
 
-            if (model.primary.title != 0) {
-                primaryTitle = context.getString(model.primary.title)
+            if (model.one.title != 0) {
+                primaryTitle = context.getString(model.one.title)
             }
 
-            if (model.quaternary.background.backgroundRes != 0) {
-                quaternaryBackground = PermissionCompat.getDrawable(context, model.quaternary.background.backgroundRes)
+            if (model.four.background.backgroundRes != 0) {
+                quaternaryBackground = PermissionCompat.getDrawable(context, model.four.background.backgroundRes)
             }
 
-            if (model.tertiary.title != 0) {
-                tertiaryTitle = context.getString(model.tertiary.title)
+            if (model.three.title != 0) {
+                tertiaryTitle = context.getString(model.three.title)
             }
 
-            if (model.quaternary.icon != 0) {
-                quaternaryIcon = PermissionCompat.getDrawable(context, model.quaternary.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+            if (model.four.icon != 0) {
+                quaternaryIcon = PermissionCompat.getDrawable(context, model.four.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
-            if (model.primary.icon != 0) {
-                primaryIcon = PermissionCompat.getDrawable(context, model.primary.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+            if (model.one.icon != 0) {
+                primaryIcon = PermissionCompat.getDrawable(context, model.one.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
         }
 

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
-import binding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import app.button.ButtonsModel
-import compat.PermissionCompat
-import tinting.DrawableTinting
+import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Binds five frames, six icons and five titles from a 17-slot view array. Slot indices must match
@@ -160,7 +160,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
 
             // Icons are tinted white.
             if (model.firstButton.icon != 0) {
-                firstIcon = PermissionCompat.getDrawable(context, model.firstButton.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+                firstIcon = PermissionCompat.getDrawable(context, model.firstButton.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
             if (model.thirdButton.title != 0) {
@@ -180,11 +180,11 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.fourthButton.icon != 0) {
-                fourthIcon = PermissionCompat.getDrawable(context, model.fourthButton.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+                fourthIcon = PermissionCompat.getDrawable(context, model.fourthButton.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
             if (model.fifthButton.icon != 0) {
-                fifthIcon = PermissionCompat.getDrawable(context, model.fifthButton.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+                fifthIcon = PermissionCompat.getDrawable(context, model.fifthButton.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
             if (model.fourthButton.background.backgroundRes != 0) {
@@ -207,7 +207,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.thirdButton.icon != 0) {
-                thirdIcon = PermissionCompat.getDrawable(context, model.thirdButton.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+                thirdIcon = PermissionCompat.getDrawable(context, model.thirdButton.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
             if (model.secondButton.title != 0) {
@@ -219,7 +219,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.secondButton.icon != 0) {
-                secondIcon = PermissionCompat.getDrawable(context, model.secondButton.icon)?.also { DrawableTinting.Compat.setTint(it, -1) }
+                secondIcon = PermissionCompat.getDrawable(context, model.secondButton.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
             if (model.firstButton.background.backgroundRes != 0) {

@@ -5,17 +5,17 @@ import app.misc.BottomButtonConfig
 import com.elvalia.deeplinklib.DeepLinks
 import app.button.ButtonsModel
 import font.selection.FontSet
-import twobutton.ButtonPairModel
+import buttonpair.ButtonPairModel
 
 /**
  * Value type compared field by field; layouts left null count as equal only to null.
  */
-class HomePageViewState(
-    val fiveButtonLayoutViewState: ButtonsModel?,
-    val fourButtonLayoutViewState: FontSet?,
-    val twoButtonLayoutViewState: ButtonPairModel?,
-    val bottomButtonConfig: BottomButtonConfig,
-    val mode: Mode
+data class HomePageViewState(
+    val fiveButtonLayoutViewState: ButtonsModel? = null,
+    val fourButtonLayoutViewState: FontSet? = null,
+    val twoButtonLayoutViewState: ButtonPairModel? = null,
+    val bottomButtonConfig: BottomButtonConfig = BottomButtonConfig(null, null, null, null, null),
+    val mode: Mode = Mode.DARK
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

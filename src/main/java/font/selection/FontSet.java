@@ -12,9 +12,9 @@ public final class FontSet {
     public final MainButton two;
 
     public FontSet(FourButtonConfig fourButtonConfig) {
-        this.one = fourButtonConfig.one;
-        this.two = fourButtonConfig.two;
-        this.three = fourButtonConfig.three;
-        this.four = fourButtonConfig.four;
+        this.one = fourButtonConfig.getOne();
+        this.two = fourButtonConfig.getTwo();
+        this.three = fourButtonConfig.getThree();
+        this.four = fourButtonConfig.getFour();
     }
 }
