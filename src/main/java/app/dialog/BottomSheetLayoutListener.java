@@ -17,20 +17,20 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
 
     @Override
     public void onGlobalLayout() {
-        BottomSheetBehavior<FrameLayout> behavior = sheet.behavior;
+        BottomSheetBehavior<FrameLayout> behavior = sheet.getBottomSheetBehavior();
         // Expand the sheet unless it is being dragged or settling.
-        if ((behavior == null || behavior.M != BottomSheetBehavior.STATE_DRAGGING) &&
-            (behavior == null || behavior.M != BottomSheetBehavior.STATE_SETTLING)) {
+        if ((behavior == null || behavior.getState() != BottomSheetBehavior.STATE_DRAGGING) &&
+            (behavior == null || behavior.getState() != BottomSheetBehavior.STATE_SETTLING)) {
             if (behavior != null)
-                behavior.L(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
             // The behavior field is read again after expanding instead of reusing the earlier
             // value.
-            behavior = sheet.behavior;
+            behavior = sheet.getBottomSheetBehavior();
             if (behavior != null) {
                 // Passes zero to K after each qualifying layout pass, including when expansion was
                 // already requested.
-                behavior.K(0);
+                behavior.setPeekHeight(0);
             }
         }
     }

@@ -19,12 +19,12 @@ public final class SecondaryClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // Same flow as the primary button, but posts the SecondaryBtnClick result.
         sheet.dismissAllowingStateLoss();
-        ActionBottomSheetResult.SecondaryBtnClick result = ActionBottomSheetResult.SecondaryBtnClick.instance;
+        ActionBottomSheetResult.SecondaryBtnClick result = ActionBottomSheetResult.SecondaryBtnClick.INSTANCE;
         Bundle bundle = new Bundle();
         String requestKey = data.requestKey;
         // The bundle key equals the request key, so the receiver reads the result with the key it
         // registered.
         bundle.putParcelable(requestKey, result);
-        sheet.getParentFragmentManager().c0(bundle, requestKey);
+        sheet.getParentFragmentManager().setFragmentResult(requestKey, bundle);
     }
 }
