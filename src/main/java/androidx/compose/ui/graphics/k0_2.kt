@@ -1,24 +1,40 @@
 package androidx.compose.ui.graphics
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import rxutils.addDisposable
+import rxutils.disposeSafely
 
 /**
- * The program's own disposal helpers, kept by the shrinker under this name: `g` disposes a
- * disposable (a CompositeDisposable too) unless it is missing or already disposed, `j` adds one to
- * a CompositeDisposable.
+ * Shared helpers the shrinker left under this name: disposing a subscription that may be gone
+ * ([g]), keeping one with the others ([j]) and drawing a bitmap through a matrix ([h]).
  */
 object k0_2 {
 
+    /** Disposes it when there is one and it is not disposed yet. */
     @JvmStatic
     fun g(disposable: Disposable?) {
-        if (disposable != null && !disposable.isDisposed) {
-            disposable.dispose()
-        }
+        disposeSafely(disposable)
     }
 
     @JvmStatic
-    fun j(compositeDisposable: CompositeDisposable, disposable: Disposable) {
-        compositeDisposable.add(disposable)
+    fun j(disposables: CompositeDisposable, disposable: Disposable) {
+        disposables.addDisposable(disposable)
+    }
+
+    @JvmStatic
+    fun h(canvas: Canvas, bitmap: Bitmap?, matrix: Matrix, paint: Paint?) {
+        canvas.drawBitmapWithMatrix(bitmap, matrix, paint)
+    }
+}
+
+/** Draws the bitmap through the matrix; a missing or recycled bitmap draws nothing. */
+fun Canvas.drawBitmapWithMatrix(bitmap: Bitmap?, matrix: Matrix, paint: Paint?) {
+    if (bitmap != null && !bitmap.isRecycled) {
+        drawBitmap(bitmap, matrix, paint)
     }
 }
