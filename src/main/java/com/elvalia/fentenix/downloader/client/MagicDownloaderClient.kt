@@ -143,7 +143,7 @@ class MagicDownloaderClient(private val context: Context) {
         magicItem: MagicItem,
         styleMod: String,
         uid: String
-    ): Single<MagicDownloadResult> {
+    ): Single<DownloadResult> {
         return Single.create { emitter ->
             enqueueDownload(bitmap, emitter, magicItem, styleMod, uid)
         }
@@ -151,7 +151,7 @@ class MagicDownloaderClient(private val context: Context) {
 
     private fun enqueueDownload(
         bitmap: Bitmap?,
-        emitter: SingleEmitter<MagicDownloadResult>,
+        emitter: SingleEmitter<DownloadResult>,
         item: MagicItem,
         styleMod: String,
         uid: String
@@ -163,7 +163,7 @@ class MagicDownloaderClient(private val context: Context) {
             // budget.
             retryCount = 0
             if (!emitter.isDisposed)
-                emitter.onSuccess(MagicDownloadResult.Error(item, Throwable("Given bitmap is null or recycled!")))
+                emitter.onSuccess(DownloadResult.Failure(item, Throwable("Given bitmap is null or recycled!")))
             return
         }
 
@@ -195,7 +195,7 @@ class MagicDownloaderClient(private val context: Context) {
 
                 retryCount = 0
                 if (!emitter.isDisposed)
-                    emitter.onSuccess(MagicDownloadResult.Error(item, e))
+                    emitter.onSuccess(DownloadResult.Failure(item, e))
             }
 
             @SuppressLint("CheckResult")
@@ -207,14 +207,14 @@ class MagicDownloaderClient(private val context: Context) {
                     if (response.code == 213) {
                         retryCount = 0
                         if (!emitter.isDisposed)
-                            emitter.onSuccess(MagicDownloadResult.Error(item, WrongDateError()))
+                            emitter.onSuccess(DownloadResult.Failure(item, WrongDateError()))
                         return
                     }
 
                     if (response.body == null) {
                         retryCount = 0
                         if (!emitter.isDisposed)
-                            emitter.onSuccess(MagicDownloadResult.Error(item, Throwable(response.message)))
+                            emitter.onSuccess(DownloadResult.Failure(item, Throwable(response.message)))
                         return
                     }
 
@@ -227,7 +227,7 @@ class MagicDownloaderClient(private val context: Context) {
                         retryCount = 0
                         if (!emitter.isDisposed)
                             emitter.onSuccess(
-                                MagicDownloadResult.Success(
+                                DownloadResult.Success(
                                     item,
                                     Bitmap.createBitmap(
                                         downloadedBitmap,
@@ -257,14 +257,14 @@ class MagicDownloaderClient(private val context: Context) {
                         } else {
                             retryCount = 0
                             if (!emitter.isDisposed) {
-                                emitter.onSuccess(MagicDownloadResult.Error(item, Throwable("Server returned a null bitmap")))
+                                emitter.onSuccess(DownloadResult.Failure(item, Throwable("Server returned a null bitmap")))
                             }
                         }
                     }
                 } else {
                     retryCount = 0
                     if (!emitter.isDisposed) {
-                        emitter.onSuccess(MagicDownloadResult.Error(item, Throwable(response.message)))
+                        emitter.onSuccess(DownloadResult.Failure(item, Throwable(response.message)))
                     }
                 }
 
