@@ -1,27 +1,32 @@
 package app.sticker3
 
 import android.content.Context
-import app.dispatch.CysaTixFragment
-import app.market.FetchingDataStore
-import app.result.store.ResultStore
-import app.sticker.StickerCollectionStore
-import app.sticker2.StickerRepositoryDependencies
+import app.result.Resource
+import com.elvalia.stickerlibdata.data.StickerCategory
 import com.elvalia.stickerlibdata.data.asset.category.AssetCategoryDataSource
 import com.elvalia.stickerlibdata.data.asset.collection.AssetCollectionDataSource
 import com.elvalia.stickerlibdata.data.db.DBServiceLocator
 import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
 import com.elvalia.stickerlibdata.data.db.collection.DataReliabilityChecker
+import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.collection.LocalCollectionDataSource
 import com.elvalia.stickerlibdata.data.db.market.LocalMarketDataSource
+import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
 import com.elvalia.stickerlibdata.data.remote.collection.RemoteCollectionDataSource
 import com.elvalia.stickerlibdata.data.remote.market.RemoteMarketDataSource
-import filestore.StickerFileStore
-import sticker.collection.CollectionDataSources
-import usecase.CategoryUseCase
-import usecase.CollectionUseCase
-import usecase.MarketUseCase
+import com.elvalia.stickerlibdata.domain.StickerCategoryUpdater
+import com.elvalia.stickerlibdata.domain.StickerCollectionUsecase
+import com.elvalia.stickerlibdata.domain.StickerMarketUpdater
+import com.elvalia.stickerlibdata.repository.category.StickerCategoryRepository
+import com.elvalia.stickerlibdata.repository.collection.StickerCollectionRepository
+import com.elvalia.stickerlibdata.repository.collection.downloading.DownloadingCacheController
+import com.elvalia.stickerlibdata.repository.collection.fetching.FetchingCacheController
+import com.elvalia.stickerlibdata.repository.market.StickerMarketRepository
+import com.elvalia.stickerlibdata.repository.market.fetching.FetchingMarketCacheController
+import downloader.FileDownloader
+import io.reactivex.Observable
 
 /**
  * Builds all sticker data sources and use cases once, sharing one database and preferences object.
@@ -33,13 +38,13 @@ class StickerKeyboardRepository(context: Context) {
 
     val assetCategoryDataSource: AssetCategoryDataSource
 
-    val categoryRepository: CategoryUseCase
+    val categoryRepository: StickerCategoryUpdater
 
-    val marketRepository: StickerRepositoryDependencies
+    val marketRepository: StickerMarketRepository
 
-    val stickerRepository: MarketUseCase
+    val stickerRepository: StickerMarketUpdater
 
-    val collectionRepository: CollectionUseCase
+    val collectionRepository: StickerCollectionUsecase
 
     /**
      * Double-checked locking: the volatile read skips the lock once set, and the second check
@@ -63,7 +68,7 @@ class StickerKeyboardRepository(context: Context) {
     }
 
 
-    val dataMapper: FetchingDataStore
+    val dataMapper: FetchingMarketCacheController
 
     init {
         val app = context.applicationContext
@@ -76,21 +81,21 @@ class StickerKeyboardRepository(context: Context) {
             stickerCategoryDao = db.stickerCategoryDao
         )
 
-        categoryRepository = CategoryUseCase(
-            cysaTixFragment = CysaTixFragment(
-                app = app,
+        categoryRepository = StickerCategoryUpdater(
+            categoryRepository = StickerCategoryRepository(
+                context = app,
                 assetCategoryDataSource = assetCategoryDataSource,
                 remoteCategoryDataSource = remoteCategoryDataSource,
                 localCategoryDataSource = localCategoryDataSource,
-                preferences = preferences
+                stickerKeyboardPreferences = preferences
             ),
-            preferences = preferences
+            keyboardPreferences = preferences
         )
 
 
         // One file store is passed to both collection and market dependencies so they share
         // storage.
-        val fileIOWorker = StickerFileStore(app)
+        val fileIOWorker = FileDownloader(app)
         val localDataReliabilityChecker = DataReliabilityChecker(
             stickerCollectionDao = db.stickerCollectionDao
         )
@@ -102,44 +107,65 @@ class StickerKeyboardRepository(context: Context) {
         // Same remote and local collection sources are reused by the market dependencies below;
         // constructing separate ones would split their state.
         val remoteCollectionDataSource = RemoteCollectionDataSource()
-        collectionRepository = CollectionUseCase(
+        collectionRepository = StickerCollectionUsecase(
             context = app,
-            collectionDataSources = CollectionDataSources(
+            stickerCollectionRepository = StickerCollectionRepository(
                 assetCollectionDataSource = AssetCollectionDataSource(),
                 remoteCollectionDataSource = remoteCollectionDataSource,
                 localCollectionDataSource = localCollectionDataSource,
-                stickerCollectionStore = StickerCollectionStore(),
-                resultStore = ResultStore(),
-                preferences = preferences,
-                fileIOWorker = fileIOWorker
+                downloadingCacheController = DownloadingCacheController(),
+                fetchingCacheController = FetchingCacheController(),
+                stickerKeyboardPreferences = preferences,
+                fileDownloader = fileIOWorker
             ),
-            downloadIOWorker = preferences,
-            localDataReliabilityChecker = localDataReliabilityChecker
+            stickerKeyboardPreferences = preferences,
+            reliabilityChecker = localDataReliabilityChecker
         )
 
 
         // Must exist before marketRepository, which takes it as its fetching store.
-        dataMapper = FetchingDataStore()
+        dataMapper = FetchingMarketCacheController()
 
 
-        marketRepository = StickerRepositoryDependencies(
+        marketRepository = StickerMarketRepository(
             context = app,
             remoteMarketDataSource = RemoteMarketDataSource(),
-            fileIOWorker = fileIOWorker,
+            fileDownloader = fileIOWorker,
             remoteCollectionDataSource = remoteCollectionDataSource,
             localCollectionDataSource = localCollectionDataSource,
             localCategoryDataSource = localCategoryDataSource,
-            downloadIOWorker = preferences,
-            fetchingDataStore = dataMapper,
+            stickerKeyboardPreferences = preferences,
+            fetchingMarketCacheController = dataMapper,
             localMarketDataSource = LocalMarketDataSource(
                 stickerMarketDao = db.stickerMarketDao
             )
         )
 
         // Built last because it depends on marketRepository.
-        stickerRepository = MarketUseCase(
+        stickerRepository = StickerMarketUpdater(
             marketRepository = marketRepository,
-            preferences = preferences
+            keyboardPreferences = preferences
         )
     }
+
+    /** The keyboard's categories: the built-in ones with those saved from the backend, refreshed when due. */
+    fun observeCategories(): Observable<Resource<List<StickerCategory>>> = categoryRepository.refreshCategories()
+
+    fun getCategoryName(categoryId: String): String = assetCategoryDataSource.provideCategoryName(categoryId)
+
+    fun isNewCollectionSeen(collectionId: Int): Boolean = preferences.isNewCollectionSeen(collectionId)
+
+    fun markCollectionSeen(collectionId: Int) = preferences.setNewCollectionSeen(collectionId)
+
+    fun observeCollections(collectionMetadataList: List<CollectionMetadata>) =
+        collectionRepository.getStickerCollections(collectionMetadataList)
+
+    fun downloadCollection(item: CollectionNotDownloadedItem) = collectionRepository.removeNotDownloadedCollection(item)
+
+    /** The sticker market's items, refreshed from the backend when due. */
+    fun observeMarketItems() = stickerRepository.refreshMarket()
+
+    fun getFetchingMarketCacheController(): FetchingMarketCacheController = dataMapper
+
+    fun downloadMarketItem(marketItem: StickerMarketEntity) = marketRepository.downloadStickers(marketItem)
 }

@@ -31,7 +31,7 @@ class MarketFragment : Fragment() {
 
     private lateinit var viewModel: MarketViewModel
 
-    private lateinit var marketPagerAdapter: MarketTabPagerAdapter
+    private lateinit var marketPagerAdapter: MarketPagerAdapter
 
     /**
      * Action invoked when back is pressed on this fragment.
@@ -80,7 +80,7 @@ class MarketFragment : Fragment() {
 
         // Observing with the view lifecycle owner works here because onActivityCreated runs after
         // onCreateView, when the adapter and view already exist.
-        viewModel.state.observe(viewLifecycleOwner, { marketPagerAdapter.setMarketTabItemList(it.marketTabItemList) })
+        viewModel.state.observe(viewLifecycleOwner, { marketPagerAdapter.setTabItems(it.marketTabItemList) })
     }
 
     override fun onCreateView(
@@ -88,7 +88,7 @@ class MarketFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        marketPagerAdapter = MarketTabPagerAdapter(requireContext(), childFragmentManager)
+        marketPagerAdapter = MarketPagerAdapter(requireContext(), childFragmentManager)
         binding.viewPager.adapter = marketPagerAdapter
 
         binding.tabLayout.setupWithViewPager(binding.viewPager)

@@ -14,11 +14,11 @@ import io.reactivex.schedulers.Schedulers
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import net.elvalia.stickerkeyboardlib.ui.KeyboardViewModel
 import app.result.Resource
-import app.resources2.StickerLibContainer
+import app.sticker3.StickerKeyboardRepository
 
 class StickerKeyboardViewModel(application: Application) : KeyboardViewModel(application) {
 
-    private val stickerRepository = StickerLibContainer.getInstance(application.applicationContext)
+    private val stickerRepository = StickerKeyboardRepository.getInstance(application.applicationContext)
     private var selectedTabPosition = -1
 
     private val isUserPro = AppStateUtils.isUserPro(application)

@@ -15,11 +15,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import appstate.AppStateUtils
 import io.reactivex.schedulers.Schedulers
-import app.resources2.StickerLibContainer
+import app.sticker3.StickerKeyboardRepository
 
 class StickersMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val stickerLoader = StickerLibContainer.getInstance(app.applicationContext)
+    private val stickerLoader = StickerKeyboardRepository.getInstance(app.applicationContext)
     private val disposables = CompositeDisposable()
     private val stateLiveData = MutableLiveData<StickerMarketItemChangedEvent>()
 
@@ -42,7 +42,7 @@ class StickersMarketFragmentViewModel(app: Application) : AndroidViewModel(app) 
         // Download progress updates single items in place; errors from this stream are swallowed
         // and stop further updates.
         disposables.addTo(
-            stickerLoader.getFetchingMarketCacheController().observeFetchingItems()
+            stickerLoader.getFetchingMarketCacheController().observeAllResults()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                             updateItemState(it)

@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.AppHub
-import app.resources2.CollectionNotDownloadedItem
-import app.resources2.StickerLibContainer
+import app.sticker3.CollectionNotDownloadedItem
+import app.sticker3.StickerKeyboardRepository
 import com.elvalia.stickerlibdata.data.Sticker
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCollection
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
@@ -27,7 +27,7 @@ class StickerCollectionViewModel(application: Application) : KeyboardViewModel(a
 
     private val collections = MutableLiveData<StickerCollectionViewState>()
 
-    private val repository = StickerLibContainer.getInstance(application.applicationContext)
+    private val repository = StickerKeyboardRepository.getInstance(application.applicationContext)
 
     private val preferences: StickerKeyboardPreferences = StickerKeyboardPreferences(application)
 
