@@ -4,7 +4,7 @@ import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.japperlib.data.Status
-import hn.BiFunction
+import io.reactivex.functions.BiFunction
 import app.result2.Resource
 
 class MarketFontLinker : BiFunction<Resource<FontResponse>, List<String>, Resource<List<MarketItem>>> {
@@ -21,7 +21,7 @@ class MarketFontLinker : BiFunction<Resource<FontResponse>, List<String>, Resour
         fontResponse.fonts.forEach {
             // This mutates the shared FontItem instances; each market below references these same
             // objects.
-            it.downloaded = savedFontIds.contains(it.fontId)
+            it.isDownloaded = savedFontIds.contains(it.fontId)
             fontIdMap[it.fontId] = it
         }
         fontResponse.markets.forEach {

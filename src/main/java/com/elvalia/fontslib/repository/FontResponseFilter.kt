@@ -3,7 +3,7 @@ package com.elvalia.fontslib.repository
 import com.elvalia.fontslib.model.DisplayListType
 import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.japperlib.data.Status
-import hn.BiFunction
+import io.reactivex.functions.BiFunction
 import app.result2.Resource
 
 /**
