@@ -5,7 +5,11 @@ import com.elvalia.fontslib.model.FontResponse
 import com.elvalia.fontslib.repository.FontResponseFilter
 import com.elvalia.fontslib.repository.MarketFontLinker
 import com.elvalia.japperlib.data.Status
+import com.elvalia.fontslib.model.AvailableType
+import com.elvalia.fontslib.model.DisplayListType
+import com.elvalia.fontslib.model.FontItem
 import com.google.gson.Gson
+import fonts.FontResponseMerger
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,5 +34,17 @@ class FontListsTest {
 
         val editorList = FontResponseFilter().apply(Resource.success(response), listOf("mono_pro"))
         assertEquals(listOf("mono_pro"), editorList.data!!.fonts.map { it.fontId })
+    }
+
+    @Test
+    fun backendFontsKeepTheirOrderAndBundledFilesStayInUse() {
+        val bundled = FontItem("mono_pro", "Mono", AvailableType.PRO, "asset://fonts/mono.ttf", DisplayListType.MAIN)
+        val bundledOnly = FontItem("sans", "Sans", AvailableType.FREE, "asset://fonts/sans.ttf", DisplayListType.MAIN)
+
+        val merged = FontResponseMerger().combine(FontResponse(listOf(bundled, bundledOnly)), response, Status.SUCCESS)
+
+        assertEquals(listOf("serif_free", "mono_pro", "sans"), merged.fonts.map { it.fontId })
+        assertEquals("asset://fonts/mono.ttf", merged.fonts[1].fontUri)
+        assertEquals(1, merged.markets.size)
     }
 }

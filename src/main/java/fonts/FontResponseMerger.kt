@@ -10,7 +10,7 @@ import java.util.LinkedHashMap
  * Remote order wins and remote metadata wins, but a font also present locally keeps its local URI;
  * fonts only local are appended after.
  */
-class FontResponseMerger : CombineMapper<FontResponse, FontResponse, FontResponse> {
+class FontResponseMerger : CombineMapper<FontResponse, FontResponse> {
 
     override fun combine(
         local: FontResponse?,
