@@ -75,7 +75,7 @@ class ImageStickerFragment : BackHandlingFragment(), l_2 {
         }
     }
 
-    val binding by ViewBindingDelegate<FragmentImageStickerBinding>(R.layout.fragment_image_sticker)
+    val binding: FragmentImageStickerBinding by ViewBindingDelegate(R.layout.fragment_image_sticker)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -188,7 +188,7 @@ class ImageStickerFragment : BackHandlingFragment(), l_2 {
         binding.cancelButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         binding.applyButton.setOnClickListener { onApplyClicked?.invoke() }
 
-        binding.stickerImageView.setOnClipRectFChanged { binding.stickerViewContainer.setClipRect(it) }
+        binding.stickerImageView.onClipRectFChanged = { binding.stickerViewContainer.setClipRect(it) }
 
         binding.addButton.setOnClickListener {
             setupStickerContainers()

@@ -23,7 +23,7 @@ class MainMarketFragment : Fragment(), MarketDetailListener {
         const val KEY_MARKET_FRAGMENT = "KEY_MARKET_FRAGMENT"
     }
 
-    private val binding by ViewBindingDelegate<FragmentMainMarketBinding>(R.layout.fragment_main_market)
+    private val binding: FragmentMainMarketBinding by ViewBindingDelegate(R.layout.fragment_main_market)
 
     private var marketFragment: MarketFragment? = null
     private var fontFragment: FontMarketDetailFragment? = null
