@@ -26,7 +26,7 @@ internal class StickerMarketDetailViewModel(private val app: Application) : Andr
     val repository =
         StickerKeyboardRepository.getInstance(app.applicationContext)
 
-    val uiState = MutableLiveData<StickerMarketDetailViewState>()
+    val uiState = MutableLiveData<StickerMarketDetailFragmentViewState>()
 
     init {
         // Re-publishes the current state once the app turns pro, so the view refreshes
