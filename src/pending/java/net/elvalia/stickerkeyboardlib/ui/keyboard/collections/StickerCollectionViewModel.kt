@@ -13,9 +13,9 @@ import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import net.elvalia.stickerkeyboardlib.ui.KeyboardViewModel
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize
-import rx.Schedulers
-import rxandroid.AndroidSchedulers
-import rxutil.plusAssign
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
 
 /**
  * Holds one collection page's state; arguments must be set through setArguments2 before
