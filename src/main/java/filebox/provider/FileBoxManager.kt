@@ -2,6 +2,8 @@ package filebox.provider
 
 import app.cache.FileStorage
 import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxMultiRequest
+import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
 import download.cache.Record
@@ -86,6 +88,31 @@ class FileBoxManager(val fileStorage: FileStorage) : FileBox {
                 }
             }
         }.subscribeOn(Schedulers.io())
+    }
+
+    /**
+     * Downloads every url of the request at once. While one is still running the combined state is
+     * Progress (the mean of the files' progress, a finished or failed file counting as 1); then
+     * Success when all succeeded, else Error with the last failure.
+     */
+    override fun downloadMultiple(fileBoxMultiRequest: FileBoxMultiRequest): Observable<FileBoxMultiResponse> {
+        return Observable.combineLatest(fileBoxMultiRequest.fileBoxRequestList.map { get(it) }) { states ->
+            val responses = states.map { it as FileBoxResponse }
+            val progress = responses.sumOf {
+                when (it) {
+                    is FileBoxResponse.Started -> 0.0
+                    is FileBoxResponse.Progress -> it.progress.toDouble()
+                    is FileBoxResponse.Success, is FileBoxResponse.Error -> 1.0
+                }
+            }.toFloat() / responses.size
+            val error = responses.filterIsInstance<FileBoxResponse.Error>().lastOrNull()
+            when {
+                responses.any { it is FileBoxResponse.Started || it is FileBoxResponse.Progress } ->
+                    FileBoxMultiResponse.Progress(responses, progress)
+                error != null -> FileBoxMultiResponse.Error(responses, error.throwable)
+                else -> FileBoxMultiResponse.Success(responses)
+            }
+        }
     }
 
     /**

@@ -3,7 +3,10 @@ package filebox.provider
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import app.cache.CacheFolderProvider
 import com.elvalia.filebox.core.DirectoryType
+import com.elvalia.filebox.core.FileBoxMultiRequest
+import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.imageloaderlib.PicassoFileBoxRequestHandler
@@ -85,6 +88,25 @@ class FileBoxManagerTest {
         val last = fileBox.get(FileBoxRequest("$base/missing.png")).blockingLast()
         assertTrue(last is FileBoxResponse.Error)
         assertFalse(File(last.record.originalFilePath).exists())
+    }
+
+    @Test
+    fun aMultiDownloadSucceedsOnlyWhenEveryFileIsStored() {
+        val fileBox = FileBoxManager(CacheFolderProvider(RuntimeEnvironment.getApplication()))
+
+        val both = fileBox.downloadMultiple(
+            FileBoxMultiRequest(listOf(FileBoxRequest("$base/a.png"), FileBoxRequest("$base/photo.png")))
+        ).toList().blockingGet()
+        assertTrue(both.dropLast(1).all { it is FileBoxMultiResponse.Progress && it.progress <= 1f })
+        val success = both.last() as FileBoxMultiResponse.Success
+        assertEquals(listOf("$base/a.png", "$base/photo.png"), success.data.map { it.record.url })
+        assertArrayEquals(image, File(success.data[0].record.originalFilePath).readBytes())
+
+        val oneMissing = fileBox.downloadMultiple(
+            FileBoxMultiRequest(listOf(FileBoxRequest("$base/missing.png"), FileBoxRequest("$base/a.png")))
+        ).blockingLast()
+        assertTrue(oneMissing is FileBoxMultiResponse.Error)
+        assertTrue(oneMissing.data[1] is FileBoxResponse.Success)
     }
 
     @Test

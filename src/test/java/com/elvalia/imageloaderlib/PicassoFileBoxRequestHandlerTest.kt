@@ -3,6 +3,8 @@ package com.elvalia.imageloaderlib
 import android.graphics.Bitmap
 import android.net.Uri
 import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxMultiRequest
+import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
 import com.squareup.picasso.Picasso
@@ -36,6 +38,8 @@ class PicassoFileBoxRequestHandlerTest {
             asked.add(fileBoxRequest)
             return Observable.fromArray(*responses)
         }
+        override fun downloadMultiple(fileBoxMultiRequest: FileBoxMultiRequest): Observable<FileBoxMultiResponse> =
+            throw UnsupportedOperationException()
         override fun destroy() {}
     }
 

@@ -9,5 +9,10 @@ interface FileBox {
 
     fun get(fileBoxRequest: FileBoxRequest): Observable<FileBoxResponse>
 
+    /**
+     * Gets every file of the request; emits the states of all of them together as they change.
+     */
+    fun downloadMultiple(fileBoxMultiRequest: FileBoxMultiRequest): Observable<FileBoxMultiResponse>
+
     fun destroy()
 }

@@ -3,7 +3,7 @@ package com.elvalia.filterdatalib.downloader.impl
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxMultiRequest
 import com.elvalia.filebox.core.FileBoxMultiResponse
-import com.elvalia.filebox.core.FileRequest
+import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
 import com.elvalia.filterdatalib.zalvevex.model.ThreeInputFilterModel
@@ -51,10 +51,10 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
         fileBox.downloadMultiple(
             FileBoxMultiRequest(
                 arrayListOf(
-                    FileRequest(
+                    FileBoxRequest(
                         url = frbFilter.frontInputPath
                     ),
-                    FileRequest(
+                    FileBoxRequest(
                         url = frbFilter.backInputPath
                     )
                 )
@@ -64,12 +64,12 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
                 is FileBoxMultiResponse.Success -> {
                     // Match each downloaded file back to its input by source url
                     response.data.forEach { data ->
-                        if (data.file.url == frbFilter.frontInputPath) {
+                        if (data.record.url == frbFilter.frontInputPath) {
                             // If both paths hold the same url, only frontInputFilePath is set,
                             // because the first branch wins.
-                            frbFilter.frontInputFilePath = data.file.localPath
-                        } else if (data.file.url == frbFilter.backInputPath) {
-                            frbFilter.backInputFilePath = data.file.localPath
+                            frbFilter.frontInputFilePath = data.record.originalFilePath
+                        } else if (data.record.url == frbFilter.backInputPath) {
+                            frbFilter.backInputFilePath = data.record.originalFilePath
                         }
                     }
 
@@ -80,7 +80,7 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
                     emitter.onComplete()
                 }
 
-                is FileBoxMultiResponse.Failure -> {
+                is FileBoxMultiResponse.Error -> {
                     // Any failure marks the whole filter as Error; no single input path is
                     // reported.
                     frbFilter.filterLoadingState = LoadingState.Error(
