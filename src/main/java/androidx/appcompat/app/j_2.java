@@ -1,6 +1,11 @@
 package androidx.appcompat.app;
 
+import android.os.Bundle;
+
+import com.telriro.premiumhelper.PremiumHelper;
+
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Helpers the shrinker left under this name.
@@ -22,5 +27,20 @@ public final class j_2 {
     public static ArrayList d(ArrayList shapes, Object group) {
         shapes.add(group);
         return new ArrayList();
+    }
+
+    /**
+     * Sends the analytics event with its extras and parameters (a parameter wins over an extra of
+     * the same key) through the premium helper's analytics.
+     */
+    public static void f(String name, Map<String, ?> params, Map<String, ?> extras) {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, ?> entry : extras.entrySet()) {
+            bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        PremiumHelper.getInstance().getAnalytics().logEvent(name, bundle);
     }
 }

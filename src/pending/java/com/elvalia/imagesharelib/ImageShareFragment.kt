@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.background.ActionClickListener
 import buffer.ViewBindingDelegate
 import com.google.android.material.snackbar.Snackbar
-import com.elvalia.imagefxlib.ImageFxCallbacks
+import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.imagefxlib.ImageFxClickListener
 import com.telriro.premiumhelper.PremiumHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -155,7 +155,7 @@ class ImageShareFragment : Fragment() {
         // The event is logged once per screen, not on recreation.
         if (savedInstanceState == null) {
             val eventData = LinkedHashMap<String, Any?>()
-            j_2.f("app_convert", eventData, ImageFxCallbacks.mergeParams(eventData, emptyMap(), emptyMap()))
+            j_2.f("app_convert", eventData, EventParamsUtils.mergeParams(eventData, emptyMap(), emptyMap()))
         }
 
         val imagePreview = binding.previewImage
