@@ -80,6 +80,8 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
                     emitter.onComplete()
                 }
 
+                is FileBoxMultiResponse.Progress -> Unit
+
                 is FileBoxMultiResponse.Error -> {
                     // Any failure marks the whole filter as Error; no single input path is
                     // reported.
