@@ -96,6 +96,17 @@ class AngleView @JvmOverloads constructor(
         invalidate()
     }
 
+    /**
+     * Puts the current type's degree back to zero (the angle text's reset button) and tells the
+     * listener, as a drag back to the middle would.
+     */
+    fun reset() {
+        degree = 0.0
+        lastDegree = degree
+        syncOffsetWithDegree()
+        angleDetectorListener?.onAngleChanged(degree)
+    }
+
     fun hasSavedAngles(): Boolean {
         return verticalDegree != 0.0 ||
             horizontalDegree != 0.0 ||

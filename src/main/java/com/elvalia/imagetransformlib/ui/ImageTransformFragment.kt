@@ -16,8 +16,8 @@ import com.elvalia.android_core.ixretix.ImageFileExtension
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import databinding.FragmentTransformBinding
-import extensions.actionIfBundleIsNull
-import extensions.disposeSafely
+import extensions.runIfNull
+import rxutils.disposeSafely
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -78,7 +78,7 @@ class ImageTransformFragment : Fragment() {
         private fun onBackClick(fragment: ImageTransformFragment, view: View) {
             // Mirrors backPressedCallback. With unsaved angle changes it reports true and keeps
             // intercepting back presses, so the caller can confirm before leaving.
-            if (fragment.binding.angleView.hasChanged) {
+            if (fragment.binding.angleView.hasSavedAngles()) {
                 fragment.onBackCallback?.invoke(true)
             } else {
                 fragment.backPressedCallback.isEnabled = false
@@ -90,7 +90,7 @@ class ImageTransformFragment : Fragment() {
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (binding.angleView.hasChanged) {
+            if (binding.angleView.hasSavedAngles()) {
                 onBackCallback?.invoke(true)
             } else {
                 // Stops intercepting so the next back press falls through to the dispatcher.
@@ -107,7 +107,7 @@ class ImageTransformFragment : Fragment() {
     private fun saveInitialBitmapToFile() {
         saveDisposable = ixreTix?.saveBitmap(
             BitmapSaveRequest(
-                bitmap = bitmap,
+                bitmap = bitmap!!,
                 directory = R.string.directory,
                 imageFileExtension = ImageFileExtension.JPG
             )
@@ -150,7 +150,7 @@ class ImageTransformFragment : Fragment() {
 
         // Saves only on a fresh start. After recreation the path comes back from the bundle
         // instead.
-        actionIfBundleIsNull(savedInstanceState) {
+        savedInstanceState.runIfNull {
             requestInitialBitmapSave(this@ImageTransformFragment)
         }
 
@@ -196,7 +196,7 @@ class ImageTransformFragment : Fragment() {
             AngleView.OnAngleDetectorListener {
             override fun onAngleChanged(angle: Double) {
                 binding.transformView.setDegree(angle)
-                binding.angleTextView.text = angle.toString()
+                binding.angleTextView.setText(angle.toString())
             }
         })
 
@@ -233,7 +233,7 @@ class ImageTransformFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        saveDisposable.disposeSafely()
+        disposeSafely(saveDisposable)
         super.onDestroy()
     }
 
