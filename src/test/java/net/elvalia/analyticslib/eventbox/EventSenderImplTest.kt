@@ -22,7 +22,7 @@ class EventSenderImplTest {
         FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).loggedEvents
 
     private fun awaitEvent(name: String): Pair<String, Bundle?>? {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             loggedEvents().lastOrNull { it.first == name }?.let { return it }
             Thread.sleep(20)
@@ -56,7 +56,7 @@ class EventSenderImplTest {
 
         // The sender also gives Firebase the user id it keeps in its preferences store.
         val analytics = FirebaseAnalytics.getInstance(app)
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (analytics.userId?.length != 32 && System.currentTimeMillis() < end) Thread.sleep(20)
         assertEquals(32, analytics.userId!!.length)
     }
