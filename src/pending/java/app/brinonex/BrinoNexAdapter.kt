@@ -21,7 +21,7 @@ class BrinoNexAdapter : RecyclerView.Adapter<BrinoNexAdapter.StoryViewHolder>() 
      * The whole list is replaced, so a full refresh is used instead of diffed notifications.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(arrayList: ArrayList<BrinoNexItemViewState>) {
+    fun setItems(arrayList: List<BrinoNexItemViewState>) {
         items.clear()
         items.addAll(arrayList)
         notifyDataSetChanged()

@@ -14,7 +14,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.stories.detail.StoryData
 import app.homepage.HomeFragmentBinding
 import com.elvalia.deeplinklib.LyrebirdDeepLink
-import deeplink.DeepLinkResultNames
+import deeplink.DeepLinkNames
 import app.button.ButtonsModel
 import app.button.FiveButtonConfig
 import font.selection.FontSet
@@ -52,6 +52,11 @@ class HomePageView @JvmOverloads constructor(context: Context,
     private var storyDataList: List<StoryData.ModuleStory> = ArrayList()
 
     /**
+     * The last config given to setHomePageConfig; the click handlers read their deep links from it.
+     */
+    private lateinit var homePageConfig: HomePageConfig
+
+    /**
      * DeepLink click listener of the main buttons.
      */
     var deepLinkListener: ((DeepLinkResult?) -> Unit)? = null
@@ -83,14 +88,14 @@ class HomePageView @JvmOverloads constructor(context: Context,
             iconTwo.setOnClickListener {
                 // Handlers read homePageConfig from the binding when clicked, so they follow the
                 // latest setConfig without being re-registered.
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFour?.deepLink,
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFour?.deepLinkUrl,
                     ButtonType.BOTTOM_BUTTON_FOUR)
             }
 
             iconOne.setOnClickListener {
                 // Hides the pro icon before handling the click, whatever the real pro status is.
                 setAppPro(false)
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonThree?.deepLink,
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonThree?.deepLinkUrl,
                     ButtonType.BOTTOM_BUTTON_THREE)
             }
 
@@ -105,7 +110,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                                 // The story container is shown before the deep link is handled, so
                                 // the overlay appears even if the link is null.
                                 binding.frameLayout.visibility = View.VISIBLE
-                                return@let it.sideButtonConfig.mainButton.deepLink
+                                return@let it.main.deepLinkUrl
                             }
                             else -> null
                         }
@@ -120,10 +125,10 @@ class HomePageView @JvmOverloads constructor(context: Context,
                             // The cover listener fires only for the five-button layout; the deep
                             // link is still handled for the others.
                             onCoverClickedListener?.invoke()
-                            buttonConfig.buttonTwo.deepLink
+                            buttonConfig.two.deepLinkUrl
                         }
-                        is FourButtonConfig -> buttonConfig.buttonTwo.deepLink
-                        is TwoButtonConfig -> buttonConfig.buttonOne.deepLink
+                        is FourButtonConfig -> buttonConfig.two.deepLinkUrl
+                        is TwoButtonConfig -> buttonConfig.one.deepLinkUrl
                         else -> return@setOnClickListener
                     }
                     onDeepLinkButtonClicked(deepLink,
@@ -138,7 +143,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
 
                                 // The sub button reuses BUTTON_SIDE_MAIN, so analytics cannot tell
                                 // it apart from the main side button.
-                                return@let it.sideButtonConfig.subButton.deepLink
+                                return@let it.one.deepLinkUrl
                             }
                             else -> null
                         }
@@ -149,9 +154,9 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 frameFour.setOnClickListener {
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
-                            is FiveButtonConfig -> it.buttonFour.deepLink
-                            is FourButtonConfig -> it.buttonFour.deepLink
-                            is TwoButtonConfig -> it.buttonTwo.deepLink
+                            is FiveButtonConfig -> it.four.deepLinkUrl
+                            is FourButtonConfig -> it.four.deepLinkUrl
+                            is TwoButtonConfig -> it.two.deepLinkUrl
                             else -> null
                         }
                     }
@@ -161,8 +166,8 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 frameOne.setOnClickListener {
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
-                            is FiveButtonConfig -> it.buttonThree.deepLink
-                            is FourButtonConfig -> it.buttonThree.deepLink
+                            is FiveButtonConfig -> it.three.deepLinkUrl
+                            is FourButtonConfig -> it.three.deepLinkUrl
                             else -> null
                         }
                     }
@@ -177,7 +182,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 frameTwo.setOnClickListener {
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
-                            is TwoButtonConfig -> it.buttonOne.deepLink
+                            is TwoButtonConfig -> it.one.deepLinkUrl
                             else -> null
                         }
                     }
@@ -187,8 +192,8 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 frameFour.setOnClickListener {
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
-                            is FiveButtonConfig -> it.buttonFour.deepLink
-                            is FourButtonConfig -> it.buttonFour.deepLink
+                            is FiveButtonConfig -> it.four.deepLinkUrl
+                            is FourButtonConfig -> it.four.deepLinkUrl
                             else -> null
                         }
                     }
@@ -197,8 +202,8 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 frameThree.setOnClickListener {
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
-                            is FiveButtonConfig -> it.buttonThree.deepLink
-                            is FourButtonConfig -> it.buttonThree.deepLink
+                            is FiveButtonConfig -> it.three.deepLinkUrl
+                            is FourButtonConfig -> it.three.deepLinkUrl
                             else -> null
                         }
                     }
@@ -207,9 +212,9 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 frameOne.setOnClickListener {
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
-                            is FiveButtonConfig -> it.buttonTwo.deepLink
-                            is FourButtonConfig -> it.buttonTwo.deepLink
-                            is TwoButtonConfig -> it.buttonOne.deepLink
+                            is FiveButtonConfig -> it.two.deepLinkUrl
+                            is FourButtonConfig -> it.two.deepLinkUrl
+                            is TwoButtonConfig -> it.one.deepLinkUrl
                             else -> null
                         }
                     }
@@ -221,7 +226,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 frameOne.setOnClickListener {
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
-                            is TwoButtonConfig -> it.buttonOne.deepLink
+                            is TwoButtonConfig -> it.one.deepLinkUrl
                             else -> null
                         }
                     }
@@ -230,7 +235,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 frameTwo.setOnClickListener {
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
-                            is TwoButtonConfig -> it.buttonTwo.deepLink
+                            is TwoButtonConfig -> it.two.deepLinkUrl
                             else -> null
                         }
                     }
@@ -239,28 +244,28 @@ class HomePageView @JvmOverloads constructor(context: Context,
             }
 
             footerLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonOne?.deepLink, ButtonType.BOTTOM_BUTTON_ONE)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonOne?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_ONE)
             }
 
             bottomLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFive?.deepLink, ButtonType.BOTTOM_BUTTON_FIVE)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFive?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_FIVE)
             }
 
             sideLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonTwo?.deepLink, ButtonType.BOTTOM_BUTTON_TWO)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonTwo?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_TWO)
             }
 
             // The body and side layouts both open bottom button two.
             bodyLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonTwo?.deepLink, ButtonType.BOTTOM_BUTTON_TWO)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonTwo?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_TWO)
             }
 
             headerLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonThree?.deepLink, ButtonType.BOTTOM_BUTTON_THREE)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonThree?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_THREE)
             }
 
             iconThree.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFour?.deepLink, ButtonType.BOTTOM_BUTTON_FOUR)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFour?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_FOUR)
             }
         }
 
@@ -288,7 +293,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
         storyData?.storyItemList?.firstOrNull()?.deepLinkUrl?.let { url ->
             val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(url)
             val deepLinkName = deepLinkResult?.let {
-                DeepLinkResultNames.getName(it)
+                DeepLinkNames.nameOf(it)
             } ?: "unknown"
             AnalyticsEvents.trackHomeClick(getMainButtonsPattern(), deepLinkName, ButtonType.STORY.name)
         }
@@ -308,7 +313,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
     private fun onDeepLinkButtonClicked(deepLink: String?, buttonType: ButtonType) {
         deepLink?.let { link ->
             val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(link)
-            val deepLinkName = deepLinkResult?.let { DeepLinkResultNames.getName(it) } ?: "unknown"
+            val deepLinkName = deepLinkResult?.let { DeepLinkNames.nameOf(it) } ?: "unknown"
 
             AnalyticsEvents.trackHomeClick(getMainButtonsPattern(), deepLinkName,
                 buttonType.name)
@@ -379,25 +384,25 @@ class HomePageView @JvmOverloads constructor(context: Context,
         binding.apply {
             // A present button gets a scrolling marquee title; a missing one is cut with an
             // ellipsis at the end.
-            textViewButtonOne.ellipsize = if (pageConfig.buttonOne != null) {
+            titleThree.ellipsize = if (pageConfig.buttonOne != null) {
                 TextUtils.TruncateAt.MARQUEE
             } else {
                 TextUtils.TruncateAt.END
             }
 
-            textViewButtonTwo.ellipsize = if (pageConfig.buttonTwo != null) {
+            titleFive.ellipsize = if (pageConfig.buttonTwo != null) {
                 TextUtils.TruncateAt.MARQUEE
             } else {
                 TextUtils.TruncateAt.END
             }
 
-            textViewButtonThree.ellipsize = if (pageConfig.buttonThree != null) {
+            titleFour.ellipsize = if (pageConfig.buttonThree != null) {
                 TextUtils.TruncateAt.MARQUEE
             } else {
                 TextUtils.TruncateAt.END
             }
 
-            textViewButtonFour.ellipsize = if (pageConfig.buttonFour != null) {
+            titleTwo.ellipsize = if (pageConfig.buttonFour != null) {
                 TextUtils.TruncateAt.MARQUEE
             } else {
                 TextUtils.TruncateAt.END
@@ -485,6 +490,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
     }
 
     fun setHomePageConfig(homePageConfig: HomePageConfig) {
+        this.homePageConfig = homePageConfig
         // Story data must come first: setConfig remaps the new list with the new mode, and the
         // reverse order would leave the adapter showing the old list.
         setStoryData(homePageConfig.storyDataList)
