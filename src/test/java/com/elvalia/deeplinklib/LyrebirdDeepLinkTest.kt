@@ -20,7 +20,7 @@ class LyrebirdDeepLinkTest {
     fun notificationLinkOpensTheMotionTab() {
         val intent = Intent().putExtra(
             "notificationDeepLink",
-            DeepLinks.MOTION.uri
+            "https://links.example/segmentation?tab=motion&hasMotion=true"
         )
         val results = mutableListOf<DeepLinkResult?>()
 
@@ -38,7 +38,7 @@ class LyrebirdDeepLinkTest {
     fun unknownAndForeignLinks() {
         val deepLink = LyrebirdDeepLink.getInstance()
 
-        val undefined = deepLink.parseDeepLink("https://app.example/nothing?x=1")
+        val undefined = deepLink.parseDeepLink("https://links.example/nothing?x=1")
             as DeepLinkResult.UndefinedDeepLinkData
         assertEquals(DeepLinkType.UNDEFINED, undefined.deepLinkObject.deepLinkType)
         assertNull(deepLink.parseDeepLink("https://other.example/drip"))
