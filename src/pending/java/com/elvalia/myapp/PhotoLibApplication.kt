@@ -30,6 +30,7 @@ import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
 import net.elvalia.analyticslib.eventbox.internal.interceptor.EventBoxInterceptor
+import net.elvalia.analyticslib.eventbox.internal.user.UserPropertiesProvider
 import reporting.ErrorReporter
 import reporting.ErrorReporterListener
 import support.ArrayUtils
@@ -74,7 +75,7 @@ abstract class PhotoLibApplication : Application() {
 
             val eventProviders = ArrayList<EventProvider>()
             val interceptors = ArrayList<EventBoxInterceptor>()
-            val eventListeners = ArrayList<Any>()
+            val eventListeners = ArrayList<UserPropertiesProvider>()
             val userPropertyProvider = UserPropertyProvider(0)
             val sessionProvider = SessionProvider(0)
             eventProviders.add(EventProvider(EventProvider.Config.Default()))
