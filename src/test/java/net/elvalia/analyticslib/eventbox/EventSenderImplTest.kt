@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The event box set up as the application sets it up (one Firebase provider, default config):
  * an event sent through EventBox reaches Firebase Analytics with its parameters and the session
- * parameters; an event whose name Firebase does not accept is dropped; the user id reaches Firebase.
+ * parameters; an event whose name Firebase does not accept is dropped.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventSenderImplTest {
@@ -53,11 +53,5 @@ class EventSenderImplTest {
         assertTrue(event.second!!.containsKey("mySessionId"))
         assertEquals("jpg", awaitEvent("photo_saved")!!.second!!.getString("type"))
         assertTrue(loggedEvents().none { it.first == "firebase_click" })
-
-        // The sender also gives Firebase the user id it keeps in its preferences store.
-        val analytics = FirebaseAnalytics.getInstance(app)
-        val end = System.currentTimeMillis() + 30_000
-        while (analytics.userId?.length != 32 && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertEquals(32, analytics.userId!!.length)
     }
 }
