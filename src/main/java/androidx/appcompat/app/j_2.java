@@ -1,6 +1,10 @@
 package androidx.appcompat.app;
 
 import java.util.ArrayList;
+import java.util.Map;
+
+import net.elvalia.analyticslib.eventbox.EventBox;
+import net.elvalia.analyticslib.eventbox.EventRequest;
 
 /**
  * Helpers the shrinker left under this name.
@@ -22,5 +26,12 @@ public final class j_2 {
     public static ArrayList d(ArrayList shapes, Object group) {
         shapes.add(group);
         return new ArrayList();
+    }
+
+    /**
+     * Sends the event with its parameters and its user properties through the app's event box.
+     */
+    public static void f(String eventName, Map params, Map extras) {
+        EventBox.INSTANCE.sendEvent(new EventRequest(eventName, params, extras));
     }
 }
