@@ -1,10 +1,11 @@
 package androidx.appcompat.app;
 
+import android.os.Bundle;
+
+import com.telriro.premiumhelper.PremiumHelper;
+
 import java.util.ArrayList;
 import java.util.Map;
-
-import net.elvalia.analyticslib.eventbox.EventBox;
-import net.elvalia.analyticslib.eventbox.EventRequest;
 
 /**
  * Helpers the shrinker left under this name.
@@ -29,9 +30,17 @@ public final class j_2 {
     }
 
     /**
-     * Sends the event with its parameters and its user properties through the app's event box.
+     * Sends the analytics event with its extras and parameters (a parameter wins over an extra of
+     * the same key) through the premium helper's analytics.
      */
-    public static void f(String eventName, Map params, Map extras) {
-        EventBox.INSTANCE.sendEvent(new EventRequest(eventName, params, extras));
+    public static void f(String name, Map<String, ?> params, Map<String, ?> extras) {
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, ?> entry : extras.entrySet()) {
+            bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        PremiumHelper.getInstance().getAnalytics().logEvent(name, bundle);
     }
 }
