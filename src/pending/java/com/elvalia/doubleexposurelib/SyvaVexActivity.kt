@@ -22,8 +22,8 @@ import maskedit.EmitNextAction
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 
-import viewutils.ActivityHelper
-import viewutils.applyRenderAttributes
+import app.core.ViewRenderHelper.applyRenderAttributes
+import keyboard.KeyboardUtils
 
 import java.util.LinkedHashMap
 
@@ -43,7 +43,7 @@ class SyvaVexActivity : BaseActivity() {
     /**
      * Shows the exit confirmation when no child fragment is open, otherwise goes back one step.
      */
-    override fun handleBackPressed() {
+    override fun handleBackPress() {
         // With an empty back stack, only the double exposure screen is showing, so back asks to
         // leave instead of popping.
         if (supportFragmentManager.backStackEntryCount == 0) {
@@ -63,7 +63,7 @@ class SyvaVexActivity : BaseActivity() {
         }
         // Runs before every fragment change made here, both on back and when a child screen is
         // removed.
-        ActivityHelper.prepareForFragmentChange(this)
+        KeyboardUtils.hideKeyboard(this)
         supportFragmentManager.popBackStack()
     }
 
@@ -139,7 +139,7 @@ class SyvaVexActivity : BaseActivity() {
 
         // Registered on every creation, including recreation, so the exit dialog result is still
         // handled after rotation.
-        ActionBottomSheetDialog.listenForResult("SyvaVexExitDialog",  supportFragmentManager, this) {
+        ActionBottomSheetDialog.observeActionBottomSheetAction("SyvaVexExitDialog",  supportFragmentManager, this) {
             finish()
         }
     }
@@ -160,7 +160,7 @@ class SyvaVexActivity : BaseActivity() {
             if (isSavedBefore.not()) {
                 finish()
             } else {
-                handleBackPressed()
+                handleBackPress()
             }
         }
         // Opens the mask edit screen above the hidden double exposure screen.
@@ -260,7 +260,7 @@ class SyvaVexActivity : BaseActivity() {
      */
     fun removeDripCropFragment() {
         try {
-            ActivityHelper.prepareForFragmentChange(this)
+            KeyboardUtils.hideKeyboard(this)
             supportFragmentManager.commit(allowStateLoss = true) {
                 // The double exposure fragment is shown again in the same transaction that removes
                 // the crop screen.
@@ -283,7 +283,7 @@ class SyvaVexActivity : BaseActivity() {
         // Any failure here, such as a null fragment, is swallowed and leaves the screens as they
         // are.
         try {
-            ActivityHelper.prepareForFragmentChange(this)
+            KeyboardUtils.hideKeyboard(this)
             supportFragmentManager.commit(allowStateLoss = true){
                 show(syvaVexFragment!!)
                 remove(maskEditFragment!!)

@@ -48,10 +48,13 @@ class MaskEditFragmentTest {
     fun paintStrokeIsSaved() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var result: MaskEditFragmentResultData? = null
+        val progress = ArrayList<String>()
         val fragment = MaskEditFragment.newInstance(MaskEditFragmentRequestData.createDefault()).apply {
             setSrcBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888))
             setMaskBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ALPHA_8))
             setResultListener { result = it }
+            onShowProgress = { progress.add("show") }
+            onHideProgress = { progress.add("hide") }
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -74,5 +77,7 @@ class MaskEditFragmentTest {
         assertEquals(BrushType.PAINT, data.lastBrushType)
         assertEquals(BrushType.PAINT, data.currentDrawingDataList.single().brushType)
         assertEquals(200, data.bitmap!!.width)
+        // The host's wait overlay is shown while the mask saves and hidden before the result.
+        assertEquals(listOf("show", "hide"), progress)
     }
 }

@@ -37,6 +37,8 @@ class MaskEditFragment : Fragment() {
     private var onBackAction: (() -> Unit)? = null
     private var onCloseAction: (() -> Unit)? = null
     private var onErrorAction: (() -> Unit)? = null
+    var onShowProgress: (() -> Unit)? = null
+    var onHideProgress: (() -> Unit)? = null
 
     private var requestData: MaskEditFragmentRequestData? = MaskEditFragmentRequestData.createDefault()
 
@@ -81,6 +83,7 @@ class MaskEditFragment : Fragment() {
     private fun saveEditedMask() {
         binding.saveState = MaskEditFragmentSaveState(SaveStatus.STARTED)
         binding.executePendingBindings()
+        onShowProgress?.invoke()
 
         // Any save still running is cancelled before a new one starts.
         disposeSafely(disposable)
@@ -109,6 +112,7 @@ class MaskEditFragment : Fragment() {
         ).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({
+            onHideProgress?.invoke()
 
             // The result carries both the saved file path and the in-memory mask, with the brush
             // settings and history needed to reopen the editor.
@@ -123,6 +127,7 @@ class MaskEditFragment : Fragment() {
                 )
             )
         }, {
+            onHideProgress?.invoke()
             onErrorAction?.invoke()
         })
     }

@@ -9,7 +9,7 @@ import com.elvalia.common_libs.base.BaseActivity
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetListener
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
 import com.elvalia.fentenix.R
 import com.elvalia.fentenix.ui.magic.MagicImageFragment
 import app.core.ViewRenderHelper
@@ -41,7 +41,7 @@ class MagicActivity : BaseActivity() {
     override fun handleBackPress() {
         // With no fragment back stack, back asks for confirmation instead of leaving at once.
         if (supportFragmentManager.backStackEntryCount == 0) {
-            ActionBottomSheetDialog.Factory.newInstance(
+            ActionBottomSheetDialog.newInstance(
                 ActionBottomSheetData(
                     BACK_PRESS_DIALOG_REQUEST_CODE,
                     R.string.commonlib_exit_dialog_title,
@@ -138,15 +138,14 @@ class MagicActivity : BaseActivity() {
         }
 
         // Registered on every creation, because result listeners do not survive recreation.
-        ActionBottomSheetDialog.Factory.listenForResult(
+        ActionBottomSheetDialog.observeActionBottomSheetAction(
             requestKey = BACK_PRESS_DIALOG_REQUEST_CODE,
             fragmentManager = supportFragmentManager,
-            activity = this
+            owner = this
         ) {
             when (it) {
-                is ActionBottomSheetListener.SecondaryButtonEvent -> finish()
-                ActionBottomSheetListener.CloseButtonEvent -> Unit
-                ActionBottomSheetListener.PrimaryButtonEvent -> Unit
+                ActionBottomSheetResult.SecondaryBtnClick -> finish()
+                ActionBottomSheetResult.PrimaryBtnClick -> Unit
             }
         }
     }

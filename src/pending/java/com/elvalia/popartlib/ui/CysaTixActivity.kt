@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.commit
-import app.core.ActivityHelper
 import app.core.ViewRenderHelper
 import com.bumptech.glide.Glide
 import com.elvalia.common_libs.base.BaseActivity
@@ -13,11 +12,10 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.popartlib.R
+import keyboard.KeyboardUtils
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
-import resources.CommonLibStrings
-import resources.CysaTixLayoutIds
-import resources.ResourceIds
 
 /**
  * Hosts the pop art editor and, on demand, the mask editor in the same container.
@@ -25,7 +23,7 @@ import resources.ResourceIds
 class CysaTixActivity : BaseActivity() {
     // Private fields
     private var cysaTixFragment: CysaTixFragment? = null
-    private var maskEditFragment: MaskEditFragment? = null
+    var maskEditFragment: MaskEditFragment? = null
 
     /**
      * False until the first mask adapter event; survives recreation through the saved state
@@ -42,11 +40,11 @@ class CysaTixActivity : BaseActivity() {
         if (supportFragmentManager.backStackEntryCount == 0) {
             val actionBottomSheetData = ActionBottomSheetData(
                 EXIT_DIALOG_REQUEST_KEY,
-                CommonLibStrings.commonlib_exit_dialog_title,
-                CommonLibStrings.commonlib_exit_dialog_subtitle,
-                CommonLibStrings.commonlib_exit_dialog_primary_btn,
+                R.string.commonlib_exit_dialog_title,
+                R.string.commonlib_exit_dialog_subtitle,
+                R.string.commonlib_exit_dialog_primary_btn,
                 true,
-                CommonLibStrings.commonlib_exit_dialog_secondary_btn
+                R.string.commonlib_exit_dialog_secondary_btn
             )
             val actionBottomSheetDialog: ActionBottomSheetDialog =
                 ActionBottomSheetDialog.newInstance(actionBottomSheetData)
@@ -62,7 +60,7 @@ class CysaTixActivity : BaseActivity() {
      */
     fun removeFragments() {
         try {
-            ActivityHelper.setup(this)
+            KeyboardUtils.hideKeyboard(this)
             supportFragmentManager.commit(allowStateLoss = true) {
                 remove(cysaTixFragment!!)
                 remove(maskEditFragment!!)
@@ -87,7 +85,7 @@ class CysaTixActivity : BaseActivity() {
 
 
         // Initialize UI.
-        setContentView(CysaTixLayoutIds.activity_pop_art)
+        setContentView(R.layout.activity_pop_art)
         ViewRenderHelper.applyRenderAttributes(findViewById(android.R.id.content))
 
         // Only a fresh launch builds a new fragment and sends the entry event; after recreation
@@ -134,7 +132,7 @@ class CysaTixActivity : BaseActivity() {
             // already saved.
             supportFragmentManager.commit(allowStateLoss = true) {
                 add(
-                    ResourceIds.cysaTixFragmentContainer,
+                    R.id.cysaTixFragmentContainer,
                     cysaTixFragmentInstance
                 )
             }
@@ -190,7 +188,7 @@ class CysaTixActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Hides the wait overlay on each resume so it cannot stay visible after coming back.
-        findViewById<RelativeLayout>(ResourceIds.wait_layout).visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
     }
 
 
@@ -230,15 +228,15 @@ class CysaTixActivity : BaseActivity() {
         if (maskEditFragmentInstance == null) return
 
         // Done closes the whole activity, not just the mask editor.
-        maskEditFragmentInstance.onDone = { finish() }
+        maskEditFragmentInstance.setResultListener { finish() }
         // Cancel returns to the pop art screen via the back stack entry added when the editor
         // opened.
-        maskEditFragmentInstance.onCancelled = { supportFragmentManager.popBackStack() }
+        maskEditFragmentInstance.setOnCloseAction { supportFragmentManager.popBackStack() }
         maskEditFragmentInstance.onHideProgress = {
-            findViewById<RelativeLayout>(ResourceIds.wait_layout).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
         }
         maskEditFragmentInstance.onShowProgress = {
-            findViewById<RelativeLayout>(ResourceIds.wait_layout).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.VISIBLE
         }
     }
 
@@ -259,7 +257,7 @@ class CysaTixActivity : BaseActivity() {
             cysaTixFragmentInstance.maskChooserFragment?.removeFilterAdapter()
             supportFragmentManager.commit {
                 replace(
-                    ResourceIds.cysaTixFragmentContainer,
+                    R.id.cysaTixFragmentContainer,
                     it
                 )
                 addToBackStack("MaskEditFragment")

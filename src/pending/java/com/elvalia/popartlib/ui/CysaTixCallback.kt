@@ -5,8 +5,8 @@ import com.elvalia.popartlib.R
 import fetch.FilterFetchResult
 import app.vellevo.ApiEndpoint
 import app.vellevo.ZalvevexCache
-import maskedit.MaskEditFragment
-import util.ActivityUtils
+import com.elvalia.maskeditlib.ui.MaskEditFragment
+import keyboard.KeyboardUtils
 
 // Type 0 opens the mask editor above the pop art screen, any other type drops a finished request from the cache.
 class CysaTixCallback(
@@ -24,12 +24,12 @@ class CysaTixCallback(
                 value as MaskEditData
                 val activity = c as CysaTixActivity
                 val a = value.maskEditFragmentRequestData
-                val d2 = MaskEditFragment.create(a)
+                val d2 = MaskEditFragment.newInstance(a)
                 activity.maskEditFragment = d2
-                d2.sourceBitmap = value.sourceBitmap
-                d2.segmentedBitmap = value.segmentedBitmap
+                d2.setSrcBitmap(value.sourceBitmap)
+                d2.setMaskBitmap(value.segmentedBitmap)
                 activity.setMaskEditListeners(d2)
-                ActivityUtils.prepareActivity(activity)
+                KeyboardUtils.hideKeyboard(activity)
                 val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
                 // The fragment is assigned to the activity at line 27, so the non-null assertion
                 // holds unless a listener set at line 30 clears it first.

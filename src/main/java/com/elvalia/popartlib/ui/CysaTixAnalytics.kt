@@ -13,7 +13,7 @@ object CysaTixAnalytics {
      */
     fun logItemClicked(filterId: String) {
         EventBox.sendEvent(
-            EventRequest.Builder("pop_art_item_clicked")
+            EventRequest.EventRequestBuilder("pop_art_item_clicked")
                 .addAttribute("item_id" to filterId)
                 .build()
         )
@@ -26,7 +26,7 @@ object CysaTixAnalytics {
     fun logItemSaved(filterId: String, mode: String) {
         val fxItemId = filterId + mode
         EventBox.sendEvent(
-            EventRequest.Builder("pop_art_item_saved")
+            EventRequest.EventRequestBuilder("pop_art_item_saved")
                 .addAttribute("item_id" to fxItemId)
                 .build()
         )
@@ -34,7 +34,7 @@ object CysaTixAnalytics {
 
     fun logApply() {
         EventBox.sendEvent(
-            EventRequest.Builder("lib_apply")
+            EventRequest.EventRequestBuilder("lib_apply")
                 .addAttribute("module" to "cysatix")
                 .addAttribute("ref" to "home")
                 .build()
@@ -43,7 +43,7 @@ object CysaTixAnalytics {
 
     fun logError() {
         EventBox.sendEvent(
-            EventRequest.Builder("lib_error")
+            EventRequest.EventRequestBuilder("lib_error")
                 .addAttribute("module" to "cysatix")
                 .addAttribute("ref" to "home")
                 .build()
@@ -52,7 +52,7 @@ object CysaTixAnalytics {
 
     fun logCancel() {
         EventBox.sendEvent(
-            EventRequest.Builder("lib_cancel")
+            EventRequest.EventRequestBuilder("lib_cancel")
                 .addAttribute("module" to "cysatix")
                 .addAttribute("ref" to "home")
                 .build()
@@ -61,7 +61,7 @@ object CysaTixAnalytics {
 
     fun logClick() {
         EventBox.sendEvent(
-            EventRequest.Builder("lib_click")
+            EventRequest.EventRequestBuilder("lib_click")
                 .addAttribute("module" to "cysatix")
                 .addAttribute("ref" to "home")
                 .build()

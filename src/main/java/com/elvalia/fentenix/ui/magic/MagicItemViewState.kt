@@ -13,7 +13,7 @@ data class MagicItemViewState(
     override fun isLocked(context: Context?): Boolean {
         // A deep link open or a true result from z_2.k unlocks the item; otherwise only pro ==
         // true locks it, so a null pro stays unlocked.
-        return if (isAlsoOpenWithDeepLink || z_2.isCacheUsable(context)) {
+        return if (isAlsoOpenWithDeepLink || z_2.isCacheUsable(context!!)) {
             false
         } else {
             magicItem.pro == true
