@@ -6,7 +6,7 @@ import app.ext.inflateBinding
 import app.cysatix.holder.CysaTixViewHolder
 import com.elvalia.popartlib.model.Origin
 import com.squareup.picasso.Picasso
-import cysatix.CysaTixLayoutIds
+import com.elvalia.popartlib.R
 
 /**
  * Single view type adapter for filter thumbnails; any other holder or view type throws.
@@ -29,14 +29,14 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 when (val item = items[position]) {
                     else -> {
                         when (item.filter.origin) {
-                            Origin.CLOUD -> {
+                            Origin.REMOTE -> {
                                 // Cloud icons are loaded from their URL as is; local icons are
                                 // prefixed to address the app assets folder. Other origins leave
                                 // the previous image in the recycled view.
                                 Picasso.get().load(item.filter.iconUrl)
                                     .into(holder.binding.imageViewPreview)
                             }
-                            Origin.LOCAL -> {
+                            Origin.ASSET -> {
                                 Picasso.get().load("file:///android_asset/" + item.filter.iconUrl)
                                     .into(holder.binding.imageViewPreview)
                             }
@@ -45,7 +45,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
 
                         holder.binding.apply {
-                            this.item = item
+                            setItem(item)
                         }
 
                         // Applies the item binding immediately so a recycled row never shows the
@@ -62,7 +62,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             1 -> {
                 CysaTixViewHolder(
-                    parent.inflateBinding(CysaTixLayoutIds.item_filter),
+                    parent.inflateBinding(R.layout.item_filter),
                     onItemClickListener
                 )
             }

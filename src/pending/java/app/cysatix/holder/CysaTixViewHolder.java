@@ -11,9 +11,9 @@ import app.cysatix.binding.ItemBindingBase;
 
 import filter2.FilterItemViewState;
 
-import functions.ItemClickListener;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Holds one pop-art filter item and reports clicks on the whole item view to onItemClick.
@@ -21,15 +21,15 @@ import lang.Unit;
 public final class CysaTixViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_FLAGS = 0;
     public final ItemBindingBase binding;
-    public final ItemClickListener<Integer, FilterItemViewState, Unit> onItemClick;
+    public final Function2<Integer, FilterItemViewState, Unit> onItemClick;
 
-    public CysaTixViewHolder(ItemBindingBase binding, ItemClickListener<? super Integer, ? super FilterItemViewState, Unit> onItemClick) {
+    public CysaTixViewHolder(ItemBindingBase binding, Function2<? super Integer, ? super FilterItemViewState, Unit> onItemClick) {
         super(binding.e);
         View itemView = binding.e;
         this.binding = binding;
         // The cast is unchecked; it holds because the listener only ever receives Integer and
         // FilterItemViewState arguments.
-        this.onItemClick = (ItemClickListener<Integer, FilterItemViewState, Unit>) onItemClick;
+        this.onItemClick = (Function2<Integer, FilterItemViewState, Unit>) onItemClick;
         itemView.setOnClickListener(new x_2(this, 9));
     }
 

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import databinding.LayoutFilterSelectionBinding
+import app.cysatix.binding.RecyclerBindingBase
 import filter2.FilterAdapter
 import filter2.FilterItemViewState
-import cysatix.CysaTixLayoutIds
+import com.elvalia.popartlib.R
 
 class FilterSelectionView @JvmOverloads constructor(
     context: Context,
@@ -22,9 +22,9 @@ class FilterSelectionView @JvmOverloads constructor(
      * Inflated with attachToRoot true, so the filter selection layout becomes this view's child as
      * soon as the view is constructed.
      */
-    private val binding: LayoutFilterSelectionBinding = DataBindingUtil.inflate(
+    private val binding: RecyclerBindingBase = DataBindingUtil.inflate(
         LayoutInflater.from(context),
-        CysaTixLayoutIds.layout_filter_selection,
+        R.layout.layout_filter_selection,
         this,
         true
     )
