@@ -21,7 +21,7 @@ import androidx.compose.runtime.collection.f_2
 
 import animation.animateMatrix
 import com.elvalia.android_core.data.Status
-import com.elvalia.imagefxlib.fitScale
+import com.elvalia.imagefxlib.ImageFxCallbacks.fitScale
 import com.elvalia.popartlib.R
 import com.elvalia.popartlib.gesture.TouchFocusType
 import com.elvalia.popartlib.zalvevex.FilterType
