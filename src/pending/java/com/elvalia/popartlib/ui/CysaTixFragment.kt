@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.k0_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import buffer.ViewBindingDelegate
+import bindingdelegate.BindingFactory
 import callbacks.ConsumerWrapper
 import callbacks.ErrorCallback
 import callbacks.FilterListCallback
@@ -23,7 +23,7 @@ import com.applovin.impl.db_2
 import com.elvalia.gallerylib.ui.ClickHandler
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.popartlib.R
-import com.elvalia.popartlib.databinding.FragmentCysaTixBinding
+import app.cysatix.binding.CysaTixBindingBase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -32,7 +32,7 @@ import results.MaskResultCallback
 import app.seekbar.SeekBarListener
 
 class CysaTixFragment : Fragment() {
-    val binding: FragmentCysaTixBinding by ViewBindingDelegate(R.layout.fragment_pop_art)
+    val binding: CysaTixBindingBase by BindingFactory.create(R.layout.fragment_pop_art)
 
     private val disposables = CompositeDisposable()
     var viewModel: CysaTixMaskViewModel? = null
@@ -131,7 +131,7 @@ class CysaTixFragment : Fragment() {
         outState.putString(KEY_MASK_BITMAP_FILE_KEY, maskBitmapFileKey)
         // Saves a copy of the edit result so later changes to the field do not alter the saved
         // state.
-        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA, maskEditResult?.let { MaskEditFragmentResultData.copy(it) })
+        outState.putParcelable(KEY_MASK_EDIT_RESULT_DATA, maskEditResult?.let { it.copy() })
         super.onSaveInstanceState(outState)
     }
 
@@ -155,7 +155,7 @@ class CysaTixFragment : Fragment() {
             ) {
                 // Progress is zero-based, so 0 shows a count of 1; the view never gets a count of
                 // 0.
-                binding.cysaTixView.count = progress + 1
+                binding.cysaTixView.setCount(progress + 1)
             }
         })
     }
