@@ -39,4 +39,12 @@ class MaskProcessor(context: Application) {
                 .subscribe { repository.subject.onNext(it) }
     }
 
+    /**
+     * Ends the relay and the last segmentation run; the owning view model calls it in onCleared.
+     */
+    fun dispose() {
+        subscription.dispose()
+        repository.observer?.dispose()
+    }
+
 }

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import dialogs.BasicActionDialogListener
-import imageutils.GeometryUtils
+import basicdialog.BasicActionDialogFragmentListener
+import app.imageload.BitmapUtils
 import com.elvalia.adlib.AdManager
 import com.elvalia.billinglib.PurchaseResult
 import com.elvalia.billinguilib.events.SubscriptionLaunchType
@@ -98,7 +98,7 @@ class ImagePosterActivity : AppCompatActivity() {
     private fun setImagePosterFragmentListeners(imagePosterFragment: ImagePosterFragment?) {
         imagePosterFragment ?: return
         imagePosterFragment.setOnImageSavedCallback {
-            startShareActivity(this, it.result)
+            startShareActivity(this, it.bitmapSavedPath)
         }
         imagePosterFragment.setOnPosterClickCallback {
             showSubscriptionFragment(it)
@@ -116,9 +116,9 @@ class ImagePosterActivity : AppCompatActivity() {
             finish()
         }
         imagePosterFragment.setOnMaskEditCallback {
-            maskEditFragment = MaskEditFragment.newInstance(it.maskEditFragmentConfig).apply {
-                setSrcBitmap(it.srcBitmap)
-                setMaskBitmap(it.maskBitmap)
+            maskEditFragment = MaskEditFragment.newInstance(it.maskEditFragmentRequestData).apply {
+                setSrcBitmap(it.sourceBitmap)
+                setMaskBitmap(it.segmentedBitmap)
             }
 
             setMaskEditFragmentListener(maskEditFragment)
@@ -151,11 +151,11 @@ class ImagePosterActivity : AppCompatActivity() {
 
     private fun showExitDialog() {
         val dialogConfig = BasicActionDialogConfig(
-            message = R.string.exit_dialog,
-            button1Text = R.string.yes,
-            button1TextColor = R.color.color_black,
-            button2TextColor = R.color.color_white,
-            button2Text = R.string.cancel
+            title = R.string.exit_dialog,
+            primaryButtonText = R.string.yes,
+            primaryButtonTextColor = R.color.color_black,
+            secondaryButtonTextColor = R.color.color_white,
+            secondaryButtonText = R.string.cancel
         )
 
         val basicNativeAdActionBottomDialogFragment =
@@ -163,12 +163,12 @@ class ImagePosterActivity : AppCompatActivity() {
                 dialogConfig
             )
 
-        basicNativeAdActionBottomDialogFragment.setListener(object : BasicActionDialogListener {
-            override fun onCancelClicked() {
+        basicNativeAdActionBottomDialogFragment.setListener(object : BasicActionDialogFragmentListener {
+            override fun onSecondButtonClick() {
 
             }
 
-            override fun onActionClicked() {
+            override fun onFirstButtonClick() {
                 if (!isSaved) {
                     ImagePosterAnalytics.onExitWithoutSave()
                 }
@@ -246,9 +246,9 @@ class ImagePosterActivity : AppCompatActivity() {
 
             setImagePosterFragmentListeners(posterFragment)
 
-            val srcBitmap = GeometryUtils.getBitmap(
-                filePath,
-                maxSize
+            val srcBitmap = BitmapUtils.decodeSampled(
+                maxSize,
+                filePath
             )
             // The bitmap is handed over before the fragment is added.
             posterFragment!!.setInitialBitmap(srcBitmap)

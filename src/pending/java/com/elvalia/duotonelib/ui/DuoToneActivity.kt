@@ -5,15 +5,15 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.commit
-import app.core.ActivityHelper
+import keyboard.KeyboardUtils
 import app.core.ViewRenderHelper
 import com.elvalia.common_libs.base.BaseActivity
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResults
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
 import duotone.R
-import maskedit.MaskEditFragment
+import com.elvalia.maskeditlib.ui.MaskEditFragment
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 
@@ -34,12 +34,12 @@ class DuoToneActivity : BaseActivity() {
     override fun handleBackPress() {
         if (supportFragmentManager.backStackEntryCount == INITIAL_FLAG) {
             val actionBottomSheetData = ActionBottomSheetData(
-                tag = "DuotoneExitDialog",
-                titleText = R.string.commonlib_exit_dialog_title,
-                subText = R.string.commonlib_exit_dialog_subtitle,
-                primaryButtonText = R.string.commonlib_exit_dialog_primary_btn,
-                isCloseButtonExist = true,
-                secondaryButtonText = R.string.commonlib_exit_dialog_secondary_btn
+                requestKey = "DuotoneExitDialog",
+                titleRes = R.string.commonlib_exit_dialog_title,
+                subtitleRes = R.string.commonlib_exit_dialog_subtitle,
+                primaryButtonRes = R.string.commonlib_exit_dialog_primary_btn,
+                isCloseButtonVisible = true,
+                secondaryButtonRes = R.string.commonlib_exit_dialog_secondary_btn
             )
             // The tag matches the request key used with listenForResult in onCreate, so the
             // primary button result reaches this activity.
@@ -47,7 +47,7 @@ class DuoToneActivity : BaseActivity() {
                 ActionBottomSheetDialog.newInstance(actionBottomSheetData)
             actionBottomSheetDialog.show(supportFragmentManager, "DuotoneExitDialog")
         } else {
-            supportFragmentManager.R()
+            supportFragmentManager.popBackStack()
         }
     }
 
@@ -56,13 +56,13 @@ class DuoToneActivity : BaseActivity() {
      */
     fun removeMaskEditFragment() {
         try {
-            ActivityHelper.update(this)
+            KeyboardUtils.hideKeyboard(this)
             // State loss is allowed so this can run from callbacks after onSaveInstanceState.
             supportFragmentManager.commit(allowStateLoss = true) {
-                n(duoToneFragment!!)
-                l(maskEditFragment!!)
+                show(duoToneFragment!!)
+                remove(maskEditFragment!!)
             }
-            supportFragmentManager.S()
+            supportFragmentManager.popBackStackImmediate()
             // Cleared only after a successful commit, so onSaveInstanceState no longer stores it.
             maskEditFragment = null
         } catch (e: Exception) {
@@ -134,15 +134,15 @@ class DuoToneActivity : BaseActivity() {
             isSavedBefore = savedInstanceState.getBoolean("KEY_IS_SAVED_BEFORE")
         }
 
-        ActionBottomSheetDialog.listenForResult(
+        ActionBottomSheetDialog.observeActionBottomSheetAction(
             requestKey = "DuotoneExitDialog",
             fragmentManager = supportFragmentManager,
-            lifecycleOwner = this
+            owner = this
         ) { result ->
             when (result) {
                 // Every exit dialog confirmation calls removeMaskEditFragment.
-                ActionBottomSheetResults.PrimaryButtonClicked -> removeMaskEditFragment()
-                ActionBottomSheetResults.SecondaryButtonClicked -> {}
+                ActionBottomSheetResult.PrimaryBtnClick -> removeMaskEditFragment()
+                ActionBottomSheetResult.SecondaryBtnClick -> {}
             }
         }
     }
@@ -193,16 +193,16 @@ class DuoToneActivity : BaseActivity() {
      * All four outcomes close the mask editor the same way.
      */
     private fun MaskEditFragment.bindMaskEditFragment() {
-        onCloseClicked = {
+        setOnCloseAction {
             removeMaskEditFragment()
         }
-        onCancelClicked = {
+        setOnBackAction {
             removeMaskEditFragment()
         }
-        onApplyClicked = {
+        setResultListener {
             removeMaskEditFragment()
         }
-        onErrorReceived = {
+        setOnErrorAction {
             removeMaskEditFragment()
         }
     }

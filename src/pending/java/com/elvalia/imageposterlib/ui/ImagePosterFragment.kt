@@ -66,7 +66,7 @@ class ImagePosterFragment : Fragment() {
         }
     }
 
-    private var onImageSavedCallback: ((ImagePosterResult) -> Unit)? = null
+    private var onImageSavedCallback: ((ImagePosterResultData) -> Unit)? = null
 
     private var onPosterClickCallback: ((String) -> Unit)? = null
 
@@ -87,7 +87,7 @@ class ImagePosterFragment : Fragment() {
 
     private var requestData: ImagePosterRequestData? = null
 
-    private var onMaskEditCallback: ((MaskEditRequest) -> Unit)? = null
+    private var onMaskEditCallback: ((MaskEditData) -> Unit)? = null
     private var maskData: MaskEditFragmentResultData? = null
 
     private var segmentationViewModel: SegmentationViewModel? = null
@@ -182,8 +182,8 @@ class ImagePosterFragment : Fragment() {
             // file key and bitmap.
             segmentationResult ?: return@setOnClickListener
             onMaskEditCallback?.invoke(
-                MaskEditRequest(
-                    requestData = MaskEditFragmentRequestData(
+                MaskEditData(
+                    maskEditFragmentRequestData = MaskEditFragmentRequestData(
                         picturePath,
                         segmentationResult?.maskFileKey,
                         maskData?.brushType ?: BrushType.CLEAR,
@@ -191,8 +191,8 @@ class ImagePosterFragment : Fragment() {
                         maskData?.currentDrawingDataList ?: emptyList(),
                         maskData?.currentRedoDrawingDataList ?: emptyList()
                     ),
-                    bitmap = bitmap,
-                    maskBitmap = segmentationResult?.maskBitmap
+                    sourceBitmap = bitmap,
+                    segmentedBitmap = segmentationResult?.maskBitmap
                 )
             )
 
@@ -378,7 +378,7 @@ class ImagePosterFragment : Fragment() {
     }
 
 
-    fun setOnImageSavedCallback(callback: ((ImagePosterResult) -> Unit)?) {
+    fun setOnImageSavedCallback(callback: ((ImagePosterResultData) -> Unit)?) {
         onImageSavedCallback = callback
     }
 
@@ -394,7 +394,7 @@ class ImagePosterFragment : Fragment() {
         onRewardCallback = listener
     }
 
-    fun setOnMaskEditCallback(callback: ((MaskEditRequest) -> Unit)?) {
+    fun setOnMaskEditCallback(callback: ((MaskEditData) -> Unit)?) {
         onMaskEditCallback = callback
     }
 
@@ -606,7 +606,7 @@ class ImagePosterFragment : Fragment() {
                     }
 
                     onImageSavedCallback?.invoke(
-                        ImagePosterResult(result.data!!.absolutePath)
+                        ImagePosterResultData(result.data!!.absolutePath)
                     )
                 } else {
                     if (result.isError()) {
