@@ -30,17 +30,17 @@ sealed class ItemLoadResult(
          * Ready only when both the mask and the GPU image are ready.
          */
         override fun isReady() =
-            (segmentationResult is MaskState.ReadyState && gpuImageLoadResult is GpuImageLoadResult.Ready)
+            (segmentationResult is MaskState.ReadyState && gpuImageLoadResult is GpuImageLoadResult.Success)
 
         /**
          * One failed source is enough to fail the whole item, even while the other is still
          * loading.
          */
         override fun isFailed() =
-            segmentationResult is MaskState.EmptyState || gpuImageLoadResult is GpuImageLoadResult.Failed
+            segmentationResult is MaskState.EmptyState || gpuImageLoadResult is GpuImageLoadResult.Error
 
         override fun isPartial() =
-            segmentationResult is MaskState.ProgressState || gpuImageLoadResult is GpuImageLoadResult.Progress
+            segmentationResult is MaskState.ProgressState || gpuImageLoadResult is GpuImageLoadResult.Running
 
         /**
          * Progress is the plain average of both sources on a 0 to 100 scale.
@@ -49,13 +49,13 @@ sealed class ItemLoadResult(
             val segmentationProgress = when (segmentationResult) {
                 is MaskState.ReadyState -> 100f
                 is MaskState.EmptyState -> 0f
-                is MaskState.ProgressState -> segmentationResult.progress
+                is MaskState.ProgressState -> segmentationResult.progress.toFloat()
             }
 
             val imageLoadProgress = when (gpuImageLoadResult) {
-                is GpuImageLoadResult.Ready -> 100f
-                is GpuImageLoadResult.Failed -> 0f
-                is GpuImageLoadResult.Progress -> gpuImageLoadResult.progress
+                is GpuImageLoadResult.Success -> 100f
+                is GpuImageLoadResult.Error -> 0f
+                is GpuImageLoadResult.Running -> gpuImageLoadResult.progress.toFloat()
             }
 
             // Example: a ready mask (100) and an image at 40 give 70.
@@ -76,20 +76,20 @@ sealed class ItemLoadResult(
         override fun isReady() =
             (segmentationResult is MaskState.ReadyState
                     && fileBoxMultiResponse is FileBoxResponse.DoneResponse
-                    && gpuImageLoadResult is GpuImageLoadResult.Ready)
+                    && gpuImageLoadResult is GpuImageLoadResult.Success)
 
         override fun isFailed() =
-            segmentationResult is MaskState.EmptyState || fileBoxMultiResponse is FileBoxResponse.ErrorResponse || gpuImageLoadResult is GpuImageLoadResult.Failed
+            segmentationResult is MaskState.EmptyState || fileBoxMultiResponse is FileBoxResponse.ErrorResponse || gpuImageLoadResult is GpuImageLoadResult.Error
 
         override fun isPartial() =
-            segmentationResult is MaskState.ProgressState || fileBoxMultiResponse is FileBoxResponse.ProgressResponse || gpuImageLoadResult is GpuImageLoadResult.Progress
+            segmentationResult is MaskState.ProgressState || fileBoxMultiResponse is FileBoxResponse.ProgressResponse || gpuImageLoadResult is GpuImageLoadResult.Running
 
         override fun getProgress(): Float {
 
             val segmentationProgress = when (segmentationResult) {
                 is MaskState.ReadyState -> 100f
                 is MaskState.EmptyState -> 0f
-                is MaskState.ProgressState -> segmentationResult.progress
+                is MaskState.ProgressState -> segmentationResult.progress.toFloat()
             }
 
             // File progress arrives as a fraction and is truncated to a whole percent. Example:
@@ -101,9 +101,9 @@ sealed class ItemLoadResult(
             }
 
             val imageLoadProgress = when (gpuImageLoadResult) {
-                is GpuImageLoadResult.Ready -> 100f
-                is GpuImageLoadResult.Failed -> 0f
-                is GpuImageLoadResult.Progress -> gpuImageLoadResult.progress
+                is GpuImageLoadResult.Success -> 100f
+                is GpuImageLoadResult.Error -> 0f
+                is GpuImageLoadResult.Running -> gpuImageLoadResult.progress.toFloat()
             }
 
             // Example: a ready mask (100), file at 45 and image at 20 give 55.
