@@ -184,7 +184,7 @@ class DuoToneActivity : BaseActivity() {
         snapshotState = {
             handleBackPress()
         }
-        stateRecord = {
+        errorListener = {
             finish()
         }
     }
