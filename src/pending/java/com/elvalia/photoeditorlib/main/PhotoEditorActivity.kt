@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.elvalia.adlib.AdManager
 import com.elvalia.dialogslib.basic.BasicActionDialogConfig
 import com.elvalia.dialogslib.nativeadbasic.BasicNativeAdActionBottomDialogFragment
-import com.elvalia.photoeditorlib.history.HistoryManager
+import history.cache.HistoryCache
 import dialogs.ActionDialogListener
 import reporting.ErrorReporter
 import extensions.BundleActions
@@ -37,8 +37,8 @@ class PhotoEditorActivity : AppCompatActivity() {
                 photoEditorFragmentBundle?.let {
                     // History is cleared before a new editing session so undo/redo does not reach
                     // back into a previous image.
-                    HistoryManager.instance.reset()
-                    photoEditorFragment = PhotoEditorFragment.factory.newInstance(it)
+                    HistoryCache.clearHistory()
+                    photoEditorFragment = PhotoEditorFragment().apply { arguments = Bundle().apply { putParcelable("KEY_FRAGMENT_BUNDLE", it) } }
                     supportFragmentManager
                         .beginTransaction()
                         .add(PhotoEditorIds.containerPhotoEditor, photoEditorFragment!!)
@@ -76,7 +76,7 @@ class PhotoEditorActivity : AppCompatActivity() {
             override fun onCancelClicked() {}
 
             override fun onActionClicked() {
-                HistoryManager.instance.reset()
+                HistoryCache.clearHistory()
                 finish()
             }
         })

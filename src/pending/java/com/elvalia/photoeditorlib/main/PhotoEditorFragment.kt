@@ -307,7 +307,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
             lastFragment?.let {
                 // Removing the module is delegated to PhotoEditorActivity. Under any other host
                 // activity, lastFragment is simply forgotten and the fragment stays.
-                photoEditorActivity.closeFragment(it)
+                photoEditorActivity.removeFragment(it)
             }
         }
 
@@ -423,9 +423,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is TextEditorMainFragment -> {
                     logScreenView("TextEditorFragment")
                     (lastFragment as TextEditorMainFragment).apply {
-                        onNextButtonClickListener = ImageLoadCallback(this@PhotoEditorFragment, 0)
-                        onBackClicked = BottomSheetResultCallback(this@PhotoEditorFragment, 0)
-                        onTextEditorDoneListener = DeepLinkBitmapCallback(this@PhotoEditorFragment, 0)
+                        setApplyListener(ImageLoadCallback(this@PhotoEditorFragment, 0))
+                        setCancelListener(BottomSheetResultCallback(this@PhotoEditorFragment, 0))
+                        setProItemApplyListener(DeepLinkBitmapCallback(this@PhotoEditorFragment, 0))
                     }
                 }
 
@@ -467,16 +467,16 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageStickerFragment -> {
                     logScreenView("ImageStickerFragment")
                     (lastFragment as ImageStickerFragment).apply {
-                        onStickerResultCallback = c0_2(this@PhotoEditorFragment, 10)
-                        onNextButtonClick = androidx.compose.runtime.snapshots.n_2(this@PhotoEditorFragment, 6)
+                        onApplyClicked = { c0_2(this@PhotoEditorFragment, 10)(bitmap) }
+                        onStickerPresenceChanged = { androidx.compose.runtime.snapshots.n_2(this@PhotoEditorFragment, 6)(it) }
                     }
                 }
 
                 is ImageTransformFragment -> {
                     logScreenView("ImageTransformFragment")
                     (lastFragment as ImageTransformFragment).apply {
-                        onTransformResultListener = j0_2(this@PhotoEditorFragment, 9)
-                        onClose = ActionSource(this@PhotoEditorFragment, 10)
+                        onDoneCallback = j0_2(this@PhotoEditorFragment, 9)
+                        onBackCallback = ActionSource(this@PhotoEditorFragment, 10)
                     }
                 }
 
