@@ -9,13 +9,13 @@ import com.elvalia.adlib.AdManager
 import com.elvalia.dialogslib.basic.BasicActionDialogConfig
 import com.elvalia.dialogslib.nativeadbasic.BasicNativeAdActionBottomDialogFragment
 import history.cache.HistoryCache
-import dialogs.ActionDialogListener
+import basicdialog.BasicActionDialogFragmentListener
 import reporting.ErrorReporter
-import extensions.BundleActions
-import res.PhotoEditorColors
-import res.PhotoEditorIds
-import res.PhotoEditorLayout
-import res.PhotoEditorStrings
+import extensions.runIfNull
+import com.elvalia.photoeditorlib.R.color as PhotoEditorColors
+import com.elvalia.photoeditorlib.R.id as PhotoEditorIds
+import com.elvalia.photoeditorlib.R.layout as PhotoEditorLayout
+import com.elvalia.photoeditorlib.R.string as PhotoEditorStrings
 
 class PhotoEditorActivity : AppCompatActivity() {
 
@@ -29,7 +29,7 @@ class PhotoEditorActivity : AppCompatActivity() {
 
         // Only on a fresh start: after recreation the fragment manager restores the fragment
         // itself, and adding again would duplicate it.
-        BundleActions.runIfNull(savedInstanceState) {
+        savedInstanceState.runIfNull {
             intent.extras?.let { bundle ->
                 val photoEditorFragmentBundle = bundle.getParcelable<PhotoEditorFragmentBundle>(
                     KEY_ACTIVITY_BUNDLE
@@ -66,16 +66,16 @@ class PhotoEditorActivity : AppCompatActivity() {
     private fun showExitDialog() {
         val basicActionDialogConfig = BasicActionDialogConfig(
             title = PhotoEditorStrings.exit_dialog,
-            actionTextResId = PhotoEditorStrings.yes,
-            cancelTextResId = PhotoEditorStrings.cancel,
-            cancelTextColorRes = PhotoEditorColors.color_white,
-            actionTextColorRes = PhotoEditorColors.color_black,
+            primaryButtonText = PhotoEditorStrings.yes,
+            secondaryButtonText = PhotoEditorStrings.cancel,
+            secondaryButtonTextColor = PhotoEditorColors.color_white,
+            primaryButtonTextColor = PhotoEditorColors.color_black,
         )
         val dialog = BasicNativeAdActionBottomDialogFragment.newInstance(basicActionDialogConfig)
-        dialog.setActionDialogListener(object : ActionDialogListener {
-            override fun onCancelClicked() {}
+        dialog.setListener(object : BasicActionDialogFragmentListener {
+            override fun onSecondButtonClick() {}
 
-            override fun onActionClicked() {
+            override fun onFirstButtonClick() {
                 HistoryCache.clearHistory()
                 finish()
             }
