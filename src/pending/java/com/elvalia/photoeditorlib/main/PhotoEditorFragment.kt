@@ -124,17 +124,17 @@ class PhotoEditorFragment : BackHandlingFragment() {
 
         photoEditorViewModel.bitmapLiveData.observe(
             viewLifecycleOwner,
-            Observer(DeepLinkBitmapCallback(this, 1))
+            Observer(DeepLinkBitmapCallback(this))
         )
 
         photoEditorViewModel.savingLiveData.observe(
             viewLifecycleOwner,
-            Observer(SketchResultCallback(this, 1))
+            Observer(SketchErrorCallback(this))
         )
 
         photoEditorViewModel.saveStateAliasLiveData.observe(
             viewLifecycleOwner,
-            Observer(ShareResultCallback(this, 1))
+            Observer(ShareResultCallback(this))
         )
 
         savedInstanceState?.let {
@@ -192,7 +192,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 tag = "PhotoEditorLibDiscardDialog",
                 fragmentManager = it.supportFragmentManager,
                 lifecycleOwner = it,
-                callback = BottomSheetResultCallback(this, 1)
+                callback = BottomSheetResultCallback(this)
             )
         }
     }
@@ -272,8 +272,8 @@ class PhotoEditorFragment : BackHandlingFragment() {
 
         binding.primaryButton.setOnClickListener(ClickHandler(this, 2))
         binding.bottomView.setOnActionSelected(n0_2(this, 4))
-        binding.bottomView.setOnCropDetailActionSelected(CropActionCallback(this, 1))
-        binding.bottomView.setOnEffectDetailActionSelected(EffectActionCallback(this, 1))
+        binding.bottomView.setOnCropDetailActionSelected(CropActionCallback(this))
+        binding.bottomView.setOnEffectDetailActionSelected(EffectActionCallback(this))
         binding.tertiaryButton.setOnClickListener(TertiaryButtonClickListener())
         binding.secondaryButton.setOnClickListener(SecondaryButtonClickListener())
         binding.tertiaryPanel.setOnClickListener(SaveClickListener(this))
@@ -327,7 +327,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
      * History is cleared before finishing, so no stale state is preloaded next time. The activity
      * ends with result code 9701, which the caller can check.
      */
-    private fun handleNullBitmapError() {
+    internal fun handleNullBitmapError() {
         HistoryCache.clearHistory()
         context?.let {
             Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show()
@@ -386,7 +386,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     logScreenView("SegmentationFragment")
                     (lastFragment as SegmentationMainFragment).apply {
                         onEditResultCallback = EditResultHandler(this@PhotoEditorFragment, 0)
-                        onActionSelectedCallbackListener = CropActionCallback(this@PhotoEditorFragment, 0)
+                        onActionSelectedCallbackListener = CropBackPressCallback(this@PhotoEditorFragment)
                         onSegmentedResultListener = n2_2(this@PhotoEditorFragment, 11)
                         onNextButtonClick = FunctionAdapter(this@PhotoEditorFragment, 6)
                     }
@@ -397,7 +397,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     (lastFragment as ZenlaNiaFragment).apply {
                         onEditorActionListener = EditResultHandler(this@PhotoEditorFragment, 1)
                         onSegmentationActionListener = EditorResultCallback(this@PhotoEditorFragment, 1)
-                        onDripEditResultListener = ExportResultCallback(this@PhotoEditorFragment, 1)
+                        onDripEditResultListener = ExportResultErrorCallback(this@PhotoEditorFragment)
                         onEditorSaveActionListener = m0_2(this@PhotoEditorFragment, 7)
                     }
                 }
@@ -405,7 +405,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImagePortraitFragment -> {
                     logScreenView("ImagePortraitEditFragment")
                     (lastFragment as ImagePortraitFragment).apply {
-                        onClose = ImageLoadCallback(this@PhotoEditorFragment, 1)
+                        onClose = FaceVeinsCallback(this@PhotoEditorFragment)
                         onActionSelectedCallbackListener = BranchingLambda(this@PhotoEditorFragment, 5)
                         onEditResultCallback = EditorResultCallback(this@PhotoEditorFragment, 0)
                     }
@@ -414,7 +414,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageCropFragment -> {
                     logScreenView("ImageCropFragment")
                     (lastFragment as ImageCropFragment).apply {
-                        onCropResultCallback = ExportResultCallback(this@PhotoEditorFragment, 0)
+                        onCropResultCallback = ExportResultCallback(this@PhotoEditorFragment)
                         onCancelCallback = o0_2(this@PhotoEditorFragment, 2)
                         onReleaseActionCallback = ActionInvoker(this@PhotoEditorFragment, 1)
                     }
@@ -423,17 +423,17 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is TextEditorMainFragment -> {
                     logScreenView("TextEditorFragment")
                     (lastFragment as TextEditorMainFragment).apply {
-                        setApplyListener(ImageLoadCallback(this@PhotoEditorFragment, 0))
-                        setCancelListener(BottomSheetResultCallback(this@PhotoEditorFragment, 0))
-                        setProItemApplyListener(DeepLinkBitmapCallback(this@PhotoEditorFragment, 0))
+                        setApplyListener(ImageLoadCallback(this@PhotoEditorFragment))
+                        setCancelListener(BottomSheetBackPressCallback(this@PhotoEditorFragment))
+                        setProItemApplyListener(DeepLinkUnsubscribedCallback(this@PhotoEditorFragment))
                     }
                 }
 
                 is SketchEditFragment -> {
                     logScreenView("SketchEditFragment")
                     (lastFragment as SketchEditFragment).apply {
-                        onExportSuccess = SketchResultCallback(this@PhotoEditorFragment, 0)
-                        onNextButtonClick = ShareResultCallback(this@PhotoEditorFragment, 0)
+                        onExportSuccess = SketchResultCallback(this@PhotoEditorFragment)
+                        onNextButtonClick = ShareBackPressCallback(this@PhotoEditorFragment)
                         onCancel = SketchCancelCallback(this@PhotoEditorFragment, 0)
                     }
                 }
@@ -441,7 +441,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageFxFragment -> {
                     logScreenView("ImageFxFragment")
                     (lastFragment as ImageFxFragment).apply {
-                        onEffectResultListener = EffectActionCallback(this@PhotoEditorFragment, 0)
+                        onEffectResultListener = ImageFxResultCallback(this@PhotoEditorFragment)
                         onEditorSaveActionListener = DispatchAction(this@PhotoEditorFragment, 7)
                         fullScreenActionListener = androidx.compose.foundation.text.g_2(this@PhotoEditorFragment, 8)
                     }
