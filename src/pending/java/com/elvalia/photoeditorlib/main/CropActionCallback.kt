@@ -13,24 +13,24 @@ internal class CropActionCallback(private val photoEditor: PhotoEditorFragment) 
             CropDetailAction.CROP -> {
                 photoEditor.lastModuleName = cropDetailAction.name
                 // The name is set before logging, so the menu click is recorded under this action.
-                photoEditor.logMenuClicked(photoEditor.lastModuleName)
+                PhotoEditorFragment.logMenuClicked(photoEditor.lastModuleName)
                 photoEditor.handleDeepLink(DeepLinkResult.CropDeepLinkData, cropDetailAction.name)
             }
             CropDetailAction.TRANSFORM -> {
                 photoEditor.lastModuleName = cropDetailAction.name
-                photoEditor.logMenuClicked(photoEditor.lastModuleName)
+                PhotoEditorFragment.logMenuClicked(photoEditor.lastModuleName)
                 photoEditor.handleDeepLink(DeepLinkResult.TransformDeepLinkData, cropDetailAction.name)
             }
             CropDetailAction.ROTATE -> {
                 photoEditor.lastModuleName = cropDetailAction.name
-                photoEditor.logMenuClicked(photoEditor.lastModuleName)
+                PhotoEditorFragment.logMenuClicked(photoEditor.lastModuleName)
                 // ROTATE and FLIP use the same crop deep link as CROP; only the action name passed
                 // with it tells them apart.
                 photoEditor.handleDeepLink(DeepLinkResult.CropDeepLinkData, cropDetailAction.name)
             }
             CropDetailAction.FLIP -> {
                 photoEditor.lastModuleName = cropDetailAction.name
-                photoEditor.logMenuClicked(photoEditor.lastModuleName)
+                PhotoEditorFragment.logMenuClicked(photoEditor.lastModuleName)
                 photoEditor.handleDeepLink(DeepLinkResult.CropDeepLinkData, cropDetailAction.name)
             }
         }

@@ -18,7 +18,7 @@ internal class EffectActionCallback(private val photoEditor: PhotoEditorFragment
         when (effectDetailAction) {
             EffectDetailAction.MIRROR -> {
                 photoEditor.lastModuleName = effectDetailAction.name
-                photoEditor.logMenuClicked(photoEditor.lastModuleName)
+                PhotoEditorFragment.logMenuClicked(photoEditor.lastModuleName)
                 // The mirror deep link is built with null data.
                 photoEditor.handleDeepLink(
                     DeepLinkResult.MirrorDeepLinkData(null),
@@ -32,7 +32,7 @@ internal class EffectActionCallback(private val photoEditor: PhotoEditorFragment
                 val bitmap = photoEditor.binding.imageDisplay.resultBitmap
                 if (bitmap != null) {
                     photoEditor.lastModuleName = effectDetailAction.name
-                    photoEditor.logMenuClicked(photoEditor.lastModuleName)
+                    PhotoEditorFragment.logMenuClicked(photoEditor.lastModuleName)
                     // This action opens its fragment directly and skips handleDeepLink, so it
                     // sends the click event itself.
                     PhotoEditorAnalytics.trackClick(effectDetailAction.name, photoEditor.lastModuleRef)
@@ -52,7 +52,7 @@ internal class EffectActionCallback(private val photoEditor: PhotoEditorFragment
 
             EffectDetailAction.MOTION -> {
                 photoEditor.lastModuleName = effectDetailAction.name
-                photoEditor.logMenuClicked(photoEditor.lastModuleName)
+                PhotoEditorFragment.logMenuClicked(photoEditor.lastModuleName)
                 // Motion reuses the segmentation deep link with the MOTION tab.
                 photoEditor.handleDeepLink(
                     DeepLinkResult.SegmentationDeepLinkData(

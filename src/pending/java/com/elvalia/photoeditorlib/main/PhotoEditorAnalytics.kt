@@ -2,7 +2,7 @@ package com.elvalia.photoeditorlib.main
 
 import androidx.appcompat.app.j_2
 import androidx.compose.animation.b_2
-import com.elvalia.imagefxlib.ImageFxCallbacks
+import com.elvalia.imagefxlib.EventParamsUtils as ImageFxCallbacks
 import net.elvalia.analyticslib.eventbox.EventBox
 
 /**

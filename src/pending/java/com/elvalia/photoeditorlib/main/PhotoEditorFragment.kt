@@ -39,7 +39,7 @@ import com.elvalia.doubleexposurelib.ui.SyvaVexCallback
 import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagefxlib.EventDataMaps
+import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imageposterlib.ui.ActionInvoker
@@ -103,7 +103,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
         @JvmStatic
         fun logMenuClicked(menu: String) {
             val eventData = LinkedHashMap<String, Any>()
-            val eventPayload = EventDataMaps.merge(eventData, emptyMap<String, Any>(), emptyMap<String, Any>())
+            val eventPayload = EventParamsUtils.mergeParams(eventData, emptyMap<String, Any>(), emptyMap<String, Any>())
             eventData["menu"] = menu
             androidx.appcompat.app.j_2.f("photoeditorlib_menu_clicked", eventData, eventPayload)
         }
