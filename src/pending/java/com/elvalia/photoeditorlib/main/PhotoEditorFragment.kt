@@ -48,7 +48,7 @@ import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.photoeditorlib.R
-import com.elvalia.photoeditorlib.databinding.FragmentPhotoEditorBinding
+import app.editor.PhotoEditorBinding as FragmentPhotoEditorBinding
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.portraitlib.ImagePortraitFragment
@@ -141,7 +141,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
 
             // On restore, the history cache is preloaded only after the photo view has been laid
             // out, so it does not run before the view is measured.
-            binding.imageViewPhoto.doOnLayout { HistoryCache.preloadCache() }
+            binding.imageDisplay.doOnLayout { HistoryCache.preloadCache() }
 
             // This must read from the same activity fragment manager that onSaveInstanceState used
             // with putFragment under KEY_LAST_FRAGMENT. Otherwise the restored module fragment is
@@ -171,8 +171,8 @@ class PhotoEditorFragment : BackHandlingFragment() {
             if (historyViewState != null) {
                 this.historyViewState = historyViewState
 
-                binding.setHistoryViewState(this.historyViewState)
-                binding.f()
+                binding.setHistoryState(this.historyViewState)
+                binding.executePendingBindings()
             }
         }
 
@@ -271,9 +271,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
         )
 
         binding.primaryButton.setOnClickListener(ClickHandler(this, 2))
-        binding.bottomView.setOnActionSelected(n0_2(this, 4))
-        binding.bottomView.setOnCropDetailActionSelected(CropActionCallback(this))
-        binding.bottomView.setOnEffectDetailActionSelected(EffectActionCallback(this))
+        binding.bottomView.onActionSelected = n0_2(this, 4)
+        binding.bottomView.onCropDetailActionSelected = CropActionCallback(this)
+        binding.bottomView.onEffectDetailActionSelected = EffectActionCallback(this)
         binding.tertiaryButton.setOnClickListener(TertiaryButtonClickListener())
         binding.secondaryButton.setOnClickListener(SecondaryButtonClickListener())
         binding.tertiaryPanel.setOnClickListener(SaveClickListener(this))
@@ -349,7 +349,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
     fun setBitmap(currentBitmap: Bitmap?) {
         // A null bitmap is ignored entirely, so neither the view nor the history cache changes.
         currentBitmap ?: return
-        binding.imageViewPhoto.setImageBitmap(currentBitmap)
+        binding.imageDisplay.setImageBitmap(currentBitmap)
         // Every bitmap that is shown is also pushed into the history cache, so each call adds a
         // history entry.
         HistoryCache.cacheBitmap(BitmapRequest.create(currentBitmap))
@@ -358,7 +358,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
     fun handleDeepLink(deepLink: DeepLinkResult, moduleRef: String) {
         // A module is only opened from the bitmap currently shown. Without one, the editor clears
         // history and finishes the activity.
-        val sourceBitmap: Bitmap? = binding.imageViewPhoto.resultBitmap
+        val sourceBitmap: Bitmap? = binding.imageDisplay.resultBitmap
         if (sourceBitmap != null) {
             ModuleEventLogger.logModuleOpened(moduleRef, lastModuleRef)
 
