@@ -188,11 +188,11 @@ class PhotoEditorFragment : BackHandlingFragment() {
             // The dialog result is received through the activity's fragment manager and lifecycle,
             // under the same tag that handleBackPress uses to show the dialog. Changing one tag
             // without the other means the result is never received.
-            ActionBottomSheetDialog.listenForResult(
-                tag = "PhotoEditorLibDiscardDialog",
+            ActionBottomSheetDialog.observeActionBottomSheetAction(
+                requestKey = "PhotoEditorLibDiscardDialog",
                 fragmentManager = it.supportFragmentManager,
-                lifecycleOwner = it,
-                callback = BottomSheetResultCallback(this)
+                owner = it,
+                onResult = BottomSheetResultCallback(this)
             )
         }
     }
@@ -360,7 +360,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
         // history and finishes the activity.
         val sourceBitmap: Bitmap? = binding.imageDisplay.resultBitmap
         if (sourceBitmap != null) {
-            ModuleEventLogger.logModuleOpened(moduleRef, lastModuleRef)
+            AnalyticsLogger.logClick(moduleRef, lastModuleRef)
 
             lastFragment = ModuleFragmentRouter.openModule(
                 this,
@@ -521,19 +521,19 @@ class PhotoEditorFragment : BackHandlingFragment() {
         if (shouldLeaveOnBackPressed) {
             activity?.let { currentActivity ->
                 val params = ActionBottomSheetData(
-                    tag = "PhotoEditorLibDiscardDialog",
+                    requestKey = "PhotoEditorLibDiscardDialog",
                     titleRes = R.string.commonlib_discard_dialog_title,
                     subtitleRes = R.string.commonlib_discard_dialog_subtitle,
-                    negativeButtonRes = R.string.commonlib_discard_dialog_primary_btn,
-                    isNegativeButtonInfoBlockVisible = true,
-                    positiveButtonRes = R.string.commonlib_discard_dialog_secondary_btn
+                    primaryButtonRes = R.string.commonlib_discard_dialog_primary_btn,
+                    isCloseButtonVisible = true,
+                    secondaryButtonRes = R.string.commonlib_discard_dialog_secondary_btn
                 )
 
                 val dialog = ActionBottomSheetDialog.newInstance(params)
                 dialog.show(currentActivity.supportFragmentManager, "PhotoEditorLibDiscardDialog")
             }
         } else {
-            ModuleEventLogger.logModuleClosed(lastModuleName, lastModuleRef)
+            AnalyticsLogger.logCancel(lastModuleName, lastModuleRef)
             closeFragment(false)
         }
     }
