@@ -21,6 +21,14 @@ class MainMarketFragment : Fragment(), MarketDetailListener {
 
     companion object {
         const val KEY_MARKET_FRAGMENT = "KEY_MARKET_FRAGMENT"
+
+        fun newInstance(marketFragmentConfiguration: MarketFragmentConfiguration): MainMarketFragment {
+            val mainMarketFragment = MainMarketFragment()
+            val bundle = Bundle()
+            bundle.putParcelable(MarketFragment.KEY_BUNDLE_MARKET_CONFIGURATION, marketFragmentConfiguration)
+            mainMarketFragment.arguments = bundle
+            return mainMarketFragment
+        }
     }
 
     private val binding: FragmentMainMarketBinding by ViewBindingDelegate(R.layout.fragment_main_market)
@@ -31,6 +39,19 @@ class MainMarketFragment : Fragment(), MarketDetailListener {
 
     var onBackPressed: (() -> Unit)? = null
     var onDetailSelected: ((MarketDetailModel) -> Unit)? = null
+    var onClose: (() -> Unit)? = null
+
+    fun setMarketDetailListener(marketDetailListener: (MarketDetailModel) -> Unit) {
+        onDetailSelected = marketDetailListener
+    }
+
+    fun setBackListener(backListener: () -> Unit) {
+        onBackPressed = backListener
+    }
+
+    fun setCloseListener(closeListener: () -> Unit) {
+        onClose = closeListener
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -135,6 +156,7 @@ class MainMarketFragment : Fragment(), MarketDetailListener {
     private fun initMarket() {
         childFragmentManager.commit {
             val newFragment = MarketFragment.newInstance()
+            newFragment.arguments = arguments
             newFragment.onBackPressedAction = {
                 onBackPressed?.invoke()
             }

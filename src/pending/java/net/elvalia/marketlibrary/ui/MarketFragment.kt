@@ -173,5 +173,7 @@ class MarketFragment : Fragment() {
 
     companion object {
         const val KEY_BUNDLE_MARKET_CONFIGURATION = "KEY_BUNDLE_MARKET_CONFIGURATION"
+
+        fun newInstance(): MarketFragment = MarketFragment()
     }
 }
