@@ -17,6 +17,8 @@ import downloader.FileDownloader
 import java.io.File
 import java.util.concurrent.TimeUnit
 import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragmentViewState
+import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +64,9 @@ class StickerMarketDownloadTest {
         val result = cache.observeMarketResults("animals").filter { it.isSuccess() }
             .timeout(10, TimeUnit.SECONDS).blockingFirst().data!!
         assertEquals(2, result.downloadedStickerCount)
+        // The detail screen reads the same cache entry as its download percent.
+        val detailState = StickerMarketDetailFragmentViewState(MarketDetailModel.Sticker(animals), cache.getResult("animals"))
+        assertEquals(100, detailState.getDownloadPercent())
 
         val ids = localCollections.getDownloadedStickerCollectionIds().filter { it.isNotEmpty() }
             .timeout(10, TimeUnit.SECONDS).blockingFirst()

@@ -14,13 +14,13 @@ import com.google.android.material.tabs.TabLayout
 import com.elvalia.sticker.StickerFrameLayout
 import databinding.FragmentStickerKeyboardBinding
 import databinding.TabItemBinding
-import handler.StickerHandler
+import net.elvalia.stickerkeyboardlib.util.StickerViewCreator
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.SelectedStickerData
+import app.sticker.collection.SelectedStickerData
 import resources.R
 import views.ViewUtils
 
@@ -43,7 +43,7 @@ class StickerKeyboardFragment : Fragment(), StickerSelectionListener {
     private var viewModel: StickerKeyboardViewModel? = null
 
     private lateinit var tabAdapter: StickerTabAdapter
-    private var stickerHandler: StickerHandler? = null
+    private var stickerHandler: StickerViewCreator? = null
 
     private var stickerViewContainer: StickerFrameLayout? = null
     private var onHideListener: (() -> Unit)? = null
@@ -129,13 +129,13 @@ class StickerKeyboardFragment : Fragment(), StickerSelectionListener {
         }
 
         stickerViewContainer?.let {
-            stickerHandler?.applySticker(selectedStickerData.sticker, it)
+            stickerHandler?.addSticker(selectedStickerData.sticker, it)
         }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        activity?.let { stickerHandler = StickerHandler(it) }
+        activity?.let { stickerHandler = StickerViewCreator(it) }
         viewModel?.also { viewModel ->
             viewModel.getStickerListLiveData().observe(viewLifecycleOwner, Observer { stickerTabState ->
                 populateTabs(stickerTabState)

@@ -42,7 +42,7 @@ internal class StickerMarketDetailFragment : Fragment() {
 
         // Seeds the view with no download state so it renders before the status stream emits.
         model.uiState.value =
-            StickerMarketDetailViewState(model.marketDetailModel, null)
+            StickerMarketDetailFragmentViewState(model.marketDetailModel, null)
 
         // Each emission replaces the whole state on the main thread; errors are ignored, so the
         // last shown state stays.
@@ -50,7 +50,7 @@ internal class StickerMarketDetailFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { downloadState ->
-                    model.uiState.value = StickerMarketDetailViewState(model.marketDetailModel, downloadState)
+                    model.uiState.value = StickerMarketDetailFragmentViewState(model.marketDetailModel, downloadState)
                 },
                 { }
             )
