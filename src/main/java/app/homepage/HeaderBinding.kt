@@ -20,10 +20,10 @@ import androidx.core.graphics.drawable.DrawableCompat
  * Binds two frames, two icons and two titles from a 7-slot view array. first and second are cast
  * to MainButton, so any other type throws here.
  */
-class HeaderBinding private constructor(bindingComponent: DataBindingComponent, view: View, mapBindings: Array<Any?>) :
+class HeaderBinding private constructor(bindingComponent: DataBindingComponent?, view: View, mapBindings: Array<Any?>) :
     TwoFrameBinding(bindingComponent, view, mapBindings[1] as FrameLayout,mapBindings[4] as FrameLayout) {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 7, null, null))
 
     /**

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.homepagelib.IdResources;
 import com.elvalia.homepagelib.stories.detail.StoryIndicatorLayout;
@@ -70,10 +70,10 @@ public final class StoryItemBindingImpl extends StoryItemBinding {
         long storyDirty = dirty & 3;
         // A null story still clears the name text, because str stays null.
         if (storyDirty != 0 && storyItemFragmentViewState != null) {
-            str = storyItemFragmentViewState.storyData.name;
+            str = storyItemFragmentViewState.getStoryData().getStoryName();
         }
         if (storyDirty != 0) {
-            TextBindingAdapter.setText(this.nameView, str);
+            TextViewBindingAdapter.setText(this.nameView, str);
         }
     }
 

@@ -9,19 +9,19 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
 import app.brinonex.BrinoNexItemViewState
-import binding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.homepagelib.stories.detail.StoryData
 import com.squareup.picasso.Picasso
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.transform.CircleTransformation
 
 /**
  * Binds one image and one title from a 3-slot view array.
  */
-class StoryTitleBinding private constructor(bindingComponent: DataBindingComponent, view: View, mapBindings: Array<Any?>) :
+class StoryTitleBinding private constructor(bindingComponent: DataBindingComponent?, view: View, mapBindings: Array<Any?>) :
     ImageOverlayBinding(bindingComponent, view,mapBindings[1] as AppCompatImageView) {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, null))
 
     /**
@@ -81,7 +81,7 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
         // stays 0.
         if (changed != 0L && model != null) {
             val context = this.e.getContext()
-            textColor = PermissionCompat.getColor(context, model.style.textColor)
+            textColor = PermissionCompat.getColor(context, model.mode.textColor)
 
             val storyData: StoryData.ModuleStory = model.storyData
             titleText = storyData.storyName
@@ -94,9 +94,9 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
             // Picasso.d() or from the request, is swallowed, so a failed load leaves the image
             // unchanged while the text below is still updated.
             try {
-                val request = Picasso.d().e(previewIconRes)
-                request.c(CircleTransformation())
-                request.a(overlayView)
+                val request = Picasso.get().load(previewIconRes)
+                request.transform(CircleTransformation())
+                request.into(overlayView)
             } catch (exception: Exception) {
                 // Image loading failures are ignored.
             }

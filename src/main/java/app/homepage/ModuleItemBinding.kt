@@ -19,9 +19,9 @@ import androidx.core.graphics.drawable.DrawableCompat
  * Binds four frames, four icons and four titles from a 13-slot view array. A wrong slot index
  * fails the cast in the constructor.
  */
-class ModuleItemBinding private constructor(bindingComponent: DataBindingComponent, view: View, mapBindings: Array<Any?>) : FourFrameBinding(bindingComponent, view,mapBindings[10] as FrameLayout,mapBindings[1] as FrameLayout,mapBindings[7] as FrameLayout,mapBindings[4] as FrameLayout) {
+class ModuleItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, mapBindings: Array<Any?>) : FourFrameBinding(bindingComponent, view,mapBindings[10] as FrameLayout,mapBindings[1] as FrameLayout,mapBindings[7] as FrameLayout,mapBindings[4] as FrameLayout) {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 13, null, null))
 
     /**

@@ -19,10 +19,10 @@ import androidx.core.graphics.drawable.DrawableCompat
  * Binds five frames, six icons and five titles from a 17-slot view array. Slot indices must match
  * the layout, or the casts fail during construction.
  */
-class StoryItemBinding2 private constructor(bindingComponent: DataBindingComponent, view: View, mapBindings: Array<Any?>) :
+class StoryItemBinding2 private constructor(bindingComponent: DataBindingComponent?, view: View, mapBindings: Array<Any?>) :
     FrameGridBinding(bindingComponent, view, mapBindings[13] as FrameLayout, mapBindings[4] as FrameLayout, mapBindings[1] as FrameLayout, mapBindings[10] as FrameLayout, mapBindings[7] as FrameLayout){
 
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 17, null, null))
 
     /**
