@@ -3,7 +3,7 @@ package app.analytics
 import androidx.appcompat.app.j_2
 import androidx.compose.animation.b_2
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.imagefxlib.ImageFxCallbacks
+import com.elvalia.imagefxlib.EventParamsUtils
 import deeplink.DeepLinkNames
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -19,7 +19,7 @@ object AnalyticsEvents {
         val params = LinkedHashMap<String, Any?>()
         // The extras are combined before the params are filled, so they see the map in its state
         // at that moment.
-        val extras = ImageFxCallbacks.combineMaps(params, defaults, overrides)
+        val extras = EventParamsUtils.mergeParams(params, defaults, overrides)
         val buttonPair = Pair("button", buttonType)
         params[buttonPair.first] = buttonPair.second
         val typePair = Pair("type", type)
@@ -39,7 +39,7 @@ object AnalyticsEvents {
             val defaults = emptyMap<String, Any?>()
             val overrides = emptyMap<String, Any?>()
             val params = LinkedHashMap<String, Any?>()
-            val extras = ImageFxCallbacks.combineMaps(params, defaults, overrides)
+            val extras = EventParamsUtils.mergeParams(params, defaults, overrides)
             val modulePair = Pair("module", moduleName)
             params[modulePair.first] = modulePair.second
             j_2.f("story_navigate", params, extras)

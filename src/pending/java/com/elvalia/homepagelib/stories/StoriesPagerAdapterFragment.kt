@@ -17,9 +17,10 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.stories.detail.StoryDetail.DetailFragmentType
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
+import com.elvalia.homepagelib.stories.detail.StoryData.ModuleStory
 import appstate.AppStateUtils
 import databinding.FragmentStoryPagerBinding
-import tracking.DeepLinkTracker
+import app.analytics.AnalyticsEvents
 import pager.transform.CubePageTransformer
 import view.moveToNextOrEnd
 import view.moveToPreviousOrEnd
@@ -167,30 +168,30 @@ class StoriesPagerAdapterFragment : Fragment() {
 
         // Next pauses the current story and Previous starts it; the StoryState observer then moves
         // the pager.
-        binding.viewPagerStories.setOnNextClicked {
+        binding.viewPagerStories.onNextClicked = {
             storyPagerAdapter.getDetailFragment(binding.viewPagerStories.currentItem)?.onStoryPaused()
         }
 
-        binding.viewPagerStories.setOnPreviousClicked {
+        binding.viewPagerStories.onPreviousClicked = {
             storyPagerAdapter.getDetailFragment(binding.viewPagerStories.currentItem)?.onStoryStarted()
         }
 
         // Navigation works only for StoryItemFragment pages. It parses that page's deep link,
         // tracks it, hands it to the callback, then closes the stories.
-        binding.viewPagerStories.setOnNavigateClicked {
+        binding.viewPagerStories.onNavigateClicked = {
             (storyPagerAdapter.getFragment(binding.viewPagerStories.currentItem) as? StoryItemFragment)?.let {
-                val deepLinkResult = LyrebirdDeepLink.instance.parseDeepLink(
+                val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(
                     it.currentDeepLinkUrl
                 )
 
-                DeepLinkTracker.track(deepLinkResult)
+                AnalyticsEvents.trackStoryNavigate(deepLinkResult)
                 navigateCallback?.invoke(deepLinkResult)
                 activity?.onBackPressed()
             }
         }
 
         // Releasing a hold resumes the story through onStoryChanged.
-        binding.viewPagerStories.setOnStoryHoldListener { held ->
+        binding.viewPagerStories.onStoryHoldListener = { held ->
             storyPagerAdapter.getDetailFragment(binding.viewPagerStories.currentItem)?.let {
                 if (held) {
                     it.onStoryHeld()
@@ -201,20 +202,20 @@ class StoriesPagerAdapterFragment : Fragment() {
         }
 
         // Swipe up does the same as the navigate click.
-        binding.viewPagerStories.setOnSwipeUp {
+        binding.viewPagerStories.onSwipeUp = {
             val fragment = storyPagerAdapter.getFragment(binding.viewPagerStories.currentItem)
             if (fragment is StoryItemFragment) {
-                val deepLinkResult = LyrebirdDeepLink.instance.parseDeepLink(
+                val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(
                     fragment.currentDeepLinkUrl
                 )
 
-                DeepLinkTracker.track(deepLinkResult)
+                AnalyticsEvents.trackStoryNavigate(deepLinkResult)
                 navigateCallback?.invoke(deepLinkResult)
                 activity?.onBackPressed()
             }
         }
 
-        binding.viewPagerStories.setOnSwipeDown {
+        binding.viewPagerStories.onSwipeDown = {
             activity?.onBackPressed()
         }
 
