@@ -28,11 +28,11 @@ class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val viewHolder = target as ColorPickerAdapter.ColorPickerViewHolder
 
                 viewHolder.binding.run {
-                    val state = viewModel
+                    val state = item
                     // Items that are unset or not selectable show a toast instead of reaching the
                     // callback.
                     if (state != null && state.selectable) {
-                        viewHolder.compositionContext?.invoke(state)
+                        viewHolder.itemClickListener?.invoke(state)
                     } else {
                         Toast.makeText(root.context, com.elvalia.portraitlib.R.string.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
                     }
@@ -57,7 +57,7 @@ class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 val viewHolder = target as SelectionItemViewHolder
 
                 viewHolder.binding.run {
-                    val state = viewModel
+                    val state = item
                     // This mirrors kind 1, but uses the image-drip string resource.
                     if (state != null && state.selectable) {
                         viewHolder.callback?.invoke(state)

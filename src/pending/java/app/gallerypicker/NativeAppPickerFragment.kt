@@ -44,7 +44,7 @@ internal class NativeAppPickerFragment : BottomSheetDialogFragment(), Interstiti
     /**
      * Logs the choice, publishes it as a fragment result, then closes the sheet.
      */
-    private fun selectApp(selectionApp: GallerySelectionApp) {
+    internal fun selectApp(selectionApp: GallerySelectionApp) {
 
         // log native gallery
         when(selectionApp) {
