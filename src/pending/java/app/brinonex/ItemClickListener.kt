@@ -47,7 +47,7 @@ class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             
             3 -> {
-                com.telriro.premiumhelper.e_2.a_2.a().g()
+                com.telriro.premiumhelper.PremiumHelper.getInstance().ignoreNextAppStart()
                 
                 (target as NativeAppPickerFragment).selectApp(GallerySelectionApp.NativeApp)
                 
