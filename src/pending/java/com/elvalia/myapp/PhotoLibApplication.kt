@@ -14,6 +14,7 @@ import com.elvalia.remoteconfiglib.RemoteConfigState
 import com.elvalia.stickerlibdata.data.AppType
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 
 import configdefaults.RemoteConfigDefaults
 import app.component.ErrorTracker
@@ -44,6 +45,7 @@ abstract class PhotoLibApplication : Application() {
     override fun onCreate() {
         ErrorReporter.setErrorReporterListener(ErrorHandler())
         ArrayUtils.callback = Callback()
+        PremiumHelper.initialize(this, PremiumHelperConfiguration.Builder(this).build())
 
         // Everything in this block runs only when this check passes; the image loader,
         // configuration and flow collectors below run either way.

@@ -158,14 +158,14 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
         }
 
         try {
-            val kasa = Kasa.getInstance(this)
+            val kasa = Kasa.getOrCreate(this)
             kasa.reload()
             val purchaseCheckerDisposable =
                 kasa.isItemPurchased("")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { isUnlocked ->
-                        if (RateDialogHelper.isProTrialActive(applicationContext)) {
+                        if (RateDialogHelper.isTempProActive(applicationContext)) {
                             setProUnlocked(true)
                         } else {
                             setProUnlocked(isUnlocked == true)
@@ -183,7 +183,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
         }
 
         lifecycleScope.launch {
-            RateDialogHelper.getRateNowFlow()
+            RateDialogHelper.getRateEvents()
                 .filter { it }
                 .collectLatest {
                     setProUnlocked(true)
@@ -333,7 +333,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             )
         } else if (result is DeepLinkResult.SubscriptionDeepLinkData) {
             showSubscriptionFragment(
-                launchType = SubscriptionLaunchType.createDefault(),
+                launchType = SubscriptionLaunchType.createMain(),
                 onBoardingStrategy = OnBoardingStrategy.DONT_ONBOARD
             )
         } else {
@@ -1037,25 +1037,11 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
         launchType: SubscriptionLaunchType,
         onBoardingStrategy: OnBoardingStrategy,
     ) {
-        SubscriptionFragment.show(
+        SubscriptionFragment.showInContainer(
             supportFragmentManager,
             R.id.subscription_container,
-            SubscriptionConfig(launchType, onBoardingStrategy, null),
-            { result ->
-                when (result) {
-                    (PurchaseResult.PURCHASED) -> {
-                        setProUnlocked(true)
-                        onBackPressed()
-                    }
-                    (PurchaseResult.ALREADY_HAVE) -> {
-                        setProUnlocked(true)
-                        onBackPressed()
-                    }
-                    else -> Unit
-                }
-            }) {
-            onBackPressed()
-        }
+            SubscriptionConfig(launchType, onBoardingStrategy, null)
+        )
     }
 
     private fun startVideoCapture(requestCode: Int) {

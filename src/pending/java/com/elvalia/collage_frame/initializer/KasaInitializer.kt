@@ -20,7 +20,7 @@ object KasaInitializer {
         try {
             // Any exception from setup is swallowed, so a failure here leaves the pro flag
             // unchanged instead of crashing startup.
-            val kasa = Kasa.getInstance(application)
+            val kasa = Kasa.getOrCreate(application)
             kasa.setAppSubscriptions(
                 arrayListOf(
                     SubscriptionOffer("monthly6d", SubscriptionType.MONTHLY),
@@ -33,7 +33,7 @@ object KasaInitializer {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { purchaseItemValid ->
-                    if (RateDialogHelper.isProTrialActive(application)) {
+                    if (RateDialogHelper.isTempProActive(application)) {
                         // An active pro trial from the rate dialog grants pro regardless of the
                         // purchase result.
                         AppStateUtils.setProUser(
