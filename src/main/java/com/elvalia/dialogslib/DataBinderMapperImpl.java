@@ -25,6 +25,8 @@ import app.binding3.NotificationBindingImpl;
 import app.binding3.PhotoPickerBinding;
 import app.binding3.PromoPreviewBindingImpl;
 import app.binding3.RewardedAdBindingImpl;
+import com.elvalia.dialogslib.databinding.DialogslibRateBindingImpl;
+import com.elvalia.dialogslib.databinding.DialogslibRateNoRewardBindingImpl;
 
 import dialogs.R;
 
@@ -49,12 +51,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGSLIBITEMCROSSPROMOSS = 7;
   private static final int LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION = 8;
   private static final int LAYOUT_DIALOGSLIBPLAYDETECT = 9;
+  private static final int LAYOUT_DIALOGSLIBRATE = 10;
+  private static final int LAYOUT_DIALOGSLIBRATENOREWARD = 11;
 
   /**
    * Sized for the nine layouts put in below; adding a layout means a new index constant, a put
    * here and a case in getDataBinder.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(9);
+  public static final SparseIntArray layoutIds = new SparseIntArray(11);
 
   static {
     layoutIds.put(R.layout.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
@@ -66,6 +70,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dialogslib_item_cross_promo_ss, LAYOUT_DIALOGSLIBITEMCROSSPROMOSS);
     layoutIds.put(R.layout.dialogslib_notification_permission, LAYOUT_DIALOGSLIBNOTIFICATIONPERMISSION);
     layoutIds.put(R.layout.dialogslib_play_detect, LAYOUT_DIALOGSLIBPLAYDETECT);
+    layoutIds.put(R.layout.dialogslib_rate, LAYOUT_DIALOGSLIBRATE);
+    layoutIds.put(R.layout.dialogslib_rate_no_reward, LAYOUT_DIALOGSLIBRATENOREWARD);
   }
 
   @Override
@@ -206,6 +212,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CardBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialogslib_play_detect is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGSLIBRATE: {
+          if ("layout/dialogslib_rate_0".equals(tag)) {
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 8, null, DialogslibRateBindingImpl.sViewIds);
+            DialogslibRateBindingImpl binding = new DialogslibRateBindingImpl(bindingComponent, view,
+                (AppCompatTextView) boundViews[1], (AppCompatTextView) boundViews[2], (AppCompatImageView) boundViews[3],
+                (AppCompatImageView) boundViews[4], (AppCompatImageView) boundViews[5], (AppCompatImageView) boundViews[6],
+                (AppCompatImageView) boundViews[7]);
+            ((View) boundViews[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialogslib_rate is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGSLIBRATENOREWARD: {
+          if ("layout/dialogslib_rate_no_reward_0".equals(tag)) {
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, DialogslibRateNoRewardBindingImpl.sViewIds);
+            DialogslibRateNoRewardBindingImpl binding = new DialogslibRateNoRewardBindingImpl(bindingComponent, view,
+                (AppCompatTextView) boundViews[1], (AppCompatImageView) boundViews[2], (AppCompatImageView) boundViews[3],
+                (AppCompatImageView) boundViews[4], (AppCompatImageView) boundViews[5], (AppCompatImageView) boundViews[6]);
+            ((View) boundViews[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialogslib_rate_no_reward is invalid. Received: " + tag);
         }
       }
     }

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import bindingdelegate.FragmentBindings
+import bindingdelegate.BindingFactory
 import com.elvalia.dialogslib.R
 import com.elvalia.dialogslib.databinding.DialogslibRateNoRewardBinding
 import rating.RateEventLogger
 import ratingmodel.RateRating
-import util.BundleUtils
+import extensions.runIfNull
 
 /**
  * Star rating dialog; ratings are zero-based, 0 for one star through 4 for five stars, and -1
@@ -20,7 +20,7 @@ import util.BundleUtils
  */
 class RateDialogNoRewardFragment : DialogFragment() {
 
-    private val binding by FragmentBindings.bind<DialogslibRateNoRewardBinding>(R.layout.dialogslib_rate_no_reward)
+    private val binding by BindingFactory.create<DialogslibRateNoRewardBinding>(R.layout.dialogslib_rate_no_reward)
 
     private var onRateNowClicked: (() -> Unit)? = null
 
@@ -119,7 +119,7 @@ class RateDialogNoRewardFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Logs the view event only on first creation, not when rebuilt from saved state.
-        BundleUtils.runOnFirstCreate(savedInstanceState) {
+        savedInstanceState.runIfNull {
             RateEventLogger.logEvent("rate_dialog_view")
         }
 

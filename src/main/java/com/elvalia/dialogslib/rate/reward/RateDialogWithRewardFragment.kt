@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentManager
 import dialogslib.R
 import com.elvalia.dialogslib.databinding.DialogslibRateBinding
 import com.elvalia.dialogslib.rate.RateDialogHelper
-import viewbinding.viewBinding
-import events.RateEventLogger
+import bindingdelegate.BindingFactory
+import rating.RateEventLogger
 import rating.RatingState
-import extensions.trackView
+import extensions.runIfNull
 
 /**
  * Rating dialog that first asks the user to claim, then maps the chosen star to an event and
@@ -21,7 +21,7 @@ import extensions.trackView
  */
 class RateDialogWithRewardFragment : DialogFragment() {
 
-    private val binding by viewBinding<DialogslibRateBinding>(R.layout.dialogslib_rate)
+    private val binding by BindingFactory.create<DialogslibRateBinding>(R.layout.dialogslib_rate)
 
     private var onRateNowClicked: (() -> Unit)? = null
 
@@ -46,8 +46,8 @@ class RateDialogWithRewardFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        savedInstanceState.trackView {
-            RateEventLogger.log("rate_dialog_view")
+        savedInstanceState.runIfNull {
+            RateEventLogger.logEvent("rate_dialog_view")
         }
 
         with(binding) {
@@ -73,32 +73,32 @@ class RateDialogWithRewardFragment : DialogFragment() {
         if (binding.ratingState?.isRateClickable == false) {
             binding.ratingState = RatingState(rating = -1, isRateClickable = true)
             binding.executePendingBindings()
-            RateEventLogger.log("rate_dialog_claim")
+            RateEventLogger.logEvent("rate_dialog_claim")
         } else {
             // Ratings are zero-based, so 4 is the fifth star; -1 or null means no star was picked
             // and falls to the one-star branch.
             when (binding.ratingState?.rating) {
                 1 -> {
-                    RateEventLogger.log("rate_dialog_star2")
+                    RateEventLogger.logEvent("rate_dialog_star2")
                     showThankYouToast()
                 }
                 2 -> {
-                    RateEventLogger.log("rate_dialog_star3")
+                    RateEventLogger.logEvent("rate_dialog_star3")
                     showThankYouToast()
                 }
                 3 -> {
-                    RateEventLogger.log("rate_dialog_star4")
+                    RateEventLogger.logEvent("rate_dialog_star4")
                     showThankYouToast()
                 }
                 // Only a five-star rating marks the rate as clicked and invokes the callback;
                 // every other rating just shows a toast.
                 4 -> {
-                    RateEventLogger.log("rate_dialog_star5")
+                    RateEventLogger.logEvent("rate_dialog_star5")
                     RateDialogHelper.markRateClicked(requireContext().applicationContext)
                     onRateNowClicked?.invoke()
                 }
                 else -> {
-                    RateEventLogger.log("rate_dialog_star1")
+                    RateEventLogger.logEvent("rate_dialog_star1")
                     showThankYouToast()
                 }
             }
@@ -109,7 +109,7 @@ class RateDialogWithRewardFragment : DialogFragment() {
     }
 
     private fun onKeepAdsClick(view: View) {
-        RateEventLogger.log("rate_dialog_keep_ads")
+        RateEventLogger.logEvent("rate_dialog_keep_ads")
         dismissAllowingStateLoss()
     }
 

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import androidx.fragment.app.FragmentManager
 import com.elvalia.dialogslib.rate.noreward.RateDialogNoRewardFragment
 import com.elvalia.dialogslib.rate.reward.RateDialogWithRewardFragment
-import pro.ProStatusFlows
+import appstate.AppStateUtils
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 import kotlinx.coroutines.channels.BufferOverflow
@@ -68,7 +68,7 @@ object RateDialogHelper {
             return false
         }
 
-        val isTwitterActive = ProStatusFlows.isProActive(appContext)
+        val isTwitterActive = AppStateUtils.isProUser(appContext)
         if (isTwitterActive) {
             return false
         }
@@ -153,7 +153,7 @@ object RateDialogHelper {
 
         // Pro is switched on here without an end time; isTempProActive is the one that applies the
         // three-day limit.
-        ProStatusFlows.setProActive(appContext = appContext, isActive = true)
+        AppStateUtils.setProUser(appContext, true)
     }
 
     fun showRateDialog(
