@@ -15,6 +15,7 @@ import com.elvalia.stickerlibdata.data.AppType
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import com.telriro.premiumhelper.util.PremiumHelperUtils
 
 import configdefaults.RemoteConfigDefaults
 import app.component.ErrorTracker
@@ -49,7 +50,7 @@ abstract class PhotoLibApplication : Application() {
 
         // Everything in this block runs only when this check passes; the image loader,
         // configuration and flow collectors below run either way.
-        if (PremiumHelper.getInstance().f.f(this)) {
+        if (PremiumHelperUtils.isMainProcess(this)) {
             z_2.listener = createAppComponent()
             z_2.getInstance(this).errorCallback = androidx.compose.ui.platform.z_2(4)
 
