@@ -39,7 +39,7 @@ import com.elvalia.doubleexposurelib.ui.SyvaVexCallback
 import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
-import com.elvalia.imagefxlib.EventDataMaps
+import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imageposterlib.ui.ActionInvoker
@@ -48,7 +48,7 @@ import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.photoeditorlib.R
-import com.elvalia.photoeditorlib.databinding.FragmentPhotoEditorBinding
+import app.editor.PhotoEditorBinding as FragmentPhotoEditorBinding
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.portraitlib.ImagePortraitFragment
@@ -103,7 +103,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
         @JvmStatic
         fun logMenuClicked(menu: String) {
             val eventData = LinkedHashMap<String, Any>()
-            val eventPayload = EventDataMaps.merge(eventData, emptyMap<String, Any>(), emptyMap<String, Any>())
+            val eventPayload = EventParamsUtils.mergeParams(eventData, emptyMap<String, Any>(), emptyMap<String, Any>())
             eventData["menu"] = menu
             androidx.appcompat.app.j_2.f("photoeditorlib_menu_clicked", eventData, eventPayload)
         }
@@ -124,24 +124,24 @@ class PhotoEditorFragment : BackHandlingFragment() {
 
         photoEditorViewModel.bitmapLiveData.observe(
             viewLifecycleOwner,
-            Observer(DeepLinkBitmapCallback(this, 1))
+            Observer(DeepLinkBitmapCallback(this))
         )
 
         photoEditorViewModel.savingLiveData.observe(
             viewLifecycleOwner,
-            Observer(SketchResultCallback(this, 1))
+            Observer(SketchErrorCallback(this))
         )
 
         photoEditorViewModel.saveStateAliasLiveData.observe(
             viewLifecycleOwner,
-            Observer(ShareResultCallback(this, 1))
+            Observer(ShareResultCallback(this))
         )
 
         savedInstanceState?.let {
 
             // On restore, the history cache is preloaded only after the photo view has been laid
             // out, so it does not run before the view is measured.
-            binding.imageViewPhoto.doOnLayout { HistoryCache.preloadCache() }
+            binding.imageDisplay.doOnLayout { HistoryCache.preloadCache() }
 
             // This must read from the same activity fragment manager that onSaveInstanceState used
             // with putFragment under KEY_LAST_FRAGMENT. Otherwise the restored module fragment is
@@ -171,8 +171,8 @@ class PhotoEditorFragment : BackHandlingFragment() {
             if (historyViewState != null) {
                 this.historyViewState = historyViewState
 
-                binding.setHistoryViewState(this.historyViewState)
-                binding.f()
+                binding.setHistoryState(this.historyViewState)
+                binding.executePendingBindings()
             }
         }
 
@@ -188,11 +188,11 @@ class PhotoEditorFragment : BackHandlingFragment() {
             // The dialog result is received through the activity's fragment manager and lifecycle,
             // under the same tag that handleBackPress uses to show the dialog. Changing one tag
             // without the other means the result is never received.
-            ActionBottomSheetDialog.listenForResult(
-                tag = "PhotoEditorLibDiscardDialog",
+            ActionBottomSheetDialog.observeActionBottomSheetAction(
+                requestKey = "PhotoEditorLibDiscardDialog",
                 fragmentManager = it.supportFragmentManager,
-                lifecycleOwner = it,
-                callback = BottomSheetResultCallback(this, 1)
+                owner = it,
+                onResult = BottomSheetResultCallback(this)
             )
         }
     }
@@ -271,9 +271,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
         )
 
         binding.primaryButton.setOnClickListener(ClickHandler(this, 2))
-        binding.bottomView.setOnActionSelected(n0_2(this, 4))
-        binding.bottomView.setOnCropDetailActionSelected(CropActionCallback(this, 1))
-        binding.bottomView.setOnEffectDetailActionSelected(EffectActionCallback(this, 1))
+        binding.bottomView.onActionSelected = n0_2(this, 4)
+        binding.bottomView.onCropDetailActionSelected = CropActionCallback(this)
+        binding.bottomView.onEffectDetailActionSelected = EffectActionCallback(this)
         binding.tertiaryButton.setOnClickListener(TertiaryButtonClickListener())
         binding.secondaryButton.setOnClickListener(SecondaryButtonClickListener())
         binding.tertiaryPanel.setOnClickListener(SaveClickListener(this))
@@ -307,7 +307,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
             lastFragment?.let {
                 // Removing the module is delegated to PhotoEditorActivity. Under any other host
                 // activity, lastFragment is simply forgotten and the fragment stays.
-                photoEditorActivity.closeFragment(it)
+                photoEditorActivity.removeFragment(it)
             }
         }
 
@@ -327,7 +327,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
      * History is cleared before finishing, so no stale state is preloaded next time. The activity
      * ends with result code 9701, which the caller can check.
      */
-    private fun handleNullBitmapError() {
+    internal fun handleNullBitmapError() {
         HistoryCache.clearHistory()
         context?.let {
             Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show()
@@ -349,7 +349,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
     fun setBitmap(currentBitmap: Bitmap?) {
         // A null bitmap is ignored entirely, so neither the view nor the history cache changes.
         currentBitmap ?: return
-        binding.imageViewPhoto.setImageBitmap(currentBitmap)
+        binding.imageDisplay.setImageBitmap(currentBitmap)
         // Every bitmap that is shown is also pushed into the history cache, so each call adds a
         // history entry.
         HistoryCache.cacheBitmap(BitmapRequest.create(currentBitmap))
@@ -358,9 +358,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
     fun handleDeepLink(deepLink: DeepLinkResult, moduleRef: String) {
         // A module is only opened from the bitmap currently shown. Without one, the editor clears
         // history and finishes the activity.
-        val sourceBitmap: Bitmap? = binding.imageViewPhoto.resultBitmap
+        val sourceBitmap: Bitmap? = binding.imageDisplay.resultBitmap
         if (sourceBitmap != null) {
-            ModuleEventLogger.logModuleOpened(moduleRef, lastModuleRef)
+            AnalyticsLogger.logClick(moduleRef, lastModuleRef)
 
             lastFragment = ModuleFragmentRouter.openModule(
                 this,
@@ -386,7 +386,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     logScreenView("SegmentationFragment")
                     (lastFragment as SegmentationMainFragment).apply {
                         onEditResultCallback = EditResultHandler(this@PhotoEditorFragment, 0)
-                        onActionSelectedCallbackListener = CropActionCallback(this@PhotoEditorFragment, 0)
+                        onActionSelectedCallbackListener = CropBackPressCallback(this@PhotoEditorFragment)
                         onSegmentedResultListener = n2_2(this@PhotoEditorFragment, 11)
                         onNextButtonClick = FunctionAdapter(this@PhotoEditorFragment, 6)
                     }
@@ -397,7 +397,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     (lastFragment as ZenlaNiaFragment).apply {
                         onEditorActionListener = EditResultHandler(this@PhotoEditorFragment, 1)
                         onSegmentationActionListener = EditorResultCallback(this@PhotoEditorFragment, 1)
-                        onDripEditResultListener = ExportResultCallback(this@PhotoEditorFragment, 1)
+                        onDripEditResultListener = ExportResultErrorCallback(this@PhotoEditorFragment)
                         onEditorSaveActionListener = m0_2(this@PhotoEditorFragment, 7)
                     }
                 }
@@ -405,7 +405,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImagePortraitFragment -> {
                     logScreenView("ImagePortraitEditFragment")
                     (lastFragment as ImagePortraitFragment).apply {
-                        onClose = ImageLoadCallback(this@PhotoEditorFragment, 1)
+                        onClose = FaceVeinsCallback(this@PhotoEditorFragment)
                         onActionSelectedCallbackListener = BranchingLambda(this@PhotoEditorFragment, 5)
                         onEditResultCallback = EditorResultCallback(this@PhotoEditorFragment, 0)
                     }
@@ -414,7 +414,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageCropFragment -> {
                     logScreenView("ImageCropFragment")
                     (lastFragment as ImageCropFragment).apply {
-                        onCropResultCallback = ExportResultCallback(this@PhotoEditorFragment, 0)
+                        onCropResultCallback = ExportResultCallback(this@PhotoEditorFragment)
                         onCancelCallback = o0_2(this@PhotoEditorFragment, 2)
                         onReleaseActionCallback = ActionInvoker(this@PhotoEditorFragment, 1)
                     }
@@ -423,17 +423,17 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is TextEditorMainFragment -> {
                     logScreenView("TextEditorFragment")
                     (lastFragment as TextEditorMainFragment).apply {
-                        onNextButtonClickListener = ImageLoadCallback(this@PhotoEditorFragment, 0)
-                        onBackClicked = BottomSheetResultCallback(this@PhotoEditorFragment, 0)
-                        onTextEditorDoneListener = DeepLinkBitmapCallback(this@PhotoEditorFragment, 0)
+                        setApplyListener(ImageLoadCallback(this@PhotoEditorFragment))
+                        setCancelListener(BottomSheetBackPressCallback(this@PhotoEditorFragment))
+                        setProItemApplyListener(DeepLinkUnsubscribedCallback(this@PhotoEditorFragment))
                     }
                 }
 
                 is SketchEditFragment -> {
                     logScreenView("SketchEditFragment")
                     (lastFragment as SketchEditFragment).apply {
-                        onExportSuccess = SketchResultCallback(this@PhotoEditorFragment, 0)
-                        onNextButtonClick = ShareResultCallback(this@PhotoEditorFragment, 0)
+                        onExportSuccess = SketchResultCallback(this@PhotoEditorFragment)
+                        onNextButtonClick = ShareBackPressCallback(this@PhotoEditorFragment)
                         onCancel = SketchCancelCallback(this@PhotoEditorFragment, 0)
                     }
                 }
@@ -441,7 +441,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageFxFragment -> {
                     logScreenView("ImageFxFragment")
                     (lastFragment as ImageFxFragment).apply {
-                        onEffectResultListener = EffectActionCallback(this@PhotoEditorFragment, 0)
+                        onEffectResultListener = ImageFxResultCallback(this@PhotoEditorFragment)
                         onEditorSaveActionListener = DispatchAction(this@PhotoEditorFragment, 7)
                         fullScreenActionListener = androidx.compose.foundation.text.g_2(this@PhotoEditorFragment, 8)
                     }
@@ -467,16 +467,16 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageStickerFragment -> {
                     logScreenView("ImageStickerFragment")
                     (lastFragment as ImageStickerFragment).apply {
-                        onStickerResultCallback = c0_2(this@PhotoEditorFragment, 10)
-                        onNextButtonClick = androidx.compose.runtime.snapshots.n_2(this@PhotoEditorFragment, 6)
+                        onApplyClicked = { c0_2(this@PhotoEditorFragment, 10)(bitmap) }
+                        onStickerPresenceChanged = { androidx.compose.runtime.snapshots.n_2(this@PhotoEditorFragment, 6)(it) }
                     }
                 }
 
                 is ImageTransformFragment -> {
                     logScreenView("ImageTransformFragment")
                     (lastFragment as ImageTransformFragment).apply {
-                        onTransformResultListener = j0_2(this@PhotoEditorFragment, 9)
-                        onClose = ActionSource(this@PhotoEditorFragment, 10)
+                        onDoneCallback = j0_2(this@PhotoEditorFragment, 9)
+                        onBackCallback = ActionSource(this@PhotoEditorFragment, 10)
                     }
                 }
 
@@ -521,19 +521,19 @@ class PhotoEditorFragment : BackHandlingFragment() {
         if (shouldLeaveOnBackPressed) {
             activity?.let { currentActivity ->
                 val params = ActionBottomSheetData(
-                    tag = "PhotoEditorLibDiscardDialog",
+                    requestKey = "PhotoEditorLibDiscardDialog",
                     titleRes = R.string.commonlib_discard_dialog_title,
                     subtitleRes = R.string.commonlib_discard_dialog_subtitle,
-                    negativeButtonRes = R.string.commonlib_discard_dialog_primary_btn,
-                    isNegativeButtonInfoBlockVisible = true,
-                    positiveButtonRes = R.string.commonlib_discard_dialog_secondary_btn
+                    primaryButtonRes = R.string.commonlib_discard_dialog_primary_btn,
+                    isCloseButtonVisible = true,
+                    secondaryButtonRes = R.string.commonlib_discard_dialog_secondary_btn
                 )
 
                 val dialog = ActionBottomSheetDialog.newInstance(params)
                 dialog.show(currentActivity.supportFragmentManager, "PhotoEditorLibDiscardDialog")
             }
         } else {
-            ModuleEventLogger.logModuleClosed(lastModuleName, lastModuleRef)
+            AnalyticsLogger.logCancel(lastModuleName, lastModuleRef)
             closeFragment(false)
         }
     }
