@@ -14,6 +14,8 @@ import com.elvalia.remoteconfiglib.RemoteConfigState
 import com.elvalia.stickerlibdata.data.AppType
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import com.telriro.premiumhelper.util.PremiumHelperUtils
 
 import configdefaults.RemoteConfigDefaults
 import app.component.ErrorTracker
@@ -44,10 +46,11 @@ abstract class PhotoLibApplication : Application() {
     override fun onCreate() {
         ErrorReporter.setErrorReporterListener(ErrorHandler())
         ArrayUtils.callback = Callback()
+        PremiumHelper.initialize(this, PremiumHelperConfiguration.Builder(this).build())
 
         // Everything in this block runs only when this check passes; the image loader,
         // configuration and flow collectors below run either way.
-        if (PremiumHelper.getInstance().f.f(this)) {
+        if (PremiumHelperUtils.isMainProcess(this)) {
             z_2.listener = createAppComponent()
             z_2.getInstance(this).errorCallback = androidx.compose.ui.platform.z_2(4)
 
