@@ -2,8 +2,12 @@ package com.elvalia.collagelib
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
+import app.common.CollageBitmapExporter
+import com.elvalia.canvastext.CanvasTextView
+import com.elvalia.canvastext.TextData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -29,9 +33,7 @@ class CollageActivityTest {
         return file
     }
 
-    @Test
-    fun photoIsLoadedIntoTheCollage() {
-        val path = photo("camera.png", 300, 200).path
+    private fun loadCollage(path: String): CollageEditFragment {
         val intent = Intent(app, CollageActivity::class.java).putExtra("selected_image_path", path)
         val activity = Robolectric.buildActivity(CollageActivity::class.java, intent).setup().get()
         val fragment = activity.collageFragment!!
@@ -42,6 +44,13 @@ class CollageActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertNotNull(fragment.collageView)
+        return fragment
+    }
+
+    @Test
+    fun photoIsLoadedIntoTheCollage() {
+        val path = photo("camera.png", 300, 200).path
+        val fragment = loadCollage(path)
         val collageView = fragment.collageView!!
         assertTrue(collageView.parent === fragment.binding.collageViewContainer)
 
@@ -52,5 +61,20 @@ class CollageActivityTest {
         assertEquals(1, fragment.filterList.size)
         // The laid-out collage draws (background, the photo in its frame).
         collageView.draw(android.graphics.Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun collageWithTextIsSavedToAFile() {
+        val fragment = loadCollage(photo("camera.png", 300, 200).path)
+        val placed = TextData("placed").apply { xPos = 20f; yPos = 40f; backgroundColorFinal = Color.BLUE }
+        val snapped = TextData("snapped").apply { snapMode = true; yPos = 100f }
+        fragment.binding.stickerViewContainer.addView(CanvasTextView(app, placed))
+        fragment.binding.stickerViewContainer.addView(CanvasTextView(app, snapped))
+
+        val saved = CollageBitmapExporter(fragment).call()
+
+        val bitmap = BitmapFactory.decodeFile(saved)
+        assertNotNull(bitmap)
+        assertTrue(bitmap.width > 0 && bitmap.height > 0)
     }
 }
