@@ -51,7 +51,7 @@ import loadstate.LoadStateViewModel
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import poster.PosterLoader
-import resource.Resource
+import app.result2.Resource
 import sticker.collection.CollectionRepository
 import sticker.collection.CollectionState
 import sticker.collection.CollectionDataSources

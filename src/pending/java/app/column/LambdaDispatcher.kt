@@ -53,7 +53,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import observer.ResourceObserver
 import overlay.OverlayListViewState
 import remote.RemoteResource
-import resource.Resource
+import app.result2.Resource
 import segmentation.SegmentedLayers
 import app.sticker.StickerCollectionItem
 import sticker.collection.CollectionDataSources

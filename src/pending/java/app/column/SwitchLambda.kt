@@ -46,7 +46,7 @@ import io.reactivex.internal.operators.single.SingleCreate
 import json.JsonConfigBuilder
 import magicstate.MagicViewState
 import marketemitter.MarketEmitter
-import resource.Resource
+import app.result2.Resource
 import savedbitmap.SavedBitmapResult
 import segmentation.SegmentationResult
 import segmentationbackground.SegmentationBackgroundState

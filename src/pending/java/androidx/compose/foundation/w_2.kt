@@ -43,7 +43,7 @@ import zalratec.MirrorSelection
 import itemevent.ItemEvent
 import itemlist.ItemListAdapter
 import loader.ResourceObserver
-import resource.Resource
+import app.result2.Resource
 import selection.SelectionEvent
 import selection.SelectionHandler
 import welletra.SketchResult

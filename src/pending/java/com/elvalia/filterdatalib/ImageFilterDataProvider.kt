@@ -22,7 +22,7 @@ import lp.a_2
 
 import remote.FilterRemoteDataSource
 
-import resource.Resource
+import app.result2.Resource
 
 import rx.plusAssign
 import rx.safeDispose

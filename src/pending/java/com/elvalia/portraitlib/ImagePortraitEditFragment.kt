@@ -39,7 +39,7 @@ import databinding.FragmentPortraitEditBinding
 
 import net.elvalia.analyticslib.eventbox.EventBox
 
-import resource.Resource
+import app.result2.Resource
 
 import viewstate.SelectedItemViewState
 

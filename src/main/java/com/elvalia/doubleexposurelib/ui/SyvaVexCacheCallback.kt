@@ -3,7 +3,7 @@ package com.elvalia.doubleexposurelib.ui
 import com.elvalia.photoeditorlib.history.data.CacheResult
 import com.elvalia.photoeditorlib.main.HistoryViewState
 import history.cache.HistoryCache
-import resource.Resource
+import app.result2.Resource
 
 class SyvaVexCacheCallback(
     val caseIndex: Int

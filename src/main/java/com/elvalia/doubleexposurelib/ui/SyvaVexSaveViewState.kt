@@ -1,7 +1,7 @@
 package com.elvalia.doubleexposurelib.ui
 
 import java.io.File
-import resource.Resource
+import app.result2.Resource
 
 /**
  * Holds the save outcome as a File resource, and null is allowed.

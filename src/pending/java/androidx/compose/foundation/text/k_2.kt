@@ -49,7 +49,7 @@ import app.filterlist.FilterListViewState
 import fenlaza.FenlaZaUpdate
 import relay.EventRelay
 import relay.RelayEvent
-import resource.Resource
+import app.result2.Resource
 import responsedata.ResponseData
 import segmentationdata.SegmentationResponse
 import segmentationdata.SegmentationState

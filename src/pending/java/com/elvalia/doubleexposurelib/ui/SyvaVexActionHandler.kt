@@ -44,7 +44,7 @@ import app.maskedit.MaskEditFragment
 import app.hdr2.MaskResult
 import payload.TextPayload
 import renderer.CanvasBitmapRenderer
-import resource.Resource
+import app.result2.Resource
 import mask2.MaskState
 import app.sketch.SelectableItemBase
 import stickerdownload.CollectionDownloadRepository

@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import resource.Resource
+import app.result2.Resource
 import rxutils.disposeIfNotDisposed
 import rxutils.plusAssign
 
