@@ -11,6 +11,7 @@ import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.TimeUnit
+import json.DimenRes
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
@@ -88,7 +89,7 @@ class GPUImageLoader(appContext: Context) {
 
             Origin.ASSET -> {
                 lutFilePath?.let { lutFilePath ->
-                    val bitmap = ii.a_2.a(context.assets, lutFilePath)
+                    val bitmap = DimenRes.loadAssetBitmap(context.assets, lutFilePath)
                     lutFilter.setBitmap(bitmap)
                 }
             }
