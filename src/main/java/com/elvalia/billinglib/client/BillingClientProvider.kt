@@ -22,7 +22,7 @@ import kotlin.time.Duration.Companion.seconds
  * setup results as ClientConnectionState values, retrying with backoff whenever setup does not end
  * in CONNECTED.
  */
-internal class BillingClientProvider private constructor(
+class BillingClientProvider private constructor(
     context: Context
 ) : PurchasesUpdatedListener, BillingClientStateListener {
 

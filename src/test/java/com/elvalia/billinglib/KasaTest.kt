@@ -1,0 +1,33 @@
+package com.elvalia.billinglib
+
+import com.elvalia.billinglib.datasource.purchased.PurchasedDatabase
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import subscription.SubscriptionPurchasedItem
+import subscription.SubscriptionPurchasedRepository
+
+/**
+ * Without Play billing nothing is bought, so Kasa reports the user as not premium; only a
+ * subscription stored in the purchased database (here the test's own write) unlocks pro.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KasaTest {
+
+    @Test
+    fun notPremiumUntilASubscriptionIsStored() {
+        val app = RuntimeEnvironment.getApplication()
+        val kasa = Kasa.getOrCreate(app)
+
+        assertEquals(false, kasa.isItemPurchased("").timeout(10, TimeUnit.SECONDS).blockingFirst())
+        assertEquals(false, kasa.isItemPurchased("remove_ads").timeout(10, TimeUnit.SECONDS).blockingFirst())
+
+        SubscriptionPurchasedRepository(PurchasedDatabase.getDatabase(app).subscriptionPurchasedDao())
+            .insertPurchasedItems(listOf(SubscriptionPurchasedItem("GPA.1", "yearly6d", "token", true, 1L)))
+            .blockingAwait(10, TimeUnit.SECONDS)
+        assertEquals(true, kasa.isItemPurchased("").timeout(10, TimeUnit.SECONDS).blockingFirst())
+    }
+}
