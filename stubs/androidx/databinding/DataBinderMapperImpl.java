@@ -11,6 +11,7 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
     private static final String[] MODULE_MAPPERS = {
             "com.elvalia.android_core.DataBinderMapperImpl",
             "com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl",
+            "com.elvalia.billinguilib.DataBinderMapperImpl",
             "com.elvalia.collagelib.DataBinderMapperImpl",
             "com.elvalia.croppylib.DataBinderMapperImpl",
             "com.elvalia.croprectlib.DataBinderMapperImpl",

@@ -13,8 +13,9 @@ import bindings.SubscriptionBinding
 import tracking.SubscriptionTracker
 import com.elvalia.billinguilib.fragment.onboarding.OnBoardingFragment
 import com.elvalia.billinguilib.fragment.purchase.PurchaseFragment
+import com.elvalia.billinglib.PurchaseResult
 import subscriptionmodel.SubscriptionViewModel
-import navigation.NavigationHelper
+import keyboard.KeyboardUtils
 import resources.LayoutIds
 import resources.ViewIds
 
@@ -44,12 +45,16 @@ class SubscriptionFragment : Fragment(), OnBoardingFragment.Listener, PurchaseFr
         fun showInContainer(
             fragmentManager: FragmentManager,
             containerId: Int,
-            subscriptionConfig: SubscriptionConfig
+            subscriptionConfig: SubscriptionConfig,
+            onPurchaseResult: ((PurchaseResult) -> Unit)? = null,
+            onClose: (() -> Unit)? = null
         ) {
             // Looked up before the transaction, so it finds whatever occupied the container before
             // this screen.
             val currentFragment = fragmentManager.findFragmentById(containerId)
             val subscriptionFragment = newInstance(subscriptionConfig, containerId)
+            subscriptionFragment.purchaseResultListener = onPurchaseResult
+            subscriptionFragment.closeListener = onClose
             val transaction = fragmentManager.beginTransaction()
 
             if (currentFragment != null) {
@@ -100,10 +105,17 @@ class SubscriptionFragment : Fragment(), OnBoardingFragment.Listener, PurchaseFr
      * it.
      */
     var containerId: Int = 0
+    var purchaseResultListener: ((PurchaseResult) -> Unit)? = null
+    var closeListener: (() -> Unit)? = null
 
     override fun onClose() {
-        NavigationHelper.handleClose(activity)
+        activity?.let { KeyboardUtils.hideKeyboard(it) }
         goBack()
+        closeListener?.invoke()
+    }
+
+    override fun onPurchaseResult(purchaseResult: PurchaseResult) {
+        purchaseResultListener?.invoke(purchaseResult)
     }
 
     /**
@@ -148,6 +160,8 @@ class SubscriptionFragment : Fragment(), OnBoardingFragment.Listener, PurchaseFr
                 }
                 OnBoardingStrategy.DONT_ONBOARD -> {
                     showPurchase()
+                }
+                null -> {
                 }
             }
         }
@@ -194,8 +208,8 @@ class SubscriptionFragment : Fragment(), OnBoardingFragment.Listener, PurchaseFr
 
     fun showPurchase() {
         // config must be set here; a missing argument throws.
-        SubscriptionTracker.setProductConfig(config!!.productConfig)
-        SubscriptionTracker.setLaunchType(config!!.launchType)
+        SubscriptionTracker.setProductConfig(config!!.productId)
+        SubscriptionTracker.setLaunchType(config!!.subscriptionLaunchType)
         val purchaseFragment = PurchaseFragment.newInstance()
         childFragmentManager.beginTransaction().replace(ViewIds.containerSubscription, purchaseFragment)
             .addToBackStack(null).commitAllowingStateLoss()

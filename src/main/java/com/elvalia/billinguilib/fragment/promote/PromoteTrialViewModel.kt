@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elvalia.billinglib.Kasa
-import common.AppStateUtils
+import appstate.AppStateUtils
 import java.util.concurrent.TimeUnit
 
 class PromoteTrialViewModel(app: Application) : AndroidViewModel(app) {
@@ -15,7 +15,7 @@ class PromoteTrialViewModel(app: Application) : AndroidViewModel(app) {
         value = PromoteTrialState(PromoteTrialShowingState.SKIPPABLE, 0)
     }
 
-    private val kasa = Kasa.getInstance(app)
+    private val kasa = Kasa.getOrCreate(app)
     private val remoteConfig = PromoteTrialRemoteConfig(getApplication())
 
     val state: LiveData<PromoteTrialState>
@@ -26,7 +26,7 @@ class PromoteTrialViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * -1 means no trial is available; otherwise it is used as the number of trial days.
      */
-    fun getDaysFreeTrial(): Int = kasa.freeTrialState
+    fun getDaysFreeTrial(): Int = kasa.getFreeTrialState()
 
     fun saveLastSeenTime() = remoteConfig.updateLastSeenTime()
 
@@ -50,7 +50,7 @@ class PromoteTrialViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun isTrialAvailable(): Boolean {
-        return kasa.freeTrialState != -1
+        return kasa.getFreeTrialState() != -1
     }
 
     /**

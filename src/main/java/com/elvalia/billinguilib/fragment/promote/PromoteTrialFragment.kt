@@ -16,15 +16,15 @@ import com.elvalia.billinguilib.events.SubscriptionLaunchType
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
 import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
-import fragmentbinding.BindingFactory
+import bindingdelegate.BindingFactory
 
 class PromoteTrialFragment : DialogFragment() {
 
-    private val binding by BindingFactory.bind<DialogPromoteTrialBinding>(R.layout.dialog_promote_trial)
+    private val binding by BindingFactory.create<DialogPromoteTrialBinding>(R.layout.dialog_promote_trial)
     private var promoteTrialItem: PromoteTrialItem? = null
     var viewModel: PromoteTrialViewModel? = null
 
-    companion object
+    companion object {}
 
     override fun getTheme(): Int {
         return R.style.PromoteTrialDialogTheme
@@ -48,7 +48,7 @@ class PromoteTrialFragment : DialogFragment() {
         if (viewModel?.shouldShowPromote() == true) {
             // When the promote is shown, this title replaces the text set from the item in
             // onCreateView. The last-seen time is saved only on this branch.
-            val daysFreeTrial = getString(R.string.days_free_trial, viewModel?.daysFreeTrial.toString())
+            val daysFreeTrial = getString(R.string.days_free_trial, viewModel?.getDaysFreeTrial().toString())
             binding.titleView.text = daysFreeTrial
             viewModel?.saveLastSeenTime()
         } else {

@@ -4,8 +4,10 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
-import cn.n_2
+import androidx.lifecycle.map
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.android.billingclient.api.SkuDetails
 import com.elvalia.billinglib.Kasa
 import com.elvalia.billinglib.datasource.products.subscriptions.SubscriptionType
@@ -27,13 +29,13 @@ internal class PurchaseProductViewModel constructor(
 
     private val dataSource = ProductLoader(kasa)
 
-    private val disposables = fn.a_2()
+    private val disposables = CompositeDisposable()
 
     private val viewModelState =
         MutableLiveData(PurchaseProductViewModelState())
 
     val viewState: LiveData<PurchaseProductViewState> =
-        Transformations.map(viewModelState) { buildViewState(it) }
+        viewModelState.map { buildViewState(it) }
 
     // Keeps the products the app offers, ordered by longest free trial and then by price,
     // and stores the first two as the options
@@ -188,19 +190,19 @@ internal class PurchaseProductViewModel constructor(
                     }
                 }.takeUnless { isLoading } ?: ""
 
-                PurchaseProductViewState.fromSubscriptions(
-                    firstOptionSubtitle = firstOptionSubtitle,
-                    firstOptionPrice = firstOptionPrice,
-                    isOptionOneVisible = isFirstOptionVisible,
-                    shouldShowOptionOneMostPopularBadge = shouldShowFirstOptionBadge,
-                    shouldShowOptionOneRecommended = shouldShowFirstOptionBadge,
-                    firstOptionDescription = firstOptionDescription,
-                    secondOptionSubtitle = secondOptionSubtitle,
-                    secondOptionPrice = secondOptionPrice,
-                    isOptionTwoVisible = isSecondOptionVisible,
-                    shouldShowOptionTwoRecommended = true,
-                    footerTextButton = labelTextButton,
-                    isLoadingVisible = isLoading
+                PurchaseProductViewState.createState(
+                    optionOnePeriodText = firstOptionSubtitle,
+                    optionOnePriceText = firstOptionPrice,
+                    isOptionOneSelected = isFirstOptionVisible,
+                    isOptionOneMostPopular = shouldShowFirstOptionBadge,
+                    isOptionOneFreeTrialVisible = shouldShowFirstOptionBadge,
+                    optionOneFreeTrialText = firstOptionDescription,
+                    optionTwoPeriodText = secondOptionSubtitle,
+                    optionTwoPriceText = secondOptionPrice,
+                    isOptionTwoSelected = isSecondOptionVisible,
+                    isPurchaseButtonVisible = true,
+                    purchaseButtonText = labelTextButton,
+                    isProgressVisible = isLoading
                 )
             }
 
@@ -213,7 +215,7 @@ internal class PurchaseProductViewModel constructor(
                         getApplication<Application>().getString(R.string.please_login_play_store)
                     }
 
-                PurchaseProductViewState.fromError(message)
+                PurchaseProductViewState.createRetryState(message)
             }
         }
     }
@@ -229,8 +231,8 @@ internal class PurchaseProductViewModel constructor(
 
     override fun onCleared() {
         // Disposal is skipped when the container already reports itself disposed.
-        if (disposables.c().not()) {
-            disposables.g()
+        if (disposables.isDisposed.not()) {
+            disposables.dispose()
         }
 
         super.onCleared()
@@ -294,22 +296,22 @@ internal class PurchaseProductViewModel constructor(
     internal fun initialize() {
         // Each call adds a new subscription to the same container, so a retry through
         // handlePurchaseClick keeps the earlier one alive until onCleared.
-        disposables.d(
-            kasa.subscriptionsStream
-                .I { isAvailable ->
+        disposables.add(
+            kasa.getSubscriptionsStream()
+                .flatMap { isAvailable ->
                     if (isAvailable) {
                         // Products load only when the subscription stream reports billing as
                         // available; otherwise the stream fails and the error callback shows the
                         // billing-not-available state.
                         dataSource.loadProducts(null)
                     } else {
-                        n_2.F(
+                        Observable.error(
                             IllegalStateException("No play services!")
                         )
                     }
                 }
-                .Z(en.a_2.a())
-                .D {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     // On subscribe the old options are cleared and the error reset, so a retry
                     // starts from a clean loading state.
                     updateState(viewModelState) {
@@ -321,14 +323,14 @@ internal class PurchaseProductViewModel constructor(
                         )
                     }
                 }
-                .j0(
+                .subscribe(
                     {
-                        if (it.isSuccess) {
+                        if (it.isSuccess()) {
                             // Loading is turned off before the options are filled, so two state
                             // updates are emitted for one result.
                             updateState(viewModelState) { copy(isLoading = false) }
                             updateSubscriptions(it.data?.subscriptionProducts ?: emptyList())
-                        } else if (it.isError) {
+                        } else if (it.isError()) {
                             updateState(viewModelState) {
                                 copy(
                                     isLoading = false,

@@ -1,0 +1,51 @@
+package bindings;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import resources.R;
+
+/**
+ * Binding of fragment_subscription: the container that holds the onboarding or purchase screen.
+ */
+public final class SubscriptionBinding extends androidx.databinding.f_2 {
+
+    public static final SparseIntArray sViewIds;
+
+    static {
+        sViewIds = new SparseIntArray();
+        sViewIds.put(R.id.containerSubscription, 1);
+    }
+
+    public final FrameLayout containerSubscription;
+
+    public long dirtyFlags;
+
+    public SubscriptionBinding(androidx.databinding.d_2 bindingComponent, View root, FrameLayout containerSubscription) {
+        super(root, 0, bindingComponent);
+        this.containerSubscription = containerSubscription;
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void j() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+}
