@@ -10,11 +10,10 @@ import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
-import ie.ProStatusFlows
-import net.elvalia.analyticslib.eventbox.Event
+import androidx.compose.ui.node.z_2
+import com.elvalia.billinguilib.R.drawable
+import com.elvalia.billinguilib.R.string
 import net.elvalia.analyticslib.eventbox.EventBox
-import yd.drawable
-import yd.string
 
 class FreeTrialAlarmReceiver : BroadcastReceiver() {
     private val channelId = "free_trial_channel"
@@ -25,10 +24,10 @@ class FreeTrialAlarmReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         val applicationContext = context ?: return
-        val isPro = ProStatusFlows.isAppPro(applicationContext.applicationContext)
+        val isPro = z_2.getInstance(applicationContext.applicationContext).isAvailable()
         if (!isPro) return
 
-        EventBox.track(Event.AnalyticsEvent("reminder_notification").build())
+        EventBox.sendEvent("reminder_notification")
         showNotification(applicationContext)
     }
 
