@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import resources.ViewIds;
+import resources.R;
 
 /**
  * All access to dirtyFlags is synchronized on this, so pending-work checks and resets see a
@@ -49,10 +49,10 @@ public final class TextInputBindingImpl extends TextInputBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIds = sparseIntArray;
-        sparseIntArray.put(ViewIds.textViewInputTitle, 1);
-        sparseIntArray.put(ViewIds.buttonCancel, 2);
-        sparseIntArray.put(ViewIds.editTextInput, 3);
-        sparseIntArray.put(ViewIds.buttonOk, 4);
+        sparseIntArray.put(R.id.textViewInputTitle, 1);
+        sparseIntArray.put(R.id.buttonCancel, 2);
+        sparseIntArray.put(R.id.editTextInput, 3);
+        sparseIntArray.put(R.id.buttonOk, 4);
     }
 
     @Override

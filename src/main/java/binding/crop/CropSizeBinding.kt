@@ -12,18 +12,17 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import bindingadapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.croppylib.cropview.CropView
 import com.elvalia.croppylib.data.SaveStatus
 
-import compat.PermissionCompat
-import croppy.Colors
-import croppy.Ids
+import androidx.core.content.ContextCompat
+import app.R
 import cropstate.CropViewState
 import cropstate.CroppedBitmapSaveViewState
-import geometry.AngleUtils
+import kotlin.math.roundToInt
 
 import json.ProgressBinder
 
@@ -62,15 +61,15 @@ class CropSizeBinding(
         val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(Ids.appBarLayout, 8)
-            sViewsWithIds.put(Ids.imageViewCancel, 9)
-            sViewsWithIds.put(Ids.layoutBitmapSizeDisplayer, 10)
-            sViewsWithIds.put(Ids.imageViewFlipVertical, 11)
-            sViewsWithIds.put(Ids.imageViewFlipHorizontal, 12)
-            sViewsWithIds.put(Ids.imageViewRotate, 13)
-            sViewsWithIds.put(Ids.cropView, 14)
-            sViewsWithIds.put(Ids.recyclerViewAspectRatios, 15)
-            sViewsWithIds.put(Ids.banner, 16)
+            sViewsWithIds.put(R.id.appBarLayout, 8)
+            sViewsWithIds.put(R.id.imageViewCancel, 9)
+            sViewsWithIds.put(R.id.layoutBitmapSizeDisplayer, 10)
+            sViewsWithIds.put(R.id.imageViewFlipVertical, 11)
+            sViewsWithIds.put(R.id.imageViewFlipHorizontal, 12)
+            sViewsWithIds.put(R.id.imageViewRotate, 13)
+            sViewsWithIds.put(R.id.cropView, 14)
+            sViewsWithIds.put(R.id.recyclerViewAspectRatios, 15)
+            sViewsWithIds.put(R.id.banner, 16)
         }
     }
 
@@ -99,7 +98,7 @@ class CropSizeBinding(
      * the new value.
      */
     override fun setEditState(cropSaveViewState: CroppedBitmapSaveViewState?) {
-        mEditState = cropSaveViewState
+        editState = cropSaveViewState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2
         }
@@ -109,7 +108,7 @@ class CropSizeBinding(
 
 
     override fun setSourceState(cropViewState: CropViewState?) {
-        mSourceState = cropViewState
+        sourceState = cropViewState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1
         }
@@ -127,8 +126,8 @@ class CropSizeBinding(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val sourceState: CropViewState? = mSourceState
-        val editState: CroppedBitmapSaveViewState? = mEditState
+        val sourceState: CropViewState? = sourceState
+        val editState: CroppedBitmapSaveViewState? = editState
         var cropViewSizeButtonHeightAndroidStringCropyLibNoneString: SpannableString? = null
         var cropViewSizeButtonHeightAndroidStringCropyLibSizeButtonWidthPrefixJava: SpannableString? =
             null
@@ -144,7 +143,7 @@ class CropSizeBinding(
                 cropViewSizeButtonHeightAndroidStringCropyLibNoneString =
                     SpannableString("")
             } else {
-                val heightValue = heightInputData?.let { AngleUtils.roundToInt(it.heightValue) }
+                val heightValue = heightInputData?.let { it.heightValue.roundToInt() }
                 // A null sizeInputData falls through to here, so the label reads "H null" rather
                 // than staying blank.
                 cropViewSizeButtonHeightAndroidStringCropyLibNoneString =
@@ -152,9 +151,9 @@ class CropSizeBinding(
                 // Only the first character, the "H" prefix, takes the label colour.
                 cropViewSizeButtonHeightAndroidStringCropyLibNoneString.setSpan(
                     ForegroundColorSpan(
-                        PermissionCompat.getColor(
+                        ContextCompat.getColor(
                             context,
-                            Colors.croppy_lib_size_button_height_label
+                            R.color.croppy_lib_size_button_height_label
                         )
                     ), 0,
                     1,
@@ -165,9 +164,9 @@ class CropSizeBinding(
                 // the view's own colour.
                 cropViewSizeButtonHeightAndroidStringCropyLibNoneString.setSpan(
                     ForegroundColorSpan(
-                        PermissionCompat.getColor(
+                        ContextCompat.getColor(
                             context,
-                            Colors.croppy_lib_size_button_height_text
+                            R.color.croppy_lib_size_button_height_text
                         )
                     ),
                     1,
@@ -183,14 +182,14 @@ class CropSizeBinding(
                 cropViewSizeButtonHeightAndroidStringCropyLibSizeButtonWidthPrefixJava =
                     SpannableString("")
             } else {
-                val widthValue = widthInputData?.let { AngleUtils.roundToInt(it.widthValue) }
+                val widthValue = widthInputData?.let { it.widthValue.roundToInt() }
                 cropViewSizeButtonHeightAndroidStringCropyLibSizeButtonWidthPrefixJava =
                     SpannableString("W " + widthValue.toString())
                 cropViewSizeButtonHeightAndroidStringCropyLibSizeButtonWidthPrefixJava.setSpan(
                     ForegroundColorSpan(
-                        PermissionCompat.getColor(
+                        ContextCompat.getColor(
                             context,
-                            Colors.croppy_lib_size_button_width_label
+                            R.color.croppy_lib_size_button_width_label
                         )
                     ), 0,
                     1,
@@ -198,9 +197,9 @@ class CropSizeBinding(
                 )
                 cropViewSizeButtonHeightAndroidStringCropyLibSizeButtonWidthPrefixJava.setSpan(
                     ForegroundColorSpan(
-                        PermissionCompat.getColor(
+                        ContextCompat.getColor(
                             context,
-                            Colors.croppy_lib_size_button_width_text
+                            R.color.croppy_lib_size_button_width_text
                         )
                     ),
                     1,
@@ -226,26 +225,26 @@ class CropSizeBinding(
         if (dirtyFlags and 0x6L != 0.toLong()) {
             // The crop area and size picker are only visible while saving, and the cancel button
             // is hidden then. When the save is Saved or Failed, these flip.
-            cropParent.setVisibility(editStateSavingVisibility)
-            cropViewCancelButton.setVisibility(editStateDisplayingView)
-            cropViewSizePickerContainer.setVisibility(editStateSavingVisibility)
+            container.setVisibility(editStateSavingVisibility)
+            rotateButton.setVisibility(editStateDisplayingView)
+            bottomContainer.setVisibility(editStateSavingVisibility)
         }
         // Tints depend on neither state, so they are applied only on a full rebind.
         if (dirtyFlags and 0x4L != 0.toLong()) {
             ProgressBinder.setProgressTint(
-                cropViewLoadingProgressBar, androidx.databinding.f_2.g(
-                    Colors.croppy_lib_toolbar_loading_tint,
-                    cropViewLoadingProgressBar
+                progressBar, androidx.databinding.f_2.g(
+                    R.color.croppy_lib_toolbar_loading_tint,
+                    progressBar
                 )
             )
             ProgressBinder.setProgressTint(
-                toolbarProgressBar,
-                androidx.databinding.f_2.g(Colors.croppy_lib_progress_tint, toolbarProgressBar)
+                loadingBar,
+                androidx.databinding.f_2.g(R.color.croppy_lib_progress_tint, loadingBar)
             )
         }
         if (dirtyFlags and 0x5L != 0.toLong()) {
-                 TextBindingAdapter.setText(cropViewSizeButtonHeight, cropViewSizeButtonHeightAndroidStringCropyLibNoneString)
-                 TextBindingAdapter.setText(cropViewSizeButtonWidth, cropViewSizeButtonHeightAndroidStringCropyLibSizeButtonWidthPrefixJava)
+                 TextViewBindingAdapter.setText(titleView, cropViewSizeButtonHeightAndroidStringCropyLibNoneString)
+                 TextViewBindingAdapter.setText(subtitleView, cropViewSizeButtonHeightAndroidStringCropyLibSizeButtonWidthPrefixJava)
         }
     }
 

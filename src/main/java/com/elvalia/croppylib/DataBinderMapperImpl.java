@@ -25,7 +25,7 @@ import java.util.List;
 import binding.crop.CropSizeBinding;
 import binding.crop.TextInputBindingImpl;
 
-import croplayouts.CropLayoutIds;
+import app.R;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -42,8 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(CropLayoutIds.fragment_image_crop, LAYOUT_FRAGMENTIMAGECROP);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(CropLayoutIds.view_input, LAYOUT_VIEWINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_image_crop, LAYOUT_FRAGMENTIMAGECROP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_input, LAYOUT_VIEWINPUT);
   }
 
   @Override
@@ -60,11 +60,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTIMAGECROP: {
           if ("layout/fragment_image_crop_0".equals(tag)) {
             // Map the layout's views, build the binding, clear the tags of bound views and attach the root
-            Object viewsWithIdsRef = CropSizeBinding.viewsWithIds;
+            Object viewsWithIdsRef = CropSizeBinding.sViewsWithIds;
             // The array holds 17 slots, indices 0..16, and every index read below must be lower
             // than 17. Slot 0 is the root CoordinatorLayout. Slots 1 to 16 are the child views
-            // that CropSizeBinding.viewsWithIds and the layout tags identify.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 17, null, CropSizeBinding.viewsWithIds);
+            // that CropSizeBinding.sViewsWithIds and the layout tags identify.
+            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 17, null, CropSizeBinding.sViewsWithIds);
             AppBarLayout appBarLayout = (AppBarLayout) bindings[8];
             FrameLayout firstFrameLayout = (FrameLayout) bindings[4];
             ProgressBar firstProgressBar = (ProgressBar) bindings[5];
@@ -93,14 +93,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The bound views' layout tags are cleared once mapping has used them, so the binding
             // code does not take them for user tags. Only views that carry a binding tag are reset
             // here, plus the root below.
-            binding.firstFrameLayout.setTag(null);
-            binding.firstProgressBar.setTag(null);
-            binding.firstTextView.setTag(null);
-            binding.secondTextView.setTag(null);
-            binding.firstImageView.setTag(null);
+            binding.container.setTag(null);
+            binding.progressBar.setTag(null);
+            binding.titleView.setTag(null);
+            binding.subtitleView.setTag(null);
+            binding.rotateButton.setTag(null);
             ((CoordinatorLayout) bindings[0]).setTag(null);
-            binding.secondProgressBar.setTag(null);
-            binding.secondFrameLayout.setTag(null);
+            binding.loadingBar.setTag(null);
+            binding.bottomContainer.setTag(null);
             // The binding is attached to the root view after the tags are cleared, so the root can
             // later be traced back to this binding.
             binding.setRootTag(view);
@@ -114,10 +114,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_VIEWINPUT: {
           if ("layout/view_input_0".equals(tag)) {
             // Map the layout's views, build the binding, clear the root's tag and attach it
-            Object viewsWithIdsRef = TextInputBindingImpl.viewsWithIds;
+            Object viewsWithIdsRef = TextInputBindingImpl.viewIds;
             // Here the array has 5 slots, 0..4. Slot 0 is the root LinearLayout, and only indices
             // 1 to 4 are children.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, TextInputBindingImpl.viewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, TextInputBindingImpl.viewIds);
             AppCompatImageView firstImageView = (AppCompatImageView) bindings[2];
             AppCompatImageView secondImageView = (AppCompatImageView) bindings[4];
             AppCompatEditText editText = (AppCompatEditText) bindings[3];
