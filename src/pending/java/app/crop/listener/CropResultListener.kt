@@ -3,11 +3,12 @@ package app.crop.listener
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Bundle
-import app.core.ActivityHelper
 import app.keys.CropFragment
 import com.elvalia.croprectlib.data.CropRequest
+import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import keyboard.KeyboardUtils
 
 /**
  * Opens the crop screen over the double exposure screen when a crop rect is chosen.
@@ -17,8 +18,8 @@ class CropResultListener(
     private val fragment: SyvaVexFragment
 ) : (RectF, Bitmap?) -> Unit {
     override fun invoke(croppedRect: RectF, selectedBitmap: Bitmap?) {
-        ActivityHelper.setup(activity)
-        val request = CropRequest(croppedRect)
+        KeyboardUtils.hideKeyboard(activity)
+        val request = CropRequest(bitmapCropRect = croppedRect)
 
         val cropFragment = CropFragment().apply {
             arguments = Bundle().apply {
@@ -48,14 +49,14 @@ class CropResultListener(
 
         activity.supportFragmentManager.beginTransaction().apply {
             add(
-                ViewIds.syvaVexFragmentContainer,
+                R.id.syvaVexFragmentContainer,
                 cropFragment,
                 null
             )
             // Added to the back stack so each popBackStack above undoes this transaction.
             addToBackStack(null)
-            k(fragment)
-            g(true)
+            hide(fragment)
+            commitAllowingStateLoss()
         }
     }
 }
