@@ -3,7 +3,18 @@
 // instance is ever made; the type is here so the code that holds a loaded ad compiles.
 package com.google.android.gms.ads.nativead
 
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.ResponseInfo
+
 abstract class NativeAd {
 
     abstract fun destroy()
+
+    open val responseInfo: ResponseInfo? get() = null
+
+    open fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+
+    fun interface OnNativeAdLoadedListener {
+        fun onNativeAdLoaded(nativeAd: NativeAd)
+    }
 }

@@ -3,14 +3,14 @@ package com.elvalia.adlib
 import android.app.Activity
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.OnUserEarnedRewardListener
-import kotlinx.coroutines.flow.a_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Calls before setAdController() silently do nothing for shows but throw for the !! accessors.
  */
 object AdManager {
 
-    private var adController: AdController? = null
+    internal var adController: AdController? = null
 
     fun setAdController(adController: AdController) {
         // Only the first controller is kept; later calls are ignored.
@@ -18,7 +18,7 @@ object AdManager {
     }
 
     fun showAd(activity: Activity, callback: FullScreenContentCallback? = null) {
-        adController?.showAd(activity, callback)
+        adController?.showInterstitialAd(activity, callback)
     }
 
     fun showRewardedAd(
@@ -36,11 +36,11 @@ object AdManager {
     /**
      * These throw NullPointerException if no controller has been set.
      */
-    fun getBannerController() = adController!!.getBannerController()
-    fun getAdStateFlow(): a_2<*> = adController!!.getAdStateFlow()
-    fun isAdAvailable() = adController!!.isRewardedInterstitialReady()
+    fun getBannerController() = adController!!.createBannerController()
+    fun getAdStateFlow(): Flow<*> = adController!!.nativeAd
+    fun isAdAvailable() = adController!!.isRewardedInterstitialAvailable()
 
     fun initialize() {
-        adController?.initialize()
+        adController?.initMobileAds()
     }
 }

@@ -14,7 +14,7 @@ import app.scale.ScaleLevels
  * Keeps eight floor slots, ordered by ascending index in ScaleLevels.levels, and walks them from
  * the last slot down to the first as loads fail.
  */
-internal class WaterfallNativeController(context: Context, private val function: (AdValue) -> Unit) : NativeController {
+internal class WaterfallNativeController(context: Context, private val function: (AdValue) -> Unit = {}) : NativeController {
     private val slots = mutableListOf(ScaleLevels.levels[0], ScaleLevels.levels[11], ScaleLevels.levels[21], ScaleLevels.levels[40], ScaleLevels.levels[55], ScaleLevels.levels[61], ScaleLevels.levels[69], ScaleLevels.levels[79])
 
     private var currentIndex = 0

@@ -7,12 +7,12 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.elvalia.adlib.AdEventLogger
-import com.elvalia.adlib.AdResponseInfoMapper
-import com.elvalia.adlib.AdSessionState
+import com.elvalia.adlib.AdResponseUtils
+import com.elvalia.adlib.AdPreferences
 import com.elvalia.adlib.formats.nativead.controller.NativeController
 import com.elvalia.adlib.model.AdConfig
 import com.elvalia.adlib.model.AdNativeMode
-import pro.ProStatusFlows
+import androidx.compose.ui.node.z_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -38,7 +38,7 @@ class NativeAdPreLoader(
     init {
         coroutineScope.launch {
             withContext(Dispatchers.Default) {
-                ProStatusFlows.isAppProAsFlow(appContext).collectLatest { isPro ->
+                z_2.getInstance(appContext).isAppProAsFlow().collectLatest { isPro ->
                     if (isPro == true) {
                         withContext(Dispatchers.Main) {
                             nativeAdState.value.result.let {
@@ -70,12 +70,12 @@ class NativeAdPreLoader(
             return nativeAdState.map { it.result }
         }
 
-        if (AdSessionState.isDisabled(appContext)) {
+        if (AdPreferences.isPremiumUser(appContext)) {
             nativeAdState.value = DisabledNativeAdState
             return nativeAdState.map { it.result }
         }
 
-        if (adConfig.nativeMode == AdNativeMode.OFF.value) {
+        if (adConfig.adNativeMode == AdNativeMode.OFF.modeName) {
             nativeAdState.value = OffNativeAdState
             return nativeAdState.map { it.result }
         }
@@ -110,7 +110,7 @@ class NativeAdPreLoader(
         onLoadImmediate: () -> Unit,
         onLoadWithDelay: () -> Unit
     ): NativeAdState = suspendCancellableCoroutine { continuation ->
-        val adUnitResId = controller.adUnitResId
+        val adUnitResId = controller.getBiddingId()
 
         if (adUnitResId == null) {
             if (continuation.isActive) {
@@ -138,7 +138,7 @@ class NativeAdPreLoader(
                         context = appContext,
                         adType = "native_ad",
                         adUnit = adUnitId,
-                        responseInfo = AdResponseInfoMapper.map(ad.responseInfo),
+                        responseInfo = AdResponseUtils.getAdapterSimpleName(ad.responseInfo),
                         adValue = adValue
                     )
                 }
@@ -146,7 +146,7 @@ class NativeAdPreLoader(
                 // The continuation is resumed only once; later callbacks from the same loader,
                 // such as retry-triggered ones, find it inactive.
                 if (continuation.isActive) {
-                    continuation.resume(value = LoadedNativeAdState(ad)) {}
+                    continuation.resume(value = LoadedNativeAd(ad)) {}
                 }
             }
             .withAdListener(object : AdListener() {
@@ -162,7 +162,7 @@ class NativeAdPreLoader(
                     // Only NOT_LOAD resumes the continuation; the LOAD_IMMEDIATE and
                     // LOAD_WITH_DELAY branches start a fresh preloadAd while this one stays
                     // suspended until the scope is cancelled.
-                    when (controller.failureState) {
+                    when (controller.getFailureState()) {
                         NativeController.FailureState.NOT_LOAD -> {
                             if (continuation.isActive) {
                                 continuation.resume(value = currentNativeAdState()) {}
@@ -200,7 +200,7 @@ class NativeAdPreLoader(
     }
 
     fun preloadAd() {
-        if (adConfig.nativeMode == AdNativeMode.OFF.value) {
+        if (adConfig.adNativeMode == AdNativeMode.OFF.modeName) {
             nativeAdState.value = OffNativeAdState
             return
         }
@@ -250,7 +250,7 @@ class NativeAdPreLoader(
             )
 
             when (state) {
-                is LoadedNativeAdState -> {
+                is LoadedNativeAd -> {
                     nativeAdState.value.result.let {
                         if (it is NativeAdResult.Loaded) {
                             // The previously shown ad is destroyed only when a new one has loaded,

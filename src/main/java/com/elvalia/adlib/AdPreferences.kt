@@ -11,6 +11,14 @@ import appstate.AppStateUtils
 internal object AdPreferences {
 
     private var systemDialogAppeared = false
+
+    /**
+     * False right after the app comes back from background (or an ignored activity such as an ad
+     * or billing screen resumes): the next interstitial is skipped once.
+     */
+    private var resumedInApp = true
+
+    private var pausedActivityResumed = false
     private val activityNameByAdUnit = HashMap<String, String>()
 
     fun popActivityName(adUnitId: String): String? {
@@ -37,6 +45,16 @@ internal object AdPreferences {
 
     fun setSystemDialogAppeared(appeared: Boolean) {
         systemDialogAppeared = appeared
+    }
+
+    fun isResumedInApp() = resumedInApp
+
+    fun setResumedInApp(resumed: Boolean) {
+        resumedInApp = resumed
+    }
+
+    fun setPausedActivityResumed(resumed: Boolean) {
+        pausedActivityResumed = resumed
     }
 
     fun getInterInterval(context: Context): Long {

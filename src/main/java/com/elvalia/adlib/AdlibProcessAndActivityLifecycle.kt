@@ -61,24 +61,24 @@ class AdlibProcessAndActivityLifecycle(
         if (isIgnoredActivity) {
             // A resume of an ignored activity always counts as not resumed in app, even if the
             // process just came back from background.
-            AdSessionState.setResumedInApp(false)
+            AdPreferences.setResumedInApp(false)
             return
         }
 
         // The activity that was last paused is resuming again.
         if (pausedActivityName == activityName) {
             pausedActivityName = ""
-            AdSessionState.setPausedActivityResumed(true)
+            AdPreferences.setPausedActivityResumed(true)
         }
 
         // Process ON_STOP sets RECENTLY_BACKGROUND, so only the first tracked resume after that
         // calls appRecentlyForegrounded, and later resumes fall through to the else branch.
         if (activityState == ActivityState.RECENTLY_BACKGROUND) {
             activityState = ActivityState.STABLE
-            AdSessionState.setResumedInApp(false)
+            AdPreferences.setResumedInApp(false)
             appRecentlyForegrounded(activity)
         } else {
-            AdSessionState.setResumedInApp(true)
+            AdPreferences.setResumedInApp(true)
         }
     }
 
@@ -93,7 +93,7 @@ class AdlibProcessAndActivityLifecycle(
         // The activity that was last paused has now stopped.
         if (pausedActivityName == activityName) {
             pausedActivityName = ""
-            AdSessionState.setPausedActivityResumed(false)
+            AdPreferences.setPausedActivityResumed(false)
         }
     }
 

@@ -8,14 +8,14 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.elvalia.adlib.decider.remote.AdLoadType
 import com.elvalia.adlib.decider.remote.AdLoadTypeDecider
 import com.elvalia.adlib.formats.appopen.AdAppOpen
-import com.elvalia.adlib.formats.appopen.AppOpenAdEvent
-import com.elvalia.adlib.formats.appopen.AppOpenAdState
+import com.elvalia.adlib.formats.appopen.AppOpenLoadState
+import com.elvalia.adlib.formats.appopen.AppOpenShowState
 import com.elvalia.adlib.formats.banner.controller.BannerController
 import com.elvalia.adlib.formats.banner.controller.BiddingBannerController
-import com.elvalia.adlib.formats.banner.controller.WaterfallBannerController
+import com.elvalia.adlib.formats.banner.controller.DayGroupBannerController
 import com.elvalia.adlib.formats.inter.AdInterstitial
 import com.elvalia.adlib.formats.nativead.NativeAdPreLoader
-import com.elvalia.adlib.formats.nativead.NativeAdState
+import com.elvalia.adlib.formats.nativead.NativeAdResult
 import com.elvalia.adlib.formats.nativead.controller.BiddingNativeController
 import com.elvalia.adlib.formats.nativead.controller.WaterfallNativeController
 import com.elvalia.adlib.model.AdAppOpenMode
@@ -104,12 +104,12 @@ class AdControllerImpl constructor(
             when {
                 // Checked before ad-free and interval so the flag is always cleared on this
                 // callback, even for ad-free users.
-                AdSessionState.isSystemDialogAppeared() -> {
-                    AdSessionState.setSystemDialogAppeared(false)
+                AdPreferences.isSystemDialogAppeared() -> {
+                    AdPreferences.setSystemDialogAppeared(false)
                     println("AdManager - AdController systemDialogAppeared")
                 }
 
-                AdSessionState.isAdFree(application) -> {
+                AdPreferences.isPremiumUser(application) -> {
                     // ad-free user, nothing to show
                 }
 
@@ -145,7 +145,7 @@ class AdControllerImpl constructor(
 
     override fun initMobileAds() {
         // If not an ad-free user, MobileAds.initialize
-        if (!AdSessionState.isAdFree(application.applicationContext)) {
+        if (!AdPreferences.isPremiumUser(application.applicationContext)) {
             // Skipped for ad-free users, but the loads below still run and create every format.
             MobileAds.initialize(application)
         }
@@ -155,7 +155,7 @@ class AdControllerImpl constructor(
             // Suspends until the decider reports a real type, so interstitial and native setup
             // runs once, after the remote decision, and never with NOT_DECIDED.
             val adLoadType = adLoadTypeDecider
-                .getAdLoadType()
+                .adLoadType
                 .filter { it != AdLoadType.NOT_DECIDED }
                 .first()
 
@@ -177,13 +177,13 @@ class AdControllerImpl constructor(
              *   - Waterfall
              *   - Otherwise bidding
              */
-            nativeAdPreLoader.setNativeController(
+            nativeAdPreLoader.setController(
                 when (adLoadType) {
                     AdLoadType.WATERFALL -> WaterfallNativeController(application)
                     else -> BiddingNativeController()
                 }
             )
-            nativeAdPreLoader.loadAd()
+            nativeAdPreLoader.preloadAd()
         }
 
         // App-open loading does not wait for the load-type decision, unlike interstitial and
@@ -216,18 +216,18 @@ class AdControllerImpl constructor(
 
     override fun showInterstitialAd(activity: Activity, callback: FullScreenContentCallback?) {
         // scenario 1: 'recently foregrounded' skip
-        if (!AdSessionState.isInterstitialAllowed()) {
+        if (!AdPreferences.isResumedInApp()) {
             // skip showing inter ad
-            AdSessionState.setInterstitialAllowed(true)
+            AdPreferences.setResumedInApp(true)
             println("AdManager - AdController not show inter ad since app recently foregrounded")
             return
         }
 
         // scenario 2: Show inter ad
-        if (AdSessionState.isSystemDialogAppeared()) {
-            AdSessionState.setSystemDialogAppeared(false)
+        if (AdPreferences.isSystemDialogAppeared()) {
+            AdPreferences.setSystemDialogAppeared(false)
             println("AdManager - AdController systemDialogAppeared")
-        } else if (AdSessionState.isAdFree(application)) {
+        } else if (AdPreferences.isPremiumUser(application)) {
             // Ad-free user, do nothing
         } else if (!isInterstitialIntervalElapsed()) {
             println("AdManager - AdController too frequent ad")
@@ -244,7 +244,7 @@ class AdControllerImpl constructor(
         rewardListener: OnUserEarnedRewardListener
     ) {
         // Ad-free user -> skip
-        if (AdSessionState.isAdFree(application)) return
+        if (AdPreferences.isPremiumUser(application)) return
 
         adRewarded.showAd(activity, callback, rewardListener)
     }
@@ -256,15 +256,15 @@ class AdControllerImpl constructor(
         adAppOpen.showAd(activity)
     }
 
-    override val nativeAd: Flow<NativeAdState>
-        get() = nativeAdPreLoader.getNativeAdFlow()
+    override val nativeAd: Flow<NativeAdResult>
+        get() = nativeAdPreLoader.getNativeAd()
 
     override fun createBannerController(): BannerController {
         // Reads the current value without waiting; if the type is still undecided this falls to
         // the bidding branch.
-        val decision = adLoadTypeDecider.getAdLoadType().value
+        val decision = adLoadTypeDecider.adLoadType.value
         return when (decision) {
-            AdLoadType.WATERFALL ->  WaterfallBannerController(application)
+            AdLoadType.WATERFALL ->  DayGroupBannerController(application)
             else -> BiddingBannerController()
         }
     }
@@ -282,12 +282,12 @@ class AdControllerImpl constructor(
         return AdBannerMode.valueOf(adConfig.adBannerMode)
     }
 
-    override fun getAppOpenAdFlow(): Flow<AppOpenAdState> {
-        return adAppOpen.getAdStateFlow()
+    override fun getAppOpenAdFlow(): Flow<AppOpenLoadState> {
+        return adAppOpen.loadState
     }
 
-    override fun getAppOpenEventFlow(): Flow<AppOpenAdEvent> {
-        return adAppOpen.getEventFlow()
+    override fun getAppOpenEventFlow(): Flow<AppOpenShowState> {
+        return adAppOpen.showState
     }
 
     // -------------------------------------------------------------------------
@@ -297,9 +297,9 @@ class AdControllerImpl constructor(
     // Interval is given in seconds, at least one second
     fun isInterstitialIntervalElapsed(): Boolean {
         val now = System.currentTimeMillis()
-        val delta = now - AdSessionState.getLastAdShownTime()
+        val delta = now - AdPreferences.getLastAdTime()
         // Floors the interval at 1 s before converting to ms, so a zero or negative setting still
         // needs 1000 ms since the last shown ad; e.g. 30 s needs a delta of at least 30000 ms.
-        return delta >= max(1L, AdSessionState.getAdIntervalSeconds(application)) * 1000
+        return delta >= max(1L, AdPreferences.getInterInterval(application)) * 1000
     }
 }

@@ -1,17 +1,17 @@
 package com.elvalia.adlib.formats.banner.controller
 
 import com.google.android.gms.ads.AdValue
-import com.elvalia.adlib.AdUnitIds
+import com.elvalia.adlib.R
 
 class BiddingBannerController(
-    private val listener: (AdValue) -> Unit
+    private val listener: (AdValue) -> Unit = {}
 ) : BannerController {
 
     /**
      * Always the same single id, so there is no rotation to advance.
      */
     override fun getCurrentAdId(): Int {
-        return AdUnitIds.bidding_banner
+        return R.string.bidding_banner
     }
 
     override fun onAdValue(adValue: AdValue) {

@@ -10,8 +10,8 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.elvalia.adlib.AdEventLogger
-import com.elvalia.adlib.AdResponseInfoMapper
-import com.elvalia.adlib.AdSessionState
+import com.elvalia.adlib.AdResponseUtils
+import com.elvalia.adlib.AdPreferences
 import com.elvalia.adlib.R
 import com.elvalia.adlib.model.AdAppOpenMode
 import com.elvalia.adlib.model.AdConfig
@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import errorreporting.ErrorReporter
+import reporting.ErrorReporter
 
 /**
  * Loads and shows a single app-open ad, exposing separate load and show states as StateFlows.
@@ -50,7 +50,7 @@ class AdAppOpen(
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
             println("AdManager - AdAppOpen : onAdDismissedFullScreenContent")
-            AdSessionState.setLastFullScreenAdTime(System.currentTimeMillis())
+            AdPreferences.setLastAdTime(System.currentTimeMillis())
             _showState.value = AppOpenShowState.Dismissed
             // Resets the load state so that the delayed loadAd can pass the canLoad check.
             _loadState.value = AppOpenLoadState.Idle
@@ -64,14 +64,14 @@ class AdAppOpen(
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
             // The load state stays Loaded, so the same ad may be offered again on the next showAd.
-            _showState.value = AppOpenShowState.FailedToShow
+            _showState.value = AppOpenShowState.Failed
             ErrorReporter.report(Throwable("AdManager - AdAppOpen : ${adError.message}"))
         }
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
             println("AdManager - AdAppOpen : onAdShowedFullScreenContent")
-            AdSessionState.setLastFullScreenAdTime(System.currentTimeMillis())
+            AdPreferences.setLastAdTime(System.currentTimeMillis())
         }
     }
 
@@ -94,13 +94,13 @@ class AdAppOpen(
     }
 
     fun loadAd(context: Context) {
-        if (adConfig.appOpenMode == AdAppOpenMode.OFF.get()) {
+        if (adConfig.adAppOpenMode == AdAppOpenMode.OFF.modeName) {
             _loadState.value = AppOpenLoadState.Off
             println("AdManager - AdAppOpen : AdAppOpenMode is off, so appOpen ads will not be loaded")
             return
         }
 
-        if (AdSessionState.isPremium(appContext)) {
+        if (AdPreferences.isPremiumUser(appContext)) {
             _loadState.value = AppOpenLoadState.Premium
             return
         }
@@ -119,13 +119,13 @@ class AdAppOpen(
     }
 
     fun showAd(activity: Activity) {
-        if (adConfig.appOpenMode == AdAppOpenMode.OFF.get()) {
+        if (adConfig.adAppOpenMode == AdAppOpenMode.OFF.modeName) {
             _showState.value = AppOpenShowState.Off
             println("AdManager - AdAppOpen : AdAppOpenMode is off, so appOpen ads will not be showed")
             return
         }
 
-        if (AdSessionState.isPremium(appContext)) {
+        if (AdPreferences.isPremiumUser(appContext)) {
             _showState.value = AppOpenShowState.Premium
             return
         }
@@ -141,10 +141,10 @@ class AdAppOpen(
                 if (previousLoadState.isShowable()) {
                     // Sets the timestamp before show so other full-screen formats can see it right
                     // away, and the show callback sets it again.
-                    AdSessionState.setLastFullScreenAdTime(System.currentTimeMillis())
+                    AdPreferences.setLastAdTime(System.currentTimeMillis())
                     _showState.value = AppOpenShowState.Showing
                     val ad = previousLoadState.ad
-                    AdSessionState.onAppOpenShown(ad.adUnitId, activity.javaClass.simpleName)
+                    AdPreferences.putActivityName(ad.adUnitId, activity.javaClass.simpleName)
                     ad.show(activity)
                 } else {
                     // An ad that is no longer showable is dropped and a new load starts, so this
@@ -171,7 +171,7 @@ class AdAppOpen(
                 appContext,
                 "app_open",
                 ad.adUnitId,
-                AdResponseInfoMapper.map(ad.responseInfo),
+                AdResponseUtils.getAdapterSimpleName(ad.responseInfo),
                 adValue
             )
         }

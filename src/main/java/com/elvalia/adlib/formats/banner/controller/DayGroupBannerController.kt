@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.res.Resources
 import android.preference.PreferenceManager
 import com.google.android.gms.ads.AdValue
-import com.elvalia.adlib.AdBannerResources
+import com.elvalia.adlib.R
 import app.scale.BannerGroupTable
 import java.util.Random
 
 class DayGroupBannerController(
     context: Context,
-    private val listener: (AdValue) -> Unit
+    private val listener: (AdValue) -> Unit = {}
 ) : BannerController {
 
     private var currentIndex = 0
@@ -56,7 +56,7 @@ class DayGroupBannerController(
     fun resolveAdIds(context: Context): IntArray {
         val resources: Resources = context.resources
         val isTestMode: Boolean = resources.getBoolean(
-            AdBannerResources.banner_day_test
+            R.bool.banner_day_test
         )
         return if (!isTestMode) {
             BannerGroupTable.defaultAdIds()

@@ -1,0 +1,6 @@
+package ixratec
+
+/**
+ * One native ad unit of the waterfall: its ad unit id (a string resource) and its price floor.
+ */
+data class IxraTec(val adUnitId: Int, val floor: Float)

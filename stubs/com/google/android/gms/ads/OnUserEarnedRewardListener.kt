@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), an ad network
+// service that is not available here. The ad networks answer "no ad": every load fails with no fill.
+package com.google.android.gms.ads
+
+import com.google.android.gms.ads.rewarded.RewardItem
+
+fun interface OnUserEarnedRewardListener {
+    fun onUserEarnedReward(rewardItem: RewardItem)
+}

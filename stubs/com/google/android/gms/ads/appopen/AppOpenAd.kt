@@ -1,0 +1,35 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), an ad network
+// service that is not available here. The ad networks answer "no ad": every load fails with no fill.
+// An app-open ad load: the callback is told, on the main thread, that no ad was filled, so no
+// AppOpenAd is ever made.
+package com.google.android.gms.ads.appopen
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.ResponseInfo
+
+abstract class AppOpenAd {
+    abstract val adUnitId: String
+    abstract val responseInfo: ResponseInfo
+    abstract var fullScreenContentCallback: FullScreenContentCallback?
+    abstract fun setOnPaidEventListener(listener: OnPaidEventListener?)
+    abstract fun show(activity: Activity)
+
+    abstract class AppOpenAdLoadCallback {
+        open fun onAdLoaded(ad: AppOpenAd) {}
+        open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
+    }
+
+    companion object {
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, loadCallback: AppOpenAdLoadCallback) {
+            Handler(Looper.getMainLooper()).post { loadCallback.onAdFailedToLoad(LoadAdError.noFill()) }
+        }
+    }
+}
