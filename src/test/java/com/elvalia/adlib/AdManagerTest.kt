@@ -1,46 +1,104 @@
 package com.elvalia.adlib
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
-import org.robolectric.RuntimeEnvironment
 import com.elvalia.adlib.decider.remote.AdLoadType
+import com.elvalia.adlib.formats.appopen.AppOpenLoadState
+import com.elvalia.adlib.formats.nativead.NativeAdResult
+import com.elvalia.splashactivity.SplashUnderTest
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The ad networks answer "no ad": asking for an interstitial tells the caller at once, so it goes on. */
+/** The ad networks answer "no ad": each format's no-ad path runs and its caller goes on. */
 @RunWith(RobolectricTestRunner::class)
 class AdManagerTest {
 
+    @Before
+    fun setUp() {
+        AdManager.setAdController(AdController.Builder(RuntimeEnvironment.getApplication()).build(AdLoadType.BIDDING))
+    }
+
+    @After
+    fun tearDown() {
+        // AdManager keeps its first controller for the process; each test starts its own.
+        AdManager.adController = null
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun recorder(events: MutableList<String>) = object : FullScreenContentCallback() {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+            events += "failed"
+        }
+
+        override fun onAdShowedFullScreenContent() {
+            events += "showed"
+        }
+    }
+
     @Test
     fun interstitialWithNoFillTellsTheCallerThatNoAdShows() {
-        val app = RuntimeEnvironment.getApplication()
-        AdManager.setAdController(AdController.Builder(app).build(AdLoadType.BIDDING))
         AdManager.initialize()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        idle(10)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val events = mutableListOf<String>()
-        AdManager.showAd(activity, object : FullScreenContentCallback() {
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                events += "failed"
-            }
-
-            override fun onAdShowedFullScreenContent() {
-                events += "showed"
-            }
-        })
+        AdManager.showAd(activity, recorder(events))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("failed"), events)
+    }
+
+    @Test
+    fun splashWaitsForTheAppOpenAdAndGoesOnAfterNoFill() {
+        val splash = Robolectric.buildActivity(SplashUnderTest::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900))
+        assertNull(shadowOf(splash).nextStartedActivity)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(Activity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        // The wait was for the ad library's own app-open load, which got no fill.
+        val loadState = AdManager.adController!!.getAppOpenAdFlow() as StateFlow<AppOpenLoadState>
+        assertSame(AppOpenLoadState.Failed, loadState.value)
+    }
+
+    @Test
+    fun rewardedIsNotOfferedWithNoFillAndGivesNoReward() {
+        AdManager.initialize()
+        idle(10)
         assertFalse(AdManager.isAdAvailable())
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val events = mutableListOf<String>()
+        AdManager.showRewardedAd(activity, recorder(events)) { events += "reward" }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("failed"), events)
+    }
+
+    @Test
+    fun nativeAdBlockGetsNoAdAfterNoFill() {
+        AdManager.initialize()
+        idle(10)
+
+        val result = runBlocking { AdManager.getAdStateFlow().first() }
+        assertTrue(result is NativeAdResult.NotLoaded)
     }
 }
