@@ -2,6 +2,7 @@ package appstate
 
 import android.content.Context
 import android.preference.PreferenceManager
+import androidx.compose.ui.node.z_2
 
 /**
  * The app's pro state, as the purchase check last set it ([setProUser]); kept in the default
@@ -14,6 +15,14 @@ object AppStateUtils {
 
     fun setProUser(context: Context, isPro: Boolean) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_PRO_USER, isPro).apply()
+    }
+
+    /**
+     * Takes the pro state again from the premium helper's pro store (what the purchase check
+     * keeps), so the screens opened next read the current answer.
+     */
+    fun updateState(context: Context) {
+        setProUser(context, z_2.isCacheUsable(context.applicationContext))
     }
 
     fun isProUser(context: Context): Boolean =

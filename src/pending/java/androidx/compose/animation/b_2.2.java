@@ -1,3 +1,6 @@
+// The rest of androidx.compose.animation.b_2 (see b_2.java): the case class of the shrunk
+// lambdas (validators, extractor factory, component factory, object stream provider) and the
+// helpers on other libraries' internals; they wait for the classes they implement and call.
 package androidx.compose.animation;
 
 import androidx.compose.animation.core.y0_2;
@@ -88,49 +91,12 @@ public final class b_2 implements k_2, app.components.ComponentFactory, app.reac
         return zzfc.zzy(tag) + first + second;
     }
 
-    public static String b(StringBuilder builder, float value, char suffix) {
-        builder.append(value);
-        builder.append(suffix);
-        return builder.toString();
-    }
-
-    public static String d(StringBuilder builder, String value, char suffix) {
-        builder.append(value);
-        builder.append(suffix);
-        return builder.toString();
-    }
-
-    public static String e(StringBuilder builder, ArrayList list, String suffix) {
-        builder.append(list);
-        builder.append(suffix);
-        return builder.toString();
-    }
-
-    /**
-     * Stores pair.d() under key, replacing any earlier value for that key, then returns a new pair
-     * of the two strings.
-     */
-    public static Pair f(Pair pair, LinkedHashMap map, Object key, String first, String second) {
-        map.put(key, pair.d());
-        return new Pair<>(first, second);
-    }
-
     public static void h(int first, int second, int third, int fourth, int fifth) {
         Util.consume(first);
         Util.consume(second);
         Util.consume(third);
         Util.consume(fourth);
         Util.consume(fifth);
-    }
-
-    /**
-     * Writes "first separator second suffix". For example, (3, 4, "x", ")") appends "3x4)".
-     */
-    public static void i(int first, int second, String separator, String suffix, StringBuilder builder) {
-        builder.append(first);
-        builder.append(separator);
-        builder.append(second);
-        builder.append(suffix);
     }
 
     public static void j(StringBuilder builder, FilterState state, String separator, FilterTypeContainer container,

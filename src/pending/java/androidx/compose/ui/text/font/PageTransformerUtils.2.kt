@@ -1,3 +1,6 @@
+// The rest of androidx.compose.ui.text.font.PageTransformerUtils (see PageTransformerUtils.kt):
+// its companion's helpers (string checks, byte sources, the interstitial call), which wait for
+// the classes they use.
 package androidx.compose.ui.text.font
 
 import android.content.Context
@@ -29,40 +32,7 @@ import sources.ByteSource
 import sources.CompositeByteSource
 import sqlite.SqliteDb
 
-class PageTransformerUtils : ViewPager.PageTransformer {
-
-    override fun transformPage(page: View, position: Float) {
-        // Position is clamped to [-1, 1] so rotationY stays within ±90 degrees.
-        var pos = position
-        if (position < -1) {
-            pos = -1f;
-        } else if (position > 1) {
-            pos = 1f;
-        }
-        val pageWidth: Int = page.width.toInt()
-        // Every property is reset first so nothing set by an earlier call carries over to this
-        // position.
-        page.rotationX = 0.0f;
-        page.rotationY = 0.0f;
-        page.rotation = 0.0f;
-        page.scaleX = 1.0f;
-        page.scaleY = 1.0f;
-        page.pivotX = 0.0f;
-        page.pivotY = 0.0f;
-        page.translationY = 0.0f;
-        page.translationX = 0.0f;
-        // Pages at or beyond ±1 are hidden.
-        page.alpha = if (pos <= -1.0f || pos >= 1.0f) 0.0f else 1.0f;
-        page.isEnabled = false
-        // A camera distance of 20 times the width flattens the perspective. A 1080 px page gives
-        // 21600.
-        page.cameraDistance = (pageWidth * 20).toFloat();
-        // Pages left of centre pivot on their right edge and the others on their left edge. At
-        // position 0.5 the page turns 45 degrees about its left edge.
-        page.pivotX = if (pos < 0) page.width.toFloat() else .0f
-        page.pivotY = page.height * 0.5f
-        page.rotationY = 90f * pos
-    }
+class PageTransformerUtils {
 
     companion object {
         fun containsLongString(list: ArrayList<*>): Boolean {

@@ -15,13 +15,13 @@ import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
 import com.elvalia.deeplinklib.LyrebirdDeepLink
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.R
-import com.elvalia.homepagelib.stories.detail.StoryDetail.DetailFragmentType
+import com.elvalia.homepagelib.stories.detail.StoryPlayer.StoryPlayerListener as DetailFragmentType
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
 import com.elvalia.homepagelib.stories.detail.StoryData.ModuleStory
 import appstate.AppStateUtils
-import databinding.FragmentStoryPagerBinding
+import app.homepage.SelectiveViewPagerBinding
 import app.analytics.AnalyticsEvents
-import pager.transform.CubePageTransformer
+import androidx.compose.ui.text.font.PageTransformerUtils
 import view.moveToNextOrEnd
 import view.moveToPreviousOrEnd
 
@@ -40,10 +40,10 @@ class StoriesPagerAdapterFragment : Fragment() {
         }
     }
 
-    lateinit var binding: FragmentStoryPagerBinding
+    lateinit var binding: SelectiveViewPagerBinding
     private lateinit var storyPagerAdapter: StoryPagerAdapter
     lateinit var viewModel: StoriesViewModel
-    var navigateCallback: ((DeepLinkResult) -> Unit)? = null
+    var navigateCallback: ((DeepLinkResult?) -> Unit)? = null
 
     private var currentPage = -1
 
@@ -52,7 +52,7 @@ class StoriesPagerAdapterFragment : Fragment() {
     private fun scrollToLaunchIndex(pageChangeListener: SimpleOnPageChangeListener) {
         // getInt returns 0 if the key is absent; the ?: 0 covers only null arguments.
         val launchIndex = arguments?.getInt(KEY_BUNDLE_LAUNCH_INDEX) ?: 0
-        binding.viewPagerStories.setCurrentItem(launchIndex, true)
+        binding.pager.setCurrentItem(launchIndex, true)
         // Calling onPageSelected by hand still notifies the launch page if setCurrentItem does not
         // fire the listener, for example when launchIndex is already the current item.
         pageChangeListener.onPageSelected(launchIndex)
@@ -66,9 +66,9 @@ class StoriesPagerAdapterFragment : Fragment() {
             if (it is StoryState.StoryStateStarted) {
                 // A Started state advances the pager and a Finished state goes back. At either end
                 // the screen is closed through onBackPressed.
-                binding.viewPagerStories.moveToNextOrEnd { activity?.onBackPressed() }
+                binding.pager.moveToNextOrEnd { activity?.onBackPressed() }
             } else if (it is StoryState.StoryStateFinished) {
-                binding.viewPagerStories.moveToPreviousOrEnd { activity?.onBackPressed() }
+                binding.pager.moveToPreviousOrEnd { activity?.onBackPressed() }
             }
         })
     }
@@ -120,11 +120,11 @@ class StoriesPagerAdapterFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         storyPagerAdapter = StoryPagerAdapter(childFragmentManager)
-        binding.viewPagerStories.adapter = storyPagerAdapter
+        binding.pager.adapter = storyPagerAdapter
         // One page is kept on each side, so neighbouring detail fragments exist for the cube
         // transition.
-        binding.viewPagerStories.offscreenPageLimit = 1
-        binding.viewPagerStories.setPageTransformer(false, CubePageTransformer())
+        binding.pager.offscreenPageLimit = 1
+        binding.pager.setPageTransformer(false, PageTransformerUtils())
 
         // The story list argument is required; newInstance always puts it, and a missing list
         // throws here.
@@ -159,7 +159,7 @@ class StoriesPagerAdapterFragment : Fragment() {
             }
         }
 
-        binding.viewPagerStories.addOnPageChangeListener(pageChangeListener)
+        binding.pager.addOnPageChangeListener(pageChangeListener)
 
         // The launch scroll is delayed 200 ms and posted, not run inline here.
         Handler().postDelayed({
@@ -168,18 +168,18 @@ class StoriesPagerAdapterFragment : Fragment() {
 
         // Next pauses the current story and Previous starts it; the StoryState observer then moves
         // the pager.
-        binding.viewPagerStories.onNextClicked = {
-            storyPagerAdapter.getDetailFragment(binding.viewPagerStories.currentItem)?.onStoryPaused()
+        binding.pager.onNextClicked = {
+            storyPagerAdapter.getDetailFragment(binding.pager.currentItem)?.onStoryPaused()
         }
 
-        binding.viewPagerStories.onPreviousClicked = {
-            storyPagerAdapter.getDetailFragment(binding.viewPagerStories.currentItem)?.onStoryStarted()
+        binding.pager.onPreviousClicked = {
+            storyPagerAdapter.getDetailFragment(binding.pager.currentItem)?.onStoryStarted()
         }
 
         // Navigation works only for StoryItemFragment pages. It parses that page's deep link,
         // tracks it, hands it to the callback, then closes the stories.
-        binding.viewPagerStories.onNavigateClicked = {
-            (storyPagerAdapter.getFragment(binding.viewPagerStories.currentItem) as? StoryItemFragment)?.let {
+        binding.pager.onNavigateClicked = {
+            (storyPagerAdapter.getFragment(binding.pager.currentItem) as? StoryItemFragment)?.let {
                 val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(
                     it.currentDeepLinkUrl
                 )
@@ -191,8 +191,8 @@ class StoriesPagerAdapterFragment : Fragment() {
         }
 
         // Releasing a hold resumes the story through onStoryChanged.
-        binding.viewPagerStories.onStoryHoldListener = { held ->
-            storyPagerAdapter.getDetailFragment(binding.viewPagerStories.currentItem)?.let {
+        binding.pager.onStoryHoldListener = { held ->
+            storyPagerAdapter.getDetailFragment(binding.pager.currentItem)?.let {
                 if (held) {
                     it.onStoryHeld()
                 } else {
@@ -202,8 +202,8 @@ class StoriesPagerAdapterFragment : Fragment() {
         }
 
         // Swipe up does the same as the navigate click.
-        binding.viewPagerStories.onSwipeUp = {
-            val fragment = storyPagerAdapter.getFragment(binding.viewPagerStories.currentItem)
+        binding.pager.onSwipeUp = {
+            val fragment = storyPagerAdapter.getFragment(binding.pager.currentItem)
             if (fragment is StoryItemFragment) {
                 val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(
                     fragment.currentDeepLinkUrl
@@ -215,7 +215,7 @@ class StoriesPagerAdapterFragment : Fragment() {
             }
         }
 
-        binding.viewPagerStories.onSwipeDown = {
+        binding.pager.onSwipeDown = {
             activity?.onBackPressed()
         }
 

@@ -78,7 +78,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
      */
     init {
         addView(binding.root)
-        binding.viewModel = pageConfig
+        binding.setViewModel(pageConfig)
         binding.executePendingBindings()
 
         val pagerAdapter = HomePagerAdapter()
@@ -411,7 +411,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
 
         // Binding runs at once so the layout and click handlers agree with the new state before
         // the next frame.
-        binding.viewModel = this.pageConfig
+        binding.setViewModel(this.pageConfig)
         binding.executePendingBindings()
     }
 

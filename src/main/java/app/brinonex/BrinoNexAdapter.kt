@@ -34,7 +34,7 @@ class BrinoNexAdapter : RecyclerView.Adapter<BrinoNexAdapter.StoryViewHolder>() 
     override fun onBindViewHolder(holder: StoryViewHolder, position: Int) {
         val viewState = items[position]
         holder.binding.apply {
-            viewModel = viewState
+            setViewModel(viewState)
             // Binding is flushed right away, so the row shows the new state before RecyclerView
             // measures it.
             executePendingBindings()

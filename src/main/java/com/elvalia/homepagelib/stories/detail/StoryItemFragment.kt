@@ -14,7 +14,7 @@ import app.homepage.ProgressBinding
 import app.homepage.StoryItemBinding
 import app.transform.CircleTransformation
 import app.ui.BackHandlingFragment
-import app.viewmodel.ResultViewModel
+import com.elvalia.homepagelib.stories.StoriesViewModel
 
 class StoryItemFragment : BackHandlingFragment(),
     StoryVideoController.StoryVideoListener,
@@ -22,7 +22,7 @@ class StoryItemFragment : BackHandlingFragment(),
     lateinit var storyVideoController: StoryVideoController
     lateinit var binding: StoryItemBinding
     lateinit var storyData: StoryData.ModuleStory
-    lateinit var viewModel: ResultViewModel
+    lateinit var viewModel: StoriesViewModel
 
     /**
      * This runs after onViewCreated, so storyVideoController and binding are already initialised
@@ -35,7 +35,7 @@ class StoryItemFragment : BackHandlingFragment(),
         viewModel = ViewModelProvider(
             requireParentFragment(),
             ViewModelProvider.NewInstanceFactory()
-        )[ResultViewModel::class.java]
+        )[StoriesViewModel::class.java]
         // true resumes playback and false pauses it. This callback is set after onViewCreated has
         // created the controller.
         storyVideoController.onScreenTouched = {
@@ -219,7 +219,7 @@ class StoryItemFragment : BackHandlingFragment(),
     /**
      * This reads the item at currentIndex, so the index must be valid for this story's list.
      */
-    fun getCurrentDeepLinkUrl() = this.storyData
+    val currentDeepLinkUrl get() = this.storyData
         .storyItemList[this.storyVideoController.currentIndex]
         .deepLinkUrl
 

@@ -1,29 +1,18 @@
+// The rest of app.brinonex.ItemClickListener (see ItemClickListener.kt): the cases whose targets
+// wait (1: colorpicker.ColorPickerAdapter's holder, 2: app.actions.ActionAdapter's holder, in no
+// file and built by nothing, else: app.ui.items.SelectionItemViewHolder). Each goes back into the
+// `when` of ItemClickListener.onClick as its holder comes in.
 package app.brinonex
 
 import android.view.View
 import android.widget.Toast
 import app.actions.ActionAdapter
 import colorpicker.ColorPickerAdapter
-import app.gallerypicker.NativeAppPickerFragment
 import app.ui.items.SelectionItemViewHolder
-import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 
-/**
- * kind picks the cast of target: 0 story holder, 1 color picker holder, 2 action holder, 3 picker
- * fragment, and anything else a selection item holder. A mismatched pair throws ClassCastException
- * on click.
- */
 class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) { 
         when(kind) {
-            0 -> {
-                val viewHolder = target as BrinoNexAdapter.StoryViewHolder
-
-                // The !! throws if a click comes before the row is bound; adapterPosition can be
-                // NO_POSITION during layout changes.
-                viewHolder.clickListener?.invoke(viewHolder.binding.viewModel!!, viewHolder.adapterPosition)
-            }
-            
             1 -> {
                 val viewHolder = target as ColorPickerAdapter.ColorPickerViewHolder
 
@@ -44,13 +33,6 @@ class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
                 // The !! requires the row to be bound before it can be clicked.
                 viewHolder.callback?.invoke(viewHolder.binding.viewModel!!)
-            }
-            
-            3 -> {
-                com.telriro.premiumhelper.PremiumHelper.getInstance().ignoreNextAppStart()
-                
-                (target as NativeAppPickerFragment).selectApp(GallerySelectionApp.NativeApp)
-                
             }
             
             else -> {

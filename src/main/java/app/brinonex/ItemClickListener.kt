@@ -1,0 +1,34 @@
+package app.brinonex
+
+import android.view.View
+import app.gallerypicker.NativeAppPickerFragment
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
+
+/**
+ * kind picks the cast of target: 0 story holder, 1 color picker holder, 2 action holder, 3 picker
+ * fragment, and anything else a selection item holder. A mismatched pair throws ClassCastException
+ * on click.
+ * The cases of the color picker, action and selection item holders wait in
+ * src/pending/java (ItemClickListener.2.kt) with their holders; until they come in, nothing here
+ * builds those kinds.
+ */
+class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) { 
+        when(kind) {
+            0 -> {
+                val viewHolder = target as BrinoNexAdapter.StoryViewHolder
+
+                // The !! throws if a click comes before the row is bound; adapterPosition can be
+                // NO_POSITION during layout changes.
+                viewHolder.clickListener?.invoke(viewHolder.binding.viewModel!!, viewHolder.adapterPosition)
+            }
+            
+            3 -> {
+                com.telriro.premiumhelper.PremiumHelper.getInstance().ignoreNextAppStart()
+                
+                (target as NativeAppPickerFragment).selectApp(GallerySelectionApp.NativeApp)
+                
+            }
+        }
+    }
+}
