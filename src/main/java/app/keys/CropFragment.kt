@@ -10,19 +10,28 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.R
+import app.crop.result.CroppedBitmapData
 import binding.crop.CropFragmentBinding
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
+import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.croppylib.data.ModifyState
 import com.elvalia.croppylib.data.SaveStatus
 import com.elvalia.croppylib.inputview.SizeInputViewType
 import com.elvalia.croprectlib.data.CropRequest
 import cropstate.CropViewState
 import cropstate.CroppedBitmapSaveViewState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import ixretix.BitmapSaveRequest
+import ixretix.IxreTix
+import rxutils.disposeSafely
 import sizeinput.SizeInputData
 
 /**
  * The crop screen: shows bitmap in the crop view, lets the user pick one of the request's aspect
- * ratios and move the frame, and on apply hands the part of the bitmap under the frame to
- * onApplyClicked. The caller sets bitmap and the listeners before the fragment is added; a
+ * ratios and move the frame; on apply the part of the bitmap under the frame is kept in a cache
+ * file and handed, with its frame and path, to onApplyClicked. The caller sets bitmap and the listeners before the fragment is added; a
  * fragment that has no bitmap when its view is made (after recreation) asks to be removed through
  * onImageUnloadedListener.
  */
@@ -40,9 +49,11 @@ class CropFragment : Fragment() {
     var sizeCalculationEnabledListener: ((Boolean) -> Unit)? = null
     var loadingStatusListener: ((Boolean) -> Unit)? = null
 
-    var onApplyClicked: ((Bitmap) -> Unit)? = null
+    var onApplyClicked: ((CroppedBitmapData) -> Unit)? = null
     var onCancelClicked: (() -> Unit)? = null
     var onCropFailed: ((Throwable) -> Unit)? = null
+
+    private var saveDisposable: Disposable? = null
 
     companion object {
 
@@ -111,16 +122,43 @@ class CropFragment : Fragment() {
     }
 
     private fun applyCrop() {
-        binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saving))
-        loadingStatusListener?.invoke(true)
+        val source = bitmap ?: return
         val croppedBitmap = binding.cropView.getCroppedBitmap()
-        loadingStatusListener?.invoke(false)
         if (croppedBitmap == null) {
             binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Failed))
             onCropFailed?.invoke(Throwable("Crop rect is empty"))
             return
         }
-        binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saved))
-        onApplyClicked?.invoke(croppedBitmap)
+        val croppedRect = binding.cropView.cropSizeOriginal
+        val modifyState = if (croppedBitmap.width == source.width && croppedBitmap.height == source.height) {
+            ModifyState.UNMODIFIED
+        } else {
+            ModifyState.MODIFIED
+        }
+        binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saving))
+        loadingStatusListener?.invoke(true)
+        disposeSafely(saveDisposable)
+        saveDisposable = IxreTix(requireContext())
+            .saveBitmap(BitmapSaveRequest(croppedBitmap, ImageFileExtension.JPG, R.string.directory))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                if (it.isSuccess()) {
+                    loadingStatusListener?.invoke(false)
+                    binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saved))
+                    onApplyClicked?.invoke(
+                        CroppedBitmapData(croppedBitmap, modifyState, croppedRect, it.data!!.savedPath)
+                    )
+                } else if (it.isError()) {
+                    loadingStatusListener?.invoke(false)
+                    binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Failed))
+                    onCropFailed?.invoke(it.error ?: Throwable("Cropped bitmap could not be saved"))
+                }
+            }
+    }
+
+    override fun onDestroy() {
+        disposeSafely(saveDisposable)
+        super.onDestroy()
     }
 }

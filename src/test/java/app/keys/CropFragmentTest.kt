@@ -2,22 +2,43 @@ package app.keys
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.os.Looper
+import app.crop.result.CroppedBitmapData
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.croprectlib.data.CropRequest
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * The crop screen: the 1:1 ratio picked from the ratio list, apply hands back the square in the
- * middle of the photo.
+ * middle of the photo, kept in a cache file.
  */
 @RunWith(RobolectricTestRunner::class)
 class CropFragmentTest {
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
 
     @Test
     fun pickedAspectIsCroppedOnApply() {
@@ -25,7 +46,7 @@ class CropFragmentTest {
         val fragment = CropFragment.newInstance(CropRequest()).apply {
             bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         }
-        var result: Bitmap? = null
+        var result: CroppedBitmapData? = null
         fragment.onApplyClicked = { result = it }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -37,7 +58,21 @@ class CropFragmentTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         fragment.binding.rotateButton.performClick()
 
-        assertEquals(200, result!!.width)
-        assertEquals(200, result!!.height)
+        val cropped = result!!.croppedBitmap!!
+        assertEquals(200, cropped.width)
+        assertEquals(200, cropped.height)
+        assertEquals(RectF(50f, 0f, 250f, 200f), result!!.croppedRect)
+        assertTrue(File(result!!.savedCachePath).length() > 0)
+    }
+
+    @Test
+    fun fragmentWithoutBitmapAsksToBeRemoved() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CropFragment.newInstance(CropRequest())
+        var unloaded = false
+        fragment.onImageUnloadedListener = { unloaded = true }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        assertTrue(unloaded)
     }
 }
