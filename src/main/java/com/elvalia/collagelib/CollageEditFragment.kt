@@ -1,18 +1,23 @@
 package com.elvalia.collagelib
 
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.common.CollageBitmapExporter
 import app.common.PresetFilterLoader
 import com.elvalia.collagelib.databinding.FragmentCollageEditBinding
 import com.elvalia.imagefilterlib.PresetFilterConfig
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
@@ -38,6 +43,8 @@ class CollageEditFragment : Fragment() {
 
 	private var loading: Disposable? = null
 
+	private var saving: Disposable? = null
+
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		binding = FragmentCollageEditBinding.inflate(inflater, container, false)
 		return binding.root
@@ -49,6 +56,33 @@ class CollageEditFragment : Fragment() {
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ CollageFragmentImitateLambda2_9(this).invoke() }, { CollageFragmentImitateLambda3.invoke(it) })
+		binding.layoutSave.setOnClickListener { saveCollage() }
+	}
+
+	/**
+	 * Renders the collage with its stickers and texts into a file (CollageBitmapExporter) off the
+	 * main thread, with the loading layer shown meanwhile.
+	 */
+	fun saveCollage() {
+		if (collageView == null || saving?.isDisposed == false) return
+		binding.loadingView.visibility = View.VISIBLE
+		saving = Maybe.fromCallable(CollageBitmapExporter(this))
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe({ onCollageSaved(it) }, { onCollageSaved(null) }, { onCollageSaved(null) })
+	}
+
+	/**
+	 * Hides the loading layer; a saved file (a null path means nothing was saved) is announced to
+	 * the media scanner, so gallery apps see it.
+	 */
+	fun onCollageSaved(savedPath: String?) {
+		binding.loadingView.visibility = View.GONE
+		if (savedPath != null) {
+			val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+			intent.setData(Uri.fromFile(File(savedPath)))
+			activity?.sendBroadcast(intent)
+		}
 	}
 
 	/**
@@ -90,6 +124,7 @@ class CollageEditFragment : Fragment() {
 
 	override fun onDestroyView() {
 		loading?.dispose()
+		saving?.dispose()
 		super.onDestroyView()
 	}
 

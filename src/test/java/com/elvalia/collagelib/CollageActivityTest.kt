@@ -77,4 +77,20 @@ class CollageActivityTest {
         assertNotNull(bitmap)
         assertTrue(bitmap.width > 0 && bitmap.height > 0)
     }
+
+    @Test
+    fun saveButtonSavesTheCollageAndAnnouncesTheFile() {
+        val fragment = loadCollage(photo("camera.png", 300, 200).path)
+
+        fragment.binding.layoutSave.performClick()
+        assertEquals(android.view.View.VISIBLE, fragment.binding.loadingView.visibility)
+        var tries = 0
+        while (fragment.binding.loadingView.visibility != android.view.View.GONE && tries++ < 300) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val scan = shadowOf(app).broadcastIntents.single { it.action == "android.intent.action.MEDIA_SCANNER_SCAN_FILE" }
+        assertNotNull(BitmapFactory.decodeFile(scan.data!!.path))
+    }
 }

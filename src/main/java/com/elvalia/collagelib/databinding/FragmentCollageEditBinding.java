@@ -12,7 +12,7 @@ import com.elvalia.collagelib.R;
 /**
  * Views of fragment_collage that the collage screen uses so far: the container of the collage
  * view, the layer of stickers and texts that the saved collage takes, the swap marker, the frame
- * panel and the size bar.
+ * panel, the size bar, the save button and the loading layer shown while the collage is saved.
  */
 public final class FragmentCollageEditBinding {
 
@@ -22,6 +22,8 @@ public final class FragmentCollageEditBinding {
     public final View swapView;
     public final LinearLayout panelView;
     public final SeekBar seekBar;
+    public final View layoutSave;
+    public final View loadingView;
 
     private FragmentCollageEditBinding(FrameLayout rootView) {
         this.rootView = rootView;
@@ -30,6 +32,8 @@ public final class FragmentCollageEditBinding {
         swapView = rootView.findViewById(R.id.swapView);
         panelView = rootView.findViewById(R.id.panelView);
         seekBar = rootView.findViewById(R.id.seekBar);
+        layoutSave = rootView.findViewById(R.id.layoutSave);
+        loadingView = rootView.findViewById(R.id.loadingView);
     }
 
     public FrameLayout getRoot() {
