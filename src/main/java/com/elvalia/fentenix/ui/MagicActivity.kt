@@ -1,5 +1,7 @@
 package com.elvalia.fentenix.ui
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -32,6 +34,19 @@ class MagicActivity : BaseActivity() {
         private const val KEY_BUNDLE_DEEPLINK = "KEY_BUNDLE_DEEPLINK"
         private const val KEY_MAGIC_FRAGMENT = "KEY_MAGIC_FRAGMENT"
         private const val KEY_IS_SAVED_BEFORE = "KEY_IS_SAVED_BEFORE"
+
+        fun createIntent(
+            context: Context,
+            filePath: String?,
+            maxSize: Int,
+            deepLinkResult: DeepLinkResult.MagicDeepLinkData?
+        ): Intent {
+            val intent = Intent(context, MagicActivity::class.java)
+            intent.putExtra(KEY_BUNDLE_FILE_PATH, filePath)
+            intent.putExtra(KEY_BUNDLE_MAX_SIZE, maxSize)
+            intent.putExtra(KEY_BUNDLE_MAGIC_DEEPLINK, deepLinkResult)
+            return intent
+        }
     }
 
     var magicFragment: MagicImageFragment? = null

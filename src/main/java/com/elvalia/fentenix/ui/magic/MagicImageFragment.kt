@@ -1,0 +1,194 @@
+package com.elvalia.fentenix.ui.magic
+
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.imageload.BitmapUtils
+import app.result.Resource
+import com.elvalia.android_core.data.Status
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.fentenix.R
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The magic screen: shows the photo of the request in the magic view, applies the result (the photo
+ * with the chosen effect on top) and saves it to the pictures folder.
+ *
+ * Written from its callers: MagicActivity sets the four listeners and the arguments
+ * (KEY_BUNDLE_DEEPLINK, KEY_BUNDLE_FILE_PATH, KEY_BUNDLE_MAX_SIZE); the multi-case classes that
+ * name it read the close listener (lazyLayoutState), the saved listener with the magic name
+ * (listener), the error handler and the saved state's styleId.
+ */
+class MagicImageFragment : Fragment() {
+
+    /**
+     * Called with the error when the photo can't be read or the result can't be saved.
+     */
+    var scrollState: ((Throwable) -> Unit)? = null
+
+    /**
+     * Called when the user closes the screen without applying.
+     */
+    var lazyLayoutState: (() -> Unit)? = null
+
+    /**
+     * Called with the applied magic's name ("unknown_magic" when none is chosen) once the result
+     * is saved.
+     */
+    var listener: ((String) -> Unit)? = null
+
+    /**
+     * Called after listener, once the saved result is handed on.
+     */
+    var sheetState: (() -> Unit)? = null
+
+    var savedState: MagicImageFragmentSavedState? = null
+
+    val disposables = CompositeDisposable()
+
+    private var magicView: MagicView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated fragment keeps its state (and its cache prefix); a new one builds it from
+        // the arguments, with the deep link's style as the selected magic.
+        savedState = savedInstanceState?.getParcelable(KEY_SAVED_STATE)
+            ?: MagicImageFragmentSavedState(
+                styleId = arguments?.getParcelable<DeepLinkResult.MagicDeepLinkData>(KEY_BUNDLE_DEEPLINK)?.styleId,
+                filePath = arguments?.getString(KEY_BUNDLE_FILE_PATH, "") ?: "",
+                maxSize = arguments?.getInt(KEY_BUNDLE_MAX_SIZE, DEFAULT_MAX_SIZE) ?: DEFAULT_MAX_SIZE
+            )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_magic_image, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        magicView = view.findViewById(R.id.magicView)
+        view.findViewById<View>(R.id.imageViewCancel).setOnClickListener { lazyLayoutState?.invoke() }
+        view.findViewById<View>(R.id.imageViewApply).setOnClickListener { applyMagic() }
+        loadImage()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelable(KEY_SAVED_STATE, savedState)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        magicView = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Decodes the photo off the main thread: the cached copy when there is one, else the request's
+     * file scaled to maxSize.
+     */
+    private fun loadImage() {
+        val state = savedState ?: return
+        disposables.add(
+            Single.fromCallable {
+                val cacheFilePath = state.cacheFilePath
+                val bitmap = if (!cacheFilePath.isNullOrEmpty() && File(cacheFilePath).exists()) {
+                    BitmapUtils.decodeSampled(state.maxSize, cacheFilePath)
+                } else {
+                    BitmapUtils.decodeSampled(state.maxSize, state.filePath)
+                }
+                if (bitmap == null || bitmap.isRecycled) {
+                    Resource<Bitmap>(Status.ERROR, null, IllegalStateException("Image can not be loaded: ${state.filePath}"))
+                } else {
+                    Resource(Status.SUCCESS, bitmap, null)
+                }
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ resource ->
+                    if (resource.isSuccess()) {
+                        magicView?.setSelectedBitmap(resource.data)
+                    } else {
+                        scrollState?.invoke(resource.error!!)
+                    }
+                }, { scrollState?.invoke(it) })
+        )
+    }
+
+    /**
+     * Builds the result bitmap on the io scheduler, saves it as a JPEG in the pictures folder and
+     * reports the magic's name.
+     */
+    private fun applyMagic() {
+        val view = magicView ?: return
+        disposables.add(
+            view.getResultBitmapObservable()
+                .map { result ->
+                    if (result.isSuccess()) {
+                        saveResult(result.data!!)
+                            ?: throw IllegalStateException("savedFile is null")
+                    } else {
+                        throw result.error!!
+                    }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    listener?.invoke(savedState?.styleId ?: "unknown_magic")
+                    sheetState?.invoke()
+                }, { scrollState?.invoke(it) })
+        )
+    }
+
+    /**
+     * Below Android 10 the file goes to the external storage's app directory; from 10 on through
+     * the media store into Pictures. The name is the current time in milliseconds.
+     */
+    private fun saveResult(bitmap: Bitmap): String? {
+        val context = context ?: return null
+        val fileName = "${System.currentTimeMillis()}.jpg"
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            val file = File(
+                Environment.getExternalStorageDirectory().absolutePath +
+                    context.getString(R.string.directory) + fileName
+            )
+            file.parentFile?.mkdirs()
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            file.absolutePath
+        } else {
+            val values = ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
+                put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+            }
+            val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                ?: return null
+            context.contentResolver.openOutputStream(uri)?.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+            } ?: return null
+            uri.toString()
+        }
+    }
+
+    companion object {
+        private const val KEY_BUNDLE_DEEPLINK = "KEY_BUNDLE_DEEPLINK"
+        private const val KEY_BUNDLE_FILE_PATH = "KEY_BUNDLE_FILE_PATH"
+        private const val KEY_BUNDLE_MAX_SIZE = "KEY_BUNDLE_MAX_SIZE"
+        private const val KEY_SAVED_STATE = "KEY_SAVED_STATE"
+        private const val DEFAULT_MAX_SIZE = 2000
+    }
+}
