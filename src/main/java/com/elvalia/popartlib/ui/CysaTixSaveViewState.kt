@@ -7,5 +7,5 @@ import java.io.File
  * A null resource means no save has started yet.
  */
 data class CysaTixSaveViewState(
-    val resultResource: Resource<File>?
+    @JvmField val resultResource: Resource<File>?
 )

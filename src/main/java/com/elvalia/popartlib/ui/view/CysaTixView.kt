@@ -19,14 +19,14 @@ import android.view.View
 
 import androidx.compose.runtime.collection.f_2
 
-import animation.animateMatrix
+import app.matrix.animateMatrixTo
 import com.elvalia.android_core.data.Status
-import com.elvalia.imagefxlib.ImageFxCallbacks.fitScale
+import com.elvalia.imagefxlib.CommonUtils.fitScale
 import com.elvalia.popartlib.R
 import com.elvalia.popartlib.gesture.TouchFocusType
 import com.elvalia.popartlib.zalvevex.FilterType
 import com.elvalia.popartlib.model.FilterDataModel
-import fonts.FontsManager
+import gesture.TouchHandlers
 import gesture.EmitNextAction
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleCreate
@@ -52,7 +52,7 @@ class CysaTixView @JvmOverloads constructor(
 
     private var filter: FilterDataModel? = null
 
-    private val touchHandlers = FontsManager().apply {
+    private val touchHandlers = TouchHandlers().apply {
         dependency = hashMapOf(TouchFocusType.DEFAULT to EmitNextAction(context, this@CysaTixView))
     }
 
@@ -420,7 +420,7 @@ class CysaTixView @JvmOverloads constructor(
         canvas.restore()
     }
 
-    private val baseTransformMatrix = Matrix()
+    internal val baseTransformMatrix = Matrix()
     private val matrixFloatArray = FloatArray(9)
     private val scalesFloatArray = FloatArray(2)
     private val localMatrix = Matrix()
@@ -462,7 +462,7 @@ class CysaTixView @JvmOverloads constructor(
             // If the content is no larger than its resting size, the transform animates to an
             // identity matrix, because resultFinalMatrix has just been reset.
             f_2.c(localRect) <= f_2.c(contentRect) -> {
-                animateMatrix(baseTransformMatrix, resultFinalMatrix) {
+                baseTransformMatrix.animateMatrixTo(resultFinalMatrix) {
                     invalidate()
                 }
             }
@@ -489,7 +489,7 @@ class CysaTixView @JvmOverloads constructor(
 
                 resultFinalMatrix.set(baseTransformMatrix)
                 resultFinalMatrix.postTranslate(dx, dy)
-                animateMatrix(baseTransformMatrix, resultFinalMatrix) {
+                baseTransformMatrix.animateMatrixTo(resultFinalMatrix) {
                     invalidate()
                 }
             }
@@ -501,7 +501,7 @@ class CysaTixView @JvmOverloads constructor(
                 val dy = contentRect.centerY() - localRect.centerY()
                 resultFinalMatrix.postTranslate(dx, dy)
 
-                animateMatrix(baseTransformMatrix, resultFinalMatrix) {
+                baseTransformMatrix.animateMatrixTo(resultFinalMatrix) {
                     invalidate()
                 }
             }

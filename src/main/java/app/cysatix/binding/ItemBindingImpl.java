@@ -12,7 +12,7 @@ import androidx.databinding.f_2;
 
 import filter2.FilterItemViewState;
 
-import resources.ResourceIds;
+import com.elvalia.popartlib.R;
 
 /**
  * Dirty bits: 1 means the item changed and 2 means a full rebind; both are covered by the mask of
@@ -28,9 +28,9 @@ public final class ItemBindingImpl extends ItemBindingBase {
     static {
         final SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(ResourceIds.cardViewRoot, 4);
-        sViewsWithIds.put(ResourceIds.containerItem, 5);
-        sViewsWithIds.put(ResourceIds.imageViewPreview, 6);
+        sparseIntArray.put(R.id.cardViewRoot, 4);
+        sViewsWithIds.put(R.id.containerItem, 5);
+        sViewsWithIds.put(R.id.imageViewPreview, 6);
     }
 
     public ItemBindingImpl(d_2 bindingComponent, View view) {

@@ -14,7 +14,7 @@ import app.cysatix.binding.ItemBindingImpl;
 import app.cysatix.binding.MaskBindingImpl;
 import app.cysatix.binding.CysaTixBindingImpl;
 
-import popartresources.CysaTixLayoutIds;
+import com.elvalia.popartlib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
-    layoutIds.put(CysaTixLayoutIds.fragment_pop_art, 1);
-    layoutIds.put(CysaTixLayoutIds.item_filter, 2);
-    layoutIds.put(CysaTixLayoutIds.layout_filter_selection, 3);
+    layoutIds.put(R.layout.fragment_pop_art, 1);
+    layoutIds.put(R.layout.item_filter, 2);
+    layoutIds.put(R.layout.layout_filter_selection, 3);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // mapBindings walks 2 bound views into an array; the root is at index 0 and the filter
             // list at 1, so the casts depend on that order.
             MaskBindingImpl binding = new MaskBindingImpl(mapper, view,
-                (RecyclerView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 2, null, MaskBindingImpl.viewsWithIds))[1]);
+                (RecyclerView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 2, null, MaskBindingImpl.sViewsWithIds))[1]);
             // All bits set marks every binding expression dirty so the first
             // executePendingBindings runs all of them.
             binding.mDirtyFlags = -1L;

@@ -19,7 +19,7 @@ private val matrixValues: FloatArray = FloatArray(9)
  */
 fun Matrix.animateMatrixTo(targetMatrix: Matrix, onFinish: (() -> Unit)?) {
 
-    val scaleXAnimator = ValueAnimator.ofFloat(this.scaleX, targetMatrix.scaleX)
+    val scaleXAnimator = ValueAnimator.ofFloat(this.scaleX(), targetMatrix.scaleX())
 
     // Start and end values are read one after another because the shared buffer holds only one
     // matrix at a time.

@@ -17,16 +17,15 @@ import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.elvalia.popartlib.ui.FilterDataModel;
+import com.elvalia.popartlib.ui.CysaTixViewState;
 import com.elvalia.popartlib.ui.CysaTixSaveViewState;
 import com.elvalia.popartlib.ui.selection.FilterSelectionView;
 import com.elvalia.popartlib.ui.view.CysaTixView;
 import com.telriro.ads.banner.PhShimmerBannerAdView;
 
-import mask.MaskResult;
+import app.hdr.mask.MaskResult;
 
-import resources.ResourceColors;
-import resources.ResourceIds;
+import com.elvalia.popartlib.R;
 
 import app.result.Resource;
 
@@ -47,17 +46,17 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
     static {
         final SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(ResourceIds.appBarLayout, 5);
-        sViewsWithIds.put(ResourceIds.layoutAppBarActions, 6);
-        sViewsWithIds.put(ResourceIds.imageViewBack, 7);
-        sViewsWithIds.put(ResourceIds.toolbarTitle, 8);
-        sViewsWithIds.put(ResourceIds.layoutApply, 9);
-        sViewsWithIds.put(ResourceIds.cardBannerAd, 10);
-        sViewsWithIds.put(ResourceIds.bannerAd, 11);
-        sViewsWithIds.put(ResourceIds.cysaTixView, 12);
-        sViewsWithIds.put(ResourceIds.seekbar, 13);
-        sViewsWithIds.put(ResourceIds.imageViewEdit, 14);
-        sViewsWithIds.put(ResourceIds.filterSelectionView, 15);
+        sparseIntArray.put(R.id.appBarLayout, 5);
+        sViewsWithIds.put(R.id.layoutAppBarActions, 6);
+        sViewsWithIds.put(R.id.imageViewBack, 7);
+        sViewsWithIds.put(R.id.toolbarTitle, 8);
+        sViewsWithIds.put(R.id.layoutApply, 9);
+        sViewsWithIds.put(R.id.cardBannerAd, 10);
+        sViewsWithIds.put(R.id.bannerAd, 11);
+        sViewsWithIds.put(R.id.cysaTixView, 12);
+        sViewsWithIds.put(R.id.seekbar, 13);
+        sViewsWithIds.put(R.id.imageViewEdit, 14);
+        sViewsWithIds.put(R.id.filterSelectionView, 15);
     }
 
     public CysaTixBindingImpl(d_2 bindingComponent, View view) {
@@ -103,7 +102,7 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
             this.mDirtyFlags = 0;
         }
         CysaTixSaveViewState viewState = this.viewState;
-        FilterDataModel filterDataModel = this.selectedFilter;
+        CysaTixViewState filterDataModel = this.selectedFilter;
         // Any of bits 1, 2 or 4 triggers recomputing the visibility.
         long j2 = j & 7;
         int i = 1;
@@ -154,7 +153,7 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
         // Colors are applied only on a full rebind, because they never change.
         if ((j & 4) != 0) {
             ProgressBar progressBar = this.mboundView2;
-            int colorWhite = ResourceColors.colorWhite;
+            int colorWhite = R.color.colorWhite;
             ProgressBinder.setProgressColor(progressBar, f_2.g(colorWhite, progressBar));
             ProgressBar progressBar2 = this.mboundView4;
             ProgressBinder.setProgressColor(progressBar2, f_2.g(colorWhite, progressBar2));
@@ -183,7 +182,7 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
     }
 
     @Override
-    public final void setFilter(FilterDataModel filterDataModel) {
+    public final void setFilter(CysaTixViewState filterDataModel) {
         this.selectedFilter = filterDataModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import com.elvalia.popartlib.ui.FilterDataModel;
+import com.elvalia.popartlib.ui.CysaTixViewState;
 import com.elvalia.popartlib.ui.CysaTixSaveViewState;
 import com.elvalia.popartlib.ui.selection.FilterSelectionView;
 import com.elvalia.popartlib.ui.view.CysaTixView;
@@ -26,7 +26,7 @@ public abstract class CysaTixBindingBase extends f_2 {
     public final LinearLayout layoutFooter;
     public final CysaTixView cysaTixView;
     public final AppCompatSeekBar seekbar;
-    public FilterDataModel selectedFilter;
+    public CysaTixViewState selectedFilter;
     public CysaTixSaveViewState viewState;
 
     /**
@@ -47,7 +47,7 @@ public abstract class CysaTixBindingBase extends f_2 {
     /**
      * Implementations store the filter and schedule a rebind.
      */
-    public abstract void setFilter(FilterDataModel filterDataModel);
+    public abstract void setFilter(CysaTixViewState filterDataModel);
 
     public abstract void setViewState(CysaTixSaveViewState cysaTixSaveViewState);
 }

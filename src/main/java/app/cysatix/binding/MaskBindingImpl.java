@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ResourceIds;
+import com.elvalia.popartlib.R;
 
 /**
  * No variables are bound, so d only clears the flags and never touches a view.
@@ -19,7 +19,7 @@ public final class MaskBindingImpl extends RecyclerBindingBase {
     static {
         final SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(ResourceIds.maskRecyclerView, 1);
+        sparseIntArray.put(R.id.maskRecyclerView, 1);
     }
 
     @Override

@@ -1,0 +1,27 @@
+package com.google.android.material.textfield
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.cysatix.holder.CysaTixViewHolder
+
+/**
+ * One click listener shared by several lists' rows (a multi-case class of the program under a
+ * library name); kind picks the branch and target must be the type that branch casts to. Written
+ * from its callers; only the cases whose screens are in main stand here:
+ * 9 - a pop art filter row: its adapter position and item go to the holder's onItemClick.
+ */
+class x_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            9 -> {
+                val holder = target as CysaTixViewHolder
+                val position = holder.bindingAdapterPosition
+                val item = holder.binding.itemState
+                // A row being removed has no position; its click is dropped.
+                if (position != RecyclerView.NO_POSITION && item != null) {
+                    holder.onItemClick.invoke(position, item)
+                }
+            }
+        }
+    }
+}
