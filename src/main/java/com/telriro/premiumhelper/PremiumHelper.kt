@@ -7,6 +7,8 @@ import android.net.Uri
 import com.telriro.premiumhelper.billing.Billing
 import com.telriro.premiumhelper.configuration.Configuration
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import com.telriro.premiumhelper.ui.happymoment.HappyMoment
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -24,6 +26,7 @@ class PremiumHelper private constructor(
     val configuration = Configuration(appConfig)
     val analytics = Analytics(application)
     val billing = Billing(application, preferences)
+    val happyMoment = HappyMoment(configuration, preferences)
 
     /** Set before the app starts an outside screen, so coming back counts as no new app start. */
     var isNextAppStartIgnored = false
@@ -47,6 +50,11 @@ class PremiumHelper private constructor(
         val ignored = isNextAppStartIgnored
         isNextAppStartIgnored = false
         return ignored
+    }
+
+    /** Called where the user has just got a result (the share screen of a saved image). */
+    fun onHappyMoment(activity: AppCompatActivity) {
+        happyMoment.show(activity, null)
     }
 
     fun showPrivacyPolicy(activity: Activity) {

@@ -131,7 +131,7 @@ class ImageShareFragment : Fragment() {
         // Throws if the host is not an AppCompatActivity.
         val activity = requireActivity() as AppCompatActivity
         Timber.d("onHappyMoment: Activity=%s", activity.javaClass.simpleName)
-        PremiumHelper.getInstance().j(activity)
+        PremiumHelper.getInstance().onHappyMoment(activity)
     }
 
     override fun onCreateView(

@@ -1,3 +1,8 @@
+// The rest of app.background.ActionClickListener (see ActionClickListener.kt): the cases whose
+// targets wait in src/pending/java (BackgroundSelectionAdapter, SettingsFragment,
+// ImagePosterFragment, SketchEditView, ColorSelectionView, ImageSpiralAdjustmentView) or are in no
+// file (RateBarDialog, crop.CropFragment, bitmaputils.rotate). Only the share screen's case 3 is
+// built in main; each case here goes back into the listener's when as its target comes in.
 package app.background
 
 import android.content.Context
@@ -33,12 +38,8 @@ import crop.CropFragment
 import app.result.Resource
 import app.share.ShareResult
 
-/**
- * One click listener dispatched by an action code; each code casts target to a different type, so
- * a mismatched pair throws ClassCastException on click.
- */
-class ActionClickListener(private val target: Any, private val action: Int) : View.OnClickListener {
-    override fun onClick(view: View) {
+internal object ActionClickListenerWaitingCases {
+    fun onClick(target: Any, action: Int, view: View) {
         when (action) {
             // Forwards the bound item and clicked view to the holder's handler; nothing happens
             // when the holder has no handler, and an unbound item throws.
@@ -97,63 +98,6 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                         })
                     // keeps the subscription in the fragment's disposables
                     k0_2.j(disposables, subscription)
-                }
-            }
-            3 -> {
-                (target as ImageShareFragment).apply {
-                    // Returning from the share target would otherwise count as a fresh app start.
-                    PremiumHelper.getInstance().ignoreNextAppStart()
-
-                    val shareActivity = requireActivity()
-                    // The share item is fixed to GENERAL here, so the SAVE branch below is never
-                    // taken.
-                    val shareItem = ShareItem.GENERAL
-                    val shareResult: ShareResult = when (shareItem) {
-                        ShareItem.GENERAL -> try {
-                            val intent = Intent(Intent.ACTION_SEND)
-                            intent.type = mimeType.intentType
-                            val file = File(filePath)
-                            // Grants the receiving app read access to the content URI built below.
-                            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-                            intent.putExtra(
-                                Intent.EXTRA_STREAM,
-                                FileProvider.getUriForFile(
-                                    shareActivity,
-                                    shareActivity.applicationContext.packageName + ".provider",
-                                    file
-                                )
-                            )
-                            shareActivity.startActivity(intent)
-                            ShareResult(ShareStatus.SHARED, shareItem, "")
-                        } catch (e: Exception) {
-                            // Any failure, including an unknown authority or a missing activity to
-                            // handle the intent, turns into an ERROR result with the exception
-                            // message.
-                            ShareResult(ShareStatus.ERROR, ShareItem.GENERAL, e.message.toString())
-                        }
-
-                        ShareItem.SAVE -> ShareResult(ShareStatus.SHARED, ShareItem.SAVE, "")
-                    }
-
-                    when (shareResult.shareStatus) {
-                        ShareStatus.SHARED -> {
-                            Toast.makeText(activity, getString(R.string.sharing), Toast.LENGTH_SHORT)
-                                .show()
-                        }
-
-                        else -> {
-                            // Shows the message of the ERROR result.
-                            Toast.makeText(activity, shareResult.errorMessage, Toast.LENGTH_SHORT)
-                                .show()
-                        }
-                    }
-
-                    // The image-shared event is only reported for this application
-                    val context: Context = requireActivity()
-                    val event = PHEventName.IMAGE_SHARED
-                    if (context.packageName == "com.elvalia.art_filter") {
-                        PremiumHelper.getInstance().analytics.sendEvent(event.eventName)
-                    }
                 }
             }
             4 -> {

@@ -1,3 +1,9 @@
+// The rest of com.elvalia.imagefxlib.ImageFxClickListener (see ImageFxClickListener.kt): the cases
+// whose targets wait in src/pending/java (ImageFxFragment, EditViewHolder, ImageTextureSelectionView,
+// ImageSpiralSelectionView, FilterListAdapter, ColorBackgroundControllerView,
+// PhSecretSettingsViewModel) or whose helpers are in no file (PhSecretSettingsActivity,
+// items.ItemAdapter, permission.PermissionHelper). Only the share screen's case 1 is built in main;
+// each case here goes back into the listener's when as its target comes in.
 package com.elvalia.imagefxlib
 
 import android.view.View
@@ -18,15 +24,8 @@ import app.flags.NotificationPermissionDialog
 import permission.PermissionHelper
 import app.texture.TextureItemEvent
 
-/**
- * One click listener shared by many targets; kind picks the branch and fixes the type target is
- * cast to, so a mismatched pair throws ClassCastException on click.
- */
-class ImageFxClickListener(
-    val target: Any,
-    val kind: Int
-) : View.OnClickListener {
-    override fun onClick(v: View?) {
+internal object ImageFxClickListenerWaitingCases {
+    fun onClick(target: Any, kind: Int, v: View?) {
         when (kind) {
             0 -> {
                 val self = target as ImageFxFragment
@@ -53,7 +52,6 @@ class ImageFxClickListener(
                 self.exitConfirmCallback?.invoke(false)
             }
 
-            1 -> (target as ImageShareFragment).showPreview()
             2 -> {
                 val self = target as EditViewHolder
                 // Stores the clicked row's index in the shared view state before the listener
