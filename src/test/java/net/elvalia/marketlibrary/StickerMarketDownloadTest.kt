@@ -14,6 +14,8 @@ import com.elvalia.stickerlibdata.repository.market.fetching.FetchingMarketCache
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import downloader.FileDownloader
+import com.elvalia.filebox.core.DirectoryType
+import filebox.provider.FileBoxProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
 import net.elvalia.marketlibrary.backend.MarketBackendServer
@@ -71,7 +73,7 @@ class StickerMarketDownloadTest {
         val ids = localCollections.getDownloadedStickerCollectionIds().filter { it.isNotEmpty() }
             .timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(listOf(101), ids)
-        assertTrue(File(app.filesDir, "stickers").listFiles()!!.size >= 2)
+        assertTrue(FileBoxProvider.getInstance(app, DirectoryType.EXTERNAL).fileStorage.getFolder("file_box").listFiles()!!.size >= 2)
         db.close()
     }
 }
