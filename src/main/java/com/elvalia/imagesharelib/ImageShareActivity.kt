@@ -18,10 +18,20 @@ class ImageShareActivity : BaseActivity() {
 
         private const val KEY_BUNDLE_FILE_PATH = "KEY_BUNDLE_FILE_PATH"
 
+        private const val KEY_BUNDLE_SHARE_CONFIG = "KEY_BUNDLE_SHARE_CONFIG"
+
         fun createIntent(context: Context, filePath: String): Intent {
             return Intent(context, ImageShareActivity::class.java).apply {
                 putExtra(KEY_BUNDLE_FILE_PATH, filePath)
             }
+        }
+
+        /**
+         * The form the editors call with their share config (pro card, native ad), which goes
+         * with the intent.
+         */
+        internal fun createIntent(context: Context, filePath: String, shareFragmentConfig: ShareFragmentConfig): Intent {
+            return createIntent(context, filePath).putExtra(KEY_BUNDLE_SHARE_CONFIG, shareFragmentConfig)
         }
     }
 

@@ -69,4 +69,21 @@ class ImageShareActivityTest {
         assertTrue(sent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
         assertTrue(PremiumHelper.getInstance().consumeIgnoredAppStart())
     }
+
+    @Test
+    fun zoomOpensTheFullSizeViewer() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "zoom.png")
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())
+        val activity = Robolectric.buildActivity(
+            ImageShareActivity::class.java, ImageShareActivity.createIntent(app, file.absolutePath)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<android.view.View>(R.id.button_zoom).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val share = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as ImageShareFragment
+        assertTrue(share.childFragmentManager.findFragmentById(R.id.container_preview) is ImageViewerFragment)
+    }
 }
