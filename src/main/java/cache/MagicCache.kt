@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.colorspace.p_2
 import app.core.R
 import download.cache.PathJoiner
 import io.reactivex.internal.operators.completable.CompletableCreate
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
 /**
@@ -27,8 +28,8 @@ class MagicCache(context: Application, val version: Long) {
      */
     init {
         CompletableCreate(p_2(this, 9))
-            .f(cy.a_2.b)
-            .c(cy.a_2.b)
-            .d()
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
     }
 }
