@@ -80,7 +80,8 @@ class ExternalIxreTixTest {
         val file = runBlocking { ExternalIxreTix(app).saveBitmap(bitmap, FileExtension.JPEG) }!!
 
         val row = mediaStore.rows.single()
-        assertEquals("Pictures/Collage Frame", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        // The gallery folder that the tools name R.string.directory ("/Pictures/CollageFrame/").
+        assertEquals(app.getString(resources.R.string.directory), "/" + row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/")
         assertEquals("image/jpeg", row.getAsString(MediaStore.MediaColumns.MIME_TYPE))
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
         assertEquals(row.getAsString(MediaStore.MediaColumns.DATA), file.absolutePath)
