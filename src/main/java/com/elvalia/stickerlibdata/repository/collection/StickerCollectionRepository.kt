@@ -122,10 +122,10 @@ class StickerCollectionRepository(
                 )
             }
 
-            // Zip pairs the n-th emission of every source, so a new list is emitted only after all
-            // four sources of every collection have emitted again; the zipper receives them in
-            // groups of four per collection, in metadata order.
-            Observable.zip(zippedSourceList, CollectionListMerger())
+            // Each source's latest value is combined, so a new list is emitted whenever one of the
+            // four sources of a collection emits again (the asset source emits only once); the
+            // merger receives them in groups of four per collection, in metadata order.
+            Observable.combineLatest(zippedSourceList, CollectionListMerger())
                 .subscribeOn(Schedulers.io())
                 .subscribe {
                     emitter.onNext(it as List<Resource<StickerCollection>>)

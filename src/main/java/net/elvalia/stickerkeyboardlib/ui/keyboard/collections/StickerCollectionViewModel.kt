@@ -91,7 +91,7 @@ class StickerCollectionViewModel(application: Application) : KeyboardViewModel(a
                     collections.value = StickerCollectionViewState(
                         results,
                         findNewCollectionIds(arguments = this),
-                        ImagePreviewSize.fromSpanCount(spanCount)
+                        ImagePreviewSize.Companion().forLevel(spanCount)
                     )
                 }
         }

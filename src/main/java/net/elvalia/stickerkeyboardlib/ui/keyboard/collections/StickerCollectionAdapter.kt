@@ -2,7 +2,7 @@ package net.elvalia.stickerkeyboardlib.ui.keyboard.collections
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.resources2.CollectionNotDownloadedItem
+import app.sticker3.CollectionNotDownloadedItem
 import com.elvalia.stickerlibdata.data.Sticker
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDownloadingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFetchingItem

@@ -1,0 +1,26 @@
+package net.elvalia.stickerkeyboardlib.ui.keyboard.collections.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import keyboardbinding.ItemCollectionDownloadingBinding
+import net.elvalia.stickerkeyboardlib.R
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDownloadingItem
+
+/**
+ * The progress row of a collection being downloaded.
+ */
+class CollectionDownloadingViewHolder(private val binding: ItemCollectionDownloadingBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        fun create(parent: ViewGroup): CollectionDownloadingViewHolder {
+            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_collection_downloading, parent, false)
+            return CollectionDownloadingViewHolder(ItemCollectionDownloadingBinding(null, root))
+        }
+    }
+
+    fun bind(item: CollectionDownloadingItem) {
+        binding.setItem(item)
+        binding.executePendingBindings()
+    }
+}

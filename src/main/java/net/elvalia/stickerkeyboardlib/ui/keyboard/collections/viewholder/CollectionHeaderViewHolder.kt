@@ -1,0 +1,26 @@
+package net.elvalia.stickerkeyboardlib.ui.keyboard.collections.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import keyboardbinding.ItemCollectionHeaderBinding
+import net.elvalia.stickerkeyboardlib.R
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
+
+/**
+ * A collection's header row.
+ */
+class CollectionHeaderViewHolder(private val binding: ItemCollectionHeaderBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        fun create(parent: ViewGroup): CollectionHeaderViewHolder {
+            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_collection_header, parent, false)
+            return CollectionHeaderViewHolder(ItemCollectionHeaderBinding(null, root))
+        }
+    }
+
+    fun bind(header: CollectionHeader) {
+        binding.setItem(header)
+        binding.executePendingBindings()
+    }
+}
