@@ -1,0 +1,57 @@
+package app.cysatix.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.popartlib.R;
+
+/**
+ * No variables are bound, so d only clears the flags and never touches a view.
+ */
+public final class MaskBindingImpl extends RecyclerBindingBase {
+    // Maps view ids to their index in the bindings array.
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        final SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.maskRecyclerView, 1);
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void j() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        m();
+    }
+
+    /**
+     * The view is taken directly and not from a bindings array, so the constructor never calls n
+     * or j, and mDirtyFlags starts at 0.
+     */
+    public MaskBindingImpl(d_2 bindingComponent, View view, RecyclerView maskRecyclerView) {
+        super(bindingComponent, view, maskRecyclerView);
+    }
+}
