@@ -4,9 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import com.elvalia.adlib.decider.remote.AdLoadType
 import com.elvalia.adlib.formats.appopen.AppOpenLoadState
+import com.elvalia.adlib.formats.banner.AdBannerView
 import com.elvalia.adlib.formats.nativead.NativeAdResult
 import com.elvalia.splashactivity.SplashUnderTest
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -100,5 +102,21 @@ class AdManagerTest {
 
         val result = runBlocking { AdManager.getAdStateFlow().first() }
         assertTrue(result is NativeAdResult.NotLoaded)
+    }
+
+    @Test
+    fun bannerWithNoFillStaysWithoutAnAd() {
+        AdManager.initialize()
+        idle(10)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+        val banner = AdBannerView(activity)
+        activity.setContentView(banner)
+        idle(40)
+
+        // The bidding banner is asked once; with no fill its ad view stays empty.
+        val adView = banner.getChildAt(0) as AdView
+        assertEquals(1, banner.childCount)
+        assertEquals(0, adView.childCount)
     }
 }

@@ -13,13 +13,13 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
 import com.elvalia.adlib.AdEventLogger
-import com.elvalia.adlib.AdLibResources
-import com.elvalia.adlib.AdResponseInfoMapper
-import com.elvalia.adlib.AdSessionState
+import com.elvalia.adlib.R
+import com.elvalia.adlib.AdResponseUtils
+import com.elvalia.adlib.AdPreferences
 import com.elvalia.adlib.AdSettings
 import com.elvalia.adlib.formats.banner.controller.BannerController
 import com.elvalia.adlib.model.AdBannerMode
-import ie.ProStatusFlows
+import androidx.compose.ui.node.z_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -91,7 +91,7 @@ class AdBannerView @JvmOverloads constructor(
                     appContext,
                     "banner",
                     adUnitId,
-                    AdResponseInfoMapper.map(responseInfo),
+                    AdResponseUtils.getAdapterSimpleName(responseInfo),
                     it
                 )
             }
@@ -103,10 +103,11 @@ class AdBannerView @JvmOverloads constructor(
     private lateinit var refreshRunnable: Runnable
 
     init {
-        inflate(context, AdLibResources.adlib_layout_ad_banner, this)
+        inflate(context, R.layout.adlib_layout_ad_banner, this)
         // With banners off or an ad-free session, only the layout is inflated. No collector,
         // layout listener or request is set up.
-        if (adBannerMode == AdBannerMode.OFF || AdSessionState.isAdFree(appContext)) return
+        run {
+        if (adBannerMode == AdBannerMode.OFF || AdPreferences.isPremiumUser(appContext)) return@run
         val parentView = this
         // Runs once: it unregisters itself on the first layout pass, then fixes this frame's
         // height to the adaptive banner height.
@@ -127,7 +128,7 @@ class AdBannerView @JvmOverloads constructor(
         job?.cancel()
         // Collected on IO. release() touches views and the handler, so it is switched to Main.
         job = CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            ProStatusFlows.isAppProAsFlow(appContext).collectLatest {
+            z_2.getInstance(appContext).isAppProAsFlow().collectLatest {
                 if (it == true) {
                     withContext(Dispatchers.Main) {
                         release()
@@ -152,6 +153,7 @@ class AdBannerView @JvmOverloads constructor(
         refreshRunnable = Runnable {
             loadAd()
         }
+        }
     }
 
     fun destroyAdView() {
@@ -168,7 +170,7 @@ class AdBannerView @JvmOverloads constructor(
         // destroy
         destroyAdView()
 
-        val adUnitId = appContext.getString(controller.getAdUnitResId())
+        val adUnitId = appContext.getString(controller.getCurrentAdId())
 
         // With an empty unit id, the old ad is already gone and the frame shows nothing.
         if (adUnitId.isEmpty()) {
