@@ -27,6 +27,7 @@ import app.binding3.PromoPreviewBindingImpl;
 import app.binding3.RewardedAdBindingImpl;
 import com.elvalia.dialogslib.databinding.DialogslibRateBindingImpl;
 import com.elvalia.dialogslib.databinding.DialogslibRateNoRewardBindingImpl;
+import com.elvalia.dialogslib.databinding.DialogNativeAdBasicActionBottomBindingImpl;
 
 import dialogs.R;
 
@@ -53,12 +54,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGSLIBPLAYDETECT = 9;
   private static final int LAYOUT_DIALOGSLIBRATE = 10;
   private static final int LAYOUT_DIALOGSLIBRATENOREWARD = 11;
+  private static final int LAYOUT_DIALOGNATIVEADBASICACTIONBOTTOM = 12;
 
   /**
    * Sized for the nine layouts put in below; adding a layout means a new index constant, a put
    * here and a case in getDataBinder.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(11);
+  public static final SparseIntArray layoutIds = new SparseIntArray(12);
 
   static {
     layoutIds.put(R.layout.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
@@ -72,6 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dialogslib_play_detect, LAYOUT_DIALOGSLIBPLAYDETECT);
     layoutIds.put(R.layout.dialogslib_rate, LAYOUT_DIALOGSLIBRATE);
     layoutIds.put(R.layout.dialogslib_rate_no_reward, LAYOUT_DIALOGSLIBRATENOREWARD);
+    layoutIds.put(R.layout.dialog_native_ad_basic_action_bottom, LAYOUT_DIALOGNATIVEADBASICACTIONBOTTOM);
   }
 
   @Override
@@ -239,6 +242,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialogslib_rate_no_reward is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGNATIVEADBASICACTIONBOTTOM: {
+          if ("layout/dialog_native_ad_basic_action_bottom_0".equals(tag)) {
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 6, null, DialogNativeAdBasicActionBottomBindingImpl.sViewIds);
+            DialogNativeAdBasicActionBottomBindingImpl binding = new DialogNativeAdBasicActionBottomBindingImpl(bindingComponent, view,
+                (LinearLayout) boundViews[0], (android.widget.TextView) boundViews[1], (android.widget.TextView) boundViews[2],
+                (android.widget.FrameLayout) boundViews[3], (android.widget.Button) boundViews[4], (android.widget.Button) boundViews[5]);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_native_ad_basic_action_bottom is invalid. Received: " + tag);
         }
       }
     }

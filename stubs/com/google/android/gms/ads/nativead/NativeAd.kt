@@ -3,6 +3,8 @@
 // instance is ever made; the type is here so the code that holds a loaded ad compiles.
 package com.google.android.gms.ads.nativead
 
+import android.graphics.drawable.Drawable
+import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.ResponseInfo
 
@@ -12,7 +14,20 @@ abstract class NativeAd {
 
     open val responseInfo: ResponseInfo? get() = null
 
+    open val headline: String? get() = null
+    open val body: String? get() = null
+    open val callToAction: String? get() = null
+    open val icon: Image? get() = null
+    open val mediaContent: MediaContent? get() = null
+    open val price: String? get() = null
+    open val store: String? get() = null
+    open val starRating: Double? get() = null
+
     open fun setOnPaidEventListener(listener: OnPaidEventListener?) {}
+
+    abstract class Image {
+        abstract val drawable: Drawable?
+    }
 
     fun interface OnNativeAdLoadedListener {
         fun onNativeAdLoaded(nativeAd: NativeAd)

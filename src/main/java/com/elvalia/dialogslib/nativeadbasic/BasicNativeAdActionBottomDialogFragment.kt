@@ -19,11 +19,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.formats.nativead.NativeAdPopulator
-import com.elvalia.adlib.formats.nativead.NativeAdState
+import com.elvalia.adlib.formats.nativead.NativeAdResult
 import com.elvalia.dialogslib.basic.BasicActionDialogConfig
 import com.elvalia.dialogslib.databinding.DialogNativeAdBasicActionBottomBinding
-import dialogres.LayoutIds
-import dialogres.StyleIds
+import com.elvalia.dialogslib.R
+import resids.StyleIds
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import viewext.DataBinder
@@ -36,8 +36,8 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
 
     private var behavior: BottomSheetBehavior<FrameLayout>? = null
 
-    private val binding by BindingFactory.viewBinding<DialogNativeAdBasicActionBottomBinding>(
-        layoutId = LayoutIds.dialog_native_ad_basic_action_bottom
+    private val binding by BindingFactory.create<DialogNativeAdBasicActionBottomBinding>(
+        R.layout.dialog_native_ad_basic_action_bottom
     )
 
     // A collapsed sheet is hidden instead of staying at peek height.
@@ -75,7 +75,7 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
     private fun onFirstButtonClick(view: View) {
         // The dialog closes before the listener is told, so the listener sees it already
         // dismissing.
-        if (config?.isDismissOnClick() == true) {
+        if (config?.dismissOnAction == true) {
             dismissAllowingStateLoss()
         }
 
@@ -83,7 +83,7 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun onSecondButtonClick(view: View) {
-        if (config?.isDismissOnClick() == true) {
+        if (config?.dismissOnAction == true) {
             dismissAllowingStateLoss()
         }
 
@@ -115,24 +115,24 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         lifecycleScope.launch {
             // collectLatest drops work for an older ad state as soon as a newer one is emitted.
-            AdManager.adStateFlow.collectLatest { state ->
+            AdManager.getAdStateFlow().collectLatest { state ->
 
                 when (state) {
-                    is NativeAdState.Success -> {
+                    is NativeAdResult.Loaded -> {
                         val layoutInflater = this@BasicNativeAdActionBottomDialogFragment.layoutInflater
                         val nativeAd = state.ad
 
                         // A layout id taken from the config wins; the default app install layout
                         // is used only when it gives none.
                         val adLayoutRes = config?.let { customLayoutIdOf(it) }
-                            ?: LayoutIds.admob_native_ad_app_install_dialog
+                            ?: R.layout.admob_native_ad_app_install_dialog
 
                         // Inflated with no parent because it is added to the container by hand
                         // right after populating.
                         val adView = layoutInflater.inflate(adLayoutRes, null) as NativeAdView
 
                         // -1 is passed when there is no config.
-                        val styleId = config?.getNativeAdStyle() ?: -1
+                        val styleId = config?.nativeAdTextColor ?: -1
 
                         NativeAdPopulator.populate(
                             nativeAd = nativeAd,
@@ -145,7 +145,7 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
                         binding.nativeAdContainer.removeAllViews()
                         binding.nativeAdContainer.addView(adView)
                     }
-                    NativeAdState.Empty -> {
+                    NativeAdResult.NotLoaded -> {
                         binding.nativeAdContainer.removeAllViews()
                         // An empty state hides the container rather than leaving blank space in
                         // the sheet.

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.elvalia.adlib.NativeAdResourceIds
+import com.elvalia.adlib.R
 
 /**
  * Binds [nativeAppInstallAd] to [adView].
@@ -28,30 +28,30 @@ fun bindAppInstallAd(
 
     // Map Admob views with our Views and the assets retrieved from AdMob
     val bodyView = adView.findViewById<View>(
-        NativeAdResourceIds.appinstall_body
+        R.id.appinstall_body
     )
     // Each asset view is registered on adView before setNativeAd, which is called last.
     adView.bodyView = bodyView
 
     val mediaView = adView.findViewById<MediaView>(
-        NativeAdResourceIds.appinstall_media
+        R.id.appinstall_media
     )
     // This is null if the layout has no media view, and the later mediaContent assignment is then
     // skipped.
     adView.mediaView = mediaView
 
     val appIconView = adView.findViewById<View>(
-        NativeAdResourceIds.appinstall_app_icon
+        R.id.appinstall_app_icon
     )
     adView.iconView = appIconView
 
     val headlineView = adView.findViewById<View>(
-        NativeAdResourceIds.appinstall_headline
+        R.id.appinstall_headline
     )
     adView.headlineView = headlineView
 
     val callToActionView = adView.findViewById<View>(
-        NativeAdResourceIds.appinstall_call_to_action
+        R.id.appinstall_call_to_action
     )
     adView.callToActionView = callToActionView
 
@@ -115,18 +115,18 @@ fun bindContentAd(
 
     //Map Admob views with our Views and assets from AdMob
     val bodyView = adView.findViewById<View>(
-        NativeAdResourceIds.appinstall_body
+        R.id.appinstall_body
     )
     // Uses the same ids as bindAppInstallAd, but registers no media or icon views.
     adView.bodyView = bodyView
 
     val headlineView = adView.findViewById<View>(
-        NativeAdResourceIds.appinstall_headline
+        R.id.appinstall_headline
     )
     adView.headlineView = headlineView
 
     val callToActionView = adView.findViewById<View>(
-        NativeAdResourceIds.appinstall_call_to_action
+        R.id.appinstall_call_to_action
     )
     adView.callToActionView = callToActionView
 
@@ -145,7 +145,7 @@ fun bindContentAd(
     if (textColor != 197) {
 
         val adBadger = adView.findViewById<View>(
-            NativeAdResourceIds.ad_badge
+            R.id.ad_badge
         )
 
         (adBadger as? TextView)?.setTextColor(textColor)
