@@ -43,4 +43,12 @@ object AdManager {
     fun initialize() {
         adController?.initMobileAds()
     }
+
+    /**
+     * A screen reports its resume (PhotoEditorActivity). The controller's lifecycle tracker
+     * (AdlibProcessAndActivityLifecycle) already receives every resume from the Application and
+     * shows the app-open ad on a return from background, so a reported resume adds nothing.
+     */
+    fun onActivityResumed(activity: Activity) {
+    }
 }

@@ -1,7 +1,7 @@
 package com.elvalia.adlib.formats.nativead.controller
 
 import com.google.android.gms.ads.AdValue
-import com.elvalia.adlib.AppSettings
+import com.elvalia.adlib.R
 
 /**
  * Pass-through controller with no waterfall state: every value goes to the callback, failures
@@ -25,6 +25,6 @@ internal class FunctionNativeController(private val function: (AdValue) -> Unit)
     }
 
     override fun getBiddingId(): Int? {
-        return AppSettings.bidding_native
+        return R.string.bidding_native
     }
 }
