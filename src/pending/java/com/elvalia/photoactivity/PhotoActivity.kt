@@ -40,6 +40,7 @@ import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.elvalia.gallerylib.GalleryFragment
 import com.elvalia.homepagelib.HomePageView
+import com.elvalia.homepagelib.remoteconfig.HomePageConfigProvider
 import com.elvalia.imageposterlib.ImagePosterActivity
 import com.elvalia.fentenix.ui.MagicActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -180,6 +181,12 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
 
         homePageView!!.deepLinkListener = { result ->
             handleDeepLink(result)
+        }
+
+        // The home page's buttons and stories: the home page config (remote value, saved value or
+        // the bundled file), handed on as HomePageFragment's view model does.
+        lifecycleScope.launch {
+            homePageView?.setHomePageConfig(HomePageConfigProvider(this@PhotoActivity).getHomePageConfig())
         }
 
         lifecycleScope.launch {

@@ -6,10 +6,11 @@ import com.elvalia.homepagelib.HomePageConfig
 import com.elvalia.homepagelib.remoteconfig.model.HomePageRemoteConfig
 import com.elvalia.homepagelib.remoteconfig.model.getButtonConfig
 import com.elvalia.homepagelib.remoteconfig.model.getStoryDataList
-import com.elvalia.homepagelib.remoteconfig.model.getTheme
+import com.elvalia.homepagelib.remoteconfig.model.theme
 import com.elvalia.remoteconfiglib.SyncStatus
 import androidx.compose.foundation.gestures.snapping.d_2
 import kotlinx.coroutines.flow.collectLatest
+import reporting.ErrorReporter
 import java.nio.charset.Charset
 
 /**
@@ -70,7 +71,7 @@ class HomePageConfigProvider(
             inputStream.close()
             String(buffer, Charset.forName("UTF-8"))
         } catch (exception: Exception) {
-            exception.reportError()
+            ErrorReporter.reportError(exception)
             null
         }
 
@@ -99,7 +100,7 @@ class HomePageConfigProvider(
             // below, so the method returns null.
             homePageRemoteConfig!!
 
-            val storyThemeConfig = homePageRemoteConfig.getTheme()
+            val storyThemeConfig = homePageRemoteConfig.theme
             val storyDataList = homePageRemoteConfig.getStoryDataList(context)
             val mainButtonConfig =
                 homePageRemoteConfig.mainButtons?.getButtonConfig(context)
@@ -113,13 +114,13 @@ class HomePageConfigProvider(
             } else {
                 HomePageConfig(
                     storyDataList = storyDataList,
-                    mainButtonConfig = mainButtonConfig,
+                    buttonConfig = mainButtonConfig,
                     bottomButtonConfig = bottomButtonConfig,
-                    storyTheme = storyThemeConfig
+                    mode = storyThemeConfig
                 )
             }
         } catch (exception: Throwable) {
-            exception.reportError()
+            ErrorReporter.reportError(exception)
             return null
         }
     }
@@ -145,7 +146,7 @@ class HomePageConfigProvider(
                             val homePageConfig = try {
                                 parseConfig(homePageConfigJson)
                             } catch (exception: Throwable) {
-                                exception.reportError()
+                                ErrorReporter.reportError(exception)
                                 null
                             }
 

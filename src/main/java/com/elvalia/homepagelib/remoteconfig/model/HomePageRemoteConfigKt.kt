@@ -31,7 +31,7 @@ internal fun HomePageRemoteConfig.getStoryDataList(context: Context): List<Story
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    ErrorReporter.listener?.onError(error)
+                    ErrorReporter.listener?.report(error)
                 }
                 buttonType
             }
@@ -47,7 +47,7 @@ internal fun HomePageRemoteConfig.getStoryDataList(context: Context): List<Story
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            ErrorReporter.listener?.onError(error)
+            ErrorReporter.listener?.report(error)
         }
 
         homeButtonTypes.mapNotNull {
@@ -59,15 +59,15 @@ internal fun HomePageRemoteConfig.getStoryDataList(context: Context): List<Story
             // A module whose story array is empty yields no story instead of one with no items.
             val moduleStory = if (itemCount > 0) {
                 StoryData.ModuleStory(
-                    module = it.module,
-                    name = context.resources.getString(it.title),
-                    storyItemList = (0 until itemCount).map { index ->
+                    storyId = it.module,
+                    storyName = context.resources.getString(it.title),
+                    storyItemList = ArrayList((0 until itemCount).map { index ->
                         ModuleStoryItem(
-                            url = stringArray.getResourceId(index, 0),
-                            action = it.deeplink.uri
+                            storyItemRes = stringArray.getResourceId(index, 0),
+                            deepLinkUrl = it.deeplink.uri
                         )
-                    },
-                    thumbUrl = it.storyIcon
+                    }),
+                    previewIcon = it.storyIcon
                 )
             } else {
                 val error = IllegalStateException("There are no story items defined for ${it.module}")
@@ -77,7 +77,7 @@ internal fun HomePageRemoteConfig.getStoryDataList(context: Context): List<Story
                         "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                     )
                 }
-                ErrorReporter.listener?.onError(error)
+                ErrorReporter.listener?.report(error)
                 null
             }
             // Recycle happens after the items are read, since getResourceId needs the array still
@@ -92,7 +92,7 @@ internal fun HomePageRemoteConfig.getStoryDataList(context: Context): List<Story
                 "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
             )
         }
-        ErrorReporter.listener?.onError(throwable)
+        ErrorReporter.listener?.report(throwable)
     }.getOrElse { emptyList() }
 
 /**

@@ -25,7 +25,7 @@ internal fun RemoteConfigBottomButtonsContainer.getButtonConfig(): BottomButtonC
                             "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                         )
                     }
-                    ErrorReporter.listener?.onError(error)
+                    ErrorReporter.listener?.report(error)
                 }
                 buttonType
             }
@@ -48,7 +48,7 @@ internal fun RemoteConfigBottomButtonsContainer.getButtonConfig(): BottomButtonC
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            ErrorReporter.listener?.onError(error)
+            ErrorReporter.listener?.report(error)
             // The non-local return leaves the whole function with null, not just the runCatching
             // block.
             return null
@@ -63,7 +63,7 @@ internal fun RemoteConfigBottomButtonsContainer.getButtonConfig(): BottomButtonC
                     "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
                 )
             }
-            ErrorReporter.listener?.onError(error)
+            ErrorReporter.listener?.report(error)
         }
 
         // Fewer than five buttons leave the trailing slots null, e.g. two types fill buttonOne and
@@ -82,6 +82,6 @@ internal fun HomePageButtonType.toBottomButton(): BottomButton {
     return BottomButton(
         title = title,
         icon = icon,
-        action = deeplink.uri
+        deepLinkUrl = deeplink.uri
     )
 }

@@ -9,7 +9,7 @@ import com.elvalia.homepagelib.buttonconfig.ButtonBackground
 import reporting.ErrorReporter
 import app.button.FiveButtonConfig
 import font.selection.FourButtonConfig
-import mainbutton.InitialSelectionConfig
+import app.misc.EmptyMarker
 import app.misc.MainButton
 import twobutton.TwoButtonConfig
 
@@ -17,12 +17,12 @@ import twobutton.TwoButtonConfig
  * Returns null when fewer than two or more than five distinct button types resolve, or when any
  * step throws, since runCatching swallows the exception.
  */
-fun RemoteConfigMainButtonsContainer.getButtonConfig(context: Context): InitialSelectionConfig? {
+fun RemoteConfigMainButtonsContainer.getButtonConfig(context: Context): EmptyMarker? {
     return runCatching {
         // Mutable copy of every background; backgrounds taken by configured buttons are removed so
         // fallbacks prefer unused ones.
         val backgroundPool = ButtonBackground.values().asList().toMutableList()
-        val isGoogle = z_2.k(context)
+        val isGoogle = z_2.isCacheUsable(context)
 
         // Order here fixes which slot each card fills; distinct() merges repeated types, so
         // duplicates shrink the count and can change the layout chosen.
@@ -38,11 +38,11 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(context: Context): InitialS
 
         // Removing explicit backgrounds first keeps a fallback from reusing a colour another
         // button already asked for; remove on an absent entry is a no-op.
-        main?.getButtonBackground()?.let { backgroundPool.remove(it) }
-        one?.getButtonBackground()?.let { backgroundPool.remove(it) }
-        two?.getButtonBackground()?.let { backgroundPool.remove(it) }
-        three?.getButtonBackground()?.let { backgroundPool.remove(it) }
-        four?.getButtonBackground()?.let { backgroundPool.remove(it) }
+        main?.buttonBackground?.let { backgroundPool.remove(it) }
+        one?.buttonBackground?.let { backgroundPool.remove(it) }
+        two?.buttonBackground?.let { backgroundPool.remove(it) }
+        three?.buttonBackground?.let { backgroundPool.remove(it) }
+        four?.buttonBackground?.let { backgroundPool.remove(it) }
 
         // The count picks the layout: 2 or 3 cards give two buttons (a third card is dropped), 4
         // give four, 5 give five. With 3 cards only cards[0] and cards[1] are used.
@@ -50,23 +50,23 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(context: Context): InitialS
             // In this layout slot one's background goes to the top card, not main's.
             2, 3 -> {
                 val config = TwoButtonConfig(
-                    top = MainButton(
-                        type = cards[0].title,
+                    one = MainButton(
+                        title = cards[0].title,
                         icon = cards[0].icon,
-                        background = one?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = one?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[0].deeplink.uri
+                        deepLinkUrl = cards[0].deeplink.uri
                     ),
-                    bottom = MainButton(
-                        type = cards[1].title,
+                    two = MainButton(
+                        title = cards[1].title,
                         icon = cards[1].icon,
-                        background = two?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = two?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[1].deeplink.uri
+                        deepLinkUrl = cards[1].deeplink.uri
                     )
                 )
                 config
@@ -75,41 +75,41 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(context: Context): InitialS
             // started at main, so a card can take a colour from a neighbouring slot.
             4 -> {
                 val config = FourButtonConfig(
-                    dynamic = MainButton(
-                        type = cards[0].title,
+                    one = MainButton(
+                        title = cards[0].title,
                         icon = cards[0].icon,
-                        background = one?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = one?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[0].deeplink.uri
+                        deepLinkUrl = cards[0].deeplink.uri
                     ),
-                    left = MainButton(
-                        type = cards[1].title,
+                    two = MainButton(
+                        title = cards[1].title,
                         icon = cards[1].icon,
-                        background = two?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = two?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[1].deeplink.uri
+                        deepLinkUrl = cards[1].deeplink.uri
                     ),
-                    right = MainButton(
-                        type = cards[2].title,
+                    three = MainButton(
+                        title = cards[2].title,
                         icon = cards[2].icon,
-                        background = three?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = three?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[2].deeplink.uri
+                        deepLinkUrl = cards[2].deeplink.uri
                     ),
-                    top = MainButton(
-                        type = cards[3].title,
+                    four = MainButton(
+                        title = cards[3].title,
                         icon = cards[3].icon,
-                        background = four?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = four?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[3].deeplink.uri,
+                        deepLinkUrl = cards[3].deeplink.uri,
                     )
                 )
                 config
@@ -118,53 +118,53 @@ fun RemoteConfigMainButtonsContainer.getButtonConfig(context: Context): InitialS
             // its card.
             5 -> {
                 val config = FiveButtonConfig(
-                    dynamic = MainButton(
-                        type = cards[0].title,
+                    main = MainButton(
+                        title = cards[0].title,
                         icon = cards[0].icon,
-                        background = main?.getButtonBackground()
+                        background = main?.buttonBackground
                             ?: backgroundPool.pickColor(
                                 remoteConfig = this@getButtonConfig,
                                 remoteConfigTag = main?.background
                             ),
-                        deeplinkUri = cards[0].deeplink.uri
+                        deepLinkUrl = cards[0].deeplink.uri
                     ),
-                    left = MainButton(
-                        type = cards[1].title,
+                    one = MainButton(
+                        title = cards[1].title,
                         icon = cards[1].icon,
-                        background = one?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = one?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[1].deeplink.uri
+                        deepLinkUrl = cards[1].deeplink.uri
                     ),
-                    right = MainButton(
-                        type = cards[2].title,
+                    two = MainButton(
+                        title = cards[2].title,
                         icon = cards[2].icon,
-                        background = two?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = two?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[2].deeplink.uri
+                        deepLinkUrl = cards[2].deeplink.uri
                     ),
-                    top = MainButton(
-                        type = cards[3].title,
+                    three = MainButton(
+                        title = cards[3].title,
                         icon = cards[3].icon,
-                        background = three?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = three?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[3].deeplink.uri,
+                        deepLinkUrl = cards[3].deeplink.uri,
                     ),
-                    bottom = MainButton(
-                        type = cards[4].title,
+                    four = MainButton(
+                        title = cards[4].title,
                         icon = cards[4].icon,
-                        background = four?.getButtonBackground() ?: backgroundPool.pickColor(
+                        background = four?.buttonBackground ?: backgroundPool.pickColor(
                             remoteConfig = this@getButtonConfig,
                             remoteConfigTag = main?.background
                         ),
-                        deeplinkUri = cards[4].deeplink.uri,
+                        deepLinkUrl = cards[4].deeplink.uri,
                     ),
-                    isBottomButtonTopAdActive = four?.isAdVisible == true
+                    isFourAdVisible = four?.isAdVisible == true
                 )
                 config
             }
