@@ -1,8 +1,11 @@
 package deeplink
 
+import app.deeplink.strategy.CollageBlurDeepLinkHandler
+import app.deeplink.strategy.CollageDeepLinkHandler
 import app.deeplink.strategy.CropDeepLinkHandler
 import app.deeplink.strategy.CrossPromoDeepLinkHandler
 import app.deeplink.strategy.DeepLinkHandler
+import app.deeplink.strategy.CysaTixDeepLinkHandler
 import app.deeplink.strategy.DripDeepLinkHandler
 import app.deeplink.strategy.DuotoneDeepLinkHandler
 import app.deeplink.strategy.EditDeepLinkHandler
@@ -10,6 +13,11 @@ import app.deeplink.strategy.EnhancementDeepLinkHandler
 import app.deeplink.strategy.FaceCameraDeepLinkHandler
 import app.deeplink.strategy.FaceEditorDeepLinkHandler
 import app.deeplink.strategy.FilterDeepLinkHandler
+import app.deeplink.strategy.MagicDeepLinkHandler
+import app.deeplink.strategy.MakeUpDeepLinkHandler
+import app.deeplink.strategy.PIPDeepLinkHandler
+import app.deeplink.strategy.PosterDeepLinkHandler
+import app.deeplink.strategy.ScrapBookDeepLinkHandler
 import app.deeplink.strategy.SegmentationDeepLinkHandler
 import app.deeplink.strategy.SquareDeepLinkHandler
 import app.deeplink.strategy.StickerDeepLinkHandler
@@ -42,7 +50,15 @@ class DeepLinkRouter {
         SyvaVexDeepLinkHandler(),
         TextDeepLinkHandler(),
         ToonifyDeepLinkHandler(),
-        TransformDeepLinkHandler()
+        TransformDeepLinkHandler(),
+        CollageDeepLinkHandler(),
+        ScrapBookDeepLinkHandler(),
+        CollageBlurDeepLinkHandler(),
+        PIPDeepLinkHandler(),
+        CysaTixDeepLinkHandler(),
+        PosterDeepLinkHandler(),
+        MagicDeepLinkHandler(),
+        MakeUpDeepLinkHandler()
     )
 
     fun findHandler(deepLinkObject: DeepLinkObject): DeepLinkHandler? =

@@ -14,7 +14,7 @@ class LyrebirdDeepLink private constructor() {
 
     fun parseDeepLink(deepLink: String): DeepLinkResult? {
         // Only links with this prefix are parsed; anything else yields null.
-        return if (deepLink.startsWith("https://links.example/")) {
+        return if (deepLink.startsWith("https://app.example/")) {
             val deeplinkObject = parser.parse(Uri.parse(deepLink))
             // When no handler matches, the parsed object is still returned wrapped as undefined
             // data.

@@ -20,7 +20,7 @@ class LyrebirdDeepLinkTest {
     fun notificationLinkOpensTheMotionTab() {
         val intent = Intent().putExtra(
             "notificationDeepLink",
-            "https://links.example/segmentation?tab=motion&hasMotion=true"
+            "https://app.example/segmentation?tab=motion&hasMotion=true"
         )
         val results = mutableListOf<DeepLinkResult?>()
 
@@ -34,11 +34,23 @@ class LyrebirdDeepLinkTest {
         assertFalse(intent.hasExtra("notificationDeepLink"))
     }
 
+    /** The home page opens these tools by their default links and casts each result to the tool's own type. */
+    @Test
+    fun toolDefaultLinksParseToTheirTools() {
+        val deepLink = LyrebirdDeepLink.getInstance()
+
+        assertEquals(DeepLinkResult.SyvaVexDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.DOUBLE_EXPOSURE.uri))
+        assertEquals(DeepLinkResult.CysaTixDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.POP_ART.uri))
+        assertEquals(DeepLinkResult.PosterDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.POSTER.uri))
+        assertEquals(DeepLinkResult.MagicDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.MAGIC.uri))
+        assertEquals(DeepLinkResult.CollageDeepLinkData, deepLink.parseDeepLink(DeepLinks.COLLAGE.uri))
+    }
+
     @Test
     fun unknownAndForeignLinks() {
         val deepLink = LyrebirdDeepLink.getInstance()
 
-        val undefined = deepLink.parseDeepLink("https://links.example/nothing?x=1")
+        val undefined = deepLink.parseDeepLink("https://app.example/nothing?x=1")
             as DeepLinkResult.UndefinedDeepLinkData
         assertEquals(DeepLinkType.UNDEFINED, undefined.deepLinkObject.deepLinkType)
         assertNull(deepLink.parseDeepLink("https://other.example/drip"))

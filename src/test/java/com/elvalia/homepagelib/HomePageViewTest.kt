@@ -28,7 +28,7 @@ class HomePageViewTest {
         fun button(title: Int, link: String) = MainButton(title, 0, ButtonBackground.GREEN, link)
         val config = FiveButtonConfig(button(HomePageStrings.eraser, ""), button(HomePageStrings.saved_sessions, ""),
             button(HomePageStrings.light_fx_title, ""), button(HomePageStrings.pip_lib_pip, ""),
-            button(HomePageStrings.double_exposure_title, "https://links.example/segmentation?tab=motion&hasMotion=true"), false)
+            button(HomePageStrings.double_exposure_title, "https://app.example/segmentation?tab=motion&hasMotion=true"), false)
         val view = HomePageView(context)
         val opened = mutableListOf<DeepLinkResult?>()
         view.deepLinkListener = { opened.add(it) }

@@ -1,0 +1,25 @@
+package app.deeplink.strategy;
+
+import com.elvalia.deeplinklib.model.DeepLinkObject;
+import com.elvalia.deeplinklib.model.DeepLinkResult;
+import com.elvalia.deeplinklib.model.DeepLinkType;
+
+/**
+ * Maps a POSTER link to a result naming the poster to preselect.
+ */
+public final class PosterDeepLinkHandler implements DeepLinkHandler {
+    @Override
+    public boolean matches(DeepLinkObject deepLinkObject) {
+        return deepLinkObject.deepLinkType == DeepLinkType.POSTER;
+    }
+
+    @Override
+    public DeepLinkResult createData(DeepLinkObject deepLinkObject) {
+        String itemId = deepLinkObject.deepLinkMap.get("itemId");
+        // A missing itemId becomes an empty string, never null.
+        if (itemId == null) {
+            itemId = "";
+        }
+        return new DeepLinkResult.PosterDeepLinkData(itemId);
+    }
+}
