@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import app.R
 import app.crop.result.CroppedBitmapData
 import binding.crop.CropFragmentBinding
+import bitmaputils.rotate
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.android_core.ixretix.ImageFileExtension
 import com.elvalia.croppylib.data.ModifyState
@@ -110,6 +111,20 @@ class CropFragment : Fragment() {
         // applies the crop.
         binding.flipButton.setOnClickListener { onCancelClicked?.invoke() }
         binding.rotateButton.setOnClickListener { applyCrop() }
+        // imageViewRotate (ratioIcon) turns the photo a quarter turn.
+        binding.ratioIcon.setOnClickListener { rotateBitmap() }
+    }
+
+    /**
+     * Turns the photo a quarter turn, hands it to the crop view and applies the selected ratio
+     * again, so the frame fits the new sides. A recycled bitmap is left as it is.
+     */
+    private fun rotateBitmap() {
+        val source = bitmap ?: return
+        if (source.isRecycled) return
+        bitmap = source.rotate(90f)
+        binding.cropView.setBitmap(bitmap)
+        binding.cropView.setAspectRatio(selectedAspectRatio)
     }
 
     private fun updateSizeState(cropRect: RectF) {

@@ -75,4 +75,21 @@ class CropFragmentTest {
 
         assertTrue(unloaded)
     }
+
+    @Test
+    fun turnedPhotoIsCroppedTurned() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CropFragment.newInstance(CropRequest()).apply {
+            bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
+        }
+        var result: CroppedBitmapData? = null
+        fragment.onApplyClicked = { result = it }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        fragment.binding.ratioIcon.performClick()
+        fragment.binding.rotateButton.performClick()
+
+        assertEquals(200, result!!.croppedBitmap!!.width)
+        assertEquals(300, result!!.croppedBitmap!!.height)
+    }
 }
