@@ -87,7 +87,8 @@ class CropFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val bitmap = bitmap
         if (bitmap == null) {
-            onImageUnloadedListener?.invoke()
+            // Posted, so the host removes this fragment after the running fragment transaction.
+            view.post { onImageUnloadedListener?.invoke() }
             return
         }
         val request = cropRequest ?: CropRequest()

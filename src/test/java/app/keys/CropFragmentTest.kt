@@ -72,6 +72,7 @@ class CropFragmentTest {
         var unloaded = false
         fragment.onImageUnloadedListener = { unloaded = true }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(unloaded)
     }
@@ -91,5 +92,23 @@ class CropFragmentTest {
 
         assertEquals(200, result!!.croppedBitmap!!.width)
         assertEquals(300, result!!.croppedBitmap!!.height)
+    }
+
+    @Test
+    fun reopenedCropStartsFromTheGivenFrame() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CropFragment.newInstance(CropRequest(bitmapCropRect = RectF(10f, 20f, 110f, 220f))).apply {
+            bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
+        }
+        var result: CroppedBitmapData? = null
+        fragment.onApplyClicked = { result = it }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        fragment.binding.rotateButton.performClick()
+
+        // The frame is cut to the photo: 10..110 by 20..200.
+        assertEquals(RectF(10f, 20f, 110f, 200f), result!!.croppedRect)
+        assertEquals(100, result!!.croppedBitmap!!.width)
+        assertEquals(180, result!!.croppedBitmap!!.height)
     }
 }
