@@ -12,6 +12,7 @@ import app.common.CollageBitmapExporter
 import app.common.PresetFilterLoader
 import com.elvalia.collagelib.databinding.FragmentCollageEditBinding
 import com.elvalia.imagefilterlib.PresetFilterConfig
+import com.elvalia.imagesharelib.ImageShareActivity
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -73,12 +74,13 @@ class CollageEditFragment : Fragment() {
 	}
 
 	/**
-	 * Hides the loading layer; a saved file (a null path means nothing was saved) is announced to
-	 * the media scanner, so gallery apps see it.
+	 * Hides the loading layer; a saved file (a null path means nothing was saved) opens in the share
+	 * screen and is announced to the media scanner, so gallery apps see it.
 	 */
 	fun onCollageSaved(savedPath: String?) {
 		binding.loadingView.visibility = View.GONE
 		if (savedPath != null) {
+			startActivity(ImageShareActivity.createIntent(requireContext(), savedPath))
 			val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
 			intent.setData(Uri.fromFile(File(savedPath)))
 			activity?.sendBroadcast(intent)

@@ -8,6 +8,7 @@ import android.os.Looper
 import app.common.CollageBitmapExporter
 import com.elvalia.canvastext.CanvasTextView
 import com.elvalia.canvastext.TextData
+import com.elvalia.imagesharelib.ImageShareActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -79,7 +80,7 @@ class CollageActivityTest {
     }
 
     @Test
-    fun saveButtonSavesTheCollageAndAnnouncesTheFile() {
+    fun saveButtonSavesTheCollageAndOpensTheShareScreen() {
         val fragment = loadCollage(photo("camera.png", 300, 200).path)
 
         fragment.binding.layoutSave.performClick()
@@ -92,5 +93,8 @@ class CollageActivityTest {
 
         val scan = shadowOf(app).broadcastIntents.single { it.action == "android.intent.action.MEDIA_SCANNER_SCAN_FILE" }
         assertNotNull(BitmapFactory.decodeFile(scan.data!!.path))
+        val share = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(ImageShareActivity::class.java.name, share.component!!.className)
+        assertEquals(scan.data!!.path, share.getStringExtra("KEY_BUNDLE_FILE_PATH"))
     }
 }
