@@ -10,29 +10,28 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.R
+import app.crop.IxreTix
 import app.crop.result.CroppedBitmapData
 import binding.crop.CropFragmentBinding
 import bitmaputils.rotate
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
-import com.elvalia.android_core.ixretix.ImageFileExtension
 import com.elvalia.croppylib.data.ModifyState
 import com.elvalia.croppylib.data.SaveStatus
 import com.elvalia.croppylib.inputview.SizeInputViewType
 import com.elvalia.croprectlib.data.CropRequest
 import cropstate.CropViewState
 import cropstate.CroppedBitmapSaveViewState
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
 import rxutils.disposeSafely
 import sizeinput.SizeInputData
 
 /**
  * The crop screen: shows bitmap in the crop view, lets the user pick one of the request's aspect
- * ratios and move the frame; on apply the part of the bitmap under the frame is kept in a cache
- * file and handed, with its frame and path, to onApplyClicked. The caller sets bitmap and the listeners before the fragment is added; a
+ * ratios and move the frame; on apply the part of the bitmap under the frame is kept in the crop
+ * cache file (app.crop.IxreTix, which keeps only the newest crop) and handed, with its frame and path, to onApplyClicked. The caller sets bitmap and the listeners before the fragment is added; a
  * fragment that has no bitmap when its view is made (after recreation) asks to be removed through
  * onImageUnloadedListener.
  */
@@ -154,23 +153,19 @@ class CropFragment : Fragment() {
         binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saving))
         loadingStatusListener?.invoke(true)
         disposeSafely(saveDisposable)
-        saveDisposable = IxreTix(requireContext())
-            .saveBitmap(BitmapSaveRequest(croppedBitmap, ImageFileExtension.JPG, R.string.directory))
+        val cropSaver = IxreTix(requireContext())
+        saveDisposable = Single.fromCallable { cropSaver.saveBitmap(croppedBitmap) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-                if (it.isSuccess()) {
-                    loadingStatusListener?.invoke(false)
-                    binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saved))
-                    onApplyClicked?.invoke(
-                        CroppedBitmapData(croppedBitmap, modifyState, croppedRect, it.data!!.savedPath)
-                    )
-                } else if (it.isError()) {
-                    loadingStatusListener?.invoke(false)
-                    binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Failed))
-                    onCropFailed?.invoke(it.error ?: Throwable("Cropped bitmap could not be saved"))
-                }
-            }
+            .subscribe({ savedPath ->
+                loadingStatusListener?.invoke(false)
+                binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saved))
+                onApplyClicked?.invoke(CroppedBitmapData(croppedBitmap, modifyState, croppedRect, savedPath))
+            }, { error ->
+                loadingStatusListener?.invoke(false)
+                binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Failed))
+                onCropFailed?.invoke(error)
+            })
     }
 
     override fun onDestroy() {

@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import util.FileUtils;
+import kotlin.io.FilesKt;
 
 /**
  * Writes a bitmap as a JPEG into the app cache and returns its path.
@@ -32,7 +32,7 @@ public final class IxreTix {
             String appCachePath = appContext.getCacheDir().toString() + "/CropRectLib/";
             // Clearing the whole folder keeps only the newest crop; failures are ignored so the
             // save still proceeds.
-            FileUtils.deleteRecursively(new File(appCachePath));
+            FilesKt.deleteRecursively(new File(appCachePath));
         } catch (Exception ignored) {
 
         }
