@@ -3,9 +3,9 @@ package com.elvalia.popartlib.ui
 import filter2.FilterItemViewState
 
 /**
- * changedPosition marks which item in viewStateListMask changed.
+ * changedPosition marks which item in items changed.
  */
 data class FilterViewState(
     val changedPosition: Int,
-    val viewStateListMask: List<FilterItemViewState>
+    val items: List<FilterItemViewState>
 )

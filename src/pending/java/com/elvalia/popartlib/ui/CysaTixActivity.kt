@@ -254,7 +254,7 @@ class CysaTixActivity : BaseActivity() {
 
         // Replaces pop art with the mask editor on the back stack so back or cancel returns to it.
         cysaTixFragmentInstance.activityCallback = {
-            cysaTixFragmentInstance.maskChooserFragment?.removeFilterAdapter()
+            cysaTixFragmentInstance.binding.filterSelectionView.removeFilterAdapter()
             supportFragmentManager.commit {
                 replace(
                     R.id.cysaTixFragmentContainer,

@@ -1,14 +1,10 @@
 package com.elvalia.popartlib.ui
 
-import app.dispatch.MultiActionFunction
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
-import androidx.compose.foundation.gestures.n0_2
-import androidx.compose.foundation.lazy.layout.l0_2
-import androidx.compose.foundation.pager.s0_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -17,10 +13,9 @@ import bindingdelegate.BindingFactory
 import callbacks.ConsumerWrapper
 import callbacks.ErrorCallback
 import callbacks.FilterListCallback
-import app.lambdas.ResultMapper
 import callbacks.SelectionCallback
 import com.applovin.impl.db_2
-import com.elvalia.gallerylib.ui.ClickHandler
+import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.popartlib.R
 import app.cysatix.binding.CysaTixBindingBase
@@ -30,16 +25,17 @@ import io.reactivex.schedulers.Schedulers
 import app.hdr.mask.MaskResult
 import results.MaskResultCallback
 import app.seekbar.SeekBarListener
+import androidx.recyclerview.widget.RecyclerView
 
 class CysaTixFragment : Fragment() {
     val binding: CysaTixBindingBase by BindingFactory.create(R.layout.fragment_pop_art)
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     var viewModel: CysaTixMaskViewModel? = null
     var filterViewModel: CysaTixFilterViewModel? = null
-    var scrollState: n0_2? = null
-    var listState: l0_2? = null
-    var maskAdapter: MultiActionFunction? = null
+    var scrollState: ((ScrollState) -> Unit)? = null
+    var listState: (() -> Unit)? = null
+    var maskAdapter: ((String) -> Unit)? = null
     var requestData: CysaTixRequestData? = null
     /**
      * Timestamp-based key, kept across recreation by onSaveInstanceState so the same mask file is
@@ -47,7 +43,7 @@ class CysaTixFragment : Fragment() {
      */
     private var maskBitmapFileKey = "mask_${System.currentTimeMillis()}"
     var maskEditResult: MaskEditFragmentResultData? = null
-    var activityCallback: CysaTixCallback? = null
+    var activityCallback: ((MaskEditFragment) -> Unit)? = null
     var maskEditLauncher: MaskResult.Success? = null
 
     companion object {
@@ -105,7 +101,7 @@ class CysaTixFragment : Fragment() {
             // Observed with the view lifecycle so callbacks stop once the view is destroyed while
             // the fragment lives on.
             filterList.observe(viewLifecycleOwner, Observer(FilterListCallback(this@CysaTixFragment, 6)))
-            selectedItem.observe(viewLifecycleOwner, Observer(s0_2(this@CysaTixFragment, 6)))
+            selectedItem.observe(viewLifecycleOwner, Observer(SelectionCallback(this@CysaTixFragment, 6)))
             selection.observe(viewLifecycleOwner, Observer(SelectionCallback(this@CysaTixFragment, 7)))
         }
         k0_2.j(
@@ -113,7 +109,7 @@ class CysaTixFragment : Fragment() {
             viewModel!!.maskEditRepository.maskSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     ConsumerWrapper(MaskResultCallback(this, 8), 8),
-                    ResultMapper(ErrorCallback(6), 4)
+                    ConsumerWrapper(ErrorCallback(6), 4)
                 )
         )
     }
@@ -139,15 +135,15 @@ class CysaTixFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Both states start empty until the view models emit.
-        binding.viewState = CysaTixViewState(null)
-        binding.filter = CysaTixSaveViewState(null)
+        binding.setFilter(CysaTixViewState(null))
+        binding.setViewState(CysaTixSaveViewState(null))
         binding.executePendingBindings()
 
-        binding.imageViewEdit.setOnClickListener(ClickHandler(this, 5))
+        binding.imageViewEdit.setOnClickListener(db_2(this, 5))
         binding.imageViewBack.setOnClickListener(com.google.android.material.textfield.a_2(this, 2))
-        binding.buttonSave.setOnClickListener(db_2(this, 3))
-        binding.filterSelectionView.addListener(CysaTixHandler(this, 0))
-        binding.seekbar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.layoutApply.setOnClickListener(db_2(this, 3))
+        binding.filterSelectionView.addListener(SelectionCallback(this, 0))
+        binding.seekbar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(
                 seekBar: SeekBar?,
                 progress: Int,
@@ -156,6 +152,15 @@ class CysaTixFragment : Fragment() {
                 // Progress is zero-based, so 0 shows a count of 1; the view never gets a count of
                 // 0.
                 binding.cysaTixView.setCount(progress + 1)
+            }
+        })
+        // Image loads pause while the filter list is dragged and resume when it is idle.
+        binding.filterSelectionView.binding.maskRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                when (newState) {
+                    RecyclerView.SCROLL_STATE_IDLE -> scrollState?.invoke(ScrollState.IDLE)
+                    RecyclerView.SCROLL_STATE_DRAGGING -> scrollState?.invoke(ScrollState.DRAGGING)
+                }
             }
         })
     }

@@ -22,14 +22,14 @@ class FilterSelectionView @JvmOverloads constructor(
      * Inflated with attachToRoot true, so the filter selection layout becomes this view's child as
      * soon as the view is constructed.
      */
-    private val binding: RecyclerBindingBase = DataBindingUtil.inflate(
+    val binding: RecyclerBindingBase = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.layout_filter_selection,
         this,
         true
     )
 
-    private val adapter: FilterAdapter = FilterAdapter()
+    val adapter: FilterAdapter = FilterAdapter()
 
     private val listeners: ArrayList<(Int, FilterItemViewState) -> Unit> = arrayListOf()
 
@@ -47,6 +47,25 @@ class FilterSelectionView @JvmOverloads constructor(
             // selected state changes.
             val animator = itemAnimator
             (animator as SimpleItemAnimator).supportsChangeAnimations = false
+        }
+    }
+
+    fun addListener(listener: (Int, FilterItemViewState) -> Unit) {
+        listeners.add(listener)
+    }
+
+    /**
+     * Detaches the list's adapter while the mask editor replaces the pop art screen, so the rows
+     * and their image loads are let go; the view takes the adapter back when shown again.
+     */
+    fun removeFilterAdapter() {
+        binding.maskRecyclerView.adapter = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding.maskRecyclerView.adapter == null) {
+            binding.maskRecyclerView.adapter = adapter
         }
     }
 

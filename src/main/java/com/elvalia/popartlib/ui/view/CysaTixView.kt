@@ -48,9 +48,10 @@ class CysaTixView @JvmOverloads constructor(
 
     private var editedMaskBitmap: Bitmap? = null
 
-    private var filterIndex: Int = 0
+    var filterIndex: Int = 0
 
-    private var filter: FilterDataModel? = null
+    var filter: FilterDataModel? = null
+        private set
 
     private val touchHandlers = TouchHandlers().apply {
         dependency = hashMapOf(TouchFocusType.DEFAULT to EmitNextAction(context, this@CysaTixView))
@@ -69,7 +70,6 @@ class CysaTixView @JvmOverloads constructor(
     }
 
     var filterType: FilterType = FilterType.SATURATION_SCREEN
-        private set
     private val sourceRect = RectF()
     private val baseMatrix = Matrix()
 

@@ -41,7 +41,7 @@ class CysaTixMaskViewModel constructor(app: Application) : AndroidViewModel(app)
      */
     override fun onCleared() {
         k0_2.g(maskEditRepository.maskDisposable)
-        k0_2.g(maskEditRepository.maskRepository.disposables)
+        maskEditRepository.maskRepository.dispose()
         k0_2.g(disposables)
     }
 }
