@@ -1,7 +1,11 @@
 package callbacks
 
+import app.result2.Resource
+import com.elvalia.popartlib.model.FilterResponseWrapper
+import com.elvalia.popartlib.ui.CysaTixFilterViewModel
 import com.elvalia.popartlib.ui.CysaTixFragment
 import com.elvalia.popartlib.ui.FilterViewState
+import filter2.FilterItemViewState
 
 /**
  * One observer type shared by several screens (a multi-case class of the program); kind picks the
@@ -13,6 +17,22 @@ import com.elvalia.popartlib.ui.FilterViewState
 class FilterListCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
+            12 -> {
+                @Suppress("UNCHECKED_CAST")
+                val result = value as Resource<FilterResponseWrapper>
+                val filters = result.data?.filters
+                // Loading and failed results leave the list as it is.
+                if (result.isSuccess() && filters != null) {
+                    val viewModel = target as CysaTixFilterViewModel
+                    val items = filters.map { FilterItemViewState(it) }
+                    viewModel.mutableFilterList.value = FilterViewState(-1, items)
+                    val index = items.indexOfFirst { it.filter.id == viewModel.requestData?.filterId }
+                        .takeIf { it != -1 } ?: 0
+                    if (items.isNotEmpty()) {
+                        viewModel.selectItem(index, items[index], false)
+                    }
+                }
+            }
             6 -> {
                 val viewState = value as FilterViewState
                 val adapter = (target as CysaTixFragment).binding.filterSelectionView.adapter

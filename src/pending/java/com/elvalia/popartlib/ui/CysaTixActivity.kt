@@ -1,5 +1,7 @@
 package com.elvalia.popartlib.ui
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -308,5 +310,18 @@ class CysaTixActivity : BaseActivity() {
         private const val KEY_POP_ART_FRAGMENT = "KEY_POP_ART_FRAGMENT"
         private const val KEY_MASK_EDIT_FRAGMENT = "KEY_MASK_EDIT_FRAGMENT"
         private const val KEY_IS_SAVED_BEFORE = "KEY_IS_SAVED_BEFORE"
+
+        fun createIntent(
+            context: Context,
+            filePath: String?,
+            maxSize: Int,
+            deepLinkResult: DeepLinkResult.CysaTixDeepLinkData?
+        ): Intent {
+            val intent = Intent(context, CysaTixActivity::class.java)
+            intent.putExtra(KEY_BUNDLE_FILE_PATH, filePath)
+            intent.putExtra(KEY_BUNDLE_MAX_SIZE, maxSize)
+            intent.putExtra(KEY_BUNDLE_DEEPLINK_RESULT, deepLinkResult)
+            return intent
+        }
     }
 }

@@ -1,14 +1,14 @@
 package com.elvalia.popartlib.ui
 
 import android.app.Application
-import androidx.compose.foundation.gestures.snapping.d_2
-import androidx.compose.foundation.lazy.layout.o0_2
-import androidx.compose.foundation.text.e0
+import com.elvalia.filebox.core.FileCacheFactory
+import callbacks.FilterListCallback
+import callbacks.ErrorCallback
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.w_2
+import androidx.compose.ui.graphics.colorspace.o_2
 import com.elvalia.filebox.core.FileBoxConfig
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
@@ -17,9 +17,8 @@ import filter2.FilterItemViewState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import app.vellevo.ZalvevexCache
-import remote.JapperService
-import rxadapter.ConsumerAdapter
+import app.vellevo.Zalvevex as ZalvevexCache
+import app.zalvevex.ZalvevexRepository as JapperService
 import maskitem.MaskItemModel
 import selectionstate.MaskItemViewState
 import java.util.concurrent.TimeUnit
@@ -35,7 +34,7 @@ class CysaTixFilterViewModel(
         ZalvevexCache(
             JapperService(
                 app.applicationContext,
-                d_2.t(
+                FileCacheFactory.create(
                     app,
                     FileBoxConfig(TimeUnit.DAYS.toMillis(7), DirectoryType.EXTERNAL)
                 ),
@@ -43,7 +42,7 @@ class CysaTixFilterViewModel(
             )
         )
     private val disposables = CompositeDisposable()
-    private val mutableFilterList = MutableLiveData<FilterViewState>()
+    val mutableFilterList = MutableLiveData<FilterViewState>()
     val filterList: LiveData<FilterViewState> = mutableFilterList
     private val mutableSelection = MutableLiveData<MaskItemViewState>()
     val selection: LiveData<MaskItemViewState> = mutableSelection
@@ -60,8 +59,8 @@ class CysaTixFilterViewModel(
         FilterDataLoader(filterDataCache).loadFilterData()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                w_2(o0_2(this, 12), 7),
-                ConsumerAdapter(e0(3), 7)
+                o_2(FilterListCallback(this, 12), 7),
+                o_2(ErrorCallback(3), 7)
             ).run(disposables::add)
     }
 

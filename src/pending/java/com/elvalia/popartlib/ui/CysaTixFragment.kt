@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import bindingdelegate.BindingFactory
-import callbacks.ConsumerWrapper
+import androidx.compose.ui.graphics.colorspace.o_2
 import callbacks.ErrorCallback
 import callbacks.FilterListCallback
 import callbacks.SelectionCallback
@@ -108,8 +108,8 @@ class CysaTixFragment : Fragment() {
             disposables,
             viewModel!!.maskEditRepository.maskSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    ConsumerWrapper(MaskResultCallback(this, 8), 8),
-                    ConsumerWrapper(ErrorCallback(6), 4)
+                    o_2(MaskResultCallback(this, 8), 8),
+                    o_2(ErrorCallback(6), 4)
                 )
         )
     }

@@ -5,11 +5,11 @@ import com.elvalia.popartlib.model.FilterResponseWrapper
 import mapper.CombineMapper
 
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
+import app.vellevo.Zalvevex as ZalvevexCache
 
-import qx.m_2
+import io.reactivex.Observable as m_2
 
-import result.FilterFetchResult
+import app.result2.Resource as FilterFetchResult
 
 class FilterDataLoader(private val zalvevex: ZalvevexCache) {
     companion object {
