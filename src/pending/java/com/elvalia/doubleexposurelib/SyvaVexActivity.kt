@@ -17,7 +17,7 @@ import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexRequestData
 
 import app.keys.CropFragment
-import maskedit.EmitNextAction
+import com.elvalia.maskeditlib.ui.MaskEditFragment as EmitNextAction
 
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
@@ -206,14 +206,13 @@ class SyvaVexActivity : BaseActivity() {
     }
 
     fun setupMaskEditFragment(maskEditFragment: EmitNextAction?) {
-        maskEditFragment?.maskEditDoneListener = { removeMaskEditFragment() }
-        maskEditFragment?.maskEditClosedListener = { removeMaskEditFragment() }
+        maskEditFragment?.setResultListener { removeMaskEditFragment() }
+        maskEditFragment?.setOnCloseAction { removeMaskEditFragment() }
         // When size calculation is enabled the wait overlay is hidden; when it is disabled the
         // overlay is shown.
-        maskEditFragment?.sizeCalculationEnabledListener = { isEnabled: Boolean ->
-            findViewById<RelativeLayout>(R.id.wait_layout).visibility = if (isEnabled) View.GONE else View.VISIBLE
-        }
-        maskEditFragment?.onImageUnloadedListener = { removeMaskEditFragment() }
+        maskEditFragment?.onHideProgress = { findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE }
+        maskEditFragment?.onShowProgress = { findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.VISIBLE }
+        maskEditFragment?.setOnErrorAction { removeMaskEditFragment() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
