@@ -26,6 +26,12 @@ fi
 
 # Steps 2 and 3 run again only when the resources, the manifest or the packages changed.
 stamp=$( (echo "$code_packages"; cat "$0" "$base/tools/aar-res.py"; find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -type f -exec md5sum {} + | sort) | md5sum | cut -d' ' -f1)
+# The app's assets (src/main/assets, when there) go into the resource APK too, and count for the stamp.
+asset_args=()
+if [ -d "$base/src/main/assets" ]; then
+  asset_args=(-A "$base/src/main/assets")
+  stamp=$( (echo "$stamp"; find "$base/src/main/assets" -type f -exec md5sum {} + | sort) | md5sum | cut -d' ' -f1)
+fi
 if [ "$(cat "$out/aar/.res-stamp" 2>/dev/null)" != "$stamp" ] || [ ! -f "$classes/com/elvalia/collage_frame/R.class" ]; then
 
 # 2. The AARs' resources, in the form Debian's aapt reads, and their R packages.
@@ -47,7 +53,7 @@ gen=$out/generated-sources/aapt
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-  -I "$framework" -J "$gen" -F "$out/resources.ap_" --extra-packages "$packages"
+  "${asset_args[@]}" -I "$framework" -J "$gen" -F "$out/resources.ap_" --extra-packages "$packages"
 # The other packages' R classes extend the app's, so each field is compiled once.
 app_r=$gen/com/elvalia/collage_frame/R.java
 sed -i 's/public static final class /public static class /' "$app_r"

@@ -11,5 +11,7 @@ sealed class DuoToneState {
 
     object Loading : DuoToneState()
 
+    object Error : DuoToneState()
+
     data class Created(val bitmap: Bitmap) : DuoToneState()
 }

@@ -1,0 +1,8 @@
+package event
+
+import meldarix.ItemViewState
+
+/**
+ * The selected duotone item once its result has loaded.
+ */
+data class ItemSelectedViewState(val item: ItemViewState)

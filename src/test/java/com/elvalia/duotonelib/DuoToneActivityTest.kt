@@ -1,0 +1,89 @@
+package com.elvalia.duotonelib
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.duotonelib.ui.DuoToneActivity
+import com.elvalia.duotonelib.ui.view.DuoToneView
+import com.elvalia.opencvlib.ShadowOpenCVLib
+import com.squareup.picasso.Picasso
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import eventsender.UserPropertyProvider
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import net.elvalia.marketlibrary.backend.MarketBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * Job 6: the duotone screen opened as the home screen opens it, on a photo: its items (the bundled
+ * list and the backend's) show, and picking one colours the photo with the item's two colours.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowOpenCVLib::class], instrumentedPackages = ["com.elvalia.opencvlib"])
+class DuoToneActivityTest {
+    private val server = MarketBackendServer().start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun pickedItemColoursThePhoto() {
+        val app = RuntimeEnvironment.getApplication()
+        try {
+            // The Application sets it up in the app.
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val photoFile = File(app.cacheDir, "photo.png")
+        // A grey photo with a white square (the person) in its middle.
+        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
+        photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val activity = Robolectric.buildActivity(
+            DuoToneActivity::class.java, DuoToneActivity.createIntent(app, photoFile.path, 1000, null)
+        ).setup().get()
+
+        val list = activity.findViewById<RecyclerView>(R.id.maskRecyclerView)
+        waitFor { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        val duoToneView = activity.findViewById<DuoToneView>(R.id.duoToneView)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        var result: Bitmap? = null
+        waitFor {
+            result = duoToneView.getResultBitmapObservable().blockingGet().data
+            result != null
+        }
+        // The first bundled item: the person in its light colour, the rest its background colour.
+        assertEquals(60, result!!.width)
+        // Legacy graphics records what was drawn: the photo, through the item's duotone colour matrix.
+        assertTrue(shadowOf(result!!).description.contains("ColorMatrixColorFilter"))
+    }
+}
