@@ -182,7 +182,7 @@ class ImagePosterActivity : AppCompatActivity() {
         )
     }
 
-    private fun showSubscriptionFragment(subscriptionFrom: String?) {
+    private fun showSubscriptionFragment(subscriptionFrom: String) {
 
         val subscriptionConfig = SubscriptionConfig(
             SubscriptionLaunchType(subscriptionFrom),
@@ -198,7 +198,7 @@ class ImagePosterActivity : AppCompatActivity() {
                 if (result == PurchaseResult.PURCHASED || result == PurchaseResult.ALREADY_HAVE) {
                     // After a purchase, or when one is already owned, the current poster selection
                     // is cleared.
-                    posterFragment?.clearPosterSelection()
+                    posterFragment?.refreshViewState()
                 }
             },
             closeSubscriptionEvent = {

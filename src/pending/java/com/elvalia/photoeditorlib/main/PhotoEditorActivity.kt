@@ -60,7 +60,7 @@ class PhotoEditorActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AdManager.onActivityResumed(this)
+        AdManager.showAd(this)
     }
 
     private fun showExitDialog() {
