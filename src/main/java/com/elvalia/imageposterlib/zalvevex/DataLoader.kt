@@ -1,10 +1,10 @@
 package com.elvalia.imageposterlib.zalvevex
 
-import androidx.compose.ui.node.AssetHost
+import androidx.compose.ui.node.z_2 as AssetHost
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
-import app.vellevo.result.FilterFetchResult
-import app.stream.DataStream
+import app.vellevo.Zalvevex as ZalvevexCache
+import app.result2.Resource as FilterFetchResult
+import io.reactivex.Observable as DataStream
 import com.elvalia.imageposterlib.model.MappedResponseData
 
 class DataLoader(
@@ -17,10 +17,10 @@ class DataLoader(
     fun loadData(): DataStream<FilterFetchResult<MappedResponseData>> {
         return zalvevex.fetch(
             ApiEndpoint(
-                assetJsonPath = ASSET_PATH,
-                remoteJsonPath = remotePath(),
-                combineMapper = ItemCombineMapper(),
-                classType = ResponseData::class.java
+                ASSET_PATH,
+                remotePath(),
+                ItemCombineMapper(),
+                ResponseData::class.java
             )
         )
     }
@@ -38,7 +38,7 @@ class DataLoader(
          * The base URL is read on each call, not stored in the constant.
          */
         private fun remotePath(): String {
-            return AssetHost.baseUrl() + REMOTE_RELATIVE_PATH
+            return AssetHost.getCdnBaseUrl() + REMOTE_RELATIVE_PATH
         }
     }
 }
