@@ -1,13 +1,13 @@
 package com.elvalia.imageposterlib.itemloader
 
-import com.elvalia.filebox.core.FileBoxResponse
+import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.imageposterlib.gpuimage.GPUImageLoader
-import com.elvalia.imageposterlib.gpuimage.GPUImageResult
+import com.elvalia.imageposterlib.gpuimage.GpuImageLoadResult
 import com.elvalia.imageposterlib.itemloader.ItemLoadResult.RemoteItemResult
 import com.elvalia.imageposterlib.zalvevex.BaseItem
 import com.elvalia.imageposterlib.segmentation.SegmentationLoader
-import ip.n_2
-import itemdata.ItemDataDownloader
+import io.reactivex.Observable as n_2
+import cache.ItemCache as ItemDataDownloader
 
 internal class RemoteItemLoader(
     private val segmentationLoader: SegmentationLoader,
@@ -19,22 +19,21 @@ internal class RemoteItemLoader(
 
         val itemDataDownloadObservable = itemDataDownloader
             .download(item.data)
-            .C()
 
-        return itemDataDownloadObservable.y { fileBoxResult ->
+        return itemDataDownloadObservable.switchMap { fileBoxResult ->
 
             when (fileBoxResult) {
 
-                is FileBoxResponse.Completed -> {
+                is FileBoxMultiResponse.Success -> {
                     // Point the item data at the downloaded local files
-                    fileBoxResult.responses().forEach { fileBoxItem ->
-                        if (fileBoxItem.record().url() == item.data.lutFilePath) {
+                    fileBoxResult.data.forEach { fileBoxItem ->
+                        if (fileBoxItem.record.url == item.data.lutFilePath) {
                             // This mutates item.data in place, so the same BaseItem keeps these
                             // paths afterwards. If both URLs are equal, only lutRemoteFilePath is
                             // set because of the else-if.
-                            item.data.lutRemoteFilePath = fileBoxItem.record().filePath()
-                        } else if (fileBoxItem.record().url() == item.data.acvFilePath) {
-                            item.data.acvRemoteFilePath = fileBoxItem.record().filePath()
+                            item.data.lutRemoteFilePath = fileBoxItem.record.originalFilePath
+                        } else if (fileBoxItem.record.url == item.data.acvFilePath) {
+                            item.data.acvRemoteFilePath = fileBoxItem.record.originalFilePath
                         }
                     }
 
@@ -43,12 +42,12 @@ internal class RemoteItemLoader(
                     // item.data with them already set.
                     val gpuObservable = gpuImageLoader.applyFilter(item.data)
 
-                    n_2.h(segmentationObservable, gpuObservable) { t1, t2 ->
+                    n_2.combineLatest(segmentationObservable, gpuObservable) { t1, t2 ->
                         RemoteItemResult(
                             item,
                             segmentationResult = t1,
-                            gpuImageResult = t2,
-                            downloadResult = fileBoxResult
+                            gpuImageLoadResult = t2,
+                            fileBoxMultiResponse = fileBoxResult
                         )
                     }
                 }
@@ -57,12 +56,12 @@ internal class RemoteItemLoader(
                     // with an empty GPU result. The response is kept so the caller can tell what
                     // happened.
                     val segmentationObservable = segmentationLoader.getResultObservable()
-                    segmentationObservable.M {
+                    segmentationObservable.map {
                         RemoteItemResult(
                             item,
                             segmentationResult = it,
-                            gpuImageResult = GPUImageResult.Empty(0),
-                            downloadResult = fileBoxResult
+                            gpuImageLoadResult = GpuImageLoadResult.Running(0),
+                            fileBoxMultiResponse = fileBoxResult
                         )
                     }
                 }
