@@ -19,6 +19,8 @@ import app.share.ShareResult
 /**
  * One click listener dispatched by an action code; each code casts target to a different type, so
  * a mismatched pair throws ClassCastException on click.
+ * The other codes wait in src/pending/java (ActionClickListener.2.kt) with their targets; until
+ * they come in, nothing here builds them.
  */
 class ActionClickListener(private val target: Any, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
