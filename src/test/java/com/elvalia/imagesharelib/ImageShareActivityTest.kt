@@ -16,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The share screen that an editor opens after saving: it shows the saved image and shares it. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,5 +87,21 @@ class ImageShareActivityTest {
 
         val share = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as ImageShareFragment
         assertTrue(share.childFragmentManager.findFragmentById(R.id.container_preview) is ImageViewerFragment)
+    }
+
+    @Test
+    fun aFileNoProviderRootHoldsIsNotSharedAndTheErrorIsShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val outside = File.createTempFile("outside", ".png", File("/tmp")).apply { deleteOnExit() }
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, outside.outputStream())
+        val activity = Robolectric.buildActivity(
+            ImageShareActivity::class.java, ImageShareActivity.createIntent(app, outside.absolutePath)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<android.view.View>(R.id.lyShareContainer).performClick()
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(outside.absolutePath))
     }
 }
