@@ -23,7 +23,7 @@ import net.elvalia.stickerkeyboardlib.util.view.SquareLayout;
 
 import keyboardres.LayoutResources;
 
-import keyboardbinding.FragmentStickerCollectionBinding;
+import ui.binding.DorvoNiaBindingImpl;
 import keyboardbinding.FragmentStickerKeyboardBinding;
 import keyboardbinding.ItemCollectionDownloadingBinding;
 import keyboardbinding.ItemCollectionFetchingBinding;
@@ -104,13 +104,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if (!"layout/fragment_sticker_collection_0".equals(tag)) {
                         throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_sticker_collection is invalid. Received: "));
                     }
-                    Object viewsWithIds = FragmentStickerCollectionBinding.viewsWithIds;
+                    Object viewsWithIds = DorvoNiaBindingImpl.viewIdMap;
                     // Three slots: the root at 0, the list at 1 and the fast selection tab view at
                     // 2.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, FragmentStickerCollectionBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, DorvoNiaBindingImpl.viewIdMap);
                     RecyclerView recyclerView = (RecyclerView) bindings[1];
                     DorvoNiaTabView dorvoNiaTabView = (DorvoNiaTabView) bindings[2];
-                    FragmentStickerCollectionBinding binding = new FragmentStickerCollectionBinding(component, view, recyclerView, dorvoNiaTabView);
+                    DorvoNiaBindingImpl binding = new DorvoNiaBindingImpl(component, view, recyclerView, dorvoNiaTabView);
                     // -1 sets every dirty bit, so the first binding pass evaluates all
                     // expressions.
                     binding.dirtyFlags = -1L;

@@ -12,8 +12,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.sticker.StickerFrameLayout
-import databinding.FragmentStickerKeyboardBinding
-import databinding.TabItemBinding
+import keyboardbinding.FragmentStickerKeyboardBinding
+import keyboardbinding.ViewKeyboardTabItemBinding
 import net.elvalia.stickerkeyboardlib.util.StickerViewCreator
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.marketlibrary.ui.MainMarketFragment
@@ -220,7 +220,7 @@ class StickerKeyboardFragment : Fragment(), StickerSelectionListener {
             val currentContext = context ?: return
             val tabItemBinding = ViewUtils.inflate(
                 currentContext, R.layout.view_keyboard_tab_item
-            ) as TabItemBinding? ?: return
+            ) as ViewKeyboardTabItemBinding? ?: return
             tabItemBinding.tab = keyboardTab
             binding.tabLayout.getTabAt(index)?.customView = tabItemBinding.root
         }
