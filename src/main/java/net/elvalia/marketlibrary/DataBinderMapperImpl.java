@@ -31,7 +31,6 @@ import marketbinding.FragmentStickersBinding;
 import app.market.binding.FontItemBinding;
 import marketbinding.StickerItemBinding;
 
-import v2.R;
 
 /**
  * Maps this module's layout resource ids to the data binding classes that inflate them.
@@ -117,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // again.
                     binding.rootLayout.setTag(null);
                     // Registers the binding on its root view.
-                    view.setTag(R.dataBinding, binding);
+                    view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
                 }

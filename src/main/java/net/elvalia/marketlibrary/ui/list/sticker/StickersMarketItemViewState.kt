@@ -10,6 +10,7 @@ import com.elvalia.stickerlibdata.data.common.AvailableType
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
 import com.elvalia.stickerlibdata.repository.market.fetching.FetchingResult
 import appstate.AppStateUtils
+import appstate.isPromoActive
 import net.elvalia.marketlibrary.R
 import net.elvalia.marketlibrary.ui.MarketRemoteConfig
 
@@ -72,7 +73,7 @@ data class StickersMarketItemViewState(
                         View.GONE
                     }
                     else -> {
-                        when (marketItem.availableType) {
+                        when (marketItem.getAvailableType()) {
                             AvailableType.FREE -> {
                                 View.GONE
                             }
@@ -99,35 +100,35 @@ data class StickersMarketItemViewState(
     fun getButtonText(context: Context): String {
         return when (downloadFetchingData?.status) {
             Status.SUCCESS -> {
-                context.getString(R.string.use).toUpperCase()
+                context.getString(R.string.use).uppercase()
             }
             Status.LOADING -> {
-                context.getString(R.string.downloading).toUpperCase()
+                context.getString(R.string.downloading).uppercase()
             }
             Status.ERROR -> {
-                context.getString(R.string.try_process_again).toUpperCase()
+                context.getString(R.string.try_process_again).uppercase()
             }
             else -> {
                 when {
                     isDownloaded() -> {
-                        context.getString(R.string.use).toUpperCase()
+                        context.getString(R.string.use).uppercase()
                     }
                     AppStateUtils.isPromoActive(context) -> {
-                        context.getString(R.string.promo_free).toUpperCase()
+                        context.getString(R.string.promo_free).uppercase()
                     }
                     MarketRemoteConfig.isPromoEnabled() -> {
-                        context.getString(R.string.promo_free).toUpperCase()
+                        context.getString(R.string.promo_free).uppercase()
                     }
                     else -> {
-                        when (marketItem.availableType) {
+                        when (marketItem.getAvailableType()) {
                             AvailableType.FREE -> {
-                                context.getString(R.string.promo_free).toUpperCase()
+                                context.getString(R.string.promo_free).uppercase()
                             }
                             AvailableType.REWARDED -> {
-                                context.getString(R.string.promo_free).toUpperCase()
+                                context.getString(R.string.promo_free).uppercase()
                             }
                             AvailableType.PRO -> {
-                                context.getString(R.string.promo_free).toUpperCase()
+                                context.getString(R.string.promo_free).uppercase()
                             }
                         }
                     }
@@ -159,6 +160,6 @@ data class StickersMarketItemViewState(
 
     fun isNotLoading() = downloadFetchingData?.status != Status.LOADING
 
-    fun isDownloaded() = marketItem.isDownloaded()
+    fun isDownloaded() = marketItem.isDownloaded
 
 }

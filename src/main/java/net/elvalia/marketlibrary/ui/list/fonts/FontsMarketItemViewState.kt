@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
 import appstate.AppStateUtils
+import appstate.isPromoActive
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.fontslib.model.DisplayListType
 import com.elvalia.fontslib.model.MarketItem
@@ -47,38 +48,38 @@ data class FontsMarketItemViewState(
     fun getButtonText(context: Context): String {
         return when (multipleFontDownloadResponse) {
             is FontDownloadResult.Success -> {
-                context.getString(R.string.downloading).toUpperCase()
+                context.getString(R.string.downloading).uppercase()
             }
 
             is FontDownloadResult.Partial -> {
-                context.getString(R.string.use).toUpperCase()
+                context.getString(R.string.use).uppercase()
             }
 
             is FontDownloadResult.Error -> {
-                context.getString(R.string.try_process_again).toUpperCase()
+                context.getString(R.string.try_process_again).uppercase()
             }
 
             else -> {
                 if (isAllFontsReady) {
-                    context.getString(R.string.use).toUpperCase()
-                } else if (AppStateUtils.isPromoFree(context)) {
-                    context.getString(R.string.promo_free).toUpperCase()
-                } else if (MarketRemoteConfig.isRemotePromoFree()) {
-                    context.getString(R.string.promo_free).toUpperCase()
+                    context.getString(R.string.use).uppercase()
+                } else if (AppStateUtils.isPromoActive(context)) {
+                    context.getString(R.string.promo_free).uppercase()
+                } else if (MarketRemoteConfig.isPromoEnabled()) {
+                    context.getString(R.string.promo_free).uppercase()
                 } else {
                     // Every available type currently yields the promo-free text. Keep this when
                     // exhaustive so that a new enum value fails to compile here.
                     when (marketItem.marketAvailableType) {
                         AvailableType.FREE -> {
-                            context.getString(R.string.promo_free).toUpperCase()
+                            context.getString(R.string.promo_free).uppercase()
                         }
 
                         AvailableType.REWARDED -> {
-                            context.getString(R.string.promo_free).toUpperCase()
+                            context.getString(R.string.promo_free).uppercase()
                         }
 
                         AvailableType.PRO -> {
-                            context.getString(R.string.promo_free).toUpperCase()
+                            context.getString(R.string.promo_free).uppercase()
                         }
                     }
                 }
@@ -115,7 +116,7 @@ data class FontsMarketItemViewState(
                 View.GONE
             }
             else -> {
-                if (isAllFontsReady || AppStateUtils.isPromoFree(context) || MarketRemoteConfig.isRemotePromoFree()) {
+                if (isAllFontsReady || AppStateUtils.isPromoActive(context) || MarketRemoteConfig.isPromoEnabled()) {
                     View.GONE
                 } else {
                     when (marketItem.marketAvailableType) {
