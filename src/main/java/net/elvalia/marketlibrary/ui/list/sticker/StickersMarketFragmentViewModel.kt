@@ -4,8 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.result.Resource
-import extensions.addTo
-import extensions.disposeIfNotDisposed
+import rxutils.addDisposable
+import rxutils.disposeIfNotDisposed
 import com.elvalia.adlib.AdManager
 import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.AvailableType
@@ -14,6 +14,7 @@ import com.elvalia.stickerlibdata.repository.market.fetching.FetchingResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import appstate.AppStateUtils
+import appstate.isPromoActive
 import io.reactivex.schedulers.Schedulers
 import app.sticker3.StickerKeyboardRepository
 
@@ -32,7 +33,7 @@ class StickersMarketFragmentViewModel(app: Application) : AndroidViewModel(app) 
 
         // Market items are loaded on the io scheduler and written to LiveData only on the main
         // thread.
-        disposables.addTo(
+        disposables.addDisposable(
             stickerLoader.observeMarketItems()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -41,7 +42,7 @@ class StickersMarketFragmentViewModel(app: Application) : AndroidViewModel(app) 
 
         // Download progress updates single items in place; errors from this stream are swallowed
         // and stop further updates.
-        disposables.addTo(
+        disposables.addDisposable(
             stickerLoader.getFetchingMarketCacheController().observeAllResults()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -74,7 +75,7 @@ class StickersMarketFragmentViewModel(app: Application) : AndroidViewModel(app) 
                 null
             }
             if (onlyFreeItems) {
-                if (entity.availableType == AvailableType.FREE) {
+                if (entity.getAvailableType() == AvailableType.FREE) {
                     marketViewStateList.add(StickersMarketItemViewState(entity, itemResource))
                 }
             } else {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentStickersBinding
-import net.elvalia.marketlibrary.ui.MarketFragmentListener
+import marketbinding.FragmentStickersBinding
+import net.elvalia.marketlibrary.ui.MarketDetailListener
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import res.R
 
@@ -62,12 +62,12 @@ class StickersMarketFragment : Fragment() {
 
         binding.stickersRecyclerView.adapter = adapter
         // Click events go to the grandparent fragment, the one holding the market screen, only
-        // when it implements MarketFragmentListener. Otherwise the click is dropped.
+        // when it implements MarketDetailListener. Otherwise the click is dropped.
         adapter.useClickListener = {
-            if ((parentFragment?.parentFragment) is MarketFragmentListener) {
-                (parentFragment?.parentFragment as MarketFragmentListener).openMarketDetail(
+            if ((parentFragment?.parentFragment) is MarketDetailListener) {
+                (parentFragment?.parentFragment as MarketDetailListener).onDetailUpdated(
                     MarketDetailModel.Sticker(
-                        it.getMarketItem()
+                        it.marketItem
                     )
                 )
             }
@@ -75,19 +75,19 @@ class StickersMarketFragment : Fragment() {
         // A downloaded sticker item is used at once. Any other item opens its detail screen
         // instead.
         adapter.promoClickListener = {
-            if (it.isDownloaded) {
-                if ((parentFragment?.parentFragment) is MarketFragmentListener) {
-                    (parentFragment?.parentFragment as MarketFragmentListener).useMarketItem(
+            if (it.isDownloaded()) {
+                if ((parentFragment?.parentFragment) is MarketDetailListener) {
+                    (parentFragment?.parentFragment as MarketDetailListener).onDetailClicked(
                         MarketDetailModel.Sticker(
-                            it.getMarketItem()
+                            it.marketItem
                         )
                     )
                 }
             } else {
-                if ((parentFragment?.parentFragment) is MarketFragmentListener) {
-                    (parentFragment?.parentFragment as MarketFragmentListener).openMarketDetail(
+                if ((parentFragment?.parentFragment) is MarketDetailListener) {
+                    (parentFragment?.parentFragment as MarketDetailListener).onDetailUpdated(
                         MarketDetailModel.Sticker(
-                            it.getMarketItem()
+                            it.marketItem
                         )
                     )
                 }

@@ -2,9 +2,9 @@ package net.elvalia.marketlibrary.ui.list.sticker
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import extensions.inflate
+import app.ext.inflateBinding
 import net.elvalia.marketlibrary.R
-import net.elvalia.marketlibrary.databinding.ItemStickerBinding
+import marketbinding.StickerItemBinding
 
 class StickersMarketAdapter :
     RecyclerView.Adapter<StickersMarketAdapter.StickerViewHolder>() {
@@ -49,7 +49,7 @@ class StickersMarketAdapter :
      * not reach those holders.
      */
     class StickerViewHolder(
-        private val binding: ItemStickerBinding,
+        private val binding: StickerItemBinding,
         val useListener: ((StickersMarketItemViewState) -> Unit)?,
         val promoListener: ((StickersMarketItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
@@ -59,7 +59,7 @@ class StickersMarketAdapter :
                 useListener: ((StickersMarketItemViewState) -> Unit)?,
                 promoListener: ((StickersMarketItemViewState) -> Unit)?
             ): StickerViewHolder {
-                val binding = parent.inflate(R.layout.item_sticker) as ItemStickerBinding
+                val binding = parent.inflateBinding<StickerItemBinding>(R.layout.item_sticker)
                 return StickerViewHolder(binding, useListener, promoListener)
             }
         }
