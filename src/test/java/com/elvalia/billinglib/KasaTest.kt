@@ -25,9 +25,15 @@ class KasaTest {
         assertEquals(false, kasa.isItemPurchased("").timeout(10, TimeUnit.SECONDS).blockingFirst())
         assertEquals(false, kasa.isItemPurchased("remove_ads").timeout(10, TimeUnit.SECONDS).blockingFirst())
 
-        SubscriptionPurchasedRepository(PurchasedDatabase.getDatabase(app).subscriptionPurchasedDao())
-            .insertPurchasedItems(listOf(SubscriptionPurchasedItem("GPA.1", "yearly6d", "token", true, 1L)))
+        // The database and Kasa live for the whole test run, so the stored subscription is removed
+        // again for the tests that follow.
+        val store = SubscriptionPurchasedRepository(PurchasedDatabase.getDatabase(app).subscriptionPurchasedDao())
+        store.insertPurchasedItems(listOf(SubscriptionPurchasedItem("GPA.1", "yearly6d", "token", true, 1L)))
             .blockingAwait(10, TimeUnit.SECONDS)
-        assertEquals(true, kasa.isItemPurchased("").timeout(10, TimeUnit.SECONDS).blockingFirst())
+        try {
+            assertEquals(true, kasa.isItemPurchased("").timeout(10, TimeUnit.SECONDS).blockingFirst())
+        } finally {
+            store.insertPurchasedItems(emptyList()).blockingAwait(10, TimeUnit.SECONDS)
+        }
     }
 }
