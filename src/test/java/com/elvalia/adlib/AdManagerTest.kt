@@ -2,8 +2,12 @@ package com.elvalia.adlib
 
 import android.app.Activity
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.elvalia.adlib.decider.remote.AdLoadType
 import com.elvalia.adlib.formats.appopen.AppOpenLoadState
+import com.elvalia.adlib.formats.appopen.AppOpenShowState
 import com.elvalia.adlib.formats.banner.AdBannerView
 import com.elvalia.adlib.formats.nativead.NativeAdResult
 import com.elvalia.splashactivity.SplashUnderTest
@@ -118,5 +122,29 @@ class AdManagerTest {
         val adView = banner.getChildAt(0) as AdView
         assertEquals(1, banner.childCount)
         assertEquals(0, adView.childCount)
+    }
+
+    @Test
+    fun returnFromBackgroundAsksForTheAppOpenAdAndSkipsTheNextInterstitialOnce() {
+        AdManager.initialize()
+        idle(10)
+        Robolectric.buildActivity(Activity::class.java).setup()
+
+        // The app goes to background, then a screen resumes: a return to the app.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val showState = AdManager.adController!!.getAppOpenEventFlow() as StateFlow<AppOpenShowState>
+        assertSame(AppOpenShowState.NotReady, showState.value)
+
+        // Right after the return the interstitial is skipped once, then asked for again.
+        val events = mutableListOf<String>()
+        AdManager.showAd(activity, recorder(events))
+        assertEquals(emptyList<String>(), events)
+        AdManager.showAd(activity, recorder(events))
+        assertEquals(listOf("failed"), events)
     }
 }
