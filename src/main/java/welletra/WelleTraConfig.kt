@@ -14,7 +14,7 @@ class WelleTraConfig(context: Application, val maxAge: Long) {
      * path.
      */
     val cacheDirPath: String =
-        PathJoiner.join(
+        PathJoiner.joinPaths(
             context.cacheDir.toString(),
             context.getString(R.string.directory),
             "sketch_cache/"
