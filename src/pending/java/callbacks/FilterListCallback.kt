@@ -1,0 +1,53 @@
+package callbacks
+
+import app.result2.Resource
+import com.elvalia.popartlib.model.FilterResponseWrapper
+import com.elvalia.popartlib.ui.CysaTixFilterViewModel
+import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.FilterViewState
+import filter2.FilterItemViewState
+
+/**
+ * One observer type shared by several screens (a multi-case class of the program); kind picks the
+ * branch and target must be the type that branch casts to. Written from its callers; only the
+ * cases whose screens are in main stand here:
+ * 6 - the pop art filter list: the adapter's own list is refilled (the body that BranchingLambda
+ *     case 6 holds too).
+ */
+class FilterListCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (kind) {
+            12 -> {
+                @Suppress("UNCHECKED_CAST")
+                val result = value as Resource<FilterResponseWrapper>
+                val filters = result.data?.filters
+                // Loading and failed results leave the list as it is.
+                if (result.isSuccess() && filters != null) {
+                    val viewModel = target as CysaTixFilterViewModel
+                    val items = filters.map { FilterItemViewState(it) }
+                    viewModel.mutableFilterList.value = FilterViewState(-1, items)
+                    val index = items.indexOfFirst { it.filter.id == viewModel.requestData?.filterId }
+                        .takeIf { it != -1 } ?: 0
+                    if (items.isNotEmpty()) {
+                        viewModel.selectItem(index, items[index], false)
+                    }
+                }
+            }
+            6 -> {
+                val viewState = value as FilterViewState
+                val adapter = (target as CysaTixFragment).binding.filterSelectionView.adapter
+                // The adapter's own list is refilled in place rather than replaced, so the adapter
+                // keeps the list reference it already holds.
+                adapter.items.clear()
+                adapter.items.addAll(viewState.items)
+                // -1 means no single position changed, so every row is rebound. Any other value
+                // redraws only that row.
+                if (viewState.changedPosition == -1) {
+                    adapter.notifyDataSetChanged()
+                } else {
+                    adapter.notifyItemChanged(viewState.changedPosition)
+                }
+            }
+        }
+    }
+}
