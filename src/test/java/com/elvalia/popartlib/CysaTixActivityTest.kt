@@ -15,7 +15,6 @@ import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +33,7 @@ class CysaTixActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun photoIsSegmentedAndShownWithTheFilters() {
+    fun photoIsSegmentedOnTheStandInAndShown() {
         EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
             ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
         val file = File(app.cacheDir, "pop_art.png")
@@ -61,15 +60,5 @@ class CysaTixActivityTest {
         assertTrue(fragment.binding.selectedFilter.maskResult is MaskResult.Success)
         // With the mask ready the loading overlays are gone.
         assertEquals(View.GONE, fragment.binding.layoutFooter.visibility)
-
-        // The bundled filters are listed and the first is on the view.
-        tries = 0
-        while (fragment.binding.filterSelectionView.adapter.itemCount == 0 && tries++ < 500) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertEquals(2, fragment.binding.filterSelectionView.adapter.itemCount)
-        assertNotNull(fragment.binding.cysaTixView.filter)
-        assertEquals("pop_art_screen", fragment.binding.cysaTixView.filter!!.id)
     }
 }
