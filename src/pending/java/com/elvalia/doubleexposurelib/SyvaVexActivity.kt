@@ -1,6 +1,8 @@
 package com.elvalia.doubleexposurelib
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -32,6 +34,19 @@ class SyvaVexActivity : BaseActivity() {
     companion object
     {
         const val defaultFlag = 0;
+
+        fun createIntent(
+            context: Context,
+            filePath: String?,
+            maxSize: Int,
+            deepLinkResult: DeepLinkResult.SyvaVexDeepLinkData?
+        ): Intent {
+            val intent = Intent(context, SyvaVexActivity::class.java)
+            intent.putExtra("KEY_BUNDLE_FILE_PATH", filePath)
+            intent.putExtra("KEY_BUNDLE_MAX_SIZE", maxSize)
+            intent.putExtra("KEY_BUNDLE_DEEPLINK_RESULT", deepLinkResult)
+            return intent
+        }
     }
 
     var syvaVexFragment: SyvaVexFragment? = null
