@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.compose.foundation.NullaryCallbackDispatcher
 import androidx.compose.foundation.RewardedHolderClickCallback
 import androidx.compose.foundation.lazy.layout.SyvaVexSelectionEventObserver
-import androidx.compose.foundation.text.CallbackDispatcher
 import androidx.compose.foundation.text.SyvaVexSelectionStateObserver
 import androidx.compose.runtime.snapshots.MultiActionLambda
 import androidx.compose.ui.graphics.addDisposable
@@ -18,18 +17,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.callback.DispatchCallback
-import app.callback.ErrorCallback
 import app.lambdas.SyvaVexImageCategoryObserver
 import app.premium.PremiumPurchaseHelper
 import buffer.ViewBindingDelegate
-import app.crop.listener.CropResultListener
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.databinding.FragmentSyvaVexBinding
-import com.elvalia.duotonelib.ui.UiEventHandler
+import com.elvalia.croprectlib.data.CropRequest
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import com.elvalia.segmentationuilib.SegmentationEventHandler
 import hdr.Result
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -49,16 +45,16 @@ class SyvaVexFragment : Fragment() {
      */
     var maskBitmapFileKey: String = "mask_${System.currentTimeMillis()}"
     var savedState: SyvaVexFragmentSavedState = SyvaVexFragmentSavedState(null, null)
-    var dispatchCallback: DispatchCallback? = null
-    var callbackDispatcher: CallbackDispatcher? = null
-    var uiEventHandler: UiEventHandler? = null
-    var errorCallback: ErrorCallback? = null
+    var closeClickedListener: (() -> Unit)? = null
+    var saveDeepListener: (() -> Unit)? = null
+    var deepLinkLaunchListener: (() -> Unit)? = null
+    var syvaVexResultListener: (() -> Unit)? = null
     var hdrViewModel: SyvaVexViewModel? = null
     var hdrResult: Result.Success? = null
     var requestData: SyvaVexRequestData? = null
     var resultData: MaskEditFragmentResultData? = null
-    var segmentationEventHandler: SegmentationEventHandler? = null
-    var cropResultListener: CropResultListener? = null
+    var maskEditClickListener: ((MaskEditFragmentRequestData) -> Unit)? = null
+    var cropButtonClickListener: ((CropRequest) -> Unit)? = null
     val handler = Handler()
     lateinit var rewardedViewModel: RewardedAndPlusViewModel
 
