@@ -168,4 +168,7 @@ class StickerKeyboardRepository(context: Context) {
     fun getFetchingMarketCacheController(): FetchingMarketCacheController = dataMapper
 
     fun downloadMarketItem(marketItem: StickerMarketEntity) = marketRepository.downloadStickers(marketItem)
+
+    /** A market item's download, as the fetching cache records it. */
+    fun getMarketDownloadStatus(marketGroupId: String) = dataMapper.observeMarketResults(marketGroupId)
 }

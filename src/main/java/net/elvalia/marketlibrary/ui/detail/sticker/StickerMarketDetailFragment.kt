@@ -5,23 +5,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.foundation.pager.s0_2
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.graphics.k0_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.FullScreenContentCallback
-import databinding.FragmentStickerMarketDetailBinding
+import app.market.binding.StickerDetailBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import res.R
 
 internal class StickerMarketDetailFragment : Fragment() {
 
-    lateinit var binding: FragmentStickerMarketDetailBinding
+    lateinit var binding: StickerDetailBinding
 
     var viewModel: StickerMarketDetailViewModel? = null
 
-    var pagerState: s0_2? = null
+    var pagerState: PagerState? = null
 
     var onBackAction: (() -> Unit)? = null
 
