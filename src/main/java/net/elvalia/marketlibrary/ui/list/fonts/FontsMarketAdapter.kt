@@ -2,8 +2,8 @@ package net.elvalia.marketlibrary.ui.list.fonts
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindings.DataBinder
-import databinding.ItemFontsBinding
+import app.ext.inflateBinding
+import app.market.binding.FontItemBinding
 import res.R
 
 class FontsMarketAdapter : RecyclerView.Adapter<FontsMarketAdapter.FontsMarketViewHolder>() {
@@ -46,7 +46,7 @@ class FontsMarketAdapter : RecyclerView.Adapter<FontsMarketAdapter.FontsMarketVi
     }
 
     class FontsMarketViewHolder(
-        val binding: ItemFontsBinding,
+        val binding: FontItemBinding,
         private val onItemClickListener: ((FontsMarketItemViewState) -> Unit)?,
         private val onSecondaryClickListener: ((FontsMarketItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
@@ -79,7 +79,7 @@ class FontsMarketAdapter : RecyclerView.Adapter<FontsMarketAdapter.FontsMarketVi
                 onSecondaryClickListener: ((FontsMarketItemViewState) -> Unit)?
             ): FontsMarketViewHolder {
                 return FontsMarketViewHolder(
-                    DataBinder.inflate(parent, R.layout.item_fonts),
+                    parent.inflateBinding(R.layout.item_fonts),
                     onItemClickListener,
                     onSecondaryClickListener,
                 )
