@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,7 +14,6 @@ import com.elvalia.stickerlibdata.data.Sticker
 import net.elvalia.stickerkeyboardlib.R
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerSelectionListener
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
-import res.ViewIds
 import ui.binding.DorvoNiaBindingImpl
 
 /**
@@ -51,8 +51,7 @@ class StickerCollectionFragment : Fragment(), StickerCollectionAdapter.Listener 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_sticker_collection, container, false)
-        binding = DorvoNiaBindingImpl(null, root, root.findViewById(ViewIds.recyclerViewStickerCollection), root.findViewById(ViewIds.viewFastTabSelection))
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sticker_collection, container, false)
 
         val spanCount = collectionArguments.spanCount
         val layoutManager = GridLayoutManager(context, spanCount)

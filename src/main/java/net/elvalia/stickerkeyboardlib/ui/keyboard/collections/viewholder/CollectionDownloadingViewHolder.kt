@@ -1,8 +1,8 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard.collections.viewholder
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.inflateBinding
 import keyboardbinding.ItemCollectionDownloadingBinding
 import net.elvalia.stickerkeyboardlib.R
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDownloadingItem
@@ -14,8 +14,7 @@ class CollectionDownloadingViewHolder(private val binding: ItemCollectionDownloa
 
     companion object {
         fun create(parent: ViewGroup): CollectionDownloadingViewHolder {
-            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_collection_downloading, parent, false)
-            return CollectionDownloadingViewHolder(ItemCollectionDownloadingBinding(null, root))
+            return CollectionDownloadingViewHolder(parent.inflateBinding(R.layout.item_collection_downloading))
         }
     }
 

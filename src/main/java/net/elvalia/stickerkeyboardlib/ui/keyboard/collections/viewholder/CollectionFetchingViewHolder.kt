@@ -1,8 +1,8 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard.collections.viewholder
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.inflateBinding
 import keyboardbinding.ItemCollectionFetchingBinding
 import net.elvalia.stickerkeyboardlib.R
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFetchingItem
@@ -14,8 +14,7 @@ class CollectionFetchingViewHolder(private val binding: ItemCollectionFetchingBi
 
     companion object {
         fun create(parent: ViewGroup): CollectionFetchingViewHolder {
-            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_collection_fetching, parent, false)
-            return CollectionFetchingViewHolder(ItemCollectionFetchingBinding(null, root))
+            return CollectionFetchingViewHolder(parent.inflateBinding(R.layout.item_collection_fetching))
         }
     }
 

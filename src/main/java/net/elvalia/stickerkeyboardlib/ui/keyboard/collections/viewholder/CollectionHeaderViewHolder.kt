@@ -1,8 +1,8 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard.collections.viewholder
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.inflateBinding
 import keyboardbinding.ItemCollectionHeaderBinding
 import net.elvalia.stickerkeyboardlib.R
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
@@ -14,8 +14,7 @@ class CollectionHeaderViewHolder(private val binding: ItemCollectionHeaderBindin
 
     companion object {
         fun create(parent: ViewGroup): CollectionHeaderViewHolder {
-            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_collection_header, parent, false)
-            return CollectionHeaderViewHolder(ItemCollectionHeaderBinding(null, root))
+            return CollectionHeaderViewHolder(parent.inflateBinding(R.layout.item_collection_header))
         }
     }
 

@@ -1,8 +1,8 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard.collections.viewholder
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.inflateBinding
 import app.sticker3.CollectionNotDownloadedItem
 import keyboardbinding.ItemCollectionNotDownloadedBinding
 import net.elvalia.stickerkeyboardlib.R
@@ -18,8 +18,7 @@ class CollectionNotDownloadedViewHolder(
 
     companion object {
         fun create(parent: ViewGroup, listener: StickerCollectionAdapter.Listener?): CollectionNotDownloadedViewHolder {
-            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_collection_not_downloaded, parent, false)
-            return CollectionNotDownloadedViewHolder(ItemCollectionNotDownloadedBinding(null, root), listener)
+            return CollectionNotDownloadedViewHolder(parent.inflateBinding(R.layout.item_collection_not_downloaded), listener)
         }
     }
 

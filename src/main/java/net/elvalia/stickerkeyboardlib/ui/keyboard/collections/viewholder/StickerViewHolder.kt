@@ -1,8 +1,8 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard.collections.viewholder
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ext.inflateBinding
 import com.elvalia.stickerlibdata.data.Sticker
 import keyboardbinding.ItemStickerCollectionBinding
 import net.elvalia.stickerkeyboardlib.R
@@ -20,8 +20,7 @@ class StickerViewHolder(
 
     companion object {
         fun create(parent: ViewGroup, listener: StickerCollectionAdapter.Listener?): StickerViewHolder {
-            val root = LayoutInflater.from(parent.context).inflate(R.layout.item_sticker_collection, parent, false)
-            return StickerViewHolder(ItemStickerCollectionBinding(null, root, root.findViewById(R.id.stickerImageView)), listener)
+            return StickerViewHolder(parent.inflateBinding(R.layout.item_sticker_collection), listener)
         }
     }
 
