@@ -10,13 +10,16 @@ import com.elvalia.stickerlibdata.data.Sticker
 import com.elvalia.stickerlibdata.data.asset.model.AssetSticker
 import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
 import config.StickerLibConfig
-import extensions.addDisposable
-import extensions.disposeAll
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import filetype.FileTypeResolver
 import java.io.File
 import loader.StickerLoader
 import net.elvalia.stickerkeyboardlib.util.file.FileType
 import resources.R
+import rxutils.addDisposable
+import rxutils.disposeIfNotDisposed
 
 /**
  * Builds sticker views from Sticker models and adds them to a parent view. The remove and scale
@@ -29,7 +32,7 @@ class StickerViewCreator(appContext: Context) {
     private val removeIcon = BitmapFactory.decodeResource(appContext.resources, R.drawable.sticker_remove_text)
     private val scaleIcon = BitmapFactory.decodeResource(appContext.resources, R.drawable.sticker_scale_text)
 
-    private val disposables = lp.a_2()
+    private val disposables = CompositeDisposable()
 
     fun addSticker(sticker: Sticker, parent: ViewGroup) {
         val stickerSelectedListener = StickerSelectedListener()
@@ -44,9 +47,9 @@ class StickerViewCreator(appContext: Context) {
 
         // Each load is tracked so dispose() can drop pending loads. On a load error, no view is
         // added.
-        disposables.addDisposable(request.s(vp.a_2.d())
-            .n(kp.a_2.a())
-            .q(
+        disposables.addDisposable(request.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { bitmapResult ->
                     bitmapResult.bitmap?.also { bitmap ->
                         if (!bitmap.isRecycled) {
@@ -69,7 +72,7 @@ class StickerViewCreator(appContext: Context) {
                                 )
                                 FileType.GIF -> {
                                     GifImageView(
-                                        parent.context, bitmap, null, removeIcon, scaleIcon,
+                                        parent.context, bitmap, removeIcon, scaleIcon,
                                         (sticker as? AssetSticker)?.drawableRes ?: 0, (sticker as? LocalSticker)?.filePath
                                     ).apply {
                                         // The GIF file is attached only to local stickers, and
@@ -95,6 +98,6 @@ class StickerViewCreator(appContext: Context) {
      * Call this when the parent goes away so that late results do not add views.
      */
     fun dispose() {
-        disposables.disposeAll()
+        disposables.disposeIfNotDisposed()
     }
 }
