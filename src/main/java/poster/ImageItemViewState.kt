@@ -1,6 +1,6 @@
 package poster
 
-import app.segmentation2.ItemLoadResult
+import com.elvalia.imageposterlib.itemloader.ItemLoadResult
 import com.elvalia.imageposterlib.zalvevex.BaseItem
 
 /**

@@ -6,10 +6,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.poster.selection.ImageItemViewState
-import app.poster.selection.ItemViewState
+import poster.ImageItemViewState
+import poster.ItemViewState
 
-import response.Resource
+import app.result2.Resource
 
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.imageposterlib.gpuimage.GPUImageLoader
@@ -23,14 +23,18 @@ import com.elvalia.imageposterlib.model.Origin
 import com.elvalia.imageposterlib.segmentation.SegmentationLoader
 
 import cache.ItemCache
-import extensions.disposeIfNotDisposed
-import extensions.plusAssign
+import rxutils.disposeIfNotDisposed
+import rxutils.plusAssign
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import poster.itemstate.ItemViewStateHolder
+import app.ui.item.ItemViewStateHolder
 import poster.itemstate.PosterItemState
-import provider.FileBoxProvider
+import filebox.provider.FileBoxProvider
+import com.elvalia.filebox.core.DirectoryType
+import app.vellevo.Zalvevex
+import app.zalvevex.ZalvevexRepository
+import com.google.gson.Gson
 
 class PosterItemViewModel(
     segmentationLoader: SegmentationLoader,
@@ -41,8 +45,8 @@ class PosterItemViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val fileBox: FileBox = FileBoxProvider.create(app)
-    private val dataLoader = DataLoader(app.applicationContext)
+    private val fileBox: FileBox = FileBoxProvider.getInstance(app, DirectoryType.EXTERNAL)
+    private val dataLoader = DataLoader(Zalvevex(ZalvevexRepository(app.applicationContext, fileBox, Gson())))
     private val itemCache = ItemCache(fileBox)
     private val assetItemLoader = AssetItemLoader(segmentationLoader, gpuImageLoader)
     private val remoteItemLoader = RemoteItemLoader(segmentationLoader, itemCache, gpuImageLoader)
@@ -66,7 +70,7 @@ class PosterItemViewModel(
     fun getViewStateLiveData(): LiveData<ViewState> = viewState
 
     fun getSelectedItemId(): String? {
-        return selection.value?.viewState?.itemViewStateList?.find { it.isSelected }?.dataModel?.itemId
+        return selection.value?.viewState?.itemViewStateList?.find { it.isSelected }?.item?.itemId
     }
 
     fun selectItem(position: Int, itemViewState: ItemViewState, isHighlighted: Boolean = false) {
@@ -77,7 +81,7 @@ class PosterItemViewModel(
         // its image is still loading.
         updateSelection(position, isHighlighted)
 
-        when (itemViewState.origin) {
+        when (itemViewState.item.origin) {
             Origin.ASSET -> loadAssetItem(itemViewState as ImageItemViewState)
             Origin.REMOTE -> loadRemoteItem(itemViewState as ImageItemViewState)
             else -> Unit
@@ -92,7 +96,7 @@ class PosterItemViewModel(
         // the published state's items.
         val currentViewState: ViewState = getCurrentViewState()
         currentViewState.itemViewStateList.forEachIndexed { index, itemViewState ->
-            itemViewState.isSelected = index == position;
+            itemViewState.setSelectedState(index == position);
         }
         selection.value = PosterItemState(
             viewState = currentViewState,
@@ -108,14 +112,14 @@ class PosterItemViewModel(
         val mappedResponseData = resource.data
         mappedResponseData?.items?.forEach { item ->
             itemViewStateList.add(
-                ImageItemViewState(item, null, false)
+                ImageItemViewState(item)
             )
         }
 
         // Keeps an earlier selection marked when the data arrives again after an item was already
         // chosen.
         itemViewStateList.forEachIndexed { index, item ->
-            item.isSelected = index == selectedPosition
+            item.setSelectedState(index == selectedPosition)
         }
 
         return ViewState(
@@ -129,7 +133,7 @@ class PosterItemViewModel(
         // Loading emissions are dropped, so the view state only ever holds finished results.
         val disposable = dataLoader.loadData()
             .filter {
-                !it.isLoading
+                !it.isLoading()
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +173,7 @@ class PosterItemViewModel(
         val currentViewState = getCurrentViewState()
 
         var selectIndex = currentViewState.itemViewStateList.indexOfFirst {
-            it.dataModel.itemId == data.itemId
+            it.item.itemId == data.itemId
         }
         var selectItem = currentViewState.itemViewStateList.getOrNull(selectIndex)
         // Selecting through the request marks the change as highlighted.
@@ -190,13 +194,13 @@ class PosterItemViewModel(
         // A cached result is reused only if it succeeded with a GPU bitmap that still exists and
         // is not recycled; otherwise the asset is loaded again.
         val imageIsReady =
-            itemLoadResult != null && itemLoadResult.isSuccess && itemLoadResult.gpuImageLoadResult is GpuImageLoadResult.Success && (itemLoadResult.gpuImageLoadResult as GpuImageLoadResult.Success).bitmap?.isRecycled == false
+            itemLoadResult != null && itemLoadResult.isSuccess() && itemLoadResult.gpuImageLoadResult is GpuImageLoadResult.Success && (itemLoadResult.gpuImageLoadResult as GpuImageLoadResult.Success).filterAppliedBitmap?.isRecycled == false
 
         if (imageIsReady) {
             updateItemResult(itemLoadResult!!)
         } else {
             val disposable = assetItemLoader
-                .load(itemViewState.dataModel)
+                .loadItem(itemViewState.dataModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { itemLoadResult ->
@@ -216,13 +220,13 @@ class PosterItemViewModel(
         // Same reuse rule as for assets: a recycled or missing bitmap forces a reload from the
         // remote loader.
         val imageIsReady =
-            itemLoadResult != null && itemLoadResult.isSuccess && itemLoadResult.gpuImageLoadResult is GpuImageLoadResult.Success && (itemLoadResult.gpuImageLoadResult as GpuImageLoadResult.Success).bitmap?.isRecycled == false
+            itemLoadResult != null && itemLoadResult.isSuccess() && itemLoadResult.gpuImageLoadResult is GpuImageLoadResult.Success && (itemLoadResult.gpuImageLoadResult as GpuImageLoadResult.Success).filterAppliedBitmap?.isRecycled == false
 
         if (imageIsReady) {
             updateItemResult(itemLoadResult!!)
         } else {
             val disposable = remoteItemLoader
-                .load(itemViewState.dataModel)
+                .loadItem(itemViewState.dataModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { itemLoadResult ->
@@ -246,8 +250,8 @@ class PosterItemViewModel(
         currentViewState
             .itemViewStateList
             .forEachIndexed { index, itemViewState ->
-                if (itemViewState.dataModel.itemId == itemLoadResult.item.itemId) {
-                    itemViewState.itemLoadResult = itemLoadResult
+                if (itemViewState.item.itemId == itemLoadResult.item.itemId) {
+                    itemViewState.setLoadResult(itemLoadResult)
                     changedPosition = index
                 }
             }
@@ -257,7 +261,7 @@ class PosterItemViewModel(
 
         // Only a successful result for the item that is still selected is announced, so a slow
         // load for an item the user has left does not take over.
-        if (itemLoadResult.isSuccess && changedPosition == selectedPosition) {
+        if (itemLoadResult.isSuccess() && changedPosition == selectedPosition) {
             val itemViewState = currentViewState.itemViewStateList[changedPosition]
             itemSelected.value = ItemViewStateHolder(itemViewState)
         }
