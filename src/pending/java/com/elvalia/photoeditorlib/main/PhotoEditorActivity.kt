@@ -60,7 +60,7 @@ class PhotoEditorActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AdManager.showAd(this)
+        AdManager.onActivityResumed(this)
     }
 
     private fun showExitDialog() {
