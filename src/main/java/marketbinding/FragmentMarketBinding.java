@@ -66,6 +66,10 @@ public class FragmentMarketBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0L;
         }
+        MarketProViewState viewState = this.viewState;
+        if (viewState != null) {
+            templateProTint.setVisibility(viewState.getVisibility(getRoot().getContext()));
+        }
     }
 
     @Override

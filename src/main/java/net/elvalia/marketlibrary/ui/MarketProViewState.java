@@ -1,5 +1,10 @@
 package net.elvalia.marketlibrary.ui;
 
+import android.content.Context;
+import android.view.View;
+
+import appstate.AppStateUtils;
+
 /**
  * Carries no data: every instance equals every other, and the hash is fixed to match.
  */
@@ -33,5 +38,17 @@ public final class MarketProViewState{
      * The int argument is ignored; it builds the same empty state as the no-argument constructor.
      */
     public MarketProViewState(int i) {
+    }
+
+    /**
+     * Pro users never see the pro prompt, so this returns GONE for them and VISIBLE for everyone
+     * else.
+     */
+    public final int getVisibility(Context context) {
+        if (AppStateUtils.INSTANCE.isAppPro(context)) {
+            return View.GONE;
+        } else {
+            return View.VISIBLE;
+        }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import buffer.ViewBindingDelegate
 import net.elvalia.marketlibrary.R
-import net.elvalia.marketlibrary.databinding.FragmentMainMarketBinding
+import marketbinding.FragmentMainMarketBinding
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
@@ -141,7 +141,7 @@ class MainMarketFragment : Fragment(), MarketDetailListener {
                 stickerFragment = newFragment
 
                 newFragment.adHelper = { onDetailClicked(it) }
-                newFragment.onBackPressedAction = { childFragmentManager.popBackStack() }
+                newFragment.onBackAction = { childFragmentManager.popBackStack() }
 
                 childFragmentManager.commit(allowStateLoss = true) {
                     addToBackStack(null)

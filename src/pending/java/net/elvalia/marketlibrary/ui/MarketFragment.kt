@@ -14,20 +14,19 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import bindingdelegate.FragmentBindingDelegate
+import bindingdelegate.BindingFactory
 
-import com.elvalia.imageposterlib.ui.ActionInvoker
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 import net.elvalia.marketlibrary.R
-import net.elvalia.marketlibrary.databinding.FragmentMarketBinding
+import marketbinding.FragmentMarketBinding
 
 class MarketFragment : Fragment() {
 
-    private val binding: FragmentMarketBinding by FragmentBindingDelegate<FragmentMarketBinding>(R.layout.fragment_market)
+    private val binding: FragmentMarketBinding by BindingFactory.create<FragmentMarketBinding>(R.layout.fragment_market)
 
     private lateinit var viewModel: MarketViewModel
 
@@ -36,7 +35,7 @@ class MarketFragment : Fragment() {
     /**
      * Action invoked when back is pressed on this fragment.
      */
-    var onBackPressedAction: ActionInvoker? = null
+    var onBackPressedAction: (() -> Unit)? = null
 
     /**
      * OnBackPressedCallback is callback which is called when device back button is pressed.

@@ -1,5 +1,6 @@
 package net.elvalia.marketlibrary.ui.detail.sticker
 
+import ads.AdHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,8 @@ internal class StickerMarketDetailFragment : Fragment() {
     var pagerState: PagerState? = null
 
     var onBackAction: (() -> Unit)? = null
+
+    var adHelper: AdHelper? = null
 
     private val backPressedCallback = BackPressedCallback()
 

@@ -9,14 +9,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import binding.FragmentMarketDetailBinding
+import marketbinding.MarketDetailBinding
 import com.google.android.gms.ads.FullScreenContentCallback
 import market.R
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
 class FontMarketDetailFragment : Fragment() {
 
-    lateinit var binding: FragmentMarketDetailBinding
+    lateinit var binding: MarketDetailBinding
     lateinit var fontMarketDetailViewModel: FontMarketDetailViewModel
 
     var adHelper: AdHelper? = null
