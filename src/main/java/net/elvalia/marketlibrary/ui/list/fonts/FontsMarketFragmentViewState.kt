@@ -1,15 +1,14 @@
 package net.elvalia.marketlibrary.ui.list.fonts
 
-import com.elvalia.fontslib.model.FontItem
 import app.result2.Resource
 
 data class FontsMarketFragmentViewState(
-    val fontMarketListResource: Resource<List<FontItem>>
+    val fontMarketListResource: Resource<List<FontsMarketItemViewState>>
 ) {
 
     /**
      * When the resource carries no data, this yields a new empty list, so callers never see null.
      */
-    val fontItems: List<FontItem>
+    val fontItems: List<FontsMarketItemViewState>
         get() = fontMarketListResource.data ?: ArrayList()
 }

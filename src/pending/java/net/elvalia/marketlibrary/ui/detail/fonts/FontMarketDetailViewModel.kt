@@ -57,7 +57,7 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
                 viewState.value = viewState.value?.copy(
                     multipleFontDownloadResponse = it
                 )
-            }, wx.a_2.d)
+            })
 
         // Disposables are collected here but never cleared in this class, so subscriptions last
         // until the download stream ends.

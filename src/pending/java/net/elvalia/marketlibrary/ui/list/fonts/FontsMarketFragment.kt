@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import databinding.FontsMarketBinding
-import net.elvalia.marketlibrary.ui.MarketFragmentListener
+import marketbinding.FragmentFontsBinding
+import net.elvalia.marketlibrary.ui.MarketDetailListener
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import resources.Layouts
+import marketres.LayoutResources
 
 class FontsMarketFragment : Fragment() {
 
@@ -23,12 +23,12 @@ class FontsMarketFragment : Fragment() {
         }
     }
 
-    private lateinit var binding: FontsMarketBinding
+    private lateinit var binding: FragmentFontsBinding
     private lateinit var viewModel: FontsMarketFragmentViewModel
     /**
      * Created with the fragment, so the same adapter is attached to each new view.
      */
-    private val adapter = ImageMirrorResult()
+    private val adapter = FontsMarketAdapter()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -38,9 +38,9 @@ class FontsMarketFragment : Fragment() {
             ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
         )[FontsMarketFragmentViewModel::class.java]
 
-        viewModel.getViewStateLiveData().observe(viewLifecycleOwner, Observer<FontsMarketViewState> { marketItemState ->
+        viewModel.viewStateLiveData.observe(viewLifecycleOwner, Observer<FontsMarketFragmentViewState> { marketItemState ->
 
-            adapter.updateItems(marketItemState.fontItems)
+            adapter.setItems(marketItemState.fontItems)
             binding.viewState = marketItemState
             binding.executePendingBindings()
         })
@@ -54,7 +54,7 @@ class FontsMarketFragment : Fragment() {
 
         binding = DataBindingUtil.inflate(
             inflater,
-            Layouts.fragment_fonts,
+            LayoutResources.fragment_fonts,
             container,
             false
         )
@@ -68,11 +68,11 @@ class FontsMarketFragment : Fragment() {
         // Set before the listeners; the listeners do not depend on this order.
         binding.rvContent.adapter = adapter
 
-        adapter.setOnItemClickListener {
+        adapter.onItemClickListener = {
             //font item clicked
             when (val parentFragment = parentFragment?.parentFragment) {
-                is MarketFragmentListener -> {
-                    parentFragment.onItemClicked(MarketDetailModel.Font(it.marketItem))
+                is MarketDetailListener -> {
+                    parentFragment.onDetailUpdated(MarketDetailModel.Font(it.marketItem))
                 }
 
                 else -> {
@@ -80,12 +80,12 @@ class FontsMarketFragment : Fragment() {
             }
         }
 
-        adapter.setOnActionClickListener {
+        adapter.onSecondaryClickListener = {
             //downloaded fonts are applied, others get downloaded
-            if (it.isDownloaded) {
+            if (it.isAllFontsReady) {
                 when (val parentFragment = parentFragment?.parentFragment) {
-                    is MarketFragmentListener -> {
-                        parentFragment.onItemApplyClicked(MarketDetailModel.Font(it.marketItem))
+                    is MarketDetailListener -> {
+                        parentFragment.onDetailClicked(MarketDetailModel.Font(it.marketItem))
                     }
 
                     else -> {

@@ -3,19 +3,19 @@ package net.elvalia.marketlibrary.ui.list.fonts
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidschedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import appstate.AppStateUtils
 import com.elvalia.adlib.AdManager
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.japperlib.data.Status
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.fonts.download.FontDownloadResult
 import fontsloader.FontsLoader
 import app.result2.Resource
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import rxextensions.plusAssign
-import schedulers.Schedulers
+import rxutils.plusAssign
+import io.reactivex.schedulers.Schedulers
 
 class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
