@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.elvalia.stickerlibdata.data.remote.category.RemoteCategoryDataSource
 import crashreports.ReportWithSession
-import gifdecoder.GifMetadata
+import app.gif.FrameTimestamp
 import app.gif.GifPlaybackState
 import java.io.IOException
 import lambdas.SelectorFunction
@@ -84,10 +84,10 @@ class b0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
             else -> {
                 val l = t as Long
                 val gifPlaybackState = delegate as GifPlaybackState
-                if (!gifPlaybackState.isParsed) {
-                    gifPlaybackState.isParsed = true
+                if (!gifPlaybackState.running) {
+                    gifPlaybackState.running = true
                     val decoder = gifPlaybackState.decoder
-                    decoder.resetState()
+                    decoder.openStream()
                     var frameCount = 0
                     var header = ""
                     // The first six bytes are the signature and version; only the "GIF" prefix is
@@ -96,7 +96,7 @@ class b0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
                         header += decoder.readByte().toChar()
                     }
                     if (!header.startsWith("GIF")) {
-                        throw decoder.formatError
+                        throw decoder.formatException
                     }
                     decoder.width = decoder.readShort()
                     decoder.height = decoder.readShort()
@@ -109,21 +109,21 @@ class b0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
                     decoder.readByte()
                     decoder.readByte()
                     // Skips the 13-byte fixed header regardless of how many bytes were read.
-                    decoder.position = 13L
+                    decoder.skipBytes = 13L
                     if (decoder.hasGlobalColorTable) {
                         decoder.readColorTable(colorTableSize, decoder.globalColorTable)
                         // Each color table entry is three bytes (RGB).
-                        decoder.position += (colorTableSize * 3).toLong()
+                        decoder.skipBytes += (colorTableSize * 3).toLong()
                     }
-                    decoder.pixels = IntArray(decoder.width * decoder.height)
+                    decoder.canvas = IntArray(decoder.width * decoder.height)
                     var index = 0
-                    while (index < decoder.frameStates.size) {
-                        decoder.frameStates[index] = 1
+                    while (index < decoder.suffix.size) {
+                        decoder.suffix[index] = 1
                         index++
                     }
                     decoder.loopCount = 1
-                    decoder.loopIndex = 0
-                    decoder.readContents()
+                    decoder.frameIndex = 0
+                    decoder.resetState()
 
                     // walk all frames once to count them and sum their delays
                     val frameDecoder = gifPlaybackState.decoder
@@ -132,15 +132,15 @@ class b0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
                     // been played through.
                     while (frameDecoder.hasMoreFrames) {
                         val loopCount = frameDecoder.loopCount
-                        if (loopCount != 0 && frameDecoder.loopIndex >= loopCount || frameDecoder.endReached) {
+                        if (loopCount != 0 && frameDecoder.frameIndex >= loopCount || frameDecoder.reachedEnd) {
                             break
                         }
-                        frameDecoder.advanceFrame()
+                        frameDecoder.nextFrame()
                         frameCount++
-                        totalDuration += frameDecoder.frameDelay.toLong()
+                        totalDuration += frameDecoder.delay.toLong()
                     }
                     // Stores frameCount - 1, so an empty GIF yields -1.
-                    gifPlaybackState.metadata = GifMetadata(frameCount - 1, totalDuration)
+                    gifPlaybackState.currentFrame = FrameTimestamp(frameCount - 1, totalDuration)
                     return l
                 }
                 return l

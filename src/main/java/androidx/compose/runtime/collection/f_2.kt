@@ -7,6 +7,13 @@ import android.graphics.RectF
  */
 object f_2 {
     /**
+     * Set once a market download was granted (after its ad); the market screen clears it on a
+     * fresh start, the download checks read it.
+     */
+    @JvmField
+    var b: Boolean = false
+
+    /**
      * The area of the rect: the pop art view compares its content's area with its resting area.
      */
     @JvmStatic
