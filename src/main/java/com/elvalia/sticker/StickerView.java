@@ -24,7 +24,7 @@ public class StickerView extends DecorateView implements RotationGestureHandler.
 
     private static final float ICON_RADIUS = 24f;
 
-    public final Bitmap stickerBitmap;
+    public Bitmap stickerBitmap;
     public final Paint stickerPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Bitmap removeIcon;
     public final Bitmap scaleIcon;
@@ -60,6 +60,15 @@ public class StickerView extends DecorateView implements RotationGestureHandler.
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(3f);
         framePaint.setColor(Color.WHITE);
+    }
+
+    /**
+     * A GIF sticker's frame bitmap: set when its playback starts, then its pixels are updated
+     * frame by frame.
+     */
+    public void setStickerBitmap(Bitmap bitmap) {
+        stickerBitmap = bitmap;
+        invalidate();
     }
 
     /**

@@ -65,7 +65,7 @@ class c0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
                 when (result.state.name) {
                     "INITIALIZE" -> view.setStickerBitmap(result.bitmap)
                     "UPDATE" -> {
-                        view.frameBitmap.copyPixelsFromBuffer(IntBuffer.wrap(result.pixels))
+                        view.stickerBitmap.copyPixelsFromBuffer(IntBuffer.wrap(result.pixels))
                         view.invalidate()
                     }
                     else -> {}
