@@ -22,11 +22,11 @@ import fonts2.FontRepository
 import app.font3.FontDataSource
 import app.zalvevex.ZalvevexRepository
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
+import app.vellevo.Zalvevex as ZalvevexCache
 import launcher.ContextHolder
 import measure.IntrinsicSizeMeasurable
 import modules.ModuleFactory
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
