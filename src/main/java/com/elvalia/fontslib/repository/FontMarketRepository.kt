@@ -1,6 +1,6 @@
 package com.elvalia.fontslib.repository
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.loader.typeface.TypefaceCache
 import com.elvalia.fontslib.model.FontItem
@@ -8,7 +8,7 @@ import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.fontslib.preferences.FontMarketPreferences
 import dataloader.MarketDataLoader
 import app.fonts.download.FontSourceResolver
-import pn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import app.result2.Resource
 
 class FontMarketRepository(
@@ -20,8 +20,8 @@ class FontMarketRepository(
 
     fun downloadFont(fontItem: FontItem): Observable<FontDownloadResponse> {
         return Observable.create { emitter ->
-            if (fontTypefaceCache.contains(fontItem.fontId) && fontTypefaceCache.get(fontItem.fontId) != null) {
-                fontMarketPreferences.saveFont(fontItem.fontId).o()
+            if (fontTypefaceCache.isCached(fontItem.fontId) && fontTypefaceCache.get(fontItem.fontId) != null) {
+                fontMarketPreferences.saveFont(fontItem.fontId).subscribe()
                 val cachedTypeface = fontTypefaceCache.get(fontItem.fontId)!!
                 val response = FontDownloadResponse.Success(fontItem)
                 response.typeface = cachedTypeface
@@ -32,7 +32,7 @@ class FontMarketRepository(
 
             // Loading responses pass through unchanged; Success and Error both end the stream, so
             // the subscriber sees exactly one terminal result.
-            fontDownloaderFactory.resolve(fontItem).i0 {
+            fontDownloaderFactory.resolve(fontItem).subscribe {
                 when (it) {
                     is FontDownloadResponse.Loading -> {
                         emitter.onNext(it)
@@ -40,8 +40,8 @@ class FontMarketRepository(
                     is FontDownloadResponse.Success -> {
                         // The typeface is cached before the id is saved, so a later call for the
                         // same font takes the cache path above.
-                        fontTypefaceCache.put(it.fontItem.fontId, it.typeface)
-                        fontMarketPreferences.saveFont(it.fontItem.fontId).o()
+                        fontTypefaceCache.save(it.fontItem.fontId, it.typeface)
+                        fontMarketPreferences.saveFont(it.fontItem.fontId).subscribe()
                         emitter.onNext(it)
                         emitter.onComplete()
                     }
@@ -63,13 +63,13 @@ class FontMarketRepository(
             emitter.onNext(Resource.loading(mutableListOf()))
 
             // Links the loaded market data with the saved font ids
-            Observable.k(
+            Observable.combineLatest(
                 fontDataLoader.load(),
-                fontMarketPreferences.observeSavedFontIds().D(),
+                fontMarketPreferences.fetchSavedFontIds().toObservable(),
                 MarketFontLinker()
             )
-                .m0(Schedulers.c())
-                .i0 {
+                .subscribeOn(Schedulers.io())
+                .subscribe {
                     emitter.onNext(it)
                 }
         }
