@@ -6,7 +6,7 @@ import com.elvalia.fontslib.model.FontDetailRequest
 import com.elvalia.fontslib.model.FontDetailResponse
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.fontslib.preferences.FontMarketPreferences
-import datasource.FontsDataLoader
+import dataloader.MarketDataLoader
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
@@ -17,7 +17,7 @@ import app.result2.Resource
  */
 
 class FontListRepository(
-    private val fontsDataLoader: FontsDataLoader,
+    private val fontsDataLoader: MarketDataLoader,
     private val fontTypeFaceLoader: FontTypeFaceLoader,
     private val fontMarketPreferences: FontMarketPreferences
 ) {
@@ -46,9 +46,9 @@ class FontListRepository(
 
         // Loading states of the font data are skipped, so only a final error or data result
         // reaches the lookup.
-        fontsDataLoader.fetchFontsData().H {
+        fontsDataLoader.load().filter {
             it.isLoading().not()
-        }.m0(Schedulers.io()).i0 { fontsDataLoaderResource ->
+        }.subscribeOn(Schedulers.io()).subscribe { fontsDataLoaderResource ->
 
             if (fontsDataLoaderResource.isError()) {
                 fontDetailEmitter.onNext(
@@ -59,7 +59,7 @@ class FontListRepository(
                 )
                 fontDetailEmitter.onComplete()
                 // Returning here stops the id lookup after the stream is already complete.
-                return@i0
+                return@subscribe
             }
 
             // A missing data object or font list is treated the same as an unknown id.
@@ -75,10 +75,10 @@ class FontListRepository(
                     )
                 )
                 fontDetailEmitter.onComplete()
-                return@i0
+                return@subscribe
             }
 
-            fontTypeFaceLoader.loadTypeFace(fontItem).r(
+            fontTypeFaceLoader.loadTypeFace(fontItem).subscribe(
                 {
                     when (it) {
                         is FontDownloadResponse.Loading -> {
@@ -88,7 +88,7 @@ class FontListRepository(
                         is FontDownloadResponse.Success -> {
                             // The typeface is set on the shared font item before it is emitted, so
                             // receivers see it loaded.
-                            fontItem.typeFace = it.typeFace
+                            fontItem.typeFace = it.typeface
 
                             fontDetailEmitter.onNext(
                                 Resource.success(
@@ -150,20 +150,20 @@ class FontListRepository(
             )
         )
 
-        val fontListObservable = fontsDataLoader.fetchFontsData()
+        val fontListObservable = fontsDataLoader.load()
         val selectedFontIdsObservable = fontMarketPreferences.fetchSavedFontIds().toObservable()
 
         // Each pair of font data and saved ids is merged by FontResponseFilter into the data whose
         // fonts are loaded here.
-        Observable.k(
+        Observable.combineLatest(
             fontListObservable,
             selectedFontIdsObservable,
             FontResponseFilter()
         )
-            .R {
-                Observable.T(it.data?.fonts).R {
+            .flatMapSingle {
+                Observable.fromIterable(it.data?.fonts).flatMapSingle {
                     fontTypeFaceLoader.loadTypeFace(it)
-                }.r0().m {
+                }.toList().map {
                     val list = it.map { it.fontItem }
                     // Loading wins over error, so a partly failed list stays loading until every
                     // typeface load settles.
@@ -183,8 +183,8 @@ class FontListRepository(
                     }
                 }
             }
-            .m0(Schedulers.io())
-            .i0 {
+            .subscribeOn(Schedulers.io())
+            .subscribe {
                 fontDetailEmitter.onNext(
                     it
                 )

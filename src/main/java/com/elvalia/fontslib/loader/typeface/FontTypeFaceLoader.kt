@@ -1,7 +1,7 @@
 package com.elvalia.fontslib.loader.typeface
 
-import cn.t_2
-import cn.u_2
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.model.FontItem
 import app.fonts.download.FontSourceResolver
@@ -15,15 +15,15 @@ class FontTypeFaceLoader(
      * Produces a single result: a cached typeface if there is one, otherwise the first non-Loading
      * response from the resolver.
      */
-    fun loadTypeFace(fontItem: FontItem): t_2<FontDownloadResponse> {
-        return t_2.c { emitter ->
+    fun loadTypeFace(fontItem: FontItem): Single<FontDownloadResponse> {
+        return Single.create { emitter ->
             loadFromCacheOrDownload(fontItem, emitter)
         }
     }
 
     private fun loadFromCacheOrDownload(
         fontItem: FontItem,
-        emitter: u_2<FontDownloadResponse>,
+        emitter: SingleEmitter<FontDownloadResponse>,
     ) {
         // The cache is read twice, so a concurrent change could make the second read null; the
         // null check here guards the !! below.
@@ -36,8 +36,8 @@ class FontTypeFaceLoader(
             })
         } else {
             // Loading is filtered out so the single result is always the final Success or Error.
-            downloaderFactory.resolve(fontItem).H { it !is FontDownloadResponse.Loading }
-                .i0 { fontDownloadResponse ->
+            downloaderFactory.resolve(fontItem).filter { it !is FontDownloadResponse.Loading }
+                .subscribe { fontDownloadResponse ->
                     if (fontDownloadResponse is FontDownloadResponse.Success) {
                         fontItem.typeFace = fontDownloadResponse.typeface
                         // Only a successful download is cached, and the cache ignores a null
