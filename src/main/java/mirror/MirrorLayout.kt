@@ -8,7 +8,7 @@ import com.elvalia.imagemirrorlib.data.Orientation
 data class MirrorLayout(
     val orientation: Orientation,
     val mirrors: ArrayList<MirrorGroup>,
-    val overlayDrawable: Int?
+    val overlayDrawable: Int? = null
 ) {
     override fun toString(): String =
         "Mirror(orientation=$orientation, mirrors=$mirrors, overlayDrawable=$overlayDrawable)"

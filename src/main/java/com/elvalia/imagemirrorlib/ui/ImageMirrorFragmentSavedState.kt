@@ -5,11 +5,11 @@ import kotlinx.parcelize.Parcelize
 import com.elvalia.imagemirrorlib.R.color as ColorIds
 
 /**
- * Restored after process death; selectedMirrorId defaults to 1 and stays mutable.
+ * Restored after process death; selectedMirrorId defaults to 1; all three stay mutable (the screen writes its config colours back).
  */
 @Parcelize
 data class ImageMirrorFragmentSavedState(
-    val accentColorRes: Int = ColorIds.blue,
-    val iconFilterColorRes: Int = ColorIds.blueLight,
+    var accentColorRes: Int = ColorIds.blue,
+    var iconFilterColorRes: Int = ColorIds.blueLight,
     var selectedMirrorId: Int = 1
 ) : Parcelable

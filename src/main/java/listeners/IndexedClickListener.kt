@@ -1,0 +1,26 @@
+package listeners
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import zalratec.ZalraTecAdapter
+
+/**
+ * One click listener shared by several lists' rows (a multi-case class of the program); kind picks
+ * the branch and target must be the type that branch casts to. Written from its callers; only the
+ * case whose screen is in main stands here:
+ * 7 - a mirror preview row: the row's bound item goes to the adapter's listener.
+ */
+class IndexedClickListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            7 -> {
+                val holder = target as ZalraTecAdapter.ZalraTecViewHolder
+                val item = holder.binding.mirrorState
+                // A row being removed has no position; its click is dropped.
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && item != null) {
+                    holder.listener?.invoke(item)
+                }
+            }
+        }
+    }
+}
