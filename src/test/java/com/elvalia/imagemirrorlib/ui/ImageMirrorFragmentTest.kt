@@ -2,17 +2,20 @@ package com.elvalia.imagemirrorlib.ui
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.elvalia.imagemirrorlib.R
 import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorListView
 import com.squareup.picasso.Picasso
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +30,15 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ImageMirrorFragmentTest {
 
+    @Before
+    fun setUpPicasso() {
+        try {
+            // The Application sets it up in the app.
+            Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -38,11 +50,6 @@ class ImageMirrorFragmentTest {
 
     @Test
     fun appliedMirrorGoesToTheListener() {
-        try {
-            // The Application sets it up in the app.
-            Picasso.setSingletonInstance(Picasso.Builder(RuntimeEnvironment.getApplication()).build())
-        } catch (alreadySet: IllegalStateException) {
-        }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
@@ -76,5 +83,28 @@ class ImageMirrorFragmentTest {
         val drawnOps = shadowOf(drawn).description
         assertTrue(drawnOps.contains("pre=[scale -1.0 1.0 30.0 20.0]"))
         assertTrue(drawnOps.contains("pre=[scale 1.0 1.0 30.0 20.0]"))
+    }
+
+    @Test
+    fun configuredMirrorOpensOnItsPageAndKeepsBack() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        val backReports = ArrayList<Boolean>()
+        val fragment = ImageMirrorFragment().apply {
+            // As the deep link opens it: a 3D mirror.
+            arguments = Bundle().apply { putParcelable("KEY_MIRROR_CONFIG_DATA", MirrorConfigData(selectedMirrorId = 25)) }
+            bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
+            onNextButtonClick = { backReports.add(it) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, fragment.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem)
+        val list3D = fragment.requireView().findViewById<MirrorListView>(R.id.mirrorListView3D)
+        assertEquals(25, list3D.items.single { it.isSelected }.zalraTec.mirrorId)
+        // With a mirror selected, back stays with the screen.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf(true), backReports)
     }
 }
