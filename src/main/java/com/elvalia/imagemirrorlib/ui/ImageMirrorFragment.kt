@@ -30,7 +30,7 @@ class ImageMirrorFragment : Fragment() {
     /**
      * View binding.
      */
-    private lateinit var binding: MirrorFragmentBinding
+    lateinit var binding: MirrorFragmentBinding
 
     /**
      * Bitmap to apply a mirror effect.
@@ -40,7 +40,7 @@ class ImageMirrorFragment : Fragment() {
     /**
      * Fragment's view model.
      */
-    private var viewModel: MirrorViewModel? = null
+    var viewModel: MirrorViewModel? = null
 
     /**
      * Dismiss request callback.
