@@ -9,14 +9,14 @@ import androidx.lifecycle.d0_2
 import androidx.lifecycle.viewModelScope
 import backgroundmodel.BackgroundModel
 import kotlinx.coroutines.launch
-import rx.DisposableSet
+import io.reactivex.disposables.CompositeDisposable
 
 class ImageFitViewModel(app: Application) : AndroidViewModel(app) {
 
     /**
      * Released in onCleared when the view model is destroyed.
      */
-    private val bitmapScope = DisposableSet()
+    private val bitmapScope = CompositeDisposable()
 
     private val lazyResource = lazy {
         app.resources
@@ -40,11 +40,11 @@ class ImageFitViewModel(app: Application) : AndroidViewModel(app) {
         // LoadingState is always emitted first, then success or failure, so observers see loading
         // even for an immediate result.
         viewModelScope.launch {
-            viewStateLiveData.j(ImageFitState.LoadingState)
+            viewStateLiveData.j(ImageFitState.EmptyState)
             if (bitmap == null) {
                 viewStateLiveData.j(ImageFitState.FailedState)
             } else {
-                viewStateLiveData.j(ImageFitState.SuccessState(bitmap))
+                viewStateLiveData.j(ImageFitState.Created(bitmap))
             }
         }
     }
