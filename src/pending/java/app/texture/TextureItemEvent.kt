@@ -1,6 +1,6 @@
 package app.texture
 
-import background.BackgroundModel
+import backgroundmodel.BackgroundModel
 import texture.selection.items.TextureItem2
 
 /**

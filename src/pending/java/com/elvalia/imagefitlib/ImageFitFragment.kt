@@ -9,14 +9,12 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.background.BackgroundListener
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundTextureSelectionView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.singlecolor.SingleColorModel
 import com.elvalia.imagefitlib.databinding.FragmentImageFitBinding
-import com.elvalia.photoeditorlib.main.FitResultCallback
 import com.telriro.ads.fullscreen.interstitial.l_2
 import imagefit.state.ImageFitViewState
 import loading.LoadingListener
@@ -31,14 +29,14 @@ import buffer.ViewBindingDelegate
  */
 class ImageFitFragment : Fragment(), l_2 {
 
-    private val binding: FragmentImageFitBinding by ViewBindingDelegate<FragmentImageFitBinding>(R.layout.fragment_image_fit)
+    private val binding: FragmentImageFitBinding by ViewBindingDelegate<ImageFitFragment, FragmentImageFitBinding>(R.layout.fragment_image_fit)
 
     private lateinit var texturesViewModel: TextureViewModel
     var bitmap: Bitmap? = null
     private var savedState: ImageFitFragmentSavedState = ImageFitFragmentSavedState()
 
-    var photoEditor: FitResultCallback? = null
-    var exitConfirmListener: SyvaVexCallback2? = null
+    var onFitResultCallback: ((ImageBackgroundResultData) -> Unit)? = null
+    var onEditResultCallback: ((Boolean) -> Unit)? = null
     var aspectRatioLoader: LoadingListener? = null
 
     private var imageFitViewModel: ImageFitViewModel? = null
@@ -54,9 +52,9 @@ class ImageFitFragment : Fragment(), l_2 {
             if (binding.compoundView.binding.backgroundTextureView.binding.textureSelectionView.visibility == View.VISIBLE) {
                 binding.compoundView.binding.backgroundTextureView.binding.textureSelectionView.hideWithCircularReveal()
             } else if (imageFitViewModel?.backgroundModelState?.value != null) {
-                exitConfirmListener?.invoke(true)
+                onEditResultCallback?.invoke(true)
             } else {
-                exitConfirmListener?.invoke(false)
+                onEditResultCallback?.invoke(false)
             }
         }
     }
@@ -94,18 +92,19 @@ class ImageFitFragment : Fragment(), l_2 {
         imageFitViewModel?.let { imageFitViewModel ->
             imageFitViewModel.publicViewState.observe(viewLifecycleOwner, { imageFitState ->
                 when (imageFitState) {
-                    is ImageFitState.LoadingState -> {
+                    is ImageFitState.EmptyState -> {
                         binding.blurLoadingProgressBar.visibility = View.VISIBLE
                         aspectRatioLoader?.onLoading()
                     }
-                    is ImageFitState.SuccessState -> {
+                    is ImageFitState.Created -> {
                         binding.blurLoadingProgressBar.visibility = View.GONE
+                        binding.backgroundView.setBitmap(imageFitState.bitmap)
                         // On success the view state is rebuilt from the current background; if
                         // none is set yet it becomes null.
                         binding.setImageFitFragmentViewState(
                                 imageFitViewModel.backgroundModelState.value?.let { ImageFitFragmentViewState(it) }
                         )
-                        binding.f()
+                        binding.executePendingBindings()
 
                         aspectRatioLoader?.onLoaded()
                     }
@@ -121,7 +120,7 @@ class ImageFitFragment : Fragment(), l_2 {
                     binding.setImageFitFragmentViewState(
                             ImageFitFragmentViewState(backgroundModel)
                     )
-                    binding.f()
+                    binding.executePendingBindings()
                 }
             })
         }
@@ -180,7 +179,7 @@ class ImageFitFragment : Fragment(), l_2 {
         if (hidden.not()) {
             binding.imageFitFragmentViewState?.let {
                 binding.imageFitFragmentViewState = it
-                binding.f()
+                binding.executePendingBindings()
             }
         }
     }
@@ -196,24 +195,31 @@ class ImageFitFragment : Fragment(), l_2 {
 
         // The toolbar title and compound view start from the restored fit type.
         binding.actionViewState = FitToolbarTitleViewState(savedState.selectedType)
-        binding.f()
+        binding.executePendingBindings()
 
         binding.compoundView.let { compoundView ->
             val compoundviewState = ImageFitViewState(savedState.selectedType)
             compoundView.binding.let { binder ->
                 binder.viewModel = compoundviewState
-                binder.f()
+                binder.executePendingBindings()
                 binder.aspectRatioRecyclerView
                         .selectAspectRatio(savedState.lastAspectRatio)
             }
         }
+        binding.backgroundView.updateAspectRatio(savedState.lastAspectRatio)
 
         binding.toolsLayout.setOnClickListener {
-
+            onFitResultCallback?.invoke(
+                    ImageBackgroundResultData(
+                            binding.backgroundView.getResultBitmap(),
+                            imageFitViewModel?.backgroundModelState?.value,
+                            savedState.lastAspectRatio
+                    )
+            )
         }
 
         binding.imageView.setOnClickListener {
-
+            onBackPressedCallback.handleOnBackPressed()
         }
 
         binding.actionLayout.setOnClickListener {
@@ -304,7 +310,8 @@ class ImageFitFragment : Fragment(), l_2 {
         }
 
         binding.compoundView.setAspectRatioListener {
-            savedState.lastAspectRatio = it
+            savedState.lastAspectRatio = it.aspectRatioItem.aspectRatio
+            binding.backgroundView.updateAspectRatio(it.aspectRatioItem.aspectRatio)
         }
 
         binding.compoundView.setBorderScaleListener {

@@ -6,13 +6,13 @@ import android.widget.FrameLayout
 
 import app.background.BackgroundListener
 import app.imagefit.binding.BackgroundBorderBinding
-import ext.inflateBindingAttached
+import app.ext.inflateBindingAttached
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.imagefitlib.R
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundTextureSelectionView
 
-import ratio.AspectRatioSelection
+import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioItemViewState
 
 import borderscale.BorderScaleModel
 
@@ -29,7 +29,7 @@ class ImageFitCompoundView @JvmOverloads constructor(
     var onImageFitSelectedTypeChanged: ((selectedType: ImageFitSelectedType) -> Unit)? = null
 
     internal val binding =
-        inflateBindingAttached(this, R.layout.view_compound_image_fit) as BackgroundBorderBinding
+        inflateBindingAttached<BackgroundBorderBinding>(R.layout.view_compound_image_fit)
 
 
     init {
@@ -56,7 +56,7 @@ class ImageFitCompoundView @JvmOverloads constructor(
         }
     }
 
-    fun setAspectRatioListener(aspectRatioListener: (AspectRatioSelection) -> Unit) {
+    fun setAspectRatioListener(aspectRatioListener: (AspectRatioItemViewState) -> Unit) {
         // Replaces any earlier item listener on the recycler view rather than adding one.
         binding.aspectRatioRecyclerView.setItemSelectedListener {
             aspectRatioListener.invoke(it)

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 
 import app.imagefit.binding.BorderBindingBase
-import ext.inflateBindingAttached
+import app.ext.inflateBindingAttached
 import app.seekbar.SeekBarListener
 
 import com.elvalia.imagefitlib.R
@@ -30,7 +30,7 @@ internal class BorderScaleView @JvmOverloads constructor(
     private var scaleChangeListener: ((borderScale: BorderScaleModel) -> Unit)? = null
 
     internal val binding: BorderBindingBase =
-        inflateBindingAttached(this, R.layout.view_border_scale) as BorderBindingBase
+        inflateBindingAttached<BorderBindingBase>(R.layout.view_border_scale)
 
     private var lastProgress = DEFAULT_VALUE
 
@@ -45,7 +45,7 @@ internal class BorderScaleView @JvmOverloads constructor(
             // Runs before a listener can be set, so this first call only updates the text.
             applyProgress(borderSeekBar.progress)
 
-            borderSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+            borderSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
                 override fun onProgressChanged(
                     seekBar: SeekBar?,
                     progress: kotlin.Int,
