@@ -305,7 +305,7 @@ class ImageFitFragment : Fragment(), l_2 {
             }
         })
 
-        binding.compoundView.setOnImageFitSelectedTypeChanged {
+        binding.compoundView.onImageFitSelectedTypeChanged = {
             savedState.selectedType = it
         }
 
