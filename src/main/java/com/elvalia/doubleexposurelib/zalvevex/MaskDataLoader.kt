@@ -1,11 +1,11 @@
 package com.elvalia.doubleexposurelib.zalvevex
 
-import androidx.compose.ui.node.PhotoEditorViewModel
+import androidx.compose.ui.node.z_2
 import com.elvalia.doubleexposurelib.model.MaskDataWrapper
-import reactive.Observable
+import io.reactivex.Observable
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
-import result.FilterFetchResult
+import app.vellevo.Zalvevex as ZalvevexCache
+import app.result2.Resource as FilterFetchResult
 
 class MaskDataLoader(
     private val zalvevex: ZalvevexCache
@@ -15,10 +15,10 @@ class MaskDataLoader(
      */
     fun loadMaskData(): Observable<FilterFetchResult<MaskDataWrapper>> {
         val api = ApiEndpoint(
-            assetJsonPath = ASSET_PATH,
-            remoteJsonPath = remotePath(),
-            combineMapper = MaskCombineMapper(),
-            responseType = MaskResponse::class.java
+            ASSET_PATH,
+            remotePath(),
+            MaskCombineMapper(),
+            MaskResponse::class.java
         )
 
         return zalvevex.fetch(api)
@@ -31,7 +31,7 @@ class MaskDataLoader(
          * Built on each call, so it follows the current base URL.
          */
         private fun remotePath(): String {
-            return "${PhotoEditorViewModel.baseUrl()}$REMOTE_RELATIVE_PATH"
+            return "${z_2.getCdnBaseUrl()}$REMOTE_RELATIVE_PATH"
         }
     }
 }

@@ -145,15 +145,15 @@ class MaskCombineMapper : CombineMapper<MaskResponse, MaskDataWrapper> {
 
             packCategory.masks?.forEach { maskItem ->
                 val aspectRatioDataModel =
-                    MaskDataModel(maskItem = maskItem, _origin = maskItem.origin)
+                    MaskDataModel(maskItem = maskItem, origin = maskItem.origin)
                 maskDataModels.add(aspectRatioDataModel)
             }
 
             maskCategoryDataInfos.add(
                 MaskCategoryDataInfo(
-                    id = packCategory.id,
-                    name = packCategory.name,
-                    translationName = packCategory.maskCategoryTitleTranslates,
+                    categoryId = packCategory.id,
+                    categoryName = packCategory.name,
+                    translate = packCategory.maskCategoryTitleTranslates,
                 )
             )
 
@@ -164,9 +164,9 @@ class MaskCombineMapper : CombineMapper<MaskResponse, MaskDataWrapper> {
 
 
         return MaskDataWrapper(
-            maskDataModels = maskDataModels,
-            maskCategoryDataInfos = maskCategoryDataInfos,
-            sectionPositions = sectionPositions
+            maskDataModelList = maskDataModels,
+            categoryItemList = maskCategoryDataInfos,
+            categoryIndexMap = sectionPositions
         )
     }
 }
