@@ -60,5 +60,13 @@ class CysaTixActivityTest {
         assertTrue(fragment.binding.selectedFilter.maskResult is MaskResult.Success)
         // With the mask ready the loading overlays are gone.
         assertEquals(View.GONE, fragment.binding.layoutFooter.visibility)
+
+        // Edit opens the mask editor on the segmentation, in place of the pop art screen.
+        fragment.binding.imageViewEdit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val maskEditor = activity.maskEditFragment!!
+        assertTrue(maskEditor.isAdded)
+        assertEquals(maskEditor, activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer))
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
     }
 }
