@@ -15,30 +15,27 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import androidx.compose.animation.core.x0_2
 import androidx.compose.ui.graphics.k0_2
-import com.google.gson.internal.a_2
 import com.elvalia.android_core.data.Status
-import com.elvalia.imagefxlib.ImageFxCallbacks
-import com.elvalia.imageposterlib.gesture.TouchFocusType
+import com.elvalia.imagefxlib.CommonUtils
+import com.elvalia.doubleexposurelib.gesture.TouchFocusType
+import app.poster.PosterGestureHandler
 import com.elvalia.opencvlib.OpenCVLib
-import app.image.gpu.GpuImageLoadResult
+import com.elvalia.imageposterlib.gpuimage.GpuImageLoadResult
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.observable.ObservableCreate
-import io.reactivex.internal.operators.observable.d_2
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.schedulers.Schedulers
-import app.segmentation2.ItemLoadResult
+import com.elvalia.imageposterlib.itemloader.ItemLoadResult
 import layer.LayerLoader
-import layer.LayerState
+import poster.bitmap.BitmapLoadResult as LayerState
 import layer.LayeredItemOnSubscribe
-import mask2.MaskState
+import com.elvalia.imageposterlib.segmentation.SegmentationResult
 import app.result.Resource
-import sources.LoadResultSource
 
 /**
  * Draws a segmented image over a background and its layers, inside a 4:5 viewport centered in the
@@ -97,13 +94,13 @@ class ImagePosterView @JvmOverloads constructor(
     /**
      * Gesture handlers of this view, keyed by [TouchFocusType]
      */
-    private val touchHandlers = a_2(this)
+    private val touchHandlers = hashMapOf(TouchFocusType.IMAGE to PosterGestureHandler(context, this))
 
     private val itemLoader = LayerLoader(context)
 
     private val touchFocusType: TouchFocusType = TouchFocusType.IMAGE
 
-    private val imageMatrix = Matrix()
+    internal val imageMatrix = Matrix()
 
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         isFilterBitmap = true
@@ -116,7 +113,7 @@ class ImagePosterView @JvmOverloads constructor(
 
     private val mappedRect = RectF()
     private val viewRect = RectF()
-    private val sourceRect = RectF()
+    internal val sourceRect = RectF()
 
     private val transformMatrix = Matrix()
 
@@ -130,7 +127,7 @@ class ImagePosterView @JvmOverloads constructor(
 
     private val blendPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val canvasMatrix = Matrix()
-    private val pointBuffer = FloatArray(2)
+    internal val pointBuffer = FloatArray(2)
 
     /**
      * Gets result bitmap from current state of the [ImagePosterView]
@@ -148,7 +145,7 @@ class ImagePosterView @JvmOverloads constructor(
                 val resHeight = 1500
 
                 // For example, an 800 px wide viewport gives a width ratio of 1200 / 800 = 1.5.
-                val scale = ImageFxCallbacks.fitScale(
+                val scale = CommonUtils.fitScale(
                     viewRect,
                     resHeight.toFloat(),
                     resWidth / viewRect.width()
@@ -177,7 +174,7 @@ class ImagePosterView @JvmOverloads constructor(
 
     private fun drawLayers(canvas: Canvas) {
         val layers = layerState ?: return
-        val background = layers.overlayLayers
+        val background = layers.foregroundBitmapLoadResultList
         // Each non-blend-normal overlay needs its own saved layer, so its blend mode only mixes
         // with what was drawn beneath it.
         val sticks = background.filter {
@@ -193,8 +190,8 @@ class ImagePosterView @JvmOverloads constructor(
         val imageMatrix = imageMatrix
         val blendPaint = blendPaint
 
-        layers.baseLayer?.let {
-            blendPaint.xfermode = it.blendMode.getPorterDuff()
+        layers.backgroundBitmapLoadResult?.let {
+            blendPaint.xfermode = it.blendMode.porterDuff
 
             if (it.blendMode.isNormal()) {
                 if (it.bitmap != null && !it.bitmap!!.isRecycled) {
@@ -252,7 +249,7 @@ class ImagePosterView @JvmOverloads constructor(
             val blendMode = layer.blendMode
 
             if (bitmap != null && !bitmap.isRecycled) {
-                blendPaint.xfermode = blendMode.getPorterDuff()
+                blendPaint.xfermode = blendMode.porterDuff
                 canvas.drawBitmap(bitmap, canvasMatrix, blendPaint)
             }
 
@@ -269,7 +266,7 @@ class ImagePosterView @JvmOverloads constructor(
         // Fit scale between the source bounds and the viewport; the result is centered
         // horizontally.
         val xScale = viewRect.width() / sourceRect.width()
-        val scale = ImageFxCallbacks.fitScale(sourceRect, viewRect.height(), xScale)
+        val scale = CommonUtils.fitScale(sourceRect, viewRect.height(), xScale)
 
         val dx = (viewRect.left - sourceRect.left * scale) +
                 (viewRect.width() - sourceRect.width() * scale) / 2
@@ -352,7 +349,7 @@ class ImagePosterView @JvmOverloads constructor(
         // both axes.
         val src = RectF(0f, 0f, 1200f, 1500f)
         val xScale = viewRect.width() / src.width()
-        val scale = ImageFxCallbacks.fitScale(src, viewRect.height(), xScale)
+        val scale = CommonUtils.fitScale(src, viewRect.height(), xScale)
         val dx =
             (viewRect.left) + (viewRect.width() - src.width() * scale) / 2
         val dy = (viewRect.top) + (viewRect.height() - src.height() * scale) / 2
@@ -370,15 +367,15 @@ class ImagePosterView @JvmOverloads constructor(
         event ?: return false
 
         // Every focus type in use must have handlers, or touch handling throws.
-        val scaleDetected = (touchHandlers.b[touchFocusType]?.scaleDetector
+        val scaleDetected = (touchHandlers[touchFocusType]?.scaleDetector
             ?: throw IllegalStateException("touchFocusType type is not supported")).onTouchEvent(event)
 
-        val moveDetected = (touchHandlers.b[touchFocusType]?.gestureDetector
+        val moveDetected = (touchHandlers[touchFocusType]?.gestureDetector
             ?: throw IllegalStateException("touchFocusType type is not supported")).onTouchEvent(event)
 
         // Any failure in the rotate detector counts as not handled, and the event is not dropped.
         val rotateDetected = try {
-            (touchHandlers.b[touchFocusType]?.rotateDetector
+            (touchHandlers[touchFocusType]?.rotateDetector
                 ?: throw IllegalStateException("touchFocusType type is not supported")).onTouchEvent(event)
             true
         } catch (e: Exception) {
@@ -395,16 +392,16 @@ class ImagePosterView @JvmOverloads constructor(
      * Sets the source bounds and the segmented bitmap of a completed segmentation
      * @param readyState completed segmentation result
      */
-    fun setCompletedSegmentationResult(readyState: MaskState.ReadyState?) {
+    fun setCompletedSegmentationResult(readyState: SegmentationResult.Success?) {
         // A null state leaves the current image and bounds unchanged.
         if (readyState == null) return
 
         // Bounds must be set before the transform is rebuilt, since updateTransform returns early
         // while they are empty.
-        sourceRect.set(readyState.bounds)
+        sourceRect.set(readyState.segmentedRect)
         updateTransform()
 
-        setEditedSegmentedBitmap(readyState.maskBitmap)
+        setEditedSegmentedBitmap(readyState.segmentedBitmap)
     }
 
     /**
@@ -457,25 +454,21 @@ class ImagePosterView @JvmOverloads constructor(
 
         // Any other result keeps the previous background bitmap.
         if (gpuImageLoadResult is GpuImageLoadResult.Success) {
-            backgroundBitmap = gpuImageLoadResult.bitmap
+            backgroundBitmap = gpuImageLoadResult.filterAppliedBitmap
         }
 
         // Any earlier layer load is stopped, so an old result cannot overwrite a newer one.
         k0_2.g(loadObserver)
 
         val source: Observable<Resource<LayerState>> = when (loadResult) {
-            is ItemLoadResult.Layered -> ObservableCreate(
+            is ItemLoadResult.RemoteItemResult, is ItemLoadResult.AssetItemResult -> ObservableCreate(
                 LayeredItemOnSubscribe(loadResult, itemLoader.layeredLoader)
-            )
-            is ItemLoadResult.Basic -> ObservableCreate(LoadResultSource(loadResult, 13))
-            is ItemLoadResult.Empty -> Observable.just(
-                Resource(Status.SUCCESS, LayerState(null, emptyList()), null)
             )
             // A null load result throws, so callers must pass one.
             null -> throw IllegalArgumentException("Can not handle this background result. $loadResult")
         }
 
-        loadObserver = d_2(source, androidx.media3.exoplayer.k0_2(x0_2(2), 5))
+        loadObserver = source.filter { !it.isLoading }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { resource ->

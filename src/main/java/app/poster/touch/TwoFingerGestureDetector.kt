@@ -11,15 +11,15 @@ import com.elvalia.imageposterlib.ui.ImagePosterView
  */
 abstract class TwoFingerGestureDetector(val context: Context) {
     val edgeSlop: Float = ViewConfiguration.get(context).scaledEdgeSlop.toFloat()
-    var firstEvent: MotionEvent? = null
-    var previousEvent: MotionEvent? = null
+    @JvmField var firstEvent: MotionEvent? = null
+    @JvmField var previousEvent: MotionEvent? = null
     var pressure = 0f
     var startPressure = 0f
     var startDeltaX = 0f
     var startDeltaY = 0f
     var currentDeltaX = 0f
     var currentDeltaY = 0f
-    var inProgress = false
+    @JvmField var inProgress = false
 
     /**
      * Test if an event occurred near an edge of the screen
@@ -93,30 +93,30 @@ abstract class TwoFingerGestureDetector(val context: Context) {
     fun onTouchEvent(event: MotionEvent) {
         val actionCode = event.action and MotionEvent.ACTION_MASK
         if (!inProgress) {
-            val tfgd = this as RotateGestureDetector
+            val tfgd = this as TouchTracker
             when (actionCode) {
                 MotionEvent.ACTION_POINTER_DOWN -> {
                     tfgd.reset()
                     firstEvent = MotionEvent.obtain(event)
                     trackEvent(event)
-                    tfgd.edgeTouched = isEdgeTouch(event)
+                    tfgd.isTracking = isEdgeTouch(event)
                     // The gesture starts only when no pointer is near a screen edge
-                    if (!tfgd.edgeTouched) {
+                    if (!tfgd.isTracking) {
                         inProgress = true
                     }
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    if (tfgd.edgeTouched) {
-                        tfgd.edgeTouched = isEdgeTouch(event)
-                        if (!tfgd.edgeTouched) {
+                    if (tfgd.isTracking) {
+                        tfgd.isTracking = isEdgeTouch(event)
+                        if (!tfgd.isTracking) {
                             inProgress = true
                         }
                     }
                 }
             }
         } else {
-            val tfgd = this as RotateGestureDetector
+            val tfgd = this as TouchTracker
             when (actionCode) {
                 MotionEvent.ACTION_POINTER_UP -> {
                     trackEvent(event)
@@ -133,7 +133,7 @@ abstract class TwoFingerGestureDetector(val context: Context) {
                     // pressure. Then firstEvent is reset to this event, so each rotation is
                     // incremental from the last applied move.
                     if (pressure / startPressure > exitPressure) {
-                        rotate(tfgd.owner.host.poster, angleHacked())
+                        rotate(tfgd.callback.owner.posterView, angleHacked())
                         firstEvent!!.recycle()
                         firstEvent = MotionEvent.obtain(event)
                     }

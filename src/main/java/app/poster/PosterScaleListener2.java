@@ -1,12 +1,12 @@
 package app.poster;
 
-import app.poster.touch.RotateGestureDetector;
+import app.poster.touch.TouchTracker;
 
 /**
  * Receives rotation callbacks for the owning handler; only callbacks overridden here differ from
  * the no-op defaults.
  */
-public final class PosterScaleListener2 extends RotateGestureDetector.SimpleOnRotateGestureListener {
+public final class PosterScaleListener2 extends TouchTracker.Listener {
 
     public final PosterGestureHandler owner;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.ScaleGestureDetector;
 
-import app.poster.touch.RotateGestureDetector;
+import app.poster.touch.TouchTracker;
 
 import com.elvalia.imageposterlib.ui.ImagePosterView;
 
@@ -16,7 +16,7 @@ public final class PosterGestureHandler {
 
     public final ImagePosterView posterView;
     public final ScaleGestureDetector scaleDetector;
-    public final RotateGestureDetector rotateDetector;
+    public final TouchTracker rotateDetector;
     public final GestureDetector gestureDetector;
 
     public PosterGestureHandler(
@@ -39,7 +39,7 @@ public final class PosterGestureHandler {
         PosterScaleListener2 l3 =
                 new PosterScaleListener2(this);
         this.rotateDetector =
-                new RotateGestureDetector(context, l3);
+                new TouchTracker(context, l3);
 
         this.gestureDetector =
                 new GestureDetector(context, l1);
