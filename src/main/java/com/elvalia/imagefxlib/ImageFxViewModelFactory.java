@@ -2,14 +2,15 @@ package com.elvalia.imagefxlib;
 
 import android.app.Application;
 
-import androidx.lifecycle.w0_2;
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * This factory passes the request data to ImageFXViewModel. Other model classes go to the parent
  * factory.
  */
-public final class ImageFxViewModelFactory extends z0_2.a_2 {
+public final class ImageFxViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
 
     public final Application application;
 
@@ -22,12 +23,12 @@ public final class ImageFxViewModelFactory extends z0_2.a_2 {
     }
 
     @Override
-    public final <T extends w0_2> T b(Class<T> modelClass) {
+    public final <T extends ViewModel> T create(Class<T> modelClass) {
         // Any class that can be assigned from androidx.lifecycle.a_2 gets an ImageFXViewModel,
         // whatever exact type was asked for.
-        if (androidx.lifecycle.a_2.class.isAssignableFrom(modelClass)) {
+        if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
             return (T) new ImageFXViewModel(application,requestData);
         }
-        return super.b(modelClass);
+        return super.create(modelClass);
     }
 }

@@ -24,6 +24,10 @@ class ImageFxMainViewModel(app: Application) : AndroidViewModel(app) {
     private val ixreTix by lazy { IxreTix(app) }
     private val disposables = CompositeDisposable()
 
+    val mutableViewState =
+        MutableLiveData<ImageFxResult>().apply { value = ImageFxResult.Cancelled }
+    val viewState: LiveData<ImageFxResult> = mutableViewState
+
     private val mutableState = MutableLiveData<ImageFxState>()
     val state: LiveData<ImageFxState> = mutableState
 
@@ -36,7 +40,7 @@ class ImageFxMainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun saveInitialBitmapToFile(bitmap: Bitmap) {
-        val disposable = ixreTix.save(
+        val disposable = ixreTix.saveBitmap(
             BitmapSaveRequest(
                 bitmap = bitmap,
                 imageFileExtension = ImageFileExtension.JPG,
@@ -50,7 +54,7 @@ class ImageFxMainViewModel(app: Application) : AndroidViewModel(app) {
                         // postValue is needed because this runs on an io thread. It replaces the
                         // earlier Saved state with one carrying the written file's path; a failed
                         // save leaves that earlier state as it is.
-                        mutableState.postValue(ImageFxState.Saved(bitmap, it.data?.path))
+                        mutableState.postValue(ImageFxState.Saved(bitmap, it.data?.savedPath))
                     }
                 },
                 {

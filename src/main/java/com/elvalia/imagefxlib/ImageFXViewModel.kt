@@ -12,11 +12,11 @@ import com.elvalia.imagefxlib.model.FXDataModel
 import com.elvalia.imagefxlib.model.FXDataWrapper
 import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.imagefxlib.selection.FXItemViewConfiguration
-import com.elvalia.imagefxlib.util.disposeIfNotDisposed
+import rxutils.disposeIfNotDisposed
 import com.elvalia.japperlib.data.Status
-import download.FileDownloader
+import downloader.FileDownloader
 import com.elvalia.filebox.core.FileBoxConfig
-import filecache.createFileBox
+import com.elvalia.filebox.core.FileCacheFactory
 import app.config2.ConfigWrapper
 import app.config2.FXItemState
 import ixvonix.FxItemLoader
@@ -31,7 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.zalvevex.ZalvevexRepository
-import app.vellevo.ZalvevexCache
+import app.vellevo.Zalvevex as ZalvevexCache
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -109,7 +109,7 @@ internal class ImageFXViewModel(app: Application, requestData: ImageFxRequestDat
             TimeUnit.DAYS.toMillis(7),
             DirectoryType.EXTERNAL
         )
-        val fileBox = createFileBox(app, config)
+        val fileBox = FileCacheFactory.create(app, config)
 
         val zalvevexRepository = ZalvevexRepository(
             app.applicationContext,
@@ -120,7 +120,7 @@ internal class ImageFXViewModel(app: Application, requestData: ImageFxRequestDat
         fxRepository = ZalvevexCache(zalvevexRepository)
         val fxDataLoader = FXDataLoader(fxRepository)
         fxItemLoader = FxItemLoader()
-        fxUrlLoader = ConfigWrapper(FileDownloader(fileBox))
+        fxUrlLoader = ConfigWrapper(FileDownloader(app))
         fxItemUseCase = FxItemUseCase()
 
         // Create the [FxItem] adapter items list and load categories for view.
@@ -139,11 +139,11 @@ internal class ImageFXViewModel(app: Application, requestData: ImageFxRequestDat
                     items.add(
                         NoneFxItemViewState(
                             fxDataModel = noneFx,
-                            config = selectionState
+                            fxItemViewConfiguration = selectionState
                         )
                     )
 
-                    val wrapper = filterFetchResult.wrapper
+                    val wrapper = filterFetchResult.data
                     wrapper?.fxDataModelList?.forEachIndexed { index, model ->
                         if (model.fx.isProItem == true) {
                             fxCount++
@@ -155,7 +155,7 @@ internal class ImageFXViewModel(app: Application, requestData: ImageFxRequestDat
                             ImageFxItemViewState(
                                 fxDataModel = model,
                                 isSelected = isSelected,
-                                config = selectionState
+                                fxItemViewConfiguration = selectionState
                             )
                         )
                     }
@@ -263,7 +263,7 @@ internal class ImageFXViewModel(app: Application, requestData: ImageFxRequestDat
         // Only the finished load of the item that is still selected is passed on. Results for
         // items the user has since left are dropped, which also keeps a -1 position from being
         // used as an index.
-        if (state.isCompleted() && changedPosition == selectedIndex) {
+        if (state.isCompleted && changedPosition == selectedIndex) {
             itemChangeLiveData.value = FxItemChange(
                 imageFxViewState.viewStateListFx[changedPosition],
                 requestData

@@ -2,10 +2,10 @@ package com.elvalia.imagefxlib.zalvevex
 
 import androidx.compose.ui.node.z_2
 import com.elvalia.imagefxlib.model.FXDataWrapper
-import qx.m_2
-import result.FilterFetchResult
+import io.reactivex.Observable as m_2
+import app.result2.Resource as FilterFetchResult
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
+import app.vellevo.Zalvevex as ZalvevexCache
 
 /**
  * Fetches effect data from the bundled asset file and the remote file, merged through
