@@ -47,9 +47,9 @@ class ImageFxListTest {
         assertEquals(listOf(null, "fx_light_warm", "fx_light_cold"), items.map { it.fxDataModel.fx.fxId })
 
         viewModel.selectFxItem(2, items[2], false, null)
-        waitFor { viewModel.getItemChangeLiveData().value != null }
+        // The "none" cell, selected on load, may have been handed on before.
+        waitFor { viewModel.getItemChangeLiveData().value?.item?.fxDataModel?.fx?.fxId == "fx_light_cold" }
         val change = viewModel.getItemChangeLiveData().value!!
-        assertEquals("fx_light_cold", change.item.fxDataModel.fx.fxId)
         assertTrue(change.item.fxLoadResult is FXItemState.Completed)
         assertEquals("fx_light_cold", viewModel.getSelectedFxId())
     }

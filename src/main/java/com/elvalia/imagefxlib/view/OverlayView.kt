@@ -14,18 +14,16 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import app.result.Resource
-import extensions.copy
-import extensions.dispose
-import extensions.ifNotNull
+import app.ext.copyMatrix
 import com.elvalia.android_core.data.Status
 import ixvonix.FxBackgroundLoader
 import ixvonix.FxBitmapResult
-import com.elvalia.imagefxlib.ixvonix.FxLoadResult
+import app.config2.FXItemState as FxLoadResult
 import com.elvalia.imagefxlib.zalvevex.FXBlendMode
 import com.elvalia.imagefxlib.zalvevex.FXScaleType
-import rxandroid.AndroidSchedulers
-import disposables.Disposable
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import geometry.getScale
 import gesture.RotateGestureDetector
 
@@ -95,14 +93,14 @@ class OverlayView @JvmOverloads constructor(
         // The overlay matrix maps into view space; post-concatenating the inverse of the image
         // matrix moves it into the image's pixel space so the export matches what was shown on
         // screen.
-        val newMatrix = overlayMatrix.copy()
-        image.ifNotNull { canvas.drawBitmap(it, 0f, 0f, imagePaint) }
+        val newMatrix = overlayMatrix.copyMatrix()
+        image?.let { canvas.drawBitmap(it, 0f, 0f, imagePaint) }
 
         val matrix = Matrix()
         imageMatrix.invert(matrix)
         newMatrix.postConcat(matrix)
 
-        overlayImage.ifNotNull { canvas.drawBitmap(it, newMatrix, overlayPaint) }
+        overlayImage?.let { canvas.drawBitmap(it, newMatrix, overlayPaint) }
 
         return bitmap
     }
@@ -202,7 +200,7 @@ class OverlayView @JvmOverloads constructor(
         // On hardware canvases from P onward the layer type is left unchanged; otherwise modes
         // that need software rendering switch the view to a software layer.
         if (!hardwareAccelerated || (hardwareAccelerated && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)) {
-            if (fxBlendMode.isSoftwareLayerTypeNeeded()) {
+            if (fxBlendMode.isSoftwareLayerTypeNeeded) {
                 setLayerType(LAYER_TYPE_SOFTWARE, null)
             } else {
                 setLayerType(LAYER_TYPE_HARDWARE, null)
@@ -220,10 +218,10 @@ class OverlayView @JvmOverloads constructor(
         // letterbox space.
         canvas.clipRect(clipRect)
 
-        image.ifNotNull { canvas.drawBitmap(it, imageMatrix, imagePaint) }
+        image?.let { canvas.drawBitmap(it, imageMatrix, imagePaint) }
 
         if (overlayVisible) {
-            overlayImage.ifNotNull { canvas.drawBitmap(it, overlayMatrix, overlayPaint) }
+            overlayImage?.let { canvas.drawBitmap(it, overlayMatrix, overlayPaint) }
         }
     }
 
@@ -270,7 +268,7 @@ class OverlayView @JvmOverloads constructor(
 
     fun fitOverlay() {
         overlayRect.set(0f, 0f, overlayImage?.width?.toFloat() ?: 0f, overlayImage?.height?.toFloat() ?: 0f)
-        val defaultScale = if (fxLoadResult?.fxItem?.scaleType == FXScaleType.FILL) {
+        val defaultScale = if (fxLoadResult?.item?.scaleType == FXScaleType.FILL) {
             // FILL uses the larger ratio so the overlay covers the whole view; otherwise it fits
             // inside a view shrunk by 1.8, e.g. a 1080 wide view and 600 wide overlay gives 1080 /
             // 1.8 / 600 = 1.0.
@@ -311,11 +309,11 @@ class OverlayView @JvmOverloads constructor(
     fun setFxLoadResult(fxLoadResult: FxLoadResult?, matrixValues: FloatArray?) {
         this.fxLoadResult = fxLoadResult
 
-        fxLoadResult?.fxItem?.blendMode?.let {
+        fxLoadResult?.item?.blendMode?.let {
             overlayPaint.xfermode = it.porterDuff
 
             if (!hardwareAccelerated || (hardwareAccelerated && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)) {
-                if (it.isSoftwareLayerTypeNeeded()) {
+                if (it.isSoftwareLayerTypeNeeded) {
                     setLayerType(LAYER_TYPE_SOFTWARE, null)
                 } else {
                     setLayerType(LAYER_TYPE_HARDWARE, null)
@@ -325,7 +323,7 @@ class OverlayView @JvmOverloads constructor(
 
         // Any previous load is disposed so a slower earlier result cannot replace the newer
         // overlay.
-        loadDisposable.dispose()
+        loadDisposable?.dispose()
         loadDisposable = ixvoNix.load(fxLoadResult)
             .filter { it.isSuccess }
             .subscribeOn(Schedulers.io())
