@@ -18,6 +18,7 @@ import com.elvalia.homepagelib.stories.StoriesViewModel
 
 class StoryItemFragment : BackHandlingFragment(),
     StoryVideoController.StoryVideoListener,
+    StoryPlayer.StoryPlayerListener,
     l_2 {
     lateinit var storyVideoController: StoryVideoController
     lateinit var binding: StoryItemBinding
@@ -215,6 +216,18 @@ class StoryItemFragment : BackHandlingFragment(),
             handler.post(playerProgressRunnable)
         }
     }
+
+    // The stories pager drives its pages as StoryPlayerListener: the same playback calls under the
+    // pager's names (previous, next, leaving the page, holding, showing the page again).
+    override fun onStoryStarted() = previousStory()
+
+    override fun onStoryPaused() = nextStory()
+
+    override fun onStoryEnded() = resetPlayback()
+
+    override fun onStoryHeld() = pausePlayback()
+
+    override fun onStoryChanged() = resumePlayback()
 
     /**
      * This reads the item at currentIndex, so the index must be valid for this story's list.
