@@ -48,12 +48,13 @@ class FileBoxManager(val fileStorage: FileStorage) : FileBox {
                 return@create
             }
             emitter.onNext(FileBoxResponse.Started(record))
-            val call = client.newCall(Request.Builder().url(url).build())
-            emitter.setCancellable { call.cancel() }
             // The body goes to a part file first, so a broken download never stands as the stored
             // copy.
             val partFile = File(file.path + ".part")
             try {
+                // A url that can't be parsed fails here and, like any failure, comes as Error.
+                val call = client.newCall(Request.Builder().url(url).build())
+                emitter.setCancellable { call.cancel() }
                 call.execute().use { response ->
                     if (!response.isSuccessful) throw IOException("HTTP ${response.code} for $url")
                     val body = response.body ?: throw IOException("No body for $url")

@@ -88,6 +88,8 @@ class FileBoxManagerTest {
         val last = fileBox.get(FileBoxRequest("$base/missing.png")).blockingLast()
         assertTrue(last is FileBoxResponse.Error)
         assertFalse(File(last.record.originalFilePath).exists())
+        // A url that can't be parsed (pop art's empty remote path) is an Error too, not onError.
+        assertTrue(fileBox.get(FileBoxRequest("")).blockingLast() is FileBoxResponse.Error)
     }
 
     @Test
