@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import bindingext.inflateBindingAttached
-import rewardedbinding.RewardedAndPlusBinding
-import rewardedres.LayoutIds
-import rewardedres.StyleIds
+import app.ext.inflateBindingAttached
+import com.elvalia.rewardedandplusuilib.R as StyleIds
+import rewardedbindings.ViewRewardedAndPlusBinding as RewardedAndPlusBinding
+import rewardedresources.RewardedLayoutResources as LayoutIds
 import slideanim.BottomViewUpdateListener
 
 class RewardedAndPlusView @JvmOverloads constructor(
@@ -29,12 +29,12 @@ class RewardedAndPlusView @JvmOverloads constructor(
     init {
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            StyleIds.RewardedAndPlusView
+            StyleIds.styleable.RewardedAndPlusView
         )
         var bottomMargin = 0
         try {
             bottomMargin = typedArray.getDimensionPixelSize(
-                StyleIds.RewardedAndPlusView_bottom_extra_margin,
+                StyleIds.styleable.RewardedAndPlusView_bottom_extra_margin,
                 0
             )
         } catch (ex: Exception) {

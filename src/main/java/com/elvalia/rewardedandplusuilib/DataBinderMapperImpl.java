@@ -3,7 +3,6 @@ package com.elvalia.rewardedandplusuilib;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.compose.runtime.j_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
@@ -60,13 +59,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           // A known layout id with a foreign tag is rejected rather than bound to the wrong class.
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for view_rewarded_and_plus is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for view_rewarded_and_plus is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWREWARDEDANDPLUSBOTTOM2: {
           if ("layout/view_rewarded_and_plus_bottom_2_0".equals(tag)) {
             return new ViewRewardedAndPlusBottom2Binding(mapper, view);
           }
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for view_rewarded_and_plus_bottom_2 is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for view_rewarded_and_plus_bottom_2 is invalid. Received: " + tag);
         }
       }
     }

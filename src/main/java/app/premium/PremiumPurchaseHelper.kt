@@ -1,13 +1,14 @@
 package app.premium
 
-import app.constants.RewardAdCallback
 import androidx.fragment.app.FragmentActivity
-import com.telriro.premiumhelper.PremiumHelper
-import rewardedads.RewardedAdManager
+import com.elvalia.adlib.AdManager
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.OnUserEarnedRewardListener
 
 object PremiumPurchaseHelper {
 
-    private val flags = hashMapOf<String, Boolean>()
+    internal val flags = hashMapOf<String, Boolean>()
 
     fun isFeatureEnabled(flag: String): Boolean {
         // Flags that were never rewarded read as false and live only in memory for this process.
@@ -28,12 +29,12 @@ object PremiumPurchaseHelper {
             onSuccess()
         }
 
-        val callback = RewardAdCallback(
-            { onFailed(it) },
-            { onFailed(it) },
-            { onRewarded() },
-        )
+        val callback = object : FullScreenContentCallback() {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                onFailed(IllegalStateException(adError.message))
+            }
+        }
 
-        (PremiumHelper.getInstance().F.b as RewardedAdManager).showRewardedAd(activity, callback)
+        AdManager.showRewardedAd(activity, callback, OnUserEarnedRewardListener { onRewarded() })
     }
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.elvalia.rewardedandplusuilib.R
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewState
-import databinding.ViewRewardedAndPlusBottom2Binding
-import extensions.inflateBindingAttached
+import app.ext.inflateBindingAttached
+import rewardedbindings.ViewRewardedAndPlusBottom2Binding
 
 /**
  * Bottom bar offering a rewarded option and a pro option, kept offscreen by translation until it
@@ -23,13 +23,13 @@ class RewardedAndPlusBottomView2 @JvmOverloads constructor(
     private val binding: ViewRewardedAndPlusBottom2Binding =
         inflateBindingAttached(R.layout.view_rewarded_and_plus_bottom_2)
 
-    private var viewHeight = 0f
+    internal var viewHeight = 0f
     internal var bottomExtraMargin = 0
 
     /**
      * Range values are not set here, so the animator has nothing to play until values are given.
      */
-    private val animator = ValueAnimator.ofFloat().apply {
+    internal val animator = ValueAnimator.ofFloat().apply {
         duration = 300
     }
 
