@@ -16,11 +16,13 @@ class FileDownloader(context: Context) {
 
     private val fileBox = FileBoxProvider.getInstance(context.applicationContext, DirectoryType.EXTERNAL)
 
-    fun download(url: String): Single<File> = fileBox.get(FileBoxRequest(url))
-        .filter { it is FileBoxResponse.Success || it is FileBoxResponse.Error }
-        .firstOrError()
-        .map { response ->
-            if (response is FileBoxResponse.Error) throw response.throwable
-            File(response.record.originalFilePath)
-        }
+    // The file comes on the subscriber's thread, one download after the other: the repositories
+    // count finished stickers in a plain variable from these callbacks.
+    fun download(url: String): Single<File> = Single.fromCallable {
+        val response = fileBox.get(FileBoxRequest(url))
+            .filter { it is FileBoxResponse.Success || it is FileBoxResponse.Error }
+            .blockingFirst()
+        if (response is FileBoxResponse.Error) throw response.throwable
+        File(response.record.originalFilePath)
+    }
 }
