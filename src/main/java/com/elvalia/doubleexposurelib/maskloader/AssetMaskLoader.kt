@@ -1,6 +1,7 @@
 package com.elvalia.doubleexposurelib.maskloader
 
-import cn.Observable
+import app.hdr.HdrMaskState
+import io.reactivex.Observable
 import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
 import com.elvalia.doubleexposurelib.zalvevex.MaskItem
 
@@ -12,9 +13,9 @@ class AssetMaskLoader(
      * Mask progress here tracks only the HDR filter load; the mask item is attached unchanged to
      * each emission.
      */
-    fun loadMask(maskItem: MaskItem): Observable<MaskLoadResult.HdrMaskResult> {
+    fun loadMask(maskItem: MaskItem): Observable<HdrMaskState.HdrOnlyState> {
         return hdrFilterLoader
             .loadHdrFilter()
-            .map { MaskLoadResult.HdrMaskResult(maskItem, it) }
+            .map { HdrMaskState.HdrOnlyState(maskItem, it) }
     }
 }

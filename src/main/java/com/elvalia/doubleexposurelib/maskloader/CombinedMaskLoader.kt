@@ -1,11 +1,12 @@
 package com.elvalia.doubleexposurelib.maskloader
 
-import cn.Observable
+import app.hdr.HdrMaskState
+import io.reactivex.Observable
 import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
-import com.elvalia.doubleexposurelib.hdr.HdrResult
+import app.mask2.MaskState as HdrResult
 import com.elvalia.doubleexposurelib.zalvevex.MaskItem
-import com.elvalia.filebox.core.FileBoxMultiResponse
-import hn.BiFunction
+import download.cache.FileBoxResponse
+import io.reactivex.functions.BiFunction
 import cybenia.MaskDataDownloader
 
 class CombinedMaskLoader(
@@ -13,12 +14,12 @@ class CombinedMaskLoader(
     private val maskDataDownloader: MaskDataDownloader
 ) {
 
-    fun load(maskItem: MaskItem): Observable<MaskLoadResult.CombinedMaskResult> {
+    fun load(maskItem: MaskItem): Observable<HdrMaskState.HdrFileBoxState> {
         // combineLatest emits nothing until both sources have emitted once, then re-emits on every
         // update from either.
         return Observable.combineLatest(
             hdrFilterLoader.loadHdrFilter(),
-            maskDataDownloader.downloadMaskData(maskItem).D(),
+            maskDataDownloader.downloadMaskData(maskItem),
             MaskResultCombiner(maskItem)
         )
     }
@@ -28,13 +29,13 @@ class CombinedMaskLoader(
      */
     inner class MaskResultCombiner(
         private val maskItem: MaskItem
-    ) : BiFunction<HdrResult, FileBoxMultiResponse, MaskLoadResult.CombinedMaskResult> {
+    ) : BiFunction<HdrResult, FileBoxResponse, HdrMaskState.HdrFileBoxState> {
 
         override fun apply(
             hdrResult: HdrResult,
-            fileBoxResponse: FileBoxMultiResponse
-        ): MaskLoadResult.CombinedMaskResult =
-            MaskLoadResult.CombinedMaskResult(
+            fileBoxResponse: FileBoxResponse
+        ): HdrMaskState.HdrFileBoxState =
+            HdrMaskState.HdrFileBoxState(
                 maskItem,
                 hdrResult,
                 fileBoxResponse
