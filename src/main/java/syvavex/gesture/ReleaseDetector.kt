@@ -7,7 +7,7 @@ import android.view.MotionEvent
 internal class ReleaseDetector(
     context: Context,
     listener: TranslateGestureListener,
-    private val onTap: androidx.room.i?
+    private val onTap: (() -> Unit)?
 
 ) : GestureDetector(context, listener) {
 

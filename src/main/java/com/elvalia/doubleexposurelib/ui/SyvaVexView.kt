@@ -22,7 +22,7 @@ import androidx.compose.animation.core.j_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.core.content.ContextCompat
 
-import animation.animateMatrixTo
+import app.matrix.animateMatrixTo
 import app.hdr.HdrMaskState
 import app.mask2.MaskState
 import app.result.Resource
@@ -30,6 +30,7 @@ import resources.R
 import source.EmptyBitmapSource
 import image.source.ImageSources
 import syvavex.gesture.EffectDataHolder
+import syvavex.gesture.TouchHolder
 
 import com.elvalia.android_core.data.Status
 import com.elvalia.doubleexposurelib.gesture.TouchFocusType
@@ -96,7 +97,7 @@ class SyvaVexView @JvmOverloads constructor(
     /**
      * Maps mask bitmap coordinates to view coordinates
      * */
-    private val maskMatrix = Matrix()
+    internal val maskMatrix = Matrix()
 
     /**
      * SCREEN only lightens what is below, so the mask is drawn after the layer is restored and
@@ -115,7 +116,7 @@ class SyvaVexView @JvmOverloads constructor(
     /**
      * Fits the current crop area into the view
      */
-    private val inverseViewMatrix = Matrix()
+    internal val inverseViewMatrix = Matrix()
 
     /** Current crop area in view coordinates */
     private val displayedCropRect = RectF()
@@ -170,13 +171,13 @@ class SyvaVexView @JvmOverloads constructor(
             return true
         }
 
-        val handler = touchFocusHandlers.data[touchFocusType]
+        val handler = (touchFocusHandlers.data as Map<TouchFocusType, TouchHolder>)[touchFocusType]
             ?: throw IllegalStateException("touchFocusType type is not supported")
 
         val scaleEvent = handler.scaleDetector?.onTouchEvent(event)
             ?: throw IllegalStateException("touchFocusType type is not supported")
 
-        val moveEvent = touchFocusHandlers.data[touchFocusType]?.gestureDetector?.onTouchEvent(event)
+        val moveEvent = (touchFocusHandlers.data as Map<TouchFocusType, TouchHolder>)[touchFocusType]?.gestureDetector?.onTouchEvent(event)
             ?: throw IllegalStateException("touchFocusType type is not supported")
 
         var rotationEvent = false
@@ -184,7 +185,7 @@ class SyvaVexView @JvmOverloads constructor(
         // The rotation handler signals "not handled" by throwing; any exception counts as no
         // rotation event.
         try {
-            touchFocusHandlers.data[touchFocusType]?.eventHandler?.onTouch(event)
+            (touchFocusHandlers.data as Map<TouchFocusType, TouchHolder>)[touchFocusType]?.eventHandler?.onTouch(event)
                 ?: throw IllegalStateException("touchFocusType type is not supported")
             rotationEvent = true
         } catch (ex: Exception) {
@@ -210,20 +211,20 @@ class SyvaVexView @JvmOverloads constructor(
     /**
      * Current transformation applied to the whole canvas
      * */
-    private val transformMatrix: Matrix = Matrix()
-    private val matrixValues: FloatArray = FloatArray(9)
-    private val pointBuffer: FloatArray = FloatArray(2)
+    internal val transformMatrix: Matrix = Matrix()
+    internal val matrixValues: FloatArray = FloatArray(9)
+    internal val pointBuffer: FloatArray = FloatArray(2)
 
     /**
      * Set of reusable matrices
      */
-    private val tempMatrix1 = Matrix()
-    private val tempMatrix2 = Matrix()
+    internal val tempMatrix1 = Matrix()
+    internal val tempMatrix2 = Matrix()
     private val transformedMaskRect = RectF()
     private val constraintMatrix = Matrix()
     private val transformedViewRect = RectF()
 
-    private val scratchMatrix = Matrix()
+    internal val scratchMatrix = Matrix()
 
     /**
      * Animates the transformation back to a valid state: resets it when the
@@ -240,11 +241,7 @@ class SyvaVexView @JvmOverloads constructor(
             // When the transformed mask area is no larger than the viewport, the transform
             // animates back to identity.
             j_2.d(maskRect) <= j_2.d(viewPort) -> {
-                animateMatrixTo(
-                    from = transformMatrix,
-                    to = constraintMatrix,
-                    callback = { invalidate() },
-                )
+                transformMatrix.animateMatrixTo(constraintMatrix) { invalidate() }
             }
 
             // Once the area covers the view in both dimensions, only the exposed edge is pulled
@@ -262,11 +259,7 @@ class SyvaVexView @JvmOverloads constructor(
                 }
                 constraintMatrix.set(transformMatrix)
                 constraintMatrix.postTranslate(dx, dy)
-                animateMatrixTo(
-                    from = transformMatrix,
-                    to = constraintMatrix,
-                    callback = { invalidate() },
-                )
+                transformMatrix.animateMatrixTo(constraintMatrix) { invalidate() }
             }
 
             // Otherwise the area is larger than the viewport but smaller than the view, so it is
@@ -276,11 +269,7 @@ class SyvaVexView @JvmOverloads constructor(
                 val dx = viewPort.centerX() - maskRect.centerX()
                 val dy = viewPort.centerY() - maskRect.centerY()
                 constraintMatrix.postTranslate(dx, dy)
-                animateMatrixTo(
-                    from = transformMatrix,
-                    to = constraintMatrix,
-                    callback = { invalidate() },
-                )
+                transformMatrix.animateMatrixTo(constraintMatrix) { invalidate() }
             }
         }
     }

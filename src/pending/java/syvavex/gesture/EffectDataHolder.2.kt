@@ -1,3 +1,8 @@
+// The rest of syvavex.gesture.EffectDataHolder (see EffectDataHolder.kt): the filter repository and
+// preview constructor of other screens (ZalvevexCache, PreviewLoaderList, ImageFilterConfig and the
+// filter models) and the keyframe and graph-search cases, whose types are in no file. Only the
+// double exposure view's touch holders are built in main; each part goes back into the class as its
+// targets come in.
 package syvavex.gesture
 
 import android.content.Context
@@ -6,8 +11,6 @@ import animation.KeyframeAnimation
 import animation.MovingKeyframesAnimation
 import animation.StaticKeyframesAnimation
 import com.google.gson.GsonBuilder
-import com.elvalia.doubleexposurelib.gesture.TouchFocusType
-import com.elvalia.doubleexposurelib.ui.SyvaVexView
 import com.elvalia.filterdatalib.zalvevex.model.AberrationFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.BadTvOneFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.BadTvThreeFilterModel
@@ -75,30 +78,11 @@ import download.cache.ImageFilterConfig
 import graph.GraphSearch
 import keyframe.KeyframeEntry
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
+import com.elvalia.doubleexposurelib.gesture.TouchFocusType
 
-/**
- * Wraps one untyped payload whose real type depends on the constructor used; each override casts
- * data to the type it expects and throws ClassCastException if another constructor built it.
- */
-internal class EffectDataHolder : KeyframedValue, GraphSearch.NeighborSource {
+internal class EffectDataHolderWaitingCases : KeyframedValue, GraphSearch.NeighborSource {
 
     val data: Any
-
-    constructor(data: Any) {
-        this.data = data
-    }
-
-    /**
-     * Builds one touch holder per focus type so gestures can be routed to the mask or the image of
-     * the view.
-     */
-    constructor(view: SyvaVexView) {
-        val context = view.context
-        data = mapOf<TouchFocusType, Any>(
-                TouchFocusType.MASK to MaskTouchHolder(context, view),
-                TouchFocusType.IMAGE to ImageTouchHolder(context, view)
-        )
-    }
 
     /**
      * Type 5 builds a Gson-backed repository behind a cache; any other value builds a preview
