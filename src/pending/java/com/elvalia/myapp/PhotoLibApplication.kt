@@ -5,6 +5,9 @@ import android.preference.PreferenceManager
 import androidx.compose.runtime.j_2
 import androidx.compose.ui.node.z_2
 import app.core.AppConfig
+import com.elvalia.adlib.AdController
+import com.elvalia.adlib.AdManager
+import com.elvalia.adlib.decider.remote.AdLoadType
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.imageloaderlib.PicassoFileBoxRequestHandler
@@ -47,6 +50,8 @@ abstract class PhotoLibApplication : Application() {
         ErrorReporter.setErrorReporterListener(ErrorHandler())
         ArrayUtils.callback = Callback()
         PremiumHelper.initialize(this, PremiumHelperConfiguration.Builder(this).build())
+        // The ad library's controller (ad settings, the splash's app-open ad, AdManager's shows).
+        AdManager.setAdController(AdController.Builder(this).build(AdLoadType.BIDDING))
 
         // Everything in this block runs only when this check passes; the image loader,
         // configuration and flow collectors below run either way.

@@ -47,5 +47,9 @@ class PremiumApplicationTest {
         helper.billing.onPurchasesUpdated(ok, listOf(purchase(0)))
         assertTrue(helper.hasPremiumAccess())
         assertTrue(helper.getPremiumStatus().value)
+
+        // The premium helper is one per process (the first one is kept): later tests start unpaid.
+        helper.billing.onPurchasesUpdated(ok, emptyList())
+        assertFalse(helper.getPremiumStatus().value)
     }
 }
