@@ -1,7 +1,6 @@
 package com.elvalia.billinguilib.fragment
 
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -46,8 +45,8 @@ class SubscriptionFragmentTest {
         val subscription = activity.supportFragmentManager.findFragmentById(container.id) as SubscriptionFragment
         val purchase = subscription.childFragmentManager.findFragmentById(R.id.containerSubscription) as PurchaseFragment
         val retry = purchase.requireView().findViewById<Button>(R.id.buttonRetry)
-        val deadline = SystemClock.uptimeMillis() + 10_000
-        while (retry.visibility != View.VISIBLE && SystemClock.uptimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (retry.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }

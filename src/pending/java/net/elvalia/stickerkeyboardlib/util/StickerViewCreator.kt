@@ -3,14 +3,18 @@ package net.elvalia.stickerkeyboardlib.util
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.view.ViewGroup
+import com.elvalia.gif.GifImageView
 import com.elvalia.sticker.StickerView
+import com.elvalia.stickerlibdata.data.AppType
 import com.elvalia.stickerlibdata.data.Sticker
 import com.elvalia.stickerlibdata.data.asset.model.AssetSticker
 import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
+import config.StickerLibConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import filetype.FileTypeResolver
+import java.io.File
 import loader.StickerLoader
 import net.elvalia.stickerkeyboardlib.util.file.FileType
 import resources.R
@@ -58,18 +62,26 @@ class StickerViewCreator(appContext: Context) {
                             }
 
                             // WEBP and PNG share the static view. Any type other than these and
-                            // GIF throws inside the success callback. A GIF plays only in a VIDEO
-                            // app (GifImageView.setFile); in this PHOTO app it shows its first
-                            // frame, as the static view does, while GifImageView waits (its
-                            // playback lambdas androidx.media3.exoplayer.b0_2/c0_2 are pending).
+                            // GIF throws inside the success callback.
                             val stickerView = when (fileType) {
                                 FileType.WEBP,
-                                FileType.PNG,
-                                FileType.GIF -> StickerView(
+                                FileType.PNG -> StickerView(
                                     parent.context, bitmap, null, removeIcon,
                                     scaleIcon,
                                     (sticker as? AssetSticker)?.drawableRes ?: 0, (sticker as? LocalSticker)?.filePath, false
                                 )
+                                FileType.GIF -> {
+                                    GifImageView(
+                                        parent.context, bitmap, removeIcon, scaleIcon,
+                                        (sticker as? AssetSticker)?.drawableRes ?: 0, (sticker as? LocalSticker)?.filePath
+                                    ).apply {
+                                        // The GIF file is attached only to local stickers, and
+                                        // only when the configured app types include VIDEO.
+                                        if (sticker is LocalSticker && StickerLibConfig.getInstance().getAppTypes().contains(AppType.VIDEO)) {
+                                            setFile(File(sticker.filePath), sticker.filePath)
+                                        }
+                                    }
+                                }
                                 else -> throw IllegalStateException("Can not handle this sticker type: ${fileType.extensionName}")
                             }
                             stickerView.setTextAndStickerSelectedListner(stickerSelectedListener)
