@@ -13,6 +13,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
 import databinding.FragmentMainTextEditorBinding
+import loader.LoadedBitmapData
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
@@ -42,9 +43,9 @@ class TextEditorMainFragment : Fragment() {
     }
 
     //on action listeners
-    private var applyListener: ((Any?) -> Unit)? = null
-    private var cancelListener: ((Any?) -> Unit)? = null
-    private var proItemApplyListener: ((Any?) -> Unit)? = null
+    private var applyListener: ((LoadedBitmapData) -> Unit)? = null
+    private var cancelListener: ((Boolean) -> Unit)? = null
+    private var proItemApplyListener: ((String) -> Unit)? = null
     private var onPurchaseSuccessfulListener: (() -> Unit)? = null
 
     //fragments
@@ -57,7 +58,7 @@ class TextEditorMainFragment : Fragment() {
 
     //region Public Methods
 
-    fun setApplyListener(applyListener: (Any?) -> Unit) {
+    fun setApplyListener(applyListener: (LoadedBitmapData) -> Unit) {
         this.applyListener = applyListener
     }
 
@@ -65,7 +66,7 @@ class TextEditorMainFragment : Fragment() {
         this.bitmap = imageBitmap
     }
 
-    fun setCancelListener(cancelListener: (Any?) -> Unit) {
+    fun setCancelListener(cancelListener: (Boolean) -> Unit) {
         this.cancelListener = cancelListener
     }
 
@@ -73,7 +74,7 @@ class TextEditorMainFragment : Fragment() {
         this.onPurchaseSuccessfulListener = onPurchaseSuccessfulListener
     }
 
-    fun setProItemApplyListener(proItemApplyListener: (Any?) -> Unit) {
+    fun setProItemApplyListener(proItemApplyListener: (String) -> Unit) {
         this.proItemApplyListener = proItemApplyListener
     }
 

@@ -2,13 +2,13 @@ package com.elvalia.texteditorlib.ui.view.color.stroke
 
 import android.content.Context
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorStrokeData
-import repository.TextStyleColorStrokeRepository
+import app.textstyle.TextStylePresets
 
 object ColorStrokeItemsProvider {
 
     fun createItems(context: Context): List<ColorStrokeItemViewState> {
         val items = mutableListOf<ColorStrokeItemViewState>()
-        val colorConstants = TextStyleColorStrokeRepository.getColorStrokes(context)
+        val colorConstants = TextStylePresets.loadStyles(context)
 
         // First item is the option without a stroke shader
         items.add(ColorStrokeItemViewState(TextStyleColorStrokeData(null), false))

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import cm.DrawableRes
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorBackgroundData
-import k0.l_2
 
 /**
  * isSelected is mutable and part of equals, so comparing items with == also compares their
@@ -33,12 +33,12 @@ data class ColorBackgroundItemViewState(
                 }
             }
             is ShaderData.Pattern -> {
-                l_2.a(context.resources, shaderData.bitmap)
+                RoundedBitmapDrawableFactory.create(context.resources, shaderData.bitmap)
             }
             else -> {
                 ResourcesCompat.getDrawable(
                     context.resources,
-                    DrawableRes.ic_text_color_none,
+                    R.drawable.ic_text_color_none,
                     null
                 )
             }

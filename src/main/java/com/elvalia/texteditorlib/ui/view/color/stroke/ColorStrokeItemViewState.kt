@@ -40,6 +40,7 @@ data class ColorStrokeItemViewState(
             is ShaderData.Pattern -> {
                 return RoundedBitmapDrawableFactory.create(context.resources, shader.bitmap)
             }
+            null -> {}
         }
         return ResourcesCompat.getDrawable(context.resources, R.drawable.ic_text_color_none, null)
     }

@@ -3,10 +3,10 @@ package com.elvalia.texteditorlib.ui.fragment
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.core.content.ContextCompat
 import appstate.AppStateUtils
 import com.elvalia.adlib.AdManager
 import com.elvalia.texteditorlib.R
-import g0.a_2
 
 /**
  * The apply button shows the pro look only when the style is pro and neither a purchase nor a
@@ -20,10 +20,10 @@ data class TextEditorFragmentViewState(
         return when {
             // The order of the checks matters: a watched ad or a purchase wins over
             // isTextStylePro.
-            isRewardedAdWatched -> a_2.getDrawable(context, R.drawable.bg_apply_lib)
-            AppStateUtils.isPurchased(context) -> a_2.getDrawable(context, R.drawable.bg_apply_lib)
-            isTextStylePro -> a_2.getDrawable(context, R.drawable.bg_pro_lib)
-            else -> a_2.getDrawable(context, R.drawable.bg_apply_lib)
+            isRewardedAdWatched -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
+            AppStateUtils.isPurchased(context) -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
+            isTextStylePro -> ContextCompat.getDrawable(context, R.drawable.bg_pro_lib)
+            else -> ContextCompat.getDrawable(context, R.drawable.bg_apply_lib)
         }
     }
 

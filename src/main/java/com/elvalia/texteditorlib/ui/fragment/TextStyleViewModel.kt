@@ -46,8 +46,8 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
             // a presetId and is reset to false for styles without one.
             val hasPreset = oldValue.presetId != null
             textStyles[position] = oldValue.copy(
-                presetChanged = hasPreset,
-                fontData = fontData
+                isPresetChanged = hasPreset,
+                textStyleFontData = fontData
             )
 
             // The null branch covers state having been cleared externally. It rebuilds with the
@@ -77,8 +77,8 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
             val oldValue = textStyles[position]!!
             val hasPreset = oldValue.presetId != null
             textStyles[position] = oldValue.copy(
-                presetChanged = hasPreset,
-                alignmentData = alignData
+                isPresetChanged = hasPreset,
+                textStyleAlignmentData = alignData
             )
 
             state.value = when (state.value) {
@@ -105,25 +105,25 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
             val hasPreset = oldValue.presetId != null
 
             // Only the background part of colorData is replaced. Stroke and font colors are kept.
-            val oldColor = oldValue.colorData
+            val oldColor = oldValue.textStyleColorData
             val newColor = oldColor.copy(
                 textStyleColorBackgroundData = textStyleColorBackgroundData
             )
 
             textStyles[position] = oldValue.copy(
-                presetChanged = hasPreset,
-                colorData = newColor
+                isPresetChanged = hasPreset,
+                textStyleColorData = newColor
             )
 
             state.value = when (state.value) {
 
                 null -> {
-                    TextStyleState(hasAllStyles = x0_2.h(oldValue), false)
+                    TextStyleState(hasAllStyles = x0_2.h(textStyles[position]!!), false)
                 }
 
                 else -> {
                     state.value!!.copy(
-                        hasAllStyles = x0_2.h(oldValue)
+                        hasAllStyles = x0_2.h(textStyles[position]!!)
                     )
                 }
             }
@@ -139,14 +139,14 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
             val hasPreset = oldValue.presetId != null
 
             // Only the stroke part of colorData is replaced. Background and font colors are kept.
-            val oldColor = oldValue.colorData
+            val oldColor = oldValue.textStyleColorData
             val newColor = oldColor.copy(
                 textStyleColorStrokeData = textStyleColorStrokeData
             )
 
             textStyles[position] = oldValue.copy(
-                presetChanged = hasPreset,
-                colorData = newColor
+                isPresetChanged = hasPreset,
+                textStyleColorData = newColor
             )
 
             state.value = when (state.value) {
@@ -173,14 +173,14 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
             val hasPreset = oldValue.presetId != null
 
             // Only the font part of colorData is replaced. Background and stroke colors are kept.
-            val oldColor = oldValue.colorData
+            val oldColor = oldValue.textStyleColorData
             val newColor = oldColor.copy(
                 textStyleColorFontData = textStyleColorFontData
             )
 
             textStyles[position] = oldValue.copy(
-                presetChanged = hasPreset,
-                colorData = newColor
+                isPresetChanged = hasPreset,
+                textStyleColorData = newColor
             )
 
             state.value = when (state.value) {
@@ -207,14 +207,14 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
             val hasPreset = oldValue.presetId != null
 
             // Only the shadow color is replaced. Position and adjust data are kept.
-            val oldShadow = oldValue.shadowData
+            val oldShadow = oldValue.textStyleShadowData
             val newShadow = oldShadow.copy(
                 textStyleShadowColorData = textStyleShadowColorData
             )
 
             textStyles[position] = oldValue.copy(
-                presetChanged = hasPreset,
-                shadowData = newShadow
+                isPresetChanged = hasPreset,
+                textStyleShadowData = newShadow
             )
 
             state.value = when (state.value) {
@@ -242,14 +242,14 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
             val hasPreset = oldValue.presetId != null
 
             // Only the shadow position is replaced. Color and adjust data are kept.
-            val oldShadow = oldValue.shadowData
+            val oldShadow = oldValue.textStyleShadowData
             val newShadow = oldShadow.copy(
                 positionData = textStyleShadowPositionData
             )
 
             textStyles[position] = oldValue.copy(
-                presetChanged = hasPreset,
-                shadowData = newShadow
+                isPresetChanged = hasPreset,
+                textStyleShadowData = newShadow
             )
 
             state.value = when (state.value) {
@@ -275,15 +275,15 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
             val oldValue = textStyles[position]!!
             val hasPreset = oldValue.presetId != null
 
-            val oldShadow = oldValue.shadowData
+            val oldShadow = oldValue.textStyleShadowData
             // Only the shadow adjust data is replaced. Color and position are kept.
             val newShadow = oldShadow.copy(
                 adjustData = textStyleShadowAdjustData
             )
 
             textStyles[position] = oldValue.copy(
-                presetChanged = hasPreset,
-                shadowData = newShadow
+                isPresetChanged = hasPreset,
+                textStyleShadowData = newShadow
             )
 
             state.value = when (state.value) {
@@ -309,16 +309,16 @@ class TextStyleViewModel(application: Application) : AndroidViewModel(applicatio
 
         // No config items and no styles counts as unchanged. A null config with no styles also
         // lands here.
-        if (config?.items.orEmpty().isEmpty() && textStyles.isEmpty()) {
+        if (config?.textItemConfigList.orEmpty().isEmpty() && textStyles.isEmpty()) {
             return false
-        } else if (config == null || config.items.size != textStyles.size) {
+        } else if (config == null || config.textItemConfigList.size != textStyles.size) {
             return true
         } else {
             // Styles are matched by buildKey, not by position, and one style may match several
             // config items. For example, with 2 items and 2 styles where only one key matches,
             // all() is false and the result is true.
-            return !config.items.all {
-                val currentStyle = it.styleData
+            return !config.textItemConfigList.all {
+                val currentStyle = it.textStyleData
                 textStyles.values.any {
                     currentStyle.buildKey() ==  it.buildKey()
                 }

@@ -6,8 +6,8 @@ import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.Shader
-import nu.gradientEndPoint
-import nu.gradientStartPoint
+import app.gradient2.endPoint
+import app.gradient2.startPoint
 
 object ShaderFactory {
 
@@ -27,8 +27,8 @@ object ShaderFactory {
 
         val orientation = color.orientation
 
-        val startPoint = rect.gradientStartPoint(orientation)
-        val endPoint = rect.gradientEndPoint(orientation)
+        val startPoint = rect.startPoint(orientation)
+        val endPoint = rect.endPoint(orientation)
 
         // Null positions spread the colors evenly, and CLAMP repeats the end colors past the
         // endpoints.

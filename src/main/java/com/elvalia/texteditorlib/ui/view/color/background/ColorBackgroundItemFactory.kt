@@ -2,7 +2,7 @@ package com.elvalia.texteditorlib.ui.view.color.background
 
 import android.content.Context
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorBackgroundData
-import im.ColorBackgroundDataProvider
+import app.textstyle.TextStylePresets
 
 /**
  * Builds the background list with a leading "none" entry, a TextStyleColorBackgroundData with a
@@ -13,8 +13,8 @@ object ColorBackgroundItemFactory {
 
         val viewStateList = mutableListOf<ColorBackgroundItemViewState>()
 
-        val textStyleColorBackgroundDataList = ColorBackgroundDataProvider
-            .getBackgroundDataList(context)
+        val textStyleColorBackgroundDataList = TextStylePresets
+            .getPresets(context)
 
         // Always inserted first, so the list is never empty and items.first() in the controller is
         // the "none" item.
