@@ -11,7 +11,7 @@ import com.elvalia.photoeditorlib.main.BottomSheetResultCallback
 import com.elvalia.photoeditorlib.main.DeepLinkBitmapCallback
 import com.elvalia.photoeditorlib.main.ImageLoadCallback
 import common.ActivityHelper
-import databinding.FragmentMainTextEditorBinding
+import app.binding.FrameBinding
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import texteditor.R
 
@@ -51,7 +51,7 @@ internal class TextEditorHostFragment : Fragment() {
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return DataBindingUtil.inflate<FragmentMainTextEditorBinding>(
+        return DataBindingUtil.inflate<FrameBinding>(
                 inflater, R.layout.fragment_main_text_editor, container, false
         ).root
     }

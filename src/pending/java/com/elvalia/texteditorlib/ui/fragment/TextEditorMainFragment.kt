@@ -12,7 +12,7 @@ import bundle.BundleActions
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
-import databinding.FragmentMainTextEditorBinding
+import app.binding.FrameBinding
 import loader.LoadedBitmapData
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
@@ -49,7 +49,7 @@ class TextEditorMainFragment : Fragment() {
     private var onPurchaseSuccessfulListener: (() -> Unit)? = null
 
     //fragments
-    private lateinit var binding: FragmentMainTextEditorBinding
+    private lateinit var binding: FrameBinding
     private var textEditorFragment: TextEditorFragment? = null
     private var marketFragment: MainMarketFragment? = null
 
@@ -125,6 +125,8 @@ class TextEditorMainFragment : Fragment() {
                     is MarketDetailModel.Font -> {
                         textEditorFragment?.applyMarketFont(marketDetailModel)
                     }
+
+                    else -> {}
                 }
             }
 
