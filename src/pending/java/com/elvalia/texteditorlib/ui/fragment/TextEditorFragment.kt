@@ -16,9 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.photoeditorlib.main.BottomSheetResultCallback
-import com.elvalia.photoeditorlib.main.DeepLinkBitmapCallback
-import com.elvalia.photoeditorlib.main.ImageLoadCallback
 import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
 import com.elvalia.texteditorlib.ui.data.model.TextItemConfig
@@ -39,16 +36,16 @@ class TextEditorFragment : Fragment() {
     var bitmap: Bitmap? = null
     var textEditorViewModel: TextStyleViewModel? = null
     var mainViewModel: TextEditorMainViewModel? = null
-    var photoEditorCallback: ImageLoadCallback? = null
-    var photoEditorCloseCallback: DeepLinkBitmapCallback? = null
+    var photoEditorCallback: (() -> Unit)? = null
+    var photoEditorCloseCallback: ((Bitmap?) -> Unit)? = null
     var fontViewModel: FontListViewModel? = null
     var stickerViewModel: TextStyleListViewModel? = null
-    var onBackRequested: BottomSheetResultCallback? = null
+    var onBackRequested: ((Boolean) -> Unit)? = null
     val mainHandler = Handler()
     val disposables = CompositeDisposable()
     var config: TextEditorFragmentConfig? = null
     var savedVisibility: Int? = null
-    var imageLoader: coil3.c_2? = null
+    var imageLoader: (() -> Unit)? = null
     val delayHandler = Handler()
 
     /**

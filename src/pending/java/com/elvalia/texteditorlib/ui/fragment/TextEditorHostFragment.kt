@@ -7,9 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import com.elvalia.photoeditorlib.main.BottomSheetResultCallback
-import com.elvalia.photoeditorlib.main.DeepLinkBitmapCallback
-import com.elvalia.photoeditorlib.main.ImageLoadCallback
 import common.ActivityHelper
 import app.binding.FrameBinding
 import net.elvalia.marketlibrary.ui.MainMarketFragment
@@ -19,12 +16,12 @@ internal class TextEditorHostFragment : Fragment() {
 
     internal var bitmap: Bitmap? = null
 
-    internal var photoEditorMain: ImageLoadCallback? = null
-    internal var photoEditorCallback: BottomSheetResultCallback? = null
+    internal var photoEditorMain: (() -> Unit)? = null
+    internal var photoEditorCallback: ((Boolean) -> Unit)? = null
 
     private var textEditorFragment: TextEditorFragment? = null
 
-    internal var photoEditorListener: DeepLinkBitmapCallback? = null
+    internal var photoEditorListener: ((Bitmap?) -> Unit)? = null
 
     private var marketFragment: MainMarketFragment? = null
 
