@@ -7,11 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import com.elvalia.photoeditorlib.main.BottomSheetResultCallback
-import com.elvalia.photoeditorlib.main.DeepLinkBitmapCallback
-import com.elvalia.photoeditorlib.main.ImageLoadCallback
 import common.ActivityHelper
-import databinding.FragmentMainTextEditorBinding
+import app.binding.FrameBinding
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import texteditor.R
 
@@ -19,12 +16,12 @@ internal class TextEditorHostFragment : Fragment() {
 
     internal var bitmap: Bitmap? = null
 
-    internal var photoEditorMain: ImageLoadCallback? = null
-    internal var photoEditorCallback: BottomSheetResultCallback? = null
+    internal var photoEditorMain: (() -> Unit)? = null
+    internal var photoEditorCallback: ((Boolean) -> Unit)? = null
 
     private var textEditorFragment: TextEditorFragment? = null
 
-    internal var photoEditorListener: DeepLinkBitmapCallback? = null
+    internal var photoEditorListener: ((Bitmap?) -> Unit)? = null
 
     private var marketFragment: MainMarketFragment? = null
 
@@ -51,7 +48,7 @@ internal class TextEditorHostFragment : Fragment() {
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return DataBindingUtil.inflate<FragmentMainTextEditorBinding>(
+        return DataBindingUtil.inflate<FrameBinding>(
                 inflater, R.layout.fragment_main_text_editor, container, false
         ).root
     }
