@@ -1,0 +1,72 @@
+package com.elvalia.popartlib
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import app.hdr.mask.MaskResult
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
+import com.elvalia.opencvlib.ShadowOpenCVLib
+import com.elvalia.popartlib.ui.CysaTixActivity
+import eventsender.UserPropertyProvider
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The pop art screen as the home screen opens it (createIntent with a photo of the run). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowOpenCVLib::class, ShadowMissingFileBitmapFactory::class], instrumentedPackages = ["com.elvalia.opencvlib"])
+class CysaTixActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun photoIsSegmentedOnTheStandInAndShown() {
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        val file = File(app.cacheDir, "pop_art.png")
+        val photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            for (x in 10 until 30) for (y in 10 until 30) setPixel(x, y, Color.RED)
+        }
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val intent = CysaTixActivity.createIntent(app, file.path, 2000, DeepLinkResult.CysaTixDeepLinkData(null))
+        val activity = Robolectric.buildActivity(CysaTixActivity::class.java, intent).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer)
+            as com.elvalia.popartlib.ui.CysaTixFragment
+
+        // The segmentation stand-in cuts out the photo off the main thread; the screen keeps it.
+        var tries = 0
+        while (fragment.maskEditLauncher == null && tries++ < 500) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val segmentation = fragment.maskEditLauncher as MaskResult.Success
+        assertEquals(40, segmentation.sourceBitmap!!.width)
+        assertEquals(255, Color.alpha(segmentation.maskBitmap!!.getPixel(20, 20)))
+        assertTrue(fragment.binding.selectedFilter.maskResult is MaskResult.Success)
+        // With the mask ready the loading overlays are gone.
+        assertEquals(View.GONE, fragment.binding.layoutFooter.visibility)
+
+        // Edit opens the mask editor on the segmentation, in place of the pop art screen.
+        fragment.binding.imageViewEdit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val maskEditor = activity.maskEditFragment!!
+        assertTrue(maskEditor.isAdded)
+        assertEquals(maskEditor, activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer))
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+    }
+}
