@@ -190,18 +190,18 @@ class ImagePosterActivity : AppCompatActivity() {
             null
         )
 
-        SubscriptionFragment.show(
+        SubscriptionFragment.showInContainer(
             fragmentManager = supportFragmentManager,
-            containerViewId = R.id.imagePosterFragmentContainer,
+            containerId = R.id.imagePosterFragmentContainer,
             subscriptionConfig = subscriptionConfig,
-            purchaseSuccessListener = { result ->
+            onPurchaseResult = { result ->
                 if (result == PurchaseResult.PURCHASED || result == PurchaseResult.ALREADY_HAVE) {
                     // After a purchase, or when one is already owned, the current poster selection
                     // is cleared.
                     posterFragment?.refreshViewState()
                 }
             },
-            closeSubscriptionEvent = {
+            onClose = {
 
             }
         )

@@ -13,7 +13,6 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isLaidOut
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -36,11 +35,15 @@ import java.io.FileOutputStream
 import app.result.Resource
 import ixretix.BitmapSaveRequest
 import ixretix.IxreTix
-import extensions.addDisposable
-import extensions.disposeSafely
+import rxutils.addDisposable
+import rxutils.disposeSafely
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import extensions.restore
-import gallery.GalleryScanner
-import media.MediaUtils
+import mediascan.MediaScanner as GalleryScanner
+import app.media.uri.UriPathResolver
 import viewbinding.viewBinding
 
 class ImagePosterFragment : Fragment() {
@@ -78,7 +81,7 @@ class ImagePosterFragment : Fragment() {
 
     private val handler: Handler = Handler()
 
-    private val disposables = fn.a_2()
+    private val disposables = CompositeDisposable()
 
     private var picturePath: String? = null
 
@@ -185,8 +188,8 @@ class ImagePosterFragment : Fragment() {
                 MaskEditData(
                     maskEditFragmentRequestData = MaskEditFragmentRequestData(
                         picturePath,
-                        segmentationResult?.maskFileKey,
-                        maskData?.brushType ?: BrushType.CLEAR,
+                        segmentationResult?.maskFilePath,
+                        maskData?.lastBrushType ?: BrushType.CLEAR,
                         maskData?.brushPercent ?: 0.3f,
                         maskData?.currentDrawingDataList ?: emptyList(),
                         maskData?.currentRedoDrawingDataList ?: emptyList()
@@ -238,7 +241,7 @@ class ImagePosterFragment : Fragment() {
             // Segmentation needs a live bitmap; a missing or recycled one is reported through the
             // error callback instead of starting segmentation.
             if (currentBitmap != null && !currentBitmap.isRecycled) {
-                segmentationViewModel?.setAdController(
+                segmentationViewModel?.processBitmap(
                     currentBitmap,
                     maskBitmapFileKey
                 )
@@ -264,10 +267,10 @@ class ImagePosterFragment : Fragment() {
                 // Segmentation results are handled on the main thread because they update bindings
                 // and views.
                 disposables.addDisposable(
-                    it.segmentationLoader.resultObservable
-                        .m0(pn.a_2.c())
-                        .Z(en.a_2.a())
-                        .i0 { segmentationLoaderResult ->
+                    it.segmentationLoader.getResultObservable()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { segmentationLoaderResult ->
 
                             if (segmentationLoaderResult is SegmentationResult.Success) {
 
@@ -349,7 +352,7 @@ class ImagePosterFragment : Fragment() {
         // destroyed view.
         handler.removeCallbacksAndMessages(null)
         // Disposing here stops stream callbacks from touching the binding after the view is gone.
-        disposables.disposeSafely()
+        disposeSafely(disposables)
         super.onDestroyView()
     }
 
@@ -444,13 +447,13 @@ class ImagePosterFragment : Fragment() {
         // though the fragment lives on.
         posterViewModel!!.let {
             with(it) {
-                viewStateLiveData.observe(viewLifecycleOwner,
+                getViewStateLiveData().observe(viewLifecycleOwner,
                     { viewState ->
                         binding.itemSelectionView.updateViewState(viewState)
                     }
                 )
 
-                selectionLiveData.observe(viewLifecycleOwner,
+                getSelectionLiveData().observe(viewLifecycleOwner,
                     { state ->
 
                         binding.itemSelectionView.handleSelectedItemChanged(state)
@@ -471,7 +474,7 @@ class ImagePosterFragment : Fragment() {
                         }
                     }
                 )
-                itemSelectedLiveData.observe(viewLifecycleOwner,
+                getItemSelectedLiveData().observe(viewLifecycleOwner,
                     { itemViewStateHolder ->
 
                         savedState.changeItemSelection(itemViewStateHolder.itemViewState.item.itemId)
@@ -485,7 +488,7 @@ class ImagePosterFragment : Fragment() {
 
                             if (isLaidOut && !isLayoutRequested) {
                                 binding.imagePosterView.setItemLoadResult(
-                                    itemViewStateHolder.itemViewState.itemLoadResult
+                                    itemViewStateHolder.itemViewState.loadResult
                                 )
                             } else {
                                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -502,7 +505,7 @@ class ImagePosterFragment : Fragment() {
                                     ) {
                                         view.removeOnLayoutChangeListener(this)
                                         binding.imagePosterView.setItemLoadResult(
-                                            itemViewStateHolder.itemViewState.itemLoadResult
+                                            itemViewStateHolder.itemViewState.loadResult
                                         )
 
                                     }
@@ -563,7 +566,7 @@ class ImagePosterFragment : Fragment() {
         binding.executePendingBindings()
 
         val saveFileDisposable = binding.imagePosterView.getResultBitmapObservable()
-            .i {
+            .flatMapObservable {
 
                 if (it.isSuccess()) {
                     // A success result carries non-null data; an error result carries a non-null
@@ -571,22 +574,22 @@ class ImagePosterFragment : Fragment() {
                     val savedFile = saveBitmapToFile(it.data!!)
 
                     if (savedFile == null) {
-                        cn.n_2.X(
+                        Observable.just(
                             Resource.error<File>(
                                 null,
                                 Throwable("savedFile is null")
                             )
                         )
                     } else {
-                        cn.n_2.X(Resource.success(savedFile))
+                        Observable.just(Resource.success(savedFile))
                     }
                 } else {
-                    cn.n_2.X(Resource.error<File>(null, it.error!!))
+                    Observable.just(Resource.error<File>(null, it.error!!))
                 }
             }
-            .m0(pn.a_2.c())
-            .Z(en.a_2.a())
-            .j0({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
 
                 binding.resource = ImagePosterSaveViewState(result)
 
@@ -675,7 +678,7 @@ class ImagePosterFragment : Fragment() {
                         outputStream.flush()
                         outputStream.close()
 
-                        val absolutePath = MediaUtils.getAbsolutePath(
+                        val absolutePath = UriPathResolver.getPathFromUri(
                             this,
                             uri
                         )
@@ -696,16 +699,16 @@ class ImagePosterFragment : Fragment() {
     private fun saveInitialBitmapToFile() {
         bitmapFileSaver?.let { saver ->
             disposables.addDisposable(
-                saver.saveBitmapAsync(
+                saver.saveBitmap(
                     BitmapSaveRequest(
                         bitmap,
                         ImageFileExtension.JPG,
                         R.string.directory
                     )
                 )
-                    .m0(pn.a_2.c())
-                    .Z(en.a_2.a())
-                    .j0(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { result ->
                             if (result.isSuccess()) {
                                 // A failed save leaves picturePath null, so mask editing then gets
@@ -721,7 +724,7 @@ class ImagePosterFragment : Fragment() {
     }
 
     private fun notifyPosterChanged() {
-        ImagePosterAnalytics.logSaved(posterViewModel?.selectedItemId)
+        ImagePosterAnalytics.logSaved(posterViewModel?.getSelectedItemId())
     }
 
     /////////////////////// Save & Load End ///////////////////////
