@@ -14,9 +14,6 @@ import androidx.lifecycle.switchMap
 import com.elvalia.imagesketchlib.databinding.FragmentSketchEditBinding
 import com.elvalia.imagesketchlib.editview.SketchViewModel
 import com.elvalia.imagesketchlib.editview.SketchViewModelFactory
-import com.elvalia.photoeditorlib.main.PhotoEditorMainListener
-import com.elvalia.photoeditorlib.main.PhotoEditorRequestListener
-import com.elvalia.photoeditorlib.main.PhotoEditorSettingsListener
 import com.telriro.ads.fullscreen.interstitial.l_2
 import kotlinx.coroutines.launch
 import viewbinding.FragmentViewBindingDelegate
@@ -32,9 +29,9 @@ class SketchEditFragment : Fragment(), l_2 {
 
     var bitmap: Bitmap? = null
 
-    var photoEditorMain: PhotoEditorMainListener? = null
-    var photoEditorSettings: PhotoEditorSettingsListener? = null
-    var photoEditorRequest: PhotoEditorRequestListener? = null
+    var onExportSuccess: ((SketchEditFragmentResultData) -> Unit)? = null
+    var onNextButtonClick: ((Boolean) -> Unit)? = null
+    var onCancel: (() -> Unit)? = null
 
     val binding: FragmentSketchEditBinding by FragmentViewBindingDelegate(R.layout.fragment_sketch_edit)
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.elvalia.imagesketchlib.editview.SketchEditView;
 import com.elvalia.imagesketchlib.sketchview.BrushType;
-import com.elvalia.photoeditorlib.main.ShareResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -50,13 +50,13 @@ public final class SketchKeyListener implements View.OnKeyListener {
             // When a sketch mode is chosen, TRUE is passed to the callback, and FALSE when the
             // mode is none. With no callback the press is still consumed.
             if (!sketchEditFragment.isSketchModeNone()) {
-                ShareResultCallback shareResultCallback = sketchEditFragment.photoEditorSettings;
+                Function1<Boolean, Unit> shareResultCallback = sketchEditFragment.getOnNextButtonClick();
                 if (shareResultCallback != null) {
                     shareResultCallback.invoke(Boolean.TRUE);
                     return true;
                 }
             } else {
-                ShareResultCallback shareResultCallback = sketchEditFragment.photoEditorSettings;
+                Function1<Boolean, Unit> shareResultCallback = sketchEditFragment.getOnNextButtonClick();
                 if (shareResultCallback != null) {
                     shareResultCallback.invoke(Boolean.FALSE);
                 }

@@ -101,7 +101,7 @@ class MultiCaseLambdaOther(
                 // The restored flag is set before the request callback runs, so the callback sees
                 // the fragment as restored. A null request skips the call.
                 fragment.restored = true
-                fragment.photoEditorRequest?.invoke()
+                fragment.onCancel?.invoke()
                 return Unit
             }
             5 -> {
