@@ -10,6 +10,8 @@ import poster.ImageItemAdapter
 import poster.ItemViewState
 import app.binding2.PosterListBindingBase
 import posterres.R
+import com.elvalia.imageposterlib.ui.ViewState
+import poster.itemstate.PosterItemState
 
 /**
  * Item selection view.
@@ -59,6 +61,41 @@ class ItemSelectionView @JvmOverloads constructor(
     private fun notifyItemClicked(index: Int, item: ItemViewState) {
         listeners.forEach {
             it.invoke(index, item)
+        }
+    }
+
+    fun addItemClickedListener(listener: (Int, ItemViewState) -> Unit) {
+        listeners.add(listener)
+    }
+
+    /**
+     * Shows the list; -1 as the changed position redraws every row, any other value that row only.
+     */
+    fun updateViewState(viewState: ViewState) {
+        adapter.items.clear()
+        adapter.items.addAll(viewState.itemViewStateList)
+        if (viewState.changedPosition == -1) {
+            adapter.notifyDataSetChanged()
+        } else {
+            adapter.notifyItemChanged(viewState.changedPosition)
+        }
+    }
+
+    /**
+     * Redraws the rows selected before and now; a selection made for the request is scrolled to.
+     */
+    fun handleSelectedItemChanged(state: PosterItemState?) {
+        state ?: return
+        adapter.items.clear()
+        adapter.items.addAll(state.viewState.itemViewStateList)
+        if (state.oldSelectedPosition != -1) {
+            adapter.notifyItemChanged(state.oldSelectedPosition)
+        }
+        if (state.newSelectedPosition != -1) {
+            adapter.notifyItemChanged(state.newSelectedPosition)
+            if (state.isHighlighted) {
+                binding.posterList.scrollToPosition(state.newSelectedPosition)
+            }
         }
     }
 }

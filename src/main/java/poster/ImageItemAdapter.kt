@@ -55,17 +55,17 @@ class ImageItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 when (itemViewState.getItem().origin.ordinal) {
                     1 -> {
                         Picasso.get().load("file:///android_asset/${dataModel.iconUrl}")
-                            .into(itemBinding.closeIcon)
+                            .into(itemBinding.previewImageView)
                     }
                     2 -> {
                         Picasso.get().load(dataModel.iconUrl)
-                            .into(itemBinding.closeIcon)
+                            .into(itemBinding.previewImageView)
                     }
                     else -> {
                     }
                 }
 
-                itemBinding.item = itemViewState
+                itemBinding.setItem(itemViewState)
                 // Binds right away so the row shows the new state without waiting a frame.
                 itemBinding.executePendingBindings()
             }
