@@ -11,12 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.switchMap
-import com.elvalia.imagesketchlib.databinding.FragmentSketchEditBinding
+import app.sketch2.SketchMainBinding as FragmentSketchEditBinding
 import com.elvalia.imagesketchlib.editview.SketchViewModel
 import com.elvalia.imagesketchlib.editview.SketchViewModelFactory
 import com.telriro.ads.fullscreen.interstitial.l_2
 import kotlinx.coroutines.launch
-import viewbinding.FragmentViewBindingDelegate
+import buffer.ViewBindingDelegate
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Hosts the sketch editor; all edit state lives in the view model and is copied into
@@ -33,11 +34,11 @@ class SketchEditFragment : Fragment(), l_2 {
     var onNextButtonClick: ((Boolean) -> Unit)? = null
     var onCancel: (() -> Unit)? = null
 
-    val binding: FragmentSketchEditBinding by FragmentViewBindingDelegate(R.layout.fragment_sketch_edit)
+    val binding: FragmentSketchEditBinding by ViewBindingDelegate<SketchEditFragment, FragmentSketchEditBinding>(R.layout.fragment_sketch_edit)
 
     lateinit var fragmentSavedState: SketchEditFragmentSavedState
 
-    val compositeDisposable = sx.a_2()
+    val compositeDisposable = CompositeDisposable()
     val handler = Handler()
 
     /**
@@ -98,47 +99,47 @@ class SketchEditFragment : Fragment(), l_2 {
         observeSketchViewModel()
 
         // Restores the selected mode and the edit settings from the saved state.
-        binding.sketchModeLayout.updateUiWithSavedState(fragmentSavedState)
-        binding.sketchEditView.updateUiWithSavedState(fragmentSavedState)
+        binding.modeLayout.updateUiWithSavedState(fragmentSavedState)
+        binding.editView.updateUiWithSavedState(fragmentSavedState)
     }
 
     private fun observeSketchViewModel() {
         with(sketchViewModel) {
             viewLifecycleOwner.lifecycleScope.launch {
                 saveViewStateFlow.collect {
-                    binding.setSaveViewState(it)
+                    binding.setModeState(it)
                 }
             }
 
             sketchModeLiveData.observe(viewLifecycleOwner) {
-                binding.sketchEditView.setSketchMode(it.sketchMode)
+                binding.editView.setSketchMode(it.sketchMode)
             }
 
             // Each new sketch request swaps in its own loading state source, so only the latest
             // request drives the loading view.
             sketchRequestLiveData.switchMap { getSketchLoadingViewStateLiveData(it) }
                 .observe(viewLifecycleOwner) {
-                    binding.setLoadingViewState(it)
+                    binding.setMainState(it)
                 }
 
             colorItemViewStateListLiveData.observe(viewLifecycleOwner) {
-                binding.sketchEditView.setColorItemViewStateList(it)
+                binding.editView.setColorItemViewStateList(it)
             }
 
             brushTypeLiveData.observe(viewLifecycleOwner) {
-                binding.sketchEditView.setBrushType(it)
+                binding.editView.setBrushType(it)
             }
 
             progressControlModeLiveData.observe(viewLifecycleOwner) {
-                binding.sketchEditView.setProgressControlMode(it)
+                binding.editView.setProgressControlMode(it)
             }
 
             sketchBitmapLiveData.observe(viewLifecycleOwner) {
-                binding.sketchImageView.setSketchBitmap(it)
+                binding.sketchView.setSketchBitmap(it)
             }
 
             backgroundItemViewStateListLiveData.observe(viewLifecycleOwner) {
-                binding.sketchEditView.setBackgroundItemViewStateList(it)
+                binding.editView.setBackgroundItemViewStateList(it)
             }
         }
     }
@@ -165,38 +166,38 @@ class SketchEditFragment : Fragment(), l_2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.sketchModeLayout.setOnShowSketchEditViewListener {
-            binding.sketchEditView.visibility = View.VISIBLE
+        binding.modeLayout.setOnShowSketchEditViewListener {
+            binding.editView.visibility = View.VISIBLE
         }
 
-        binding.sketchModeLayout.setOnSketchModeChangeListener {
+        binding.modeLayout.setOnSketchModeChangeListener {
             sketchViewModel.setSketchMode(it)
         }
 
-        binding.sketchEditView.setOnSketchItemViewStateChangeListener {
+        binding.editView.setOnSketchItemViewStateChangeListener {
             sketchViewModel.setSketchItemViewState(it)
         }
 
-        binding.sketchEditView.setOnProgressViewStateChangeListener {
+        binding.editView.setOnProgressViewStateChangeListener {
             sketchViewModel.setProgressViewState(it)
         }
 
-        binding.sketchEditView.setOnSketchEditViewHideListener {
-            binding.sketchModeLayout.visibility = View.VISIBLE
+        binding.editView.setOnSketchEditViewHideListener {
+            binding.modeLayout.visibility = View.VISIBLE
         }
 
-        binding.sketchEditView.setOnBrushTypeChangeListener {
+        binding.editView.setOnBrushTypeChangeListener {
             sketchViewModel.setBrushType(it)
         }
 
-        binding.sketchEditView.setOnProgressControlModeChanged {
+        binding.editView.setOnProgressControlModeChanged {
             sketchViewModel.setProgressControlMode(it)
         }
 
         // Neutral states are set first so the save and loading views start empty until the view
         // model emits.
-        binding.setSaveViewState(SketchSaveViewState(null))
-        binding.setLoadingViewState(SketchLoadingViewState(null, SketchMode.SKETCH_NONE))
+        binding.setModeState(SketchSaveViewState(null))
+        binding.setMainState(SketchLoadingViewState(null, SketchMode.SKETCH_NONE))
 
         binding.undoButton.setOnClickListener {
             sketchViewModel.undo()
@@ -230,7 +231,7 @@ class SketchEditFragment : Fragment(), l_2 {
 
     override fun onDestroy() {
         k0_2.g(compositeDisposable)
-        k0_2.g(binding.sketchImageView.disposable)
+        k0_2.g(binding.sketchView.disposable)
         // Pending focus callbacks are dropped so none of them touch the binding after destruction.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
