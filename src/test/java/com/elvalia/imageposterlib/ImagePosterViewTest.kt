@@ -56,12 +56,12 @@ class ImagePosterViewTest {
         val segmentation = SegmentationResult.Success(mask, mask, mask, RectF(0f, 0f, 60f, 40f), "")
         view.setCompletedSegmentationResult(segmentation)
         val before = shadowOf(result(view)).description
-        assertFalse(before.contains("cat.png") || before.contains("dog.png"))
+        assertFalse(before.contains("Bitmap for file:"))
 
-        val images = "${server.baseUrl}/stickerkeyboard/v2/images"
+        val images = "${server.baseUrl}/posterlib"
         val item = BaseItem("poster_1", "icon.png", AvailableType.FREE, BaseData(
-            null, null, ImageData("$images/cat.png", BlendMode.NORMAL),
-            listOf(ImageData("$images/dog.png", BlendMode.MULTIPLY)), "#FF0000"
+            null, null, ImageData("$images/poster_remote_bg.png", BlendMode.NORMAL),
+            listOf(ImageData("$images/poster_remote_layer.png", BlendMode.MULTIPLY)), "#FF0000"
         ), Origin.REMOTE)
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
         view.setItemLoadResult(ItemLoadResult.AssetItemResult(item, segmentation, GpuImageLoadResult.Success(photo)))
