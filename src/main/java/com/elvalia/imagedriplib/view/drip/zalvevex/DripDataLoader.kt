@@ -4,12 +4,12 @@ import androidx.compose.ui.node.z_2
 
 import com.elvalia.imagedriplib.view.drip.model.DripDataWrapper
 
-import qx.m_2
+import io.reactivex.Observable
 
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
+import app.vellevo.Zalvevex as ZalvevexCache
 
-import result.FilterFetchResult
+import app.result2.Resource as FilterFetchResult
 
 class DripDataLoader(private val zalvevex: ZalvevexCache) {
 
@@ -24,7 +24,7 @@ class DripDataLoader(private val zalvevex: ZalvevexCache) {
         private fun remotePath() = z_2.getCdnBaseUrl().plus(REMOTE_RELATIVE_PATH)
     }
 
-    fun loadDripData(): m_2<FilterFetchResult<DripDataWrapper>> {
+    fun loadDripData(): Observable<FilterFetchResult<DripDataWrapper>> {
         val remotePath = remotePath()
         val mapper = DripCombineMapper()
 

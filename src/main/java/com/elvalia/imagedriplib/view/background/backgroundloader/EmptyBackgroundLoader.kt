@@ -2,7 +2,7 @@ package com.elvalia.imagedriplib.view.background.backgroundloader
 
 import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundItem
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
-import ip.n_2
+import io.reactivex.Observable
 
 class EmptyBackgroundLoader(
     val segmentationLoader: SegmentationLoader
@@ -10,13 +10,13 @@ class EmptyBackgroundLoader(
 
     fun loadBackground(
         backgroundItem: BackgroundItem,
-    ): n_2<BackgroundLoadResult.Empty> {
+    ): Observable<BackgroundResult.EmptyBackground> {
         // The empty background still carries the segmentation, so every result type has a mask to
         // render with.
-        return segmentationLoader.loadSegmentationResult().M {
-            BackgroundLoadResult.Empty(
+        return segmentationLoader.getResultObservable().map {
+            BackgroundResult.EmptyBackground(
                 backgroundItem = backgroundItem,
-                segmentation = it
+                segmentationResult = it
             )
         }
     }

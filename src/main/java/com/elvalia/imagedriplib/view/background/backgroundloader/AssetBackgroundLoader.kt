@@ -2,7 +2,7 @@ package com.elvalia.imagedriplib.view.background.backgroundloader
 
 import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundItem
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
-import ip.n_2
+import io.reactivex.Observable
 
 /**
  * Pairs a chosen asset background with the current segmentation result; the segmentation is loaded
@@ -14,11 +14,11 @@ class AssetBackgroundLoader(
 
     fun loadBackground(
         backgroundItem: BackgroundItem,
-    ): n_2<BackgroundLoadResult.Asset> {
-        return segmentationLoader.loadSegmentationResult().M {
-            BackgroundLoadResult.Asset(
+    ): Observable<BackgroundResult.SegmentedBackground> {
+        return segmentationLoader.getResultObservable().map {
+            BackgroundResult.SegmentedBackground(
                 backgroundItem = backgroundItem,
-                segmentation = it
+                segmentationResult = it
             )
         }
     }

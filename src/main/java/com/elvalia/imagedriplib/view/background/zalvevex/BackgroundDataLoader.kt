@@ -2,7 +2,7 @@ package com.elvalia.imagedriplib.view.background.zalvevex
 
 import androidx.compose.ui.node.z_2
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
+import app.vellevo.Zalvevex as ZalvevexCache
 
 /**
  * Loads background data and performs the necessary actions related to it
