@@ -1,12 +1,12 @@
 package com.elvalia.imagedriplib.view.background.backgroundloader
 
-import cn.n_2
+import io.reactivex.Observable
 import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundItem
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import downloader.BackgroundsDataDownloader
-import hn.c_2
+import io.reactivex.functions.BiFunction
 
 class RemoteBackgroundLoader(
     private val segmentationLoader: SegmentationLoader,
@@ -17,10 +17,10 @@ class RemoteBackgroundLoader(
      * The combined stream emits only after both sources have emitted at least once, then again on
      * each new value from either one, always pairing it with the other's latest value.
      */
-    fun loadBackground(backgroundItem: BackgroundItem): n_2<BackgroundResult.DownloadedBackground> {
-        return n_2.k(
-            segmentationLoader.resultObservable,
-            backgroundsDataDownloader.download(backgroundItem).D(),
+    fun loadBackground(backgroundItem: BackgroundItem): Observable<BackgroundResult.DownloadedBackground> {
+        return Observable.combineLatest(
+            segmentationLoader.getResultObservable(),
+            backgroundsDataDownloader.download(backgroundItem).toObservable(),
             ResultCombiner(backgroundItem)
         )
     }
@@ -29,9 +29,9 @@ class RemoteBackgroundLoader(
      * Each emitted pair becomes a new result tied to the item given to the loader call.
      */
     inner class ResultCombiner(private val backgroundItem: BackgroundItem) :
-        c_2<SegmentationResult, FileBoxMultiResponse, BackgroundResult.DownloadedBackground> {
+        BiFunction<SegmentationResult, FileBoxMultiResponse, BackgroundResult.DownloadedBackground> {
 
-        override fun a(
+        override fun apply(
             segmentationResult: SegmentationResult,
             downloadingResult: FileBoxMultiResponse
         ): BackgroundResult.DownloadedBackground {

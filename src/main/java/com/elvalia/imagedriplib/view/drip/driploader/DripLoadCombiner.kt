@@ -1,12 +1,12 @@
 package com.elvalia.imagedriplib.view.drip.driploader
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripItem
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import drip.files.DripFileLoader
-import hn.BiFunction
+import io.reactivex.functions.BiFunction
 
 class DripLoadCombiner(
     val segmentationLoader: SegmentationLoader,
@@ -21,7 +21,7 @@ class DripLoadCombiner(
 
         return Observable.combineLatest(
             segmentationLoader.getResultObservable(),
-            dripDataDownloader.loadDrip(dripItem).D(),
+            dripDataDownloader.loadDrip(dripItem).toObservable(),
             ResultCombiner(dripItem)
         )
     }
