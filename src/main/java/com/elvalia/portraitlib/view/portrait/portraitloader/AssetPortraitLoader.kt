@@ -2,7 +2,7 @@ package com.elvalia.portraitlib.view.portrait.portraitloader
 
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitItem
-import ip.n_2
+import io.reactivex.Observable
 
 /**
  * Pairs the given portrait item with the segmentation result; the item is passed through unchanged
@@ -14,10 +14,10 @@ class AssetPortraitLoader(
     /**
      * Emits one asset result per segmentation emission, each carrying the same portrait item.
      */
-    fun loadPortrait(portraitItem: PortraitItem): n_2<PortraitCroppedBitmapResult.AssetPortraitCroppedBitmapResult> {
-        return segmentationLoader.loadSegmentation()
-            .M { segmentResult ->
-                PortraitCroppedBitmapResult.AssetPortraitCroppedBitmapResult(
+    fun loadPortrait(portraitItem: PortraitItem): Observable<PortraitLoadResult.SegmentedResult> {
+        return segmentationLoader.getResultObservable()
+            .map { segmentResult ->
+                PortraitLoadResult.SegmentedResult(
                     portraitItem = portraitItem,
                     segmentResult
                 )

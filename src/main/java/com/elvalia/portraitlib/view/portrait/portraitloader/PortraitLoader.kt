@@ -5,8 +5,8 @@ import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitItem
 import downloader.PortraitDataDownloader
-import functions.BiFunction
-import reactive.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.Observable
 
 class PortraitLoader(
     private val segmentationLoader: SegmentationLoader,
@@ -18,7 +18,7 @@ class PortraitLoader(
      * on every new value from either.
      */
     fun loadPortrait(portraitItem: PortraitItem): Observable<PortraitLoadResult> {
-        val segmentationSource = segmentationLoader.resultObservable
+        val segmentationSource = segmentationLoader.getResultObservable()
         val portraitDataSource = portraitDataDownloader
             .download(portraitItem)
             .toObservable()

@@ -2,9 +2,9 @@ package com.elvalia.portraitlib.view.portrait.zalvevex
 
 import com.elvalia.portraitlib.view.portrait.model.PortraitDataWrapper
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
-import qx.m_2
-import result.FilterFetchResult
+import app.vellevo.Zalvevex as ZalvevexCache
+import io.reactivex.Observable
+import app.result2.Resource as FilterFetchResult
 
 /**
  * Loads portrait data through the cache, combining the bundled asset file with the remote
@@ -19,7 +19,7 @@ class PortraitDataLoader(private val zalvevex: ZalvevexCache) {
         PortraitResponse::class.java
     )
 
-    fun loadPortraitData(): m_2<FilterFetchResult<PortraitDataWrapper>> {
+    fun loadPortraitData(): Observable<FilterFetchResult<PortraitDataWrapper>> {
         return zalvevex.fetch(zalvevexPortraitRequest)
     }
 

@@ -2,7 +2,7 @@ package com.elvalia.portraitlib.view.portrait.portraitloader
 
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitItem
-import ip.n_2
+import io.reactivex.Observable
 
 /**
  * Builds non-portrait results from the same segmentation load used for asset portraits.
@@ -13,10 +13,10 @@ internal class EmptyPortraitLoader(
     /**
      * Emits one non-portrait result per segmentation emission; the item itself is never inspected.
      */
-    fun loadPortrait(portraitItem: PortraitItem): n_2<PortraitCroppedBitmapResult.NonPortraitCroppedBitmapResult> {
-        return segmentationLoader.loadSegmentation()
-            .M { segmentResult ->
-                PortraitCroppedBitmapResult.NonPortraitCroppedBitmapResult(
+    fun loadPortrait(portraitItem: PortraitItem): Observable<PortraitLoadResult.EmptyResult> {
+        return segmentationLoader.getResultObservable()
+            .map { segmentResult ->
+                PortraitLoadResult.EmptyResult(
                     portraitItem = portraitItem,
                     segmentResult
                 )
