@@ -1,10 +1,10 @@
 package com.elvalia.segmentationuilib.views.background.zalvevex
 
 import androidx.compose.ui.node.z_2
-import rx.Observable
+import io.reactivex.Observable
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
-import result.FilterFetchResult
+import app.vellevo.Zalvevex as ZalvevexCache
+import app.result2.Resource as FilterFetchResult
 
 /**
  * Combines a bundled asset file with a remote JSON file and maps both into one BackgroundResponse.
@@ -13,10 +13,10 @@ class BackgroundDataLoader(private val zalvevex: ZalvevexCache) {
     fun loadBackgroundData(): Observable<FilterFetchResult<BackgroundResponse>> =
         zalvevex.fetch(
             ApiEndpoint(
-                fileName = ASSET_PATH,
-                remotePath = remotePath(),
-                mapper = BackgroundCombineMapper(),
-                clazz = BackgroundResponse::class.java
+                ASSET_PATH,
+                remotePath(),
+                BackgroundCombineMapper(),
+                BackgroundResponse::class.java
             )
         )
 
