@@ -1,11 +1,11 @@
 package com.elvalia.segmentationuilib.views.spiral.shapeloader
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
-import hn.BiFunction
+import io.reactivex.functions.BiFunction
 import ml.ShapesDataDownloader
 
 class CombinedShapeLoader(
@@ -19,7 +19,7 @@ class CombinedShapeLoader(
    */
   fun loadShape(shape: Shape): Observable<ShapeLoadResult> {
     return Observable.combineLatest(
-        segmentationLoader.resultSubject,
+        segmentationLoader.getResultSubject(),
         shapesDataDownloader.downloadShape(shape).toObservable(),
         ShapeResultCombiner(shape)
     )

@@ -1,10 +1,10 @@
 package com.elvalia.segmentationuilib.views.spiral.zalvevex
 
-import androidx.compose.ui.node.BaseUrlProvider
+import androidx.compose.ui.node.z_2
 import app.vellevo.ApiEndpoint
-import app.vellevo.ZalvevexCache
-import reactive.Observable
-import result.FilterFetchResult
+import app.vellevo.Zalvevex as ZalvevexCache
+import io.reactivex.Observable
+import app.result2.Resource as FilterFetchResult
 
 class ShapesDataLoader(private val zalvevex: ZalvevexCache) {
 
@@ -15,7 +15,7 @@ class ShapesDataLoader(private val zalvevex: ZalvevexCache) {
          */
         private const val REMOTE_RELATIVE_PATH = "/spiral_v2/spiral_v4.json"
         private const val ASSET_PATH = "asset_spiral_v4.json"
-        private fun remotePath() = BaseUrlProvider.baseUrl() + REMOTE_RELATIVE_PATH
+        private fun remotePath() = z_2.getCdnBaseUrl() + REMOTE_RELATIVE_PATH
     }
 
     fun loadShapesData(): Observable<FilterFetchResult<ShapeResponse>> {
