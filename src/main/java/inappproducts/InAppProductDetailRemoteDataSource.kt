@@ -2,11 +2,10 @@ package inappproducts
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.SkuDetailsParams
 import com.elvalia.billinglib.Resource
 import com.elvalia.billinglib.client.BillingClientProvider
-import com.elvalia.billinglib.datasource.error.PurchaseLoadingError
 import io.reactivex.Observable
+import subscriptionproducts.querySkuDetails
 
 /**
  * Loads the store details (price, trial, period) of in-app products from Play billing.
@@ -15,29 +14,6 @@ class InAppProductDetailRemoteDataSource(
     private val billingClientProvider: BillingClientProvider
 ) {
 
-    /**
-     * Waits for the billing client to connect, then emits one success resource with the details
-     * Play returns, or an error resource with an empty list, and completes.
-     */
-    fun getSkuDetails(productIds: List<String>): Observable<Resource<List<SkuDetails>>> {
-        return billingClientProvider.connect().andThen(Observable.create { emitter ->
-            val params = SkuDetailsParams.newBuilder()
-                .setSkusList(productIds)
-                .setType(BillingClient.SkuType.INAPP)
-                .build()
-            billingClientProvider.getBillingClient().querySkuDetailsAsync(params) { billingResult, skuDetailsList ->
-                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    emitter.onNext(Resource.success(skuDetailsList.orEmpty()))
-                } else {
-                    emitter.onNext(
-                        Resource.error(
-                            emptyList(),
-                            PurchaseLoadingError("Billing client response code ${billingResult.responseCode}.")
-                        )
-                    )
-                }
-                emitter.onComplete()
-            }
-        })
-    }
+    fun getSkuDetails(productIds: List<String>): Observable<Resource<List<SkuDetails>>> =
+        billingClientProvider.querySkuDetails(productIds, BillingClient.SkuType.INAPP)
 }
