@@ -3,24 +3,27 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.GradientItemBinding
+import androidx.databinding.DataBindingUtil
+import app.gradient.GradientItem
+import app.imagefit.binding.GradientItemBindingBase
+import com.elvalia.imagefitlib.LayoutResources
 
 /**
- * Adapter class for [GradientItemViewState].
+ * Adapter class for [GradientItem].
  */
 internal class GradientAdapter : RecyclerView.Adapter<GradientAdapter.GradientViewHolder>() {
 
     /** List of items to show. */
-    private val items = arrayListOf<GradientItemViewState>()
+    private val items = arrayListOf<GradientItem>()
 
-    /** Listener for [GradientItemViewState] item click. */
-    var onItemClick: ((GradientItemViewState) -> Unit)? = null
+    /** Listener for [GradientItem] item click. */
+    var onItemClick: ((GradientItem) -> Unit)? = null
 
     /**
      * Replaces the whole list and redraws every row, so callers may resubmit the same list after
      * changing item selection.
      */
-    fun submitList(gradientList: List<GradientItemViewState>) {
+    fun submitList(gradientList: List<GradientItem>) {
         items.clear()
         items.addAll(gradientList)
         notifyDataSetChanged()
@@ -39,34 +42,34 @@ internal class GradientAdapter : RecyclerView.Adapter<GradientAdapter.GradientVi
     }
 
     /**
-     * View holder class for [GradientItemViewState].
+     * View holder class for [GradientItem].
      */
     internal class GradientViewHolder(
-        private val binding: GradientItemBinding,
-        private val onClick: ((GradientItemViewState) -> Unit)?
+        private val binding: GradientItemBindingBase,
+        private val onClick: ((GradientItem) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {
             // bind always sets the view state before the row is shown, so the non-null assertion
             // holds for clicks.
-            binding.layoutGradientItem.setOnClickListener { onClick?.invoke(binding.viewState!!) }
+            binding.root.setOnClickListener { onClick?.invoke(binding.gradientModel!!) }
         }
 
         /**
          * Binds view state.
          */
-        fun bind(gradientItemViewState: GradientItemViewState) {
-            binding.viewState = gradientItemViewState
+        fun bind(gradientItemViewState: GradientItem) {
+            binding.setGradientModel(gradientItemViewState)
             // Applies pending binding changes at once so a recycled row never shows the previous
             // item.
-            binding.l()
+            binding.executePendingBindings()
         }
 
         companion object {
 
-            fun create(parent: ViewGroup, onClick: ((GradientItemViewState) -> Unit)?): GradientViewHolder {
+            fun create(parent: ViewGroup, onClick: ((GradientItem) -> Unit)?): GradientViewHolder {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = GradientItemBinding.inflate(layoutInflater)
+                val binding = DataBindingUtil.inflate<GradientItemBindingBase>(layoutInflater, LayoutResources.item_gradient_selection, parent, false)
                 return GradientViewHolder(binding, onClick)
             }
         }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import app.color.palette.ColorItem;
+import app.color.palette.ColorListItemViewState;
 
 /**
  * Base for a color swatch item: a preview view and a border view bound from colorModel.
@@ -32,7 +32,7 @@ public abstract class ColorItemBindingBase extends f_2 {
         bindingVersion = 0;
     }
 
-    public abstract void setColorModel(@Nullable ColorItem colorModel);
+    public abstract void setColorModel(@Nullable ColorListItemViewState colorModel);
 
-    public ColorItem colorModel;
+    public ColorListItemViewState colorModel;
 }

@@ -10,7 +10,7 @@ import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
 import app.gradient.GradientItem;
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * dirtyFlags starts at -1, all bits set, so the first rebind applies everything.
@@ -69,24 +69,24 @@ public final class GradientItemBinding extends GradientItemBindingBase {
             // (View.VISIBLE) and the label alpha 0.
             if (gradientModel != null) {
                 // read gradientModel.gradient.label
-                gradientModelGradientLabel = gradientModel.gradient.label;
+                gradientModelGradientLabel = gradientModel.getGradientModel().getName();
                 // read gradientModel.enabled ? android.view.View.VISIBLE : android.view.View.INVISIBLE
-                visibilityDivider = (gradientModel.enabled) ? (android.view.View.VISIBLE) : android.view.View.INVISIBLE;
+                visibilityDivider = (gradientModel.isSelected()) ? (android.view.View.VISIBLE) : android.view.View.INVISIBLE;
                 // read gradientModel.enabled ? 1.0f : 0.5f
-                labelTextAndroidAlpha = (gradientModel.enabled) ? (1.0f) : (0.5f);
+                labelTextAndroidAlpha = (gradientModel.isSelected()) ? (1.0f) : (0.5f);
                 // read new GradientDrawable(gradientModel.gradient.orientation,
                 // new int[] {gradientModel.gradient.startColor,
                 // gradientModel.gradient.endColor})
-                gradientPreviewGradientDrawable = new GradientDrawable(gradientModel.gradient.orientation,
-                        new int[]{gradientModel.gradient.startColor,
-                                gradientModel.gradient.endColor});
+                gradientPreviewGradientDrawable = new GradientDrawable(gradientModel.getGradientModel().getOrientation(),
+                        new int[]{gradientModel.getGradientModel().getStartColor(),
+                                gradientModel.getGradientModel().getEndColor()});
             }
         }
         // batch finished
         if ((dirtyFlags & 3) != 0) {
 
             this.divider.setVisibility(visibilityDivider);
-            TextBindingAdapter.setText(this.labelText, gradientModelGradientLabel);
+            TextViewBindingAdapter.setText(this.labelText, gradientModelGradientLabel);
             this.gradientPreview.setBackground(gradientPreviewGradientDrawable);
             // The alpha is applied only when f_2.n is at least 11.
             if (f_2.n >= 11) {

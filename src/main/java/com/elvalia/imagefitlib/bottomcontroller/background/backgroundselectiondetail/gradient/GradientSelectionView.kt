@@ -9,9 +9,11 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import android.widget.FrameLayout
 import com.elvalia.imagefitlib.LayoutIds
-import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundDetailVisibilityListener
+import app.background.BackgroundListener
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
-import databinding.GradientSelectionBinding
+import app.imagefit.binding.GradientsSelectionBinding
+import app.gradient.GradientItem
+import app.gradient.GradientPresets
 import kotlin.math.hypot
 import viewextensions.hide
 import viewextensions.inflateBinding
@@ -20,7 +22,7 @@ import viewlocation.getLocationPoint
 
 /**
  * Gradient selection view.
- * Shows [GradientItemViewState] list inside.
+ * Shows [GradientItem] list inside.
  *
  * @param context Context instance.
  */
@@ -37,12 +39,12 @@ internal class GradientSelectionView @JvmOverloads constructor(
     private val items = createItems()
 
     /** Binding instance for the inflated view xml. */
-    private val binding = inflateBinding<GradientSelectionBinding>(
+    private val binding = inflateBinding<GradientsSelectionBinding>(
         LayoutIds.view_gradient_selection
     )
 
     /** Visibility listener for changes in gradient detail view */
-    private var backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener? = null
+    private var backgroundDetailVisibilityListener: BackgroundListener? = null
 
     /** Listener for gradient selection. */
     private var onGradientSelected: ((BackgroundListItemViewState?) -> Unit)? = null
@@ -60,7 +62,7 @@ internal class GradientSelectionView @JvmOverloads constructor(
     private var isUserSelection = false
 
     init {
-        binding.recyclerViewGradient.adapter = adapter
+        binding.gradientsList.adapter = adapter
 
         adapter.submitList(items)
         // The listener is assigned after submitList but before the list is laid out, so every
@@ -73,8 +75,8 @@ internal class GradientSelectionView @JvmOverloads constructor(
             onGradientSelected?.invoke(selectedViewState)
         }
 
-        binding.buttonDone.setOnClickListener { confirmSelection() }
-        binding.buttonCancel.setOnClickListener { cancelSelection() }
+        binding.applyButton.setOnClickListener { confirmSelection() }
+        binding.cancelButton.setOnClickListener { cancelSelection() }
 
         setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
@@ -89,8 +91,8 @@ internal class GradientSelectionView @JvmOverloads constructor(
         }
     }
 
-    private fun createItems(): List<GradientItemViewState> {
-        return GradientPresets.all().map { GradientItemViewState(it, false) }
+    private fun createItems(): List<GradientItem> {
+        return GradientPresets.GRADIENT_MODELS.map { GradientItem(it, false) }
     }
 
     /**
@@ -104,7 +106,7 @@ internal class GradientSelectionView @JvmOverloads constructor(
             onGradientSelected?.invoke(selectedViewState)
         }
         animateHide()
-        backgroundDetailVisibilityListener?.onDetailHidden()
+        backgroundDetailVisibilityListener?.onHide()
     }
 
     /**
@@ -115,14 +117,14 @@ internal class GradientSelectionView @JvmOverloads constructor(
         // Restores the state captured in showDetail, undoing any gradient previewed by taps.
         onGradientSelected?.invoke(previousViewState)
         animateHide()
-        backgroundDetailVisibilityListener?.onDetailHidden()
+        backgroundDetailVisibilityListener?.onHide()
     }
 
     /**
      * Clears selection of items.
      */
     private fun clearSelection() {
-        items.forEach { it.setSelected(false) }
+        items.forEach { it.isSelected = false }
         adapter.submitList(items)
     }
 
@@ -131,11 +133,11 @@ internal class GradientSelectionView @JvmOverloads constructor(
      *
      * @param itemViewState Gradient item view state to be selected.
      */
-    private fun selectItem(itemViewState: GradientItemViewState) {
+    private fun selectItem(itemViewState: GradientItem) {
         items.forEach {
             // Only one item stays selected; the comparison uses the item view state's own
             // equality.
-            it.setSelected(it == itemViewState)
+            it.isSelected = it == itemViewState
         }
         adapter.submitList(items)
     }
@@ -149,7 +151,7 @@ internal class GradientSelectionView @JvmOverloads constructor(
         items.forEach {
             // Matching uses GradientModel equality, so a gradient with a different name is not
             // marked even if its colors match.
-            it.setSelected(it.gradientModel == model)
+            it.isSelected = it.gradientModel == model
         }
         adapter.submitList(items)
     }
@@ -158,7 +160,7 @@ internal class GradientSelectionView @JvmOverloads constructor(
      * Scroll to start of gradient list.
      */
     private fun scrollToStart() {
-        binding.recyclerViewGradient.layoutManager?.A1(0)
+        binding.gradientsList.layoutManager?.scrollToPosition(0)
     }
 
     /**
@@ -196,7 +198,7 @@ internal class GradientSelectionView @JvmOverloads constructor(
         }
 
         revealFrom(touchView)
-        backgroundDetailVisibilityListener?.onDetailShown()
+        backgroundDetailVisibilityListener?.onShow()
 
         // Focus is needed so the key listener receives the back key.
         isFocusableInTouchMode = true
@@ -235,7 +237,7 @@ internal class GradientSelectionView @JvmOverloads constructor(
         }
     }
 
-    fun setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener) {
+    fun setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener: BackgroundListener) {
         this.backgroundDetailVisibilityListener = backgroundDetailVisibilityListener
     }
 

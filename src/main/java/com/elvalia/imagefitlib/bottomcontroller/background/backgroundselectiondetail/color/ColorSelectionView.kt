@@ -9,9 +9,11 @@ import android.view.View
 import android.view.ViewAnimationUtils
 import android.widget.FrameLayout
 import com.elvalia.imagefitlib.LayoutIds
-import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundDetailVisibilityListener
+import app.background.BackgroundListener
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
-import databinding.ViewColorSelectionBinding
+import app.imagefit.binding.BottomColorsBinding
+import app.color.palette.ColorListItemViewState
+import app.color.palette.ColorPalette
 import kotlin.math.hypot
 import viewbinder.DataBinder
 import viewlocation.ViewLocationUtils
@@ -26,7 +28,7 @@ class ColorSelectionView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: ViewColorSelectionBinding
+    private val binding: BottomColorsBinding
 
     /**
      * Holds the value to be changed after a color
@@ -61,18 +63,18 @@ class ColorSelectionView @JvmOverloads constructor(
     /**
      * Listener for visibility states
      */
-    private var visibilityListener: BackgroundDetailVisibilityListener? = null
+    private var visibilityListener: BackgroundListener? = null
 
     private val items = createItems()
-    private val adapter = ColorListAdapter()
+    private val adapter = ColorAdapter()
 
     init {
         binding = DataBinder.bindView(this, LayoutIds.view_color_selection)
-        binding.recyclerView.adapter = adapter
+        binding.colorsList.adapter = adapter
 
-        adapter.setItems(items)
+        adapter.submitList(items)
         // colorChanged is set so that confirm knows whether to send newViewState again.
-        adapter.setOnItemClickListener { item ->
+        adapter.onItemClick = { item ->
             colorChanged = true
             selectItem(item)
             // Unchanged while newViewState is null, which it is until updateViewState runs.
@@ -80,14 +82,14 @@ class ColorSelectionView @JvmOverloads constructor(
             colorSelectedListener?.invoke(newViewState)
         }
 
-        binding.confirmButton.setOnClickListener(this::handleConfirmClick)
+        binding.applyButton.setOnClickListener(this::handleConfirmClick)
         binding.cancelButton.setOnClickListener(this::handleCancelClick)
 
         setOnKeyListener(this::handleBackKey)
     }
 
 
-    fun setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener) {
+    fun setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener: BackgroundListener) {
         visibilityListener = backgroundDetailVisibilityListener
     }
 
@@ -121,24 +123,24 @@ class ColorSelectionView @JvmOverloads constructor(
             colorSelectedListener?.invoke(newViewState)
         }
         animateHide()
-        visibilityListener?.onDetailHidden()
+        visibilityListener?.onHide()
     }
 
     private fun cancelSelection() {
         // Always sends the state from before the panel opened, even when no color was picked.
         colorSelectedListener?.invoke(currentViewState)
         animateHide()
-        visibilityListener?.onDetailHidden()
+        visibilityListener?.onHide()
     }
 
 
     /**
      * One item per palette color, in palette order. The list is built once, before init runs.
      */
-    private fun createItems(): List<ColorItemViewState> {
-        val items = ArrayList<ColorItemViewState>()
-        for (colorModel in ColorPalette.instance.colors()) {
-            items.add(ColorItemViewState(colorModel))
+    private fun createItems(): List<ColorListItemViewState> {
+        val items = ArrayList<ColorListItemViewState>()
+        for (colorModel in ColorPalette.colors) {
+            items.add(ColorListItemViewState(colorModel))
         }
         return items
     }
@@ -177,9 +179,9 @@ class ColorSelectionView @JvmOverloads constructor(
 
     private fun clearSelections() {
         for (item in items) {
-            item.selected = false
+            item.isSelected = false
         }
-        adapter.setItems(items)
+        adapter.submitList(items)
     }
 
 
@@ -207,7 +209,7 @@ class ColorSelectionView @JvmOverloads constructor(
 
         if (animate) {
             animateRevealFrom(animateFromView)
-            visibilityListener?.onDetailShown()
+            visibilityListener?.onShow()
             isFocusableInTouchMode = true
             requestFocus()
         }
@@ -245,25 +247,25 @@ class ColorSelectionView @JvmOverloads constructor(
     }
 
 
-    private fun selectItem(clickedItem: ColorItemViewState) {
+    private fun selectItem(clickedItem: ColorListItemViewState) {
         for (item in items) {
             // Only the clicked item stays selected; all others are cleared.
-            item.selected = item == clickedItem
+            item.isSelected = item == clickedItem
         }
-        adapter.setItems(items)
+        adapter.submitList(items)
     }
 
     private fun selectColor(colorModel: ColorModel) {
         for (item in items) {
             // Matches by data class equality, so the same hex string selects the swatch. If no
             // item matches, nothing is selected.
-            item.selected = item.colorModel == colorModel
+            item.isSelected = item.colorModel == colorModel
         }
-        adapter.setItems(items)
+        adapter.submitList(items)
     }
 
     private fun scrollToTop() {
-        val layoutManager = binding.recyclerView.layoutManager
+        val layoutManager = binding.colorsList.layoutManager
         layoutManager?.scrollToPosition(0)
     }
 

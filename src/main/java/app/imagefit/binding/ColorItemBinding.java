@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.d_2;
 
-import app.color.palette.ColorItem;
+import app.color.palette.ColorListItemViewState;
 
 /**
  * Bit 1 of dirtyFlags means colorModel changed; bit 2 means a full rebind requested by j().
@@ -27,7 +27,7 @@ public final class ColorItemBinding extends ColorItemBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ColorItem colorModel = this.colorModel;
+        ColorListItemViewState colorModel = this.colorModel;
 
         int visibilityColorBorder = 0;
         ColorDrawable colorModelColorPreviewColorDrawable = null;
@@ -38,10 +38,10 @@ public final class ColorItemBinding extends ColorItemBindingBase {
             // With a null model the preview background becomes null and the border visibility
             // stays 0, which is View.VISIBLE.
             if (colorModel != null) {
-                // read colorModel.hideBorder ? android.view.View.GONE : android.view.View.VISIBLE
-                visibilityColorBorder = colorModel.hideBorder ? android.view.View.GONE : android.view.View.VISIBLE;
-                // read new ColorDrawable(Color.parseColor(colorModel.data.colorCode))
-                colorModelColorPreviewColorDrawable = new ColorDrawable(Color.parseColor(colorModel.data.colorCode));
+                // read colorModel.isSelected() ? android.view.View.VISIBLE : android.view.View.GONE
+                visibilityColorBorder = colorModel.isSelected() ? android.view.View.VISIBLE : android.view.View.GONE;
+                // read new ColorDrawable(Color.parseColor(colorModel.getColorModel().getColorHex()))
+                colorModelColorPreviewColorDrawable = new ColorDrawable(Color.parseColor(colorModel.getColorModel().getColorHex()));
             }
         }
         // batch finished
@@ -75,7 +75,7 @@ public final class ColorItemBinding extends ColorItemBindingBase {
     }
 
     @Override
-    public final void setColorModel(ColorItem colorModel) {
+    public final void setColorModel(ColorListItemViewState colorModel) {
         this.colorModel = colorModel;
         synchronized (this) {
             dirtyFlags |= 1;

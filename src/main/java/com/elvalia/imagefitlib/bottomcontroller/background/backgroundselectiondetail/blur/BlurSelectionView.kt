@@ -10,9 +10,9 @@ import android.view.ViewAnimationUtils
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.elvalia.imagefitlib.LayoutIds
-import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundDetailVisibilityListener
+import app.background.BackgroundListener
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
-import databinding.ViewBlurSelectionBinding
+import app.imagefit.binding.BlurLevelBindingBase
 import kotlin.math.hypot
 import seekbarlistener.ProgressSeekBarListener
 import viewbinder.DataBinder
@@ -27,7 +27,7 @@ class BlurSelectionView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: ViewBlurSelectionBinding
+    private val binding: BlurLevelBindingBase
 
     /**
      * Holds the value to be changed after slider
@@ -55,7 +55,7 @@ class BlurSelectionView @JvmOverloads constructor(
     /**
      * Visibility listener for show /hide
      */
-    private var visibilityListener: BackgroundDetailVisibilityListener? = null
+    private var visibilityListener: BackgroundListener? = null
 
     init {
         binding = DataBinder.bindView(this, LayoutIds.view_blur_selection)
@@ -64,9 +64,9 @@ class BlurSelectionView @JvmOverloads constructor(
         val blurModel = BlurModel()
         // The slider range is 0 to blurLevelMax, so progress maps one to one onto blurLevel. With
         // the defaults, progress 2 gives a percentage of 50.
-        binding.blurSeekBar.max = blurModel.blurLevelMax
-        binding.blurSeekBar.progress = blurModel.blurLevel
-        binding.blurSeekBar.setOnSeekBarChangeListener(object : ProgressSeekBarListener() {
+        binding.levelSeekBar.max = blurModel.blurLevelMax
+        binding.levelSeekBar.progress = blurModel.blurLevel
+        binding.levelSeekBar.setOnSeekBarChangeListener(object : ProgressSeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 super.onProgressChanged(seekBar, progress, fromUser)
                 // Only blurLevel comes from the slider, so blurLevelMax falls back to the default
@@ -77,8 +77,8 @@ class BlurSelectionView @JvmOverloads constructor(
             }
         })
 
-        binding.applyButton.setOnClickListener(this::handleApplyClick)
-        binding.cancelButton.setOnClickListener(this::handleCancelClick)
+        binding.applyImage.setOnClickListener(this::handleApplyClick)
+        binding.cancelImage.setOnClickListener(this::handleCancelClick)
 
         setOnKeyListener(this::handleBackKey)
     }
@@ -87,10 +87,10 @@ class BlurSelectionView @JvmOverloads constructor(
     fun getBlurModel(): BlurModel {
         // Built from the slider position alone, so it carries the default blurLevelMax, not the
         // one in any view state.
-        return BlurModel(binding.blurSeekBar.progress)
+        return BlurModel(binding.levelSeekBar.progress)
     }
 
-    fun setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener: BackgroundDetailVisibilityListener) {
+    fun setBackgroundDetailVisibilityListener(backgroundDetailVisibilityListener: BackgroundListener) {
         visibilityListener = backgroundDetailVisibilityListener
     }
 
@@ -124,7 +124,7 @@ class BlurSelectionView @JvmOverloads constructor(
         // newViewState.
         blurChangedListener?.invoke(newViewState)
         animateReveal()
-        visibilityListener?.onDetailHidden()
+        visibilityListener?.onHide()
     }
 
     private fun cancelSelection() {
@@ -135,10 +135,10 @@ class BlurSelectionView @JvmOverloads constructor(
         animateReveal {
             val backgroundModel = currentViewState?.backgroundModel
             if (backgroundModel is BlurModel) {
-                binding.blurSeekBar.progress = backgroundModel.blurLevel
+                binding.levelSeekBar.progress = backgroundModel.blurLevel
             }
         }
-        visibilityListener?.onDetailHidden()
+        visibilityListener?.onHide()
     }
 
 
@@ -157,13 +157,13 @@ class BlurSelectionView @JvmOverloads constructor(
 
         val blurModel = currentViewState.backgroundModel
         if (blurModel is BlurModel) {
-            binding.blurSeekBar.progress = blurModel.blurLevel
+            binding.levelSeekBar.progress = blurModel.blurLevel
         }
 
         if (animate) {
             // When centerView is null, nothing shows the view, yet onDetailShown is still called.
             animateRevealFrom(centerView)
-            visibilityListener?.onDetailShown()
+            visibilityListener?.onShow()
             // Focus is needed so that the key listener receives the back key while the panel is
             // open.
             isFocusableInTouchMode = true

@@ -3,24 +3,27 @@ package com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiond
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ColorItemBinding
+import androidx.databinding.DataBindingUtil
+import app.color.palette.ColorListItemViewState
+import app.imagefit.binding.ColorItemBindingBase
+import com.elvalia.imagefitlib.LayoutResources
 
 /**
- * Adapter class for [ColorItemViewState].
+ * Adapter class for [ColorListItemViewState].
  */
 internal class ColorAdapter : RecyclerView.Adapter<ColorAdapter.ColorViewHolder>() {
 
     /** List of items to show. */
-    private val items = arrayListOf<ColorItemViewState>()
+    private val items = arrayListOf<ColorListItemViewState>()
 
-    /** Listener for [ColorItemViewState] item click. */
-    var onItemClick: ((ColorItemViewState) -> Unit)? = null
+    /** Listener for [ColorListItemViewState] item click. */
+    var onItemClick: ((ColorListItemViewState) -> Unit)? = null
 
     /**
      * Replaces the whole list and redraws every row, so no item animations run and callers may
      * pass the same list instance again after changing its items.
      */
-    fun submitList(colorList: List<ColorItemViewState>) {
+    fun submitList(colorList: List<ColorListItemViewState>) {
         items.clear()
         items.addAll(colorList)
         notifyDataSetChanged()
@@ -39,35 +42,35 @@ internal class ColorAdapter : RecyclerView.Adapter<ColorAdapter.ColorViewHolder>
     }
 
     /**
-     * View holder class for [ColorItemViewState].
+     * View holder class for [ColorListItemViewState].
      */
     internal class ColorViewHolder(
-        private val binding: ColorItemBinding,
-        private val onClick: ((ColorItemViewState) -> Unit)?
+        private val binding: ColorItemBindingBase,
+        private val onClick: ((ColorListItemViewState) -> Unit)?
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
             // The view state is set in bind before any row can be shown, so the non-null assertion
             // holds for every click on a bound row.
-            binding.layoutColorItem.setOnClickListener { onClick?.invoke(binding.viewState!!) }
+            binding.root.setOnClickListener { onClick?.invoke(binding.colorModel!!) }
         }
 
         /**
          * Binds view state.
          */
-        fun bind(colorItemViewState: ColorItemViewState) {
-            binding.viewState = colorItemViewState
+        fun bind(colorItemViewState: ColorListItemViewState) {
+            binding.setColorModel(colorItemViewState)
             // Forces the binding to apply the new view state now instead of on the next frame, so
             // recycled rows never flash old content.
-            binding.l()
+            binding.executePendingBindings()
         }
 
         companion object {
 
-            fun create(parent: ViewGroup, onClick: ((ColorItemViewState) -> Unit)?): ColorViewHolder {
+            fun create(parent: ViewGroup, onClick: ((ColorListItemViewState) -> Unit)?): ColorViewHolder {
                 val layoutInflater = LayoutInflater.from(parent.context)
-                val binding = ColorItemBinding.inflate(layoutInflater)
+                val binding = DataBindingUtil.inflate<ColorItemBindingBase>(layoutInflater, LayoutResources.item_color_selection, parent, false)
                 return ColorViewHolder(binding, onClick)
             }
         }

@@ -1,0 +1,27 @@
+package app.imagefit.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Binding for the colour picker. It holds a cancel button, an apply button and the list.
+ */
+public abstract class BottomColorsBinding extends androidx.databinding.f_2 {
+
+  public final AppCompatImageView cancelButton;
+
+  public final AppCompatImageView applyButton;
+
+  public final RecyclerView colorsList;
+
+  public BottomColorsBinding(androidx.databinding.d_2 bindingComponent, View root,
+      AppCompatImageView cancelButton, AppCompatImageView applyButton, RecyclerView colorsList) {
+    // Zero observed fields, so no listeners get registered.
+    super(root, 0, bindingComponent);
+    this.cancelButton = cancelButton;
+    this.applyButton = applyButton;
+    this.colorsList = colorsList;
+  }
+}
