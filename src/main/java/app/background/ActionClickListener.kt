@@ -25,6 +25,12 @@ import app.share.ShareResult
 class ActionClickListener(private val target: Any, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
+            // Forwards the bound item and clicked view to the holder's handler; nothing happens
+            // when the holder has no handler, and an unbound item throws.
+            0 -> {
+                (target as BackgroundSelectionAdapter.BackgroundItemViewHolder)
+                    .clickListener?.invoke(target.binding.itemModel!!, view)
+            }
             3 -> {
                 (target as ImageShareFragment).apply {
                     // Returning from the share target would otherwise count as a fresh app start.

@@ -1,5 +1,5 @@
 // The rest of app.background.ActionClickListener (see ActionClickListener.kt): the cases whose
-// targets wait in src/pending/java (BackgroundSelectionAdapter, SettingsFragment,
+// targets wait in src/pending/java (SettingsFragment,
 // ImagePosterFragment, SketchEditView, ColorSelectionView, ImageSpiralAdjustmentView) or are in no
 // file (RateBarDialog, crop.CropFragment, bitmaputils.rotate). Only the share screen's case 3 is
 // built in main; each case here goes back into the listener's when as its target comes in.
@@ -41,12 +41,6 @@ import app.share.ShareResult
 internal object ActionClickListenerWaitingCases {
     fun onClick(target: Any, action: Int, view: View) {
         when (action) {
-            // Forwards the bound item and clicked view to the holder's handler; nothing happens
-            // when the holder has no handler, and an unbound item throws.
-            0 -> {
-                (target as BackgroundSelectionAdapter.BackgroundItemViewHolder)
-                    .clickListener?.invoke(target.binding.itemModel!!, view)
-            }
             1 -> {
                 (target as SettingsFragment).apply {
                     // Skips the event and privacy policy when the fragment is detached, since

@@ -11,4 +11,11 @@ public final class LayoutResources {
     public static final int view_border_scale = R.layout.view_border_scale;
     public static final int view_color_selection = R.layout.view_color_selection;
     public static final int view_gradient_selection = R.layout.view_gradient_selection;
+    public static final int item_background_selection = R.layout.item_background_selection;
+    public static final int item_texture_image = R.layout.item_texture_image;
+    public static final int item_texture_none = R.layout.item_texture_none;
+    public static final int layout_background_texture_selection = R.layout.layout_background_texture_selection;
+    public static final int view_background_selection = R.layout.view_background_selection;
+    public static final int view_compound_image_fit = R.layout.view_compound_image_fit;
+    public static final int view_texture_selection = R.layout.view_texture_selection;
 }
