@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorModel
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorSelectionView
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.singlecolor.SingleColorModel
 import com.squareup.picasso.Picasso
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -94,6 +96,32 @@ class ImageFitFragmentTest {
         assertEquals(60, data.bitmap!!.width)
         assertEquals(60, data.bitmap!!.height)
         assertTrue(data.aspectRatio.name.endsWith("1_1"))
+    }
+
+    @Test
+    fun cancelInTheColourPanelGoesBackToTheBackgroundBeforeIt() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ImageFitFragment().apply {
+            bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "fit").commitNow()
+        val root = fragment.requireView()
+        idle(root)
+        var result: ImageBackgroundResultData? = null
+        fragment.onFitResultCallback = { result = it }
+
+        // White first, then a colour is tried in the panel and cancelled.
+        val backgrounds = root.findViewById<RecyclerView>(R.id.recyclerViewBackgrounds)
+        first(backgrounds.findViewHolderForAdapterPosition(1)!!.itemView) { it is ImageView }!!.performClick()
+        idle(root)
+        first(backgrounds.findViewHolderForAdapterPosition(2)!!.itemView) { it is ImageView }!!.performClick()
+        idle(root)
+        val colourPanel = first(root) { it is ColorSelectionView }!!
+        first(colourPanel) { it is RecyclerView }!!.let { (it as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
+        colourPanel.findViewById<View>(R.id.imageViewCancel).performClick()
+
+        root.findViewById<View>(R.id.layoutApply).performClick()
+        assertEquals(SingleColorModel("#FFFFFF"), result!!.backgroundModel)
     }
 
     private fun first(view: View, match: (View) -> Boolean): View? {
