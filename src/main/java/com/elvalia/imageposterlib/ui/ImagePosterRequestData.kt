@@ -13,6 +13,10 @@ data class ImagePosterRequestData(
     val filePath: String,
     var cacheFilePath: String?
 ) : Parcelable {
+
+    // The poster screen's request names only the item to select (deep link or saved selection).
+    constructor(itemId: String?) : this(0, itemId, "", null)
+
     override fun describeContents() = 0
 
     /**

@@ -30,6 +30,13 @@ data class ImagePosterFragmentSavedState(var itemId: String? = null) : Parcelabl
         }
     }
 
+    fun changeItemSelection(itemId: String?) {
+        this.itemId = itemId
+    }
+
+    // The selected item is kept by its id; the selection event logs it.
+    fun getItemIndex(): String? = itemId
+
     fun toRequestData(): ImagePosterRequestData {
         return ImagePosterRequestData(itemId = itemId)
     }

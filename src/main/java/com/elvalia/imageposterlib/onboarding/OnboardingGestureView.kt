@@ -33,6 +33,16 @@ class OnboardingGestureView @JvmOverloads constructor(
 
 
     /**
+     * Shows the type's gesture hint; its animation starts only while the hint was never touched.
+     */
+    fun show(type: OnBoardType) {
+        onBoardType = type
+        if (!prefsHelper.shouldSkipOnboard()) {
+            handlers[type]?.start()
+        }
+    }
+
+    /**
      * Renderers are stopped before detach so their callbacks no longer invalidate a detached view.
      */
     override fun onDetachedFromWindow() {

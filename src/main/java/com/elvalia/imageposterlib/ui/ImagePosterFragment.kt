@@ -41,10 +41,10 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import extensions.restore
+import extensions.runIfNull
 import mediascan.MediaScanner as GalleryScanner
 import app.media.uri.UriPathResolver
-import viewbinding.viewBinding
+import buffer.ViewBindingDelegate
 
 class ImagePosterFragment : Fragment() {
 
@@ -96,7 +96,7 @@ class ImagePosterFragment : Fragment() {
     private var segmentationViewModel: SegmentationViewModel? = null
     private var posterViewModel: PosterItemViewModel? = null
 
-    private val binding by viewBinding<FragmentImagePosterBinding>(R.layout.fragment_image_poster)
+    private val binding by ViewBindingDelegate<ImagePosterFragment, FragmentImagePosterBinding>(R.layout.fragment_image_poster)
 
     private var savedState: ImagePosterFragmentSavedState =
         ImagePosterFragmentSavedState()
@@ -332,7 +332,7 @@ class ImagePosterFragment : Fragment() {
 
         // The initial bitmap is written to a file only on a fresh start; after recreation the
         // saved picture path already points to it.
-        savedInstanceState.restore {
+        savedInstanceState.runIfNull {
             saveInitialBitmapToFile()
         }
 
@@ -701,7 +701,7 @@ class ImagePosterFragment : Fragment() {
             disposables.addDisposable(
                 saver.saveBitmap(
                     BitmapSaveRequest(
-                        bitmap,
+                        bitmap ?: return,
                         ImageFileExtension.JPG,
                         R.string.directory
                     )

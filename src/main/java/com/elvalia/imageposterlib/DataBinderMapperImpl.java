@@ -8,9 +8,9 @@ import androidx.compose.runtime.j_2;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding2.ImagePosterBindingImpl;
 import app.binding2.ItemCardBindingImpl;
 import app.binding2.PosterListBindingImpl;
+import com.elvalia.imageposterlib.databinding.FragmentImagePosterBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +29,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
     static {
-        layoutIds.put(R.fragment_image_poster, 1);
-        layoutIds.put(R.item_poster_image, 2);
-        layoutIds.put(R.poster_layout_item_selection, 3);
+        layoutIds.put(R.layout.fragment_image_poster, 1);
+        layoutIds.put(R.layout.item_poster_image, 2);
+        layoutIds.put(R.layout.poster_layout_item_selection, 3);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             switch(localizedLayoutId) {
                 case 1: {
                     if("layout/fragment_image_poster_0".equals(tag)) {
-                        return new ImagePosterBindingImpl(bindingComponent, view);
+                        return new FragmentImagePosterBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_image_poster is invalid. Received: "));
                 }

@@ -33,6 +33,7 @@ class FingerGestureOverlay(context: Context, val onFinished: () -> Unit) : Shape
         color = ContextCompat.getColor(context, R.color.colorBlackTransparent)
         alpha = 0
     }
+    @JvmField
     val alphaAnimator = ValueAnimator.ofInt().apply {
         interpolator = AccelerateDecelerateInterpolator()
         duration = 300

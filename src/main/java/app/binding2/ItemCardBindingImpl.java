@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView;
 import androidx.compose.foundation.lazy.layout.x0_2;
 
 import app.premium.PremiumPurchaseHelper;
-import app.segmentation2.ItemLoadResult;
+import com.elvalia.imageposterlib.itemloader.ItemLoadResult;
 import poster.ImageItemViewState;
 import posterres.ColorIds;
 import posterres.DrawableIds;
 import posterres.ViewIds;
-import progressbinding.ProgressBarBindingAdapter;
-import textbinding.TextBindingAdapter;
+import json.ProgressBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType;
 
@@ -108,21 +108,21 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
             errorIconRes = 0;
             overlayVisibility = 0;
         } else {
-            ItemLoadResult itemLoadResult = itemViewState.itemLoadResult;
+            ItemLoadResult itemLoadResult = itemViewState.getItemLoadResult();
             // With no load result the text reads "%null"; progress is cut to an int, so 42.9 shows
             // as "%42".
             progressText = "%" + (itemLoadResult == null ? null : Integer.valueOf((int) itemLoadResult.getProgress()));
-            ItemLoadResult itemLoadResult2 = itemViewState.itemLoadResult;
-            errorVisibility = itemLoadResult2 != null && itemLoadResult2.isFailed() ? 0 : 8;
+            ItemLoadResult itemLoadResult2 = itemViewState.getItemLoadResult();
+            errorVisibility = itemLoadResult2 != null && itemLoadResult2.isError() ? 0 : 8;
             errorIconRes = DrawableIds.ic_error_24px;
             // The PRO badge shows only for PRO items while the imageposterlib feature is not
             // enabled.
-            proVisibility = (PremiumPurchaseHelper.isFeatureEnabled("imageposterlib") || itemViewState.dataModel.getAvailableType() != AvailableType.PRO) ? 8 : 0;
-            ItemLoadResult itemLoadResult3 = itemViewState.itemLoadResult;
+            proVisibility = (PremiumPurchaseHelper.INSTANCE.isFeatureEnabled("imageposterlib") || itemViewState.getDataModel().getAvailableType() != AvailableType.PRO) ? 8 : 0;
+            ItemLoadResult itemLoadResult3 = itemViewState.getItemLoadResult();
             // The overlay needs a load result that is partial, and it must be loading or the item
             // selected; for example, a selected item with a partial result shows it.
-            overlayVisibility = ((itemLoadResult3 instanceof ItemLoadResult.Loading) || itemViewState.selected) && itemLoadResult3 != null && itemLoadResult3.isPartial() ? 0 : 8;
-            if (!itemViewState.selected) {
+            overlayVisibility = ((itemLoadResult3 != null && itemLoadResult3.isRunning()) || itemViewState.isSelected()) && itemLoadResult3 != null && itemLoadResult3.isRunning() ? 0 : 8;
+            if (!itemViewState.isSelected()) {
                 selectionVisibility = 8;
             }
         }
@@ -132,13 +132,13 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
             this.errorIcon.setVisibility(errorVisibility);
             x0_2.j(this.errorIcon, errorIconRes);
             this.overlayLayout.setVisibility(overlayVisibility);
-            TextBindingAdapter.setText(this.percentText, progressText);
+            TextViewBindingAdapter.setText(this.percentText, progressText);
             this.proBadge.setVisibility(proVisibility);
         }
         // The white tints are set only on a full refresh.
         if ((dirtyFlags & 2) != 0) {
             x0_2.i(this.errorIcon, androidx.databinding.f_2.g(ColorIds.white, this.errorIcon));
-            ProgressBarBindingAdapter.setProgressTint(this.loadingBar, androidx.databinding.f_2.g(ColorIds.white, this.loadingBar));
+            ProgressBinder.setProgressTint(this.loadingBar, androidx.databinding.f_2.g(ColorIds.white, this.loadingBar));
         }
     }
 
