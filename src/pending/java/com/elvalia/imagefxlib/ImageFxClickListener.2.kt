@@ -45,11 +45,11 @@ internal object ImageFxClickListenerWaitingCases {
                     if (hasChanges) {
                         // Returns early so the callback fires exactly once, with true, when
                         // changes exist.
-                        self.exitConfirmCallback?.invoke(true)
+                        self.onEditorSaveActionListener?.invoke(true)
                         return
                     }
                 }
-                self.exitConfirmCallback?.invoke(false)
+                self.onEditorSaveActionListener?.invoke(false)
             }
 
             2 -> {

@@ -15,7 +15,6 @@ import androidx.compose.foundation.gestures.MultiCaseLambda
 import androidx.compose.foundation.gestures.RewardedStateCallback
 import androidx.compose.foundation.lazy.layout.ActionDispatcher
 import androidx.compose.foundation.lazy.layout.DispatchingCallback
-import androidx.compose.foundation.text.ActionHandler
 import androidx.compose.runtime.SwitchLambda
 import androidx.compose.ui.node.ProAccess
 import androidx.fragment.app.Fragment
@@ -30,7 +29,6 @@ import com.google.android.material.textfield.ImageFxCancelListener
 import com.elvalia.imagefilterlib.ImageFilterCallback
 import com.elvalia.imagefxlib.databinding.FragmentLightFxBinding
 import com.elvalia.imagefxlib.model.Origin
-import com.elvalia.photoeditorlib.main.EffectActionCallback
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import com.telriro.ads.fullscreen.interstitial.InterstitialEventListener
 import buffer.ViewBindingDelegate
@@ -50,10 +48,10 @@ class ImageFxFragment :
     private var requestData: ImageFxRequestData? = null
     private var bitmap: Bitmap? = null
 
-    private var photoEditor: EffectActionCallback? = null
-    private var exitConfirmCallback: DispatchAction? = null
+    var onEffectResultListener: ((ImageFxResultData) -> Unit)? = null
+    var onEditorSaveActionListener: DispatchAction? = null
 
-    private var textState: ActionHandler? = null
+    var fullScreenActionListener: ((Any?) -> Any?)? = null
     private var fxViewModel: ImageFXViewModel? = null
     private var mainViewModel: ImageFxMainViewModel? = null
     private var rewardedViewModel: RewardedAndPlusViewModel? = null
@@ -74,13 +72,13 @@ class ImageFxFragment :
                     // the dispatcher. The confirmation path leaves it enabled so it can be asked
                     // again.
                     isEnabled = false
-                    exitConfirmCallback?.invoke(false)
+                    onEditorSaveActionListener?.invoke(false)
                     return
                 }
             }
             // Reached when a real effect is selected, or before the fx view model exists. Either
             // way the caller is asked to confirm.
-            exitConfirmCallback?.invoke(true)
+            onEditorSaveActionListener?.invoke(true)
         }
     }
 
