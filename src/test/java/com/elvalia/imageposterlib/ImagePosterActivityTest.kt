@@ -1,5 +1,18 @@
 package com.elvalia.imageposterlib
 
+import android.app.Activity
+import androidx.databinding.DataBindingUtil
+import com.elvalia.adlib.AdController
+import com.elvalia.adlib.AdManager
+import com.elvalia.adlib.decider.remote.AdLoadType
+import com.elvalia.filterdatalib.zalvevex.model.AvailableType
+import com.elvalia.imageposterlib.databinding.FragmentImagePosterBinding
+import com.elvalia.imageposterlib.model.Origin
+import com.elvalia.imageposterlib.ui.ToolbarViewState
+import com.elvalia.imageposterlib.zalvevex.BaseData
+import com.elvalia.imageposterlib.zalvevex.BaseItem
+import com.elvalia.imageposterlib.zalvevex.BlendMode
+import com.elvalia.imageposterlib.zalvevex.ImageData
 import android.app.ActivityManager
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -137,5 +150,27 @@ class ImagePosterActivityTest {
         val saved = mediaStore.rows.single().getAsString(MediaStore.MediaColumns.DATA)
         assertTrue(shareIntent.extras!!.keySet().any { shareIntent.extras!!.get(it) == saved })
         assertTrue(File(saved).length() > 0)
+    }
+
+    @Test
+    fun proPosterIsSavedOnlyAfterARewardedAd() {
+        val app = RuntimeEnvironment.getApplication()
+        AdManager.setAdController(AdController.Builder(app).build(AdLoadType.BIDDING))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val binding: FragmentImagePosterBinding =
+            DataBindingUtil.inflate(activity.layoutInflater, R.layout.fragment_image_poster, null, false)
+        val proPoster = BaseItem("poster_pro", "icon.png", AvailableType.PRO,
+            BaseData(null, null, ImageData("bg.png", BlendMode.NORMAL), emptyList(), "#FFFFFF"), Origin.ASSET)
+
+        // The billing stand-in answers unpaid: the pro poster can't be saved, the pro button shows.
+        binding.viewState = ToolbarViewState(selectedItem = proPoster, isRewardedAdWatched = false)
+        binding.executePendingBindings()
+        assertEquals(View.GONE, binding.saveButton.visibility)
+        assertEquals(View.VISIBLE, binding.posterIdButton.visibility)
+
+        binding.viewState = ToolbarViewState(selectedItem = proPoster, isRewardedAdWatched = true)
+        binding.executePendingBindings()
+        assertEquals(View.VISIBLE, binding.saveButton.visibility)
+        AdManager.adController = null
     }
 }
