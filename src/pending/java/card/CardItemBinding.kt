@@ -1,6 +1,6 @@
 package card
 
-import adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.FrameLayout
@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.compose.foundation.lazy.layout.x0_2
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.hdr.HdrLoadResult
+import app.hdr.HdrMaskState as HdrLoadResult
 import app.premium.PremiumPurchaseHelper
 import json.ProgressBinder
 import maskitem.R
@@ -119,25 +119,25 @@ class CardItemBinding private constructor(
     if (itemDirty != 0L && item != null) {
       val loadResult = item.maskLoadResult
       if (loadResult != null) {
-        progress = loadResult.progress.toInt()
+        progress = loadResult.getProgress().toInt()
       }
       // With no load result progress stays null, giving "%null"; with progress 42.7 it gives
       // "%42".
       progressText = "%" + progress
       val failedResult = item.maskLoadResult
-      previewVisibility = if (failedResult != null && failedResult.isHdrFailed) View.VISIBLE else View.GONE
+      previewVisibility = if (failedResult != null && failedResult.isHdrFailed()) View.VISIBLE else View.GONE
       val processingResult = item.maskLoadResult
       // && binds tighter than ||, so the mask hides whenever the item is unselected, whatever the
       // load state.
-      maskVisibility = if (processingResult != null && processingResult.isHdrProcessing || !item.isSelected) View.GONE else View.VISIBLE
+      maskVisibility = if (processingResult != null && processingResult.isHdrProcessing() || !item.isSelected) View.GONE else View.VISIBLE
       errorIcon = R.drawable.ic_error_24px
       // Hides the pro badge once "syvavex" is purchased, or when the item is not pro; a
       // null isPro also hides it.
-      iconVisibility = if (PremiumPurchaseHelper.isPro("syvavex") || item.maskDataModel.maskItem.isPro != true) View.GONE else View.VISIBLE
+      iconVisibility = if (PremiumPurchaseHelper.isFeatureEnabled("syvavex") || item.maskDataModel.maskItem.isPro != true) View.GONE else View.VISIBLE
       val progressResult = item.maskLoadResult
       // The container shows only while the load result is processing and the item is either
       // selected or still loading.
-      progressVisibility = if (progressResult !is HdrLoadResult.Loading && !item.isSelected || progressResult == null || !progressResult.isHdrProcessing) View.GONE else View.VISIBLE
+      progressVisibility = if (!item.isSelected || progressResult == null || !progressResult.isHdrProcessing()) View.GONE else View.VISIBLE
       // The divider keeps its default visible state for selected items.
       if (!item.isSelected) {
         dividerVisibility = View.GONE

@@ -8,7 +8,7 @@ import fenlaza.holder.MaskImageViewHolder
 
 class FenlaZaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = arrayListOf<MaskItemViewState>()
+    val items = arrayListOf<MaskItemViewState>()
 
     var itemClickListener: ((Int, MaskItemViewState) -> Unit)? = null
 
@@ -52,18 +52,18 @@ class FenlaZaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Asset icons need the android_asset file prefix, while downloaded ones load
                     // from their URL as given; other origins leave the image view untouched.
                     when (maskDataModel.origin) {
-                        Origin.ASSETS -> {
+                        Origin.ASSET -> {
                             Picasso.get().load("file:///android_asset/${maskDataModel.maskItem.iconUrl}")
                                 .into(binding.imageView)
                         }
-                        Origin.DOWNLOADED -> {
+                        Origin.REMOTE -> {
                             Picasso.get().load(maskDataModel.maskItem.iconUrl).into(binding.imageView)
                         }
                         else -> {}
                     }
                     // Bindings run right away so a recycled holder does not show the previous
                     // item's state.
-                    binding.setViewState(item)
+                    binding.setItem(item)
                     binding.executePendingBindings()
                 }
             }

@@ -1,59 +1,27 @@
 package app.callback
 
-import androidx.compose.foundation.lazy.layout.k_2
-import androidx.compose.foundation.lazy.layout.m_2
-import aspectratio.AspectRatioItem
-import app.segmentation.background.BackgroundState
-import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
-import com.elvalia.doubleexposurelib.SyvaVexActivity
+import android.widget.Toast
+import app.premium.PremiumPurchaseHelper
+import app.result2.Resource
+import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutListener
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultData
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
-import com.elvalia.imagefilterlib.FilterTab
-import com.elvalia.imagefilterlib.FilterToolbarTitleViewState
-import com.elvalia.imagefilterlib.FilterUiState
-import com.elvalia.imagefilterlib.ImageFilterFragment
-import com.elvalia.imagefilterlib.ImageFilterFragmentViewState
-import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
-import com.elvalia.imagefitlib.backgroundview.BackgroundView
-import com.elvalia.imagefxlib.ImageFxCallbacks
-import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
-import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
-import com.elvalia.segmentationuilib.views.background.BackgroundViewModel
-import app.progress.timer.ImageDownloadDialog
-import app.progress.timer.ImageDownloadDialogViewState
-import app.progress.timer.ImageDownloadProgressState
-import zalratec.ZalraTecItemViewState
-import json.JsonElement
-import portrait.mask.MaskResult
-import app.media2.MediaScanner
+import mediascan.MediaScanner
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
-import overlay.FilterOverlayItemViewState
-import app.premium.PremiumPurchaseHelper
-import reactive.ObservableEmitter
-import app.result.Resource
 import java.io.File
-import kotlin.jvm.internal.Ref
 
-// One-argument callback; [branch] selects which of the bundled handlers runs on [target].
+/**
+ * One callback dispatched by [branch]; each branch casts target and item to its own types.
+ * The other branches wait in src/pending/java (CallbackAdapter.2.kt) with their targets; until
+ * they come in, nothing here builds them.
+ */
 class CallbackAdapter(private val target: Any?, private val branch: Int) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(item: Any?): Any? {
         when (branch) {
-            0 -> {
-                (target as BackgroundView).isActive = item as Boolean
-            }
-            1 -> {
-                return k_2(target as m_2.a_2)
-            }
-            2 -> {
-                (target as ObservableEmitter<MaskResult>).emit(
-                    MaskResult.Progress(item as Int)
-                )
-            }
             3 -> {
-                val resource = item as Resource<*>
+                val resource = item as Resource<File>
                 val fragment = target as SyvaVexFragment
                 // The save view state is bound and flushed for every resource state, including
                 // loading, before the outcome is looked at.
@@ -62,116 +30,29 @@ class CallbackAdapter(private val target: Any?, private val branch: Int) : (Any?
                 // A success with null data is neither saved nor reported as an error; only the
                 // save view state above is updated for it.
                 if (resource.isSuccess() && resource.data != null) {
-                    val file = resource.data as File
-                    val selectedItemId = fragment.selectedItem?.itemId
-                    val syvaVexView = fragment.binding.syvaVexView
-                    // "_threshold" marks a mask saved from the threshold result bitmap
-                    val isThreshold = syvaVexView.maskBitmap == syvaVexView.thresholdResult?.bitmap
-                    // For example, selected item "a1" with the threshold mask gives
-                    // "a1_threshold", and no selected item gives "unknown".
-                    val itemId = (selectedItemId ?: "unknown") + if (isThreshold) "_threshold" else ""
+                    val file = resource.data
+                    val selectedItemId = fragment.hdrViewModel?.getSelectedMaskId()
+                    // No selected item gives "unknown". (This view has no threshold mask, so the
+                    // "_threshold" mark of the other view versions does not arise.)
+                    val itemId = selectedItemId ?: "unknown"
                     val payload = LinkedHashMap<String, Any?>()
-                    // The extras are built from the payload before "item_id" and "is_rewarded" are
-                    // added, so they reflect the map as it was at that point.
-                    val extras = ImageFxCallbacks.createEventExtras(
-                        payload,
-                        emptyMap<String, Any?>(),
-                        emptyMap<String, Any?>()
-                    )
                     payload["item_id"] = itemId
-                    payload["is_rewarded"] = PremiumPurchaseHelper.isRewarded("syvavex")
-                    EventBox.send(EventRequest("double_exposure_mask_saved", payload, extras))
+                    payload["is_rewarded"] = PremiumPurchaseHelper.isFeatureEnabled("syvavex")
+                    EventBox.send(EventRequest("double_exposure_mask_saved", payload, LinkedHashMap<String, Any?>()))
                     val activity = fragment.activity
                     if (activity != null) {
                         // The new file is scanned only while the fragment is still attached to an
                         // activity; the result callback below fires either way.
                         MediaScanner(activity.applicationContext, file)
                     }
-                    fragment.onResultSaved?.invoke(SyvaVexResultData(file.absolutePath))
+                    fragment.syvaVexResultListener?.invoke()
                 } else if (resource.isError()) {
-                    fragment.onError?.invoke(resource.error)
-                }
-            }
-            4 -> {
-                val tab = item as FilterTab
-                val fragment = target as ImageFilterFragment
-                fragment.binding.setToolbarViewState(FilterToolbarTitleViewState(tab))
-                fragment.binding.executePendingBindings()
-                val viewStateLiveData = fragment.imageFilterFragmentViewModel.viewStateLiveData
-                // When the live data holds no view state, null is posted back rather than a fresh
-                // initial state.
-                val viewState = viewStateLiveData.d() as ImageFilterFragmentViewState?
-                viewStateLiveData.j(
-                    viewState?.let {
-                        // Switching tabs resets the UI state to Initial but keeps the current
-                        // filter metadata and adjustment state.
-                        ImageFilterFragmentViewState(FilterUiState.Initial, it.imageFilterMetaData, it.adjustmentState)
-                    }
-                )
-            }
-            5 -> {
-                (target as ImageMirrorFragment).onMirrorItemSelected(item as ZalraTecItemViewState)
-            }
-            6 -> {
-                (target as BackgroundViewModel).updateItemState(item as BackgroundState.PendingState)
-            }
-            7 -> {
-                (target as Ref.ObjectRef<JsonElement>).element =
-                        item as JsonElement
-            }
-            8 -> {
-                val aspectRatioItem = item as AspectRatioItem
-                val view = target as AspectRatioRecyclerView
-                val items = view.itemList
-                // If the item is not in the list, indexOf gives -1, and that value is passed on as
-                // both the selected position and the selected index.
-                val index = items.indexOf(aspectRatioItem)
-                view.selectItemAt(index)
-                view.selectedIndex = index
-                view.itemList = items
-                view.itemAdapter.updateItems(items)
-                view.onItemSelectedListener?.invoke(aspectRatioItem)
-            }
-            9 -> {
-                // The dialog keeps its magic item, and only the progress part of the view state
-                // changes with each emitted value.
-                val progress = ImageDownloadProgressState.Downloading(item as Int)
-                val dialog = target as ImageDownloadDialog
-                val binding = dialog.binding
-                binding.setViewState(ImageDownloadDialogViewState(dialog.magicItem, progress))
-                dialog.binding.executePendingBindings()
-            }
-            10 -> {
-                val overlayItem = item as FilterOverlayItemViewState
-                val view = target as OverlayListView
-                // The click listener runs before the view marks the item selected, so the listener
-                // still sees the earlier selection.
-                view.onItemClickedListener?.invoke(overlayItem)
-                view.selectItem(overlayItem)
-            }
-            else -> {
-                val data = item as MaskEditFragmentResultData
-                val activity = target as SyvaVexActivity
-                // The mask-edit screen is hidden before the result is applied, and this happens
-                // even when no double exposure fragment exists to take the result.
-                activity.hideMaskEditFragment()
-                val fragment = activity.syvaVexFragment
-                if (fragment != null) {
-                    fragment.maskEditResultData = data
-                    val syvaVexView = fragment.binding.syvaVexView
-                    // The bitmap is applied now only when the view has been laid out and no new
-                    // layout is pending; otherwise a layout-change listener carries the result
-                    // data and the fragment until the next layout pass.
-                    if (syvaVexView.isLaidOut && !syvaVexView.isLayoutRequested) {
-                        fragment.binding.syvaVexView.setEditedSegmentedBitmap(data.resultBitmap)
-                    } else {
-                        syvaVexView.addOnLayoutChangeListener(SyvaVexLayoutListener(fragment, data))
-                    }
+                    // The fragment has no error listener (the screen's activity sets none): the
+                    // error is shown where it happened.
+                    fragment.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
                 }
             }
         }
-        // Every branch except 1 falls through to here, so callers receive Unit for them; only
-        // branch 1 hands back a value.
         return Unit
     }
 }

@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView;
 import com.elvalia.doubleexposurelib.ui.SyvaVexView;
 import com.elvalia.doubleexposurelib.ui.selection.ImageFenlaZaView;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
@@ -21,10 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import card.CardItemBinding;
-import card.FragmentSyvaVexBinding;
+import com.elvalia.doubleexposurelib.databinding.FragmentSyvaVexBinding;
 import card.LayoutFenlaZaBinding;
 
-import exposure.R;
 
 /**
  * Binding mapper for the double-exposure screens; layouts not in layoutIds are left to the eight
@@ -42,9 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
   static {
-    layoutIds.put(R.fragment_double_exposure, LAYOUT_FRAGMENTDOUBLEEXPOSURE);
-    layoutIds.put(R.item_mask_image, LAYOUT_ITEMMASKIMAGE);
-    layoutIds.put(R.layout_mask_selection, LAYOUT_LAYOUTMASKSELECTION);
+    layoutIds.put(R.layout.fragment_double_exposure, LAYOUT_FRAGMENTDOUBLEEXPOSURE);
+    layoutIds.put(R.layout.item_mask_image, LAYOUT_ITEMMASKIMAGE);
+    layoutIds.put(R.layout.layout_mask_selection, LAYOUT_LAYOUTMASKSELECTION);
   }
 
   @Override
@@ -55,7 +53,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
-    result.add(new com.elvalia.croprectlib.DataBinderMapperImpl());
     result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
@@ -83,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (SyvaVexView) boundViews[3], (AppCompatImageView) boundViews[10],
                 (AppCompatImageView) boundViews[9], (AppCompatImageView) boundViews[1],
                 (AppCompatImageView) boundViews[2], (ImageFenlaZaView) boundViews[11],
-                (OnboardingGestureView) boundViews[4], (RewardedAndPlusView) boundViews[7]);
+                (View) boundViews[4], (RewardedAndPlusView) boundViews[7]);
             binding.dirtyFlags = -1L;
             // firstBoundView and secondBoundView carry their own marker tags, which are cleared
             // along with the root's before binding runs.

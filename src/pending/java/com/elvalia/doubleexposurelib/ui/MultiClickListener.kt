@@ -3,28 +3,16 @@ package com.elvalia.doubleexposurelib.ui
 import android.view.View
 import app.callback.CallbackAdapter
 import app.callback.DispatchAction
-import app.textstyle2.ColorStrokeAdapter
-import com.elvalia.android_core.data.Status
-import com.elvalia.homepagelib.ButtonType
-import com.elvalia.homepagelib.HomePageView
-import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
-import com.elvalia.photoeditorlib.main.action.CropDetailAction
-import com.elvalia.photoeditorlib.main.view.CropControllerView
-import com.elvalia.portraitlib.PortraitCropBitmapCreateViewState
-import com.elvalia.portraitlib.PortraitEditFragment
-import com.telriro.premiumhelper.PremiumHelper
 import app.dispatch.MultiActionFunction
-import ui.fx.FxItemViewHolder
-import handlers.ErrorHandler
+import app.result2.Resource
+import com.elvalia.japperlib.data.Status
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import itemlist.ListItemViewHolder
-import net.elvalia.marketlibrary.ui.MarketFragment
-import overlay.ui.OverlayAdapter
-import app.result.Resource
 
 /**
  * Click listener shared by several screens; [type] selects the action that runs on [instance].
+ * The other types wait in src/pending/java (MultiClickListener.2.kt) with their targets; until
+ * they come in, nothing here builds them.
  */
 class MultiClickListener(val instance: Any, val type: Int) : View.OnClickListener {
     /**
@@ -36,18 +24,16 @@ class MultiClickListener(val instance: Any, val type: Int) : View.OnClickListene
             0 -> {
                 with(instance as SyvaVexFragment) {
                     val rewardedViewModel = rewardedViewModel
-                    if (rewardedViewModel != null) {
-                        val context = view.context
-                        // When the rewarded-and-plus prompt applies, the save is skipped entirely
-                        // and only the prompt is shown.
-                        if (rewardedViewModel.shouldShowRewardedAndPlus(context?.applicationContext)) {
-                            binding.rewardedAndPlusView.show()
-                            return
-                        }
+                    val context = view.context
+                    // When the rewarded-and-plus prompt applies, the save is skipped entirely
+                    // and only the prompt is shown.
+                    if (rewardedViewModel.shouldShow(context.applicationContext)) {
+                        binding.rewardedAndPlusView.show()
+                        return
                     }
                     // Loading mask is set and bindings executed right away so the overlay is
                     // visible before the save work starts.
-                    binding.setMaskState(SyvaVexSaveViewState(Resource(Status.LOADING, null, null)))
+                    binding.setSaveViewState(SyvaVexSaveViewState(Resource(Status.LOADING, null, null)))
                     binding.executePendingBindings()
                     val resultBitmapObservable = binding.syvaVexView.getResultBitmapObservable()
                     val createSaveObservable = MultiActionFunction(this, 1)
@@ -63,86 +49,6 @@ class MultiClickListener(val instance: Any, val type: Int) : View.OnClickListene
                     // Kept in disposables so the save subscription can be disposed with the
                     // fragment.
                     disposables.add(disposable)
-                }
-            }
-
-            1 -> {
-                with(instance as HomePageView) {
-                    binding.viewState?.bottomButtonConfig?.buttonFour?.deeplink?.let {
-                        onButtonClicked(it, ButtonType.BOTTOM_BUTTON_FOUR)
-                    }
-                }
-            }
-
-            2 -> {
-                with(instance as ImageMirrorFragment) {
-                    // Fails with NullPointerException if viewModel is null; a missing view state
-                    // counts as no selection.
-                    val viewState = viewModel!!.viewStateLiveData.value
-                    val mirrorId =
-                            if (viewState != null) viewState.selectedMirror.mirrorData.id else -1
-                    // The id -1 marks "no mirror selected", so the callback gets false.
-                    if (mirrorId != -1) {
-                        onMirrorSelected?.invoke(true)
-                    } else {
-                        onMirrorSelected?.invoke(false)
-                    }
-                }
-            }
-
-            3 -> {
-                with(instance as PortraitEditFragment) {
-                    // Button is disabled first so repeated taps cannot start a second bitmap
-                    // request.
-                    setButtonEnabled(false)
-                    binding.setMaskState(PortraitCropBitmapCreateViewState(Resource(Status.LOADING, null, null)))
-                    binding.executePendingBindings()
-                    val sourceBitmapSingle = binding.overlayView.getSourceBitmap()
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                    val onBitmapReady = CallbackStateAdapter(this, 5)
-                    val onBitmapError = ErrorHandler(this, 9)
-                    val disposable = sourceBitmapSingle.subscribe({ onBitmapReady(it) }, { onBitmapError(it) })
-                    disposables.add(disposable)
-                }
-            }
-
-            4 -> {
-                with(instance as ListItemViewHolder) {
-                    if (listener != null) {
-                        // binding.model must be bound before a click, otherwise this throws.
-                        listener?.invoke(bindingAdapterPosition, binding.model!!)
-                    }
-                }
-            }
-
-            5 -> {
-                (instance as CropControllerView).run {
-                    onCropControllerChildClicked?.invoke(CropDetailAction.FLIP)
-                }
-            }
-
-            6 -> {
-                val activity = (instance as MarketFragment).requireActivity()
-                // "market" is passed as the source of the premium offering.
-                PremiumHelper.getInstance().premiumUi.showPremiumOffering(activity, "market")
-            }
-
-            7 -> {
-                with(instance as OverlayAdapter.NoneViewHolder) {
-                    listener?.invoke(binding.model!!)
-                }
-            }
-
-            8 -> {
-                with(instance as ColorStrokeAdapter.ColorStrokeViewHolder) {
-                    onColorSelected?.invoke(itemBinding.model!!, adapterPosition)
-                }
-            }
-
-            else -> {
-                with(instance as FxItemViewHolder) {
-                    listener?.invoke(bindingAdapterPosition, binding.model!!)
                 }
             }
         }

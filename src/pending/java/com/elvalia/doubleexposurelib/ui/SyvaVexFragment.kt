@@ -10,8 +10,6 @@ import androidx.compose.foundation.RewardedHolderClickCallback
 import androidx.compose.foundation.lazy.layout.SyvaVexSelectionEventObserver
 import androidx.compose.foundation.text.SyvaVexSelectionStateObserver
 import androidx.compose.runtime.snapshots.MultiActionLambda
-import androidx.compose.ui.graphics.addDisposable
-import androidx.compose.ui.graphics.disposeIfNotDisposed
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -26,15 +24,17 @@ import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import hdr.Result
+import app.mask2.MaskState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import rxutils.addDisposable
+import rxutils.disposeIfNotDisposed
 
 class SyvaVexFragment : Fragment() {
-    val binding: FragmentSyvaVexBinding by ViewBindingDelegate<FragmentSyvaVexBinding>(
+    val binding: FragmentSyvaVexBinding by ViewBindingDelegate<SyvaVexFragment, FragmentSyvaVexBinding>(
         R.layout.fragment_double_exposure
     )
     val disposables: CompositeDisposable = CompositeDisposable()
@@ -49,8 +49,8 @@ class SyvaVexFragment : Fragment() {
     var saveDeepListener: (() -> Unit)? = null
     var deepLinkLaunchListener: (() -> Unit)? = null
     var syvaVexResultListener: (() -> Unit)? = null
-    var hdrViewModel: SyvaVexViewModel? = null
-    var hdrResult: Result.Success? = null
+    var hdrViewModel: MaskViewModel? = null
+    var hdrResult: MaskState.Success? = null
     var requestData: SyvaVexRequestData? = null
     var resultData: MaskEditFragmentResultData? = null
     var maskEditClickListener: ((MaskEditFragmentRequestData) -> Unit)? = null
@@ -87,7 +87,7 @@ class SyvaVexFragment : Fragment() {
         rewardedViewModel.setModuleName("syvavex")
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel.viewState.collectLatest {
+                rewardedViewModel.state.collectLatest {
                     binding.rewardedAndPlusView.setViewState(it)
                 }
             }
@@ -104,11 +104,11 @@ class SyvaVexFragment : Fragment() {
         // the same instance instead of a new one.
         val repo = repository!!.repository
         val factory = SyvaVexViewModelFactory(repo, requestData, requireActivity().application)
-        hdrViewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[SyvaVexViewModel::class.java]
+        hdrViewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[MaskViewModel::class.java]
 
         // Subscription is made on the io scheduler and results arrive on the main thread, because
         // the handler touches views.
-        val disposable = repository!!.repository.subject
+        val disposable = repository!!.repository.loadHdrFilter()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(MultiActionLambda(this, 2))
@@ -213,7 +213,7 @@ class SyvaVexFragment : Fragment() {
         // The reward flag is reset only on a fresh start; after recreation a reward already earned
         // in this session is kept.
         if (savedInstanceState == null) {
-            PremiumPurchaseHelper.rewardMap.put("syvavex", false)
+            PremiumPurchaseHelper.flags.put("syvavex", false)
         }
         
         // Empty states are bound and executed at once so the layout starts with defined processing
@@ -222,11 +222,11 @@ class SyvaVexFragment : Fragment() {
         binding.setSelectionViewState(FenlaZaViewState(null))
         binding.executePendingBindings()
         
-        binding.buttonCancel.setOnClickListener(MultiClickListener(this, 0))
-        binding.buttonSave.setOnClickListener(SyvaVexClickListener(this, 0))
+        binding.buttonCancel.setOnClickListener(SyvaVexClickListener(this, 0))
+        binding.buttonSave.setOnClickListener(MultiClickListener(this, 0))
         
-        binding.rewardedAndPlusView.setOnProHolderClicked(NullaryCallbackDispatcher(this, 4))
-        binding.rewardedAndPlusView.setOnRewardedHolderClicked(RewardedHolderClickCallback(this, 4))
+        binding.rewardedAndPlusView.onProHolderClicked = NullaryCallbackDispatcher(this, 4)
+        binding.rewardedAndPlusView.onRewardedHolderClicked = RewardedHolderClickCallback(this, 4)
         
         // Register the selection listener only once
         val resultCallback = SyvaVexResultCallback(this, 0)

@@ -1,22 +1,14 @@
 package com.elvalia.doubleexposurelib.ui
 
-import android.os.Bundle
-import android.util.Log
-import android.widget.Toast
-import androidx.appcompat.app.j_2
 import androidx.fragment.app.Fragment
-import com.elvalia.gallerylib.ui.GalleryFragment
-import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
-import com.elvalia.imagefxlib.ImageFxCallbacks
-import com.elvalia.portraitlib.PortraitEditFragment
-import com.elvalia.portraitlib.PortraitSegmentationType
-import errorreporting.ErrorReporter
 import fenlaza.MaskItemViewState
-import pickerintent.PickerIntentFactory
-import saveimage.R
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
 
 /**
  * Two-argument callback shared by several fragments; [kind] selects which handler runs.
+ * The other kinds wait in src/pending/java (SyvaVexResultCallback.2.kt) with their targets; until
+ * they come in, nothing here builds them.
  */
 class SyvaVexResultCallback(
     @JvmField val fragment: Fragment,
@@ -35,9 +27,9 @@ class SyvaVexResultCallback(
                 val syvaVexFragment = fragment as SyvaVexFragment
                 // Only a tap on the mask that is already selected and whose HDR result is ready
                 // toggles the preview; any other tap selects the item.
-                if (itemViewState.isSelected && itemViewState.hdrState?.isHdrReady == true) {
+                if (itemViewState.isSelected && itemViewState.maskLoadResult?.isHdrReady() == true) {
                     // Clicking the already selected mask cycles the preview between mask and source.
-                    val exposureView = syvaVexFragment.binding.exposureView
+                    val exposureView = syvaVexFragment.binding.syvaVexView
                     val layerFlags = exposureView.layerFlags
                     // Even flag values show the mask bitmap and odd values show the source, so
                     // successive taps alternate: 0 gives mask, 1 gives source, 2 gives mask again.
@@ -48,72 +40,17 @@ class SyvaVexResultCallback(
                     exposureView.layerFlags = layerFlags + 1
                     exposureView.invalidate()
                 } else {
-                    val maskId = itemViewState.maskData.maskItem.maskId
+                    val maskId = itemViewState.maskDataModel.maskItem.maskId
                     // A null mask id is still reported, under the fixed id "unknown".
                     val itemId = maskId ?: "unknown"
-                    val eventParams = emptyMap<String, Any>()
-                    val extraParams = emptyMap<String, Any>()
                     val params = LinkedHashMap<String, Any?>()
-                    val extras = ImageFxCallbacks.mergeMaps(params, eventParams, extraParams)
-                    val itemPair = Pair("item_id", itemId)
-                    // The item id is added after mergeMaps has already run with params; whether it
-                    // also reaches extras depends on whether mergeMaps keeps a reference to
-                    // params.
-                    params[itemPair.first] = itemPair.second
-                    j_2.f("double_exposure_mask_clicked", params, extras)
-                    syvaVexFragment.viewModel?.selectMaskItem(position, itemViewState, false, null)
+                    params["item_id"] = itemId
+                    EventBox.send(EventRequest("double_exposure_mask_clicked", params, LinkedHashMap<String, Any?>()))
+                    syvaVexFragment.hdrViewModel?.selectMaskItem(position, itemViewState, false, null)
                 }
-                return Unit
-            }
-            1 -> {
-                val bundle = p2 as Bundle
-                // A bundle without a parcelable under this key falls back to the native picker
-                // app.
-                val selectionApp = bundle.getParcelable<GallerySelectionApp>("PICKER_FRAGMENT_RESULT_BUNDLE_KEY")
-                    ?: GallerySelectionApp.NativeApp
-                val galleryFragment = fragment as GalleryFragment
-                // The chosen app is stored on the view model before launching, so it is recorded
-                // even if the launch below throws.
-                galleryFragment.galleryFragmentViewModel.selectionApp = selectionApp
-                val context = galleryFragment.context
-                val viewModel = galleryFragment.galleryFragmentViewModel
-                val config = viewModel.controller.config
-                val launcher = galleryFragment.pickerLauncher
-                val mediaType = config.galleryMediaType
-                val selectionType = viewModel.selectionType
-                try {
-                    launcher.launch(PickerIntentFactory.createIntent(mediaType, selectionType, selectionApp))
-                    // This call is inside the try, so it is skipped if launch throws.
-                    com.telriro.premiumhelper.e_2.a_2.a().g()
-                } catch (e: Exception) {
-                    // Logs the setup hint only when no listener is registered; the error is then
-                    // dropped by the null-safe call below.
-                    if (ErrorReporter.listener == null) {
-                        Log.e(
-                            "LyrebirdErrorReporter",
-                            "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
-                        )
-                    }
-                    val listener = ErrorReporter.listener
-                    listener?.onError(e)
-                    // A fragment that is detached has no context, so the toast is skipped.
-                    if (context != null) {
-                        Toast.makeText(context, R.string.save_image_lib_no_gallery, Toast.LENGTH_SHORT).show()
-                    }
-                }
-                return Unit
-            }
-            else -> {
-                // Any kind other than 0 or 1 lands here, so unknown kinds are treated as a
-                // portrait segmentation change.
-                val segmentationType = p1 as PortraitSegmentationType
-                val portraitEditFragment = fragment as PortraitEditFragment
-                // The saved state is updated as well as the view, so the choice survives state
-                // restoration.
-                portraitEditFragment.savedState.portraitSegmentationType = segmentationType
-                portraitEditFragment.binding.portraitView.setCurrentSegmentationType(segmentationType)
                 return Unit
             }
         }
+        return Unit
     }
 }

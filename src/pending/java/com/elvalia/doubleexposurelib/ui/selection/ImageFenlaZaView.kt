@@ -8,8 +8,10 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.tabs.SyncDownloadFlow
-import card.EmitErrorAction
+import card.LayoutFenlaZaBinding
 import com.elvalia.doubleexposurelib.R
+import fenlaza.FenlaZaAdapter
+import fenlaza.MaskItemViewState
 import java.util.Locale
 
 /**
@@ -23,7 +25,7 @@ class ImageFenlaZaView @JvmOverloads constructor(
 ) :
     FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: EmitErrorAction =
+    val binding: LayoutFenlaZaBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.layout_mask_selection,
@@ -31,18 +33,18 @@ class ImageFenlaZaView @JvmOverloads constructor(
             true
         )
 
-    private val listeners = arrayListOf<(Int, MaskItemViewState) -> Unit>()
+    val listeners = arrayListOf<(Int, MaskItemViewState) -> Any?>()
 
-    private val adapter = FenlaZaAdapter()
+    val adapter = FenlaZaAdapter()
 
 
-    private var currentState: SyncDownloadFlow? = null
+    var currentState: SyncDownloadFlow? = null
 
-    private val language = Locale.getDefault().language
+    val language = Locale.getDefault().language
 
-    private val country = Locale.getDefault().country
+    val country = Locale.getDefault().country
 
-    private val handler = Handler()
+    val selectionHandler = Handler()
 
     init {
         binding.apply {
@@ -67,7 +69,7 @@ class ImageFenlaZaView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Drops every callback still queued on this handler so none runs after the view has left
         // the window.
-        handler.removeCallbacksAndMessages(null)
+        selectionHandler.removeCallbacksAndMessages(null)
         super.onDetachedFromWindow()
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import hdrloader.HdrFilterLoader
+import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
 
 /**
  * Builds MaskViewModel with the loader and request data.

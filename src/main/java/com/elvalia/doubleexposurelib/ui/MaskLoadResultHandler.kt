@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import fenlaza.ImageMaskItemViewState
 import fenlaza.MaskItemViewState
-import resource.FilterFetchResult
+import app.result2.Resource as FilterFetchResult
 
 /**
  * Turns a mask fetch result into list and category states, then selects an initial mask.
@@ -17,7 +17,7 @@ class MaskLoadResultHandler(
 ) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
-        val fetchResult = value as FilterFetchResult
+        val fetchResult = value as FilterFetchResult<*>
 
         val maskItemViewStateList = ArrayList<MaskItemViewState>()
         val proMaskCount = Ref.IntRef()

@@ -1,8 +1,6 @@
 package com.elvalia.doubleexposurelib.ui
 
 import android.app.Application
-import androidx.compose.animation.b_2
-import androidx.compose.animation.core.y0_2
 import androidx.compose.ui.graphics.colorspace.o_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
@@ -13,21 +11,21 @@ import com.elvalia.doubleexposurelib.zalvevex.MaskDataLoader
 import com.elvalia.doubleexposurelib.model.Origin
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
-import downloader.MaskFileDownloader
-import app.hdr.HdrFilterHolder
+import com.elvalia.filebox.core.FileCacheFactory
+import cybenia.MaskDataDownloader as MaskFileDownloader
+import com.elvalia.doubleexposurelib.maskloader.AssetMaskLoader as HdrFilterHolder
 import app.hdr.HdrMaskState
-import app.hdr.HdrStateFactory
-import hdrloader.HdrFilterLoader
+import app.mask2.MaskState
+import com.elvalia.doubleexposurelib.maskloader.CombinedMaskLoader as HdrStateFactory
+import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.zalvevex.ZalvevexRepository
-import app.vellevo.ZalvevexCache
+import app.vellevo.Zalvevex as ZalvevexCache
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.lambdas.CallbackDispatcher
-import app.lambdas.ResultMapper
 import app.mask.MaskItemRequest
 import mask.FenlaZaState
 import fenlaza.ImageMaskItemViewState
@@ -60,9 +58,14 @@ class MaskViewModel(
     val mutablePositionFlow = MutableStateFlow(0)
     val positionFlow = mutablePositionFlow.asStateFlow()
 
+    /**
+     * The photo's HDR step as the screen shows it: null before it starts, then the loader's states.
+     */
+    val processingStates = MutableStateFlow<MaskState?>(null)
+
     init {
         // Downloaded files are cached for 7 days, which is 604800000 ms, in external storage.
-        val fileDownloader = androidx.compose.foundation.gestures.snapping.d_2.t(
+        val fileDownloader = FileCacheFactory.create(
             app,
             FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL)
         )
@@ -76,11 +79,16 @@ class MaskViewModel(
         val maskLoadResultHandler = MaskLoadResultHandler(this, data)
         // The load runs on the io scheduler, and the result is handled on the main thread, since
         // it writes LiveData through value.
-        val disposable = io.reactivex.internal.operators.observable.d_2(maskData, ResultMapper(CallbackDispatcher(3), 3))
+        val disposable = maskData.filter { !it.isLoading() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(j0_2(maskLoadResultHandler, 5), b_2(y0_2(3)))
+            .subscribe(j0_2(maskLoadResultHandler, 5), { })
         disposables.add(disposable)
+        disposables.add(
+            hdrFilterLoader.loadHdrFilter()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { processingStates.value = it }
+        )
     }
 
     override fun onCleared() {
@@ -104,7 +112,7 @@ class MaskViewModel(
         // Items are changed in place, and changedPosition ends at the last matching index, or -1
         // if none match.
         viewStateList.forEachIndexed { index, item ->
-            if (item.maskDataModel.maskItem.maskId == hdrMaskState.mask.maskId) {
+            if (item.maskDataModel.maskItem.maskId == hdrMaskState.mask?.maskId) {
                 item.maskLoadResult = hdrMaskState
                 changedPosition = index
             }
@@ -112,7 +120,7 @@ class MaskViewModel(
         maskViewStates.value = MaskViewState(changedPosition, viewStateList, mvs.status)
         // A selection event fires only when the ready mask is the one currently selected. That
         // stops late loads of previously chosen masks from applying.
-        if (hdrMaskState.isHdrReady && changedPosition == currentPosition) {
+        if (hdrMaskState.isHdrReady() && changedPosition == currentPosition) {
             fenlaZaEvents.value = MaskItemRequest(viewStateList[changedPosition], data)
         }
     }
@@ -138,21 +146,20 @@ class MaskViewModel(
 
         fenlaZaStates.value = FenlaZaState(mvs, lastPosition, currentPosition, initialSelection)
 
-        val filter = SyvaVexCallback(1, this, data)
         // Asset and remote masks load from different sources. Any other origin returns without
         // subscribing.
         val disposable = when (maskItemViewState.maskDataModel.origin) {
             Origin.ASSET -> {
-                assetMaskSource.getState((maskItemViewState as ImageMaskItemViewState).maskDataModel.maskItem)
+                assetMaskSource.loadMask((maskItemViewState as ImageMaskItemViewState).maskDataModel.maskItem)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o_2(SyvaVexResultHandler(0, this, data), 4))
+                    .subscribe { updateMaskItemState(it, data) }
             }
             Origin.REMOTE -> {
-                remoteMaskSource.factor((maskItemViewState as ImageMaskItemViewState).maskDataModel.maskItem)
+                remoteMaskSource.load((maskItemViewState as ImageMaskItemViewState).maskDataModel.maskItem)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(com.applovin.impl.sdk.nativeAd.c_2(filter, 1))
+                    .subscribe { updateMaskItemState(it, data) }
             }
             else -> return
         }

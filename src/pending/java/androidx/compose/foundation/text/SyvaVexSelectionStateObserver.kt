@@ -1,0 +1,61 @@
+package androidx.compose.foundation.text
+
+import androidx.lifecycle.Observer
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import mask.FenlaZaState
+
+/**
+ * Observer of the double exposure mask selection (in no file; written from SyvaVexFragment, which
+ * observes the selection states with kind 1). Kind 1 is the body of k_2's case 1 (pending), under
+ * the fragment's names; it goes when k_2 comes in.
+ */
+class SyvaVexSelectionStateObserver(@JvmField val c: Any, @JvmField val kind: Int) : Observer<FenlaZaState> {
+
+    override fun onChanged(value: FenlaZaState) {
+        when (kind) {
+            1 -> {
+                val fragment = c as SyvaVexFragment
+                val fenlaZaView = fragment.binding.imageFenlaZaView
+
+                val items = value.viewState.viewStateListMask
+                val maskAdapter = fenlaZaView.adapter
+                val adapterItems = maskAdapter.items
+
+                // The adapter's backing list is replaced before any notify call.
+                adapterItems.clear()
+                adapterItems.addAll(items)
+
+                val selectedIndex = value.selectedIndex
+                val refreshAll = value.refreshAll
+                if (refreshAll) {
+                    maskAdapter.notifyDataSetChanged()
+                } else {
+                    // Minus one marks "no item"; a single selection change redraws the old and the
+                    // new row.
+                    val previousIndex = value.previousIndex
+                    if (previousIndex != -1) {
+                        maskAdapter.notifyItemChanged(previousIndex)
+                    }
+                    if (selectedIndex != -1) {
+                        maskAdapter.notifyItemChanged(selectedIndex)
+                    }
+                }
+
+                val selectionHandler = fenlaZaView.selectionHandler
+                // At most one delayed scroll is pending; only a full refresh posts one, 500 ms later,
+                // after the adapter has rebound.
+                selectionHandler.removeCallbacksAndMessages(null)
+                if (refreshAll && selectedIndex != -1) {
+                    selectionHandler.postDelayed({
+                        fenlaZaView.binding.recyclerView.smoothScrollToPosition(selectedIndex)
+                    }, 500L)
+                }
+
+                // getOrNull makes an index of minus one count as "not pro".
+                val selectedItem = items.getOrNull(selectedIndex)
+                val isPro = selectedItem?.maskDataModel?.maskItem?.isPro == true
+                fragment.rewardedViewModel.setSelectedItemPremium(isPro)
+            }
+        }
+    }
+}

@@ -1,0 +1,286 @@
+// The rest of DispatchAction (see DispatchAction.kt in src/main/java): the cases whose targets still wait in
+// src/pending/java. Case 1 (the double exposure screen) is built in main; each case here goes back
+// into the class's when as its target comes in.
+package app.callback
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.widget.TextView
+import app.dispatch.FunctionAdapter
+import app.segmentation.background.BackgroundState
+import aspectratio.AspectRatioItemViewState
+import com.elvalia.collagelib.CollageEditFragment
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.homepagelib.container.HomePageContainerFragment
+import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
+import com.elvalia.homepagelib.template.HomePageTemplateFragmentResult
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
+import com.elvalia.imagefitlib.backgroundview.BackgroundView
+import com.elvalia.imagemirrorlib.ui.MirrorFragment
+import com.elvalia.imagemirrorlib.ui.MirrorViewState
+import com.elvalia.imagesketchlib.SketchFragment
+import com.elvalia.imagesketchlib.progresscontroller.ProgressViewState
+import com.elvalia.imagestickerlib.ImageStickerFragment
+import com.elvalia.imagestickerlib.PictureState
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.segmentationuilib.SegmentationEditFragment
+import com.elvalia.segmentationuilib.views.background.BackgroundViewModel
+import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
+import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorBackgroundData
+import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
+import com.elvalia.texteditorlib.ui.fragment.TextStyleViewModel
+import deeplink.DeepLinkParser
+import function.UnaryCallback
+import gallery.GalleryItem
+import layer.SegmentationLayer
+import net.elvalia.marketlibrary.ui.MarketFragmentListener
+import net.elvalia.marketlibrary.ui.model.MarketDetailModel
+import overlay.FilterHeaderItem
+import sqlite.SqlConnection
+import sticker.collection.CollectionDataSources
+import stickerdata.StickerDataCallback
+import stickermarket.StickerMarketFragment
+import stickermarket.StickerMarketItem
+
+/**
+ * Single-argument callback whose behaviour is chosen by [kind]; [target] is the captured receiver.
+ */
+class DispatchActionWaitingCases(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+) : UnaryCallback<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(item: Any?): Any? = when (kind) {
+        0 -> run {
+            val bitmap = item as Bitmap
+            val view = target as BackgroundView
+            val rect = view.drawRect
+            val h = view.drawMatrix
+            // scale = max(rect.width / bitmap.width, rect.height / bitmap.height), then center the bitmap in rect
+            val s = maxOf(rect.width() / bitmap.width, rect.height() / bitmap.height)
+            val dx = (rect.width() - bitmap.width * s) / 2f + rect.left
+            val dy = (rect.height() - bitmap.height * s) / 2f + rect.top
+            // setScale replaces any previous matrix, so the translation must be posted after it;
+            // reversing the order would scale the offset too.
+            h.setScale(s, s)
+            h.postTranslate(dx, dy)
+            view.invalidate()
+            Unit
+        }
+        2 -> run {
+            val item2 = item as GalleryItem
+            val textView = target as TextView
+            textView.text = item2.data.title
+            Unit
+        }
+        3 -> run {
+            val result = item as HomePageTemplateFragmentResult
+            val containerFragment = target as HomePageContainerFragment
+            when (result) {
+                is HomePageTemplateFragmentResult.DeepLink -> {
+                    // A raw deeplink string is parsed here; DeepLinkResultData already carries a
+                    // parsed result and is published as is.
+                    containerFragment.publishDeepLinkResult(DeepLinkParser.getInstance().parse(result.deeplink))
+                }
+                is HomePageTemplateFragmentResult.DeepLinkResultData -> {
+                    containerFragment.publishDeepLinkResult(result.result)
+                }
+                is HomePageTemplateFragmentResult.Media -> {
+                    // Media results are not published directly; they go to the parent fragment
+                    // manager under the container's observe key, with the result stored under the
+                    // bundle key.
+                    val kdn = Bundle()
+                    val homePageContainerFragmentResult = HomePageContainerFragmentResult.Media(result.mediaUri)
+                    kdn.putParcelable("BUNDLE_KEY_HOME_PAGE_CONTAINER", homePageContainerFragmentResult)
+                    containerFragment.parentFragmentManager.c0(
+                        kdn,
+                        "OBSERVE_KEY_HOME_PAGE_CONTAINER"
+                    )
+                }
+            }
+            Unit
+        }
+        4 -> run {
+            val mirrorViewState = item as MirrorViewState
+            val mirrorFragment = target as MirrorFragment
+            mirrorFragment.binding.setViewModel(mirrorViewState)
+            mirrorFragment.binding.executePendingBindings()
+            Unit
+        }
+        5 -> run {
+            val progressViewState = item as ProgressViewState
+            val sketchFragment = target as SketchFragment
+            val sketchViewModel = sketchFragment.sketchViewModel
+            val progressEnabled = sketchViewModel.isProgressEnabledLiveData
+            val sketchProgressState = sketchViewModel.progressViewStateLiveData
+            // Reads the previous state before it is replaced, so the comparison sees the old
+            // thickness. On the first update it is null, which counts as a change.
+            val others = sketchProgressState.d() as ProgressViewState?
+            val withoutThickness = others?.thicknessProgress
+            // Progress is enabled only when thickness changed between the old and new state.
+            progressEnabled.j(withoutThickness != progressViewState.thicknessProgress)
+            val progressViewStateWithoutThickness = ProgressViewState(
+                progressViewState.thicknessProgress,
+                progressViewState.horizontalProgress,
+                progressViewState.verticalProgress,
+                progressViewState.glitchProgress,
+                progressViewState.saturationProgress,
+                progressViewState.opacityProgress,
+            )
+            // Publishes a copy of the incoming state, so the stored value is a separate instance
+            // from the item.
+            sketchProgressState.j(progressViewStateWithoutThickness)
+            val s = null
+            // The reset signal is posted with null; only the emission matters.
+            sketchViewModel.resetSignal.j(s)
+            Unit
+        }
+        6 -> run {
+            val newState = item as PictureState
+            val stickerFragment = target as ImageStickerFragment
+            // PictureSelected, Empty and Cleared are the handled states; Cleared does nothing, and
+            // any other state throws.
+            val isSelected = newState is PictureState.PictureSelected
+            if (isSelected) {
+                val orNull = stickerFragment.binding
+                val bitmap = (newState as PictureState.PictureSelected).bitmap
+                orNull.pictureImageView.setImageBitmap(bitmap)
+            } else {
+                val empty = PictureState.Empty
+                if (newState == empty) {
+                    // With no picture the back-press callback is turned off and listeners are told
+                    // no sticker is present.
+                    stickerFragment.backPressedCallback.setEnabled(false)
+                    stickerFragment.onStickerPresenceChanged?.invoke(false)
+                } else {
+                    val cleared = PictureState.Cleared
+                    if (newState != cleared) {
+                        throw kotlin.NoWhenBranchMatchedException()
+                    }
+                }
+            }
+            Unit
+        }
+        7 -> run {
+            val b = item as Boolean
+            val photoEditorFragment = target as PhotoEditorFragment
+            photoEditorFragment.handleBackPress(b)
+            Unit
+        }
+        8 -> run {
+            val view = item as Int
+            val segFragment = target as SegmentationEditFragment
+            // The count is saved even when it is below 1, though the view is then left unchanged.
+            segFragment.savedState.layerCount = view
+            val segmentationView = segFragment.binding.segmentationView
+            when {
+                view < 1 -> {}
+                else -> {
+                    segmentationView.configuration.layerCount = view
+                    val history = segmentationView.layers
+                    // Layers are rebuilt from scratch, so any existing layer content is dropped
+                    // and the list length always equals layerCount.
+                    history.clear()
+                    val n = segmentationView.configuration.layerCount
+                    for (j in 0 until n) {
+                        history.add(SegmentationLayer(0))
+                    }
+                    // Matrices are recomputed after the layer list changes, then the view is
+                    // redrawn.
+                    segmentationView.updateLayerMatrices()
+                    segmentationView.invalidate()
+                }
+            }
+            Unit
+        }
+        9 -> run {
+            val combinedState = item as BackgroundState.CombinedState
+            val backgroundViewModel = target as BackgroundViewModel
+            backgroundViewModel.updateItemState(combinedState)
+            Unit
+        }
+        10 -> run {
+            val ctx = item as TextStyleColorBackgroundData
+            val fragment = target as TextEditorFragment
+            fragment.binding.previewText.setBackgroundColorData(ctx)
+            val targetViewModel = fragment.textEditorViewModel
+            // The preview is updated even when there is no view model; the model update is skipped
+            // in that case.
+            targetViewModel?.let {
+                TextStyleViewModel.updateColorBackground(it, fragment.binding.previewText.getActiveTextId(), ctx)
+            }
+            Unit
+        }
+        11 -> run {
+            val stickerCollectionEntity = item as StickerCollectionEntity
+            val collectionDataSources = target as CollectionDataSources
+            val saveSingle = collectionDataSources.localSource.saveCollection(stickerCollectionEntity)
+            // The save result is chained to a sticker data callback; the Single built here is
+            // returned to the caller.
+            val adapter = FunctionAdapter(StickerDataCallback(stickerCollectionEntity, 9), 11)
+            io.reactivex.internal.operators.single.d_2(saveSingle, adapter)
+        }
+        12 -> run {
+            val selectedMarketList = target as Collection<*>
+            // Returns whether the item is in the captured collection, which makes this usable as a
+            // predicate.
+            selectedMarketList.contains(item)
+        }
+        13 -> run {
+            val stickerDetailModel = item as StickerMarketItem
+            val downloadableItem = stickerDetailModel.marketEntity
+            val fragment = target as StickerMarketFragment
+            // Downloaded stickers open details; the rest report an update. Both calls go to the
+            // grandparent fragment and are dropped if it is not a MarketFragmentListener.
+            if (downloadableItem.isDownloaded()) {
+                val parentFragment = fragment.parentFragment?.parentFragment
+                if (parentFragment is MarketFragmentListener) {
+                    (fragment.parentFragment?.parentFragment as MarketFragmentListener)
+                        .onDetailClicked(MarketDetailModel.Sticker(downloadableItem))
+                }
+            } else {
+                val parentFragment = fragment.parentFragment?.parentFragment
+                if (parentFragment is MarketFragmentListener) {
+                    (fragment.parentFragment?.parentFragment as MarketFragmentListener)
+                        .onDetailUpdated(MarketDetailModel.Sticker(downloadableItem))
+                }
+            }
+            Unit
+        }
+        14 -> run {
+            val url: String = target as String
+            val connection = item as SqlConnection
+            val stmt = connection.prepare("SELECT COUNT(*) FROM record_entity WHERE url = ?")
+            try {
+              // SQL parameters are 1-based.
+              stmt.bindText(1, url)
+              // Returns null when no row comes back or the count is NULL; the Long count is
+              // narrowed to Int.
+              if (stmt.step() && !stmt.isNull(0)) stmt.getLong(0).toInt()
+              else null
+            } finally {
+              // The statement is closed even if binding or stepping throws.
+              stmt.close()
+            }
+        }
+        15 -> run {
+            val viewState = item as AspectRatioItemViewState
+            val key = viewState.aspectRatioItem
+            // The ratios are static, so they apply to every CollageFragment, not only the target.
+            CollageEditFragment.sizeRatioWidth = key.aspectRatio.widthRatio
+            CollageEditFragment.sizeRatioHeight = key.aspectRatio.heightRatio
+            (target as CollageEditFragment).collageView?.relayout()
+            Unit
+        }
+        else -> run {
+            val header = item as FilterHeaderItem
+            val overlayListView = target as OverlayListView
+            // The none-selected listener is called before the header is selected.
+            overlayListView.onOverlayNoneSelected?.invoke()
+            overlayListView.selectItem(header)
+            Unit
+        }
+    }
+}

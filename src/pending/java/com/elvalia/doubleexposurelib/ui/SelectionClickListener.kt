@@ -1,0 +1,43 @@
+package com.elvalia.doubleexposurelib.ui
+
+import android.view.View
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
+import com.elvalia.maskeditlib.ui.view.data.BrushType
+
+/**
+ * Click listener shared by several views; [kind] selects the handler (in no file; written from
+ * SyvaVexFragment, whose edit-mask button takes kind 0). Kind 0 is the body of
+ * SyvaVexClickListener2's case 0 (pending), under the fragment's names: the activity's mask edit
+ * listener takes the request data; it goes when SyvaVexClickListener2 comes in.
+ */
+class SelectionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val syvaVexFragment = target as SyvaVexFragment
+                val segmentationResult = syvaVexFragment.hdrResult
+                // Mask editing opens only when both a segmentation result and a mask edit listener
+                // exist; otherwise the click does nothing.
+                if (segmentationResult != null) {
+                    val maskEditClickListener = syvaVexFragment.maskEditClickListener
+                    if (maskEditClickListener != null) {
+                        val cacheFilePath = syvaVexFragment.requestData?.cacheFilePath
+                        val maskEditResult = syvaVexFragment.resultData
+                        // With no earlier mask edit, editing starts with the CLEAR brush at 0.3
+                        // opacity and no erased or restored paths.
+                        val maskEditFragmentRequestData = MaskEditFragmentRequestData(
+                            cacheFilePath,
+                            segmentationResult.maskFilePath,
+                            maskEditResult?.lastBrushType ?: BrushType.CLEAR,
+                            maskEditResult?.brushPercent ?: 0.3f,
+                            maskEditResult?.currentDrawingDataList ?: emptyList(),
+                            maskEditResult?.currentRedoDrawingDataList ?: emptyList()
+                        )
+                        maskEditClickListener.invoke(maskEditFragmentRequestData)
+                    }
+                }
+            }
+        }
+    }
+}
