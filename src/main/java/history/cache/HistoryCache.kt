@@ -140,14 +140,63 @@ object HistoryCache {
     }
 
     /**
-     * The result is discarded; errors thrown by the task are swallowed by the empty consumer.
+     * Once the photo is cached the history state (undo with two or more entries, redo with any
+     * redo entry) is published with no photo, so the editor's buttons follow; errors thrown by the
+     * task are swallowed by the empty consumer.
      */
     fun cacheBitmap(cacheable: BitmapRequest) {
         val single = SingleFromCallable(CacheBitmapTask(cacheable))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-        val observer = ConsumerSingleObserver<Unit>({ }, { })
+        val observer = ConsumerSingleObserver<Unit>({
+            stateSubject.onNext(CacheResult.Completed(HistoryViewState(undoKeys.size > 1, redoKeys.isNotEmpty()), null))
+        }, { })
         single.subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Starts the history of a newly opened photo: both key lists are emptied and the photo is its
+     * first entry.
+     */
+    fun initialize(bitmapRequest: BitmapRequest) {
+        undoKeys.clear()
+        redoKeys.clear()
+        cacheBitmap(bitmapRequest)
+    }
+
+    /**
+     * Shows the previous photo: once it has loaded, the newest key moves to the redo list. A
+     * missing previous photo publishes Failed.
+     */
+    fun undo() {
+        val observer = ConsumerSingleObserver<CacheResultData>({ result ->
+            undoKeys.removeLastOrNull()?.let { redoKeys.add(it) }
+            publishResult(result)
+        }, { publishResult(null) })
+        SingleFromCallable(PreviousCacheLoader())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(observer)
+        disposables.add(observer)
+    }
+
+    /**
+     * Shows the photo undone last: once it has loaded, its key moves back to the undo list. With
+     * nothing to redo Failed is published.
+     */
+    fun redo() {
+        val observer = ConsumerSingleObserver<CacheResultData>({ result ->
+            redoKeys.removeLastOrNull()?.let { undoKeys.add(it) }
+            publishResult(result)
+        }, { publishResult(null) })
+        SingleFromCallable<CacheResultData> {
+            stateSubject.onNext(CacheResult.Loading)
+            redoKeys.lastOrNull()?.let { getCachedResult(it) }
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(observer)
         disposables.add(observer)
     }
 }

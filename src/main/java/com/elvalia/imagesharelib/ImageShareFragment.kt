@@ -42,6 +42,12 @@ class ImageShareFragment : Fragment() {
 
     var onCloseCallback: (() -> Unit)? = null
 
+    /**
+     * Set by the photo editor for the share screen's pro card; this version of the screen shows no
+     * pro card, so nothing calls it yet.
+     */
+    var onProCardClickCallback: (() -> Unit)? = null
+
     internal var filePath = ""
 
     internal var mimeType = MimeType.OTHER

@@ -31,7 +31,7 @@ import app.callback.DispatchCallback
 import com.applovin.impl.w8_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elvalia.common_libs.PHEventName
-import com.elvalia.croppylib.ImageCropFragment
+import app.keys.CropFragment as ImageCropFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
@@ -54,10 +54,10 @@ import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.segmentationuilib.SegmentationMainFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
-import com.telriro.premiumhelper.Analytics
 import com.telriro.premiumhelper.PremiumHelper
 import buffer.ViewBindingDelegate
-import download.DownloadState
+import bitmap.result.ImageStateContainer
+import net.elvalia.marketlibrary.ui.UpgradeActivity
 import reporting.ErrorReporter
 import history.cache.HistoryCache
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -66,7 +66,7 @@ import io.reactivex.schedulers.Schedulers
 import app.lambdas.BranchingLambda
 import app.ui.listeners.ClickHandler
 import navigation.NavigationEventHandler
-import router.ModuleFragmentRouter
+import deeplink.navigation.DeepLinkNavigator
 
 class PhotoEditorFragment : BackHandlingFragment() {
 
@@ -199,7 +199,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.l(PremiumHelper.a().n, "editor_started", null, 6)
+        PremiumHelper.getInstance().analytics.sendEvent("editor_started")
         fragmentBundle = arguments?.getParcelable(
             KEY_FRAGMENT_BUNDLE
         )
@@ -266,7 +266,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.setViewState(
             PhotoEditorSaveViewState(
-                saveDownloadState = DownloadState.Initial
+                ImageStateContainer.Empty
             )
         )
 
@@ -362,7 +362,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
         if (sourceBitmap != null) {
             AnalyticsLogger.logClick(moduleRef, lastModuleRef)
 
-            lastFragment = ModuleFragmentRouter.openModule(
+            lastFragment = DeepLinkNavigator.createFragmentForDeepLink(
                 this,
                 sourceBitmap,
                 deepLink
@@ -414,9 +414,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageCropFragment -> {
                     logScreenView("ImageCropFragment")
                     (lastFragment as ImageCropFragment).apply {
-                        onCropResultCallback = ExportResultCallback(this@PhotoEditorFragment)
-                        onCancelCallback = o0_2(this@PhotoEditorFragment, 2)
-                        onReleaseActionCallback = ActionInvoker(this@PhotoEditorFragment, 1)
+                        onApplyClicked = ExportResultCallback(this@PhotoEditorFragment)
+                        onCropFailed = o0_2(this@PhotoEditorFragment, 2)
+                        onCancelClicked = { ActionInvoker(this@PhotoEditorFragment, 1).invoke() }
                     }
                 }
 
@@ -493,7 +493,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageShareFragment -> {
                     logScreenView("ImageShareFragment")
                     (lastFragment as ImageShareFragment).apply {
-                        onCancelCallback = androidx.compose.foundation.a_2(this@PhotoEditorFragment, 6)
+                        onBackCallback = androidx.compose.foundation.a_2(this@PhotoEditorFragment, 6)
                         onProCardClickCallback = com.google.firebase.sessions.y_2(this, 2)
                     }
                 }
@@ -539,7 +539,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
     }
 
     fun showPremiumScreen() {
-        PremiumHelper.a().J.c(requireActivity(), "photo_editor_fragment")
+        UpgradeActivity.startActivity(requireActivity(), "photo_editor_fragment", 0)
     }
 
     /**

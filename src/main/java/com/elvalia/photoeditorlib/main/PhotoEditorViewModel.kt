@@ -5,14 +5,19 @@ import android.graphics.Bitmap
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.d0_2
-import bitmapsaving.ImageStateContainer
+import androidx.lifecycle.viewModelScope
+import bitmap.result.ImageStateContainer
+import com.elvalia.android_core.ixretix.common.FileExtension
+import com.elvalia.android_core.ixretix.external.ExternalIxreTix
 import io.reactivex.internal.observers.LambdaObserver
+import kotlinx.coroutines.launch
 
 /**
  * Holds editor state and save progress for the editor screen.
  */
 class PhotoEditorViewModel(app: Application) : AndroidViewModel(app) {
 
+    @get:JvmName("getApplicationInstance")
     val application: Application
 
     var lastPath: String? = null
@@ -20,9 +25,9 @@ class PhotoEditorViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Kept so an in-flight save can be released when the view model is cleared.
      */
-    var saveDisposable: LambdaObserver? = null
+    var saveDisposable: LambdaObserver<*>? = null
 
-    val lazyState = lazy { InitialViewState() }
+    val lazyState = lazy { ExternalIxreTix(application) }
 
     val bitmapLiveData = d0_2<Bitmap>()
     /**
@@ -31,8 +36,8 @@ class PhotoEditorViewModel(app: Application) : AndroidViewModel(app) {
     val savingLiveData = d0_2<Boolean>().apply { j(false) }
 
     val saveStateLiveData = d0_2<ImageStateContainer>().apply {
-        // Starts Waiting, so observers see a defined state before any save.
-        j(ImageStateContainer.Waiting)
+        // Starts Empty, so observers see a defined state before any save.
+        j(ImageStateContainer.Empty)
     }
 
     /**
@@ -42,6 +47,18 @@ class PhotoEditorViewModel(app: Application) : AndroidViewModel(app) {
 
     init {
         application = app
+    }
+
+    /**
+     * Saves the photo into the gallery folder: the save state is Loading while it is written, then
+     * Success with the saved file, or EmptyImageState when there is no photo or writing failed.
+     */
+    fun saveBitmap(bitmap: Bitmap?) {
+        saveStateLiveData.j(ImageStateContainer.Loading)
+        viewModelScope.launch {
+            val file = lazyState.value.saveBitmap(bitmap, FileExtension.JPEG)
+            saveStateLiveData.j(if (file != null) ImageStateContainer.Success(bitmap, file) else ImageStateContainer.EmptyImageState)
+        }
     }
 
     override fun onCleared() {
