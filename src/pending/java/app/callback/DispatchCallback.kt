@@ -195,7 +195,7 @@ class DispatchCallback(
             7 -> {
                 p1 as String
 
-                (target as PhotoEditorFragment).updateState()
+                (target as PhotoEditorFragment).showPremiumScreen()
                 Unit
             }
             8 -> {

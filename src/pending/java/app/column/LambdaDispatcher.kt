@@ -216,8 +216,8 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
             9 -> {
                 p as Throwable?
                 val fragment = target as PhotoEditorFragment
-                PhotoEditorAnalytics.logError(fragment.eventSource, fragment.eventName)
-                fragment.setProgressVisible(false)
+                PhotoEditorAnalytics.trackError(fragment.lastModuleName, fragment.lastModuleRef)
+                fragment.closeFragment(false)
                 return Unit
             }
             10 -> {

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.common.io.j_2
 import com.google.common.io.k_2
 import com.google.firebase.messaging.FirebaseMessaging
-import com.elvalia.photoeditorlib.main.CacheResultHandler
+import com.elvalia.photoeditorlib.main.HistoryStateCallback
 
 import java.nio.file.attribute.FileAttribute
 
@@ -19,7 +19,7 @@ class CallbackAdapter(val delegate: Any?, val kind: Int) : ux.d_2<Any?>, j_2.b_2
     override fun accept(o: Any?) {
         when (kind) {
             0 -> (delegate as DelegatingLambda).invoke(o)
-            2 -> (delegate as CacheResultHandler).invoke(o)
+            2 -> (delegate as HistoryStateCallback).invoke(o)
             else -> (delegate as DelegatingLambda).invoke(o)
         }
     }

@@ -104,7 +104,7 @@ class FunctionAdapter(val receiver: Any?, val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             6 -> {
-                (receiver as PhotoEditorFragment).handleResult()
+                (receiver as PhotoEditorFragment).showPremiumScreen()
                 return Unit
             }
             7 -> {

@@ -7,12 +7,11 @@ import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.core.EventTracker
-import app.transform2.TransformFragment
-import ar.ResourceIds
-import com.elvalia.croppylib.data.CropRequest
+import app.keys.CropFragment
+import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
-import com.elvalia.imagedriplib.DripEditHostFragment
+import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.DripSegmentationType
 import com.elvalia.imagefilterlib.FilterTab
@@ -24,14 +23,15 @@ import com.elvalia.imagefxlib.ImageFxRequestData
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigData
 import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagetransformlib.ui.ImageTransformFragment
 import com.elvalia.imagestickerlib.ImageStickerFragment
+import com.elvalia.photoeditorlib.R
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
-import com.elvalia.portraitlib.PortraitFragment
+import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
-import com.elvalia.segmentationuilib.SegmentationFragment
-import com.elvalia.texteditorlib.ui.fragment.TextEditorHostFragment
-import uf.CropFragment
+import com.elvalia.segmentationuilib.SegmentationMainFragment
+import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 
 object DeepLinkNavigator {
 
@@ -44,7 +44,7 @@ object DeepLinkNavigator {
         // With no deep link, the tab data is built from the selected tab. The when is exhaustive,
         // so a new FilterTab needs a case here.
         return if (deepLinkResult == null) {
-            val imageFilterFragment = ImageFilterFragment.newInstance(
+            val imageFilterFragment = ImageFilterFragment.create(
                 FilterTabConfig(),
                 DeepLinkResult.FilterDeepLinkData(
                     tab = when (selectedFilterTab) {
@@ -60,7 +60,7 @@ object DeepLinkNavigator {
             showFragment(fragment.activity, imageFilterFragment, false)
             imageFilterFragment
         } else {
-            val imageFilterFragment = ImageFilterFragment.newInstance(FilterTabConfig(), deepLinkResult)
+            val imageFilterFragment = ImageFilterFragment.create(FilterTabConfig(), deepLinkResult)
             imageFilterFragment.bitmap = bitmap
             showFragment(fragment.activity, imageFilterFragment, false)
             imageFilterFragment
@@ -75,14 +75,14 @@ object DeepLinkNavigator {
         // Returns null for any deep link type not listed, and nothing is shown. Only crop,
         // transform, mirror and text pass true to show an interstitial.
         return if (deepLinkResult is DeepLinkResult.CropDeepLinkData) {
-            val cropRequest = CropRequest(4, null, true)
+            val cropRequest = CropRequest()
             val cropFragment = CropFragment.newInstance(cropRequest)
             cropFragment.bitmap = bitmap
 
             showFragment(fragment.activity, cropFragment, true)
             cropFragment
         } else if (deepLinkResult is DeepLinkResult.TransformDeepLinkData) {
-            val transformFragment = TransformFragment()
+            val transformFragment = ImageTransformFragment.newInstance()
             transformFragment.bitmap = bitmap
 
             showFragment(fragment.activity, transformFragment, true)
@@ -126,8 +126,8 @@ object DeepLinkNavigator {
             showFragment(fragment.activity, stickerFragment, false)
             stickerFragment
         } else if (deepLinkResult is DeepLinkResult.TextDeepLinkData) {
-            val textEditorFragment = TextEditorHostFragment.newInstance(deepLinkResult)
-            textEditorFragment.bitmap = bitmap
+            val textEditorFragment = TextEditorMainFragment.newInstance(deepLinkResult)
+            textEditorFragment.setImageBitmap(bitmap)
 
             showFragment(fragment.activity, textEditorFragment, true)
             textEditorFragment
@@ -147,12 +147,11 @@ object DeepLinkNavigator {
             showFragment(fragment.activity, imageLightFxFragment, false)
             imageLightFxFragment
         } else if (deepLinkResult is DeepLinkResult.SegmentationDeepLinkData) {
-            val segmentationFragment = SegmentationFragment.newInstance(
-                deepLinkResult,
-                isRemovalBgVisible = false
+            val segmentationFragment = SegmentationMainFragment.newInstance(
+                deepLinkResult
             )
-            // This fragment takes its image through setPreviewBitmap, not a bitmap property.
-            segmentationFragment.setPreviewBitmap(bitmap)
+            // This fragment takes its image through setBitmap, not a bitmap property.
+            segmentationFragment.setBitmap(bitmap)
 
             showFragment(fragment.activity, segmentationFragment, false)
             segmentationFragment
@@ -161,11 +160,11 @@ object DeepLinkNavigator {
                 DripSegmentationType.DRIP_OVERLAY,
                 DripSegmentationType.DRIP_BACKGROUND
             )
-            val dripFragment = DripEditHostFragment.newInstance(
+            val dripFragment = ZenlaNiaFragment.newInstance(
                 deepLinkResult,
-                DripSegmentationTabConfig(tabs = tabs)
+                DripSegmentationTabConfig(tabList = ArrayList(tabs))
             )
-            dripFragment.bitmap = bitmap
+            dripFragment.setBitmap(bitmap)
 
             showFragment(fragment.activity, dripFragment, false)
             dripFragment
@@ -178,13 +177,13 @@ object DeepLinkNavigator {
                 PortraitSegmentationType.PORTRAIT_COLOR
             )
 
-            val portraitFragment = PortraitFragment.newInstance(
+            val portraitFragment = ImagePortraitFragment.createInstance(
                 selectedTabType, PortraitSegmentationTabConfig(
                     enabledTabItems
                 )
             )
-            // The image is passed through setSourceBitmap, not a bitmap property.
-            portraitFragment.setSourceBitmap(bitmap)
+            // The image is passed through setBitmap, not a bitmap property.
+            portraitFragment.setBitmap(bitmap)
 
             showFragment(fragment.activity, portraitFragment, false)
             portraitFragment
@@ -211,14 +210,14 @@ object DeepLinkNavigator {
         photoEditorActivity?.let {
             try {
                 it.supportFragmentManager.beginTransaction().apply {
-                    add(ResourceIds.containerPhotoEditor, fragment, null)
+                    add(R.id.containerPhotoEditor, fragment, null)
                 }.apply {
                     // Pressing back pops this transaction, which removes the new fragment and
                     // shows the hidden one again.
                     addToBackStack(null)
                     // If the activity's fragment is null, this throws. The exception is reported
                     // below and the transaction is never committed.
-                    hide(it.fragment!!)
+                    hide(it.photoEditorFragment!!)
                 }.commitAllowingStateLoss()
             } catch (e: Exception) {
                 ErrorReporter.reportError(e)

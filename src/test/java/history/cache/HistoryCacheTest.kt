@@ -77,4 +77,32 @@ class HistoryCacheTest {
         assertTrue(HistoryCache.redoKeys.isEmpty())
         assertEquals(2, HistoryCache.undoKeys.size)
     }
+
+    @Test
+    fun undoShowsThePhotoBeforeAndRedoTheOneUndone() {
+        val first = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        val second = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        cache(first)
+        cache(second)
+        // After an edit is cached, undo is offered and redo is not.
+        val cached = HistoryCache.stateSubject.value as CacheResult.Completed
+        assertTrue(cached.historyViewState.prevBtnActive)
+        assertFalse(cached.historyViewState.nextBtnActive)
+
+        HistoryCache.undo()
+        val undone = HistoryCache.stateSubject.value as CacheResult.Completed
+        assertSame(first, undone.cacheResultData!!.bitmap)
+        assertFalse(undone.historyViewState.prevBtnActive)
+        assertTrue(undone.historyViewState.nextBtnActive)
+
+        HistoryCache.redo()
+        val redone = HistoryCache.stateSubject.value as CacheResult.Completed
+        assertSame(second, redone.cacheResultData!!.bitmap)
+        assertTrue(redone.historyViewState.prevBtnActive)
+        assertFalse(redone.historyViewState.nextBtnActive)
+
+        // With nothing left to redo, the history reports a failed step.
+        HistoryCache.redo()
+        assertSame(CacheResult.Failed, HistoryCache.stateSubject.value)
+    }
 }

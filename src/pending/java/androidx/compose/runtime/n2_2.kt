@@ -47,8 +47,8 @@ import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.maskeditlib.ui.view.gesture.MotionType
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.photoactivity.PhotoActivity
-import com.elvalia.photoeditorlib.main.MainEditorController
-import com.elvalia.photoeditorlib.main.ModuleErrorHandler
+import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.portraitlib.view.portrait.selection.color.ColorSelectionView
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.telriro.premiumhelper.toto.PostConfigWorker
@@ -326,9 +326,9 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
             }
             11 -> {
                 val it = p as Throwable
-                val self = c as MainEditorController
+                val self = c as PhotoEditorFragment
                 // The failing module is reported before its fragment is closed.
-                ModuleErrorHandler.onError(self.lastModuleName, self.lastModuleRef)
+                PhotoEditorAnalytics.trackError(self.lastModuleName, self.lastModuleRef)
                 self.closeFragment(false)
             }
             12 -> {

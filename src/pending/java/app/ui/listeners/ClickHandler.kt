@@ -70,7 +70,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             }
             2 -> {
                 val fragment = target as PhotoEditorFragment
-                fragment.onActionClicked()
+                fragment.activity?.onBackPressed()
             }
             3 -> {
                 val view = target as ImageFitCompoundView

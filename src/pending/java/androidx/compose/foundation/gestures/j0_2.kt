@@ -27,8 +27,8 @@ import com.elvalia.imagefxlib.MapMerger
 import com.elvalia.imageposterlib.ui.ImagePosterFragment
 import com.elvalia.imagesketchlib.ImageSketchFragment
 import com.elvalia.photoactivity.PhotoActivity
-import com.elvalia.photoeditorlib.main.MainEditorController
-import com.elvalia.photoeditorlib.main.MainEditorSync
+import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.segmentationuilib.views.background.zalvevex.BackgroundItem
 import com.elvalia.stickerlibdata.data.remote.collection.RemoteCollectionDataSource
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
@@ -370,12 +370,12 @@ class j0_2(
 
             9 -> {
                 val bitmap = p as Bitmap?
-                val controller = c as MainEditorController
-                // Syncs the states before the result bitmap is set and the controller is marked
-                // loaded.
-                MainEditorSync.sync(controller.sourceState, controller.targetState)
-                controller.setResultBitmap(bitmap)
-                controller.setLoaded(true)
+                val controller = c as PhotoEditorFragment
+                // The apply is tracked before the result bitmap is set and the transform screen
+                // closes.
+                PhotoEditorAnalytics.trackApply(controller.lastModuleName, controller.lastModuleRef)
+                controller.setBitmap(bitmap)
+                controller.closeFragment(true)
                 return Unit
             }
 

@@ -93,8 +93,8 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
             3 -> {
                 val fragment = target as PhotoEditorFragment
                 val editorViewModel = fragment.photoEditorViewModel
-                // Without a size in the fragment bundle, images load with a 2000 limit.
-                val finalLastPath = fragment.fragmentBundle?.maxSize ?: 2000
+                // The fragment bundle carries no size, so images load with a 2000 limit.
+                val finalLastPath = 2000
                 val lastPath = editorViewModel.lastPath
                 // With no stored path nothing is loaded and saving is reported as true straight
                 // away.

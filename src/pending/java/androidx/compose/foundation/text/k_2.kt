@@ -25,10 +25,9 @@ import com.elvalia.imagedriplib.view.drip.colorpicker.DripColor
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefxlib.CommonUtils
-import com.elvalia.imagemirrorlib.ui.MirrorResult
+import com.elvalia.imagemirrorlib.ui.ImageMirrorResultData
 import com.elvalia.imagesharelib.ImageShareActivity
-import com.elvalia.photoeditorlib.main.EditorFragments
-import com.elvalia.photoeditorlib.main.PhotoEditorController
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 import com.elvalia.segmentationuilib.SegmentationResource
@@ -371,24 +370,22 @@ class k_2(
                 return Unit
             }
             8 -> {
-                val mirrorResult = o as MirrorResult
-                val controller = c as PhotoEditorController
+                val mirrorResult = o as ImageMirrorResultData?
+                val controller = c as PhotoEditorFragment
 
-                // The current editor fragment is detached before the result is shown and the main
-                // screen is made visible again.
-                EditorFragments.detach(controller.hostActivity, controller.currentFragment)
-
-                controller.showResult(mirrorResult.result)
-                controller.setMainVisible(true)
+                // The result is shown (a dismiss without one leaves the photo) and the mirror
+                // screen closes, so the editor shows again.
+                controller.setBitmap(mirrorResult?.bitmap)
+                controller.closeFragment(true)
                 return Unit
             }
             9 -> {
                 val error = o as Throwable?
 
-                val errorState = (c as PhotoEditorViewModel).errorState
+                val errorState = (c as PhotoEditorViewModel).savingLiveData
                 // Any error, including a null one, only raises the error flag. The Throwable
                 // itself is not passed on.
-                errorState.post(true)
+                errorState.k(true)
                 return Unit
             }
             10 -> {

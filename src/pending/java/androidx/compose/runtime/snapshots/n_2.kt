@@ -198,7 +198,7 @@ public class n_2(
         }
         6 -> {
             val booleanValue = invocationTarget as Boolean
-            (c as PhotoEditorFragment).onCloseButtonClicked(booleanValue)
+            (c as PhotoEditorFragment).handleBackPress(booleanValue)
             Unit
         }
         7 -> {

@@ -5,7 +5,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import history.cache.HistoryCache
-import navigation.FragmentTransactions
+import deeplink.navigation.DeepLinkNavigator
 
 internal class DeepLinkBitmapCallback(private val photoEditor: PhotoEditorFragment) : (Bitmap?) -> Unit {
 
@@ -123,8 +123,8 @@ internal class DeepLinkBitmapCallback(private val photoEditor: PhotoEditorFragme
 
         // Listeners are attached only after lastFragment is assigned, because setFragmentListeners
         // wires the fragment that is current at that point.
-        photoEditor.lastFragment = FragmentTransactions.createDeepLinkFragment(
-            photoEditor = photoEditor,
+        photoEditor.lastFragment = DeepLinkNavigator.createFragmentForDeepLink(
+            fragment = photoEditor,
             bitmap = bitmap,
             deepLinkResult = deepLinkResult
         )

@@ -5,7 +5,7 @@ import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefxlib.ImageFxResultData
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
-import navigation.FragmentTransactions
+import deeplink.navigation.DeepLinkNavigator
 
 internal class EffectActionCallback(private val photoEditor: PhotoEditorFragment) : (EffectDetailAction) -> Unit {
 
@@ -36,11 +36,11 @@ internal class EffectActionCallback(private val photoEditor: PhotoEditorFragment
                     // This action opens its fragment directly and skips handleDeepLink, so it
                     // sends the click event itself.
                     PhotoEditorAnalytics.trackClick(effectDetailAction.name, photoEditor.lastModuleRef)
-                    photoEditor.lastFragment = FragmentTransactions.createFilterFragment(
-                        photoEditor = photoEditor,
+                    photoEditor.lastFragment = DeepLinkNavigator.createFilterFragment(
+                        fragment = photoEditor,
                         bitmap = bitmap,
-                        fastFilterResultData = null,
-                        filterTab = FilterTab.GLITCH
+                        deepLinkResult = null,
+                        selectedFilterTab = FilterTab.GLITCH
                     )
                     // Listeners are attached after lastFragment is assigned, so the filter
                     // fragment is the one that gets them.
@@ -56,8 +56,7 @@ internal class EffectActionCallback(private val photoEditor: PhotoEditorFragment
                 // Motion reuses the segmentation deep link with the MOTION tab.
                 photoEditor.handleDeepLink(
                     DeepLinkResult.SegmentationDeepLinkData(
-                        DeepLinkSegmentationType.MOTION,
-                        30
+                        DeepLinkSegmentationType.MOTION
                     ),
                     effectDetailAction.name
                 )

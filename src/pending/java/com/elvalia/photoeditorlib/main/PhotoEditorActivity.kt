@@ -19,7 +19,7 @@ import com.elvalia.photoeditorlib.R.string as PhotoEditorStrings
 
 class PhotoEditorActivity : AppCompatActivity() {
 
-    private var photoEditorFragment: PhotoEditorFragment? = null
+    var photoEditorFragment: PhotoEditorFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -35,7 +35,6 @@ import app.keys.CropFragment as ImageCropFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback
 import com.elvalia.imagedriplib.ZenlaNiaFragment
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
@@ -451,7 +450,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     logScreenView("ImageFitFragment")
                     (lastFragment as ImageFitFragment).apply {
                         onFitResultCallback = FitResultCallback(this@PhotoEditorFragment)
-                        onEditResultCallback = SyvaVexCallback(this@PhotoEditorFragment, 6)
+                        onEditResultCallback = BranchingLambda(this@PhotoEditorFragment, 5)
                         onNextButtonClick = DispatchCallback(this@PhotoEditorFragment, 7)
                     }
                 }
@@ -556,5 +555,11 @@ class PhotoEditorFragment : BackHandlingFragment() {
     }
 
     var currentAction: Action? = null
+
+    /**
+     * A user without the premium subscription (the save's analytics tell the two apart).
+     */
+    val isFreemium: Boolean
+        get() = !PremiumHelper.getInstance().hasActivePurchase()
 
 }

@@ -1,7 +1,7 @@
 package com.elvalia.photoeditorlib.main
 
 import android.view.View
-import analytics.AnalyticsHelper
+import app.core.EventTracker as AnalyticsHelper
 import com.elvalia.common_libs.PHEventName
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
@@ -10,33 +10,33 @@ internal class SaveClickListener(val fragment: PhotoEditorFragment) : View.OnCli
 
     override fun onClick(v: View?) {
         // All analytics run before saving, so events are logged even if the save fails.
-        AnalyticsHelper.logEvent("photo_saved")
+        AnalyticsHelper.trackEvent("photo_saved")
         // Freemium saves send fixed spiral events to three packages; otherwise this fragment's
         // eventName goes to two packages.
         if (fragment.isFreemium) {
-            AnalyticsHelper.logEventToApp(
+            AnalyticsHelper.logEventIfPackageMatches(
                 fragment.activity,
                 "com.example.colorizer.lite",
                 PHEventName.SPIRAL_PHOTO_SAVED
             )
-            AnalyticsHelper.logEventToApp(
+            AnalyticsHelper.logEventIfPackageMatches(
                 fragment.activity,
                 "com.example.colorme",
                 PHEventName.PHOTO_SPIRAL
             )
-            AnalyticsHelper.logEventToApp(
+            AnalyticsHelper.logEventIfPackageMatches(
                 fragment.activity,
                 "com.example.pip_collage",
                 PHEventName.PHOTO_SPIRAL
             )
         } else {
-            AnalyticsHelper.logEventToApp(
+            AnalyticsHelper.logEventIfPackageMatches(
                 fragment.activity, "com.example.colorme",
-                fragment.eventName
+                fragment.getEventName()
             )
-            AnalyticsHelper.logEventToApp(
+            AnalyticsHelper.logEventIfPackageMatches(
                 fragment.activity, "com.example.pip_collage",
-                fragment.eventName
+                fragment.getEventName()
             )
         }
 
@@ -46,19 +46,19 @@ internal class SaveClickListener(val fragment: PhotoEditorFragment) : View.OnCli
             is DeepLinkResult.SegmentationDeepLinkData -> {
                 when (deepLinkResult.tab) {
                     DeepLinkSegmentationType.SPIRAL -> {
-                        AnalyticsHelper.logEventToApp(
+                        AnalyticsHelper.logEventIfPackageMatches(
                             fragment.activity,
                             "com.example.tbt",
                             PHEventName.SPIRAL_SAVED
                         )
                     }
                     DeepLinkSegmentationType.BACKGROUND -> {
-                        AnalyticsHelper.logEventToApp(
+                        AnalyticsHelper.logEventIfPackageMatches(
                             fragment.activity,
                             "com.example.tbt",
                             PHEventName.BACKGROUND_SAVED
                         )
-                        AnalyticsHelper.logEventToApp(
+                        AnalyticsHelper.logEventIfPackageMatches(
                             fragment.activity,
                             "com.example.pip_collage",
                             PHEventName.PHOTO_BACKGROUND
@@ -69,7 +69,7 @@ internal class SaveClickListener(val fragment: PhotoEditorFragment) : View.OnCli
                 }
             }
             is DeepLinkResult.EditDeepLinkData -> {
-                AnalyticsHelper.logEventToApps(
+                AnalyticsHelper.logEventForPackages(
                     fragment.activity,
                     listOf(
                         "com.example.photo_background_changer",
@@ -79,25 +79,27 @@ internal class SaveClickListener(val fragment: PhotoEditorFragment) : View.OnCli
                 )
             }
             is DeepLinkResult.PortraitDeepLinkData -> {
-                AnalyticsHelper.logEventToApps(
+                AnalyticsHelper.logEventForPackages(
                     fragment.activity,
                     listOf("com.example.tbt"),
                     PHEventName.PORTRAIT_SAVED
                 )
             }
             is DeepLinkResult.DripDeepLinkData -> {
-                AnalyticsHelper.logEventToApps(
+                AnalyticsHelper.logEventForPackages(
                     fragment.activity,
                     listOf("com.example.tbt"),
                     PHEventName.DRIP_SAVED
                 )
             }
             is DeepLinkResult.FilterDeepLinkData -> {
-                AnalyticsHelper.logEventToApps(
+                AnalyticsHelper.logEventForPackages(
                     fragment.activity,
                     listOf("com.example.tbt"),
                     PHEventName.FILTER_SAVED
                 )
+            }
+            else -> {
             }
         }
 

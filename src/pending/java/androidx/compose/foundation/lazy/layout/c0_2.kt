@@ -208,7 +208,7 @@ class c0_2(
                     )
                     // Analytics is tracked first, then the result is delivered, and the fragment
                     // closes last.
-                    onModuleSuccess(value)
+                    setBitmap(value)
                     closeFragment(true)
                 }
                 return Unit

@@ -23,7 +23,7 @@ import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterViewState
 import com.elvalia.imagefilterlib.ImageBitmapState
 import com.elvalia.imagefilterlib.ImageFilterFragment
-import com.elvalia.imagefilterlib.ImageFilterResult
+import com.elvalia.imagefilterlib.FilterFragmentResultData
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.imagefilterlib.ui.glitch.GlitchListView
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterFragmentViewModel
@@ -35,7 +35,7 @@ import com.elvalia.imageposterlib.ui.ImagePosterViewState
 import com.elvalia.imagesketchlib.ImageSketchFragment
 import com.elvalia.fentenix.magiclibdata.data.model.MagicResponse
 import com.elvalia.photoactivity.PhotoActivity
-import com.elvalia.photoeditorlib.main.EditorNavigator
+import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.popartlib.ui.CysaTixActivity
@@ -491,12 +491,12 @@ class k0_2(@JvmField val c: Any?, @JvmField val b: Int) : Function1<Any?, Any?> 
                 return Unit
             }
             9 -> {
-                val result = p1 as ImageFilterResult
+                val result = p1 as FilterFragmentResultData
                 (c as PhotoEditorFragment).apply {
-                    lastAction = Action.FILTER
-                    EditorNavigator.closeEditor(activeEditor, editorContainer)
-                    applyImage(result.image)
-                    setMainControlsVisible(true)
+                    currentAction = Action.FILTER
+                    PhotoEditorAnalytics.trackApply(lastModuleName, lastModuleRef)
+                    setBitmap(result.bitmap)
+                    closeFragment(true)
                 }
                 return Unit
             }

@@ -3,13 +3,13 @@ package app.core
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.common_libs.PHEventName
-import com.telriro.ads.b_2
+import com.elvalia.adlib.AdManager
 import com.telriro.premiumhelper.PremiumHelper
 
 object EventTracker {
 
     fun trackEvent(eventName: String) {
-        PremiumHelper.getInstance().analytics.l(eventName)
+        PremiumHelper.getInstance().analytics.sendEvent(eventName)
     }
 
     /**
@@ -33,8 +33,7 @@ object EventTracker {
     }
 
     fun showInterstitialAd(activity: Activity) {
-        val adRequestCallback = b_2()
-        PremiumHelper.getInstance().F.a.q(activity, adRequestCallback)
+        AdManager.showAd(activity)
     }
 
     fun showInterstitial(activity: FragmentActivity) {
