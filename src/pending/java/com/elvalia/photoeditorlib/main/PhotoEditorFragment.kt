@@ -474,7 +474,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                 is ImageTransformFragment -> {
                     logScreenView("ImageTransformFragment")
                     (lastFragment as ImageTransformFragment).apply {
-                        onDoneCallback = j0_2(this@PhotoEditorFragment, 9)
+                        onDoneCallback = { j0_2(this@PhotoEditorFragment, 9)(it) }
                         onBackCallback = ActionSource(this@PhotoEditorFragment, 10)
                     }
                 }

@@ -1,18 +1,24 @@
 package androidx.compose.ui.graphics.colorspace
 
+import app.imageload.BitmapUtils
+import bitmapresult.BitmapResult
 import cache.MagicCache
+import imageload.ImageLoadRequest
 import welletra.WelleTraConfig
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 
 /**
  * The program's subscribe bodies left under this shrunk name; [b] picks the body. Only those
  * called from main are here: the setups of the tools' caches, which delete the files of their
  * folder that belong to another entry (their names lack its number), as the sketch cache does:
- * 9 MagicCache (its version), 11 WelleTraConfig (the sketch's cache name).
+ * 9 MagicCache (its version), 11 WelleTraConfig (the sketch's cache name); as an observable
+ * source, 1 loads the photo editor's photo (ImageLoadRequest).
  */
-class p_2(@JvmField val a: Any?, @JvmField val b: Int) : CompletableOnSubscribe {
+class p_2(@JvmField val a: Any?, @JvmField val b: Int) : CompletableOnSubscribe, ObservableOnSubscribe<Any?> {
 
     override fun subscribe(emitter: CompletableEmitter) {
         when (b) {
@@ -28,6 +34,23 @@ class p_2(@JvmField val a: Any?, @JvmField val b: Int) : CompletableOnSubscribe 
                 File(config.cacheDirPath).listFiles()
                     ?.filter { !it.name.contains(config.maxAge.toString()) }
                     ?.forEach { it.delete() }
+                emitter.onComplete()
+            }
+        }
+    }
+
+    override fun subscribe(emitter: ObservableEmitter<Any?>) {
+        when (b) {
+            // The photo editor's photo: loading, then the photo decoded from the request's file
+            // (sampled down to its size), or the error.
+            1 -> {
+                val request = a as ImageLoadRequest
+                emitter.onNext(BitmapResult.Loading)
+                try {
+                    emitter.onNext(BitmapResult.Success(BitmapUtils.decodeSampled(request.maxSize, request.path)))
+                } catch (e: Exception) {
+                    emitter.onNext(BitmapResult.Error(e))
+                }
                 emitter.onComplete()
             }
         }
