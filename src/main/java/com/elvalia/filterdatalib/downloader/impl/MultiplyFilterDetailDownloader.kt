@@ -1,12 +1,12 @@
 package com.elvalia.filterdatalib.downloader.impl
 
 import com.elvalia.filebox.core.FileBox
-import com.elvalia.filebox.core.FileRequest
-import com.elvalia.filebox.core.TextEditorState
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.MultiplyFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
-import filterdata.LoadingState
+import app.filter4.FilterState
 import ixvatec.FilterDetailDownloader
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -35,7 +35,7 @@ class MultiplyFilterDetailDownloader(private val fileBox: FileBox) : FilterDetai
         // Bundled filters are already available locally
         if (multiplyFilterModel.origin == Origin.ASSET) {
             // Asset filters complete at once with Success and never reach FileBox.
-            multiplyFilterModel.filterLoadingState = LoadingState.Success
+            multiplyFilterModel.filterLoadingState = FilterState.Empty
             emitter.onNext(multiplyFilterModel)
             emitter.onComplete()
             return
@@ -43,34 +43,35 @@ class MultiplyFilterDetailDownloader(private val fileBox: FileBox) : FilterDetai
 
         // The FileBox subscription is not linked to the emitter, so unsubscribing does not stop
         // the download.
-        fileBox.download(FileRequest(multiplyFilterModel.filterMultiplyPath))
+        fileBox.get(FileBoxRequest(multiplyFilterModel.filterMultiplyPath))
             .subscribe { result ->
                 when (result) {
-                    is TextEditorState.Started -> {
+                    is FileBoxResponse.Started -> {
                         // Started sets Loading(0.0f) and emits without completing.
-                        multiplyFilterModel.filterLoadingState = LoadingState.Loading(0.0f)
+                        multiplyFilterModel.filterLoadingState = FilterState.Ready()
                         emitter.onNext(multiplyFilterModel)
                     }
 
-                    is TextEditorState.Success -> {
+                    is FileBoxResponse.Success -> {
                         // filterMultiplyFilePath is only set on Success; Started and Failure leave
                         // it unchanged.
-                        multiplyFilterModel.filterLoadingState = LoadingState.Success
-                        multiplyFilterModel.filterMultiplyFilePath = result.file.localPath
+                        multiplyFilterModel.filterLoadingState = FilterState.Empty
+                        multiplyFilterModel.filterMultiplyFilePath = result.record.originalFilePath
                         emitter.onNext(multiplyFilterModel)
                         emitter.onComplete()
                     }
 
-                    is TextEditorState.Failure -> {
+                    is FileBoxResponse.Error -> {
                         // Errors are emitted as an Error state followed by onComplete, so the
                         // stream never signals onError.
-                        multiplyFilterModel.filterLoadingState = LoadingState.Error(
-                            result.error
+                        multiplyFilterModel.filterLoadingState = FilterState.FilterError(
+                            result.throwable
                         )
 
                         emitter.onNext(multiplyFilterModel)
                         emitter.onComplete()
                     }
+                    else -> Unit
                 }
             }
     }

@@ -1,12 +1,12 @@
 package com.elvalia.filterdatalib.downloader.impl
 
 import com.elvalia.filebox.core.FileBox
-import com.elvalia.filebox.core.FileRequest
-import com.elvalia.filebox.core.TextEditorState
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
 import com.elvalia.filterdatalib.zalvevex.model.ScreenFilterModel
-import filterdata.LoadingState
+import app.filter4.FilterState
 import ixvatec.FilterDetailDownloader
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -35,7 +35,7 @@ class ScreenFilterDetailDownloader(private val fileBox: FileBox) : FilterDetailD
         // Bundled filters are already available locally
         if (screenFilterModelSS.origin == Origin.ASSET) {
             // Asset filters need no download: one Success emission, then completion.
-            screenFilterModelSS.filterLoadingState = LoadingState.Success
+            screenFilterModelSS.filterLoadingState = FilterState.Empty
             emitter.onNext(screenFilterModelSS)
             emitter.onComplete()
             return
@@ -44,34 +44,35 @@ class ScreenFilterDetailDownloader(private val fileBox: FileBox) : FilterDetailD
 
         // The subscription returned here is not kept, so disposing the emitter does not cancel the
         // download.
-        fileBox.download(
-            FileRequest(screenFilterModelSS.filterScreenPath)
+        fileBox.get(
+            FileBoxRequest(screenFilterModelSS.filterScreenPath)
         ).subscribe { result ->
             when (result) {
-                is TextEditorState.Started -> {
+                is FileBoxResponse.Started -> {
                     // The only progress value emitted is 0.0f, at Started.
-                    screenFilterModelSS.filterLoadingState = LoadingState.Loading(0.0f)
+                    screenFilterModelSS.filterLoadingState = FilterState.Ready()
                     emitter.onNext(screenFilterModelSS)
                 }
 
-                is TextEditorState.Success -> {
-                    screenFilterModelSS.filterLoadingState = LoadingState.Success
+                is FileBoxResponse.Success -> {
+                    screenFilterModelSS.filterLoadingState = FilterState.Empty
                     // filterScreenFilePath is set only here, on a successful download.
-                    screenFilterModelSS.filterScreenFilePath = result.file.localPath
+                    screenFilterModelSS.filterScreenFilePath = result.record.originalFilePath
                     emitter.onNext(screenFilterModelSS)
                     emitter.onComplete()
                 }
 
-                is TextEditorState.Failure -> {
+                is FileBoxResponse.Error -> {
                     // Failure is delivered as a state on the model and the stream completes
                     // normally.
-                    screenFilterModelSS.filterLoadingState = LoadingState.Error(
-                        result.error
+                    screenFilterModelSS.filterLoadingState = FilterState.FilterError(
+                        result.throwable
                     )
 
                     emitter.onNext(screenFilterModelSS)
                     emitter.onComplete()
                 }
+                else -> Unit
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.elvalia.filterdatalib.downloader.impl
 
 import com.elvalia.filebox.core.FileBox
-import com.elvalia.filebox.core.FileRequest
-import com.elvalia.filebox.core.TextEditorState
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.LookUpFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
-import filterdata.LoadingState
+import app.filter4.FilterState
 import ixvatec.FilterDetailDownloader
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -37,7 +37,7 @@ class LookUpFilterDetailDownloader(private val fileBox: FileBox) : FilterDetailD
         // Bundled filters are already available locally
         if (lookUpFilter.origin == Origin.ASSET) {
             // Asset filters emit one Success and complete without touching FileBox.
-            lookUpFilter.filterLoadingState = LoadingState.Success
+            lookUpFilter.filterLoadingState = FilterState.Empty
             emitter.onNext(lookUpFilter)
             emitter.onComplete()
             return
@@ -45,35 +45,36 @@ class LookUpFilterDetailDownloader(private val fileBox: FileBox) : FilterDetailD
 
         // The inner FileBox subscription is not tied to the emitter, so disposing downstream does
         // not cancel it.
-        fileBox.download(FileRequest(lookUpFilter.filterLutPath)).subscribe { result ->
+        fileBox.get(FileBoxRequest(lookUpFilter.filterLutPath)).subscribe { result ->
 
             when (result) {
-                is TextEditorState.Started -> {
+                is FileBoxResponse.Started -> {
                     // Started always reports progress 0.0f; no further progress values are
                     // emitted.
-                    lookUpFilter.filterLoadingState = LoadingState.Loading(0.0f)
+                    lookUpFilter.filterLoadingState = FilterState.Ready()
                     emitter.onNext(lookUpFilter)
                 }
 
-                is TextEditorState.Success -> {
+                is FileBoxResponse.Success -> {
                     // The state is set before filterLutFilePath, but both are set before onNext,
                     // so subscribers see both.
-                    lookUpFilter.filterLoadingState = LoadingState.Success
-                    lookUpFilter.filterLutFilePath = result.file.localPath
+                    lookUpFilter.filterLoadingState = FilterState.Empty
+                    lookUpFilter.filterLutFilePath = result.record.originalFilePath
                     emitter.onNext(lookUpFilter)
                     emitter.onComplete()
                 }
 
-                is TextEditorState.Failure -> {
+                is FileBoxResponse.Error -> {
                     // Failure ends the stream with onComplete, not onError; callers must read
                     // filterLoadingState.
-                    lookUpFilter.filterLoadingState = LoadingState.Error(
-                        result.error
+                    lookUpFilter.filterLoadingState = FilterState.FilterError(
+                        result.throwable
                     )
 
                     emitter.onNext(lookUpFilter)
                     emitter.onComplete()
                 }
+                else -> Unit
             }
         }
     }

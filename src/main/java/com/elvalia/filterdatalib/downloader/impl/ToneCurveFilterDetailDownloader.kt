@@ -1,14 +1,14 @@
 package com.elvalia.filterdatalib.downloader.impl
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.filebox.core.FileBox
-import com.elvalia.filebox.core.FileRequest
-import com.elvalia.filebox.core.TextEditorState
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
 import com.elvalia.filterdatalib.zalvevex.model.ToneCurveFilterModel
 import ixvatec.FilterDetailDownloader
-import xd.LoadingState
+import app.filter4.FilterState
 
 /**
  * Resolves tone-curve filters: asset filters complete at once, others fetch the curve file through
@@ -28,7 +28,7 @@ class ToneCurveFilterDetailDownloader(private val fileBox: FileBox) : FilterDeta
             // Asset filters ship with the app, so no download runs and the model is marked
             // Completed straight away.
             if (filterModel.origin === Origin.ASSET) {
-                filterModel.filterLoadingState = LoadingState.Completed
+                filterModel.filterLoadingState = FilterState.Empty
                 emitter.onNext(filterModel)
                 emitter.onComplete()
                 return@create
@@ -36,28 +36,29 @@ class ToneCurveFilterDetailDownloader(private val fileBox: FileBox) : FilterDeta
 
             // The inner subscription is not tied to the emitter, so disposing the returned
             // Observable does not stop this download.
-            fileBox.download(FileRequest(filterModel.filterCurvePath)).subscribe { textEditorState: TextEditorState ->
+            fileBox.get(FileBoxRequest(filterModel.filterCurvePath)).subscribe { textEditorState: FileBoxResponse ->
 
                 when (textEditorState) {
-                    is TextEditorState.Failure -> {
-                        filterModel.filterLoadingState = LoadingState.Error(textEditorState.exception)
+                    is FileBoxResponse.Error -> {
+                        filterModel.filterLoadingState = FilterState.FilterError(textEditorState.throwable)
                         emitter.onNext(filterModel)
                         emitter.onComplete()
                     }
-                    is TextEditorState.Progress -> {
+                    is FileBoxResponse.Progress -> {
                         // Progress always reports 0f; the model only tells subscribers that
                         // loading is under way, not how far.
-                        filterModel.filterLoadingState = LoadingState.Loading(0f)
+                        filterModel.filterLoadingState = FilterState.Ready()
                         emitter.onNext(filterModel)
                     }
-                    is TextEditorState.Success -> {
-                        filterModel.filterLoadingState = LoadingState.Completed
+                    is FileBoxResponse.Success -> {
+                        filterModel.filterLoadingState = FilterState.Empty
                         // The local curve path is set before emitting, so subscribers seeing
                         // Completed can read filterCurveFilePath.
-                        filterModel.filterCurveFilePath = textEditorState.file().path()
+                        filterModel.filterCurveFilePath = textEditorState.record.originalFilePath
                         emitter.onNext(filterModel)
                         emitter.onComplete()
                     }
+                    else -> Unit
                 }
             }
         }

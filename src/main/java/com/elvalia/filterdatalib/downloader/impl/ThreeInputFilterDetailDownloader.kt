@@ -7,7 +7,7 @@ import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
 import com.elvalia.filterdatalib.zalvevex.model.ThreeInputFilterModel
-import filterdata.LoadingState
+import app.filter4.FilterState
 import ixvatec.FilterDetailDownloader
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -37,7 +37,7 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
         // Bundled filters are already available locally
         if (frbFilter.origin == Origin.ASSET) {
             // Asset filters emit Success and complete at once, with no Loading emission.
-            frbFilter.filterLoadingState = LoadingState.Success
+            frbFilter.filterLoadingState = FilterState.Empty
             emitter.onNext(frbFilter)
             emitter.onComplete()
             return
@@ -45,7 +45,7 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
 
         // Loading(0.0f) is emitted before the request, since the multi-download has no Started
         // event here.
-        frbFilter.filterLoadingState = LoadingState.Loading(0.0f)
+        frbFilter.filterLoadingState = FilterState.Ready()
         emitter.onNext(frbFilter)
 
         fileBox.downloadMultiple(
@@ -75,7 +75,7 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
 
                     // Success is set even if some returned url matched neither input, which would
                     // leave a path unset.
-                    frbFilter.filterLoadingState = LoadingState.Success
+                    frbFilter.filterLoadingState = FilterState.Empty
                     emitter.onNext(frbFilter)
                     emitter.onComplete()
                 }
@@ -85,7 +85,7 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
                 is FileBoxMultiResponse.Error -> {
                     // Any failure marks the whole filter as Error; no single input path is
                     // reported.
-                    frbFilter.filterLoadingState = LoadingState.Error(
+                    frbFilter.filterLoadingState = FilterState.FilterError(
                         response.error
                     )
 

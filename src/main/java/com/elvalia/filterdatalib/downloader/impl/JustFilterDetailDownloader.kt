@@ -1,9 +1,9 @@
 package com.elvalia.filterdatalib.downloader.impl
 
-import cn.Observable
+import io.reactivex.Observable
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import ixvatec.FilterDetailDownloader
-import xd.LoadingState
+import app.filter4.FilterState
 
 /**
  * Fallback downloader: canHandle accepts every model, so it belongs last among the downloaders
@@ -17,7 +17,7 @@ class JustFilterDetailDownloader : FilterDetailDownloader {
 
     override fun download(baseFilterModel: BaseFilterModel): Observable<BaseFilterModel> {
         // The state is set when download is called, before anyone subscribes.
-        baseFilterModel.filterLoadingState = LoadingState.Completed
+        baseFilterModel.filterLoadingState = FilterState.Empty
         return Observable.just(baseFilterModel)
     }
 }
