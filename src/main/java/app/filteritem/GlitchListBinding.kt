@@ -59,7 +59,7 @@ class GlitchListBinding(
     // The spinner is hidden for any event other than ViewState.Idle. It stays VISIBLE (0) while
     // the event is Idle or the model is null.
     if ((_dirtyFlagsLocal and 0x3L) != 0L && listModel != null &&
-        listModel.glitchListUpdateEvent != ViewState.Idle) {
+        listModel.glitchListUpdateEvent != ViewState.Idle.instance) {
       listModelGlitchListUpdateEventVisibility = View.GONE
     }
     if ((_dirtyFlagsLocal and 0x3L) != 0L) {

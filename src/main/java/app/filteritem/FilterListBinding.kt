@@ -60,7 +60,7 @@ class FilterListBinding(
     // The spinner is hidden for any state other than ViewState.Done. It stays VISIBLE (0) while
     // the state is Done or the model is null.
     if ((_dirtyFlagsLocal and 0x3L) != 0L && listModel != null &&
-        listModel.filterListUpdateEvent != ViewState.Done) {
+        listModel.filterListUpdateEvent != ViewState.Done.INSTANCE) {
       listModelFilterListUpdateEventVisibility = View.GONE
     }
     if ((_dirtyFlagsLocal and 0x3L) != 0L) {

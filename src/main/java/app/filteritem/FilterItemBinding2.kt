@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.premium.PremiumChecker
-import bindingadapter.TextBindingAdapter
+import app.premium.PremiumPurchaseHelper
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import com.elvalia.imagefilterlib.R
 import json.ProgressBinder
-import loadingstate.FilterLoadingState
+import app.filter4.FilterState
 import overlay.FilterOverlayItemViewState
 
 class FilterItemBinding2 private constructor(
@@ -111,7 +111,7 @@ class FilterItemBinding2 private constructor(
     if ((_dirtyFlagsLocal and 0x3L) != 0L && model != null) {
       val context = root.context
       // The lock is hidden when the library is unlocked or the filter is free
-      modelLockVisibility = if (PremiumChecker.isPremium("imagefilterlib") ||
+      modelLockVisibility = if (PremiumPurchaseHelper.isFeatureEnabled("imagefilterlib") ||
           androidx.compose.ui.node.z_2.isCacheUsable(context.applicationContext) ||
           model.filterModel.availableType == AvailableType.FREE) View.GONE else View.VISIBLE
       val strokeContext = root.context
@@ -129,11 +129,11 @@ class FilterItemBinding2 private constructor(
       drawable.setStroke(strokeWidth, strokeColor)
       drawable.setShape(GradientDrawable.RECTANGLE)
       modelBackgroundDrawable = drawable
-      modelLoadingVisibility = if (model.filterModel.filterLoadingState is FilterLoadingState.Loading) View.VISIBLE else View.GONE
+      modelLoadingVisibility = if (model.filterModel.filterLoadingState is FilterState.Ready) View.VISIBLE else View.GONE
       modelFilteredBitmapUri = model.filteredBitmapUri
       // There is no else branch, so the frame keeps the default 0 (VISIBLE) whenever the selection
       // is visible.
-      if (!model.isSelectionVisible) {
+      if (!model.enabled) {
         modelSelectionFrameVisibility = View.GONE
       }
       modelFilterModelFilterName = model.filterModel.filterName
@@ -166,7 +166,7 @@ class FilterItemBinding2 private constructor(
       this.loadingProgress.setVisibility(modelLoadingVisibility)
       this.lockIcon.setVisibility(modelLockVisibility)
       this.nameText.setBackground(ColorDrawable(modelNameTextBackgroundColor))
-      TextBindingAdapter.setText(this.nameText, modelFilterModelFilterName)
+      TextViewBindingAdapter.setText(this.nameText, modelFilterModelFilterName)
       this.nameText.setTextColor(modelNameTextForegroundColor)
     }
     // The tint depends only on a resource, so it is reapplied only on a full invalidate and not on

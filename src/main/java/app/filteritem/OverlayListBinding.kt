@@ -59,7 +59,7 @@ class OverlayListBinding(
     // The spinner is hidden for any event other than Action2.Dismiss. It stays VISIBLE (0) on
     // Dismiss or when the model is null.
     if ((_dirtyFlagsLocal and 0x3L) != 0L && listModel != null &&
-        listModel.overlayListUpdateEvent != Action2.Dismiss) {
+        listModel.overlayListUpdateEvent != Action2.Dismiss.INSTANCE) {
       listModelOverlayListUpdateEventVisibility = View.GONE
     }
     if ((_dirtyFlagsLocal and 0x3L) != 0L) {
