@@ -35,6 +35,13 @@ class SegmentationLoader(private val context: Context) {
         return resultSubject
     }
 
+    /**
+     * Stops a segmentation still running; its result is then never sent.
+     */
+    fun release() {
+        segmentationDisposable?.dispose()
+    }
+
     // Emits an increasing progress value every 100 ms while the segmentation runs.
     private fun createFakeProgress(): Observable<Int> {
         return Observable.interval(100, TimeUnit.MILLISECONDS)

@@ -27,13 +27,13 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
     }
     private var segmentationType: PortraitSegmentationType? = null
     val picturePath: String?
-        get() = state.value.path()
+        get() = (state.value as? SaveState.Created)?.picturePath
     val bitmap: Bitmap?
-        get() = state.value.bitmap()
+        get() = (state.value as? SaveState.Created)?.bitmap
 
     private val disposables = CompositeDisposable()
 
-    private val state: MutableStateFlow<PortraitState> = MutableStateFlow(PortraitState.Initial)
+    private val state: MutableStateFlow<SaveState> = MutableStateFlow(SaveState.Idle)
 
     override fun onCleared() {
         // Disposing first drops a pending save, so no Loaded is emitted after clearing.
@@ -46,22 +46,22 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
         val bitmapSaveRequest = BitmapSaveRequest(
             bitmap = bitmap,
             imageFileExtension = ImageFileExtension.JPG,
-            directoryFileName = DirectoryNames.directory
+            directory = R.string.directory
         )
-        val disposable = ixreTix.save(bitmapSaveRequest)
+        val disposable = ixreTix.saveBitmap(bitmapSaveRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
                 {
                     // Failed results and errors leave the state untouched. The bitmap stays loaded
                     // with its earlier path.
-                    if (it.isSuccess()) {
+                    if (it.isSuccess) {
                         // emit suspends, so it needs a coroutine; this Rx callback runs on an io
                         // thread.
                         viewModelScope.launch {
                             // Replaces the path from setBitmap with the saved file's path, so
                             // picturePath then points to the saved JPG.
-                            state.emit(PortraitState.Loaded(bitmap, it.data()?.path()))
+                            state.emit(SaveState.Created(bitmap, it.data?.savedPath))
                         }
                     }
                 },
@@ -85,15 +85,15 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
                     }
                     // decodeFile gives null for a file it cannot decode, which also ends in Empty.
                     if (currentBitmap == null || currentBitmap.isRecycled) {
-                        state.emit(PortraitState.Empty)
-                        segmentationLoader.setInputBitmap(null, maskBitmapFileKey)
+                        state.emit(SaveState.Failed)
+                        segmentationLoader.startSegmentation(null, maskBitmapFileKey)
                     } else {
-                        state.emit(PortraitState.Loaded(currentBitmap, picturePath))
-                        segmentationLoader.setInputBitmap(currentBitmap, maskBitmapFileKey)
+                        state.emit(SaveState.Created(currentBitmap, picturePath))
+                        segmentationLoader.startSegmentation(currentBitmap, maskBitmapFileKey)
                     }
                 } else {
-                    state.emit(PortraitState.Loaded(bitmap, picturePath))
-                    segmentationLoader.setInputBitmap(bitmap, maskBitmapFileKey)
+                    state.emit(SaveState.Created(bitmap, picturePath))
+                    segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)
                     // Only a live bitmap is saved. One decoded from picturePath already has a
                     // file, so it is not saved again.
                     saveInitialBitmapToFile(bitmap)

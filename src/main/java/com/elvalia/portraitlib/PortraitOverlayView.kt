@@ -22,11 +22,11 @@ import androidx.core.view.ViewCompat
 
 import app.result.Resource
 
-import ba.disposeSafely
 import ba.withNonNullBitmap
+import rxutils.disposeSafely
 
-import cn.Single
-import cn.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 import com.elvalia.android_core.data.Status
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
@@ -35,23 +35,23 @@ import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitGradient
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
 import com.elvalia.portraitlib.view.portrait.selection.color.HexColorParser
 
-import en.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import fk.GestureListener
 import fk.TouchHandlers
 
-import fn.Disposable
+import io.reactivex.disposables.Disposable
 
-import gradient.GradientAngleMapper
-import gradient.getEndPoint
-import gradient.getStartPoint
+import gradient.OrientationFactory
+import graphics.gradient.getEndPoint
+import graphics.gradient.getStartPoint
 
 import kotlin.math.min
 
 import app.portrait.loader.PortraitBitmapResult
 import app.portrait.loader.PortraitLoader
 
-import pn.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class PortraitOverlayView @JvmOverloads constructor(
     context: Context,
@@ -188,17 +188,17 @@ class PortraitOverlayView @JvmOverloads constructor(
         return dropBitmap.also { drawLayers(dropCanvas) }
     }
 
-    private fun emitResult(emitter: SingleEmitter<Resource>) {
+    private fun emitResult(emitter: SingleEmitter<Resource<Bitmap>>) {
         with(getResult()) {
-            if (this != null) emitter.onSuccess(Resource.success(data = this))
-            else emitter.onSuccess(Resource.error(data = null, exception = IllegalStateException("Can not get result bitmap")))
+            if (this != null) emitter.onSuccess(Resource.success(this))
+            else emitter.onSuccess(Resource.error(null, IllegalStateException("Can not get result bitmap")))
         }
     }
 
-    private fun emitCropBitmap(emitter: SingleEmitter<Resource>) {
+    private fun emitCropBitmap(emitter: SingleEmitter<Resource<Bitmap>>) {
         with(getCropBitmap()) {
-            if (this != null) emitter.onSuccess(Resource.success(data = this))
-            else emitter.onSuccess(Resource.error(data = null, exception = IllegalStateException("Can not get crop bitmap")))
+            if (this != null) emitter.onSuccess(Resource.success(this))
+            else emitter.onSuccess(Resource.error(null, IllegalStateException("Can not get crop bitmap")))
         }
     }
 
@@ -209,15 +209,9 @@ class PortraitOverlayView @JvmOverloads constructor(
 
         imageMatrix.mapRect(mappedBitmapRect, bitmapRect)
 
-        val endPoint = getEndPoint(
-            mappedBitmapRect,
-            GradientAngleMapper.toOrientation(gradient.angle)
-        )
+        val endPoint = mappedBitmapRect.getEndPoint(OrientationFactory.fromAngle(gradient.angle))
         val startPoint =
-            getStartPoint(
-                mappedBitmapRect,
-                GradientAngleMapper.toOrientation(gradient.angle)
-            )
+            mappedBitmapRect.getStartPoint(OrientationFactory.fromAngle(gradient.angle))
 
         val shader: LinearGradient
         val colors = gradient.colorList.let { HexColorParser.parseColors(it) }
@@ -237,14 +231,8 @@ class PortraitOverlayView @JvmOverloads constructor(
      * Apply background gradient.
      */
     private fun applyBackgroundGradient(gradient: PortraitGradient) {
-        val endPoint = getEndPoint(
-            viewRect,
-            GradientAngleMapper.toOrientation(gradient.angle)
-        )
-        val startPoint = getStartPoint(
-            viewRect,
-            GradientAngleMapper.toOrientation(gradient.angle)
-        )
+        val endPoint = viewRect.getEndPoint(OrientationFactory.fromAngle(gradient.angle))
+        val startPoint = viewRect.getStartPoint(OrientationFactory.fromAngle(gradient.angle))
         val shader =
             LinearGradient(
                 endPoint.x,
@@ -441,7 +429,7 @@ class PortraitOverlayView @JvmOverloads constructor(
             // would be overwritten by onSizeChanged.
             if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                 imageMatrix.set(state.matrix)
-                initialCropRect.set(state.bounds)
+                initialCropRect.set(state.cropBounds)
                 invalidate()
             } else {
                 addOnLayoutChangeListener(object : OnLayoutChangeListener {
@@ -460,7 +448,7 @@ class PortraitOverlayView @JvmOverloads constructor(
                         // first layout after restore.
                         v.removeOnLayoutChangeListener(this)
                         imageMatrix.set(state.matrix)
-                        initialCropRect.set(state.bounds)
+                        initialCropRect.set(state.cropBounds)
                         invalidate()
                     }
                 })
@@ -474,7 +462,7 @@ class PortraitOverlayView @JvmOverloads constructor(
         val superState = super.onSaveInstanceState()
         return superState?.let { PortraitOverlayViewState(it) }?.also {
             it.matrix = imageMatrix
-            it.bounds = croppedRect
+            it.cropBounds = croppedRect
         }
     }
 
@@ -625,7 +613,7 @@ class PortraitOverlayView @JvmOverloads constructor(
     private var cropInitialized = false
 
     fun updateSourceMapping() {
-        if (portraitLoadResult?.segmentationResult !is SegmentationResult.Completed) {
+        if (portraitLoadResult?.segmentationResult !is SegmentationResult.Success) {
             return
         }
 
@@ -638,7 +626,7 @@ class PortraitOverlayView @JvmOverloads constructor(
         val maxSourceDimen = Math.max(sourceRect.width(), sourceRect.height())
 
         val segmentedRect =
-            (portraitLoadResult?.segmentationResult as SegmentationResult.Completed).segmentedRect
+            (portraitLoadResult?.segmentationResult as SegmentationResult.Success).segmentedRectF
 
         // The segmented area is fitted into 75 percent of the content square and centred; a 400 by
         // 800 segment in a 1000 square gives a scale of 0.9375.
@@ -675,13 +663,13 @@ class PortraitOverlayView @JvmOverloads constructor(
     fun updateMaskMatrices() {
         loadedResult?.layerItem?.bitmap ?: return
 
-        if (portraitLoadResult?.segmentationResult !is SegmentationResult.Completed) {
+        if (portraitLoadResult?.segmentationResult !is SegmentationResult.Success) {
             return
         }
 
         sourceMatrix.mapRect(
             mappedSourceRect,
-            (portraitLoadResult?.segmentationResult as SegmentationResult.Completed).segmentedRect
+            (portraitLoadResult?.segmentationResult as SegmentationResult.Success).segmentedRectF
         )
 
         bitmapRect.set(0f, 0f, loadedResult?.layerItem?.bitmap?.width?.toFloat() ?: 0f, loadedResult?.layerItem?.bitmap?.height?.toFloat() ?: 0f)
@@ -737,10 +725,10 @@ class PortraitOverlayView @JvmOverloads constructor(
     private var tempBitmap: Bitmap? = null
     private var tempCanvas: Canvas? = null
 
-    private fun handleLoadResult(resource: Resource) {
+    private fun handleLoadResult(resource: Resource<PortraitBitmapResult>) {
         when (resource.status) {
             Status.SUCCESS -> {
-                loadedResult = resource.data as PortraitBitmapResult
+                loadedResult = resource.data
 
                 updateSourceMapping()
                 updateMaskMatrices() // update mask matrices when result arrives
@@ -766,7 +754,7 @@ class PortraitOverlayView @JvmOverloads constructor(
             setMaskColor(this.portraitColor) // invalidates
         }
 
-        loadDisposable.disposeSafely()
+        disposeSafely(loadDisposable)
         loadDisposable = portraitLoader.loadPortrait(
             portraitLoadResult
         )
@@ -791,11 +779,11 @@ class PortraitOverlayView @JvmOverloads constructor(
         croppedRect.set(0f, 0f, maxSourceDimen, maxSourceDimen)
     }
 
-    fun getSourceBitmap(): Single<Resource> {
+    fun getSourceBitmap(): Single<Resource<Bitmap>> {
         return Single.create { emitter -> emitCropBitmap(emitter) }
     }
 
-    fun getResultBitmapObservable(): Single<Resource> {
+    fun getResultBitmapObservable(): Single<Resource<Bitmap>> {
         return Single.create { emitter -> emitResult(emitter) }
     }
 
