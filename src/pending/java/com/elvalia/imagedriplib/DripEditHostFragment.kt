@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import buffer.ViewBindingDelegate
 import com.elvalia.photoeditorlib.main.EditResultHandler
 import com.elvalia.photoeditorlib.main.EditorResultCallback
-import com.elvalia.photoeditorlib.main.ExportResultCallback
+import com.elvalia.photoeditorlib.main.ExportResultErrorCallback
 import com.telriro.ads.fullscreen.interstitial.l_2
 import databinding.FragmentDripBinding
 import helper.ActivityHelper
@@ -25,10 +25,12 @@ import maskedit.MaskEditFragment
  */
 class DripEditHostFragment : Fragment(), l_2 {
 
-    var primaryEditorConfig: EditResultHandler? = null
-    var secondaryEditorConfig: EditorResultCallback? = null
-    var animationSpec: m0_2? = null
-    var tertiaryEditorConfig: ExportResultCallback? = null
+    // The photo editor sets these four (its ZenlaNiaFragment block); they are handed to the drip
+    // editor as mainEditorA, mainEditorB, mainEditorC (the error callback) and layoutHolder.
+    var onEditorActionListener: EditResultHandler? = null
+    var onSegmentationActionListener: EditorResultCallback? = null
+    var onEditorSaveActionListener: m0_2? = null
+    var onDripEditResultListener: ExportResultErrorCallback? = null
     var bitmap: Bitmap? = null
 
     private val binding: FragmentDripBinding by ViewBindingDelegate(R.layout.fragment_drip)
@@ -94,10 +96,10 @@ class DripEditHostFragment : Fragment(), l_2 {
 
                 // Restored children lose their in-memory config, so the host's current config
                 // fields are copied onto them; these are null unless set again before this point.
-                restoredDripFragment.primaryEditorConfig = primaryEditorConfig
-                restoredDripFragment.secondaryEditorConfig = secondaryEditorConfig
-                restoredDripFragment.tertiaryEditorConfig = tertiaryEditorConfig
-                restoredDripFragment.layoutHolder = animationSpec
+                restoredDripFragment.mainEditorA = onEditorActionListener
+                restoredDripFragment.mainEditorB = onSegmentationActionListener
+                restoredDripFragment.mainEditorC = onDripEditResultListener
+                restoredDripFragment.layoutHolder = onEditorSaveActionListener
                 restoredDripFragment.layoutState = l0_2(1, this, restoredDripFragment)
             }
 

@@ -49,7 +49,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
     private var sourceBitmap: Bitmap? = null
 
-    private var saveResultListener: ((PortraitSaveResult) -> Unit)? = null
+    private var saveResultListener: ((PortraitFragmentResultData) -> Unit)? = null
     private var cancelListener: ((Boolean) -> Unit)? = null
     private var errorListener: ((Throwable) -> Unit)? = null
     private var cropListener: ((RectF, Bitmap) -> Unit)? = null
@@ -506,7 +506,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
                     // bitmap.
                     if (bitmapResult.isSuccess()) {
                         saveResultListener?.invoke(
-                            PortraitSaveResult(bitmapResult.data, null)
+                            PortraitFragmentResultData(bitmapResult.data, null)
                         )
                     } else if (bitmapResult.isError()) {
                         errorListener?.invoke(bitmapResult.error)
@@ -641,7 +641,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     /**
      * Set save result listener.
      */
-    fun setSaveResultListener(listener: ((PortraitSaveResult) -> Unit)?) {
+    fun setSaveResultListener(listener: ((PortraitFragmentResultData) -> Unit)?) {
         saveResultListener = listener
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import com.elvalia.croprectlib.ImageCropRectFragment
+import app.keys.CropFragment
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.telriro.ads.i_2
@@ -21,13 +21,15 @@ class ImagePortraitFragment : Fragment(), i_2 {
 
     private var bitmap: Bitmap? = null
 
-    private var resultListener: ((PortraitSaveResult) -> Unit)? = null
-    private var loadingListener: ((Boolean) -> Unit)? = null
-    private var errorListener: ((Throwable) -> Unit)? = null
+    // The photo editor sets these three: the result, the cancel (true: there are changes) and
+    // the error.
+    var onClose: ((PortraitFragmentResultData) -> Unit)? = null
+    var onActionSelectedCallbackListener: ((Boolean) -> Unit)? = null
+    var onEditResultCallback: ((Throwable) -> Unit)? = null
 
     private var editFragment: ImagePortraitEditFragment? = null
     private var maskEditFragment: MaskEditFragment? = null
-    private var cropRectFragment: ImageCropRectFragment? = null
+    private var cropRectFragment: CropFragment? = null
 
     companion object {
 
@@ -56,8 +58,8 @@ class ImagePortraitFragment : Fragment(), i_2 {
         private const val KEY_DRIP_CROP_FRAGMENT = "KEY_DRIP_CROP_FRAGMENT"
     }
 
-    fun setSaveResultListener(resultListener: ((PortraitSaveResult) -> Unit)?) {
-        this.resultListener = resultListener
+    fun setSaveResultListener(resultListener: ((PortraitFragmentResultData) -> Unit)?) {
+        this.onClose = resultListener
     }
 
     fun setBitmap(bitmap: Bitmap?) {
@@ -65,11 +67,11 @@ class ImagePortraitFragment : Fragment(), i_2 {
     }
 
     fun setCancelListener(loadingListener: ((Boolean) -> Unit)?) {
-        this.loadingListener = loadingListener
+        this.onActionSelectedCallbackListener = loadingListener
     }
 
     fun setErrorListener(errorListener: ((Throwable) -> Unit)?) {
-        this.errorListener = errorListener
+        this.onEditResultCallback = errorListener
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -122,7 +124,7 @@ class ImagePortraitFragment : Fragment(), i_2 {
             val tmpCropRectFragment =
                 childFragmentManager.getFragment(savedInstanceState, KEY_DRIP_CROP_FRAGMENT)
 
-            if (tmpCropRectFragment is ImageCropRectFragment) {
+            if (tmpCropRectFragment is CropFragment) {
                 cropRectFragment = tmpCropRectFragment
                 attachCropRectFragment(cropRectFragment)
             }
@@ -228,21 +230,21 @@ class ImagePortraitFragment : Fragment(), i_2 {
         }
     }
 
-    fun attachCropRectFragment(fragment: ImageCropRectFragment?) {
+    fun attachCropRectFragment(fragment: CropFragment?) {
         fragment ?: return
 
-        fragment.setCancelListener {
+        fragment.onCancelClicked = {
             removeCropRectFragment()
         }
 
-        fragment.setResultListener {
+        fragment.onApplyClicked = {
             removeCropRectFragment()
             // The crop result is applied only after the crop screen is gone, and only if an edit
             // fragment still exists.
-            editFragment?.setCropRect(it.croppedRect)
+            it.croppedRect?.let { croppedRect -> editFragment?.setCropRect(croppedRect) }
         }
 
-        fragment.setBackListener {
+        fragment.onImageUnloadedListener = {
             removeCropRectFragment()
         }
     }
@@ -253,9 +255,9 @@ class ImagePortraitFragment : Fragment(), i_2 {
 
             // Outer listeners are passed through, so they must be set before attaching; a later
             // setter call reaches restored children only on the next attach.
-            setSaveResultListener(resultListener)
-            setCancelListener(loadingListener)
-            setErrorListener(errorListener)
+            setSaveResultListener(onClose)
+            setCancelListener(onActionSelectedCallbackListener)
+            setErrorListener(onEditResultCallback)
 
             // Opening the mask editor hides the edit fragment and does not remove it, and pushes a
             // back-stack entry, so its state survives until removeMaskEditFragment shows it again.
@@ -279,13 +281,11 @@ class ImagePortraitFragment : Fragment(), i_2 {
             setCropListener { cropRect, bitmap ->
 
                 val cropRequest = CropRequest(
-                    showRatioUi = true,
-                    fixAspectRatio = true,
-                    initRect = cropRect
+                    bitmapCropRect = cropRect
                 )
 
-                cropRectFragment = ImageCropRectFragment.newInstance(cropRequest)
-                cropRectFragment!!.setBitmap(bitmap)
+                cropRectFragment = CropFragment.newInstance(cropRequest)
+                cropRectFragment!!.bitmap = bitmap
 
                 attachCropRectFragment(cropRectFragment)
 

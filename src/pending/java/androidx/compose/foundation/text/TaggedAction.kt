@@ -94,10 +94,10 @@ class TaggedAction(
         // This is assigned before the transaction, so the !! below cannot fail.
         host.dripEditFragment = instance
         instance.bitmap = host.bitmap
-        instance.mainEditorA = host.primaryEditorConfig
-        instance.mainEditorB = host.secondaryEditorConfig
-        instance.mainEditorC = host.tertiaryEditorConfig
-        instance.layoutHolder = host.animationSpec
+        instance.mainEditorA = host.onEditorActionListener
+        instance.mainEditorB = host.onSegmentationActionListener
+        instance.mainEditorC = host.onDripEditResultListener
+        instance.layoutHolder = host.onEditorSaveActionListener
         instance.layoutState = TaggedListener(1, host, instance)
         val childFragmentManager = host.childFragmentManager
         val transaction = TypedHandler.beginTransaction(childFragmentManager, childFragmentManager)

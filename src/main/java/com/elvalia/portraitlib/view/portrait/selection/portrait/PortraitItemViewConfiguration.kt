@@ -12,6 +12,6 @@ data class PortraitItemViewConfiguration(
     val itemHeight: Int = itemWidth,
     val itemRadius: Int = DimenRes.backgroundItemBorderRadius,
     val failedIconRes: Int = DrawableRes.ic_error_24px,
-    val portraitSelectionMode: PortraitSelectionState = PortraitSelectionState.Selected(),
+    val portraitSelectionMode: PortraitSelectionMode = PortraitSelectionMode.StrokeSelectionMode(),
     val iconTint: Int = Color.WHITE
 )

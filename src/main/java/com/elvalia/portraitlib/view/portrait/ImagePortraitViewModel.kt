@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elvalia.filebox.core.FileBox
-import com.elvalia.japperlib.core.Zalvevex
 import com.elvalia.portraitlib.ColorRes
 import com.elvalia.portraitlib.ImagePortraitEditFragmentSavedState
 import com.elvalia.portraitlib.view.main.model.Origin
@@ -19,14 +18,24 @@ import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult
 import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoader
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitItemViewConfiguration
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionMode
-import download.PortraitDataDownloader
-import portrait.ui.ImagePortraitItemViewState
-import portrait.ui.NonePortraitItemViewState
-import portrait.ui.PortraitItemViewState
+import downloader.PortraitDataDownloader
+import portraititem.ImagePortraitItemViewState
+import portraititem.NonePortraitItemViewState
+import portraititem.PortraitItemViewState
 import app.result2.Resource
 import selectionevent.PortraitItemSelectedEvent
 import selectionevent.SelectedPortraitItemChangedEvent
-import storage.FileBoxFactory
+import androidx.core.content.ContextCompat
+import app.vellevo.Zalvevex as ZalvevexCache
+import app.zalvevex.ZalvevexRepository
+import com.elvalia.filebox.core.DirectoryType
+import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.filebox.core.FileCacheFactory
+import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 /**
  * A view model which loads the portrait list and manages the portrait selection.
@@ -37,9 +46,9 @@ class ImagePortraitViewModel(
     app: Application
 ) : AndroidViewModel(app) {
 
-    private val portraitFileBox: FileBox = FileBoxFactory.portraitFileBox(app)
-    private val cacheFileBox: FileBox = FileBoxFactory.cacheFileBox(app)
-    private val zalvevex = Zalvevex.Builder(app).fileBox(cacheFileBox).build()
+    private val portraitFileBox: FileBox = FileCacheFactory.create(app, FileBoxConfig.createDefault())
+    private val cacheFileBox: FileBox = FileCacheFactory.create(app, FileBoxConfig(TimeUnit.DAYS.toMillis(7), DirectoryType.EXTERNAL))
+    private val zalvevex = ZalvevexCache(ZalvevexRepository(app.applicationContext, cacheFileBox, Gson()))
 
     private val portraitDataLoader = PortraitDataLoader(zalvevex)
     private val portraitCache = PortraitDataDownloader(portraitFileBox)
@@ -47,7 +56,7 @@ class ImagePortraitViewModel(
     private val remoteLoader = PortraitLoader(segmentationLoader, portraitCache)
     private val emptyLoader = EmptyPortraitLoader(segmentationLoader)
 
-    private val disposables = fn.a_2()
+    private val disposables = CompositeDisposable()
     private val portraitState = MutableLiveData<ImagePortraitViewState>()
     private val selectionState = MutableLiveData<SelectedPortraitItemChangedEvent>()
     private val _selectedItem = MutableLiveData<PortraitItemSelectedEvent>()
@@ -58,8 +67,8 @@ class ImagePortraitViewModel(
      */
     private var selectedPosition = -1
     val portraitSelection = PortraitItemViewConfiguration(
-        selectionMode = PortraitSelectionMode.StrokeSelectionMode(
-            selectionColor = g0.a_2.getColor(app.applicationContext, ColorRes.color_blue)
+        portraitSelectionMode = PortraitSelectionMode.StrokeSelectionMode(
+            color = ContextCompat.getColor(app.applicationContext, ColorRes.color_blue)
         )
     )
     val portraitStates get() = portraitState as LiveData<ImagePortraitViewState>
@@ -75,9 +84,9 @@ class ImagePortraitViewModel(
     init {
         portraitDataLoader
             .loadPortraitData()
-            .m0(pn.a_2.c())
-            .Z(en.a_2.a())
-            .i0 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 val viewState = buildViewState(it)
                 portraitState.value = viewState
 
@@ -90,11 +99,11 @@ class ImagePortraitViewModel(
 
                 // The saved portrait can only be found once the full list has arrived; while
                 // loading, only the "none" item exists.
-                if (!it.isLoading) {
+                if (!it.isLoading()) {
                     restoreSelection(fragmentSavedState)
                 }
             }.also {
-                disposables.d(it)
+                disposables.add(it)
             }
     }
 
@@ -167,12 +176,12 @@ class ImagePortraitViewModel(
         portraitItemViewState: ImagePortraitItemViewState
     ) {
         assetLoader.loadPortrait(portraitItemViewState.portraitDataModel.portrait)
-            .m0(pn.a_2.c())
-            .Z(en.a_2.a())
-            .i0 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onPortraitLoaded(it)
             }.also {
-                disposables.d(it)
+                disposables.add(it)
             }
     }
 
@@ -181,12 +190,12 @@ class ImagePortraitViewModel(
         portraitItemViewState: NonePortraitItemViewState
     ) {
         emptyLoader.loadPortrait(portraitItemViewState.portraitDataModel.portrait)
-            .m0(pn.a_2.c())
-            .Z(en.a_2.a())
-            .i0 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onPortraitLoaded(it)
             }.also {
-                disposables.d(it)
+                disposables.add(it)
             }
     }
 
@@ -195,13 +204,13 @@ class ImagePortraitViewModel(
         portraitItemViewState: ImagePortraitItemViewState
     ) {
         remoteLoader.loadPortrait(portraitItemViewState.portraitDataModel.portrait)
-            .m0(pn.a_2.c())
-            .Z(en.a_2.a())
-            .i0 {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onPortraitLoaded(it)
             }
             .also {
-                disposables.d(it)
+                disposables.add(it)
             }
     }
 
@@ -296,12 +305,12 @@ class ImagePortraitViewModel(
     override fun onCleared() {
         // Stops running loads so their callbacks never write LiveData after the view model is
         // cleared.
-        if (!disposables.c()) {
-            disposables.g()
+        if (!disposables.isDisposed) {
+            disposables.dispose()
         }
         // cacheFileBox is not destroyed here; it is released only through zalvevex.
         portraitFileBox.destroy()
-        zalvevex.destroy()
+        zalvevex.release()
 
         super.onCleared()
     }

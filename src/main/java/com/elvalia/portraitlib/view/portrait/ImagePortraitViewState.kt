@@ -1,7 +1,7 @@
 package com.elvalia.portraitlib.view.portrait
 
 import com.elvalia.japperlib.data.Status
-import portrait.ui.PortraitItemViewState
+import portraititem.PortraitItemViewState
 
 /**
  * Represents the UI state for a collection of portrait items

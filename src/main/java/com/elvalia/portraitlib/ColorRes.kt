@@ -1,0 +1,6 @@
+package com.elvalia.portraitlib
+
+/** Colour resource ids of the portrait screen under the names its code uses. */
+object ColorRes {
+    @JvmField val color_blue = R.color.color_blue
+}

@@ -1,0 +1,6 @@
+package com.elvalia.portraitlib
+
+/** Drawable resource ids of the portrait screen under the names its code uses. */
+object DrawableRes {
+    @JvmField val ic_error_24px = R.drawable.ic_error_24px
+}
