@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Category
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.ShapeResponse
-import fetchresult.FilterFetchResult
+import app.result2.Resource
 import kotlinx.coroutines.launch
 import segmentation.spiral.ShapeSpiralItemViewState
 import segmentation.spiral.SpiralCategoryItemViewState
@@ -13,16 +13,16 @@ import segmentation.spiral.SpiralCategoryItemViewState
 /**
  * Turns a loaded shape response into category view states and reports how many shapes are pro.
  */
-internal class ShapeResponseMapper(private val viewModel: ImageSpiralViewModel) : (FilterFetchResult) -> EmitNextAction {
+internal class ShapeResponseMapper(private val viewModel: ImageSpiralViewModel) : (Resource<ShapeResponse>) -> EmitNextAction {
 
     /**
      * A null response or null category list yields an empty category list and a pro count of 0.
      */
-    override fun invoke(fetchResult: FilterFetchResult): EmitNextAction {
+    override fun invoke(fetchResult: Resource<ShapeResponse>): EmitNextAction {
         var proCount = 0
         val categories = ArrayList<SpiralCategoryItemViewState>()
 
-        (fetchResult.response as ShapeResponse?)?.categories?.forEach { category: Category ->
+        fetchResult.data?.categories?.forEach { category: Category ->
             val titlesTranslates = category.shapeCategoryTitleTranslates
             // Falls back to the raw name, or an empty string, when no translation matches.
             var title = category.name ?: ""

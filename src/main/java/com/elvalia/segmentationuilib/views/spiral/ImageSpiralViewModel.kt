@@ -2,14 +2,14 @@ package com.elvalia.segmentationuilib.views.spiral
 
 import android.app.Application
 import androidx.appcompat.app.j_2
-import androidx.compose.foundation.gestures.snapping.d_2
+import com.elvalia.filebox.core.FileCacheFactory
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
-import com.elvalia.imagefxlib.EventParams
+import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
 import com.elvalia.segmentationuilib.views.main.model.Origin
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
@@ -19,20 +19,20 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.zalvevex.ZalvevexRepository
-import app.vellevo.ZalvevexCache
+import app.vellevo.Zalvevex as ZalvevexCache
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import layerdownload.LayerDownloader
-import mask.MaskRepository
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.AssetShapeLoader
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.CombinedShapeLoader
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
+import ml.ShapesDataDownloader
 import app.spiral.state.SpiralCategoryPagerViewState
 import selection.SelectedShape
 import selection.ShapeSelection
 import segmentation.spiral.SpiralItemViewConfiguration
 import segmentation.spiral.SpiralItemViewState
-import segmentation.spiral2.SegmentationHolder
-import segmentation.spiral2.SpiralResult
-import segmentation.spiral2.SpiralResultFactory
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -41,14 +41,14 @@ import java.util.concurrent.TimeUnit
  * the chosen shape's result.
  */
 class ImageSpiralViewModel(
-    segmentationLoader: MaskRepository,
+    segmentationLoader: SegmentationLoader,
     segmentationFragmentSavedState: SegmentationFragmentSavedState,
     application: Application
 ) : AndroidViewModel(application) {
     /**
      * Downloaded files are kept for 7 days in external storage.
      */
-    private val fileBox = d_2.t(
+    private val fileBox = FileCacheFactory.create(
         application,
         FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL),
     )
@@ -59,9 +59,9 @@ class ImageSpiralViewModel(
 
     val language: String = Locale.getDefault().language
     val country: String = Locale.getDefault().country
-    private val shapeRepository = SegmentationHolder(segmentationLoader)
+    private val shapeRepository = AssetShapeLoader(segmentationLoader)
 
-    private val layerRepository = SpiralResultFactory(segmentationLoader, LayerDownloader(fileBox))
+    private val layerRepository = CombinedShapeLoader(segmentationLoader, ShapesDataDownloader(fileBox))
 
     private val disposables = CompositeDisposable()
 
@@ -125,7 +125,7 @@ class ImageSpiralViewModel(
             ?: "Not found"
     }
 
-    fun getCategoryItems(id: Int) = mutableShapes.value?.categories?.firstOrNull { it.id == id }?.spiralItemViewStateList
+    fun getCategoryItems(id: Int) = mutableShapes.value?.categories?.firstOrNull { it.categoryId == id }?.spiralItemViewStateList
 
     /**
      * False when nothing is selected (newSelectedIndex -1) or the shape's pro flag is null.
@@ -147,7 +147,7 @@ class ImageSpiralViewModel(
         if (index != selectedIndex || selectedCategoryId != categoryId) {
             val itemId = (spiralItemViewState.shapeDataModel.a as Shape).shapeId.toString()
             val eventData = LinkedHashMap<String, Any?>()
-            val eventParams = EventParams.create(eventData, emptyMap(), emptyMap())
+            val eventParams = EventParamsUtils.mergeParams(eventData, emptyMap(), emptyMap())
             eventData["item_id"] = itemId
             j_2.f("spiral_item_clicked", eventData, eventParams)
             // Update shape selection
@@ -190,8 +190,8 @@ class ImageSpiralViewModel(
             }
 
             (when (spiralItemViewState.shapeDataModel.b as Origin) {
-                Origin.ASSET -> shapeRepository.getResultFlowable(spiralItemViewState.shapeDataModel.a as Shape)
-                Origin.REMOTE -> layerRepository.getResultFlowable(spiralItemViewState.shapeDataModel.a as Shape)
+                Origin.ASSET -> shapeRepository.loadShape(spiralItemViewState.shapeDataModel.a as Shape)
+                Origin.REMOTE -> layerRepository.loadShape(spiralItemViewState.shapeDataModel.a as Shape)
                 else -> null
             })?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,7 @@ class ImageSpiralViewModel(
     /**
      * Every item with a matching shapeId gets the result; finalIndex keeps the last match, or -1.
      */
-    private fun updateShapeSelection(spiralResult: SpiralResult) {
+    private fun updateShapeSelection(spiralResult: ShapeLoadResult) {
         val categoryItems = getCategoryItems(spiralResult.shape.categoryId)
 
         categoryItems?.let { items ->
@@ -220,7 +220,7 @@ class ImageSpiralViewModel(
 
             // Only a finished result for the item still selected becomes the selected shape; late
             // results for items clicked earlier are ignored.
-            if (spiralResult.isDone && finalIndex == selectedIndex && selectedCategoryId == spiralResult.shape.categoryId) {
+            if (spiralResult.isCompleted && finalIndex == selectedIndex && selectedCategoryId == spiralResult.shape.categoryId) {
                 items.getOrNull(finalIndex)?.let {
                     mutableSelectedShape.value = SelectedShape(it)
                 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
-import mask.MaskRepository
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 
 /**
  * Supplies the mask repository and saved fragment state that the default Android factory cannot
  * pass to the view model.
  */
 class SegmentationViewModelFactory(
-    private val segmentationLoader: MaskRepository,
+    private val segmentationLoader: SegmentationLoader,
     private val segmentationFragmentSavedState: SegmentationFragmentSavedState,
     private val application: Application
 ) : ViewModelProvider.AndroidViewModelFactory(application) {
