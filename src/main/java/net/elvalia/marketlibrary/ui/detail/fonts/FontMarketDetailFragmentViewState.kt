@@ -1,6 +1,6 @@
 package net.elvalia.marketlibrary.ui.detail.fonts
 
-import app.font3.ItemsState
+import app.fonts.download.FontDownloadResult
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
 /**
@@ -8,5 +8,5 @@ import net.elvalia.marketlibrary.ui.model.MarketDetailModel
  */
 data class FontMarketDetailFragmentViewState(
     val marketDetailModel: MarketDetailModel.Font,
-    val multipleFontDownloadResponse: ItemsState? = null
+    val multipleFontDownloadResponse: FontDownloadResult? = null
 )

@@ -3,17 +3,17 @@ package com.elvalia.fontslib.downloader.remote
 import android.content.Context
 import android.graphics.Typeface
 import android.webkit.URLUtil
-import cn.n_2
-import cn.o_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileCacheFactory
-import com.elvalia.filebox.core.TextEditorState
+import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.fontslib.downloader.FontDownloadError
 import com.elvalia.fontslib.downloader.FontDownloadResponse
 import com.elvalia.fontslib.model.FontItem
 import fontdownload.FontDownloader
-import pn.a_2
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Handles only fonts whose fontUri is an http or https URL, fetching them through a file cache and
@@ -34,48 +34,49 @@ class RemoteFontDownloader(context: Context) : FontDownloader {
      * Emits Loading first, then exactly one Success or Error, then completes; the work is
      * subscribed on the a_2.c() scheduler.
      */
-    override fun downloadFont(fontItem: FontItem): n_2<FontDownloadResponse> {
-        return n_2.t<FontDownloadResponse> { emitter ->
+    override fun downloadFont(fontItem: FontItem): Observable<FontDownloadResponse> {
+        return Observable.create<FontDownloadResponse> { emitter ->
             emitFontDownload(fontItem, emitter)
-        }.m0(a_2.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     private fun emitFontDownload(
         fontItem: FontItem,
-        emitter: o_2<FontDownloadResponse>,
+        emitter: ObservableEmitter<FontDownloadResponse>,
     ) {
-        emitter.e(FontDownloadResponse.Loading(fontItem))
+        emitter.onNext(FontDownloadResponse.Loading(fontItem))
 
         // States other than Completed and Error emit nothing, so the stream stays open until one
         // of those two arrives.
         fileBoxClient.get(
             FileBoxRequest(fontItem.fontUri)
-        ).B(a_2.c())
-            .w { textEditorState ->
+        ).subscribeOn(Schedulers.io())
+            .subscribe { textEditorState ->
                 when (textEditorState) {
-                    is TextEditorState.Completed -> {
+                    is FileBoxResponse.Success -> {
                         // Reads from the cached file path, so a later request for the same URI can
                         // reuse the file without downloading again.
-                        val typeface = Typeface.createFromFile(textEditorState.record.filePath)
-                        emitter.e(FontDownloadResponse.Success(fontItem).apply {
+                        val typeface = Typeface.createFromFile(textEditorState.record.originalFilePath)
+                        emitter.onNext(FontDownloadResponse.Success(fontItem).apply {
                             this.typeface = typeface
                         })
-                        emitter.b()
+                        emitter.onComplete()
                     }
-                    is TextEditorState.Error -> {
+                    is FileBoxResponse.Error -> {
                         // Code 111 marks a file cache failure; the message joins the two parts
                         // with no separator between them.
-                        emitter.e(
+                        emitter.onNext(
                             FontDownloadResponse.Error(
                                 fontItem = fontItem,
-                                fontDownloadError = FontDownloadError(
-                                    code = 111,
-                                    message = "FontId : ${fontItem.fontId}" + "Error Message : ${textEditorState.throwable.message}",
+                                throwable = FontDownloadError(
+                                    fontErrorReason = 111,
+                                    customMessage = "FontId : ${fontItem.fontId}" + "Error Message : ${textEditorState.throwable.message}",
                                 )
                             )
                         )
-                        emitter.b()
+                        emitter.onComplete()
                     }
+                    else -> {}
                 }
             }
     }

@@ -1,3 +1,7 @@
+// The rest of androidx.media3.exoplayer.b0_2 (see b0_2.kt in src/main/java): the cases whose targets are
+// in no file (yads.*, mediautil.ListenerRegistry, rxfunctions.*, subtitles.*, crashreports.* ...).
+// Only case 15 (the GIF header parse, the default branch of apply) is built in main, for GifImageView; each
+// case here goes back into the class as its target comes in.
 package androidx.media3.exoplayer
 
 import android.content.Context

@@ -1,3 +1,7 @@
+// The rest of androidx.media3.exoplayer.c0_2 (see c0_2.kt in src/main/java): the cases whose targets are
+// in no file (yads.*, mediautil.ListenerRegistry, rxfunctions.*, subtitles.*, crashreports.* ...).
+// Only case 17 (the GIF frame update, the default branch of accept) is built in main, for GifImageView; each
+// case here goes back into the class as its target comes in.
 package androidx.media3.exoplayer
 
 import android.view.Display

@@ -5,7 +5,7 @@ import androidx.compose.ui.node.z_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.font3.ItemsState
+import app.fonts.download.FontDownloadResult
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
-import app.font2.FontRepository
+import fontsloader.FontsLoader
 
 /**
  * The fragment sets marketDetailModel and an initial view state before any download can start, so
@@ -24,7 +24,7 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
 
     val viewState: MutableLiveData<FontMarketDetailFragmentViewState> = MutableLiveData()
 
-    private val fontRepository: FontRepository = FontRepository.getInstance(app)
+    private val fontRepository: FontsLoader = FontsLoader.getInstance(app)
 
     private val disposables = CompositeDisposable()
 
@@ -53,7 +53,7 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
         val downloadMultipleFontDisposable = fontRepository.downloadFonts(fontItemList)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(fun(it: ItemsState) {
+            .subscribe(fun(it: FontDownloadResult) {
                 viewState.value = viewState.value?.copy(
                     multipleFontDownloadResponse = it
                 )

@@ -21,13 +21,15 @@ import com.elvalia.sticker.StickerView;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.concurrent.Semaphore;
-
-import qx.m_2;
-import qx.r_2;
 
 @SuppressLint("AppCompatCustomView")
 public class GifImageView extends StickerView {
@@ -46,7 +48,7 @@ public class GifImageView extends StickerView {
                     token.getClass();
 
                     synchronized (GifImageView.class) {
-                        GifImageView.decoderCache.h(0L);
+                        GifImageView.decoderCache.remove(0L);
                     }
                 } else {
                     token.getClass();
@@ -145,16 +147,16 @@ public class GifImageView extends StickerView {
         state.running = false;
         state.lastFrameIndex = -1;
         state.decoder = new GifDecoder(fileName);
-        m_2 ticks = new k_2<>(state.tickSubject, new b0_2(state, 15));
-        r_2 scheduler = cy.a_2.b;
+        Observable ticks = new ObservableMap<>(state.tickSubject, new b0_2(state, 15));
+        Scheduler scheduler = Schedulers.io();
         // Tick production and consumption both run on the same scheduler.
-        m_2 scheduledTicks = ticks.o(scheduler).k(scheduler);
-        LambdaObserver observer = new LambdaObserver<>(new FrameUpdater(state), wx.a_2.d);
-        scheduledTicks.d(observer);
+        Observable scheduledTicks = ticks.subscribeOn(scheduler).observeOn(scheduler);
+        LambdaObserver observer = new LambdaObserver<>(new FrameUpdater(state), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        scheduledTicks.subscribe(observer);
         state.tickObserver = observer;
         // BUFFER keeps every frame result when the consumer falls behind, at the cost of unbounded
         // memory.
-        state.frameSubject.toFlowable(BackpressureStrategy.BUFFER).h(scheduler).c(rx.a_2.a()).d(new c0_2(this, 17));
+        state.frameSubject.toFlowable(BackpressureStrategy.BUFFER).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new c0_2(this, 17));
     }
 
     public static final class DecoderSlot {

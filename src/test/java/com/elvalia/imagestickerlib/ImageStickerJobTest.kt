@@ -1,0 +1,74 @@
+package com.elvalia.imagestickerlib
+
+import android.graphics.Bitmap
+import android.os.Looper
+import androidx.core.view.children
+import androidx.fragment.app.FragmentActivity
+import app.sticker.collection.SelectedStickerData
+import com.elvalia.sticker.StickerView
+import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import eventsender.UserPropertyProvider
+import java.io.File
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 3: the sticker screen opens on a photo with the sticker keyboard, a sticker picked there is
+ * placed over the photo, and apply hands the screen's photo to the listener.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ImageStickerJobTest {
+    private val server = MarketBackendServer().start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun pickedStickerIsPlacedAndApplyHandsThePhoto() {
+        val app = RuntimeEnvironment.getApplication()
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val stickerFile = File(app.filesDir, "picked_sticker.png")
+        stickerFile.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
+        var applied: Bitmap? = null
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ImageStickerFragment()
+        fragment.bitmap = photo
+        fragment.onApplyClicked = { applied = fragment.bitmap }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val keyboard = fragment.childFragmentManager.findFragmentById(R.id.stickerKeyboardContainer) as StickerKeyboardFragment
+        keyboard.onStickerApplied(SelectedStickerData("cats", 7, LocalSticker("u1", stickerFile.path)))
+        val container = fragment.binding.stickerViewContainer
+        val deadline = System.currentTimeMillis() + 10_000
+        while (container.children.none { it is StickerView } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val placed = container.children.filterIsInstance<StickerView>().single()
+        assertEquals(40, placed.stickerBitmap.width)
+        fragment.binding.applyButton.performClick()
+        assertSame(photo, applied)
+    }
+}
