@@ -33,9 +33,9 @@ class MainMarketFragment : Fragment(), MarketDetailListener {
 
     private val binding: FragmentMainMarketBinding by ViewBindingDelegate(R.layout.fragment_main_market)
 
-    private var marketFragment: MarketFragment? = null
-    private var fontFragment: FontMarketDetailFragment? = null
-    private var stickerFragment: StickerMarketDetailFragment? = null
+    internal var marketFragment: MarketFragment? = null
+    internal var fontFragment: FontMarketDetailFragment? = null
+    internal var stickerFragment: StickerMarketDetailFragment? = null
 
     var onBackPressed: (() -> Unit)? = null
     var onDetailSelected: ((MarketDetailModel) -> Unit)? = null

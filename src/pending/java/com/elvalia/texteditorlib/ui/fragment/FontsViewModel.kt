@@ -11,7 +11,7 @@ import com.elvalia.fontslib.model.FontDetailResponse
 import com.elvalia.fontslib.model.FontItem
 import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
-import fontloader.FontsLoader
+import fontsloader.FontsLoader
 import app.result2.Resource
 
 /**

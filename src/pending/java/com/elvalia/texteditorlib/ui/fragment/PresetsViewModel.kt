@@ -8,7 +8,7 @@ import ba.b
 import cn.n_2
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemViewState
 import com.elvalia.texteditorlib.ui.view.preset.PresetItemsProvider
-import fontloader.FontsLoader
+import fontsloader.FontsLoader
 
 /**
  *

@@ -24,7 +24,7 @@ class DorvoNiaTabView @JvmOverloads constructor(
 ) {
 
     var selectedIndex = -1
-    private val selectionItemList = mutableListOf<FastSelectionItem>()
+    internal val selectionItemList = mutableListOf<FastSelectionItem>()
 
     private var onTabSelectedListener: ((Int) -> Unit)? = null
 
