@@ -16,9 +16,12 @@ import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
 import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,13 +41,16 @@ class ImageStickerJobTest {
     @After
     fun stopServer() = server.stop()
 
-    @Test
-    fun pickedStickerIsPlacedAndApplyHandsThePhoto() {
-        val app = RuntimeEnvironment.getApplication()
+    private fun setUpApp() = RuntimeEnvironment.getApplication().also { app ->
         EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
             ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
         PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
         PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+    }
+
+    @Test
+    fun pickedStickerIsPlacedAndApplyHandsThePhoto() {
+        val app = setUpApp()
         val stickerFile = File(app.filesDir, "picked_sticker.png")
         stickerFile.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
@@ -70,5 +76,26 @@ class ImageStickerJobTest {
         assertEquals(40, placed.stickerBitmap.width)
         fragment.binding.applyButton.performClick()
         assertSame(photo, applied)
+    }
+
+    /** The keyboard's store opens the sticker market over the screen; back closes the market first. */
+    @Test
+    fun storeOpensTheMarketAndBackClosesItFirst() {
+        setUpApp()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = ImageStickerFragment()
+        fragment.bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val keyboard = fragment.childFragmentManager.findFragmentById(R.id.stickerKeyboardContainer) as StickerKeyboardFragment
+
+        keyboard.requireView().findViewById<android.view.View>(resources.R.id.storeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.containerStickerMarket) is MainMarketFragment)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.containerStickerMarket))
+        assertTrue(fragment.childFragmentManager.findFragmentById(R.id.stickerKeyboardContainer)!!.isVisible)
     }
 }
