@@ -1,0 +1,26 @@
+package com.elvalia.doubleexposurelib.ui
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
+
+/**
+ * Builds MaskViewModel with the loader and request data.
+ */
+class SyvaVexViewModelFactory(
+    val hdrFilterLoader: HdrFilterLoader,
+    val requestData: SyvaVexRequestData?,
+    val application: Application
+) : ViewModelProvider.AndroidViewModelFactory(application) {
+
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Any AndroidViewModel subtype request gets a MaskViewModel. Other classes go to the
+        // default factory.
+        if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
+            return MaskViewModel(hdrFilterLoader, requestData, application) as T
+        }
+        return super.create(modelClass)
+    }
+}
