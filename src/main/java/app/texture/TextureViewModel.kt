@@ -13,6 +13,7 @@ import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.imagefitlib.ImageFitFragmentSavedState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex.TextureDataLoader
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.TextureDataWrapper
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.TextureItemViewConfiguration
 import com.elvalia.japperlib.data.Status
 import com.elvalia.filebox.core.FileBoxConfig
@@ -76,7 +77,7 @@ class TextureViewModel(app: Application, val savedState: ImageFitFragmentSavedSt
         val disposable = remoteDataLoader.loadTextureData()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                // The first emission starts with changedPosition -1 and status STARTED. Later
+                // Each emission starts with changedPosition -1 and the answer's status. Later
                 // methods use !! on this value, so they require it to be set first.
                 textureViewStateLiveData.value = ImageTextureViewState(
                     -1,
@@ -85,6 +86,8 @@ class TextureViewModel(app: Application, val savedState: ImageFitFragmentSavedSt
                     } ?: emptyList(),
                     it.status
                 )
+                // The categories of the same answer become the panel's tabs (missing data: none).
+                categoryViewStateLiveData.value = ImageTextureCategoryViewState(it.data ?: TextureDataWrapper.empty())
             }
 
         disposables.add(disposable)
