@@ -16,18 +16,17 @@ data class AdjustListViewState(
     fun getSelectedFilterMetaData(): FilterMetaDataModel {
 
         val index = when (adjustListUpdateEvent) {
-            AdjustListUpdateEvent.None -> null
-            AdjustListUpdateEvent.Reset -> null
-            is AdjustListUpdateEvent.Selected -> adjustListUpdateEvent.selectedIndex
-            is AdjustListUpdateEvent.Changed -> adjustListUpdateEvent.index
-            is AdjustListUpdateEvent.Removed -> adjustListUpdateEvent.index
-            is AdjustListUpdateEvent.Updated -> adjustListUpdateEvent.index
+            AdjustListUpdateEvent.Init -> null
+            AdjustListUpdateEvent.FullUpdate -> null
+            is AdjustListUpdateEvent.SelectionChanged -> adjustListUpdateEvent.currentIndex
+            is AdjustListUpdateEvent.ItemChanged -> adjustListUpdateEvent.index
+            is AdjustListUpdateEvent.ItemUpdated -> adjustListUpdateEvent.index
         }
 
         return index?.let {
             // The index comes from the event and is not range checked, so it must be valid for
             // this list.
-            adjustItemViewStateList[it].filterModel.filterMetaData
+            adjustItemViewStateList[it].adjustModel.filterMetaData
         } ?: FilterMetaDataModel.empty()
     }
 }

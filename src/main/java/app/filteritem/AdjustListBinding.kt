@@ -62,7 +62,7 @@ class AdjustListBinding(
     // The progress bar is hidden for any non-Idle event. It stays VISIBLE (0) while the event is
     // Idle or the model is null.
     if ((_dirtyFlagsLocal and 0x3L) != 0L && listModel != null &&
-        listModel.adjustListUpdateEvent != AdjustListUpdateEvent.Idle) {
+        listModel.adjustListUpdateEvent != AdjustListUpdateEvent.Init) {
       listModelAdjustListUpdateEventVisibility = View.GONE
     }
     if ((_dirtyFlagsLocal and 0x3L) != 0L) {

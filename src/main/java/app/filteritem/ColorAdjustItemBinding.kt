@@ -9,9 +9,9 @@ import androidx.core.widget.ImageViewCompat
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.adjust.AdjustItemViewState
-import bindingadapter.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.imagefilterlib.R
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 
 class ColorAdjustItemBinding private constructor(
     component: DataBindingComponent,
@@ -97,23 +97,23 @@ class ColorAdjustItemBinding private constructor(
                 iconDrawableRes = model.adjustIconDrawableRes
                 // Icon tint and label color use the same selected and unselected colors.
                 colorAdjustItemTint = if (model.isSelected) {
-                    PermissionCompat.getColor(
+                    ContextCompat.getColor(
                         root.context,
                         R.color.colorAdjustItemSelectedTint
                     )
                 } else {
-                    PermissionCompat.getColor(
+                    ContextCompat.getColor(
                         root.context,
                         R.color.colorAdjustItemUnselectedTint
                     )
                 }
                 colorAdjustItemSelectedTint = if (model.isSelected) {
-                    PermissionCompat.getColor(
+                    ContextCompat.getColor(
                         root.context,
                         R.color.colorAdjustItemSelectedTint
                     )
                 } else {
-                    PermissionCompat.getColor(
+                    ContextCompat.getColor(
                         root.context,
                         R.color.colorAdjustItemUnselectedTint
                     )
@@ -123,7 +123,7 @@ class ColorAdjustItemBinding private constructor(
                 )
                 // INVISIBLE rather than GONE keeps the container's space in the layout when
                 // progress has not changed.
-                if (model.hasProgressChanged) {
+                if (model.hasProgressChanged()) {
                     containerVisibility = View.VISIBLE
                 } else {
                     containerVisibility = View.INVISIBLE
@@ -140,7 +140,7 @@ class ColorAdjustItemBinding private constructor(
                     colorAdjustItemTint
                 )
             )
-            TextBindingAdapter.setText(label, adjustTextString)
+            TextViewBindingAdapter.setText(label, adjustTextString)
             label.setTextColor(colorAdjustItemSelectedTint)
         }
     }
