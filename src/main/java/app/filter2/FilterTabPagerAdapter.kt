@@ -12,7 +12,7 @@ import com.elvalia.imagefilterlib.R
  */
 class FilterTabPagerAdapter(
     private val context: Context,
-    private val filterTabs: ArrayList<FilterTab>
+    val filterTabs: ArrayList<FilterTab>
 ) : PagerAdapter() {
 
     override fun getCount(): Int {
