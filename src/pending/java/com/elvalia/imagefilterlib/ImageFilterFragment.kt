@@ -34,10 +34,10 @@ class ImageFilterFragment : Fragment(), l_2 {
     lateinit var bitmapMapper: BitmapMapper
     lateinit var imageFilterFragmentViewModel: ImageFilterFragmentViewModel
 
-    var onSelectedCallback: ((String) -> Unit)? = null
-    var onSavedCallback: ((FilterFragmentResultData) -> Unit)? = null
-    var onCancelCallback: ((Boolean) -> Unit)? = null
-    var onErrorCallback: ((Throwable) -> Unit)? = null
+    var onChangeFragmentCallback: ((String) -> Any?)? = null
+    var onExportActionCallback: ((FilterFragmentResultData) -> Any?)? = null
+    var onAddLutCallback: ((Boolean) -> Any?)? = null
+    var onCancelActionCallback: ((Throwable) -> Any?)? = null
     var bitmap: Bitmap? = null
 
     private var savedState: ImageFilterFragmentSavedState? = null
@@ -101,7 +101,7 @@ class ImageFilterFragment : Fragment(), l_2 {
             binding.controllerView.setFilterListViewState(it)
         }
         imageFilterFragmentViewModel.cacheLiveData.observe(viewLifecycleOwner) {
-            onSavedCallback?.invoke(it)
+            onExportActionCallback?.invoke(it)
         }
         imageFilterFragmentViewModel.adjustLiveData.observe(viewLifecycleOwner) {
             binding.controllerView.setAdjustListViewState(it)
@@ -201,10 +201,10 @@ class ImageFilterFragment : Fragment(), l_2 {
      */
     override fun onDestroyView() {
         handlerOther.removeCallbacksAndMessages(null)
-        onSelectedCallback = null
-        onSavedCallback = null
-        onCancelCallback = null
-        onErrorCallback = null
+        onChangeFragmentCallback = null
+        onExportActionCallback = null
+        onAddLutCallback = null
+        onCancelActionCallback = null
         handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
