@@ -6,6 +6,7 @@ import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
 import com.elvalia.filterdatalib.zalvevex.model.GrayScaleFilterModel
+import com.elvalia.filterdatalib.zalvevex.model.LookUpFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.NegativeFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
 import com.telriro.premiumhelper.PremiumHelper
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /**
  * The filter screen's data: the bundled filter_v3.json joined with the backend's (backend items
@@ -51,17 +53,26 @@ class FilterDataLoadTest {
             val result = awaitOnMain { last?.takeUnless { it.isLoading() } }
             assertTrue(result.isSuccess())
             val filters = result.data!!.filterList
-            assertEquals(listOf("filter_negative", "filter_gray", "filter_sepia"), filters.map { it.filterId })
-            assertTrue(filters[0] is NegativeFilterModel && filters[1] is GrayScaleFilterModel)
-            assertEquals(listOf(Origin.REMOTE, Origin.ASSET, Origin.ASSET), filters.map { it.origin })
+            assertEquals(listOf("filter_negative", "filter_lut", "filter_gray", "filter_sepia"), filters.map { it.filterId })
+            assertTrue(filters[0] is NegativeFilterModel && filters[1] is LookUpFilterModel && filters[2] is GrayScaleFilterModel)
+            assertEquals(listOf(Origin.REMOTE, Origin.REMOTE, Origin.ASSET, Origin.ASSET), filters.map { it.origin })
             assertEquals(AvailableType.PRO, filters[0].availableType)
-            assertEquals("Gray Tone", filters[1].filterName)
+            assertEquals("Gray Tone", filters[2].filterName)
             assertEquals(listOf("adjust_brightness"), result.data!!.adjustList.map { it.filterId })
             assertEquals(1, provider.proCount.value)
 
+            // A bundled filter needs no file; a remote LUT is fetched through the file box first.
             var loaded: BaseFilterModel? = null
-            provider.getFilterObservable(filters[1]).subscribe { loaded = it }
+            provider.getFilterObservable(filters[2]).subscribe { loaded = it }
             assertTrue(awaitOnMain { loaded }.isSuccess)
+
+            val lut = filters[1] as LookUpFilterModel
+            assertEquals(server.baseUrl + "/imagefilterdata/lut_test.png", lut.filterLutPath)
+            var lutLoaded: LookUpFilterModel? = null
+            provider.getFilterObservable(lut).subscribe { if (!it.isLoading) lutLoaded = it as LookUpFilterModel }
+            val lutResult = awaitOnMain { lutLoaded }
+            assertTrue(lutResult.isSuccess)
+            assertTrue(File(lutResult.filterLutFilePath!!).length() > 0)
             provider.release()
         } finally {
             server.stop()
