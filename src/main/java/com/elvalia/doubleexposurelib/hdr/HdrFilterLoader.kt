@@ -41,7 +41,7 @@ class HdrFilterLoader(context: Context) {
                     val bitmapResult = originalBitmap.copy(Bitmap.Config.ARGB_8888, true)
                     hdrLightHelper.applyHdrLight(bitmapResult, 34)
                     resultSubject.onNext(
-                        MaskState.Success(bitmapResult, segmentationResult.mask, null, segmentationResult.maskPath)
+                        MaskState.Success(bitmapResult, segmentationResult.mask, segmentationResult.mask, segmentationResult.maskPath)
                     )
                 }
             }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Parcelable state kept for the fragment; both fields may be null.
  */
-internal class SyvaVexFragmentSavedState(
+class SyvaVexFragmentSavedState(
     var maskId: String?,
     var matrixValues: FloatArray?
 ) : Parcelable {

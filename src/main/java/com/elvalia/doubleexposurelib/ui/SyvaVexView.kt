@@ -125,8 +125,14 @@ class SyvaVexView @JvmOverloads constructor(
     val croppedRect = RectF()
 
     private var segmentedBitmap: Bitmap? = null
-    private var hdrBitmap: Bitmap? = null
-    private var hdrResult: MaskState.Success? = null
+    var hdrBitmap: Bitmap? = null
+    var hdrResult: MaskState.Success? = null
+        private set
+
+    /**
+     * Counts the taps on the selected mask that switch the preview between the photo and its mask.
+     */
+    var layerFlags: Int = 0
     private var maskBitmap: Bitmap? = null
 
     private var maskLoadObserver: Disposable? = null

@@ -3,7 +3,10 @@ package com.elvalia.rewardedandplusuilib.ui
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -25,6 +28,18 @@ class RewardedAndPlusViewModel : ViewModel() {
     )
 
     val state: StateFlow<RewardedAndPlusViewState> = mutableState.asStateFlow()
+
+    private val mutableRewardEarnedEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /**
+     * One event per reward the user earned by watching the rewarded ad (the screens' rewarded
+     * holders report it through [onRewardEarned]).
+     */
+    val rewardEarnedEvents: SharedFlow<Unit> = mutableRewardEarnedEvents.asSharedFlow()
+
+    fun onRewardEarned() {
+        mutableRewardEarnedEvents.tryEmit(Unit)
+    }
 
     /**
      * Reads the current value synchronously, so an update launched just before may not be applied

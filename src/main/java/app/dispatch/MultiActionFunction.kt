@@ -57,7 +57,7 @@ class MultiActionFunction(@JvmField val target: Any, @JvmField val kind: Int) : 
      * the current time in milliseconds; null when the file can't be written.
      */
     private fun saveBitmap(fragment: SyvaVexFragment, bitmap: Bitmap): File? {
-        val context = fragment.context ?: return null
+        val context = fragment.context?.applicationContext ?: return null
         val fileName = "${System.currentTimeMillis()}.jpg"
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val file = File(

@@ -58,7 +58,7 @@ class SyvaVexFragment : Fragment() {
     val handler = Handler()
     lateinit var rewardedViewModel: RewardedAndPlusViewModel
 
-    companion object
+    companion object {}
 
     inner class LayoutChangeListener : View.OnLayoutChangeListener {
         override fun onLayoutChange(
@@ -200,7 +200,7 @@ class SyvaVexFragment : Fragment() {
         outState.putString("KEY_MASK_BITMAP_FILE_KEY", maskBitmapFileKey)
         // Matrix values are read from the live view at save time, since the view holds the current
         // transform and savedState only gets it here.
-        savedState.matrixValues = binding.syvaVexView.getMaskMatrixValues()
+        savedState.matrixValues = binding.syvaVexView.maskMatrixValues
         outState.putParcelable("KEY_FRAGMENT_SAVED_STATE", savedState)
         // A copy is stored so later changes to resultData do not alter what was written to the
         // bundle.

@@ -20,7 +20,7 @@ class SyvaVexViewClickHandler(
         when (kind) {
             0 -> {
                 val syvaVexFragment = target as SyvaVexFragment
-                val sourceBitmap = syvaVexFragment.binding.syvaVexView.sourceBitmap
+                val sourceBitmap = syvaVexFragment.binding.syvaVexView.getSourceBitmap()
                 // A recycled bitmap cannot be drawn or copied, so it is handled the same as a
                 // missing one and only shows an error toast.
                 if (sourceBitmap != null && !sourceBitmap.isRecycled) {

@@ -23,7 +23,7 @@ import fenlaza.ImageMaskItemViewState
  * sViewsWithIds, the rest by layout tags.
  */
 class CardItemBinding private constructor(
-    d: DataBindingComponent,
+    d: DataBindingComponent?,
     view: View,
     os: Array<Any?>
 ) : MaskImageItemBinding(
@@ -45,7 +45,7 @@ class CardItemBinding private constructor(
   public val titleText: AppCompatTextView
   public val iconImage: AppCompatImageView
 
-  public constructor(d: DataBindingComponent, view: View) :
+  public constructor(d: DataBindingComponent?, view: View) :
       this(d, view, ViewDataBinding.mapBindings(d, view, 11, null, sViewsWithIds)
       )
 

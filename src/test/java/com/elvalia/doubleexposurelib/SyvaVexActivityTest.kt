@@ -1,0 +1,112 @@
+package com.elvalia.doubleexposurelib
+
+import android.app.Activity
+import android.net.Uri
+import android.provider.MediaStore
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.SyvaVexView
+import com.elvalia.opencvlib.ShadowOpenCVLib
+import com.squareup.picasso.Picasso
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import eventsender.UserPropertyProvider
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import net.elvalia.marketlibrary.backend.MarketBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.BaseCursor
+import java.io.File
+
+/**
+ * A row of the system's media store as the save step reads it back: the saved file's path.
+ */
+class SavedImageRow(private val path: String) : BaseCursor() {
+    override fun moveToFirst() = true
+    override fun getString(columnIndex: Int) = path
+    override fun close() = Unit
+}
+
+/**
+ * Job 4: the double exposure screen opened as the home screen opens it, on a photo: the photo's
+ * mask is made, the first bundled mask is laid over it, and apply saves the blend and ends the
+ * screen with its result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowOpenCVLib::class], instrumentedPackages = ["com.elvalia.opencvlib"])
+class SyvaVexActivityTest {
+    private val server = MarketBackendServer().start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun applySavesTheBlendAndEndsTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        try {
+            // The Application sets it up in the app.
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        // The media store: the saved image is its first row, written to a file of the app's cache.
+        val savedFile = File(app.cacheDir, "saved.jpg")
+        val savedUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
+        shadowOf(app.contentResolver).apply {
+            registerOutputStream(savedUri, savedFile.outputStream())
+            setCursor(savedUri, SavedImageRow(savedFile.path))
+        }
+        val photoFile = File(app.cacheDir, "photo.png")
+        // A grey photo with a white square (the person) in its middle.
+        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
+        photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        val controller = Robolectric.buildActivity(
+            SyvaVexActivity::class.java, SyvaVexActivity.createIntent(app, photoFile.path, 1000, null)
+        ).setup()
+        val activity = controller.get()
+        val fragment = activity.syvaVexFragment!!
+        val view = activity.findViewById<SyvaVexView>(R.id.syvaVexView)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+
+        // The photo's mask is made and the first bundled mask is selected and laid over it.
+        waitFor { view.hdrResult != null && list.adapter?.itemCount == 1 }
+        waitFor { fragment.hdrViewModel?.getSelectedMaskId() == "forest" }
+
+        activity.findViewById<android.view.View>(R.id.buttonSave).performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // The saved blend is the photo's size.
+        val saved = android.graphics.BitmapFactory.decodeFile(savedFile.path)
+        assertEquals(60, saved.width)
+        assertEquals(40, saved.height)
+    }
+}
