@@ -11,13 +11,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.switchMap
+import app.result.Resource
+import com.elvalia.android_core.data.Status
 import app.sketch2.SketchMainBinding as FragmentSketchEditBinding
 import com.elvalia.imagesketchlib.editview.SketchViewModel
 import com.elvalia.imagesketchlib.editview.SketchViewModelFactory
 import com.telriro.ads.fullscreen.interstitial.l_2
 import kotlinx.coroutines.launch
 import buffer.ViewBindingDelegate
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Hosts the sketch editor; all edit state lives in the view model and is copied into
@@ -206,6 +210,32 @@ class SketchEditFragment : Fragment(), l_2 {
         binding.redoButton.setOnClickListener {
             sketchViewModel.redo()
         }
+
+        // The save layout exports the sketch to the host; the back button asks the host to leave,
+        // telling it whether a sketch mode is applied (then the host asks before leaving).
+        binding.leftPanel.setOnClickListener { exportSketch() }
+        binding.imageView.setOnClickListener { onNextButtonClick?.invoke(!isSketchModeNone) }
+    }
+
+    /**
+     * The export step: the sketch view draws its result off the main thread while the save shows
+     * as loading; the result goes to onExportSuccess. A failed export shows the error state and
+     * the screen stays. Only the newest export runs: an earlier one still running is disposed.
+     */
+    private fun exportSketch() {
+        compositeDisposable.clear()
+        binding.setModeState(SketchSaveViewState(Resource(Status.LOADING, null, null)))
+        compositeDisposable.add(
+            binding.sketchView.getResultBitmapObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ bitmap ->
+                    binding.setModeState(SketchSaveViewState(Resource(Status.SUCCESS, bitmap, null)))
+                    onExportSuccess?.invoke(SketchEditFragmentResultData(bitmap))
+                }, { error ->
+                    binding.setModeState(SketchSaveViewState(Resource(Status.ERROR, null, error)))
+                })
+        )
     }
 
     /**
