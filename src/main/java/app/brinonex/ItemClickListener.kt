@@ -1,6 +1,8 @@
 package app.brinonex
 
 import android.view.View
+import android.widget.Toast
+import colorpicker.ColorPickerAdapter
 import app.gallerypicker.NativeAppPickerFragment
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 
@@ -8,7 +10,7 @@ import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
  * kind picks the cast of target: 0 story holder, 1 color picker holder, 2 action holder, 3 picker
  * fragment, and anything else a selection item holder. A mismatched pair throws ClassCastException
  * on click.
- * The cases of the color picker, action and selection item holders wait in
+ * The cases of the action and selection item holders wait in
  * src/pending/java (ItemClickListener.2.kt) with their holders; until they come in, nothing here
  * builds those kinds.
  */
@@ -21,6 +23,21 @@ class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 // The !! throws if a click comes before the row is bound; adapterPosition can be
                 // NO_POSITION during layout changes.
                 viewHolder.clickListener?.invoke(viewHolder.binding.viewModel!!, viewHolder.adapterPosition)
+            }
+            
+            1 -> {
+                val viewHolder = target as ColorPickerAdapter.ColorPickerViewHolder
+
+                viewHolder.binding.run {
+                    val state = item
+                    // Items that are unset or not selectable show a toast instead of reaching the
+                    // callback.
+                    if (state != null && state.selectable) {
+                        viewHolder.itemClickListener?.invoke(state)
+                    } else {
+                        Toast.makeText(root.context, com.elvalia.portraitlib.R.string.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
             
             3 -> {

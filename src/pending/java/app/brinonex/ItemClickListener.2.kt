@@ -1,33 +1,17 @@
 // The rest of app.brinonex.ItemClickListener (see ItemClickListener.kt): the cases whose targets
-// wait (1: colorpicker.ColorPickerAdapter's holder, 2: app.actions.ActionAdapter's holder, in no
-// file and built by nothing, else: app.ui.items.SelectionItemViewHolder). Each goes back into the
+// wait (2: app.actions.ActionAdapter's holder, in no file and built by nothing, else:
+// app.ui.items.SelectionItemViewHolder). Each goes back into the
 // `when` of ItemClickListener.onClick as its holder comes in.
 package app.brinonex
 
 import android.view.View
 import android.widget.Toast
 import app.actions.ActionAdapter
-import colorpicker.ColorPickerAdapter
 import app.ui.items.SelectionItemViewHolder
 
 class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) { 
         when(kind) {
-            1 -> {
-                val viewHolder = target as ColorPickerAdapter.ColorPickerViewHolder
-
-                viewHolder.binding.run {
-                    val state = item
-                    // Items that are unset or not selectable show a toast instead of reaching the
-                    // callback.
-                    if (state != null && state.selectable) {
-                        viewHolder.itemClickListener?.invoke(state)
-                    } else {
-                        Toast.makeText(root.context, com.elvalia.portraitlib.R.string.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-            
             2 -> {
                 val viewHolder = target as ActionAdapter.ActionViewHolder
 

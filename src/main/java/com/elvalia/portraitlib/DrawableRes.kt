@@ -3,4 +3,5 @@ package com.elvalia.portraitlib
 /** Drawable resource ids of the portrait screen under the names its code uses. */
 object DrawableRes {
     @JvmField val ic_error_24px = R.drawable.ic_error_24px
+    @JvmField val stroke_selected_color = R.drawable.stroke_selected_color
 }

@@ -17,7 +17,19 @@ data class ImagePortraitEditFragmentSavedState(
     var portraitColor: PortraitColor?
 ) : Parcelable {
 
+    /**
+     * True when the pick (portrait and colour) is the one other holds; the tab does not count. With
+     * no other state to compare to, nothing counts as changed.
+     */
+    fun isSameAs(other: ImagePortraitEditFragmentSavedState?): Boolean =
+        other == null || (portraitId == other.portraitId && portraitColor == other.portraitColor)
+
     companion object {
+
+        /**
+         * The state of a fresh screen: the first portrait, the overlay tab, no colour picked.
+         */
+        fun createDefault() = ImagePortraitEditFragmentSavedState("Portrait1", PortraitSegmentationType.PORTRAIT_OVERLAY, null)
 
         @JvmField
         val CREATOR: Parcelable.Creator<ImagePortraitEditFragmentSavedState> =

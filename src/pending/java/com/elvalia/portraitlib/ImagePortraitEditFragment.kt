@@ -31,8 +31,12 @@ import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModel
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModelFactory
 import com.telriro.ads.i_2
 
-import common.addDisposable
-import common.disposeIfNotDisposed
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import rxutils.addDisposable
+import rxutils.disposeIfNotDisposed
 import common.visible
 
 import databinding.FragmentPortraitEditBinding
@@ -41,7 +45,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 
 import app.result2.Resource
 
-import viewstate.SelectedItemViewState
+import selectionevent.SelectedPortraitItemChangedEvent
 
 class ImagePortraitEditFragment : Fragment(), i_2 {
 
@@ -58,8 +62,8 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     private var mainViewModel: PortraitMainViewModel? = null
     private lateinit var imagePortraitViewModel: ImagePortraitViewModel
 
-    private val disposables = lp.a_2()
-    private var saveDisposable: lp.b_2? = null
+    private val disposables = CompositeDisposable()
+    private var saveDisposable: Disposable? = null
 
     private var tabConfig: PortraitSegmentationTabConfig = PortraitSegmentationTabConfig.createDefault()
 
@@ -76,7 +80,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     // Set once the screen is being left; back presses are ignored afterwards
     private var saveFinished = false
 
-    private var segmentationResult: SegmentationResult.Completed? = null
+    private var segmentationResult: SegmentationResult.Success? = null
 
     // Used to restore edited masks
     private var maskEditResultData: MaskEditFragmentResultData? = null
@@ -177,14 +181,14 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         ).get(PortraitMainViewModel::class.java).apply {
             // The segmentation type from the saved state is applied right away, so the first load
             // uses the restored or argument-supplied type.
-            setSegmentationType(savedState.segmentationType)
+            setSegmentationType(savedState.portraitSegmentationType)
             mainViewModel = this
         }
 
         imagePortraitViewModel = ViewModelProvider(
             this,
             ImagePortraitViewModelFactory(
-                mainViewModel!!.segmentationLoader,
+                mainViewModel!!.getSegmentationLoader(),
                 savedState,
                 requireActivity().application
             )
@@ -192,19 +196,19 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     }
 
     private fun observeSegmentationViewModel() {
-        disposables.b(
-            mainViewModel!!.segmentationLoader.segmentationObservable
-                .Z(vp.a_2.c())
-                .N(kp.a_2.a())
-                .V { segmentationState ->
+        disposables.add(
+            mainViewModel!!.getSegmentationLoader().getResultObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { segmentationState ->
 
-                    if (segmentationState is SegmentationResult.Completed) {
+                    if (segmentationState is SegmentationResult.Success) {
 
                         segmentationResult = segmentationState
 
                         binding.overlayView.apply {
                             // Set source image and raw mask bitmap
-                            setImageBitmap(segmentationState.sourceBitmap)
+                            setImageBitmap(mainViewModel?.bitmap)
                             // The raw mask is set first and then replaced by the edited mask when
                             // one exists, so a mask edit survives the segmentation being delivered
                             // again.
@@ -217,9 +221,9 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
                             }
                         }
 
-                    } else if (segmentationState is SegmentationResult.Error) {
-                        errorListener?.invoke(segmentationState.error)
-                        return@V
+                    } else if (segmentationState is SegmentationResult.Failure) {
+                        errorListener?.invoke(segmentationState.throwable)
+                        return@subscribe
                     }
 
                     // The segmentation view state is updated for every state except Error,
@@ -227,7 +231,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
                     binding.setSegmentationViewState(
                         SegmentationViewState(
                             segmentationState,
-                            mainViewModel?.segmentationType
+                            mainViewModel?.getSegmentationType()
                         )
                     )
                     binding.executePendingBindings()
@@ -241,13 +245,13 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
             binding.controllerView.updateSegmentationType(portraitSegmentationType)
             binding.overlayView.setCurrentSegmentationType(portraitSegmentationType)
             binding.onboardingView.hide()
-            savedState.setSegmentationType(portraitSegmentationType)
+            savedState.portraitSegmentationType = portraitSegmentationType
 
             applySegmentationType(portraitSegmentationType)
         }
 
         binding.controllerView.setSegmentationTypeReselectedListener { portraitSegmentationType, _ ->
-            savedState.setSegmentationType(portraitSegmentationType)
+            savedState.portraitSegmentationType = portraitSegmentationType
             binding.overlayView.setCurrentSegmentationType(portraitSegmentationType)
         }
     }
@@ -257,31 +261,31 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
             // All observers use viewLifecycleOwner, so they stop when the view is destroyed even
             // though the fragment itself is kept.
-            portraitViewStateLiveData.observe(viewLifecycleOwner, Observer { overlayItemViewState ->
+            portraitStates.observe(viewLifecycleOwner, Observer { overlayItemViewState ->
                 binding.controllerView.imagePortraitSelectionView.setViewState(overlayItemViewState)
             })
 
-            selectedItemViewStateLiveData.observe(viewLifecycleOwner, Observer { overlayItemViewState ->
+            selectionStates.observe(viewLifecycleOwner, Observer { overlayItemViewState ->
                 binding.controllerView.imagePortraitSelectionView.setSelectedItem(overlayItemViewState)
                 logPortraitSelection(overlayItemViewState)
             })
 
-            portraitLoadResultLiveData.observe(viewLifecycleOwner, Observer { portraitLoadResult ->
+            selectionChanges.observe(viewLifecycleOwner, Observer { portraitLoadResult ->
 
                 binding.overlayView.doOnLayout {
-                    binding.overlayView.setPortraitLoadResult(portraitLoadResult.itemViewState.loadResult)
+                    binding.overlayView.setPortraitLoadResult(portraitLoadResult.portraitItemViewState.portraitLoadResult)
                 }
 
-                val portraitId = portraitLoadResult.itemViewState.portraitDataModel.portrait.portraitId
+                val portraitId = portraitLoadResult.portraitItemViewState.portraitDataModel.portrait.portraitId
                 if (portraitId != null) {
-                    savedState.setPortraitId(portraitId)
+                    savedState.portraitId = portraitId
                 }
 
                 // The stored color is reapplied after each portrait load, so a chosen color
                 // survives a portrait change.
                 binding.controllerView.colorSelectionView.setSelectedColor(savedState.portraitColor)
 
-                val origin = portraitLoadResult.itemViewState.portraitDataModel.origin
+                val origin = portraitLoadResult.portraitItemViewState.portraitDataModel.origin
                 if (origin != Origin.NONE) {
                     binding.onboardingView.show(OnBoardType.PORTRAIT_OVERLAY)
                 }
@@ -289,9 +293,9 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         }
     }
 
-    fun logPortraitSelection(selectedItemViewState: SelectedItemViewState) {
-        val items = selectedItemViewState.portraitViewState.itemViewStateList
-        val index = selectedItemViewState.selectedIndex
+    fun logPortraitSelection(selectedItemViewState: SelectedPortraitItemChangedEvent) {
+        val items = selectedItemViewState.viewState.viewStateListPortrait
+        val index = selectedItemViewState.lastSelected
         // getOrNull keeps an out-of-range selectedIndex, such as -1 for no selection, from
         // throwing; the event is then sent as "Unknown Portrait Id".
         val selectedItem = items.getOrNull(index)
@@ -316,9 +320,9 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
         val disposable = bitmapObservable
 
-            .s(vp.a_2.c())
-            .n(kp.a_2.a())
-            .q(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { bitmapResult ->
 
                     binding.setCropViewState(CropViewState(bitmapResult))
@@ -327,7 +331,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
                     // Success with null data is treated as neither success nor error: the crop
                     // state is shown, but nothing is delivered.
                     if (bitmapResult.isSuccess() && bitmapResult.data != null) {
-                        cropListener?.invoke(binding.overlayView.getCroppedRect(), bitmapResult.data!!)
+                        cropListener?.invoke(binding.overlayView.croppedRect, bitmapResult.data!!)
                     } else if (bitmapResult.isError()) {
                         context?.let {
                             Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT)
@@ -376,7 +380,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
         // The picture path is read from the instance state, so after recreation the segmentation
         // can reload from the saved file instead of the in-memory bitmap, which may be gone.
-        mainViewModel?.loadSegmentation(
+        mainViewModel?.setBitmap(
             sourceBitmap,
             savedInstanceState?.getString("KEY_PICTURE_PATH"),
             maskBitmapFileKey
@@ -419,11 +423,11 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         binding.setCropViewState(CropViewState(null))
 
         binding.controllerView.setupInitialState(
-            savedState.segmentationType,
+            savedState.portraitSegmentationType,
             tabConfig
         )
 
-        applySegmentationType(savedState.segmentationType)
+        applySegmentationType(savedState.portraitSegmentationType)
 
         if (savedInstanceState != null) {
             // The file key is restored, so a recreated fragment uses the same cached mask files
@@ -455,14 +459,14 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
             listener.invoke(
                 MaskEditRequest(
                     MaskEditFragmentRequestData(
-                        imageFilePath = mainViewModel?.savedImagePath,
+                        imageFilePath = mainViewModel?.picturePath,
                         maskFilePath = segmentationResult?.maskFilePath,
                         strokeType = maskEditResultData?.strokeType ?: BrushType.CLEAR,
                         strokeWidth = maskEditResultData?.strokeWidth ?: 0.3f,
                         undoList = maskEditResultData?.undoList ?: emptyList(),
                         redoList = maskEditResultData?.redoList ?: emptyList(),
                     ),
-                    mainViewModel?.sourceBitmap,
+                    mainViewModel?.bitmap,
                     segmentationResult?.maskBitmap
                 )
             )
@@ -484,7 +488,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         logSelectedPortrait()
 
         // Any save still running is disposed, so repeated taps deliver only the latest result.
-        saveDisposable.disposeIfNotDisposed()
+        saveDisposable?.disposeIfNotDisposed()
 
         binding.setSaveViewState(SaveViewState(Resource.loading(null)))
         binding.executePendingBindings()
@@ -495,9 +499,9 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
         saveDisposable = bitmapObservable
 
-            .s(vp.a_2.c())
-            .n(kp.a_2.a())
-            .q(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { bitmapResult ->
 
                     saveFinished = true
@@ -556,7 +560,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
                 PortraitEvents.colorSelected(mainColorItem.uniqueId)
             )
 
-            savedState.setPortraitColor(mainColorItem)
+            savedState.portraitColor = mainColorItem
             binding.overlayView.setMaskColor(mainColorItem)
         }
     }
@@ -565,15 +569,15 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
         val imagePortraitSelectionView = binding.controllerView.imagePortraitSelectionView
 
-        imagePortraitSelectionView.setItemViewConfiguration(imagePortraitViewModel.itemViewConfiguration)
+        imagePortraitSelectionView.setItemViewConfiguration(imagePortraitViewModel.portraitSelection)
     }
 
     fun initializeOverlaySelectionView() {
         binding.controllerView.imagePortraitSelectionView.setItemSelectedListener { row, item ->
             binding.controllerView.colorSelectionView.resetSelection()
             imagePortraitViewModel.selectItem(
-                rowIndex = row,
-                itemViewState = item
+                selectedPosition = row,
+                portraitItemViewState = item
             )
         }
     }
@@ -656,10 +660,9 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
                 ?: ImagePortraitEditFragmentSavedState.createDefault()
         } else {
             savedState.apply {
-                setSegmentationType(
+                portraitSegmentationType =
                     arguments?.getSerializable("KEY_BUNDLE_TYPE") as
                         PortraitSegmentationType
-                )
             }
         }
 
@@ -680,7 +683,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
     override fun onSaveInstanceState(outState: Bundle) {
         with(outState) {
-            putString("KEY_PICTURE_PATH", mainViewModel?.savedImagePath)
+            putString("KEY_PICTURE_PATH", mainViewModel?.picturePath)
             putString("KEY_MASK_BITMAP_FILE_KEY", maskBitmapFileKey)
             putParcelable("KEY_FRAGMENT_SAVED_STATE", savedState)
             // The bitmap is removed before parcelling to keep it out of the instance state. On
@@ -700,7 +703,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
      */
     override fun onDestroy() {
         disposables.disposeIfNotDisposed()
-        saveDisposable.disposeIfNotDisposed()
+        saveDisposable?.disposeIfNotDisposed()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }

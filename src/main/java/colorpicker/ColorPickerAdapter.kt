@@ -2,7 +2,6 @@ package colorpicker
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.compose.runtime.n2_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.inflateBinding
 import app.databinding.ItemBindingBase
@@ -10,7 +9,7 @@ import com.elvalia.portraitlib.LayoutRes
 import app.brinonex.ItemClickListener
 
 class ColorPickerAdapter : RecyclerView.Adapter<ColorPickerAdapter.ColorPickerViewHolder>() {
-    var itemClickListener: n2_2? = null
+    var itemClickListener: ((ColorPickerItemViewState) -> Unit)? = null
     val items = arrayListOf<ColorPickerItemViewState>()
 
     /**
@@ -32,7 +31,7 @@ class ColorPickerAdapter : RecyclerView.Adapter<ColorPickerAdapter.ColorPickerVi
         val checkHolder = holder.binding
         // Executed right away so the recycled view shows the new item before layout, not one frame
         // later.
-        checkHolder.item = item
+        checkHolder.setItem(item)
         checkHolder.executePendingBindings()
     }
 
@@ -45,7 +44,7 @@ class ColorPickerAdapter : RecyclerView.Adapter<ColorPickerAdapter.ColorPickerVi
         )
     }
 
-    class ColorPickerViewHolder(val binding: ItemBindingBase, val itemClickListener: n2_2?) :
+    class ColorPickerViewHolder(val binding: ItemBindingBase, val itemClickListener: ((ColorPickerItemViewState) -> Unit)?) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {

@@ -89,7 +89,7 @@ class ColorSelectionView @JvmOverloads constructor(
         /**
          * Set on item selected listener.
          */
-        adapter.compositionContext = {
+        adapter.itemClickListener = {
             selectColor(it)
             onColorChanged?.invoke(it.portraitColor)
         }

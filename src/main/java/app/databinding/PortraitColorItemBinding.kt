@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.f_2
-import app.permission.PermissionCompat
+import androidx.core.content.ContextCompat
 import colorpicker.ColorPickerItemViewState
 import com.elvalia.portraitlib.DimenRes
 import com.elvalia.portraitlib.DrawableRes
@@ -17,7 +17,7 @@ import com.elvalia.portraitlib.DrawableRes
  * when selected.
  */
 class PortraitColorItemBinding private constructor(
-    d_: androidx.databinding.d_2, view: View, os: Array<Any?>
+    d_: androidx.databinding.d_2?, view: View, os: Array<Any?>
 ) : ItemBindingBase(view, 0, d_) {
 
     // views
@@ -30,7 +30,7 @@ class PortraitColorItemBinding private constructor(
     private var dirtyFlags: Long = -0x1L
 
     constructor(
-        d_: androidx.databinding.d_2, view: View
+        d_: androidx.databinding.d_2?, view: View
     ) : this(d_, view, f_2.l(d_, view, 4, null, null))
 
     init {
@@ -87,7 +87,7 @@ class PortraitColorItemBinding private constructor(
         if (dirtyFlags and 0x3L != 0L && item != null) {
             val context = e.context
             selectedDrawable = if (item.isSelected) {
-                PermissionCompat.getDrawable(
+                ContextCompat.getDrawable(
                     context, DrawableRes.stroke_selected_color
                 )
             } else {

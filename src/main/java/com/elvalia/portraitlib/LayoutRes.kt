@@ -1,0 +1,7 @@
+package com.elvalia.portraitlib
+
+/** Layout resource ids of the portrait screen under the names its code uses. */
+object LayoutRes {
+    @JvmField val item_portrait_color_picker = R.layout.item_portrait_color_picker
+    @JvmField val layout_portrait_color_selection = R.layout.layout_portrait_color_selection
+}

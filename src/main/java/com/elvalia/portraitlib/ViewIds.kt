@@ -1,0 +1,6 @@
+package com.elvalia.portraitlib
+
+/** View ids of the portrait screen's bound layouts under the names its bindings use. */
+object ViewIds {
+    @JvmField val recyclerViewColorSelection = R.id.recyclerViewColorSelection
+}
