@@ -45,4 +45,16 @@ object AnalyticsEvents {
             j_2.f("story_navigate", params, extras)
         }
     }
+
+    /**
+     * Sends "background_item_clicked" with the picked background's id.
+     */
+    @JvmStatic
+    fun logBackgroundClicked(itemId: String) {
+        val params = LinkedHashMap<String, Any?>()
+        // Merged while the map is still empty; item_id is added to the params only afterwards.
+        val extras = EventParamsUtils.mergeParams(params, emptyMap(), emptyMap())
+        params["item_id"] = itemId
+        j_2.f("background_item_clicked", params, extras)
+    }
 }

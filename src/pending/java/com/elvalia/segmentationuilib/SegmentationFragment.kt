@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import app.dispatch.SegmentationSettings
+import app.dispatch.FunctionAdapter
 import app.segmentation.ResultDialogHandler
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.gallerylib.ui.ResultConsumer
 import com.elvalia.photoeditorlib.main.CancelClickHandler
-import com.elvalia.photoeditorlib.main.CropActionCallback
+import com.elvalia.photoeditorlib.main.CropBackPressCallback
 import com.elvalia.photoeditorlib.main.EditResultHandler
 import com.elvalia.segmentationuilib.databinding.FragmentSegmentationMainBinding
 import app.core.ActivityHelper
@@ -31,10 +31,10 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
 
     //region Parameters
     var previewBitmap: Bitmap? = null
-    var photoEditorRouter: EditResultHandler? = null
-    var photoEditorNavigator: CropActionCallback? = null
-    var adsState: androidx.compose.runtime.n2_2? = null
-    var gallerySource: SegmentationSettings? = null
+    var onEditResultCallback: EditResultHandler? = null
+    var onActionSelectedCallbackListener: CropBackPressCallback? = null
+    var onSegmentedResultListener: androidx.compose.runtime.n2_2? = null
+    var onNextButtonClick: FunctionAdapter? = null
     //endregion
 
     //region Lifecycle Methods
@@ -168,10 +168,10 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
         segmentationEditFragment ?: return
 
         segmentationEditFragment.also {
-            it.editorMaskSettings = photoEditorRouter
-            it.photoEditorEvents = photoEditorNavigator
-            it.segmentationDataBinding = adsState
-            it.segmentationSettings = gallerySource
+            it.editorMaskSettings = onEditResultCallback
+            it.photoEditorEvents = onActionSelectedCallbackListener
+            it.segmentationDataBinding = onSegmentedResultListener
+            it.segmentationSettings = onNextButtonClick
             it.resultDialogHandler = ResultDialogHandler(3, this, segmentationEditFragment)
             it.galleryNavigator = ResultConsumer(2, this, segmentationEditFragment)
         }

@@ -80,4 +80,13 @@ data class BackgroundItem(
     fun isEmpty() = backgroundId == "-1"
 
     fun isRemoval() = backgroundId == "-2"
+
+    /**
+     * The list's "new" mark; picking the background clears it.
+     */
+    private var isNew = false
+
+    fun setNew(isNew: Boolean) {
+        this.isNew = isNew
+    }
 }

@@ -3,7 +3,7 @@ package com.elvalia.segmentationuilib.views.background.selection.pager.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class BackgroundCategoryPagerItemViewState(
+data class BackgroundCategoryPagerItemViewState(
     val translatedCategoryName: String,
     val categoryId: Int
 ) : Parcelable {

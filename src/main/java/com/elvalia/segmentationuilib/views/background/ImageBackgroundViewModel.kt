@@ -5,11 +5,16 @@ import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import disposable.clearDisposables
-import bitmap.BitmapDecoder
-import downloader.BackgroundsDataDownloader
-import cn.t_2
-import com.elvalia.japperlib.core.Zalvevex
+import backgrounddata.BackgroundsDataDownloader
+import io.reactivex.Single
+import app.vellevo.Zalvevex
+import app.zalvevex.ZalvevexRepository
+import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.filebox.core.FileCacheFactory
+import com.google.gson.Gson
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
 import com.elvalia.segmentationuilib.views.background.backgroundloader.AssetBackgroundLoader
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
@@ -21,10 +26,9 @@ import com.elvalia.segmentationuilib.views.background.zalvevex.BackgroundRespons
 import com.elvalia.segmentationuilib.views.background.selection.pager.model.BackgroundCategoryPagerItemViewState
 import com.elvalia.segmentationuilib.views.main.model.Origin
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
-import filebox.FileBoxFactory
 import model.BackgroundDataModel
 import selection.SelectedItemState
-import selection.SelectionState
+import com.elvalia.segmentationuilib.views.background.BackgroundSelectionState as SelectionState
 import app.result2.Resource
 import app.background2.BackgroundCategoryItemViewState
 import app.background2.BackgroundItemViewConfiguration
@@ -32,7 +36,8 @@ import app.background2.BackgroundItemViewState
 import app.background2.CustomBackgroundItemViewState
 import app.background2.ImageBackgroundItemViewState
 import background.category.BackgroundCategoryPagerViewState
-import analytics.AnalyticsEvents
+import app.analytics.AnalyticsEvents
+import bitmap.BitmapDecoder
 import java.util.Locale
 
 class ImageBackgroundViewModel(
@@ -41,16 +46,16 @@ class ImageBackgroundViewModel(
     app: Application
 ) : AndroidViewModel(app) {
 
-    private val disposables = fn.a_2()
-    private val fileBox = FileBoxFactory.createFileBox(app)
-    private val cacheFileBox = FileBoxFactory.createCacheFileBox(app)
+    private val disposables = CompositeDisposable()
+    private val fileBox = FileCacheFactory.create(app, FileBoxConfig.createDefault())
+    private val cacheFileBox = FileCacheFactory.create(app, FileBoxConfig.createDefault())
     private val loadingState = MutableLiveData<Boolean>()
 
     private val language = Locale.getDefault().language
     private val country = Locale.getDefault().country
 
-    private val zalvevex = Zalvevex.Builder(app).setFileBox(cacheFileBox).build()
-    private val backgroundDataLoader = BackgroundDataLoader(zalvevex, app.applicationContext)
+    private val zalvevex = Zalvevex(ZalvevexRepository(app, cacheFileBox, Gson()))
+    private val backgroundDataLoader = BackgroundDataLoader(zalvevex)
 
     private val bitmapCache = BackgroundsDataDownloader(fileBox)
     private val assetBackgroundLoader = AssetBackgroundLoader(segmentationLoader)
@@ -84,17 +89,17 @@ class ImageBackgroundViewModel(
     private var selectedCategoryId: Int = -99999
 
     init {
-        disposables.d(
+        disposables.add(
             backgroundDataLoader.loadBackgroundData()
-                .H { !it.isLoading() }
-                .Y { buildCategories(it) }
-                .m0(pn.a_2.c())
-                .Z(en.a_2.a())
-                .i0 {
+                .filter { !it.isLoading() }
+                .map { buildCategories(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The category data must be stored before the index lookup and the restore
                     // below, because both read it.
                     mutableBackgroundData.value = it
-                    val selectedCategoryIndex = findCategoryIndex(segmentationFragmentSavedState.selectedBackgroundId)
+                    val selectedCategoryIndex = findCategoryIndex(segmentationFragmentSavedState.backgroundId)
 
                     selectedCategoryId = getCategoryIdAt(selectedCategoryIndex)
 
@@ -171,9 +176,9 @@ class ImageBackgroundViewModel(
     }
 
     private fun restoreSelection(segmentationFragmentSavedState: SegmentationFragmentSavedState) {
-        if (segmentationFragmentSavedState.selectedBackgroundId == null) return
+        if (segmentationFragmentSavedState.backgroundId == null) return
         // This also returns on an empty id, which the null check above lets through.
-        if (segmentationFragmentSavedState.selectedBackgroundId.isNullOrEmpty()) return
+        if (segmentationFragmentSavedState.backgroundId.isNullOrEmpty()) return
 
         mutableBackgroundData.value?.categories?.let { categories ->
             var foundItem: BackgroundItemViewState? = null
@@ -184,7 +189,7 @@ class ImageBackgroundViewModel(
             categories.forEach { category ->
                 val backgroundIndex = category.backgroundItemViewStateList.indexOfFirst {
                     it.backgroundDataModel.backgroundItem.backgroundId ==
-                            segmentationFragmentSavedState.selectedBackgroundId
+                            segmentationFragmentSavedState.backgroundId
                 }
 
                 if (backgroundIndex != -1) {
@@ -199,7 +204,7 @@ class ImageBackgroundViewModel(
 
                 // The custom bitmap path is decoded only after a saved item has been found and
                 // reselected.
-                onCustomBackgroundAlreadySelected(segmentationFragmentSavedState.customBitmapPath)
+                onCustomBackgroundAlreadySelected(segmentationFragmentSavedState.customBgCroppedPath)
             }
         }
     }
@@ -213,33 +218,33 @@ class ImageBackgroundViewModel(
     }
 
     private fun loadAssetBackground(imageBackgroundItemViewState: ImageBackgroundItemViewState) {
-        disposables.d(
+        disposables.add(
             assetBackgroundLoader.loadBackground(imageBackgroundItemViewState.backgroundDataModel.backgroundItem)
-                .m0(pn.a_2.c())
-                .Z(en.a_2.a())
-                .i0 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onItemLoadedOf(it)
                 }
         )
     }
 
     private fun loadCustomBackground(customBackgroundItemViewState: CustomBackgroundItemViewState) {
-        disposables.d(
+        disposables.add(
             customBackgroundLoader.loadBackground(customBackgroundItemViewState.backgroundDataModel.backgroundItem)
-                .m0(pn.a_2.c())
-                .Z(en.a_2.a())
-                .i0 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onItemLoadedOf(it)
                 }
         )
     }
 
     private fun loadRemoteBackground(imageBackgroundItemViewState: ImageBackgroundItemViewState) {
-        disposables.d(
+        disposables.add(
             remoteBackgroundLoader.loadBackground(imageBackgroundItemViewState.backgroundDataModel.backgroundItem)
-                .m0(pn.a_2.c())
-                .Z(en.a_2.a())
-                .i0 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     onItemLoadedOf(it)
                 }
         )
@@ -248,28 +253,28 @@ class ImageBackgroundViewModel(
     override fun onCleared() {
         // Subscriptions are cleared first so that no callback runs against the destroyed file box
         // or Zalvevex.
-        disposables.clearDisposables()
+        disposables.clear()
         fileBox.destroy()
-        zalvevex.destroy()
+        zalvevex.release()
         super.onCleared()
     }
 
     private fun onItemLoadedOf(backgroundResult: BackgroundResult) {
         // Results for a category that is not loaded are dropped.
-        val categoryItems = getCategoryItems(backgroundResult.getBackgroundItem().categoryId) ?: return
+        val categoryItems = getCategoryItems(backgroundResult.backgroundItem.categoryId) ?: return
 
         var selectedIndex = -1
         // Every item with a matching id receives the result, and selectedIndex keeps the last
         // match.
         categoryItems.forEachIndexed { index, itemViewState ->
-            if (itemViewState.backgroundDataModel.backgroundItem.backgroundId == backgroundResult.getBackgroundItem().backgroundId) {
+            if (itemViewState.backgroundDataModel.backgroundItem.backgroundId == backgroundResult.backgroundItem.backgroundId) {
                 itemViewState.setBackgroundLoadResult(backgroundResult)
                 selectedIndex = index
             }
         }
 
         mutableCategories.value = ImageBackgroundViewState(
-            backgroundResult.getBackgroundItem().categoryId,
+            backgroundResult.backgroundItem.categoryId,
             selectedIndex,
             categoryItems
         )
@@ -277,20 +282,20 @@ class ImageBackgroundViewModel(
         // Only push a selected item when loading finished and the result still matches the current
         // selection; a result that arrives after the user has moved on only refreshes the category
         // list.
-        if (backgroundResult.isCompleted() && selectedIndex == selectedItemIndex && selectedCategoryId == backgroundResult.getBackgroundItem().categoryId) {
+        if (backgroundResult.isCompleted && selectedIndex == selectedItemIndex && selectedCategoryId == backgroundResult.backgroundItem.categoryId) {
             categoryItems.getOrNull(selectedIndex)?.let {
-                mutableSelectedItem.value = SelectedItemState(backgroundResult.getBackgroundItem().categoryId, it)
+                mutableSelectedItem.value = SelectedItemState(backgroundResult.backgroundItem.categoryId, it)
             }
         }
     }
 
     fun onCustomBackgroundAlreadySelected(bitmapPath: String?) {
         bitmapPath ?: return
-        disposables.d(
-            t_2.k { BitmapDecoder.decode(bitmapPath, 1200) }
-                .t(pn.a_2.c())
-                .n(en.a_2.a())
-                .r({
+        disposables.add(
+            Single.fromCallable { BitmapDecoder.decode(bitmapPath, 1200) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     applyCustomBitmap(it)
                 }, {
                     // Decoding errors are ignored
@@ -303,7 +308,7 @@ class ImageBackgroundViewModel(
         // category is searched.
         val item = mutableBackgroundData.value?.categories?.firstOrNull()?.backgroundItemViewStateList
             ?.find { it is CustomBackgroundItemViewState }?.let {
-                (it as? CustomBackgroundItemViewState)?.getBackgroundLoadResult()?.getBackgroundItem()
+                (it as? CustomBackgroundItemViewState)?.getBackgroundLoadResult()?.backgroundItem
             }
         // The bitmap is stored only if the custom item already has a load result; the custom item
         // is reloaded either way.
