@@ -150,6 +150,13 @@ class SegmentationLoader(private val context: Context) {
 
     fun getResultSubject(): Observable<SegmentationResult> = resultSubject
 
+    /**
+     * Stops the running segmentation, if any; its result is not delivered.
+     */
+    fun destroy() {
+        maskDisposable?.dispose()
+    }
+
     private fun buildMaskPath(maskBitmapFileKey: String): String {
         // Example: key "abc" gives <cacheDir>/mask_spiral/abc.png.
         return context.cacheDir.path + "${File.separator}mask_spiral${File.separator}${maskBitmapFileKey}.png"

@@ -15,8 +15,7 @@ import ixretix.IxreTix
 import com.elvalia.android_core.ixretix.ImageFileExtension
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 
-import extensions.addCustom
-import extensions.clearCustom
+import rxutils.addDisposable
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -45,7 +44,7 @@ internal class SegmentationFragmentViewModel(app: Application) : AndroidViewMode
     }
 
     private fun saveInitialBitmapToFile(bitmap: Bitmap) {
-        disposables.addCustom(
+        disposables.addDisposable(
             ixreTix.saveBitmap(
                 BitmapSaveRequest(
                     bitmap,
@@ -63,7 +62,7 @@ internal class SegmentationFragmentViewModel(app: Application) : AndroidViewMode
                         viewModelScope.launch {
                             mutableState.value = BitmapLoadState.Success(
                                 bitmap,
-                                result.getData()?.getSavedPath()
+                                result.data?.savedPath
                             )
                         }
                     }
@@ -74,7 +73,7 @@ internal class SegmentationFragmentViewModel(app: Application) : AndroidViewMode
     override fun onCleared() {
         // Pending saves are dropped before the loader is destroyed, so no result lands after
         // teardown.
-        disposables.clearCustom()
+        disposables.clear()
         segmentationLoader.destroy()
         super.onCleared()
     }
@@ -95,14 +94,15 @@ internal class SegmentationFragmentViewModel(app: Application) : AndroidViewMode
     }
 
     fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
+        // The state is posted: this runs on the IO dispatcher, where setting a LiveData value throws.
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 if (bitmap != null && !bitmap.isRecycled) {
-                    mutableState.value = BitmapLoadState.Success(
+                    mutableState.postValue(BitmapLoadState.Success(
                         bitmap,
                         picturePath
-                    )
-                    segmentationLoader.setBitmap(
+                    ))
+                    segmentationLoader.startSegmentation(
                         bitmap,
                         maskBitmapFileKey
                     )
@@ -118,19 +118,19 @@ internal class SegmentationFragmentViewModel(app: Application) : AndroidViewMode
                         null
                     }
                     if (bitmapLoaded != null && !bitmapLoaded.isRecycled) {
-                        mutableState.value = BitmapLoadState.Success(
+                        mutableState.postValue(BitmapLoadState.Success(
                             bitmapLoaded,
                             picturePath
-                        )
-                        segmentationLoader.setBitmap(
+                        ))
+                        segmentationLoader.startSegmentation(
                             bitmapLoaded,
                             maskBitmapFileKey
                         )
                     } else {
-                        mutableState.value = BitmapLoadState.Error
+                        mutableState.postValue(BitmapLoadState.Error)
                         // The loader still gets a call with a null bitmap, so it is told there is
                         // no image to segment.
-                        segmentationLoader.setBitmap(
+                        segmentationLoader.startSegmentation(
                             null,
                             maskBitmapFileKey
                         )
