@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import addtext.AddTextData;
+import model.AddTextData;
 
 /**
  * Binds the edit text screen; the text input is filled from the view model.

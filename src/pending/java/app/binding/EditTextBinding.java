@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.d_2;
 
 import adapters.TextBindingAdapter;
-import addtext.AddTextData;
+import model.AddTextData;
 import res.LayoutResources;
 
 /**
@@ -83,7 +83,7 @@ public final class EditTextBinding extends EditTextBaseBinding {
         // null text becomes an empty string.
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null) {
-                addTextDataText = viewModel.text;
+                addTextDataText = viewModel.getText();
                 if (addTextDataText == null) {
                     addTextDataText = "";
                 }

@@ -4,8 +4,11 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import ba.b
-import cn.n_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import rxutils.addDisposable
 import com.elvalia.fontslib.model.FontDetailRequest
 import com.elvalia.fontslib.model.FontDetailResponse
 import com.elvalia.fontslib.model.FontItem
@@ -25,7 +28,7 @@ class FontsViewModel(application: Application) : AndroidViewModel(application) {
 
     private val fontLoader: FontsLoader = FontsLoader.getInstance(application)
 
-    private val compositeDisposable = fn.a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private val fontItems = MutableLiveData<List<FontItemViewState>>()
 
@@ -56,11 +59,11 @@ class FontsViewModel(application: Application) : AndroidViewModel(application) {
      * Loading emissions are filtered out so subscribers see only a finished success or failure
      * result.
      */
-    private fun fetchFontDetail(fontDetailRequest: FontDetailRequest): n_2<Resource<FontDetailResponse>> {
+    fun fetchFontDetail(fontDetailRequest: FontDetailRequest): Observable<Resource<FontDetailResponse>> {
         return fontLoader.fetchFontDetail(fontDetailRequest)
-            .H { !it.isLoading }
-            .m0(pn.a_2.c())
-            .Z(en.a_2.a())
+            .filter { !it.isLoading() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getFontItemsLiveData(): LiveData<List<FontItemViewState>> = fontItems
@@ -78,11 +81,11 @@ class FontsViewModel(application: Application) : AndroidViewModel(application) {
     private fun preloadFonts() {
         // The subscription is kept in the composite container so it can be disposed with the view
         // model.
-        compositeDisposable.b(
+        compositeDisposable.addDisposable(
             fontLoader.fetchFonts()
-                .m0(pn.a_2.c())
-                .Z(en.a_2.a())
-                .i0 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // Setting value directly requires this callback to run on the main thread,
                     // hence the scheduler switch above.
                     fontItems.value = mapFontItems(it)

@@ -23,6 +23,12 @@ import com.elvalia.texteditorlib.ui.data.model.TextStateData
 import com.elvalia.texteditorlib.ui.data.model.TextStyleData
 import com.elvalia.texteditorlib.ui.view.TextControllerType
 import app.binding.AddTextBaseBinding
+import androidx.core.os.bundleOf
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.fontslib.model.FontDetailRequest
+import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
+import loader.LoadedBitmapData
+import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -31,14 +37,38 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 class TextEditorFragment : Fragment() {
+
+    companion object {
+        /** A screen opened on [config]'s texts (or, with none, on a new text). */
+        fun createFromConfig(config: TextEditorFragmentConfig?): TextEditorFragment {
+            return TextEditorFragment().apply {
+                arguments = bundleOf("KEY_BUNDLE_FRAGMENT_CONFIG" to config)
+            }
+        }
+
+        /** A screen opened on the deep link's text, in the deep link's font. */
+        fun createFromDeepLink(textDeepLinkData: DeepLinkResult.TextDeepLinkData): TextEditorFragment {
+            val styleData = TextStyleData(
+                text = textDeepLinkData.text,
+                textStyleFontData = TextStyleFontData(FontDetailRequest(textDeepLinkData.fontId ?: ""))
+            )
+            return createFromConfig(
+                TextEditorFragmentConfig(arrayListOf(TextItemConfig(styleData, null)), null)
+            )
+        }
+    }
+
     lateinit var binding: AddTextBaseBinding
+    var onDoneListener: ((LoadedBitmapData) -> Unit)? = null
+    var onItemSelectedListener: ((String) -> Unit)? = null
+    var onCloseListener: (() -> Unit)? = null
 
     var bitmap: Bitmap? = null
     var textEditorViewModel: TextStyleViewModel? = null
     var mainViewModel: TextEditorMainViewModel? = null
     var photoEditorCallback: (() -> Unit)? = null
     var photoEditorCloseCallback: ((Bitmap?) -> Unit)? = null
-    var fontViewModel: FontListViewModel? = null
+    var fontViewModel: FontsViewModel? = null
     var stickerViewModel: TextStyleListViewModel? = null
     var onBackRequested: ((Boolean) -> Unit)? = null
     val mainHandler = Handler()
@@ -111,11 +141,11 @@ class TextEditorFragment : Fragment() {
                 val textSticker: TextStateData? = when (activeTextSticker != null) {
                     true -> {
                         TextStateData(
-                            textWidth = activeTextSticker.textWidth,
-                            textRect = activeTextSticker.textRect,
-                            transform = activeTextSticker.transform,
-                            contentMatrix = activeTextSticker.contentMatrix,
-                            snapTransform = activeTextSticker.snapTransform,
+                            width = activeTextSticker.textWidth,
+                            backgroundRectF = activeTextSticker.textRect,
+                            backgroundMatrix = activeTextSticker.transform,
+                            textMatrix = activeTextSticker.contentMatrix,
+                            snapBackgroundMatrix = activeTextSticker.snapTransform,
                             mode = activeTextSticker.mode
                         )
                     }
@@ -168,10 +198,10 @@ class TextEditorFragment : Fragment() {
             viewModelStore,
             ViewModelProvider.AndroidViewModelFactory(requireActivity().application),
             defaultViewModelCreationExtras
-        ).get(FontListViewModel::class.java)
+        ).get(FontsViewModel::class.java)
         fontViewModel = fontListViewModel
 
-        fontListViewModel.fontItems.observe(viewLifecycleOwner) {
+        fontListViewModel.getFontItemsLiveData().observe(viewLifecycleOwner) {
             binding.controllerView.setFontItems(it)
         }
 
@@ -239,55 +269,61 @@ class TextEditorFragment : Fragment() {
         }
 
         //color
-        binding.controllerView.setColorFontSelectionListener {
-            textEditorViewModel?.changeTextColor(it)
+        binding.controllerView.setColorFontSelectionListener { data, _ ->
+            updateActiveText { textEditorViewModel?.updateColorFont(it, data) }
         }
-        binding.controllerView.setColorFontOpacityChangeListener {
-            textEditorViewModel?.changeTextOpacity(it)
+        binding.controllerView.setColorFontOpacityChangeListener { data ->
+            updateActiveText { textEditorViewModel?.updateColorFont(it, data) }
         }
-        binding.controllerView.setColorStrokeSelectionListener {
-            textEditorViewModel?.changeStroke(it?.stroke)
+        binding.controllerView.setColorStrokeSelectionListener { data, _ ->
+            updateActiveText { textEditorViewModel?.updateColorStroke(it, data) }
         }
-        binding.controllerView.setColorStrokeWidthChangeListener {
-            textEditorViewModel?.changeStrokeWidth(it)
+        binding.controllerView.setColorStrokeWidthChangeListener { data ->
+            updateActiveText { textEditorViewModel?.updateColorStroke(it, data) }
         }
-        binding.controllerView.setColorBackgroundSelectionListener {
-            textEditorViewModel?.changeBackground(it?.background)
+        binding.controllerView.setColorBackgroundSelectionListener { data, _ ->
+            updateActiveText { textEditorViewModel?.updateColorBackground(it, data) }
         }
-        binding.controllerView.setColorBackgroundOpacityChangeListener {
-            textEditorViewModel?.changeBackgroundOpacity(it)
+        binding.controllerView.setColorBackgroundOpacityChangeListener { data ->
+            updateActiveText { textEditorViewModel?.updateColorBackground(it, data) }
         }
 
         //shadow
-        binding.controllerView.setShadowAdjustBlurChangeListener {
-            textEditorViewModel?.changeShadowBlur(it)
+        binding.controllerView.setShadowAdjustBlurChangeListener { data ->
+            updateActiveText { textEditorViewModel?.updateShadowAdjust(it, data) }
         }
-        binding.controllerView.setShadowAdjustOpacityChangeListener {
-            textEditorViewModel?.changeShadowOpacity(it)
+        binding.controllerView.setShadowAdjustOpacityChangeListener { data ->
+            updateActiveText { textEditorViewModel?.updateShadowAdjust(it, data) }
         }
-        binding.controllerView.setShadowPositionHorizontalChangeListener {
-            textEditorViewModel?.changeShadowPosition(offsetX = it)
+        binding.controllerView.setShadowPositionHorizontalChangeListener { data ->
+            updateActiveText { textEditorViewModel?.updateShadowPosition(it, data) }
         }
-        binding.controllerView.setShadowPositionVerticalChangeListener {
-            textEditorViewModel?.changeShadowPosition(offsetY = it)
+        binding.controllerView.setShadowPositionVerticalChangeListener { data ->
+            updateActiveText { textEditorViewModel?.updateShadowPosition(it, data) }
         }
         binding.controllerView.setShadowColorSelectionListener {
             textEditorViewModel?.changeShadow(it?.shadow)
         }
 
         //alignment
-        binding.controllerView.setAlignmentChangedListener {
-            textEditorViewModel?.changeAlignment(it?.textAlignment)
+        binding.controllerView.setAlignmentChangedListener { data ->
+            updateActiveText { textEditorViewModel?.updateAlignment(it, data) }
         }
-        binding.controllerView.setAlignmentCharacterSpaceChangedListener {
-            textEditorViewModel?.changeCharSpace(it)
+        binding.controllerView.setAlignmentCharacterSpaceChangedListener { data ->
+            updateActiveText { textEditorViewModel?.updateAlignment(it, data) }
         }
-        binding.controllerView.setAlignmentLineSpaceChangedListener {
-            textEditorViewModel?.changeLineSpace(it)
+        binding.controllerView.setAlignmentLineSpaceChangedListener { data ->
+            updateActiveText { textEditorViewModel?.updateAlignment(it, data) }
         }
 
         binding.addTextView.setOnApplyListener {
-            binding.previewText.addOrUpdateText(it)
+            val textId = binding.previewText.addOrUpdateText(it)
+            // The view model keeps every text's style (the style panels and the saved state read it).
+            binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style) }
+            // The input closes as on cancel, the typed text staying selected.
+            binding.addTextView.hide()
+            binding.toolsLayout.visibility = View.VISIBLE
+            binding.containerLayout.visibility = View.INVISIBLE
         }
 
         textEditorViewModel?.state?.observe(viewLifecycleOwner) {
@@ -323,16 +359,16 @@ class TextEditorFragment : Fragment() {
             // Only a config with items counts as an existing edit. A config with an empty list
             // falls into the fresh start branch, although it is still stored and passed to the
             // view model afterwards.
-            fragmentConfig != null && fragmentConfig.items.isNotEmpty() -> {
-                binding.controllerView.setupInitialSegmentation(fragmentConfig.controllerType)
+            fragmentConfig != null && fragmentConfig.textItemConfigList.isNotEmpty() -> {
+                binding.controllerView.setupInitialSegmentation(fragmentConfig.textControllerType)
 
                 val configType: TextControllerType =
-                    fragmentConfig?.controllerType ?: TextControllerType.ADD_TEXT
+                    fragmentConfig?.textControllerType ?: TextControllerType.ADD_TEXT
                 setControllerType(configType)
 
                 // A config with items but no controller type is treated like a plain edit session.
                 // Tabs are locked and the input overlay is closed instead of being left open.
-                if (config?.controllerType == null) {
+                if (config?.textControllerType == null) {
                     binding.controllerView.lockTabs()
                     binding.addTextView.onCancelListener?.invoke()
                     binding.addTextView.hide()
@@ -359,10 +395,10 @@ class TextEditorFragment : Fragment() {
         // subscription is added to disposables so onDestroy can cancel it.
         fragmentConfig?.let { fragmentConfig1 ->
             textEditorViewModel?.config = fragmentConfig1
-            fragmentConfig1.items.forEach { data ->
+            fragmentConfig1.textItemConfigList.forEach { data ->
                 fontViewModel?.let { viewModel ->
                     val disposable = viewModel
-                        .getFontDetail(data.styleData.fontData.fontDetailRequest)
+                        .fetchFontDetail(data.textStyleData.textStyleFontData.fontDetailRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { fontDetail ->
@@ -403,6 +439,8 @@ class TextEditorFragment : Fragment() {
             backPressedCallback.handleOnBackPressed()
         }
 
+        binding.confirmButton.setOnClickListener(ViewClickListener(this, 0))
+
         // The root takes focus in touch mode as soon as it is inflated.
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
@@ -428,6 +466,70 @@ class TextEditorFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         backPressedCallback.isEnabled = !hidden
+    }
+
+    /** A style change of the selected text: into the view model, then drawn. */
+    private fun updateActiveText(update: (Int) -> Unit) {
+        val textId = binding.previewText.activeTextId ?: return
+        update(textId)
+        textEditorViewModel?.getTextStyle(textId)?.let { binding.previewText.updateTextStyle(textId, it) }
+    }
+
+    fun setInitialBitmap(bitmap: Bitmap?) {
+        this.bitmap = bitmap
+    }
+
+    fun setOnDoneListener(callback: ((LoadedBitmapData) -> Unit)?) {
+        onDoneListener = callback
+    }
+
+    fun setOnExitConfirmListener(callback: ((Boolean) -> Unit)?) {
+        onBackRequested = callback
+    }
+
+    fun setOnItemSelectedListener(callback: ((String) -> Unit)?) {
+        onItemSelectedListener = callback
+    }
+
+    fun setOnCloseListener(onCloseListener: (() -> Unit)?) {
+        this.onCloseListener = onCloseListener
+    }
+
+    fun setFontMarketListener(listener: () -> Unit) {
+        photoEditorCallback = listener
+    }
+
+    /** The first font of the pack picked in the font market goes to the selected text. */
+    fun applyMarketFont(font: MarketDetailModel.Font) {
+        val fontItem = font.marketItem.fontItemList.firstOrNull() ?: return
+        val textId = binding.previewText.activeTextId ?: return
+        textEditorViewModel?.updateFont(textId, TextStyleFontData(FontDetailRequest(fontItem.fontId), fontItem))
+        textEditorViewModel?.getTextStyle(textId)?.let { binding.previewText.updateTextStyle(textId, it) }
+    }
+
+    /** Refreshes the apply button's look (e.g. after a purchase in the market). */
+    fun updateBindingState() {
+        binding.textFragmentHandler?.let {
+            binding.textFragmentHandler = it
+            binding.invalidateAll()
+        }
+    }
+
+    fun doneProcessWithAd() {
+        onDoneProcess()
+    }
+
+    /**
+     * A pro style for a user who is not pro opens the premium offer; otherwise the photo with the
+     * texts drawn on it goes to the done listener.
+     */
+    fun onDoneProcess() {
+        if (binding.textFragmentHandler?.isPro == true && !z_2.isCacheUsable(requireContext().applicationContext)) {
+            onItemSelectedListener?.invoke("TextEditorFragment")
+            return
+        }
+        binding.previewText.disableActiveText()
+        onDoneListener?.invoke(LoadedBitmapData(binding.previewText.createResultBitmap()))
     }
 
     fun setControllerType(controllerType: TextControllerType) {
@@ -459,8 +561,8 @@ class TextEditorFragment : Fragment() {
         outState.putParcelable(
             "KEY_FRAGMENT_SAVED_STATE",
             TextEditorFragmentConfig(
-                items = textConfigList,
-                controllerType = controllerType
+                textItemConfigList = textConfigList,
+                textControllerType = controllerType
             )
         )
         super.onSaveInstanceState(outState)

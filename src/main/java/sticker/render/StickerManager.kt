@@ -72,7 +72,7 @@ class StickerManager {
         if (sticker.touchEvent == null) sticker.touchEvent = event
 
         val box = sticker.textRect
-        val viewPoint = sticker.rotationPointBuffer.apply {
+        val viewPoint = sticker.centerBuffer.apply {
             this[0] = box.centerX()
             this[1] = box.centerY()
         }

@@ -12,8 +12,9 @@ import android.graphics.Typeface
 import android.text.Layout
 import android.text.TextPaint
 import android.view.MotionEvent
-import androidx.compose.ui.node.t_2
+import androidx.core.graphics.ColorUtils
 import com.elvalia.texteditorlib.sticker.ActionButton
+import com.elvalia.texteditorlib.sticker.ActionButtonConfig
 import com.elvalia.texteditorlib.sticker.Mode
 import com.elvalia.texteditorlib.sticker.TextArea
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
@@ -21,7 +22,8 @@ import com.elvalia.texteditorlib.sticker.shader.ShaderFactory
 import com.elvalia.texteditorlib.ui.data.model.TextStateData
 import gesture.Positioner
 import gesture.RotationHelper
-import gradient.GradientPoints
+import app.gradient2.endPoint
+import app.gradient2.startPoint
 import kotlin.math.abs
 
 class TextSticker(
@@ -101,8 +103,8 @@ class TextSticker(
     // ---- Paints ----
     val borderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.STROKE
-        this.strokeWidth = actionButtonConfig.strokeWidth
-        color = actionButtonConfig.strokeColor
+        this.strokeWidth = actionButtonConfig.controlStrokeWidth
+        color = actionButtonConfig.controlStrokeColor
     }
     val fillPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     val fillTextPaint: TextPaint = TextPaint(fillPaint)
@@ -186,7 +188,7 @@ class TextSticker(
         backgroundPaint.style = Paint.Style.FILL
         backgroundPaint.shader = null
         bgGradientPaint.style = Paint.Style.FILL
-        buttonBounds.set(0f, 0f, actionButtonConfig.iconSize, actionButtonConfig.iconSize)
+        buttonBounds.set(0f, 0f, actionButtonConfig.bitmapSize, actionButtonConfig.bitmapSize)
 
         // Calculate initial text rect
         if (textStateData == null) {
@@ -209,7 +211,7 @@ class TextSticker(
             val bgPadding = 2 * 5.0f
             textRect = RectF(0f, 0f, textWidth + bgPadding, getLayoutHeight() + bgPadding)
         } else {
-            textRect = textStateData.backgroundRect
+            textRect = textStateData.backgroundRectF
             textWidth = textStateData.width
             contentMatrix.set(textStateData.textMatrix)
             transform.set(textStateData.backgroundMatrix)
@@ -224,7 +226,7 @@ class TextSticker(
         val tempBounds = Rect()
         for (i in 0 until text.length) {
             val ch = text[i]
-            if (!t_2.k(ch)) {
+            if (!ch.isWhitespace()) {
                 fillTextPaint.getTextBounds(charArrayOf(ch), 0, 1, tempBounds)
                 if (tempBounds.width() < narrowestWidth) {
                     narrowestWidth = tempBounds.width().toFloat()
@@ -245,10 +247,10 @@ class TextSticker(
         // The shadow layer is set only when shadow shader data exists. Without it, shadowPaint
         // carries no shadow layer.
         if (shadowShaderData != null) {
-            val primary = Color.parseColor(shadowShaderData.getPrimaryColor())
+            val primary = Color.parseColor(shadowShaderData.primaryColor)
             shadowPaint.setShadowLayer(
                 shadowRadius, shadowDx, shadowDy,
-                c2.a_2.e(primary, shadowAlpha)
+                ColorUtils.setAlphaComponent(primary, shadowAlpha)
             )
         }
         shadowTextPaint.set(shadowPaint)
@@ -343,12 +345,12 @@ class TextSticker(
     }
 
     fun getLayoutHeight(): Float {
-        val layout = StickerRenderer.createFrontLayout(this)
+        val layout = createFrontLayout(this)
         return layout.height.toFloat()
     }
 
     fun getLayoutWidth(): Float {
-        val layout = StickerRenderer.createFrontLayout(this)
+        val layout = createFrontLayout(this)
         return layout.width.toFloat()
     }
 
@@ -525,13 +527,13 @@ class TextSticker(
     }
 
     fun updateLayout(containerData: ContainerData, isTranslate: Boolean) {
-        val layout = StickerRenderer.createLayout(
-            stateKey = buildStateKeyCentered() + "_front",
+        val layout = getCachedLayout(
+            key = buildStateKeyCentered() + "_front",
             text = text,
             textPaint = fillTextPaint,
             width = getContainerHalfWidth().toInt(),
             alignment = alignment,
-            lineSpacing = lineSpacing,
+            lineSpacingMultiplier = lineSpacing,
         )
         // The snap text is drawn at 2× scale, so the bar is twice the layout height plus 10 px of
         // padding. A 40 px layout gives 90.
@@ -552,8 +554,8 @@ class TextSticker(
             val colors = IntArray(colorValues.size).apply {
                 colorValues.forEachIndexed { index, s -> this[index] = Color.parseColor(s) }
             }
-            val start = GradientPoints.start(snapRect, colorData.orientation)
-            val end = GradientPoints.end(snapRect, colorData.orientation)
+            val start = snapRect.startPoint(colorData.orientation)
+            val end = snapRect.endPoint(colorData.orientation)
             shader.setShader(
                 LinearGradient(start.x, start.y, end.x, end.y, colors, null, Shader.TileMode.CLAMP),
             )
@@ -573,7 +575,7 @@ class TextSticker(
         snapScaleMatrix.postTranslate(mappedBounds.left, MatrixUtils.valuesBuffer.also { snapMatrix.getValues(it) }[5])
         val snapBounds = RectF().also { snapMatrix.mapRect(it, snapRect) }
 
-        val btnScale = actionButtonConfig.buttonSize / actionButtonConfig.iconSize
+        val btnScale = actionButtonConfig.buttonSize / actionButtonConfig.bitmapSize
         // Dividing by the container mapping scale keeps buttons the same on-screen size at any
         // container zoom. buttonSize 48, iconSize 24 and a mapping scale of 2 give 1.
         val normalizedScale = btnScale / MatrixUtils.getScale(containerData.mappingMatrix)
@@ -596,7 +598,7 @@ class TextSticker(
     fun updateHandles() {
         // Same sizing rule as the snap buttons, so the handles keep a constant on-screen size
         // regardless of the sticker's own scale.
-        val scale = actionButtonConfig.buttonSize / actionButtonConfig.iconSize / MatrixUtils.getScale(containerData.mappingMatrix)
+        val scale = actionButtonConfig.buttonSize / actionButtonConfig.bitmapSize / MatrixUtils.getScale(containerData.mappingMatrix)
 
         // Top-left handle
         cornerPoints[0] = textRect.left
@@ -605,8 +607,8 @@ class TextSticker(
         topLeftHandleMatrix.setScale(scale, scale)
         // Shifts the icon by half its scaled size so it is centred on the corner.
         topLeftHandleMatrix.postTranslate(
-            cornerPoints[0] - actionButtonConfig.iconSize * scale / 2.0f,
-            cornerPoints[1] - actionButtonConfig.iconSize * scale / 2.0f,
+            cornerPoints[0] - actionButtonConfig.bitmapSize * scale / 2.0f,
+            cornerPoints[1] - actionButtonConfig.bitmapSize * scale / 2.0f,
         )
         // Counter-rotates about the corner, so the handle's rotation is the negative of the
         // sticker's. Hit tests read this value back.
@@ -618,8 +620,8 @@ class TextSticker(
         transform.mapPoints(cornerPoints)
         topRightHandleMatrix.setScale(scale, scale)
         topRightHandleMatrix.postTranslate(
-            cornerPoints[0] - actionButtonConfig.iconSize * scale / 2.0f,
-            cornerPoints[1] - actionButtonConfig.iconSize * scale / 2.0f,
+            cornerPoints[0] - actionButtonConfig.bitmapSize * scale / 2.0f,
+            cornerPoints[1] - actionButtonConfig.bitmapSize * scale / 2.0f,
         )
         topRightHandleMatrix.postRotate(-MatrixUtils.getRotation(transform), cornerPoints[0], cornerPoints[1])
 
@@ -629,8 +631,8 @@ class TextSticker(
         transform.mapPoints(cornerPoints)
         bottomLeftHandleMatrix.setScale(scale, scale)
         bottomLeftHandleMatrix.postTranslate(
-            cornerPoints[0] - actionButtonConfig.iconSize * scale / 2.0f,
-            cornerPoints[1] - actionButtonConfig.iconSize * scale / 2.0f,
+            cornerPoints[0] - actionButtonConfig.bitmapSize * scale / 2.0f,
+            cornerPoints[1] - actionButtonConfig.bitmapSize * scale / 2.0f,
         )
         bottomLeftHandleMatrix.postRotate(-MatrixUtils.getRotation(transform), cornerPoints[0], cornerPoints[1])
 
@@ -640,8 +642,8 @@ class TextSticker(
         transform.mapPoints(cornerPoints)
         bottomRightHandleMatrix.setScale(scale, scale)
         bottomRightHandleMatrix.postTranslate(
-            cornerPoints[0] - actionButtonConfig.iconSize * scale / 2.0f,
-            cornerPoints[1] - actionButtonConfig.iconSize * scale / 2.0f,
+            cornerPoints[0] - actionButtonConfig.bitmapSize * scale / 2.0f,
+            cornerPoints[1] - actionButtonConfig.bitmapSize * scale / 2.0f,
         )
         bottomRightHandleMatrix.postRotate(-MatrixUtils.getRotation(transform), cornerPoints[0], cornerPoints[1])
 
@@ -652,8 +654,8 @@ class TextSticker(
         transform.mapPoints(cornerPoints)
         rightHandleMatrix.setScale(scale, scale)
         rightHandleMatrix.postTranslate(
-            cornerPoints[0] - actionButtonConfig.iconSize * scale / 2.0f,
-            cornerPoints[1] - actionButtonConfig.iconSize * scale / 2.0f,
+            cornerPoints[0] - actionButtonConfig.bitmapSize * scale / 2.0f,
+            cornerPoints[1] - actionButtonConfig.bitmapSize * scale / 2.0f,
         )
         rightHandleMatrix.postRotate(-MatrixUtils.getRotation(transform), cornerPoints[0], cornerPoints[1])
     }

@@ -89,7 +89,7 @@ fun drawSticker(
             withMatrix(sticker.transform) {
                 // Dividing by both scales keeps the border at a constant on-screen width; at a
                 // combined scale of 2, a borderWidth of 4 draws 2 units wide before scaling.
-                sticker.borderPaint.strokeWidth = sticker.buttonConfig.borderWidth /
+                sticker.borderPaint.strokeWidth = sticker.actionButtonConfig.controlStrokeWidth /
                         (sticker.transform.getScale() * motionMatrix.getScale())
                 drawRect(bounds, sticker.borderPaint)
             }
@@ -175,7 +175,7 @@ fun drawStickerPreview(
 
         if (isSelected && !previewMode) {
             withMatrix(sticker.snapTransform) {
-                sticker.borderPaint.strokeWidth = sticker.buttonConfig.borderWidth /
+                sticker.borderPaint.strokeWidth = sticker.actionButtonConfig.controlStrokeWidth /
                         (sticker.snapTransform.getScale() * motionMatrix.getScale())
                 drawRect(sticker.snapRect, sticker.borderPaint)
             }

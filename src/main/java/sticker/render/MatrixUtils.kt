@@ -37,3 +37,11 @@ fun Matrix.getScale(): Float {
     return Math.sqrt(scaleSkewAxisY.toDouble() * scaleSkewAxisY + scalePrefX * scalePrefX)
         .toFloat()
 }
+
+/** The same helpers called as `MatrixUtils.x(matrix)`. */
+object MatrixUtils {
+    val valuesBuffer: FloatArray get() = sticker.render.valuesBuffer
+    fun copyMatrix(matrix: Matrix): Matrix = matrix.copyMatrix()
+    fun getRotation(matrix: Matrix): Float = matrix.getRotation()
+    fun getScale(matrix: Matrix): Float = matrix.getScale()
+}
