@@ -81,7 +81,7 @@ class ImageSpiralViewModel(
 
     val defaultItemConfig = SpiralItemViewConfiguration()
 
-    private val mutableShapes: MutableLiveData<EmitNextAction> = MutableLiveData()
+    internal val mutableShapes: MutableLiveData<EmitNextAction> = MutableLiveData()
 
     private val mutableLoadingState: MutableLiveData<SpiralCategoryPagerViewState> = MutableLiveData()
     val loadingState: LiveData<SpiralCategoryPagerViewState> = mutableLoadingState
@@ -203,7 +203,7 @@ class ImageSpiralViewModel(
     /**
      * Every item with a matching shapeId gets the result; finalIndex keeps the last match, or -1.
      */
-    private fun updateShapeSelection(spiralResult: ShapeLoadResult) {
+    internal fun updateShapeSelection(spiralResult: ShapeLoadResult) {
         val categoryItems = getCategoryItems(spiralResult.shape.categoryId)
 
         categoryItems?.let { items ->
