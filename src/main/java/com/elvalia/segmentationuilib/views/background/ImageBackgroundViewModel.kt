@@ -9,6 +9,7 @@ import backgrounddata.BackgroundsDataDownloader
 import io.reactivex.Single
 import app.vellevo.Zalvevex
 import app.zalvevex.ZalvevexRepository
+import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileCacheFactory
 import com.google.gson.Gson
@@ -39,6 +40,7 @@ import background.category.BackgroundCategoryPagerViewState
 import app.analytics.AnalyticsEvents
 import bitmap.BitmapDecoder
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 class ImageBackgroundViewModel(
     segmentationLoader: SegmentationLoader,
@@ -48,7 +50,7 @@ class ImageBackgroundViewModel(
 
     private val disposables = CompositeDisposable()
     private val fileBox = FileCacheFactory.create(app, FileBoxConfig.createDefault())
-    private val cacheFileBox = FileCacheFactory.create(app, FileBoxConfig.createDefault())
+    private val cacheFileBox = FileCacheFactory.create(app, FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.CACHE))
     private val loadingState = MutableLiveData<Boolean>()
 
     private val language = Locale.getDefault().language
