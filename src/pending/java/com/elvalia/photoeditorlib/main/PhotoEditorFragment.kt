@@ -405,7 +405,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     logScreenView("ImagePortraitEditFragment")
                     (lastFragment as ImagePortraitFragment).apply {
                         onClose = FaceVeinsCallback(this@PhotoEditorFragment)
-                        onActionSelectedCallbackListener = BranchingLambda(this@PhotoEditorFragment, 5)
+                        onActionSelectedCallbackListener = { BranchingLambda(this@PhotoEditorFragment, 5)(it) }
                         onEditResultCallback = EditorResultCallback(this@PhotoEditorFragment, 0)
                     }
                 }
@@ -450,7 +450,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     logScreenView("ImageFitFragment")
                     (lastFragment as ImageFitFragment).apply {
                         onFitResultCallback = FitResultCallback(this@PhotoEditorFragment)
-                        onEditResultCallback = BranchingLambda(this@PhotoEditorFragment, 5)
+                        onEditResultCallback = { BranchingLambda(this@PhotoEditorFragment, 5)(it) }
                         onNextButtonClick = DispatchCallback(this@PhotoEditorFragment, 7)
                     }
                 }
