@@ -1,0 +1,40 @@
+package com.elvalia.doubleexposurelib.ui
+
+import android.view.View
+import android.widget.Toast
+import com.elvalia.croprectlib.data.CropRequest
+import syvavex.R
+
+/**
+ * Click listener shared by several views; [kind] selects which handler runs.
+ * The other kinds wait in src/pending/java (SyvaVexViewClickHandler.2.kt) with their targets;
+ * until they come in, nothing here builds them.
+ */
+class SyvaVexViewClickHandler(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Each kind expects a specific type of target; a wrong pairing throws ClassCastException.
+        when (kind) {
+            0 -> {
+                val syvaVexFragment = target as SyvaVexFragment
+                val sourceBitmap = syvaVexFragment.binding.syvaVexView.getSourceBitmap()
+                // A recycled bitmap cannot be drawn or copied, so it is handled the same as a
+                // missing one and only shows an error toast.
+                if (sourceBitmap != null && !sourceBitmap.isRecycled) {
+                    // The activity's crop listener takes the crop request with the view's frame.
+                    syvaVexFragment.cropButtonClickListener?.invoke(
+                        CropRequest(bitmapCropRect = syvaVexFragment.binding.syvaVexView.croppedRect)
+                    )
+                } else {
+                    val context = syvaVexFragment.context
+                    if (context != null) {
+                        Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+    }
+}
