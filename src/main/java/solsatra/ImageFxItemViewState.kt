@@ -31,6 +31,8 @@ data class ImageFxItemViewState(
     /**
      * Only the private field changes; the value handed to the FxItem constructor stays as it was.
      */
+    fun isSelected() = isSelected
+
     override fun setSelected(value: Boolean) {
         isSelected = value
     }

@@ -31,6 +31,8 @@ data class NoneFxItemViewState(
     /**
      * Updates only the private field, which the base class does not see.
      */
+    fun isSelected() = isSelected
+
     override fun setSelected(value: Boolean) {
         isSelected = value
     }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  * @param requestData optional prior [FxItem] selection data.
  *
  */
-internal class ImageFXViewModel(app: Application, requestData: ImageFxRequestData?) :
+class ImageFXViewModel(app: Application, requestData: ImageFxRequestData?) :
     AndroidViewModel(app) {
     private val fxRepository: ZalvevexCache
 
@@ -72,7 +72,7 @@ internal class ImageFXViewModel(app: Application, requestData: ImageFxRequestDat
      */
     private var selectedIndex = -1
 
-    private val selectionState = FXItemViewConfiguration()
+    internal val selectionState = FXItemViewConfiguration()
 
     /**
      * Carries the number of pro items in the last loaded list, not a selection index.

@@ -1,6 +1,7 @@
 package com.elvalia.imagefxlib
 
 import android.view.View
+import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.imagesharelib.ImageShareFragment
 
 /**
@@ -15,6 +16,31 @@ class ImageFxClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
+            0 -> {
+                val self = target as ImageFxFragment
+                val viewModel = self.fxViewModel
+                if (viewModel != null) {
+                    val stateChange = viewModel.getStateChangeLiveData().value
+                    // A selected item whose origin is not NONE counts as an unsaved change; no
+                    // state, or a position past the list end, counts as none.
+                    val hasChanges = if (stateChange != null) {
+                        val selectedItem =
+                            stateChange.fxViewState.viewStateListFx.getOrNull(stateChange.current)
+                                ?.fxDataModel
+                        selectedItem?.origin != Origin.NONE
+                    } else {
+                        false
+                    }
+                    if (hasChanges) {
+                        // Returns early so the callback fires exactly once, with true, when
+                        // changes exist.
+                        self.onEditorSaveActionListener?.invoke(true)
+                        return
+                    }
+                }
+                self.onEditorSaveActionListener?.invoke(false)
+            }
+
             1 -> (target as ImageShareFragment).showPreview()
         }
     }

@@ -1,15 +1,15 @@
 // The rest of com.elvalia.imagefxlib.ImageFxClickListener (see ImageFxClickListener.kt): the cases
-// whose targets wait in src/pending/java (ImageFxFragment, EditViewHolder, ImageTextureSelectionView,
+// whose targets wait in src/pending/java (EditViewHolder, ImageTextureSelectionView,
 // ImageSpiralSelectionView, FilterListAdapter, ColorBackgroundControllerView,
 // PhSecretSettingsViewModel) or whose helpers are in no file (PhSecretSettingsActivity,
 // items.ItemAdapter, permission.PermissionHelper). Only the share screen's case 1 is built in main;
-// each case here goes back into the listener's when as its target comes in.
+// each case here goes back into the listener's when as its target comes in (the effect
+// screen's case 0 is in main).
 package com.elvalia.imagefxlib
 
 import android.view.View
 import androidx.compose.ui.node.z_2
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
-import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagesketchlib.editview.EditViewHolder
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
@@ -27,31 +27,6 @@ import app.texture.TextureItemEvent
 internal object ImageFxClickListenerWaitingCases {
     fun onClick(target: Any, kind: Int, v: View?) {
         when (kind) {
-            0 -> {
-                val self = target as ImageFxFragment
-                val viewModel = self.fxViewModel
-                if (viewModel != null) {
-                    val stateChange = viewModel.stateChangeLiveData.value
-                    // A selected item whose origin is not NONE counts as an unsaved change; no
-                    // state, or a position past the list end, counts as none.
-                    val hasChanges = if (stateChange != null) {
-                        val selectedItem =
-                            stateChange.fxViewState.viewStateListFx.getOrNull(stateChange.selectedPosition)
-                                ?.getSelectedItem()
-                        selectedItem?.origin != Origin.NONE
-                    } else {
-                        false
-                    }
-                    if (hasChanges) {
-                        // Returns early so the callback fires exactly once, with true, when
-                        // changes exist.
-                        self.onEditorSaveActionListener?.invoke(true)
-                        return
-                    }
-                }
-                self.onEditorSaveActionListener?.invoke(false)
-            }
-
             2 -> {
                 val self = target as EditViewHolder
                 // Stores the clicked row's index in the shared view state before the listener

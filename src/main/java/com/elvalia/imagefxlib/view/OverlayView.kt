@@ -43,7 +43,7 @@ class OverlayView @JvmOverloads constructor(
     private var fxResult: FxBitmapResult? = null
     private var fxLoadResult: FxLoadResult? = null
 
-    private var hardwareAccelerated = false
+    internal var hardwareAccelerated = false
 
     //overlay scale matrix
     private val overlayMatrix = Matrix()
@@ -59,7 +59,7 @@ class OverlayView @JvmOverloads constructor(
 
     //paints
     private val imagePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+    internal val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     //gesture matrix for touch listener.
     private val gestureMatrix = Matrix()

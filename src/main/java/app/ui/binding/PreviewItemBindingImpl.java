@@ -85,7 +85,7 @@ public final class PreviewItemBindingImpl extends PreviewItemBinding {
     if ((dirtyFlags & 0x3L) != 0) {
       // A null item leaves the container visible; otherwise the container is shown only while the
       // item is selected.
-      this.containerItem.setVisibility(item == null ? View.VISIBLE : (item.isSelected ? View.VISIBLE : View.GONE));
+      this.containerItem.setVisibility(item == null ? View.VISIBLE : (item.isSelected() ? View.VISIBLE : View.GONE));
     }
   }
 }

@@ -1,3 +1,5 @@
+// The rest of app.stories.ImageFxCallbackRouter (see ImageFxCallbackRouter.kt): type 0, whose
+// StoriesState waits in src/pending/java. It goes back into the class's when as its target comes in.
 package app.stories
 
 import callbacks.ItemClickListener
@@ -7,7 +9,7 @@ import solsatra.FxItem
 /**
  * Forwards stories state clicks to a wrapped listener (type 0) and fx item clicks to the fx fragment.
  */
-class ImageFxCallbackRouter(
+internal class ImageFxCallbackRouterWaitingCases(
     val target: Any?,
     val type: Int
 ) : ItemClickListener {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import category.CategoryItem;
+import fxstate.CategoryItem;
 
 /**
  * Binding for the category list with its tabs and recycler view. It exposes the item that was last

@@ -1,10 +1,9 @@
 package com.elvalia.imagefxlib
 
 import android.graphics.BlendMode
-import vy.UnaryCallback
 
 class BlendModeListener(val fragment: ImageFxFragment) :
-    UnaryCallback {
+    (Any?) -> Any? {
     /**
      * Applies the blend mode in [p1] to the overlay view.
      */
@@ -12,7 +11,7 @@ class BlendModeListener(val fragment: ImageFxFragment) :
         // The argument must be a BlendMode; anything else throws ClassCastException.
         val mode = p1 as BlendMode
         val overlayView = fragment.binding.overlayView
-        val paint = overlayView.paint
+        val paint = overlayView.overlayPaint
         // Clears any transfer mode first so only the blend mode is applied to the paint.
         paint.xfermode = null
         paint.blendMode = mode

@@ -1,3 +1,6 @@
+// The rest of com.elvalia.imagefilterlib.ImageFilterCallback (see ImageFilterCallback.java): the
+// cases whose targets wait in src/pending/java or are in no file. Only the effect screen's case 1
+// is built in main; each case here goes back into the class's switch as its target comes in.
 package com.elvalia.imagefilterlib;
 
 import com.elvalia.imagefxlib.FxItem;
@@ -13,11 +16,11 @@ import kotlin.jvm.functions.Function0;
  * A single Function0 whose behaviour depends on type. The target must match it: 0 is
  * ImageFilterFragment, 1 ImageFxFragment, 2 Url, anything else SegmentationControllerView.
  */
-public final class ImageFilterCallback implements Function0 {
+final class ImageFilterCallbackWaitingCases implements Function0 {
     public final int type;
     public final Object target;
 
-    public ImageFilterCallback(Object target, int type) {
+    public ImageFilterCallbackWaitingCases(Object target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -29,21 +32,6 @@ public final class ImageFilterCallback implements Function0 {
                 RewardedAndPlusViewModel viewModel = ((ImageFilterFragment) this.target).rewardedAndPlusViewModel;
                 if (viewModel != null) {
                     viewModel.onCloseClicked();
-                }
-                return Unit.INSTANCE;
-            }
-            case 1: {
-                ImageFxFragment fragment = (ImageFxFragment) this.target;
-                androidx.compose.foundation.text.g_2 onFxSelected = fragment.onFxSelected;
-                if (onFxSelected != null) {
-                    FxItem selectedFx = fragment.selectedFx;
-                    String fxId;
-                    // A missing selection or missing id falls back to "unknown_fx", so the
-                    // callback never receives null.
-                    if (selectedFx == null || (fxId = selectedFx.getFxId()) == null) {
-                        fxId = "unknown_fx";
-                    }
-                    onFxSelected.invoke(fxId);
                 }
                 return Unit.INSTANCE;
             }

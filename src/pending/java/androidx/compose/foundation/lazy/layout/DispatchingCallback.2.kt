@@ -48,10 +48,11 @@ import kotlin.reflect.KVariance
 import functions.UnaryCallback
 import resources.Status
 
-/**
- * Single-argument callback that runs one of several behaviours, chosen by [branch], against [target].
- */
-class DispatchingCallback(
+// The rest of androidx.compose.foundation.lazy.layout.DispatchingCallback (see
+// DispatchingCallback.kt): the cases whose targets wait in src/pending/java or are in no file. Only
+// the effect screen's case 10 is built in main; each case here goes back into the class's when as
+// its target comes in.
+internal class DispatchingCallbackWaitingCases(
     val target: Any?,
     val branch: Int,
 ) : UnaryCallback<Any?, Any?> {
@@ -168,30 +169,6 @@ class DispatchingCallback(
             (target as com.elvalia.imagefitlib.ImageFitFragment).apply {
                 requireBinding().backgroundView.setBackgroundState(result)
                 viewModel?.backgroundLiveData?.value = result
-            }
-            Unit
-        })()
-
-        10 -> ({
-            result as FXBlendMode
-            (target as ImageFxFragment).requireBinding().overlayView.apply {
-                // On API 29 and above the paint's blend mode is cleared first, so the xfermode set
-                // next is the one that takes effect.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    overlayPaint.blendMode = null
-                }
-                overlayPaint.xfermode = result.porterDuff
-                // When the layer type is fixed, it is changed only below API 28; otherwise it
-                // follows the blend mode's software-layer requirement.
-                if (!isLayerTypeFixed || (isLayerTypeFixed && Build.VERSION.SDK_INT < 28)) {
-                    if (result.isSoftwareLayerTypeNeeded) {
-                        setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                    } else {
-                        setLayerType(View.LAYER_TYPE_HARDWARE, null)
-                    }
-                }
-
-                invalidate()
             }
             Unit
         })()

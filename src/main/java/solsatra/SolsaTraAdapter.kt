@@ -7,7 +7,7 @@ import com.elvalia.imagefxlib.LayoutRes
 import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.imagefxlib.selection.FXItemViewConfiguration
 import com.squareup.picasso.Picasso
-import ext.inflateBinding
+import app.ext.inflateBinding
 import ui.fx.FxItemViewHolder
 import ui.fx.FxItemViewHolderV2
 
@@ -32,6 +32,7 @@ class SolsaTraAdapter(
             is ImageFxItemViewState -> {
                 1
             }
+            else -> throw IllegalStateException("View type not found $itemViewState")
         }
     }
 
@@ -42,7 +43,7 @@ class SolsaTraAdapter(
                 // long as both stay in step.
                 val noneFxItemViewState = itemViewStates[position] as NoneFxItemViewState
                 Picasso.get().load(DrawableRes.ic_none).into(holder.binding.imageViewPreview)
-                holder.binding.setViewState(noneFxItemViewState)
+                holder.binding.setItem(noneFxItemViewState)
                 holder.binding.executePendingBindings()
             }
             is FxItemViewHolder -> {
@@ -54,7 +55,7 @@ class SolsaTraAdapter(
                             .load("file:///android_asset/" + fxDataModel.fx.iconPath)
                             .into(holder.binding.imageViewPreview)
                     }
-                    Origin.NETWORK -> {
+                    Origin.REMOTE -> {
                         Picasso.get()
                             .load(fxDataModel.fx.iconPath)
                             .into(holder.binding.imageViewPreview)
@@ -63,7 +64,7 @@ class SolsaTraAdapter(
                     }
                 }
 
-                holder.binding.setViewState(imageFxItemViewState)
+                holder.binding.setItem(imageFxItemViewState)
                 holder.binding.executePendingBindings()
             }
             else -> {

@@ -12,7 +12,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagefxlib.ViewIds;
 
-import category.CategoryItem;
+import fxstate.CategoryItem;
 import solsatra.FxItem;
 import solsatra.ImageFxItemViewState;
 import solsatra.NoneFxItemViewState;
@@ -120,11 +120,11 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
     int progressIndicatorVisible;
     if (changed != 0L && item != null) {
       // Tabs are hidden when nothing or the "none" item is selected, or while the selected item downloads
-      FxItem selected = item.categoryName;
+      FxItem selected = item.getItem();
       int tabVisibility;
       if (selected != null && !(selected instanceof NoneFxItemViewState)) {
         if (selected instanceof ImageFxItemViewState) {
-          FXItemState fxLoadResult = ((ImageFxItemViewState) selected).fxLoadResult;
+          FXItemState fxLoadResult = ((ImageFxItemViewState) selected).getFxLoadResult();
           if (fxLoadResult != null && fxLoadResult.isDownloading()) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             tabVisibility = 8;
@@ -138,12 +138,12 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
         tabVisibility = 8;
       }
       // The progress indicator is only shown while the selected item downloads
-      FxItem current = item.categoryName;
+      FxItem current = item.getItem();
       FXItemState currentLoadResult;
       if (current == null
           || current instanceof NoneFxItemViewState
           || !(current instanceof ImageFxItemViewState)
-          || (currentLoadResult = ((ImageFxItemViewState) current).fxLoadResult) == null
+          || (currentLoadResult = ((ImageFxItemViewState) current).getFxLoadResult()) == null
           || !currentLoadResult.isDownloading()) {
         // With any non-downloading selection, the indicator is hidden.
         enabledVisible = 8;

@@ -19,12 +19,10 @@ public final class ImageFxTouchListener implements View.OnTouchListener {
         // overlay stays hidden if a gesture is cancelled.
         if (event.getAction() == 0) {
             OverlayView overlayView = this.fragment.getBinding().overlayView;
-            overlayView.showOverlay = false;
-            overlayView.invalidate();
+            overlayView.setOverlayVisible(false);
         } else if (event.getAction() == 1) {
             OverlayView overlayView = this.fragment.getBinding().overlayView;
-            overlayView.showOverlay = true;
-            overlayView.invalidate();
+            overlayView.setOverlayVisible(true);
         }
         // Returning true consumes every event, which keeps the gesture and ensures the UP event is
         // received.

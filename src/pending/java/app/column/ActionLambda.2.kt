@@ -57,11 +57,10 @@ import sticker.collection.CollectionState
 import sticker.collection.CollectionDataSources
 import textlayout.TextLayoutCache
 
-/**
- * Single callback class shared by several call sites; [caseId] selects the behaviour
- * and [target] is the object the callback works on.
- */
-class ActionLambda(val target: Any, val caseId: Int) : (Any?) -> Any? {
+// The rest of app.column.ActionLambda (see ActionLambda.kt): the cases whose targets wait in
+// src/pending/java or are in no file. Only the effect screen's case 7 is built in main; each case
+// here goes back into the class's when as its target comes in.
+internal class ActionLambdaWaitingCases(val target: Any, val caseId: Int) : (Any?) -> Any? {
     /**
      * Dispatches on caseId; each branch casts value0 and target to the types that call site
      * passes, so a wrong pairing fails with ClassCastException. Most branches return Unit, case 1
@@ -198,49 +197,6 @@ class ActionLambda(val target: Any, val caseId: Int) : (Any?) -> Any? {
 
                     // Loading needs no UI change; the image is set once Created arrives.
                     FilterBitmapState.Loading -> Unit
-                }
-                Unit
-            }
-
-            7 -> {
-                val update = value0 as ImageFxUpdate
-                val fragment = target as ImageFxFragment
-                val binding = fragment.binding
-                val selectionView = binding.solsaTraView
-                val viewState = update.viewState
-                val items = viewState.items
-                val adapter = selectionView.adapter
-                val adapterItems = adapter.items
-                // Replaces the adapter contents in place but refreshes only the previous and new
-                // selected rows; other rows that changed are not redrawn here.
-                adapterItems.clear()
-                adapterItems.addAll(items)
-                val previousIndex = update.previousSelectedIndex
-                // An index of -1 means there is no selection, and it is never passed to the
-                // adapter.
-                if (previousIndex != -1) {
-                    adapter.notifyItemChanged(previousIndex)
-                }
-                val selectedIndex = update.selectedIndex
-                if (selectedIndex != -1) {
-                    adapter.notifyItemChanged(selectedIndex)
-                }
-                if (update.scrollToSelected) {
-                    // Scrolls even when selectedIndex is -1 if scrollToSelected is set.
-                    selectionView.binding.recyclerView.smoothScrollToPosition(selectedIndex)
-                }
-                val rewardedAndPlusViewModel = fragment.rewardedAndPlusViewModel
-                if (rewardedAndPlusViewModel != null) {
-                    // A missing selection or a null isProItem both count as not pro.
-                    val selectedItem = viewState.items.getOrNull(selectedIndex)
-                    var isPro = false
-                    if (selectedItem != null) {
-                        val proItem = selectedItem.data.fx.isProItem
-                        if (proItem != null) {
-                            isPro = proItem
-                        }
-                    }
-                    rewardedAndPlusViewModel.updateProState(isPro)
                 }
                 Unit
             }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.gestures.RewardedStateCallback
 import androidx.compose.foundation.lazy.layout.ActionDispatcher
 import androidx.compose.foundation.lazy.layout.DispatchingCallback
 import androidx.compose.runtime.SwitchLambda
-import androidx.compose.ui.node.ProAccess
+import androidx.compose.ui.node.z_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -24,10 +24,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.ResultConsumer
-import app.callback.DispatchAction
 import com.google.android.material.textfield.ImageFxCancelListener
 import com.elvalia.imagefilterlib.ImageFilterCallback
-import com.elvalia.imagefxlib.databinding.FragmentLightFxBinding
+import app.ui.binding.ImageFxBindingBase as FragmentLightFxBinding
 import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import com.telriro.ads.fullscreen.interstitial.InterstitialEventListener
@@ -43,19 +42,19 @@ import app.seekbar.SeekBarListener
 class ImageFxFragment :
     Fragment(),
     InterstitialEventListener {
-    private val binding by ViewBindingDelegate<FragmentLightFxBinding>(R.layout.fragment_light_fx)
+    val binding by ViewBindingDelegate<ImageFxFragment, FragmentLightFxBinding>(R.layout.fragment_light_fx)
 
     private var requestData: ImageFxRequestData? = null
-    private var bitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
 
     var onEffectResultListener: ((ImageFxResultData) -> Unit)? = null
-    var onEditorSaveActionListener: DispatchAction? = null
+    var onEditorSaveActionListener: ((Any?) -> Any?)? = null
 
     var fullScreenActionListener: ((Any?) -> Any?)? = null
-    private var fxViewModel: ImageFXViewModel? = null
+    var fxViewModel: ImageFXViewModel? = null
     private var mainViewModel: ImageFxMainViewModel? = null
-    private var rewardedViewModel: RewardedAndPlusViewModel? = null
-    private var savedState = ImageFxFragmentSavedState(null, null, null)
+    var rewardedViewModel: RewardedAndPlusViewModel? = null
+    internal var savedState = ImageFxFragmentSavedState(null, null, null)
 
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -63,10 +62,10 @@ class ImageFxFragment :
             if (viewModel != null) {
                 // A null state means nothing has been shown yet, so back exits straight away like
                 // an unselected effect.
-                val state = viewModel.stateChangeLiveData.value
+                val state = viewModel.getStateChangeLiveData().value
                 // an exit without a selected effect needs no confirmation
                 if (state == null ||
-                    state.category.items.getOrNull(state.selectedIndex)?.getData()?.origin == Origin.NONE
+                    state.fxViewState.viewStateListFx.getOrNull(state.current)?.fxDataModel?.origin == Origin.NONE
                 ) {
                     // The callback is switched off before reporting so later back presses reach
                     // the dispatcher. The confirmation path leaves it enabled so it can be asked
@@ -131,7 +130,7 @@ class ImageFxFragment :
         )[ImageFxMainViewModel::class.java]
         this.mainViewModel = mainViewModel
 
-        mainViewModel.viewState.observe(viewLifecycleOwner, Observer(ResultConsumer(this, 4)))
+        mainViewModel.state.observe(viewLifecycleOwner, Observer(ResultConsumer(this, 4)))
 
         // On a fresh start the saved path is null. After recreation the path saved in
         // onSaveInstanceState is passed with the current bitmap.
@@ -151,15 +150,15 @@ class ImageFxFragment :
         }
 
         // observe the fx view model
-        fxViewModel.viewStateLiveData.observe(viewLifecycleOwner, Observer(SwitchLambda(this, 7)))
+        fxViewModel.getViewStateLiveData().observe(viewLifecycleOwner, Observer(SwitchLambda(this, 7)))
 
-        fxViewModel.categoryLiveData.observe(viewLifecycleOwner, Observer(MultiCaseLambda(this, 6)))
+        fxViewModel.getCategoryLiveData().observe(viewLifecycleOwner, Observer(MultiCaseLambda(this, 6)))
 
-        fxViewModel.stateChangeLiveData.observe(viewLifecycleOwner, Observer(ActionLambda(this, 7)))
+        fxViewModel.getStateChangeLiveData().observe(viewLifecycleOwner, Observer { ActionLambda(this, 7).invoke(it) })
 
-        fxViewModel.itemChangeLiveData.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 6)))
+        fxViewModel.getItemChangeLiveData().observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 6)))
 
-        fxViewModel.itemSelectedLiveDataReadOnly.observe(viewLifecycleOwner, Observer(RewardedStateCallback(this, 4)))
+        fxViewModel.itemSelectedLiveData.observe(viewLifecycleOwner, Observer(RewardedStateCallback(this, 4)))
 
         binding.solsaTraView.setItemViewConfiguration(fxViewModel.selectionState)
 
@@ -168,13 +167,13 @@ class ImageFxFragment :
 
         // Captured once per view, so the adapter is refreshed only on the first switch from
         // non-pro to pro, not on every true emission after resume.
-        var previouslyIsAppPro = ProAccess.isAppPro(requireContext().applicationContext)
+        var previouslyIsAppPro = z_2.isCacheUsable(requireContext().applicationContext)
 
         // refresh the items once the app becomes pro
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Only true values pass the filter, so losing pro never triggers a refresh here.
-                ProAccess.isAppProAsFlow(requireContext().applicationContext).filter { it == true }.collectLatest {
+                z_2.getInstance(requireContext().applicationContext).isAppProAsFlow().filter { it == true }.collectLatest {
                     if (!previouslyIsAppPro) {
                         previouslyIsAppPro = true
                         binding.solsaTraView.adapter.notifyDataSetChanged()
@@ -199,14 +198,7 @@ class ImageFxFragment :
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        val result = mainViewModel?.mutableViewState?.value
-        val picturePath =
-            when (result) {
-                is ImageFxResult.Created -> result.picturePath
-                is ImageFxResult.Cancelled -> null
-                is ImageFxResult.Idle -> null
-                null -> null
-            }
+        val picturePath = mainViewModel?.getSavedPicturePath()
         outState.putString(KEY_PICTURE_PATH, picturePath)
         // The overlay matrix is not tracked as it changes, so it is read from the view at save
         // time. Alpha is already kept up to date by the seek bar.
@@ -258,15 +250,19 @@ class ImageFxFragment :
             }
             solsaTraView.addItemClickListener(ImageFxCallbackRouter(this@ImageFxFragment, 1))
 
-            rewardedAndPlusView.setOnProHolderClicked(ImageFilterCallback(this@ImageFxFragment, 1))
+            rewardedAndPlusView.onProHolderClicked = ImageFilterCallback(this@ImageFxFragment, 1)
 
-            rewardedAndPlusView.setOnRewardedHolderClicked(RewardedHolderClickCallback(this@ImageFxFragment, 2))
+            rewardedAndPlusView.onRewardedHolderClicked = RewardedHolderClickCallback(this@ImageFxFragment, 2)
         }
     }
 
     private val handler = Handler()
 
     companion object {
+        fun newInstance(imageFxRequestData: ImageFxRequestData?) = ImageFxFragment().apply {
+            arguments = Bundle().apply { putParcelable(KEY_BUNDLE_REQUEST_DATA, imageFxRequestData) }
+        }
+
         private const val KEY_BUNDLE_REQUEST_DATA = "KEY_BUNDLE_REQUEST_DATA"
         private const val KEY_FRAGMENT_SAVED_STATE = "KEY_FRAGMENT_SAVED_STATE"
         private const val KEY_PICTURE_PATH = "KEY_PICTURE_PATH"

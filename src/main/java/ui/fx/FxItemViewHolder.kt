@@ -12,7 +12,7 @@ import solsatra.FxItem
 class FxItemViewHolder(
     val binding: CardItemBinding,
     fxItemViewConfiguration: FXItemViewConfiguration,
-    val onItemClick: (Int, FxItem) -> Unit
+    val onItemClick: ((Int, FxItem) -> Unit)?
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
@@ -23,9 +23,9 @@ class FxItemViewHolder(
         // A click before an item is bound is ignored; adapterPosition is read at click time, not
         // at creation.
         binding.root.setOnClickListener {
-            onItemClick.invoke(
+            onItemClick?.invoke(
                 adapterPosition,
-                binding.bindingItem ?: return@setOnClickListener
+                binding.item ?: return@setOnClickListener
             )
         }
         // The container is cleared first, then gets one empty view sized to the configured width

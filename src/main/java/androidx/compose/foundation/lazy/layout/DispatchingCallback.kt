@@ -1,0 +1,46 @@
+package androidx.compose.foundation.lazy.layout
+
+import android.os.Build
+import android.view.View
+import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagefxlib.zalvevex.FXBlendMode
+
+/**
+ * Single-argument callback that runs one of several behaviours, chosen by [branch], against [target].
+ * The other branches wait in src/pending/java (DispatchingCallback.2.kt) with their targets; until
+ * they come in, nothing here builds them.
+ */
+class DispatchingCallback(
+    val target: Any?,
+    val branch: Int,
+) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(result: Any?): Any? = when (branch) {
+        10 -> ({
+            result as FXBlendMode
+            (target as ImageFxFragment).binding.overlayView.apply {
+                // On API 29 and above the paint's blend mode is cleared first, so the xfermode set
+                // next is the one that takes effect.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    overlayPaint.blendMode = null
+                }
+                overlayPaint.xfermode = result.porterDuff
+                // When the layer type is fixed, it is changed only below API 28; otherwise it
+                // follows the blend mode's software-layer requirement.
+                if (!hardwareAccelerated || (hardwareAccelerated && Build.VERSION.SDK_INT < 28)) {
+                    if (result.isSoftwareLayerTypeNeeded) {
+                        setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                    } else {
+                        setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                    }
+                }
+
+                invalidate()
+            }
+            Unit
+        })()
+
+        else -> Unit
+    }
+
+}

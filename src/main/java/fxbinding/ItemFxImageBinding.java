@@ -1,0 +1,76 @@
+package fxbinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+import app.ui.binding.CardItemBinding;
+import app.ui.binding.PreviewItemBindingImpl;
+
+import solsatra.ImageFxItemViewState;
+
+/**
+ * Binding of one effect cell (item_fx_image): the same views as the "none" cell, bound to an
+ * effect's view state. As there, the cell's sizing frame (id containerItem) is the holder's
+ * cardViewRoot and the tagged frame over the card is its selection frame (containerItem), shown
+ * while the item is selected.
+ */
+public final class ItemFxImageBinding extends CardItemBinding {
+
+  public long dirtyFlags;
+
+  public ItemFxImageBinding(d_2 bindingComponent, View root) {
+    this(bindingComponent, root,
+        f_2.l(bindingComponent, root, 5, null, PreviewItemBindingImpl.sViewsWithIds));
+  }
+
+  private ItemFxImageBinding(d_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, (FrameLayout) bindings[3], (FrameLayout) bindings[1],
+        (AppCompatImageView) bindings[4]);
+    ((FrameLayout) bindings[1]).setTag(null);
+    root.setTag(null);
+    n(root);
+    j();
+  }
+
+  @Override
+  public final void setItem(ImageFxItemViewState item) {
+    this.item = item;
+    synchronized (this) {
+      dirtyFlags |= 0x1L;
+    }
+    c();
+    m();
+  }
+
+  @Override
+  public final void j() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    m();
+  }
+
+  @Override
+  public final boolean h() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void d() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    ImageFxItemViewState item = this.item;
+    if ((dirtyFlags & 0x3L) != 0) {
+      this.containerItem.setVisibility(item == null ? View.VISIBLE : (item.isSelected() ? View.VISIBLE : View.GONE));
+    }
+  }
+}
