@@ -20,6 +20,7 @@ import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,16 +64,19 @@ class ImageFxFragmentTest {
         assertTrue(condition())
     }
 
-    @Test
-    fun appliedEffectGoesToTheListener() {
+    private var result: ImageFxResultData? = null
+    private val premiumAsks = ArrayList<Any?>()
+
+    /** Opens the effect screen on a grey photo and picks the first bundled effect. */
+    private fun openAndPickEffect(): ImageFxFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        var result: ImageFxResultData? = null
         val fragment = ImageFxFragment.newInstance(null).apply {
             bitmap = photo
             onEffectResultListener = { result = it }
+            fullScreenActionListener = { premiumAsks.add(it) }
         }
         activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
         val overlayView = fragment.requireView().findViewById<OverlayView>(R.id.overlayView)
@@ -84,6 +88,12 @@ class ImageFxFragmentTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         // The picked effect is loaded and laid over the photo.
         waitFor { overlayView.overlayImage != null }
+        return fragment
+    }
+
+    @Test
+    fun appliedEffectGoesToTheListener() {
+        val fragment = openAndPickEffect()
         fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -97,5 +107,19 @@ class ImageFxFragmentTest {
         val drawnOps = shadowOf(drawn).description
         assertTrue(drawnOps, drawnOps.contains("erased with 0xff888888"))
         assertTrue(drawnOps, drawnOps.contains("\nBitmap transformed by Matrix"))
+    }
+
+    @Test
+    fun lockedProEffectIsNotApplied() {
+        val fragment = openAndPickEffect()
+        // As for a pro effect, unpaid and not unlocked by a rewarded ad.
+        fragment.rewardedViewModel!!.setSelectedItemPremium(true)
+        waitFor { fragment.rewardedViewModel!!.state.value.isSelectedItemPremium }
+
+        fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(result)
+        assertEquals(listOf<Any?>("fx_light_warm"), premiumAsks)
     }
 }
