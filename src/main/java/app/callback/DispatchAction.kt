@@ -1,0 +1,35 @@
+package app.callback
+
+import android.widget.Toast
+import com.elvalia.doubleexposurelib.R
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+
+/**
+ * One callback dispatched by [kind]; each kind casts target and item to its own types.
+ * The other kinds wait in src/pending/java (DispatchAction.2.kt) with their targets; until they
+ * come in, nothing here builds them.
+ */
+class DispatchAction(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+) : (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(item: Any?): Any? = when (kind) {
+        1 -> run {
+            val error = item as Throwable
+            val ff = target as SyvaVexFragment
+            // Clears the save view state before the error is shown, so the save UI no longer
+            // shows a pending state.
+            ff.binding.setSaveViewState(SyvaVexSaveViewState(null))
+            // Forces the binding to apply the cleared state now instead of on the next frame.
+            ff.binding.executePendingBindings()
+            // The fragment has no error listener (the screen's activity sets none): the error is
+            // shown where it happened.
+            ff.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
+            Unit
+        }
+        else -> Unit
+    }
+}
