@@ -136,36 +136,36 @@ class TextEditorBinding private constructor(
             if (textHandler != null) {
                 val localContext = root.context
                 drawableStyleFragmentHandlerTextButton =
-                    if (textHandler.isSelected || z_2.isCacheUsable(localContext)) PermissionCompat.getDrawable(
+                    if (textHandler.isValidAll || z_2.isCacheUsable(localContext)) PermissionCompat.getDrawable(
                         localContext, DrawableIds.bg_apply_lib
                     )
-                    else if (textHandler.isPro) PermissionCompat.getDrawable(
+                    else if (textHandler.hasAllStyles) PermissionCompat.getDrawable(
                         localContext, DrawableIds.bg_pro_lib
                     ) else PermissionCompat.getDrawable(
                         localContext, DrawableIds.bg_apply_lib
                     )
 
                 numStyleFragmentHandlerText =
-                    if (textHandler.isSelected || z_2.isCacheUsable(localContext)) DrawableIds.ic_check_lib
-                    else if (textHandler.isPro) DrawableIds.ic_crown_premium_lib else DrawableIds.ic_check_lib
+                    if (textHandler.isValidAll || z_2.isCacheUsable(localContext)) DrawableIds.ic_check_lib
+                    else if (textHandler.hasAllStyles) DrawableIds.ic_crown_premium_lib else DrawableIds.ic_check_lib
 
                 // 1 when the rewarded container is to be shown
                 numTextHandlerIsCancelButtonVisibleAndRootTextFontAndStyleLvTextAndTextHandler =
                     if (!z_2.isCacheUsable(localContext)) {
                         // The container is hidden once the item is selected, and is also hidden
                         // when the premium check returns true.
-                        if (textHandler.isSelected) 0
+                        if (textHandler.isValidAll) 0
                         else if (com.telriro.premiumhelper.e_2.a_2.a().e.g()) 0 else 1
                     } else {
                         0
                     }
 
                 styleFragmentHandlerHintText =
-                    if (textHandler.isSelected || z_2.isCacheUsable(localContext)) localContext.getString(StringIds.apply)
-                    else if (textHandler.isPro) "PRO" else localContext.getString(StringIds.apply)
+                    if (textHandler.isValidAll || z_2.isCacheUsable(localContext)) localContext.getString(StringIds.apply)
+                    else if (textHandler.hasAllStyles) "PRO" else localContext.getString(StringIds.apply)
 
                 textBadgeVisibility =
-                    if (textHandler.isSelected || z_2.isCacheUsable(localContext) || !textHandler.isPro) 8 else 0
+                    if (textHandler.isValidAll || z_2.isCacheUsable(localContext) || !textHandler.hasAllStyles) 8 else 0
             }
 
             if ((dirtyFlags and 6) != 0L) {

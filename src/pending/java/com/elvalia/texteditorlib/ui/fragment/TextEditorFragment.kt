@@ -222,8 +222,8 @@ class TextEditorFragment : Fragment() {
         )
 
         binding.textFragmentHandler = TextStyleState(
-            isLoadingPremiumTextStyleState = false,
-            isSaveEnabledState = false
+            hasAllStyles = false,
+            isValidAll = false
         )
 
         // Selecting a text hides the tools and opens the input overlay filled with that text's
@@ -328,8 +328,8 @@ class TextEditorFragment : Fragment() {
 
         textEditorViewModel?.state?.observe(viewLifecycleOwner) {
             binding.textFragmentHandler = binding.textFragmentHandler?.copy(
-                isLoadingPremiumTextStyleState = it.isLoadingPremiumCheck,
-                isSaveEnabledState = it.isValidAll,
+                hasAllStyles = it.hasAllStyles,
+                isValidAll = it.isValidAll,
             )
         }
 
@@ -524,7 +524,7 @@ class TextEditorFragment : Fragment() {
      * texts drawn on it goes to the done listener.
      */
     fun onDoneProcess() {
-        if (binding.textFragmentHandler?.isPro == true && !z_2.isCacheUsable(requireContext().applicationContext)) {
+        if (binding.textFragmentHandler?.hasAllStyles == true && !z_2.isCacheUsable(requireContext().applicationContext)) {
             onItemSelectedListener?.invoke("TextEditorFragment")
             return
         }

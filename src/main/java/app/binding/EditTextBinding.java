@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.d_2;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.AddTextData;
-import res.LayoutResources;
+import com.elvalia.texteditorlib.R;
 
 /**
  * Pushes the view model text into the input field.
@@ -21,9 +21,9 @@ public final class EditTextBinding extends EditTextBaseBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(LayoutResources.layoutActionBar, 2);
-    sViewsWithIds.put(LayoutResources.cancelButton, 3);
-    sViewsWithIds.put(LayoutResources.applyButton, 4);
+    sViewsWithIds.put(R.id.layoutActionBar, 2);
+    sViewsWithIds.put(R.id.cancelButton, 3);
+    sViewsWithIds.put(R.id.applyButton, 4);
   }
 
   // 0x1: view model changed, 0x2: everything invalidated
@@ -92,7 +92,7 @@ public final class EditTextBinding extends EditTextBaseBinding {
         // The text is written whenever either bit is set, so a null model still pushes a null
         // value.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.textInput, addTextDataText);
+            TextViewBindingAdapter.setText(this.textInput, addTextDataText);
         }
   }
 }

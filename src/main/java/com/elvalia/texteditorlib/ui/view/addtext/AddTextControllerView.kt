@@ -33,7 +33,7 @@ class AddTextControllerView @JvmOverloads constructor(
                 // Every keystroke replaces the bound model with a copy carrying the new text, so
                 // the apply button always hands out the latest input; executePendingBindings
                 // pushes it to the views at once.
-                binding.viewModel = binding.viewModel?.copy(text = editable.toString())
+                binding.setViewModel(binding.viewModel?.copy(text = editable.toString()))
                 binding.executePendingBindings()
             }
 
@@ -77,7 +77,7 @@ class AddTextControllerView @JvmOverloads constructor(
             text = null
         )
 
-        binding.viewModel = addTextData
+        binding.setViewModel(addTextData)
         binding.executePendingBindings()
 
         binding.textInput.clearFocus()
@@ -93,9 +93,9 @@ class AddTextControllerView @JvmOverloads constructor(
         visibility = View.VISIBLE
 
         // A null argument opens the editor empty, with a null id and null text.
-        binding.viewModel = addTextData ?: AddTextData(
+        binding.setViewModel(addTextData ?: AddTextData(
             addTextDataId = null, text = null
-        )
+        ))
 
         binding.executePendingBindings()
 

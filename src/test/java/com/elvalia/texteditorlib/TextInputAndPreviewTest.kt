@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.elvalia.texteditorlib.sticker.StyleableTextView
 import com.elvalia.texteditorlib.ui.fragment.ImageLoadState
+import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
 import model.AddTextData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -19,23 +20,29 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The text editor's preview: a typed text is placed on the photo and drawn; editing it keeps its
- * place; the finished picture is a new bitmap of the photo's size.
+ * The text editor's input and preview: a text typed and applied is placed on the photo and drawn;
+ * editing it keeps its place; the finished picture is a new bitmap of the photo's size.
  */
 @RunWith(RobolectricTestRunner::class)
-class StyleableTextViewTest {
+class TextInputAndPreviewTest {
 
     @Test
     fun typedTextIsPlacedOnThePhotoAndDrawn() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = StyleableTextView(activity)
-        activity.setContentView(FrameLayout(activity).apply { addView(view, 800, 800) })
+        val input = AddTextControllerView(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(view, 800, 800); addView(input) })
+        var applied: Int? = null
+        input.setOnApplyListener { applied = view.addOrUpdateText(it) }
         view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 800, 800)
         val photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)
         view.setBitmap(ImageLoadState.CreatedState(null, photo))
 
-        val textId = view.addOrUpdateText(AddTextData(null, "Hello"))
+        input.show(null)
+        input.binding.textInput.setText("Hello")
+        input.binding.applyButton.performClick()
+        val textId = applied!!
 
         // The photo fills the width, centred: 800 x 400 at y 200.
         val sticker = view.stickerController.stickers[textId]!!
@@ -44,7 +51,10 @@ class StyleableTextViewTest {
         assertEquals(textId, view.activeTextId)
 
         val place = RectF(box)
-        assertEquals(textId, view.addOrUpdateText(AddTextData(textId, "Hello there")))
+        input.show(AddTextData(textId, "Hello"))
+        input.binding.textInput.setText("Hello there")
+        input.binding.applyButton.performClick()
+        assertEquals(textId, applied)
         val edited = view.stickerController.stickers[textId]!!
         val editedBox = RectF().also { edited.transform.mapRect(it, edited.textRect) }
         assertEquals("Hello there", edited.text)
