@@ -13,6 +13,12 @@ class RotateGestureDetector(context: Context, private val listener: OnRotateGest
         fun onRotate(detector: RotateGestureDetector): Boolean
     }
 
+    interface OnRotateListener {
+        fun onTransformRotate(angle: Float)
+
+        fun onShapeRotate(angle: Float)
+    }
+
     var rotationDegrees = 0f
         private set
 

@@ -15,4 +15,16 @@ public final class Resource<T> {
         data = (T) data2;
         exception = exception2;
     }
+
+    public static <T> Resource<T> success(T data) {
+        return new Resource<>(Status.SUCCESS, data, null);
+    }
+
+    public static <T> Resource<T> error(T data, Exception exception) {
+        return new Resource<>(Status.ERROR, data, exception);
+    }
+
+    public boolean isSuccess() {
+        return status == Status.SUCCESS;
+    }
 }

@@ -18,30 +18,30 @@ class SegmentationViewState : View.BaseSavedState {
     var scaleX: Float = 1.0f
     var scaleY: Float = 1.0f
 
-    var currentMatrix = Matrix()
-    var savedMatrix = Matrix()
-    var startMatrix = Matrix()
+    var imageMatrix = Matrix()
+    var cropMatrix = Matrix()
+    var maskMatrix = Matrix()
 
-    var viewConfiguration: SegmentationViewConfiguration = SegmentationViewConfiguration()
+    var configuration: SegmentationViewConfiguration = SegmentationViewConfiguration()
 
     constructor(superState: Parcelable) : super(superState)
 
     constructor(source: Parcel) : super(source) {
-        // Matrices are read as current, saved, start, the same order writeToParcel uses.
+        // Matrices are read as image, crop, mask, the same order writeToParcel uses.
         source.readFloatArray(matrixValues)
-        currentMatrix.setValues(matrixValues)
+        imageMatrix.setValues(matrixValues)
 
         source.readFloatArray(matrixValues)
-        savedMatrix.setValues(matrixValues)
+        cropMatrix.setValues(matrixValues)
 
         source.readFloatArray(matrixValues)
-        startMatrix.setValues(matrixValues)
+        maskMatrix.setValues(matrixValues)
 
         scaleX = source.readFloat()
         scaleY = source.readFloat()
 
         // Throws if no configuration was written, which writeToParcel always does.
-        viewConfiguration =
+        configuration =
             source.readParcelable<SegmentationViewConfiguration>(SegmentationViewConfiguration::class.java.classLoader)!!
     }
 
@@ -49,20 +49,20 @@ class SegmentationViewState : View.BaseSavedState {
         // The superclass state must come first because the Parcel constructor reads it first.
         super.writeToParcel(out, flags)
 
-        currentMatrix.getValues(matrixValues)
+        imageMatrix.getValues(matrixValues)
         out.writeFloatArray(matrixValues)
 
-        savedMatrix.getValues(matrixValues)
+        cropMatrix.getValues(matrixValues)
         out.writeFloatArray(matrixValues)
 
-        startMatrix.getValues(matrixValues)
+        maskMatrix.getValues(matrixValues)
         out.writeFloatArray(matrixValues)
 
         out.writeFloat(scaleX)
         out.writeFloat(scaleY)
 
         // Written last, matching the read order in the Parcel constructor.
-        out.writeParcelable(viewConfiguration, 0)
+        out.writeParcelable(configuration, 0)
     }
 
     companion object {

@@ -8,10 +8,10 @@ import android.os.Parcelable
  * from the parcel.
  */
 class SegmentationViewConfiguration(
-    var startPosition: Int = 220,
-    var stepSize: Int = 5,
-    var offset: Int = 0,
-    var padding: Int = 0
+    var motionAlpha: Int = 220,
+    var motionCount: Int = 5,
+    var blurLevel: Int = 0,
+    var shapeColor: Int = 0
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -21,10 +21,10 @@ class SegmentationViewConfiguration(
      * parcel is read strictly in sequence.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeInt(startPosition)
-        out.writeInt(stepSize)
-        out.writeInt(offset)
-        out.writeInt(padding)
+        out.writeInt(motionAlpha)
+        out.writeInt(motionCount)
+        out.writeInt(blurLevel)
+        out.writeInt(shapeColor)
     }
 
     companion object {
@@ -36,7 +36,7 @@ class SegmentationViewConfiguration(
     class ParcelCreator : Parcelable.Creator<SegmentationViewConfiguration> {
 
         /**
-         * Reads the four ints in the order written: startPosition, stepSize, offset, padding.
+         * Reads the four ints in the order written: motionAlpha, motionCount, blurLevel, shapeColor.
          */
         override fun createFromParcel(parcel: Parcel): SegmentationViewConfiguration =
             SegmentationViewConfiguration(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt())

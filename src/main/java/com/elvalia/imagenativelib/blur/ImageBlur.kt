@@ -9,7 +9,9 @@ import com.elvalia.imagenativelib.ImageNative
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import lp.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class ImageBlur {
 
@@ -17,8 +19,8 @@ class ImageBlur {
     private var blurredBitmap: Bitmap? = null
     private var canvas: Canvas? = null
 
-    private val blurLevelSubject: PublishSubject<Int> = PublishSubject.h0()
-    private val disposables = a_2()
+    private val blurLevelSubject: PublishSubject<Int> = PublishSubject.create()
+    private val disposables = CompositeDisposable()
 
     private var scale = 2f
     private var matrix = Matrix()
@@ -42,25 +44,25 @@ class ImageBlur {
     private fun observeBlurLevel() {
 
         val blurDisposable = blurLevelSubject
-            .r(100, TimeUnit.MILLISECONDS)
-            .v {
+            .debounce(100, TimeUnit.MILLISECONDS)
+            .doOnNext {
                 drawToCanvas()
             }
-            .x {
+            .filter {
                 blurredBitmap != null && !blurredBitmap!!.isRecycled
             }
-            .M { t: Int ->
+            .map { t: Int ->
                 ImageNative.blur(blurredBitmap!!, t)
             }
-            .Z(vp.a_2.c())
-            .N(kp.a_2.a())
-            .V {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 if (blurredBitmap != null && !blurredBitmap!!.isRecycled) {
                     onComplete?.invoke(blurredBitmap!!)
                 }
             }
 
-        disposables.b(blurDisposable)
+        disposables.add(blurDisposable)
     }
 
     private fun drawToCanvas() {
@@ -109,7 +111,7 @@ class ImageBlur {
 
         // Only the latest callback is kept.
         this.onComplete = onComplete
-        blurLevelSubject.b(blurLevel)
+        blurLevelSubject.onNext(blurLevel)
     }
 
     fun getScale() = scale

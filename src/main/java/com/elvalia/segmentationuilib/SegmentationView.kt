@@ -22,7 +22,7 @@ import androidx.core.view.ViewCompat
 import background.Background
 import background.BackgroundData
 import background.BackgroundDataLoader
-import cn.Single
+import io.reactivex.Single
 import com.elvalia.imagenativelib.blur.ImageBlur
 import com.elvalia.segmentationuilib.data.SegmentationViewConfiguration
 import com.elvalia.segmentationuilib.views.background.backgroundloader.BackgroundResult
@@ -32,17 +32,17 @@ import com.elvalia.segmentationuilib.views.spiral.zalvevex.ShapeScaleType
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
 import common.forEach
 import common.safeDispose
-import en.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import extensions.animateMotionOnBoarding
 import extensions.applyColor
-import fn.Disposable
-import g0.ContextCompat
+import io.reactivex.disposables.Disposable
+import androidx.core.content.ContextCompat
 import gesture.GestureDetectors
 import gesture.MoveGestureDetector
 import gesture.RotateGestureDetector
 import gesture.ScaleDetector
 import motion.MotionItem
-import pn.Schedulers
+import io.reactivex.schedulers.Schedulers
 import shape.ShapeData
 import shape.ShapeDataLoader
 import kotlin.math.max
@@ -145,7 +145,7 @@ class SegmentationView @JvmOverloads constructor(
 
         })
     }
-    private val loadingFlag = MotionOnBoardingState()
+    private val loadingFlag = SegmentationOnboardingState()
     private var awaitingSegmentation = true
     private var maskSaturation = 1f
     private var backgroundSaturation = 1f
@@ -259,7 +259,7 @@ class SegmentationView @JvmOverloads constructor(
     fun restoreFragmentState(segmentationFragmentSavedState: SegmentationFragmentSavedState) {
 
         // Marks onboarding as done so setCurrentSegmentationType will not play it again.
-        if (segmentationFragmentSavedState.showMotionOnBoarding == true) {
+        if (segmentationFragmentSavedState.hasMotion == true) {
             loadingFlag.isMotionOnBoarded = true
             imageMatrix.animateMotionOnBoarding(100f) {
                 updateMotionMatrices()
@@ -267,7 +267,7 @@ class SegmentationView @JvmOverloads constructor(
             }
         }
 
-        if (segmentationFragmentSavedState.isBlurEnabled == true) {
+        if (segmentationFragmentSavedState.hasBlur == true) {
             // Level 5 gives a blur radius of 12.
             configuration.blurLevel = 5
         }
@@ -429,7 +429,7 @@ class SegmentationView @JvmOverloads constructor(
         return resultBitmap
     }
 
-    fun onBackgroundLoaded(i: SegmentationResource<BackgroundData>) {
+    fun onBackgroundLoaded(i: Resource<BackgroundData>) {
         when (i.status) {
             Status.SUCCESS -> {
                 backgroundResult = i.data!!
@@ -446,7 +446,7 @@ class SegmentationView @JvmOverloads constructor(
         }
     }
 
-    fun onShapeLoaded(i: SegmentationResource<ShapeData>) {
+    fun onShapeLoaded(i: Resource<ShapeData>) {
         when (i.status) {
             Status.SUCCESS -> {
                 layerData = i.data!!
@@ -624,14 +624,14 @@ class SegmentationView @JvmOverloads constructor(
         configuration.blurLevel = blurLevel
         // Blur radius is blurLevel * 10 / 4, truncated, so level 5 gives 12. The blurred bitmap
         // reuses the matrix of whichever bitmap was blurred, pre-scaled by imageBlur.scale.
-        imageBlur.blur(getBackgroundBitmap(), (blurLevel * 10f / 4).toInt(), force) { blurBitmap ->
+        imageBlur.updateBlur(getBackgroundBitmap(), (blurLevel * 10f / 4).toInt(), force) { blurBitmap ->
             this.blurBitmap = blurBitmap
             if (backgroundResult?.background?.bitmap?.isRecycled == false) {
                 blurMatrix.set(backgroundMatrix)
             } else {
                 blurMatrix.set(baseMatrix)
             }
-            blurMatrix.preScale(imageBlur.scale, imageBlur.scale)
+            blurMatrix.preScale(imageBlur.getScale(), imageBlur.getScale())
             invalidate()
         }
     }
@@ -653,7 +653,7 @@ class SegmentationView @JvmOverloads constructor(
         backgroundLoadDisposable.safeDispose()
         backgroundLoadDisposable = backgroundLoader.load(b)
             .filter { it.isSuccess }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onBackgroundLoaded(it) }
     }
@@ -671,13 +671,13 @@ class SegmentationView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun getResultBitmapObservable(): Single<SegmentationResource<Bitmap>> {
+    fun getResultBitmapObservable(): Single<Resource<Bitmap>> {
         return Single.create { emitter ->
             val bitmap = getResultBitmap()
             if (bitmap != null) {
-                emitter.onSuccess(SegmentationResource.success(bitmap))
+                emitter.onSuccess(Resource.success(bitmap))
             } else {
-                emitter.onSuccess(SegmentationResource.error(null, IllegalStateException("Can not get result bitmap")))
+                emitter.onSuccess(Resource.error(null, IllegalStateException("Can not get result bitmap")))
             }
         }
     }
@@ -687,10 +687,10 @@ class SegmentationView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun setCompletedSegmentationResult(result: SegmentationResult.Completed?) {
+    fun setCompletedSegmentationResult(result: SegmentationResult.Success?) {
         // A null result keeps the current mask.
         if (result == null) return
-        editedMaskBitmap = result.bitmap
+        editedMaskBitmap = result.editedBitmap
         invalidate()
     }
 
@@ -714,7 +714,7 @@ class SegmentationView @JvmOverloads constructor(
         shapeLoadDisposable.safeDispose()
         shapeLoadDisposable = shapeDataLoader.load(n)
             .filter { it.isSuccess }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onShapeLoaded(it) }
     }

@@ -1,0 +1,6 @@
+package background
+
+/**
+ * A loaded background, ready to draw.
+ */
+class BackgroundData(val background: Background?)
