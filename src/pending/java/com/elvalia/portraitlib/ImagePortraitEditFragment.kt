@@ -57,7 +57,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     private var cancelListener: ((Boolean) -> Unit)? = null
     private var errorListener: ((Throwable) -> Unit)? = null
     private var cropListener: ((RectF, Bitmap) -> Unit)? = null
-    private var editRequestListener: ((MaskEditRequest) -> Unit)? = null
+    private var editRequestListener: ((MaskEditData) -> Unit)? = null
 
     private var mainViewModel: PortraitMainViewModel? = null
     private lateinit var imagePortraitViewModel: ImagePortraitViewModel
@@ -150,7 +150,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
      * into an ALPHA_8 bitmap of that size.
      */
     private fun createMaskBitmap(): Bitmap? {
-        val cachePath = maskEditResultData?.editedMaskFilePath ?: return null
+        val cachePath = maskEditResultData?.filePath ?: return null
 
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
@@ -457,14 +457,14 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
             // reopening the editor continues that session. With no earlier edit, the defaults are
             // CLEAR and width 0.3.
             listener.invoke(
-                MaskEditRequest(
+                MaskEditData(
                     MaskEditFragmentRequestData(
-                        imageFilePath = mainViewModel?.picturePath,
-                        maskFilePath = segmentationResult?.maskFilePath,
-                        strokeType = maskEditResultData?.strokeType ?: BrushType.CLEAR,
-                        strokeWidth = maskEditResultData?.strokeWidth ?: 0.3f,
-                        undoList = maskEditResultData?.undoList ?: emptyList(),
-                        redoList = maskEditResultData?.redoList ?: emptyList(),
+                        bitmapPath = mainViewModel?.picturePath,
+                        maskPath = segmentationResult?.maskFilePath,
+                        lastBrushType = maskEditResultData?.lastBrushType ?: BrushType.CLEAR,
+                        brushPercent = maskEditResultData?.brushPercent ?: 0.3f,
+                        currentDrawingDataList = maskEditResultData?.currentDrawingDataList ?: emptyList(),
+                        currentRedoDrawingDataList = maskEditResultData?.currentRedoDrawingDataList ?: emptyList(),
                     ),
                     mainViewModel?.bitmap,
                     segmentationResult?.maskBitmap
@@ -623,7 +623,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         // The result data is stored at once, but the bitmap is applied only after layout, since
         // the overlay may not be measured yet.
         binding.overlayView.doOnLayout {
-            binding.overlayView.setEditedMaskBitmap(maskEditFragmentResultData.editedMaskBitmap)
+            binding.overlayView.setEditedMaskBitmap(maskEditFragmentResultData.bitmap)
         }
     }
 
@@ -638,7 +638,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     /**
      * Set edit request listener
      */
-    fun setEditRequestListener(listener: ((MaskEditRequest) -> Unit)?) {
+    fun setEditRequestListener(listener: ((MaskEditData) -> Unit)?) {
         editRequestListener = listener
     }
 
@@ -690,7 +690,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
             // restore, the mask is read back from editedMaskFilePath instead.
             putParcelable(
                 "KEY_MASK_EDIT_RESULT_DATA",
-                maskEditResultData?.copy(editedMaskBitmap = null)
+                maskEditResultData?.copy(bitmap = null)
             )
         }
 

@@ -79,7 +79,7 @@ class ImagePortraitFragment : Fragment(), i_2 {
 
         // Only a first creation builds a new edit fragment; after recreation the child manager
         // restores it, and adding another would stack two copies in the container.
-        runIfNull(savedInstanceState) {
+        savedInstanceState.runIfNull {
             // A missing or mismatched argument falls back to the overlay type, so the screen still
             // opens.
             val type = arguments?.getSerializable(KEY_BUNDLE_TYPE) as PortraitSegmentationType?
@@ -89,7 +89,7 @@ class ImagePortraitFragment : Fragment(), i_2 {
                 arguments?.getSerializable(KEY_BUNDLE_TAB_CONFIG) as PortraitSegmentationTabConfig?
                     ?: PortraitSegmentationTabConfig.createDefault()
 
-            editFragment = ImagePortraitEditFragment.createInstance(type, tabConfig)
+            editFragment = ImagePortraitEditFragment.newInstance(type, tabConfig)
             // The bitmap must be set through setBitmap before the fragment is attached, or the
             // edit fragment starts with a null source.
             editFragment!!.setSourceBitmap(bitmap)
@@ -182,15 +182,15 @@ class ImagePortraitFragment : Fragment(), i_2 {
             editFragment?.setEditedMaskResult(it)
         }
 
-        fragment.setCancelListener {
+        fragment.setOnErrorAction {
             removeMaskEditFragment()
         }
 
-        fragment.setBackPressedListener {
+        fragment.setOnBackAction {
             removeMaskEditFragment()
         }
 
-        fragment.setCloseListener {
+        fragment.setOnCloseAction {
             removeMaskEditFragment()
         }
     }
@@ -263,10 +263,10 @@ class ImagePortraitFragment : Fragment(), i_2 {
             // back-stack entry, so its state survives until removeMaskEditFragment shows it again.
             setEditRequestListener { requestData ->
 
-                maskEditFragment = MaskEditFragment.newInstance(requestData.maskEditRequest)
+                maskEditFragment = MaskEditFragment.newInstance(requestData.maskEditFragmentRequestData)
 
-                maskEditFragment!!.setBitmap(requestData.bitmap)
-                maskEditFragment!!.setMaskBitmap(requestData.maskBitmap)
+                maskEditFragment!!.setSrcBitmap(requestData.sourceBitmap)
+                maskEditFragment!!.setMaskBitmap(requestData.segmentedBitmap)
 
                 attachMaskEditFragment(maskEditFragment)
 
