@@ -53,9 +53,9 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
     private var sourceBitmap: Bitmap? = null
 
-    private var saveResultListener: ((PortraitFragmentResultData) -> Unit)? = null
-    private var cancelListener: ((Boolean) -> Unit)? = null
-    private var errorListener: ((Throwable) -> Unit)? = null
+    private var saveResultListener: ((PortraitFragmentResultData) -> Any?)? = null
+    private var cancelListener: ((Boolean) -> Any?)? = null
+    private var errorListener: ((Throwable) -> Any?)? = null
     private var cropListener: ((RectF, Bitmap) -> Unit)? = null
     private var editRequestListener: ((MaskEditData) -> Unit)? = null
 
@@ -592,7 +592,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     /**
      * Set cancel listener.
      */
-    fun setCancelListener(listener: ((Boolean) -> Unit)?) {
+    fun setCancelListener(listener: ((Boolean) -> Any?)?) {
         cancelListener = listener
     }
 
@@ -609,7 +609,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     /**
      * Set error listener.
      */
-    fun setErrorListener(listener: ((Throwable) -> Unit)?) {
+    fun setErrorListener(listener: ((Throwable) -> Any?)?) {
         errorListener = listener
     }
 
@@ -645,7 +645,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     /**
      * Set save result listener.
      */
-    fun setSaveResultListener(listener: ((PortraitFragmentResultData) -> Unit)?) {
+    fun setSaveResultListener(listener: ((PortraitFragmentResultData) -> Any?)?) {
         saveResultListener = listener
     }
 

@@ -23,9 +23,9 @@ class ImagePortraitFragment : Fragment(), i_2 {
 
     // The photo editor sets these three: the result, the cancel (true: there are changes) and
     // the error.
-    var onClose: ((PortraitFragmentResultData) -> Unit)? = null
-    var onActionSelectedCallbackListener: ((Boolean) -> Unit)? = null
-    var onEditResultCallback: ((Throwable) -> Unit)? = null
+    var onClose: ((PortraitFragmentResultData) -> Any?)? = null
+    var onActionSelectedCallbackListener: ((Boolean) -> Any?)? = null
+    var onEditResultCallback: ((Throwable) -> Any?)? = null
 
     private var editFragment: ImagePortraitEditFragment? = null
     private var maskEditFragment: MaskEditFragment? = null
@@ -58,7 +58,7 @@ class ImagePortraitFragment : Fragment(), i_2 {
         private const val KEY_DRIP_CROP_FRAGMENT = "KEY_DRIP_CROP_FRAGMENT"
     }
 
-    fun setSaveResultListener(resultListener: ((PortraitFragmentResultData) -> Unit)?) {
+    fun setSaveResultListener(resultListener: ((PortraitFragmentResultData) -> Any?)?) {
         this.onClose = resultListener
     }
 
@@ -66,11 +66,11 @@ class ImagePortraitFragment : Fragment(), i_2 {
         this.bitmap = bitmap
     }
 
-    fun setCancelListener(loadingListener: ((Boolean) -> Unit)?) {
+    fun setCancelListener(loadingListener: ((Boolean) -> Any?)?) {
         this.onActionSelectedCallbackListener = loadingListener
     }
 
-    fun setErrorListener(errorListener: ((Throwable) -> Unit)?) {
+    fun setErrorListener(errorListener: ((Throwable) -> Any?)?) {
         this.onEditResultCallback = errorListener
     }
 
