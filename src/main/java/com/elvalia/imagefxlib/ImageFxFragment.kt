@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.paging.ResultConsumer
+import app.callback.DispatchAction
 import com.google.android.material.textfield.ImageFxCancelListener
 import com.elvalia.imagefilterlib.ImageFilterCallback
 import app.ui.binding.ImageFxBindingBase as FragmentLightFxBinding
@@ -48,7 +49,7 @@ class ImageFxFragment :
     var bitmap: Bitmap? = null
 
     var onEffectResultListener: ((ImageFxResultData) -> Unit)? = null
-    var onEditorSaveActionListener: ((Any?) -> Any?)? = null
+    var onEditorSaveActionListener: DispatchAction? = null
 
     var fullScreenActionListener: ((Any?) -> Any?)? = null
     var fxViewModel: ImageFXViewModel? = null
