@@ -74,7 +74,7 @@ class AlignmentControllerView @JvmOverloads constructor(
                 selectAlignment(AlignmentType.CENTER)
             }
 
-            firstSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+            firstSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
                 override fun onProgressChanged(seekbar: SeekBar?, value: Int, fromUser: Boolean) {
                     // Programmatic progress changes from setAlignmentData are skipped so they do
                     // not echo back to the listener.
@@ -98,7 +98,7 @@ class AlignmentControllerView @JvmOverloads constructor(
                 }
             })
 
-            secondSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+            secondSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
                 override fun onProgressChanged(seekbar: SeekBar?, value: Int, fromUser: Boolean) {
                     if (!fromUser) return
 

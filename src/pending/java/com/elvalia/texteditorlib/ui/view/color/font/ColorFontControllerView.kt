@@ -55,7 +55,7 @@ class ColorFontControllerView @JvmOverloads constructor(
             colorFontSelectionListener?.invoke(item.fontData, position)
         }
 
-        binding.fontSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.fontSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
                 // Only user drags are handled, so setting progress from setColorFontData does not
                 // fire the opacity listener back.

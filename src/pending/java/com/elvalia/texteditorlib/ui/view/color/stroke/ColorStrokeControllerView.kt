@@ -61,7 +61,7 @@ class ColorStrokeControllerView @JvmOverloads constructor(
             colorStrokeSelectionListener?.invoke(item.styleData, position)
         }
 
-        binding.strokeSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.strokeSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
                 // Only user drags are handled, so setting progress in setColorStrokeData does not
                 // re-fire the width listener.

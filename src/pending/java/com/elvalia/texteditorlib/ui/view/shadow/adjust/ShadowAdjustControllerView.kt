@@ -49,7 +49,7 @@ class ShadowAdjustControllerView @JvmOverloads constructor(
      * Setup seekbar listeners here.
      */
     init {
-        binding.blurSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.blurSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags are handled, so progress set in setShadowAdjustData does not
                 // trigger the listeners.
@@ -74,7 +74,7 @@ class ShadowAdjustControllerView @JvmOverloads constructor(
             }
         })
 
-        binding.opacitySeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.opacitySeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     shadowAdjustData?.let {

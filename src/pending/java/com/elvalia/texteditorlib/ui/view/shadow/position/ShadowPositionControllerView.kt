@@ -49,7 +49,7 @@ class ShadowPositionControllerView @JvmOverloads constructor(
      * Setup seekbar listeners here.
      */
     init {
-        binding.horizontalSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.horizontalSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags are handled, so progress set in setShadowPositionData does not
                 // trigger the listeners.
@@ -74,7 +74,7 @@ class ShadowPositionControllerView @JvmOverloads constructor(
             }
         })
 
-        binding.verticalSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.verticalSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     shadowPositionData?.let {
