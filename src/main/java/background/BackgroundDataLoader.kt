@@ -10,8 +10,9 @@ import io.reactivex.Observable
 
 /**
  * Turns a picked background item into the background to draw: no pick or the empty item is the
- * opened photo, the removal item is no background, the user's own photo is drawn as it is and a
- * downloaded background is decoded from its file once the download is done.
+ * opened photo, the removal item is no background, the user's own photo is drawn as it is, a
+ * bundled background is decoded from the app's assets and a downloaded one from its file once the
+ * download is done.
  */
 class BackgroundDataLoader(private val context: Context) {
 
@@ -25,6 +26,15 @@ class BackgroundDataLoader(private val context: Context) {
                 result is BackgroundResult.CombinedResult && result.fileBoxMultiResponse is FileBoxMultiResponse.Success -> {
                     val path = result.fileBoxMultiResponse.data.firstOrNull()?.record?.originalFilePath
                     val bitmap = path?.let { BitmapFactory.decodeFile(it) }
+                    if (bitmap != null) {
+                        Resource.success(BackgroundData(Background.Image(bitmap)))
+                    } else {
+                        Resource.error(null, IllegalStateException("Can not decode background $path"))
+                    }
+                }
+                result is BackgroundResult.AssetResult -> {
+                    val path = item.backgroundUrl
+                    val bitmap = runCatching { context.assets.open(path!!).use { BitmapFactory.decodeStream(it) } }.getOrNull()
                     if (bitmap != null) {
                         Resource.success(BackgroundData(Background.Image(bitmap)))
                     } else {

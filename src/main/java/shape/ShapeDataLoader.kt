@@ -9,8 +9,8 @@ import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
 import io.reactivex.Observable
 
 /**
- * Decodes the layers of a picked shape from its downloaded files (matched by url); until the
- * download is done the result is loading.
+ * Decodes the layers of a picked shape: a bundled shape's from the app's assets, a downloaded one's
+ * from its files (matched by url); until the download is done the result is loading.
  */
 class ShapeDataLoader(private val context: Context) {
 
@@ -24,7 +24,12 @@ class ShapeDataLoader(private val context: Context) {
                 val records = (result as? ShapeLoadResult.CombinedLoadResult)?.fileBoxMultiResponse?.data.orEmpty()
                 val layers = result.shape.layers.orEmpty().map { layer ->
                     val path = records.firstOrNull { it.record.url == layer.layerPath }?.record?.originalFilePath
-                    ShapeData.ShapeLayer(path?.let { BitmapFactory.decodeFile(it) }, layer.layerOrder)
+                    val bitmap = if (result is ShapeLoadResult.CombinedLoadResult) {
+                        path?.let { BitmapFactory.decodeFile(it) }
+                    } else {
+                        runCatching { context.assets.open(layer.layerPath!!).use { BitmapFactory.decodeStream(it) } }.getOrNull()
+                    }
+                    ShapeData.ShapeLayer(bitmap, layer.layerOrder)
                 }
                 Resource.success(ShapeData(layers))
             }
