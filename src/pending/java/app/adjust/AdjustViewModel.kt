@@ -3,7 +3,7 @@ package app.adjust
 import adjust.event.AdjustListUpdateEvent
 import adjust.state.AdjustListViewState
 import androidx.compose.animation.core.h1_2
-import filter.FilterRepository
+import com.elvalia.filterdatalib.ImageFilterDataProvider
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.IconResources
 import com.elvalia.imagefilterlib.ui.FilterValue
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Turns repository filter models into adjust list rows and tracks which row is selected.
  */
 class AdjustViewModel(
-    private val imageFilterDataProvider: FilterRepository
+    private val imageFilterDataProvider: ImageFilterDataProvider
 ) {
     /**
      * Drawable per filter id; a filterId missing from this map makes the Int cast below fail and
@@ -46,9 +46,9 @@ class AdjustViewModel(
      * Holds the latest list state; currentState falls back to an empty full update until the first
      * emission.
      */
-    private val filterValuesSubject: BehaviorSubject<AdjustListViewState> = BehaviorSubject.create()
+    internal val filterValuesSubject: BehaviorSubject<AdjustListViewState> = BehaviorSubject.create()
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     /**
      * -1 means nothing is selected yet.
@@ -68,7 +68,7 @@ class AdjustViewModel(
 
     init {
 
-        val filterListObservable = imageFilterDataProvider.resultSubject
+        val filterListObservable = imageFilterDataProvider.getResponses()
 
             .map {
 

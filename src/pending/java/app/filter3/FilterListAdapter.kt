@@ -2,7 +2,6 @@ package app.filter3
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.compose.foundation.lazy.layout.o0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.inflateBinding
 import app.filteritem.ShapeBindingBase
@@ -12,10 +11,8 @@ import app.filterlist.FilterItemViewState
 import app.filterlist.ToggleState
 import app.state.ViewState
 import com.google.android.material.textfield.x_2
-import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
 import com.elvalia.imagefilterlib.ViewIds
 import com.elvalia.imagefxlib.ImageFxClickListener
-import listener.NoneItemClickListener
 
 /**
  * Each row is either a FilterItemViewState or a DefaultToggleState; any other ToggleState makes
@@ -33,9 +30,9 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Read only when a filter row holder is created, so setting these after rows exist does not
      * reach those holders.
      */
-    var pagingItems: o0_2? = null
-    var eventListener: SyvaVexActionHandler? = null
-    var noneClickListener: NoneItemClickListener? = null
+    var pagingItems: ((FilterItemViewState) -> Unit)? = null
+    var eventListener: ((FilterItemViewState) -> Unit)? = null
+    var noneClickListener: ((ToggleState) -> Unit)? = null
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateFilterList(filterItemList: ArrayList<ToggleState>, filterListUpdateEvent: ViewState) {
@@ -128,8 +125,8 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class FilterItemViewHolder(
         val binding: ToolItemBindingBase,
-        val pagingItems: o0_2?,
-        val eventHandler: SyvaVexActionHandler?
+        val pagingItems: ((FilterItemViewState) -> Unit)?,
+        val eventHandler: ((FilterItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.e) {
 
         init {
@@ -146,7 +143,7 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class FilterNoneViewHolder(
         val binding: ShapeBindingBase,
-        val noneListener: NoneItemClickListener?
+        val noneListener: ((ToggleState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.e) {
 
         init {

@@ -7,17 +7,21 @@ import androidx.media3.exoplayer.c0_2
 import androidx.media3.exoplayer.z_2
 import androidx.paging.g_2
 import syvavex.gesture.EffectDataHolder
-import download.cache.ImageFilterConfig
+import com.elvalia.filebox.core.FileBox
 import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.PresetFilter
 import com.elvalia.imagefilterlib.ui.FilterValue
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.subjects.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import callbacks.FxResultMapper
-import filter.FilterRepository
+import com.elvalia.filterdatalib.ImageFilterDataProvider
 import filterprogress.FilterProgressMapper
 import app.filterlist.FilterItemViewState
 import app.filterlist.FilterListViewState
@@ -28,8 +32,8 @@ import app.state.ViewState
  */
 class FilterManager(
     context: Context,
-    val imageFilterDataProvider: FilterRepository,
-    previewFileBox: ImageFilterConfig
+    val imageFilterDataProvider: ImageFilterDataProvider,
+    previewFileBox: FileBox
 ) {
     val previewFileStore = EffectDataHolder(
         context,
@@ -37,54 +41,54 @@ class FilterManager(
         1
     )
     val filterSubject =
-        a_2<FilterListViewState>()
-    val disposables = sx.a_2()
+        BehaviorSubject.create<FilterListViewState>()
+    val disposables = CompositeDisposable()
     /**
      * -1 means no selection yet; it is sent as the start of the next Range2 event.
      */
     var selectedIndex = -1
 
-    val scheduler: SharedScheduler = SharedScheduler(cy.a_2.b)
+    val scheduler: SharedScheduler = SharedScheduler(Schedulers.io())
     var presetFilter: PresetFilter? = null
 
     init {
         // Filter data is mapped on a background scheduler and delivered on the main thread.
-        val filterDataObservable = k_2(
-            imageFilterDataProvider.dataSubject,
+        val filterDataObservable = ObservableMap(
+            imageFilterDataProvider.getResponses(),
             z_2(SyvaVexResultMapper(4), 9)
         )
-            .o(cy.a_2.b)
-            .k(rx.a_2.a())
-        val observer = LambdaObserver(FxResultMapper(g_2(this, 11), 13), wx.a_2.d)
-        filterDataObservable.d(observer)
-        disposables.c(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = LambdaObserver(FxResultMapper(g_2(this, 11), 13), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        filterDataObservable.subscribe(observer)
+        disposables.add(observer)
     }
 
     /**
      * Falls back to an empty Idle list before the subject has any value, so callers never get
      * null.
      */
-    fun getCachedState() = filterSubject.r() ?: FilterListViewState(items = ArrayList(), event = ViewState.Idle)
+    fun getCachedState() = filterSubject.value ?: FilterListViewState(filterItemViewStateList = ArrayList(), filterListUpdateEvent = ViewState.Idle.INSTANCE)
 
     fun selectFilter(
         filterItemViewState: FilterItemViewState,
         isReverse: Boolean
     ) {
         var newSelectedIndex = -1
-        getCachedState().items.forEachIndexed { index, it ->
+        getCachedState().filterItemViewStateList.forEachIndexed { index, it ->
             when (it) {
                 is FilterItemViewState -> {
                     // Matching is by filterId, so only rows sharing that id become selected; every
                     // other row is cleared.
-                    it.isSelected = it.baseFilterModel.filterId ==
+                    it.enabled = it.baseFilterModel.filterId ==
                             filterItemViewState.baseFilterModel.filterId
-                    if (it.isSelected) {
+                    if (it.enabled) {
                         it.filterValue = filterItemViewState.filterValue
                         newSelectedIndex = index
                     }
                 }
                 else -> {
-                    it.isSelected = false
+                    it.enabled = false
                 }
             }
         }
@@ -93,19 +97,19 @@ class FilterManager(
 
         // The event carries the previous and the new selection so both rows get refreshed.
         val updateFilterListState = FilterListViewState(
-            items = filterListState.items,
-            event = ViewState.Range2(selectedIndex, newSelectedIndex, isReverse)
+            filterItemViewStateList = filterListState.filterItemViewStateList,
+            filterListUpdateEvent = ViewState.Range2(selectedIndex, newSelectedIndex, isReverse)
         )
 
-        filterSubject.c(updateFilterListState)
+        filterSubject.onNext(updateFilterListState)
         selectedIndex = newSelectedIndex
 
         val selectedFilterModel = filterItemViewState.baseFilterModel
         val filterObservable = imageFilterDataProvider.getFilterObservable(selectedFilterModel)
-            .o(scheduler)
-            .k(rx.a_2.a())
-        val observer = LambdaObserver(c0_2(n0_2(this, 9), 13), wx.a_2.d)
-        filterObservable.d(observer)
+            .subscribeOn(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = LambdaObserver(c0_2(n0_2(this, 9), 13), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        filterObservable.subscribe(observer)
         // Each selection adds another subscription to the same composite, so all are dropped
         // together.
         k0_2.j(disposables, observer)

@@ -3,9 +3,6 @@ package overlay.ui
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.CallbackAdapter
-import app.callback.CallbackHandler
-import app.callback.DispatchAction
 import app.command.Action2
 import app.ext.inflateBinding
 import app.filteritem.OverlayBindingBase
@@ -20,11 +17,11 @@ import overlay.FilterOverlayItemViewState
 class OverlayAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var itemClickListener: CallbackAdapter? = null
+    var itemClickListener: ((FilterOverlayItemViewState) -> Unit)? = null
 
-    var noneItemListener: DispatchAction? = null
+    var noneItemListener: ((FilterOverlayItemViewState) -> Unit)? = null
 
-    var noneClickListener: CallbackHandler? = null
+    var noneClickListener: ((FilterListItem) -> Unit)? = null
 
     val overlayItems = ArrayList<FilterListItem>()
 
@@ -113,7 +110,7 @@ class OverlayAdapter :
 
     class NoneViewHolder(
         val binding: TextureBindingBase,
-        val listener: DispatchAction?
+        val listener: ((FilterOverlayItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {
@@ -134,8 +131,8 @@ class OverlayAdapter :
 
     class ItemViewHolder constructor(
         val binding: OverlayBindingBase,
-        val listener: CallbackAdapter?,
-        val noneListener: CallbackHandler?
+        val listener: ((FilterOverlayItemViewState) -> Unit)?,
+        val noneListener: ((FilterListItem) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {

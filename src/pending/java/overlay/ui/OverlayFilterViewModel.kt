@@ -12,27 +12,31 @@ import app.command.Action2
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import syvavex.gesture.EffectDataHolder
-import download.cache.ImageFilterConfig
-import filter.FilterRepository
+import com.elvalia.filebox.core.FileBox
+import com.elvalia.filterdatalib.ImageFilterDataProvider
 import filterprogress.FilterProgressMapper
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.subjects.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 
 class OverlayFilterViewModel(
     context: Context,
-    val imageFilterDataProvider: FilterRepository,
-    previewFileBox: ImageFilterConfig
+    val imageFilterDataProvider: ImageFilterDataProvider,
+    previewFileBox: FileBox
 ) {
 
     val previewBox = EffectDataHolder(context, previewFileBox, 1)
 
-    val filterValueSubject = a_2<OverlayListViewState>()
+    val filterValueSubject = BehaviorSubject.create<OverlayListViewState>()
 
-    val disposables = sx.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * Holds -1 until something is selected; it is the position whose row is redrawn as deselected
@@ -44,28 +48,28 @@ class OverlayFilterViewModel(
      * Filter loads run on one shared scheduler and are delivered on the other scheduler given to
      * k.
      */
-    val scheduler = SharedScheduler(cy.a_2.b)
+    val scheduler = SharedScheduler(Schedulers.io())
 
     init {
-        val observable = k_2(
-            imageFilterDataProvider.resultSubject,
+        val observable = ObservableMap(
+            imageFilterDataProvider.getResponses(),
             ListenerAdapter(MappingAction(8), 21)
         )
-            .o(cy.a_2.b)
-            .k(rx.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = LambdaObserver<Any>(
             ForwardingHandler(ViewEventHandler(this, 22), 16),
-            wx.a_2.d
+            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
-        observable.d(observer)
-        disposables.c(observer)
+        observable.subscribe(observer)
+        disposables.add(observer)
     }
 
     /**
      * Falls back to an empty list with a full redraw when nothing has been published yet.
      */
     fun getCurrentState(): OverlayListViewState {
-        return filterValueSubject.r()
+        return filterValueSubject.value
             ?: OverlayListViewState(
                 ArrayList(),
                 Action2.Cancel
@@ -82,15 +86,15 @@ class OverlayFilterViewModel(
         // chosen value, and every other row is cleared.
         newState.overlayItemViewStateList.forEachIndexed { innerIndex, item ->
             if (item is FilterOverlayItemViewState) {
-                item.selected =
+                item.enabled =
                     item.filterModel.filterId == overlayItemViewState.filterModel.filterId
 
-                if (item.selected) {
+                if (item.enabled) {
                     item.currentFilterValue = overlayItemViewState.currentFilterValue
                     index = innerIndex
                 }
             } else {
-                item.selected = false
+                item.enabled = false
             }
         }
 
@@ -105,20 +109,20 @@ class OverlayFilterViewModel(
             )
         )
 
-        filterValueSubject.c(overlayState)
+        filterValueSubject.onNext(overlayState)
         // Updated only after the state is published, so the event above still carries the previous
         // position.
         selectedIndex = index
 
         val observable = imageFilterDataProvider
             .getFilterObservable(overlayItemViewState.filterModel)
-            .o(scheduler)
-            .k(rx.a_2.a())
+            .subscribeOn(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = LambdaObserver<Any>(
             p_2(DispatchCallback(this, 18), 17),
-            wx.a_2.d
+            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
-        observable.d(observer)
+        observable.subscribe(observer)
         k0_2.j(disposables, observer)
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList
  * @param enabledFilterTabs  By default all tabs are enabled.
  * */
 @Keep
-internal data class FilterTabConfig(
+data class FilterTabConfig(
     val enabledFilterTabs: ArrayList<FilterTab> = arrayListOf(
         FilterTab.FILTER,
         FilterTab.GLITCH,

@@ -10,7 +10,7 @@ import androidx.annotation.Keep
  * this order.
  */
 @Keep
-internal data class ImageFilterFragmentSavedState(
+data class ImageFilterFragmentSavedState(
     var selectedTab: FilterTab,
     val presetFilterConfig: PresetFilterConfig,
     val filterTabConfig: FilterTabConfig,

@@ -13,45 +13,50 @@ import coil3.compose.d_2
 import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import download.cache.ImageFilterConfig
+import com.elvalia.filebox.core.FileBox
 import filestore.ResultConsumer
-import filter.FilterRepository
+import com.elvalia.filterdatalib.ImageFilterDataProvider
 import filterprogress.FilterProgressMapper
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.observable.k_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 
 class GlitchItemManager(
     context: Context,
-    val imageFilterDataProvider: FilterRepository,
-    previewFileBox: ImageFilterConfig
+    val imageFilterDataProvider: ImageFilterDataProvider,
+    previewFileBox: FileBox
 ) {
 
     val fileStore = ResultConsumer(context, previewFileBox, 1)
 
-    val updatedGlitchSubject: io.reactivex.subjects.a_2<GlitchListViewState> =
-        io.reactivex.subjects.a_2<GlitchListViewState>()
-    val compositeDisposable = sx.a_2()
+    val updatedGlitchSubject: BehaviorSubject<GlitchListViewState> =
+        BehaviorSubject.create<GlitchListViewState>()
+    val compositeDisposable = CompositeDisposable()
 
     var lastSelectedEffectIndex = -1
 
-    val scheduler = SharedScheduler(cy.a_2.b)
+    val scheduler = SharedScheduler(Schedulers.io())
 
     init {
         // Filter results are mapped on the cy.a_2.b scheduler and delivered on rx.a_2.a(); the
         // observer is kept in compositeDisposable so it can be disposed with the manager.
-        val resultObservable = k_2(imageFilterDataProvider.resultSubject, FunctionAdapter(d_2(8), 7))
-            .o(cy.a_2.b)
-            .k(rx.a_2.a())
-        val observer = LambdaObserver(x_2(SyvaVexActionHandler(this, 14), 13), wx.a_2.d)
-        resultObservable.d(observer)
-        compositeDisposable.c(observer)
+        val resultObservable = ObservableMap(imageFilterDataProvider.getResponses(), FunctionAdapter(d_2(8), 7))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = LambdaObserver(x_2(SyvaVexActionHandler(this, 14), 13), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        resultObservable.subscribe(observer)
+        compositeDisposable.add(observer)
     }
 
     fun currentState(): GlitchListViewState {
         // Until the first list is published, callers get an empty list in the Loading state, which
         // makes the adapter do a full refresh.
-        return updatedGlitchSubject.r() ?: GlitchListViewState(
+        return updatedGlitchSubject.value ?: GlitchListViewState(
             ArrayList(),
             ViewState.Loading
         )
@@ -64,19 +69,19 @@ class GlitchItemManager(
         // non-filter item, is switched off. If no id matches, selectedEffectIndex stays -1.
         currentState().glitchItemViewStateList.forEachIndexed { index, filterItemViewState ->
             if (filterItemViewState is FilterItemState) {
-                filterItemViewState.isToggleEnabled =
-                    filterItemViewState.glitchModel.filterId == glitchItemViewState.glitchModel.filterId
-                if (filterItemViewState.isToggleEnabled) {
-                    filterItemViewState.intensity = glitchItemViewState.intensity
+                filterItemViewState.enabled =
+                    filterItemViewState.filterModel.filterId == glitchItemViewState.filterModel.filterId
+                if (filterItemViewState.enabled) {
+                    filterItemViewState.currentValue = glitchItemViewState.currentValue
                     selectedEffectIndex = index
                 }
             } else {
-                filterItemViewState.isToggleEnabled = false
+                filterItemViewState.enabled = false
             }
         }
         // The items are changed in place, and the same list is published again with the old and
         // new indices so the adapter redraws only those two rows.
-        updatedGlitchSubject.c(
+        updatedGlitchSubject.onNext(
             GlitchListViewState(
                 currentState().glitchItemViewStateList,
                 ViewState.Range2(lastSelectedEffectIndex, selectedEffectIndex, enabled)
@@ -87,11 +92,11 @@ class GlitchItemManager(
 
         // Loading runs on the shared scheduler and results come back on rx.a_2.a(); each call adds
         // another observer to compositeDisposable.
-        val filterObservable = imageFilterDataProvider.getFilterObservable(glitchItemViewState.glitchModel)
-            .o(scheduler)
-            .k(rx.a_2.a())
-        val observer = LambdaObserver(y_2(u_2(this, 20), 9), wx.a_2.d)
-        filterObservable.d(observer)
+        val filterObservable = imageFilterDataProvider.getFilterObservable(glitchItemViewState.filterModel)
+            .subscribeOn(scheduler)
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = LambdaObserver(y_2(u_2(this, 20), 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        filterObservable.subscribe(observer)
         k0_2.j(compositeDisposable, observer)
     }
 

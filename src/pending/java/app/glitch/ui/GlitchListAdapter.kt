@@ -2,10 +2,7 @@ package app.glitch.ui
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.compose.foundation.gestures.n0_2
-import androidx.compose.foundation.lazy.layout.k0_2
 import androidx.recyclerview.widget.RecyclerView
-import app.column.ActionLambda
 import app.ext.inflateBinding
 import app.filter5.DefaultToggleState
 import app.filter5.FilterItemState
@@ -20,9 +17,9 @@ import com.elvalia.texteditorlib.ui.fragment.ViewClickListener
 class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val glitchItems = ArrayList<ToggleState>()
-    var filterProvider: ActionLambda? = null
-    var itemClickListener: k0_2? = null
-    var noneClickListener: n0_2? = null
+    var filterProvider: ((FilterItemState) -> Unit)? = null
+    var itemClickListener: ((FilterItemState) -> Unit)? = null
+    var noneClickListener: ((ToggleState) -> Unit)? = null
 
     @SuppressLint("NotifyDataSetChanged")
     fun updateList(
@@ -112,8 +109,8 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class GlitchItemViewHolder(
         val binding: ColorBindingBase,
-        val filterProvider: ActionLambda?,
-        val clickListener: k0_2?,
+        val filterProvider: ((FilterItemState) -> Unit)?,
+        val clickListener: ((FilterItemState) -> Unit)?,
     ) : RecyclerView.ViewHolder(binding.getRoot()) {
 
         init {
@@ -133,7 +130,7 @@ class GlitchListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class GlitchNoneViewHolder(
         val binding: StickerBindingBase,
-        val clickListener: n0_2?,
+        val clickListener: ((ToggleState) -> Unit)?,
     ) : RecyclerView.ViewHolder(binding.getRoot()) {
 
         init {

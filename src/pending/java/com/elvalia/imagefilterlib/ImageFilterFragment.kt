@@ -88,29 +88,29 @@ class ImageFilterFragment : Fragment(), l_2 {
 
         // Depends on savedState having been set in onCreate. bitmap may still be null here and is
         // passed through as is.
-        imageFilterFragmentViewModel.setupImage(bitmap, savedState!!)
+        imageFilterFragmentViewModel.initialize(bitmap, savedState!!)
         imageFilterFragmentViewModel.setFilterTabConfig(savedState!!.filterTabConfig)
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                imageFilterFragmentViewModel.proItemTracker.proItemCount.collectLatest {
+                imageFilterFragmentViewModel.imageStore.proCount.collectLatest {
                     rewardedViewModel?.setProItemCount(it)
                 }
             }
         }
-        imageFilterFragmentViewModel.filterStateLiveData.observe(viewLifecycleOwner) {
+        imageFilterFragmentViewModel.cacheLiveData.observe(viewLifecycleOwner) {
             binding.controllerView.setFilterListViewState(it)
         }
         imageFilterFragmentViewModel.cacheLiveData.observe(viewLifecycleOwner) {
             onExportActionCallback?.invoke(it)
         }
-        imageFilterFragmentViewModel.adjustLiveData.observe(viewLifecycleOwner) {
+        imageFilterFragmentViewModel.adjustListLiveData.observe(viewLifecycleOwner) {
             binding.controllerView.setAdjustListViewState(it)
         }
-        imageFilterFragmentViewModel.glitchLiveData.observe(viewLifecycleOwner) {
+        imageFilterFragmentViewModel.glitchListLiveData.observe(viewLifecycleOwner) {
             binding.controllerView.setGlitchListViewState(it)
         }
-        imageFilterFragmentViewModel.overlayLiveData.observe(viewLifecycleOwner) {
-            binding.controllerView.setOverlayListViewState(it)
+        imageFilterFragmentViewModel.overlayListLiveData.observe(viewLifecycleOwner) {
+            binding.controllerView.setOverlayItemViewStateList(it)
         }
         filterBitmapState = FilterBitmapState(requireActivity().applicationContext)
 
@@ -242,7 +242,7 @@ class ImageFilterFragment : Fragment(), l_2 {
         // The state can be saved before onActivityCreated has created the ViewModel, so a default
         // preset is used in that case.
         val presetFilterConfig = if (::imageFilterFragmentViewModel.isInitialized) {
-            imageFilterFragmentViewModel.presetFilterConfig
+            imageFilterFragmentViewModel.getPresetFilterConfig()
         } else {
             PresetFilterConfig()
         }

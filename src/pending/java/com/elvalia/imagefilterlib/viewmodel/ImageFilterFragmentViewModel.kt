@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Matrix
-import androidx.compose.foundation.gestures.snapping.d_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +15,9 @@ import androidx.lifecycle.d0_2
 import androidx.lifecycle.viewModelScope
 import com.elvalia.android_core.ixretix.ImageFileExtension
 import com.elvalia.filebox.core.DirectoryType
+import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.filebox.core.FileCacheFactory
+import com.elvalia.filterdatalib.ImageFilterDataProvider
 import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import com.elvalia.imagefilterlib.FilterBitmapState
 import com.elvalia.imagefilterlib.FilterGroupViewState
@@ -23,18 +25,16 @@ import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterUiState
 import com.elvalia.imagefilterlib.ImageFilterFragmentSavedState
 import com.elvalia.imagefilterlib.ImageFilterFragmentViewState
-import com.elvalia.imagefilterlib.PhotoEditorFragment
+import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.PresetFilter
 import com.elvalia.imagefilterlib.PresetFilterConfig
-import download.cache.ImageFilterConfig
-import filter.FilterRepository
 import app.filterlist.FilterItemViewState
 import app.filterlist.FilterListViewState
 import app.glitch.ui.GlitchItemManager
 import app.filter5.FilterItemState
 import app.filter5.GlitchListViewState
-import imagestorage.BitmapSaveRequest
-import imagestorage.ImageFileStorageClient
+import ixretix.BitmapSaveRequest
+import ixretix.IxreTix
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -54,13 +54,13 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
     val disposables = CompositeDisposable()
 
     val fileBoxClient = lazy {
-        ImageFileStorageClient(application)
+        IxreTix(application)
     }
 
     val cacheManager = TimeUnit.DAYS.toMillis(7).run {
-        d_2.t(
+        FileCacheFactory.create(
             application,
-            ImageFilterConfig(this, DirectoryType.EXTERNAL)
+            FileBoxConfig(this, DirectoryType.EXTERNAL)
         )
     }
 
@@ -73,14 +73,15 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
         ).toList()
     }
 
-    val imageStore = FilterRepository(application.applicationContext)
+    val imageStore = ImageFilterDataProvider(application.applicationContext)
 
-    val presetFilterLazy = lazy { FilterManager(application, imageStore) }
+    val presetFilterLazy = lazy { FilterManager(application, imageStore, cacheManager) }
 
     val glitchLazy = lazy {
         GlitchItemManager(
             application,
-            imageStore
+            imageStore,
+            cacheManager
         )
     }
 
@@ -91,7 +92,8 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
     val overlayLazy = lazy {
         OverlayFilterViewModel(
             application,
-            imageStore
+            imageStore,
+            cacheManager
         )
     }
 
@@ -109,13 +111,13 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
 
     init {
         filterStateLiveData.j(ImageFilterFragmentViewState(
-            uiState = FilterUiState.Idle,
-            filterConfig = FilterMetaDataModel.empty(),
+            filterState = FilterUiState.Idle.instance,
+            imageFilterMetaData = FilterMetaDataModel.empty(),
             filterGroupViewState = FilterGroupViewState(
-                primaryFilterItemViewState = null,
-                secondaryFilterItemViewState = null,
-                overlayFilterItemViewState = null,
-                filterList = null
+                filterItemViewState = null,
+                glitchItemViewState = null,
+                overlayItemViewState = null,
+                adjustItemViewStateList = null
             )
         ))
 
@@ -178,16 +180,16 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
                 BitmapSaveRequest(
                     originalBitmap,
                     ImageFileExtension.JPG,
-                    PhotoEditorFragment.directory
+                    R.string.directory
                 )
             )
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // The path is recorded only on success; on failure the saved state keeps
                         // its earlier path, which may be null.
-                        savedState.cacheFilePath = it.path
+                        if (it.isSuccess) savedState.cacheFilePath = it.data?.savedPath
                     },
                     {
 
@@ -275,7 +277,7 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
             // states.
             filterSubject
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     cacheLiveData.j(it)
@@ -285,37 +287,37 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
         }
 
         getAdjustViewModel().apply {
-            filterSubject
+            updatedGlitchSubject
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     glitchListLiveData.j(it)
                 }.apply {
-                    disposables.c(this)
+                    disposables.add(this)
                 }
         }
 
         getGlitchViewModel().apply {
-            filterSubject
+            filterValueSubject
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     overlayListLiveData.j(it)
                 }.apply {
-                    disposables.c(this)
+                    disposables.add(this)
                 }
         }
 
         adjustLazy.value.apply {
             filterValuesSubject
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     adjustListLiveData.j(it)
                 }.apply {
-                    disposables.c(this)
+                    disposables.add(this)
                 }
         }
     }
@@ -329,7 +331,7 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
         // disposed.
         getPresetFilterViewModel().apply {
             dataLoader.disposable.dispose()
-            k0_2.g(compositeDisposable)
+            k0_2.g(disposables)
         }
 
         getAdjustViewModel().apply {
@@ -339,22 +341,118 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
 
         getGlitchViewModel().apply {
             dataLoader.disposable.dispose()
-            k0_2.g(compositeDisposable)
+            k0_2.g(disposables)
         }
 
         adjustLazy.value.apply {
             dataLoader.disposable.dispose()
-            k0_2.g(compositeDisposable)
+            k0_2.g(disposables)
         }
 
-        imageStore.apply {
-            dataLoader.disposable.dispose()
-            k0_2.g(compositeDisposable)
-            cacheHolder.cache.release()
-        }
+        imageStore.release()
 
         k0_2.g(disposables)
         cacheManager.destroy()
+    }
+
+    fun onFilterSelected(filterItemViewState: FilterItemViewState) {
+        primaryFilter = filterItemViewState
+        getPresetFilterViewModel().selectFilter(filterItemViewState, false)
+        publishFilterGroup(filterItemViewState.baseFilterModel.filterMetaData)
+    }
+
+    fun onFilterReselected(filterItemViewState: FilterItemViewState) {
+        primaryFilter = filterItemViewState
+        getPresetFilterViewModel().selectFilter(filterItemViewState, true)
+        publishFilterGroup(filterItemViewState.baseFilterModel.filterMetaData)
+    }
+
+    fun onFilterValueChanged(filterItemViewState: FilterItemViewState) {
+        primaryFilter = filterItemViewState
+        publishFilterGroup(filterItemViewState.baseFilterModel.filterMetaData)
+    }
+
+    fun onFilterNoneSelected() {
+        primaryFilter = null
+        publishFilterGroup(FilterMetaDataModel.empty())
+    }
+
+    fun onGlitchSelected(glitchItemViewState: FilterItemState) {
+        secondaryFilter = glitchItemViewState
+        getAdjustViewModel().updateSelection(glitchItemViewState, false)
+        publishFilterGroup(glitchItemViewState.filterModel.filterMetaData)
+    }
+
+    fun onGlitchReselected(glitchItemViewState: FilterItemState) {
+        secondaryFilter = glitchItemViewState
+        getAdjustViewModel().updateSelection(glitchItemViewState, true)
+        publishFilterGroup(glitchItemViewState.filterModel.filterMetaData)
+    }
+
+    fun onGlitchValueChanged(glitchItemViewState: FilterItemState) {
+        secondaryFilter = glitchItemViewState
+        publishFilterGroup(glitchItemViewState.filterModel.filterMetaData)
+    }
+
+    fun onGlitchNoneSelected() {
+        secondaryFilter = null
+        publishFilterGroup(FilterMetaDataModel.empty())
+    }
+
+    fun onOverlaySelected(overlayItemViewState: FilterOverlayItemViewState) {
+        overlayFilter = overlayItemViewState
+        getGlitchViewModel().selectItem(overlayItemViewState, false)
+        publishFilterGroup(overlayItemViewState.filterModel.filterMetaData)
+    }
+
+    fun onOverlayReselected(overlayItemViewState: FilterOverlayItemViewState) {
+        overlayFilter = overlayItemViewState
+        getGlitchViewModel().selectItem(overlayItemViewState, true)
+        publishFilterGroup(overlayItemViewState.filterModel.filterMetaData)
+    }
+
+    fun onOverlayValueChanged(overlayItemViewState: FilterOverlayItemViewState) {
+        overlayFilter = overlayItemViewState
+        publishFilterGroup(overlayItemViewState.filterModel.filterMetaData)
+    }
+
+    fun onOverlayNoneSelected() {
+        overlayFilter = null
+        publishFilterGroup(FilterMetaDataModel.empty())
+    }
+
+    /**
+     * The adjust list keeps one entry per adjust filter id: a selected or changed row replaces the
+     * entry of its id.
+     */
+    fun onAdjustSelected(adjustItemViewState: AdjustItemViewState) {
+        putAdjustItem(adjustItemViewState)
+        adjustLazy.value.selectFilter(adjustItemViewState, false)
+        publishFilterGroup(adjustItemViewState.adjustModel.filterMetaData)
+    }
+
+    fun onAdjustValueChanged(adjustItemViewState: AdjustItemViewState) {
+        putAdjustItem(adjustItemViewState)
+        publishFilterGroup(adjustItemViewState.adjustModel.filterMetaData)
+    }
+
+    private fun putAdjustItem(adjustItemViewState: AdjustItemViewState) {
+        filterList.removeAll { it.adjustModel.filterId == adjustItemViewState.adjustModel.filterId }
+        filterList.add(adjustItemViewState)
+    }
+
+    /**
+     * The fragment's controller reads the filter group to draw and the metadata of the filter the
+     * seek bar now moves.
+     */
+    private fun publishFilterGroup(filterMetaData: FilterMetaDataModel) {
+        filterStateLiveData.j(
+            ImageFilterFragmentViewState(
+                filterState = filterStateLiveData.value?.filterState ?: FilterUiState.Idle.instance,
+                imageFilterMetaData = filterMetaData,
+                filterGroupViewState = getFilterConfig()
+            )
+        )
     }
 
     /**
@@ -365,28 +463,28 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
         val filterPresetConfig = PresetFilterConfig(
             filterPreset = primaryFilter?.let {
                 PresetFilter(
-                    filterName = it.baseFilterModel.getFilterId(),
+                    filterId = it.baseFilterModel.filterId,
                     filterValue = it.filterValue
                 )
             },
 
-            adjustFilterPreset = secondaryFilter?.let {
+            glitchPreset = secondaryFilter?.let {
                 PresetFilter(
-                    filterName = it.filterModel.getFilterId(),
+                    filterId = it.filterModel.filterId,
                     filterValue = it.currentValue
                 )
             },
 
-            glitchFilterPreset = overlayFilter?.let {
+            overlayPreset = overlayFilter?.let {
                 PresetFilter(
-                    filterName = it.filterModel.getFilterId(),
+                    filterId = it.filterModel.filterId,
                     filterValue = it.currentFilterValue
                 )
             },
 
-            overlayFilterPreset = filterList.map {
+            adjustPresetList = filterList.mapTo(ArrayList()) {
                 PresetFilter(
-                    filterName = it.filterModel.getFilterId(),
+                    filterId = it.adjustModel.filterId,
                     filterValue = it.filterValue
                 )
             }
