@@ -165,7 +165,7 @@ class AdjustViewModel(
             val filterValue = if (minValue == maxValue) {
                 FilterValue.Single(0F)
             } else {
-                val progressValue = FilterProgressMapper.calculateProgress(model.filterMetaData, FilterValue.Progress(0F))
+                val progressValue = FilterProgressMapper.valueToProgress(model.filterMetaData, FilterValue.Progress(0F))
                 val progress = FilterValue.Progress(progressValue)
                 progress
             }

@@ -124,7 +124,7 @@ class FilterManager(
             if (filterMetaData.minValue == filterMetaData.maxValue) {
                 return FilterValue.Single(0.0f)
             }
-            val progress = FilterProgressMapper.calculateProgress(filterMetaData, FilterValue.Progress())
+            val progress = FilterProgressMapper.valueToProgress(filterMetaData, FilterValue.Progress())
             return FilterValue.Progress(progress)
         }
     }

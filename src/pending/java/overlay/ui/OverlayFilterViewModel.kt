@@ -72,7 +72,7 @@ class OverlayFilterViewModel(
         return filterValueSubject.value
             ?: OverlayListViewState(
                 ArrayList(),
-                Action2.Cancel
+                Action2.Cancel.INSTANCE
             )
     }
 
@@ -103,9 +103,9 @@ class OverlayFilterViewModel(
         val overlayState = OverlayListViewState(
             getCurrentState().overlayItemViewStateList,
             Action2.Transform(
-                width = selectedIndex,
-                height = index,
-                isEnabled = isCacheHit
+                selectedIndex,
+                index,
+                isCacheHit
             )
         )
 

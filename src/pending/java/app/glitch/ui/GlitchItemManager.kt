@@ -58,7 +58,7 @@ class GlitchItemManager(
         // makes the adapter do a full refresh.
         return updatedGlitchSubject.value ?: GlitchListViewState(
             ArrayList(),
-            ViewState.Loading
+            ViewState.Loading.instance
         )
     }
 
@@ -112,9 +112,8 @@ class GlitchItemManager(
                 FilterValue.Progress(
                     FilterProgressMapper.valueToProgress(
                         metaData,
-                        FilterValue.Progress(0f, 3)
-                    ),
-                    2
+                        FilterValue.Progress()
+                    )
                 )
             }
         }
