@@ -5,7 +5,7 @@ import adjust.state.AdjustListViewState
 import androidx.compose.animation.core.h1_2
 import com.elvalia.filterdatalib.ImageFilterDataProvider
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
-import com.elvalia.imagefilterlib.IconResources
+import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.ui.FilterValue
 import filterprogress.FilterProgressMapper
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
@@ -26,17 +26,17 @@ class AdjustViewModel(
      */
     private val iconHolder = h1_2().apply {
         b = hashMapOf(
-            "Brightness" to IconResources.ic_brightness,
-            "Contrast" to IconResources.ic_tonality_24px,
-            "Warmth" to IconResources.ic_warmth,
-            "Exposure" to IconResources.ic_exposure_24px,
-            "WhiteBalance" to IconResources.ic_wb_auto_24px,
-            "Saturation" to IconResources.ic_opacity_24px,
-            "Highlight" to IconResources.ic_highlight,
-            "Shadow" to IconResources.ic_shadow,
-            "Hue" to IconResources.ic_filter_hue_24px,
-            "Vignette" to IconResources.ic_vignette_24px,
-            "Sharpen" to IconResources.ic_details_24px
+            "Brightness" to R.drawable.ic_brightness,
+            "Contrast" to R.drawable.ic_tonality_24px,
+            "Warmth" to R.drawable.ic_warmth,
+            "Exposure" to R.drawable.ic_exposure_24px,
+            "WhiteBalance" to R.drawable.ic_wb_auto_24px,
+            "Saturation" to R.drawable.ic_opacity_24px,
+            "Highlight" to R.drawable.ic_highlight,
+            "Shadow" to R.drawable.ic_shadow,
+            "Hue" to R.drawable.ic_filter_hue_24px,
+            "Vignette" to R.drawable.ic_vignette_24px,
+            "Sharpen" to R.drawable.ic_details_24px
         )
     }
 
