@@ -3,9 +3,9 @@ package app.adjust
 import adjust.event.AdjustListUpdateEvent
 import adjust.state.AdjustListViewState
 import androidx.compose.animation.core.h1_2
-import filter.FilterRepository
+import com.elvalia.filterdatalib.ImageFilterDataProvider
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
-import com.elvalia.imagefilterlib.IconResources
+import com.elvalia.imagefilterlib.R
 import com.elvalia.imagefilterlib.ui.FilterValue
 import filterprogress.FilterProgressMapper
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
@@ -18,7 +18,7 @@ import io.reactivex.subjects.BehaviorSubject
  * Turns repository filter models into adjust list rows and tracks which row is selected.
  */
 class AdjustViewModel(
-    private val imageFilterDataProvider: FilterRepository
+    private val imageFilterDataProvider: ImageFilterDataProvider
 ) {
     /**
      * Drawable per filter id; a filterId missing from this map makes the Int cast below fail and
@@ -26,17 +26,17 @@ class AdjustViewModel(
      */
     private val iconHolder = h1_2().apply {
         b = hashMapOf(
-            "Brightness" to IconResources.ic_brightness,
-            "Contrast" to IconResources.ic_tonality_24px,
-            "Warmth" to IconResources.ic_warmth,
-            "Exposure" to IconResources.ic_exposure_24px,
-            "WhiteBalance" to IconResources.ic_wb_auto_24px,
-            "Saturation" to IconResources.ic_opacity_24px,
-            "Highlight" to IconResources.ic_highlight,
-            "Shadow" to IconResources.ic_shadow,
-            "Hue" to IconResources.ic_filter_hue_24px,
-            "Vignette" to IconResources.ic_vignette_24px,
-            "Sharpen" to IconResources.ic_details_24px
+            "Brightness" to R.drawable.ic_brightness,
+            "Contrast" to R.drawable.ic_tonality_24px,
+            "Warmth" to R.drawable.ic_warmth,
+            "Exposure" to R.drawable.ic_exposure_24px,
+            "WhiteBalance" to R.drawable.ic_wb_auto_24px,
+            "Saturation" to R.drawable.ic_opacity_24px,
+            "Highlight" to R.drawable.ic_highlight,
+            "Shadow" to R.drawable.ic_shadow,
+            "Hue" to R.drawable.ic_filter_hue_24px,
+            "Vignette" to R.drawable.ic_vignette_24px,
+            "Sharpen" to R.drawable.ic_details_24px
         )
     }
 
@@ -46,9 +46,9 @@ class AdjustViewModel(
      * Holds the latest list state; currentState falls back to an empty full update until the first
      * emission.
      */
-    private val filterValuesSubject: BehaviorSubject<AdjustListViewState> = BehaviorSubject.create()
+    internal val filterValuesSubject: BehaviorSubject<AdjustListViewState> = BehaviorSubject.create()
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     /**
      * -1 means nothing is selected yet.
@@ -68,7 +68,7 @@ class AdjustViewModel(
 
     init {
 
-        val filterListObservable = imageFilterDataProvider.resultSubject
+        val filterListObservable = imageFilterDataProvider.getResponses()
 
             .map {
 
@@ -165,7 +165,7 @@ class AdjustViewModel(
             val filterValue = if (minValue == maxValue) {
                 FilterValue.Single(0F)
             } else {
-                val progressValue = FilterProgressMapper.calculateProgress(model.filterMetaData, FilterValue.Progress(0F))
+                val progressValue = FilterProgressMapper.valueToProgress(model.filterMetaData, FilterValue.Progress(0F))
                 val progress = FilterValue.Progress(progressValue)
                 progress
             }
