@@ -186,7 +186,10 @@ class ImageStickerFragment : BackHandlingFragment(), l_2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.cancelButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-        binding.applyButton.setOnClickListener { onApplyClicked?.invoke() }
+        binding.applyButton.setOnClickListener {
+            bitmap = binding.stickerViewContainer.createResultBitmap()
+            onApplyClicked?.invoke()
+        }
 
         binding.stickerImageView.onClipRectFChanged = { binding.stickerViewContainer.setClipRect(it) }
 

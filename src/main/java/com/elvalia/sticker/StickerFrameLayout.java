@@ -10,7 +10,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elvalia.canvastext.CanvasTextView;
 import com.elvalia.canvastext.DecorateView;
+import com.elvalia.canvastext.TextData;
 
 /**
  * The layout that holds the stickers and texts over a photo. It shows its photo fitted and
@@ -61,6 +63,43 @@ public class StickerFrameLayout extends FrameLayout {
                 ((DecorateView) child).setDecorateViewSelected(false);
             }
         }
+    }
+
+    /**
+     * The photo at its own size with each placed sticker and text drawn into it: an item's canvas
+     * matrix is post-mapped from the clip rect (the photo's area on the screen) to the photo's
+     * pixels; snapped text keeps no canvas matrix.
+     */
+    public Bitmap createResultBitmap() {
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(bitmap, 0f, 0f, bitmapPaint);
+        Matrix toPhoto = new Matrix();
+        toPhoto.setRectToRect(clipRect, new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight()), Matrix.ScaleToFit.FILL);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            Matrix matrix = new Matrix();
+            if (child instanceof StickerView) {
+                StickerView stickerView = (StickerView) child;
+                matrix.set(stickerView.getStickerData().getCanvasMatrix());
+                matrix.postConcat(toPhoto);
+                canvas.setMatrix(matrix);
+                if (stickerView.stickerBitmap != null && !stickerView.stickerBitmap.isRecycled()) {
+                    canvas.drawBitmap(stickerView.stickerBitmap, stickerView.getStickerData().xPos,
+                            stickerView.getStickerData().yPos, stickerView.stickerPaint);
+                }
+            } else if (child instanceof CanvasTextView) {
+                TextData textData = ((CanvasTextView) child).getTextData();
+                if (!textData.getSnapMode()) {
+                    matrix.set(textData.getCanvasMatrix());
+                }
+                matrix.postConcat(toPhoto);
+                canvas.setMatrix(matrix);
+                CanvasTextView.drawTextData(canvas, textData.message, textData.xPos, textData.yPos, textData.textPaint,
+                        textData, null, null, null);
+            }
+        }
+        return result;
     }
 
     @Override

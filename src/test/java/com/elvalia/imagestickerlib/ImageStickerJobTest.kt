@@ -22,7 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 3: the sticker screen opens on a photo with the sticker keyboard, a sticker picked there is
- * placed over the photo, and apply hands the screen's photo to the listener.
+ * placed over the photo, and apply hands a new picture of the photo's size (the photo with the
+ * placed stickers drawn in) to the listener.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageStickerJobTest {
@@ -75,7 +76,10 @@ class ImageStickerJobTest {
         val placed = container.children.filterIsInstance<StickerView>().single()
         assertEquals(40, placed.stickerBitmap.width)
         fragment.binding.applyButton.performClick()
-        assertSame(photo, applied)
+        val result = applied!!
+        assertNotSame(photo, result)
+        assertEquals(300, result.width)
+        assertEquals(200, result.height)
     }
 
     /** The keyboard's store opens the sticker market over the screen; back closes the market first. */
