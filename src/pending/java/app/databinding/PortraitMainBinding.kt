@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.f_2
-import app.binding.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.portraitlib.ColorRes
 import com.elvalia.portraitlib.PortraitCropBitmapCreateViewState
 import com.elvalia.portraitlib.PortraitOverlayView
@@ -21,7 +21,7 @@ import com.elvalia.portraitlib.StringRes
 import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
 import com.elvalia.portraitlib.view.main.PortraitControllerView
 import json.ProgressBinder
-import portrait.mask.MaskResult
+import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult as MaskResult
 
 /**
  * Pulls the views out of the inflated array by their fixed indices. The indices must match the

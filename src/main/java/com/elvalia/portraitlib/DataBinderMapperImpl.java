@@ -2,7 +2,12 @@ package com.elvalia.portraitlib;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
 
 import androidx.compose.runtime.j_2;
 import androidx.databinding.DataBinderMapper;
@@ -11,6 +16,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ColorRecyclerBindingImpl;
+import app.databinding.CompactImageBindingImpl;
+import app.databinding.ImageItemBinding;
+import app.databinding.PortraitRecyclerBindingImpl;
 import app.databinding.PortraitColorItemBinding;
 
 
@@ -20,7 +28,7 @@ import java.util.List;
 /**
  * Resolves portrait layout resource ids to generated bindings; unknown ids yield null so
  * dependency mappers can handle them.
- * The cases of the layouts whose bindings still wait (1, 2, 4, 5, 7, 8) and the crop-rect
+ * The cases of the layouts whose bindings still wait (1, 2, 8) and the crop-rect
  * library's mapper wait in src/pending/java (DataBinderMapperImpl.2.java); each goes back as its
  * binding comes in.
  */
@@ -28,11 +36,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local case numbers run from 1 to 8; get returns 0 for an id not put here.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(2);
+  public static final SparseIntArray layoutIds = new SparseIntArray(5);
 
   static {
     layoutIds.put(LayoutRes.item_portrait_color_picker, 3);
+    layoutIds.put(LayoutRes.item_portrait_image, 4);
+    layoutIds.put(LayoutRes.item_portrait_none, 5);
     layoutIds.put(LayoutRes.layout_portrait_color_selection, 6);
+    layoutIds.put(LayoutRes.layout_portrait_selection, 7);
   }
 
   @Override
@@ -52,6 +63,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(j_2.f(tag, "The tag for item_portrait_color_picker is invalid. Received: "));
         }
+        case  4: {
+          if("layout/item_portrait_image_0".equals(tag)) {
+            return new ImageItemBinding(mapper, view);
+          }
+          throw new IllegalArgumentException(j_2.f(tag, "The tag for item_portrait_image is invalid. Received: "));
+        }
+        case  5: {
+          if("layout/item_portrait_none_0".equals(tag)) {
+            Object[] boundViews;
+            // Four bound views are mapped; the constructor takes them in the order 0, 2, 1, 3, so
+            // the index order here must match viewsWithIds.
+            CompactImageBindingImpl binding = new CompactImageBindingImpl(mapper, view,
+                (CardView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 4, null, CompactImageBindingImpl.sViewsWithIds))[0],
+                (FrameLayout) boundViews[2], (FrameLayout) boundViews[1], (AppCompatImageView) boundViews[3]);
+            binding.dirtyFlags = -1L;
+            binding.cardView.setTag(null);
+            binding.itemContainer.setTag(null);
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(j_2.f(tag, "The tag for item_portrait_none is invalid. Received: "));
+        }
         case  6: {
           if("layout/layout_portrait_color_selection_0".equals(tag)) {
             Object[] boundViews;
@@ -65,6 +99,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException(j_2.f(tag, "The tag for layout_portrait_color_selection is invalid. Received: "));
+        }
+        case  7: {
+          if("layout/layout_portrait_selection_0".equals(tag)) {
+            Object[] boundViews;
+            PortraitRecyclerBindingImpl binding = new PortraitRecyclerBindingImpl(mapper, view,
+                (RecyclerView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 2, null, PortraitRecyclerBindingImpl.sViewsWithIds))[1]);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) boundViews[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(j_2.f(tag, "The tag for layout_portrait_selection is invalid. Received: "));
         }
       }
     }

@@ -4,4 +4,5 @@ package com.elvalia.portraitlib
 object DrawableRes {
     @JvmField val ic_error_24px = R.drawable.ic_error_24px
     @JvmField val stroke_selected_color = R.drawable.stroke_selected_color
+    @JvmField val ic_none = R.drawable.ic_none
 }

@@ -4,4 +4,7 @@ package com.elvalia.portraitlib
 object LayoutRes {
     @JvmField val item_portrait_color_picker = R.layout.item_portrait_color_picker
     @JvmField val layout_portrait_color_selection = R.layout.layout_portrait_color_selection
+    @JvmField val layout_portrait_selection = R.layout.layout_portrait_selection
+    @JvmField val item_portrait_image = R.layout.item_portrait_image
+    @JvmField val item_portrait_none = R.layout.item_portrait_none
 }

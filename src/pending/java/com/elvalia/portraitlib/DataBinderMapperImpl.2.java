@@ -46,10 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(PortraitLayoutIds.fragment_portrait, 1);
     layoutIds.put(PortraitLayoutIds.fragment_portrait_edit, 2);
     layoutIds.put(PortraitLayoutIds.item_portrait_color_picker, 3);
-    layoutIds.put(PortraitLayoutIds.item_portrait_image, 4);
-    layoutIds.put(PortraitLayoutIds.item_portrait_none, 5);
     layoutIds.put(PortraitLayoutIds.layout_portrait_color_selection, 6);
-    layoutIds.put(PortraitLayoutIds.layout_portrait_selection, 7);
     layoutIds.put(PortraitLayoutIds.view_portrait_controller, 8);
   }
 
@@ -95,29 +92,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException(j_2.f(tag, "The tag for item_portrait_color_picker is invalid. Received: "));
         }
-        case  4: {
-          if("layout/item_portrait_image_0".equals(tag)) {
-            return new ImageItemBinding(mapper, view);
-          }
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for item_portrait_image is invalid. Received: "));
-        }
-        case  5: {
-          if("layout/item_portrait_none_0".equals(tag)) {
-            Object[] boundViews;
-            // Four bound views are mapped; the constructor takes them in the order 0, 2, 1, 3, so
-            // the index order here must match viewsWithIds.
-            CompactImageBindingImpl binding = new CompactImageBindingImpl(mapper, view,
-                (CardView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 4, null, CompactImageBindingImpl.viewsWithIds))[0],
-                (FrameLayout) boundViews[2], (FrameLayout) boundViews[1], (AppCompatImageView) boundViews[3]);
-            binding.dirtyFlags = -1L;
-            binding.cardView.setTag(null);
-            binding.imageFrame.setTag(null);
-            view.setTag(BindingIds.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for item_portrait_none is invalid. Received: "));
-        }
         case  6: {
           if("layout/layout_portrait_color_selection_0".equals(tag)) {
             Object[] boundViews;
@@ -131,19 +105,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException(j_2.f(tag, "The tag for layout_portrait_color_selection is invalid. Received: "));
-        }
-        case  7: {
-          if("layout/layout_portrait_selection_0".equals(tag)) {
-            Object[] boundViews;
-            PortraitRecyclerBindingImpl binding = new PortraitRecyclerBindingImpl(mapper, view,
-                (RecyclerView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 2, null, PortraitRecyclerBindingImpl.viewsWithIds))[1]);
-            binding.dirtyFlags = -1L;
-            ((LinearLayout) boundViews[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for layout_portrait_selection is invalid. Received: "));
         }
         case  8: {
           if("layout/view_portrait_controller_0".equals(tag)) {

@@ -39,7 +39,7 @@ import rxutils.addDisposable
 import rxutils.disposeIfNotDisposed
 import common.visible
 
-import databinding.FragmentPortraitEditBinding
+import app.databinding.PortraitBinding as FragmentPortraitEditBinding
 
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -228,8 +228,8 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
                     // The segmentation view state is updated for every state except Error,
                     // including loading states, so the binding can show progress.
-                    binding.setSegmentationViewState(
-                        SegmentationViewState(
+                    binding.setControllerState(
+                        SegmentationLoadingViewState(
                             segmentationState,
                             mainViewModel?.getSegmentationType()
                         )
@@ -240,7 +240,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     }
 
     fun initializeTabListener() {
-        binding.controllerView.setSegmentationTypeSelectedListener { portraitSegmentationType, _ ->
+        binding.controllerView.segmentationTypeSelectedListener = { portraitSegmentationType, _ ->
             mainViewModel?.setSegmentationType(portraitSegmentationType)
             binding.controllerView.updateSegmentationType(portraitSegmentationType)
             binding.overlayView.setCurrentSegmentationType(portraitSegmentationType)
@@ -250,7 +250,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
             applySegmentationType(portraitSegmentationType)
         }
 
-        binding.controllerView.setSegmentationTypeReselectedListener { portraitSegmentationType, _ ->
+        binding.controllerView.segmentationTypeReselectedListener = { portraitSegmentationType, _ ->
             savedState.portraitSegmentationType = portraitSegmentationType
             binding.overlayView.setCurrentSegmentationType(portraitSegmentationType)
         }
@@ -311,8 +311,8 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         // The save button is disabled while cropping, so a save cannot run on a half-built crop
         // state.
         setActionButtonsEnabled(false)
-        binding.setCropViewState(
-            CropViewState(Resource.loading(null))
+        binding.setMaskState(
+            PortraitCropBitmapCreateViewState(Resource.loading(null))
         )
         binding.executePendingBindings()
 
@@ -325,7 +325,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
             .subscribe(
                 { bitmapResult ->
 
-                    binding.setCropViewState(CropViewState(bitmapResult))
+                    binding.setMaskState(PortraitCropBitmapCreateViewState(bitmapResult))
                     binding.executePendingBindings()
 
                     // Success with null data is treated as neither success nor error: the crop
@@ -341,7 +341,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
                     // The button is re-enabled 150 ms later rather than at once, so a quick second
                     // tap lands while it is still disabled.
-                    binding.buttonSave.postDelayed({
+                    binding.sliderLayout.postDelayed({
                         setActionButtonsEnabled(true)
                     }, 150L)
                 },
@@ -351,7 +351,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
 
                     val bitmapResult = Resource.error<Bitmap>(null, throwable)
 
-                    binding.setCropViewState(CropViewState(bitmapResult))
+                    binding.setMaskState(PortraitCropBitmapCreateViewState(bitmapResult))
                     binding.executePendingBindings()
 
                     context?.let {
@@ -365,7 +365,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     }
 
     fun applySegmentationType(type: PortraitSegmentationType) {
-        binding.setSegmentationTypeViewState(SegmentationTypeViewState(type))
+        binding.setPreviewState(PortraitToolbarTitleViewState(type))
         binding.executePendingBindings()
     }
 
@@ -419,8 +419,8 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         initializeOverlaySelectionView()
         initializeColorSelectionView()
 
-        binding.setSaveViewState(SaveViewState(null))
-        binding.setCropViewState(CropViewState(null))
+        binding.setSelectionState(PortraitSaveViewState(null))
+        binding.setMaskState(PortraitCropBitmapCreateViewState(null))
 
         binding.controllerView.setupInitialState(
             savedState.portraitSegmentationType,
@@ -436,13 +436,13 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
                 ?: maskBitmapFileKey
         }
 
-        binding.setSegmentationViewState(
-            SegmentationViewState.createEmpty()
+        binding.setControllerState(
+            SegmentationLoadingViewState(null, null)
         )
 
-        binding.buttonSave.setOnClickListener { saveImage() }
-        binding.buttonCrop.setOnClickListener { cropImage() }
-        binding.buttonEditMask.setOnClickListener {
+        binding.sliderLayout.setOnClickListener { saveImage() }
+        binding.redoButton.setOnClickListener { cropImage() }
+        binding.closeButton.setOnClickListener {
 
             // The mask editor needs the completed segmentation's mask path and bitmap, so taps
             // before completion are ignored.
@@ -471,7 +471,7 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
                 )
             )
         }
-        binding.buttonCancel.setOnClickListener {
+        binding.undoButton.setOnClickListener {
             if (!savedState.isSameAs(initialSavedState)) {
                 cancelListener?.invoke(true)
             } else {
@@ -490,10 +490,10 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         // Any save still running is disposed, so repeated taps deliver only the latest result.
         saveDisposable?.disposeIfNotDisposed()
 
-        binding.setSaveViewState(SaveViewState(Resource.loading(null)))
+        binding.setSelectionState(PortraitSaveViewState(Resource.loading(null)))
         binding.executePendingBindings()
 
-        binding.layoutMainLoading.visible()
+        binding.bottomLayout.visible()
 
         val bitmapObservable = binding.overlayView.getResultBitmapObservable()
 
@@ -529,13 +529,13 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         // case.
         val currentRowItemIndex = binding.controllerView
             .imagePortraitSelectionView
-            .selectedItemViewState?.selectedIndex ?: 0
+            .selectedItemViewState?.lastSelected ?: 0
 
         val currentSectionItem = binding.controllerView
             .imagePortraitSelectionView
-            .selectedItemViewState?.portraitViewState
+            .selectedItemViewState?.viewState
 
-        val selectedItem = currentSectionItem?.itemViewStateList?.getOrNull(currentRowItemIndex)
+        val selectedItem = currentSectionItem?.viewStateListPortrait?.getOrNull(currentRowItemIndex)
         val portraitId = selectedItem?.portraitDataModel?.portrait?.portraitId
 
         EventBox.apply {
@@ -549,12 +549,12 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
     }
 
     fun setActionButtonsEnabled(isEnabled: Boolean) {
-        binding.buttonSave.isClickable = isEnabled
-        binding.buttonSave.isEnabled = isEnabled
+        binding.sliderLayout.isClickable = isEnabled
+        binding.sliderLayout.isEnabled = isEnabled
     }
 
     fun initializeColorSelectionView() {
-        binding.controllerView.colorSelectionView.setOnColorChanged { mainColorItem ->
+        binding.controllerView.colorSelectionView.onColorChanged = { mainColorItem ->
 
             EventBox.sendEvent(
                 PortraitEvents.colorSelected(mainColorItem.uniqueId)

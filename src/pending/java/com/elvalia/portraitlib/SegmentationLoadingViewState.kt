@@ -1,6 +1,6 @@
 package com.elvalia.portraitlib
 
-import portrait.mask.MaskResult
+import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult as MaskResult
 
 /**
  * Mask result with its type; both are null before loading.

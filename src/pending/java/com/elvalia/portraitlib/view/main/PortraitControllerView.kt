@@ -71,8 +71,8 @@ class PortraitControllerView @JvmOverloads constructor(
         }
     }
 
-    fun getColorSelectionView(): ColorSelectionView = binding.colorSelectionView
-    fun getImagePortraitSelectionView(): ImagePortraitSelectionView = binding.imagePortraitSelectionView
+    val colorSelectionView: ColorSelectionView get() = binding.colorSelectionView
+    val imagePortraitSelectionView: ImagePortraitSelectionView get() = binding.imagePortraitSelectionView
 
     /**
      * Set by outside code; this view only holds it.

@@ -8,13 +8,13 @@ import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewstate.TextSegment;
+import selectionevent.SelectedPortraitItemChangedEvent;
 
 /**
  * Base binding for the portrait list with an items variable.
  */
 public abstract class PortraitRecyclerBinding extends f_2 {
-  public TextSegment items;
+  public SelectedPortraitItemChangedEvent items;
   @NonNull
   public final RecyclerView recyclerView;
 
@@ -28,5 +28,5 @@ public abstract class PortraitRecyclerBinding extends f_2 {
   /**
    * Accepts null.
    */
-  public abstract void setItems(@Nullable TextSegment items);
+  public abstract void setItems(@Nullable SelectedPortraitItemChangedEvent items);
 }

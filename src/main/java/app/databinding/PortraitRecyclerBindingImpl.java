@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewstate.TextSegment;
+import selectionevent.SelectedPortraitItemChangedEvent;
 
 import com.elvalia.portraitlib.ViewIds;
 
@@ -54,7 +54,7 @@ public final class PortraitRecyclerBindingImpl extends PortraitRecyclerBinding  
   }
 
   @Override
-  public final void setItems(@Nullable TextSegment Items) {
+  public final void setItems(@Nullable SelectedPortraitItemChangedEvent Items) {
     // Stores the value without setting a dirty bit or scheduling a rebind.
     super.items = Items;
   }

@@ -17,9 +17,9 @@ import androidx.databinding.f_2;
 
 import com.elvalia.portraitlib.ViewIds;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import json.ProgressBinder;
-import portrait.PortraitState;
+import com.elvalia.portraitlib.view.portrait.portraitloader.PortraitLoadResult;
 import portraititem.ImagePortraitItemViewState;
 
 public final class ImageItemBinding extends ImageBindingBase {
@@ -95,19 +95,19 @@ public final class ImageItemBinding extends ImageBindingBase {
     int progressbarColor;
 
     if (viewModelDirty != 0 && viewModel != null) {
-        PortraitState loadResult = viewModel.portraitLoadResult;
+        PortraitLoadResult loadResult = viewModel.getPortraitLoadResult();
         // The percent overlay shows only while a selected or combined result is still processing.
-        percentLayoutVisibility = !(loadResult instanceof PortraitState.CombinedState) && !viewModel.isSelected
-                || loadResult == null || !loadResult.isProcessing() ? View.GONE : View.VISIBLE;
+        percentLayoutVisibility = !(loadResult instanceof PortraitLoadResult.CombinedResult) && !viewModel.isSelected()
+                || loadResult == null || !loadResult.isInProgress() ? View.GONE : View.VISIBLE;
         if (loadResult != null) {
             progress = (int) loadResult.getProgress();
         }
         // With no load result the text is "%null".
         progressText = "%" + progress;
-        loadingColor = viewModel.portraitItemViewConfiguration.loadingColor;
-        failureVisibility = loadResult != null && loadResult.isFailure() ? View.VISIBLE : View.GONE;
-        progressbarColor = viewModel.portraitItemViewConfiguration.progressbarColor;
-        if (!viewModel.isSelected) {
+        loadingColor = viewModel.getViewSize().getIconTint();
+        failureVisibility = loadResult != null && loadResult.isFailed() ? View.VISIBLE : View.GONE;
+        progressbarColor = viewModel.getViewSize().getFailedIconRes();
+        if (!viewModel.isSelected()) {
             itemContainerVisibility = View.GONE;
         }
     } else {
@@ -124,7 +124,7 @@ public final class ImageItemBinding extends ImageBindingBase {
         x0_2.j(this.imagePreview, progressbarColor);
         this.percentLayout.setVisibility(percentLayoutVisibility);
         ProgressBinder.setProgressColor(this.progressBar, loadingColor);
-        TextBindingAdapter.setText(this.percentText, progressText);
+        TextViewBindingAdapter.setText(this.percentText, progressText);
     }
 }
 @Override

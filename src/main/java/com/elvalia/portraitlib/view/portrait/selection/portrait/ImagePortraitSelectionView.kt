@@ -11,11 +11,12 @@ import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.
 import com.elvalia.portraitlib.ColorRes
 import com.elvalia.portraitlib.LayoutRes
 import com.elvalia.portraitlib.ViewSlideState
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import app.databinding.PortraitRecyclerBinding
 import portraitlist.PortraitItemAdapter
-import portraitlist.PortraitItemViewState
-import app.viewstate.TextSegment
+import portraititem.PortraitItemViewState
+import selectionevent.SelectedPortraitItemChangedEvent
+import com.elvalia.portraitlib.view.portrait.ImagePortraitViewState
 
 /**
  * Bottom panel that slides vertically: a translationY of 0 means fully shown, and viewHeight means
@@ -27,8 +28,8 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var viewHeight: Float = 0f
-    private var slideOffset: Float = 0f
+    internal var viewHeight: Float = 0f
+    internal var slideOffset: Float = 0f
 
     private val binding =
         DataBindingUtil.inflate<PortraitRecyclerBinding>(LayoutInflater.from(context), LayoutRes.layout_portrait_selection, this, true, null)
@@ -39,7 +40,7 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
     /**
      * Starts slid out, so the first layout in onSizeChanged places the panel off screen.
      */
-    private var slideState = ViewSlideState.SLIDED_OUT
+    internal var slideState = ViewSlideState.SLIDED_OUT
 
     private val slideAnimator = ValueAnimator.ofFloat().apply {
         duration = 200
@@ -48,7 +49,7 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
 
     private val adapter = PortraitItemAdapter(
         PortraitItemViewConfiguration(
-            portraitSelectionMode = PortraitSelectionState.Selected(
+            portraitSelectionMode = PortraitSelectionMode.StrokeSelectionMode(
                 ColorCompat.getColor(context, ColorRes.color_stroke)
             )
         )
@@ -68,8 +69,39 @@ class ImagePortraitSelectionView @JvmOverloads constructor(
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
     }
 
-    fun getSelectedItemViewState(): TextSegment? {
+    fun getSelectedItemViewState(): SelectedPortraitItemChangedEvent? {
         return binding.items
+    }
+
+    /**
+     * Shows the list; a changed position of -1 means the whole list changed, otherwise only that
+     * row is redrawn.
+     */
+    fun setViewState(viewState: ImagePortraitViewState) {
+        adapter.items.clear()
+        adapter.items.addAll(viewState.viewStateListPortrait)
+        if (viewState.changedPosition == -1) {
+            adapter.notifyDataSetChanged()
+        } else {
+            adapter.notifyItemChanged(viewState.changedPosition)
+        }
+    }
+
+    /**
+     * Moves the highlight: the old and the new selected rows are redrawn (-1: no such row).
+     */
+    fun setSelectedItem(selectedItemChangedEvent: SelectedPortraitItemChangedEvent) {
+        binding.setItems(selectedItemChangedEvent)
+        if (selectedItemChangedEvent.previousSelected != -1) {
+            adapter.notifyItemChanged(selectedItemChangedEvent.previousSelected)
+        }
+        if (selectedItemChangedEvent.lastSelected != -1) {
+            adapter.notifyItemChanged(selectedItemChangedEvent.lastSelected)
+        }
+    }
+
+    fun setItemSelectedListener(itemSelectedListener: (Int, PortraitItemViewState) -> Unit) {
+        itemClickListeners.add(itemSelectedListener)
     }
 
     fun slideIn() {

@@ -45,7 +45,7 @@ public final class CompactImageBindingImpl extends CompactImageBinding  {
     long viewModelDirty = dirtyFlags & 0x3L;
     int itemContainerVisibility = View.VISIBLE;
     // The container is hidden only for a non-null view model that is not selected.
-    if (viewModelDirty != 0L && viewModel != null && !viewModel.isSelected) {
+    if (viewModelDirty != 0L && viewModel != null && !viewModel.isSelected()) {
       itemContainerVisibility = View.GONE;
     }
     if (viewModelDirty != 0L) {

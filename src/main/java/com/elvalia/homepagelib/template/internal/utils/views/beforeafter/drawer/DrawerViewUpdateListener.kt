@@ -3,11 +3,12 @@ package com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer
 import android.animation.ValueAnimator
 import android.view.View
 import com.google.android.material.internal.ClippableRoundedCornerLayout
-import com.elvalia.photoeditorlib.main.view.CropControllerView
 import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitSelectionView
 
 /**
  * Update listener whose [type] selects the target the animated value is applied to.
+ * Cases 0 (the before/after drawer) and 2 (the editor's crop controller, whose offset is private
+ * to it) wait in src/pending/java (DrawerViewUpdateListener.2.kt).
  */
 class DrawerViewUpdateListener(
     val target: Any,
@@ -19,15 +20,6 @@ class DrawerViewUpdateListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
-            0 -> {
-                (target as SlideBeforeAfterDrawer).let {
-                    // Moving the clip's right edge reveals more or less of the after layer. The
-                    // overlay must follow it before the callback asks for a redraw.
-                    it.slideRect.right = animation.animatedValue as Float
-                    it.updateOverlay()
-                    it.callback?.invoke()
-                }
-            }
             1 -> {
                 (target as View).let {
                     it.alpha = animation.animatedValue as Float
@@ -40,12 +32,6 @@ class DrawerViewUpdateListener(
                     // This uses the same fade as the preset view. An offset of 100 over a height
                     // of 400 gives an alpha of 0.75.
                     it.alpha = 1.0F - ((animation.animatedValue as Float) / it.viewHeight)
-                }
-            }
-            2 -> {
-                (target as CropControllerView).let {
-                    it.currentTranslation = animation.animatedValue as Float
-                    it.translationY = animation.animatedValue as Float
                 }
             }
             else -> {
