@@ -3,6 +3,7 @@ package com.elvalia.portraitlib
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import colorpicker.ColorPickerAdapter
 import colorpicker.PortraitColors
 import com.elvalia.portraitlib.view.portrait.selection.color.ColorSelectionView
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitColor
@@ -49,5 +50,19 @@ class ColorSelectionViewTest {
 
         assertNull(picked)
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.can_not_select_color_drip), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun storedColourIsShownPickedAndNoneClearsThePick() {
+        view.setSelectedColor(PortraitColors.colors[2])
+        assertEquals(listOf(2), pickedRows())
+
+        view.resetSelection()
+        assertEquals(emptyList<Int>(), pickedRows())
+    }
+
+    private fun pickedRows(): List<Int> {
+        val adapter = recyclerView.adapter as ColorPickerAdapter
+        return adapter.items.indices.filter { adapter.items[it].isSelected }
     }
 }

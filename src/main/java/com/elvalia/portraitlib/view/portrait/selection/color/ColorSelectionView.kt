@@ -42,7 +42,7 @@ class ColorSelectionView @JvmOverloads constructor(
     /**
      * Starts hidden; onSizeChanged moves it off-screen once the height is known.
      */
-    private var slideState = ViewSlideState.SLIDED_OUT
+    internal var slideState = ViewSlideState.SLIDED_OUT
     private val slideAnimator: ValueAnimator
 
     private val colorItems = arrayListOf<ColorPickerItemViewState>()
@@ -145,6 +145,23 @@ class ColorSelectionView @JvmOverloads constructor(
             translationY = viewHeight
             slideTranslation = viewHeight
         }
+    }
+
+    /**
+     * Marks the given colour picked; null (no colour picked) leaves every item unpicked.
+     */
+    fun setSelectedColor(portraitColor: PortraitColor?) {
+        colorItems.forEach {
+            it.isSelected = it.portraitColor == portraitColor
+        }
+        adapter.setItems(colorItems)
+    }
+
+    /**
+     * Clears the pick, as for a newly picked portrait that brings its own colour.
+     */
+    fun resetSelection() {
+        setSelectedColor(null)
     }
 
     fun setColorPickingEnabled(isEnabled: Boolean) {
