@@ -43,7 +43,7 @@ import app.databinding.PortraitBinding as FragmentPortraitEditBinding
 
 import net.elvalia.analyticslib.eventbox.EventBox
 
-import app.result2.Resource
+import app.result.Resource
 
 import selectionevent.SelectedPortraitItemChangedEvent
 
