@@ -29,7 +29,7 @@ import com.elvalia.portraitlib.view.main.model.Origin
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModel
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModelFactory
-import com.telriro.ads.i_2
+import com.telriro.ads.fullscreen.interstitial.l_2 as i_2
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.keys.CropFragment
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.maskeditlib.ui.MaskEditFragment
-import com.telriro.ads.i_2
+import com.telriro.ads.fullscreen.interstitial.l_2 as i_2
 import databinding.FragmentPortraitBinding
 import db.ActivityHelper
 import extensions.runIfNull
