@@ -58,7 +58,7 @@ class FilterDataLoadTest {
             assertEquals(listOf(Origin.REMOTE, Origin.REMOTE, Origin.ASSET, Origin.ASSET), filters.map { it.origin })
             assertEquals(AvailableType.PRO, filters[0].availableType)
             assertEquals("Gray Tone", filters[2].filterName)
-            assertEquals(listOf("adjust_brightness"), result.data!!.adjustList.map { it.filterId })
+            assertEquals(listOf("Brightness"), result.data!!.adjustList.map { it.filterId })
             assertEquals(1, provider.proCount.value)
 
             // A bundled filter needs no file; a remote LUT is fetched through the file box first.

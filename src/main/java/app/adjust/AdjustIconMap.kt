@@ -1,11 +1,6 @@
 package app.adjust
 
-import com.elvalia.imagefilterlib.FilterResources
-import com.elvalia.segmentationuilib.SegmentationType
-import com.elvalia.segmentationuilib.SegmentationView
-import app.segmentation.gesture.RotateGestures
-import app.segmentation.gesture.SegmentationGestures
-import app.segmentation.gesture.StubGestures
+import com.elvalia.imagefilterlib.R.string as FilterResources
 
 /**
  * Holds a map keyed by type: filter ids to string resources, or segmentation types to gesture
@@ -31,25 +26,5 @@ class AdjustIconMap {
         iconMap["Hue"] = FilterResources.hue
         iconMap["Vignette"] = FilterResources.hdr_fx_vignette
         iconMap["Sharpen"] = FilterResources.effect_lib_sharpen
-    }
-
-    /**
-     * Builds one gesture handler per segmentation type, each bound to the given view and its
-     * context.
-     */
-    constructor(view: SegmentationView) {
-        iconMap.apply {
-            val segmentationView = view
-            putAll(
-                mapOf(
-                    SegmentationType.SPIRAL to RotateGestures(segmentationView.context, view),
-                    SegmentationType.BACKGROUND to SegmentationGestures(
-                        segmentationView.context,
-                        view
-                    ),
-                    SegmentationType.MOTION to StubGestures(segmentationView.context, view)
-                )
-            )
-        }
     }
 }

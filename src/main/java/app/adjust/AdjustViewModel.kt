@@ -69,12 +69,13 @@ class AdjustViewModel(
     init {
 
         val filterListObservable = imageFilterDataProvider.getResponses()
-
+            // Only results that carry the filter response make a list; the rows are its adjust list.
+            .filter { it.data != null }
             .map {
 
                 // Every row starts at progress 0 with nothing selected; the drawable comes from
                 // iconHolder and the text resource from AdjustIconMap.
-                it.map { baseFilterImageDataItemModel ->
+                it.data!!.adjustList.map { baseFilterImageDataItemModel ->
                     AdjustItemViewState(
                         adjustModel = baseFilterImageDataItemModel,
                         defaultFilterValue = FilterValue.Progress(0F),
