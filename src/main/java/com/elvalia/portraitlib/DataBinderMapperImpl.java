@@ -20,7 +20,12 @@ import app.databinding.CompactImageBindingImpl;
 import app.databinding.ImageItemBinding;
 import app.databinding.PortraitRecyclerBindingImpl;
 import app.databinding.PortraitColorItemBinding;
+import app.databinding.PortraitTabsItemBinding;
 
+
+import com.google.android.material.tabs.TabLayout;
+import com.elvalia.portraitlib.view.portrait.selection.color.ColorSelectionView;
+import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitSelectionView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +33,7 @@ import java.util.List;
 /**
  * Resolves portrait layout resource ids to generated bindings; unknown ids yield null so
  * dependency mappers can handle them.
- * The cases of the layouts whose bindings still wait (1, 2, 8) and the crop-rect
+ * The cases of the layouts whose bindings still wait (1, 2) and the crop-rect
  * library's mapper wait in src/pending/java (DataBinderMapperImpl.2.java); each goes back as its
  * binding comes in.
  */
@@ -44,6 +49,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(LayoutRes.item_portrait_none, 5);
     layoutIds.put(LayoutRes.layout_portrait_color_selection, 6);
     layoutIds.put(LayoutRes.layout_portrait_selection, 7);
+    layoutIds.put(LayoutRes.view_portrait_controller, 8);
   }
 
   @Override
@@ -112,6 +118,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException(j_2.f(tag, "The tag for layout_portrait_selection is invalid. Received: "));
+        }
+        case  8: {
+          if("layout/view_portrait_controller_0".equals(tag)) {
+            Object[] boundViews;
+            // Four bound views: 0 root, 1 tab layout, 2 image selection, 3 color selection; the
+            // arguments are passed in reverse index order.
+            PortraitTabsItemBinding binding = new PortraitTabsItemBinding(mapper, view,
+                (ColorSelectionView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 4, null, PortraitTabsItemBinding.sViewsWithIds))[3],
+                (ImagePortraitSelectionView) boundViews[2], (TabLayout) boundViews[1]);
+            binding.dirtyFlags = -1L;
+            ((RelativeLayout) boundViews[0]).setTag(null);
+            // This bound child also carried a layout tag and is cleared like the root.
+            binding.tabLayout.setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(j_2.f(tag, "The tag for view_portrait_controller is invalid. Received: "));
         }
       }
     }

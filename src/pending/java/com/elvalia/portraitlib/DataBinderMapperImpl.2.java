@@ -47,7 +47,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(PortraitLayoutIds.fragment_portrait_edit, 2);
     layoutIds.put(PortraitLayoutIds.item_portrait_color_picker, 3);
     layoutIds.put(PortraitLayoutIds.layout_portrait_color_selection, 6);
-    layoutIds.put(PortraitLayoutIds.view_portrait_controller, 8);
   }
 
   @Override
@@ -105,24 +104,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException(j_2.f(tag, "The tag for layout_portrait_color_selection is invalid. Received: "));
-        }
-        case  8: {
-          if("layout/view_portrait_controller_0".equals(tag)) {
-            Object[] boundViews;
-            // Four bound views: 0 root, 1 tab layout, 2 image selection, 3 color selection; the
-            // arguments are passed in reverse index order.
-            PortraitTabsItemBinding binding = new PortraitTabsItemBinding(mapper, view,
-                (ColorSelectionView) (boundViews = ViewDataBinding.mapBindings(mapper, view, 4, null, PortraitTabsItemBinding.viewsWithIds))[3],
-                (ImagePortraitSelectionView) boundViews[2], (TabLayout) boundViews[1]);
-            binding.dirtyFlags = -1L;
-            ((RelativeLayout) boundViews[0]).setTag(null);
-            // This bound child also carried a layout tag and is cleared like the root.
-            binding.controllerContent.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for view_portrait_controller is invalid. Received: "));
         }
       }
     }

@@ -24,7 +24,7 @@ public abstract class PortraitSelectionBinding extends f_2 {
   @NonNull
   public final TabLayout tabLayout;
 
-  public PortraitSelectionBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public PortraitSelectionBinding(@Nullable d_2 _bindingComponent, @NonNull View _root,
       ColorSelectionView colorSelectionView, ImagePortraitSelectionView portraitSelectionView,
       TabLayout tabLayout) {
     // No local observable fields.

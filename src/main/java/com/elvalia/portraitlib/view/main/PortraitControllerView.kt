@@ -15,7 +15,7 @@ import com.elvalia.portraitlib.R
 import com.elvalia.portraitlib.ViewSlideState
 import com.elvalia.portraitlib.view.portrait.selection.color.ColorSelectionView
 import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitSelectionView
-import controller.ControllerLayoutListener
+import app.portrait.ControllerLayoutListener
 
 class PortraitControllerView @JvmOverloads constructor(
     context: Context,
@@ -48,7 +48,7 @@ class PortraitControllerView @JvmOverloads constructor(
             // Only the panel matching selectedType moves; any other type only changes isExpanded.
             when (selectedType) {
                 PORTRAIT_OVERLAY -> {
-                    binding.imagePortraitSelectionView.slideOut()
+                    binding.portraitSelectionView.slideOut()
                 }
                 PORTRAIT_COLOR -> {
                     binding.colorSelectionView.slideOut()
@@ -60,7 +60,7 @@ class PortraitControllerView @JvmOverloads constructor(
             isExpanded = true
             when (selectedType) {
                 PORTRAIT_OVERLAY -> {
-                    binding.imagePortraitSelectionView.slideIn()
+                    binding.portraitSelectionView.slideIn()
                 }
                 PORTRAIT_COLOR -> {
                     binding.colorSelectionView.slideIn()
@@ -71,8 +71,47 @@ class PortraitControllerView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * An open selection panel takes the back press.
+     */
+    fun canHandleBack(): Boolean = isExpanded
+
+    /**
+     * Closes the open selection panel.
+     */
+    fun handleBack() {
+        toggleSelectionPanel()
+    }
+
+    /**
+     * Shows the panel of the newly chosen type in an expanded controller: the panel of the type
+     * selected before slides out first, then [selectedType] is updated.
+     */
+    fun updateSegmentationType(type: PortraitSegmentationType) {
+        isExpanded = true
+        when (selectedType) {
+            PORTRAIT_OVERLAY -> {
+                binding.portraitSelectionView.slideOut()
+            }
+            PORTRAIT_COLOR -> {
+                binding.colorSelectionView.slideOut()
+            }
+            else -> {
+            }
+        }
+        when (type) {
+            PORTRAIT_OVERLAY -> {
+                binding.portraitSelectionView.slideIn()
+            }
+            PORTRAIT_COLOR -> {
+                binding.colorSelectionView.slideIn()
+            }
+        }
+        selectedType = type
+    }
+
     val colorSelectionView: ColorSelectionView get() = binding.colorSelectionView
-    val imagePortraitSelectionView: ImagePortraitSelectionView get() = binding.imagePortraitSelectionView
+    val imagePortraitSelectionView: ImagePortraitSelectionView get() = binding.portraitSelectionView
 
     /**
      * Set by outside code; this view only holds it.
@@ -89,11 +128,11 @@ class PortraitControllerView @JvmOverloads constructor(
     ) {
 
         // Must run before the bindings execute so the tab layout reports back to this view.
-        binding.tabLayout.setControllerLayoutListener(ControllerLayoutListener(this))
+        binding.tabLayout.addOnTabSelectedListener(ControllerLayoutListener(this))
 
         // Exactly one panel starts slid in: the image panel for PORTRAIT_OVERLAY, the color panel
         // for PORTRAIT_COLOR, neither for other types.
-        binding.imagePortraitSelectionView.slideState = when (portraitSegmentationType) {
+        binding.portraitSelectionView.slideState = when (portraitSegmentationType) {
             PORTRAIT_OVERLAY -> {
                 ViewSlideState.SLIDED_IN
             }

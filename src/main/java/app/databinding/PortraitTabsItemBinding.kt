@@ -4,19 +4,19 @@ import android.util.SparseIntArray
 import android.view.View
 import androidx.compose.ui.platform.q0_2
 import com.google.android.material.tabs.TabLayout
-import com.elvalia.imagefilterlib.viewmodel.ImageFilterDeferredAction
 import com.elvalia.portraitlib.PortraitControllerInitialViewState
 import com.elvalia.portraitlib.R
+import com.elvalia.portraitlib.loadPortraitMainTabs
 import com.elvalia.portraitlib.view.portrait.selection.color.ColorSelectionView
 import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitSelectionView
 
 class PortraitTabsItemBinding(
-    d_: androidx.databinding.d_2,
+    d_: androidx.databinding.d_2?,
     view: View,
     colorSelectionView: ColorSelectionView,
     imagePortraitSelectionView: ImagePortraitSelectionView,
     tabLayout: TabLayout
-) : PortraitTabsBinding(
+) : PortraitSelectionBinding(
     d_, view, colorSelectionView, imagePortraitSelectionView, tabLayout
 ) {
 
@@ -24,6 +24,7 @@ class PortraitTabsItemBinding(
      * Starts at zero, unlike the other bindings. A pass runs only after j() or a setter marks it
      * dirty.
      */
+    @JvmField
     var dirtyFlags = 0L
 
     override fun setPortraitState(portraitState: PortraitControllerInitialViewState?) {
@@ -64,18 +65,14 @@ class PortraitTabsItemBinding(
         // Bind the tabs to the current portrait state
         if (dirtyFlags and 0x3L != 0L) {
             q0_2.q(
-                tabLayout,
-                ImageFilterDeferredAction(
-                    1,
-                    tabLayout,
-                    portraitState
-                )
-            )
+                tabLayout
+            ) { loadPortraitMainTabs(tabLayout, portraitState) }
         }
     }
 
     companion object {
-        private val sViewsWithIds: SparseIntArray = SparseIntArray()
+        @JvmField
+        val sViewsWithIds: SparseIntArray = SparseIntArray()
 
         init {
             sViewsWithIds.put(R.id.imagePortraitSelectionView, 2)

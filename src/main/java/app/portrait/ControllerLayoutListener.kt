@@ -4,18 +4,19 @@ import androidx.compose.ui.platform.q0_2
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.portraitlib.PortraitSegmentationType
 import com.elvalia.portraitlib.view.main.PortraitControllerView
+import tablayout.TabSelectedListener
 
 class ControllerLayoutListener(
     val controller: PortraitControllerView
-) : TabLayout.d_2 {
+) : TabSelectedListener {
 
-    override fun a(tab: TabLayout.g_2?) {
-        val selectedType = tab?.a
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        val selectedType = tab?.tag
         // Tabs whose tag is not a PortraitSegmentationType are ignored on selection.
         if (selectedType is PortraitSegmentationType) {
             controller.segmentationTypeSelectedListener?.invoke(
-                tab?.a as PortraitSegmentationType,
-                q0_2.n(controller.binding.tabLayoutPortrait)
+                tab?.tag as PortraitSegmentationType,
+                q0_2.n(controller.binding.tabLayout)
             )
         }
     }
@@ -24,10 +25,10 @@ class ControllerLayoutListener(
      * Reselection casts without checking, so a null tab or another tag type throws; the panel
      * toggles first.
      */
-    override fun b(tab: TabLayout.g_2?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         controller.toggleSelectionPanel()
         controller.segmentationTypeReselectedListener?.invoke(
-            tab?.a as PortraitSegmentationType, false
+            tab?.tag as PortraitSegmentationType, false
         )
     }
 }
