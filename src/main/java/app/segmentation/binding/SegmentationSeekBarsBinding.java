@@ -6,25 +6,25 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
- * Binding for three seek bars and a check icon. The names seek1 to seek3 are used as they stand.
+ * Binding for three seek bars and a check icon. The names are those the view and the mapper read.
  */
 public abstract class SegmentationSeekBarsBinding extends androidx.databinding.f_2 {
 
-  public final AppCompatSeekBar seek1;
+  public final AppCompatSeekBar firstSeekBar;
 
-  public final AppCompatSeekBar seek2;
+  public final AppCompatSeekBar secondSeekBar;
 
-  public final AppCompatImageView imgCheck;
+  public final AppCompatImageView checkIcon;
 
-  public final AppCompatSeekBar seek3;
+  public final AppCompatSeekBar thirdSeekBar;
 
-  public SegmentationSeekBarsBinding(androidx.databinding.d_2 bindingComponent, View root, AppCompatSeekBar seek1,
-      AppCompatSeekBar seek2, AppCompatImageView imgCheck, AppCompatSeekBar seek3) {
+  public SegmentationSeekBarsBinding(androidx.databinding.d_2 bindingComponent, View root, AppCompatSeekBar firstSeekBar,
+      AppCompatSeekBar secondSeekBar, AppCompatImageView checkIcon, AppCompatSeekBar thirdSeekBar) {
     // Zero observed fields, so the views are never updated after construction.
     super(root, 0, bindingComponent);
-    this.seek1 = seek1;
-    this.seek2 = seek2;
-    this.imgCheck = imgCheck;
-    this.seek3 = seek3;
+    this.firstSeekBar = firstSeekBar;
+    this.secondSeekBar = secondSeekBar;
+    this.checkIcon = checkIcon;
+    this.thirdSeekBar = thirdSeekBar;
   }
 }

@@ -10,18 +10,18 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  */
 public abstract class SegmentationSliderPairBinding extends androidx.databinding.f_2 {
 
-  public final AppCompatImageView imgCheck;
+  public final AppCompatImageView checkIcon;
 
-  public final AppCompatSeekBar seek1;
+  public final AppCompatSeekBar firstSeekBar;
 
-  public final AppCompatSeekBar seek2;
+  public final AppCompatSeekBar secondSeekBar;
 
   public SegmentationSliderPairBinding(androidx.databinding.d_2 bindingComponent, View root,
-      AppCompatImageView imgCheck, AppCompatSeekBar seek1, AppCompatSeekBar seek2) {
+      AppCompatImageView checkIcon, AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar) {
     // No observed fields.
     super(root, 0, bindingComponent);
-    this.imgCheck = imgCheck;
-    this.seek1 = seek1;
-    this.seek2 = seek2;
+    this.checkIcon = checkIcon;
+    this.firstSeekBar = firstSeekBar;
+    this.secondSeekBar = secondSeekBar;
   }
 }

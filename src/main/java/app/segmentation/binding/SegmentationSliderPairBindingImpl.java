@@ -39,10 +39,10 @@ public final class SegmentationSliderPairBindingImpl extends SegmentationSliderP
         // The two bars get different thumb resources, so swapping seek1 and seek2 changes the
         // look.
         if ((dirtyFlags & 1L) != 0L) {
-            AppCompatSeekBar firstSeekBar = this.seek1;
+            AppCompatSeekBar firstSeekBar = this.firstSeekBar;
             firstSeekBar.setThumb(ProgressBinder.getDrawable(firstSeekBar.getContext(),
                     com.elvalia.segmentationuilib.R.drawable.ic_thumb_drawable_color));
-            AppCompatSeekBar secondSeekBar = this.seek2;
+            AppCompatSeekBar secondSeekBar = this.secondSeekBar;
             secondSeekBar.setThumb(ProgressBinder.getDrawable(secondSeekBar.getContext(),
                     com.elvalia.segmentationuilib.R.drawable.ic_thumb_drawable));
         }
@@ -67,8 +67,8 @@ public final class SegmentationSliderPairBindingImpl extends SegmentationSliderP
     }
 
     public SegmentationSliderPairBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
-            AppCompatImageView imgCheck, AppCompatSeekBar seek1, AppCompatSeekBar seek2) {
-        super(bindingComponent, root, imgCheck, seek1, seek2);
+            AppCompatImageView checkIcon, AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar) {
+        super(bindingComponent, root, checkIcon, firstSeekBar, secondSeekBar);
     }
 
 }

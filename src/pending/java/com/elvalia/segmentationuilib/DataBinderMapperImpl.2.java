@@ -175,56 +175,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for item_shape_spiral is invalid. Received: "));
         }
-        case  LAYOUT_LAYOUTADJUSTMENTBACKGROUND: {
-          if ("layout/layout_adjustment_background_0".equals(tag)) {
-            // Nine slots: index 0 is the root ConstraintLayout and 1 to 8 follow the order set by
-            // viewsWithIds; every cast below relies on that order.
-            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 9, null, SegmentationSeekBarsBindingImpl.viewsWithIds);
-            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) bindings[2];
-            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) bindings[3];
-            Barrier barrier = (Barrier) bindings[8];
-            AppCompatImageView imageView = (AppCompatImageView) bindings[4];
-            AppCompatSeekBar thirdSeekBar = (AppCompatSeekBar) bindings[1];
-            AppCompatTextView firstTextView = (AppCompatTextView) bindings[6];
-            AppCompatTextView secondTextView = (AppCompatTextView) bindings[7];
-            AppCompatTextView thirdTextView = (AppCompatTextView) bindings[5];
-            // Only the seek bars and image view are passed in; the barrier and text views are cast
-            // just to check their types.
-            SegmentationSeekBarsBindingImpl binding = new SegmentationSeekBarsBindingImpl(mapper, view, firstSeekBar, secondSeekBar, imageView, thirdSeekBar);
-            binding.mDirtyFlags = -1L;
-            binding.firstSeekBar.setTag(null);
-            binding.secondSeekBar.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.thirdSeekBar.setTag(null);
-            // setRootTag is used here instead of the direct view tag, unlike the single-view
-            // layouts above.
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_adjustment_background is invalid. Received: "));
-        }
-        case  LAYOUT_LAYOUTADJUSTMENTSPIRAL: {
-          if ("layout/layout_adjustment_spiral_0".equals(tag)) {
-            // Seven slots, with the root ConstraintLayout at index 0.
-            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 7, null, SegmentationSliderPairBindingImpl.viewsWithIds);
-            Barrier barrier = (Barrier) bindings[6];
-            AppCompatImageView imageView = (AppCompatImageView) bindings[3];
-            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) bindings[1];
-            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) bindings[2];
-            AppCompatTextView firstTextView = (AppCompatTextView) bindings[4];
-            AppCompatTextView secondTextView = (AppCompatTextView) bindings[5];
-            SegmentationSliderPairBindingImpl binding = new SegmentationSliderPairBindingImpl(mapper, view, imageView, firstSeekBar, secondSeekBar);
-            binding.mDirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.firstSeekBar.setTag(null);
-            binding.secondSeekBar.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_adjustment_spiral is invalid. Received: "));
-        }
         case  LAYOUT_LAYOUTBACKGROUNDSELECTION: {
           if ("layout/layout_background_selection_0".equals(tag)) {
             // Ten slots; the root at index 0 must be a RelativeLayout, not a ConstraintLayout.

@@ -45,14 +45,14 @@ class ImageSpiralAdjustmentView @JvmOverloads constructor(
         animator.addUpdateListener { translationY = it.animatedValue as Float }
 
         //seekbar listener
-        binding.firstSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.firstSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Hue is passed on as the raw seek bar progress, unscaled.
                 hueProgressListener?.invoke(progress)
             }
         })
 
-        binding.secondSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
+        binding.secondSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 spiralSaturationProgressListener?.invoke(
                     (binding.secondSeekBar.max - progress) / binding.secondSeekBar.max.toFloat()

@@ -40,14 +40,14 @@ public final class SegmentationSeekBarsBindingImpl extends SegmentationSeekBarsB
         }
         // Gives all three seek bars the same thumb drawable resource.
         if ((dirtyFlags & 1L) != 0L) {
-            AppCompatSeekBar firstSeekBar = this.seek1;
+            AppCompatSeekBar firstSeekBar = this.firstSeekBar;
             Context context = firstSeekBar.getContext();
             int thumbDrawable = com.elvalia.segmentationuilib.R.drawable.ic_thumb_drawable;
             // Each bar loads its own drawable instance from its own context.
             firstSeekBar.setThumb(ProgressBinder.getDrawable(context, thumbDrawable));
-            AppCompatSeekBar secondSeekBar = this.seek2;
+            AppCompatSeekBar secondSeekBar = this.secondSeekBar;
             secondSeekBar.setThumb(ProgressBinder.getDrawable(secondSeekBar.getContext(), thumbDrawable));
-            AppCompatSeekBar thirdSeekBar = this.seek3;
+            AppCompatSeekBar thirdSeekBar = this.thirdSeekBar;
             thirdSeekBar.setThumb(ProgressBinder.getDrawable(thirdSeekBar.getContext(), thumbDrawable));
         }
     }

@@ -57,7 +57,7 @@ class ImageBackgroundAdjustmentView @JvmOverloads constructor(
         }
         binding.thirdSeekBar.setOnSeekBarChangeListener(
             object :
-                SeekBarListener {
+                SeekBarListener() {
 
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     blurProgressListener?.run {
@@ -69,7 +69,7 @@ class ImageBackgroundAdjustmentView @JvmOverloads constructor(
 
         binding.firstSeekBar.setOnSeekBarChangeListener(
             object :
-                SeekBarListener {
+                SeekBarListener() {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Saturation is the inverse of the seek bar position, scaled to 0..1
                     backgroundSaturationProgressListener?.run {
@@ -83,7 +83,7 @@ class ImageBackgroundAdjustmentView @JvmOverloads constructor(
         )
         binding.secondSeekBar.setOnSeekBarChangeListener(
             object :
-                SeekBarListener {
+                SeekBarListener() {
 
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     shadowAlphaProgressListener?.run {
