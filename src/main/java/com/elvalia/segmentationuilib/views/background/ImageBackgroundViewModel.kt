@@ -38,7 +38,7 @@ import app.background2.CustomBackgroundItemViewState
 import app.background2.ImageBackgroundItemViewState
 import background.category.BackgroundCategoryPagerViewState
 import app.analytics.AnalyticsEvents
-import bitmap.BitmapDecoder
+import app.imageload.BitmapUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -294,7 +294,7 @@ class ImageBackgroundViewModel(
     fun onCustomBackgroundAlreadySelected(bitmapPath: String?) {
         bitmapPath ?: return
         disposables.add(
-            Single.fromCallable { BitmapDecoder.decode(bitmapPath, 1200) }
+            Single.fromCallable { BitmapUtils.decodeSampled(1200, bitmapPath) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
