@@ -25,6 +25,7 @@ import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.fontslib.preferences.FontMarketPreferences
 import com.elvalia.fontslib.repository.FontListRepository
 import com.elvalia.fontslib.repository.FontMarketRepository
+import com.elvalia.texteditorlib.ui.data.model.font.TextStyleFontData
 import com.google.gson.Gson
 import dataloader.MarketDataLoader
 import filebox.provider.FileBoxProvider
@@ -118,6 +119,21 @@ class FontsLoader private constructor(context: Context) {
             }
         }
     }
+
+    /**
+     * The style's font, fetched (downloaded when it is not stored yet) and put into [textStyleFontData];
+     * emits that data once. A font that can't be had leaves the data's font unset.
+     */
+    fun ensureFontDownloaded(textStyleFontData: TextStyleFontData): Observable<TextStyleFontData> =
+        fetchFontDetail(textStyleFontData.fontDetailRequest)
+            .filter { !it.isLoading() }
+            .take(1)
+            .map { result ->
+                result.data?.fontItem?.let { textStyleFontData.fontItem = it }
+                textStyleFontData
+            }
+            .onErrorReturnItem(textStyleFontData)
+            .defaultIfEmpty(textStyleFontData)
 
     companion object {
         @Volatile

@@ -2,6 +2,7 @@ package listeners
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import textstyle.TextStyleAdapter
 import zalratec.ZalraTecAdapter
 
 /**
@@ -19,6 +20,14 @@ class IndexedClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 // A row being removed has no position; its click is dropped.
                 if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && item != null) {
                     holder.listener?.invoke(item)
+                }
+            }
+            // A text style preset row: its preset and position go to the preset list's listener.
+            10 -> {
+                val holder = target as TextStyleAdapter.PresetViewHolder
+                val item = holder.binding.viewModel
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && item != null) {
+                    holder.clickListener?.invoke(item, holder.bindingAdapterPosition)
                 }
             }
         }

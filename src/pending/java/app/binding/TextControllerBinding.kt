@@ -12,7 +12,7 @@ import com.elvalia.texteditorlib.ui.view.color.ColorControllerView
 import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
 import com.elvalia.texteditorlib.ui.view.preset.PresetSelectionView
 import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView
-import app.texteditor.R
+import com.elvalia.texteditorlib.R
 
 /**
  * Binds the controller tab layout to the current TextControllerType.
@@ -37,11 +37,11 @@ class TextControllerBinding(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0
         }
-        val controllerType = mControllerType
+        val controllerType = this.controllerType
         // Reinstalls the tab initializer on any change, including a full invalidate, passing
         // whatever type is current, which may be null.
         if (dirtyFlags and 0x3L != 0L) {
-            q0_2.q(tabLayout, TextControllerTabsInitializer(tabLayout, controllerType))
+            q0_2.q(tabLayout) { TextControllerTabsInitializer(tabLayout, controllerType).invoke() }
         }
     }
 
@@ -62,7 +62,7 @@ class TextControllerBinding(
     }
 
     override fun setControllerType(ControllerType: TextControllerType?) {
-        mControllerType = ControllerType
+        this.controllerType = ControllerType
         synchronized(this) {
             // Set under the lock before requesting a rebind so executeBindings, which reads and
             // clears flags under the same lock, sees the change.

@@ -14,15 +14,16 @@ import androidx.compose.ui.node.z_2
 import androidx.databinding.DataBindingComponent
 import com.elvalia.texteditorlib.sticker.StyleableTextView
 import com.elvalia.texteditorlib.ui.fragment.TextStyleState
-import com.elvalia.texteditorlib.ui.fragment.TextToolbarTitleType
+import com.elvalia.texteditorlib.ui.view.TextControllerType as TextToolbarTitleType
 import com.elvalia.texteditorlib.ui.fragment.TextToolbarTitleViewState
 import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView
-import iu.DrawableIds
-import iu.StringIds
-import iu.ViewIds
-import u2.TextBindingAdapter
-import z1.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
+import com.telriro.premiumhelper.PremiumHelper
+import com.elvalia.texteditorlib.R.drawable as DrawableIds
+import com.elvalia.texteditorlib.R.id as ViewIds
+import com.elvalia.texteditorlib.R.string as StringIds
 
 /**
  * Binds the text editor screen. The os array is filled by mapBindings with 15 slots; slots 7 to 14
@@ -155,7 +156,7 @@ class TextEditorBinding private constructor(
                         // The container is hidden once the item is selected, and is also hidden
                         // when the premium check returns true.
                         if (textHandler.isValidAll) 0
-                        else if (com.telriro.premiumhelper.e_2.a_2.a().e.g()) 0 else 1
+                        else if (PremiumHelper.getInstance().hasActivePurchase()) 0 else 1
                     } else {
                         0
                     }

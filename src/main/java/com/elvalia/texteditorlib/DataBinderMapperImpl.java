@@ -14,7 +14,28 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.elvalia.texteditorlib.ui.view.shadow.adjust.ShadowAdjustControllerView;
+import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorSelectionView;
+import com.elvalia.texteditorlib.ui.view.shadow.position.ShadowPositionControllerView;
+
+import app.binding.BlurOpacityBinding;
 import app.binding.EditTextBinding;
+import app.binding.FontItemBinding;
+import app.binding.FontStoreBinding;
+import app.binding.HorizontalVerticalBinding;
+import app.binding.PresetBinding;
+import app.binding.ShadowColorItemBinding;
+import app.binding.ShadowColorsBinding;
+import app.binding.ShadowControllerBinding;
+import app.binding.TabBinding;
+import app.binding.TextStyleItemBinding;
 import app.binding.FrameBinding;
 import res.LayoutIds;
 
@@ -31,7 +52,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     layoutIds.put(LayoutIds.fragment_main_text_editor, 1);
+    layoutIds.put(LayoutIds.item_font, 6);
+    layoutIds.put(LayoutIds.item_preset, 7);
+    layoutIds.put(LayoutIds.item_shadow_color, 8);
     layoutIds.put(LayoutIds.view_add_text_controller, 9);
+    layoutIds.put(LayoutIds.view_alignment_controller, 10);
+    layoutIds.put(LayoutIds.view_font_selection_view, 15);
+    layoutIds.put(LayoutIds.view_preset_selection_view, 16);
+    layoutIds.put(LayoutIds.view_shadow_adjust_controller, 17);
+    layoutIds.put(LayoutIds.view_shadow_color_selection, 18);
+    layoutIds.put(LayoutIds.view_shadow_controller, 19);
+    layoutIds.put(LayoutIds.view_shadow_position_controller, 20);
   }
 
   @Override
@@ -89,6 +120,141 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_add_text_controller is invalid. Received: " + tag);
+        }
+        case  6: {
+          if ("layout/item_font_0".equals(tag)) {
+            return new FontItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_font is invalid. Received: " + tag);
+        }
+        case  7: {
+          if ("layout/item_preset_0".equals(tag)) {
+            return new TextStyleItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_preset is invalid. Received: " + tag);
+        }
+        case  8: {
+          if ("layout/item_shadow_color_0".equals(tag)) {
+            return new ShadowColorItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_shadow_color is invalid. Received: " + tag);
+        }
+        case  10: {
+          if ("layout/view_alignment_controller_0".equals(tag)) {
+            // Nine slots are mapped, but only part of them are passed on; the first and third text
+            // views are looked up and then dropped.
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 9, null, TabBinding.sViewsWithIds);
+            RelativeLayout relativeLayout = (RelativeLayout) boundViews[4];
+            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) boundViews[1];
+            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) boundViews[2];
+            TabLayout tabLayout = (TabLayout) boundViews[3];
+            AppCompatTextView secondTextView = (AppCompatTextView) boundViews[6];
+            AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[8];
+            TabBinding binding = new TabBinding(bindingComponent, view, relativeLayout, firstSeekBar, secondSeekBar, tabLayout, secondTextView, fourthTextView);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) boundViews[0]).setTag(null);
+            binding.firstSeekBar.setTag(null);
+            binding.secondSeekBar.setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for view_alignment_controller is invalid. Received: " + tag);
+        }
+        case  15: {
+          if ("layout/view_font_selection_view_0".equals(tag)) {
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, FontStoreBinding.sViewsWithIds);
+            AppCompatImageView imageView = (AppCompatImageView) boundViews[1];
+            RecyclerView recyclerView = (RecyclerView) boundViews[2];
+            // Unlike the other constructors, this one takes the view and image view before the
+            // binding component, so argument order must follow that signature.
+            FontStoreBinding binding = new FontStoreBinding(view, imageView, bindingComponent, recyclerView);
+            binding.mDirtyFlags = -1L;
+            ((LinearLayout) boundViews[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for view_font_selection_view is invalid. Received: " + tag);
+        }
+        case  16: {
+          if ("layout/view_preset_selection_view_0".equals(tag)) {
+            // Two slots: the root at 0 and the list at 1.
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, PresetBinding.sViewsWithIds);
+            RecyclerView recyclerView = (RecyclerView) boundViews[1];
+            PresetBinding binding = new PresetBinding(bindingComponent, view, recyclerView);
+            binding.mDirtyFlags = -1L;
+            ((LinearLayout) boundViews[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for view_preset_selection_view is invalid. Received: " + tag);
+        }
+        case  17: {
+          if ("layout/view_shadow_adjust_controller_0".equals(tag)) {
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, BlurOpacityBinding.sViewsWithIds);
+            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) boundViews[1];
+            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) boundViews[2];
+            AppCompatTextView secondTextView = (AppCompatTextView) boundViews[4];
+            AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[6];
+            BlurOpacityBinding binding = new BlurOpacityBinding(bindingComponent, view, firstSeekBar, secondSeekBar, secondTextView, fourthTextView);
+            binding.mDirtyFlags = -1L;
+            ((LinearLayout) boundViews[0]).setTag(null);
+            binding.blurSeekBar.setTag(null);
+            binding.opacitySeekBar.setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for view_shadow_adjust_controller is invalid. Received: " + tag);
+        }
+        case  18: {
+          if ("layout/view_shadow_color_selection_0".equals(tag)) {
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ShadowColorsBinding.sViewsWithIds);
+            RecyclerView recyclerView = (RecyclerView) boundViews[1];
+            ShadowColorsBinding binding = new ShadowColorsBinding(bindingComponent, view, recyclerView);
+            binding.mDirtyFlags = -1L;
+            ((LinearLayout) boundViews[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for view_shadow_color_selection is invalid. Received: " + tag);
+        }
+        case  19: {
+          if ("layout/view_shadow_controller_0".equals(tag)) {
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, ShadowControllerBinding.sViewsWithIds);
+            ShadowAdjustControllerView adjustView = (ShadowAdjustControllerView) boundViews[2];
+            ShadowColorSelectionView colorView = (ShadowColorSelectionView) boundViews[4];
+            ShadowPositionControllerView positionView = (ShadowPositionControllerView) boundViews[3];
+            TabLayout tabLayout = (TabLayout) boundViews[1];
+            ShadowControllerBinding binding = new ShadowControllerBinding(bindingComponent, view, adjustView, colorView, positionView, tabLayout);
+            binding.mDirtyFlags = -1L;
+            ((LinearLayout) boundViews[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for view_shadow_controller is invalid. Received: " + tag);
+        }
+        case  20: {
+          if ("layout/view_shadow_position_controller_0".equals(tag)) {
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, HorizontalVerticalBinding.sViewsWithIds);
+            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) boundViews[1];
+            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) boundViews[2];
+            AppCompatTextView secondTextView = (AppCompatTextView) boundViews[4];
+            AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[6];
+            HorizontalVerticalBinding binding = new HorizontalVerticalBinding(bindingComponent, view, firstSeekBar, secondSeekBar, secondTextView, fourthTextView);
+            binding.mDirtyFlags = -1L;
+            ((LinearLayout) boundViews[0]).setTag(null);
+            binding.horizontalSeekBar.setTag(null);
+            binding.verticalSeekBar.setTag(null);
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for view_shadow_position_controller is invalid. Received: " + tag);
         }
       }
     }

@@ -3,21 +3,20 @@ package app.texteditor.tabs;
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.texteditorlib.ui.view.TextControllerType;
 
-import functions.Action2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import res.DrawableIds;
-import res.StringIds;
+import com.elvalia.texteditorlib.R;
 
 /**
  * Adds the six text controller tabs in a fixed order and selects the tab for controllerType, if
  * one is given.
  */
-public final class TextControllerTabsInitializer implements Action2 {
+public final class TextControllerTabsInitializer implements Function0<Object> {
     public final TabLayout tabLayout;
     public final TextControllerType controllerType;
 
@@ -38,8 +37,8 @@ public final class TextControllerTabsInitializer implements Action2 {
         Integer index = this.tabLayout.getTabCount();
         controllerMap.put(addTextType, index);
         TabLayout.Tab keyboardTab = this.tabLayout.newTab();
-        keyboardTab.setIcon(DrawableIds.ic_keyboard);
-        keyboardTab.setText(StringIds.text_editor_lib_add_text);
+        keyboardTab.setIcon(R.drawable.ic_keyboard);
+        keyboardTab.setText(R.string.text_editor_lib_add_text);
         // The tag carries the type, so a tab selection listener can tell which controller a tab
         // stands for.
         keyboardTab.setTag(addTextType);
@@ -51,8 +50,8 @@ public final class TextControllerTabsInitializer implements Action2 {
         index = this.tabLayout.getTabCount();
         controllerMap.put(presetType, index);
         TabLayout.Tab presetTab = this.tabLayout.newTab();
-        presetTab.setIcon(DrawableIds.ic_layers_24px);
-        presetTab.setText(StringIds.text_editor_lib_presets);
+        presetTab.setIcon(R.drawable.ic_layers_24px);
+        presetTab.setText(R.string.text_editor_lib_presets);
         presetTab.setTag(presetType);
         this.tabLayout.addTab(presetTab, false);
 
@@ -60,8 +59,8 @@ public final class TextControllerTabsInitializer implements Action2 {
         index = this.tabLayout.getTabCount();
         controllerMap.put(fontType, index);
         TabLayout.Tab fontTab = this.tabLayout.newTab();
-        fontTab.setIcon(DrawableIds.ic_fonts);
-        fontTab.setText(StringIds.text_lib_menu_font);
+        fontTab.setIcon(R.drawable.ic_fonts);
+        fontTab.setText(R.string.text_lib_menu_font);
         fontTab.setTag(fontType);
         this.tabLayout.addTab(fontTab, false);
 
@@ -69,8 +68,8 @@ public final class TextControllerTabsInitializer implements Action2 {
         index = this.tabLayout.getTabCount();
         controllerMap.put(colorType, index);
         TabLayout.Tab colorTab = this.tabLayout.newTab();
-        colorTab.setIcon(DrawableIds.ic_color_palette_24dp);
-        colorTab.setText(StringIds.text_lib_menu_color);
+        colorTab.setIcon(R.drawable.ic_color_palette_24dp);
+        colorTab.setText(R.string.text_lib_menu_color);
         colorTab.setTag(colorType);
         this.tabLayout.addTab(colorTab, false);
 
@@ -78,8 +77,8 @@ public final class TextControllerTabsInitializer implements Action2 {
         index = this.tabLayout.getTabCount();
         controllerMap.put(shadowType, index);
         TabLayout.Tab shadowTab = this.tabLayout.newTab();
-        shadowTab.setIcon(DrawableIds.ic_elevation);
-        shadowTab.setText(StringIds.effect_lib_shadows);
+        shadowTab.setIcon(R.drawable.ic_elevation);
+        shadowTab.setText(R.string.effect_lib_shadows);
         shadowTab.setTag(shadowType);
         this.tabLayout.addTab(shadowTab, false);
 
@@ -87,8 +86,8 @@ public final class TextControllerTabsInitializer implements Action2 {
         index = this.tabLayout.getTabCount();
         controllerMap.put(alignmentType, index);
         TabLayout.Tab alignTab = this.tabLayout.newTab();
-        alignTab.setIcon(DrawableIds.ic_align_left);
-        alignTab.setText(StringIds.text_lib_menu_align);
+        alignTab.setIcon(R.drawable.ic_align_left);
+        alignTab.setText(R.string.text_lib_menu_align);
         alignTab.setTag(alignmentType);
         this.tabLayout.addTab(alignTab, false);
 

@@ -169,24 +169,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_color_stroke_selection is invalid. Received: " + tag);
         }
-        case  6: {
-          if ("layout/item_font_0".equals(tag)) {
-            return new FontItemBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for item_font is invalid. Received: " + tag);
-        }
-        case  7: {
-          if ("layout/item_preset_0".equals(tag)) {
-            return new TextStyleItemBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for item_preset is invalid. Received: " + tag);
-        }
-        case  8: {
-          if ("layout/item_shadow_color_0".equals(tag)) {
-            return new ShadowColorItemBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for item_shadow_color is invalid. Received: " + tag);
-        }
         case  9: {
           if ("layout/view_add_text_controller_0".equals(tag)) {
             // The slot count passed to mapBindings must equal the number of indexed views in the
@@ -210,34 +192,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_add_text_controller is invalid. Received: " + tag);
-        }
-        case  10: {
-          if ("layout/view_alignment_controller_0".equals(tag)) {
-            // Nine slots are mapped, but only part of them are passed on; the first and third text
-            // views are looked up and then dropped.
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 9, null, PhotoEditorFragment.viewsWithIds);
-            RelativeLayout relativeLayout = (RelativeLayout) boundViews[4];
-            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) boundViews[1];
-            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) boundViews[2];
-            TabLayout tabLayout = (TabLayout) boundViews[3];
-            AppCompatTextView firstTextView = (AppCompatTextView) boundViews[5];
-            AppCompatTextView secondTextView = (AppCompatTextView) boundViews[6];
-            AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[7];
-            AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[8];
-            // The argument order is positional, so the second and fourth text views go into the
-            // binding's text view parameters, not the first and third.
-            PhotoEditorFragment binding = new PhotoEditorFragment(bindingComponent, view, relativeLayout, firstSeekBar, secondSeekBar, tabLayout, secondTextView, fourthTextView);
-            binding.dirtyFlags = -1L;
-            ((LinearLayout) boundViews[0]).setTag(null);
-            binding.firstSeekBar.setTag(null);
-            binding.secondSeekBar.setTag(null);
-            // n(view) attaches the binding to the root, taking the place of the explicit setTag
-            // call used in cases 1 and 9; it must run before j().
-            binding.n(view);
-            binding.j();
-            return binding;
-          }
-          throw new IllegalArgumentException("The tag for view_alignment_controller is invalid. Received: " + tag);
         }
         case  11: {
           if ("layout/view_color_background_controller_0".equals(tag)) {
@@ -329,107 +283,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_color_stroke_controller is invalid. Received: " + tag);
-        }
-        case  15: {
-          if ("layout/view_font_selection_view_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, FontStoreBinding.viewsWithIds);
-            AppCompatImageView imageView = (AppCompatImageView) boundViews[1];
-            RecyclerView recyclerView = (RecyclerView) boundViews[2];
-            // Unlike the other constructors, this one takes the view and image view before the
-            // binding component, so argument order must follow that signature.
-            FontStoreBinding binding = new FontStoreBinding(view, imageView, bindingComponent, recyclerView);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) boundViews[0]).setTag(null);
-            binding.n(view);
-            binding.j();
-            return binding;
-          }
-          throw new IllegalArgumentException("The tag for view_font_selection_view is invalid. Received: " + tag);
-        }
-        case  16: {
-          if ("layout/view_preset_selection_view_0".equals(tag)) {
-            // Two slots: the root at 0 and the list at 1.
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, PresetBinding.viewsWithIds);
-            RecyclerView recyclerView = (RecyclerView) boundViews[1];
-            PresetBinding binding = new PresetBinding(bindingComponent, view, recyclerView);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) boundViews[0]).setTag(null);
-            binding.n(view);
-            binding.j();
-            return binding;
-          }
-          throw new IllegalArgumentException("The tag for view_preset_selection_view is invalid. Received: " + tag);
-        }
-        case  17: {
-          if ("layout/view_shadow_adjust_controller_0".equals(tag)) {
-            // Cases 17 and 20 share the same seven-slot shape; only the second and fourth text
-            // views are kept by the binding.
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, BlurOpacityBinding.viewsWithIds);
-            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) boundViews[1];
-            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) boundViews[2];
-            AppCompatTextView firstTextView = (AppCompatTextView) boundViews[3];
-            AppCompatTextView secondTextView = (AppCompatTextView) boundViews[4];
-            AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[5];
-            AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[6];
-            BlurOpacityBinding binding = new BlurOpacityBinding(bindingComponent, view, firstSeekBar, secondSeekBar, secondTextView, fourthTextView);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) boundViews[0]).setTag(null);
-            binding.firstSeekBar.setTag(null);
-            binding.secondSeekBar.setTag(null);
-            binding.n(view);
-            binding.j();
-            return binding;
-          }
-          throw new IllegalArgumentException("The tag for view_shadow_adjust_controller is invalid. Received: " + tag);
-        }
-        case  18: {
-          if ("layout/view_shadow_color_selection_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, ShadowColorsBinding.viewsWithIds);
-            RecyclerView recyclerView = (RecyclerView) boundViews[1];
-            ShadowColorsBinding binding = new ShadowColorsBinding(bindingComponent, view, recyclerView);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) boundViews[0]).setTag(null);
-            binding.n(view);
-            binding.j();
-            return binding;
-          }
-          throw new IllegalArgumentException("The tag for view_shadow_color_selection is invalid. Received: " + tag);
-        }
-        case  19: {
-          if ("layout/view_shadow_controller_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 5, null, ShadowControllerBinding.viewsWithIds);
-            ShadowAdjustControllerView adjustView = (ShadowAdjustControllerView) boundViews[2];
-            ShadowColorSelectionView colorView = (ShadowColorSelectionView) boundViews[4];
-            ShadowPositionControllerView positionView = (ShadowPositionControllerView) boundViews[3];
-            TabLayout tabLayout = (TabLayout) boundViews[1];
-            ShadowControllerBinding binding = new ShadowControllerBinding(bindingComponent, view, adjustView, colorView, positionView, tabLayout);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) boundViews[0]).setTag(null);
-            binding.n(view);
-            binding.j();
-            return binding;
-          }
-          throw new IllegalArgumentException("The tag for view_shadow_controller is invalid. Received: " + tag);
-        }
-        case  20: {
-          if ("layout/view_shadow_position_controller_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 7, null, HorizontalVerticalBinding.viewsWithIds);
-            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) boundViews[1];
-            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) boundViews[2];
-            AppCompatTextView firstTextView = (AppCompatTextView) boundViews[3];
-            AppCompatTextView secondTextView = (AppCompatTextView) boundViews[4];
-            AppCompatTextView thirdTextView = (AppCompatTextView) boundViews[5];
-            AppCompatTextView fourthTextView = (AppCompatTextView) boundViews[6];
-            HorizontalVerticalBinding binding = new HorizontalVerticalBinding(bindingComponent, view, firstSeekBar, secondSeekBar, secondTextView, fourthTextView);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) boundViews[0]).setTag(null);
-            binding.firstSeekBar.setTag(null);
-            binding.secondSeekBar.setTag(null);
-            binding.n(view);
-            binding.j();
-            return binding;
-          }
-          throw new IllegalArgumentException("The tag for view_shadow_position_controller is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/view_text_controller_0".equals(tag)) {

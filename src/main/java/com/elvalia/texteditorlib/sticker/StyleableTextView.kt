@@ -12,6 +12,9 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
+import app.result2.Resource
+import com.elvalia.fontslib.model.FontDetailResponse
+import com.elvalia.texteditorlib.ui.data.model.TextItemConfig
 import com.elvalia.texteditorlib.ui.data.model.TextStateData
 import com.elvalia.texteditorlib.ui.data.model.TextStyleData
 import com.elvalia.texteditorlib.ui.fragment.ImageLoadState
@@ -22,6 +25,7 @@ import sticker.render.StickerManager
 import sticker.render.TextSticker
 import sticker.render.drawSticker
 import sticker.render.drawStickerPreview
+import textstyle.TextStyleSelection
 
 /**
  * The text editor's preview: the photo fitted into the view with the typed texts over it. A tap
@@ -150,6 +154,35 @@ class StyleableTextView @JvmOverloads constructor(
         }
         stickerController.stickers[textId] = sticker
         invalidate()
+    }
+
+    /**
+     * The picked preset's style on the selected text, its words kept ("no preset" gives the default
+     * style).
+     */
+    fun setTextPreset(selection: TextStyleSelection) {
+        val textId = activeTextId ?: return
+        val presetId = (selection as? TextStyleSelection.PresetSelection)?.preset?.textStylePresetId
+        updateTextStyle(textId, selection.resolveStyle.copy(text = textStyles[textId]?.text, presetId = presetId))
+    }
+
+    /**
+     * A saved text ([item], from the screen's config) placed again where it stood, in its font once
+     * the font is loaded ([fontDetail]; without it the text keeps the default typeface). Returns the
+     * text's id.
+     */
+    fun updateFont(item: TextItemConfig, fontDetail: Resource<FontDetailResponse>): Int {
+        val fontItem = fontDetail.data?.fontItem
+        val style = if (fontItem != null) {
+            item.textStyleData.copy(textStyleFontData = item.textStyleData.textStyleFontData.copy(fontItem = fontItem))
+        } else {
+            item.textStyleData
+        }
+        val textId = nextTextId++
+        textStyles[textId] = style
+        stickerController.stickers[textId] = createSticker(textId, style, item.textStateData)
+        invalidate()
+        return textId
     }
 
     fun removeActiveText() {

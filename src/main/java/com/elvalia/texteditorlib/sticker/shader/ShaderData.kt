@@ -19,7 +19,7 @@ sealed class ShaderData private constructor(open val shaderId: String) : Parcela
 
     @SuppressLint("ParcelCreator")
     @Parcelize
-    data class Color(
+    data class Color @JvmOverloads constructor(
 
         val colorHexArray: ArrayList<String>,
 

@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
@@ -110,7 +111,7 @@ class TextEditorFragment : Fragment() {
                 binding.addTextView.onCancelListener?.invoke()
                 binding.addTextView.hide()
                 setControllerVisibility(View.VISIBLE)
-            } else if (binding.controllerView.panelOpen && binding.controllerView.currentTextControllerType != TextControllerType.ADD_TEXT) {
+            } else if (binding.controllerView.panelOpen && binding.controllerView.getCurrentTextControllerType() != TextControllerType.ADD_TEXT) {
                 binding.controllerView.toggleSlide()
             } else if (textEditorViewModel?.hasAllStyles() == true) {
                 onBackRequested?.invoke(true)
@@ -171,7 +172,7 @@ class TextEditorFragment : Fragment() {
             defaultViewModelCreationExtras
         )[TextEditorMainViewModel::class.java]
 
-        ActionBottomSheetDialog.setResultListener(
+        ActionBottomSheetDialog.observeActionBottomSheetAction(
             "TextEditorLibRemoveTextDialog",
             childFragmentManager,
             viewLifecycleOwner
@@ -235,10 +236,16 @@ class TextEditorFragment : Fragment() {
         }
 
         binding.previewText.setActiveTextRemoveClickedListener {
-            ActionBottomSheetDialog.show(
-                childFragmentManager,
-                "TextEditorLibRemoveTextDialog"
-            )
+            ActionBottomSheetDialog.newInstance(
+                ActionBottomSheetData(
+                    "TextEditorLibRemoveTextDialog",
+                    R.string.text_editor_lib_remove_text_title,
+                    R.string.text_editor_lib_remove_text_subtitle,
+                    R.string.text_editor_lib_remove_text_primary_btn,
+                    true,
+                    R.string.text_editor_lib_remove_text_secondary_btn
+                )
+            ).show(childFragmentManager, "TextEditorLibRemoveTextDialog")
         }
 
         binding.previewText.setTextDoubleTapListener {
@@ -256,13 +263,14 @@ class TextEditorFragment : Fragment() {
             setControllerType(it)
         }
 
-        binding.controllerView.setPresetSelectionListener {
-            binding.previewText.setTextPreset(it)
+        binding.controllerView.setPresetSelectionListener { selection, _ ->
+            binding.previewText.setTextPreset(selection)
+            binding.previewText.activeTextId?.let { textId -> binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style) } }
         }
 
         //font
-        binding.controllerView.setFontSelectionListener {
-            textEditorViewModel?.changeFont(it)
+        binding.controllerView.setFontSelectionListener { item ->
+            updateActiveText { textEditorViewModel?.updateFont(it, item.textStyleFontData) }
         }
         binding.controllerView.setFontMarketClickedListener {
             photoEditorCallback?.invoke()
@@ -301,8 +309,8 @@ class TextEditorFragment : Fragment() {
         binding.controllerView.setShadowPositionVerticalChangeListener { data ->
             updateActiveText { textEditorViewModel?.updateShadowPosition(it, data) }
         }
-        binding.controllerView.setShadowColorSelectionListener {
-            textEditorViewModel?.changeShadow(it?.shadow)
+        binding.controllerView.setShadowColorSelectionListener { item ->
+            updateActiveText { textEditorViewModel?.updateShadowColor(it, item.shadowColorData) }
         }
 
         //alignment
@@ -369,7 +377,7 @@ class TextEditorFragment : Fragment() {
                 // A config with items but no controller type is treated like a plain edit session.
                 // Tabs are locked and the input overlay is closed instead of being left open.
                 if (config?.textControllerType == null) {
-                    binding.controllerView.lockTabs()
+                    binding.controllerView.enableLockedMode()
                     binding.addTextView.onCancelListener?.invoke()
                     binding.addTextView.hide()
                 }
@@ -381,7 +389,7 @@ class TextEditorFragment : Fragment() {
             else -> {
                 setControllerType(TextControllerType.ADD_TEXT)
                 binding.controllerView.setupInitialSegmentation(TextControllerType.ADD_TEXT)
-                binding.controllerView.lockTabs()
+                binding.controllerView.enableLockedMode()
                 binding.addTextView.show(null)
 
                 setControllerVisibility(View.INVISIBLE)
@@ -402,7 +410,8 @@ class TextEditorFragment : Fragment() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { fontDetail ->
-                            binding.previewText.updateFont(data, fontDetail)
+                            val textId = binding.previewText.updateFont(data, fontDetail)
+                            binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style) }
                         }
                     // The disposable is collected here so it can be released in onDestroy.
                     k0_2.j(disposables, disposable)
@@ -557,7 +566,7 @@ class TextEditorFragment : Fragment() {
         val textConfigList = collectTextConfigs()
         // The current tab is saved with the items, so restore reopens it through the config branch
         // in onActivityCreated.
-        val controllerType = binding.controllerView.currentTextControllerType
+        val controllerType = binding.controllerView.getCurrentTextControllerType()
         outState.putParcelable(
             "KEY_FRAGMENT_SAVED_STATE",
             TextEditorFragmentConfig(

@@ -25,9 +25,9 @@ import com.elvalia.texteditorlib.ui.view.ViewSlideState.SLIDED_IN
 import com.elvalia.texteditorlib.ui.view.ViewSlideState.SLIDED_OUT
 import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
 import com.elvalia.texteditorlib.ui.view.preset.PresetSelectionView
-import fonts.FontItemUiState
+import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
+import com.elvalia.texteditorlib.ui.view.shadow.color.ShadowColorItem
 import res.LayoutIds
-import shadow.ShadowColorItem
 import textstyle.TextStyleSelection
 
 /**
@@ -64,9 +64,9 @@ class TextControllerView @JvmOverloads constructor(
      */
     init {
         // 监听主标签选中事件
-        binding.tabLayoutTextController.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                if (binding.tabLayoutTextController.isLaidOut) {
+                if (binding.tabLayout.isLaidOut) {
                     // Tabs must carry a TextControllerType tag; any other tag makes this cast
                     // throw.
                     selectControllerPrimaryType(tab?.tag as TextControllerType)
@@ -78,7 +78,7 @@ class TextControllerView @JvmOverloads constructor(
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
-                if (binding.tabLayoutTextController.isLaidOut) {
+                if (binding.tabLayout.isLaidOut) {
                     // Tapping the already selected tab collapses or expands its panel instead of
                     // switching type.
                     toggleSlide()
@@ -100,7 +100,7 @@ class TextControllerView @JvmOverloads constructor(
                 }
             }
         }
-        binding.tabLayoutTextController.apply {
+        binding.tabLayout.apply {
             setSelectedTabIndicator(null)
             // Every type except ADD_TEXT becomes locked, so only the add-text tab stays
             // selectable. Calling this twice adds duplicates to the list, which does not change
@@ -128,7 +128,7 @@ class TextControllerView @JvmOverloads constructor(
         if (currentControllerType == textControllerType) {
             return
         }
-        binding.tabLayoutTextController.apply {
+        binding.tabLayout.apply {
             // The tab index is the enum ordinal, so tab order must match TextControllerType.
             selectTab(getTabAt(textControllerType.ordinal))
         }
@@ -149,7 +149,7 @@ class TextControllerView @JvmOverloads constructor(
      * 设置预设样式选中监听
      */
     fun setPresetSelectionListener(presetSelectionListener: (TextStyleSelection, Int) -> Unit) {
-        binding.presetSelectionView.setPresetSelectedListener(presetSelectionListener)
+        binding.presetView.setPresetSelectedListener(presetSelectionListener)
     }
 
     /**
@@ -157,7 +157,7 @@ class TextControllerView @JvmOverloads constructor(
      */
     val presetSelectionView: PresetSelectionView
         get() {
-            return binding.presetSelectionView
+            return binding.presetView
         }
 
     /**
@@ -165,21 +165,28 @@ class TextControllerView @JvmOverloads constructor(
      */
     val fontSelectionView: FontSelectionView
         get() {
-            return binding.fontSelectionView
+            return binding.fontView
         }
 
     /**
      * 设置字体选中监听
      */
-    fun setFontSelectionListener(fontSelectionListener: (FontItemUiState?) -> Unit) {
-        binding.fontSelectionView.setFontSelectedListener(fontSelectionListener)
+    fun setFontSelectionListener(fontSelectionListener: (FontItemViewState) -> Unit) {
+        binding.fontView.setFontSelectedListener(fontSelectionListener)
+    }
+
+    /**
+     * The font list (the fonts view model's items, which the fragment hands in).
+     */
+    fun setFontItems(fontItems: List<FontItemViewState>) {
+        binding.fontView.setItems(fontItems)
     }
 
     /**
      * 设置字体市场点击监听
      */
     fun setFontMarketClickedListener(fontMarketClickListener: () -> Unit) {
-        binding.fontSelectionView.setFontMarketSelectedListener(fontMarketClickListener)
+        binding.fontView.setFontMarketSelectedListener(fontMarketClickListener)
     }
 
     /**
@@ -299,10 +306,10 @@ class TextControllerView @JvmOverloads constructor(
         if (textControllerType != null && textControllerType != ADD_TEXT)
             isSelected = true
         binding.apply {
-            controlType = textControllerType
-            presetSelectionView.slideState =
+            setControllerType(textControllerType)
+            presetView.slideState =
                 if (textControllerType == PRESET) SLIDED_IN else SLIDED_OUT
-            fontSelectionView.slideState =
+            fontView.slideState =
                 if (textControllerType == FONT) SLIDED_IN else SLIDED_OUT
             colorView.slideState =
                 if (textControllerType == COLOR) SLIDED_IN else SLIDED_OUT
@@ -321,6 +328,19 @@ class TextControllerView @JvmOverloads constructor(
      */
     fun setAddTextSelectionListener(addTextSelectionListener: () -> Unit) {
         this.addTextSelectionListener = addTextSelectionListener
+    }
+
+    /**
+     * Whether a panel is open (the selected tab's panel is slid in).
+     */
+    val panelOpen: Boolean
+        get() = isSelected
+
+    /**
+     * The style presets (the preset list view model's items, which the fragment hands in).
+     */
+    fun setStyleItems(styleItems: List<TextStyleSelection>) {
+        binding.presetView.setItems(styleItems)
     }
 
     /**
@@ -353,8 +373,8 @@ class TextControllerView @JvmOverloads constructor(
                     // Unreachable, because ADD_TEXT already returned above; kept so the when
                     // covers every enum value.
                     ADD_TEXT -> addTextSelectionListener?.invoke()
-                    PRESET -> binding.presetSelectionView.slideIn()
-                    FONT -> binding.fontSelectionView.slideIn()
+                    PRESET -> binding.presetView.slideIn()
+                    FONT -> binding.fontView.slideIn()
                     COLOR -> binding.colorView.slideIn()
                     SHADOW -> binding.shadowView.slideIn()
                     ALIGNMENT -> binding.alignmentView.slideIn()
@@ -364,8 +384,8 @@ class TextControllerView @JvmOverloads constructor(
                 isSelected = false
                 // 收起
                 when (this) {
-                    PRESET -> binding.presetSelectionView.slideOut()
-                    FONT -> binding.fontSelectionView.slideOut()
+                    PRESET -> binding.presetView.slideOut()
+                    FONT -> binding.fontView.slideOut()
                     COLOR -> binding.colorView.slideOut()
                     SHADOW -> binding.shadowView.slideOut()
                     ALIGNMENT -> binding.alignmentView.slideOut()
@@ -390,8 +410,8 @@ class TextControllerView @JvmOverloads constructor(
             // Hides the previous panel before showing the new one. With no previous type or with
             // ADD_TEXT, there is nothing to hide.
             when (this) {
-                PRESET -> binding.presetSelectionView.slideOut()
-                FONT -> binding.fontSelectionView.slideOut()
+                PRESET -> binding.presetView.slideOut()
+                FONT -> binding.fontView.slideOut()
                 COLOR -> binding.colorView.slideOut()
                 SHADOW -> binding.shadowView.slideOut()
                 ALIGNMENT -> binding.alignmentView.slideOut()
@@ -402,8 +422,8 @@ class TextControllerView @JvmOverloads constructor(
         }
         // 展开当前项目
         when (selectedType) {
-            PRESET -> binding.presetSelectionView.slideIn()
-            FONT -> binding.fontSelectionView.slideIn()
+            PRESET -> binding.presetView.slideIn()
+            FONT -> binding.fontView.slideIn()
             COLOR -> binding.colorView.slideIn()
             SHADOW -> binding.shadowView.slideIn()
             ALIGNMENT -> binding.alignmentView.slideIn()

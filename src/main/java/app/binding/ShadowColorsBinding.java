@@ -1,0 +1,56 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvalia.texteditorlib.R;
+
+/**
+ * Binding with no bound expressions for the shadow colors list.
+ */
+public final class ShadowColorsBinding extends RecyclerBaseBinding {
+  public static final SparseIntArray sViewsWithIds;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // The only entry maps the shadow color list id to index 1.
+    sViewsWithIds.put(R.id.recyclerViewShadowColors, 1);
+  }
+
+  public long mDirtyFlags;
+
+  public ShadowColorsBinding(d_2 bindingComponent, View root,
+      RecyclerView listView) {
+    super(bindingComponent, root, listView);
+  }
+  @Override
+  public final void j() {
+    synchronized(this) {
+      mDirtyFlags = 1;
+    }
+    m();
+  }
+
+  @Override
+  public final boolean h() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * There is nothing to bind, so only the pending state is cleared.
+   */
+  @Override
+  public final void d() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer
+
+import android.animation.ValueAnimator
+import com.elvalia.texteditorlib.ui.view.preset.PresetSelectionView
+
+// Shared update listener; kind selects which target type is updated, and where two targets share
+// a kind, the target's class does. The other kinds (before/after drawers, slider, finger hint) wait
+// unchanged in DrawerUpdateListener.2.kt.
+class DrawerUpdateListener(val target: Any, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (kind) {
+            1 -> if (target is PresetSelectionView) {
+                (target as PresetSelectionView).let {
+                    it.hiddenTranslationY = animation.animatedValue as Float
+                    it.translationY = animation.animatedValue as Float
+                    // Alpha falls linearly with the offset. For example, a value of 50 with a
+                    // viewHeight of 200 gives an alpha of 0.75.
+                    it.alpha = 1.0f - ((animation.animatedValue as Float) / it.viewHeight)
+                }
+            }
+        }
+    }
+}
