@@ -1,10 +1,13 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -46,5 +49,12 @@ public abstract class FontMiniTabsBaseBinding extends androidx.databinding.f_2 {
         this.colorsMiniTabText = appCompatTextView;
         this.patternsMiniTabText = appCompatTextView2;
         this.opacityValueText = appCompatTextView3;
+    }
+
+    /**
+     * Inflates the font colour panel's layout through the module's binder mapper.
+     */
+    public static FontMiniTabsBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, com.elvalia.texteditorlib.R.layout.view_color_font_controller, root, attachToRoot);
     }
 }

@@ -1,11 +1,15 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,4 +52,13 @@ public abstract class MiniTabBaseBinding extends f_2 {
   public final View rootPanel;
   @NonNull
   public final View tabPanel;
+
+  /**
+   * Inflates the stroke colour panel's layout through the module's binder mapper.
+   */
+  @NonNull
+  public static MiniTabBaseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, com.elvalia.texteditorlib.R.layout.view_color_stroke_controller, root, attachToRoot);
+  }
 }

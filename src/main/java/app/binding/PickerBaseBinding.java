@@ -5,18 +5,18 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.f_2;
 
-import fontcolor.ColorFontItem;
+import com.elvalia.texteditorlib.ui.view.color.font.ColorFontItemViewState;
 
 /**
  * Base for font color item bindings; the view model can be null.
  */
 public abstract class PickerBaseBinding extends f_2 {
-  public ColorFontItem viewModel;
+  public ColorFontItemViewState viewModel;
   /**
    * The local field count is chosen by the subclass rather than fixed at 0.
    */
   public PickerBaseBinding(View _root, int _localFieldCount, Object _bindingComponent) {
     super(_root, _localFieldCount, _bindingComponent);
   }
-  public abstract void setViewModel(@Nullable ColorFontItem viewModel);
+  public abstract void setViewModel(@Nullable ColorFontItemViewState viewModel);
 }

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
 import androidx.databinding.DataBindingComponent
-import b2.ResourcesHelper
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
-import d2.PatternDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import iu.DimenIds
 import iu.DrawableIds
-import app.texteditor.tabs.ShapeUtils
+import com.elvalia.texteditorlib.ui.util.binding.setShapeCornerSize
 import app.textstyle2.ColorStrokeItemViewState
 
 /**
@@ -77,11 +77,11 @@ class ColorStrokeItemBinding private constructor(
                             orientation = GradientDrawable.Orientation.TL_BR
                         }
 
-                        is ShaderData.Pattern -> PatternDrawable(
+                        is ShaderData.Pattern -> RoundedBitmapDrawableFactory.create(
                             localContext.resources, shaderData.bitmap
                         )
 
-                        else -> ResourcesHelper.DrawableImpl.getDrawable(
+                        else -> ResourcesCompat.getDrawable(
                             localContext.resources, DrawableIds.ic_text_color_none, null
                         )
                     }
@@ -104,11 +104,11 @@ class ColorStrokeItemBinding private constructor(
         // The corner radius is independent of the view model, so it is applied only on a full
         // invalidate.
         if (dirtyFlags and 2L != 0L) {
-            ShapeUtils.setCornerRadius(
+            setShapeCornerSize(
                 imageStrokeColorPrimary,
                 imageStrokeColorPrimary.resources.getDimension(DimenIds.size_color_stroke_item_radius)
             )
-            ShapeUtils.setCornerRadius(
+            setShapeCornerSize(
                 imageStrokeColorSecondary,
                 imageStrokeColorSecondary.resources.getDimension(DimenIds.size_color_stroke_item_radius)
             )

@@ -2,9 +2,9 @@ package com.elvalia.texteditorlib.ui.view.color.background
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindingutils.DataBinder
-import databinding.ColorBackgroundItemBinding
-import resources.LayoutIds
+import app.ext.inflateBinding
+import app.binding.ColorBackgroundItemBinding
+import app.texteditorres.LayoutIds
 
 class BackgroundColorAdapter : RecyclerView.Adapter<BackgroundColorAdapter.BackgroundColorViewHolder>() {
 
@@ -55,15 +55,15 @@ class BackgroundColorAdapter : RecyclerView.Adapter<BackgroundColorAdapter.Backg
         init {
             // Needs a bound item before the first click, since itemViewState is forced non-null.
             binding.root.setOnClickListener { view ->
-                listener?.invoke(binding.itemViewState!!, k())
+                listener?.invoke(binding.viewModel!!, adapterPosition)
             }
         }
 
         fun bind(itemViewState: ColorBackgroundItemViewState) {
-            binding.itemViewState = itemViewState
+            binding.setViewModel(itemViewState)
             // Applies the new binding values at once rather than on the next frame, so a recycled
             // row never shows the previous item's state.
-            binding.l()
+            binding.executePendingBindings()
         }
 
         companion object {
@@ -73,8 +73,7 @@ class BackgroundColorAdapter : RecyclerView.Adapter<BackgroundColorAdapter.Backg
                 clickListener: ((ColorBackgroundItemViewState, Int) -> Unit)?
             ): BackgroundColorViewHolder {
                 return BackgroundColorViewHolder(
-                    DataBinder.inflate(
-                        parent,
+                    parent.inflateBinding(
                         LayoutIds.item_color_background_selection
                     ), listener = clickListener
                 )

@@ -7,7 +7,7 @@ import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorStrokeData
  * changed item in diffs.
  */
 class ColorStrokeItemViewState(
-    val textStyleColorStrokeData: TextStyleColorStrokeData
+    val styleData: TextStyleColorStrokeData
 ) {
     var isSelected = false
 
@@ -15,20 +15,20 @@ class ColorStrokeItemViewState(
         if (this === other) return true
         if (other !is ColorStrokeItemViewState) return false
 
-        if (textStyleColorStrokeData != other.textStyleColorStrokeData) return false
+        if (styleData != other.styleData) return false
         if (isSelected != other.isSelected) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = textStyleColorStrokeData.hashCode()
+        var result = styleData.hashCode()
         // 31 is the usual multiplier that mixes the selection flag into the data hash.
         result = 31 * result + isSelected.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "ColorStrokeItemViewState(textStyleColorStrokeData=$textStyleColorStrokeData, isSelected=$isSelected)"
+        return "ColorStrokeItemViewState(textStyleColorStrokeData=$styleData, isSelected=$isSelected)"
     }
 }

@@ -9,11 +9,9 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colorfont.ColorFontAdapter
-import colorfont.ColorFontItem
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorFontData
-import databinding.ColorFontBinding
+import app.binding.FontMiniTabsBaseBinding
 import app.textstyle.TextStyleColorFontProvider
 import res.ColorIds
 import app.seekbar.SeekBarListener
@@ -28,11 +26,11 @@ class ColorFontControllerView @JvmOverloads constructor(
     defStyleInt: Int = 0
 ) : FrameLayout(context, attributeSet, defStyleInt) {
 
-    val binding: ColorFontBinding = ColorFontBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: FontMiniTabsBaseBinding = FontMiniTabsBaseBinding.inflate(LayoutInflater.from(context), this, true)
     private val adapter = ColorFontAdapter()
     private val itemViewStates =
         TextStyleColorFontProvider.getTextStyleColorFonts(context.applicationContext)
-            .map { ColorFontItem(it) }
+            .map { ColorFontItemViewState(it) }
 
     /**
      * Both indexes are -1 when no preset of that shader kind exists; the tab clicks then skip
@@ -49,13 +47,17 @@ class ColorFontControllerView @JvmOverloads constructor(
     private var colorFontOpacityChangeListener: ((TextStyleColorFontData) -> Unit)? = null
 
     init {
-        binding.fontList.adapter = adapter
-        adapter.callback = { position, item ->
+        binding.recyclerSelection.adapter = adapter
+        adapter.setItemClickListener { item, position ->
             selectItem(item)
-            colorFontSelectionListener?.invoke(item.fontData, position)
+            // The held data takes the picked colour and keeps its opacity, so a later drag of the
+            // slider does not bring the previous colour back.
+            val data = colorFontData?.copy(shaderData = item.fontData.shaderData, availableType = item.fontData.availableType) ?: item.fontData
+            colorFontData = data
+            colorFontSelectionListener?.invoke(data, position)
         }
 
-        binding.fontSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
+        binding.opacitySeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
                 // Only user drags are handled, so setting progress from setColorFontData does not
                 // fire the opacity listener back.
@@ -64,7 +66,7 @@ class ColorFontControllerView @JvmOverloads constructor(
                     // data to copy.
                     colorFontData?.apply {
                         val start = alphaRange.start
-                        val diff = alphaRange.endInclusive - alphaRange.start
+                        val diff = alphaRange.end - alphaRange.start
                         // Linear map from progress to alpha, e.g. range 0.2..1.0 at progress 50
                         // gives 0.8 * 50 / 100 + 0.2 = 0.6.
                         val width = diff * i / 100f + start
@@ -75,21 +77,21 @@ class ColorFontControllerView @JvmOverloads constructor(
 
                         // Label shows the inverse of the mapping above, back in 0..100, truncated
                         // by toInt.
-                        binding.patternsLabel.text = (100f * (colorFontData!!.alpha - colorFontData!!.alphaRange.start) / (colorFontData!!.alphaRange.endInclusive - colorFontData!!.alphaRange.start)).toInt().toString()
+                        binding.opacityValueText.text = (100f * (colorFontData!!.alpha - colorFontData!!.alphaRange.start) / (colorFontData!!.alphaRange.end - colorFontData!!.alphaRange.start)).toInt().toString()
                     }
                 }
             }
         })
 
         // Highlights the tab that matches the first visible item
-        binding.fontList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerSelection.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
 
-                val layoutManager = binding.fontList.layoutManager
+                val layoutManager = binding.recyclerSelection.layoutManager
 
                 if (layoutManager is LinearLayoutManager) {
-                    val firstVisibleIndex = layoutManager.h()
+                    val firstVisibleIndex = layoutManager.findFirstVisibleItemPosition()
 
                     // When patternItemIndex is -1 every first visible index passes this test, so
                     // the opacity tab is always shown.
@@ -102,13 +104,13 @@ class ColorFontControllerView @JvmOverloads constructor(
             }
         })
 
-        binding.colorsTab.setOnClickListener {
-            (if (colorItemIndex > DEFAULT_INDEX) binding.fontList.smoothScrollToPosition(colorItemIndex) else null)
+        binding.layoutColorsMiniTab.setOnClickListener {
+            (if (colorItemIndex > DEFAULT_INDEX) binding.recyclerSelection.smoothScrollToPosition(colorItemIndex) else null)
             showColorTab()
         }
 
-        binding.patternsTab.setOnClickListener {
-            (if (patternItemIndex > DEFAULT_INDEX) binding.fontList.smoothScrollToPosition(patternItemIndex) else null)
+        binding.layoutPatternsMiniTab.setOnClickListener {
+            (if (patternItemIndex > DEFAULT_INDEX) binding.recyclerSelection.smoothScrollToPosition(patternItemIndex) else null)
             showOpacityTab()
         }
 
@@ -121,28 +123,26 @@ class ColorFontControllerView @JvmOverloads constructor(
     /**
      * Marks only the given item selected and rebuilds the adapter list from itemViewStates.
      */
-    private fun selectItem(item: ColorFontItem) {
+    private fun selectItem(item: ColorFontItemViewState) {
         itemViewStates.forEach {
             it.isSelected = it == item
         }
 
-        adapter.items.clear()
-        adapter.items.addAll(itemViewStates)
-        adapter.notifyDataSetChanged()
+        adapter.setItems(itemViewStates)
     }
 
     private fun showColorTab() {
-        binding.fontValueText.setTextColor(ContextCompat.getColor(context, ColorIds.texteditorlib_blue))
-        binding.rootPanel.visibility = View.VISIBLE
-        binding.colorsLabel.setTextColor(ContextCompat.getColor(context, ColorIds.color_white))
-        binding.tabPanel.visibility = View.INVISIBLE
+        binding.colorsMiniTabText.setTextColor(ContextCompat.getColor(context, ColorIds.texteditorlib_blue))
+        binding.dotColorsMiniTab.visibility = View.VISIBLE
+        binding.patternsMiniTabText.setTextColor(ContextCompat.getColor(context, ColorIds.color_white))
+        binding.dotPatternsMiniTab.visibility = View.INVISIBLE
     }
 
     private fun showOpacityTab() {
-        binding.fontValueText.setTextColor(ContextCompat.getColor(context, ColorIds.color_white))
-        binding.rootPanel.visibility = View.INVISIBLE
-        binding.colorsLabel.setTextColor(ContextCompat.getColor(context, ColorIds.texteditorlib_blue))
-        binding.tabPanel.visibility = View.VISIBLE
+        binding.colorsMiniTabText.setTextColor(ContextCompat.getColor(context, ColorIds.color_white))
+        binding.dotColorsMiniTab.visibility = View.INVISIBLE
+        binding.patternsMiniTabText.setTextColor(ContextCompat.getColor(context, ColorIds.texteditorlib_blue))
+        binding.dotPatternsMiniTab.visibility = View.VISIBLE
     }
 
     fun setColorFontData(colorFontData: TextStyleColorFontData) {
@@ -153,25 +153,23 @@ class ColorFontControllerView @JvmOverloads constructor(
             it.isSelected = it.fontData.shaderData == colorFontData.shaderData
         }
 
-        adapter.items.clear()
-        adapter.items.addAll(itemViewStates)
-        adapter.notifyDataSetChanged()
+        adapter.setItems(itemViewStates)
 
         val itemIndex = itemViewStates.indexOfFirst {
             it.fontData.shaderData == colorFontData.shaderData
         }
 
         if (itemIndex != -1) {
-            binding.fontList.smoothScrollToPosition(itemIndex)
+            binding.recyclerSelection.smoothScrollToPosition(itemIndex)
         }
 
-        binding.fontSeekBar.max = 100
+        binding.opacitySeekBar.max = 100
         // Max is set before progress so the value is read against the 0..100 scale. A zero-width
         // range gives NaN, which toInt turns into 0.
-        binding.fontSeekBar.progress =
-            (100f * (colorFontData.alpha - colorFontData.alphaRange.start) / (colorFontData.alphaRange.endInclusive - colorFontData.alphaRange.start)).toInt()
+        binding.opacitySeekBar.progress =
+            (100f * (colorFontData.alpha - colorFontData.alphaRange.start) / (colorFontData.alphaRange.end - colorFontData.alphaRange.start)).toInt()
 
-        binding.patternsLabel.text = (100f * (colorFontData.alpha - colorFontData.alphaRange.start) / (colorFontData.alphaRange.endInclusive - colorFontData.alphaRange.start)).toInt().toString()
+        binding.opacityValueText.text = (100f * (colorFontData.alpha - colorFontData.alphaRange.start) / (colorFontData.alphaRange.end - colorFontData.alphaRange.start)).toInt().toString()
 
     }
 

@@ -2,14 +2,13 @@ package app.textstyle2
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.column.ColorBinaryLambda
 import app.binding.SimpleBaseBinding
 import app.ext.inflateBinding
 import app.texteditorres.LayoutIds
 
 class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeViewHolder>() {
 
-    var callback: ColorBinaryLambda? = null
+    var callback: ((ColorStrokeItemViewState, Int) -> Unit)? = null
 
     /**
      * The callback is captured when the holder is created, so a callback set afterwards only
@@ -17,7 +16,7 @@ class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeVi
      */
     class ColorStrokeViewHolder(
         val itemBinding: SimpleBaseBinding,
-        val callback: ColorBinaryLambda?
+        val callback: ((ColorStrokeItemViewState, Int) -> Unit)?
     ) : RecyclerView.ViewHolder(itemBinding.root) {
 
         companion object {
@@ -28,7 +27,7 @@ class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeVi
             itemView.setOnClickListener {
                 // Always passes DEFAULT_POSITION (0) and never the adapter position, so the
                 // receiver identifies the item through the bound view-state.
-                callback?.invoke(itemBinding.getViewModel(), DEFAULT_POSITION)
+                callback?.invoke(itemBinding.viewModel, DEFAULT_POSITION)
             }
         }
     }
@@ -37,7 +36,7 @@ class ColorStrokeAdapter : RecyclerView.Adapter<ColorStrokeAdapter.ColorStrokeVi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorStrokeViewHolder {
         return ColorStrokeViewHolder(
-            inflateBinding(parent, LayoutIds.item_color_stroke_selection),
+            parent.inflateBinding(LayoutIds.item_color_stroke_selection),
             callback
         )
     }

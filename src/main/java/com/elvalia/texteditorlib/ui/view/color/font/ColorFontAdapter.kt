@@ -2,9 +2,9 @@ package com.elvalia.texteditorlib.ui.view.color.font
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindingutils.DataBinder
-import databinding.ColorFontItemBinding
-import resources.LayoutIds
+import app.ext.inflateBinding
+import app.binding.ColorFontItemBinding
+import app.texteditorres.LayoutIds
 
 class ColorFontAdapter : RecyclerView.Adapter<ColorFontAdapter.ColorFontViewHolder>() {
 
@@ -52,15 +52,15 @@ class ColorFontAdapter : RecyclerView.Adapter<ColorFontAdapter.ColorFontViewHold
             // The item comes from the binding, so bind must have run before a click; the index
             // comes from k().
             binding.root.setOnClickListener { view ->
-                listener?.invoke(binding.itemViewState!!, k())
+                listener?.invoke(binding.viewModel!!, adapterPosition)
             }
         }
 
         fun bind(itemViewState: ColorFontItemViewState) {
-            binding.itemViewState = itemViewState
+            binding.setViewModel(itemViewState)
             // Forces the binding to apply at once so a reused holder does not briefly show stale
             // values.
-            binding.l()
+            binding.executePendingBindings()
         }
 
         companion object {
@@ -70,8 +70,7 @@ class ColorFontAdapter : RecyclerView.Adapter<ColorFontAdapter.ColorFontViewHold
                 clickListener: ((ColorFontItemViewState, Int) -> Unit)?
             ): ColorFontViewHolder {
                 return ColorFontViewHolder(
-                    DataBinder.inflate(
-                        parent,
+                    parent.inflateBinding(
                         LayoutIds.item_color_font_selection
                     ), listener = clickListener
                 )

@@ -56,9 +56,13 @@ class ColorStrokeControllerView @JvmOverloads constructor(
 
     init {
         binding.strokeList.adapter = adapter
-        adapter.callback = { position, item ->
+        adapter.callback = { item, position ->
             selectItem(item)
-            colorStrokeSelectionListener?.invoke(item.styleData, position)
+            // The held data takes the picked colour and keeps its width, so a later drag of the
+            // slider does not bring the previous colour back.
+            val data = colorStrokeData?.copy(shaderData = item.styleData.shaderData, availableType = item.styleData.availableType) ?: item.styleData
+            colorStrokeData = data
+            colorStrokeSelectionListener?.invoke(data, position)
         }
 
         binding.strokeSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
@@ -69,7 +73,7 @@ class ColorStrokeControllerView @JvmOverloads constructor(
                     // Ignored until setColorStrokeData has supplied data to copy.
                     colorStrokeData?.apply {
                         val start = strokeWidthRange.start
-                        val diff = strokeWidthRange.endInclusive - strokeWidthRange.start
+                        val diff = strokeWidthRange.end - strokeWidthRange.start
                         // Linear map from progress to stroke width, e.g. range 2..12 at progress
                         // 30 gives 10 * 30 / 100 + 2 = 5.
                         val width = diff * i / 100f + start
@@ -80,7 +84,7 @@ class ColorStrokeControllerView @JvmOverloads constructor(
 
                         // Converts the new width back to a 0..100 percentage for the label,
                         // truncated by toInt.
-                        binding.patternsLabel.text = (100f * (colorStrokeData!!.strokeWidth - colorStrokeData!!.strokeWidthRange.start) / (colorStrokeData!!.strokeWidthRange.endInclusive - colorStrokeData!!.strokeWidthRange.start)).toInt().toString()
+                        binding.patternsLabel.text = (100f * (colorStrokeData!!.strokeWidth - colorStrokeData!!.strokeWidthRange.start) / (colorStrokeData!!.strokeWidthRange.end - colorStrokeData!!.strokeWidthRange.start)).toInt().toString()
                     }
                 }
             }
@@ -94,7 +98,7 @@ class ColorStrokeControllerView @JvmOverloads constructor(
                 val layoutManager = binding.strokeList.layoutManager
 
                 if (layoutManager is LinearLayoutManager) {
-                    val firstVisibleIndex = layoutManager.h()
+                    val firstVisibleIndex = layoutManager.findFirstVisibleItemPosition()
 
                     // With patternItemIndex of -1 this is always true, so the opacity tab stays
                     // shown while scrolling.
@@ -176,9 +180,9 @@ class ColorStrokeControllerView @JvmOverloads constructor(
         // Max is set first so progress is read on the 0..100 scale. A zero-width range gives NaN,
         // which toInt turns into 0.
         binding.strokeSeekBar.progress =
-            (100f * (colorStrokeData.strokeWidth - colorStrokeData.strokeWidthRange.start) / (colorStrokeData.strokeWidthRange.endInclusive - colorStrokeData.strokeWidthRange.start)).toInt()
+            (100f * (colorStrokeData.strokeWidth - colorStrokeData.strokeWidthRange.start) / (colorStrokeData.strokeWidthRange.end - colorStrokeData.strokeWidthRange.start)).toInt()
 
-        binding.patternsLabel.text = (100f * (colorStrokeData.strokeWidth - colorStrokeData.strokeWidthRange.start) / (colorStrokeData.strokeWidthRange.endInclusive - colorStrokeData.strokeWidthRange.start)).toInt().toString()
+        binding.patternsLabel.text = (100f * (colorStrokeData.strokeWidth - colorStrokeData.strokeWidthRange.start) / (colorStrokeData.strokeWidthRange.end - colorStrokeData.strokeWidthRange.start)).toInt().toString()
     }
 
     fun setColorStrokeSelectionListener(itemSelectListener: (TextStyleColorStrokeData, Int) -> Unit) {

@@ -6,14 +6,14 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingComponent
-import b2.ResourcesHelper
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
-import d2.PatternDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import iu.DimenIds
 import iu.DrawableIds
-import app.texteditor.tabs.ShapeUtils
-import vu.ColorBackgroundItem
+import com.elvalia.texteditorlib.ui.util.binding.setShapeCornerSize
+import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundItemViewState
 
 /**
  * Binds one background color swatch: the secondary image shows the shader and the primary image
@@ -52,7 +52,7 @@ class ColorBackgroundItemBinding private constructor(
             mDirtyFlags = 0L
         }
 
-        val colorBackgroundItemViewModel: ColorBackgroundItem? = viewModel
+        val colorBackgroundItemViewModel: ColorBackgroundItemViewState? = viewModel
         var numViewModelIsSelectedAndColorBackgroundItemViewModelAndVisibility = 0
         var drawableColorBackgroundItemViewModelStyleDataShaderDataAndColorBackgroundItemViewModelSelectedColorAndColorSecondary: Drawable? =
             null
@@ -61,7 +61,7 @@ class ColorBackgroundItemBinding private constructor(
         if (dirtyFlags and 3L != 0L) {
             if (colorBackgroundItemViewModel != null) {
                 val localContext = root.context
-                val styleData = colorBackgroundItemViewModel.styleData
+                val styleData = colorBackgroundItemViewModel.textStyleColorBackgroundData
                 val shaderData = styleData.shaderData
 
                 drawableColorBackgroundItemViewModelStyleDataShaderDataAndColorBackgroundItemViewModelSelectedColorAndColorSecondary =
@@ -77,11 +77,11 @@ class ColorBackgroundItemBinding private constructor(
                             orientation = GradientDrawable.Orientation.TL_BR
                         }
 
-                        is ShaderData.Pattern -> PatternDrawable(
+                        is ShaderData.Pattern -> RoundedBitmapDrawableFactory.create(
                             localContext.resources, shaderData.bitmap
                         )
 
-                        else -> ResourcesHelper.DrawableImpl.getDrawable(
+                        else -> ResourcesCompat.getDrawable(
                             localContext.resources, DrawableIds.ic_text_color_none, null
                         )
                     }
@@ -103,11 +103,11 @@ class ColorBackgroundItemBinding private constructor(
         // Corner radii are set only on a full invalidate, because they do not depend on the view
         // model.
         if ((dirtyFlags and 2L) != 0L) {
-            ShapeUtils.setCornerRadius(
+            setShapeCornerSize(
                 imageColorPrimary,
                 imageColorPrimary.resources.getDimension(DimenIds.size_color_background_item_radius)
             )
-            ShapeUtils.setCornerRadius(
+            setShapeCornerSize(
                 imageColorSecondary,
                 imageColorSecondary.resources.getDimension(DimenIds.size_color_background_item_radius)
             )
@@ -130,7 +130,7 @@ class ColorBackgroundItemBinding private constructor(
         requestRebind()
     }
 
-    override fun setViewModel(colorBackgroundItemViewModel: ColorBackgroundItem?) {
+    override fun setViewModel(colorBackgroundItemViewModel: ColorBackgroundItemViewState?) {
         viewModel = colorBackgroundItemViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.R
-import app.binding.ViewColorControllerBinding
+import app.binding.ColorControllersBaseBinding
 import app.tabs.ColorTabSelectedListener
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorBackgroundData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorData
@@ -25,7 +25,7 @@ class ColorControllerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val binding = DataBindingUtil.inflate<ViewColorControllerBinding>(
+    val binding = DataBindingUtil.inflate<ColorControllersBaseBinding>(
         LayoutInflater.from(context),
         R.layout.view_color_controller, this, true, null
     )
@@ -37,7 +37,7 @@ class ColorControllerView @JvmOverloads constructor(
      * Starts out, so the first size pass parks the view below its bottom edge before any slide is
      * requested.
      */
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
     /**
      * One animator is shared by both directions, so each slide restarts it with new endpoints
@@ -79,9 +79,9 @@ class ColorControllerView @JvmOverloads constructor(
     }
 
     fun showTab(tabType: ColorTabType) {
-        binding.colorFontView.visibility =  if (tabType == ColorTabType.FONT) View.VISIBLE else View.GONE
-        binding.colorStrokeView.visibility = if (tabType == ColorTabType.STROKE) View.VISIBLE else View.GONE
-        binding.colorBackgroundView.visibility = if (tabType == ColorTabType.BACKGROUND) View.VISIBLE else View.GONE
+        binding.fontController.visibility =  if (tabType == ColorTabType.FONT) View.VISIBLE else View.GONE
+        binding.strokeController.visibility = if (tabType == ColorTabType.STROKE) View.VISIBLE else View.GONE
+        binding.backgroundController.visibility = if (tabType == ColorTabType.BACKGROUND) View.VISIBLE else View.GONE
     }
 
     fun slideIn() {
@@ -132,37 +132,37 @@ class ColorControllerView @JvmOverloads constructor(
     }
 
     fun setColorBackgroundOpacityChangeListener(colorBackgroundOpacityChangeListener: (TextStyleColorBackgroundData) -> Unit) {
-        binding.colorBackgroundView.setColorBackgroundOpacityChangeListener(
+        binding.backgroundController.setColorBackgroundOpacityChangeListener(
             colorBackgroundOpacityChangeListener
         )
     }
 
     fun setColorBackgroundSelectionListener(itemSelectListener: (TextStyleColorBackgroundData, Int) -> Unit) {
-        binding.colorBackgroundView.setColorBackgroundSelectionListener(itemSelectListener)
+        binding.backgroundController.setColorBackgroundSelectionListener(itemSelectListener)
     }
 
     fun setColorData(colorData: TextStyleColorData) {
-        binding.colorFontView.setColorFontData(colorData.textStyleColorFontData)
-        binding.colorStrokeView.setColorStrokeData(colorData.textStyleColorStrokeData)
-        binding.colorBackgroundView.setColorBackgroundData(colorData.textStyleColorBackgroundData)
+        binding.fontController.setColorFontData(colorData.textStyleColorFontData)
+        binding.strokeController.setColorStrokeData(colorData.textStyleColorStrokeData)
+        binding.backgroundController.setColorBackgroundData(colorData.textStyleColorBackgroundData)
 
         // The child views' content may change their measured size, so the panel is measured again.
         requestLayout()
     }
 
     fun setColorFontOpacityChangeListener(colorFontOpacityChangeListener: (TextStyleColorFontData) -> Unit) {
-        binding.colorFontView.setColorFontOpacityChangeListener(colorFontOpacityChangeListener)
+        binding.fontController.setColorFontOpacityChangeListener(colorFontOpacityChangeListener)
     }
 
     fun setColorFontSelectionListener(itemSelectListener: (TextStyleColorFontData, Int) -> Unit) {
-        binding.colorFontView.setColorFontSelectionListener(itemSelectListener)
+        binding.fontController.setColorFontSelectionListener(itemSelectListener)
     }
 
     fun setColorStrokeSelectionListener(itemSelectListener: (TextStyleColorStrokeData, Int) -> Unit) {
-        binding.colorStrokeView.setColorStrokeSelectionListener(itemSelectListener)
+        binding.strokeController.setColorStrokeSelectionListener(itemSelectListener)
     }
 
     fun setColorStrokeWidthChangeListener(colorStrokeWidthChangeListener: (TextStyleColorStrokeData) -> Unit) {
-        binding.colorStrokeView.setColorStrokeWidthChangeListener(colorStrokeWidthChangeListener)
+        binding.strokeController.setColorStrokeWidthChangeListener(colorStrokeWidthChangeListener)
     }
 }

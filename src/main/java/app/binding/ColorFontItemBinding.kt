@@ -10,10 +10,10 @@ import androidx.annotation.NonNull
 import androidx.databinding.DataBindingComponent
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
-import d2.PatternDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import iu.DimenIds
-import app.texteditor.tabs.ShapeUtils
-import wu.ColorFontItem
+import com.elvalia.texteditorlib.ui.util.binding.setShapeCornerSize
+import com.elvalia.texteditorlib.ui.view.color.font.ColorFontItemViewState
 
 /**
  * Binds one font color swatch. It has the same layout as the background item, but with a different
@@ -63,7 +63,7 @@ class ColorFontItemBinding private constructor(
         if (dirtyFlags and 3 != 0L) {
             if (colorFontDrawableData != null) {
                 val localContext = root.context
-                val styleData = colorFontDrawableData.styleData
+                val styleData = colorFontDrawableData.fontData
                 val shaderData = styleData.shaderData
                 drawableFontColorItemViewModelStyleDataShaderDataAndColorFontItemViewModelSelectedColorAndColorSecondary =
                     when (shaderData) {
@@ -78,7 +78,7 @@ class ColorFontItemBinding private constructor(
                             orientation = GradientDrawable.Orientation.TL_BR
                         }
 
-                        is ShaderData.Pattern -> PatternDrawable(
+                        is ShaderData.Pattern -> RoundedBitmapDrawableFactory.create(
                             localContext.resources, shaderData.bitmap
                         )
 
@@ -99,11 +99,11 @@ class ColorFontItemBinding private constructor(
         }
         // The radius comes from resources only, so only invalidateAll (bit 2) applies it.
         if (dirtyFlags and 2L != 0L) {
-            ShapeUtils.setCornerRadius(
+            setShapeCornerSize(
                 imageFontColorPrimary,
                 imageFontColorPrimary.resources.getDimension(DimenIds.size_color_font_item_radius)
             )
-            ShapeUtils.setCornerRadius(
+            setShapeCornerSize(
                 imageFontColorSecondary,
                 imageFontColorSecondary.resources.getDimension(DimenIds.size_color_font_item_radius)
             )
@@ -125,7 +125,7 @@ class ColorFontItemBinding private constructor(
         requestRebind()
     }
 
-    override fun setViewModel(colorFontItemUiState: ColorFontItem?) {
+    override fun setViewModel(colorFontItemUiState: ColorFontItemViewState?) {
         viewModel = colorFontItemUiState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L

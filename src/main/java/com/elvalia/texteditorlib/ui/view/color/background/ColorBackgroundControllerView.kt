@@ -11,9 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.background.ColorBackgroundAdapter
-import app.background.ColorBackgroundItem
-import app.binding.ViewColorBackgroundControllerBinding
+import app.binding.BackgroundMiniTabsBaseBinding
 import app.seekbar.SeekBarListener
 import app.textstyle.TextStylePresets
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
@@ -25,7 +23,7 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    val binding = DataBindingUtil.inflate<ViewColorBackgroundControllerBinding>(
+    val binding = DataBindingUtil.inflate<BackgroundMiniTabsBaseBinding>(
         LayoutInflater.from(context),
         R.layout.view_color_background_controller, this, true, null
     )
@@ -35,7 +33,7 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
      * The adapter is a copy of itemViewStates: every selection change clears and refills it, then
      * redraws the whole list.
      */
-    private val adapter: ColorBackgroundAdapter = ColorBackgroundAdapter()
+    private val adapter: BackgroundColorAdapter = BackgroundColorAdapter()
 
     private var colorBackgroundData: TextStyleColorBackgroundData? = null
 
@@ -47,7 +45,7 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
      * Index 0 is always the entry with null shader data, followed by the presets in their given
      * order.
      */
-    private val itemViewStates = arrayListOf<ColorBackgroundItem>()
+    private val itemViewStates = arrayListOf<ColorBackgroundItemViewState>()
     private val colorItemIndex: Int
     private val patternItemIndex: Int
 
@@ -55,24 +53,28 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
         // Items
         val context = context.applicationContext
         itemViewStates.run {
-            add(ColorBackgroundItem(TextStyleColorBackgroundData(null)))
-            addAll(TextStylePresets.getPresets(context).map { ColorBackgroundItem(it) })
+            add(ColorBackgroundItemViewState(TextStyleColorBackgroundData(null), false))
+            addAll(TextStylePresets.getPresets(context).map { ColorBackgroundItemViewState(it, false) })
         }
         // Both indexes are -1 if no preset of that shader type exists; tab clicks then scroll to
         // -1.
         colorItemIndex = itemViewStates.indexOfFirst {
-            it.data.shaderData is ShaderData.Color
+            it.textStyleColorBackgroundData.shaderData is ShaderData.Color
         }
         patternItemIndex = itemViewStates.indexOfFirst {
-            it.data.shaderData is ShaderData.Pattern
+            it.textStyleColorBackgroundData.shaderData is ShaderData.Pattern
         }
-        binding.recyclerView.adapter = adapter
-        adapter.itemSelectListener = { item, index ->
+        binding.recyclerSelection.adapter = adapter
+        adapter.setItemClickListener { item, index ->
             updateItems(item)
-            selectionListener?.invoke(item.data, index)
+            // The held data takes the picked background and keeps its opacity, so a later drag of
+            // the slider does not bring the previous background back.
+            val data = colorBackgroundData?.copy(shaderData = item.textStyleColorBackgroundData.shaderData, availableType = item.textStyleColorBackgroundData.availableType) ?: item.textStyleColorBackgroundData
+            colorBackgroundData = data
+            selectionListener?.invoke(data, index)
         }
 
-        binding.seekBarOpacity.setOnSeekBarChangeListener(object : SeekBarListener() {
+        binding.opacitySeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Reacts only to drags; setting progress in code from setColorBackgroundData
                 // causes no write-back.
@@ -81,30 +83,30 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
                         // Maps 0..100 progress onto the data's alphaRange. For example, with range
                         // 0.2..1.0 and progress 50 the result is 0.8 * 50 / 100 + 0.2 = 0.6.
                         val opacityCoefficient = it.alphaRange.run {
-                            max - min
+                            end - start
                         }
                         val fillAlphaValue =
-                            opacityCoefficient * progress / 100f + it.alphaRange.min
+                            opacityCoefficient * progress / 100f + it.alphaRange.start
                         colorBackgroundData = it.copy(
                             alpha = fillAlphaValue
                         )
                         opacityChangeListener?.invoke(colorBackgroundData!!)
                         // Converts the new alpha back to a percentage for the label; it truncates,
                         // so the label can read one below the thumb.
-                        val alphaRatio = ((colorBackgroundData!!.alpha - colorBackgroundData!!.alphaRange.min) * 100f) / (colorBackgroundData!!.alphaRange.max - colorBackgroundData!!.alphaRange.min)
+                        val alphaRatio = ((colorBackgroundData!!.alpha - colorBackgroundData!!.alphaRange.start) * 100f) / (colorBackgroundData!!.alphaRange.end - colorBackgroundData!!.alphaRange.start)
                         val opacityValue = alphaRatio.toInt()
-                        binding.textOpacityValue.text = opacityValue.toString()
+                        binding.opacityValueText.text = opacityValue.toString()
                     }
                 }
             }
         })
 
-        binding.recyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+        binding.recyclerSelection.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                binding.recyclerView.layoutManager?.run {
+                binding.recyclerSelection.layoutManager?.run {
                     if (this is LinearLayoutManager) {
-                        val firstVisible = h()
+                        val firstVisible = findFirstVisibleItemPosition()
                         // The tab indicator follows scrolling: once the first visible item reaches
                         // the first pattern item, Pattern is highlighted.
                         if (firstVisible >= patternItemIndex) {
@@ -117,12 +119,12 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
             }
         })
 
-        binding.colorTab.setOnClickListener {
-            binding.recyclerView.scrollToPosition(colorItemIndex)
+        binding.layoutColorsMiniTab.setOnClickListener {
+            binding.recyclerSelection.scrollToPosition(colorItemIndex)
             selectColorTab()
         }
-        binding.patternTab.setOnClickListener {
-            binding.recyclerView.scrollToPosition(patternItemIndex)
+        binding.layoutPatternsMiniTab.setOnClickListener {
+            binding.recyclerSelection.scrollToPosition(patternItemIndex)
             selectPatternTab()
         }
 
@@ -132,84 +134,76 @@ class ColorBackgroundControllerView @JvmOverloads constructor(
         selectColorTab()
     }
 
-    fun updateItems(item: ColorBackgroundItem?) {
+    fun updateItems(item: ColorBackgroundItemViewState?) {
         itemViewStates.onEach {
             // Equality decides the selection, so a null item clears every mark.
-            it.isItemSelected = it == item
+            it.isSelected = it == item
         }
-        adapter.items.run {
-            clear()
-            addAll(itemViewStates)
-        }
-        adapter.notifyDataSetChanged()
+        adapter.setItems(itemViewStates)
     }
 
     fun selectColorTab() {
-        binding.textColorTab.setTextColor(
+        binding.colorsMiniTabText.setTextColor(
             ContextCompat.getColor(
                 context,
                 R.color.texteditorlib_blue
             )
         )
-        binding.colorIndicator.visibility = View.VISIBLE
-        binding.textPatternTab.setTextColor(
+        binding.dotColorsMiniTab.visibility = View.VISIBLE
+        binding.patternsMiniTabText.setTextColor(
             ContextCompat.getColor(
                 context, R.color.color_white
             )
         )
-        binding.patternIndicator.visibility = View.INVISIBLE
+        binding.dotPatternsMiniTab.visibility = View.INVISIBLE
     }
 
     fun selectPatternTab() {
-        binding.textColorTab.setTextColor(
+        binding.colorsMiniTabText.setTextColor(
             ContextCompat.getColor(
                 context, R.color.color_white
             )
         )
-        binding.colorIndicator.visibility = View.INVISIBLE
-        binding.textPatternTab.setTextColor(
+        binding.dotColorsMiniTab.visibility = View.INVISIBLE
+        binding.patternsMiniTabText.setTextColor(
             ContextCompat.getColor(
                 context, R.color.texteditorlib_blue
             )
         )
-        binding.patternIndicator.visibility = View.VISIBLE
+        binding.dotPatternsMiniTab.visibility = View.VISIBLE
     }
 
     fun setColorBackgroundData(colorBackgroundData: TextStyleColorBackgroundData) {
         this.colorBackgroundData = colorBackgroundData
         // Matches on shaderData alone; alpha differences do not affect which item is marked.
         itemViewStates.forEach {
-            it.isItemSelected = it.data.shaderData == colorBackgroundData.shaderData
+            it.isSelected = it.textStyleColorBackgroundData.shaderData == colorBackgroundData.shaderData
         }
-        adapter.items.run {
-            clear()
-            addAll(itemViewStates)
-        }
-        adapter.notifyDataSetChanged()
+        adapter.setItems(itemViewStates)
 
         val itemIndex = itemViewStates.indexOfFirst {
-            it.data.shaderData == colorBackgroundData.shaderData
+            it.textStyleColorBackgroundData.shaderData == colorBackgroundData.shaderData
         }
         binding.run {
             // indexOfFirst returns -1 when nothing matches, which equals NO_POSITION, so no scroll
             // happens.
             if (itemIndex != RecyclerView.NO_POSITION) {
-                recyclerView.smoothScrollToPosition(itemIndex)
+                recyclerSelection.smoothScrollToPosition(itemIndex)
             }
-            seekBarOpacity.apply {
+            opacitySeekBar.apply {
                 max = 100
                 // This is the inverse of the slider mapping. An alphaRange with max equal to min
                 // divides by zero, giving NaN, and toInt() turns NaN into 0.
                 val fillAlphaRatio =
-                    ((colorBackgroundData.alpha - colorBackgroundData.alphaRange.min) * 100f) / (colorBackgroundData.alphaRange.max - colorBackgroundData.alphaRange.min)
+                    ((colorBackgroundData.alpha - colorBackgroundData.alphaRange.start) * 100f) / (colorBackgroundData.alphaRange.end - colorBackgroundData.alphaRange.start)
                 progress = fillAlphaRatio.toInt()
                 val opacityCoefficient = colorBackgroundData.alphaRange.let {
-                    it.max - it.min
+                    it.end - it.start
                 }
                 val fillAlphaRatio1 =
-                    (colorBackgroundData.alpha - colorBackgroundData.alphaRange.min) * 100f / opacityCoefficient
+                    (colorBackgroundData.alpha - colorBackgroundData.alphaRange.start) * 100f / opacityCoefficient
                 val opacityValue = fillAlphaRatio1.toInt()
-                textOpacityValue.text = opacityValue.toString()
+                opacityValueText.text = opacityValue.toString()
             }
         }
     }
