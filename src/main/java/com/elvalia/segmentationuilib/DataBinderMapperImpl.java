@@ -2,6 +2,9 @@ package com.elvalia.segmentationuilib;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -10,12 +13,20 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.segmentation.binding.AdjustmentControlsBindingImpl;
+import app.segmentation.binding.ItemShapeSpiralBinding;
+import app.segmentation.binding.SegmentationRecyclerBindingImpl;
 import app.segmentation.binding.SegmentationSeekBarsBindingImpl;
 import app.segmentation.binding.SegmentationSliderPairBindingImpl;
+import app.segmentation.binding.SpiralCategoriesBindingImpl;
 
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
@@ -23,11 +34,23 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   private static final int LAYOUT_LAYOUTADJUSTMENTSPIRAL = 10;
 
+  private static final int LAYOUT_LAYOUTMOTION = 12;
+
+  private static final int LAYOUT_LAYOUTSPIRALSELECTION = 13;
+
+  private static final int LAYOUT_FRAGMENTSPIRALPAGERITEM = 4;
+
+  private static final int LAYOUT_ITEMSHAPESPIRAL = 8;
+
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_adjustment_background, LAYOUT_LAYOUTADJUSTMENTBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_adjustment_spiral, LAYOUT_LAYOUTADJUSTMENTSPIRAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_motion, LAYOUT_LAYOUTMOTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_spiral_selection, LAYOUT_LAYOUTSPIRALSELECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_spiral_pager_item, LAYOUT_FRAGMENTSPIRALPAGERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_shape_spiral, LAYOUT_ITEMSHAPESPIRAL);
   }
 
   // Most bindings are set up here: map their views, mark them dirty and attach them to the root.
@@ -91,6 +114,69 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return binding;
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_adjustment_spiral is invalid. Received: "));
+        }
+        case  LAYOUT_LAYOUTMOTION: {
+          if ("layout/layout_motion_0".equals(tag)) {
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 6, null, AdjustmentControlsBindingImpl.VIEW_ID_INDEX);
+            RelativeLayout relativeLayout = (RelativeLayout) bindings[3];
+            AppCompatImageView firstImageView = (AppCompatImageView) bindings[5];
+            AppCompatImageView secondImageView = (AppCompatImageView) bindings[4];
+            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) bindings[2];
+            // Here the root is itself a bound field, so index 0 is passed to the binding as well
+            // as having its tag cleared.
+            LinearLayout rootLayout = (LinearLayout) bindings[0];
+            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) bindings[1];
+            AdjustmentControlsBindingImpl binding = new AdjustmentControlsBindingImpl(mapper, view, firstImageView, secondImageView, firstSeekBar, rootLayout, secondSeekBar);
+            binding.bindingDirtyFlagBits = -1L;
+            binding.firstSeekBar.setTag(null);
+            binding.cancelApplyHolder.setTag(null);
+            binding.secondSeekBar.setTag(null);
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_motion is invalid. Received: "));
+        }
+        case  LAYOUT_LAYOUTSPIRALSELECTION: {
+          if ("layout/layout_spiral_selection_0".equals(tag)) {
+            // Same slot layout as the background selection: ten views, with a RelativeLayout root
+            // at 0.
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 10, null, SpiralCategoriesBindingImpl.VIEW_ID_INDEX);
+            FrameLayout frameLayout = (FrameLayout) bindings[1];
+            RelativeLayout relativeLayout = (RelativeLayout) bindings[5];
+            AppCompatImageView firstImageView = (AppCompatImageView) bindings[7];
+            AppCompatImageView secondImageView = (AppCompatImageView) bindings[6];
+            AppCompatImageView thirdImageView = (AppCompatImageView) bindings[4];
+            AppCompatImageView fourthImageView = (AppCompatImageView) bindings[2];
+            FrameLayout secondFrameLayout = (FrameLayout) bindings[3];
+            TabLayout tabLayout = (TabLayout) bindings[8];
+            ViewPager viewPager = (ViewPager) bindings[9];
+            SpiralCategoriesBindingImpl binding = new SpiralCategoriesBindingImpl(view, frameLayout, secondFrameLayout, fourthImageView, thirdImageView, secondImageView, firstImageView, mapper, viewPager, tabLayout);
+            binding.bindingDirtyFlagBits = -1L;
+            ((RelativeLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_spiral_selection is invalid. Received: "));
+        }
+        case  LAYOUT_FRAGMENTSPIRALPAGERITEM: {
+          if ("layout/fragment_spiral_pager_item_0".equals(tag)) {
+            RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0];
+            SegmentationRecyclerBindingImpl binding = new SegmentationRecyclerBindingImpl(mapper, view, recyclerView);
+            binding.mDirtyFlags = -1L;
+            binding.recyclerView.setTag(null);
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_spiral_pager_item is invalid. Received: "));
+        }
+        case  LAYOUT_ITEMSHAPESPIRAL: {
+          if ("layout/item_shape_spiral_0".equals(tag)) {
+            return new ItemShapeSpiralBinding(mapper, view);
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for item_shape_spiral is invalid. Received: "));
         }
       }
     }

@@ -6,4 +6,8 @@ package com.elvalia.segmentationuilib;
 public final class LayoutResources {
     public static final int layout_adjustment_background = R.layout.layout_adjustment_background;
     public static final int layout_adjustment_spiral = R.layout.layout_adjustment_spiral;
+    public static final int layout_motion = R.layout.layout_motion;
+    public static final int layout_spiral_selection = R.layout.layout_spiral_selection;
+    public static final int fragment_spiral_pager_item = R.layout.fragment_spiral_pager_item;
+    public static final int item_shape_spiral = R.layout.item_shape_spiral;
 }

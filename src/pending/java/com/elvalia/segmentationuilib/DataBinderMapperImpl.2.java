@@ -50,25 +50,17 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   private static final int LAYOUT_FRAGMENTSEGMENTATIONMAIN = 3;
 
-  private static final int LAYOUT_FRAGMENTSPIRALPAGERITEM = 4;
-
   private static final int LAYOUT_ITEMBACKGROUNDCUSTOM = 5;
 
   private static final int LAYOUT_ITEMBACKGROUNDIMAGE = 6;
 
   private static final int LAYOUT_ITEMBACKGROUNDREMOVAL = 7;
 
-  private static final int LAYOUT_ITEMSHAPESPIRAL = 8;
-
   private static final int LAYOUT_LAYOUTADJUSTMENTBACKGROUND = 9;
 
   private static final int LAYOUT_LAYOUTADJUSTMENTSPIRAL = 10;
 
   private static final int LAYOUT_LAYOUTBACKGROUNDSELECTION = 11;
-
-  private static final int LAYOUT_LAYOUTMOTION = 12;
-
-  private static final int LAYOUT_LAYOUTSPIRALSELECTION = 13;
 
   private static final int LAYOUT_VIEWSEGMENTATIONCONTROLLER = 14;
 
@@ -78,16 +70,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_background_pager_item, LAYOUT_FRAGMENTBACKGROUNDPAGERITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_segmentation_edit, LAYOUT_FRAGMENTSEGMENTATIONEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_segmentation_main, LAYOUT_FRAGMENTSEGMENTATIONMAIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_spiral_pager_item, LAYOUT_FRAGMENTSPIRALPAGERITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_background_custom, LAYOUT_ITEMBACKGROUNDCUSTOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_background_image, LAYOUT_ITEMBACKGROUNDIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_background_removal, LAYOUT_ITEMBACKGROUNDREMOVAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_shape_spiral, LAYOUT_ITEMSHAPESPIRAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_adjustment_background, LAYOUT_LAYOUTADJUSTMENTBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_adjustment_spiral, LAYOUT_LAYOUTADJUSTMENTSPIRAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_background_selection, LAYOUT_LAYOUTBACKGROUNDSELECTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_motion, LAYOUT_LAYOUTMOTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_spiral_selection, LAYOUT_LAYOUTSPIRALSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.view_segmentation_controller, LAYOUT_VIEWSEGMENTATIONCONTROLLER);
   }
 
@@ -139,18 +127,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_segmentation_main is invalid. Received: "));
         }
-        case  LAYOUT_FRAGMENTSPIRALPAGERITEM: {
-          if ("layout/fragment_spiral_pager_item_0".equals(tag)) {
-            RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0];
-            SegmentationRecyclerBindingImpl binding = new SegmentationRecyclerBindingImpl(mapper, view, recyclerView);
-            binding.mDirtyFlags = -1L;
-            binding.recyclerView.setTag(null);
-            view.setTag(DataBindingIds.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_spiral_pager_item is invalid. Received: "));
-        }
         case  LAYOUT_ITEMBACKGROUNDCUSTOM: {
           if ("layout/item_background_custom_0".equals(tag)) {
             return new ItemSegmentationBinding(mapper, view);
@@ -168,12 +144,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new ItemSegmentationDetailBinding(mapper, view);
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for item_background_removal is invalid. Received: "));
-        }
-        case  LAYOUT_ITEMSHAPESPIRAL: {
-          if ("layout/item_shape_spiral_0".equals(tag)) {
-            return new ItemShapeSpiralBinding(mapper, view);
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for item_shape_spiral is invalid. Received: "));
         }
         case  LAYOUT_LAYOUTBACKGROUNDSELECTION: {
           if ("layout/layout_background_selection_0".equals(tag)) {
@@ -198,51 +168,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return binding;
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_background_selection is invalid. Received: "));
-        }
-        case  LAYOUT_LAYOUTMOTION: {
-          if ("layout/layout_motion_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 6, null, AdjustmentControlsBindingImpl.viewsWithIds);
-            RelativeLayout relativeLayout = (RelativeLayout) bindings[3];
-            AppCompatImageView firstImageView = (AppCompatImageView) bindings[5];
-            AppCompatImageView secondImageView = (AppCompatImageView) bindings[4];
-            AppCompatSeekBar firstSeekBar = (AppCompatSeekBar) bindings[2];
-            // Here the root is itself a bound field, so index 0 is passed to the binding as well
-            // as having its tag cleared.
-            LinearLayout rootLayout = (LinearLayout) bindings[0];
-            AppCompatSeekBar secondSeekBar = (AppCompatSeekBar) bindings[1];
-            AdjustmentControlsBindingImpl binding = new AdjustmentControlsBindingImpl(mapper, view, firstImageView, secondImageView, firstSeekBar, rootLayout, secondSeekBar);
-            binding.bindingDirtyFlagBits = -1L;
-            binding.firstSeekBar.setTag(null);
-            binding.rootLayout.setTag(null);
-            binding.secondSeekBar.setTag(null);
-            view.setTag(DataBindingIds.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_motion is invalid. Received: "));
-        }
-        case  LAYOUT_LAYOUTSPIRALSELECTION: {
-          if ("layout/layout_spiral_selection_0".equals(tag)) {
-            // Same slot layout as the background selection: ten views, with a RelativeLayout root
-            // at 0.
-            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 10, null, SpiralCategoriesBindingImpl.viewsWithIds);
-            FrameLayout frameLayout = (FrameLayout) bindings[1];
-            RelativeLayout relativeLayout = (RelativeLayout) bindings[5];
-            AppCompatImageView firstImageView = (AppCompatImageView) bindings[7];
-            AppCompatImageView secondImageView = (AppCompatImageView) bindings[6];
-            AppCompatImageView thirdImageView = (AppCompatImageView) bindings[4];
-            AppCompatImageView fourthImageView = (AppCompatImageView) bindings[2];
-            FrameLayout secondFrameLayout = (FrameLayout) bindings[3];
-            TabLayout tabLayout = (TabLayout) bindings[8];
-            ViewPager viewPager = (ViewPager) bindings[9];
-            SpiralCategoriesBindingImpl binding = new SpiralCategoriesBindingImpl(view, frameLayout, secondFrameLayout, firstImageView, secondImageView, thirdImageView, fourthImageView, mapper, viewPager, tabLayout);
-            binding.bindingDirtyFlagBits = -1L;
-            ((RelativeLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_spiral_selection is invalid. Received: "));
         }
         case  LAYOUT_VIEWSEGMENTATIONCONTROLLER: {
           if ("layout/view_segmentation_controller_0".equals(tag)) {

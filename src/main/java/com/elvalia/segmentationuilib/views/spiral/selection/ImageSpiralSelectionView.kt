@@ -11,7 +11,8 @@ import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.ViewSlideState
 import app.segmentation.binding.SpiralCategoriesBinding
 import app.spiral.state.SpiralCategoryPagerViewState
-import elrofen.SpiralCategoryPagerAdapter
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerAdapter
 
 /**
  * Bottom panel with apply, cancel, adjustment and mask-edit buttons above a tabbed category pager.
@@ -27,11 +28,11 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
   var onCancelClicked: (() -> Unit)? = null
   var onAdjustmentClicked: (() -> Unit)? = null
 
-  private var height: Float = 0f
+  var slideHeight: Float = 0f
 
-  private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+  var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
-  private var hiddenTranslationY = 0f
+  var hiddenTranslationY = 0f
 
   private val binding: SpiralCategoriesBinding
 
@@ -41,11 +42,11 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
    * Each frame multiplies the animated value by a distance. In the slid-in state that distance is
    * the full height; in the slid-out state it is the hidden offset.
    */
-  private val slideAnimator: ValueAnimator = ValueAnimator.ofFloat().apply {
+  val slideAnimator: ValueAnimator = ValueAnimator.ofFloat().apply {
     duration = 200L
     addUpdateListener { valueAnimator ->
       if (slideState == ViewSlideState.SLIDED_IN) {
-        translationY = height * valueAnimator.animatedValue as Float
+        translationY = slideHeight * valueAnimator.animatedValue as Float
       } else if (slideState == ViewSlideState.SLIDED_OUT) {
         translationY = hiddenTranslationY * valueAnimator.animatedValue as Float
       }
@@ -84,12 +85,12 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
     super.onSizeChanged(w, h, oldw, oldh)
 
     // Stored so the animator can scale against the current size.
-    height = h.toFloat()
+    slideHeight = h.toFloat()
     // While hidden, a new size also moves the hide offset, so the panel stays fully off-screen.
     // For example, h = 300 gives translationY = 300.
     if (slideState == ViewSlideState.SLIDED_OUT) {
-      translationY = height
-      hiddenTranslationY = height
+      translationY = slideHeight
+      hiddenTranslationY = slideHeight
     }
   }
 
@@ -101,7 +102,7 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
     categoryAdapter = SpiralCategoryPagerAdapter(childFragmentManager)
     binding.categoriesViewPager.adapter = categoryAdapter
     binding.categoriesTabLayout.setupWithViewPager(binding.categoriesViewPager)
-    categoryAdapter?.setCategoryPagerList(spiralCategoryPagerViewState.spiralCategoryPagerItemViewStateList)
+    categoryAdapter?.setCategoryItems(spiralCategoryPagerViewState.spiralCategoryPagerItemViewStateList as List<SpiralCategoryPagerItemViewState>)
 
     // -1 means no initial page, so the pager keeps its default page. Otherwise it jumps there
     // without a scroll animation.

@@ -1,3 +1,7 @@
+// The rest of com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2 (see SyvaVexClickListener2.kt in
+// main): the cases whose targets wait (0: SyvaVexFragment under other member names than main's, whose
+// body stands as SelectionClickListener kind 0; 1, 2, 4, else). Case 3 stands in main. Each goes back
+// into the `when` of SyvaVexClickListener2.onClick as its target comes in.
 package com.elvalia.doubleexposurelib.ui
 
 import android.view.View
@@ -6,7 +10,6 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.adapter.
 import com.elvalia.imagetransformlib.ui.TransformationType
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.view.data.BrushType
-import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView
 import com.yandex.div.internal.widget.SelectView
 import app.transform2.ImageTransformViewState
 import app.transform2.TransformFragment
@@ -67,7 +70,6 @@ class SyvaVexClickListener2(
                 }
             }
             2 -> SelectView.d(target as SelectView, view)
-            3 -> (target as EvdaNorControllerView).onCancelClicked?.invoke()
             4 -> {
                 val backgroundItemViewHolder = target as BackgroundItemViewHolder
                 val onItemClick = backgroundItemViewHolder.onItemClick

@@ -13,8 +13,8 @@ class EvdaNorAnimationListener(
         motionView.apply {
             slidedOutTranslationY = valueAnimator.animatedValue as Float
             translationY = valueAnimator.animatedValue as Float
-            // Alpha falls from 1 at offset 0 to 0 at offset viewHeight.
-            alpha = 1 - (valueAnimator.animatedValue as Float / (viewHeight))
+            // Alpha falls from 1 at offset 0 to 0 at offset slideHeight.
+            alpha = 1 - (valueAnimator.animatedValue as Float / (slideHeight))
         }
     }
 }

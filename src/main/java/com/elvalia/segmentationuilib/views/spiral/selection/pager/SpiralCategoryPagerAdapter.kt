@@ -32,5 +32,5 @@ class SpiralCategoryPagerAdapter(fragmentManager: FragmentManager) :
     // Makes the pager recreate its pages whenever the data set changes.
     override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
 
-    override fun getPageTitle(position: Int): CharSequence = categoryItems[position].categoryName
+    override fun getPageTitle(position: Int): CharSequence = categoryItems[position].translatedCategoryName
 }

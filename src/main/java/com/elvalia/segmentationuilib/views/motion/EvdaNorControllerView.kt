@@ -30,17 +30,17 @@ class EvdaNorControllerView @JvmOverloads constructor(
     /**
      * Last measured height, used as the off-screen offset while slid out.
      */
-    private var height: Float = 0F
-    private var slidedOutTranslationY: Float = 0F
+    var slideHeight: Float = 0F
+    var slidedOutTranslationY: Float = 0F
     /**
      * Starts slid out, so the first layout pass moves the view below its own bottom edge.
      */
-    private var viewSlideState = ViewSlideState.SLIDED_OUT
+    var slideState = ViewSlideState.SLIDED_OUT
     /**
      * Created with no values; the 200 ms range is set elsewhere and each frame is handed to the
      * listener.
      */
-    private val animator: ValueAnimator = ValueAnimator.ofFloat().apply {
+    val animator: ValueAnimator = ValueAnimator.ofFloat().apply {
         duration = 200L
         addUpdateListener(EvdaNorAnimationListener(this@EvdaNorControllerView))
     }
@@ -62,16 +62,16 @@ class EvdaNorControllerView @JvmOverloads constructor(
     init {
         // Only user drags are forwarded, so setting progress in code never echoes back to the
         // listeners.
-        binding.firstSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        binding.firstSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     alphaProgressListener?.invoke(progress)
                 }
             }
         })
 
-        binding.secondSeekBar.setOnSeekBarChangeListener(object : SeekBarListener {
-            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        binding.secondSeekBar.setOnSeekBarChangeListener(object : SeekBarListener() {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     densityProgressListener?.invoke(progress)
                 }
@@ -89,11 +89,11 @@ class EvdaNorControllerView @JvmOverloads constructor(
      */
     override fun onSizeChanged(width: Int, height: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(width, height, oldw, oldh)
-        this.height = height.toFloat()
-        val h = this.height
-        if (viewSlideState == ViewSlideState.SLIDED_OUT) {
+        this.slideHeight = height.toFloat()
+        val h = this.slideHeight
+        if (slideState == ViewSlideState.SLIDED_OUT) {
             translationY = h
-            slidedOutTranslationY = this.height
+            slidedOutTranslationY = this.slideHeight
         }
     }
 

@@ -1,3 +1,7 @@
+// The rest of com.elvalia.doubleexposurelib.ui.SyvaVexResultHandler (see SyvaVexResultHandler.kt in
+// main): case 1 (recorder.db.RecordDaoImpl, pending) and else (download.cache.LoadResultState in no
+// file). It goes back into the `when` of invoke as its
+// target comes in.
 package com.elvalia.doubleexposurelib.ui
 
 import androidx.sqlite.SQLiteConnection
@@ -24,28 +28,6 @@ class SyvaVexResultHandler(
     override fun invoke(value: Any?): Any? {
         when (actionId) {
             1 -> { (target as RecordDaoImpl).insertAdapter.insert(value as SQLiteConnection, data as RecordEntity) }
-            2 -> {
-                val viewState = target as SpiralCategoryPagerItemViewState
-                val spiralViewState = value as ImageSpiralViewState
-                // Ignores spiral results that belong to another category page.
-                if (viewState.categoryId == spiralViewState.categoryId) {
-                    val adapter = (data as ElroFenItemFragment).pagerAdapter
-                    if (adapter != null) {
-                        val newItems = spiralViewState.viewStateListSpiral
-                        val items = adapter.items
-                        items.clear()
-                        items.addAll(newItems)
-                        val changedPos = spiralViewState.changedPosition
-                        // -1 means the whole list was replaced. Otherwise only that one row is
-                        // rebound.
-                        if (changedPos == -1) adapter.notifyDataSetChanged() else adapter.notifyItemChanged(changedPos)
-                    }
-                }
-            }
-            0 -> {
-                val hdrMaskState = value as HdrMaskState.HdrOnlyState
-                (target as MaskViewModel).updateMaskItemState(hdrMaskState, data as SyvaVexRequestData?)
-            }
             else -> {
                 val loadResultState = value as LoadResultState
                 val isLoading = loadResultState is LoadResultState.Loading

@@ -1,3 +1,6 @@
+// The rest of app.gradient.ItemTapHandler (see ItemTapHandler.kt in main): the cases whose targets
+// wait (0: GradientSelectionView under other member names than main's, 2, 3, else). Case 1 stands in
+// main. Each goes back into the `when` of ItemTapHandler.onClick as its target comes in.
 package app.gradient
 
 import android.view.View
@@ -7,7 +10,6 @@ import app.transform2.TransformFragment
 import app.ui.background.ImageSelectViewHolder
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientSelectionView
 import com.elvalia.imagetransformlib.ui.TransformationType
-import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView
 
 // One click listener shared by several targets; [type] selects the target's action.
 class ItemTapHandler(val target: Any,
@@ -26,10 +28,6 @@ class ItemTapHandler(val target: Any,
                 t.onSelectedListener?.invoke(t.defaultGradient)
                 t.refreshSelection()
                 t.backgroundListener?.onHide()
-            }
-            1 -> {
-                val t = target as EvdaNorControllerView
-                t.onApplyClicked?.invoke()
             }
             2 -> {
                 val t = target as ImageSelectViewHolder

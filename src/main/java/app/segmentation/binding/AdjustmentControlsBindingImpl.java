@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.elvalia.segmentationuilib.R;
 
-import compat.ResourceDrawables;
+import json.ProgressBinder;
 
 /**
  * Concrete adjustment controls binding; d() is the only place where both seek bar thumbs are
@@ -44,8 +44,8 @@ public final class AdjustmentControlsBindingImpl extends AdjustmentControlsBindi
         if ((dirtyFlags & 0x1L) != 0) {
             // Each seek bar loads the drawable with its own context, so each gets a separate
             // Drawable instance.
-            this.firstSeekBar.setThumb(ResourceDrawables.getDrawable(this.firstSeekBar.getContext(), R.drawable.ic_thumb_drawable));
-            this.secondSeekBar.setThumb(ResourceDrawables.getDrawable(this.secondSeekBar.getContext(), R.drawable.ic_thumb_drawable));
+            this.firstSeekBar.setThumb(ProgressBinder.getDrawable(this.firstSeekBar.getContext(), R.drawable.ic_thumb_drawable));
+            this.secondSeekBar.setThumb(ProgressBinder.getDrawable(this.secondSeekBar.getContext(), R.drawable.ic_thumb_drawable));
         }
     }
 

@@ -58,18 +58,18 @@ class SpiralShapeAdapter(
                 when (shapeDataModel.b as Origin) {
                     // Local icons are loaded from the app assets; server icons use iconPath as a
                     // full URL.
-                    Origin.LOCAL -> Picasso.get()
+                    Origin.ASSET -> Picasso.get()
                         .load("file:///android_asset/${shape.iconPath}")
                         .into(holder.binding.iconView)
-                    Origin.SERVER -> Picasso.get()
+                    Origin.REMOTE -> Picasso.get()
                         .load(shape.iconPath)
                         .into(holder.binding.iconView)
                     else -> {}
                 }
 
                 holder.binding.model = viewState
-                // Set the model before f so that the binding applies the new state.
-                holder.binding.f()
+                // Set the model before executePendingBindings so that the binding applies the new state.
+                holder.binding.executePendingBindings()
             }
             else -> {
                 throw IllegalStateException("View holder type not found $holder")

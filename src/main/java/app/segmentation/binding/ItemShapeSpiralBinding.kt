@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding
 import app.premium.PremiumPurchaseHelper
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
-import progressadapter.ProgressBarBindingAdapter
+import json.ProgressBinder
 import segmentation.spiral.ShapeSpiralItemViewState
-import segmentation.spiral2.SpiralResult
-import textadapter.TextBindingAdapter
+import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
+import androidx.databinding.adapters.TextViewBindingAdapter
 
 /**
  * The ten-slot bindings array comes from mapBindings: slots 0-4 and 6 are untagged layout views,
@@ -79,7 +79,7 @@ class ItemShapeSpiralBinding private constructor(
     }
 
     override fun setModel(model: ShapeSpiralItemViewState?) {
-        this.model = model
+        this.mModel = model
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
@@ -112,24 +112,24 @@ class ItemShapeSpiralBinding private constructor(
                 }
                 // Prints "%null" when there is no load result
                 textProgress = "%" + loadingProgress
-                viewStateLoadingVisibility = if (spiralResult?.isError == true) View.VISIBLE else View.GONE
-                viewStateRotation = model.spiralItemViewConfiguration.rotation
+                viewStateLoadingVisibility = if (spiralResult?.isFailed == true) View.VISIBLE else View.GONE
+                viewStateRotation = model.spiralItemViewConfiguration.failedIconRes
                 // The loading overlay shows only while loading, and only for a combined result or
                 // the selected item.
-                elroFenItemViewVisibility = if ((spiralResult is SpiralResult.CombinedSpiralResult || model.isSelected) &&
-                        spiralResult?.isLoading == true
+                elroFenItemViewVisibility = if ((spiralResult is ShapeLoadResult.CombinedLoadResult || model.isSelected) &&
+                        spiralResult?.isInProgress == true
                 ) View.VISIBLE else View.GONE
                 // The badge hides if the feature is enabled, z_2.k is true, or the shape is not
                 // pro. The model's data must be a non-null Shape or the cast throws.
                 cardViewBadgeActiveVisibility = if (PremiumPurchaseHelper.isFeatureEnabled("segmentationuilib_spiral") == true
                         || z_2.isCacheUsable(root.context.applicationContext) == true
-                        || ((model?.shapeDataModel?.data as Shape).pro != true)
+                        || ((model?.shapeDataModel?.a as Shape).pro != true)
                 )
                     View.GONE
                 else
                     View.VISIBLE
                 // Defaults to 0 when the configuration has no progress.
-                progress = model?.spiralItemViewConfiguration?.progress ?: 0
+                progress = model?.spiralItemViewConfiguration?.iconTint ?: 0
                 selectionVisibility = if (model?.isSelected == true) View.VISIBLE else View.GONE
             }
         }
@@ -141,8 +141,8 @@ class ItemShapeSpiralBinding private constructor(
             x0_2.i(this.imageViewPreview2, progress)
             x0_2.j(this.imageViewPreview2, viewStateRotation)
             this.relativeLayout3.visibility = elroFenItemViewVisibility
-            ProgressBarBindingAdapter.setProgress(this.progressBar5, progress)
-            TextBindingAdapter.setText(this.textViewName6, textProgress)
+            ProgressBinder.setProgressColor(this.progressBar5, progress)
+            TextViewBindingAdapter.setText(this.textViewName6, textProgress)
             this.view7.visibility = cardViewBadgeActiveVisibility
         }
     }

@@ -27,12 +27,12 @@ import segmentation.spiral.SpiralShapeAdapter
  */
 internal class ElroFenItemFragment : androidx.fragment.app.Fragment(), InterstitialEventListener {
 
-  private lateinit var binding: SegmentationRecyclerBinding
+  lateinit var binding: SegmentationRecyclerBinding
 
   private val itemClickListeners =
     ArrayList<(Int, SpiralItemViewState) -> Unit>()
 
-  private var shapeAdapter: SpiralShapeAdapter? = null
+  var shapeAdapter: SpiralShapeAdapter? = null
 
   private lateinit var viewModel: ImageSpiralViewModel
 
@@ -56,8 +56,7 @@ internal class ElroFenItemFragment : androidx.fragment.app.Fragment(), Interstit
 
     shapeAdapter = SpiralShapeAdapter(
       SpiralItemViewConfiguration(
-        SpiralSelectionMode.SelectionModeConfig(ContextCompat.getColor(requireContext(), R.color.color_stroke), 2),
-        55
+        spiralSelectionMode = SpiralSelectionMode.SelectionModeConfig(ContextCompat.getColor(requireContext(), R.color.color_stroke), 2)
       )
     )
     binding.recyclerView.adapter = shapeAdapter
@@ -78,24 +77,24 @@ internal class ElroFenItemFragment : androidx.fragment.app.Fragment(), Interstit
         val shapeItems = viewModel.getCategoryItems(spiralData.categoryId)
         // A category with no known items leaves the adapter as it is.
         if (shapeItems != null) {
-          shapeAdapter?.setAdapterItems(shapeItems)
+          shapeAdapter?.run { items.clear(); items.addAll(shapeItems); notifyDataSetChanged() }
         }
 
         // Observers are tied to the view lifecycle, so they detach when this page's view is
         // destroyed.
         viewModel.shapeSelection.observe(
           viewLifecycleOwner,
-          Observer(MirrorCallback(2, spiralData, this))
+          Observer<Any?>(MirrorCallback(2, spiralData, this)::invoke)
         )
 
         viewModel.viewState.observe(
           viewLifecycleOwner,
-          Observer(SyvaVexResultHandler(2, spiralData, this))
+          Observer<Any?>(SyvaVexResultHandler(2, spiralData, this)::invoke)
         )
 
         // A tap selects the item at that position within this page's category.
-        val listener = { imageSegmentPosition: Int, _: SpiralItemViewState ->
-          viewModel.selectMirrorItem(spiralData.categoryId, imageSegmentPosition)
+        val listener = { imageSegmentPosition: Int, spiralItemViewState: SpiralItemViewState ->
+          viewModel.onSpiralItemClicked(spiralData.categoryId, imageSegmentPosition, spiralItemViewState, false)
         }
 
         if (!itemClickListeners.contains(listener)) {
@@ -111,5 +110,12 @@ internal class ElroFenItemFragment : androidx.fragment.app.Fragment(), Interstit
     itemClickListeners.forEach {
       it.invoke(position, clickedItem)
     }
+  }
+
+  companion object {
+    fun newInstance(spiralCategoryPagerItemViewState: SpiralCategoryPagerItemViewState) =
+      ElroFenItemFragment().apply {
+        arguments = Bundle().apply { putParcelable("KEY_SPIRAL_PAGER_ITEM_DATA", spiralCategoryPagerItemViewState) }
+      }
   }
 }

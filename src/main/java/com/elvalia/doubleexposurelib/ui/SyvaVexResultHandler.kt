@@ -1,0 +1,47 @@
+package com.elvalia.doubleexposurelib.ui
+
+import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewState
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
+import app.hdr.HdrMaskState
+
+/**
+ * actionId chooses how value, target and data are cast. Each branch expects specific types.
+ * Cases 1 (the record DAO, pending) and else (the tone curve download, on a LoadResultState in no
+ * file) wait unchanged in src/pending/java (SyvaVexResultHandler.2.kt)
+ * and come back into this `when` as their targets come in.
+ */
+class SyvaVexResultHandler(
+    private val actionId: Int,
+    private val target: Any?,
+    private val data: Any?
+) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        when (actionId) {
+            2 -> {
+                val viewState = target as SpiralCategoryPagerItemViewState
+                val spiralViewState = value as ImageSpiralViewState
+                // Ignores spiral results that belong to another category page.
+                if (viewState.categoryId == spiralViewState.categoryId) {
+                    val adapter = (data as ElroFenItemFragment).shapeAdapter
+                    if (adapter != null) {
+                        val newItems = spiralViewState.viewStateListSpiral
+                        val items = adapter.items
+                        items.clear()
+                        items.addAll(newItems)
+                        val changedPos = spiralViewState.changedPosition
+                        // -1 means the whole list was replaced. Otherwise only that one row is
+                        // rebound.
+                        if (changedPos == -1) adapter.notifyDataSetChanged() else adapter.notifyItemChanged(changedPos)
+                    }
+                }
+            }
+            0 -> {
+                val hdrMaskState = value as HdrMaskState.HdrOnlyState
+                (target as MaskViewModel).updateMaskItemState(hdrMaskState, data as SyvaVexRequestData?)
+            }
+        }
+        return Unit
+    }
+}
