@@ -55,7 +55,7 @@ class AdjustViewModel(
      */
     private var selectedIndex: Int = -1
 
-    private val scheduler = SharedScheduler(Schedulers.io())
+    internal val scheduler = SharedScheduler(Schedulers.io())
 
 
     val currentState: AdjustListViewState

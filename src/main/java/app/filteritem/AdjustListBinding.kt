@@ -11,7 +11,7 @@ import com.elvalia.imagefilterlib.R
 import json.ProgressBinder
 
 class AdjustListBinding(
-  _bindingComponent: DataBindingComponent,
+  _bindingComponent: DataBindingComponent?,
   _root: View,
   progressBar: ProgressBar,
   recyclerViewAdjust: RecyclerView,
@@ -20,6 +20,7 @@ class AdjustListBinding(
    * This starts at 0, unlike the item binding, so nothing binds until invalidateAll or
    * setListModel sets a flag.
    */
+  @JvmField
   var _dirtyFlags: Long = 0L
 
   public override fun invalidateAll(): Unit {

@@ -14,12 +14,12 @@ import com.elvalia.imagefilterlib.R
 import androidx.core.content.ContextCompat
 
 class ColorAdjustItemBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any>,
 ) : ToolBindingBase(view, 0, component) {
 
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
         ViewDataBinding.mapBindings(component, view, 4, null, null)

@@ -22,12 +22,12 @@ import json.ProgressBinder
 import androidx.databinding.adapters.TextViewBindingAdapter
 
 class FilterItemBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any>,
 ) : ColorBindingBase(view, 0, component) {
 
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
         ViewDataBinding.mapBindings(component, view, 6, null, null)

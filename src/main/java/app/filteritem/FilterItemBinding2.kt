@@ -21,7 +21,7 @@ import app.filter4.FilterState
 import overlay.FilterOverlayItemViewState
 
 class FilterItemBinding2 private constructor(
-  _bindingComponent: DataBindingComponent,
+  _bindingComponent: DataBindingComponent?,
   _root: View,
   bindings: Array<Any?>,
 ) : OverlayBindingBase(_root, 0, _bindingComponent) {
@@ -42,7 +42,7 @@ class FilterItemBinding2 private constructor(
   val nameText: TextView
 
   constructor(
-    _bindingComponent: DataBindingComponent,
+    _bindingComponent: DataBindingComponent?,
     _root: View,
   ) : this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 6, null, null))
 

@@ -22,7 +22,7 @@ import json.ProgressBinder
 import androidx.databinding.adapters.TextViewBindingAdapter
 
 class FilterItemWithDownloadBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any>,
 ) : ToolItemBindingBase(
@@ -31,7 +31,7 @@ class FilterItemWithDownloadBinding private constructor(
     bindings[1] as AppCompatImageView
 ) {
 
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
         ViewDataBinding.mapBindings(component, view, 6, null, null)

@@ -11,7 +11,7 @@ import app.filterlist.FilterListViewState
 import json.ProgressBinder
 
 class FilterListBinding(
-  _bindingComponent: DataBindingComponent,
+  _bindingComponent: DataBindingComponent?,
   _root: View,
   progressBar: ProgressBar,
   recyclerViewFilters: RecyclerView,
@@ -19,6 +19,7 @@ class FilterListBinding(
   /**
    * At 0 nothing binds until invalidateAll or setListModel sets a flag.
    */
+  @JvmField
   var _dirtyFlags: Long = 0L
 
   public override fun invalidateAll(): Unit {

@@ -11,7 +11,7 @@ import com.elvalia.imagefilterlib.R
 import json.ProgressBinder
 
 class GlitchListBinding(
-  _bindingComponent: DataBindingComponent,
+  _bindingComponent: DataBindingComponent?,
   _root: View,
   progressBar: ProgressBar,
   recyclerViewGlitches: RecyclerView,
@@ -19,6 +19,7 @@ class GlitchListBinding(
   /**
    * At 0 nothing binds until invalidateAll or setListModel sets a flag.
    */
+  @JvmField
   var _dirtyFlags: Long = 0L
 
   public override fun invalidateAll(): Unit {

@@ -11,7 +11,7 @@ import json.ProgressBinder
 import overlay.OverlayListViewState
 
 class OverlayListBinding(
-  _bindingComponent: DataBindingComponent,
+  _bindingComponent: DataBindingComponent?,
   _root: View,
   progressBar: ProgressBar,
   recyclerViewOverlays: RecyclerView,
@@ -19,6 +19,7 @@ class OverlayListBinding(
   /**
    * At 0 nothing binds until invalidateAll or setListModel sets a flag.
    */
+  @JvmField
   var _dirtyFlags: Long = 0L
 
   public override fun invalidateAll(): Unit {

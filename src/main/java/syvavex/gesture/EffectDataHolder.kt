@@ -1,6 +1,9 @@
 package syvavex.gesture
 
+import android.content.Context
+import app.filter.PreviewLoaderList
 import com.elvalia.doubleexposurelib.gesture.TouchFocusType
+import com.elvalia.filebox.core.FileBox
 import com.elvalia.doubleexposurelib.ui.SyvaVexView
 
 /**
@@ -13,6 +16,14 @@ internal class EffectDataHolder {
 
     constructor(data: Any) {
         this.data = data
+    }
+
+    /**
+     * The filter screen's preview store (type 1; the other type waits in src/pending/java,
+     * EffectDataHolder.2.kt): the preview loaders over the given file box.
+     */
+    constructor(context: Context, previewFileBox: FileBox, type: Int) {
+        data = PreviewLoaderList(context, previewFileBox)
     }
 
     /**

@@ -440,21 +440,6 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 (target as FlagHolder).flag = booleanValue
                 return Unit
             }
-            20 -> {
-                val selectedItem = p as AdjustItemViewState
-                val adjustListView = target as AdjustListView
-                // The listener is notified before the list flags and adapter are updated.
-                adjustListView.onItemSelected?.invoke(selectedItem)
-                val adjustItems = adjustListView.adjustItems
-                // Selection is exclusive: every item is reset and only the one equal to the
-                // selected state stays marked.
-                for (item in adjustItems) {
-                    item.isSelected = item == selectedItem
-                }
-                val update = AdjustListUpdate.SelectionChanged
-                adjustListView.adjustListAdapter.updateItems(adjustItems, update)
-                return Unit
-            }
             21 -> {
                 val booleanValue = p as Boolean
                 val collageActivity = target as CollageActivity

@@ -59,7 +59,6 @@ class c0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
 
             12 -> (delegate as n0_2).invoke(t)
 
-            13 -> (delegate as n0_2).invoke(t)
 
             else -> {
                 val result = t as FrameResult

@@ -8,6 +8,7 @@ import app.result2.Resource
 import com.elvalia.japperlib.data.Status
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import overlay.ui.OverlayAdapter
 
 /**
  * Click listener shared by several screens; [type] selects the action that runs on [instance].
@@ -49,6 +50,12 @@ class MultiClickListener(val instance: Any, val type: Int) : View.OnClickListene
                     // Kept in disposables so the save subscription can be disposed with the
                     // fragment.
                     disposables.add(disposable)
+                }
+            }
+
+            7 -> {
+                with(instance as OverlayAdapter.NoneViewHolder) {
+                    listener?.invoke(binding.model!!)
                 }
             }
         }

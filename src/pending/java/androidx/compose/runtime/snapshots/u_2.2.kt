@@ -541,39 +541,6 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
 
                 return Unit
             }
-            20 -> {
-                val updatedFilter = (value as BaseFilterModel?)!!
-                val manager = target as GlitchItemManager
-                val index = manager.currentState()
-                    .items
-                    .indexOfFirst { it is FilterItemState && it.filterModel.filterId == updatedFilter.filterId }
-                if (index != -1) {
-                    val filterItemState = manager.currentState().items[index]
-                    if (filterItemState is FilterItemState) {
-                        filterItemState.filterModel = updatedFilter
-                    }
-                }
-                // Progress is emitted even when index is -1, so observers must accept that value.
-                manager.glitchSubject.c(
-                    GlitchListViewState(
-                        manager.currentState().items,
-                        ViewState.Progress(index),
-                    ),
-                )
-
-                // Success follows only when the filter has no more loading to do and it is the
-                // selected item.
-                if (updatedFilter.filterLoadingState == FilterState.Empty && index == manager.selectedIndex) {
-                    manager.glitchSubject.c(
-                        GlitchListViewState(
-                            manager.currentState().items,
-                            ViewState.Success(index),
-                        ),
-                    )
-                }
-
-                return Unit
-            }
             21 -> {
                 value as Throwable
                 val fragment = target as CropFragment

@@ -99,12 +99,6 @@ class MultiClickListenerWaitingCases(val instance: Any, val type: Int) : View.On
                 PremiumHelper.getInstance().premiumUi.showPremiumOffering(activity, "market")
             }
 
-            7 -> {
-                with(instance as OverlayAdapter.NoneViewHolder) {
-                    listener?.invoke(binding.model!!)
-                }
-            }
-
             8 -> {
                 with(instance as ColorStrokeAdapter.ColorStrokeViewHolder) {
                     onColorSelected?.invoke(itemBinding.model!!, adapterPosition)

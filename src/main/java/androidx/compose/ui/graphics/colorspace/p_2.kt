@@ -1,5 +1,6 @@
 package androidx.compose.ui.graphics.colorspace
 
+import app.callback.DispatchCallback
 import app.imageload.BitmapUtils
 import bitmapresult.BitmapResult
 import cache.MagicCache
@@ -9,6 +10,7 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import java.io.File
 
 /**
@@ -18,7 +20,7 @@ import java.io.File
  * 9 MagicCache (its version), 11 WelleTraConfig (the sketch's cache name); as an observable
  * source, 1 loads the photo editor's photo (ImageLoadRequest).
  */
-class p_2(@JvmField val a: Any?, @JvmField val b: Int) : CompletableOnSubscribe, ObservableOnSubscribe<Any?> {
+class p_2(@JvmField val a: Any?, @JvmField val b: Int) : CompletableOnSubscribe, ObservableOnSubscribe<Any?>, Consumer<Any?> {
 
     override fun subscribe(emitter: CompletableEmitter) {
         when (b) {
@@ -53,6 +55,14 @@ class p_2(@JvmField val a: Any?, @JvmField val b: Int) : CompletableOnSubscribe,
                 }
                 emitter.onComplete()
             }
+        }
+    }
+
+    // As a consumer, 17 hands an overlay's loaded details to the overlay list (DispatchCallback
+    // case 18, OverlayFilterViewModel).
+    override fun accept(value: Any?) {
+        when (b) {
+            17 -> (a as DispatchCallback).invoke(value)
         }
     }
 }

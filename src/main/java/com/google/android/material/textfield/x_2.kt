@@ -3,16 +3,26 @@ package com.google.android.material.textfield
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.cysatix.holder.CysaTixViewHolder
+import app.filter3.FilterListAdapter
 
 /**
  * One click listener shared by several lists' rows (a multi-case class of the program under a
  * library name); kind picks the branch and target must be the type that branch casts to. Written
  * from its callers; only the cases whose screens are in main stand here:
  * 9 - a pop art filter row: its adapter position and item go to the holder's onItemClick.
+ * 8 - a photo filter row (the filter screen's list): its item goes to the holder's click handler
+ *     (the list view selects it, or reselects it when already selected).
  */
 class x_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
+            8 -> {
+                val holder = target as FilterListAdapter.FilterItemViewHolder
+                val item = holder.binding.model
+                if (item != null) {
+                    holder.pagingItems?.invoke(item)
+                }
+            }
             9 -> {
                 val holder = target as CysaTixViewHolder
                 val position = holder.bindingAdapterPosition

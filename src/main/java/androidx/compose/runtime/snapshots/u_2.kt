@@ -1,0 +1,56 @@
+package androidx.compose.runtime.snapshots
+
+import app.filter4.FilterState
+import app.filter5.FilterItemState
+import app.filter5.GlitchListViewState
+import app.glitch.ui.GlitchItemManager
+import app.ui.state.ViewState
+import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+
+/**
+ * One function object serving several callbacks; [kind] picks the case and [target] is the
+ * receiver it casts. Only the case whose caller is in main stands here: 20, a glitch's loaded
+ * details replace the model of its row in the glitch list. The editor's case 11 waits in
+ * src/pending/java (u_2.kt there) with the editor, the others in u_2.2.kt.
+ */
+class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            20 -> {
+                val updatedFilter = (value as BaseFilterModel?)!!
+                val manager = target as GlitchItemManager
+                val index = manager.currentState()
+                    .glitchItemViewStateList
+                    .indexOfFirst { it is FilterItemState && it.filterModel.filterId == updatedFilter.filterId }
+                if (index != -1) {
+                    val filterItemState = manager.currentState().glitchItemViewStateList[index]
+                    if (filterItemState is FilterItemState) {
+                        filterItemState.filterModel = updatedFilter
+                    }
+                }
+                // Progress is emitted even when index is -1, so observers must accept that value.
+                manager.updatedGlitchSubject.onNext(
+                    GlitchListViewState(
+                        manager.currentState().glitchItemViewStateList,
+                        ViewState.Progress(index),
+                    ),
+                )
+
+                // Success follows only when the filter has no more loading to do and it is the
+                // selected item.
+                if (updatedFilter.filterLoadingState == FilterState.Empty && index == manager.lastSelectedEffectIndex) {
+                    manager.updatedGlitchSubject.onNext(
+                        GlitchListViewState(
+                            manager.currentState().glitchItemViewStateList,
+                            ViewState.Success(index),
+                        ),
+                    )
+                }
+
+                return Unit
+            }
+        }
+        return Unit
+    }
+}

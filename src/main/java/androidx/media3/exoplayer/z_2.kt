@@ -1,0 +1,17 @@
+package androidx.media3.exoplayer
+
+import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
+import io.reactivex.functions.Function
+
+/**
+ * Several callbacks share this class (a multi-case class of the program under a library name);
+ * [b] selects the behaviour. Only the case whose caller is in main stands here: 9, the filter
+ * list's response mapping (FilterManager). The other cases wait in src/pending/java (z_2.2.kt).
+ */
+class z_2(@JvmField val c: Any, @JvmField val b: Int) : Function<Any, Any> {
+
+    override fun apply(input: Any): Any = when (b) {
+        9 -> (c as SyvaVexResultMapper).invoke(input)!!
+        else -> Unit
+    }
+}

@@ -1,0 +1,38 @@
+package app.callback
+
+import app.command.Action2
+import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+import overlay.FilterOverlayItemViewState
+import overlay.OverlayListViewState
+import overlay.ui.OverlayFilterViewModel
+
+/**
+ * Single-argument callback shared by several screens; fileIndex selects the target's handler. Only
+ * the case whose caller is in main stands here (written from its caller, as the glitch list's
+ * u_2 case 20 does it): 18, an overlay's loaded details replace the model of its row in the
+ * overlay list, and the row is redrawn. The editor's case 7 waits in src/pending/java
+ * (DispatchCallback.kt there) with the editor, the others in DispatchCallback.2.kt.
+ */
+class DispatchCallback(
+    val target: Any,
+    val fileIndex: Int
+) : (Any?) -> Any? {
+
+    override fun invoke(p1: Any?): Any? {
+        when (fileIndex) {
+            18 -> {
+                val updatedFilter = p1 as BaseFilterModel
+                val viewModel = target as OverlayFilterViewModel
+                val items = viewModel.getCurrentState().overlayItemViewStateList
+                val index = items.indexOfFirst {
+                    it is FilterOverlayItemViewState && it.filterModel.filterId == updatedFilter.filterId
+                }
+                if (index != -1) {
+                    (items[index] as FilterOverlayItemViewState).filterModel = updatedFilter
+                    viewModel.filterValueSubject.onNext(OverlayListViewState(items, Action2.Crop(index)))
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,20 @@
+package app.callback
+
+import io.reactivex.functions.Consumer
+
+/**
+ * This class is one adapter for many callback interfaces; tag picks the branch. Only the case
+ * whose caller is in main stands here: 16, the overlay list's loaded filters go to
+ * ViewEventHandler case 22. The other cases wait in src/pending/java (ForwardingHandler.2.kt).
+ */
+class ForwardingHandler(
+    val target: Any?,
+    val tag: Int
+) : Consumer<Any?> {
+
+    override fun accept(t: Any?) {
+        when (tag) {
+            else -> (target as ViewEventHandler).invoke(t)
+        }
+    }
+}

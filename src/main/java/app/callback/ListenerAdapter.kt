@@ -1,0 +1,19 @@
+package app.callback
+
+import io.reactivex.functions.Function
+
+/**
+ * Adapter implementing several listener interfaces; [kind] selects the behaviour and [target] is
+ * the captured receiver. Only the case whose caller is in main stands here: 21, the overlay list's
+ * response mapping (MappingAction case 8). The other cases wait in src/pending/java
+ * (ListenerAdapter.2.kt).
+ */
+class ListenerAdapter(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
+) : Function<Any, Any> {
+
+    override fun apply(item: Any): Any = when (kind) {
+        else -> (target as MappingAction).invoke(item)!!
+    }
+}

@@ -1,0 +1,37 @@
+package app.column
+
+import adjust.event.AdjustListUpdateEvent
+import app.adjust.AdjustItemViewState
+import com.elvalia.imagefilterlib.ui.adjust.AdjustListView
+
+/**
+ * Single-argument callback whose body is chosen by [kind]; each body works on the captured
+ * [target]. Only the case whose target is in main stands here: 20, an adjust row of the filter
+ * screen was clicked. The editor's case 9 waits in src/pending/java (LambdaDispatcher.kt there)
+ * with the editor, the others in LambdaDispatcher.2.kt.
+ */
+class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p: Any?): Any? {
+        when (kind) {
+            20 -> {
+                val selectedItem = p as AdjustItemViewState
+                val adjustListView = target as AdjustListView
+                // The listener is notified before the list flags and adapter are updated.
+                adjustListView.getOnItemSelectedListener()?.invoke(selectedItem)
+                val adjustItems = adjustListView.adjustItems
+                val previousIndex = adjustItems.indexOfFirst { it.isSelected }
+                // Selection is exclusive: every item is reset and only the one equal to the
+                // selected state stays marked.
+                for (item in adjustItems) {
+                    item.isSelected = item == selectedItem
+                }
+                val update = AdjustListUpdateEvent.SelectionChanged(previousIndex, adjustItems.indexOf(selectedItem))
+                adjustListView.adapter.updateItems(adjustItems, update)
+                return Unit
+            }
+        }
+        return Unit
+    }
+}

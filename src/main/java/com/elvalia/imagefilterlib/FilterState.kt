@@ -1,0 +1,7 @@
+package com.elvalia.imagefilterlib
+
+/**
+ * The filter screen's load state that its layout binds (written from FilterBindingImpl, which
+ * reads [resource]): the seek bar row shows only while the resource is loading.
+ */
+class FilterState(@JvmField val resource: Resource<*>?)
