@@ -11,7 +11,7 @@ import app.keys.CropFragment
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
-import com.elvalia.imagedriplib.ZenlaNiaFragment
+import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.DripSegmentationType
 import com.elvalia.imagefilterlib.FilterTab
@@ -160,11 +160,11 @@ object DeepLinkNavigator {
                 DripSegmentationType.DRIP_OVERLAY,
                 DripSegmentationType.DRIP_BACKGROUND
             )
-            val dripFragment = ZenlaNiaFragment.newInstance(
+            val dripFragment = DripEditHostFragment.newInstance(
                 deepLinkResult,
                 DripSegmentationTabConfig(tabList = ArrayList(tabs))
             )
-            dripFragment.setBitmap(bitmap)
+            dripFragment.bitmap = bitmap
 
             showFragment(fragment.activity, dripFragment, false)
             dripFragment

@@ -1,6 +1,7 @@
 package com.elvalia.opencvlib;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,5 +24,28 @@ public class ShadowOpenCVLib {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The outline of the cut-out as x, y pairs: the corners of the box around its opaque pixels. */
+    @Implementation
+    protected static int[] getSegmentationBorder(Bitmap cutout) {
+        int left = cutout.getWidth();
+        int top = cutout.getHeight();
+        int right = -1;
+        int bottom = -1;
+        for (int y = 0; y < cutout.getHeight(); y++) {
+            for (int x = 0; x < cutout.getWidth(); x++) {
+                if (Color.alpha(cutout.getPixel(x, y)) != 0) {
+                    left = Math.min(left, x);
+                    top = Math.min(top, y);
+                    right = Math.max(right, x);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        if (right < 0) {
+            return new int[0];
+        }
+        return new int[] {left, top, right + 1, top, right + 1, bottom + 1, left, bottom + 1};
     }
 }

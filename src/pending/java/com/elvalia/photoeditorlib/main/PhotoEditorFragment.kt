@@ -35,7 +35,7 @@ import app.keys.CropFragment as ImageCropFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.imagedriplib.ZenlaNiaFragment
+import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.EventParamsUtils
@@ -391,9 +391,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     }
                 }
 
-                is ZenlaNiaFragment -> {
+                is DripEditHostFragment -> {
                     logScreenView("ZenlaNiaEditFragment")
-                    (lastFragment as ZenlaNiaFragment).apply {
+                    (lastFragment as DripEditHostFragment).apply {
                         onEditorActionListener = EditResultHandler(this@PhotoEditorFragment, 1)
                         onSegmentationActionListener = EditorResultCallback(this@PhotoEditorFragment, 1)
                         onDripEditResultListener = ExportResultErrorCallback(this@PhotoEditorFragment)

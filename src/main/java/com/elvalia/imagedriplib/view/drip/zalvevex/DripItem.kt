@@ -18,6 +18,10 @@ data class DripItem(
     var origin: Origin = Origin.NONE,
     var itemType: DripItemType = DripItemType.CENTER
 ) {
+    // Marks a drip that is new in the list (the cell's "new" badge).
+    @b_2("new")
+    var isNew: Boolean? = false
+
     companion object {
         fun empty() = DripItem()
     }

@@ -21,6 +21,6 @@ public final class EditedMaskLayoutListener implements View.OnLayoutChangeListen
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         view.removeOnLayoutChangeListener(this);
-        fragment.getBinding().dripEditView.setEditedMaskBitmap(maskResult.editedMaskBitmap);
+        fragment.getOverlayView().setEditedMaskBitmap(maskResult.getBitmap());
     }
 }

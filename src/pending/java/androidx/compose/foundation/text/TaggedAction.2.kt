@@ -76,38 +76,7 @@ class TaggedAction(
         RealMemoryCache(strongMemoryCache, weakMemoryCache)
       }
       2 -> HomePageTypeStateInitializerPreferences((t0 as HomePageInitializer).application)
-      3 -> {
-        val host = t0 as DripEditHostFragment
-        // When arguments are missing, defaults are used: empty deep-link data, and a tab config
-        // listing the overlay tab before the background tab.
-        val dripDeepLinkData = host.arguments?.getParcelable<DeepLinkResult.DripDeepLinkData>("KEY_BUNDLE_TYPE")
-            ?: DeepLinkResult.DripDeepLinkData()
-        val tabConfig = host.arguments?.getSerializable("KEY_BUNDLE_TAB_CONFIG")
-            as DripSegmentationTabConfig? ?: DripSegmentationTabConfig(listOf(DripSegmentationType.DRIP_OVERLAY,
-            DripSegmentationType.DRIP_BACKGROUND))
-        val instance = ZenlaNiaEditFragment()
-        val bundle = Bundle()
-        // The child reads the same keys that the host was given.
-        bundle.putParcelable("KEY_BUNDLE_TYPE", dripDeepLinkData)
-        bundle.putSerializable("KEY_BUNDLE_TAB_CONFIG", tabConfig)
-        instance.arguments = bundle
-        // This is assigned before the transaction, so the !! below cannot fail.
-        host.dripEditFragment = instance
-        instance.bitmap = host.bitmap
-        instance.mainEditorA = host.onEditorActionListener
-        instance.mainEditorB = host.onSegmentationActionListener
-        instance.mainEditorC = host.onDripEditResultListener
-        instance.layoutHolder = host.onEditorSaveActionListener
-        instance.layoutState = TaggedListener(1, host, instance)
-        val childFragmentManager = host.childFragmentManager
-        val transaction = TypedHandler.beginTransaction(childFragmentManager, childFragmentManager)
-        val rootDripContainer = com.elvalia.imagedriplib.R.id.rootDripContainer
-        transaction.add(rootDripContainer, host.dripEditFragment!!, "DripEdit")
-        // The add still runs after the host has saved its state, but the add may be missing if
-        // that state is restored.
-        transaction.commitAllowingStateLoss()
-        Unit
-      }
+      // Case 3 (the drip host's first child transaction) is in main's TaggedAction.
       4 -> ExternalIxreTix((t0 as PhotoEditorViewModel).application)
       5 -> {
         (t0 as PortraitFragment).removeMaskEditFragment()

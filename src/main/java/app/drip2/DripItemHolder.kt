@@ -1,6 +1,6 @@
 package app.drip2
 
-import app.drip.adapter.DripItem2
+import app.drip.list.DripItemViewState as DripItem2
 
 /**
  * Wraps one DripItem2 unchanged.

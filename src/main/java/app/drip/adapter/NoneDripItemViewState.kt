@@ -1,13 +1,14 @@
 package app.drip.adapter
 
-import drip.state.DripItemState
+import app.drip.list.DripItemViewState
+import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult as DripItemState
 import com.elvalia.imagedriplib.view.drip.model.DripDataModel
 
 /**
  * The "none" entry has no drip model, so it always maps to view type 0.
  */
 class NoneDripItemViewState protected constructor(): DripItemViewState(
-    null, false, null
+    null, null, false, null
 ) {
     override val dripDataModel: DripDataModel? = null
 

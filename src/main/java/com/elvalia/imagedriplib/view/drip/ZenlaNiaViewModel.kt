@@ -1,14 +1,14 @@
 package com.elvalia.imagedriplib.view.drip
 
-import app.lambdas.SegmentationLoader
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import android.app.Application
-import androidx.compose.foundation.gestures.snapping.d_2
-import androidx.compose.ui.draw.g_2
+import com.elvalia.filebox.core.FileCacheFactory
+import drip.files.DripFileLoader
 import androidx.compose.ui.graphics.k0_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import download.cache.ImageFilterConfig
+import com.elvalia.filebox.core.FileBoxConfig
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
@@ -16,7 +16,7 @@ import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripDataLoader
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripItem
 import com.elvalia.imagedriplib.view.drip.model.DripDataWrapper
-import com.elvalia.imagedriplib.view.drip.selection.DripItemSelectionStyle
+import com.elvalia.imagedriplib.view.drip.selection.DripSelectionMode
 import com.elvalia.imagedriplib.view.drip.selection.DripItemViewConfiguration
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
@@ -24,17 +24,17 @@ import com.elvalia.japperlib.data.Status
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import app.zalvevex.ZalvevexService
+import app.zalvevex.ZalvevexRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.vellevo.ZalvevexCache
-import drip.state.DripItemState
-import drip.state.DripItemStateFactory
-import drip.state.SegmentationLoaderHolder
+import app.vellevo.Zalvevex as ZalvevexCache
+import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult as DripItemState
+import com.elvalia.imagedriplib.view.drip.driploader.DripLoadCombiner as DripItemStateFactory
+import com.elvalia.imagedriplib.view.drip.driploader.AssetDripLoader as SegmentationLoaderHolder
 import app.drip2.DripItemHolder
 import app.drip2.DripLayerConfig
-import app.drip.adapter.DripItemViewState
+import app.drip.list.DripItemViewState
 import app.drip.adapter.NoneDripItemViewState
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +46,7 @@ internal class ZenlaNiaViewModel(
     savedState: ZenlaNiaEditFragmentSavedState,
     app: Application,
 ) : AndroidViewModel(app) {
-    private val dripStore: ZalvevexCache<DripDataWrapper>
+    private val dripStore: ZalvevexCache
     private val dripMaskProcessor: SegmentationLoaderHolder
     private val dripShadowProcessor: DripItemStateFactory
 
@@ -62,14 +62,13 @@ internal class ZenlaNiaViewModel(
     var selectedPosition: Int = -1
 
     internal val dripItemStyle = DripItemViewConfiguration(
-        DripItemSelectionStyle.Colored(
+        dripSelectionMode = DripSelectionMode.Stroke(
             ContextCompat.getColor(
                 app.applicationContext,
                 R.color.color_blue,
             ),
             2,
         ),
-        95,
     )
 
     /**
@@ -83,13 +82,13 @@ internal class ZenlaNiaViewModel(
     init {
         // Cached drip data expires after 7 days, i.e. 604,800,000 ms.
         val ttl = TimeUnit.DAYS.toMillis(7L)
-        val config = ImageFilterConfig(
+        val config = FileBoxConfig(
             ttl,
             DirectoryType.EXTERNAL,
         )
-        val fileBox = d_2
-            .t(app, config)
-        val zalvevexService = ZalvevexService<DripDataWrapper>(
+        val fileBox = FileCacheFactory
+            .create(app, config)
+        val zalvevexService = ZalvevexRepository(
             app.applicationContext,
             fileBox,
             Gson(),
@@ -98,7 +97,7 @@ internal class ZenlaNiaViewModel(
 
         val dripLoader =
             DripDataLoader(dripStore)
-        val fileLoader = g_2(
+        val fileLoader = DripFileLoader(
             fileBox,
         )
         dripMaskProcessor = SegmentationLoaderHolder(
@@ -124,7 +123,7 @@ internal class ZenlaNiaViewModel(
 
     override fun onCleared() {
         k0_2.g(disposables)
-        dripStore.destroy()
+        dripStore.release()
     }
 
     /**
@@ -149,8 +148,8 @@ internal class ZenlaNiaViewModel(
         val current = currentState()
         var updatedIndex = -1
         current.viewStateListDrip.forEachIndexed { index, viewState ->
-            if (viewState.dripDataModel.drip.dripId == dripItemState.item().dripId) {
-                viewState.setDripLoadResult(dripItemState)
+            if (viewState.dripDataModel?.drip?.dripId == dripItemState.getDripItem()?.dripId) {
+                viewState.dripLoadResult = dripItemState
                 updatedIndex = index
             }
         }
@@ -181,8 +180,8 @@ internal class ZenlaNiaViewModel(
         // Selection flags change in place on the shared item states before observers get the new
         // config.
         current.viewStateListDrip.forEachIndexed { index, viewState ->
-            viewState.setSelected(
-                index == position,
+            viewState.isSelected = (
+                index == position
             )
         }
 
@@ -193,7 +192,7 @@ internal class ZenlaNiaViewModel(
             addToBackStack,
         )
 
-        when (dripItemViewState.dripDataModel.origin) {
+        when (dripItemViewState.dripDataModel!!.origin) {
             // A NONE origin item always throws here after the cast.
             Origin.NONE -> {
                 dripItemViewState as NoneDripItemViewState
@@ -216,7 +215,7 @@ internal class ZenlaNiaViewModel(
         drip: DripItem,
     ) {
         val disposable = dripMaskProcessor
-            .createLayer(drip)
+            .loadDrip(drip)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { updateDripItem(it) }
@@ -227,7 +226,7 @@ internal class ZenlaNiaViewModel(
 
     private fun inflateRemoteDrip(drip: DripItem) {
         val disposable = dripShadowProcessor
-            .createLayer(drip)
+            .loadCombinedDrip(drip)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { updateDripItem(it) }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.lambdas.SegmentationLoader
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
 
 internal class ZenlaNiaViewModelFactory(

@@ -6,7 +6,7 @@ import com.elvalia.imagedriplib.view.drip.model.DripDataWrapper
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import vp.FilterFetchResult
+import app.result2.Resource as FilterFetchResult
 
 /**
  * Turns one non-loading drip fetch result into the initial list state and then restores or picks a
@@ -21,7 +21,7 @@ internal class DripDataLoadedConsumer(
         val dripItemList = mutableListOf<ZenlaNiaItemViewState>()
         // Counted inside the forEach lambda, so a mutable ref holds the running total.
         val premiumDripCount = Ref.IntRef()
-        val result = filterResult.dripDataWrapper
+        val result = filterResult.data
         // A null wrapper or model list yields an empty item list; the count stays 0 and no item
         // gets selected.
         result?.dripDataModelList?.forEachIndexed { index, dataModel ->
@@ -29,6 +29,7 @@ internal class DripDataLoadedConsumer(
             dripItemList.add(
                 ZenlaNiaItemViewState(
                     dataModel,
+                    null,
                     index == viewModel.selectedPosition,
                     viewModel.dripItemStyle,
                 ),
@@ -49,7 +50,7 @@ internal class DripDataLoadedConsumer(
         if (savedState.dripId != null) {
             val items = viewModel.currentState().viewStateListDrip
             val selectionIndex = items.indexOfFirst {
-                it.dripDataModel.drip.dripId == savedState.dripId
+                it.dripDataModel?.drip?.dripId == savedState.dripId
             }
             val selectedItem = items.getOrNull(selectionIndex)
             // Restores the saved drip when it is still present; otherwise falls back to the first

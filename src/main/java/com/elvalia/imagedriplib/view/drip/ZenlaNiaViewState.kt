@@ -1,7 +1,7 @@
 package com.elvalia.imagedriplib.view.drip
 
 import com.elvalia.japperlib.data.Status
-import app.drip.adapter.DripItemViewState
+import app.drip.list.DripItemViewState
 
 /**
  * changedPosition is -1 when no single item changed, as in the initial list.

@@ -5,20 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.m0_2
-import androidx.compose.foundation.a1_2
-import androidx.compose.foundation.gestures.l0_2
-import androidx.compose.foundation.z0_2
-import androidx.compose.runtime.snapshots.n_2
+import androidx.compose.foundation.gestures.TaggedListener
+import androidx.compose.foundation.text.TaggedAction
 import androidx.fragment.app.Fragment
 import buffer.ViewBindingDelegate
-import com.elvalia.photoeditorlib.main.EditResultHandler
-import com.elvalia.photoeditorlib.main.EditorResultCallback
-import com.elvalia.photoeditorlib.main.ExportResultErrorCallback
 import com.telriro.ads.fullscreen.interstitial.l_2
-import databinding.FragmentDripBinding
-import helper.ActivityHelper
-import maskedit.MaskEditFragment
+import app.drip.binding.FrameContainerBinding as FragmentDripBinding
+import keyboard.KeyboardUtils
+import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.deeplinklib.model.DeepLinkResult
 
 /**
  * Hosts [ZenlaNiaEditFragment] and, while it is open, the mask edit fragment as child fragments.
@@ -27,13 +22,13 @@ class DripEditHostFragment : Fragment(), l_2 {
 
     // The photo editor sets these four (its ZenlaNiaFragment block); they are handed to the drip
     // editor as mainEditorA, mainEditorB, mainEditorC (the error callback) and layoutHolder.
-    var onEditorActionListener: EditResultHandler? = null
-    var onSegmentationActionListener: EditorResultCallback? = null
-    var onEditorSaveActionListener: m0_2? = null
-    var onDripEditResultListener: ExportResultErrorCallback? = null
+    var onEditorActionListener: ((DripFragmentResultData) -> Unit)? = null
+    var onSegmentationActionListener: ((Boolean) -> Unit)? = null
+    var onEditorSaveActionListener: ((String) -> Any?)? = null
+    var onDripEditResultListener: ((Throwable?) -> Unit)? = null
     var bitmap: Bitmap? = null
 
-    private val binding: FragmentDripBinding by ViewBindingDelegate(R.layout.fragment_drip)
+    private val binding: FragmentDripBinding by ViewBindingDelegate<DripEditHostFragment, FragmentDripBinding>(R.layout.fragment_drip)
 
     var dripEditFragment: ZenlaNiaEditFragment? = null
 
@@ -47,18 +42,18 @@ class DripEditHostFragment : Fragment(), l_2 {
     fun closeMaskEditFragment() {
         try {
             activity?.let {
-                ActivityHelper.handle(it)
+                KeyboardUtils.hideKeyboard(it)
             }
 
             val fm = childFragmentManager
-            val transaction = androidx.fragment.app.a_2(fm)
+            val transaction = fm.beginTransaction()
             // The !! calls throw when either fragment is null, which the catch absorbs, leaving
             // maskFragment and the transaction unchanged.
-            transaction.n(dripEditFragment!!)
-            transaction.l(maskFragment!!)
-            transaction.g(true)
+            transaction.show(dripEditFragment!!)
+            transaction.remove(maskFragment!!)
+            transaction.commitAllowingStateLoss()
 
-            app.filter.S()
+            fm.popBackStackImmediate()
             maskFragment = null
 
         } catch (e: Exception) {
@@ -71,16 +66,30 @@ class DripEditHostFragment : Fragment(), l_2 {
 
         // Listeners are assigned again after restore, because a restored MaskEditFragment has no
         // callbacks of its own.
-        existing.resultListener = n_2(this, 4)
-        existing.cancelListener = z0_2(this, 6)
-        existing.errorListener = a1_2(this, 7)
-        existing.closeListener = androidx.compose.runtime.m_2(this, 3)
+        // The result goes to the drip editor (n_2 case 4); back, error and close dismiss the
+        // mask editor (m_2 case 3).
+        existing.setResultListener { mask ->
+            closeMaskEditFragment()
+            val editFragment = dripEditFragment
+            if (editFragment != null) {
+                editFragment.maskEditResult = mask
+                val overlayView = editFragment.overlayView
+                if (overlayView.isLaidOut && !overlayView.isLayoutRequested) {
+                    overlayView.setEditedMaskBitmap(mask.bitmap)
+                } else {
+                    overlayView.addOnLayoutChangeListener(EditedMaskLayoutListener(editFragment, mask))
+                }
+            }
+        }
+        existing.setOnBackAction { closeMaskEditFragment() }
+        existing.setOnErrorAction { closeMaskEditFragment() }
+        existing.setOnCloseAction { closeMaskEditFragment() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val performInitialTransaction = androidx.compose.foundation.text.m_2(this, 3)
+        val performInitialTransaction = TaggedAction(this, 3)
 
         // The initial child transaction runs only on first creation; after a restore the fragment
         // manager has already re-added the children.
@@ -100,7 +109,7 @@ class DripEditHostFragment : Fragment(), l_2 {
                 restoredDripFragment.mainEditorB = onSegmentationActionListener
                 restoredDripFragment.mainEditorC = onDripEditResultListener
                 restoredDripFragment.layoutHolder = onEditorSaveActionListener
-                restoredDripFragment.layoutState = l0_2(1, this, restoredDripFragment)
+                restoredDripFragment.layoutState = TaggedListener(1, this, restoredDripFragment)
             }
 
             val restoredMaskFragment =
@@ -126,8 +135,7 @@ class DripEditHostFragment : Fragment(), l_2 {
         // it.
         if (!hidden) {
             val drip = dripEditFragment ?: return
-            drip.binding.root.isFocusableInTouchMode = true
-            drip.binding.root.requestFocus()
+            drip.onFragmentShown()
         }
     }
 
@@ -142,7 +150,20 @@ class DripEditHostFragment : Fragment(), l_2 {
 
     companion object {
 
+        private const val KEY_BUNDLE_TYPE = "KEY_BUNDLE_TYPE"
+        private const val KEY_BUNDLE_TAB_CONFIG = "KEY_BUNDLE_TAB_CONFIG"
         private const val KEY_DRIP_EDIT_FRAGMENT = "KEY_DRIP_EDIT_FRAGMENT"
         private const val KEY_MASK_EDIT_FRAGMENT = "KEY_MASK_EDIT_FRAGMENT"
+
+        /** The deep link and the tabs go in the arguments, under the keys the drip editor reads. */
+        fun newInstance(
+            dripDeepLinkData: DeepLinkResult.DripDeepLinkData,
+            dripTabConfig: DripSegmentationTabConfig
+        ) = DripEditHostFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(KEY_BUNDLE_TYPE, dripDeepLinkData)
+                putSerializable(KEY_BUNDLE_TAB_CONFIG, dripTabConfig)
+            }
+        }
     }
 }

@@ -1,0 +1,283 @@
+package com.elvalia.imagedriplib
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.drip.list.DripItemViewState
+import app.premium.PremiumPurchaseHelper
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
+import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModelFactory
+import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.imagedriplib.view.main.model.Origin
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
+import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
+import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.squareup.picasso.Picasso
+import com.telriro.premiumhelper.PremiumHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * The drip editor: the photo is cut out, the drip list (bundled and backend drips) is shown under
+ * it, a picked drip is loaded and drawn between the photo and the cut-out, and apply hands the
+ * drawn photo on. [DripEditHostFragment] creates it and hands it the editor's listeners.
+ */
+class ZenlaNiaEditFragment : Fragment() {
+
+    /** The photo to edit, set by the host before the fragment is added. */
+    var bitmap: Bitmap? = null
+
+    /** The editor's listeners (see [DripEditHostFragment]): result, back press, error, pro item. */
+    var mainEditorA: ((DripFragmentResultData) -> Unit)? = null
+    var mainEditorB: ((Boolean) -> Unit)? = null
+    var mainEditorC: ((Throwable?) -> Unit)? = null
+    var layoutHolder: ((String) -> Any?)? = null
+
+    /** Opens the mask editor for the cut-out; the host sets it. */
+    var layoutState: ((MaskEditData) -> Unit)? = null
+
+    /** The last result of the mask editor. */
+    var maskEditResult: MaskEditFragmentResultData? = null
+
+    lateinit var dripEditState: ZenlaNiaEditFragmentSavedState
+
+    private var maskBitmapFileKey = "mask_${System.currentTimeMillis()}"
+
+    private lateinit var segmentationLoader: SegmentationLoader
+
+    private var viewModel: ZenlaNiaViewModel? = null
+
+    private val disposables = CompositeDisposable()
+
+    private val dripAdapter = DripListAdapter()
+
+    lateinit var overlayView: DripOverlayView
+        private set
+
+    private lateinit var progressLayout: View
+
+    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            // An edit with a picked drip asks before leaving; nothing picked leaves at once.
+            mainEditorB?.invoke(viewModel?.selectedPosition?.let { it != -1 } == true)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val deepLinkData = arguments?.getParcelable<DeepLinkResult.DripDeepLinkData>(KEY_BUNDLE_TYPE)
+            ?: DeepLinkResult.DripDeepLinkData()
+        dripEditState = savedInstanceState?.getParcelable(KEY_FRAGMENT_SAVED_STATE)
+            ?: ZenlaNiaEditFragmentSavedState(
+                deepLinkData.backgroundId,
+                deepLinkData.dripId,
+                DripSegmentationType.DRIP_OVERLAY,
+                null
+            )
+        savedInstanceState?.getString(KEY_MASK_FILE_KEY)?.let { maskBitmapFileKey = it }
+        segmentationLoader = SegmentationLoader(requireContext().applicationContext)
+        // A loader is made per fragment, so the photo is cut out once; a recreated fragment finds
+        // the mask under the saved key.
+        segmentationLoader.startSegmentation(bitmap, maskBitmapFileKey)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_drip_edit, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        overlayView = view.findViewById(R.id.overlayView)
+        progressLayout = view.findViewById(R.id.progressLayout)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
+
+        view.findViewById<RecyclerView>(R.id.recyclerViewDrip).apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = dripAdapter
+        }
+        view.findViewById<View>(R.id.imageViewCancel).setOnClickListener {
+            onBackPressedCallback.handleOnBackPressed()
+        }
+        view.findViewById<View>(R.id.imageViewApply).setOnClickListener { applyDrip() }
+
+        segmentationLoader.getResultObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { onSegmentationResult(it) }
+            .also { disposables.add(it) }
+
+        val dripViewModel = ViewModelProvider(
+            this,
+            ZenlaNiaViewModelFactory(segmentationLoader, dripEditState, requireActivity().application)
+        ).get(ZenlaNiaViewModel::class.java)
+        viewModel = dripViewModel
+
+        dripViewModel.viewStateLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper { state ->
+            state as com.elvalia.imagedriplib.view.drip.ZenlaNiaViewState
+            // The list is replaced whole; a changed position of -1 refreshes every cell.
+            dripAdapter.items.clear()
+            dripAdapter.items.addAll(state.viewStateListDrip)
+            if (state.changedPosition == -1) {
+                dripAdapter.notifyDataSetChanged()
+            } else {
+                dripAdapter.notifyItemChanged(state.changedPosition)
+            }
+        })
+        dripViewModel.selectionChangeLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper { config ->
+            config as app.drip2.DripLayerConfig
+            dripEditState.dripId = dripViewModel.currentState().viewStateListDrip
+                .getOrNull(config.offsetY)?.dripDataModel?.drip?.dripId
+            dripAdapter.notifyDataSetChanged()
+        })
+        dripViewModel.dripUpdateEvent.observe(viewLifecycleOwner, FunctionObserverWrapper { holder ->
+            holder as app.drip2.DripItemHolder
+            overlayView.setDripLoadResult(holder.dripItemViewState.dripLoadResult)
+        })
+    }
+
+    private fun onSegmentationResult(result: SegmentationResult) {
+        progressLayout.visibility = if (result is SegmentationResult.Progress) View.VISIBLE else View.GONE
+        when (result) {
+            is SegmentationResult.Success -> {
+                // An empty cut-out has nothing to drip from.
+                if (result.segmentedBitmapRect.isEmpty) {
+                    mainEditorC?.invoke(Throwable("ZenlaNiaEditFragment : SegmentationRect is empty"))
+                    return
+                }
+                overlayView.setCompletedSegmentationResult(result)
+                maskEditResult?.let { overlayView.setEditedMaskBitmap(it.bitmap) }
+            }
+            is SegmentationResult.Error -> mainEditorC?.invoke(result.throwable)
+            is SegmentationResult.Progress -> Unit
+        }
+    }
+
+    private fun applyDrip() {
+        val dripViewModel = viewModel ?: return
+        val selected = dripViewModel.currentStateOrNull()
+            ?.viewStateListDrip?.getOrNull(dripViewModel.selectedPosition)
+        val drip = selected?.dripDataModel?.drip
+        // A pro drip is not applied while the user is not premium: the offer is shown instead.
+        if (drip?.premium == true &&
+            !PremiumHelper.getInstance().hasActivePurchase() &&
+            !PremiumPurchaseHelper.isFeatureEnabled(PREMIUM_FLAG)
+        ) {
+            layoutHolder?.invoke(drip.dripId ?: "")
+            return
+        }
+        overlayView.getResultBitmapObservable()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                val resultBitmap = result.data
+                if (result.isSuccess() && resultBitmap != null) {
+                    mainEditorA?.invoke(DripFragmentResultData(resultBitmap))
+                } else {
+                    mainEditorC?.invoke(result.error)
+                }
+            }, { mainEditorC?.invoke(it) })
+            .also { disposables.add(it) }
+    }
+
+    private fun ZenlaNiaViewModel.currentStateOrNull() =
+        if (viewStateLiveData.value == null) null else currentState()
+
+    /** Shown again after the mask editor closes: the root takes focus back. */
+    fun onFragmentShown() {
+        view?.isFocusableInTouchMode = true
+        view?.requestFocus()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_FRAGMENT_SAVED_STATE, dripEditState)
+        outState.putString(KEY_MASK_FILE_KEY, maskBitmapFileKey)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        segmentationLoader.cancelSegmentation()
+        super.onDestroy()
+    }
+
+    /** The drip list: a cell per drip, its icon, its load progress and the picked frame. */
+    private inner class DripListAdapter : RecyclerView.Adapter<DripListAdapter.DripCellHolder>() {
+
+        val items = arrayListOf<DripItemViewState>()
+
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            DripCellHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_drip_cell, parent, false))
+
+        override fun onBindViewHolder(holder: DripCellHolder, position: Int) {
+            val item = items[position]
+            val drip = item.dripDataModel?.drip
+            val iconPath = drip?.iconPath
+            if (!iconPath.isNullOrEmpty()) {
+                when (item.dripDataModel?.origin) {
+                    Origin.ASSET -> Picasso.get().load("file:///android_asset/$iconPath").into(holder.icon)
+                    Origin.REMOTE -> Picasso.get().load(iconPath).into(holder.icon)
+                    else -> Unit
+                }
+            }
+            val viewState = item as? ZenlaNiaItemViewState
+            holder.progress.text = if (viewState?.dripLoadResult?.isInProgress() == true) viewState.getProgressText() else ""
+            holder.selection.background = if (item.isSelected && viewState != null) viewState.createSelectedBackground() else null
+            holder.itemView.setOnClickListener {
+                val clicked = holder.bindingAdapterPosition
+                if (clicked != RecyclerView.NO_POSITION) {
+                    viewModel?.selectDripItem(clicked, items[clicked], true)
+                }
+            }
+        }
+
+        inner class DripCellHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val icon: AppCompatImageView = view.findViewById(R.id.imageViewDripIcon)
+            val progress: TextView = view.findViewById(R.id.textViewDripProgress)
+            val selection: View = view.findViewById(R.id.selectionDripFrame)
+        }
+    }
+
+    // Adapts a Kotlin function to a LiveData observer, comparing equal by the wrapped function.
+    class FunctionObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter
+    {
+        override fun onChanged(value: Any?) = function.invoke(value)
+
+        // Equality is by the wrapped function, so two wrappers around one lambda count as one
+        // observer when removing or re-adding.
+        override fun equals(other: Any?): Boolean {
+            if (other is androidx.lifecycle.Observer<*> && other is FunctionAdapter) {
+                return this.getFunctionDelegate() == other.getFunctionDelegate()
+            }
+            return false
+        }
+
+        override fun getFunctionDelegate(): Function<*> = function
+
+        // Hash matches equals by hashing the same wrapped function.
+        override fun hashCode(): Int = function.hashCode()
+    }
+
+    companion object {
+        private const val KEY_BUNDLE_TYPE = "KEY_BUNDLE_TYPE"
+        private const val KEY_FRAGMENT_SAVED_STATE = "KEY_FRAGMENT_SAVED_STATE"
+        private const val KEY_MASK_FILE_KEY = "KEY_MASK_FILE_KEY"
+        private const val PREMIUM_FLAG = "imagedriplib"
+    }
+}

@@ -1,0 +1,109 @@
+package com.elvalia.imagedriplib
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
+import com.elvalia.opencvlib.ShadowOpenCVLib
+import com.squareup.picasso.Picasso
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import net.elvalia.marketlibrary.backend.MarketBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The drip job: the editor's drip screen on a photo cuts the person out, lists the drips, and a
+ * picked drip, applied, hands the editor's listener the photo with the drip drawn on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowOpenCVLib::class, ShadowMissingFileBitmapFactory::class], instrumentedPackages = ["com.elvalia.opencvlib"])
+class DripEditHostFragmentTest {
+    private val server = MarketBackendServer().start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        try {
+            // The Application sets it up in the app.
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+    }
+
+    private fun waitFor(state: () -> String = { "" }, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(state(), condition())
+    }
+
+    @Test
+    fun pickedDripIsAppliedToThePhoto() {
+        var result: DripFragmentResultData? = null
+        var error: Throwable? = null
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        // A yellow person on a black photo.
+        val photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLACK)
+            for (x in 12 until 28) for (y in 8 until 32) setPixel(x, y, Color.YELLOW)
+        }
+        val host = DripEditHostFragment().apply {
+            bitmap = photo
+            onEditorActionListener = { result = it }
+            onDripEditResultListener = { error = it }
+        }
+        activity.supportFragmentManager.beginTransaction().add(container.id, host).commitNow()
+
+        // The host opens the drip editor, which cuts the person out and lists the drips.
+        waitFor { host.dripEditFragment?.view != null }
+        val editor = host.dripEditFragment!!
+        val list = editor.requireView().findViewById<RecyclerView>(R.id.recyclerViewDrip)
+        waitFor({ "cut-out ${editor.overlayView.segmentationResult}, error $error, cells ${list.adapter?.itemCount}, " +
+            "shown ${list.childCount}, list ${list.width}x${list.height}" }) {
+            editor.overlayView.segmentationResult != null && list.findViewHolderForAdapterPosition(2) != null
+        }
+        assertEquals(photo, editor.overlayView.getSourceBitmap())
+
+        // The second bundled drip is picked and loaded into the picture.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { editor.overlayView.dripLoadResult?.getDripItem()?.dripId == "drip_asset_2" }
+        assertEquals("drip_asset_2", editor.dripEditState.dripId)
+
+        editor.requireView().findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor { result != null }
+
+        assertNull(error)
+        val drawn = result!!.bitmap!!
+        assertEquals(40, drawn.width)
+        assertEquals(40, drawn.height)
+        // The photo, then the drip: the cut-out in the drip colour, run down a quarter from the
+        // person's top (y 8), then the cut-out over it.
+        val drawnOps = shadowOf(drawn).description
+        assertTrue(drawnOps, drawnOps.contains("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0]]"))
+        assertTrue(drawnOps, drawnOps.trimEnd().endsWith("transformed by Matrix[pre=[], set={}, post=[]]"))
+    }
+}
