@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ColorRecyclerBindingImpl;
 import app.databinding.CompactImageBindingImpl;
+import app.databinding.FrameBindingImpl;
 import app.databinding.ImageItemBinding;
+import app.databinding.PortraitMainBinding;
 import app.databinding.PortraitRecyclerBindingImpl;
 import app.databinding.PortraitColorItemBinding;
 import app.databinding.PortraitTabsItemBinding;
@@ -33,17 +35,17 @@ import java.util.List;
 /**
  * Resolves portrait layout resource ids to generated bindings; unknown ids yield null so
  * dependency mappers can handle them.
- * The cases of the layouts whose bindings still wait (1, 2) and the crop-rect
- * library's mapper wait in src/pending/java (DataBinderMapperImpl.2.java); each goes back as its
- * binding comes in.
+ * The crop-rect library's mapper waits in src/pending/java (DataBinderMapperImpl.2.java).
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Local case numbers run from 1 to 8; get returns 0 for an id not put here.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(5);
+  public static final SparseIntArray layoutIds = new SparseIntArray(8);
 
   static {
+    layoutIds.put(LayoutRes.fragment_portrait, 1);
+    layoutIds.put(LayoutRes.fragment_portrait_edit, 2);
     layoutIds.put(LayoutRes.item_portrait_color_picker, 3);
     layoutIds.put(LayoutRes.item_portrait_image, 4);
     layoutIds.put(LayoutRes.item_portrait_none, 5);
@@ -63,6 +65,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  1: {
+          // The root tag names the inflated layout; a mismatch throws rather than binding fields
+          // that may not exist.
+          if("layout/fragment_portrait_0".equals(tag)) {
+            FrameBindingImpl binding = new FrameBindingImpl(mapper, view,
+                (FrameLayout) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0]);
+            // All bits set makes the first binding pass evaluate every expression.
+            binding.dirtyFlags = -1L;
+            // Layout tags on bound views are cleared after mapping so they don't linger as view
+            // tags.
+            binding.frameLayout.setTag(null);
+            // The binding is stored under the data binding tag key so it can be looked up from the
+            // view later.
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_portrait is invalid. Received: "));
+        }
+        case  2: {
+          if("layout/fragment_portrait_edit_0".equals(tag)) {
+            return new PortraitMainBinding(mapper, view);
+          }
+          throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_portrait_edit is invalid. Received: "));
+        }
         case  3: {
           if("layout/item_portrait_color_picker_0".equals(tag)) {
             return new PortraitColorItemBinding(mapper, view);

@@ -43,8 +43,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIds = new SparseIntArray(8);
 
   static {
-    layoutIds.put(PortraitLayoutIds.fragment_portrait, 1);
-    layoutIds.put(PortraitLayoutIds.fragment_portrait_edit, 2);
     layoutIds.put(PortraitLayoutIds.item_portrait_color_picker, 3);
     layoutIds.put(PortraitLayoutIds.layout_portrait_color_selection, 6);
   }
@@ -60,31 +58,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  1: {
-          // The root tag names the inflated layout; a mismatch throws rather than binding fields
-          // that may not exist.
-          if("layout/fragment_portrait_0".equals(tag)) {
-            FrameBindingImpl binding = new FrameBindingImpl(mapper, view,
-                (FrameLayout) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0]);
-            // All bits set makes the first binding pass evaluate every expression.
-            binding.dirtyFlags = -1L;
-            // Layout tags on bound views are cleared after mapping so they don't linger as view
-            // tags.
-            binding.frameLayout.setTag(null);
-            // The binding is stored under the data binding tag key so it can be looked up from the
-            // view later.
-            view.setTag(BindingIds.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_portrait is invalid. Received: "));
-        }
-        case  2: {
-          if("layout/fragment_portrait_edit_0".equals(tag)) {
-            return new PortraitMainBinding(mapper, view);
-          }
-          throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_portrait_edit is invalid. Received: "));
-        }
         case  3: {
           if("layout/item_portrait_color_picker_0".equals(tag)) {
             return new PortraitColorItemBinding(mapper, view);

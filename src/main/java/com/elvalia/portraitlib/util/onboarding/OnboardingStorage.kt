@@ -9,7 +9,7 @@ import android.content.SharedPreferences
   */
  class OnboardingStorage(private val context: Context) {
 
-    private val preferences = context.getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE)
+    val preferences = context.getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE)
 
     fun isOnboarded(onBoardType: OnBoardType): Boolean {
         // The exhaustive when means a new OnBoardType does not compile until it is mapped here and

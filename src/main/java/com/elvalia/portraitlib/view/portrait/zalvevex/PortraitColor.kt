@@ -17,7 +17,7 @@ data class PortraitColor(
      * Joins each gradient's colors with no separator, inner before outer, e.g. inner [1,2] and
      * outer [3] give "12/3".
      */
-    fun getUniqueId() : String {
+    val uniqueId: String get() {
         var innerHash = ""
         var outerHash = ""
 

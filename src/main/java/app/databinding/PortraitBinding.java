@@ -48,7 +48,7 @@ public abstract class PortraitBinding extends f_2 {
   @NonNull
   public final PortraitControllerView controllerView;
 
-  public PortraitBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public PortraitBinding(@Nullable d_2 _bindingComponent, @NonNull View _root,
       AppCompatImageView undoButton, AppCompatImageView redoButton,
       AppCompatImageView closeButton, LinearLayout sliderLayout, LinearLayout toolLayout,
       LinearLayout bottomLayout, OnboardingGestureView onboardingView,

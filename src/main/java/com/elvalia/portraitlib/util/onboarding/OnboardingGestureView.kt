@@ -7,7 +7,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import preferences.OnboardingPreferences
 import onboarding.DoubleBrineLor
 import onboarding.OnboardingOverlay
 import onboarding.SingleBrineLor
@@ -16,7 +15,7 @@ class OnboardingGestureView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private val preferences: OnboardingPreferences = OnboardingPreferences(context)
+    private val preferences: OnboardingStorage = OnboardingStorage(context)
     private val bounds = RectF()
     /**
      * Holds exactly one overlay per OnBoardType, all filled in init before first draw.
@@ -32,6 +31,23 @@ class OnboardingGestureView @JvmOverloads constructor(
         overlays[OnBoardType.PORTRAIT_BACKGROUND] = SingleBrineLor(context) {
             invalidate()
         }
+    }
+
+    /**
+     * Shows the type's gesture hint; its animation starts only while that hint was never touched.
+     */
+    fun show(type: OnBoardType) {
+        currentType = type
+        if (!preferences.isOnboarded(type)) {
+            overlays[type]?.start()
+        }
+    }
+
+    /**
+     * Stops the current hint (it fades out).
+     */
+    fun hide() {
+        currentType?.let { overlays[it]?.stop() }
     }
 
     /**
@@ -71,10 +87,10 @@ class OnboardingGestureView @JvmOverloads constructor(
                 OnBoardType.PORTRAIT_OVERLAY -> {
                     // The two preference keys differ in form, so any reader of these flags must
                     // use the same strings.
-                    preferences.sharedPreferences.edit().putBoolean("KEY_PORTRAIT_OVERLAY_ONBOARD", true).apply()
+                    preferences.preferences.edit().putBoolean("KEY_PORTRAIT_OVERLAY_ONBOARD", true).apply()
                 }
                 OnBoardType.PORTRAIT_BACKGROUND -> {
-                    preferences.sharedPreferences.edit().putBoolean("KEY_PORTRAIT_BACKGROUND_ONBOARDED", true).apply()
+                    preferences.preferences.edit().putBoolean("KEY_PORTRAIT_BACKGROUND_ONBOARDED", true).apply()
                 }
             }
             overlays[type]?.stop()

@@ -37,7 +37,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import rxutils.addDisposable
 import rxutils.disposeIfNotDisposed
-import common.visible
+import app.ext.showView as visible
 
 import app.databinding.PortraitBinding as FragmentPortraitEditBinding
 
@@ -529,11 +529,11 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         // case.
         val currentRowItemIndex = binding.controllerView
             .imagePortraitSelectionView
-            .selectedItemViewState?.lastSelected ?: 0
+            .getSelectedItemViewState()?.lastSelected ?: 0
 
         val currentSectionItem = binding.controllerView
             .imagePortraitSelectionView
-            .selectedItemViewState?.viewState
+            .getSelectedItemViewState()?.viewState
 
         val selectedItem = currentSectionItem?.viewStateListPortrait?.getOrNull(currentRowItemIndex)
         val portraitId = selectedItem?.portraitDataModel?.portrait?.portraitId

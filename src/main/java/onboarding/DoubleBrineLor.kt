@@ -9,14 +9,13 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.compose.foundation.text.m_2
 import com.airbnb.lottie.c0_2
 import com.elvalia.portraitlib.ColorRes
 import com.elvalia.portraitlib.DrawableRes
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import kotlin.math.min
 
-class DoubleBrineLor internal constructor(context: Context, val callback: m_2) :
+class DoubleBrineLor internal constructor(context: Context, val callback: () -> Unit) :
     OnboardingOverlay() {
     val rightBitmap: Bitmap = BitmapFactory.decodeResource(
         context.getResources(),

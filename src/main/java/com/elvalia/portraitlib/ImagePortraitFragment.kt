@@ -11,8 +11,8 @@ import app.keys.CropFragment
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.telriro.ads.fullscreen.interstitial.l_2 as i_2
-import databinding.FragmentPortraitBinding
-import db.ActivityHelper
+import app.databinding.FrameBinding as FragmentPortraitBinding
+import keyboard.KeyboardUtils
 import extensions.runIfNull
 
 class ImagePortraitFragment : Fragment(), i_2 {
@@ -96,8 +96,8 @@ class ImagePortraitFragment : Fragment(), i_2 {
             attachEditFragment(editFragment)
 
             childFragmentManager.beginTransaction()
-                .c(R.id.rootPortraitContainer, editFragment!!, "PortraitEdit")
-                .j()
+                .add(R.id.rootPortraitContainer, editFragment!!, "PortraitEdit")
+                .commit()
         }
 
         // Restored children come back without their listeners, since lambdas are not saved, so
@@ -198,16 +198,16 @@ class ImagePortraitFragment : Fragment(), i_2 {
     private fun removeMaskEditFragment() {
         try {
             // Every child transaction is preceded by this helper call.
-            activity?.let { ActivityHelper.beforeFragmentTransaction(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
 
             val transaction = childFragmentManager.beginTransaction()
-            transaction.v(editFragment!!)
-                .q(maskEditFragment!!)
-                .j()
+            transaction.show(editFragment!!)
+                .remove(maskEditFragment!!)
+                .commit()
 
             // The pop also drops the back-stack entry pushed when the editor was opened, so Back
             // does not return to a removed fragment.
-            childFragmentManager.g1()
+            childFragmentManager.popBackStack()
 
             maskEditFragment = null
         } catch (e: Exception) {
@@ -216,14 +216,14 @@ class ImagePortraitFragment : Fragment(), i_2 {
 
     fun removeCropRectFragment() {
         try {
-            activity?.let { ActivityHelper.beforeFragmentTransaction(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
 
             val transaction = childFragmentManager.beginTransaction()
-            transaction.v(editFragment!!)
-                .q(cropRectFragment!!)
-                .j()
+            transaction.show(editFragment!!)
+                .remove(cropRectFragment!!)
+                .commit()
 
-            childFragmentManager.g1()
+            childFragmentManager.popBackStack()
 
             cropRectFragment = null
         } catch (e: Exception) {
@@ -270,12 +270,12 @@ class ImagePortraitFragment : Fragment(), i_2 {
 
                 attachMaskEditFragment(maskEditFragment)
 
-                this@ImagePortraitFragment.activity?.let { ActivityHelper.beforeFragmentTransaction(it) }
+                this@ImagePortraitFragment.activity?.let { KeyboardUtils.hideKeyboard(it) }
                 this@ImagePortraitFragment.childFragmentManager.beginTransaction()
-                    .b(R.id.rootPortraitContainer, maskEditFragment!!)
-                    .g(null)
-                    .p(fragment)
-                    .j()
+                    .add(R.id.rootPortraitContainer, maskEditFragment!!)
+                    .addToBackStack(null)
+                    .hide(fragment)
+                    .commit()
             }
 
             setCropListener { cropRect, bitmap ->
@@ -289,12 +289,12 @@ class ImagePortraitFragment : Fragment(), i_2 {
 
                 attachCropRectFragment(cropRectFragment)
 
-                this@ImagePortraitFragment.activity?.let { ActivityHelper.beforeFragmentTransaction(it) }
+                this@ImagePortraitFragment.activity?.let { KeyboardUtils.hideKeyboard(it) }
                 this@ImagePortraitFragment.childFragmentManager.beginTransaction()
-                    .b(R.id.rootPortraitContainer, cropRectFragment!!)
-                    .g(null)
-                    .p(fragment)
-                    .j()
+                    .add(R.id.rootPortraitContainer, cropRectFragment!!)
+                    .addToBackStack(null)
+                    .hide(fragment)
+                    .commit()
             }
         }
     }

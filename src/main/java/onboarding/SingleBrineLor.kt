@@ -9,14 +9,13 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.compose.foundation.text.n_2
 import anim.SharedUpdateListener
 import com.elvalia.portraitlib.ColorRes
 import com.elvalia.portraitlib.DrawableRes
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import kotlin.math.min
 
-class SingleBrineLor internal constructor(context: Context, val callback: n_2) :
+class SingleBrineLor internal constructor(context: Context, val callback: () -> Unit) :
     OnboardingOverlay() {
     /**
      * Decoded once per hint and held for its lifetime.

@@ -1,0 +1,117 @@
+package com.elvalia.portraitlib
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.PortraitBinding
+import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
+import com.elvalia.opencvlib.ShadowOpenCVLib
+import com.squareup.picasso.Picasso
+import eventsender.UserPropertyProvider
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The portrait job as the editor runs it: a photo in, a portrait picked, apply hands the result to `onClose`. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowOpenCVLib::class, ShadowMissingFileBitmapFactory::class], instrumentedPackages = ["com.elvalia.opencvlib"])
+class ImagePortraitFragmentTest {
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val fragment = ImagePortraitFragment.createInstance(
+        PortraitSegmentationType.PORTRAIT_OVERLAY,
+        PortraitSegmentationTabConfig(listOf(PortraitSegmentationType.PORTRAIT_OVERLAY, PortraitSegmentationType.PORTRAIT_COLOR))
+    )
+    private lateinit var binding: PortraitBinding
+    private lateinit var list: RecyclerView
+
+    /** Opens the screen on a photo (a yellow figure on black) as the editor does, and waits for the list and the cut-out. */
+    private fun openScreen() {
+        val activityController = Robolectric.buildActivity(AppCompatActivity::class.java)
+        activityController.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val activity = activityController.setup().get()
+        // The Application sets up the event box (the screen logs picks and saves) and Picasso (the list's icons).
+        EventBox.initialize(
+            EventSenderImpl(
+                activity.application, arrayListOf(EventProvider(EventProvider.Config.Default())),
+                ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)
+            )
+        )
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(activity.application).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        val photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.BLACK)
+            for (x in 20 until 40) for (y in 20 until 60) setPixel(x, y, Color.YELLOW)
+        }
+        fragment.setBitmap(photo)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val editFragment = fragment.childFragmentManager.findFragmentByTag("PortraitEdit") as ImagePortraitEditFragment
+        binding = editFragment.requireView().getTag(androidx.databinding.library.R.id.dataBinding) as PortraitBinding
+        list = (binding.controllerView.imagePortraitSelectionView.getChildAt(0) as ViewGroup).getChildAt(0) as RecyclerView
+        // The portraits are listed and the photo's cut-out is made.
+        waitUntil { list.childCount >= 2 && binding.redoButton.visibility == View.VISIBLE }
+    }
+
+    private fun pickFirstPortrait() {
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitUntil { binding.controllerView.imagePortraitSelectionView.getSelectedItemViewState()?.lastSelected == 1 }
+        assertEquals(1, binding.controllerView.imagePortraitSelectionView.getSelectedItemViewState()!!.lastSelected)
+    }
+
+    @Test
+    fun pickedPortraitIsAppliedAndTheResultHandedOn() {
+        var result: PortraitFragmentResultData? = null
+        var error: Throwable? = null
+        fragment.onClose = { result = it }
+        fragment.onEditResultCallback = { error = it }
+        openScreen()
+
+        pickFirstPortrait()
+        binding.sliderLayout.performClick()
+        waitUntil { result != null || error != null }
+
+        val bitmap = result!!.bitmap
+        assertNotNull(bitmap)
+        assertEquals(80, bitmap!!.width)
+        assertEquals(80, bitmap.height)
+    }
+
+    /** Cancel tells the editor whether there is a pick to lose (true: it asks before discarding). */
+    @Test
+    fun cancelSaysWhetherAPortraitWasPicked() {
+        val cancels = mutableListOf<Boolean>()
+        fragment.onActionSelectedCallbackListener = { cancels += it }
+        openScreen()
+
+        binding.undoButton.performClick()
+        pickFirstPortrait()
+        binding.undoButton.performClick()
+
+        assertEquals(listOf(false, true), cancels)
+    }
+}
