@@ -3,6 +3,7 @@ package com.elvalia.imagefxlib
 import android.view.View
 import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.imagesharelib.ImageShareFragment
+import com.elvalia.imagesketchlib.editview.EditViewHolder
 
 /**
  * One click listener shared by many targets; kind picks the branch and fixes the type target is
@@ -42,6 +43,18 @@ class ImageFxClickListener(
             }
 
             1 -> (target as ImageShareFragment).showPreview()
+
+            2 -> {
+                val self = target as EditViewHolder
+                // Stores the clicked row's index in the shared view state before the listener
+                // reads it.
+                self.binding.colorItemState?.selectedIndex = self.bindingAdapterPosition
+                val viewState = self.binding.colorItemState
+                if (viewState != null) {
+                    val listener = self.actionHandler
+                    listener?.invoke(viewState)
+                }
+            }
         }
     }
 }

@@ -1,5 +1,5 @@
 // The rest of com.elvalia.imagefxlib.ImageFxClickListener (see ImageFxClickListener.kt): the cases
-// whose targets wait in src/pending/java (EditViewHolder, ImageTextureSelectionView,
+// whose targets wait in src/pending/java (ImageTextureSelectionView,
 // ImageSpiralSelectionView, FilterListAdapter, ColorBackgroundControllerView,
 // PhSecretSettingsViewModel) or whose helpers are in no file (PhSecretSettingsActivity,
 // items.ItemAdapter, permission.PermissionHelper). Only the share screen's case 1 is built in main;
@@ -11,7 +11,6 @@ import android.view.View
 import androidx.compose.ui.node.z_2
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
 import com.elvalia.imagesharelib.ImageShareFragment
-import com.elvalia.imagesketchlib.editview.EditViewHolder
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView
 import com.telriro.premiumhelper.ui.settings.secret.PhSecretSettingsActivity
@@ -27,18 +26,6 @@ import app.texture.TextureItemEvent
 internal object ImageFxClickListenerWaitingCases {
     fun onClick(target: Any, kind: Int, v: View?) {
         when (kind) {
-            2 -> {
-                val self = target as EditViewHolder
-                // Stores the clicked row's index in the shared view state before the listener
-                // reads it.
-                self.binding.viewState?.selectedIndex = self.bindingAdapterPosition
-                val viewState = self.binding.viewState
-                if (viewState != null) {
-                    val listener = self.listener
-                    listener?.invoke(viewState)
-                }
-            }
-
             3 -> {
                 val viewModel = (target as PhSecretSettingsActivity).c.value as PhSecretSettingsViewModel
                 // Toggles the flag of the current settings state

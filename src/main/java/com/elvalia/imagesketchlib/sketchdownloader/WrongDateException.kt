@@ -1,0 +1,6 @@
+package com.elvalia.imagesketchlib.sketchdownloader
+
+/**
+ * The sketch service answers 213 when the device clock is wrong.
+ */
+class WrongDateException : Exception()
