@@ -30,7 +30,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
-import com.elvalia.segmentationuilib.SegmentationMainFragment
+import com.elvalia.segmentationuilib.SegmentationFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 
 object DeepLinkNavigator {
@@ -147,11 +147,11 @@ object DeepLinkNavigator {
             showFragment(fragment.activity, imageLightFxFragment, false)
             imageLightFxFragment
         } else if (deepLinkResult is DeepLinkResult.SegmentationDeepLinkData) {
-            val segmentationFragment = SegmentationMainFragment.newInstance(
+            val segmentationFragment = SegmentationFragment.newInstance(
                 deepLinkResult
             )
-            // This fragment takes its image through setBitmap, not a bitmap property.
-            segmentationFragment.setBitmap(bitmap)
+            // This fragment takes its image through its previewBitmap property.
+            segmentationFragment.previewBitmap = bitmap
 
             showFragment(fragment.activity, segmentationFragment, false)
             segmentationFragment

@@ -69,7 +69,7 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
         long viewModelDirty = 3L & dirtyFlags;
         int containerVisibility = 0;
         // 8 is View.GONE
-        if (viewModelDirty != 0L && viewModel != null && viewModel.loaded && !viewModel.loading) {
+        if (viewModelDirty != 0L && viewModel != null && viewModel.isBitmapCreated && !viewModel.isBitmapSaving) {
             containerVisibility = 8;
         }
         if (viewModelDirty != 0L) {

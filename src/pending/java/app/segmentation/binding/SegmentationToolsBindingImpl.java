@@ -17,15 +17,15 @@ public final class SegmentationToolsBindingImpl extends SegmentationToolsBinding
      * Slots 1 to 5 hold the tool views. Slot 0 is the root. These numbers must match the cast
      * order used when the bindings array is read.
      */
-    public static final android.util.SparseIntArray sViewsWithIds;
+    public static final android.util.SparseIntArray viewsWithIds;
 
     static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.elvalia.segmentationuilib.R.id.spiralSelectionView, 1);
-        sViewsWithIds.put(com.elvalia.segmentationuilib.R.id.backgroundSelectionView, 2);
-        sViewsWithIds.put(com.elvalia.segmentationuilib.R.id.motionControllerView, 3);
-        sViewsWithIds.put(com.elvalia.segmentationuilib.R.id.spiralAdjustmentView, 4);
-        sViewsWithIds.put(com.elvalia.segmentationuilib.R.id.backgroundAdjustmentView, 5);
+        viewsWithIds = new android.util.SparseIntArray();
+        viewsWithIds.put(com.elvalia.segmentationuilib.R.id.spiralSelectionView, 1);
+        viewsWithIds.put(com.elvalia.segmentationuilib.R.id.backgroundSelectionView, 2);
+        viewsWithIds.put(com.elvalia.segmentationuilib.R.id.motionControllerView, 3);
+        viewsWithIds.put(com.elvalia.segmentationuilib.R.id.spiralAdjustmentView, 4);
+        viewsWithIds.put(com.elvalia.segmentationuilib.R.id.backgroundAdjustmentView, 5);
     }
 
     /**

@@ -1,17 +1,16 @@
 package com.elvalia.segmentationuilib
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.n2_2
+import android.widget.Toast
+import app.background2.ImageBackgroundItemViewState
 import androidx.compose.ui.graphics.k0_2
 import androidx.compose.ui.node.z_2
-import androidx.core.view.doOnNextLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -19,52 +18,48 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.gallerylib.ui.GalleryNavigator
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
-import com.elvalia.photoeditorlib.main.EditorMaskSettings
-import com.elvalia.photoeditorlib.main.PhotoEditorEvents
+import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
-import com.elvalia.segmentationuilib.views.background.BackgroundViewModel
-import com.elvalia.segmentationuilib.views.background.SegmentationViewModelFactoryBackground
+import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModel
+import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModelFactory
+import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationResult
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
-import com.elvalia.segmentationuilib.views.spiral.SegmentationViewModelFactorySpiral
+import com.elvalia.segmentationuilib.views.spiral.SegmentationViewModelFactory
 import com.telriro.ads.fullscreen.interstitial.l_2
+import app.premium.PremiumPurchaseHelper
 import app.segmentation.binding.SegmentationMainBinding
-import app.imageload.ImageIntentLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import mask.MaskResult
-import resulthandler.ResultHandler
-import rewardeddialog.RewardedResultDialogFragment
-import settings.SegmentationSettings
-import tips.MaskEditTipStatus
+import com.elvalia.dialogslib.rewarded.RewardedResultDialogFragment
 
 class SegmentationEditFragment : Fragment(), l_2 {
 
-    private lateinit var editorMaskSettings: EditorMaskSettings
-    private var segmentationDataBinding: n2_2? = null
-    private var segmentationSettings: SegmentationSettings? = null
-    private var photoEditorEvents: PhotoEditorEvents? = null
+    var editorMaskSettings: ((SegmentationFragmentResultData) -> Unit)? = null
+    var segmentationDataBinding: ((Throwable) -> Any?)? = null
+    var segmentationSettings: ((String) -> Any?)? = null
+    var photoEditorEvents: ((Boolean) -> Unit)? = null
 
-    private lateinit var binding: SegmentationMainBinding
+    lateinit var binding: SegmentationMainBinding
     private var picturePath: String? = null
     private var segmentationViewModel: SegmentationFragmentViewModel? = null
-    private var spiralViewModel: ImageSpiralViewModel? = null
-    private var backgroundViewModel: BackgroundViewModel? = null
+    var spiralViewModel: ImageSpiralViewModel? = null
+    var backgroundViewModel: ImageBackgroundViewModel? = null
 
-    private var bitmap: Bitmap? = null
-    private lateinit var intentImageLoader: ImageIntentLoader
+    var bitmap: Bitmap? = null
     private val disposables = CompositeDisposable()
-    private var disposable: ConsumerSingleObserver<Bitmap>? = null
+    var disposable: Disposable? = null
 
     private val handler = Handler()
 
-    private var savedState: SegmentationFragmentSavedState =
+    var savedState: SegmentationFragmentSavedState =
         SegmentationFragmentSavedState.SavedStateFactory.createDefault()
     /**
      * The key is timestamped at construction, so each new editing session writes a separate mask
@@ -73,15 +68,15 @@ class SegmentationEditFragment : Fragment(), l_2 {
      */
     private var maskBitmapFileKey =
         "mask_${System.currentTimeMillis()}" // generate a new maskBitmapKey on each editing
-    private var isSavedStateRestored = false
-    private var segmentationListener: MaskResult.Success? = null
-    private var maskEditResultData: MaskEditFragmentResultData? = null
-    private var resultDialogHandler: ResultHandler? = null
-    private var galleryNavigator: GalleryNavigator? = null
+    var isSavedStateRestored = false
+    var segmentationListener: SegmentationResult.Success? = null
+    var maskEditResult: MaskEditFragmentResultData? = null
+    var resultDialogHandler: ((MaskEditData) -> Unit)? = null
+    var galleryNavigator: ((Bitmap?) -> Unit)? = null
 
-    private var argumentsState = SegmentationFragmentSavedState.SavedStateFactory.createDefault()
+    var argumentsState = SegmentationFragmentSavedState.SavedStateFactory.createDefault()
 
-    private var rewardedViewModel: RewardedAndPlusViewModel? = null
+    var rewardedViewModel: RewardedAndPlusViewModel? = null
 
     /**
      * The key names the module for rewarded ads and for the mask-edit tip map, so each
@@ -112,8 +107,8 @@ class SegmentationEditFragment : Fragment(), l_2 {
             // Collection runs only while the view is RESUMED and restarts on each resume.
             // collectLatest drops a stale state if a newer one arrives first.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                rewardedViewModel?.viewState?.collectLatest {
-                    binding.rewardedAndPlusView.setViewState(it)
+                rewardedViewModel?.state?.collectLatest {
+                    binding.rewardedView.setViewState(it)
                 }
             }
         }
@@ -124,39 +119,18 @@ class SegmentationEditFragment : Fragment(), l_2 {
             ?.let { maskBitmapFileKey -> this@SegmentationEditFragment.maskBitmapFileKey = maskBitmapFileKey }
 
 
-        if (savedState.segmentationType == SegmentationType.BACKGROUND) {
-            intentImageLoader = ImageIntentLoader(requireContext()).apply {
-                listener = ImageIntentLoader.UnsupportedFormatCallback {
-                    editorMaskSettings.onUnsupportedFormat()
-                }
-            }
-        }
-
-
         spiralViewModel?.let { spiralVM ->
 
-            if (savedState.segmentationType == SegmentationType.SPIRAL) {
-                spiralVM.spiralBitmapLiveData.observe(viewLifecycleOwner) { bitmap ->
-                    binding.segmentationView.setBitmap(bitmap)
-                }
+            spiralVM.selectedShape.observe(viewLifecycleOwner) { selectedShape ->
+                binding.segmentationView.setShapeLoadResult(selectedShape.spiralItemViewState.shapeLoadResult)
+                rewardedViewModel?.setSelectedItemPremium(spiralVM.isSelectedPro())
             }
 
-            lifecycleScope.launch {
-                // These collectors use the fragment lifecycle, not viewLifecycleOwner, so they are
-                // tied to the fragment rather than to its view.
-                lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    spiralVM.rewardedStateFlow.collectLatest {
-                        rewardedViewModel?.updateRewardedState(it)
-                    }
-                }
-            }
-
-            spiralVM.spiralSelectionLiveData.observe(viewLifecycleOwner) { selectedSpiralId ->
-                binding.segmentationControllerView.setSpiralSelection(selectedSpiralId)
-            }
-
-            spiralVM.spiralProgressLiveData.observe(viewLifecycleOwner) { spiralProgressState ->
-                binding.segmentationControllerView.setSpiralProgress(spiralProgressState)
+            spiralVM.loadingState.observe(viewLifecycleOwner) { spiralCategoryPagerViewState ->
+                binding.controllerView.spiralSelectionView.setSpiralCategoryViewState(
+                    childFragmentManager,
+                    spiralCategoryPagerViewState
+                )
             }
 
         }
@@ -165,31 +139,16 @@ class SegmentationEditFragment : Fragment(), l_2 {
          * Background view model listener
          */
         backgroundViewModel?.let { backgroundVM ->
-            backgroundVM.backgroundSelectionLiveData.observe(viewLifecycleOwner) {
-                binding.segmentationControllerView.setBackgroundSelection(it)
+            backgroundVM.getPagerState().observe(viewLifecycleOwner) {
+                binding.controllerView.backgroundSelectionView.setBackgroundCategoryViewState(
+                    childFragmentManager,
+                    it
+                )
             }
 
-            lifecycleScope.launch {
-                lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    backgroundVM.rewardedStateFlow.collectLatest {
-                        rewardedViewModel?.updateRewardedState(it)
-                    }
-                }
-            }
-
-
-            if (savedState.segmentationType == SegmentationType.BACKGROUND) {
-                backgroundVM.photoFormatLiveData.observe(viewLifecycleOwner) {
-                    binding.segmentationControllerView.binding.setPhotoFormat(it)
-                }
-            }
-
-            backgroundVM.backgroundLoadLiveData.observe(viewLifecycleOwner) {
-                binding.segmentationView.setBackgroundLoadResult(it)
-            }
-
-            backgroundVM.effectLiveData.observe(viewLifecycleOwner) {
-                binding.segmentationView.setBackgroundEffect(it)
+            backgroundVM.getSelectedItem().observe(viewLifecycleOwner) {
+                binding.segmentationView.setBackgroundLoadResult(it.backgroundItemViewState.getBackgroundLoadResult())
+                backgroundVM.hideLoading()
             }
         }
 
@@ -198,25 +157,41 @@ class SegmentationEditFragment : Fragment(), l_2 {
          */
 
         val internalInitViewModelSegmentation = segmentationViewModel!!
-        // The subscription is added to disposables so onDestroyView can release it. Only Success
-        // results are kept; any other result leaves the previous segmentationListener in place.
+        // The subscription is added to disposables so onDestroyView can release it. A Success
+        // result is kept and drawn (its mask is the mask editor's when one was saved); a Failure
+        // is handed to the editor.
         disposables.add(
-            internalInitViewModelSegmentation.maskRepository.maskResultObservable
-                .subscribeOn(cy.a_2.b)
+            internalInitViewModelSegmentation.getSegmentationLoader().getResultSubject()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { maskResult ->
-                    if (maskResult is MaskResult.Success) {
+                    if (maskResult is SegmentationResult.Success) {
                         segmentationListener = maskResult
+                        maskResult.editedBitmap = maskEditResult?.bitmap ?: maskResult.maskBitmap
+                        val segmentationView = binding.segmentationView
+                        if (segmentationView.isLaidOut && !segmentationView.isLayoutRequested) {
+                            binding.segmentationView.setCompletedSegmentationResult(segmentationListener)
+                        } else {
+                            segmentationView.addOnLayoutChangeListener(SegmentationResultLayoutListener(this))
+                        }
+                        binding.setViewModel(LoadingViewState(2))
+                    } else if (maskResult is SegmentationResult.Failure) {
+                        binding.setViewModel(LoadingViewState(true, false))
+                        isSavedStateRestored = true
+                        segmentationDataBinding?.invoke(maskResult.throwable)
                     }
                 }
         )
 
         // Only a Success result is drawn; other results leave the view as it was.
-        segmentationViewModel?.bitmapLiveData?.observe(viewLifecycleOwner) { bitmapResult ->
-            if (bitmapResult is SegmentationBitmapResult.Success) {
+        segmentationViewModel?.state?.observe(viewLifecycleOwner) { bitmapResult ->
+            if (bitmapResult is BitmapLoadState.Success) {
                 // the view needs its size before the bitmap can be placed
-                binding.segmentationView.doOnNextLayout {
-                    binding.segmentationView.setBitmap(bitmapResult.bitmap)
+                val segmentationView = binding.segmentationView
+                if (segmentationView.isLaidOut && !segmentationView.isLayoutRequested) {
+                    binding.segmentationView.setBitmap(bitmapResult.getBitmap())
+                } else {
+                    segmentationView.addOnLayoutChangeListener(BitmapLayoutListener(this, bitmapResult))
                 }
             }
         }
@@ -236,33 +211,12 @@ class SegmentationEditFragment : Fragment(), l_2 {
                     .collectLatest {
                         if (!previouslyIsAppPro) {
                             previouslyIsAppPro = true
-                            rewardedViewModel?.onUserBecamePro()
-
-                            binding.segmentationControllerView.binding.apply {
-                                // A full refresh is used because every item's ad state can change
-                                // at once.
-                                this.recyclerViewSpiral.adapter?.notifyDataSetChanged()
-                                this.recyclerViewBackground.adapter?.notifyDataSetChanged()
-                            }
+                            rewardedViewModel?.notifyDataChanged()
                         }
                     }
             }
         }
 
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 1967 is handled. intentImageLoader is initialised only for the
-        // BACKGROUND type, so a result arriving for another type would hit an uninitialised
-        // lateinit.
-        when (requestCode) {
-            1967 -> {
-                if (resultCode == Activity.RESULT_OK && data != null) {
-                    intentImageLoader.handleResult(data)
-                }
-            }
-        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -298,7 +252,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
             val mEditResultData: MaskEditFragmentResultData? =
                 it.getParcelable("KEY_MASK_EDIT_RESULT_DATA")
             if (mEditResultData != null) {
-                maskEditResultData = mEditResultData
+                maskEditResult = mEditResultData
             }
         }
         picturePath = savedInstanceState?.getString("KEY_PICTURE_PATH")
@@ -317,7 +271,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
             false
         )
 
-        binding.segmentationControllerView.setupInitialSegmentationTab(
+        binding.controllerView.setupInitialSegmentationTab(
             savedState.segmentationType
         )
 
@@ -327,7 +281,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
             isFocusableInTouchMode = true
             requestFocus()
 
-            handler.postDelayed({
+            this@SegmentationEditFragment.handler.postDelayed({
                 binding.root.requestFocus()
             }, 300)
         }
@@ -346,7 +300,6 @@ class SegmentationEditFragment : Fragment(), l_2 {
         // gone.
         handler.removeCallbacksAndMessages(null)
 
-        binding.segmentationView.clearBitmaps()
 
         super.onDestroyView()
     }
@@ -371,7 +324,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
             isFocusableInTouchMode = true
             requestFocus()
 
-            handler.postDelayed({
+            this@SegmentationEditFragment.handler.postDelayed({
                 binding.root.requestFocus()
             }, 300)
         }
@@ -388,7 +341,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
         // unchanged.
         outState.putParcelable(
             "KEY_MASK_EDIT_RESULT_DATA",
-            maskEditResultData?.let { MaskEditFragmentResultData.copyForSavedState(it) })
+            maskEditResult)
         super.onSaveInstanceState(outState)
     }
 
@@ -401,52 +354,42 @@ class SegmentationEditFragment : Fragment(), l_2 {
         super.onViewCreated(view, savedInstanceState)
 
         // The view state is set before any listener fires, so the controller starts in that mode.
-        binding.setViewState(SegmentationEditViewState(3))
+        binding.setViewModel(LoadingViewState(3))
 
-
-        // The tip expansion flag is reset only on a fresh start. A recreated screen keeps the
-        // user's tip state.
-        if (savedInstanceState == null) {
-            MaskEditTipStatus.isTipMaskEditExtended[getSegmentationKey()] = false
+        binding.controllerView.spiralAdjustmentView.hueProgressListener = {
+            binding.segmentationView.setShapeColorFilter(Color.HSVToColor(floatArrayOf(it.toFloat(), 1f, 1f)))
         }
-
-        binding.segmentationControllerView.getSpiralAdjustmentView().setHueProgressListener {
-            binding.segmentationView.hueTransform(it)
-        }
-        binding.segmentationControllerView.getSpiralAdjustmentView().setSpiralSaturationProgressListener {
-            binding.segmentationView.saturationTransform(
+        binding.controllerView.spiralAdjustmentView.spiralSaturationProgressListener = {
+            binding.segmentationView.setMaskSaturation(
                 it
             )
         }
-        binding.segmentationControllerView.getBackgroundAdjustmentView().setBlurProgressListener {
-            binding.segmentationView.setBlurEffect(
-                it
+        binding.controllerView.backgroundAdjustmentView.blurProgressListener = {
+            binding.segmentationView.updateBlurLevel(
+                it, false
             )
         }
-        binding.segmentationControllerView.getBackgroundAdjustmentView().setBackgroundSaturationProgressListener {
-            binding.segmentationView.saturationTransformBackground(
+        binding.controllerView.backgroundAdjustmentView.backgroundSaturationProgressListener = {
+            binding.segmentationView.setSaturationLevel(
                 it
             )
         }
 
-        binding.segmentationControllerView.getBackgroundAdjustmentView().setShadowAlphaProgressListener {
-            binding.segmentationView.setBackgroundShadowAlpha(
+        binding.controllerView.motionControllerView.densityProgressListener = {
+            savedState.motionDensity = it
+            binding.segmentationView.setMotionItemCount(
                 it
             )
         }
 
-        binding.segmentationControllerView.getMotionControllerView().setDensityProgressListener {
-            binding.segmentationView.setMotionDensity(
-                it
-            )
-        }
-
-        binding.segmentationControllerView.getMotionControllerView().setAlphaProgressListener {
-            binding.segmentationView.setMotionAlpha(it)
+        binding.controllerView.motionControllerView.alphaProgressListener = {
+            savedState.motionAlpha = it
+            binding.segmentationView.updateConfigurationValue(it)
         }
 
 
 
+        binding.segmentationView.restoreFragmentState(savedState)
         binding.segmentationView.setCurrentSegmentationType(savedState.segmentationType)
 
         // View models exist only while an activity is attached. Without one, segmentationViewModel
@@ -463,8 +406,8 @@ class SegmentationEditFragment : Fragment(), l_2 {
             if (savedState.segmentationType == SegmentationType.SPIRAL || savedState.spiralId.isNullOrEmpty().not()) {
                 spiralViewModel = ViewModelProvider(
                     this@SegmentationEditFragment,
-                    SegmentationViewModelFactorySpiral(
-                        segmentationViewModel!!.maskRepository,
+                    SegmentationViewModelFactory(
+                        segmentationViewModel!!.getSegmentationLoader(),
                         savedState,
                         application
                     )
@@ -476,49 +419,135 @@ class SegmentationEditFragment : Fragment(), l_2 {
             if (savedState.segmentationType == SegmentationType.BACKGROUND || savedState.backgroundId.isNullOrEmpty().not()) {
                 backgroundViewModel = ViewModelProvider(
                     this@SegmentationEditFragment,
-                    SegmentationViewModelFactoryBackground(
-                        segmentationViewModel!!.maskRepository,
+                    ImageBackgroundViewModelFactory(
+                        segmentationViewModel!!.getSegmentationLoader(),
                         savedState,
-                        arguments?.getBoolean("KEY_REMOVAL_BG_ITEM_VISIBILITY")
-                            ?: false,
                         application
                     )
-                ).get(BackgroundViewModel::class.java)
+                ).get(ImageBackgroundViewModel::class.java)
             }
         }
 
-        binding.segmentationControllerView.setOnApplyClicked {
-            photoEditorEvents?.onSegmentationApplied(it)
+        binding.controllerView.onApplyClicked = {
+            onApplyClicked()
         }
 
-        binding.segmentationControllerView.setOnCancelClicked {
-            photoEditorEvents?.onSegmentationCancelled()
+        binding.controllerView.onCancelClicked = {
+            photoEditorEvents?.invoke(argumentsState.differsFrom(savedState))
         }
 
-        binding.rewardedAndPlusView.setOnProHolderClicked {
-            photoEditorEvents?.onProHolderClicked()
+        binding.rewardedView.onProHolderClicked = {
+            segmentationSettings?.invoke(getSelectedItemId())
         }
 
 
         /**
          * Listens rewarded unlock button clicked.
          */
-        binding.rewardedAndPlusView.setOnRewardedHolderClicked {
-            rewardedViewModel?.showRewardedAd(requireActivity()) {
-                // The 200 ms delay gives the ad time to close before the dialog is shown.
-                lifecycleScope.launch {
-                    delay(200L)
-                    // the fragment may have been detached while the ad was shown
-                    if (activity != null && isAdded && !isDetached) {
-                        RewardedResultDialogFragment.newInstance(true)
-                            .show(childFragmentManager, "RewardedResultDialogFragment")
+        binding.rewardedView.onRewardedHolderClicked = {
+            val fragmentActivity = requireActivity()
+            PremiumPurchaseHelper.launchPurchase(
+                getSegmentationKey(),
+                fragmentActivity,
+                { Toast.makeText(fragmentActivity, R.string.error, Toast.LENGTH_SHORT).show() },
+                {
+                    rewardedViewModel?.onRewardEarned()
+                    // The 200 ms delay gives the ad time to close before the dialog is shown.
+                    lifecycleScope.launch {
+                        delay(200L)
+                        // the fragment may have been detached while the ad was shown
+                        if (activity != null && isAdded && !isDetached) {
+                            RewardedResultDialogFragment.newInstance(true)
+                                .show(childFragmentManager, "RewardedResultDialogFragment")
+                        }
                     }
                 }
-            }
+            )
         }
-        binding.segmentationControllerView.setOnMaskEditClicked {
-            photoEditorEvents?.onMaskEditClicked(maskBitmapFileKey)
+        binding.controllerView.onMaskEditClicked = {
+            openMaskEdit()
         }
 
+        // Back closes an open adjustment panel first, else cancels the screen.
+        binding.root.setOnKeyListener(SegmentationKeyListener(this))
+    }
+
+    /**
+     * The selected item's id of the open tab, or the localized not_found text (as q0_2 case 4
+     * reports it to the editor's premium screen).
+     */
+    fun getSelectedItemId(): String {
+        return when (savedState.segmentationType) {
+            SegmentationType.SPIRAL -> spiralViewModel?.getSelectedShapeId() ?: getString(R.string.not_found)
+            SegmentationType.BACKGROUND -> backgroundViewModel?.getSelectedBackgroundId() ?: getString(R.string.not_found)
+            else -> getString(R.string.not_found)
+        }
+    }
+
+    /**
+     * Apply (d1_2 case 5, ActionLambda case 11): a locked pro item shows the rewarded bar;
+     * otherwise the screen goes into save mode, the picture is drawn and handed to the editor.
+     */
+    fun onApplyClicked() {
+        val rewardedAndPlusViewModel = rewardedViewModel
+        if (rewardedAndPlusViewModel != null && rewardedAndPlusViewModel.shouldShow(requireContext().applicationContext)) {
+            binding.rewardedView.show()
+            return
+        }
+        k0_2.g(disposable)
+        binding.setViewModel(LoadingViewState(true, true))
+        disposable = binding.segmentationView.getResultBitmapObservable()
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { resource ->
+                binding.setViewModel(LoadingViewState(true, false))
+                if (resource.isSuccess) {
+                    val isImageBackground = savedState.segmentationType == SegmentationType.BACKGROUND &&
+                        backgroundViewModel?.getSelectedItem()?.value?.backgroundItemViewState is ImageBackgroundItemViewState
+                    editorMaskSettings?.invoke(SegmentationFragmentResultData(resource.data, isImageBackground))
+                } else {
+                    isSavedStateRestored = true
+                    segmentationDataBinding?.invoke(resource.exception ?: IllegalStateException("Can not get result bitmap"))
+                }
+            }
+    }
+
+    /**
+     * Mask edit: the editor opens over this screen with the photo, the mask file and the last
+     * brush of an earlier edit; it waits for a finished segmentation.
+     */
+    fun openMaskEdit() {
+        val result = segmentationListener ?: return
+        val lastEdit = maskEditResult
+        resultDialogHandler?.invoke(
+            MaskEditData(
+                MaskEditFragmentRequestData(
+                    segmentationViewModel?.getPicturePath(),
+                    result.maskFilePath,
+                    lastEdit?.lastBrushType ?: BrushType.CLEAR,
+                    lastEdit?.brushPercent ?: 0.3f,
+                    lastEdit?.currentDrawingDataList ?: emptyList(),
+                    lastEdit?.currentRedoDrawingDataList ?: emptyList()
+                ),
+                bitmap ?: segmentationViewModel?.getBitmap(),
+                result.maskBitmap
+            )
+        )
+    }
+
+    /**
+     * Places the opened photo once the view has its size.
+     */
+    class BitmapLayoutListener(
+        private val fragment: SegmentationEditFragment,
+        private val state: BitmapLoadState
+    ) : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+            view: View, left: Int, top: Int, right: Int, bottom: Int,
+            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+        ) {
+            view.removeOnLayoutChangeListener(this)
+            fragment.binding.segmentationView.setBitmap(state.getBitmap())
+        }
     }
 }

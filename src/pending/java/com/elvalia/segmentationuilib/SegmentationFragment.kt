@@ -8,21 +8,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import app.dispatch.FunctionAdapter
 import app.segmentation.ResultDialogHandler
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.gallerylib.ui.ResultConsumer
 import com.elvalia.photoeditorlib.main.CancelClickHandler
-import com.elvalia.photoeditorlib.main.CropBackPressCallback
-import com.elvalia.photoeditorlib.main.EditResultHandler
-import com.elvalia.segmentationuilib.databinding.FragmentSegmentationMainBinding
-import app.core.ActivityHelper
-import tq.MaskEditFragment
-import uf.CropFragment
+import app.segmentation.binding.SegmentationFrameBinding
+import keyboard.KeyboardUtils
+import com.elvalia.maskeditlib.ui.MaskEditFragment
+import app.keys.CropFragment
 
 class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l_2 {
     private val viewBindingDelegate =
-        ViewBindingDelegate<FragmentSegmentationMainBinding>(R.layout.fragment_segmentation_main)
+        ViewBindingDelegate<SegmentationFragment, SegmentationFrameBinding>(R.layout.fragment_segmentation_main)
     private val binding by viewBindingDelegate
 
     var segmentationEditFragment: SegmentationEditFragment? = null
@@ -31,10 +28,10 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
 
     //region Parameters
     var previewBitmap: Bitmap? = null
-    var onEditResultCallback: EditResultHandler? = null
-    var onActionSelectedCallbackListener: CropBackPressCallback? = null
-    var onSegmentedResultListener: androidx.compose.runtime.n2_2? = null
-    var onNextButtonClick: FunctionAdapter? = null
+    var onEditResultCallback: ((SegmentationFragmentResultData) -> Unit)? = null
+    var onActionSelectedCallbackListener: ((Boolean) -> Unit)? = null
+    var onSegmentedResultListener: ((Throwable) -> Any?)? = null
+    var onNextButtonClick: ((String) -> Any?)? = null
     //endregion
 
     //region Lifecycle Methods
@@ -152,10 +149,10 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
 
     fun attachMaskEditListeners(maskEditFragment: MaskEditFragment?) {
         maskEditFragment ?: return
-        maskEditFragment.onSaveClick = androidx.compose.foundation.text.b_2(this, 5)
-        maskEditFragment.onCancelClick = CancelClickHandler(this, 1)
-        maskEditFragment.onResultChanged = androidx.compose.foundation.gestures.p_2(this, 3)
-        maskEditFragment.onDismissed = androidx.compose.foundation.gestures.q_2(this, 5)
+        maskEditFragment.setResultListener { androidx.compose.foundation.text.b_2(this, 5)(it) }
+        maskEditFragment.setOnBackAction(CancelClickHandler(this, 1))
+        maskEditFragment.setOnErrorAction(androidx.compose.foundation.gestures.p_2(this, 3))
+        maskEditFragment.setOnCloseAction(androidx.compose.foundation.gestures.q_2(this, 5))
     }
 
     /**
@@ -177,12 +174,12 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
         }
     }
 
-    private fun attachImageCropListeners(imageCropFragment: CropFragment?) {
+    fun attachImageCropListeners(imageCropFragment: CropFragment?) {
         imageCropFragment ?: return
 
-        imageCropFragment.onApplyClick = com.google.firebase.datastorage.a_2(this, 7)
-        imageCropFragment.onCancelClick = androidx.compose.foundation.lazy.layout.s_2(this, 5)
-        imageCropFragment.onCropReady = androidx.room.i(this, 5)
+        imageCropFragment.onApplyClicked = com.google.firebase.datastorage.a_2(this, 7)
+        imageCropFragment.onCancelClicked = androidx.compose.foundation.lazy.layout.s_2(this, 5)
+        imageCropFragment.onCropFailed = androidx.room.i(this, 5)
     }
 
     /**
@@ -191,7 +188,7 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
      */
     fun removeMaskEditFragment() {
         try {
-            activity?.let { ActivityHelper.hideKeyboard(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
 
             childFragmentManager.commit(true) {
                 show(segmentationEditFragment!!)
@@ -210,7 +207,7 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
      */
     fun removeImageCropFragment() {
         try {
-            activity?.let { ActivityHelper.hideKeyboard(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
             childFragmentManager.commit(allowStateLoss = true) {
                 show(segmentationEditFragment!!)
                 remove(imageCropFragment!!)
@@ -223,5 +220,23 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
 
     //endregion
 
-    companion object;
+    companion object {
+        /**
+         * The deep link data goes into the arguments under the key onActivityCreated reads; the
+         * removal item stays hidden, as in the editor's other segmentation host.
+         */
+        fun newInstance(
+            segmentationDeepLinkData: DeepLinkResult.SegmentationDeepLinkData?
+        ): SegmentationFragment {
+            return SegmentationFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(
+                        "KEY_BUNDLE_DEEPLINK",
+                        segmentationDeepLinkData ?: DeepLinkResult.SegmentationDeepLinkData()
+                    )
+                    putBoolean("KEY_REMOVAL_BG_ITEM_VISIBILITY", false)
+                }
+            }
+        }
+    }
 }

@@ -37,7 +37,7 @@ internal class SegmentationKeyListener(private val segmentationFragment: Segment
                                     // Otherwise the current result is sent to the editor and the
                                     // press is consumed.
                                     segmentationFragment.photoEditorEvents?.invoke(
-                                        segmentationFragment.argumentsState.createResult(segmentationFragment.savedState)
+                                        segmentationFragment.argumentsState.differsFrom(segmentationFragment.savedState)
                                     )
                                 }
                             }

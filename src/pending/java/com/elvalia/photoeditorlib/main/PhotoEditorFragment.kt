@@ -51,7 +51,7 @@ import app.editor.PhotoEditorBinding as FragmentPhotoEditorBinding
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.portraitlib.ImagePortraitFragment
-import com.elvalia.segmentationuilib.SegmentationMainFragment
+import com.elvalia.segmentationuilib.SegmentationFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.telriro.premiumhelper.PremiumHelper
 import buffer.ViewBindingDelegate
@@ -381,9 +381,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
             // fragment type is left without callbacks and is not logged.
             when (it) {
 
-                is SegmentationMainFragment -> {
+                is SegmentationFragment -> {
                     logScreenView("SegmentationFragment")
-                    (lastFragment as SegmentationMainFragment).apply {
+                    (lastFragment as SegmentationFragment).apply {
                         onEditResultCallback = EditResultHandler(this@PhotoEditorFragment, 0)
                         onActionSelectedCallbackListener = CropBackPressCallback(this@PhotoEditorFragment)
                         onSegmentedResultListener = n2_2(this@PhotoEditorFragment, 11)

@@ -28,7 +28,7 @@ class SegmentationControllerView @JvmOverloads constructor(
      * The layout is inflated with attachToRoot true, so its views become children of this
      * ConstraintLayout.
      */
-    private val binding: SegmentationToolsBinding = DataBindingUtil.inflate(
+    val binding: SegmentationToolsBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutResources.view_segmentation_controller,
         this,
@@ -39,13 +39,15 @@ class SegmentationControllerView @JvmOverloads constructor(
      * Stays null until setupInitialSegmentationTab runs; until then toggleSlideAnimation only
      * flips isExpanded and moves nothing.
      */
-    private var segmentationType: SegmentationType? = null
+    var segmentationType: SegmentationType? = null
+        private set
 
     /**
      * True while the adjustment panel is shown in place of the selection panel of the current
      * type.
      */
-    private var isExpanded = false
+    var isExpanded = false
+        private set
 
     var onApplyClicked: (() -> Unit)? = null
     var onCancelClicked: (() -> Unit)? = null
@@ -54,40 +56,40 @@ class SegmentationControllerView @JvmOverloads constructor(
     init {
         // The adjustment button on a selection panel and the check button on its adjustment panel
         // both toggle, so one press opens and the other closes.
-        binding.spiralSelectionView.setOnAdjustmentClicked {
+        binding.spiralSelectionView.onAdjustmentClicked = {
             toggleSlideAnimation()
         }
-        binding.spiralAdjustmentView.setOnCheckClickedListener {
+        binding.spiralAdjustmentView.onCheckClickedListener = {
             toggleSlideAnimation()
         }
-        binding.backgroundSelectionView.setOnAdjustmentClicked {
+        binding.backgroundSelectionView.onAdjustmentClicked = {
             toggleSlideAnimation()
         }
-        binding.backgroundAdjustmentView.setOnCheckClickedListener {
+        binding.backgroundAdjustmentView.onCheckClickedListener = {
             toggleSlideAnimation()
         }
-        binding.backgroundSelectionView.setOnMaskEditClicked {
+        binding.backgroundSelectionView.onMaskEditClicked = {
             onMaskEditClicked?.invoke()
         }
-        binding.spiralSelectionView.setOnMaskEditClicked {
+        binding.spiralSelectionView.onMaskEditClicked = {
             onMaskEditClicked?.invoke()
         }
-        binding.spiralSelectionView.setOnApplyClicked {
+        binding.spiralSelectionView.onApplyClicked = {
             onApplyClicked?.invoke()
         }
-        binding.spiralSelectionView.setOnCancelClicked {
+        binding.spiralSelectionView.onCancelClicked = {
             onCancelClicked?.invoke()
         }
-        binding.backgroundSelectionView.setOnApplyClicked {
+        binding.backgroundSelectionView.onApplyClicked = {
             onApplyClicked?.invoke()
         }
-        binding.backgroundSelectionView.setOnCancelClicked {
+        binding.backgroundSelectionView.onCancelClicked = {
             onCancelClicked?.invoke()
         }
-        binding.motionControllerView.setOnApplyClicked {
+        binding.motionControllerView.onApplyClicked = {
             onApplyClicked?.invoke()
         }
-        binding.motionControllerView.setOnCancelClicked {
+        binding.motionControllerView.onCancelClicked = {
             onCancelClicked?.invoke()
         }
     }

@@ -26,14 +26,14 @@ class ImageSpiralAdjustmentView @JvmOverloads constructor(
     /**
      * Starts slid out, so the first layout hides the view below its own height.
      */
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
     /**
      * Animates translationY; the update listener writes each animated value straight to the view.
      */
-    private val animator = ValueAnimator.ofFloat()
-    private var height: Float = 0f
-    private var hiddenTranslation: Float = 0f
+    val animator = ValueAnimator.ofFloat()
+    var slideHeight: Float = 0f
+    var hiddenTranslation: Float = 0f
 
     var onCheckClickedListener: (() -> Unit)? = null
     var hueProgressListener: ((Int) -> Unit)? = null
@@ -70,10 +70,10 @@ class ImageSpiralAdjustmentView @JvmOverloads constructor(
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        this.height = h.toFloat()
+        this.slideHeight = h.toFloat()
         if (slideState == ViewSlideState.SLIDED_OUT) {
-            translationY = height
-            hiddenTranslation = height
+            translationY = slideHeight
+            hiddenTranslation = slideHeight
         }
     }
 

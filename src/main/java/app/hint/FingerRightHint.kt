@@ -8,16 +8,16 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.compose.foundation.pager.f_2
+import app.animation2.ShapeRenderer
 import com.elvalia.segmentationuilib.R
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import kotlin.math.min
 
 /**
  * Draws a dimmed overlay with one finger sliding right and back, scaled from the bounds set in
  * setBounds.
  */
-internal class FingerRightHint(context: Context, private val pager: f_2) : HintDrawer() {
+internal class FingerRightHint(context: Context, private val pager: () -> Unit) : ShapeRenderer() {
 
     private val fingerBitmap = BitmapFactory.decodeResource(
         context.resources,
@@ -29,14 +29,14 @@ internal class FingerRightHint(context: Context, private val pager: f_2) : HintD
     private var scale = 1f
 
     private val fingerPaint = Paint().apply {
-        color = PermissionCompat.getColor(context, R.color.color_blue)
+        color = ContextCompat.getColor(context, R.color.color_blue)
         isAntiAlias = true
         alpha = 0
     }
 
     private val backgroundPaint = Paint().apply {
         isAntiAlias = true
-        color = PermissionCompat.getColor(context, R.color.colorBlackTransparent)
+        color = ContextCompat.getColor(context, R.color.colorBlackTransparent)
         alpha = 0
     }
 
@@ -53,7 +53,7 @@ internal class FingerRightHint(context: Context, private val pager: f_2) : HintD
             val animationAlpha = it.animatedValue as Int
             backgroundPaint.alpha = animationAlpha
             fingerPaint.alpha = animationAlpha
-            pager.invalidate()
+            pager()
         }
     }
 
@@ -83,7 +83,7 @@ internal class FingerRightHint(context: Context, private val pager: f_2) : HintD
                 bounds.centerY()
             )
 
-            pager.invalidate()
+            pager()
         }
 
         addListener(SyncDownloadFlow(this@FingerRightHint))

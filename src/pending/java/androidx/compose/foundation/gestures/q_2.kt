@@ -1,0 +1,17 @@
+package androidx.compose.foundation.gestures
+
+import com.elvalia.segmentationuilib.SegmentationFragment
+
+/**
+ * No-argument callback (in no file; written from its caller, case 5: the segmentation host hands it
+ * to the mask editor for its close exit). Case 5 closes the mask editor and shows the edit screen
+ * again.
+ */
+class q_2(@JvmField val c: Any, @JvmField val b: Int) : () -> Unit {
+
+    override fun invoke() {
+        when (b) {
+            5 -> (c as SegmentationFragment).removeMaskEditFragment()
+        }
+    }
+}

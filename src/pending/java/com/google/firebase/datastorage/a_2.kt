@@ -1,0 +1,25 @@
+package com.google.firebase.datastorage
+
+import app.crop.result.CroppedBitmapData
+import com.elvalia.segmentationuilib.SegmentationFragment
+
+/**
+ * One-argument callback (in no file; written from its caller, case 7: the segmentation host's crop
+ * apply, whose body is `MultiLambda` case 7). The crop screen is removed, the crop's cache path is
+ * kept in the edit screen's saved state and the cropped photo becomes the custom background.
+ */
+class a_2(@JvmField val c: Any, @JvmField val b: Int) : (CroppedBitmapData) -> Unit {
+
+    override fun invoke(p1: CroppedBitmapData) {
+        when (b) {
+            7 -> with(c as SegmentationFragment) {
+                removeImageCropFragment()
+
+                segmentationEditFragment?.apply {
+                    savedState.customBgCroppedPath = p1.savedCachePath
+                    backgroundViewModel?.onCustomBackgroundAlreadySelected(p1.savedCachePath)
+                }
+            }
+        }
+    }
+}
