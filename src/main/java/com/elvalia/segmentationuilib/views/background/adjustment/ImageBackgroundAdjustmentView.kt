@@ -34,17 +34,17 @@ class ImageBackgroundAdjustmentView @JvmOverloads constructor(
             null
         )
 
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
-    private var slidedOutTranslationY = 0f
-    private var slideHeight: Float = 0f
+    var slidedOutTranslationY = 0f
+    var slideHeight: Float = 0f
 
     var blurProgressListener: ((Int) -> Unit)? = null
     var backgroundSaturationProgressListener: ((Float) -> Unit)? = null
     var shadowAlphaProgressListener: ((Int) -> Unit)? = null
     var onCheckClickedListener: (() -> Unit)? = null
 
-    private val slideAnimator: ValueAnimator
+    val slideAnimator: ValueAnimator
 
     init {
         // Created with no values. Any slide animation must call setFloatValues before starting,

@@ -13,6 +13,7 @@ import app.segmentation.binding.SpiralCategoriesBinding
 import app.spiral.state.SpiralCategoryPagerViewState
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerAdapter
+import segmentation.spiral.ViewAnimationListener
 
 /**
  * Bottom panel with apply, cancel, adjustment and mask-edit buttons above a tabbed category pager.
@@ -39,18 +40,13 @@ class ImageSpiralSelectionView @JvmOverloads constructor(
   private var categoryAdapter: SpiralCategoryPagerAdapter? = null
 
   /**
-   * Each frame multiplies the animated value by a distance. In the slid-in state that distance is
-   * the full height; in the slid-out state it is the hidden offset.
+   * Each frame is the offset itself (SegmentationControllerView animates from the hidden offset to
+   * 0 or to the full height); ViewAnimationListener mode 0 keeps it as the hidden offset and fades
+   * the panel with it.
    */
   val slideAnimator: ValueAnimator = ValueAnimator.ofFloat().apply {
     duration = 200L
-    addUpdateListener { valueAnimator ->
-      if (slideState == ViewSlideState.SLIDED_IN) {
-        translationY = slideHeight * valueAnimator.animatedValue as Float
-      } else if (slideState == ViewSlideState.SLIDED_OUT) {
-        translationY = hiddenTranslationY * valueAnimator.animatedValue as Float
-      }
-    }
+    addUpdateListener(ViewAnimationListener(this@ImageSpiralSelectionView, 0))
   }
 
   var onMaskEditClicked: (() -> Unit)? = null

@@ -14,6 +14,7 @@ import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.SegmentationFragmentSavedState
+import com.elvalia.segmentationuilib.ViewSlideState
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
 import com.elvalia.segmentationuilib.views.spiral.SegmentationViewModelFactory
@@ -88,6 +89,27 @@ class ImageSpiralSelectionViewTest {
         view.findViewById<View>(R.id.imageViewMaskEdit).performClick()
 
         assertEquals(listOf("apply", "cancel", "adjustment", "mask"), calls)
+    }
+
+    @Test
+    fun panelSlidesBackInAndOutByItsHeightAsTheControllerAnimatesIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.Theme_App)
+        val view = ImageSpiralSelectionView(activity)
+        view.layout(0, 0, 500, 300)
+        assertEquals(300f, view.translationY)
+
+        // SegmentationControllerView's collapse step, then its expand step.
+        view.slideState = ViewSlideState.SLIDED_IN
+        view.slideAnimator.setFloatValues(view.hiddenTranslationY, 0f)
+        view.slideAnimator.start()
+        view.slideAnimator.end()
+        assertEquals(0f, view.translationY)
+        view.slideState = ViewSlideState.SLIDED_OUT
+        view.slideAnimator.setFloatValues(view.hiddenTranslationY, view.slideHeight)
+        view.slideAnimator.start()
+        view.slideAnimator.end()
+        assertEquals(300f, view.translationY)
     }
 
     class HostFragment : Fragment() {

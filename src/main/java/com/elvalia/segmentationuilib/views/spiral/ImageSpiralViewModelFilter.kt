@@ -6,5 +6,5 @@ import app.result2.Resource
  * Drops loading emissions so the view state is built only from success or error results.
  */
 internal object ImageSpiralViewModelFilter : (Resource<*>) -> Boolean {
-    override fun invoke(resource: Resource<*>) = !resource.isLoading
+    override fun invoke(resource: Resource<*>) = !resource.isLoading()
 }
