@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat as PermissionCompat
  * Binds one font list row: the title text, its color and typeface, and a pro badge.
  */
 class FontItemBinding private constructor(
-    component: DataBindingComponent, view: View, os: Array<Any?>
+    component: DataBindingComponent?, view: View, os: Array<Any?>
 ) : TitleBaseBinding(component, view, os[1] as AppCompatTextView) {
     /**
      * Bit 1 is the view model and bit 2 is invalidateAll.
@@ -33,7 +33,7 @@ class FontItemBinding private constructor(
         invalidateAll()
     }
 
-    constructor(@NonNull component: DataBindingComponent, @NonNull view: View) : this(
+    constructor(component: DataBindingComponent?, @NonNull view: View) : this(
         component,
         view,
         mapBindings(

@@ -108,7 +108,7 @@ class TextEditorFragment : Fragment() {
     val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (binding.addTextView.visibility == View.VISIBLE) {
-                binding.addTextView.onCancelListener?.invoke()
+                binding.addTextView.onCancelClicked?.invoke()
                 binding.addTextView.hide()
                 setControllerVisibility(View.VISIBLE)
             } else if (binding.controllerView.panelOpen && binding.controllerView.getCurrentTextControllerType() != TextControllerType.ADD_TEXT) {
@@ -361,7 +361,7 @@ class TextEditorFragment : Fragment() {
         // container visibility and disables any active text before the ADD_TEXT defaults below are
         // applied.
         if (fragmentConfig == null) {
-            binding.addTextView.onCancelListener?.invoke()
+            binding.addTextView.onCancelClicked?.invoke()
         }
         when {
             // Only a config with items counts as an existing edit. A config with an empty list
@@ -378,7 +378,7 @@ class TextEditorFragment : Fragment() {
                 // Tabs are locked and the input overlay is closed instead of being left open.
                 if (config?.textControllerType == null) {
                     binding.controllerView.enableLockedMode()
-                    binding.addTextView.onCancelListener?.invoke()
+                    binding.addTextView.onCancelClicked?.invoke()
                     binding.addTextView.hide()
                 }
 
@@ -438,7 +438,7 @@ class TextEditorFragment : Fragment() {
         }
 
         binding.containerLayout.setOnClickListener {
-            binding.addTextView.onCancelListener?.invoke()
+            binding.addTextView.onCancelClicked?.invoke()
             binding.addTextView.hide()
             binding.previewText.disableActiveText()
             setControllerVisibility(View.VISIBLE)

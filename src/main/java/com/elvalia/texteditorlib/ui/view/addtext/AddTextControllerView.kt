@@ -22,7 +22,7 @@ class AddTextControllerView @JvmOverloads constructor(
     )
 
     private var onApplyClicked: ((AddTextData) -> Unit)? = null
-    private var onCancelClicked: (() -> Unit)? = null
+    var onCancelClicked: (() -> Unit)? = null
 
     init {
         // Starts hidden with an empty model until show is called.

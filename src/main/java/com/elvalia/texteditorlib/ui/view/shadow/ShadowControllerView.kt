@@ -20,7 +20,7 @@ import app.binding.ShadowBaseBinding
 /**
  * Shadow controller view with adjust, position and color tabs.
  */
-internal class ShadowControllerView @JvmOverloads constructor(
+class ShadowControllerView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defStyleAttr: Int = DEFAULT_VALUE
@@ -34,7 +34,7 @@ internal class ShadowControllerView @JvmOverloads constructor(
 
     internal var hiddenTranslationY = 0f
 
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
 
     /**
      * Attached to this view on inflate, so the layout's children become children of this

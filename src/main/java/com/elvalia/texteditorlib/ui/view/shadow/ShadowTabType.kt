@@ -3,7 +3,7 @@ package com.elvalia.texteditorlib.ui.view.shadow
 /**
  * Shadow controller view tab item type.
  */
-internal enum class ShadowTabType(val index: Int) {
+enum class ShadowTabType(val index: Int) {
     /**
      * The index matches the order in which ShadowControllerView adds its tabs.
      */

@@ -139,9 +139,9 @@ class TextControllerView @JvmOverloads constructor(
      */
     fun setInitialData(textStyleData: TextStyleData) {
         binding.apply {
-            colorView.setColorData(textStyleData.colorData)
-            shadowView.setShadowData(textStyleData.shadowData)
-            alignmentView.setAlignmentData(textStyleData.alignmentData)
+            colorView.setColorData(textStyleData.textStyleColorData)
+            shadowView.setShadowData(textStyleData.textStyleShadowData)
+            alignmentView.setAlignmentData(textStyleData.textStyleAlignmentData)
         }
     }
 

@@ -30,7 +30,7 @@ import com.elvalia.texteditorlib.R.string as StringIds
  * follow the id map below, and slots 0 to 6 are tagged views in the layout.
  */
 class TextEditorBinding private constructor(
-    component: DataBindingComponent, view: View, os: Array<Any?>
+    component: DataBindingComponent?, view: View, os: Array<Any?>
 ) : AddTextBaseBinding(
     component,
     view,
@@ -85,7 +85,7 @@ class TextEditorBinding private constructor(
     }
 
     @JvmOverloads
-    constructor(@NonNull component: DataBindingComponent, @NonNull view: View) : this(
+    constructor(component: DataBindingComponent?, @NonNull view: View) : this(
         component,
         view,
         mapBindings(
