@@ -20,7 +20,7 @@ import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundItemVie
  * marks selection.
  */
 class ColorBackgroundItemBinding private constructor(
-    component: DataBindingComponent, view: View, os: Array<Any?>
+    component: DataBindingComponent?, view: View, os: Array<Any?>
 ) : ColorItemBaseBinding(view, 0, component) {
     /**
      * Bit 1 is the view model and bit 2 is set by invalidateAll; -1 starts with everything dirty.
@@ -39,7 +39,7 @@ class ColorBackgroundItemBinding private constructor(
         invalidateAll()
     }
 
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
         mapBindings(component, view, 3, null, null)

@@ -20,7 +20,7 @@ import com.elvalia.texteditorlib.ui.view.color.font.ColorFontItemViewState
  * fallback and radius.
  */
 class ColorFontItemBinding private constructor(
-    component: DataBindingComponent, view: View, os: Array<Any?>
+    component: DataBindingComponent?, view: View, os: Array<Any?>
 ) : PickerBaseBinding(view, 0, component) {
     var mDirtyFlags: Long = -1
 
@@ -38,7 +38,7 @@ class ColorFontItemBinding private constructor(
         invalidateAll()
     }
 
-    constructor(@NonNull component: DataBindingComponent, @NonNull view: View) : this(
+    constructor(component: DataBindingComponent?, @NonNull view: View) : this(
         component,
         view,
         mapBindings(component, view, 3, null, null)

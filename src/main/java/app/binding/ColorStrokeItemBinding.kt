@@ -22,7 +22,7 @@ import app.textstyle2.ColorStrokeItemViewState
  * marks selection.
  */
 class ColorStrokeItemBinding private constructor(
-    component: DataBindingComponent, view: View, os: Array<Any?>
+    component: DataBindingComponent?, view: View, os: Array<Any?>
 ) : SimpleBaseBinding(view, 0, component) {
     var mDirtyFlags: Long = -1L
     val imageStrokeColorPrimary: ShapeableImageView = os[1] as ShapeableImageView
@@ -37,7 +37,7 @@ class ColorStrokeItemBinding private constructor(
         invalidateAll()
     }
 
-    constructor(@NonNull component: DataBindingComponent, @NonNull view: View) : this(
+    constructor(component: DataBindingComponent?, @NonNull view: View) : this(
         component,
         view,
         mapBindings(
