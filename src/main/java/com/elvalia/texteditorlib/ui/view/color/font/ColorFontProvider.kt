@@ -1,7 +1,7 @@
 package com.elvalia.texteditorlib.ui.view.color.font
 
 import android.content.Context
-import datasource.ColorFontSource
+import app.textstyle.TextStyleColorFontProvider
 
 object ColorFontProvider {
 
@@ -14,7 +14,7 @@ object ColorFontProvider {
         // Every item starts unselected; the caller marks the selection afterwards.
         val colorFontItemViewStateList =
             mutableListOf<ColorFontItemViewState>()
-        val loadColorFontData = ColorFontSource.loadColorFontData(context)
+        val loadColorFontData = TextStyleColorFontProvider.getTextStyleColorFonts(context)
         loadColorFontData.forEach {
             colorFontItemViewStateList.add(ColorFontItemViewState(it, false))
         }
