@@ -11,7 +11,7 @@ import app.keys.CropFragment
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.filter.DeepLinkFilterType
-import com.elvalia.imagedriplib.ZenlaNiaFragment
+import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.DripSegmentationType
 import com.elvalia.imagefilterlib.FilterTab
@@ -30,7 +30,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.portraitlib.ImagePortraitFragment
 import com.elvalia.portraitlib.PortraitSegmentationTabConfig
 import com.elvalia.portraitlib.PortraitSegmentationType
-import com.elvalia.segmentationuilib.SegmentationMainFragment
+import com.elvalia.segmentationuilib.SegmentationFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 
 object DeepLinkNavigator {
@@ -147,11 +147,11 @@ object DeepLinkNavigator {
             showFragment(fragment.activity, imageLightFxFragment, false)
             imageLightFxFragment
         } else if (deepLinkResult is DeepLinkResult.SegmentationDeepLinkData) {
-            val segmentationFragment = SegmentationMainFragment.newInstance(
+            val segmentationFragment = SegmentationFragment.newInstance(
                 deepLinkResult
             )
-            // This fragment takes its image through setBitmap, not a bitmap property.
-            segmentationFragment.setBitmap(bitmap)
+            // This fragment takes its image through its previewBitmap property.
+            segmentationFragment.previewBitmap = bitmap
 
             showFragment(fragment.activity, segmentationFragment, false)
             segmentationFragment
@@ -160,11 +160,11 @@ object DeepLinkNavigator {
                 DripSegmentationType.DRIP_OVERLAY,
                 DripSegmentationType.DRIP_BACKGROUND
             )
-            val dripFragment = ZenlaNiaFragment.newInstance(
+            val dripFragment = DripEditHostFragment.newInstance(
                 deepLinkResult,
                 DripSegmentationTabConfig(tabList = ArrayList(tabs))
             )
-            dripFragment.setBitmap(bitmap)
+            dripFragment.bitmap = bitmap
 
             showFragment(fragment.activity, dripFragment, false)
             dripFragment
