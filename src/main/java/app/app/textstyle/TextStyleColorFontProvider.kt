@@ -43,106 +43,106 @@ object TextStyleColorFontProvider {
         // pattern whose asset fails to load still gets an entry, with a null bitmap, so the
         // positions of the entries after it do not shift.
         val list = arrayOf(
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ffffff", "#ffffff"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#1d1d1b", "#1d1d1b"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#a5a5a5", "#a5a5a5"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#54544d", "#54544d"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#33313f", "#33313f"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff0000", "#ff0000"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff2d3b", "#ff2d3b"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff5f3a", "#ff5f3a"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff7f00", "#ff7f00"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff9601", "#ff9601"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ffd31e", "#ffd31e"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#f6ff00", "#f6ff00"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ffe816", "#ffe816"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#008080", "#008080"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ffab52", "#ffab52"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff8072", "#ff8072"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff007f", "#ff007f"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff49b0", "#ff49b0"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ec3bbe", "#ec3bbe"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#ff00ff", "#ff00ff"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#c543fc", "#c543fc"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#8000ff", "#8000ff"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#0000ff", "#0000ff"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#0080ff", "#0080ff"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#8c99fd", "#8c99fd"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#2efafe", "#2efafe"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#01ffce", "#01ffce"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#00ff80", "#00ff80"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#00ff00", "#00ff00"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#80ff00", "#80ff00"))),
-            TextStyleColorFontData(ShaderData.Color(arrayListOf("#8afb71", "#8afb71"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ffffff", "#ffffff"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#1d1d1b", "#1d1d1b"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#a5a5a5", "#a5a5a5"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#54544d", "#54544d"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#33313f", "#33313f"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff0000", "#ff0000"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff2d3b", "#ff2d3b"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff5f3a", "#ff5f3a"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff7f00", "#ff7f00"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff9601", "#ff9601"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ffd31e", "#ffd31e"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#f6ff00", "#f6ff00"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ffe816", "#ffe816"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#008080", "#008080"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ffab52", "#ffab52"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff8072", "#ff8072"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff007f", "#ff007f"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff49b0", "#ff49b0"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ec3bbe", "#ec3bbe"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#ff00ff", "#ff00ff"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#c543fc", "#c543fc"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#8000ff", "#8000ff"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#0000ff", "#0000ff"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#0080ff", "#0080ff"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#8c99fd", "#8c99fd"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#2efafe", "#2efafe"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#01ffce", "#01ffce"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#00ff80", "#00ff80"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#00ff00", "#00ff00"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#80ff00", "#80ff00"))),
+            TextStyleColorFontData(ShaderData.Color(listOf("#8afb71", "#8afb71"))),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#01061c", "#0833f0"),
+                    listOf("#01061c", "#0833f0"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#4ddae4", "#1716b9"),
+                    listOf("#4ddae4", "#1716b9"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#0089d0", "#d8e7f8"),
+                    listOf("#0089d0", "#d8e7f8"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#ff0080", "#f89405", "#40e0d0"),
+                    listOf("#ff0080", "#f89405", "#40e0d0"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#2bd1f8", "#da0cdb"),
+                    listOf("#2bd1f8", "#da0cdb"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#3f17c5", "#f369d8"),
+                    listOf("#3f17c5", "#f369d8"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#03001e", "#4a1cc6", "#f369d8", "#ffffff"),
+                    listOf("#03001e", "#4a1cc6", "#f369d8", "#ffffff"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#6a82fb", "#fc5c7d"),
+                    listOf("#6a82fb", "#fc5c7d"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#c543fc", "#f14cb8"),
+                    listOf("#c543fc", "#f14cb8"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#ff3489", "#ff9a70"),
+                    listOf("#ff3489", "#ff9a70"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#f3136b", "#73ff65"),
+                    listOf("#f3136b", "#73ff65"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf(
+                    listOf(
                         "#00a0db",
                         "#362983",
                         "#e4007d",
@@ -154,115 +154,115 @@ object TextStyleColorFontProvider {
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#40229a", "#fd4871", "#f19700"),
+                    listOf("#40229a", "#fd4871", "#f19700"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#ff1500", "#ffbf0f", "#fff9e6"),
+                    listOf("#ff1500", "#ffbf0f", "#fff9e6"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#f09436", "#fffdf8", "#f0c85b"),
+                    listOf("#f09436", "#fffdf8", "#f0c85b"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#fa7a2f", "#ffe07f"),
+                    listOf("#fa7a2f", "#ffe07f"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#c7a400", "#efcb00", "#f9e69e"),
+                    listOf("#c7a400", "#efcb00", "#f9e69e"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#009c3d", "#ffdf00", "#bacf24"),
+                    listOf("#009c3d", "#ffdf00", "#bacf24"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#658520", "#83ab29", "#a7be5f"),
+                    listOf("#658520", "#83ab29", "#a7be5f"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#00712c", "#009c3d", "#56a964"),
+                    listOf("#00712c", "#009c3d", "#56a964"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#4ac72b", "#6ef16d"),
+                    listOf("#4ac72b", "#6ef16d"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#e1fb14", "#63d1ea"),
+                    listOf("#e1fb14", "#63d1ea"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#f6bad6", "#fff6a7", "#a7d5f4"),
+                    listOf("#f6bad6", "#fff6a7", "#a7d5f4"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#611c01", "#aa3c17", "#e58a76"),
+                    listOf("#611c01", "#aa3c17", "#e58a76"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#3f3f3e", "#5a5a59", "#999998"),
+                    listOf("#3f3f3e", "#5a5a59", "#999998"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#5f6265", "#f6f6f7", "#9ea3a7"),
+                    listOf("#5f6265", "#f6f6f7", "#9ea3a7"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#00595d", "#b6c1c8", "#78828e"),
+                    listOf("#00595d", "#b6c1c8", "#78828e"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#435972", "#71829a", "#8baddc"),
+                    listOf("#435972", "#71829a", "#8baddc"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#006655", "#008b6a", "#009d84"),
+                    listOf("#006655", "#008b6a", "#009d84"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf("#062f65", "#8df6bb"),
+                    listOf("#062f65", "#8df6bb"),
                     GradientDrawable.Orientation.TOP_BOTTOM
                 )
             ),
             TextStyleColorFontData(
                 ShaderData.Color(
-                    arrayListOf(
+                    listOf(
                         "#00A0DB",
                         "#362983",
                         "#E4007D",

@@ -27,7 +27,14 @@ sealed class ShaderData private constructor(open val shaderId: String) : Parcela
 
         override val shaderId: String = colorHexArray.toString().hashCode().toString()
 
-    ) : ShaderData(shaderId)
+    ) : ShaderData(shaderId) {
+
+        /** The colour lists written with listOf (the font colour list). */
+        constructor(
+            colorHexList: List<String>,
+            orientation: GradientDrawable.Orientation = GradientDrawable.Orientation.BL_TR
+        ) : this(ArrayList(colorHexList), orientation)
+    }
 
     @SuppressLint("ParcelCreator")
     @Parcelize
