@@ -60,9 +60,9 @@ class TextEditorFragment : Fragment() {
     }
 
     lateinit var binding: AddTextBaseBinding
-    var onDoneListener: ((LoadedBitmapData) -> Unit)? = null
-    var onItemSelectedListener: ((String) -> Unit)? = null
-    var onCloseListener: (() -> Unit)? = null
+    private var onDoneListener: ((LoadedBitmapData) -> Unit)? = null
+    private var onItemSelectedListener: ((String) -> Unit)? = null
+    private var onCloseListener: (() -> Unit)? = null
 
     var bitmap: Bitmap? = null
     var textEditorViewModel: TextStyleViewModel? = null
