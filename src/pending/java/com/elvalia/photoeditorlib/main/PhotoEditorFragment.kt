@@ -35,7 +35,7 @@ import app.keys.CropFragment as ImageCropFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
-import com.elvalia.imagedriplib.ZenlaNiaFragment
+import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagefxlib.EventParamsUtils
@@ -51,7 +51,7 @@ import app.editor.PhotoEditorBinding as FragmentPhotoEditorBinding
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.portraitlib.ImagePortraitFragment
-import com.elvalia.segmentationuilib.SegmentationMainFragment
+import com.elvalia.segmentationuilib.SegmentationFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.telriro.premiumhelper.PremiumHelper
 import buffer.ViewBindingDelegate
@@ -381,9 +381,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
             // fragment type is left without callbacks and is not logged.
             when (it) {
 
-                is SegmentationMainFragment -> {
+                is SegmentationFragment -> {
                     logScreenView("SegmentationFragment")
-                    (lastFragment as SegmentationMainFragment).apply {
+                    (lastFragment as SegmentationFragment).apply {
                         onEditResultCallback = EditResultHandler(this@PhotoEditorFragment, 0)
                         onActionSelectedCallbackListener = CropBackPressCallback(this@PhotoEditorFragment)
                         onSegmentedResultListener = n2_2(this@PhotoEditorFragment, 11)
@@ -391,9 +391,9 @@ class PhotoEditorFragment : BackHandlingFragment() {
                     }
                 }
 
-                is ZenlaNiaFragment -> {
+                is DripEditHostFragment -> {
                     logScreenView("ZenlaNiaEditFragment")
-                    (lastFragment as ZenlaNiaFragment).apply {
+                    (lastFragment as DripEditHostFragment).apply {
                         onEditorActionListener = EditResultHandler(this@PhotoEditorFragment, 1)
                         onSegmentationActionListener = EditorResultCallback(this@PhotoEditorFragment, 1)
                         onDripEditResultListener = ExportResultErrorCallback(this@PhotoEditorFragment)

@@ -1,0 +1,93 @@
+// The rest of com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2 (see SyvaVexClickListener2.kt in
+// main): the cases whose targets wait (0: SyvaVexFragment under other member names than main's, whose
+// body stands as SelectionClickListener kind 0; 1, 2, 4, else). Case 3 stands in main. Each goes back
+// into the `when` of SyvaVexClickListener2.onClick as its target comes in.
+package com.elvalia.doubleexposurelib.ui
+
+import android.view.View
+import app.ui.background.BackgroundItemViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
+import com.elvalia.imagetransformlib.ui.TransformationType
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
+import com.elvalia.maskeditlib.ui.view.data.BrushType
+import com.yandex.div.internal.widget.SelectView
+import app.transform2.ImageTransformViewState
+import app.transform2.TransformFragment
+
+/**
+ * Click listener shared by several views; [kind] selects which handler runs.
+ */
+class SyvaVexClickListener2(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Each kind expects a specific type of target; a wrong pairing throws ClassCastException.
+        when (kind) {
+            0 -> {
+                val syvaVexFragment = target as SyvaVexFragment
+                val segmentationResult = syvaVexFragment.segmentationResult
+                // Mask editing opens only when both a segmentation result and a segmentation UI
+                // callback exist; otherwise the click does nothing.
+                if (segmentationResult != null) {
+                    val segmentationUi = syvaVexFragment.segmentationUi
+                    if (segmentationUi != null) {
+                        val cacheFilePath = syvaVexFragment.requestData?.cacheFilePath
+                        val maskEditResult = syvaVexFragment.maskEditResult
+                        // With no earlier mask edit, editing starts with the CLEAR brush at 0.3
+                        // opacity and no erased or restored paths.
+                        val brushType = maskEditResult?.brushType ?: BrushType.CLEAR
+                        val opacity = maskEditResult?.opacity ?: 0.3f
+                        val erasedPaths = maskEditResult?.erasedPaths ?: emptyList()
+                        val restoredPaths = maskEditResult?.restoredPaths ?: emptyList()
+                        val maskEditFragmentRequestData = MaskEditFragmentRequestData(
+                            cacheFilePath,
+                            segmentationResult.maskFilePath,
+                            brushType,
+                            opacity,
+                            erasedPaths,
+                            restoredPaths
+                        )
+                        // Only a created bitmap state supplies a source bitmap; empty, pending or
+                        // missing states pass null.
+                        val sourceBitmap = when (val state = syvaVexFragment.mainViewModel?.bitmapState?.value) {
+                            null -> null
+                            is BitmapState.Created -> state.bitmap
+                            BitmapState.Empty, BitmapState.Pending -> null
+                        }
+                        val previewBitmap = syvaVexFragment.segmentationResult?.previewBitmap
+                        segmentationUi.invoke(MaskEditData(maskEditFragmentRequestData, sourceBitmap, previewBitmap))
+                    }
+                }
+            }
+            1 -> {
+                val toolsWidgetIconView = target as ToolsWidgetIconView
+                val item = toolsWidgetIconView.item
+                // A click before an item is bound is ignored.
+                if (item != null) {
+                    toolsWidgetIconView.itemClickListener?.invoke(item)
+                }
+            }
+            2 -> SelectView.d(target as SelectView, view)
+            4 -> {
+                val backgroundItemViewHolder = target as BackgroundItemViewHolder
+                val onItemClick = backgroundItemViewHolder.onItemClick
+                if (onItemClick != null) {
+                    // bindingAdapterPosition can be RecyclerView.NO_POSITION (-1) while the holder
+                    // is being unbound, and it is passed on unchanged.
+                    val position = backgroundItemViewHolder.bindingAdapterPosition
+                    // The !! throws NullPointerException if the binding has no item when a click
+                    // handler is set.
+                    val item = backgroundItemViewHolder.binding.item!!
+                    onItemClick.invoke(position, item)
+                }
+            }
+            else -> {
+                val viewModel = (target as TransformFragment).viewModel
+                val type = TransformationType.ROTATE
+                viewModel.transformState.j(ImageTransformViewState(type))
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+// The rest of com.elvalia.doubleexposurelib.ui.SyvaVexResultHandler (see SyvaVexResultHandler.kt in
+// main): case 1 (recorder.db.RecordDaoImpl, pending) and else (download.cache.LoadResultState in no
+// file). It goes back into the `when` of invoke as its
+// target comes in.
+package com.elvalia.doubleexposurelib.ui
+
+import androidx.sqlite.SQLiteConnection
+import com.elvalia.filterdatalib.zalvevex.model.ToneCurveFilterModel
+import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewState
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
+import download.cache.LoadResultState
+import app.filter4.FilterState
+import app.hdr.HdrMaskState
+import io.reactivex.ObservableEmitter
+import recorder.db.RecordDaoImpl
+import recorder.db.RecordEntity
+
+/**
+ * actionId chooses how value, target and data are cast. Each branch expects specific types.
+ */
+class SyvaVexResultHandler(
+    private val actionId: Int,
+    private val target: Any?,
+    private val data: Any?
+) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        when (actionId) {
+            1 -> { (target as RecordDaoImpl).insertAdapter.insert(value as SQLiteConnection, data as RecordEntity) }
+            else -> {
+                val loadResultState = value as LoadResultState
+                val isLoading = loadResultState is LoadResultState.Loading
+                val filter = target as ToneCurveFilterModel
+                val emitter = data as ObservableEmitter<ToneCurveFilterModel>
+                // While loading, the filter is emitted without completing. Success and error each
+                // emit once, then complete the stream.
+                if (isLoading) {
+                    filter.filterLoadingState = FilterState.Ready()
+                    emitter.onNext(filter)
+                } else if (loadResultState is LoadResultState.Success) {
+                    filter.filterLoadingState = FilterState.Empty
+                    // Success stores the downloaded curve file path before emitting.
+                    filter.filterCurveFilePath = loadResultState.result.filePath
+                    emitter.onNext(filter)
+                    emitter.onComplete()
+                } else if (loadResultState is LoadResultState.Error) {
+                    filter.filterLoadingState = FilterState.FilterError(loadResultState.error)
+                    emitter.onNext(filter)
+                    emitter.onComplete()
+                }
+            }
+        }
+        return Unit
+    }
+}
