@@ -1,9 +1,8 @@
 // The rest of ViewClickListener (see ViewClickListener.kt in src/main/java): the cases whose
-// targets still wait; kind 2 (the glitch row) is built in main.
+// targets still wait; kinds 0 (the text editor's done button) and 2 (the glitch row) are built in main.
 package com.elvalia.texteditorlib.ui.fragment
 
 import android.view.View
-import androidx.compose.ui.text.font.InterstitialAdManager
 import app.ui.background.ImageViewHolder
 import yads.AdClickHandler
 import yads.ClickableAd
@@ -16,16 +15,6 @@ class ViewClickListenerWaitingCases(val target: Any, val kind: Int) : View.OnCli
     override fun onClick(view: View?) {
 
         when (kind) {
-            0 -> {
-                val textEditorFragment = target as TextEditorFragment
-                // A fragment no longer attached to an activity ends the click with nothing shown.
-                InterstitialAdManager.showDoneInterstitial(
-                    activity = textEditorFragment.activity ?: return,
-                    dismissedCallback = AdDismissCallback(textEditorFragment),
-                    fallbackCallback = { textEditorFragment.doneProcessWithAd() }
-                )
-            }
-
             1 -> {
                 val viewHolder = target as ImageViewHolder
                 viewHolder.onItemClick?.invoke(viewHolder.bindingAdapterPosition, viewHolder.itemBinding.viewState!!)
