@@ -27,6 +27,8 @@ import app.segmentation.binding.SegmentationRecyclerBindingImpl;
 import app.segmentation.binding.SegmentationSeekBarsBindingImpl;
 import app.segmentation.binding.SegmentationSliderPairBindingImpl;
 import app.segmentation.binding.SpiralCategoriesBindingImpl;
+import app.segmentation.binding.BackgroundCategoriesBindingImpl;
+import app.segmentation.binding.SegmentationListBindingImpl;
 
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 
@@ -42,6 +44,10 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   private static final int LAYOUT_ITEMSHAPESPIRAL = 8;
 
+  private static final int LAYOUT_FRAGMENTBACKGROUNDPAGERITEM = 1;
+
+  private static final int LAYOUT_LAYOUTBACKGROUNDSELECTION = 11;
+
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
@@ -51,6 +57,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_spiral_selection, LAYOUT_LAYOUTSPIRALSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_spiral_pager_item, LAYOUT_FRAGMENTSPIRALPAGERITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_shape_spiral, LAYOUT_ITEMSHAPESPIRAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_background_pager_item, LAYOUT_FRAGMENTBACKGROUNDPAGERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_background_selection, LAYOUT_LAYOUTBACKGROUNDSELECTION);
   }
 
   // Most bindings are set up here: map their views, mark them dirty and attach them to the root.
@@ -177,6 +185,47 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return new ItemShapeSpiralBinding(mapper, view);
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for item_shape_spiral is invalid. Received: "));
+        }
+        case  LAYOUT_FRAGMENTBACKGROUNDPAGERITEM: {
+          if ("layout/fragment_background_pager_item_0".equals(tag)) {
+            // Binding count 1 means the mapped array holds only the root, which must be a
+            // RecyclerView.
+            RecyclerView recyclerView = (RecyclerView) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0];
+            SegmentationListBindingImpl binding = new SegmentationListBindingImpl(mapper, view, recyclerView);
+            binding.mDirtyFlags = -1L;
+            // Clearing the tag removes the layout marker from the root once it has been matched.
+            binding.recyclerView.setTag(null);
+            // Storing the binding under the data-binding id lets later lookups on this view find
+            // the same binding.
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_background_pager_item is invalid. Received: "));
+        }
+        case  LAYOUT_LAYOUTBACKGROUNDSELECTION: {
+          if ("layout/layout_background_selection_0".equals(tag)) {
+            // Ten slots; the root at index 0 must be a RelativeLayout, not a ConstraintLayout.
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 10, null, BackgroundCategoriesBindingImpl.VIEW_ID_INDEX);
+            FrameLayout frameLayout = (FrameLayout) bindings[1];
+            TabLayout tabLayout = (TabLayout) bindings[8];
+            ViewPager viewPager = (ViewPager) bindings[9];
+            RelativeLayout relativeLayout = (RelativeLayout) bindings[5];
+            AppCompatImageView firstImageView = (AppCompatImageView) bindings[7];
+            AppCompatImageView secondImageView = (AppCompatImageView) bindings[6];
+            AppCompatImageView thirdImageView = (AppCompatImageView) bindings[4];
+            AppCompatImageView fourthImageView = (AppCompatImageView) bindings[2];
+            FrameLayout secondFrameLayout = (FrameLayout) bindings[3];
+            // This constructor takes the root view first and the component in the middle, unlike
+            // the others; argument order must follow its signature.
+            BackgroundCategoriesBindingImpl binding = new BackgroundCategoriesBindingImpl(view, frameLayout, secondFrameLayout, firstImageView, secondImageView, thirdImageView, fourthImageView, mapper, viewPager, tabLayout);
+            binding.bindingDirtyFlagBits = -1L;
+            ((RelativeLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_background_selection is invalid. Received: "));
         }
       }
     }

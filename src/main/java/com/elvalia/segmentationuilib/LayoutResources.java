@@ -10,4 +10,6 @@ public final class LayoutResources {
     public static final int layout_spiral_selection = R.layout.layout_spiral_selection;
     public static final int fragment_spiral_pager_item = R.layout.fragment_spiral_pager_item;
     public static final int item_shape_spiral = R.layout.item_shape_spiral;
+    public static final int fragment_background_pager_item = R.layout.fragment_background_pager_item;
+    public static final int layout_background_selection = R.layout.layout_background_selection;
 }

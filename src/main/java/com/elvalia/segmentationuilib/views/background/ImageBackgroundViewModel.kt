@@ -124,7 +124,7 @@ class ImageBackgroundViewModel(
     fun getSelectedItem() = selectedItem
     fun getPagerState() = pagerState
 
-    private fun getCategoryItems(categoryId: Int) = mutableBackgroundData.value?.categories?.find {
+    fun getCategoryItems(categoryId: Int) = mutableBackgroundData.value?.categories?.find {
         it.categoryId == categoryId
     }?.backgroundItemViewStateList
 

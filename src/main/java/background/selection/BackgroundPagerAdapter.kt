@@ -3,7 +3,7 @@ package background.selection
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.elvalia.segmentationuilib.views.background.selection.pager.BackgroundPagerItemFragment
 import com.elvalia.segmentationuilib.views.background.selection.pager.model.BackgroundCategoryPagerItemViewState
@@ -13,7 +13,7 @@ import com.elvalia.segmentationuilib.views.background.selection.pager.model.Back
  * pages based on {@link BackgroundCategoryPagerItemViewState} list provided.
  */
 class BackgroundPagerAdapter(fragmentManager: FragmentManager) :
-    i0_2(fragmentManager, 0) {
+    FragmentStatePagerAdapter(fragmentManager, 0) {
 
     /**
      * Every method reads this list. After changing it, call notifyDataSetChanged so the page count
@@ -25,7 +25,7 @@ class BackgroundPagerAdapter(fragmentManager: FragmentManager) :
      * Gets a {@link Fragment} to display an object associated
      * with the position in the adapter.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
 
         // ViewPager only requests positions below getCount, which is items.size, so this index
         // stays in range while items is unchanged.

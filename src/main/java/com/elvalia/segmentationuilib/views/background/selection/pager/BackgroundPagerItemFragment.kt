@@ -4,17 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.elvalia.segmentationuilib.R
 import app.segmentation.binding.SegmentationListBinding
-import com.elvalia.segmentationuilib.views.background.BackgroundViewModel
+import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModel
 import app.ui.listeners.BackgroundItemAdapter
-import app.ui.listeners.BackgroundItemViewConfiguration
-import com.elvalia.segmentationuilib.views.background.selection.BackgroundItemViewState
-import app.ui.listeners.SizeSpec
+import app.background2.BackgroundItemViewState
 import com.elvalia.segmentationuilib.views.background.selection.pager.model.BackgroundCategoryPagerItemViewState
 import com.telriro.ads.fullscreen.interstitial.InterstitialEventListener
 
@@ -28,7 +27,7 @@ class BackgroundPagerItemFragment : Fragment(), InterstitialEventListener {
 
     private var adapter: BackgroundItemAdapter? = null
 
-    private var viewModel: BackgroundViewModel? = null
+    var viewModel: ImageBackgroundViewModel? = null
     private val clickListeners = arrayListOf<(Int, BackgroundItemViewState) -> Unit>()
 
     override fun onCreateView(
@@ -49,14 +48,7 @@ class BackgroundPagerItemFragment : Fragment(), InterstitialEventListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = BackgroundItemAdapter(
-            BackgroundItemViewConfiguration(
-                SIZE_SPEC_FOR_SELECTED = SizeSpec.DefaultSize(
-                    R.color.color_stroke,
-                    2
-                )
-            )
-        )
+        adapter = BackgroundItemAdapter(ContextCompat.getColor(requireContext(), R.color.color_stroke))
 
         binding.recyclerView.adapter = adapter
         adapter!!.clickListener = ::notifyItemClicked
@@ -68,7 +60,7 @@ class BackgroundPagerItemFragment : Fragment(), InterstitialEventListener {
         viewModel = ViewModelProvider(
             requireParentFragment(),
             ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
-        ).get(BackgroundViewModel::class.java)
+        ).get(ImageBackgroundViewModel::class.java)
 
         viewModel!!.run {
             // Without arguments, or without the parcelable under this key, the page fills no items
@@ -77,7 +69,7 @@ class BackgroundPagerItemFragment : Fragment(), InterstitialEventListener {
                 bundle.getParcelable<BackgroundCategoryPagerItemViewState>("KEY_BACKGROUND_PAGER_ITEM_DATA")
                     ?.let { backgroundCategoryPagerItemViewState ->
 
-                        getItemsForCategory(backgroundCategoryPagerItemViewState.categoryId)?.let { items ->
+                        getCategoryItems(backgroundCategoryPagerItemViewState.categoryId)?.let { items ->
                             adapter?.run {
                                 this.items.run {
                                     clear()
@@ -87,25 +79,13 @@ class BackgroundPagerItemFragment : Fragment(), InterstitialEventListener {
                             }
                         }
 
-                        // On a HOME scroll request, only the page at position 1 scrolls back to
-                        // the top.
-                        scrollState.observe(viewLifecycleOwner) { scrollState ->
-                            when (scrollState) {
-                                BackgroundViewModel.ScrollState.HOME -> {
-                                    if (backgroundCategoryPagerItemViewState.position == 1) {
-                                        binding.recyclerView.smoothScrollToPosition(0)
-                                    }
-                                }
-                            }
-
+                        // A selection change or a load result in this page's category redraws
+                        // its items (ImageBackgroundViewModel has no scroll requests).
+                        getSelectionState().observe(viewLifecycleOwner) { selectionState ->
+                            if (selectionState.categoryId == backgroundCategoryPagerItemViewState.categoryId) adapter?.notifyDataSetChanged()
                         }
-
-                        // Any change to the background list also sends the page at position 1 back
-                        // to the top; the list value itself is not used here.
-                        backgroundList.observe(viewLifecycleOwner) { backgroundItemViewStateList ->
-                            if (backgroundCategoryPagerItemViewState.position == 1) {
-                                binding.recyclerView.smoothScrollToPosition(0)
-                            }
+                        getBackgroundCategoryItems().observe(viewLifecycleOwner) { backgroundViewState ->
+                            if (backgroundViewState.categoryId == backgroundCategoryPagerItemViewState.categoryId) adapter?.notifyDataSetChanged()
                         }
 
                         val clickListener = BackgroundCategoryClickListener(

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentManager
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.ViewSlideState
 import app.segmentation.binding.BottomTabsBinding
-import com.elvalia.segmentationuilib.views.background.selection.pager.BackgroundCategoryPagerAdapter
-import com.elvalia.segmentationuilib.views.background.selection.pager.model.BackgroundCategoryPagerViewState
+import background.selection.BackgroundPagerAdapter as BackgroundCategoryPagerAdapter
+import background.category.BackgroundCategoryPagerViewState
 
 /**
  * Bottom panel holding the background category tabs and pager, plus four action icons whose clicks
@@ -42,10 +42,10 @@ constructor(
     var onCancelClicked: (() -> Unit)? = null
 
     init {
-        binding.fourthIcon.setOnClickListener { onAdjustmentClicked?.invoke() }
-        binding.thirdIcon.setOnClickListener { onMaskEditClicked?.invoke() }
-        binding.firstIcon.setOnClickListener { onApplyClicked?.invoke() }
-        binding.secondIcon.setOnClickListener { onCancelClicked?.invoke() }
+        binding.iconFourth.setOnClickListener { onAdjustmentClicked?.invoke() }
+        binding.iconThird.setOnClickListener { onMaskEditClicked?.invoke() }
+        binding.iconFirst.setOnClickListener { onApplyClicked?.invoke() }
+        binding.iconSecond.setOnClickListener { onCancelClicked?.invoke() }
     }
 
     // The view starts slid out, so once its height is known it is moved down by that full height
@@ -62,13 +62,13 @@ constructor(
 
     //#region Animation
 
-    private var slideState = ViewSlideState.SLIDED_OUT
-    private var slidedOutY = 0f
-    private var lastHeight = 0f
+    var slideState = ViewSlideState.SLIDED_OUT
+    var slidedOutY = 0f
+    var lastHeight = 0f
 
     // Created with no values; start and end translations must be set before each run. Every frame
     // writes straight to translationY.
-    private val slideAnimator = ValueAnimator.ofFloat().apply {
+    val slideAnimator = ValueAnimator.ofFloat().apply {
         duration = 200
         addUpdateListener { valueAnimator ->
             val value = valueAnimator.animatedValue as Float
@@ -81,7 +81,7 @@ constructor(
     fun setBackgroundAdjustIconVisibility(isVisible: Boolean) {
         // INVISIBLE rather than GONE keeps the layout space, so the rest of the panel does not
         // shift when the icon row hides.
-        binding.topLayout.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
+        binding.fragmentContainer.visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
     }
     //#endregion
 
@@ -97,17 +97,17 @@ constructor(
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
         pagerAdapter!!.run {
-            categories.run {
+            items.run {
                 clear()
-                addAll(backgroundCategoryPagerViewState.categories)
+                addAll(backgroundCategoryPagerViewState.backgroundCategoryPagerItemViewStateList)
             }
             notifyDataSetChanged()
         }
 
         // A selectedPosition of -1 means no selection and leaves the pager on its current page.
         // Any other value jumps there without animation.
-        if (backgroundCategoryPagerViewState.selectedPosition != -1) {
-            binding.viewPager.setCurrentItem(backgroundCategoryPagerViewState.selectedPosition, false)
+        if (backgroundCategoryPagerViewState.initialPagerIndex != -1) {
+            binding.viewPager.setCurrentItem(backgroundCategoryPagerViewState.initialPagerIndex, false)
         }
     }
 
