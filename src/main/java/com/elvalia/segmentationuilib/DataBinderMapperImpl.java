@@ -18,6 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.segmentation.binding.SegmentationFrameBindingImpl;
+import app.segmentation.binding.SegmentationMainBindingImpl;
+import app.segmentation.binding.SegmentationToolsBindingImpl;
+import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView;
+import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView;
+import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView;
+import com.elvalia.segmentationuilib.views.spiral.adjustment.ImageSpiralAdjustmentView;
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +39,12 @@ import app.segmentation.binding.BackgroundCategoriesBindingImpl;
 import app.segmentation.binding.SegmentationListBindingImpl;
 
 public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
+
+  private static final int LAYOUT_FRAGMENTSEGMENTATIONEDIT = 2;
+
+  private static final int LAYOUT_FRAGMENTSEGMENTATIONMAIN = 3;
+
+  private static final int LAYOUT_VIEWSEGMENTATIONCONTROLLER = 14;
 
   private static final int LAYOUT_LAYOUTADJUSTMENTBACKGROUND = 9;
 
@@ -51,6 +65,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_segmentation_edit, LAYOUT_FRAGMENTSEGMENTATIONEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_segmentation_main, LAYOUT_FRAGMENTSEGMENTATIONMAIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.view_segmentation_controller, LAYOUT_VIEWSEGMENTATIONCONTROLLER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_adjustment_background, LAYOUT_LAYOUTADJUSTMENTBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_adjustment_spiral, LAYOUT_LAYOUTADJUSTMENTSPIRAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_motion, LAYOUT_LAYOUTMOTION);
@@ -73,6 +90,44 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTSEGMENTATIONEDIT: {
+          if ("layout/fragment_segmentation_edit_0".equals(tag)) {
+            // Layouts with no bound views are returned without mapping or invalidating.
+            return new SegmentationMainBindingImpl(mapper, view);
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_segmentation_edit is invalid. Received: "));
+        }
+        case  LAYOUT_FRAGMENTSEGMENTATIONMAIN: {
+          if ("layout/fragment_segmentation_main_0".equals(tag)) {
+            FrameLayout frameLayout = (FrameLayout) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0];
+            SegmentationFrameBindingImpl binding = new SegmentationFrameBindingImpl(mapper, view, frameLayout);
+            binding.mDirtyFlags = -1L;
+            binding.container.setTag(null);
+            view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_segmentation_main is invalid. Received: "));
+        }
+        case  LAYOUT_VIEWSEGMENTATIONCONTROLLER: {
+          if ("layout/view_segmentation_controller_0".equals(tag)) {
+            // Six slots: the root at 0 and the five tool views at 1 to 5; each cast must match the
+            // view class declared in the layout.
+            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 6, null, SegmentationToolsBindingImpl.viewsWithIds);
+            ImageBackgroundAdjustmentView backgroundAdjustmentView = (ImageBackgroundAdjustmentView) bindings[5];
+            ImageBackgroundSelectionView backgroundSelectionView = (ImageBackgroundSelectionView) bindings[2];
+            EvdaNorControllerView motionControllerView = (EvdaNorControllerView) bindings[3];
+            ImageSpiralAdjustmentView spiralAdjustmentView = (ImageSpiralAdjustmentView) bindings[4];
+            ImageSpiralSelectionView spiralSelectionView = (ImageSpiralSelectionView) bindings[1];
+            SegmentationToolsBindingImpl binding = new SegmentationToolsBindingImpl(mapper, view, backgroundAdjustmentView, backgroundSelectionView, motionControllerView, spiralAdjustmentView, spiralSelectionView);
+            binding.mDirtyFlags = -1L;
+            ((ConstraintLayout) bindings[0]).setTag(null);
+            binding.setRootTag(view);
+            binding.invalidateAll();
+            return binding;
+          }
+          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for view_segmentation_controller is invalid. Received: "));
+        }
         case  LAYOUT_LAYOUTADJUSTMENTBACKGROUND: {
           if ("layout/layout_adjustment_background_0".equals(tag)) {
             // Nine slots: index 0 is the root ConstraintLayout and 1 to 8 follow the order set by

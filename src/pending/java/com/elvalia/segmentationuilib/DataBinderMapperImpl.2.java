@@ -46,10 +46,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   private static final int LAYOUT_FRAGMENTBACKGROUNDPAGERITEM = 1;
 
-  private static final int LAYOUT_FRAGMENTSEGMENTATIONEDIT = 2;
-
-  private static final int LAYOUT_FRAGMENTSEGMENTATIONMAIN = 3;
-
   private static final int LAYOUT_ITEMBACKGROUNDCUSTOM = 5;
 
   private static final int LAYOUT_ITEMBACKGROUNDIMAGE = 6;
@@ -62,21 +58,16 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
 
   private static final int LAYOUT_LAYOUTBACKGROUNDSELECTION = 11;
 
-  private static final int LAYOUT_VIEWSEGMENTATIONCONTROLLER = 14;
-
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_background_pager_item, LAYOUT_FRAGMENTBACKGROUNDPAGERITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_segmentation_edit, LAYOUT_FRAGMENTSEGMENTATIONEDIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_segmentation_main, LAYOUT_FRAGMENTSEGMENTATIONMAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_background_custom, LAYOUT_ITEMBACKGROUNDCUSTOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_background_image, LAYOUT_ITEMBACKGROUNDIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_background_removal, LAYOUT_ITEMBACKGROUNDREMOVAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_adjustment_background, LAYOUT_LAYOUTADJUSTMENTBACKGROUND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_adjustment_spiral, LAYOUT_LAYOUTADJUSTMENTSPIRAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.layout_background_selection, LAYOUT_LAYOUTBACKGROUNDSELECTION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.view_segmentation_controller, LAYOUT_VIEWSEGMENTATIONCONTROLLER);
   }
 
   // Most bindings are set up here: map their views, mark them dirty and attach them to the root.
@@ -107,25 +98,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return binding;
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_background_pager_item is invalid. Received: "));
-        }
-        case  LAYOUT_FRAGMENTSEGMENTATIONEDIT: {
-          if ("layout/fragment_segmentation_edit_0".equals(tag)) {
-            // Layouts with no bound views are returned without mapping or invalidating.
-            return new SegmentationMainBindingImpl(mapper, view);
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_segmentation_edit is invalid. Received: "));
-        }
-        case  LAYOUT_FRAGMENTSEGMENTATIONMAIN: {
-          if ("layout/fragment_segmentation_main_0".equals(tag)) {
-            FrameLayout frameLayout = (FrameLayout) ViewDataBinding.mapBindings(mapper, view, 1, null, null)[0];
-            SegmentationFrameBindingImpl binding = new SegmentationFrameBindingImpl(mapper, view, frameLayout);
-            binding.mDirtyFlags = -1L;
-            binding.frameLayout.setTag(null);
-            view.setTag(DataBindingIds.dataBinding, binding);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_segmentation_main is invalid. Received: "));
         }
         case  LAYOUT_ITEMBACKGROUNDCUSTOM: {
           if ("layout/item_background_custom_0".equals(tag)) {
@@ -168,25 +140,6 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
             return binding;
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for layout_background_selection is invalid. Received: "));
-        }
-        case  LAYOUT_VIEWSEGMENTATIONCONTROLLER: {
-          if ("layout/view_segmentation_controller_0".equals(tag)) {
-            // Six slots: the root at 0 and the five tool views at 1 to 5; each cast must match the
-            // view class declared in the layout.
-            Object[] bindings = ViewDataBinding.mapBindings(mapper, view, 6, null, SegmentationToolsBindingImpl.viewsWithIds);
-            ImageBackgroundAdjustmentView backgroundAdjustmentView = (ImageBackgroundAdjustmentView) bindings[5];
-            ImageBackgroundSelectionView backgroundSelectionView = (ImageBackgroundSelectionView) bindings[2];
-            EvdaNorControllerView motionControllerView = (EvdaNorControllerView) bindings[3];
-            ImageSpiralAdjustmentView spiralAdjustmentView = (ImageSpiralAdjustmentView) bindings[4];
-            ImageSpiralSelectionView spiralSelectionView = (ImageSpiralSelectionView) bindings[1];
-            SegmentationToolsBindingImpl binding = new SegmentationToolsBindingImpl(mapper, view, backgroundAdjustmentView, backgroundSelectionView, motionControllerView, spiralAdjustmentView, spiralSelectionView);
-            binding.mDirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
-          }
-          throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for view_segmentation_controller is invalid. Received: "));
         }
       }
     }
