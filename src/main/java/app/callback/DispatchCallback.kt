@@ -5,13 +5,14 @@ import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import overlay.ui.OverlayFilterViewModel
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 
 /**
  * Single-argument callback shared by several screens; fileIndex selects the target's handler. Only
  * the case whose caller is in main stands here (written from its caller, as the glitch list's
  * u_2 case 20 does it): 18, an overlay's loaded details replace the model of its row in the
- * overlay list, and the row is redrawn. The editor's case 7 waits in src/pending/java
- * (DispatchCallback.kt there) with the editor, the others in DispatchCallback.2.kt.
+ * overlay list, and the row is redrawn; and the editor's case 7. The others wait in
+ * DispatchCallback.2.kt.
  */
 class DispatchCallback(
     val target: Any,
@@ -31,6 +32,12 @@ class DispatchCallback(
                     (items[index] as FilterOverlayItemViewState).filterModel = updatedFilter
                     viewModel.filterValueSubject.onNext(OverlayListViewState(items, Action2.Crop(index)))
                 }
+            }
+            7 -> {
+                p1 as String
+
+                (target as PhotoEditorFragment).showPremiumScreen()
+                Unit
             }
         }
         return Unit

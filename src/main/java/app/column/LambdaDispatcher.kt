@@ -3,12 +3,13 @@ package app.column
 import adjust.event.AdjustListUpdateEvent
 import app.adjust.AdjustItemViewState
 import com.elvalia.imagefilterlib.ui.adjust.AdjustListView
+import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 
 /**
  * Single-argument callback whose body is chosen by [kind]; each body works on the captured
  * [target]. Only the case whose target is in main stands here: 20, an adjust row of the filter
- * screen was clicked. The editor's case 9 waits in src/pending/java (LambdaDispatcher.kt there)
- * with the editor, the others in LambdaDispatcher.2.kt.
+ * screen was clicked; and the editor's case 9. The others wait in LambdaDispatcher.2.kt.
  */
 class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
 
@@ -29,6 +30,13 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 }
                 val update = AdjustListUpdateEvent.SelectionChanged(previousIndex, adjustItems.indexOf(selectedItem))
                 adjustListView.adapter.updateItems(adjustItems, update)
+                return Unit
+            }
+            9 -> {
+                p as Throwable?
+                val fragment = target as PhotoEditorFragment
+                PhotoEditorAnalytics.trackError(fragment.lastModuleName, fragment.lastModuleRef)
+                fragment.closeFragment(false)
                 return Unit
             }
         }

@@ -6,12 +6,13 @@ import app.filter5.GlitchListViewState
 import app.glitch.ui.GlitchItemManager
 import app.ui.state.ViewState
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 
 /**
  * One function object serving several callbacks; [kind] picks the case and [target] is the
  * receiver it casts. Only the case whose caller is in main stands here: 20, a glitch's loaded
- * details replace the model of its row in the glitch list. The editor's case 11 waits in
- * src/pending/java (u_2.kt there) with the editor, the others in u_2.2.kt.
+ * details replace the model of its row in the glitch list; and the editor's case 11. The others
+ * wait in u_2.2.kt.
  */
 class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
 
@@ -47,6 +48,14 @@ class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
                         ),
                     )
                 }
+
+                return Unit
+            }
+            11 -> {
+                val z = value as Boolean
+                val fragment = target as PhotoEditorFragment
+
+                fragment.handleBackPress(z)
 
                 return Unit
             }

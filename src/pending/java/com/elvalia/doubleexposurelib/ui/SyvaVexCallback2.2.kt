@@ -194,32 +194,6 @@ class SyvaVexCallback2(
 
                 return Unit
             }
-            7 -> {
-
-                val result = value as BitmapResult
-                val editorViewModel = owner as PhotoEditorViewModel
-
-                // Loading is skipped on purpose: it posts nothing, so neither LiveData changes
-                // until an error or a bitmap arrives.
-                if (result is BitmapResult.Error) {
-                    editorViewModel.errorLiveData.j(true)
-                } else if (result !is BitmapResult.Loading) {
-                    if (result is BitmapResult.Success) {
-                        val bitmap = result.bitmap
-                        // A success with a null bitmap is treated as an error.
-                        if (bitmap != null) {
-                            editorViewModel.bitmapLiveData.j(bitmap)
-                        } else {
-                            editorViewModel.errorLiveData.j(true)
-                        }
-                    } else {
-                        // Any BitmapResult that is not Error, Loading or Success fails here.
-                        throw NoWhenBranchMatchedException()
-                    }
-                }
-
-                return Unit
-            }
             8 -> {
 
                 val mediaResult = value as Resource<*>

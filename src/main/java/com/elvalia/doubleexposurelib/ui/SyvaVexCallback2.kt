@@ -1,0 +1,47 @@
+package com.elvalia.doubleexposurelib.ui
+
+import bitmapresult.BitmapResult
+import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
+
+/**
+ * One function object shared by unrelated callbacks: branch picks the behaviour, and owner must be
+ * the type that branch casts to, or the cast throws ClassCastException. Only the editor's case 7
+ * stands here; the other cases wait unchanged in SyvaVexCallback2.2.kt (src/pending/java).
+ */
+class SyvaVexCallback2(
+    @JvmField val owner: Any,
+    @JvmField val branch: Int
+) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        when (branch) {
+            7 -> {
+
+                val result = value as BitmapResult
+                val editorViewModel = owner as PhotoEditorViewModel
+
+                // Loading is skipped on purpose: it posts nothing, so neither LiveData changes
+                // until an error or a bitmap arrives.
+                if (result is BitmapResult.Error) {
+                    editorViewModel.errorLiveData.j(true)
+                } else if (result !is BitmapResult.Loading) {
+                    if (result is BitmapResult.Success) {
+                        val bitmap = result.bitmap
+                        // A success with a null bitmap is treated as an error.
+                        if (bitmap != null) {
+                            editorViewModel.bitmapLiveData.j(bitmap)
+                        } else {
+                            editorViewModel.errorLiveData.j(true)
+                        }
+                    } else {
+                        // Any BitmapResult that is not Error, Loading or Success fails here.
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+
+                return Unit
+            }
+        }
+        return Unit
+    }
+}
