@@ -23,7 +23,7 @@ class SyvaVexCallback2(
                 // Loading is skipped on purpose: it posts nothing, so neither LiveData changes
                 // until an error or a bitmap arrives.
                 if (result is BitmapResult.Error) {
-                    editorViewModel.errorLiveData.j(true)
+                    editorViewModel.savingLiveData.j(true)
                 } else if (result !is BitmapResult.Loading) {
                     if (result is BitmapResult.Success) {
                         val bitmap = result.bitmap
@@ -31,7 +31,7 @@ class SyvaVexCallback2(
                         if (bitmap != null) {
                             editorViewModel.bitmapLiveData.j(bitmap)
                         } else {
-                            editorViewModel.errorLiveData.j(true)
+                            editorViewModel.savingLiveData.j(true)
                         }
                     } else {
                         // Any BitmapResult that is not Error, Loading or Success fails here.

@@ -30,7 +30,6 @@ class PhotoEditorViewModel(app: Application) : AndroidViewModel(app) {
     val lazyState = lazy { ExternalIxreTix(application) }
 
     val bitmapLiveData = d0_2<Bitmap>()
-    val errorLiveData = d0_2<Boolean>()
     /**
      * Starts false, so no saving indicator shows before a save begins.
      */
