@@ -1,6 +1,7 @@
 package com.elvalia.imagefxlib
 
 import android.view.View
+import app.filter3.FilterListAdapter.FilterNoneViewHolder
 import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagesketchlib.editview.EditViewHolder
@@ -53,6 +54,15 @@ class ImageFxClickListener(
                 if (viewState != null) {
                     val listener = self.actionHandler
                     listener?.invoke(viewState)
+                }
+            }
+
+            6 -> {
+                val self = target as FilterNoneViewHolder
+                val listener = self.noneListener
+                if (listener != null) {
+                    // Throws if the bound view state is null while a listener is set.
+                    listener.invoke(self.binding.model!!)
                 }
             }
         }

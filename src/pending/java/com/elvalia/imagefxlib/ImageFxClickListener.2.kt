@@ -1,6 +1,6 @@
 // The rest of com.elvalia.imagefxlib.ImageFxClickListener (see ImageFxClickListener.kt): the cases
 // whose targets wait in src/pending/java (ImageTextureSelectionView,
-// ImageSpiralSelectionView, FilterListAdapter, ColorBackgroundControllerView,
+// ImageSpiralSelectionView, ColorBackgroundControllerView,
 // PhSecretSettingsViewModel) or whose helpers are in no file (PhSecretSettingsActivity,
 // items.ItemAdapter, permission.PermissionHelper). Only the share screen's case 1 is built in main;
 // each case here goes back into the listener's when as its target comes in (the effect
@@ -15,7 +15,6 @@ import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelection
 import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundControllerView
 import com.telriro.premiumhelper.ui.settings.secret.PhSecretSettingsActivity
 import com.telriro.premiumhelper.ui.settings.secret.PhSecretSettingsViewModel
-import app.filter3.FilterListAdapter.FilterNoneViewHolder
 import items.ItemAdapter
 import kotlinx.coroutines.flow.update
 import net.elvalia.analyticslib.eventbox.EventBox
@@ -61,15 +60,6 @@ internal object ImageFxClickListenerWaitingCases {
             }
 
             5 -> (target as ImageSpiralSelectionView).onCancelClicked?.invoke()
-            6 -> {
-                val self = target as FilterNoneViewHolder
-                val listener = self.noneListener
-                if (listener != null) {
-                    // Throws if the bound view state is null while a listener is set.
-                    listener.invoke(self.binding.viewState!!)
-                }
-            }
-
             7 -> {
                 val dialog = target as NotificationPermissionDialog
                 val activity = dialog.activity

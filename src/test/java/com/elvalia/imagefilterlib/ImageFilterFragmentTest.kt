@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job (filter): the filter screen on a photo: picking a filter in the filter list and applying
  * hands the export callback the photo with the filter drawn on it; a pro filter is not applied
- * for an unpaid user (the offer shows instead). The photo views draw with OpenGL ES 2.0, which the
+ * for an unpaid user (the offer shows instead); the "none" row removes the picked filter. The photo views draw with OpenGL ES 2.0, which the
  * device must report.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -119,6 +119,23 @@ class ImageFilterFragmentTest {
         assertEquals(30, filtered.height)
         assertNotEquals(photo.getPixel(10, 10), filtered.getPixel(10, 10))
         assertEquals(picked.baseFilterModel.filterId, result!!.presetFilterConfig!!.filterPreset!!.filterId)
+    }
+
+    @Test
+    fun noneRowRemovesThePickedFilter() {
+        val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 120, 140)) }
+        val (fragment, picked) = openAndPick(photo, "Gray Tone")
+        waitFor { picked.baseFilterModel.isSuccess }
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewFilters)
+        list.scrollToPosition(0)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor { result != null }
+
+        assertTrue(photo.sameAs(result!!.bitmap))
     }
 
     @Test
