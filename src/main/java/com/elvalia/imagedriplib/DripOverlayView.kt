@@ -13,7 +13,9 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.os.Parcelable
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
+import app.drip.DripTouchHandler
 import app.result.Resource
 import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult
@@ -66,6 +68,14 @@ class DripOverlayView @JvmOverloads constructor(
 
     /** Places the drip over the photo. */
     private val dripMatrix = Matrix()
+
+    /** What a finger moves and pinches: the drip, in the photo's pixels. */
+    val contentMatrix: Matrix get() = dripMatrix
+    val tempMatrix = Matrix()
+    val pointBuffer = FloatArray(2)
+    val scratchValues = FloatArray(9)
+    private val inverseBitmapMatrix = Matrix()
+    private val touchHandler = DripTouchHandler(context, this)
 
     private val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
 
@@ -203,6 +213,29 @@ class DripOverlayView @JvmOverloads constructor(
             }
         }
         cutOutBitmap?.let { canvas.drawBitmap(it, imageMatrix, bitmapPaint) }
+    }
+
+    /**
+     * Stretches the drip down from the person's top by [delta] photo pixels; a delta of 0 only
+     * redraws after the drip matrix changed.
+     */
+    fun applyZoom(delta: Float) {
+        val top = segmentationResult?.segmentedBitmapRect?.top
+        if (delta != 0f && top != null && !bitmapRect.isEmpty) {
+            dripMatrix.postScale(1f, 1f + delta / bitmapRect.height(), 0f, top)
+        }
+        invalidate()
+    }
+
+    /** The fingers' moves, in the photo's pixels, go to the drip's gesture detectors. */
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        bitmapMatrix.invert(inverseBitmapMatrix)
+        val photoEvent = MotionEvent.obtain(event).apply { transform(inverseBitmapMatrix) }
+        touchHandler.multiTouchDetector.onTouchEvent(photoEvent)
+        touchHandler.scaleGestureDetector.onTouchEvent(photoEvent)
+        touchHandler.gestureDetector.onTouchEvent(photoEvent)
+        photoEvent.recycle()
+        return true
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -2,7 +2,9 @@ package com.elvalia.imagedriplib
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Matrix
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlin.math.min
 
 /**
  * The drip job: the editor's drip screen on a photo cuts the person out, lists the drips, and a
@@ -59,10 +62,11 @@ class DripEditHostFragmentTest {
         assertTrue(state(), condition())
     }
 
-    @Test
-    fun pickedDripIsAppliedToThePhoto() {
-        var result: DripFragmentResultData? = null
-        var error: Throwable? = null
+    private var result: DripFragmentResultData? = null
+    private var error: Throwable? = null
+
+    /** Opens the drip screen on a photo and picks the second bundled drip. */
+    private fun openWithPickedDrip(): ZenlaNiaEditFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
@@ -92,7 +96,12 @@ class DripEditHostFragmentTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { editor.overlayView.dripLoadResult?.getDripItem()?.dripId == "drip_asset_2" }
         assertEquals("drip_asset_2", editor.dripEditState.dripId)
+        return editor
+    }
 
+    @Test
+    fun pickedDripIsAppliedToThePhoto() {
+        val editor = openWithPickedDrip()
         editor.requireView().findViewById<View>(R.id.imageViewApply).performClick()
         waitFor { result != null }
 
@@ -105,5 +114,31 @@ class DripEditHostFragmentTest {
         val drawnOps = shadowOf(drawn).description
         assertTrue(drawnOps, drawnOps.contains("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0]]"))
         assertTrue(drawnOps, drawnOps.trimEnd().endsWith("transformed by Matrix[pre=[], set={}, post=[]]"))
+    }
+
+    @Test
+    fun draggedDripMovesAndIsAppliedWhereItWasDropped() {
+        val editor = openWithPickedDrip()
+        val overlay = editor.overlayView
+        assertTrue("overlay ${overlay.width}x${overlay.height}", overlay.width > 0 && overlay.height > 0)
+        // A finger drags over the picture by 24 photo pixels to the right and 12 down (past the touch slop).
+        val scale = min(overlay.width / 40f, overlay.height / 40f)
+        val x = overlay.width / 2f
+        val y = overlay.height / 2f
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (step in 1..4) {
+            overlay.dispatchTouchEvent(MotionEvent.obtain(0, step * 20L, MotionEvent.ACTION_MOVE, x + step * 6f * scale, y + step * 3f * scale, 0))
+        }
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x + 24 * scale, y + 12 * scale, 0))
+        val values = FloatArray(9).also { overlay.contentMatrix.getValues(it) }
+        assertEquals(24f, values[Matrix.MTRANS_X], 0.01f)
+        // The drip's own run-down (a quarter below the person's top, y 8) stays under the move.
+        assertEquals(1.25f, values[Matrix.MSCALE_Y], 0.001f)
+        assertEquals(12f - 8f * 0.25f, values[Matrix.MTRANS_Y], 0.01f)
+
+        editor.requireView().findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor { result != null }
+        val drawnOps = shadowOf(result!!.bitmap!!).description
+        assertTrue(drawnOps, drawnOps.contains("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0, translate 18.0 9.0, translate 6.0 3.0]]"))
     }
 }
