@@ -1,5 +1,7 @@
 package com.elvalia.segmentationuilib
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -14,6 +16,7 @@ import androidx.compose.ui.node.z_2
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -30,6 +33,8 @@ import com.elvalia.segmentationuilib.views.spiral.SegmentationViewModelFactory
 import com.telriro.ads.fullscreen.interstitial.l_2
 import app.premium.PremiumPurchaseHelper
 import app.segmentation.binding.SegmentationMainBinding
+import app.imageload.BitmapUtils
+import app.imageload.ImageIntentLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -54,6 +59,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
     var backgroundViewModel: ImageBackgroundViewModel? = null
 
     var bitmap: Bitmap? = null
+    lateinit var intentImageLoader: ImageIntentLoader
     private val disposables = CompositeDisposable()
     var disposable: Disposable? = null
 
@@ -119,6 +125,19 @@ class SegmentationEditFragment : Fragment(), l_2 {
             ?.let { maskBitmapFileKey -> this@SegmentationEditFragment.maskBitmapFileKey = maskBitmapFileKey }
 
 
+        if (savedState.segmentationType == SegmentationType.BACKGROUND) {
+            intentImageLoader = ImageIntentLoader(requireContext()).apply {
+                // The cached path is saved even when null, clearing any earlier selection.
+                listener = ImageIntentLoader.ImageReadyCallback {
+                    val path = intentImageLoader.cachedPath
+                    savedState.selectedGalleryPhotoPath = path
+                    if (path != null) {
+                        galleryNavigator?.invoke(BitmapUtils.decodeSampled(1200, path))
+                    }
+                }
+            }
+        }
+
         spiralViewModel?.let { spiralVM ->
 
             spiralVM.selectedShape.observe(viewLifecycleOwner) { selectedShape ->
@@ -139,6 +158,8 @@ class SegmentationEditFragment : Fragment(), l_2 {
          * Background view model listener
          */
         backgroundViewModel?.let { backgroundVM ->
+            backgroundVM.getLoadingState().observe(viewLifecycleOwner, Observer(SegmentationEventHandler(this, backgroundVM)))
+
             backgroundVM.getPagerState().observe(viewLifecycleOwner) {
                 binding.controllerView.backgroundSelectionView.setBackgroundCategoryViewState(
                     childFragmentManager,
@@ -217,6 +238,20 @@ class SegmentationEditFragment : Fragment(), l_2 {
             }
         }
 
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request code 1967 is handled. intentImageLoader is initialised only for the
+        // BACKGROUND type, so a result arriving for another type would hit an uninitialised
+        // lateinit.
+        when (requestCode) {
+            1967 -> {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    intentImageLoader.handleIntent(data)
+                }
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,14 +8,14 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.segmentation.SegmentationManager
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 class SegmentationLoader(private val context: Context) {
 
-    private val resultSubject = PublishSubject.create<SegmentationResult>()
+    private val resultSubject = BehaviorSubject.create<SegmentationResult>()
 
     private var maskDisposable: Disposable? = null
 

@@ -12,8 +12,6 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
-import androidx.compose.animation.d_2;
-
 import reporting.ErrorReporter;
 import app.imagelib.R;
 import app.media.uri.UriPathResolver;
@@ -75,7 +73,7 @@ public final class ImageIntentLoader {
         try {
             // Any resolver failure is treated as an unresolved path, which falls through to
             // decoding the stream.
-            cachedPath = UriPathResolver.getPathFromUri(appContext, uri);
+            cachedPath = UriPathResolver.INSTANCE.getPathFromUri(appContext, uri);
         } catch (Exception ex) {
             cachedPath = null;
         }
@@ -193,8 +191,7 @@ public final class ImageIntentLoader {
         }
         if (bitmap != null) {
             // Always the same file name, so each call overwrites the previous cached image.
-            String path = d_2.h(new StringBuilder().append(context.getCacheDir().getAbsolutePath()),
-                    File.separator, "dump.dump");
+            String path = context.getCacheDir().getAbsolutePath() + File.separator + "dump.dump";
             File file = new File(path);
             if (file.exists()) {
                 file.delete();

@@ -1,15 +1,15 @@
 package com.elvalia.segmentationuilib
 
 import android.content.Intent
-import com.elvalia.segmentationuilib.views.background.BackgroundViewModel
-import com.telriro.premiumhelper.e_2
+import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModel
+import com.telriro.premiumhelper.PremiumHelper
 
 /**
  * Opens the gallery image picker when the background view model requests it.
  */
 internal class SegmentationEventHandler(
     private val segmentationFragment: SegmentationEditFragment,
-    private val backgroundViewModel: BackgroundViewModel
+    private val backgroundViewModel: ImageBackgroundViewModel
 ) : (Boolean?) -> Unit {
 
     override fun invoke(openGallery: Boolean?) {
@@ -19,10 +19,10 @@ internal class SegmentationEventHandler(
             intent.type = "image/*"
             // Request code of the background image picked from the gallery
             segmentationFragment.startActivityForResult(intent, 1967)
-            e_2.a_2.a().g()
+            PremiumHelper.getInstance().ignoreNextAppStart()
             // Resets the request to false so the picker is not reopened when the event is seen
             // again.
-            backgroundViewModel.openGalleryEvent.j(false)
+            backgroundViewModel.hideLoading()
         }
     }
 }
