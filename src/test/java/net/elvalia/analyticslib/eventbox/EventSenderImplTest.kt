@@ -33,6 +33,10 @@ class EventSenderImplTest {
     @Test
     fun eventReachesFirebaseAndBadNameIsDropped() {
         val app = RuntimeEnvironment.getApplication()
+        // As at a process start: no sender yet (the first one sticks, and earlier tests' senders
+        // belong to their own, gone, applications) and no events (the stand-in is one per process).
+        EventBox.eventSender = null
+        FirebaseAnalytics.getInstance(app).loggedEvents.clear()
         EventBox.initialize(
             EventSenderImpl(
                 app,

@@ -1,7 +1,6 @@
 package net.elvalia.marketlibrary.ui
 
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import appstate.AppStateUtils
@@ -38,8 +37,8 @@ class UpgradeActivityTest {
         val subscription = upgrade.supportFragmentManager.findFragmentById(R.id.upgradeContainer) as SubscriptionFragment
         val purchase = subscription.childFragmentManager.findFragmentById(com.elvalia.billinguilib.R.id.containerSubscription) as PurchaseFragment
         val retry = purchase.requireView().findViewById<View>(com.elvalia.billinguilib.R.id.buttonRetry)
-        val deadline = SystemClock.uptimeMillis() + 10_000
-        while (retry.visibility != View.VISIBLE && SystemClock.uptimeMillis() < deadline) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (retry.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }

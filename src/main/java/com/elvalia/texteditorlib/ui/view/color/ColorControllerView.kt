@@ -30,8 +30,8 @@ class ColorControllerView @JvmOverloads constructor(
         R.layout.view_color_controller, this, true, null
     )
 
-    private var viewHeight: Float = 0f
-    private var slideOutTranslationY: Float = 0f
+    internal var viewHeight: Float = 0f
+    internal var slideOutTranslationY: Float = 0f
 
     /**
      * Starts out, so the first size pass parks the view below its bottom edge before any slide is

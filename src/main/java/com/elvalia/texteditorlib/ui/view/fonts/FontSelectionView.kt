@@ -36,7 +36,7 @@ class FontSelectionView @JvmOverloads constructor(
     /**
      * Font selection view height.
      */
-    private var viewHeight = 0f
+    internal var viewHeight = 0f
 
     /**
      * Font selection view hidden position y.

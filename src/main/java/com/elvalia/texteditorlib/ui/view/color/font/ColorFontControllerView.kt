@@ -36,7 +36,7 @@ class ColorFontControllerView @JvmOverloads constructor(
      * Both indexes are -1 when no preset of that shader kind exists; the tab clicks then skip
      * scrolling.
      */
-    private val colorItemIndex =
+    internal val colorItemIndex =
         itemViewStates.indexOfFirst { it.fontData.shaderData is ShaderData.Color }
     private val patternItemIndex =
         itemViewStates.indexOfFirst { it.fontData.shaderData is ShaderData.Pattern }
@@ -123,7 +123,7 @@ class ColorFontControllerView @JvmOverloads constructor(
     /**
      * Marks only the given item selected and rebuilds the adapter list from itemViewStates.
      */
-    private fun selectItem(item: ColorFontItemViewState) {
+    internal fun selectItem(item: ColorFontItemViewState) {
         itemViewStates.forEach {
             it.isSelected = it == item
         }
@@ -131,7 +131,7 @@ class ColorFontControllerView @JvmOverloads constructor(
         adapter.setItems(itemViewStates)
     }
 
-    private fun showColorTab() {
+    internal fun showColorTab() {
         binding.colorsMiniTabText.setTextColor(ContextCompat.getColor(context, ColorIds.texteditorlib_blue))
         binding.dotColorsMiniTab.visibility = View.VISIBLE
         binding.patternsMiniTabText.setTextColor(ContextCompat.getColor(context, ColorIds.color_white))

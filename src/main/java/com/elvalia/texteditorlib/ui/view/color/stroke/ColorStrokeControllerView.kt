@@ -130,7 +130,7 @@ class ColorStrokeControllerView @JvmOverloads constructor(
     /**
      * Marks only the given item selected and rebuilds the adapter list from itemViewStates.
      */
-    private fun selectItem(item: ColorStrokeItemViewState) {
+    internal fun selectItem(item: ColorStrokeItemViewState) {
         itemViewStates.forEach {
             it.isSelected = it == item
         }

@@ -20,7 +20,7 @@ public final class ShadowColorProvider {
      * palette gives an empty list. A new list is built on each call.
      */
     public final List getShadowColorItems() {
-        List shadowColorDataList = palette.ShadowColorDataProvider.instance.getColorDataList();
+        List shadowColorDataList = app.textstyle.ShadowColorPresets.getPresets();
         Collection itemList = (Collection)(new ArrayList());
         Iterator iterator = ((List)shadowColorDataList).iterator();
 

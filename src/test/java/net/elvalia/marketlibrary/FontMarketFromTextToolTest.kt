@@ -1,0 +1,133 @@
+package net.elvalia.marketlibrary
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import app.fonts.FontDatabaseHolder
+import app.fonts.download.FontDownloadResult
+import com.elvalia.fontslib.preferences.FontMarketPreferences
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.adlib.AdController
+import com.elvalia.adlib.AdManager
+import com.elvalia.adlib.decider.remote.AdLoadType
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
+import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import eventsender.UserPropertyProvider
+import history.cache.HistoryCache
+import java.io.File
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.ui.MainMarketFragment
+import net.elvalia.marketlibrary.ui.MarketFragment
+import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The font market where the program opens it: in the editor's text tool, the font panel's store
+ * icon opens the market over the text screen; it lists the backend's font pack, a tap opens the
+ * pack's detail, whose download fetches the pack's fonts; the detail's back shows the list again and
+ * the market's back returns to the text screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FontMarketFromTextToolTest {
+    private val server = MarketBackendServer().start()
+
+    @After
+    fun tearDown() {
+        HistoryCache.clearHistory()
+        server.stop()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Fragment.allChildren(): List<Fragment> =
+        childFragmentManager.fragments.flatMap { listOf(it) + it.allChildren() }
+
+    @Test
+    fun storeIconOpensTheFontMarketOverTheTextScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        AdManager.setAdController(AdController.Builder(app).build(AdLoadType.BIDDING))
+        HistoryCache.init(app)
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        val photo = File(app.cacheDir, "picked.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = PhotoEditorActivity.createIntent(
+            app, PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), null)
+        )
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        val editor = activity.photoEditorFragment!!
+        idleUntil { editor.binding.imageDisplay.resultBitmap != null }
+        editor.binding.bottomView.onActionSelected(Action.TEXT)
+        idleUntil { (editor.lastFragment as? TextEditorMainFragment)?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        val textScreen = editor.lastFragment as TextEditorMainFragment
+        val text = textScreen.childFragmentManager.fragments.filterIsInstance<TextEditorFragment>().single()
+
+        text.requireView().findViewById<View>(com.elvalia.texteditorlib.R.id.imageViewStoreFont).performClick()
+        idleUntil { textScreen.allChildren().any { it is FontsMarketFragment && it.view != null } }
+        val market = textScreen.childFragmentManager.fragments.filterIsInstance<MainMarketFragment>().single()
+        assertTrue(text.isHidden)
+        val list = market.allChildren().filterIsInstance<FontsMarketFragment>().single()
+        val recyclerView = list.requireView().findViewById<RecyclerView>(R.id.rvContent)
+        idleUntil { (recyclerView.adapter?.itemCount ?: 0) > 0 }
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recyclerView.layout(0, 0, 1080, 1920)
+        assertEquals(1, recyclerView.adapter!!.itemCount)
+
+        recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = market.childFragmentManager.fragments.filterIsInstance<FontMarketDetailFragment>().single()
+        assertTrue(detail.isVisible)
+
+        // The detail's download fetches the pack's fonts from the backend; when all are there the
+        // detail shows "use" (Partial) and the fonts are saved for the text tool's font list.
+        detail.binding.buttonDownload.performClick()
+        val viewState = detail.fontMarketDetailViewModel.viewState
+        idleUntil { viewState.value?.multipleFontDownloadResponse is FontDownloadResult.Partial }
+        assertTrue(viewState.value!!.multipleFontDownloadResponse is FontDownloadResult.Partial)
+        val savedIds = FontMarketPreferences(FontDatabaseHolder.database!!).fetchSavedFontIds()
+            .filter { it.containsAll(listOf("serif_free", "mono_pro")) }.timeout(10, java.util.concurrent.TimeUnit.SECONDS).blockingFirst()
+        assertTrue(savedIds.containsAll(listOf("serif_free", "mono_pro")))
+
+        detail.binding.buttonBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(market.childFragmentManager.fragments.none { it is FontMarketDetailFragment })
+        val marketList = market.childFragmentManager.fragments.filterIsInstance<MarketFragment>().single()
+        assertTrue(marketList.isVisible)
+
+        marketList.requireView().findViewById<View>(R.id.backButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(textScreen.childFragmentManager.fragments.none { it is MainMarketFragment })
+        assertFalse(text.isHidden)
+    }
+}
