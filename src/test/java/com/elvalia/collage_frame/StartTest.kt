@@ -12,6 +12,8 @@ import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.gallerylib.GalleryFragment
 import com.elvalia.homepagelib.HomePageView
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +28,7 @@ import java.time.Duration
 /**
  * The program's start: the manifest's Application, the splash, then the home screen with the
  * tiles of the bundled home page config (collage, edit, double exposure, pop art, magic; poster,
- * duotone and filter below; three stories), whose tiles open their tools.
+ * duotone and filter below; three stories), whose tiles open their tools and the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -71,5 +73,18 @@ class StartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val tool = shadowOf(home).nextStartedActivity
         assertEquals(SyvaVexActivity::class.java.name, tool.component!!.className)
+
+        // The edit tile asks the same, then opens the editor with the photo.
+        homePage.binding.frameView.frameFive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last()
+            .requireDialog().findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = shadowOf(home).nextStartedActivity
+        assertEquals(PhotoEditorActivity::class.java.name, editor.component!!.className)
+        assertEquals(photo.path, editor.getParcelableExtra<PhotoEditorFragmentBundle>("KEY_ACTIVITY_BUNDLE")!!.filePath)
     }
 }

@@ -1,0 +1,117 @@
+package com.elvalia.collage_frame
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.keys.CropFragment
+import com.elvalia.deeplinklib.DeepLinks
+import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.fentenix.ui.MagicActivity
+import com.elvalia.homepagelib.HomePageView
+import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
+import com.elvalia.homepagelib.stories.detail.StoryItemFragment
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.InstallStatus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Jobs reached from the home screen (`DripArtActivity`, as the splash opens it): the story feed's
+ * stories screen and its "try now", a notification's link, and Play's in-app update.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    private fun openHome(intent: Intent = Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)): DripArtActivity {
+        val home = Robolectric.buildActivity(DripArtActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    /** Picks a photo from the gallery in the picker the home screen shows, and gives the activity it starts. */
+    private fun pickPhoto(home: DripArtActivity): Intent {
+        val picker = home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last()
+        picker.requireDialog().findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(home).nextStartedActivityForResult
+        val photo = File(app.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(home).nextStartedActivity
+    }
+
+    @Test
+    fun storyOpensTheStoriesWhoseTryNowOpensItsTool() {
+        val home = openHome()
+        val homePage = home.findViewById<HomePageView>(R.id.homePageView)
+
+        // The first story of the bundled config is the magic one.
+        homePage.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(View.VISIBLE, homePage.binding.frameLayout.visibility)
+        val stories = home.supportFragmentManager.findFragmentById(com.elvalia.homepagelib.R.id.storyContainer)
+            as StoriesPagerAdapterFragment
+        assertTrue(stories.childFragmentManager.fragments.first() is StoryItemFragment)
+
+        // A tap on the bottom band of the story ("try now") closes the stories and opens the tool.
+        val y = Resources.getSystem().displayMetrics.heightPixels - 1f
+        val time = SystemClock.uptimeMillis()
+        stories.binding.pager.onInterceptTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, y, 0))
+        stories.binding.pager.onInterceptTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 100f, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, homePage.binding.frameLayout.visibility)
+
+        assertEquals(MagicActivity::class.java.name, pickPhoto(home).component!!.className)
+    }
+
+    @Test
+    fun notificationLinkOpensItsToolInTheEditor() {
+        val home = openHome(Intent(app, DripArtActivity::class.java).putExtra("notificationDeepLink", DeepLinks.CROP.uri))
+
+        val editorIntent = pickPhoto(home)
+        assertEquals(PhotoEditorActivity::class.java.name, editorIntent.component!!.className)
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, editorIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.photoEditorFragment!!.lastFragment is CropFragment)
+    }
+
+    @Test
+    fun downloadedUpdateRestartsFromTheHomeScreen() {
+        val play = AppUpdateManagerFactory.create(app)
+        play.setUpdateAvailable(true)
+        val home = openHome()
+
+        play.downloadCompletes()
+        shadowOf(Looper.getMainLooper()).idle()
+        val action = home.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action)
+        assertEquals("RESTART", (action as android.widget.TextView).text.toString())
+        action.performClick()
+        assertEquals(InstallStatus.INSTALLED, play.appUpdateInfo.result.installStatus())
+    }
+}
