@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.common.CollageBitmapExporter
 import app.common.PresetFilterLoader
+import com.elvalia.collagelib.data.CollageMediaUriData
+import com.elvalia.collagelib.data.result.CollageResultData
 import com.elvalia.collagelib.databinding.FragmentCollageEditBinding
 import com.elvalia.imagefilterlib.PresetFilterConfig
 import com.elvalia.imagesharelib.ImageShareActivity
@@ -23,7 +25,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The collage screen: lays the picked photos into the layouts of app.mosaic with CollageView.
- * The photos (the "selected_image_path" argument) are decoded off the main thread, then the view
+ * The photos (the gallery's "collage_result_data" argument, or the camera's "selected_image_path")
+ * are decoded off the main thread, then the view
  * is built over them.
  */
 class CollageEditFragment : Fragment() {
@@ -53,7 +56,13 @@ class CollageEditFragment : Fragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		loading = Completable.fromAction(PresetFilterLoader(this, ArrayList(), Ref.IntRef()))
+		// The photos picked in the gallery (else the one "selected_image_path"), with their scrapbook/blur modes.
+		val picked = arguments?.getParcelable<CollageResultData>("collage_result_data")
+		picked?.let {
+			requireArguments().putBoolean("is_scrap_book", it.isScrapBook)
+			requireArguments().putBoolean("is_blur", it.isBlur)
+		}
+		loading = Completable.fromAction(PresetFilterLoader(this, ArrayList<CollageMediaUriData?>(picked?.mediaUriList ?: emptyList()), Ref.IntRef()))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({ CollageFragmentImitateLambda2_9(this).invoke() }, { CollageFragmentImitateLambda3.invoke(it) })

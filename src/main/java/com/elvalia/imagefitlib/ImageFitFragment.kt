@@ -139,6 +139,10 @@ class ImageFitFragment : Fragment(), l_2 {
 
         texturesViewModel.itemEventLiveData.observe(viewLifecycleOwner, {
             binding.compoundView.binding.backgroundTextureView.notifyTextureItemSelection(it.position)
+            // The picked texture is loaded: the background shows it, if a texture is still the background.
+            if (imageFitViewModel?.backgroundModelState?.value is TextureItemEvent) {
+                imageFitViewModel?.backgroundModelState?.j(it)
+            }
         })
 
         // Registered with the view lifecycle so the callback is removed when the view is
@@ -303,6 +307,7 @@ class ImageFitFragment : Fragment(), l_2 {
                     this@ImageFitFragment.savedState.backgroundModelSavedState = BackgroundModelSavedState(textureId = it)
                 }
                 imageFitViewModel?.backgroundModelState?.j(textureModel)
+                texturesViewModel.onTextureSelected(textureModel)
             }
         })
 

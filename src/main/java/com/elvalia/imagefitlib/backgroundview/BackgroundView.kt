@@ -2,27 +2,42 @@ package com.elvalia.imagefitlib.backgroundview
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
+import android.graphics.Shader
 import android.graphics.drawable.GradientDrawable
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
+import app.texture.TextureItemEvent
 import backgroundmodel.BackgroundModel
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.color.ColorModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientModel
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.singlecolor.SingleColorModel
+import com.elvalia.filebox.core.DirectoryType
+import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
+import com.elvalia.filebox.core.FileCacheFactory
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin
 import com.elvalia.imagenativelib.ImageNative
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 /**
  * The fit canvas of the square fit screen: the photo fitted whole into a canvas of the chosen
  * aspect ratio (ASPECT_FREE: the photo's own ratio), over the chosen background (the photo
- * blurred to fill the canvas, a colour or a gradient). getResultBitmap draws the same canvas at the
+ * blurred to fill the canvas, a colour, a gradient or a texture tiled over it). getResultBitmap draws the same canvas at the
  * photo's resolution (its longer side kept).
  */
 class BackgroundView @JvmOverloads constructor(
@@ -38,6 +53,13 @@ class BackgroundView @JvmOverloads constructor(
     private var bitmap: Bitmap? = null
     private var blurredBitmap: Bitmap? = null
     private var blurredModel: BlurModel? = null
+
+    // The picked texture's image, once its file is loaded (a texture with another id: null).
+    private val texturePaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+    private val textureMatrix = Matrix()
+    private var textureBitmap: Bitmap? = null
+    private var textureId: String? = null
+    private var textureLoad: Disposable? = null
 
     var aspectRatio: AspectRatio = AspectRatio.ASPECT_INS_1_1
         private set
@@ -58,7 +80,39 @@ class BackgroundView @JvmOverloads constructor(
 
     fun setBackgroundModel(backgroundModel: BackgroundModel?) {
         this.backgroundModel = backgroundModel
+        if (backgroundModel is TextureItemEvent) {
+            loadTexture(backgroundModel)
+        }
         invalidate()
+    }
+
+    /**
+     * Reads the picked texture's image once the texture view model has it (bundled: from the
+     * assets; remote: the file box's copy, where the texture view model downloaded it).
+     */
+    private fun loadTexture(event: TextureItemEvent) {
+        val texture = event.textureItemViewState.textureDataModel.texture
+        if (texture.isEmpty() || texture.textureId == textureId) return
+        if (event.textureItemViewState.textureLoadResult?.isDownloaded != true) return
+        val url = texture.textureUrl ?: return
+        textureLoad?.dispose()
+        val image: Observable<Bitmap> = if (event.textureItemViewState.textureDataModel.origin == Origin.ASSET) {
+            Observable.fromCallable { context.assets.open(url).use { BitmapFactory.decodeStream(it) } }
+        } else {
+            FileCacheFactory.create(context, FileBoxConfig(TimeUnit.DAYS.toMillis(7L), DirectoryType.EXTERNAL))
+                .get(FileBoxRequest(url))
+                .filter { it is FileBoxResponse.Success }
+                .take(1)
+                .map { BitmapFactory.decodeFile(it.record.originalFilePath) }
+        }
+        textureLoad = image
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                textureBitmap = it
+                textureId = texture.textureId
+                invalidate()
+            }, {})
     }
 
     /**
@@ -126,6 +180,7 @@ class BackgroundView @JvmOverloads constructor(
                 setBounds(bounds.left.toInt(), bounds.top.toInt(), bounds.right.toInt(), bounds.bottom.toInt())
                 draw(canvas)
             }
+            is TextureItemEvent -> drawTexture(canvas, bounds, model, source)
             else -> canvas.drawColor(Color.WHITE)
         }
         // The photo itself, fitted whole and centred.
@@ -150,6 +205,29 @@ class BackgroundView @JvmOverloads constructor(
             bounds.centerY() - background.height * scale / 2f
         )
         canvas.drawBitmap(background, drawMatrix, bitmapPaint)
+    }
+
+    /**
+     * The texture repeated over the bounds: repeatCount tiles across the width, else the image at
+     * its own size in photo pixels. White until its image is loaded.
+     */
+    private fun drawTexture(canvas: Canvas, bounds: RectF, event: TextureItemEvent, source: Bitmap) {
+        canvas.drawColor(Color.WHITE)
+        val texture = textureBitmap ?: return
+        if (textureId != event.textureItemViewState.textureDataModel.texture.textureId) return
+        val repeatCount = event.textureItemViewState.textureDataModel.texture.repeatCount ?: 0
+        val scale = if (repeatCount > 0) {
+            bounds.width() / (texture.width * repeatCount)
+        } else {
+            bounds.width() / canvasSize(source).first
+        }
+        textureMatrix.setScale(scale, scale)
+        textureMatrix.postTranslate(bounds.left, bounds.top)
+        texturePaint.shader = BitmapShader(texture, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT).apply {
+            setLocalMatrix(textureMatrix)
+        }
+        // The canvas is clipped to the bounds.
+        canvas.drawPaint(texturePaint)
     }
 
     /**
