@@ -18,14 +18,16 @@ import android.view.View
 import app.drip.DripTouchHandler
 import app.result.Resource
 import com.elvalia.filebox.core.FileBoxMultiResponse
+import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundResult
 import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import io.reactivex.Single
+import kotlin.math.max
 import kotlin.math.min
 
 /**
- * The drip editor's picture: the photo, the drip of the picked style and the cut-out person on
- * top. Everything is drawn in the photo's pixels ([drawContent]); the view shows it fitted and
+ * The drip editor's picture: the photo (or the picked background), the drip of the picked style
+ * and the cut-out person on top. Everything is drawn in the photo's pixels ([drawContent]); the view shows it fitted and
  * centred, and the result bitmap is the same drawing at the photo's size.
  */
 class DripOverlayView @JvmOverloads constructor(
@@ -48,6 +50,12 @@ class DripOverlayView @JvmOverloads constructor(
 
     var dripLoadResult: DripLoadResult? = null
         private set
+
+    var backgroundLoadResult: BackgroundResult? = null
+        private set
+
+    /** The picked background's image, drawn in place of the photo; null for the photo itself. */
+    private var backgroundBitmap: Bitmap? = null
 
     /** The colour a mask drip is painted in. */
     var dripColor: Int = Color.BLACK
@@ -125,6 +133,24 @@ class DripOverlayView @JvmOverloads constructor(
         invalidate()
     }
 
+    /**
+     * A finished load of the picked background: a bundled one is read from the assets, a backend
+     * one from its downloaded file; the empty one gives the photo back.
+     */
+    fun setBackgroundLoadResult(result: BackgroundResult?) {
+        backgroundLoadResult = result
+        backgroundBitmap = when (result) {
+            is BackgroundResult.SegmentedBackground -> result.backgroundItem.backgroundUrl
+                ?.takeIf { it.isNotEmpty() }
+                ?.let { path -> context.assets.open(path).use { BitmapFactory.decodeStream(it) } }
+            is BackgroundResult.DownloadedBackground ->
+                (result.fileBoxMultiResponse as? FileBoxMultiResponse.Success)?.data?.firstOrNull()
+                    ?.let { BitmapFactory.decodeFile(it.record.originalFilePath) }
+            else -> null
+        }
+        invalidate()
+    }
+
     /** The mask from the mask editor: the person is cut out of the photo again along it. */
     fun setEditedMaskBitmap(editedMask: Bitmap?) {
         val source = segmentationResult?.sourceBitmap ?: return
@@ -198,10 +224,24 @@ class DripOverlayView @JvmOverloads constructor(
         )
     }
 
-    /** Photo, drip (shadow first), cut-out, in the photo's pixels. */
+    /** Photo or background, drip (shadow first), cut-out, in the photo's pixels. */
     private fun drawContent(canvas: Canvas) {
         val source = segmentationResult?.sourceBitmap ?: return
-        canvas.drawBitmap(source, 0f, 0f, bitmapPaint)
+        val background = backgroundBitmap
+        if (background != null) {
+            // The background covers the photo, centred, its sides kept in proportion.
+            val scale = max(bitmapRect.width() / background.width, bitmapRect.height() / background.height)
+            val backgroundMatrix = Matrix().apply {
+                setScale(scale, scale)
+                postTranslate(
+                    (bitmapRect.width() - background.width * scale) / 2f,
+                    (bitmapRect.height() - background.height * scale) / 2f
+                )
+            }
+            canvas.drawBitmap(background, backgroundMatrix, bitmapPaint)
+        } else {
+            canvas.drawBitmap(source, 0f, 0f, bitmapPaint)
+        }
         val result = dripLoadResult
         if (result != null && result.isComplete()) {
             val drip = maskBitmap

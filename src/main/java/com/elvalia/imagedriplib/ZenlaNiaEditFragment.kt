@@ -1,6 +1,7 @@
 package com.elvalia.imagedriplib
 
 import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,23 +17,35 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drip.list.DripItemViewState
 import app.premium.PremiumPurchaseHelper
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.imagedriplib.util.view.SelectableTabLayout
+import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModel
+import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModelFactory
+import com.elvalia.imagedriplib.view.background.ImageBackgroundViewState
+import com.elvalia.imagedriplib.view.background.selection.SelectionBorderStyle
 import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
 import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModelFactory
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.elvalia.maskeditlib.ui.view.data.BrushType
+import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
+import event.BackgroundItemSelectedEvent
+import event.BackgroundSelectionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.FunctionAdapter
+import viewstate.BackgroundItemViewState
 
 /**
  * The drip editor: the photo is cut out, the drip list (bundled and backend drips) is shown under
- * it, a picked drip is loaded and drawn between the photo and the cut-out, and apply hands the
+ * it, a picked drip is loaded and drawn between the photo and the cut-out; the background tab lists
+ * the backgrounds, and a picked one is drawn in place of the photo, under the drip. Apply hands the
  * drawn photo on. [DripEditHostFragment] creates it and hands it the editor's listeners.
  */
 class ZenlaNiaEditFragment : Fragment() {
@@ -60,9 +73,13 @@ class ZenlaNiaEditFragment : Fragment() {
 
     private var viewModel: ZenlaNiaViewModel? = null
 
+    private var backgroundViewModel: ImageBackgroundViewModel? = null
+
     private val disposables = CompositeDisposable()
 
     private val dripAdapter = DripListAdapter()
+
+    private val backgroundAdapter = BackgroundListAdapter()
 
     lateinit var overlayView: DripOverlayView
         private set
@@ -107,10 +124,35 @@ class ZenlaNiaEditFragment : Fragment() {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = dripAdapter
         }
+        val backgroundList = view.findViewById<RecyclerView>(R.id.recyclerViewBackground).apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = backgroundAdapter
+        }
+        val dripList = view.findViewById<RecyclerView>(R.id.recyclerViewDrip)
+        val tabLayout = view.findViewById<SelectableTabLayout>(R.id.tabLayoutDrip)
+        // A tab shows its list; the picked tab is kept in the saved state.
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val type = tab.tag as DripSegmentationType
+                tabLayout.segmentationType = type
+                dripEditState.dripSegmentationType = type
+                dripList.visibility = if (type == DripSegmentationType.DRIP_OVERLAY) View.VISIBLE else View.GONE
+                backgroundList.visibility = if (type == DripSegmentationType.DRIP_BACKGROUND) View.VISIBLE else View.GONE
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+        val tabConfig = arguments?.getSerializable(KEY_BUNDLE_TAB_CONFIG) as DripSegmentationTabConfig?
+            ?: DripSegmentationTabConfig(arrayListOf(DripSegmentationType.DRIP_OVERLAY, DripSegmentationType.DRIP_BACKGROUND))
+        DripTabInitializer(tabLayout, DripControllerInitialViewState(dripEditState.dripSegmentationType, tabConfig)).invoke()
+
         view.findViewById<View>(R.id.imageViewCancel).setOnClickListener {
             onBackPressedCallback.handleOnBackPressed()
         }
         view.findViewById<View>(R.id.imageViewApply).setOnClickListener { applyDrip() }
+        view.findViewById<View>(R.id.imageViewMaskEdit).setOnClickListener { openMaskEdit() }
 
         segmentationLoader.getResultObservable()
             .observeOn(AndroidSchedulers.mainThread())
@@ -144,6 +186,35 @@ class ZenlaNiaEditFragment : Fragment() {
             holder as app.drip2.DripItemHolder
             overlayView.setDripLoadResult(holder.dripItemViewState.dripLoadResult)
         })
+
+        val imageBackgroundViewModel = ViewModelProvider(
+            this,
+            ImageBackgroundViewModelFactory(segmentationLoader, dripEditState, requireActivity().application)
+        ).get(ImageBackgroundViewModel::class.java)
+        backgroundViewModel = imageBackgroundViewModel
+
+        imageBackgroundViewModel.viewState.observe(viewLifecycleOwner, FunctionObserverWrapper { state ->
+            state as ImageBackgroundViewState
+            backgroundAdapter.items.clear()
+            backgroundAdapter.items.addAll(state.itemViewStateList)
+            if (state.changedPosition == -1) {
+                backgroundAdapter.notifyDataSetChanged()
+            } else {
+                backgroundAdapter.notifyItemChanged(state.changedPosition)
+            }
+        })
+        imageBackgroundViewModel.selectionEvent.observe(viewLifecycleOwner, FunctionObserverWrapper { event ->
+            event as BackgroundSelectionEvent
+            dripEditState.backgroundId = event.viewState.itemViewStateList
+                .getOrNull(event.selectedIndex)?.backgroundDataModel?.background?.backgroundId
+            backgroundAdapter.notifyDataSetChanged()
+            if (event.selectedIndex != -1) backgroundList.scrollToPosition(event.selectedIndex)
+        })
+        // The picked background, once loaded, is drawn under the drip.
+        imageBackgroundViewModel.itemSelectedEvent.observe(viewLifecycleOwner, FunctionObserverWrapper { event ->
+            event as BackgroundItemSelectedEvent
+            overlayView.setBackgroundLoadResult(event.itemViewState.backgroundItemImageLoadResult)
+        })
     }
 
     private fun onSegmentationResult(result: SegmentationResult) {
@@ -168,12 +239,14 @@ class ZenlaNiaEditFragment : Fragment() {
         val selected = dripViewModel.currentStateOrNull()
             ?.viewStateListDrip?.getOrNull(dripViewModel.selectedPosition)
         val drip = selected?.dripDataModel?.drip
-        // A pro drip is not applied while the user is not premium: the offer is shown instead.
-        if (drip?.premium == true &&
+        val proBackground = backgroundViewModel?.isSelectedItemPro == true
+        // A pro drip or background is not applied while the user is not premium: the offer is
+        // shown instead.
+        if ((drip?.premium == true || proBackground) &&
             !PremiumHelper.getInstance().hasActivePurchase() &&
             !PremiumPurchaseHelper.isFeatureEnabled(PREMIUM_FLAG)
         ) {
-            layoutHolder?.invoke(drip.dripId ?: "")
+            layoutHolder?.invoke((if (drip?.premium == true) drip.dripId else dripEditState.backgroundId) ?: "")
             return
         }
         overlayView.getResultBitmapObservable()
@@ -188,6 +261,30 @@ class ZenlaNiaEditFragment : Fragment() {
                 }
             }, { mainEditorC?.invoke(it) })
             .also { disposables.add(it) }
+    }
+
+    /**
+     * Mask edit: the host opens the mask editor over this screen with the photo, the cut-out's mask
+     * and the brush and strokes of an earlier edit (replayed over that mask); taps before the
+     * cut-out is done are ignored.
+     */
+    fun openMaskEdit() {
+        val result = overlayView.segmentationResult ?: return
+        val lastEdit = maskEditResult
+        layoutState?.invoke(
+            MaskEditData(
+                MaskEditFragmentRequestData(
+                    bitmapPath = null,
+                    maskPath = result.maskFilePath,
+                    lastBrushType = lastEdit?.lastBrushType ?: BrushType.CLEAR,
+                    brushPercent = lastEdit?.brushPercent ?: 0.3f,
+                    currentDrawingDataList = lastEdit?.currentDrawingDataList ?: emptyList(),
+                    currentRedoDrawingDataList = lastEdit?.currentRedoDrawingDataList ?: emptyList()
+                ),
+                result.sourceBitmap,
+                result.segmentedBitmap
+            )
+        )
     }
 
     private fun ZenlaNiaViewModel.currentStateOrNull() =
@@ -254,6 +351,43 @@ class ZenlaNiaEditFragment : Fragment() {
         }
     }
 
+    /** The background list: none first, then the backgrounds, with load progress and the picked frame. */
+    private inner class BackgroundListAdapter : RecyclerView.Adapter<DripListAdapter.DripCellHolder>() {
+
+        val items = arrayListOf<BackgroundItemViewState>()
+
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            dripAdapter.DripCellHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_drip_cell, parent, false))
+
+        override fun onBindViewHolder(holder: DripListAdapter.DripCellHolder, position: Int) {
+            val item = items[position]
+            val iconPath = item.backgroundDataModel.background.iconPath
+            when {
+                item.origin == Origin.NONE -> holder.icon.setImageResource(R.drawable.ic_none)
+                iconPath.isNullOrEmpty() -> holder.icon.setImageDrawable(null)
+                item.origin == Origin.ASSET -> Picasso.get().load("file:///android_asset/$iconPath").into(holder.icon)
+                item.origin == Origin.REMOTE -> Picasso.get().load(iconPath).into(holder.icon)
+            }
+            val loadResult = item.backgroundItemImageLoadResult
+            holder.progress.text =
+                if (item.backgroundSelected && loadResult?.isInProgress() == true) "%${loadResult.getProgress().toInt()}" else ""
+            val border = item.backgroundSelectionStyle.selectionBorderStyle as SelectionBorderStyle.Colored
+            holder.selection.background = if (item.backgroundSelected) {
+                GradientDrawable().apply { setStroke(2, border.color) }
+            } else {
+                null
+            }
+            holder.itemView.setOnClickListener {
+                val clicked = holder.bindingAdapterPosition
+                if (clicked != RecyclerView.NO_POSITION) {
+                    backgroundViewModel?.selectItem(clicked, items[clicked], true)
+                }
+            }
+        }
+    }
+
     // Adapts a Kotlin function to a LiveData observer, comparing equal by the wrapped function.
     class FunctionObserverWrapper(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter
     {
@@ -276,6 +410,7 @@ class ZenlaNiaEditFragment : Fragment() {
 
     companion object {
         private const val KEY_BUNDLE_TYPE = "KEY_BUNDLE_TYPE"
+        private const val KEY_BUNDLE_TAB_CONFIG = "KEY_BUNDLE_TAB_CONFIG"
         private const val KEY_FRAGMENT_SAVED_STATE = "KEY_FRAGMENT_SAVED_STATE"
         private const val KEY_MASK_FILE_KEY = "KEY_MASK_FILE_KEY"
         private const val PREMIUM_FLAG = "imagedriplib"

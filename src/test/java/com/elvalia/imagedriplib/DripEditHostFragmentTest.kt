@@ -9,6 +9,9 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.imagedriplib.util.view.SelectableTabLayout
+import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.maskeditlib.ui.view.MaskEditView
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.squareup.picasso.Picasso
@@ -17,6 +20,8 @@ import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfigurat
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -140,5 +145,53 @@ class DripEditHostFragmentTest {
         waitFor { result != null }
         val drawnOps = shadowOf(result!!.bitmap!!).description
         assertTrue(drawnOps, drawnOps.contains("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0, translate 18.0 9.0, translate 6.0 3.0]]"))
+    }
+
+    @Test
+    fun maskEditorOpensOverTheDripAndHandsTheEditedMaskBack() {
+        val editor = openWithPickedDrip()
+        val host = editor.parentFragment as DripEditHostFragment
+        editor.requireView().findViewById<View>(R.id.imageViewMaskEdit).performClick()
+        waitFor { host.maskFragment?.view != null }
+
+        // The mask editor is over the hidden drip editor, with the photo and the cut-out's mask.
+        val mask = host.maskFragment!!
+        assertTrue(editor.isHidden)
+        val maskView = mask.requireView().findViewById<MaskEditView>(com.elvalia.maskeditlib.R.id.maskEditView)
+        assertEquals(editor.overlayView.getSourceBitmap(), maskView.srcBitmap)
+        assertEquals(editor.overlayView.segmentationResult!!.segmentedBitmap, maskView.maskBitmap)
+
+        // Apply: the edited mask is saved and handed back; the drip editor shows again.
+        mask.requireView().findViewById<View>(com.elvalia.maskeditlib.R.id.applyButton).performClick()
+        waitFor { editor.maskEditResult != null && host.maskFragment == null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(editor.maskEditResult!!.bitmap)
+        assertFalse(editor.isHidden)
+        assertTrue(host.childFragmentManager.fragments.none { it is MaskEditFragment })
+        assertEquals(0, host.childFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun pickedBackgroundIsDrawnUnderTheDrip() {
+        val editor = openWithPickedDrip()
+        val view = editor.requireView()
+        // The background tab shows the background list: none first, then the bundled backgrounds.
+        view.findViewById<SelectableTabLayout>(R.id.tabLayoutDrip).getTabAt(1)!!.select()
+        val list = view.findViewById<RecyclerView>(R.id.recyclerViewBackground)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.recyclerViewDrip).visibility)
+        assertEquals(DripSegmentationType.DRIP_BACKGROUND, editor.dripEditState.dripSegmentationType)
+        waitFor({ "cells ${list.adapter?.itemCount}" }) { list.findViewHolderForAdapterPosition(2) != null }
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { editor.overlayView.backgroundLoadResult?.backgroundItem?.backgroundId == "drip_bg_asset_1" }
+        assertEquals("drip_bg_asset_1", editor.dripEditState.backgroundId)
+
+        view.findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor { result != null }
+        // The background (60 x 30) covers the 40 x 40 photo in its place, centred; the drip and the
+        // cut-out are drawn over it.
+        val drawnOps = shadowOf(result!!.bitmap!!).description.lines()
+        assertEquals(drawnOps.toString(), "Bitmap transformed by Matrix[pre=[], set={scale=1.3333334 1.3333334}, post=[translate -20.0 0.0]]", drawnOps[1])
+        assertTrue(drawnOps.toString(), drawnOps.drop(2).any { it.endsWith("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0]]") })
     }
 }

@@ -1,6 +1,6 @@
 package com.elvalia.imagedriplib.view.background
 
-import app.background.BackgroundItemViewState
+import viewstate.BackgroundItemViewState
 import com.elvalia.japperlib.data.Status
 
 /**
@@ -8,6 +8,6 @@ import com.elvalia.japperlib.data.Status
  */
 data class ImageBackgroundViewState(
     val changedPosition: Int,
-    val viewStateListBackground: List<BackgroundItemViewState>,
+    val itemViewStateList: List<BackgroundItemViewState>,
     val status: Status
 )

@@ -10,22 +10,24 @@ import androidx.lifecycle.viewModelScope
 
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxConfig
-import com.elvalia.filebox.core.FileBoxProvider
+import com.elvalia.filebox.core.FileCacheFactory as FileBoxProvider
 import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
 import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.view.background.backgroundloader.AssetBackgroundLoader
-import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundItemImageLoadResult
+import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundResult as BackgroundItemImageLoadResult
 import com.elvalia.imagedriplib.view.background.backgroundloader.EmptyBackgroundLoader
 import com.elvalia.imagedriplib.view.background.backgroundloader.RemoteBackgroundLoader
 import com.elvalia.imagedriplib.view.background.zalvevex.BackgroundDataLoader
 import com.elvalia.imagedriplib.view.background.model.BackgroundDataModel
 import com.elvalia.imagedriplib.view.background.model.BackgroundDataWrapper
 import com.elvalia.imagedriplib.view.background.selection.BackgroundSelectionStyle
-import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState
+import viewstate.ImageBackgroundItemViewState
 import com.elvalia.imagedriplib.view.background.selection.SelectionBorderStyle
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
-import com.elvalia.japperlib.core.Zalvevex
+import app.vellevo.Zalvevex
+import app.zalvevex.ZalvevexRepository
+import com.google.gson.Gson
 
 import event.BackgroundItemSelectedEvent
 import event.BackgroundSelectionEvent
@@ -41,7 +43,7 @@ import kotlinx.coroutines.launch
 
 import app.result2.Resource
 
-import store.BackgroundStore
+import downloader.BackgroundsDataDownloader as BackgroundStore
 
 import viewstate.BackgroundItemViewState
 import viewstate.NoneBackgroundItemViewState
@@ -52,11 +54,9 @@ internal class ImageBackgroundViewModel(
     app: Application
 ) : AndroidViewModel(app) {
 
-    private val fileBox: FileBox = FileBoxProvider.provideFileBox(app, FileBoxConfig.Companion.createDefault())
+    private val fileBox: FileBox = FileBoxProvider.create(app, FileBoxConfig.Companion.createDefault())
 
-    private val zalvevex: Zalvevex = Zalvevex.Builder(app)
-        .setFileBox(fileBox)
-        .build()
+    private val zalvevex: Zalvevex = Zalvevex(ZalvevexRepository(app, fileBox, Gson()))
 
     private val backgroundDataLoader = BackgroundDataLoader(zalvevex)
     private val backgroundStore = BackgroundStore(fileBox)
@@ -66,8 +66,8 @@ internal class ImageBackgroundViewModel(
 
     private val disposables = CompositeDisposable()
 
-    private val _viewState: MutableLiveData<ImageMirrorResult> = MutableLiveData()
-    val viewState: LiveData<ImageMirrorResult> = _viewState
+    private val _viewState: MutableLiveData<ImageBackgroundViewState> = MutableLiveData()
+    val viewState: LiveData<ImageBackgroundViewState> = _viewState
 
     private val _selectionEvent: MutableLiveData<BackgroundSelectionEvent> = MutableLiveData()
     val selectionEvent: LiveData<BackgroundSelectionEvent> = _selectionEvent
@@ -76,7 +76,7 @@ internal class ImageBackgroundViewModel(
      * Throws if read before the first loaded list is posted; every caller runs only after the init
      * subscription has set a value.
      */
-    private val currentViewState: ImageMirrorResult
+    private val currentViewState: ImageBackgroundViewState
         get() = _viewState.value!!.copy()
 
     private var selectedIndex = -1
@@ -101,14 +101,14 @@ internal class ImageBackgroundViewModel(
     init {
         val disposable = backgroundDataLoader.loadBackgroundData()
             // Ignore intermediate loading results
-            .x {
+            .filter {
                 it.isLoading().not()
             }
-            .Z(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .V { backgroundDataWrapper ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { backgroundDataWrapper ->
                 val newViewState = createBackgroundViewState(backgroundDataWrapper)
-                _viewState.p(newViewState)
+                _viewState.setValue(newViewState)
 
                 // Saved selection wins; otherwise item 0 (the "no background" entry, which always
                 // exists) is selected, so the list never starts with nothing selected.
@@ -122,42 +122,42 @@ internal class ImageBackgroundViewModel(
                 }
             }
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadAssetBackground(assetBackgroundItem: ImageBackgroundItemViewState) {
         val disposable = assetBackgroundLoader.loadBackground(
             assetBackgroundItem.backgroundDataModel.background
-        ).Z(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .V {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 updateBackgroundItem(backgroundItemImageLoadResult = it)
             }
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadNoneBackground(noneBackgroundItem: NoneBackgroundItemViewState) {
         val disposable = emptyBackgroundLoader.loadBackground(noneBackgroundItem.backgroundDataModel.background)
-            .Z(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .V {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 updateBackgroundItem(it)
             }
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun loadRemoteBackground(remoteBackgroundItem: ImageBackgroundItemViewState) {
         val disposable = remoteBackgroundLoader.loadBackground(
             remoteBackgroundItem.backgroundDataModel.background
-        ).Z(Schedulers.c())
-            .N(AndroidSchedulers.mainThread())
-            .V {
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 updateBackgroundItem(it)
             }
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun updateBackgroundItem(backgroundItemImageLoadResult: BackgroundItemImageLoadResult) {
@@ -167,7 +167,7 @@ internal class ImageBackgroundViewModel(
         var updatedItemIndex = -1
 
         currentViewState.itemViewStateList.forEachIndexed { index, item ->
-            if (item.backgroundDataModel.background.backgroundId == backgroundItemImageLoadResult.background.backgroundId) {
+            if (item.backgroundDataModel.background.backgroundId == backgroundItemImageLoadResult.backgroundItem.backgroundId) {
                 item.backgroundItemImageLoadResult = backgroundItemImageLoadResult
                 updatedItemIndex = index
             }
@@ -175,15 +175,15 @@ internal class ImageBackgroundViewModel(
 
         // The updated index lets observers refresh one row; it stays -1 when no item matches the
         // result's backgroundId.
-        _viewState.p(ImageMirrorResult(updatedItemIndex, currentViewState.itemViewStateList, currentViewState.status))
+        _viewState.setValue(ImageBackgroundViewState(updatedItemIndex, currentViewState.itemViewStateList, currentViewState.status))
 
-        if (backgroundItemImageLoadResult.isCompleted()) {
+        if (backgroundItemImageLoadResult.isReady()) {
             // The selected event is sent only for a finished load of the item that is still
             // selected, so a late result for an item the user moved away from does not override
             // the current choice. When nothing matched, updatedItemIndex is -1 and selectedIndex
             // is never -1 after a selection, so the list is not indexed with -1.
             if (updatedItemIndex == selectedIndex) {
-                _itemSelectedEvent.p(
+                _itemSelectedEvent.setValue(
                     BackgroundItemSelectedEvent(
                         currentViewState.itemViewStateList[updatedItemIndex]
                     )
@@ -226,7 +226,7 @@ internal class ImageBackgroundViewModel(
             item.backgroundSelected = index == selectedIndex
         }
 
-        _selectionEvent.p(BackgroundSelectionEvent(currentViewState, previousIndex, this.selectedIndex, smoothScroll))
+        _selectionEvent.setValue(BackgroundSelectionEvent(currentViewState, previousIndex, this.selectedIndex, smoothScroll))
     }
 
     override fun onCleared() {
@@ -236,11 +236,11 @@ internal class ImageBackgroundViewModel(
         }
 
         // The Zalvevex built for this view model is released here.
-        zalvevex.destroy()
+        zalvevex.release()
         super.onCleared()
     }
 
-    private fun createBackgroundViewState(backgroundListResult: Resource<BackgroundDataWrapper>): ImageMirrorResult {
+    private fun createBackgroundViewState(backgroundListResult: Resource<BackgroundDataWrapper>): ImageBackgroundViewState {
         var proBackgroundCount = 0
 
         val backgroundItemViewStates = mutableListOf<BackgroundItemViewState>()
@@ -280,19 +280,19 @@ internal class ImageBackgroundViewModel(
         }
 
         // -1 marks a full list rather than a single-row update.
-        return ImageMirrorResult(-1, backgroundItemViewStates, backgroundListResult.status)
+        return ImageBackgroundViewState(-1, backgroundItemViewStates, backgroundListResult.status)
     }
 
     fun getSelectionStyle() = selectionStyle
 
     fun selectSavedBackground(savedState: ZenlaNiaEditFragmentSavedState): Boolean {
         // With no saved id, the caller falls back to the first item.
-        if (savedState.selectedBackgroundId == null) return false
+        if (savedState.backgroundId == null) return false
 
         val viewState = currentViewState
 
         val index = viewState.itemViewStateList.indexOfFirst { item ->
-            item.backgroundDataModel.background.backgroundId == savedState.selectedBackgroundId
+            item.backgroundDataModel.background.backgroundId == savedState.backgroundId
         }
 
         val backgroundItem = viewState.itemViewStateList.getOrNull(index)
