@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.drip.list.DripItemViewState
 import app.premium.PremiumPurchaseHelper
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout
 import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModel
 import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModelFactory
@@ -101,7 +102,12 @@ class ZenlaNiaEditFragment : Fragment() {
             ?: ZenlaNiaEditFragmentSavedState(
                 deepLinkData.backgroundId,
                 deepLinkData.dripId,
-                DripSegmentationType.DRIP_OVERLAY,
+                // The link's tab is the tab the screen opens on.
+                when (deepLinkData.tab) {
+                    DeepLinkDripType.BACKGROUND -> DripSegmentationType.DRIP_BACKGROUND
+                    DeepLinkDripType.COLOR -> DripSegmentationType.DRIP_COLOR
+                    else -> DripSegmentationType.DRIP_OVERLAY
+                },
                 null
             )
         savedInstanceState?.getString(KEY_MASK_FILE_KEY)?.let { maskBitmapFileKey = it }
@@ -120,7 +126,7 @@ class ZenlaNiaEditFragment : Fragment() {
         progressLayout = view.findViewById(R.id.progressLayout)
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
 
-        view.findViewById<RecyclerView>(R.id.recyclerViewDrip).apply {
+        val dripList = view.findViewById<RecyclerView>(R.id.recyclerViewDrip).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = dripAdapter
         }
@@ -128,7 +134,6 @@ class ZenlaNiaEditFragment : Fragment() {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = backgroundAdapter
         }
-        val dripList = view.findViewById<RecyclerView>(R.id.recyclerViewDrip)
         val tabLayout = view.findViewById<SelectableTabLayout>(R.id.tabLayoutDrip)
         // A tab shows its list; the picked tab is kept in the saved state.
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

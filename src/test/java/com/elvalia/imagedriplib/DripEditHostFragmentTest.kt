@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.view.MaskEditView
@@ -69,9 +71,25 @@ class DripEditHostFragmentTest {
 
     private var result: DripFragmentResultData? = null
     private var error: Throwable? = null
+    private var offer: String? = null
 
     /** Opens the drip screen on a photo and picks the second bundled drip. */
     private fun openWithPickedDrip(): ZenlaNiaEditFragment {
+        val editor = open(DripEditHostFragment())
+        val list = editor.requireView().findViewById<RecyclerView>(R.id.recyclerViewDrip)
+        waitFor({ "cells ${list.adapter?.itemCount}, shown ${list.childCount}, list ${list.width}x${list.height}" }) {
+            list.findViewHolderForAdapterPosition(2) != null
+        }
+
+        // The second bundled drip is picked and loaded into the picture.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { editor.overlayView.dripLoadResult?.getDripItem()?.dripId == "drip_asset_2" }
+        assertEquals("drip_asset_2", editor.dripEditState.dripId)
+        return editor
+    }
+
+    /** Opens [host] on a photo; the person is cut out. */
+    private fun open(host: DripEditHostFragment): ZenlaNiaEditFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
@@ -80,27 +98,21 @@ class DripEditHostFragmentTest {
             eraseColor(Color.BLACK)
             for (x in 12 until 28) for (y in 8 until 32) setPixel(x, y, Color.YELLOW)
         }
-        val host = DripEditHostFragment().apply {
+        host.apply {
             bitmap = photo
             onEditorActionListener = { result = it }
             onDripEditResultListener = { error = it }
+            onEditorSaveActionListener = { offer = it }
         }
         activity.supportFragmentManager.beginTransaction().add(container.id, host).commitNow()
 
-        // The host opens the drip editor, which cuts the person out and lists the drips.
+        // The host opens the drip editor, which cuts the person out.
         waitFor { host.dripEditFragment?.view != null }
         val editor = host.dripEditFragment!!
-        val list = editor.requireView().findViewById<RecyclerView>(R.id.recyclerViewDrip)
-        waitFor({ "cut-out ${editor.overlayView.segmentationResult}, error $error, cells ${list.adapter?.itemCount}, " +
-            "shown ${list.childCount}, list ${list.width}x${list.height}" }) {
-            editor.overlayView.segmentationResult != null && list.findViewHolderForAdapterPosition(2) != null
+        waitFor({ "cut-out ${editor.overlayView.segmentationResult}, error $error" }) {
+            editor.overlayView.segmentationResult != null
         }
         assertEquals(photo, editor.overlayView.getSourceBitmap())
-
-        // The second bundled drip is picked and loaded into the picture.
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor { editor.overlayView.dripLoadResult?.getDripItem()?.dripId == "drip_asset_2" }
-        assertEquals("drip_asset_2", editor.dripEditState.dripId)
         return editor
     }
 
@@ -193,5 +205,24 @@ class DripEditHostFragmentTest {
         val drawnOps = shadowOf(result!!.bitmap!!).description.lines()
         assertEquals(drawnOps.toString(), "Bitmap transformed by Matrix[pre=[], set={scale=1.3333334 1.3333334}, post=[translate -20.0 0.0]]", drawnOps[1])
         assertTrue(drawnOps.toString(), drawnOps.drop(2).any { it.endsWith("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0]]") })
+    }
+
+    @Test
+    fun linkedProBackgroundOpensPickedAndAskedForOnApply() {
+        // A drip link to the background tab and a pro background, as the editor's navigator opens it.
+        val editor = open(DripEditHostFragment.newInstance(
+            DeepLinkResult.DripDeepLinkData(tab = DeepLinkDripType.BACKGROUND, backgroundId = "drip_bg_asset_2"),
+            DripSegmentationTabConfig(arrayListOf(DripSegmentationType.DRIP_OVERLAY, DripSegmentationType.DRIP_BACKGROUND))
+        ))
+        val view = editor.requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.recyclerViewBackground).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.recyclerViewDrip).visibility)
+        waitFor { editor.overlayView.backgroundLoadResult?.backgroundItem?.backgroundId == "drip_bg_asset_2" }
+
+        // Unpaid, apply shows the offer for it instead of handing on the photo.
+        view.findViewById<View>(R.id.imageViewApply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("drip_bg_asset_2", offer)
+        assertNull(result)
     }
 }
