@@ -1,14 +1,34 @@
 package androidx.media3.exoplayer
 
+import app.imageload.BitmapUtils
+import app.imageload.ImageIntentLoader
 import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
+import com.elvalia.segmentationuilib.SegmentationEditFragment
 import io.reactivex.functions.Consumer
 
 /**
  * [b] selects which callback [c] holds and how it is invoked. Only the case whose caller is in
  * main stands here: 13, the glitch list's loaded filters (GlitchItemManager). The other cases
- * wait in src/pending/java (x_2.2.kt).
+ * wait in src/pending/java (x_2.2.kt). As the gallery loader's listener it takes the segmentation
+ * screen's picked background photo.
  */
-class x_2(@JvmField val c: Any?, @JvmField val b: Int) : Consumer<Any?> {
+class x_2(@JvmField val c: Any?, @JvmField val b: Int) : Consumer<Any?>, ImageIntentLoader.ImageReadyCallback {
+        /**
+         * The cached path is saved even when null, clearing any earlier selection.
+         */
+        override fun onImageReady() {
+            val savedState = (c as SegmentationEditFragment).savedState
+            val intentImageLoader = (c as SegmentationEditFragment).intentImageLoader
+
+            val path = intentImageLoader.cachedPath
+            savedState.selectedGalleryPhotoPath = path
+
+            // Navigation happens only for a known path; the image is decoded sampled to about 1200
+            // px to limit memory.
+            if (path != null) {
+                (c as SegmentationEditFragment).galleryNavigator?.invoke(BitmapUtils.decodeSampled(1200, path))
+            }
+        }
 
     override fun accept(obj: Any?) {
         when (b) {

@@ -33,8 +33,8 @@ import com.elvalia.segmentationuilib.views.spiral.SegmentationViewModelFactory
 import com.telriro.ads.fullscreen.interstitial.l_2
 import app.premium.PremiumPurchaseHelper
 import app.segmentation.binding.SegmentationMainBinding
-import app.imageload.BitmapUtils
 import app.imageload.ImageIntentLoader
+import androidx.media3.exoplayer.x_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -127,14 +127,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
 
         if (savedState.segmentationType == SegmentationType.BACKGROUND) {
             intentImageLoader = ImageIntentLoader(requireContext()).apply {
-                // The cached path is saved even when null, clearing any earlier selection.
-                listener = ImageIntentLoader.ImageReadyCallback {
-                    val path = intentImageLoader.cachedPath
-                    savedState.selectedGalleryPhotoPath = path
-                    if (path != null) {
-                        galleryNavigator?.invoke(BitmapUtils.decodeSampled(1200, path))
-                    }
-                }
+                listener = x_2(this@SegmentationEditFragment, 0)
             }
         }
 
@@ -406,6 +399,12 @@ class SegmentationEditFragment : Fragment(), l_2 {
         }
         binding.controllerView.backgroundAdjustmentView.backgroundSaturationProgressListener = {
             binding.segmentationView.setSaturationLevel(
+                it
+            )
+        }
+
+        binding.controllerView.backgroundAdjustmentView.shadowAlphaProgressListener = {
+            binding.segmentationView.setBackgroundShadowAlpha(
                 it
             )
         }

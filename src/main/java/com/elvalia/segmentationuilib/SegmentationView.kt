@@ -5,11 +5,13 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.os.Parcelable
@@ -102,6 +104,18 @@ class SegmentationView @JvmOverloads constructor(
         it.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
     }
     private val maskColorMatrix = ColorMatrix()
+
+    /**
+     * The subject's shadow on the background: the cut-out's mask in black, laid under the subject
+     * and moved down and right by SHADOW_OFFSET of the picture's size. The background panel's
+     * shadow slider sets its alpha (0..255); 0, the start, draws no shadow.
+     */
+    val shadowPaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
+        it.isFilterBitmap = true
+        it.colorFilter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
+        it.alpha = 0
+    }
+    private val shadowMatrix = Matrix()
     private val shapePaint = Paint(Paint.ANTI_ALIAS_FLAG).also {
         it.isFilterBitmap = true
     }
@@ -405,6 +419,8 @@ class SegmentationView @JvmOverloads constructor(
             canvas.restoreToCount(id)
         }
 
+        drawShadow(canvas, null)
+
         val id = canvas.saveLayer(null, layerPaint, Canvas.ALL_SAVE_FLAG)
         canvas.concat(transformMatrix)
         // The mask must be drawn before the base image for SRC_IN to have something to keep.
@@ -507,6 +523,30 @@ class SegmentationView @JvmOverloads constructor(
         saturationMatrix.setSaturation(level)
         backgroundPaint.colorFilter = ColorMatrixColorFilter(saturationMatrix)
         invalidate()
+    }
+
+    fun setBackgroundShadowAlpha(alpha: Int) {
+        shadowPaint.alpha = alpha
+        invalidate()
+    }
+
+    fun getShadowAlpha(): Int = shadowPaint.alpha
+
+    /**
+     * Draws the shadow of the cut-out under it, in the same coordinates as the cut-out.
+     */
+    private fun drawShadow(canvas: Canvas, clip: RectF?) {
+        if (shadowPaint.alpha == 0) return
+        editedMaskBitmap.forEach { maskBitmap ->
+            val picture = RectF()
+            baseMatrix.mapRect(picture, baseRect)
+            shadowMatrix.set(baseMatrix)
+            shadowMatrix.postTranslate(picture.width() * SHADOW_OFFSET, picture.height() * SHADOW_OFFSET)
+            val id = canvas.saveLayer(clip, null, Canvas.ALL_SAVE_FLAG)
+            canvas.concat(transformMatrix)
+            canvas.drawBitmap(maskBitmap, shadowMatrix, shadowPaint)
+            canvas.restoreToCount(id)
+        }
     }
 
     fun setMaskSaturation(level: Float) {
@@ -858,6 +898,8 @@ class SegmentationView @JvmOverloads constructor(
             canvas.restoreToCount(id)
         }
 
+        drawShadow(canvas, clipRect)
+
         val id = canvas.saveLayer(clipRect, layerPaint, Canvas.ALL_SAVE_FLAG)
         canvas.concat(transformMatrix)
         editedMaskBitmap.forEach { maskBitmap ->
@@ -915,3 +957,8 @@ class SegmentationView @JvmOverloads constructor(
         FROM_SAVED_STATE
     }
 }
+
+/**
+ * How far the shadow lies from the cut-out, as a share of the picture's width and height.
+ */
+private const val SHADOW_OFFSET = 0.03f

@@ -12,13 +12,10 @@ import com.applovin.impl.sdk.ad.b_2
 import com.google.android.material.search.SearchView
 import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
 import com.elvalia.portraitlib.PortraitOverlayView
-import com.elvalia.segmentationuilib.SegmentationEditFragment
 import com.telriro.premiumhelper.e_2
 import functions.Consumer
 import functions.Function
 import guard.Guard
-import app.imageload.BitmapUtils
-import app.imageload.ImageIntentLoader
 import mapping.Mapper
 import reactive.BitmapResultEmitter
 import reactive.SingleOnSubscribe
@@ -26,24 +23,7 @@ import storage.Store
 
 // [b] selects which callback [c] holds and how it is invoked.
 class x_2WaitingCases(@JvmField val c: Any?, @JvmField val b: Int) : Mapper, androidx.core.view.w_2, Function, SingleOnSubscribe,
-    ImageIntentLoader.UnsupportedFormatCallback, Consumer, Guard.Task, Preference.b_2 {
-        /**
-         * The cached path is saved even when null, clearing any earlier selection.
-         */
-        override fun onUnsupportedFormat() {
-            val savedState = (c as SegmentationEditFragment).savedState
-            val intentImageLoader = (c as SegmentationEditFragment).intentImageLoader
-
-            val path = intentImageLoader.cachedPath
-            savedState.selectedGalleryPhotoPath = path
-
-            // Navigation happens only for a known path; the image is decoded sampled to about 1200
-            // px to limit memory.
-            if (path != null) {
-                (c as SegmentationEditFragment).galleryNavigator?.invoke(BitmapUtils.decodeSampled(1200, path))
-            }
-        }
-
+    Consumer, Guard.Task, Preference.b_2 {
         /**
          * Only tag 6 holds a u0_2; every other tag assumes the action handler.
          */
