@@ -140,6 +140,16 @@ class SketchEditFragment : Fragment(), l_2 {
                 binding.sketchView.setSketchViewState(it)
             }
 
+            // A background's download state is shown on its cell; the downloaded background is
+            // drawn under the sketch.
+            sketchSvgErrorLiveData.observe(viewLifecycleOwner) {
+                binding.editView.updateItem(it)
+            }
+
+            sketchSvgDataLiveData.observe(viewLifecycleOwner) {
+                binding.sketchView.setSingleBackgroundData(it)
+            }
+
             messageSignal.observe(viewLifecycleOwner) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }

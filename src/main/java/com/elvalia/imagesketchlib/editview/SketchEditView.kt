@@ -425,6 +425,16 @@ class SketchEditView @JvmOverloads constructor(
             }
         }
 
+    /**
+     * Redraws the cell of an item whose state changed in place (a background's download).
+     */
+    fun updateItem(item: SelectableItemBase) {
+        val index = items.indexOfFirst { it === item }
+        if (index != -1) {
+            adapter.notifyItemChanged(index)
+        }
+    }
+
     fun setProgressViewState(progressViewState: ProgressViewState) {
         binding.progressController.setProgressViewState(progressViewState)
     }

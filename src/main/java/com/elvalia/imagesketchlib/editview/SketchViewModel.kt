@@ -23,6 +23,8 @@ import com.elvalia.imagesketchlib.SketchLoadingViewState
 import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
 import com.elvalia.imagesketchlib.progresscontroller.ProgressViewState
 import com.elvalia.filebox.core.FileBoxConfig
+import com.elvalia.filebox.core.FileBoxRequest
+import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filebox.core.FileCacheFactory
 import ixretix.BitmapSaveRequest
 import ixretix.IxreTix
@@ -42,6 +44,7 @@ import welletra.WelleTraConfig
 import welletra.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
 import java.net.UnknownHostException
+import app.sketch.model.SingleBackgroundLoadResult
 import app.sketch.model.SketchViewSingleBackgroundData
 import app.sketch.model.SketchViewState
 import java.util.concurrent.TimeUnit
@@ -273,9 +276,41 @@ class SketchViewModel(
     fun setSketchItemViewState(item: SelectableItemBase) {
         when (item) {
             is SketchColorItemViewState -> colorItemLiveData.value = item
-            is SketchBackgroundItemViewState -> sketchSvgLiveData.value = item
+            is SketchBackgroundItemViewState -> {
+                sketchSvgLiveData.value = item
+                loadSketchBackground(item)
+            }
         }
         updateSketchViewState()
+    }
+
+    /**
+     * Downloads the picked background through the file cache. Every state is kept on the item and
+     * posted for its cell; the finished file is decoded and posted for the sketch view only while
+     * the item is still the one shown, so a late download for an earlier item is dropped.
+     */
+    private fun loadSketchBackground(item: SketchBackgroundItemViewState) {
+        disposables.add(
+            fileCacheHelper().get(FileBoxRequest(item.url))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { response ->
+                    item.backgroundLoadResult = SingleBackgroundLoadResult(
+                        when (response) {
+                            is FileBoxResponse.Started -> download.cache.FileBoxResponse.ProgressResponse(0f)
+                            is FileBoxResponse.Progress -> download.cache.FileBoxResponse.ProgressResponse(response.progress)
+                            is FileBoxResponse.Success -> download.cache.FileBoxResponse.DoneResponse
+                            is FileBoxResponse.Error -> download.cache.FileBoxResponse.ErrorResponse(response.throwable)
+                        }
+                    )
+                    sketchSvgErrorLiveData.value = item
+                    if (response is FileBoxResponse.Success && sketchSvgLiveData.value?.url == item.url) {
+                        val path = response.record.originalFilePath
+                        sketchSvgDataLiveData.value =
+                            SketchViewSingleBackgroundData(path, BitmapFactory.decodeFile(path))
+                    }
+                }
+        )
     }
 
     fun setProgressViewState(progressViewState: ProgressViewState) {

@@ -12,6 +12,7 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
+import app.sketch.model.SketchViewSingleBackgroundData
 import app.sketch.model.SketchViewState
 import com.caverock.androidsvg.RenderOptions
 import com.elvalia.imagesketchlib.SketchMode
@@ -43,6 +44,11 @@ class SketchView @JvmOverloads constructor(
     var brushType: BrushType = BrushType.CLEAR
 
     var viewState: SketchViewState? = null
+
+    /**
+     * The downloaded background of SKETCH_SINGLE_BG, drawn in place of the photo in that mode.
+     */
+    var backgroundData: SketchViewSingleBackgroundData? = null
 
     private val svgCss = SketchSvgCss()
     private val drawMatrix = Matrix()
@@ -89,8 +95,37 @@ class SketchView @JvmOverloads constructor(
             topCanvas.restore()
         }
         bottomCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-        bottomCanvas.drawBitmap(bitmap, 0f, 0f, photoPaint(state))
+        drawBottomLayer(state, bitmap)
         postInvalidate()
+    }
+
+    fun setSingleBackgroundData(data: SketchViewSingleBackgroundData) {
+        backgroundData = data
+        viewState?.let { setSketchViewState(it) }
+    }
+
+    /**
+     * In SKETCH_SINGLE_BG the downloaded background fills the photo's frame (centre crop) and the
+     * sketch of the photo is drawn over it; every other mode shows the photo.
+     */
+    private fun drawBottomLayer(state: SketchViewState, photo: Bitmap) {
+        val background = backgroundData?.bitmap
+        if (state.selectedSketchMode == SketchMode.SKETCH_SINGLE_BG && background != null && !background.isRecycled) {
+            val scale = maxOf(
+                photo.width.toFloat() / background.width,
+                photo.height.toFloat() / background.height
+            )
+            val matrix = Matrix().apply {
+                setScale(scale, scale)
+                postTranslate(
+                    (photo.width - background.width * scale) / 2f,
+                    (photo.height - background.height * scale) / 2f
+                )
+            }
+            bottomCanvas.drawBitmap(background, matrix, bitmapPaint)
+        } else {
+            bottomCanvas.drawBitmap(photo, 0f, 0f, photoPaint(state))
+        }
     }
 
     /**
