@@ -1047,8 +1047,22 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
         SubscriptionFragment.showInContainer(
             supportFragmentManager,
             R.id.subscription_container,
-            SubscriptionConfig(launchType, onBoardingStrategy, null)
-        )
+            SubscriptionConfig(launchType, onBoardingStrategy, null),
+            { result ->
+                when (result) {
+                    (PurchaseResult.PURCHASED) -> {
+                        setProUnlocked(true)
+                        onBackPressed()
+                    }
+                    (PurchaseResult.ALREADY_HAVE) -> {
+                        setProUnlocked(true)
+                        onBackPressed()
+                    }
+                    else -> Unit
+                }
+            }) {
+            onBackPressed()
+        }
     }
 
     private fun startVideoCapture(requestCode: Int) {

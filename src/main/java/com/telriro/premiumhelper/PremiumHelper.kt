@@ -9,13 +9,15 @@ import com.telriro.premiumhelper.configuration.Configuration
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.telriro.premiumhelper.ui.happymoment.HappyMoment
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.z_2
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The premium helper: one per process, made by [initialize] from the app's
  * [PremiumHelperConfiguration] and reached through [getInstance]. It holds the helper's
  * preferences, configuration, analytics and billing, and answers whether the user has premium
- * access, which only a purchase reported by billing gives.
+ * access: the app's one pro flag (`z_2`'s pro store), which its billing's status feeds (through
+ * the Application) as the billing library's purchase check does.
  */
 class PremiumHelper private constructor(
     val application: Application,
@@ -35,7 +37,7 @@ class PremiumHelper private constructor(
     val isOnboardingComplete: Boolean
         get() = preferences.isOnboardingComplete()
 
-    fun hasActivePurchase(): Boolean = preferences.isPremium
+    fun hasActivePurchase(): Boolean = z_2.isCacheUsable(application)
 
     fun hasPremiumAccess(): Boolean = hasActivePurchase()
 

@@ -14,6 +14,7 @@ import net.elvalia.analyticslib.eventbox.SessionProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,12 @@ import org.robolectric.Shadows.shadowOf
 class RateDialogHelperTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    // The pro store lives for the whole test run: the tests that follow start unpaid.
+    @After
+    fun unpaidAgain() {
+        AppStateUtils.setProUser(app, false)
+    }
 
     @Test
     fun ratePromptShowsOnceAndFiveStarsRateNow() {
