@@ -32,6 +32,7 @@ import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
 import com.elvalia.segmentationuilib.views.spiral.SegmentationViewModelFactory
 import com.telriro.ads.fullscreen.interstitial.l_2
 import app.premium.PremiumPurchaseHelper
+import com.elvalia.imagefxlib.EventParamsUtils
 import app.segmentation.binding.SegmentationMainBinding
 import app.imageload.ImageIntentLoader
 import androidx.media3.exoplayer.x_2
@@ -520,7 +521,8 @@ class SegmentationEditFragment : Fragment(), l_2 {
 
     /**
      * Apply (d1_2 case 5, ActionLambda case 11): a locked pro item shows the rewarded bar;
-     * otherwise the screen goes into save mode, the picture is drawn and handed to the editor.
+     * otherwise the screen goes into save mode, logs the spiral/background save event, and the
+     * picture is drawn and handed to the editor.
      */
     fun onApplyClicked() {
         val rewardedAndPlusViewModel = rewardedViewModel
@@ -530,6 +532,49 @@ class SegmentationEditFragment : Fragment(), l_2 {
         }
         k0_2.g(disposable)
         binding.setViewModel(LoadingViewState(true, true))
+
+        // Only spiral and background saves log an event; other types go straight to
+        // producing the bitmap.
+        when (savedState.segmentationType) {
+            SegmentationType.SPIRAL -> {
+                val spiralItemId =
+                    spiralViewModel?.getSelectedShapeId()
+                        ?: getString(R.string.not_found)
+                val isRewarded =
+                    PremiumPurchaseHelper.isFeatureEnabled(
+                        getSegmentationKey()
+                    )
+                val params = LinkedHashMap<String, Any?>()
+                val extraParams = EventParamsUtils.mergeParams(params, emptyMap<String, Any?>(), emptyMap<String, Any?>())
+                params["item_id"] = spiralItemId
+                params["is_rewarded"] = isRewarded
+                androidx.appcompat.app.j_2.f("save_spiral", params, extraParams)
+            }
+            SegmentationType.BACKGROUND -> {
+                val backGroundItemId =
+                    backgroundViewModel
+                        ?.getSelectedBackgroundId()
+                        ?: getString(R.string.not_found)
+                val isRewarded =
+                    PremiumPurchaseHelper.isFeatureEnabled(
+                        getSegmentationKey()
+                    )
+                val shadowAlpha =
+                    binding.segmentationView
+                        .getShadowAlpha()
+                val params = LinkedHashMap<String, Any?>()
+                val extraParams = EventParamsUtils.mergeParams(params, emptyMap<String, Any?>(), emptyMap<String, Any?>())
+                params["item_id"] = backGroundItemId
+                params["is_rewarded"] = isRewarded
+                // Background saves also report the current shadow alpha of the
+                // segmentation view.
+                params["shadow"] = shadowAlpha
+                androidx.appcompat.app.j_2.f("save_background", params, extraParams)
+            }
+            else -> {
+            }
+        }
+
         disposable = binding.segmentationView.getResultBitmapObservable()
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())

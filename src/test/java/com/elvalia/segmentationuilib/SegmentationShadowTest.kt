@@ -14,6 +14,7 @@ import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import eventsender.UserPropertyProvider
@@ -38,7 +39,7 @@ import java.io.File
 /**
  * The background tool as the home screen's background link opens it (the editor on the picked
  * photo with the link): the adjustment panel's shadow slider lays the cut-out's shadow under it,
- * and apply brings the picture back into the editor.
+ * and apply brings the picture back into the editor and logs the save with the shadow.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowOpenCVLib::class, ShadowMissingFileBitmapFactory::class], instrumentedPackages = ["com.elvalia.opencvlib"])
@@ -116,6 +117,9 @@ class SegmentationShadowTest {
         controller.backgroundSelectionView.findViewById<View>(R.id.imageViewApply)!!.performClick()
         waitFor(root) { editor.lastFragment == null }
         assertEquals(100, editor.binding.imageDisplay.resultBitmap!!.width)
+        // The background save event reports the shadow.
+        val save = FirebaseAnalytics.getInstance(app).loggedEvents.single { it.first == "save_background" }
+        assertEquals("255", save.second!!.getString("shadow"))
     }
 
     /**
