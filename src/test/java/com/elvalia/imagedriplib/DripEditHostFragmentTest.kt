@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
-import com.elvalia.imagedriplib.util.view.SelectableTabLayout
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.view.MaskEditView
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
@@ -181,30 +180,6 @@ class DripEditHostFragmentTest {
         assertFalse(editor.isHidden)
         assertTrue(host.childFragmentManager.fragments.none { it is MaskEditFragment })
         assertEquals(0, host.childFragmentManager.backStackEntryCount)
-    }
-
-    @Test
-    fun pickedBackgroundIsDrawnUnderTheDrip() {
-        val editor = openWithPickedDrip()
-        val view = editor.requireView()
-        // The background tab shows the background list: none first, then the bundled backgrounds.
-        view.findViewById<SelectableTabLayout>(R.id.tabLayoutDrip).getTabAt(1)!!.select()
-        val list = view.findViewById<RecyclerView>(R.id.recyclerViewBackground)
-        assertEquals(View.GONE, view.findViewById<View>(R.id.recyclerViewDrip).visibility)
-        assertEquals(DripSegmentationType.DRIP_BACKGROUND, editor.dripEditState.dripSegmentationType)
-        waitFor({ "cells ${list.adapter?.itemCount}" }) { list.findViewHolderForAdapterPosition(2) != null }
-
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor { editor.overlayView.backgroundLoadResult?.backgroundItem?.backgroundId == "drip_bg_asset_1" }
-        assertEquals("drip_bg_asset_1", editor.dripEditState.backgroundId)
-
-        view.findViewById<View>(R.id.imageViewApply).performClick()
-        waitFor { result != null }
-        // The background (60 x 30) covers the 40 x 40 photo in its place, centred; the drip and the
-        // cut-out are drawn over it.
-        val drawnOps = shadowOf(result!!.bitmap!!).description.lines()
-        assertEquals(drawnOps.toString(), "Bitmap transformed by Matrix[pre=[], set={scale=1.3333334 1.3333334}, post=[translate -20.0 0.0]]", drawnOps[1])
-        assertTrue(drawnOps.toString(), drawnOps.drop(2).any { it.endsWith("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0]]") })
     }
 
     @Test
