@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
+import com.elvalia.imagedriplib.util.view.SelectableTabLayout
+import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundResult
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.view.MaskEditView
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
@@ -199,5 +201,24 @@ class DripEditHostFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("drip_bg_asset_2", offer)
         assertNull(result)
+    }
+
+    @Test
+    fun backendBackgroundIsDownloadedAndDrawnInPlaceOfThePhoto() {
+        val editor = open(DripEditHostFragment())
+        val view = editor.requireView()
+        view.findViewById<SelectableTabLayout>(R.id.tabLayoutDrip).getTabAt(1)!!.select()
+        // None, the two bundled backgrounds, then the backend's.
+        val list = view.findViewById<RecyclerView>(R.id.recyclerViewBackground)
+        waitFor({ "cells ${list.adapter?.itemCount}" }) { list.findViewHolderForAdapterPosition(3) != null }
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        waitFor { (editor.overlayView.backgroundLoadResult as? BackgroundResult.DownloadedBackground)?.isReady() == true }
+        assertEquals("drip_bg_remote_1", editor.dripEditState.backgroundId)
+
+        view.findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor { result != null }
+        // The downloaded file (50 x 40) covers the 40 x 40 photo, centred.
+        val drawnOps = shadowOf(result!!.bitmap!!).description
+        assertTrue(drawnOps, drawnOps.contains("transformed by Matrix[pre=[], set={scale=1.0 1.0}, post=[translate -5.0 0.0]]"))
     }
 }
