@@ -10,6 +10,7 @@ import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfigurat
 import com.telriro.premiumhelper.ui.happymoment.HappyMoment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.z_2
+import com.elvalia.adlib.AdPreferences
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -30,9 +31,13 @@ class PremiumHelper private constructor(
     val billing = Billing(application, preferences)
     val happyMoment = HappyMoment(configuration, preferences)
 
-    /** Set before the app starts an outside screen, so coming back counts as no new app start. */
-    var isNextAppStartIgnored = false
-        private set
+    /**
+     * Set before the app starts an outside screen, so coming back counts as no new app start: the
+     * ad library's "system dialog appeared" flag, which skips its next app-open or interstitial ad
+     * once.
+     */
+    val isNextAppStartIgnored: Boolean
+        get() = AdPreferences.isSystemDialogAppeared()
 
     val isOnboardingComplete: Boolean
         get() = preferences.isOnboardingComplete()
@@ -44,13 +49,13 @@ class PremiumHelper private constructor(
     fun getPremiumStatus(): StateFlow<Boolean> = preferences.premiumStatus
 
     fun ignoreNextAppStart() {
-        isNextAppStartIgnored = true
+        AdPreferences.setSystemDialogAppeared(true)
     }
 
     /** Clears the flag set by [ignoreNextAppStart]; returns whether it was set. */
     fun consumeIgnoredAppStart(): Boolean {
         val ignored = isNextAppStartIgnored
-        isNextAppStartIgnored = false
+        AdPreferences.setSystemDialogAppeared(false)
         return ignored
     }
 

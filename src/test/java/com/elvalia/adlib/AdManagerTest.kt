@@ -39,6 +39,8 @@ class AdManagerTest {
     @Before
     fun setUp() {
         AdManager.setAdController(AdController.Builder(RuntimeEnvironment.getApplication()).build(AdLoadType.BIDDING))
+        // The flag lives for the process: an outside screen opened by an earlier test would skip one ad.
+        AdPreferences.setSystemDialogAppeared(false)
     }
 
     @After
