@@ -2,8 +2,7 @@ package media.model;
 
 import android.content.Context;
 
-import i10.m_2;
-import i10.n_2;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 
@@ -16,10 +15,10 @@ public final class ImageSourceFactory {
 
     public final MediaSource resolveImage(String str) {
         int identifier;
-        if (m_2.R(str, "res://", false)) {
-            String format = String.format("hpt_%1s", Arrays.copyOf(new Object[]{m_2.O(str, "res://", "")}, 1));
+        if (StringsKt.startsWith(str, "res://", false)) {
+            String format = String.format("hpt_%1s", Arrays.copyOf(new Object[]{StringsKt.replace(str, "res://", "", false)}, 1));
             // The "hpt_" prefix is removed again to get the plain resource name
-            String substring = n_2.j0(format, "hpt_");
+            String substring = StringsKt.removePrefix(format, (CharSequence) "hpt_");
             Context context = this.context;
             identifier = context.getResources().getIdentifier(substring, "drawable", context.getPackageName());
             // getIdentifier returns 0 when no drawable of that name exists.
@@ -27,13 +26,13 @@ public final class ImageSourceFactory {
                 return new MediaSource.Resource(identifier);
             }
             return null;
-        } else if (m_2.R(str, "file:///android_asset/", false)) {
+        } else if (StringsKt.startsWith(str, "file:///android_asset/", false)) {
             // Asset paths keep their full URI, prefix included.
             return new MediaSource.Asset(str);
         } else {
-            if (m_2.R(str, "https://", false)) {
+            if (StringsKt.startsWith(str, "https://", false)) {
                 // Only https is accepted; plain http falls through to null.
-                return new MediaSource.Remote(str, null);
+                return new MediaSource.File(str, null);
             }
             return null;
         }
