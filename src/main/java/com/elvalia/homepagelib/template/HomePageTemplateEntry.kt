@@ -6,7 +6,7 @@ import com.elvalia.deeplinklib.DeepLinks
  * Label, icon, storyIcon and storyItems are plain Int values, not objects.
  */
 data class HomePageTemplateEntry(
-    val module: String,
+    @JvmField val module: String,
     val deeplink: DeepLinks,
     val label: Int,
     val icon: Int,

@@ -1,30 +1,30 @@
 package com.elvalia.homepagelib.template.internal.downloader
 
-import download.cache.LoadResultState
+import com.elvalia.filebox.core.FileBoxResponse as LoadResultState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Same mapping as DownloadFlow; it is kept separate so the one-shot downloadFileSync can change
- * its handling without affecting streaming callers.
+ * Cold wrapper: each collect starts a new collection of the source flow and maps every load state
+ * to one download state, in the same order.
  */
-class SyncDownloadFlow(private val loadResultStateFlow: Flow<LoadResultState>) : Flow<DownloadState> {
+class DownloadFlow(private val loadResultStateFlow: Flow<LoadResultState>) : Flow<DownloadState> {
 
     override suspend fun collect(collector: FlowCollector<DownloadState>) {
-        loadResultStateFlow.collect(SyncDownloadFlowCollector(collector))
+        // A fresh collector per collect call, so concurrent collectors share no state.
+        loadResultStateFlow.collect(DownloadFlowCollector(collector))
     }
 
-    private class SyncDownloadFlowCollector(
+    private class DownloadFlowCollector(
         private val downloadFlowCollector: FlowCollector<DownloadState>
     ) : FlowCollector<LoadResultState> {
-
         /**
-         * Every value is forwarded, including Started and Downloading; filtering to a final state
-         * happens in the caller through first.
+         * The when covers every LoadResultState subtype, so no source value is dropped; a new
+         * subtype in the cache library stops this from compiling.
          */
         override suspend fun emit(value: LoadResultState) {
             when (value) {
-                is LoadResultState.Completed -> {
+                is LoadResultState.Success -> {
                     downloadFlowCollector.emit(
                         DownloadState.Completed(
                             url = value.record.url,
@@ -32,7 +32,7 @@ class SyncDownloadFlow(private val loadResultStateFlow: Flow<LoadResultState>) :
                         )
                     )
                 }
-                is LoadResultState.Downloading -> {
+                is LoadResultState.Progress -> {
                     downloadFlowCollector.emit(
                         DownloadState.Downloading(
                             url = value.record.url,
@@ -44,7 +44,7 @@ class SyncDownloadFlow(private val loadResultStateFlow: Flow<LoadResultState>) :
                     downloadFlowCollector.emit(
                         DownloadState.Error(
                             url = value.record.url,
-                            error = value.error
+                            error = value.throwable
                         )
                     )
                 }

@@ -1,30 +1,30 @@
 package com.elvalia.homepagelib.template.internal.downloader
 
-import download.cache.LoadResultState
+import com.elvalia.filebox.core.FileBoxResponse as LoadResultState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Cold wrapper: each collect starts a new collection of the source flow and maps every load state
- * to one download state, in the same order.
+ * Same mapping as DownloadFlow; it is kept separate so the one-shot downloadFileSync can change
+ * its handling without affecting streaming callers.
  */
-class DownloadFlow(private val loadResultStateFlow: Flow<LoadResultState>) : Flow<DownloadState> {
+class SyncDownloadFlow(private val loadResultStateFlow: Flow<LoadResultState>) : Flow<DownloadState> {
 
     override suspend fun collect(collector: FlowCollector<DownloadState>) {
-        // A fresh collector per collect call, so concurrent collectors share no state.
-        loadResultStateFlow.collect(DownloadFlowCollector(collector))
+        loadResultStateFlow.collect(SyncDownloadFlowCollector(collector))
     }
 
-    private class DownloadFlowCollector(
+    private class SyncDownloadFlowCollector(
         private val downloadFlowCollector: FlowCollector<DownloadState>
     ) : FlowCollector<LoadResultState> {
+
         /**
-         * The when covers every LoadResultState subtype, so no source value is dropped; a new
-         * subtype in the cache library stops this from compiling.
+         * Every value is forwarded, including Started and Downloading; filtering to a final state
+         * happens in the caller through first.
          */
         override suspend fun emit(value: LoadResultState) {
             when (value) {
-                is LoadResultState.Completed -> {
+                is LoadResultState.Success -> {
                     downloadFlowCollector.emit(
                         DownloadState.Completed(
                             url = value.record.url,
@@ -32,7 +32,7 @@ class DownloadFlow(private val loadResultStateFlow: Flow<LoadResultState>) : Flo
                         )
                     )
                 }
-                is LoadResultState.Downloading -> {
+                is LoadResultState.Progress -> {
                     downloadFlowCollector.emit(
                         DownloadState.Downloading(
                             url = value.record.url,
@@ -44,7 +44,7 @@ class DownloadFlow(private val loadResultStateFlow: Flow<LoadResultState>) : Flo
                     downloadFlowCollector.emit(
                         DownloadState.Error(
                             url = value.record.url,
-                            error = value.error
+                            error = value.throwable
                         )
                     )
                 }

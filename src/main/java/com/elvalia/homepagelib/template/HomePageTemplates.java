@@ -1,7 +1,7 @@
 package com.elvalia.homepagelib.template;
 
-import collections.ListUtils;
-import collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.elvalia.deeplinklib.DeepLinks;
 import com.elvalia.homepagelib.remoteconfig.model.HomePageButtonType;
@@ -16,7 +16,7 @@ public final class HomePageTemplates {
 
     static {
         HomePageButtonType[] values = HomePageButtonType.values();
-        int capacity = MapUtils.mapCapacity(values.length);
+        int capacity = MapsKt.mapCapacity(values.length);
         // The capacity is kept at least 16, the default table size.
         if (capacity < 16) {
             capacity = 16;
@@ -28,11 +28,11 @@ public final class HomePageTemplates {
             Pair pair = new Pair(deepLinks, entry);
             // Keyed by deeplink; if two button types share a deeplink, the later one overwrites
             // the earlier, keeping the first one's position in the map.
-            linkedHashMap.put(pair.c(), pair.d());
+            linkedHashMap.put(pair.getFirst(), pair.getSecond());
         }
         buttonsByDeeplink = linkedHashMap;
         Iterable listUtils = (Iterable) buttonsByDeeplink.values();
-        int entriesCapacity = MapUtils.mapCapacity(ListUtils.collectionSizeOrDefault(listUtils, 10));
+        int entriesCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(listUtils, 10));
         LinkedHashMap linkedHashMap2 = new LinkedHashMap(entriesCapacity < 16 ? 16 : entriesCapacity);
         for (Object obj : listUtils) {
             // Built from the deeplink map rather than the enum, so entries dropped there by a
