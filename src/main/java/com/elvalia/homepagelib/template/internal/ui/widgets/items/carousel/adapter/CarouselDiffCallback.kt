@@ -7,8 +7,8 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.Carou
  * Compares the adapter's current items with an incoming list.
  */
 internal class CarouselDiffCallback(
-    private val oldItemList: ArrayList<CarouselState.Item>,
-    private val newItemList: List<CarouselState.Item>,
+    private val oldItemList: ArrayList<CarouselState.CarouselItem>,
+    private val newItemList: List<CarouselState.CarouselItem>,
 ) : DiffUtil.Callback() {
 
     override fun getOldListSize() = oldItemList.size

@@ -9,8 +9,8 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqua
  * reported as changed.
  */
 internal class HorizontalSquareDiffCallback(
-    internal val oldItemList: ArrayList<HorizontalSquareState.Item>,
-    internal val newItemList: List<HorizontalSquareState.Item>,
+    internal val oldItemList: ArrayList<HorizontalSquareState.HorizontalSquareItem>,
+    internal val newItemList: List<HorizontalSquareState.HorizontalSquareItem>,
 ) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int = oldItemList.size

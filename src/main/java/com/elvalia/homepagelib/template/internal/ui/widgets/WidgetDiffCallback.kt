@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
  * remove and change updates.
  */
 internal class WidgetDiffCallback(
-    private val oldList: ArrayList<WidgetItem>,
-    private val newList: List<WidgetItem>
+    private val oldList: ArrayList<WidgetState>,
+    private val newList: List<WidgetState>
 ) : DiffUtil.Callback() {
     override fun getOldListSize(): Int {
         return oldList.size
@@ -25,7 +25,7 @@ internal class WidgetDiffCallback(
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldList[oldItemPosition]
         val newItem = newList[newItemPosition]
-        return oldItem.widgetId() == newItem.widgetId()
+        return oldItem.widgetId == newItem.widgetId
     }
 
     /**
