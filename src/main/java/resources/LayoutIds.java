@@ -7,4 +7,6 @@ public final class LayoutIds {
     public static final int fragment_subscription = R.layout.fragment_subscription;
     public static final int fragment_onboarding = R.layout.fragment_onboarding;
     public static final int fragment_onboarding_item = R.layout.fragment_onboarding_item;
+    public static final int item_magic = R.layout.item_magic;
+    public static final int item_none = R.layout.item_none;
 }

@@ -10,10 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.FragmentImageDownloadDialogBinding;
-import databinding.FragmentMagicImageBinding;
-import databinding.ItemMagicBinding;
-import databinding.ItemNoneBinding;
+import app.fentenix.binding.MagicCardBinding;
+import app.fentenix.binding.MagicUriCardBinding;
 import resources.LayoutIds;
 
 /**
@@ -24,10 +22,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * These local codes start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 has
    * to mean "not a layout of this module".
    */
-  private static final int LAYOUT_FRAGMENTIMAGEDOWNLOADDIALOG = 1;
-
-  private static final int LAYOUT_FRAGMENTMAGICIMAGE = 2;
-
   private static final int LAYOUT_ITEMMAGIC = 3;
 
   private static final int LAYOUT_ITEMNONE = 4;
@@ -35,8 +29,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_image_download_dialog, LAYOUT_FRAGMENTIMAGEDOWNLOADDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_magic_image, LAYOUT_FRAGMENTMAGICIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_magic, LAYOUT_ITEMMAGIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_none, LAYOUT_ITEMNONE);
   }
@@ -68,29 +60,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
-        case  LAYOUT_FRAGMENTIMAGEDOWNLOADDIALOG: {
-          // Only the "_0" tag is accepted, so a view tagged for any other variant of this layout
-          // is rejected with the received tag in the message.
-          if("layout/fragment_image_download_dialog_0".equals(tag)) {
-            return new FragmentImageDownloadDialogBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_image_download_dialog is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTMAGICIMAGE: {
-          if("layout/fragment_magic_image_0".equals(tag)) {
-            return new FragmentMagicImageBinding(bindingComponent, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_magic_image is invalid. Received: " + tag);
-        }
         case  LAYOUT_ITEMMAGIC: {
           if("layout/item_magic_0".equals(tag)) {
-            return new ItemMagicBinding(bindingComponent, view);
+            return new MagicCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_magic is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMNONE: {
           if("layout/item_none_0".equals(tag)) {
-            return new ItemNoneBinding(bindingComponent, view);
+            return new MagicUriCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_none is invalid. Received: " + tag);
         }

@@ -9,11 +9,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.fentenix.R
 import com.elvalia.fentenix.ui.magic.NoneItemViewState
 import com.squareup.picasso.Picasso
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 
 class MagicUriCardBinding(
     collectionTabDataBindingComponent: DataBindingComponent,
@@ -26,6 +27,37 @@ class MagicUriCardBinding(
 ) {
 
     var mDirtyFlags: Long = 0
+
+    /**
+     * The form the module's mapper builds: the views come from the layout's binding tags.
+     */
+    constructor(
+        collectionTabDataBindingComponent: DataBindingComponent,
+        collectionTabRoot: View
+    ) : this(
+        collectionTabDataBindingComponent,
+        collectionTabRoot,
+        ViewDataBinding.mapBindings(collectionTabDataBindingComponent, collectionTabRoot, 5, null, sViewsWithIds)
+    )
+
+    private constructor(
+        collectionTabDataBindingComponent: DataBindingComponent,
+        collectionTabRoot: View,
+        bindings: Array<Any?>
+    ) : this(
+        collectionTabDataBindingComponent,
+        collectionTabRoot,
+        bindings[1] as FrameLayout,
+        bindings[2] as AppCompatImageView,
+        bindings[3] as TextView
+    ) {
+        this.frameLayout.tag = null
+        this.imageView.tag = null
+        this.labelView.tag = null
+        collectionTabRoot.tag = null
+        setRootTag(collectionTabRoot)
+        invalidateAll()
+    }
 
     override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 2 }

@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.fentenix.R
 import app.premium.PremiumPurchaseHelper
-import bindingadapter.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.fentenix.ui.magic.MagicItemViewState
 import com.squareup.picasso.Picasso
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 
 class MagicCardBinding private constructor(
     collectionTabDataBindingComponent: DataBindingComponent,
