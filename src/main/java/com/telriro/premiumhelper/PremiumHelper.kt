@@ -9,13 +9,16 @@ import com.telriro.premiumhelper.configuration.Configuration
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.telriro.premiumhelper.ui.happymoment.HappyMoment
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.z_2
+import com.elvalia.adlib.AdPreferences
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The premium helper: one per process, made by [initialize] from the app's
  * [PremiumHelperConfiguration] and reached through [getInstance]. It holds the helper's
  * preferences, configuration, analytics and billing, and answers whether the user has premium
- * access, which only a purchase reported by billing gives.
+ * access: the app's one pro flag (`z_2`'s pro store), which its billing's status feeds (through
+ * the Application) as the billing library's purchase check does.
  */
 class PremiumHelper private constructor(
     val application: Application,
@@ -28,27 +31,31 @@ class PremiumHelper private constructor(
     val billing = Billing(application, preferences)
     val happyMoment = HappyMoment(configuration, preferences)
 
-    /** Set before the app starts an outside screen, so coming back counts as no new app start. */
-    var isNextAppStartIgnored = false
-        private set
+    /**
+     * Set before the app starts an outside screen, so coming back counts as no new app start: the
+     * ad library's "system dialog appeared" flag, which skips its next app-open or interstitial ad
+     * once.
+     */
+    val isNextAppStartIgnored: Boolean
+        get() = AdPreferences.isSystemDialogAppeared()
 
     val isOnboardingComplete: Boolean
         get() = preferences.isOnboardingComplete()
 
-    fun hasActivePurchase(): Boolean = preferences.isPremium
+    fun hasActivePurchase(): Boolean = z_2.isCacheUsable(application)
 
     fun hasPremiumAccess(): Boolean = hasActivePurchase()
 
     fun getPremiumStatus(): StateFlow<Boolean> = preferences.premiumStatus
 
     fun ignoreNextAppStart() {
-        isNextAppStartIgnored = true
+        AdPreferences.setSystemDialogAppeared(true)
     }
 
     /** Clears the flag set by [ignoreNextAppStart]; returns whether it was set. */
     fun consumeIgnoredAppStart(): Boolean {
         val ignored = isNextAppStartIgnored
-        isNextAppStartIgnored = false
+        AdPreferences.setSystemDialogAppeared(false)
         return ignored
     }
 
