@@ -23,6 +23,11 @@ class MagicCache(context: Application, val version: Long) {
     val entries = HashMap<String, String>()
 
     /**
+     * The saved effect image's path for that key, when one was saved in this cache.
+     */
+    fun getBackgroundFromDiskCache(key: String): String? = entries[key]
+
+    /**
      * Runs the setup work as a Completable that is subscribed to at once, so construction does not
      * wait for it.
      */

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat as PermissionCompat
 
 class MagicCardBinding private constructor(
-    collectionTabDataBindingComponent: DataBindingComponent,
+    collectionTabDataBindingComponent: DataBindingComponent?,
     collectionTabRoot: View,
     bindings: Array<Any?>
 ) : MagicTextItemBinding(
@@ -40,7 +40,7 @@ class MagicCardBinding private constructor(
     val proLabelTextView: AppCompatImageView
 
     constructor(
-        collectionTabDataBindingComponent: DataBindingComponent,
+        collectionTabDataBindingComponent: DataBindingComponent?,
         collectionTabRoot: View
     ) : this(
         collectionTabDataBindingComponent,

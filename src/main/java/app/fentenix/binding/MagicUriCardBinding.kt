@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import androidx.core.content.ContextCompat as PermissionCompat
 
 class MagicUriCardBinding(
-    collectionTabDataBindingComponent: DataBindingComponent,
+    collectionTabDataBindingComponent: DataBindingComponent?,
     collectionTabRoot: View,
     magicIconFrameLayout: FrameLayout,
     magicIconImageView: AppCompatImageView,
@@ -32,7 +32,7 @@ class MagicUriCardBinding(
      * The form the module's mapper builds: the views come from the layout's binding tags.
      */
     constructor(
-        collectionTabDataBindingComponent: DataBindingComponent,
+        collectionTabDataBindingComponent: DataBindingComponent?,
         collectionTabRoot: View
     ) : this(
         collectionTabDataBindingComponent,
@@ -41,7 +41,7 @@ class MagicUriCardBinding(
     )
 
     private constructor(
-        collectionTabDataBindingComponent: DataBindingComponent,
+        collectionTabDataBindingComponent: DataBindingComponent?,
         collectionTabRoot: View,
         bindings: Array<Any?>
     ) : this(

@@ -2,6 +2,7 @@ package com.elvalia.fentenix.ui.magic
 
 import android.content.ContentValues
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -10,21 +11,34 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.imageload.BitmapUtils
 import app.result.Resource
 import com.elvalia.android_core.data.Status
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.fentenix.R
+import com.elvalia.fentenix.ui.MagicImageViewModel
+import com.elvalia.fentenix.ui.MagicImageViewModelFactory
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import magic.process.ProcessState
 
 /**
  * The magic screen: shows the photo of the request in the magic view, applies the result (the photo
  * with the chosen effect on top) and saves it to the pictures folder.
+ * The effect list comes from MagicImageViewModel (the None item first, then the catalogue);
+ * picking an effect has the view model process the photo, and the ready effect image is drawn
+ * over it.
  *
  * Written from its callers: MagicActivity sets the four listeners and the arguments
  * (KEY_BUNDLE_DEEPLINK, KEY_BUNDLE_FILE_PATH, KEY_BUNDLE_MAX_SIZE); the multi-case classes that
@@ -58,7 +72,11 @@ class MagicImageFragment : Fragment() {
 
     val disposables = CompositeDisposable()
 
-    private var magicView: MagicView? = null
+    internal var magicView: MagicView? = null
+
+    lateinit var viewModel: MagicImageViewModel
+
+    private val magicListAdapter = MagicListAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,6 +102,31 @@ class MagicImageFragment : Fragment() {
         view.findViewById<View>(R.id.imageViewCancel).setOnClickListener { lazyLayoutState?.invoke() }
         view.findViewById<View>(R.id.imageViewApply).setOnClickListener { applyMagic() }
         loadImage()
+
+        val state = savedState ?: return
+        viewModel = ViewModelProvider(
+            this,
+            MagicImageViewModelFactory(requireActivity().application, state, state.styleId)
+        ).get(MagicImageViewModel::class.java)
+        magicListAdapter.pagerState = { viewModel.selectItem(it, true, state.modPosition) }
+        view.findViewById<RecyclerView>(R.id.recyclerViewMagics).apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = magicListAdapter
+        }
+        viewModel.magicListState.observe(viewLifecycleOwner) { listState ->
+            magicListAdapter.itemViewStates.clear()
+            magicListAdapter.itemViewStates.addAll(listState.itemViewStateList)
+            magicListAdapter.notifyDataSetChanged()
+        }
+        viewModel.resultState.observe(viewLifecycleOwner) { processState ->
+            when (processState) {
+                is ProcessState.Ready -> viewLifecycleOwner.lifecycleScope.launch {
+                    onMagicEffectReady(this@MagicImageFragment, processState)
+                }
+                is ProcessState.NoNeed -> magicView?.setEffectBitmap(null)
+                else -> Unit
+            }
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -185,6 +228,18 @@ class MagicImageFragment : Fragment() {
     }
 
     companion object {
+        /**
+         * Draws the ready effect image (read from the magic cache off the main thread) over the
+         * photo; the selected effect's id is kept so a recreated screen selects it again.
+         */
+        suspend fun onMagicEffectReady(fragment: MagicImageFragment, viewState: ProcessState.Ready) {
+            val effect = withContext(Dispatchers.IO) {
+                viewState.magicCachedFilePath?.let { BitmapFactory.decodeFile(it) }
+            }
+            fragment.savedState?.styleId = viewState.magicItem.styleId
+            fragment.magicView?.setEffectBitmap(effect)
+        }
+
         private const val KEY_BUNDLE_DEEPLINK = "KEY_BUNDLE_DEEPLINK"
         private const val KEY_BUNDLE_FILE_PATH = "KEY_BUNDLE_FILE_PATH"
         private const val KEY_BUNDLE_MAX_SIZE = "KEY_BUNDLE_MAX_SIZE"

@@ -7,15 +7,16 @@ import io.reactivex.internal.operators.single.SingleCreate
 import magic.process.ProcessBitmapTask
 import magic.process.ProcessState
 import java.io.File
-import qx.ObservableEmitter
-import qx.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.schedulers.Schedulers
 
 class MagicBackgroundLoader(
     private val repository: ResourcePair,
     private val magicItem: MagicItem,
     val magicId: String,
     private val uid: String,
-    private val bitmap: Bitmap
+    private val bitmap: Bitmap?
 ) : ObservableOnSubscribe<ProcessState> {
 
     override fun subscribe(emitter: ObservableEmitter<ProcessState>) {
@@ -29,7 +30,7 @@ class MagicBackgroundLoader(
         // alone would emit an unreadable result.
         if (!cachedPath.isNullOrEmpty() && File(cachedPath).exists()) {
             emitter.onNext(
-                ProcessState.ReadyState(
+                ProcessState.Ready(
                     magicItem, false, cachedPath, uid, true
                 )
             )
@@ -37,10 +38,10 @@ class MagicBackgroundLoader(
         } else {
             // Emitted before processing starts so observers can show progress; completion is left
             // to the result and error handlers.
-            emitter.onNext(ProcessState.StartedState(magicItem, isFromCache = false))
+            emitter.onNext(ProcessState.Started(magicItem, isDialogShowing = false))
             SingleCreate(ProcessBitmapTask(repository.primary, bitmap, magicItem, magicId, uid))
-                .e(cy.a_2.b)
-                .a(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                     ConsumerSingleObserver(
                         MagicResultHandler(repository, magicId, emitter, magicItem),
                         PhotoEditorExceptionHandler(emitter, magicItem)

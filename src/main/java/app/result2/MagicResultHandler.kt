@@ -6,7 +6,9 @@ import io.reactivex.internal.operators.single.SingleCreate
 import magic.process.ProcessResult
 import magic.process.ProcessState
 import mask.MaskBitmapTask
-import qx.ObservableEmitter
+import io.reactivex.ObservableEmitter
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 class MagicResultHandler(
     private val repository: ResourcePair,
@@ -21,8 +23,8 @@ class MagicResultHandler(
                 // A failure is emitted as an error state rather than a stream error, then the
                 // stream completes.
                 emitter.onNext(
-                    ProcessState.ErrorState(
-                        magicItem, false, result.error
+                    ProcessState.Error(
+                        magicItem, false, result.error!!
                     )
                 )
                 emitter.onComplete()
@@ -38,11 +40,11 @@ class MagicResultHandler(
                 // The emitter stays open here; the callback receives it to emit the final state
                 // after masking.
                 SingleCreate(maskBitmapTask)
-                    .e(cy.a_2.b)
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                         ConsumerSingleObserver(
                             ResultCallback(emitter, magicItem, result),
-                            wx.a_2.d
+                            Functions.ON_ERROR_MISSING
                         )
                     )
             }

@@ -26,7 +26,7 @@ import com.elvalia.fentenix.ui.magic.MagicItemViewState
 import com.elvalia.fentenix.ui.magic.NoneItemViewState
 import datasource.MagicDataSource
 import io.reactivex.android.schedulers.AndroidSchedulers
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -59,7 +59,7 @@ class MagicImageViewModel(
     private val selectedIndex = savedState.modPosition
     private var uid: String = ""
 
-    private val ixreTix by lazy { IxreTix(application) }
+    private val ixreTix by lazy { IxreTix(app) }
 
     private val bitmapState = MutableStateFlow<MagicImageState>(MagicImageState.Empty)
     val bitmapFlow = bitmapState.asStateFlow()
@@ -102,7 +102,7 @@ class MagicImageViewModel(
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
-                                    cont.resume(it)
+                                    if (!it.isLoading()) cont.resume(it.data?.savedPath)
                                 }, {
                                     // A failed save still resumes, with null, so the decoded image
                                     // is shown even when no cache path is recorded.
@@ -134,15 +134,15 @@ class MagicImageViewModel(
                     magicListState.value = MagicFragmentViewState(
                         magicListLoadingStatus = result.status,
                         itemViewStateList = itemViewStates,
-                        selectedIndex = -1,
-                        startApply = false
+                        selectedItemIndex = -1,
+                        scrollToPosition = false
                     )
 
                     // Reselect the style stored in the saved state
                     if (result.status == Status.SUCCESS) {
                         savedState.styleId?.let { styleId ->
                             val oldStyleIndex = itemViewStates.indexOfFirst { viewState ->
-                                viewState.getName() == styleId
+                                viewState.styleId == styleId
                             }
                             itemViewStates.getOrNull(oldStyleIndex)?.let {
                                 if (oldStyleIndex != -1) {
@@ -172,7 +172,7 @@ class MagicImageViewModel(
     fun getSelectedItem(): ItemViewState? {
         return magicListState.value?.let { magicListState ->
             magicListState.itemViewStateList.firstOrNull {
-                it.isSelected()
+                it.isSelected
             }
         }
     }
@@ -184,10 +184,10 @@ class MagicImageViewModel(
 
             var newSelectIndex = -1
             magicListState.itemViewStateList.forEachIndexed { index, viewState ->
-                viewState.setSelected(viewState.getName() == itemViewState.getName())
+                viewState.isSelected = viewState.styleId == itemViewState.styleId
                 // Items are matched by name, so every entry sharing the name is marked selected
                 // and the last match gives the index.
-                if (viewState.isSelected()) {
+                if (viewState.isSelected) {
                     newSelectIndex = index
                 }
             }
@@ -195,8 +195,8 @@ class MagicImageViewModel(
             this.magicListState.value = MagicFragmentViewState(
                 magicListLoadingStatus = magicListState.magicListLoadingStatus,
                 itemViewStateList = magicListState.itemViewStateList,
-                selectedIndex = newSelectIndex,
-                startApply = startApply
+                selectedItemIndex = newSelectIndex,
+                scrollToPosition = startApply
             )
         }
 
@@ -207,7 +207,7 @@ class MagicImageViewModel(
         val proTag = if (modPosition == 1) "pro" else ""
         when (itemViewState) {
             is NoneItemViewState -> {
-                resultState.value = ProcessState.NoNeedState(false)
+                resultState.value = ProcessState.NoNeed(false)
             }
             is MagicItemViewState -> {
                 val bitmap = bitmapState.value.bitmapOrNull()
@@ -234,10 +234,10 @@ class MagicImageViewModel(
         // The state keeps its type and only the dialog flag changes; with no state yet it stays
         // null.
         resultState.value = when (val state = resultState.value) {
-            is ProcessState.ErrorState -> state.withDialogShowing(isDialogShowing)
-            is ProcessState.ReadyState -> state.withDialogShowing(isDialogShowing)
-            is ProcessState.StartedState -> state.withDialogShowing(isDialogShowing)
-            is ProcessState.NoNeedState -> ProcessState.NoNeedState(isDialogShowing)
+            is ProcessState.Error -> state.copy(isDialogShowing = isDialogShowing)
+            is ProcessState.Ready -> state.copy(isDialogShowing = isDialogShowing)
+            is ProcessState.Started -> state.copy(isDialogShowing = isDialogShowing)
+            is ProcessState.NoNeed -> ProcessState.NoNeed(isDialogShowing)
             null -> null
         }
     }

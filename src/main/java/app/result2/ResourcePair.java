@@ -15,4 +15,11 @@ public final class ResourcePair{
         this.primary=imageProcessor;
         this.secondary=magicCache;
     }
+
+    /**
+     * Drops the processor's request under way (the view model calls it before each new selection).
+     */
+    public void cancel(){
+        primary.cancel();
+    }
 }

@@ -4,18 +4,17 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import cache.MagicCache
 import com.elvalia.opencvlib.OpenCVLib
-import functions.Functions
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.o_2
+import java.util.concurrent.TimeUnit
 import java.io.File
 import java.io.FileOutputStream
-import reactivex.Observable
-import reactivex.ObservableEmitter
-import reactivex.ObservableOnSubscribe
-import reactivex.SingleEmitter
-import reactivex.SingleOnSubscribe
-import schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import segmentation.inference.SegmentationProcessor
 
 /**
@@ -36,7 +35,7 @@ class MaskBitmapTask(
     override fun subscribe(emitter: ObservableEmitter<MaskResult>) {
 
         if (bitmap == null || bitmap.isRecycled) {
-            emitter.c(
+            emitter.onNext(
                 MaskResult.Failure(
                     IllegalArgumentException("Segmentation Error. Given bitmap is null or recycled.")
                 )
@@ -55,22 +54,22 @@ class MaskBitmapTask(
 //2. Check if we made a cache hit.
         if (cachedBitmap != null) {
             val result = MaskResult.Success(maskRepository.getMaskPath(maskFileKey), cachedBitmap)
-            emitter.c(result)
+            emitter.onNext(result)
             emitter.onComplete()
             return
         }
 
 //3: Cache miss
-        val progressTicks = k_2(o_2(Observable.i(100L))) { tick: Long ->
+        val progressTicks = Observable.interval(100L, TimeUnit.MILLISECONDS).take(100).map { tick: Long ->
             //Simulated progress, five percent per tick
             (tick * 5).toInt()
         }
-            .o(Schedulers.b)
+            .subscribeOn(Schedulers.io())
         val progressBarUpdateSubscription = LambdaObserver<Int>({ percent ->
             //Send progress to ui
-            emitter.c(MaskResult.Progress(percent))
-        }, Functions.d)
-        progressTicks.d(progressBarUpdateSubscription)
+            emitter.onNext(MaskResult.Progress(percent))
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        progressTicks.subscribe(progressBarUpdateSubscription)
 
         try {
             val context = maskRepository.context.applicationContext
@@ -97,12 +96,12 @@ class MaskBitmapTask(
 
             //success response
             val result = MaskResult.Success(maskRepository.getMaskPath(maskFileKey), generatedMaskBitmap)
-            emitter.c(result)
+            emitter.onNext(result)
 
 
         } catch (t: Exception) {
             val result = MaskResult.Failure(t)
-            emitter.c(result)
+            emitter.onNext(result)
 
 
         } finally {
@@ -127,7 +126,7 @@ class MaskBitmapTask(
         out.flush()
         out.close()
         // The key is added to the cache index only after the file is fully written and closed.
-        cache.lru.put(maskFileKey, path)
+        cache.entries.put(maskFileKey, path)
         emitter.onSuccess(path)
     }
 

@@ -4,14 +4,14 @@ import android.content.Context
 import android.graphics.Matrix
 import java.io.FileInputStream
 import java.nio.channels.FileChannel
-import org.tensorflow.lite.a_2
+import org.tensorflow.lite.Interpreter
 
 /**
  * Loads the segmentation model from a raw resource and reads the input and output tensor sizes
  * from it; the processor uses this interpreter for one segment call only.
  */
 class SegmentationInterpreter(context: Context) {
-  val interpreter: a_2
+  val interpreter: Interpreter
 
   val inputWidth: Int
   val inputHeight: Int
@@ -40,19 +40,19 @@ class SegmentationInterpreter(context: Context) {
       throw e
     }
 
-    val options = a_2.a_3(1)
-    options.a = 2
-    interpreter = a_2(model, options)
+    val options = Interpreter.Options()
+    options.setNumThreads(2)
+    interpreter = Interpreter(model, options)
 
     // Shape index 1 is read as width and 2 as height; the processor relies on this order when it
     // sizes the input bitmap and the result array.
-    val inputShape = interpreter.b().a()
+    val inputShape = interpreter.getInputTensor(0).shape()
     val batchSize = inputShape[0]
     inputWidth = inputShape[1]
     inputHeight = inputShape[2]
     val channelSize = inputShape[3]
 
-    val outputShape = interpreter.c().a()
+    val outputShape = interpreter.getOutputTensor(0).shape()
     outputWidth = outputShape[1]
     outputHeight = outputShape[2]
     numClasses = outputShape[3]

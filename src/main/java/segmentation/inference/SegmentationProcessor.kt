@@ -69,7 +69,7 @@ class SegmentationProcessor(context: Context) {
       val result = Array(1) { Array(outputWidth) { Array(outputHeight) { FloatArray(numClasses) } } }
       // The interpreter is closed after this call, so a second segment call on the same processor
       // would use a closed interpreter.
-      interpreter?.e(byteBuffer, result)
+      interpreter?.run(byteBuffer, result)
       val inferenceTime = (System.nanoTime() - inferenceStartTime) / 1000000
 
       val postprocessStartTime = System.nanoTime()

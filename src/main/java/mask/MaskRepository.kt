@@ -2,12 +2,12 @@ package mask
 
 import android.app.Application
 import android.graphics.Bitmap
-import functions.Functions
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
 import java.io.File
-import rx.AndroidSchedulers
-import schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Requests mask bitmaps through [MaskBitmapTask] and publishes the results.
@@ -16,7 +16,7 @@ import schedulers.Schedulers
 class MaskRepository(val context: Application) {
 
 //Result Subject
-    val resultSubject: io.reactivex.subjects.a_2<MaskResult> = io.reactivex.subjects.a_2()
+    val resultSubject: io.reactivex.subjects.BehaviorSubject<MaskResult> = io.reactivex.subjects.BehaviorSubject.create()
 
 //Observer
     var observer: LambdaObserver<MaskResult>? = null
@@ -40,14 +40,14 @@ class MaskRepository(val context: Application) {
                 maskFileKey = maskBitmapFileKey
             )
         )
-            .o(Schedulers.b)
-            .k(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // All results go to resultSubject, so listeners subscribe once and receive every request's
         // outcome.
         val maskObserver = LambdaObserver<MaskResult>({
-            resultSubject.c(it)
-        }, Functions.d)
-        maskObservable.d(maskObserver)
+            resultSubject.onNext(it)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        maskObservable.subscribe(maskObserver)
         // Only the latest observer is kept, and an earlier one is replaced without being disposed.
         observer = maskObserver
     }

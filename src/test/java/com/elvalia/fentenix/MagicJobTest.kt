@@ -1,0 +1,107 @@
+package com.elvalia.fentenix
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.collage_frame.DripArtActivity
+import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.fentenix.ui.MagicActivity
+import com.elvalia.fentenix.ui.magic.MagicItemViewState
+import com.elvalia.fentenix.ui.magic.MagicView
+import com.elvalia.homepagelib.HomePageView
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import magic.process.ProcessState
+import net.elvalia.marketlibrary.backend.MarketBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The magic job from the home screen: the Magic tile with a picked photo opens the magic screen,
+ * whose effect list comes from the content backend (its stand-in here); a picked effect is
+ * processed (the processing service's stand-in), saved in the magic cache and drawn over the photo,
+ * so the screen's result is the photo with the effect.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MagicJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server = MarketBackendServer().start()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun idleUntil(done: () -> Boolean) {
+        var tries = 0
+        while (!done() && tries++ < 200) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun magicTileOpensTheEffectsWhosePickIsDrawnOverThePhoto() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val home = Robolectric.buildActivity(DripArtActivity::class.java,
+            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.frameView.frameFour.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last()
+            .requireDialog().findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val photo = File(app.cacheDir, "magic_photo.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(photo)))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        val magicIntent = shadowOf(home).nextStartedActivity
+        assertEquals(MagicActivity::class.java.name, magicIntent.component!!.className)
+
+        val magic = Robolectric.buildActivity(MagicActivity::class.java, magicIntent).setup().get()
+        val fragment = magic.magicFragment!!
+        val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
+        idleUntil { list.adapter!!.itemCount == 4 }
+        assertEquals(4, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 100)
+
+        // The first effect after "none": processed, saved in the magic cache and drawn over the photo.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
+        val ready = fragment.viewModel.resultState.value as ProcessState.Ready
+        assertEquals("mosaic", ready.magicItem.styleId)
+        assertTrue(File(ready.magicCachedFilePath!!).exists())
+        assertTrue((fragment.viewModel.magicListState.value!!.itemViewStateList[1] as MagicItemViewState).isSelected)
+
+        val magicView = magic.findViewById<MagicView>(R.id.magicView)
+        var result: Bitmap? = null
+        idleUntil {
+            result = magicView.getResultBitmapObservable().blockingGet().data
+            result != null && result!!.getPixel(20, 15) != Color.rgb(200, 60, 40)
+        }
+        assertNotEquals(Color.rgb(200, 60, 40), result!!.getPixel(20, 15))
+    }
+}
