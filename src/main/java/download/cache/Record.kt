@@ -56,6 +56,13 @@ class Record(
         return result
     }
 
+    companion object {
+        /**
+         * The record of a url that has none: empty strings and zero times.
+         */
+        fun empty(): Record = Record("", "", "", "", "", 0L, 0L, "", 0L)
+    }
+
     override fun toString(): String {
         return "Record(url=$url, originalFilePath=$originalFilePath, fileName=$fileName, encodedFileName=$encodedFileName, fileExtension=$fileExtension, createdDate=$createdDate, lastReadDate=$lastReadDate, etag=$etag, fileTotalLength=$fileTotalLength)"
     }
