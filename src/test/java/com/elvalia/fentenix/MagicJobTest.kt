@@ -2,11 +2,14 @@ package com.elvalia.fentenix
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentUris
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.collage_frame.DripArtActivity
@@ -29,13 +32,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
  * The magic job from the home screen: the Magic tile with a picked photo opens the magic screen,
  * whose effect list comes from the content backend (its stand-in here); a picked effect is
  * processed (the processing service's stand-in), saved in the magic cache and drawn over the photo,
- * so the screen's result is the photo with the effect.
+ * so the screen's result is the photo with the effect; apply saves it as a JPEG through the media
+ * store and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MagicJobTest {
@@ -103,5 +108,21 @@ class MagicJobTest {
             result != null && result!!.getPixel(20, 15) != Color.rgb(200, 60, 40)
         }
         assertNotEquals(Color.rgb(200, 60, 40), result!!.getPixel(20, 15))
+
+        // Apply: the result is saved as a JPEG through the media store, and the screen closes.
+        val written = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).setNextDatabaseIdForInserts(0)
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), written)
+        magic.findViewById<View>(R.id.imageViewApply).performClick()
+        idleUntil { magic.isFinishing }
+        assertTrue(magic.isFinishing)
+        assertTrue(magic.isSavedBefore)
+        val saved = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("image/jpeg", saved.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        val jpeg = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size())
+        assertEquals(40, jpeg.width)
+        assertEquals(30, jpeg.height)
     }
 }
