@@ -1,6 +1,7 @@
 package app.ext
 
 import android.graphics.Matrix
+import android.graphics.RectF
 
 /**
  * Shared scratch buffer reused by every call, so these extensions are not safe to call from
@@ -24,4 +25,14 @@ fun Matrix.scaleX(): Float {
   val values = matrixValues
   getValues(values)
   return values[Matrix.MSCALE_X]
+}
+
+/**
+ * Scales and centres a [width] x [height] image so that it covers [bounds], the sides that overflow
+ * cropped.
+ */
+fun Matrix.setCovering(width: Int, height: Int, bounds: RectF) {
+  val scale = maxOf(bounds.width() / width, bounds.height() / height)
+  setScale(scale, scale)
+  postTranslate(bounds.centerX() - width * scale / 2f, bounds.centerY() - height * scale / 2f)
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
+import app.ext.setCovering
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -22,7 +23,6 @@ import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundResul
 import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
 import io.reactivex.Single
-import kotlin.math.max
 import kotlin.math.min
 
 /**
@@ -230,14 +230,7 @@ class DripOverlayView @JvmOverloads constructor(
         val background = backgroundBitmap
         if (background != null) {
             // The background covers the photo, centred, its sides kept in proportion.
-            val scale = max(bitmapRect.width() / background.width, bitmapRect.height() / background.height)
-            val backgroundMatrix = Matrix().apply {
-                setScale(scale, scale)
-                postTranslate(
-                    (bitmapRect.width() - background.width * scale) / 2f,
-                    (bitmapRect.height() - background.height * scale) / 2f
-                )
-            }
+            val backgroundMatrix = Matrix().apply { setCovering(background.width, background.height, bitmapRect) }
             canvas.drawBitmap(background, backgroundMatrix, bitmapPaint)
         } else {
             canvas.drawBitmap(source, 0f, 0f, bitmapPaint)

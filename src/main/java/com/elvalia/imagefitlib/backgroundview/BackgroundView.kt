@@ -7,6 +7,7 @@ import android.graphics.BitmapShader
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
+import app.ext.setCovering
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
@@ -198,12 +199,7 @@ class BackgroundView @JvmOverloads constructor(
      * The photo scaled to cover the bounds (cropped at the sides that overflow).
      */
     private fun drawCovering(canvas: Canvas, bounds: RectF, background: Bitmap) {
-        val scale = maxOf(bounds.width() / background.width, bounds.height() / background.height)
-        drawMatrix.setScale(scale, scale)
-        drawMatrix.postTranslate(
-            bounds.centerX() - background.width * scale / 2f,
-            bounds.centerY() - background.height * scale / 2f
-        )
+        drawMatrix.setCovering(background.width, background.height, bounds)
         canvas.drawBitmap(background, drawMatrix, bitmapPaint)
     }
 

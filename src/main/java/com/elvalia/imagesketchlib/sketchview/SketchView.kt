@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
+import app.ext.setCovering
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.RectF
@@ -111,17 +112,8 @@ class SketchView @JvmOverloads constructor(
     private fun drawBottomLayer(state: SketchViewState, photo: Bitmap) {
         val background = backgroundData?.bitmap
         if (state.selectedSketchMode == SketchMode.SKETCH_SINGLE_BG && background != null && !background.isRecycled) {
-            val scale = maxOf(
-                photo.width.toFloat() / background.width,
-                photo.height.toFloat() / background.height
-            )
-            val matrix = Matrix().apply {
-                setScale(scale, scale)
-                postTranslate(
-                    (photo.width - background.width * scale) / 2f,
-                    (photo.height - background.height * scale) / 2f
-                )
-            }
+            val photoBounds = RectF(0f, 0f, photo.width.toFloat(), photo.height.toFloat())
+            val matrix = Matrix().apply { setCovering(background.width, background.height, photoBounds) }
             bottomCanvas.drawBitmap(background, matrix, bitmapPaint)
         } else {
             bottomCanvas.drawBitmap(photo, 0f, 0f, photoPaint(state))
