@@ -101,13 +101,12 @@ class BillingClientProvider private constructor(
     fun getBillingClient() = billingClient
 
     /**
-     * Starts its own connection attempt and emits true unless the first settled state is
-     * SERVICE_UNAVAILABLE, so DISCONNECTED and ERROR count as available.
+     * Starts its own connection attempt (or waits for the one under way) and emits true unless the
+     * first settled state is SERVICE_UNAVAILABLE, so DISCONNECTED and ERROR count as available.
      */
     fun isServiceAvailable(): Observable<Boolean> {
         return Observable.create { emitter ->
-            connectionStateSubject.onNext(ClientConnectionState.CONNECTING)
-            billingClient.startConnection(this)
+            startConnection()
 
             connectionStateSubject
                 .filter { clientConnectionState ->
@@ -136,7 +135,11 @@ class BillingClientProvider private constructor(
         }
     }
 
+    // One attempt at a time on the one client: it refuses a second start while connecting
+    // ("already connecting", DEVELOPER_ERROR), which would read as ERROR, i.e. available.
+    @Synchronized
     private fun startConnection() {
+        if (connectionStateSubject.value == ClientConnectionState.CONNECTING) return
         connectionStateSubject.onNext(ClientConnectionState.CONNECTING)
         billingClient.startConnection(this)
     }

@@ -1,5 +1,7 @@
 package com.elvalia.billinglib.client
 
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,5 +21,26 @@ class BillingClientProviderTest {
         val provider = BillingClientProvider.create(RuntimeEnvironment.getApplication())
         val available = provider.isServiceAvailable().timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(false, available)
+    }
+
+    /**
+     * Connection attempts on the one client overlap (the background retry and a screen's check):
+     * the client refuses the second ("already connecting"), which must not count as billing being
+     * available.
+     */
+    @Test
+    fun overlappingChecksStillFindBillingUnavailable() {
+        val provider = BillingClientProvider.create(RuntimeEnvironment.getApplication())
+        val pool = Executors.newFixedThreadPool(8)
+        val start = CountDownLatch(1)
+        val answers = (1..40).map {
+            pool.submit<Boolean> {
+                start.await()
+                provider.isServiceAvailable().timeout(10, TimeUnit.SECONDS).blockingFirst()
+            }
+        }
+        start.countDown()
+        assertEquals(List(40) { false }, answers.map { it.get() })
+        pool.shutdown()
     }
 }
