@@ -1,6 +1,7 @@
 package app.callback
 
 import android.widget.Toast
+import androidx.sqlite.SQLiteConnection as SqlConnection
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
@@ -29,6 +30,22 @@ class DispatchAction(
             // shown where it happened.
             ff.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
             Unit
+        }
+        14 -> run {
+            val url: String = target as String
+            val connection = item as SqlConnection
+            val stmt = connection.prepare("SELECT COUNT(*) FROM record_entity WHERE url = ?")
+            try {
+              // SQL parameters are 1-based.
+              stmt.bindText(1, url)
+              // Returns null when no row comes back or the count is NULL; the Long count is
+              // narrowed to Int.
+              if (stmt.step() && !stmt.isNull(0)) stmt.getLong(0).toInt()
+              else null
+            } finally {
+              // The statement is closed even if binding or stepping throws.
+              stmt.close()
+            }
         }
         else -> Unit
     }

@@ -1,5 +1,7 @@
 package app.callback
 
+import androidx.compose.foundation.gestures.snapping.d_2
+import androidx.sqlite.SQLiteConnection as DbConnection
 import app.command.Action2
 import app.result2.Resource
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
@@ -9,13 +11,15 @@ import overlay.FilterListItem
 import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import overlay.ui.OverlayFilterViewModel
+import recorder.db.RecordEntity
 
 /**
  * One callback type shared by many screens; the tag selects what the target and the value are.
- * Only the case whose caller is in main stands here (written from its caller, as the filter and
+ * Only the cases whose callers are in main stand here (written from its caller, as the filter and
  * glitch lists do it): 22, the overlay view model publishes the loaded overlay list with nothing
  * selected, the "none" row first (while loading, an empty list whose Dismiss event shows the
- * list's spinner). The other cases wait in src/pending/java (ViewEventHandler.2.kt).
+ * list's spinner); 19, the record DAO reads a url's row (null when there is none). The other cases
+ * wait in src/pending/java (ViewEventHandler.2.kt).
  */
 class ViewEventHandler(
     val target: Any?,
@@ -23,6 +27,44 @@ class ViewEventHandler(
 ) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? = when (tag) {
+        19 -> {
+            val url = target as String
+            val connection = value as DbConnection
+            // The url binds as a parameter instead of being pasted into the SQL. Parameter indexes
+            // start at 1.
+            val statement = connection.prepare("SELECT * from record_entity WHERE url = ?")
+            try {
+                statement.bindText(1, url)
+                val urlIndex = d_2.p(statement, "url")
+                val fileNameIndex = d_2.p(statement, "file_name")
+                val encodedFileNameIndex = d_2.p(statement, "encoded_file_name")
+                val fileExtensionIndex = d_2.p(statement, "file_extension")
+                val filePathIndex = d_2.p(statement, "file_path")
+                val createdAtIndex = d_2.p(statement, "created_at")
+                val lastReadAtIndex = d_2.p(statement, "last_read_at")
+                val etagIndex = d_2.p(statement, "etag")
+                val fileTotalLengthIndex = d_2.p(statement, "file_total_length")
+                // Only the first matching row is read, and no match returns null.
+                if (statement.step()) {
+                    RecordEntity(
+                        statement.getText(urlIndex),
+                        statement.getText(fileNameIndex),
+                        statement.getText(encodedFileNameIndex),
+                        statement.getText(fileExtensionIndex),
+                        statement.getText(filePathIndex),
+                        statement.getLong(createdAtIndex),
+                        statement.getLong(lastReadAtIndex),
+                        statement.getText(etagIndex),
+                        statement.getLong(fileTotalLengthIndex)
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                // The finally block closes the statement even when a bind or a read throws.
+                statement.close()
+            }
+        }
         22 -> {
             val resource = value as Resource<ArrayList<BaseFilterModel>?>
             val viewModel = target as OverlayFilterViewModel

@@ -2,6 +2,7 @@ package filebox.provider
 
 import app.cache.FileStorage
 import com.elvalia.filebox.core.FileBox
+import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxMultiRequest
 import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.filebox.core.FileBoxRequest
@@ -11,16 +12,22 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import recorder.Recorder
 import java.io.File
 import java.io.IOException
 import java.security.MessageDigest
 
 /**
- * The file box of one storage root: a url's file is downloaded once into the root's file box
- * folder and read from there afterwards. Each request emits Started and Progress while the file is
- * downloaded, then Success with the stored copy, or Error.
+ * The file box of one storage root: a url's file is downloaded into the root's file box folder,
+ * recorded, and read from there while its record is younger than [downloadValidDuration]; after
+ * that (or with no record) it is downloaded again. Each request emits Started and Progress while
+ * the file is downloaded, then Success with the stored copy, or Error.
  */
-class FileBoxManager(val fileStorage: FileStorage) : FileBox {
+class FileBoxManager(
+    val fileStorage: FileStorage,
+    private val recorder: Recorder,
+    private val downloadValidDuration: Long = FileBoxConfig.createDefault().downloadValidDuration
+) : FileBox {
 
     /**
      * The folder of the storage root that holds this file box's files.
@@ -42,7 +49,9 @@ class FileBoxManager(val fileStorage: FileStorage) : FileBox {
             )
             val now = System.currentTimeMillis()
             val record = Record(url, file.absolutePath, fileName, encodedFileName, fileExtension, now, now, "", file.length())
-            if (file.exists()) {
+            val stored = recorder.read(url).blockingGet()
+            if (file.exists() && stored.url == url && now - stored.createdDate < downloadValidDuration) {
+                recorder.updateLastReadTime(url, now).blockingAwait()
                 emitter.onNext(FileBoxResponse.Success(record))
                 emitter.onComplete()
                 return@create
@@ -79,6 +88,7 @@ class FileBoxManager(val fileStorage: FileStorage) : FileBox {
                 }
                 if (!partFile.renameTo(file)) throw IOException("Can not store $url")
                 record.updateCreatedDate()
+                recorder.create(record).blockingAwait()
                 emitter.onNext(FileBoxResponse.Success(record))
                 emitter.onComplete()
             } catch (exception: Exception) {

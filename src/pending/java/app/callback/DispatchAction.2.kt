@@ -37,7 +37,6 @@ import layer.SegmentationLayer
 import net.elvalia.marketlibrary.ui.MarketFragmentListener
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import overlay.FilterHeaderItem
-import sqlite.SqlConnection
 import sticker.collection.CollectionDataSources
 import stickerdata.StickerDataCallback
 import stickermarket.StickerMarketFragment
@@ -248,22 +247,6 @@ class DispatchActionWaitingCases(
                 }
             }
             Unit
-        }
-        14 -> run {
-            val url: String = target as String
-            val connection = item as SqlConnection
-            val stmt = connection.prepare("SELECT COUNT(*) FROM record_entity WHERE url = ?")
-            try {
-              // SQL parameters are 1-based.
-              stmt.bindText(1, url)
-              // Returns null when no row comes back or the count is NULL; the Long count is
-              // narrowed to Int.
-              if (stmt.step() && !stmt.isNull(0)) stmt.getLong(0).toInt()
-              else null
-            } finally {
-              // The statement is closed even if binding or stepping throws.
-              stmt.close()
-            }
         }
         15 -> run {
             val viewState = item as AspectRatioItemViewState

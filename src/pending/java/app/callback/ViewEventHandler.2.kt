@@ -8,7 +8,6 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.widget.RelativeLayout
 import androidx.appcompat.app.j_2
-import androidx.compose.foundation.gestures.snapping.d_2
 import androidx.datastore.preferences.SharedPreferencesMigrationKt
 import array.ArrayUtils
 import bitmap.BitmapState
@@ -56,11 +55,9 @@ import overlay.ui.OverlayFilterViewModel
 import payload.TextPayload
 import portrait.PortraitState
 import portrait.viewmodel.PortraitViewModel
-import recorder.db.RecordEntity
 import app.result.Resource
 import welletra.WelleTra
 import welletra.SketchResult
-import sqlite.DbConnection
 import sticker.collection.CollectionDataSources
 import sticker.collection.CollectionState
 
@@ -249,44 +246,6 @@ class ViewEventHandlerWaitingCases(
             androidx.compose.runtime.collection.f_2.b = true
             (target as FontMarketDetailFragment).viewModel?.reload()
             Unit
-        }
-        19 -> {
-            val url = target as String
-            val connection = value as DbConnection
-            // The url binds as a parameter instead of being pasted into the SQL. Parameter indexes
-            // start at 1.
-            val statement = connection.prepare("SELECT * from record_entity WHERE url = ?")
-            try {
-                statement.bindText(1, url)
-                val urlIndex = d_2.p(statement, "url")
-                val fileNameIndex = d_2.p(statement, "file_name")
-                val encodedFileNameIndex = d_2.p(statement, "encoded_file_name")
-                val fileExtensionIndex = d_2.p(statement, "file_extension")
-                val filePathIndex = d_2.p(statement, "file_path")
-                val createdAtIndex = d_2.p(statement, "created_at")
-                val lastReadAtIndex = d_2.p(statement, "last_read_at")
-                val etagIndex = d_2.p(statement, "etag")
-                val fileTotalLengthIndex = d_2.p(statement, "file_total_length")
-                // Only the first matching row is read, and no match returns null.
-                if (statement.step()) {
-                    RecordEntity(
-                        statement.getText(urlIndex),
-                        statement.getText(fileNameIndex),
-                        statement.getText(encodedFileNameIndex),
-                        statement.getText(fileExtensionIndex),
-                        statement.getText(filePathIndex),
-                        statement.getLong(createdAtIndex),
-                        statement.getLong(lastReadAtIndex),
-                        statement.getText(etagIndex),
-                        statement.getLong(fileTotalLengthIndex)
-                    )
-                } else {
-                    null
-                }
-            } finally {
-                // The finally block closes the statement even when a bind or a read throws.
-                statement.close()
-            }
         }
         20 -> {
             val position = value as Int

@@ -3,12 +3,16 @@ package filebox.provider
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.room.Room
 import app.cache.CacheFolderProvider
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxMultiRequest
 import com.elvalia.filebox.core.FileBoxMultiResponse
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
+import com.elvalia.filebox.recorder.client.RecordDatabase
+import com.elvalia.filebox.recorder.client.RecordMapper
+import com.elvalia.filebox.recorder.client.RoomRecorder
 import com.elvalia.imageloaderlib.PicassoFileBoxRequestHandler
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Request
@@ -16,6 +20,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -94,7 +99,7 @@ class FileBoxManagerTest {
 
     @Test
     fun aMultiDownloadSucceedsOnlyWhenEveryFileIsStored() {
-        val fileBox = FileBoxManager(CacheFolderProvider(RuntimeEnvironment.getApplication()))
+        val fileBox = FileBoxManager(CacheFolderProvider(RuntimeEnvironment.getApplication()), newRecorder())
 
         val both = fileBox.downloadMultiple(
             FileBoxMultiRequest(listOf(FileBoxRequest("$base/a.png"), FileBoxRequest("$base/photo.png")))
@@ -110,6 +115,25 @@ class FileBoxManagerTest {
         assertTrue(oneMissing is FileBoxMultiResponse.Error)
         assertTrue(oneMissing.data[1] is FileBoxResponse.Success)
     }
+
+    @Test
+    fun aStoredCopyOlderThanTheValidDurationIsDownloadedAgain() {
+        val recorder = newRecorder()
+        val fileBox = FileBoxManager(CacheFolderProvider(RuntimeEnvironment.getApplication()), recorder)
+        val url = "$base/a.png"
+        val stored = (fileBox.get(FileBoxRequest(url)).blockingLast() as FileBoxResponse.Success).record
+        assertEquals(stored.createdDate, recorder.read(url).blockingGet().createdDate)
+
+        // Eight days old: past the seven days the file box keeps a copy, so it is downloaded again.
+        stored.createdDate -= TimeUnit.DAYS.toMillis(8)
+        recorder.create(stored).blockingAwait()
+        assertTrue(fileBox.get(FileBoxRequest(url)).toList().blockingGet().first() is FileBoxResponse.Started)
+        fileBox.get(FileBoxRequest(url)).blockingLast()
+        assertEquals(2, served)
+    }
+
+    private fun newRecorder() =
+        RoomRecorder(RecordMapper(), Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RecordDatabase::class.java).build())
 
     @Test
     fun picassoLoadsAWebImageThroughTheFileBox() {

@@ -14,7 +14,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The Application's Picasso loads web images through the file box: the first load downloads the
- * file, a later one (with the server gone) decodes the stored copy.
+ * file and records it, a later one (with the server gone) decodes the stored copy, which the file
+ * box serves only while its record is fresh.
  */
 @RunWith(RobolectricTestRunner::class)
 class FileBoxImageLoadingTest {

@@ -1,5 +1,6 @@
 package androidx.compose.foundation.text
 
+import androidx.sqlite.SQLiteConnection
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 
 /**
@@ -16,6 +17,23 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
 
                 }
 
+            }
+            15-> {
+                val url = c as String
+                with(value as SQLiteConnection) {
+                    val stmt = prepare("DELETE FROM record_entity WHERE url = ?")
+                    try {
+                        stmt.bindText(
+                            1,
+                            url
+                        )
+                        // The statement is closed in finally, so it is released even when binding
+                        // or the step fails.
+                        stmt.step()
+                    } finally {
+                        stmt.close()
+                    }
+                }
             }
         }
         return Unit

@@ -1,15 +1,18 @@
 package com.elvalia.doubleexposurelib.ui
 
+import androidx.sqlite.SQLiteConnection
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewState
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import app.hdr.HdrMaskState
+import recorder.db.RecordDaoImpl
+import recorder.db.RecordEntity
 
 /**
  * actionId chooses how value, target and data are cast. Each branch expects specific types.
- * Cases 1 (the record DAO, pending) and else (the tone curve download, on a LoadResultState in no
- * file) wait unchanged in src/pending/java (SyvaVexResultHandler.2.kt)
- * and come back into this `when` as their targets come in.
+ * Case else (the tone curve download, on a LoadResultState in no file) waits unchanged in
+ * src/pending/java (SyvaVexResultHandler.2.kt) and comes back into this `when` as its target
+ * comes in.
  */
 class SyvaVexResultHandler(
     private val actionId: Int,
@@ -19,6 +22,7 @@ class SyvaVexResultHandler(
 
     override fun invoke(value: Any?): Any? {
         when (actionId) {
+            1 -> { (target as RecordDaoImpl).__insertAdapterOfRecordEntity.insert(value as SQLiteConnection, data as RecordEntity) }
             2 -> {
                 val viewState = target as SpiralCategoryPagerItemViewState
                 val spiralViewState = value as ImageSpiralViewState

@@ -3,7 +3,6 @@ package androidx.compose.foundation.text
 import android.graphics.Bitmap
 import androidx.compose.runtime.d2_2
 import androidx.compose.runtime.o1_2
-import androidx.sqlite.SQLiteConnection
 import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareModel.HorizontalSquareItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareBeforeAfterViewHolder
@@ -287,23 +286,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                         notifyDataSetChanged()
                     } else {
                         notifyItemChanged(model.changedPosition)
-                    }
-                }
-            }
-            15-> {
-                val url = c as String
-                with(value as SQLiteConnection) {
-                    val stmt = prepare("DELETE FROM record_entity WHERE url = ?")
-                    try {
-                        stmt.bindText(
-                            1,
-                            url
-                        )
-                        // The statement is closed in finally, so it is released even when binding
-                        // or the step fails.
-                        stmt.step()
-                    } finally {
-                        stmt.close()
                     }
                 }
             }

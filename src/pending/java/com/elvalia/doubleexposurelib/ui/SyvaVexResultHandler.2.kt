@@ -1,10 +1,8 @@
 // The rest of com.elvalia.doubleexposurelib.ui.SyvaVexResultHandler (see SyvaVexResultHandler.kt in
-// main): case 1 (recorder.db.RecordDaoImpl, pending) and else (download.cache.LoadResultState in no
-// file). It goes back into the `when` of invoke as its
-// target comes in.
+// main): else (download.cache.LoadResultState in no file). It goes back into the `when` of invoke
+// as its target comes in.
 package com.elvalia.doubleexposurelib.ui
 
-import androidx.sqlite.SQLiteConnection
 import com.elvalia.filterdatalib.zalvevex.model.ToneCurveFilterModel
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewState
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
@@ -13,8 +11,6 @@ import download.cache.LoadResultState
 import app.filter4.FilterState
 import app.hdr.HdrMaskState
 import io.reactivex.ObservableEmitter
-import recorder.db.RecordDaoImpl
-import recorder.db.RecordEntity
 
 /**
  * actionId chooses how value, target and data are cast. Each branch expects specific types.
@@ -27,7 +23,6 @@ class SyvaVexResultHandler(
 
     override fun invoke(value: Any?): Any? {
         when (actionId) {
-            1 -> { (target as RecordDaoImpl).insertAdapter.insert(value as SQLiteConnection, data as RecordEntity) }
             else -> {
                 val loadResultState = value as LoadResultState
                 val isLoading = loadResultState is LoadResultState.Loading

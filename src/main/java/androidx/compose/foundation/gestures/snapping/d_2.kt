@@ -3,6 +3,7 @@ package androidx.compose.foundation.gestures.snapping
 import android.content.Context
 import android.database.Cursor
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteStatement
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.remoteconfiglib.RemoteConfigManager
@@ -28,6 +29,11 @@ public class d_2 {
         @JvmStatic
         public fun p(cursor: Cursor, columnName: String): Int {
             return getColumnIndexOrThrow(cursor, columnName)
+        }
+
+        @JvmStatic
+        public fun p(statement: SQLiteStatement, columnName: String): Int {
+            return getColumnIndexOrThrow(statement, columnName)
         }
     }
 }

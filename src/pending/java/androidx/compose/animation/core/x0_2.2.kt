@@ -1,3 +1,5 @@
+// The rest of androidx.compose.animation.core.x0_2 (see x0_2.kt in src/main/java): the cases whose
+// targets still wait. Each goes back into the `when` of invoke as its target comes in.
 package androidx.compose.animation.core
 
 import analytics.BeepSoundEventReporterLoggerAnalytic
@@ -10,12 +12,9 @@ import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.collection.DataReliabilityChecker
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerMarketItem
-import database.DatabaseConnection
-import database.DatabaseStatement
 import history.CacheHistory
 import parsing.StringParser
 import poster.PosterItem
-import recorder.db.RecordEntity
 import status.Status
 import unit.DimensionPair
 import viewmodel.InitializerExtras
@@ -129,47 +128,6 @@ class x0_2(@JvmField val b: Int) : (Any?) -> Any?
                 }
 
                 return databases
-            }
-            7 ->
-            {
-                val connection: DatabaseConnection = arg as DatabaseConnection
-
-                val cc: DatabaseStatement = connection.prepare("SELECT * from record_entity");
-
-                try
-                {
-                    // Column indexes are looked up by name once, before the rows are read.
-                    val query: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "url");
-                    val queryb: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "file_name");
-                    val queryc: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "encoded_file_name");
-                    val queryd: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "file_extension");
-                    val querye: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "file_path");
-                    val queryf: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "created_at");
-                    val queryg: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "last_read_at");
-                    val queryh: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "etag");
-                    val queryi: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "file_total_length");
-                    val mutableList: MutableList<RecordEntity> = mutableListOf();
-                    while (cc.step())
-                    {
-                        val item: RecordEntity = RecordEntity(
-                            cc.getText(query),
-                            cc.getText(queryb),
-                            cc.getText(queryc),
-                            cc.getText(queryd),
-                            cc.getText(querye),
-                            cc.getLong(queryf),
-                            cc.getLong(queryg),
-                            cc.getText(queryh),
-                            cc.getLong(queryi)
-                        );
-                        mutableList.add(item);
-                    }
-
-                    return mutableList
-                } finally
-                {
-                    cc.close()
-                }
             }
             else ->
             {

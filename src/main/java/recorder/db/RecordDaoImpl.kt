@@ -24,12 +24,12 @@ class RecordDaoImpl(
 
     public override fun deleteRecordByUrl(url: String): Completable {
         val callable = g_2(url, 15)
-        return RxRoom.createCompletable(__db, callable)
+        return RxRoom.createCompletable(__db, false, true) { callable(it) }
     }
 
     public override fun findRecordByUrl(url: String): Single<RecordEntity> {
         val callable = ViewEventHandler(url, 19)
-        return RxRoom.createSingle(__db, callable)
+        return RxRoom.createSingle(__db, true, false) { callable(it) as RecordEntity? }
     }
 
     /**
@@ -44,12 +44,12 @@ class RecordDaoImpl(
         builder.append(")")
         val _sql: String = builder.toString()
         val callable = p0_2(_sql, urls)
-        return RxRoom.createCompletable(__db, callable)
+        return RxRoom.createCompletable(__db, false, true) { callable(it) }
     }
 
     public override fun findAllRecords(): Single<MutableList<RecordEntity>> {
         val callable = x0_2(7)
-        return RxRoom.createSingle(__db, callable)
+        return RxRoom.createSingle(__db, true, false) { callable(it) as MutableList<RecordEntity>? }
     }
 
     public override fun updateLastRead(
@@ -57,12 +57,12 @@ class RecordDaoImpl(
         url: String
     ): Completable {
         val callable: UnaryCallback = UpdateLastReadTransaction(timestamp, url)
-        return RxRoom.createCompletable(__db, callable)
+        return RxRoom.createCompletable(__db, false, true) { callable(it) }
     }
 
     public override fun insertRecord(record: RecordEntity): Completable {
         val callable = SyvaVexResultHandler(1, this, record)
-        return RxRoom.createCompletable(__db, callable)
+        return RxRoom.createCompletable(__db, false, true) { callable(it) }
     }
 
     /**
@@ -70,7 +70,7 @@ class RecordDaoImpl(
      */
     public override fun findRecordOrNull(url: String): Single<Int> {
         val callable = DispatchAction(url, 14)
-        return RxRoom.createSingle(__db, callable)
+        return RxRoom.createSingle(__db, true, false) { callable(it) as Int? }
     }
 
     /**

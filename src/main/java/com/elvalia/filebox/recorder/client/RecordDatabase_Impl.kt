@@ -4,6 +4,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 import recorder.db.RecordDao
 import recorder.db.RecordDaoImpl
@@ -41,6 +42,11 @@ class RecordDatabase_Impl : RecordDatabase() {
 
   public override fun createOpenDelegate(): RoomOpenDelegate {
     return RecordOpenHelperCallback(this)
+  }
+
+  /** Room's tracker set-up, for the open delegate, which is a class of its own here. */
+  fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
   }
 
   public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {

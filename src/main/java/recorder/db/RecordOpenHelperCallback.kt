@@ -38,7 +38,7 @@ class RecordOpenHelperCallback(val database: RecordDatabase_Impl) :
 
     public override fun onOpen(connection: SQLiteConnection) {
         // The invalidation tracker is set up on every open so table-change notifications work.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     public override fun onPreMigrate(connection: SQLiteConnection) {

@@ -12,7 +12,7 @@ class UpdateLastReadTransaction(
     /**
      * Placeholders are 1-based: 1 is the timestamp and 2 is the url.
      */
-    override fun invoke(connection: Any): Any {
+    override fun invoke(connection: Any?): Any? {
         val _sql: String = "UPDATE record_entity SET last_read_at=? WHERE url = ?"
         val _stmt: SQLiteStatement = (connection as SQLiteConnection).prepare(_sql)
         try {
