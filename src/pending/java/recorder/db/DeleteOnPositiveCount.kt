@@ -13,7 +13,7 @@ class DeleteOnPositiveCount(
      * The count comes from findRecordOrNull; zero means no row, so there is nothing to update and
      * the result completes at once.
      */
-    override fun invoke(count: Any): Any {
+    override fun invoke(count: Any?): Any? {
         return if (count as Int > 0) {
             repository.dao.updateLastRead(timestamp, url)
         } else {
