@@ -34,7 +34,7 @@ internal class HomePageTemplateFragmentViewModel(
     fun setup() {
         viewModelScope.launch {
             val template =
-                templateRepository.createTemplate(assetKey = request.assetKey)
+                templateRepository.createTemplate(jsonKey = request.assetKey)
 
             // Each template emission starts four independent coroutines, so a slow section never
             // delays the others; a newer emission does not cancel section loads still running from

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
  * @param mapper Mapper class to transform Json data to [HomePageTemplate].
  *
  */
-class TemplateCreator(
+internal class TemplateCreator(
     private val repository: TemplateJsonRepository,
     private val mapper: JsonDataToTemplateDataMapper
 ) {
@@ -30,6 +30,6 @@ class TemplateCreator(
      *
      */
     suspend fun createTemplate(jsonKey: String): Flow<HomePageTemplate> =
-        repository.getJsonDataModel(jsonKey).map { mapper.map(it) }.flowOn(Dispatchers.IO)
+        repository.getJsonDataModel(jsonKey).map { mapper.convert(it) }.flowOn(Dispatchers.IO)
 
 }

@@ -1,19 +1,23 @@
 package com.elvalia.homepagelib.template.internal.json.repository;
 
 import com.elvalia.homepagelib.template.internal.json.datasource.asset.JsonAssetDataSource;
-import com.elvalia.homepagelib.template.internal.json.datasource.remote.RemoteConfigDataSource;
+import com.elvalia.homepagelib.template.internal.json.datasource.remote.JsonRemoteConfigDataSource;
 
 import kotlin.Pair;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import net.elvalia.analyticslib.eventbox.EventBox;
 
+import template.json.TemplateJsonData;
+
 public final class TemplateJsonRepository {
     public final JsonAssetDataSource dataSource;
-    public final RemoteConfigDataSource remoteDataSource;
+    public final JsonRemoteConfigDataSource remoteDataSource;
 
-    public TemplateJsonRepository(JsonAssetDataSource jsonAssetDataSource, RemoteConfigDataSource remoteConfigDataSource) {
+    public TemplateJsonRepository(JsonAssetDataSource jsonAssetDataSource, JsonRemoteConfigDataSource remoteConfigDataSource) {
         this.dataSource = jsonAssetDataSource;
         this.remoteDataSource = remoteConfigDataSource;
     }
@@ -22,8 +26,8 @@ public final class TemplateJsonRepository {
      * Returns a cold flow: nothing runs until it is collected, and each collection runs the body
      * again with the same value.
      */
-    public final SafeFlow getJsonDataModel(String value) {
-        return new SafeFlow(new TemplateJsonRepository$getJsonDataModel$2(this, value, null));
+    public final Flow<TemplateJsonData> getJsonDataModel(String value) {
+        return FlowKt.flow((Function2) new TemplateJsonRepository$getJsonDataModel$2(this, value, null));
     }
 
     /**
@@ -32,6 +36,6 @@ public final class TemplateJsonRepository {
      */
     public static final void logSource(TemplateJsonRepository repository, String source) {
         EventBox eventBox = EventBox.INSTANCE;
-        EventBox.logEvent("hpt_json_source", new Pair("source", source));
+        eventBox.logEvent("hpt_json_source", new Pair("source", source));
     }
 }

@@ -2,7 +2,7 @@ package com.elvalia.homepagelib.template.internal.json.datasource.asset
 
 import android.content.Context
 import android.content.res.AssetManager
-import app.serialization.JsonSerializersHolder
+import com.elvalia.homepagelib.template.internal.json.JsonModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import template.json.TemplateJsonData
@@ -18,7 +18,7 @@ import template.json.TemplateResult
  */
 internal class JsonAssetDataSource(
     private val context: Context,
-    private val jsonProvider: JsonSerializersHolder
+    private val jsonProvider: JsonModule
 ) {
 
     /**

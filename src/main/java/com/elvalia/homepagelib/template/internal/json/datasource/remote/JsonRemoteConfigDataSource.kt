@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.gestures.snapping.d_2
 import androidx.core.content.edit
-import app.serialization.JsonSerializersHolder
+import com.elvalia.homepagelib.template.internal.json.JsonModule
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import template.json.TemplateJsonData
@@ -19,9 +19,9 @@ import template.json.TemplateResult
  * @param jsonProvider          Json serializer.
  */
 
-class JsonRemoteConfigDataSource(
+internal class JsonRemoteConfigDataSource(
     context: Context,
-    private val jsonProvider: JsonSerializersHolder
+    private val jsonProvider: JsonModule
 ) {
 
     private val sharedPreferences: SharedPreferences =
