@@ -47,14 +47,14 @@ class HomePageTemplateMapper(val context: Context, val source: DeepLinkItemBindi
      * resulting list may be shorter than the JSON list or empty.
      */
     fun toHorizontalTemplate(
-        horizontal: TemplateJsonData.Section.Horizontal?,
+        horizontal: TemplateJsonData.Component.Horizontal?,
         theme: TemplateTheme,
     ): HomePageTemplateHorizontal? {
         return horizontal?.let {
             HomePageTemplateHorizontal(
                 itemModels = horizontal.items.mapNotNull { horizontalItemData ->
                     when (horizontalItemData) {
-                        is TemplateJsonData.Section.Horizontal.Item.StaticImage -> {
+                        is TemplateJsonData.Component.Horizontal.Item.StaticImage -> {
                             HomePageTemplate.HomePageTemplateHorizontal.Item.StaticImage(
                                 badge = if (horizontalItemData.showBadge == true) {
                                     Badge(
@@ -78,7 +78,7 @@ class HomePageTemplateMapper(val context: Context, val source: DeepLinkItemBindi
                                 secondImageUri = horizontalItemData.secondUri ?: source.getAfterUri(horizontalItemData.key),
                             )
                         }
-                        is TemplateJsonData.Section.Horizontal.Item.AnimatedImage -> {
+                        is TemplateJsonData.Component.Horizontal.Item.AnimatedImage -> {
                             HomePageTemplate.HomePageTemplateHorizontal.Item.AnimatedImage(
                                 badge = if (horizontalItemData.showBadge == true) {
                                     Badge(
@@ -102,7 +102,7 @@ class HomePageTemplateMapper(val context: Context, val source: DeepLinkItemBindi
                                 secondImageUri = horizontalItemData.secondUri ?: source.getAfterUri(horizontalItemData.key),
                             )
                         }
-                        is TemplateJsonData.Section.Horizontal.Item.BeforeAfterImage -> {
+                        is TemplateJsonData.Component.Horizontal.Item.BeforeAfterImage -> {
                             // A missing key falls back to three empty links, which the check below
                             // treats as unusable.
                             val deepLinkInfo = source.previewLinks[horizontalItemData.key] ?: DeepLinkInfo("", "", "")

@@ -18,7 +18,7 @@ import deeplinkinfo.DeepLinkInfo
 import feature.FeatureMapper
 import floatingaction.FloatingActionMapper
 import gallery.GalleryMapper
-import horizontal.HomePageTemplateMapper
+import app.homepage.template.HomePageTemplateMapper
 import horizontalsquare.HorizontalSquareMapper
 import image.ImageMapper
 import singlecard.SingleCardMapper
