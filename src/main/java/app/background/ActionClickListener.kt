@@ -15,6 +15,9 @@ import com.elvalia.imagesharelib.share.ShareStatus
 import com.telriro.premiumhelper.PremiumHelper
 import java.io.File
 import app.share.ShareResult
+import com.elvalia.imagesketchlib.editview.SketchEditView
+import com.elvalia.imagesketchlib.sketchview.BrushType
+import com.elvalia.segmentationuilib.views.spiral.adjustment.ImageSpiralAdjustmentView
 
 /**
  * One click listener dispatched by an action code; each code casts target to a different type, so
@@ -86,6 +89,20 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                     if (context.packageName == "com.elvalia.art_filter") {
                         PremiumHelper.getInstance().analytics.sendEvent(event.eventName)
                     }
+                }
+            }
+            4 -> {
+                (target as SketchEditView).apply {
+                    // Hides the editor and switches the brush to CLEAR before notifying the hide
+                    // listener.
+                    visibility = View.INVISIBLE
+                    applyBrushType(BrushType.CLEAR)
+                    onSketchEditViewHideListener?.invoke()
+                }
+            }
+            7 -> {
+                (target as ImageSpiralAdjustmentView).apply {
+                    onCheckClickedListener?.invoke()
                 }
             }
         }

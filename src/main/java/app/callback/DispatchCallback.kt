@@ -6,12 +6,14 @@ import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import overlay.ui.OverlayFilterViewModel
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import app.serialization2.AnySerializer
+import com.elvalia.segmentationuilib.SegmentationEditFragment
 
 /**
- * Single-argument callback shared by several screens; fileIndex selects the target's handler. Only
- * the case whose caller is in main stands here (written from its caller, as the glitch list's
- * u_2 case 20 does it): 18, an overlay's loaded details replace the model of its row in the
- * overlay list, and the row is redrawn; and the editor's case 7. The others wait in
+ * Single-argument callback shared by several screens; fileIndex selects the target's handler. The
+ * cases whose targets are in main stand here: 18 (written from its caller, as the glitch list's
+ * u_2 case 20 does it), an overlay's loaded details replace the model of its row in the
+ * overlay list, and the row is redrawn; the editor's case 7; 1 and 9. The others wait in
  * DispatchCallback.2.kt.
  */
 class DispatchCallback(
@@ -38,6 +40,20 @@ class DispatchCallback(
 
                 (target as PhotoEditorFragment).showPremiumScreen()
                 Unit
+            }
+            1 -> {
+                p1 as List<*>
+                // The list argument is only type-checked; the branch returns the target itself,
+                // not a transformed value.
+                return target as AnySerializer
+            }
+            9 -> {
+                val alpha = p1 as Int
+                val view = (target as SegmentationEditFragment).binding.segmentationView
+                // The alpha ranges over 0..255 as Paint requires; values outside that range are
+                // not clamped here.
+                view.shadowPaint.alpha = alpha
+                view.invalidate()
             }
         }
         return Unit

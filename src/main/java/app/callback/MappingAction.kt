@@ -3,10 +3,14 @@ package app.callback
 import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
 import com.elvalia.japperlib.data.Status
 import app.result2.Resource as FilterFetchResult
+import android.content.Context
+import android.util.Log
+import app.result.Resource
+import reporting.ErrorReporter
 
 /**
- * Single-argument mapping whose behaviour is chosen by [kind]. Only the case whose caller is in
- * main stands here: 8, a filter response narrowed to its overlay list. The other cases wait in
+ * Single-argument mapping whose behaviour is chosen by [kind]. The cases whose targets are in main
+ * stand here (8 is a filter response narrowed to its overlay list); the others (1, 6) wait in
  * src/pending/java (MappingAction.2.kt).
  */
 class MappingAction(
@@ -49,6 +53,41 @@ class MappingAction(
                 else -> throw kotlin.NoWhenBranchMatchedException()
             }
         }
-        else -> null
+        0 -> run {
+            val resource2 = item as Resource<*>
+            resource2.isSuccess
+        }
+        2 -> run {
+            val nonNullError = item as Throwable
+            val errorReporter = ErrorReporter.listener
+            // A missing listener is only logged; the error is then dropped because of the safe
+            // call.
+            if (errorReporter == null) {
+                Log.e(
+                    "LyrebirdErrorReporter",
+                    "Did you forgot to call LyrebirdErrorReporter.setErrorReporterListener() in your application?"
+                )
+            }
+            errorReporter?.report(nonNullError)
+            Unit
+        }
+        3 -> run {
+            // The throwable is accepted and ignored.
+            val nonCancellationException = item as Throwable
+            Unit
+        }
+        4 -> run {
+            val throwable = item as Throwable
+            Unit
+        }
+        5 -> run {
+            item
+        }
+        7 -> run {
+            (item as Long).toInt()
+        }
+        else -> run {
+            (item as Context).resources.displayMetrics.density
+        }
     }
 }

@@ -5,11 +5,15 @@ import app.adjust.AdjustItemViewState
 import com.elvalia.imagefilterlib.ui.adjust.AdjustListView
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.platform.InspectorInfo
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * Single-argument callback whose body is chosen by [kind]; each body works on the captured
- * [target]. Only the case whose target is in main stands here: 20, an adjust row of the filter
- * screen was clicked; and the editor's case 9. The others wait in LambdaDispatcher.2.kt.
+ * [target]. The cases whose targets are in main stand here: 20, an adjust row of the filter
+ * screen was clicked; the editor's case 9; 0 and the rest (else). The others wait in LambdaDispatcher.2.kt.
  */
 class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
 
@@ -37,6 +41,23 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 val fragment = target as PhotoEditorFragment
                 PhotoEditorAnalytics.trackError(fragment.lastModuleName, fragment.lastModuleRef)
                 fragment.closeFragment(false)
+                return Unit
+            }
+            0 -> {
+                val info = p as InspectorInfo
+                info.properties["paddingValues"] = target as PaddingValues
+                return Unit
+            }
+            else -> {
+                val booleanValue = p as Boolean
+                val callback = target as FullScreenContentCallback?
+                if (booleanValue) {
+                    callback?.onAdShowedFullScreenContent()
+                    callback?.onAdDismissedFullScreenContent()
+                } else {
+                    val adError = AdError(0, "Failed to show ad", "")
+                    callback?.onAdFailedToShowFullScreenContent(adError)
+                }
                 return Unit
             }
         }

@@ -2,6 +2,7 @@ package app.dispatch
 
 
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 
 
 
@@ -16,6 +17,9 @@ class FunctionAdapter(val receiver: Any?, val kind: Int) : (Any?) -> Any? {
             6 -> {
                 (receiver as PhotoEditorFragment).showPremiumScreen()
                 return Unit
+            }
+            9 -> {
+                return (receiver as StickerCollectionEntity)
             }
         }
         return Unit

@@ -86,14 +86,9 @@ class CallbackAdapter(
         // Kinds not listed fall through to JsonParseMapper, so a new kind must match its delegate
         // type here.
         when (kind) {
-            4 -> (delegate as k_2)(t)
             5 -> (delegate as l_2)(t)
-            8 -> (delegate as k_2)(t)
-            9 -> (delegate as k_2)(t)
             11 -> (delegate as l_2)(t)
-            12 -> (delegate as k_2)(t)
             13 -> (delegate as l_2)(t)
-            16 -> (delegate as k_2)(t)
             else -> (delegate as JsonParseMapper)(t)
         }
     }

@@ -1,7 +1,7 @@
 // The rest of app.background.ActionClickListener (see ActionClickListener.kt): the cases whose
 // targets wait in src/pending/java (SettingsFragment,
-// ImagePosterFragment, SketchEditView, ColorSelectionView, ImageSpiralAdjustmentView) or are in no
-// file (RateBarDialog, crop.CropFragment, bitmaputils.rotate). Only the share screen's case 3 is
+// ImagePosterFragment, ColorSelectionView) or are in no
+// file (RateBarDialog, crop.CropFragment, bitmaputils.rotate). Cases 0, 3 (the share screen), 4 and 7 are
 // built in main; each case here goes back into the listener's when as its target comes in.
 package app.background
 
@@ -94,15 +94,6 @@ internal object ActionClickListenerWaitingCases {
                     k0_2.j(disposables, subscription)
                 }
             }
-            4 -> {
-                (target as SketchEditView).apply {
-                    // Hides the editor and switches the brush to CLEAR before notifying the hide
-                    // listener.
-                    visibility = View.INVISIBLE
-                    applyBrushType(BrushType.CLEAR)
-                    onSketchEditViewHideListener?.invoke()
-                }
-            }
             5 -> {
                 (target as RateBarDialog).apply {
                     // Replaces the dialog's UI state with a fixed set of seven flags.
@@ -119,11 +110,6 @@ internal object ActionClickListenerWaitingCases {
 
                     updateView()
                     backgroundListener?.onHide()
-                }
-            }
-            7 -> {
-                (target as ImageSpiralAdjustmentView).apply {
-                    onCheckClickedListener?.invoke()
                 }
             }
             else -> {

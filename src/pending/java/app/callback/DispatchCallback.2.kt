@@ -79,12 +79,6 @@ class DispatchCallback(
                 }
                 view.invalidate()
             }
-            1 -> {
-                p1 as List<*>
-                // The list argument is only type-checked; the branch returns the target itself,
-                // not a transformed value.
-                return target as AnySerializer
-            }
             2 -> {
                 val state = p1 as ImageMaskCategoryViewState
                 val fragment = target as SyvaVexFragment
@@ -210,14 +204,6 @@ class DispatchCallback(
                     }
                 }
                 Unit
-            }
-            9 -> {
-                val alpha = p1 as Int
-                val view = (target as SegmentationEditFragment).binding.segmentationView
-                // The alpha ranges over 0..255 as Paint requires; values outside that range are
-                // not clamped here.
-                view.shadowPaint.alpha = alpha
-                view.invalidate()
             }
             10 -> {
                 val shadowPositionData = p1 as TextStyleShadowPositionData

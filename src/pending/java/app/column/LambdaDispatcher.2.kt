@@ -78,11 +78,6 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Any? {
         when (kind) {
-            0 -> {
-                val info = p as InspectorInfo
-                info.properties["paddingValues"] = target as PaddingValues
-                return Unit
-            }
             1 -> {
                 val scope = p as Placeable.PlacementScope
                 val pages = target as ArrayList<*>
@@ -473,18 +468,6 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                             collageView.postInvalidate()
                         }
                     }
-                }
-                return Unit
-            }
-            else -> {
-                val booleanValue = p as Boolean
-                val callback = target as FullScreenContentCallback?
-                if (booleanValue) {
-                    callback?.onAdShowedFullScreenContent()
-                    callback?.onAdDismissedFullScreenContent()
-                } else {
-                    val adError = AdError(0, "Failed to show ad", "")
-                    callback?.onAdFailedToShowFullScreenContent(adError)
                 }
                 return Unit
             }

@@ -143,9 +143,6 @@ class FunctionAdapter(val receiver: Any?, val kind: Int) : (Any?) -> Any? {
 
                 return Unit
             }
-            9 -> {
-                return (receiver as StickerCollectionEntity)
-            }
             10 -> {
                 j0_2.a_2.v(o as j0_2.a_2, receiver as j0_2, 0, 0)
                 return Unit

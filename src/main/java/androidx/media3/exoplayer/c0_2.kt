@@ -9,12 +9,14 @@ import java.nio.IntBuffer
 /**
  * Same dispatch scheme as a0_2 and b0_2.
  * The other kinds wait in src/pending/java (c0_2.2.kt) with their targets; only GifImageView's
- * kind 17 (the default branch of accept) and the filter list's kind 13 are built in main.
+ * kind 17 (the default branch of accept), the filter list's kind 13 and kinds 3 and 12 are built in main.
  */
 class c0_2(@JvmField val delegate: Any, @JvmField val kind: Int) : Consumer<Any> {
 
     override fun accept(t: Any) {
         when (kind) {
+            3 -> (delegate as n0_2).invoke(t)
+            12 -> (delegate as n0_2).invoke(t)
             13 -> (delegate as n0_2).invoke(t)
 
             else -> {

@@ -7,9 +7,9 @@ import com.elvalia.segmentationuilib.SegmentationEditFragment
 import io.reactivex.functions.Consumer
 
 /**
- * [b] selects which callback [c] holds and how it is invoked. Only the case whose caller is in
- * main stands here: 13, the glitch list's loaded filters (GlitchItemManager). The other cases
- * wait in src/pending/java (x_2.2.kt). As the gallery loader's listener it takes the segmentation
+ * [b] selects which callback [c] holds and how it is invoked. The cases whose targets are in main
+ * stand here: 13, the glitch list's loaded filters (GlitchItemManager), and the other action
+ * handler cases of accept. The other cases wait in src/pending/java (x_2.2.kt). As the gallery loader's listener it takes the segmentation
  * screen's picked background photo.
  */
 class x_2(@JvmField val c: Any?, @JvmField val b: Int) : Consumer<Any?>, ImageIntentLoader.ImageReadyCallback {
@@ -32,7 +32,11 @@ class x_2(@JvmField val c: Any?, @JvmField val b: Int) : Consumer<Any?>, ImageIn
 
     override fun accept(obj: Any?) {
         when (b) {
+            3 -> (c as SyvaVexActionHandler).invoke(obj)
+            8 -> (c as SyvaVexActionHandler).invoke(obj)
+            10 -> (c as SyvaVexActionHandler).invoke(obj)
             13 -> (c as SyvaVexActionHandler).invoke(obj)
+            else -> (c as SyvaVexActionHandler).invoke(obj)
         }
     }
 }

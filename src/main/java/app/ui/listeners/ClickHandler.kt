@@ -2,6 +2,7 @@ package app.ui.listeners
 
 import android.view.View
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView
 
 /**
  * Each instance serves one click target; kind picks the branch and target must be the type that
@@ -13,6 +14,10 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             2 -> {
                 val fragment = target as PhotoEditorFragment
                 fragment.activity?.onBackPressed()
+            }
+            0 -> {
+                val view = target as ImageBackgroundSelectionView
+                view.onAdjustmentClicked?.invoke()
             }
         }
     }

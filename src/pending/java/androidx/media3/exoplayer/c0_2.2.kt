@@ -50,14 +50,12 @@ class c0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
     override fun accept(t: Any?) {
         when (kind) {
             2 -> (delegate as EventFunction).invoke(t)
-            3 -> (delegate as n0_2).invoke(t)
             4 -> (delegate as EventFunction).invoke(t)
             6 -> (delegate as EventFunction).invoke(t)
             // Collects cues into the builder; t must be TimedCues.
             10 -> (delegate as ImmutableList.Builder<TimedCues>).add(t as TimedCues)
             11 -> (delegate as com.telriro.premiumhelper.configuration.remoteconfig.a_2).invoke(t)
 
-            12 -> (delegate as n0_2).invoke(t)
 
 
             else -> {

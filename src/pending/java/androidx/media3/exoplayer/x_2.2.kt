@@ -29,11 +29,7 @@ class x_2WaitingCases(@JvmField val c: Any?, @JvmField val b: Int) : Mapper, and
          */
         override fun accept(obj: Any?) {
             when (b) {
-                3 -> (c as SyvaVexActionHandler).invoke(obj)
                 6 -> (c as u0_2).invoke(obj)
-                8 -> (c as SyvaVexActionHandler).invoke(obj)
-                10 -> (c as SyvaVexActionHandler).invoke(obj)
-                else -> (c as SyvaVexActionHandler).invoke(obj)
             }
         }
 

@@ -29,10 +29,6 @@ import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> {
-                val view = target as ImageBackgroundSelectionView
-                view.onAdjustmentClicked?.invoke()
-            }
             1 -> {
                 val fragment = target as MagicImageFragment
                 // On a CARD pro item, when the rewarded view model says to show, the rewarded/plus

@@ -3,6 +3,8 @@ package androidx.compose.foundation.gestures
 import android.graphics.Bitmap
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.homepagelib.settings.SettingsFragmentResult
+import com.elvalia.photoactivity.PhotoActivity
 
 /**
  * Single function object that dispatches on b; c is the receiver for that branch and p is its
@@ -27,6 +29,15 @@ class j0_2(
                 return Unit
             }
 
+            else -> {
+                val it = p as SettingsFragmentResult
+                // Only Deeplink results are handled; any other result throws.
+                if (it !is SettingsFragmentResult.Deeplink) {
+                    throw NoWhenBranchMatchedException()
+                }
+                (c as PhotoActivity).handleDeepLink(it.deepLinkResult)
+                return Unit
+            }
         }
         return Unit
     }

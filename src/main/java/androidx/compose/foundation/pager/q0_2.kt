@@ -12,6 +12,12 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.operators.observable.ObservableCreate
 import io.reactivex.schedulers.Schedulers
+import com.elvalia.croppylib.cropview.CropView
+import com.elvalia.segmentationuilib.views.main.SegmentationControllerView
+import com.telriro.premiumhelper.PremiumHelperKeys
+import com.telriro.premiumhelper.configuration.Configuration
+import keyboard.KeyboardUtils
+import net.elvalia.marketlibrary.ui.MainMarketFragment
 
 /**
  * One shared no-argument callback whose body is picked by lambdaId; target is cast to the type
@@ -58,6 +64,45 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
                 } else {
                     editorViewModel.savingLiveData.j(java.lang.Boolean.TRUE)
                 }
+            }
+
+            6 -> {
+                return (target as Configuration).get(PremiumHelperKeys.PH_RATE_US_COUNT) as Int?
+            }
+
+            7 -> {
+                (target as SegmentationControllerView).onCancelClicked?.invoke()
+            }
+
+            8 -> {
+                val fragment = target as MainMarketFragment
+                // Any exception from the transaction, including a null marketFragment or
+                // fontFragment, is swallowed and leaves fontFragment as it was.
+                try {
+                    val activity = fragment.activity
+                    if (activity != null) {
+                        KeyboardUtils.hideKeyboard(activity)
+                    }
+                    val childFragmentManager = fragment.childFragmentManager
+
+                    // Show the market list again and remove the font detail.
+                    val transaction = childFragmentManager.beginTransaction()
+
+                    transaction.show(fragment.marketFragment!!)
+
+                    transaction.remove(fragment.fontFragment!!)
+
+                    transaction.commitAllowingStateLoss()
+                    // Runs the committed transaction at once, so the font fragment is already
+                    // removed when the reference is cleared.
+                    childFragmentManager.executePendingTransactions()
+                    fragment.fontFragment = null
+                } catch (e: Exception) {
+                }
+            }
+
+            9 -> {
+                (target as CropView).invalidate()
             }
 
         }

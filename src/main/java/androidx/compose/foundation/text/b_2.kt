@@ -4,6 +4,7 @@ import android.view.View
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.segmentationuilib.EditedMaskLayoutListener
 import com.elvalia.segmentationuilib.SegmentationFragment
+import com.elvalia.homepagelib.settings.SettingsFragmentResult
 
 /**
  * b selects how c and p1 are read (split, decision 6: the case whose target is in main; the other
@@ -36,6 +37,13 @@ class b_2(
                         }
                     }
                 }
+            }
+            3 -> {
+                (c as (SettingsFragmentResult) -> Unit).invoke(p1 as SettingsFragmentResult)
+
+            }
+            7 -> {
+                return (c as Collection<*>).contains(p1)
             }
         }
         return Unit

@@ -5,6 +5,7 @@ package androidx.compose.foundation.text
 import com.elvalia.imagemirrorlib.ui.ImageMirrorResultData
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
+import com.elvalia.segmentationuilib.SegmentationEditFragment
 
 
 /**
@@ -39,6 +40,14 @@ class k_2(
                 // Any error, including a null one, only raises the error flag. The Throwable
                 // itself is not passed on.
                 errorState.k(true)
+                return Unit
+            }
+            10 -> {
+                val color = o as Int
+                val fragment = c as SegmentationEditFragment
+
+                val segmentationView = fragment.binding.segmentationView
+                segmentationView.setShapeColorFilter(color)
                 return Unit
             }
         }

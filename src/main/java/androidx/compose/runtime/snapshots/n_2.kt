@@ -1,6 +1,7 @@
 package androidx.compose.runtime.snapshots
 
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
 
 /**
  * Holds several [UnaryCallback] bodies in one class; [b] selects the one that [invoke] runs
@@ -19,6 +20,12 @@ public class n_2(
         6 -> {
             val booleanValue = invocationTarget as Boolean
             (c as PhotoEditorFragment).handleBackPress(booleanValue)
+            Unit
+        }
+        12 -> {
+            // The flag is set even when viewModel is null and no download starts.
+            androidx.compose.runtime.collection.f_2.b = true
+            (c as StickerMarketDetailFragment).viewModel?.downloadSticker()
             Unit
         }
         // The other cases wait in n_2.2.kt.

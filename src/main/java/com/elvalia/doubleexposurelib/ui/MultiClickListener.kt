@@ -9,6 +9,8 @@ import com.elvalia.japperlib.data.Status
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import overlay.ui.OverlayAdapter
+import com.elvalia.photoeditorlib.main.action.CropDetailAction
+import com.elvalia.photoeditorlib.main.view.CropControllerView
 
 /**
  * Click listener shared by several screens; [type] selects the action that runs on [instance].
@@ -58,6 +60,12 @@ class MultiClickListener(val instance: Any, val type: Int) : View.OnClickListene
                     listener?.invoke(binding.model!!)
                 }
             }
+            5 -> {
+                (instance as CropControllerView).run {
+                    onCropControllerChildClicked?.invoke(CropDetailAction.FLIP)
+                }
+            }
+
         }
     }
 }

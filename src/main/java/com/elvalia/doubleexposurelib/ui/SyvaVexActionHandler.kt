@@ -9,11 +9,18 @@ import app.ui.state.ViewState
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.japperlib.data.Status
 import app.result2.Resource as FilterFetchResult
+import com.elvalia.imagesketchlib.editview.SketchEditView
+import app.sketch.SelectableItemBase
+import io.reactivex.ObservableEmitter
+import app.result2.Resource
+import app.hdr2.MaskResult
+import hdr.filter.HdrFilterItem
+import com.elvalia.duotonelib.model.ItemDataModel
 
 /**
- * Dispatches on caseIndex, which fixes how receiver and p1 are cast. Only the case whose caller
- * is in main stands here: 14, the glitch manager publishes its loaded list. The other cases wait
- * in src/pending/java (SyvaVexActionHandler.2.kt).
+ * Dispatches on caseIndex, which fixes how receiver and p1 are cast. The cases whose targets are
+ * in main stand here (4, 11, 14: the glitch manager publishes its loaded list, and the rest); the
+ * other cases wait in src/pending/java (SyvaVexActionHandler.2.kt).
  */
 class SyvaVexActionHandler(
     val receiver: Any?,
@@ -62,6 +69,27 @@ class SyvaVexActionHandler(
                     }
                 }
                 return Unit
+            }
+            4 -> {
+                val sketchItemViewState = p1 as SelectableItemBase
+                val sketchEditView = receiver as SketchEditView
+                sketchEditView.selectItem(sketchItemViewState.selectedIndex)
+                sketchEditView.onSketchItemViewStateChangeListener?.invoke(sketchItemViewState)
+                return Unit
+            }
+            11 -> {
+                val result = p1 as Resource<Unit>
+                val emitter = receiver as ObservableEmitter<Resource<Unit>>
+                // Each emitter carries exactly one result. After onComplete, RxJava ignores any
+                // further events.
+                emitter.onNext(result)
+                emitter.onComplete()
+                return Unit
+            }
+            else -> {
+                // Covers every caseIndex other than 0 through 15.
+                val hdrMaskResult = p1 as MaskResult
+                return HdrFilterItem.Ready(receiver as ItemDataModel, hdrMaskResult)
             }
         }
         return Unit

@@ -501,15 +501,6 @@ class j0_2(
                 return RemoteCollectionDataSource.onCollectionFetched(c as qx.t_2, remoteStickerCollection)
             }
 
-            else -> {
-                val it = p as SettingsFragmentResult
-                // Only Deeplink results are handled; any other result throws.
-                if (it !is SettingsFragmentResult.Deeplink) {
-                    throw NoWhenBranchMatchedException()
-                }
-                (c as PhotoActivity).handleDeepLink(it.deepLinkResult)
-                return Unit
-            }
         }
     }
 }

@@ -130,45 +130,6 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
                 return (target as PremiumActivity).findViewById<TextView>(com.telriro.premiumhelper.R.id.tvPriceCurrent)
             }
 
-            6 -> {
-                return (target as Configuration).get(PremiumHelperKeys.PH_RATE_US_COUNT) as Int?
-            }
-
-            7 -> {
-                (target as SegmentationControllerView).onCancelClicked?.invoke()
-            }
-
-            8 -> {
-                val fragment = target as MainMarketFragment
-                // Any exception from the transaction, including a null marketFragment or
-                // fontFragment, is swallowed and leaves fontFragment as it was.
-                try {
-                    val activity = fragment.activity
-                    if (activity != null) {
-                        KeyboardUtils.hideKeyboard(activity)
-                    }
-                    val childFragmentManager = fragment.childFragmentManager
-
-                    // Show the market list again and remove the font detail.
-                    val transaction = childFragmentManager.beginTransaction()
-
-                    transaction.show(fragment.marketFragment!!)
-
-                    transaction.remove(fragment.fontFragment!!)
-
-                    transaction.commitAllowingStateLoss()
-                    // Runs the committed transaction at once, so the font fragment is already
-                    // removed when the reference is cleared.
-                    childFragmentManager.executePendingTransactions()
-                    fragment.fontFragment = null
-                } catch (e: Exception) {
-                }
-            }
-
-            9 -> {
-                (target as CropView).invalidate()
-            }
-
             else -> {
                 return DataSource.Snapshot(target as DataSource)
             }

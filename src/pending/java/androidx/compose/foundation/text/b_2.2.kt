@@ -52,10 +52,6 @@ class b_2(
             2 -> {
                 (c as MaskManager).resultSubject.c(p1 as MaskResult)
             }
-            3 -> {
-                (c as (SettingsFragmentResult) -> Unit).invoke(p1 as SettingsFragmentResult)
-
-            }
             4 -> {
                 val view = c as HorizontalSquareWidgetView
                 HorizontalSquareWidgetView.DEFAULT_INDEX
@@ -82,9 +78,6 @@ class b_2(
                         emitter.c(Resource(Status.LOADING, data, null))
                     }
                 }
-            }
-            7 -> {
-                return (c as Collection<*>).contains(p1)
             }
             8 -> {
                 val predicate = (c as m0.f_2).d

@@ -369,14 +369,6 @@ class k_2(
 
                 return Unit
             }
-            10 -> {
-                val color = o as Int
-                val fragment = c as SegmentationEditFragment
-
-                val segmentationView = fragment.binding.segmentationView
-                segmentationView.setShapeColorFilter(color)
-                return Unit
-            }
             11 -> {
                 val resource = o as SegmentationResource
                 val view = c as SegmentationView

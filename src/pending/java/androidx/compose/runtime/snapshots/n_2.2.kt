@@ -264,12 +264,6 @@ public class n_2(
             )
             Unit
         }
-        12 -> {
-            // The flag is set even when viewModel is null and no download starts.
-            androidx.compose.runtime.collection.f_2.b = true
-            (c as StickerMarketDetailFragment).viewModel?.downloadSticker()
-            Unit
-        }
         13 -> {
             val loadedState: CollectionLoadedState = invocationTarget as CollectionLoadedState
             val fragment = c as CollectionFragment

@@ -87,12 +87,6 @@ class MultiClickListenerWaitingCases(val instance: Any, val type: Int) : View.On
                 }
             }
 
-            5 -> {
-                (instance as CropControllerView).run {
-                    onCropControllerChildClicked?.invoke(CropDetailAction.FLIP)
-                }
-            }
-
             6 -> {
                 val activity = (instance as MarketFragment).requireActivity()
                 // "market" is passed as the source of the premium offering.

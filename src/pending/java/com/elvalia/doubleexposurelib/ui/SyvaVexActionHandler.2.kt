@@ -1,5 +1,5 @@
 // The rest of SyvaVexActionHandler (see SyvaVexActionHandler.kt in src/main/java): the cases whose
-// targets still wait; case 14 (the glitch list) is built in main.
+// targets still wait; cases 4, 11, 14 (the glitch list) and the rest (else) are built in main.
 package com.elvalia.doubleexposurelib.ui
 
 import adjust.AdjustViewModel
@@ -193,13 +193,6 @@ class SyvaVexActionHandlerWaitingCases(
                 fragment.binding().executePendingBindings()
                 return Unit
             }
-            4 -> {
-                val sketchItemViewState = p1 as SelectableItemBase
-                val sketchEditView = receiver as SketchEditView
-                sketchEditView.selectItem(sketchItemViewState.selectedIndex)
-                sketchEditView.onSketchItemViewStateChangeListener?.invoke(sketchItemViewState)
-                return Unit
-            }
             5 -> {
                 // Binding state is updated for every status. Success with a bitmap calls the crop
                 // callback, error shows a toast, and success with null data does neither.
@@ -274,15 +267,6 @@ class SyvaVexActionHandlerWaitingCases(
                 }
                 return Unit
             }
-            11 -> {
-                val result = p1 as Resource<Unit>
-                val emitter = receiver as ObservableEmitter<Resource<Unit>>
-                // Each emitter carries exactly one result. After onComplete, RxJava ignores any
-                // further events.
-                emitter.onNext(result)
-                emitter.onComplete()
-                return Unit
-            }
             12 -> {
                 val result = p1 as ActionBottomSheetResult
                 when (result) {
@@ -344,11 +328,6 @@ class SyvaVexActionHandlerWaitingCases(
                     )
                 }
                 return Unit
-            }
-            else -> {
-                // Covers every caseIndex other than 0 through 15.
-                val hdrMaskResult = p1 as MaskResult
-                return HdrFilterItem.Ready(receiver as ItemDataModel, hdrMaskResult)
             }
         }
     }

@@ -1,5 +1,5 @@
 // The rest of SyvaVexResultMapper (see SyvaVexResultMapper.kt in src/main/java): the cases whose
-// targets still wait; case 4 (the filter list mapping) is built in main.
+// targets still wait; cases 0, 1 and 4 (the filter list mapping) are built in main.
 package com.elvalia.doubleexposurelib.ui
 
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
@@ -21,33 +21,6 @@ class SyvaVexResultMapperWaitingCases(
 
     override fun invoke(p1: Any?): Any? {
         when (caseIndex) {
-            0 -> {
-                val throwable = p1 as Throwable?
-                return Unit
-            }
-            1 -> {
-                val diskCacheId = p1 as String
-                // The key is removed from both lists before the flags are computed, so the emitted
-                // state already reflects its removal.
-                HistoryCache.undoKeys.remove(diskCacheId)
-                HistoryCache.redoKeys.remove(diskCacheId)
-
-                // Undo needs at least two keys. A size of 1 gives false, and a size of 2 gives
-                // true.
-                val canUndo = HistoryCache.undoKeys.size > 1
-                val hasRedo = HistoryCache.redoKeys.isNotEmpty()
-
-                HistoryCache.stateSubject.onNext(
-                    CacheResult.Completed(
-                        HistoryViewState(
-                            canUndo,
-                            hasRedo
-                        ),
-                        null
-                    )
-                )
-                return Unit
-            }
             2 -> {
                 val resource = p1 as FilterBitmapResult
                 // Only SUCCESS maps to true, and every other status gives false.

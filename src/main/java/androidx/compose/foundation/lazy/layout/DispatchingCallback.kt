@@ -4,6 +4,7 @@ import android.os.Build
 import android.view.View
 import com.elvalia.imagefxlib.ImageFxFragment
 import com.elvalia.imagefxlib.zalvevex.FXBlendMode
+import androidx.compose.ui.layout.Placeable
 
 /**
  * Single-argument callback that runs one of several behaviours, chosen by [branch], against [target].
@@ -36,6 +37,15 @@ class DispatchingCallback(
                 }
 
                 invalidate()
+            }
+            Unit
+        })()
+
+        4 -> ({
+            // Placement has to happen inside the placement scope; the target is always placed at
+            // the origin with no offset.
+            with(result as Placeable.PlacementScope) {
+                (target as Placeable).place(0, 0)
             }
             Unit
         })()

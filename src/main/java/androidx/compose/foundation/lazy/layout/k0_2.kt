@@ -30,6 +30,13 @@ class k0_2(@JvmField val c: Any?, @JvmField val b: Int) : Function1<Any?, Any?> 
                 }
                 return Unit
             }
+            13 -> {
+                val throwable = p1 as Throwable
+                (c as Function1<Exception, Any?>?)?.invoke(throwable as Exception)
+                // Always returns true after passing the throwable to the optional handler. A
+                // Throwable that is not an Exception fails the cast.
+                return true
+            }
         }
         return Unit
     }

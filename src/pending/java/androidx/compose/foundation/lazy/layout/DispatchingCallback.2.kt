@@ -113,15 +113,6 @@ internal class DispatchingCallbackWaitingCases(
             (target as DiskLruCache).hasJournalErrors = true
         })()
 
-        4 -> ({
-            // Placement has to happen inside the placement scope; the target is always placed at
-            // the origin with no offset.
-            with(result as Placeable.PlacementScope) {
-                (target as Placeable).place(0, 0)
-            }
-            Unit
-        })()
-
         5 -> ({
             result as Throwable
             (target as com.elvalia.duotonelib.ui.DuoToneFragment).requireBinding()

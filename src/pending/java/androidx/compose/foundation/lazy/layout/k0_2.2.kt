@@ -518,13 +518,6 @@ class k0_2(@JvmField val c: Any?, @JvmField val b: Int) : Function1<Any?, Any?> 
             12 -> {
                 return TotoRegisterWorker.Companion.createResult(c as androidx.work.n_2, p1 as androidx.work.multiprocess.n_2)
             }
-            13 -> {
-                val throwable = p1 as Throwable
-                (c as Function1<Exception, Any?>?)?.invoke(throwable as Exception)
-                // Always returns true after passing the throwable to the optional handler. A
-                // Throwable that is not an Exception fails the cast.
-                return true
-            }
             14 -> {
                 val delta = p1 as Boolean
                 return (c as TextAnnotatedStringNode).run {
