@@ -6,11 +6,13 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.j_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.result.Resource
+import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.android_core.data.Status
 import app.sketch2.SketchMainBinding as FragmentSketchEditBinding
 import com.elvalia.imagesketchlib.editview.SketchViewModel
@@ -188,6 +190,23 @@ class SketchEditFragment : Fragment(), l_2 {
 
         binding.editView.onSketchItemViewStateChangeListener = {
             sketchViewModel.setSketchItemViewState(it)
+            // The pick is told to analytics as the edit view shows it after the update: a
+            // background by its url, a colour under its sketch mode's name.
+            val selectedBackgroundUrl = binding.editView.selectedBackgroundUrl
+            if (selectedBackgroundUrl != null) {
+                val params = LinkedHashMap<String, Any?>()
+                val extras = EventParamsUtils.mergeParams(params, emptyMap(), emptyMap())
+                params["SKETCH_SINGLE_BG_background"] = selectedBackgroundUrl
+                j_2.f("event_sketch_mode", params, extras)
+            }
+            val selectedColorStr = binding.editView.selectedColorStr
+            if (selectedColorStr != null) {
+                val sketchModeName = binding.sketchView.viewState?.selectedSketchMode?.name ?: "unknown_sketch_mode"
+                val params = LinkedHashMap<String, Any?>()
+                val extras = EventParamsUtils.mergeParams(params, emptyMap(), emptyMap())
+                params[sketchModeName + "_color"] = selectedColorStr
+                j_2.f("event_sketch_mode", params, extras)
+            }
         }
 
         binding.editView.onProgressViewStateChangeListener = {

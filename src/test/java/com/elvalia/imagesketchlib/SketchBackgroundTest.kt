@@ -11,6 +11,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import download.cache.FileBoxResponse
@@ -36,8 +37,8 @@ import welletra.SketchResult
 
 /**
  * Sketch backgrounds: the editor opens the sketch tool from its bottom tabs; the single-background
- * mode downloads its first background from the backend and draws it under the sketch, and apply
- * brings that picture back into the editor.
+ * mode downloads its first background from the backend (the pick is sent to analytics) and draws
+ * it under the sketch, and apply brings that picture back into the editor.
  */
 @RunWith(RobolectricTestRunner::class)
 class SketchBackgroundTest {
@@ -106,6 +107,9 @@ class SketchBackgroundTest {
         val item = viewModel.sketchSvgLiveData.value as SketchBackgroundItemViewState
         assertEquals(server.baseUrl + "/sketch_bg/items/1.jpg", item.url)
         assertTrue(item.backgroundLoadResult!!.fileBoxResponse is FileBoxResponse.DoneResponse)
+        // The pick goes to analytics with the background's url.
+        val event = FirebaseAnalytics.getInstance(app).loggedEvents.last { it.first == "event_sketch_mode" }
+        assertEquals(server.baseUrl + "/sketch_bg/icons/1.jpg", event.second!!.getString("SKETCH_SINGLE_BG_background"))
         val background = viewModel.sketchSvgDataLiveData.value!!.bitmap!!
         assertEquals(120, background.width)
 
