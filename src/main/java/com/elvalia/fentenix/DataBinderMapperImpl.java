@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.fentenix.binding.MagicCardBinding;
+import app.fentenix.binding.MagicFragmentBindingImpl;
+import app.fentenix.binding.MagicProgressBinding;
 import app.fentenix.binding.MagicUriCardBinding;
 import resources.LayoutIds;
 
@@ -22,6 +24,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * These local codes start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 has
    * to mean "not a layout of this module".
    */
+  private static final int LAYOUT_FRAGMENTIMAGEDOWNLOADDIALOG = 1;
+
+  private static final int LAYOUT_FRAGMENTMAGICIMAGE = 2;
+
   private static final int LAYOUT_ITEMMAGIC = 3;
 
   private static final int LAYOUT_ITEMNONE = 4;
@@ -29,6 +35,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_image_download_dialog, LAYOUT_FRAGMENTIMAGEDOWNLOADDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.fragment_magic_image, LAYOUT_FRAGMENTMAGICIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_magic, LAYOUT_ITEMMAGIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.item_none, LAYOUT_ITEMNONE);
   }
@@ -60,6 +68,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_FRAGMENTIMAGEDOWNLOADDIALOG: {
+          // Only the "_0" tag is accepted, so a view tagged for any other variant of this layout
+          // is rejected with the received tag in the message.
+          if("layout/fragment_image_download_dialog_0".equals(tag)) {
+            return new MagicProgressBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_image_download_dialog is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTMAGICIMAGE: {
+          if("layout/fragment_magic_image_0".equals(tag)) {
+            return new MagicFragmentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_magic_image is invalid. Received: " + tag);
+        }
         case  LAYOUT_ITEMMAGIC: {
           if("layout/item_magic_0".equals(tag)) {
             return new MagicCardBinding(bindingComponent, view);

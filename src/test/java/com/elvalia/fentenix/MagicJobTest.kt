@@ -11,7 +11,10 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.progress.timer.ImageDownloadDialog
 import com.elvalia.collage_frame.DripArtActivity
 import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
 import com.elvalia.fentenix.ui.MagicActivity
@@ -20,6 +23,8 @@ import com.elvalia.fentenix.ui.magic.MagicView
 import com.elvalia.homepagelib.HomePageView
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import magic.process.ProcessState
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.time.Duration
 
 /**
  * The magic job from the home screen: the Magic tile with a picked photo opens the magic screen,
@@ -49,7 +55,10 @@ class MagicJobTest {
     private val server = MarketBackendServer().start()
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        server.stop()
+    }
 
     private fun idleUntil(done: () -> Boolean) {
         var tries = 0
@@ -93,9 +102,25 @@ class MagicJobTest {
             View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 100)
 
-        // The first effect after "none": processed, saved in the magic cache and drawn over the photo.
+        // The first effect after "none": while it is processed the progress sheet shows and counts
+        // up (the processing waits for the test); then it is saved in the magic cache, the sheet
+        // runs to 100 and closes, and the effect is drawn over the photo.
+        // The screen's binding shows the intensity bar only while an effect is picked.
+        assertEquals(View.GONE, fragment.binding.intensitySeekBar.visibility)
+        val ioTasks = ArrayDeque<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { ioTasks.add(it) } }
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ioTasks.removeFirst().run()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<ImageDownloadDialog>().single()
+        assertTrue(sheet.requireDialog().isShowing && !sheet.isCancelable)
+        assertTrue(((sheet.requireView() as ViewGroup).getChildAt(4) as TextView).text.endsWith(" %"))
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        while (ioTasks.isNotEmpty()) ioTasks.removeFirst().run()
         idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        assertTrue(fragment.childFragmentManager.fragments.none { it is ImageDownloadDialog })
+        assertEquals(View.VISIBLE, fragment.binding.intensitySeekBar.visibility)
         val ready = fragment.viewModel.resultState.value as ProcessState.Ready
         assertEquals("mosaic", ready.magicItem.styleId)
         assertTrue(File(ready.magicCachedFilePath!!).exists())

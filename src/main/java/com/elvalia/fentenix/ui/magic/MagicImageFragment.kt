@@ -10,11 +10,11 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import app.fentenix.binding.MagicFragmentBinding
 import app.imageload.BitmapUtils
 import app.result.Resource
 import com.elvalia.android_core.data.Status
@@ -29,7 +29,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import magic.process.ProcessState
 
@@ -37,8 +36,9 @@ import magic.process.ProcessState
  * The magic screen: shows the photo of the request in the magic view, applies the result (the photo
  * with the chosen effect on top) and saves it to the pictures folder.
  * The effect list comes from MagicImageViewModel (the None item first, then the catalogue);
- * picking an effect has the view model process the photo, and the ready effect image is drawn
- * over it.
+ * picking an effect has the view model process the photo (MagicViewStateObserver shows the
+ * progress sheet, ImageDownloadDialog, while it runs), and the ready effect image is drawn over it.
+ * The screen is bound by MagicFragmentBinding (fragment_magic_image).
  *
  * Written from its callers: MagicActivity sets the four listeners and the arguments
  * (KEY_BUNDLE_DEEPLINK, KEY_BUNDLE_FILE_PATH, KEY_BUNDLE_MAX_SIZE); the multi-case classes that
@@ -74,6 +74,8 @@ class MagicImageFragment : Fragment() {
 
     internal var magicView: MagicView? = null
 
+    lateinit var binding: MagicFragmentBinding
+
     lateinit var viewModel: MagicImageViewModel
 
     private val magicListAdapter = MagicListAdapter()
@@ -94,13 +96,16 @@ class MagicImageFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(R.layout.fragment_magic_image, container, false)
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_magic_image, container, false)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        magicView = view.findViewById(R.id.magicView)
-        view.findViewById<View>(R.id.imageViewCancel).setOnClickListener { lazyLayoutState?.invoke() }
-        view.findViewById<View>(R.id.imageViewApply).setOnClickListener { applyMagic() }
+        magicView = binding.magicView
+        binding.closeButton.setOnClickListener { lazyLayoutState?.invoke() }
+        binding.applyButton.setOnClickListener { applyMagic() }
         loadImage()
 
         val state = savedState ?: return
@@ -109,7 +114,7 @@ class MagicImageFragment : Fragment() {
             MagicImageViewModelFactory(requireActivity().application, state, state.styleId)
         ).get(MagicImageViewModel::class.java)
         magicListAdapter.pagerState = { viewModel.selectItem(it, true, state.modPosition) }
-        view.findViewById<RecyclerView>(R.id.recyclerViewMagics).apply {
+        binding.magicsRecyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = magicListAdapter
         }
@@ -117,16 +122,9 @@ class MagicImageFragment : Fragment() {
             magicListAdapter.itemViewStates.clear()
             magicListAdapter.itemViewStates.addAll(listState.itemViewStateList)
             magicListAdapter.notifyDataSetChanged()
+            binding.setMagic(listState)
         }
-        viewModel.resultState.observe(viewLifecycleOwner) { processState ->
-            when (processState) {
-                is ProcessState.Ready -> viewLifecycleOwner.lifecycleScope.launch {
-                    onMagicEffectReady(this@MagicImageFragment, processState)
-                }
-                is ProcessState.NoNeed -> magicView?.setEffectBitmap(null)
-                else -> Unit
-            }
-        }
+        viewModel.resultState.observe(viewLifecycleOwner, MagicViewStateObserver(this)::invoke)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -228,22 +226,22 @@ class MagicImageFragment : Fragment() {
     }
 
     companion object {
-        /**
-         * Draws the ready effect image (read from the magic cache off the main thread) over the
-         * photo; the selected effect's id is kept so a recreated screen selects it again.
-         */
-        suspend fun onMagicEffectReady(fragment: MagicImageFragment, viewState: ProcessState.Ready) {
-            val effect = withContext(Dispatchers.IO) {
-                viewState.magicCachedFilePath?.let { BitmapFactory.decodeFile(it) }
-            }
-            fragment.savedState?.styleId = viewState.magicItem.styleId
-            fragment.magicView?.setEffectBitmap(effect)
-        }
-
         private const val KEY_BUNDLE_DEEPLINK = "KEY_BUNDLE_DEEPLINK"
         private const val KEY_BUNDLE_FILE_PATH = "KEY_BUNDLE_FILE_PATH"
         private const val KEY_BUNDLE_MAX_SIZE = "KEY_BUNDLE_MAX_SIZE"
         private const val KEY_SAVED_STATE = "KEY_SAVED_STATE"
         private const val DEFAULT_MAX_SIZE = 2000
     }
+}
+
+/**
+ * Draws the ready effect image (read from the magic cache off the main thread) over the photo; the
+ * selected effect's id is kept so a recreated screen selects it again.
+ */
+suspend fun onMagicEffectReady(fragment: MagicImageFragment, viewState: ProcessState.Ready) {
+    val effect = withContext(Dispatchers.IO) {
+        viewState.magicCachedFilePath?.let { BitmapFactory.decodeFile(it) }
+    }
+    fragment.savedState?.styleId = viewState.magicItem.styleId
+    fragment.magicView?.setEffectBitmap(effect)
 }

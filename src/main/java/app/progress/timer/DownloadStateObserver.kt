@@ -12,7 +12,7 @@ internal class DownloadStateObserver(private val parent: ImageDownloadDialog) : 
         value?.let {
             val timerHandler = parent.progressHandler
             when (value) {
-                is ProcessState.StartedState -> {
+                is ProcessState.Started -> {
                     parent.magicItem = value.magicItem
                     // The paused flag doubles as a "ticker already scheduled" guard, so a repeated
                     // StartedState does not reset progress or post a second ticker.
@@ -23,17 +23,17 @@ internal class DownloadStateObserver(private val parent: ImageDownloadDialog) : 
                     }
                 }
 
-                is ProcessState.ErrorState -> {
+                is ProcessState.Error -> {
                     parent.magicItem = value.magicItem
                     value.error.let { error ->
                         timerHandler.error(error)
                     }
                 }
-                is ProcessState.ReadyState -> {
+                is ProcessState.Ready -> {
                     parent.magicItem = value.magicItem
                     // Only flags completion; the ticker is left to see the flag and finish on its
                     // own.
-                    timerHandler.completed = true
+                    timerHandler.running = true
                 }
                 else -> {
                 }

@@ -1,6 +1,8 @@
 package app.progress.timer;
 
-import app.callback.CallbackAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one step of a ProgressTimer on the timer's handler, then reposts itself until progress
@@ -21,7 +23,7 @@ public final class ProgressTicker implements Runnable {
         // At 100 the finished callback fires once. reset() then drops every pending post and sets
         // progress back to 0.
         if (timer.progress >= 100) {
-            androidx.compose.foundation.text.f_2 finishedCallback = timer.onFinished;
+            Function0<Unit> finishedCallback = timer.onFinished;
             if (finishedCallback != null) {
                 finishedCallback.invoke();
             }
@@ -59,7 +61,7 @@ public final class ProgressTicker implements Runnable {
         // this step.
         timer.progress++;
 
-        CallbackAdapter progressCallback = timer.onProgress;
+        Function1<Integer, Unit> progressCallback = timer.onProgress;
         if (progressCallback != null) {
             progressCallback.invoke(timer.progress);
         }

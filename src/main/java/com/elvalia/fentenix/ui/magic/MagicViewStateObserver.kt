@@ -2,7 +2,7 @@ package com.elvalia.fentenix.ui.magic
 
 import androidx.lifecycle.lifecycleScope
 import app.progress.timer.ImageDownloadDialog
-import com.telriro.premiumhelper.e_2
+import com.telriro.premiumhelper.PremiumHelper
 import kotlinx.coroutines.launch
 import magic.process.ProcessState
 
@@ -11,18 +11,18 @@ class MagicViewStateObserver(private val fragment: MagicImageFragment) : (Proces
         when {
             // The dialog is shown only when the state says none is already showing, so it is not
             // stacked on repeated emissions.
-            viewState is ProcessState.StartedState && !viewState.isDialogShowing -> {
-                e_2.a().u.i = true
+            viewState is ProcessState.Started && !viewState.isDialogShowing -> {
+                PremiumHelper.getInstance().ignoreNextAppStart()
 
                 ImageDownloadDialog().apply {
                     // The dialog cannot be dismissed by the user.
                     isCancelable = false
-                    bindingField = { binding.applyDownloadButton.alpha = 0.2f }
-                    show(childFragmentManager, "")
+                    pendingAction = { binding.applyButton.alpha = 0.2f }
+                    show(fragment.childFragmentManager, "")
                 }
             }
 
-            viewState is ProcessState.ReadyState && !viewState.isDialogShowing -> {
+            viewState is ProcessState.Ready && !viewState.isDialogShowing -> {
                 // Launched in the view lifecycle scope so the work is cancelled when the
                 // fragment's view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -31,8 +31,8 @@ class MagicViewStateObserver(private val fragment: MagicImageFragment) : (Proces
             }
 
             // Clearing the effect bitmap shows only the selected image.
-            viewState is ProcessState.NoNeedState -> {
-                binding.magicImageView.setEffectBitmap(null)
+            viewState is ProcessState.NoNeed -> {
+                binding.magicView.setEffectBitmap(null)
             }
         }
 

@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding
 import app.fentenix.R
 import app.progress.timer.ImageDownloadDialogViewState
 import app.progress.timer.ImageDownloadProgressState
-import bindingadapter.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.fentenix.downloader.client.WrongDateError
 import java.net.UnknownHostException
 import java.util.Locale
 import json.ProgressBinder
 
 class MagicProgressBinding(
-    collectionTabDataBindingComponent: DataBindingComponent,
+    collectionTabDataBindingComponent: DataBindingComponent?,
     collectionTabRoot: View,
     magicTitleView: AppCompatTextView,
     magicDownloadingProgressBar: ProgressBar,
@@ -34,6 +34,15 @@ class MagicProgressBinding(
     magicDownloadingIcon,
     textView
 ) {
+
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
+        bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds)
+    )
+
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : this(
+        bindingComponent, root, bindings[1] as AppCompatTextView, bindings[2] as ProgressBar,
+        bindings[3] as TextView, bindings[4] as AppCompatImageView, bindings[5] as TextView
+    )
 
     var mDirtyFlags: Long = 0
 
@@ -117,7 +126,7 @@ class MagicProgressBinding(
                     ctx.getString(R.string.magic_lib_completed)
                 }
                 is ImageDownloadProgressState.Error -> {
-                    when (image.imageDownloadError) {
+                    when (image.error) {
                         is WrongDateError -> {
                             ctx.getString(R.string.sketch_datetime_adjust)
                         }
@@ -164,10 +173,10 @@ class MagicProgressBinding(
         if (currentBitString and 0x3L != 0L) {
             this.progressBar.setVisibility(progressVisibility)
             TextBindingAdapter.setText(descriptionView, description)
-            this.magicTitleView.setVisibility(magicTitleVisibility)
-            magicDownloadImage.setVisibility(magicDownloadImageVisibility)
+            this.titleView.setVisibility(magicTitleVisibility)
+            iconView.setVisibility(magicDownloadImageVisibility)
 
-            TextBindingAdapter.setText(this.textView, preparing)
+            TextBindingAdapter.setText(this.countView, preparing)
 
         }
         // The tint depends on no item state, so it is applied only after invalidateAll (bit 2),

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.d_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.elvalia.fentenix.ui.magic.ItemViewState;
 import com.elvalia.fentenix.ui.magic.MagicFragmentViewState;
@@ -92,9 +92,9 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
 
     // The banner container and the seek bar are shown only while a magic item is selected.
     if (changedFlags != 0L && magic != null) {
-      List<ItemViewState> itemViewStateList = magic.itemViewStateList;
+      List<ItemViewState> itemViewStateList = magic.getItemViewStateList();
       boolean containerForMagicItem =
-          CollectionUtils.getOrNull(magic.selectedItemIndex, itemViewStateList) instanceof MagicItemViewState;
+          CollectionsKt.getOrNull(itemViewStateList, magic.getSelectedItemIndex()) instanceof MagicItemViewState;
       int containerState;
       if (containerForMagicItem) {
         containerState = View.VISIBLE;
@@ -104,9 +104,9 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
         }
         containerState = View.GONE;
       }
-      List<ItemViewState> seekBarItemViewStateList = magic.itemViewStateList;
+      List<ItemViewState> seekBarItemViewStateList = magic.getItemViewStateList();
       boolean seekBarForMagicItem =
-          CollectionUtils.getOrNull(magic.selectedItemIndex, seekBarItemViewStateList) instanceof MagicItemViewState;
+          CollectionsKt.getOrNull(seekBarItemViewStateList, magic.getSelectedItemIndex()) instanceof MagicItemViewState;
       seekBarVisibility = View.VISIBLE;
       if (!seekBarForMagicItem) {
         if (seekBarForMagicItem) {

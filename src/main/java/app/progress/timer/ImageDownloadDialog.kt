@@ -7,14 +7,13 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.text.n_2
 import androidx.compose.ui.node.z_2
 import androidx.lifecycle.ViewModelProvider
 import buffer.ViewBindingDelegate
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.fentenix.R
-import com.elvalia.fentenix.databinding.FragmentImageDownloadDialogBinding
+import app.fentenix.binding.MagicItemBinding as FragmentImageDownloadDialogBinding
 import com.elvalia.fentenix.magiclibdata.data.model.MagicItem
 import com.elvalia.fentenix.ui.MagicImageViewModel
 
@@ -30,7 +29,7 @@ class ImageDownloadDialog : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = R.style.FenteNixBottomSheetDialogTheme
 
-    var pendingAction: n_2? = null
+    var pendingAction: (() -> Unit)? = null
     var magicItem: MagicItem? = null
     lateinit var viewModel: MagicImageViewModel
     /**
@@ -59,10 +58,10 @@ class ImageDownloadDialog : BottomSheetDialogFragment() {
             ViewModelProvider.AndroidViewModelFactory(application),
             fragment.defaultViewModelCreationExtras
         ).get(MagicImageViewModel::class.java)
-        viewModel.setDialogVisible(true)
+        viewModel.updateLoadingState(true)
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, matching
         // the callback cleanup in onDestroyView.
-        viewModel.processStateLiveData.observe(viewLifecycleOwner, DownloadStateObserver(this))
+        viewModel.resultState.observe(viewLifecycleOwner, DownloadStateObserver(this))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -80,7 +79,7 @@ class ImageDownloadDialog : BottomSheetDialogFragment() {
     override fun onDestroy() {
         // Cleared in onDestroy, not onDestroyView, so the flag stays set for the whole fragment
         // lifetime.
-        viewModel.setDialogVisible(false)
+        viewModel.updateLoadingState(false)
         super.onDestroy()
     }
 
@@ -99,7 +98,7 @@ class ImageDownloadDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         progressHandler.onProgress = { onProgress ->
-            binding.textViewProgress.text = "$onProgress %"
+            binding.countView.text = "$onProgress %"
         }
         progressHandler.onCancel = {
             dismiss()
@@ -108,7 +107,7 @@ class ImageDownloadDialog : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        binding.title.setOnClickListener {
+        binding.titleView.setOnClickListener {
             dismiss()
         }
     }

@@ -2,8 +2,9 @@ package app.progress.timer;
 
 import android.os.Handler;
 
-import app.callback.CallbackAdapter;
-import app.callback.CallbackHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * State shared with ProgressTicker. progress runs from 0 to 100.
@@ -16,9 +17,9 @@ public final class ProgressTimer {
     public Handler handler;
     public boolean fastStart;
     public ProgressTicker ticker;
-    public CallbackAdapter onProgress;
-    public androidx.compose.foundation.text.f_2 onFinished;
-    public CallbackHandler onCancel;
+    public Function1<Integer, Unit> onProgress;
+    public Function0<Unit> onFinished;
+    public Function1<Throwable, Unit> onCancel;
 
     /**
      * Removes every callback and message on the handler, not just the ticker, then restores the
@@ -30,5 +31,15 @@ public final class ProgressTimer {
         this.delayMs = 100L;
         this.running = false;
         this.paused = false;
+    }
+
+    /**
+     * Hands the error to onCancel and stops the ticker; the progress stays where it was.
+     */
+    public final void error(Throwable error) {
+        if (this.onCancel != null) {
+            this.onCancel.invoke(error);
+        }
+        this.handler.removeCallbacks(this.ticker);
     }
 }
