@@ -25,7 +25,7 @@ import java.security.MessageDigest
  */
 class FileBoxManager(
     val fileStorage: FileStorage,
-    private val recorder: Recorder,
+    val recorder: Recorder,
     private val downloadValidDuration: Long = FileBoxConfig.createDefault().downloadValidDuration
 ) : FileBox {
 

@@ -1,12 +1,16 @@
 package com.elvalia.imageloaderlib
 
 import android.graphics.Bitmap
+import com.elvalia.filebox.core.DirectoryType
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.Picasso
+import filebox.provider.FileBoxProvider
+import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,6 +33,9 @@ class FileBoxImageLoadingTest {
         try {
             val first = worker.submit<Bitmap> { Picasso.get().load(url).get() }.get(20, TimeUnit.SECONDS)
             assertEquals(64, first.width)
+            val record = FileBoxProvider.getInstance(RuntimeEnvironment.getApplication(), DirectoryType.EXTERNAL)
+                .recorder.read(url).blockingGet()
+            assertTrue(File(record.originalFilePath).exists())
         } finally {
             server.stop()
         }
