@@ -1,5 +1,5 @@
 // The rest of ViewEventHandler (see ViewEventHandler.kt in src/main/java): the cases whose targets still wait; the
-// filter screen's overlay case is built in main.
+// filter screen's overlay case is built in main, the record DAO's read (19) is in main too.
 package app.callback
 
 import android.content.Context
