@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 
 class HomePageInitializer(
     private val application: MyApplication,
-    private val state: HomePageState.NewHomePage
+    val state: HomePageState.NewHomePage
 ) {
     // Settings
     private val settings by lazy { SettingsDataSource.getInstance(application) }

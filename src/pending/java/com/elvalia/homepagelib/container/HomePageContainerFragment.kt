@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.HomePageFragment
 import com.elvalia.homepagelib.template.HomePageTemplateFragment
+import com.elvalia.homepagelib.template.HomePageTemplateFragmentRequest
+import com.elvalia.homepagelib.initializer.HomePageInitializer
 import com.elvalia.homepagelib.HomePageType
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.R
@@ -65,8 +67,13 @@ class HomePageContainerFragment : Fragment() {
         when (pageType) {
             HomePageType.NEW -> {
                 if (currentFragment !is HomePageTemplateFragment) {
+                    // The template page reads its request (result key, template asset) from its
+                    // arguments: the asset of the state the application's initializer holds.
+                    val request = HomePageTemplateFragmentRequest("REQUEST_KEY_TEMPLATE_FRAGMENT", HomePageInitializer.instance!!.state.assetKey)
                     addFragment(
-                        fragment = HomePageTemplateFragment(),
+                        fragment = HomePageTemplateFragment().apply {
+                            arguments = Bundle().apply { putParcelable("KEY_HPT_FRAGMENT_REQUEST", request) }
+                        },
                         containerViewId = R.id.home_page_container,
                         fragmentManager = childFragmentManager
                     )
