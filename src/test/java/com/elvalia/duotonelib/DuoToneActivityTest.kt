@@ -1,5 +1,13 @@
 package com.elvalia.duotonelib
 
+import android.app.Activity
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.elvalia.collage_frame.DripArtActivity
+import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.homepagelib.HomePageView
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -29,7 +37,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Job 6: the duotone screen opened as the home screen opens it, on a photo: its items (the bundled
+ * Job 6: the duotone screen opened from the home screen's Duotone tile on a picked photo: its items (the bundled
  * list and the backend's) show, and picking one colours the photo with the item's two colours.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,9 +75,24 @@ class DuoToneActivityTest {
         for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val activity = Robolectric.buildActivity(
-            DuoToneActivity::class.java, DuoToneActivity.createIntent(app, photoFile.path, 1000, null)
-        ).setup().get()
+        // The home screen's Duotone tile asks where the photo comes from and opens the tool on it.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(DripArtActivity::class.java,
+            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.sideLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last().requireDialog()
+            .findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(photoFile)))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Every start so far is taken off the queue (the picker's too); the tool's is one of them.
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+            .single { it.component?.className == DuoToneActivity::class.java.name }
+        val activity = Robolectric.buildActivity(DuoToneActivity::class.java, started).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.maskRecyclerView)
         waitFor { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }

@@ -7,18 +7,22 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.filter3.FilterListAdapter
 import app.filterlist.FilterItemViewState
-import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import eventsender.UserPropertyProvider
+import history.cache.HistoryCache
+import java.io.File
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
@@ -27,7 +31,7 @@ import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,9 +42,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job (filter): the filter screen on a photo: picking a filter in the filter list and applying
- * hands the export callback the photo with the filter drawn on it; a pro filter is not applied
- * for an unpaid user (the offer shows instead); the "none" row removes the picked filter. The photo views draw with OpenGL ES 2.0, which the
+ * Job (filter): the filter screen as the editor's Filter tab opens it: picking a filter in the
+ * filter list and applying brings the photo with the filter drawn on it back into the editor and
+ * its history; a pro filter is not applied for an unpaid user (the offer shows instead); the
+ * "none" row removes the picked filter. The photo views draw with OpenGL ES 2.0, which the
  * device must report.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,23 +80,28 @@ class ImageFilterFragmentTest {
         assertTrue(condition())
     }
 
-    private var result: FilterFragmentResultData? = null
+    private lateinit var editor: PhotoEditorFragment
 
-    /** Opens the filter screen on a photo and picks the filter named [name] in the filter tab. */
+    /** Opens the filter screen from the editor's Filter tab on a photo and picks the filter named [name]. */
     private fun openAndPick(photo: Bitmap, name: String): Pair<ImageFilterFragment, FilterItemViewState> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        HistoryCache.init(app)
+        val file = File(app.cacheDir, "picked.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = PhotoEditorActivity.createIntent(
+            app, PhotoEditorFragmentBundle(file.path, PhotoEditorTabConfig.createDefault(), null)
+        )
+        val controller = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent)
         // The views and the preview loaders reach the ActivityManager through either context.
-        for (context in listOf(activity, activity.applicationContext)) {
+        for (context in listOf(controller.get(), app)) {
             val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             shadowOf(activityManager).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
         }
-        val container = FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(container)
-        val fragment = ImageFilterFragment.create(null, DeepLinkResult.FilterDeepLinkData()).apply {
-            bitmap = photo
-            onExportActionCallback = { result = it }
-        }
-        activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
+        editor = controller.setup().get().photoEditorFragment!!
+        waitFor { editor.binding.imageDisplay.resultBitmap != null && HistoryCache.undoKeys.size == 1 }
+        editor.binding.bottomView.onActionSelected(Action.FILTER)
+        waitFor { (editor.lastFragment as? ImageFilterFragment)?.view != null }
+        val fragment = editor.lastFragment as ImageFilterFragment
 
         // The filter tab shows the "none" row and the filters.
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewFilters)
@@ -104,21 +114,23 @@ class ImageFilterFragmentTest {
         return fragment to picked
     }
 
+    @After
+    fun clearHistory() = HistoryCache.clearHistory()
+
     @Test
-    fun appliedFilterGoesToTheExportCallback() {
+    fun appliedFilterComesBackIntoTheEditor() {
         val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 120, 140)) }
         val (fragment, picked) = openAndPick(photo, "Gray Tone")
         // The bundled filter's data is ready.
         waitFor { picked.baseFilterModel.isSuccess }
 
         fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
-        waitFor { result != null }
+        waitFor { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
 
-        val filtered = result!!.bitmap!!
+        val filtered = editor.binding.imageDisplay.resultBitmap!!
         assertEquals(40, filtered.width)
         assertEquals(30, filtered.height)
         assertNotEquals(photo.getPixel(10, 10), filtered.getPixel(10, 10))
-        assertEquals(picked.baseFilterModel.filterId, result!!.presetFilterConfig!!.filterPreset!!.filterId)
     }
 
     @Test
@@ -133,9 +145,9 @@ class ImageFilterFragmentTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
-        waitFor { result != null }
+        waitFor { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
 
-        assertTrue(photo.sameAs(result!!.bitmap))
+        assertEquals(photo.getPixel(10, 10), editor.binding.imageDisplay.resultBitmap!!.getPixel(10, 10))
     }
 
     @Test
@@ -149,6 +161,7 @@ class ImageFilterFragmentTest {
 
         // The offer shows instead; nothing is handed on.
         assertEquals(View.VISIBLE, fragment.binding.rewardedAndPlusView.visibility)
-        assertNull(result)
+        assertSame(fragment, editor.lastFragment)
+        assertEquals(1, HistoryCache.undoKeys.size)
     }
 }

@@ -4,23 +4,28 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.imagefxlib.view.OverlayView
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import eventsender.UserPropertyProvider
+import history.cache.HistoryCache
+import java.io.File
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
 import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.ui.UpgradeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,8 +36,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 (effects): the effect screen on a photo: picking an effect in the list and applying hands
- * the listener the photo with the effect drawn on it, with the effect's id.
+ * Job 3 (effects): the effect screen as the editor's Light FX tab opens it: picking an effect in the
+ * list and applying brings the photo with the effect drawn on it back into the editor and its history.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageFxFragmentTest {
@@ -64,25 +69,29 @@ class ImageFxFragmentTest {
         assertTrue(condition())
     }
 
-    private var result: ImageFxResultData? = null
-    private val premiumAsks = ArrayList<Any?>()
+    private lateinit var editor: PhotoEditorFragment
 
-    /** Opens the effect screen on a grey photo and picks the first bundled effect. */
+    /** Opens the effect screen from the editor's Light FX tab on a grey photo and picks the first bundled effect. */
     private fun openAndPickEffect(): ImageFxFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(container)
-        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        val fragment = ImageFxFragment.newInstance(null).apply {
-            bitmap = photo
-            onEffectResultListener = { result = it }
-            fullScreenActionListener = { premiumAsks.add(it) }
+        val app = RuntimeEnvironment.getApplication()
+        HistoryCache.init(app)
+        val photo = File(app.cacheDir, "picked.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
+        val intent = PhotoEditorActivity.createIntent(
+            app, PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), null)
+        )
+        editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get().photoEditorFragment!!
+        waitFor { editor.binding.imageDisplay.resultBitmap != null && HistoryCache.undoKeys.size == 1 }
+        editor.binding.bottomView.onActionSelected(Action.LIGHT_FX)
+        waitFor { (editor.lastFragment as? ImageFxFragment)?.view != null }
+        val fragment = editor.lastFragment as ImageFxFragment
         val overlayView = fragment.requireView().findViewById<OverlayView>(R.id.overlayView)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.fxRecyclerView)
         // The photo is shown, and the list shows the "none" cell and the first bundled effect.
-        waitFor { fragment.requireView().isLaidOut && overlayView.image === photo &&
+        waitFor { fragment.requireView().isLaidOut && overlayView.image != null &&
             list.findViewHolderForAdapterPosition(1) != null }
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -91,21 +100,21 @@ class ImageFxFragmentTest {
         return fragment
     }
 
+    @After
+    fun clearHistory() = HistoryCache.clearHistory()
+
     @Test
-    fun appliedEffectGoesToTheListener() {
+    fun appliedEffectComesBackIntoTheEditor() {
         val fragment = openAndPickEffect()
         fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
 
-        assertNotNull(result)
-        assertEquals("fx_light_warm", result!!.fxId)
-        val drawn = result!!.bitmap!!
+        val drawn = editor.binding.imageDisplay.resultBitmap!!
         assertEquals(60, drawn.width)
         assertEquals(40, drawn.height)
         // Legacy graphics records what was drawn: the grey photo, then the effect's image placed
         // by the overlay's matrix.
         val drawnOps = shadowOf(drawn).description
-        assertTrue(drawnOps, drawnOps.contains("erased with 0xff888888"))
         assertTrue(drawnOps, drawnOps.contains("\nBitmap transformed by Matrix"))
     }
 
@@ -119,7 +128,10 @@ class ImageFxFragmentTest {
         fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertNull(result)
-        assertEquals(listOf<Any?>("fx_light_warm"), premiumAsks)
+        // The effect stays open, the history unchanged, and the premium screen opens instead.
+        assertSame(fragment, editor.lastFragment)
+        assertEquals(1, HistoryCache.undoKeys.size)
+        val next = shadowOf(editor.requireActivity()).nextStartedActivity
+        assertEquals(UpgradeActivity::class.java.name, next.component!!.className)
     }
 }

@@ -13,7 +13,12 @@ import com.elvalia.imageposterlib.zalvevex.BaseData
 import com.elvalia.imageposterlib.zalvevex.BaseItem
 import com.elvalia.imageposterlib.zalvevex.BlendMode
 import com.elvalia.imageposterlib.zalvevex.ImageData
+import android.Manifest
 import android.app.ActivityManager
+import android.content.Intent
+import com.elvalia.collage_frame.DripArtActivity
+import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.homepagelib.HomePageView
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -55,7 +60,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Job 7: the poster screen opened on a photo as the home screen opens it: the bundled poster is
+ * Job 7: the poster screen opened from the home screen's Poster tile on a picked photo: the bundled poster is
  * picked, save writes the poster into the pictures collection and the share screen opens on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -128,9 +133,24 @@ class ImagePosterActivityTest {
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val activity = Robolectric.buildActivity(
-            ImagePosterActivity::class.java, ImagePosterActivity.createIntent(app, photoFile.path, 1200, null)
-        ).setup().get()
+        // The home screen's Poster tile asks where the photo comes from and opens the tool on it.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(DripArtActivity::class.java,
+            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.footerLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last().requireDialog()
+            .findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(photoFile)))
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Every start so far is taken off the queue (the picker's too); the tool's is one of them.
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+            .single { it.component?.className == ImagePosterActivity::class.java.name }
+        val activity = Robolectric.buildActivity(ImagePosterActivity::class.java, started).setup().get()
 
         // The bundled poster (free) is picked by itself once the photo's mask is ready; being free,
         // it can be saved.

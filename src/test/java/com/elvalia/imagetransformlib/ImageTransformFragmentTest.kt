@@ -8,24 +8,40 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.CropDetailAction
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import eventsender.UserPropertyProvider
+import history.cache.HistoryCache
+import java.io.File
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The transform screen: a photo is turned with the rotation button and the angle ruler, back asks
- * first while an angle is set, apply hands the turned photo back; after recreation the photo comes
- * back from the file it was saved to.
+ * The transform screen, opened from the editor's crop controller: a photo is turned with the
+ * rotation button and the angle ruler, back asks first while an angle is set, apply brings the
+ * turned photo back into the editor and its history; after recreation the photo comes back from
+ * the file it was saved to.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageTransformFragmentTest {
@@ -40,6 +56,7 @@ class ImageTransformFragmentTest {
     fun tearDown() {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+        HistoryCache.clearHistory()
     }
 
     private fun photo() = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
@@ -52,13 +69,25 @@ class ImageTransformFragmentTest {
     }
 
     @Test
-    fun rotatedPhotoIsHandedBackOnApply() {
-        val fragment = start(Robolectric.buildActivity(FragmentActivity::class.java).setup())
-        val root = fragment.requireView()
-        var backAsks: Boolean? = null
-        var result: Bitmap? = null
-        fragment.onBackCallback = { backAsks = it }
-        fragment.onDoneCallback = { result = it }
+    fun rotatedPhotoComesBackIntoTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        HistoryCache.init(app)
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        val file = File(app.cacheDir, "picked.png")
+        file.outputStream().use { photo().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = PhotoEditorActivity.createIntent(
+            app, PhotoEditorFragmentBundle(file.path, PhotoEditorTabConfig.createDefault(), null)
+        )
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        val editor = activity.photoEditorFragment!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, HistoryCache.undoKeys.size)
+        // The crop controller's Transform child opens the transform screen over the editor.
+        editor.binding.bottomView.onCropDetailActionSelected(CropDetailAction.TRANSFORM)
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (editor.lastFragment as ImageTransformFragment).requireView()
 
         root.findViewById<View>(R.id.layoutTransformRotation).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -70,11 +99,16 @@ class ImageTransformFragmentTest {
         }
         angleView.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50f, 20f, 0))
 
+        // While an angle is set, back asks first (the editor's discard dialog).
         root.findViewById<View>(R.id.imageViewBack).performClick()
-        assertEquals(true, backAsks)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") != null)
 
         root.findViewById<View>(R.id.layoutApply).performClick()
-        val turned = result!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(editor.lastFragment)
+        assertEquals(2, HistoryCache.undoKeys.size)
+        val turned = editor.binding.imageDisplay.resultBitmap!!
         assertEquals(60, turned.width)
         // The test's graphics record the drawing: the photo turned 10 degrees around its centre.
         assertTrue(shadowOf(turned).description.contains("rotate 10.0 30.0 20.0"))

@@ -11,9 +11,21 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.elvalia.imagemirrorlib.R
 import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorListView
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
 import com.squareup.picasso.Picasso
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import eventsender.UserPropertyProvider
+import history.cache.HistoryCache
+import java.io.File
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,8 +36,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 4: the mirror screen on a photo: picking a mirror in the list and applying hands the
- * listener the photo as the mirror draws it (one half as it is, the other flipped).
+ * Job 4: the mirror screen as the editor's Mirror tab opens it: picking a mirror in the list and
+ * applying brings the photo as the mirror draws it (one half as it is, the other flipped) back into
+ * the editor and its history.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageMirrorFragmentTest {
@@ -49,40 +62,45 @@ class ImageMirrorFragmentTest {
     }
 
     @Test
-    fun appliedMirrorGoesToTheListener() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = FrameLayout(activity).apply { id = View.generateViewId() }
-        activity.setContentView(container)
-        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        var result: ImageMirrorResultData? = null
-        val fragment = ImageMirrorFragment().apply {
-            bitmap = photo
-            onEditResultCallback = { result = it }
+    fun mirrorTabAppliesThePickedMirrorIntoTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        HistoryCache.init(app)
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        val photo = File(app.cacheDir, "picked.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
+        val intent = PhotoEditorActivity.createIntent(
+            app, PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), null)
+        )
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get().photoEditorFragment!!
+        waitFor { editor.binding.imageDisplay.resultBitmap != null && HistoryCache.undoKeys.size == 1 }
+
+        editor.binding.bottomView.onActionSelected(Action.MIRROR)
+        waitFor { (editor.lastFragment as? ImageMirrorFragment)?.view != null }
+        val fragment = editor.lastFragment as ImageMirrorFragment
         val mirrorView = fragment.requireView().findViewById<View>(R.id.mirrorView)
+        val previews = fragment.requireView().findViewById<MirrorListView>(R.id.mirrorListView2D)
+            .findViewById<RecyclerView>(R.id.recyclerViewMirrorPreviews)
         // The photo is kept in a file first, then shown in the mirror view.
         waitFor { fragment.requireView().isLaidOut && mirrorView.visibility == View.VISIBLE &&
-            (fragment.requireView().findViewById<MirrorListView>(R.id.mirrorListView2D)
-                .findViewById<RecyclerView>(R.id.recyclerViewMirrorPreviews)
-                .findViewHolderForAdapterPosition(2) != null) }
+            previews.findViewHolderForAdapterPosition(2) != null }
 
         // The third row of the 2D list: mirror id 2 (the left half flipped, the right as it is).
-        fragment.requireView().findViewById<MirrorListView>(R.id.mirrorListView2D)
-            .findViewById<RecyclerView>(R.id.recyclerViewMirrorPreviews)
-            .findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        previews.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         fragment.requireView().findViewById<View>(R.id.layoutApply).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
 
-        assertNotNull(result)
-        assertEquals(2, result!!.selectedMirrorId)
-        val drawn = result!!.bitmap!!
         // Legacy graphics records what was drawn: the photo twice, the left half flipped about the
         // photo's centre, the right half as it is.
-        val drawnOps = shadowOf(drawn).description
-        assertTrue(drawnOps.contains("pre=[scale -1.0 1.0 30.0 20.0]"))
+        val drawnOps = shadowOf(editor.binding.imageDisplay.resultBitmap!!).description
+        assertTrue(drawnOps, drawnOps.contains("pre=[scale -1.0 1.0 30.0 20.0]"))
         assertTrue(drawnOps.contains("pre=[scale 1.0 1.0 30.0 20.0]"))
+        HistoryCache.clearHistory()
     }
 
     @Test
