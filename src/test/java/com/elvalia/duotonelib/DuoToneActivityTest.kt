@@ -87,11 +87,11 @@ class DuoToneActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
             Intent().setData(Uri.fromFile(photoFile)))
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        // Every start so far is taken off the queue (the picker's too); the tool's is one of them.
-        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
-            .single { it.component?.className == DuoToneActivity::class.java.name }
+        // Every start is taken off the queue (the picker's too) until the tool's is among them.
+        val starts = ArrayList<Intent>()
+        val isTool = { it: Intent -> it.component?.className == DuoToneActivity::class.java.name }
+        waitFor { generateSequence { shadowOf(home).nextStartedActivity }.toCollection(starts).any(isTool) }
+        val started = starts.single(isTool)
         val activity = Robolectric.buildActivity(DuoToneActivity::class.java, started).setup().get()
 
         val list = activity.findViewById<RecyclerView>(R.id.maskRecyclerView)
