@@ -1,5 +1,6 @@
 package app.stories
 
+import callbacks.ItemClickListener
 import com.elvalia.imagefxlib.ImageFxFragment
 import solsatra.FxItem
 
@@ -9,12 +10,15 @@ import solsatra.FxItem
 class ImageFxCallbackRouter(
     val target: Any?,
     val type: Int
-) : (Any?, Any?) -> Any? {
+) : ItemClickListener {
     /**
-     * Any type but 0 expects (Int, FxItem). Type 0 (StoriesState, Int) waits in src/pending/java
-     * (ImageFxCallbackRouter.2.kt) with its target; until it comes in, nothing here builds it.
+     * Type 0 expects (StoriesState, Int); any other type expects (Int, FxItem).
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (type) {
+        0 -> ((p1 as StoriesState) to (p2 as Int)).let {
+            (target as ItemClickListener?)?.invoke(it.first, it.second)
+            Unit
+        }
         else -> ((p1 as Int) to (p2 as FxItem)).let {
             // Nothing happens when the fragment's fxViewModel is null.
             ImageFxFragment.Companion.let { _ ->

@@ -5,6 +5,7 @@ import app.filter3.FilterListAdapter.FilterNoneViewHolder
 import com.elvalia.imagefxlib.model.Origin
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.imagesketchlib.editview.EditViewHolder
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
 /**
  * One click listener shared by many targets; kind picks the branch and fixes the type target is
@@ -65,6 +66,7 @@ class ImageFxClickListener(
                     listener.invoke(self.binding.model!!)
                 }
             }
+            5 -> (target as ImageSpiralSelectionView).onCancelClicked?.invoke()
         }
     }
 }

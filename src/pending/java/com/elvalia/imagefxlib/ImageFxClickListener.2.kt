@@ -1,10 +1,10 @@
 // The rest of com.elvalia.imagefxlib.ImageFxClickListener (see ImageFxClickListener.kt): the cases
 // whose targets wait in src/pending/java (ImageTextureSelectionView,
-// ImageSpiralSelectionView, ColorBackgroundControllerView,
+// ColorBackgroundControllerView,
 // PhSecretSettingsViewModel) or whose helpers are in no file (PhSecretSettingsActivity,
-// items.ItemAdapter, permission.PermissionHelper). Only the share screen's case 1 is built in main;
-// each case here goes back into the listener's when as its target comes in (the effect
-// screen's case 0 is in main).
+// items.ItemAdapter, permission.PermissionHelper). Cases 0 (the effect screen), 1 (the share
+// screen), 2, 5 and 6 are built in main; each case here goes back into the listener's when as its
+// target comes in.
 package com.elvalia.imagefxlib
 
 import android.view.View
@@ -59,7 +59,6 @@ internal object ImageFxClickListenerWaitingCases {
                 }
             }
 
-            5 -> (target as ImageSpiralSelectionView).onCancelClicked?.invoke()
             7 -> {
                 val dialog = target as NotificationPermissionDialog
                 val activity = dialog.activity

@@ -7,6 +7,9 @@ import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.DripSegmentationType
 import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.android_core.ixretix.external.ExternalIxreTix
+import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
+import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
 
 // Runs one of several small actions on [invoke], chosen by [tag].
 // The cases whose targets still wait are in src/pending/java (TaggedAction.2.kt); each comes back
@@ -51,6 +54,11 @@ class TaggedAction(
         // The add still runs after the host has saved its state, but the add may be missing if
         // that state is restored.
         transaction.commitAllowingStateLoss()
+        Unit
+      }
+      4 -> ExternalIxreTix((t0 as PhotoEditorViewModel).application)
+      11 -> {
+        (t0 as OnboardingGestureView).invalidate()
         Unit
       }
       else -> Unit

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.Toast
 import com.elvalia.croprectlib.data.CropRequest
 import syvavex.R
+import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView
+import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 
 /**
  * Click listener shared by several views; [kind] selects which handler runs.
@@ -35,6 +37,8 @@ class SyvaVexViewClickHandler(
                     }
                 }
             }
+            4 -> (target as ImageSpiralSelectionView).onAdjustmentClicked?.invoke()
+            else -> (target as ImageBackgroundAdjustmentView).onCheckClickedListener?.invoke()
         }
     }
 }

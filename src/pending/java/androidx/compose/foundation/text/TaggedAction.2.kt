@@ -77,7 +77,6 @@ class TaggedAction(
       }
       2 -> HomePageTypeStateInitializerPreferences((t0 as HomePageInitializer).application)
       // Case 3 (the drip host's first child transaction) is in main's TaggedAction.
-      4 -> ExternalIxreTix((t0 as PhotoEditorViewModel).application)
       5 -> {
         (t0 as PortraitFragment).removeMaskEditFragment()
         Unit
@@ -103,10 +102,6 @@ class TaggedAction(
         // Refresh runs before the redraw is requested.
         view.refresh()
         view.invalidate()
-        Unit
-      }
-      11 -> {
-        (t0 as OnboardingGestureView).invalidate()
         Unit
       }
       else -> Descriptors.build("kotlin.Unit", Kind.ObjectKind, arrayOf<Descriptor>(),

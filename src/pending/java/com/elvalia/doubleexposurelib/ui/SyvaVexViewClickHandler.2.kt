@@ -1,5 +1,5 @@
 // The rest of SyvaVexViewClickHandler (see SyvaVexViewClickHandler.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Case 0 (the double exposure screen) is built in main; each case here goes back
+// src/pending/java. Cases 0 (the double exposure screen), 4 and else are built in main; each case here goes back
 // into the class's when as its target comes in.
 package com.elvalia.doubleexposurelib.ui
 
@@ -164,14 +164,12 @@ class SyvaVexViewClickHandlerWaitingCases(
                 // subscription.
                 zenlaNiaEditFragment.observer = observer
             }
-            4 -> (target as ImageSpiralSelectionView).onAdjustmentClicked?.invoke()
             5 -> {
                 // This sets a vertical transformation state, unlike the rotation set by the other
                 // click listener.
                 val viewModel = (target as TransformFragment).viewModel
                 viewModel.transformState.j(ImageTransformViewState(TransformationType.VERTICAL))
             }
-            else -> (target as ImageBackgroundAdjustmentView).onCheckClickedListener?.invoke()
         }
     }
 }
