@@ -2,6 +2,8 @@ package androidx.compose.runtime.snapshots
 
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
+import app.hdr.mask.HdrMaskProcessor
+import app.hdr.mask.MaskResult
 
 /**
  * Holds several [UnaryCallback] bodies in one class; [b] selects the one that [invoke] runs
@@ -26,6 +28,12 @@ public class n_2(
             // The flag is set even when viewModel is null and no download starts.
             androidx.compose.runtime.collection.f_2.b = true
             (c as StickerMarketDetailFragment).viewModel?.downloadSticker()
+            Unit
+        }
+        11 -> {
+            (c as HdrMaskProcessor).maskSubject.onNext(
+                MaskResult.Failure(invocationTarget as Throwable),
+            )
             Unit
         }
         // The other cases wait in n_2.2.kt.

@@ -258,12 +258,6 @@ public class n_2(
             encoder.e0(node, CollectionUtils.last(encoder.a as ArrayList<*>) as String)
             Unit
         }
-        11 -> {
-            (c as HdrMaskProcessor).maskSubject.c(
-                MaskResult.Failure(invocationTarget as Throwable),
-            )
-            Unit
-        }
         13 -> {
             val loadedState: CollectionLoadedState = invocationTarget as CollectionLoadedState
             val fragment = c as CollectionFragment
