@@ -5,8 +5,12 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import appstate.AppStateUtils
+import com.elvalia.myapp.PhotoLibApplication
 import dialogs.R
 import eventsender.UserPropertyProvider
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
@@ -71,6 +75,10 @@ class RateDialogHelperTest {
 
     @Test
     fun proUsersAreNotAskedAndTempProNeedsTheShownPrompt() {
+        // The app's start copies the premium helper's (unpaid) status into the pro store on an IO
+        // thread a few ms into the test; stop that copy (waiting out one under way) so it can't
+        // overwrite the pro flag set here.
+        runBlocking { (app as PhotoLibApplication).applicationScope.coroutineContext.job.cancelAndJoin() }
         AppStateUtils.setProUser(app, true)
         assertFalse(RateDialogHelper.shouldShowRateDialog(app))
 
