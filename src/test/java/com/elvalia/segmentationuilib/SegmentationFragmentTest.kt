@@ -10,6 +10,7 @@ import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,7 +59,11 @@ class SegmentationFragmentTest {
     fun cutOutPhotoIsHandedToTheEditorOnApply() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var result: SegmentationFragmentResultData? = null
-        val fragment = motionScreen(activity) { it.onEditResultCallback = { data -> result = data } }
+        var error: Throwable? = null
+        val fragment = motionScreen(activity) {
+            it.onEditResultCallback = { data -> result = data }
+            it.onSegmentedResultListener = { e -> e.also { error = it } }
+        }
         val root = fragment.requireView()
 
         val editFragment = fragment.segmentationEditFragment!!
@@ -70,7 +75,9 @@ class SegmentationFragmentTest {
         assertEquals(0, Color.alpha(mask.getPixel(2, 2)))
 
         editFragment.binding.controllerView.motionControllerView.onApplyClicked!!.invoke()
-        waitFor(root) { result != null }
+        // An unsuccessful result goes to the error callback: fail with its cause, not a timeout.
+        waitFor(root) { result != null || error != null }
+        assertNull(error)
 
         val picture = result!!.bitmap!!
         assertEquals(40, picture.width)
