@@ -44,6 +44,8 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : (Any?) -> Any? {
                 PhotoEditorAnalytics.trackError(self.lastModuleName, self.lastModuleRef)
                 self.closeFragment(false)
             }
+            // Keeps only the elements also in c and returns whether the list changed.
+            1 -> return (p as MutableList<Any?>).retainAll(c as Collection<Any?>)
         }
         // Branches that do not return a value of their own fall through to here and report Unit.
         return Unit

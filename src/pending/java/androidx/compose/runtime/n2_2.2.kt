@@ -108,8 +108,6 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
     override fun invoke(p: Any?): Any? {
         when (b) {
             0 -> { (c as j0_2).a(p) }
-            // Keeps only the elements also in c and returns whether the list changed.
-            1 -> return (p as MutableList<Any?>).retainAll(c as Collection<Any?>)
             2 -> {
                 val exception = p as CorruptionException
                 // Corrupted session data is logged and replaced with a freshly built value instead

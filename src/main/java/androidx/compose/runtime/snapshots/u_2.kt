@@ -7,12 +7,17 @@ import app.glitch.ui.GlitchItemManager
 import app.ui.state.ViewState
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
+import history.cache.HistoryCache
+import sticker.render.TextSticker
 
 /**
  * One function object serving several callbacks; [kind] picks the case and [target] is the
- * receiver it casts. Only the case whose caller is in main stands here: 20, a glitch's loaded
- * details replace the model of its row in the glitch list; and the editor's case 11. The others
- * wait in u_2.2.kt.
+ * receiver it casts. The cases whose targets are in main stand here: 20, a glitch's loaded
+ * details replace the model of its row in the glitch list; the editor's case 11; 10, 14 and 17.
+ * The others wait in u_2.2.kt.
  */
 class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
 
@@ -56,6 +61,41 @@ class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val fragment = target as PhotoEditorFragment
 
                 fragment.handleBackPress(z)
+
+                return Unit
+            }
+            10 -> {
+                val result = value as ActionBottomSheetResult
+                val activity = target as PhotoEditorActivity
+                when (result) {
+                    ActionBottomSheetResult.PrimaryBtnClick -> {
+                        // The primary button discards the edit history before closing the editor;
+                        // the secondary button just dismisses.
+                        HistoryCache.clearHistory()
+                        activity.finish()
+                    }
+                    ActionBottomSheetResult.SecondaryBtnClick -> {
+
+                    }
+                    else -> {
+                        // Any result other than the two buttons is treated as impossible and
+                        // throws.
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+                return Unit
+            }
+            14 -> {
+                value as Unit
+                val entity = target as StickerCollectionEntity
+                // Ignores its Unit input and returns the entity's stickers.
+                return entity.collectionStickers
+            }
+            17 -> {
+                val it = value as Boolean
+                val sticker = target as TextSticker
+
+                sticker.isDragging = it
 
                 return Unit
             }

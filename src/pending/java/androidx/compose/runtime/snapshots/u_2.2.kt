@@ -403,27 +403,6 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                 snackbar.i()
                 return Unit
             }
-            10 -> {
-                val result = value as ActionBottomSheetResult
-                val activity = target as PhotoEditorActivity
-                when (result) {
-                    ActionBottomSheetResult.PrimaryBtnClick -> {
-                        // The primary button discards the edit history before closing the editor;
-                        // the secondary button just dismisses.
-                        HistoryCache.clearHistory()
-                        activity.finish()
-                    }
-                    ActionBottomSheetResult.SecondaryBtnClick -> {
-
-                    }
-                    else -> {
-                        // Any result other than the two buttons is treated as impossible and
-                        // throws.
-                        throw NoWhenBranchMatchedException()
-                    }
-                }
-                return Unit
-            }
             12 -> {
                 val e = value as Throwable
                 val fragment = target as SegmentationEditFragment
@@ -453,12 +432,6 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                 presetAdapter.notifyDataSetChanged()
                 return Unit
             }
-            14 -> {
-                value as Unit
-                val entity = target as StickerCollectionEntity
-                // Ignores its Unit input and returns the entity's stickers.
-                return entity.collectionStickers
-            }
             15 -> {
                 val metadata = value as CollectionMetadata
                 val targetDataSource = target as CollectionDataSources
@@ -480,14 +453,6 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                         .e(it.storyItemRes)
                         .a(fragment.binding.storyImage)
                 }
-                return Unit
-            }
-            17 -> {
-                val it = value as Boolean
-                val sticker = target as TextSticker
-
-                sticker.isDragging = it
-
                 return Unit
             }
             18 -> {
