@@ -2,6 +2,9 @@ package app.callback
 
 import android.widget.Toast
 import app.premium.PremiumPurchaseHelper
+import app.progress.timer.ImageDownloadDialog
+import app.progress.timer.ImageDownloadDialogViewState
+import app.progress.timer.ImageDownloadProgressState
 import app.result2.Resource
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
@@ -51,6 +54,15 @@ class CallbackAdapter(private val target: Any?, private val branch: Int) : (Any?
                     // error is shown where it happened.
                     fragment.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
                 }
+            }
+            9 -> {
+                // The dialog keeps its magic item, and only the progress part of the view state
+                // changes with each emitted value.
+                val progress = ImageDownloadProgressState.Progress(item as Int)
+                val dialog = target as ImageDownloadDialog
+                val binding = dialog.binding
+                binding.setItem(ImageDownloadDialogViewState(dialog.magicItem, progress))
+                dialog.binding.executePendingBindings()
             }
         }
         return Unit

@@ -1,5 +1,5 @@
 // The rest of CallbackAdapter (see CallbackAdapter.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Case 3 (the double exposure screen) is built in main; each case here goes back
+// src/pending/java. Case 3 (the double exposure screen) and case 9 (the magic progress sheet) are built in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -94,15 +94,6 @@ class CallbackAdapterWaitingCases(private val target: Any?, private val branch: 
                 view.itemList = items
                 view.itemAdapter.updateItems(items)
                 view.onItemSelectedListener?.invoke(aspectRatioItem)
-            }
-            9 -> {
-                // The dialog keeps its magic item, and only the progress part of the view state
-                // changes with each emitted value.
-                val progress = ImageDownloadProgressState.Downloading(item as Int)
-                val dialog = target as ImageDownloadDialog
-                val binding = dialog.binding
-                binding.setViewState(ImageDownloadDialogViewState(dialog.magicItem, progress))
-                dialog.binding.executePendingBindings()
             }
             10 -> {
                 val overlayItem = item as FilterOverlayItemViewState

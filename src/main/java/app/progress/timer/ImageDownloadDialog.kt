@@ -7,7 +7,10 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.text.MultiCaseAction
 import androidx.compose.ui.node.z_2
+import app.callback.CallbackAdapter
+import app.callback.CallbackHandler
 import androidx.lifecycle.ViewModelProvider
 import buffer.ViewBindingDelegate
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +26,7 @@ import com.elvalia.fentenix.ui.MagicImageViewModel
  */
 class ImageDownloadDialog : BottomSheetDialogFragment() {
 
-    private val binding: FragmentImageDownloadDialogBinding by ViewBindingDelegate(
+    val binding: FragmentImageDownloadDialogBinding by ViewBindingDelegate(
         R.layout.fragment_image_download_dialog
     )
 
@@ -97,17 +100,12 @@ class ImageDownloadDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        progressHandler.onProgress = { onProgress ->
-            binding.countView.text = "$onProgress %"
-        }
-        progressHandler.onCancel = {
-            dismiss()
-        }
-        progressHandler.onFinished = {
-            dismiss()
-        }
+        progressHandler.onProgress = CallbackAdapter(this, 9)
+        progressHandler.onCancel = CallbackHandler(this, 13)
+        progressHandler.onFinished = MultiCaseAction(this, 7)
 
         binding.titleView.setOnClickListener {
+            pendingAction?.invoke()
             dismiss()
         }
     }

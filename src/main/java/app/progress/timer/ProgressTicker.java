@@ -1,8 +1,8 @@
 package app.progress.timer;
 
+import app.callback.CallbackAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one step of a ProgressTimer on the timer's handler, then reposts itself until progress
@@ -61,7 +61,7 @@ public final class ProgressTicker implements Runnable {
         // this step.
         timer.progress++;
 
-        Function1<Integer, Unit> progressCallback = timer.onProgress;
+        CallbackAdapter progressCallback = timer.onProgress;
         if (progressCallback != null) {
             progressCallback.invoke(timer.progress);
         }

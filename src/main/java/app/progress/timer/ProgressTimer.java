@@ -2,9 +2,10 @@ package app.progress.timer;
 
 import android.os.Handler;
 
+import app.callback.CallbackAdapter;
+import app.callback.CallbackHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * State shared with ProgressTicker. progress runs from 0 to 100.
@@ -17,9 +18,9 @@ public final class ProgressTimer {
     public Handler handler;
     public boolean fastStart;
     public ProgressTicker ticker;
-    public Function1<Integer, Unit> onProgress;
+    public CallbackAdapter onProgress;
     public Function0<Unit> onFinished;
-    public Function1<Throwable, Unit> onCancel;
+    public CallbackHandler onCancel;
 
     /**
      * Removes every callback and message on the handler, not just the ticker, then restores the

@@ -103,8 +103,9 @@ class MagicJobTest {
         list.layout(0, 0, 1000, 100)
 
         // The first effect after "none": while it is processed the progress sheet shows and counts
-        // up (the processing waits for the test); then it is saved in the magic cache, the sheet
-        // runs to 100 and closes, and the effect is drawn over the photo.
+        // up, its text going from downloading to applying (the processing waits for the test); then
+        // it is saved in the magic cache, the sheet runs to 100 and closes, and the effect is drawn
+        // over the photo.
         // The screen's binding shows the intensity bar only while an effect is picked.
         assertEquals(View.GONE, fragment.binding.intensitySeekBar.visibility)
         val ioTasks = ArrayDeque<Runnable>()
@@ -114,7 +115,11 @@ class MagicJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val sheet = fragment.childFragmentManager.fragments.filterIsInstance<ImageDownloadDialog>().single()
         assertTrue(sheet.requireDialog().isShowing && !sheet.isCancelable)
-        assertTrue(((sheet.requireView() as ViewGroup).getChildAt(4) as TextView).text.endsWith(" %"))
+        // The sheet's text follows the count: downloading up to 15 %, then applying.
+        val description = (sheet.requireView() as ViewGroup).getChildAt(2) as TextView
+        assertEquals(app.getString(R.string.magic_lib_downloading_magic), description.text)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(app.getString(R.string.magic_lib_applying_into), description.text)
         RxJavaPlugins.setIoSchedulerHandler(null)
         while (ioTasks.isNotEmpty()) ioTasks.removeFirst().run()
         idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }

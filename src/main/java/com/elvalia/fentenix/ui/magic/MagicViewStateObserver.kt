@@ -17,7 +17,7 @@ class MagicViewStateObserver(private val fragment: MagicImageFragment) : (Proces
                 ImageDownloadDialog().apply {
                     // The dialog cannot be dismissed by the user.
                     isCancelable = false
-                    pendingAction = { binding.applyButton.alpha = 0.2f }
+                    pendingAction = { fragment.binding.applyButton.alpha = 0.2f }
                     show(fragment.childFragmentManager, "")
                 }
             }

@@ -1,3 +1,6 @@
+// The rest of CallbackHandler (see CallbackHandler.kt in src/main/java): the cases whose targets still wait in
+// src/pending/java. Case 13 (the magic progress sheet) is built in main; each case here goes back
+// into the class's when as its target comes in.
 package app.callback
 
 import android.os.Bundle
@@ -60,7 +63,7 @@ import app.ext.ViewBindingExtKt
  * Single-argument callback shared by several screens; [kind] selects which handler body runs
  * against [target].
  */
-class CallbackHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
+class CallbackHandlerWaitingCases(val target: Any, val kind: Int) : (Any?) -> Any? {
 
     /**
      * Every branch casts both target and value to the types its kind expects, so a handler built
@@ -68,7 +71,7 @@ class CallbackHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
      * first call. Any kind outside 0 to 15 falls through to the mask-state branch.
      */
     override fun invoke(value: Any?): Any? {
-        val target = this@CallbackHandler.target
+        val target = this@CallbackHandlerWaitingCases.target
         when (kind) {
             0 -> {
                 val state = value as Boolean
@@ -373,16 +376,6 @@ class CallbackHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                 if (it == 0) {
                     fragment.updateUiState(7)
                 }
-                return Unit
-            }
-            13 -> {
-                val it = value as Throwable
-                val state2 = ImageDownloadProgressState.Error(it)
-                val imageDownloadDialog = target as ImageDownloadDialog
-                imageDownloadDialog.binding.setViewState(ImageDownloadDialogViewState(imageDownloadDialog.magicItem, state2))
-                imageDownloadDialog.binding.f()
-                // After an error the dialog becomes cancelable so the user can dismiss it.
-                imageDownloadDialog.isCancelable = true
                 return Unit
             }
             14 -> {

@@ -1,3 +1,6 @@
+// The rest of androidx.compose.foundation.text.MultiCaseAction (see MultiCaseAction.java): the
+// cases whose targets wait in src/pending/java. Case 7 (the magic progress sheet) is built in main;
+// each case here goes back into the class's switch as its target comes in.
 package androidx.compose.foundation.text;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,11 +33,11 @@ import tracking.PurchasesTracker;
  * Runs one of several unrelated actions chosen by caseIndex. The target must have the type that
  * case casts to, or a ClassCastException follows. Any index above 8 takes the default branch.
  */
-public final class MultiCaseAction implements functions.Action2 {
+final class MultiCaseActionWaitingCases implements functions.Action2 {
     public final int caseIndex;
     public final Object target;
 
-    public MultiCaseAction(Object target, int caseIndex) {
+    public MultiCaseActionWaitingCases(Object target, int caseIndex) {
         this.caseIndex = caseIndex;
         this.target = target;
     }
@@ -104,18 +107,6 @@ public final class MultiCaseAction implements functions.Action2 {
                 logger.logLine(map.toString());
                 PremiumHelper.COMPANION.getClass();
                 Analytics.logEvent(PremiumHelper.Companion.getInstance().analytics, "Performance_offers", map, 4);
-                return core.UnitValue.INSTANCE;
-            case 7:
-                ImageDownloadDialog.Companion dialogCompanion = ImageDownloadDialog.companion;
-                ImageDownloadProgressState.Idle imageDownloadProgressState = ImageDownloadProgressState.Idle.INSTANCE;
-                ImageDownloadDialog imageDownloadDialog = (ImageDownloadDialog) this.target;
-                // Resets to Idle and flushes the bindings, so the view shows the idle state before
-                // the dialog goes away.
-                ImageDownloadDialogViewState imageDownloadDialogViewState = new ImageDownloadDialogViewState(imageDownloadDialog.magicItem, imageDownloadProgressState);
-                imageDownloadDialog.getBinding().setViewState(imageDownloadDialogViewState);
-                imageDownloadDialog.getBinding().executePendingBindings();
-                // Dismisses even if the host's state has already been saved.
-                imageDownloadDialog.dismissAllowingStateLoss();
                 return core.UnitValue.INSTANCE;
             case 8:
                 int gestureDefaultFlag = OnboardingGestureView.defaultFlag;

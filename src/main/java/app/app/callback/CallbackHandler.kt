@@ -1,0 +1,31 @@
+package app.callback
+
+import app.progress.timer.ImageDownloadDialog
+import app.progress.timer.ImageDownloadDialogViewState
+import app.progress.timer.ImageDownloadProgressState
+
+/**
+ * Single-argument callback shared by several screens; [kind] selects which handler body runs
+ * against [target].
+ * The other kinds wait in src/pending/java (CallbackHandler.2.kt) with their targets; until they
+ * come in, nothing here builds them.
+ */
+class CallbackHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        val target = this@CallbackHandler.target
+        when (kind) {
+            13 -> {
+                val it = value as Throwable
+                val state2 = ImageDownloadProgressState.Error(it)
+                val imageDownloadDialog = target as ImageDownloadDialog
+                imageDownloadDialog.binding.setItem(ImageDownloadDialogViewState(imageDownloadDialog.magicItem, state2))
+                imageDownloadDialog.binding.executePendingBindings()
+                // After an error the dialog becomes cancelable so the user can dismiss it.
+                imageDownloadDialog.isCancelable = true
+                return Unit
+            }
+        }
+        return Unit
+    }
+}
