@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.progress.timer.ImageDownloadDialog
 import com.elvalia.collage_frame.DripArtActivity
 import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.fentenix.ui.MagicActivity
+import com.elvalia.fentenix.ui.MagicImageState
 import com.elvalia.fentenix.ui.magic.MagicItemViewState
 import com.elvalia.fentenix.ui.magic.MagicView
 import com.elvalia.homepagelib.HomePageView
@@ -154,5 +156,45 @@ class MagicJobTest {
         val jpeg = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size())
         assertEquals(40, jpeg.width)
         assertEquals(30, jpeg.height)
+    }
+
+    /**
+     * A failed processing shows the error on the sheet, which the user may then close: its close
+     * title runs the screen's action (the apply button is dimmed) and dismisses the sheet.
+     */
+    @Test
+    fun failedEffectShowsTheErrorAndClosingTheSheetDimsApply() {
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val photo = File(app.cacheDir, "magic_photo.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val magic = Robolectric.buildActivity(MagicActivity::class.java, MagicActivity.createIntent(app, photo.path,
+            2000, DeepLinkResult.MagicDeepLinkData(null))).setup().get()
+        val fragment = magic.magicFragment!!
+        val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
+        idleUntil { list.adapter!!.itemCount == 4 && fragment.viewModel.bitmapFlow.value is MagicImageState.Created }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 100)
+
+        // The photo is gone (recycled) when the processing service gets it, so it answers a failure.
+        val ioTasks = ArrayDeque<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { ioTasks.add(it) } }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ioTasks.removeFirst().run()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (fragment.viewModel.bitmapFlow.value as MagicImageState.Created).bitmap.recycle()
+        while (ioTasks.isNotEmpty()) ioTasks.removeFirst().run()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Error }
+        val sheet = fragment.childFragmentManager.fragments.filterIsInstance<ImageDownloadDialog>().single()
+        val close = (sheet.requireView() as ViewGroup).getChildAt(0)
+        assertEquals(app.getString(R.string.error), ((sheet.requireView() as ViewGroup).getChildAt(2) as TextView).text)
+        assertTrue(sheet.isCancelable && close.visibility == View.VISIBLE)
+        close.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0.2f, fragment.binding.applyButton.alpha)
+        assertTrue(fragment.childFragmentManager.fragments.none { it is ImageDownloadDialog })
     }
 }
