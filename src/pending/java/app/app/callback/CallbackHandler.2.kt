@@ -1,4 +1,4 @@
-// The rest of CallbackHandler (see CallbackHandler.kt in src/main/java): the cases whose targets still wait in
+// The rest of CallbackHandler (see app/callback/CallbackHandler.kt in src/main/java): the cases whose targets still wait in
 // src/pending/java. Case 13 (the magic progress sheet) is built in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
