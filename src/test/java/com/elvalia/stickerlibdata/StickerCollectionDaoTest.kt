@@ -38,6 +38,5 @@ class StickerCollectionDaoTest {
             .timeout(5, TimeUnit.SECONDS)
             .blockingFirst()
         assertEquals(listOf(7), ids)
-        db.close()
     }
 }

@@ -45,8 +45,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The font market where the program opens it: in the editor's text tool, the font panel's store
  * icon opens the market over the text screen; it lists the backend's font pack, a tap opens the
- * pack's detail, whose download fetches the pack's fonts; the detail's back shows the list again and
- * the market's back returns to the text screen.
+ * pack's detail (whose back shows the list again), whose download fetches the pack's fonts; once
+ * they are there the detail's button hands the pack to the text screen, which applies its first font
+ * to the placed text.
  */
 @RunWith(RobolectricTestRunner::class)
 class FontMarketFromTextToolTest {
@@ -93,6 +94,11 @@ class FontMarketFromTextToolTest {
         val textScreen = editor.lastFragment as TextEditorMainFragment
         val text = textScreen.childFragmentManager.fragments.filterIsInstance<TextEditorFragment>().single()
 
+        text.binding.addTextView.binding.textInput.setText("Hello")
+        text.binding.addTextView.binding.applyButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val textId = text.binding.previewText.activeTextId!!
+
         text.requireView().findViewById<View>(com.elvalia.texteditorlib.R.id.imageViewStoreFont).performClick()
         idleUntil { textScreen.allChildren().any { it is FontsMarketFragment && it.view != null } }
         val market = textScreen.childFragmentManager.fragments.filterIsInstance<MainMarketFragment>().single()
@@ -103,6 +109,14 @@ class FontMarketFromTextToolTest {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         recyclerView.layout(0, 0, 1080, 1920)
         assertEquals(1, recyclerView.adapter!!.itemCount)
+
+        // The detail's back shows the list again.
+        recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        market.childFragmentManager.fragments.filterIsInstance<FontMarketDetailFragment>().single().binding.buttonBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(market.childFragmentManager.fragments.none { it is FontMarketDetailFragment })
+        assertTrue(market.childFragmentManager.fragments.filterIsInstance<MarketFragment>().single().isVisible)
 
         recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -119,15 +133,11 @@ class FontMarketFromTextToolTest {
             .filter { it.containsAll(listOf("serif_free", "mono_pro")) }.timeout(10, java.util.concurrent.TimeUnit.SECONDS).blockingFirst()
         assertTrue(savedIds.containsAll(listOf("serif_free", "mono_pro")))
 
-        detail.binding.buttonBack.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(market.childFragmentManager.fragments.none { it is FontMarketDetailFragment })
-        val marketList = market.childFragmentManager.fragments.filterIsInstance<MarketFragment>().single()
-        assertTrue(marketList.isVisible)
-
-        marketList.requireView().findViewById<View>(R.id.backButton).performClick()
+        // "Use" hands the pack back: the market closes and the placed text takes the pack's first font.
+        detail.binding.buttonDownload.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(textScreen.childFragmentManager.fragments.none { it is MainMarketFragment })
         assertFalse(text.isHidden)
+        assertEquals("serif_free", text.binding.previewText.textStyles[textId]!!.textStyleFontData.fontItem!!.fontId)
     }
 }

@@ -9,6 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.fonts.download.FontDownloadResult
 import marketbinding.MarketDetailBinding
 import com.google.android.gms.ads.FullScreenContentCallback
 import market.R
@@ -79,8 +80,14 @@ class FontMarketDetailFragment : Fragment() {
             onBackPressedCallback
         )
 
-        // The download starts before focus returns to the root.
+        // The download starts before focus returns to the root. A pack whose fonts are all there
+        // is handed on instead (the market's caller uses it).
         binding.buttonDownload.setOnClickListener {
+            val model = fontMarketDetailViewModel.marketDetailModel
+            if (model.isAllDownloaded() || fontMarketDetailViewModel.viewState.value?.multipleFontDownloadResponse is FontDownloadResult.Partial) {
+                adHelper?.invoke(model)
+                return@setOnClickListener
+            }
             fontMarketDetailViewModel.loadFontItems()
             val binding = binding ?: return@setOnClickListener
             binding.root.isFocusableInTouchMode = true

@@ -1,0 +1,115 @@
+package com.elvalia.imagestickerlib
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.sticker.StickerView
+import com.elvalia.stickerlibdata.data.db.DBServiceLocator
+import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
+import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
+import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import eventsender.UserPropertyProvider
+import history.cache.HistoryCache
+import java.io.File
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionAdapter
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The sticker keyboard's collections as the program reaches them: the editor's Sticker tab opens
+ * the keyboard, whose page of the backend's category lists that category's collection as the
+ * keyboard's database (`StickerCollectionDao`) holds it; a picked sticker is placed over the photo.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StickerKeyboardCollectionFromEditorTest {
+    private val server = MarketBackendServer().start()
+
+    @After
+    fun tearDown() {
+        HistoryCache.clearHistory()
+        server.stop()
+        // The keyboard's database is one per process: the saved collection goes with the test.
+        val dao = DBServiceLocator.getDatabase(RuntimeEnvironment.getApplication()).stickerCollectionDao
+        Thread { dao.clearStickerCollection(101) }.apply { start() }.join()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun Fragment.allChildren(): List<Fragment> =
+        childFragmentManager.fragments.flatMap { listOf(it) + it.allChildren() }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun keyboardPageListsTheSavedCollectionAndPlacesAPickedSticker() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        HistoryCache.init(app)
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        // The backend category's collection, saved as its download leaves it (stickers as files).
+        val stickers = listOf("cat", "dog").map { name ->
+            val file = File(app.filesDir, "$name.png")
+            file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            LocalSticker(server.baseUrl + "/stickerkeyboard/v2/images/$name.png", file.path)
+        }
+        val dao = DBServiceLocator.getDatabase(app).stickerCollectionDao
+        Thread { dao.insertCollection(StickerCollectionEntity(101, false, "Animals", stickers, listOf("photo"), listOf(), 1)) }
+            .apply { start() }.join()
+        StickerKeyboardPreferences(app).setCollectionUpdateTime(101, System.currentTimeMillis())
+        val photo = File(app.cacheDir, "picked.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = PhotoEditorActivity.createIntent(
+            app, PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), null)
+        )
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get().photoEditorFragment!!
+        idleUntil { editor.binding.imageDisplay.resultBitmap != null }
+
+        editor.binding.bottomView.onActionSelected(Action.STICKER)
+        idleUntil { (editor.lastFragment as? ImageStickerFragment)?.takeIf { it.isAdded }?.allChildren()?.any { it is StickerCollectionFragment && it.view != null } == true }
+        val stickerScreen = editor.lastFragment as ImageStickerFragment
+        val page = stickerScreen.allChildren().filterIsInstance<StickerCollectionFragment>().first()
+        val list = page.requireView().findViewById<RecyclerView>(net.elvalia.stickerkeyboardlib.R.id.recyclerViewStickerCollection)
+        val items = { (list.adapter as StickerCollectionAdapter).getItems() }
+        idleUntil { items().count { it is LocalSticker } == 2 }
+        assertEquals(stickers, items().filterIsInstance<LocalSticker>())
+
+        list.laidOut().findViewHolderForAdapterPosition(items().indexOf(stickers[1]))!!.itemView.performClick()
+        val container = stickerScreen.binding.stickerViewContainer
+        idleUntil { container.children.any { it is StickerView } }
+        assertEquals(1, container.children.count { it is StickerView })
+    }
+}
