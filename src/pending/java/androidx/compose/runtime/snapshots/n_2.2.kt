@@ -258,18 +258,6 @@ public class n_2(
             encoder.e0(node, CollectionUtils.last(encoder.a as ArrayList<*>) as String)
             Unit
         }
-        11 -> {
-            (c as HdrMaskProcessor).maskSubject.c(
-                MaskResult.Failure(invocationTarget as Throwable),
-            )
-            Unit
-        }
-        12 -> {
-            // The flag is set even when viewModel is null and no download starts.
-            androidx.compose.runtime.collection.f_2.b = true
-            (c as StickerMarketDetailFragment).viewModel?.downloadSticker()
-            Unit
-        }
         13 -> {
             val loadedState: CollectionLoadedState = invocationTarget as CollectionLoadedState
             val fragment = c as CollectionFragment
