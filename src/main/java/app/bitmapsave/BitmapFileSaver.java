@@ -24,7 +24,7 @@ public final class BitmapFileSaver {
         if (deleteOldFiles) {
             try {
                 File croppyCacheFolder = new File(appContext.getCacheDir().toString() + "/Croppy/");
-                util.FileUtils.deleteRecursively(croppyCacheFolder);
+                kotlin.io.FilesKt.deleteRecursively(croppyCacheFolder);
             } catch (Exception ex) {
                 // failures while clearing old files are ignored
             }
