@@ -25,10 +25,15 @@ import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
 import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.ui.MainMarketFragment
+import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
+import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragment
+import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardFragment
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionAdapter
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
  * The sticker keyboard's collections as the program reaches them: the editor's Sticker tab opens
  * the keyboard, whose page of the backend's category lists that category's collection as the
  * keyboard's database (`StickerCollectionDao`) holds it; a picked sticker is placed over the photo.
+ * The keyboard's store downloads the backend's pack, and its use shows the pack in the keyboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class StickerKeyboardCollectionFromEditorTest {
@@ -51,7 +57,8 @@ class StickerKeyboardCollectionFromEditorTest {
         server.stop()
         // The keyboard's database is one per process: the saved collection goes with the test.
         val dao = DBServiceLocator.getDatabase(RuntimeEnvironment.getApplication()).stickerCollectionDao
-        Thread { dao.clearStickerCollection(101) }.apply { start() }.join()
+        val market = DBServiceLocator.getDatabase(RuntimeEnvironment.getApplication()).stickerMarketDao
+        Thread { dao.clearStickerCollection(101); market.clearStickerMarketEntities() }.apply { start() }.join()
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -70,14 +77,40 @@ class StickerKeyboardCollectionFromEditorTest {
         layout(0, 0, 1080, 1920)
     }
 
-    @Test
-    fun keyboardPageListsTheSavedCollectionAndPlacesAPickedSticker() {
-        val app = RuntimeEnvironment.getApplication()
+    private fun setUpApp() = RuntimeEnvironment.getApplication().also { app ->
         PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
         PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
         HistoryCache.init(app)
         EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
             ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+    }
+
+    /** The editor on a photo, its Sticker tab opened until the keyboard has a page. */
+    private fun openStickerTool(): Pair<PhotoEditorActivity, ImageStickerFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "picked.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = PhotoEditorActivity.createIntent(
+            app, PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), null)
+        )
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        val editor = activity.photoEditorFragment!!
+        idleUntil { editor.binding.imageDisplay.resultBitmap != null }
+
+        editor.binding.bottomView.onActionSelected(Action.STICKER)
+        idleUntil { (editor.lastFragment as? ImageStickerFragment)?.takeIf { it.isAdded }?.allChildren()?.any { it is StickerCollectionFragment && it.view != null } == true }
+        return activity to editor.lastFragment as ImageStickerFragment
+    }
+
+    private fun ImageStickerFragment.pageStickers() = allChildren().filterIsInstance<StickerCollectionFragment>().firstOrNull()
+        ?.view?.findViewById<RecyclerView>(net.elvalia.stickerkeyboardlib.R.id.recyclerViewStickerCollection)
+        ?.let { (it.adapter as StickerCollectionAdapter).getItems().filterIsInstance<LocalSticker>() }.orEmpty()
+
+    @Test
+    fun keyboardPageListsTheSavedCollectionAndPlacesAPickedSticker() {
+        val app = setUpApp()
         // The backend category's collection, saved as its download leaves it (stickers as files).
         val stickers = listOf("cat", "dog").map { name ->
             val file = File(app.filesDir, "$name.png")
@@ -88,19 +121,7 @@ class StickerKeyboardCollectionFromEditorTest {
         Thread { dao.insertCollection(StickerCollectionEntity(101, false, "Animals", stickers, listOf("photo"), listOf(), 1)) }
             .apply { start() }.join()
         StickerKeyboardPreferences(app).setCollectionUpdateTime(101, System.currentTimeMillis())
-        val photo = File(app.cacheDir, "picked.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        val intent = PhotoEditorActivity.createIntent(
-            app, PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), null)
-        )
-        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get().photoEditorFragment!!
-        idleUntil { editor.binding.imageDisplay.resultBitmap != null }
-
-        editor.binding.bottomView.onActionSelected(Action.STICKER)
-        idleUntil { (editor.lastFragment as? ImageStickerFragment)?.takeIf { it.isAdded }?.allChildren()?.any { it is StickerCollectionFragment && it.view != null } == true }
-        val stickerScreen = editor.lastFragment as ImageStickerFragment
+        val stickerScreen = openStickerTool().second
         val page = stickerScreen.allChildren().filterIsInstance<StickerCollectionFragment>().first()
         val list = page.requireView().findViewById<RecyclerView>(net.elvalia.stickerkeyboardlib.R.id.recyclerViewStickerCollection)
         val items = { (list.adapter as StickerCollectionAdapter).getItems() }
@@ -111,5 +132,34 @@ class StickerKeyboardCollectionFromEditorTest {
         val container = stickerScreen.binding.stickerViewContainer
         idleUntil { container.children.any { it is StickerView } }
         assertEquals(1, container.children.count { it is StickerView })
+    }
+
+    /**
+     * The keyboard's store lists the backend's pack; its detail downloads it, and the list's "use"
+     * on the downloaded pack closes the market with the keyboard's page listing the pack's stickers.
+     */
+    @Test
+    fun storePackIsDownloadedAndUsedInTheKeyboard() {
+        setUpApp()
+        val (activity, stickerScreen) = openStickerTool()
+        val keyboard = stickerScreen.allChildren().filterIsInstance<StickerKeyboardFragment>().single()
+        keyboard.requireView().findViewById<View>(resources.R.id.storeButton).performClick()
+        val all = { activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.allChildren() } }
+        idleUntil { all().any { it is StickersMarketFragment && it.view != null } }
+        val list = all().filterIsInstance<StickersMarketFragment>().single().requireView().findViewById<RecyclerView>(res.R.id.stickersRecyclerView)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        val item = { list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView }
+        item().findViewById<View>(res.R.id.useButton).performClick()
+        idleUntil { all().any { it is StickerMarketDetailFragment && it.view != null } }
+        val detail = all().filterIsInstance<StickerMarketDetailFragment>().single()
+        detail.binding.buttonDownload.performClick()
+        idleUntil { detail.binding.viewState?.getDownloadPercent() == 100 }
+        detail.binding.buttonBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        item().findViewById<View>(res.R.id.promoButton).performClick()
+        idleUntil { stickerScreen.pageStickers().size == 2 }
+        assertTrue(all().none { it is MainMarketFragment })
+        assertEquals(2, stickerScreen.pageStickers().size)
     }
 }

@@ -39,7 +39,14 @@ class StickersMarketListTest {
     private val server = MarketBackendServer().start()
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        // The keyboard's database and preferences are one per process: the packs go with the test.
+        val app = RuntimeEnvironment.getApplication()
+        StickerKeyboardPreferences(app).setMarketServiceUpdateTime(0)
+        val dao = DBServiceLocator.getDatabase(app).stickerMarketDao
+        Thread { dao.clearStickerMarketEntities() }.apply { start() }.join()
+    }
 
     open class Container : Fragment() {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
