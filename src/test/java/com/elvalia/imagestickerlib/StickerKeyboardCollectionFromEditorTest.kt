@@ -15,16 +15,8 @@ import com.elvalia.stickerlibdata.data.db.DBServiceLocator
 import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
-import com.telriro.premiumhelper.PremiumHelper
-import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
-import eventsender.UserPropertyProvider
-import history.cache.HistoryCache
 import java.io.File
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventProvider
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.SessionProvider
-import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.BackendEditorTest
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
 import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragment
@@ -48,25 +40,13 @@ import org.robolectric.Shadows.shadowOf
  * The keyboard's store downloads the backend's pack, and its use shows the pack in the keyboard.
  */
 @RunWith(RobolectricTestRunner::class)
-class StickerKeyboardCollectionFromEditorTest {
-    private val server = MarketBackendServer().start()
-
+class StickerKeyboardCollectionFromEditorTest : BackendEditorTest() {
     @After
     fun tearDown() {
-        HistoryCache.clearHistory()
-        server.stop()
         // The keyboard's database is one per process: the saved collection goes with the test.
         val dao = DBServiceLocator.getDatabase(RuntimeEnvironment.getApplication()).stickerCollectionDao
         val market = DBServiceLocator.getDatabase(RuntimeEnvironment.getApplication()).stickerMarketDao
         Thread { dao.clearStickerCollection(101); market.clearStickerMarketEntities() }.apply { start() }.join()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun Fragment.allChildren(): List<Fragment> =
@@ -78,11 +58,7 @@ class StickerKeyboardCollectionFromEditorTest {
     }
 
     private fun setUpApp() = RuntimeEnvironment.getApplication().also { app ->
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        HistoryCache.init(app)
-        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
-            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        startServices(app)
     }
 
     /** The editor on a photo, its Sticker tab opened until the keyboard has a page. */

@@ -2,7 +2,6 @@ package com.elvalia.imagestickerlib
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
 import androidx.core.view.children
 import app.sticker.collection.SelectedStickerData
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -11,18 +10,10 @@ import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.sticker.StickerView
 import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
-import com.telriro.premiumhelper.PremiumHelper
-import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
-import eventsender.UserPropertyProvider
 import history.cache.HistoryCache
 import java.io.File
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventProvider
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.SessionProvider
-import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.BackendEditorTest
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The sticker tool as the program reaches it: the editor's Sticker tab opens the sticker screen
@@ -39,31 +29,11 @@ import org.robolectric.Shadows.shadowOf
  * the photo with the sticker back into the editor and its history.
  */
 @RunWith(RobolectricTestRunner::class)
-class StickerToolFromEditorTest {
-    private val server = MarketBackendServer().start()
-
-    @After
-    fun tearDown() {
-        HistoryCache.clearHistory()
-        server.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
+class StickerToolFromEditorTest : BackendEditorTest() {
     @Test
     fun stickerTabPlacesAPickedStickerAndApplyBringsThePhotoBack() {
         val app = RuntimeEnvironment.getApplication()
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        HistoryCache.init(app)
-        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
-            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        startServices(app)
         val photo = File(app.cacheDir, "picked.png")
         photo.outputStream().use {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }

@@ -12,19 +12,10 @@ import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
-import com.telriro.premiumhelper.PremiumHelper
-import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
-import eventsender.UserPropertyProvider
 import fontsloader.FontsLoader
-import history.cache.HistoryCache
 import java.io.File
+import net.elvalia.marketlibrary.BackendEditorTest
 import java.util.concurrent.TimeUnit
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventProvider
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.SessionProvider
-import net.elvalia.marketlibrary.backend.MarketBackendServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -40,31 +31,11 @@ import org.robolectric.Shadows.shadowOf
  * gives the placed text that font, loaded from the backend.
  */
 @RunWith(RobolectricTestRunner::class)
-class FontPickFromEditorTest {
-    private val server = MarketBackendServer().start()
-
-    @After
-    fun tearDown() {
-        HistoryCache.clearHistory()
-        server.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
+class FontPickFromEditorTest : BackendEditorTest() {
     @Test
     fun savedFontIsListedAndPickedForThePlacedText() {
         val app = RuntimeEnvironment.getApplication()
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        HistoryCache.init(app)
-        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
-            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        startServices(app)
         // The font loader is one per process: the font goes into the database it reads.
         FontsLoader.getInstance(app)
         FontMarketPreferences(FontDatabaseHolder.database!!).saveFont("serif_free").blockingAwait(5, TimeUnit.SECONDS)

@@ -9,17 +9,9 @@ import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
-import com.telriro.premiumhelper.PremiumHelper
-import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
-import eventsender.UserPropertyProvider
 import history.cache.HistoryCache
 import java.io.File
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventProvider
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.SessionProvider
-import net.elvalia.marketlibrary.backend.MarketBackendServer
-import org.junit.After
+import net.elvalia.marketlibrary.BackendEditorTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,31 +28,11 @@ import org.robolectric.Shadows.shadowOf
  * is placed and done brings the photo with the text back into the editor and its history.
  */
 @RunWith(RobolectricTestRunner::class)
-class TextToolFromEditorTest {
-    private val server = MarketBackendServer().start()
-
-    @After
-    fun tearDown() {
-        HistoryCache.clearHistory()
-        server.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
+class TextToolFromEditorTest : BackendEditorTest() {
     @Test
     fun textTabOpensTheTextScreenAndDoneBringsThePhotoBack() {
         val app = RuntimeEnvironment.getApplication()
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        HistoryCache.init(app)
-        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
-            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        startServices(app)
         val photo = File(app.cacheDir, "picked.png")
         photo.outputStream().use {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }

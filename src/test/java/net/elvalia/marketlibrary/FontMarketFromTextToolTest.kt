@@ -17,21 +17,11 @@ import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
-import com.telriro.premiumhelper.PremiumHelper
-import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
-import eventsender.UserPropertyProvider
-import history.cache.HistoryCache
 import java.io.File
-import net.elvalia.analyticslib.eventbox.EventBox
-import net.elvalia.analyticslib.eventbox.EventProvider
-import net.elvalia.analyticslib.eventbox.EventSenderImpl
-import net.elvalia.analyticslib.eventbox.SessionProvider
-import net.elvalia.marketlibrary.backend.MarketBackendServer
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragment
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
 import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,35 +40,15 @@ import org.robolectric.Shadows.shadowOf
  * to the placed text.
  */
 @RunWith(RobolectricTestRunner::class)
-class FontMarketFromTextToolTest {
-    private val server = MarketBackendServer().start()
-
-    @After
-    fun tearDown() {
-        HistoryCache.clearHistory()
-        server.stop()
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
+class FontMarketFromTextToolTest : BackendEditorTest() {
     private fun Fragment.allChildren(): List<Fragment> =
         childFragmentManager.fragments.flatMap { listOf(it) + it.allChildren() }
 
     @Test
     fun storeIconOpensTheFontMarketOverTheTextScreen() {
         val app = RuntimeEnvironment.getApplication()
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        startServices(app)
         AdManager.setAdController(AdController.Builder(app).build(AdLoadType.BIDDING))
-        HistoryCache.init(app)
-        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
-            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
         val photo = File(app.cacheDir, "picked.png")
         photo.outputStream().use {
             Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
