@@ -1,6 +1,5 @@
 package com.elvalia.billinglib;
 
-import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
@@ -12,15 +11,9 @@ import java.util.List;
 
 /**
  * Mapper class uses internal Android Data Binder class. In no file: the billing module's mapper,
- * which the fentenix mapper names; the module binds no layout of its own, so its lookup is empty.
+ * which the fentenix mapper names; the module binds no layout of its own, so it finds no binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  /**
-   * The lookup is empty, so get always returns 0 and both getDataBinder methods always return
-   * null.
-   */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
-
   @Override
   public List collectDependencies() {
     // This module depends on only the base adapters and android_core mappers.
@@ -32,29 +25,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    if(localizedLayoutId > 0) {
-      final Object tag = view.getTag();
-      if(tag == null) {
-        throw new RuntimeException("view must have a tag");
-      }
-    }
     return null;
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-    // A null or empty array returns null before views[0] is read.
-    if(views == null || views.length == 0) {
-      return null;
-    }
-    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-    if(localizedLayoutId > 0) {
-      final Object tag = views[0].getTag();
-      if(tag == null) {
-        throw new RuntimeException("view must have a tag");
-      }
-    }
     return null;
   }
 }
