@@ -20,6 +20,7 @@ import com.elvalia.homepagelib.stories.detail.StoryItemFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.InstallStatus
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,7 +35,8 @@ import java.time.Duration
 
 /**
  * Jobs reached from the home screen (`DripArtActivity`, as the splash opens it): the story feed's
- * stories screen and its "try now", a notification's link, and Play's in-app update.
+ * stories screen and its "try now", a notification's link (its tool click reaches analytics), and Play's
+ * in-app update.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -96,9 +98,16 @@ class HomeJobsTest {
 
         val editorIntent = pickPhoto(home)
         assertEquals(PhotoEditorActivity::class.java.name, editorIntent.component!!.className)
+        val analytics = FirebaseAnalytics.getInstance(app).apply { loggedEvents.clear() }
         val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, editorIntent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(editor.photoEditorFragment!!.lastFragment is CropFragment)
+
+        // The editor's module click goes through the Application's event box to the analytics stand-in.
+        val clicked = { analytics.loggedEvents.toTypedArray().any { it?.first == "lib_click" && it.second?.getString("module") == "CROP" } }
+        val end = System.currentTimeMillis() + 20_000
+        while (!clicked() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(clicked())
     }
 
     @Test
