@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.Toast
 import colorpicker.ColorPickerAdapter
 import app.gallerypicker.NativeAppPickerFragment
+import app.ui.items.SelectionItemViewHolder
 import com.elvalia.gallerylib.ui.common.data.GallerySelectionApp
 
 /**
  * kind picks the cast of target: 0 story holder, 1 color picker holder, 2 action holder, 3 picker
  * fragment, and anything else a selection item holder. A mismatched pair throws ClassCastException
  * on click.
- * The cases of the action and selection item holders wait in
- * src/pending/java (ItemClickListener.2.kt) with their holders; until they come in, nothing here
- * builds those kinds.
+ * The case of the action holder waits in src/pending/java (ItemClickListener.2.kt) with its
+ * holder; until it comes in, nothing here builds that kind.
  */
 class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) { 
@@ -45,6 +45,20 @@ class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 
                 (target as NativeAppPickerFragment).selectApp(GallerySelectionApp.NativeApp)
                 
+            }
+            
+            else -> {
+                val viewHolder = target as SelectionItemViewHolder
+
+                viewHolder.binding.run {
+                    val state = item
+                    // This mirrors kind 1, but uses the image-drip string resource.
+                    if (state != null && state.selectable) {
+                        viewHolder.callback?.invoke(state)
+                    } else {
+                        Toast.makeText(root.context, com.elvalia.imagedriplib.R.string.can_not_select_color_drip, Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
         }
     }

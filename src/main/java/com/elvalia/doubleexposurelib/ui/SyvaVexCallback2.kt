@@ -1,12 +1,14 @@
 package com.elvalia.doubleexposurelib.ui
 
 import bitmapresult.BitmapResult
+import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 
 /**
  * One function object shared by unrelated callbacks: branch picks the behaviour, and owner must be
- * the type that branch casts to, or the cast throws ClassCastException. Only the editor's case 7
- * stands here; the other cases wait unchanged in SyvaVexCallback2.2.kt (src/pending/java).
+ * the type that branch casts to, or the cast throws ClassCastException. The editor's case 7 and
+ * case 1 (a home page result handed on) stand here; the other cases wait unchanged in
+ * SyvaVexCallback2.2.kt (src/pending/java).
  */
 class SyvaVexCallback2(
     @JvmField val owner: Any,
@@ -15,6 +17,16 @@ class SyvaVexCallback2(
 
     override fun invoke(value: Any?): Any? {
         when (branch) {
+            1 -> {
+
+                // A null result is ignored and the listener is not called.
+                val result = value as HomePageContainerFragmentResult?
+                val listener = owner as androidx.compose.runtime.snapshots.u_2
+
+                result?.let { containerResult -> listener.invoke(containerResult) }
+
+                return Unit
+            }
             7 -> {
 
                 val result = value as BitmapResult

@@ -83,16 +83,6 @@ class SyvaVexCallback2(
 
                 return Unit
             }
-            1 -> {
-
-                // A null result is ignored and the listener is not called.
-                val result = value as HomePageContainerFragmentResult?
-                val listener = owner as androidx.compose.runtime.snapshots.u_2
-
-                result?.let { containerResult -> listener.invoke(containerResult) }
-
-                return Unit
-            }
             2 -> {
 
                 val event = value as TopBarItem.Badge?
