@@ -1,12 +1,17 @@
 package com.elvalia.doubleexposurelib
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.collage_frame.DripArtActivity
+import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.homepagelib.HomePageView
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexView
 import com.elvalia.opencvlib.ShadowOpenCVLib
@@ -42,7 +47,7 @@ class SavedImageRow(private val path: String) : BaseCursor() {
 }
 
 /**
- * Job 4: the double exposure screen opened as the home screen opens it, on a photo: the photo's
+ * Job 4: the double exposure screen opened from the home screen's tile on a picked photo: the photo's
  * mask is made, the first bundled mask is laid over it, and apply saves the blend and ends the
  * screen with its result.
  */
@@ -88,10 +93,22 @@ class SyvaVexActivityTest {
         for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val controller = Robolectric.buildActivity(
-            SyvaVexActivity::class.java, SyvaVexActivity.createIntent(app, photoFile.path, 1000, null)
-        ).setup()
-        val activity = controller.get()
+        // The home screen's Double Exposure tile asks where the photo comes from and opens the tool on it.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(DripArtActivity::class.java,
+            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.frameView.frameTwo.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last().requireDialog()
+            .findViewById<android.view.View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(photoFile)))
+        val starts = ArrayList<Intent>()
+        val isTool = { it: Intent -> it.component?.className == SyvaVexActivity::class.java.name }
+        waitFor { generateSequence { shadowOf(home).nextStartedActivity }.toCollection(starts).any(isTool) }
+        val activity = Robolectric.buildActivity(SyvaVexActivity::class.java, starts.single(isTool)).setup().get()
         val fragment = activity.syvaVexFragment!!
         val view = activity.findViewById<SyvaVexView>(R.id.syvaVexView)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)

@@ -1,11 +1,17 @@
 package com.elvalia.popartlib
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import app.hdr.mask.MaskResult
-import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.collage_frame.DripArtActivity
+import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.homepagelib.HomePageView
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.elvalia.popartlib.ui.CysaTixActivity
@@ -25,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** The pop art screen as the home screen opens it (createIntent with a photo of the run). */
+/** The pop art screen opened from the home screen's Pop Art tile on a picked photo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowOpenCVLib::class, ShadowMissingFileBitmapFactory::class], instrumentedPackages = ["com.elvalia.opencvlib"])
 class CysaTixActivityTest {
@@ -43,8 +49,27 @@ class CysaTixActivityTest {
         }
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
-        val intent = CysaTixActivity.createIntent(app, file.path, 2000, DeepLinkResult.CysaTixDeepLinkData(null))
-        val activity = Robolectric.buildActivity(CysaTixActivity::class.java, intent).setup().get()
+        // The home screen's Pop Art tile asks where the photo comes from and opens the tool on it.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(DripArtActivity::class.java,
+            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.frameView.frameOne.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last().requireDialog()
+            .findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(file)))
+        // Every start is taken off the queue (the picker's too) until the tool's is among them.
+        val starts = ArrayList<Intent>()
+        val isTool = { it: Intent -> it.component?.className == CysaTixActivity::class.java.name }
+        var waits = 0
+        while (generateSequence { shadowOf(home).nextStartedActivity }.toCollection(starts).none(isTool) && waits++ < 500) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val activity = Robolectric.buildActivity(CysaTixActivity::class.java, starts.single(isTool)).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer)
             as com.elvalia.popartlib.ui.CysaTixFragment
 
