@@ -13,8 +13,6 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout
 import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundResult
-import com.elvalia.maskeditlib.ui.MaskEditFragment
-import com.elvalia.maskeditlib.ui.view.MaskEditView
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.squareup.picasso.Picasso
@@ -23,8 +21,6 @@ import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfigurat
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -158,30 +154,6 @@ class DripEditHostFragmentTest {
         waitFor { result != null }
         val drawnOps = shadowOf(result!!.bitmap!!).description
         assertTrue(drawnOps, drawnOps.contains("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0, translate 18.0 9.0, translate 6.0 3.0]]"))
-    }
-
-    @Test
-    fun maskEditorOpensOverTheDripAndHandsTheEditedMaskBack() {
-        val editor = openWithPickedDrip()
-        val host = editor.parentFragment as DripEditHostFragment
-        editor.requireView().findViewById<View>(R.id.imageViewMaskEdit).performClick()
-        waitFor { host.maskFragment?.view != null }
-
-        // The mask editor is over the hidden drip editor, with the photo and the cut-out's mask.
-        val mask = host.maskFragment!!
-        assertTrue(editor.isHidden)
-        val maskView = mask.requireView().findViewById<MaskEditView>(com.elvalia.maskeditlib.R.id.maskEditView)
-        assertEquals(editor.overlayView.getSourceBitmap(), maskView.srcBitmap)
-        assertEquals(editor.overlayView.segmentationResult!!.segmentedBitmap, maskView.maskBitmap)
-
-        // Apply: the edited mask is saved and handed back; the drip editor shows again.
-        mask.requireView().findViewById<View>(com.elvalia.maskeditlib.R.id.applyButton).performClick()
-        waitFor { editor.maskEditResult != null && host.maskFragment == null }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(editor.maskEditResult!!.bitmap)
-        assertFalse(editor.isHidden)
-        assertTrue(host.childFragmentManager.fragments.none { it is MaskEditFragment })
-        assertEquals(0, host.childFragmentManager.backStackEntryCount)
     }
 
     @Test

@@ -8,23 +8,46 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.telriro.premiumhelper.PremiumHelper
+import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import eventsender.UserPropertyProvider
+import history.cache.HistoryCache
+import java.io.File
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
+import net.elvalia.marketlibrary.backend.MarketBackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The editor's segmentation screen: opened with a photo, it cuts the photo out with the program's
- * segmentation path (the model's stand-in), and apply hands the edited picture to the editor.
+ * The editor's segmentation screen: opened from the editor's Spiral tab, it cuts the photo out with the
+ * program's segmentation path (the model's stand-in), and apply brings the picture with the picked spiral back
+ * into the editor and its history.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowOpenCVLib::class, ShadowMissingFileBitmapFactory::class], instrumentedPackages = ["com.elvalia.opencvlib"])
 class SegmentationFragmentTest {
+    private val server = MarketBackendServer().start()
+
+    @After
+    fun tearDown() {
+        HistoryCache.clearHistory()
+        server.stop()
+    }
 
     private fun waitFor(root: View, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -56,33 +79,42 @@ class SegmentationFragmentTest {
     }
 
     @Test
-    fun cutOutPhotoIsHandedToTheEditorOnApply() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        var result: SegmentationFragmentResultData? = null
-        var error: Throwable? = null
-        val fragment = motionScreen(activity) {
-            it.onEditResultCallback = { data -> result = data }
-            it.onSegmentedResultListener = { e -> e.also { error = it } }
-        }
-        val root = fragment.requireView()
+    fun spiralPickedOnTheEditorsSpiralTabComesBackIntoTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        HistoryCache.init(app)
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        val file = File(app.cacheDir, "picked.png")
+        file.outputStream().use { photo().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = PhotoEditorActivity.createIntent(app, PhotoEditorFragmentBundle(file.path, PhotoEditorTabConfig.createDefault(), null))
+        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
+        val root = activity.window.decorView
+        val editor = activity.photoEditorFragment!!
+        waitFor(root) { editor.binding.imageDisplay.resultBitmap != null }
+        editor.binding.bottomView.onActionSelected(Action.SPIRAL)
+        waitFor(root) { (editor.lastFragment as? SegmentationFragment)?.segmentationEditFragment?.segmentationListener != null }
+        val editFragment = (editor.lastFragment as SegmentationFragment).segmentationEditFragment!!
 
-        val editFragment = fragment.segmentationEditFragment!!
-        waitFor(root) { editFragment.segmentationListener != null }
         // The cut-out is done: the loading layer is gone and the view draws the person's mask.
         assertEquals(View.GONE, editFragment.binding.container.visibility)
         val mask = editFragment.segmentationListener!!.editedBitmap!!
         assertEquals(255, Color.alpha(mask.getPixel(20, 20)))
         assertEquals(0, Color.alpha(mask.getPixel(2, 2)))
 
-        editFragment.binding.controllerView.motionControllerView.onApplyClicked!!.invoke()
-        // An unsuccessful result goes to the error callback: fail with its cause, not a timeout.
-        waitFor(root) { result != null || error != null }
-        assertNull(error)
+        // The second bundled spiral, as its page's row hands the tap on, then the spiral panel's apply.
+        val spiral = editFragment.spiralViewModel!!
+        waitFor(root) { spiral.getCategoryItems(1) != null }
+        spiral.onSpiralItemClicked(1, 1, spiral.getCategoryItems(1)!![1], true)
+        waitFor(root) { spiral.selectedShape.value != null }
+        editFragment.binding.controllerView.spiralSelectionView.findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor(root) { editor.lastFragment == null }
 
-        val picture = result!!.bitmap!!
-        assertEquals(40, picture.width)
-        assertEquals(40, picture.height)
-        assertFalse(result!!.isSelectedItemRemoval)
+        assertEquals(2, HistoryCache.undoKeys.size)
+        assertEquals(40, editor.binding.imageDisplay.resultBitmap!!.width)
+        val save = FirebaseAnalytics.getInstance(app).loggedEvents.single { it.first == "save_spiral" }
+        assertEquals("spiral_asset_2", save.second!!.getString("item_id"))
     }
 
     @Test
