@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job (filter): the filter screen as the editor's Filter tab opens it: picking a filter in the
  * filter list and applying brings the photo with the filter drawn on it back into the editor and
- * its history; a pro filter is not applied for an unpaid user (the offer shows instead); the
+ * its history (the Adjust tab likewise, with an adjust row); a pro filter is not applied for an unpaid user (the offer shows instead); the
  * "none" row removes the picked filter. The photo views draw with OpenGL ES 2.0, which the
  * device must report.
  */
@@ -82,8 +82,8 @@ class ImageFilterFragmentTest {
 
     private lateinit var editor: PhotoEditorFragment
 
-    /** Opens the filter screen from the editor's Filter tab on a photo and picks the filter named [name]. */
-    private fun openAndPick(photo: Bitmap, name: String): Pair<ImageFilterFragment, FilterItemViewState> {
+    /** Opens the filter screen from the editor's Filter (or [action]) tab on a photo. */
+    private fun openFromTab(photo: Bitmap, action: Action = Action.FILTER): ImageFilterFragment {
         val app = RuntimeEnvironment.getApplication()
         HistoryCache.init(app)
         val file = File(app.cacheDir, "picked.png")
@@ -99,10 +99,14 @@ class ImageFilterFragmentTest {
         }
         editor = controller.setup().get().photoEditorFragment!!
         waitFor { editor.binding.imageDisplay.resultBitmap != null && HistoryCache.undoKeys.size == 1 }
-        editor.binding.bottomView.onActionSelected(Action.FILTER)
+        editor.binding.bottomView.onActionSelected(action)
         waitFor { (editor.lastFragment as? ImageFilterFragment)?.view != null }
-        val fragment = editor.lastFragment as ImageFilterFragment
+        return editor.lastFragment as ImageFilterFragment
+    }
 
+    /** Opens the filter screen from the editor's Filter tab on a photo and picks the filter named [name]. */
+    private fun openAndPick(photo: Bitmap, name: String): Pair<ImageFilterFragment, FilterItemViewState> {
+        val fragment = openFromTab(photo)
         // The filter tab shows the "none" row and the filters.
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewFilters)
         val adapter = list.adapter as FilterListAdapter
@@ -131,6 +135,21 @@ class ImageFilterFragmentTest {
         assertEquals(40, filtered.width)
         assertEquals(30, filtered.height)
         assertNotEquals(photo.getPixel(10, 10), filtered.getPixel(10, 10))
+    }
+
+    @Test
+    fun adjustedPhotoComesBackIntoTheEditor() {
+        val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 120, 140)) }
+        val fragment = openFromTab(photo, Action.ADJUST)
+
+        // The editor's Adjust tab opens the screen on the adjust list; its first row (Brightness) is picked.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewAdjust)
+        waitFor { list.isShown && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
+
+        assertNotEquals(photo.getPixel(10, 10), editor.binding.imageDisplay.resultBitmap!!.getPixel(10, 10))
     }
 
     @Test
