@@ -15,6 +15,17 @@ import com.elvalia.imagedriplib.util.view.SelectableTabLayout
 import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundResult
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
+import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
+import com.elvalia.photoeditorlib.main.action.Action
+import eventsender.UserPropertyProvider
+import history.cache.HistoryCache
+import java.io.File
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventProvider
+import net.elvalia.analyticslib.eventbox.EventSenderImpl
+import net.elvalia.analyticslib.eventbox.SessionProvider
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
@@ -34,8 +45,8 @@ import org.robolectric.annotation.Config
 import kotlin.math.min
 
 /**
- * The drip job: the editor's drip screen on a photo cuts the person out, lists the drips, and a
- * picked drip, applied, hands the editor's listener the photo with the drip drawn on it.
+ * The drip job: the editor's Drip tab opens the drip screen on a photo; it cuts the person out, lists
+ * the drips, and a picked drip, applied, comes back into the editor with the drip drawn on the photo.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowOpenCVLib::class, ShadowMissingFileBitmapFactory::class], instrumentedPackages = ["com.elvalia.opencvlib"])
@@ -43,7 +54,10 @@ class DripEditHostFragmentTest {
     private val server = MarketBackendServer().start()
 
     @After
-    fun stopServer() = server.stop()
+    fun tearDown() {
+        HistoryCache.clearHistory()
+        server.stop()
+    }
 
     @Before
     fun setUp() {
@@ -72,7 +86,11 @@ class DripEditHostFragmentTest {
 
     /** Opens the drip screen on a photo and picks the second bundled drip. */
     private fun openWithPickedDrip(): ZenlaNiaEditFragment {
-        val editor = open(DripEditHostFragment())
+        return pickSecondDrip(open(DripEditHostFragment()))
+    }
+
+    /** Picks the second bundled drip once the list shows. */
+    private fun pickSecondDrip(editor: ZenlaNiaEditFragment): ZenlaNiaEditFragment {
         val list = editor.requireView().findViewById<RecyclerView>(R.id.recyclerViewDrip)
         waitFor({ "cells ${list.adapter?.itemCount}, shown ${list.childCount}, list ${list.width}x${list.height}" }) {
             list.findViewHolderForAdapterPosition(2) != null
@@ -115,19 +133,38 @@ class DripEditHostFragmentTest {
 
     @Test
     fun pickedDripIsAppliedToThePhoto() {
-        val editor = openWithPickedDrip()
-        editor.requireView().findViewById<View>(R.id.imageViewApply).performClick()
-        waitFor { result != null }
+        // The editor's Drip tab opens the drip screen on the picked photo (a yellow person on black).
+        val app = RuntimeEnvironment.getApplication()
+        HistoryCache.init(app)
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        val file = File(app.cacheDir, "picked.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.BLACK)
+                for (x in 12 until 28) for (y in 8 until 32) setPixel(x, y, Color.YELLOW)
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = PhotoEditorActivity.createIntent(app, PhotoEditorFragmentBundle(file.path, PhotoEditorTabConfig.createDefault(), null))
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get().photoEditorFragment!!
+        waitFor { editor.binding.imageDisplay.resultBitmap != null }
+        editor.binding.bottomView.onActionSelected(Action.DRIP)
+        waitFor { (editor.lastFragment as? DripEditHostFragment)?.dripEditFragment?.view != null }
+        val drip = (editor.lastFragment as DripEditHostFragment).dripEditFragment!!
+        waitFor { drip.overlayView.segmentationResult != null }
+        pickSecondDrip(drip).requireView().findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor { editor.lastFragment == null }
 
-        assertNull(error)
-        val drawn = result!!.bitmap!!
+        assertEquals(2, HistoryCache.undoKeys.size)
+        val drawn = editor.binding.imageDisplay.resultBitmap!!
         assertEquals(40, drawn.width)
         assertEquals(40, drawn.height)
         // The photo, then the drip: the cut-out in the drip colour, run down a quarter from the
         // person's top (y 8), then the cut-out over it.
         val drawnOps = shadowOf(drawn).description
         assertTrue(drawnOps, drawnOps.contains("with PorterDuffColorFilter transformed by Matrix[pre=[], set={}, post=[scale 1.0 1.25 0.0 8.0]]"))
-        assertTrue(drawnOps, drawnOps.trimEnd().endsWith("transformed by Matrix[pre=[], set={}, post=[]]"))
+        // (The editor keeps the picture as a JPEG.)
+        assertTrue(drawnOps, drawnOps.trimEnd().lines().last().contains("transformed by Matrix[pre=[], set={}, post=[]]"))
     }
 
     @Test
