@@ -1,11 +1,13 @@
 package com.elvalia.imagestickerlib
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.gif.GifImageView
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
@@ -36,7 +38,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The sticker keyboard's collections as the program reaches them: the editor's Sticker tab opens
  * the keyboard, whose page of the backend's category lists that category's collection as the
- * keyboard's database (`StickerCollectionDao`) holds it; a picked sticker is placed over the photo.
+ * keyboard's database (`StickerCollectionDao`) holds it; a picked GIF sticker is placed over the photo
+ * as a GIF view showing the GIF's first frame.
  * The keyboard's store downloads the backend's pack, and its use shows the pack in the keyboard.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,10 +90,13 @@ class StickerKeyboardCollectionFromEditorTest : BackendEditorTest() {
     @Test
     fun keyboardPageListsTheSavedCollectionAndPlacesAPickedSticker() {
         val app = setUpApp()
-        // The backend category's collection, saved as its download leaves it (stickers as files).
+        // The backend category's collection, saved as its download leaves it (stickers as files);
+        // the dog is a 1 x 1 GIF of two frames, red then blue.
         val stickers = listOf("cat", "dog").map { name ->
-            val file = File(app.filesDir, "$name.png")
-            file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val file = File(app.filesDir, if (name == "dog") "dog.gif" else "$name.png")
+            if (name == "dog") file.writeBytes(TWO_FRAME_GIF) else file.outputStream().use {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
             LocalSticker(server.baseUrl + "/stickerkeyboard/v2/images/$name.png", file.path)
         }
         val dao = DBServiceLocator.getDatabase(app).stickerCollectionDao
@@ -107,7 +113,18 @@ class StickerKeyboardCollectionFromEditorTest : BackendEditorTest() {
         list.laidOut().findViewHolderForAdapterPosition(items().indexOf(stickers[1]))!!.itemView.performClick()
         val container = stickerScreen.binding.stickerViewContainer
         idleUntil { container.children.any { it is StickerView } }
-        assertEquals(1, container.children.count { it is StickerView })
+        // The GIF is placed as a GIF view; with the app's PHOTO sticker config it shows its first frame.
+        val placed = container.children.single { it is StickerView }
+        assertTrue(placed is GifImageView)
+        assertEquals(Color.RED, (placed as GifImageView).stickerBitmap.getPixel(0, 0))
+    }
+
+    private companion object {
+        val TWO_FRAME_GIF = intArrayOf(
+            0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 0x01, 0x00, 0x01, 0x00, 0x80, 0x00, 0x00, 0xff, 0x00, 0x00, 0x00, 0x00, 0xff,
+            0x21, 0xf9, 0x04, 0x00, 0x0a, 0x00, 0x00, 0x00, 0x2c, 0x00, 0x00, 0x00, 0x00, 0x01, 0x00, 0x01, 0x00, 0x00, 0x02, 0x02, 0x44, 0x01, 0x00,
+            0x21, 0xf9, 0x04, 0x00, 0x0a, 0x00, 0x00, 0x00, 0x2c, 0x00, 0x00, 0x00, 0x00, 0x01, 0x00, 0x01, 0x00, 0x00, 0x02, 0x02, 0x4c, 0x01, 0x00, 0x3b
+        ).map { it.toByte() }.toByteArray()
     }
 
     /**
