@@ -3,6 +3,9 @@ package app.callback
 import app.progress.timer.ImageDownloadDialog
 import app.progress.timer.ImageDownloadDialogViewState
 import app.progress.timer.ImageDownloadProgressState
+import com.elvalia.imagefilterlib.ui.FilterValue
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
+import overlay.FilterOverlayItemViewState
 
 /**
  * Single-argument callback shared by several screens; [kind] selects which handler body runs
@@ -15,6 +18,10 @@ class CallbackHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         val target = this@CallbackHandler.target
         when (kind) {
+            10 -> {
+                // This branch returns whatever the wrapped function returns instead of Unit.
+                return (target as Function0<*>).invoke()
+            }
             13 -> {
                 val it = value as Throwable
                 val state2 = ImageDownloadProgressState.Error(it)
@@ -23,6 +30,18 @@ class CallbackHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
                 imageDownloadDialog.binding.executePendingBindings()
                 // After an error the dialog becomes cancelable so the user can dismiss it.
                 imageDownloadDialog.isCancelable = true
+                return Unit
+            }
+            15 -> {
+                val it = value as FilterOverlayItemViewState
+                // Overlays with a single filter value do not report changes. Only other value
+                // kinds reach the listener.
+                if (it.currentFilterValue !is FilterValue.Single) {
+                    val onOverlayValueChanged = (target as OverlayListView).onOverlayValueChanged
+                    if (onOverlayValueChanged != null) {
+                        onOverlayValueChanged.invoke(it)
+                    }
+                }
                 return Unit
             }
         }

@@ -5,6 +5,7 @@ import androidx.sqlite.SQLiteConnection as SqlConnection
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 
 /**
  * One callback dispatched by [kind]; each kind casts target and item to its own types.
@@ -30,6 +31,18 @@ class DispatchAction(
             // shown where it happened.
             ff.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
             Unit
+        }
+        7 -> run {
+            val b = item as Boolean
+            val photoEditorFragment = target as PhotoEditorFragment
+            photoEditorFragment.handleBackPress(b)
+            Unit
+        }
+        12 -> run {
+            val selectedMarketList = target as Collection<*>
+            // Returns whether the item is in the captured collection, which makes this usable as a
+            // predicate.
+            selectedMarketList.contains(item)
         }
         14 -> run {
             val url: String = target as String

@@ -12,6 +12,10 @@ import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import overlay.ui.OverlayFilterViewModel
 import recorder.db.RecordEntity
+import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
+import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode
 
 /**
  * One callback type shared by many screens; the tag selects what the target and the value are.
@@ -27,6 +31,17 @@ class ViewEventHandler(
 ) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? = when (tag) {
+        3 -> {
+            val result = value as HomePageContainerFragmentResult?
+            if (result != null) {
+                (target as SyvaVexCallback2).invoke(result)
+            }
+            Unit
+        }
+        8 -> {
+            (target as SketchEditFragment).fragmentSavedState.progressControlMode = value as ProgressControlMode
+            Unit
+        }
         19 -> {
             val url = target as String
             val connection = value as DbConnection

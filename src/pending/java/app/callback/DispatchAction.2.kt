@@ -1,5 +1,5 @@
 // The rest of DispatchAction (see DispatchAction.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 1 (the double exposure screen) and 14 (the record DAO's count) are in main; each case here goes back
+// src/pending/java. Cases 1 (the double exposure screen), 7 (the editor's exit question), 12 and 14 (the record DAO's count) are in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -162,12 +162,6 @@ class DispatchActionWaitingCases(
             }
             Unit
         }
-        7 -> run {
-            val b = item as Boolean
-            val photoEditorFragment = target as PhotoEditorFragment
-            photoEditorFragment.handleBackPress(b)
-            Unit
-        }
         8 -> run {
             val view = item as Int
             val segFragment = target as SegmentationEditFragment
@@ -220,12 +214,6 @@ class DispatchActionWaitingCases(
             // returned to the caller.
             val adapter = FunctionAdapter(StickerDataCallback(stickerCollectionEntity, 9), 11)
             io.reactivex.internal.operators.single.d_2(saveSingle, adapter)
-        }
-        12 -> run {
-            val selectedMarketList = target as Collection<*>
-            // Returns whether the item is in the captured collection, which makes this usable as a
-            // predicate.
-            selectedMarketList.contains(item)
         }
         13 -> run {
             val stickerDetailModel = item as StickerMarketItem

@@ -1,5 +1,5 @@
 // The rest of ViewEventHandler (see ViewEventHandler.kt in src/main/java): the cases whose targets still wait; the
-// filter screen's overlay case is built in main, the record DAO's read (19) is in main too.
+// filter screen's overlay case is built in main, the record DAO's read (19), 3 and 8 are in main too.
 package app.callback
 
 import android.content.Context
@@ -104,13 +104,6 @@ class ViewEventHandlerWaitingCases(
             (target as DuoToneViewModel).render(value as DuoToneViewState.Ready)
             Unit
         }
-        3 -> {
-            val result = value as HomePageContainerFragmentResult?
-            if (result != null) {
-                (target as SyvaVexCallback2).invoke(result)
-            }
-            Unit
-        }
         4 -> {
             // A null state, which means no floating action, logs nothing and triggers no click.
             val state = value as FloatingActionState?
@@ -157,10 +150,6 @@ class ViewEventHandlerWaitingCases(
             if (resource.isSuccess()) {
                 (target as ImageFilterFragmentSavedState).savedText = (resource.data as TextPayload?)?.text
             }
-            Unit
-        }
-        8 -> {
-            (target as SketchEditFragment).fragmentSavedState.progressControlMode = value as ProgressControlMode
             Unit
         }
         9 -> {

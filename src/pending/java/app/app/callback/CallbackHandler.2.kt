@@ -1,5 +1,5 @@
 // The rest of CallbackHandler (see app/callback/CallbackHandler.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Case 13 (the magic progress sheet) is built in main; each case here goes back
+// src/pending/java. Cases 10, 13 (the magic progress sheet) and 15 are built in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -349,10 +349,6 @@ class CallbackHandlerWaitingCases(val target: Any, val kind: Int) : (Any?) -> An
                 (target as HdrSyncManager).hasError = true
                 return Unit
             }
-            10 -> {
-                // This branch returns whatever the wrapped function returns instead of Unit.
-                return (target as Function0<*>).invoke()
-            }
             11 -> {
                 val it = value as StickerMarketItemViewState
                 val fragment = target as StickerMarketListFragment
@@ -383,18 +379,6 @@ class CallbackHandlerWaitingCases(val target: Any, val kind: Int) : (Any?) -> An
                 // The incoming Int is ignored, and an empty mask result is always emitted.
                 val maskResult = MaskResult.Empty()
                 (target as qx.n_2<MaskResult>).c(maskResult)
-                return Unit
-            }
-            15 -> {
-                val it = value as FilterOverlayItemViewState
-                // Overlays with a single filter value do not report changes. Only other value
-                // kinds reach the listener.
-                if (it.currentFilterValue !is FilterValue.Single) {
-                    val onOverlayValueChanged = (target as OverlayListView).onOverlayValueChanged
-                    if (onOverlayValueChanged != null) {
-                        onOverlayValueChanged.invoke(it)
-                    }
-                }
                 return Unit
             }
             else -> {

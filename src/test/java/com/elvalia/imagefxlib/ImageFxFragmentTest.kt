@@ -134,4 +134,15 @@ class ImageFxFragmentTest {
         val next = shadowOf(editor.requireActivity()).nextStartedActivity
         assertEquals(UpgradeActivity::class.java.name, next.component!!.className)
     }
+
+    @Test
+    fun backWithPickedEffectAsksBeforeLeaving() {
+        openAndPickEffect()
+        editor.requireActivity().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The editor asks whether to discard the effect (the effect screen's exit, DispatchAction 7).
+        assertTrue(editor.requireActivity().supportFragmentManager
+            .findFragmentByTag("PhotoEditorLibDiscardDialog") != null)
+    }
 }

@@ -2,6 +2,8 @@ package androidx.compose.foundation.text
 
 import androidx.sqlite.SQLiteConnection
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.photoeditorlib.main.action.CropDetailAction
+import com.elvalia.photoeditorlib.main.view.MainBottomView
 
 /**
  * Callback selected by b, with c as the captured receiver; every branch returns Unit.
@@ -17,6 +19,17 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
 
                 }
 
+            }
+            11 ->{
+                val action = value as CropDetailAction
+                with(c as MainBottomView) {
+                    onCropDetailActionSelected?.invoke(action)
+
+            }
+            }
+            13 ->{
+                val flag = value as Boolean
+                (c as (Any?) -> Any?).invoke(flag)
             }
             15-> {
                 val url = c as String

@@ -257,20 +257,9 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                     }
                 }
             }
-            11 ->{
-                val action = value as CropDetailAction
-                with(c as MainBottomView) {
-                    onCropDetailActionSelected?.invoke(action)
-
-            }
-            }
             12 ->{
                 val result = value as SketchResult
                 (c as WelleTra).resultSubject.c(result)
-            }
-            13 ->{
-                val flag = value as Boolean
-                (c as (Any?) -> Any?).invoke(flag)
             }
             14 -> {
                 val model = value as ItemsUpdate
