@@ -6,6 +6,10 @@ import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioItemViewState
+import com.elvalia.collagelib.CollageEditFragment
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
+import overlay.FilterHeaderItem
 
 /**
  * One callback dispatched by [kind]; each kind casts target and item to its own types.
@@ -60,6 +64,22 @@ class DispatchAction(
               stmt.close()
             }
         }
-        else -> Unit
+        15 -> run {
+            val viewState = item as AspectRatioItemViewState
+            val key = viewState.aspectRatioItem
+            // The ratios are static, so they apply to every CollageFragment, not only the target.
+            CollageEditFragment.sizeRatioWidth = key.aspectRatio.widthRatio
+            CollageEditFragment.sizeRatioHeight = key.aspectRatio.heightRatio
+            (target as CollageEditFragment).collageView?.relayout()
+            Unit
+        }
+        else -> run {
+            val header = item as FilterHeaderItem
+            val overlayListView = target as OverlayListView
+            // The none-selected listener is called before the header is selected.
+            overlayListView.onOverlayNoneSelected?.invoke()
+            overlayListView.selectItem(header)
+            Unit
+        }
     }
 }

@@ -17,16 +17,16 @@ import kotlin.math.min
  * Draws a dimmed overlay with one finger sliding right and back, scaled from the bounds set in
  * setBounds.
  */
-internal class FingerRightHint(context: Context, private val pager: () -> Unit) : ShapeRenderer() {
+internal class FingerRightHint(context: Context, internal val pager: () -> Unit) : ShapeRenderer() {
 
     private val fingerBitmap = BitmapFactory.decodeResource(
         context.resources,
         R.drawable.ic_finger_right
     )
 
-    private val matrix = Matrix()
-    private val bounds = RectF()
-    private var scale = 1f
+    internal val matrix = Matrix()
+    internal val bounds = RectF()
+    internal var scale = 1f
 
     private val fingerPaint = Paint().apply {
         color = ContextCompat.getColor(context, R.color.color_blue)

@@ -1,5 +1,5 @@
 // The rest of DispatchAction (see DispatchAction.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 1 (the double exposure screen), 7 (the editor's exit question), 12 and 14 (the record DAO's count) are in main; each case here goes back
+// src/pending/java. Cases 1 (the double exposure screen), 7 (the editor's exit question), 12, 14 (the record DAO's count), 15 and the else branch are in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -234,23 +234,6 @@ class DispatchActionWaitingCases(
                         .onDetailUpdated(MarketDetailModel.Sticker(downloadableItem))
                 }
             }
-            Unit
-        }
-        15 -> run {
-            val viewState = item as AspectRatioItemViewState
-            val key = viewState.aspectRatioItem
-            // The ratios are static, so they apply to every CollageFragment, not only the target.
-            CollageEditFragment.sizeRatioWidth = key.aspectRatio.widthRatio
-            CollageEditFragment.sizeRatioHeight = key.aspectRatio.heightRatio
-            (target as CollageEditFragment).collageView?.relayout()
-            Unit
-        }
-        else -> run {
-            val header = item as FilterHeaderItem
-            val overlayListView = target as OverlayListView
-            // The none-selected listener is called before the header is selected.
-            overlayListView.onOverlayNoneSelected?.invoke()
-            overlayListView.selectItem(header)
             Unit
         }
     }

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator
 import android.view.View
 import com.google.android.material.internal.ClippableRoundedCornerLayout
 import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitSelectionView
+import com.elvalia.photoeditorlib.main.view.CropControllerView
 
 /**
  * Update listener whose [type] selects the target the animated value is applied to.
- * Cases 0 (the before/after drawer) and 2 (the editor's crop controller, whose offset is private
- * to it) wait in src/pending/java (DrawerViewUpdateListener.2.kt).
+ * Case 0 (the before/after drawer) waits in src/pending/java (DrawerViewUpdateListener.2.kt).
  */
 class DrawerViewUpdateListener(
     val target: Any,
@@ -23,6 +23,12 @@ class DrawerViewUpdateListener(
             1 -> {
                 (target as View).let {
                     it.alpha = animation.animatedValue as Float
+                }
+            }
+            2 -> {
+                (target as CropControllerView).let {
+                    it.currentTranslation = animation.animatedValue as Float
+                    it.translationY = animation.animatedValue as Float
                 }
             }
             3 -> {

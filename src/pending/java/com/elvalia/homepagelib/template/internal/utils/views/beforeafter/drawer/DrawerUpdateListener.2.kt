@@ -40,24 +40,6 @@ class DrawerUpdateListener(val target: Any, val kind: Int) : ValueAnimator.Anima
                 val actualTarget = target as SliderView
                 SliderView.b(actualTarget, animation)
             }
-
-            else -> {
-                val animValue = animation.animatedValue as Float
-                val actualTarget = target as FingerRightHint
-                val newScale = actualTarget.scale
-
-                // Scale is reset each frame before translating, so translations never accumulate
-                // across frames.
-                actualTarget.matrix.setScale(newScale, newScale)
-
-                // Horizontal offset is the animated value added to the bounds centre.
-                actualTarget.matrix.postTranslate(
-                    actualTarget.bounds.centerX() +
-                        animValue,
-                    actualTarget.bounds.centerY()
-                )
-                actualTarget.pager()
-            }
         }
     }
 }

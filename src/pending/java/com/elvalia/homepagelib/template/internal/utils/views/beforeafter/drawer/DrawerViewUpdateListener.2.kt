@@ -1,6 +1,5 @@
-// The rest of DrawerViewUpdateListener (see DrawerViewUpdateListener.kt): the cases whose targets
-// wait (0: SlideBeforeAfterDrawer; 2: photoeditorlib's CropControllerView, whose
-// currentTranslation is private). Each goes back into the `when` of onAnimationUpdate as its
+// The rest of DrawerViewUpdateListener (see DrawerViewUpdateListener.kt): the case whose target
+// waits (0: SlideBeforeAfterDrawer). It goes back into the `when` of onAnimationUpdate as its
 // target comes in.
 package com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer
 
@@ -27,12 +26,6 @@ class DrawerViewUpdateListener(
                     it.slideRect.right = animation.animatedValue as Float
                     it.updateOverlay()
                     it.callback?.invoke()
-                }
-            }
-            2 -> {
-                (target as CropControllerView).let {
-                    it.currentTranslation = animation.animatedValue as Float
-                    it.translationY = animation.animatedValue as Float
                 }
             }
         }
