@@ -7,6 +7,8 @@ package androidx.compose.runtime
 
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.portraitlib.view.portrait.selection.color.ColorSelectionView
+import colorpicker.ColorPickerItemViewState
 
 
 
@@ -46,6 +48,13 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : (Any?) -> Any? {
             }
             // Keeps only the elements also in c and returns whether the list changed.
             1 -> return (p as MutableList<Any?>).retainAll(c as Collection<Any?>)
+            20 -> {
+                val itemViewState = p as ColorPickerItemViewState
+                (c as ColorSelectionView).apply {
+                    selectColor(itemViewState)
+                    onColorChanged?.invoke(itemViewState.portraitColor)
+                }
+            }
         }
         // Branches that do not return a value of their own fall through to here and report Unit.
         return Unit

@@ -457,13 +457,6 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                 val resource = LoadState.Progress(bucketId)
                 (c as ReactiveEmitter<LoadState<String>>).emit(resource)
             }
-            20 -> {
-                val itemViewState = p as ColorPickerItemViewState
-                (c as ColorSelectionView).apply {
-                    selectColor(itemViewState)
-                    onColorChanged?.invoke(itemViewState.portraitColor)
-                }
-            }
             21 -> {
                 val fragment = c as CollageEditFragment
                 when (p as ActionBottomSheetResult) {

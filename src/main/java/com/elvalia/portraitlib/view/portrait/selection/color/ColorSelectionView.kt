@@ -100,7 +100,7 @@ class ColorSelectionView @JvmOverloads constructor(
         selectColor(colorItems[DEFAULT_ITEM_INDEX])
     }
 
-    private fun selectColor(colorPickerItemViewState: ColorPickerItemViewState) {
+    internal fun selectColor(colorPickerItemViewState: ColorPickerItemViewState) {
         // Marks exactly one item selected, matched by portraitColor, then pushes the whole list to
         // the adapter.
         colorItems.forEach {
