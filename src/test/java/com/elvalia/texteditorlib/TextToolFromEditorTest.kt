@@ -2,11 +2,16 @@ package com.elvalia.texteditorlib
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.RectF
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import history.cache.HistoryCache
@@ -21,11 +26,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import textstyle.TextStyleAdapter
+import textstyle.TextStyleSelection
 
 /**
  * The text tool as the program reaches it: the editor's Text tab opens the text screen
  * (`TextEditorMainFragment`, the version `DeepLinkNavigator` creates) over the editor; a typed text
- * is placed and done brings the photo with the text back into the editor and its history.
+ * is placed, given a style preset and a colour from the controller's panels and dragged (the text is
+ * first placed low, its centre held on the photo's bottom edge, so the drag goes up), and done brings
+ * the photo with the text back into the editor and its history.
  */
 @RunWith(RobolectricTestRunner::class)
 class TextToolFromEditorTest : BackendEditorTest() {
@@ -55,6 +64,23 @@ class TextToolFromEditorTest : BackendEditorTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Hello", text.binding.previewText.stickerController.stickers[text.binding.previewText.activeTextId!!]!!.text)
 
+        // A style preset and then a font colour picked in the controller's panels; a drag places the text.
+        val preview = text.binding.previewText
+        val textId = preview.activeTextId!!
+        val presets = text.binding.controllerView.binding.presetView.findViewById<RecyclerView>(R.id.recyclerViewPreset)
+        idleUntil { (presets.adapter?.itemCount ?: 0) > 1 }
+        presets.clickRow(1)
+        text.binding.controllerView.binding.colorView.binding.fontController.binding.recyclerSelection.clickRow(5)
+        val style = preview.textStyles[textId]!!
+        assertEquals(((presets.adapter as TextStyleAdapter).items[1] as TextStyleSelection.PresetSelection).preset.textStylePresetId, style.presetId)
+        assertEquals(ShaderData.Color(arrayListOf("#ff0000", "#ff0000")), style.textStyleColorData.textStyleColorFontData.shaderData)
+        val box = { preview.stickerController.stickers[textId]!!.let { s -> RectF().also { s.transform.mapRect(it, s.textRect) } } }
+        val from = box()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -15f, MotionEvent.ACTION_MOVE to -30f, MotionEvent.ACTION_UP to -30f).forEachIndexed { i, (action, dy) ->
+            preview.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, from.centerX(), from.centerY() + dy, 0))
+        }
+        assertEquals(from.centerY() - 30f, box().centerY(), 1f)
+
         text.binding.confirmButton.performClick()
         idleUntil { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
 
@@ -65,5 +91,12 @@ class TextToolFromEditorTest : BackendEditorTest() {
         assertEquals(80, after.width)
         assertEquals(60, after.height)
         assertEquals(2, HistoryCache.undoKeys.size)
+    }
+
+    private fun RecyclerView.clickRow(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 4000, 160)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
