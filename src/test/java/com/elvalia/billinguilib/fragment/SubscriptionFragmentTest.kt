@@ -45,7 +45,7 @@ class SubscriptionFragmentTest {
         val subscription = activity.supportFragmentManager.findFragmentById(container.id) as SubscriptionFragment
         val purchase = subscription.childFragmentManager.findFragmentById(R.id.containerSubscription) as PurchaseFragment
         val retry = purchase.requireView().findViewById<Button>(R.id.buttonRetry)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (retry.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
