@@ -22,8 +22,9 @@ import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode
  * Only the cases whose callers are in main stand here (written from its caller, as the filter and
  * glitch lists do it): 22, the overlay view model publishes the loaded overlay list with nothing
  * selected, the "none" row first (while loading, an empty list whose Dismiss event shows the
- * list's spinner); 19, the record DAO reads a url's row (null when there is none). The other cases
- * wait in src/pending/java (ViewEventHandler.2.kt).
+ * list's spinner); 19, the record DAO reads a url's row (null when there is none). Cases 3 and 8
+ * (targets in main, no caller yet) came back from the .2 half; the other cases wait in
+ * src/pending/java (ViewEventHandler.2.kt).
  */
 class ViewEventHandler(
     val target: Any?,
