@@ -1,6 +1,7 @@
 package com.elvalia.segmentationuilib
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -25,18 +26,20 @@ import net.elvalia.analyticslib.eventbox.SessionProvider
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The editor's segmentation screen: opened from the editor's Spiral tab, it cuts the photo out with the
- * program's segmentation path (the model's stand-in), and apply brings the picture with the picked spiral back
- * into the editor and its history.
+ * program's segmentation path (the model's stand-in), and apply brings the picture with the picked spiral (its
+ * layers behind and in front of the cut-out) back into the editor and its history.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowOpenCVLib::class, ShadowMissingFileBitmapFactory::class], instrumentedPackages = ["com.elvalia.opencvlib"])
@@ -107,12 +110,17 @@ class SegmentationFragmentTest {
         val spiral = editFragment.spiralViewModel!!
         waitFor(root) { spiral.getCategoryItems(1) != null }
         spiral.onSpiralItemClicked(1, 1, spiral.getCategoryItems(1)!![1], true)
-        waitFor(root) { spiral.selectedShape.value != null }
+        // The spiral's two layers (bundled images, described as plain bitmaps) are drawn behind and in front of the cut-out.
+        val layers = { ops: String -> ops.lines().filter { it.startsWith("Bitmap transformed") } }
+        val view = editFragment.binding.segmentationView
+        waitFor(root) { layers(shadowOf(Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }).description).size == 2 }
         editFragment.binding.controllerView.spiralSelectionView.findViewById<View>(R.id.imageViewApply).performClick()
         waitFor(root) { editor.lastFragment == null }
 
         assertEquals(2, HistoryCache.undoKeys.size)
         assertEquals(40, editor.binding.imageDisplay.resultBitmap!!.width)
+        val drawn = shadowOf(editor.binding.imageDisplay.resultBitmap!!).description.lines()
+        assertTrue(drawn.toString(), drawn[2].startsWith("Bitmap transformed") && drawn.last().startsWith("Bitmap transformed"))
         val save = FirebaseAnalytics.getInstance(app).loggedEvents.single { it.first == "save_spiral" }
         assertEquals("spiral_asset_2", save.second!!.getString("item_id"))
     }
