@@ -1,5 +1,5 @@
 // The rest of DispatchAction (see DispatchAction.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 1 (the double exposure screen) and 14 (the record DAO's count) are in main; each case here goes back
+// src/pending/java. Cases 1 (the double exposure screen), 7 (the editor's exit question), 12, 14 (the record DAO's count), 15 and the else branch are in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -162,12 +162,6 @@ class DispatchActionWaitingCases(
             }
             Unit
         }
-        7 -> run {
-            val b = item as Boolean
-            val photoEditorFragment = target as PhotoEditorFragment
-            photoEditorFragment.handleBackPress(b)
-            Unit
-        }
         8 -> run {
             val view = item as Int
             val segFragment = target as SegmentationEditFragment
@@ -221,12 +215,6 @@ class DispatchActionWaitingCases(
             val adapter = FunctionAdapter(StickerDataCallback(stickerCollectionEntity, 9), 11)
             io.reactivex.internal.operators.single.d_2(saveSingle, adapter)
         }
-        12 -> run {
-            val selectedMarketList = target as Collection<*>
-            // Returns whether the item is in the captured collection, which makes this usable as a
-            // predicate.
-            selectedMarketList.contains(item)
-        }
         13 -> run {
             val stickerDetailModel = item as StickerMarketItem
             val downloadableItem = stickerDetailModel.marketEntity
@@ -246,23 +234,6 @@ class DispatchActionWaitingCases(
                         .onDetailUpdated(MarketDetailModel.Sticker(downloadableItem))
                 }
             }
-            Unit
-        }
-        15 -> run {
-            val viewState = item as AspectRatioItemViewState
-            val key = viewState.aspectRatioItem
-            // The ratios are static, so they apply to every CollageFragment, not only the target.
-            CollageEditFragment.sizeRatioWidth = key.aspectRatio.widthRatio
-            CollageEditFragment.sizeRatioHeight = key.aspectRatio.heightRatio
-            (target as CollageEditFragment).collageView?.relayout()
-            Unit
-        }
-        else -> run {
-            val header = item as FilterHeaderItem
-            val overlayListView = target as OverlayListView
-            // The none-selected listener is called before the header is selected.
-            overlayListView.onOverlayNoneSelected?.invoke()
-            overlayListView.selectItem(header)
             Unit
         }
     }
