@@ -9,8 +9,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import app.texture.TextureItemEvent
+import app.texture.holder.TextureItemViewHolder
+import com.elvalia.filebox.core.DirectoryType
+import filebox.provider.FileBoxProvider
 import texture.selection.items.TextureItemAdapter
 import com.elvalia.imagefitlib.backgroundview.BackgroundView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.ImageTextureSelectionView
@@ -42,7 +46,8 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLegacyCanvas
 
 /**
- * The fit tool opened from the editor's bottom bar: the texture panel lists the backend's textures,
+ * The fit tool opened from the editor's bottom bar: the texture panel lists the backend's textures
+ * (their icons loaded through the file box),
  * a picked texture is downloaded and tiled over the square's background, and apply brings the
  * fitted photo back into the editor.
  */
@@ -114,6 +119,13 @@ class ImageFitTextureTest {
         val panel = first(root) { it is ImageTextureSelectionView }!!
         val textures = panel.findViewById<RecyclerView>(R.id.textureRecyclerView)
         waitUntil { layOut(root); textures.adapter!!.itemCount > 0 }
+        // The row's icon is a web image: the Application's Picasso takes it from the file box.
+        val icon = (textures.findViewHolderForAdapterPosition(0) as TextureItemViewHolder).binding.iconView
+        // Picasso hands its results on in batches, 200 ms apart.
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); icon.drawable != null }
+        assertTrue(icon.drawable != null)
+        val iconUrl = server.baseUrl + "/background_texture/texture_checks.png"
+        assertTrue(File(FileBoxProvider.getInstance(app, DirectoryType.EXTERNAL).recorder.read(iconUrl).blockingGet().originalFilePath).exists())
         textures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         panel.findViewById<View>(R.id.imageViewApply).performClick()
 
