@@ -1,6 +1,6 @@
 package app.viewstate
 
-import app.portrait.PortraitItemViewState
+import portraititem.PortraitItemViewState
 
 /**
  * Wraps one portrait view state; holds nothing else.

@@ -1,6 +1,6 @@
 package app.background
 
-import model.BackgroundModel
+import backgroundmodel.BackgroundModel
 
 /**
  * Holds the model and selection state for one entry in the background list; the model and
