@@ -29,6 +29,9 @@ class SubscriptionFragmentTest {
     @Test
     fun purchaseScreenShowsBillingUnavailableAndStaysUnpaid() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // As on a device, unbinding a billing attempt's connection calls no onServiceDisconnected
+        // (Robolectric's default does; a late DISCONNECTED would read as billing available).
+        shadowOf(activity.application).setUnbindServiceCallsOnServiceDisconnected(false)
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)
         var closed = false
