@@ -14,7 +14,7 @@ public final class GpuImageProcessor {
 
   public final GPUImage gpuImage;
 
-  public final io.reactivex.subjects.a_2<Boolean> booleanSubject;
+  public final io.reactivex.subjects.BehaviorSubject<Boolean> booleanSubject;
 
   public Bitmap bitmap;
 
@@ -22,6 +22,6 @@ public final class GpuImageProcessor {
     this.context = context;
     // GPUImage receives the application context rather than the context passed in.
     this.gpuImage = new GPUImage(context.getApplicationContext());
-    this.booleanSubject = new io.reactivex.subjects.a_2<>();
+    this.booleanSubject = io.reactivex.subjects.BehaviorSubject.create();
   }
 }

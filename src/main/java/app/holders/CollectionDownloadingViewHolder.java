@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.binding.ActionIconsBinding;
 
-public final class CollectionDownloadingViewHolder extends RecyclerView.d0_2{
+public final class CollectionDownloadingViewHolder extends RecyclerView.ViewHolder{
 	/**
 	 * Assigned in the static block, so it is not a compile-time constant.
 	 */
@@ -14,7 +14,7 @@ public final class CollectionDownloadingViewHolder extends RecyclerView.d0_2{
 
 	public CollectionDownloadingViewHolder(ActionIconsBinding item){
 		// The binding's root view becomes this holder's item view.
-		super(item.root);
+		super(item.getRoot());
 		this.item = item;
 	}
 

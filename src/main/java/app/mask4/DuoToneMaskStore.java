@@ -11,12 +11,12 @@ public final class DuoToneMaskStore {
   /**
    * Subject used to hand out mask results; created once per store.
    */
-  public final io.reactivex.subjects.a_2<MaskResult> subject;
+  public final io.reactivex.subjects.BehaviorSubject<MaskResult> subject;
   public LambdaObserver observer;
 
   public DuoToneMaskStore(Context context) {
     this.context = context;
-    this.subject = new io.reactivex.subjects.a_2<>();
+    this.subject = io.reactivex.subjects.BehaviorSubject.create();
   }
 
   // Location of a cached duo-tone mask image inside the app cache directory.

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import collections.CollectionHeader;
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader;
 
 /**
  * Binding for a collection header row with an image and a divider.

@@ -6,12 +6,12 @@ import android.graphics.Path
 import android.graphics.RectF
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.internal.observers.LambdaObserver
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import java.io.File
 
 class MaskProcessor(val application: Application) {
 
-    val resultSubject = a_2<MaskState>()
+    val resultSubject = BehaviorSubject.create<MaskState>()
     var subscription: LambdaObserver<Bitmap>? = null
 
     /**

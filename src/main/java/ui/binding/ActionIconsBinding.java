@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import collections.CollectionDownloadingItem;
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDownloadingItem;
 
 /**
  * Binding for three action icons shown for an item that is downloading.

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.binding.ItemDividerBinding;
 
-public final class CollectionHeaderViewHolder extends RecyclerView.d0_2{
+public final class CollectionHeaderViewHolder extends RecyclerView.ViewHolder{
 	public static final int NO_POSITION;
 
 	public final ItemDividerBinding item;
 
 	public CollectionHeaderViewHolder(ItemDividerBinding item){
-		super(item.root);
+		super(item.getRoot());
 		this.item = item;
 	}
 

@@ -10,11 +10,11 @@ public final class MaskFileStore {
 
     public LambdaObserver subscription;
     public final Context context;
-    public final io.reactivex.subjects.a_2<SegmentationResult> maskSubject;
+    public final io.reactivex.subjects.BehaviorSubject<SegmentationResult> maskSubject;
    
     public MaskFileStore(Context context) {
         this.context = context;
-        this.maskSubject = new io.reactivex.subjects.a_2<>();
+        this.maskSubject = io.reactivex.subjects.BehaviorSubject.create();
     }
     
     /**

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.binding.ViewBindingBase;
 
-public final class CollectionFetchingViewHolder extends RecyclerView.d0_2{
+public final class CollectionFetchingViewHolder extends RecyclerView.ViewHolder{
 	public static final int NO_POSITION;
 
 	public final ViewBindingBase item;
 
 	public CollectionFetchingViewHolder(ViewBindingBase item){
-		super(item.root);
+		super(item.getRoot());
 		this.item = item;
 	}
 
