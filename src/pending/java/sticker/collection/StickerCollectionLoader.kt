@@ -8,8 +8,8 @@ import com.elvalia.android_core.data.Status
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.remote.model.RemoteStickerCollection
 import com.elvalia.stickerlibdata.repository.collection.CollectionDataFetchState
-import crop.result.CroppedBitmapData
-import crop.result.CroppedData
+import app.crop.result.CroppedBitmapData
+import app.crop.result.CroppedData
 import h4.k_2
 import m3.v_2
 import mc.a_2

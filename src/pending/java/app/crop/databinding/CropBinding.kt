@@ -15,7 +15,7 @@ import app.keys.ViewIds
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.croprectlib.cropview.CropView
 import crop.state2.CropFragmentViewState
-import crop.state2.CroppedBitmapSaveViewState
+import cropstate.CroppedBitmapSaveViewState
 import json.ProgressBinder
 
 class CropBinding(

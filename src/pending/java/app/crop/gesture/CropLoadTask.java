@@ -20,7 +20,7 @@ import com.elvalia.imagedriplib.Resource;
 import com.elvalia.imagedriplib.Status;
 import reporting.ErrorReporterListener;
 
-import crop.result.CroppedData;
+import app.crop.result.CroppedData;
 
 import drip.state.DripItemState;
 
