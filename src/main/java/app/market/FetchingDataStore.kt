@@ -7,7 +7,7 @@ import app.result.Resource
 class FetchingDataStore {
 
     val entries = ConcurrentHashMap<String, Resource<FetchingData>>()
-    val changes = PublishSubject<Resource<FetchingData>>()
+    val changes = PublishSubject.create<Resource<FetchingData>>()
 
     /**
      * Synchronized so the map update and the change event happen together and in the same order
@@ -16,6 +16,6 @@ class FetchingDataStore {
     @Synchronized
     fun putFetchingData(marketId: String, resource: Resource<FetchingData>) {
         entries[marketId] = resource
-        changes.c(resource)
+        changes.onNext(resource)
     }
 }
