@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView;
 import com.elvalia.doubleexposurelib.ui.SyvaVexView;
 import com.elvalia.doubleexposurelib.ui.selection.ImageFenlaZaView;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
@@ -80,7 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (SyvaVexView) boundViews[3], (AppCompatImageView) boundViews[10],
                 (AppCompatImageView) boundViews[9], (AppCompatImageView) boundViews[1],
                 (AppCompatImageView) boundViews[2], (ImageFenlaZaView) boundViews[11],
-                (View) boundViews[4], (RewardedAndPlusView) boundViews[7]);
+                (OnboardingGestureView) boundViews[4], (RewardedAndPlusView) boundViews[7]);
             binding.dirtyFlags = -1L;
             // firstBoundView and secondBoundView carry their own marker tags, which are cleared
             // along with the root's before binding runs.

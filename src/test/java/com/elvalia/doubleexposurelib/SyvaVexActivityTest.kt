@@ -6,7 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.RectF
+import android.view.MotionEvent
+import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.collage_frame.DripArtActivity
@@ -33,9 +39,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.BaseCursor
 import java.io.File
+import java.time.Duration
 
 /**
  * A row of the system's media store as the save step reads it back: the saved file's path.
@@ -62,10 +70,21 @@ class SyvaVexActivityTest {
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
         assertTrue(condition())
+    }
+
+    /** The alpha of the gesture hint's overlay once its fade-in has had time to run. */
+    private fun hintAlpha(hint: OnboardingGestureView): Int {
+        var alpha = -1
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        hint.draw(object : Canvas() {
+            override fun drawRect(rect: RectF, paint: Paint) { alpha = paint.alpha }
+            override fun drawBitmap(bitmap: Bitmap, matrix: Matrix, paint: Paint?) = Unit
+        })
+        return alpha
     }
 
     @Test
@@ -109,6 +128,8 @@ class SyvaVexActivityTest {
         val isTool = { it: Intent -> it.component?.className == SyvaVexActivity::class.java.name }
         waitFor { generateSequence { shadowOf(home).nextStartedActivity }.toCollection(starts).any(isTool) }
         val activity = Robolectric.buildActivity(SyvaVexActivity::class.java, starts.single(isTool)).setup().get()
+        // From here frames run only as the waits move the clock, so the hint's animation runs at their pace.
+        ShadowChoreographer.setPaused(true)
         val fragment = activity.syvaVexFragment!!
         val view = activity.findViewById<SyvaVexView>(R.id.syvaVexView)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -116,6 +137,12 @@ class SyvaVexActivityTest {
         // The photo's mask is made and the first bundled mask is selected and laid over it.
         waitFor { view.hdrResult != null && list.adapter?.itemCount == 1 }
         waitFor { fragment.hdrViewModel?.getSelectedMaskId() == "forest" }
+        // On first use the gesture hint fades in over the photo; the first touch marks it seen.
+        val hint = fragment.binding.onboardingView
+        waitFor { hint.onBoardType != null }
+        assertTrue(hintAlpha(hint) > 0)
+        hint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertEquals(0, hintAlpha(hint))
 
         activity.findViewById<android.view.View>(R.id.buttonSave).performClick()
 
@@ -125,5 +152,10 @@ class SyvaVexActivityTest {
         val saved = android.graphics.BitmapFactory.decodeFile(savedFile.path)
         assertEquals(60, saved.width)
         assertEquals(40, saved.height)
+
+        // Seen once, the hint does not show again.
+        val again = Robolectric.buildActivity(SyvaVexActivity::class.java, starts.single(isTool)).setup().get()
+        waitFor { again.syvaVexFragment!!.binding.onboardingView.onBoardType != null }
+        assertEquals(0, hintAlpha(again.syvaVexFragment!!.binding.onboardingView))
     }
 }

@@ -11,6 +11,7 @@ import app.mask2.MaskState;
 import app.result2.Resource;
 
 import com.elvalia.doubleexposurelib.R;
+import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView;
 import com.elvalia.doubleexposurelib.ui.FenlaZaViewState;
 import com.elvalia.doubleexposurelib.ui.PhotoEditorViewModel;
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState;
@@ -47,7 +48,7 @@ public class FragmentSyvaVexBinding extends ViewDataBinding {
     public final AppCompatImageView buttonEditMask;
     public final AppCompatImageView buttonChangeImage;
     public final ImageFenlaZaView imageFenlaZaView;
-    public final View onboardingView;
+    public final OnboardingGestureView onboardingView;
     public final RewardedAndPlusView rewardedAndPlusView;
     public final View firstBoundView;
     public final View secondBoundView;
@@ -59,7 +60,7 @@ public class FragmentSyvaVexBinding extends ViewDataBinding {
     public FragmentSyvaVexBinding(DataBindingComponent bindingComponent, View root, SyvaVexView syvaVexView,
                                   AppCompatImageView buttonCancel, AppCompatImageView buttonSave,
                                   AppCompatImageView buttonEditMask, AppCompatImageView buttonChangeImage,
-                                  ImageFenlaZaView imageFenlaZaView, View onboardingView,
+                                  ImageFenlaZaView imageFenlaZaView, OnboardingGestureView onboardingView,
                                   RewardedAndPlusView rewardedAndPlusView) {
         super(root, 0, bindingComponent);
         this.syvaVexView = syvaVexView;

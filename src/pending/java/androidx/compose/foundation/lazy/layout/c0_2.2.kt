@@ -9,9 +9,6 @@ import coil3.disk.DiskLruCache
 import app.sticker.collection.CollectionFragment
 import collectionitem.CollectionHeader
 import colorpresets.ColorPickerItemViewState
-import com.elvalia.doubleexposurelib.onboarding.OnBoardType
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutChangeListener
 import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureViewHolder
@@ -46,7 +43,6 @@ import kotlin.NoWhenBranchMatchedException
 import kotlin.Pair
 import mask.MaskRepository
 import mask.MaskResult
-import app.mask.MaskItemRequest
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
@@ -95,37 +91,6 @@ class c0_2(
             3 -> {
                 value as IOException
                 (c as DiskLruCache).m = true
-                return Unit
-            }
-            4 -> {
-                value as MaskItemRequest
-                with(c as SyvaVexFragment) {
-                    savedState.maskId = value.maskItemState.state().maskItem.maskId
-                    // The mask can be applied at once only after a finished layout with none
-                    // pending; otherwise a listener applies it on the next layout pass.
-                    if (dataBinding.syvaVexView.isLaidOut &&
-                        !dataBinding.syvaVexView.isLayoutRequested
-                    ) {
-                        dataBinding.syvaVexView.setMaskLoadResult(
-                            value.maskItemState.hdrState(),
-                            value.requestData?.matrixValues,
-                        )
-                    } else {
-                        dataBinding.syvaVexView.addOnLayoutChangeListener(
-                            SyvaVexLayoutChangeListener(this, value)
-                        )
-                    }
-                    val type = OnBoardType.DOUBLE_EXPOSURE
-                    val onboardingView = dataBinding.onboardingView
-                    onboardingView.onboardType = type
-                    // The hint is shown only while the preference flag is still false, so it stays
-                    // hidden once the flag is set.
-                    if (!onboardingView.onboardPreferences.sharedPreferences
-                            .getBoolean("KEY_DOUBLE_EXPOSURE_ONBOARD", false)
-                    ) {
-                        onboardingView.onboardHints[type]?.show()
-                    }
-                }
                 return Unit
             }
             5 -> {

@@ -20,7 +20,7 @@ internal class OnboardingGestureView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
     // prefs
-    private val preferences = OnboardingPrefs(context)
+    val preferences = OnboardingPrefs(context)
 
     private val bounds = RectF()
 
@@ -28,7 +28,7 @@ internal class OnboardingGestureView @JvmOverloads constructor(
      * The hint drawer calls invalidate() through this callback so the view redraws while it
      * animates.
      */
-    private val handlers: HashMap<OnBoardType, Renderer> = hashMapOf(
+    val handlers: HashMap<OnBoardType, Renderer> = hashMapOf(
         OnBoardType.DOUBLE_EXPOSURE to BrineLorDrawer(context) { invalidate() }
     )
 
@@ -56,7 +56,7 @@ internal class OnboardingGestureView @JvmOverloads constructor(
             onBoardType?.let {
                 // The first touch while a type is set marks onboarding as seen and stops that
                 // hint.
-                preferences.sharedPreferences.edit().putBoolean("KEY_DOUBLE_EXPOSURE_ONBOARD", true).apply()
+                preferences.prefs.edit().putBoolean("KEY_DOUBLE_EXPOSURE_ONBOARD", true).apply()
                 handlers[it]?.stop()
             }
         }

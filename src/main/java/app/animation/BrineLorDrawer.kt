@@ -11,8 +11,8 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.compose.foundation.z0_2
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
+import com.elvalia.doubleexposurelib.R
 import kotlin.math.min
 
 /**
@@ -22,7 +22,7 @@ import kotlin.math.min
  */
 internal class BrineLorDrawer(
     context: Context,
-    private val dispatcher: z0_2
+    private val dispatcher: () -> Unit
 )
     : Renderer() {
 
@@ -63,7 +63,8 @@ internal class BrineLorDrawer(
             val value = valueAnimator.animatedValue as Int
 
             circlePaint.alpha = value
-            overlayPaint.alpha = value
+            overlayPaint.alpha = value / 4
+            dispatcher()
         }
     }
 
@@ -77,9 +78,6 @@ internal class BrineLorDrawer(
         repeatMode = ValueAnimator.REVERSE
 
         addUpdateListener {
-            // Cancels any running fade on every frame, so a fade triggered at start or repeat is
-            // cut off by the next pulse frame.
-            fadeAnimator.cancel()
             // Base scale fits the left finger bitmap to a fifth of the view; e.g. a 1000x800 view
             // and a 200x200 bitmap give min(5, 4)/5 = 0.8, then 0.8 to 1.8 while pulsing.
             scale = min(
@@ -88,11 +86,12 @@ internal class BrineLorDrawer(
             ) / 5f + (it.animatedValue as Float / 100f)
 
             updateMatrices()
+            dispatcher()
         }
 
-        // Each repeat starts a fade-out from fully opaque to transparent.
+        // A stop starts a fade-out from fully opaque to transparent.
         addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationRepeat(animation: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 fadeAnimator.setIntValues(255, 0)
                 fadeAnimator.start()
             }
