@@ -48,7 +48,7 @@ class Zalvevex(val zalvevexService: ZalvevexRepository) {
                             requestCache.remove(zalvevexRequest.buildUrl())
                         }
                     }
-                    .share() as Observable<Resource<*>>
+                    .replay(1).refCount() as Observable<Resource<*>>
         }
         // Unchecked cast. Two endpoints that build the same URL with different data models would
         // collide here.
