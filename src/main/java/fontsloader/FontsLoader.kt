@@ -37,7 +37,7 @@ import io.reactivex.Observable
  * The font library's entry point, one per process: the font market (markets with their fonts, a
  * market's fonts downloaded together) and the text editor's font list and font details. Both
  * repositories share the catalogue (`fontslibdata_v2/fonts_data_v2.json` on the content backend,
- * merged with a bundled copy when there is one), the typeface cache and the saved font ids.
+ * merged with the bundled copy, asset `fonts_data.json`), the typeface cache and the saved font ids.
  */
 class FontsLoader private constructor(context: Context) {
 

@@ -7,6 +7,7 @@ import app.fonts.FontDatabaseHolder
 import app.fonts.download.FontDownloadResult
 import com.elvalia.fontslib.preferences.FontMarketPreferences
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.adlib.AdController
 import com.elvalia.adlib.AdManager
@@ -22,6 +23,7 @@ import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragment
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
 import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketFragment
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketFragmentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -79,6 +81,8 @@ class FontMarketFromTextToolTest : BackendEditorTest() {
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         recyclerView.layout(0, 0, 1080, 1920)
         assertEquals(1, recyclerView.adapter!!.itemCount)
+        val catalogue = ViewModelProvider(list)[FontsMarketFragmentViewModel::class.java].viewState.fontMarketListResource
+        assertTrue("${catalogue.error}", catalogue.isSuccess())
 
         // The detail's back shows the list again.
         recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
