@@ -1,8 +1,6 @@
 package com.elvalia.doubleexposurelib
 
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.graphics.Bitmap
@@ -15,9 +13,7 @@ import android.view.MotionEvent
 import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.collage_frame.DripArtActivity
-import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
-import com.elvalia.homepagelib.HomePageView
+import com.elvalia.collage_frame.openToolFromHome
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexView
 import com.elvalia.opencvlib.ShadowOpenCVLib
@@ -113,21 +109,7 @@ class SyvaVexActivityTest {
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         // The home screen's Double Exposure tile asks where the photo comes from and opens the tool on it.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val home = Robolectric.buildActivity(DripArtActivity::class.java,
-            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.frameView.frameTwo.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last().requireDialog()
-            .findViewById<android.view.View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(photoFile)))
-        val starts = ArrayList<Intent>()
-        val isTool = { it: Intent -> it.component?.className == SyvaVexActivity::class.java.name }
-        waitFor { generateSequence { shadowOf(home).nextStartedActivity }.toCollection(starts).any(isTool) }
-        val activity = Robolectric.buildActivity(SyvaVexActivity::class.java, starts.single(isTool)).setup().get()
+        val activity = openToolFromHome({ it.binding.frameView.frameTwo }, photoFile, SyvaVexActivity::class.java)
         // From here frames run only as the waits move the clock, so the hint's animation runs at their pace.
         ShadowChoreographer.setPaused(true)
         val fragment = activity.syvaVexFragment!!
@@ -154,7 +136,7 @@ class SyvaVexActivityTest {
         assertEquals(40, saved.height)
 
         // Seen once, the hint does not show again.
-        val again = Robolectric.buildActivity(SyvaVexActivity::class.java, starts.single(isTool)).setup().get()
+        val again = Robolectric.buildActivity(SyvaVexActivity::class.java, activity.intent).setup().get()
         waitFor { again.syvaVexFragment!!.binding.onboardingView.onBoardType != null }
         assertEquals(0, hintAlpha(again.syvaVexFragment!!.binding.onboardingView))
     }

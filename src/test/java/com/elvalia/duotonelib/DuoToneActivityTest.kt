@@ -1,13 +1,6 @@
 package com.elvalia.duotonelib
 
-import android.app.Activity
-import android.Manifest
-import android.content.Intent
-import android.net.Uri
-import android.view.View
-import com.elvalia.collage_frame.DripArtActivity
-import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
-import com.elvalia.homepagelib.HomePageView
+import com.elvalia.collage_frame.openToolFromHome
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -29,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,23 +68,7 @@ class DuoToneActivityTest {
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         // The home screen's Duotone tile asks where the photo comes from and opens the tool on it.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val home = Robolectric.buildActivity(DripArtActivity::class.java,
-            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.sideLayout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last().requireDialog()
-            .findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(photoFile)))
-        // Every start is taken off the queue (the picker's too) until the tool's is among them.
-        val starts = ArrayList<Intent>()
-        val isTool = { it: Intent -> it.component?.className == DuoToneActivity::class.java.name }
-        waitFor { generateSequence { shadowOf(home).nextStartedActivity }.toCollection(starts).any(isTool) }
-        val started = starts.single(isTool)
-        val activity = Robolectric.buildActivity(DuoToneActivity::class.java, started).setup().get()
+        val activity = openToolFromHome({ it.binding.sideLayout }, photoFile, DuoToneActivity::class.java)
 
         val list = activity.findViewById<RecyclerView>(R.id.maskRecyclerView)
         waitFor { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }

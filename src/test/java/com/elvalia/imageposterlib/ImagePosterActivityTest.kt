@@ -13,12 +13,8 @@ import com.elvalia.imageposterlib.zalvevex.BaseData
 import com.elvalia.imageposterlib.zalvevex.BaseItem
 import com.elvalia.imageposterlib.zalvevex.BlendMode
 import com.elvalia.imageposterlib.zalvevex.ImageData
-import android.Manifest
 import android.app.ActivityManager
-import android.content.Intent
-import com.elvalia.collage_frame.DripArtActivity
-import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
-import com.elvalia.homepagelib.HomePageView
+import com.elvalia.collage_frame.openToolFromHome
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -134,23 +130,7 @@ class ImagePosterActivityTest {
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         // The home screen's Poster tile asks where the photo comes from and opens the tool on it.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val home = Robolectric.buildActivity(DripArtActivity::class.java,
-            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.footerLayout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last().requireDialog()
-            .findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(photoFile)))
-        // Every start is taken off the queue (the picker's too) until the tool's is among them.
-        val starts = ArrayList<Intent>()
-        val isTool = { it: Intent -> it.component?.className == ImagePosterActivity::class.java.name }
-        waitFor { generateSequence { shadowOf(home).nextStartedActivity }.toCollection(starts).any(isTool) }
-        val started = starts.single(isTool)
-        val activity = Robolectric.buildActivity(ImagePosterActivity::class.java, started).setup().get()
+        val activity = openToolFromHome({ it.binding.footerLayout }, photoFile, ImagePosterActivity::class.java)
 
         // The bundled poster (free) is picked by itself once the photo's mask is ready; being free,
         // it can be saved.

@@ -1,17 +1,11 @@
 package com.elvalia.popartlib
 
-import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import app.hdr.mask.MaskResult
-import com.elvalia.collage_frame.DripArtActivity
-import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
-import com.elvalia.homepagelib.HomePageView
+import com.elvalia.collage_frame.openToolFromHome
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.elvalia.popartlib.ui.CysaTixActivity
@@ -24,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,26 +43,7 @@ class CysaTixActivityTest {
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         // The home screen's Pop Art tile asks where the photo comes from and opens the tool on it.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val home = Robolectric.buildActivity(DripArtActivity::class.java,
-            Intent(app, DripArtActivity::class.java).putExtra("splashShowed", true)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.findViewById<HomePageView>(com.elvalia.collage_frame.R.id.homePageView).binding.frameView.frameOne.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        home.supportFragmentManager.fragments.filterIsInstance<PickerOptionsDialog>().last().requireDialog()
-            .findViewById<View>(com.elvalia.dialogslib.R.id.layoutSelectPhoto).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(file)))
-        // Every start is taken off the queue (the picker's too) until the tool's is among them.
-        val starts = ArrayList<Intent>()
-        val isTool = { it: Intent -> it.component?.className == CysaTixActivity::class.java.name }
-        var waits = 0
-        while (generateSequence { shadowOf(home).nextStartedActivity }.toCollection(starts).none(isTool) && waits++ < 500) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        val activity = Robolectric.buildActivity(CysaTixActivity::class.java, starts.single(isTool)).setup().get()
+        val activity = openToolFromHome({ it.binding.frameView.frameOne }, file, CysaTixActivity::class.java)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer)
             as com.elvalia.popartlib.ui.CysaTixFragment
 
