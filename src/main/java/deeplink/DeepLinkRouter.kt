@@ -19,6 +19,7 @@ import app.deeplink.strategy.PIPDeepLinkHandler
 import app.deeplink.strategy.PosterDeepLinkHandler
 import app.deeplink.strategy.ScrapBookDeepLinkHandler
 import app.deeplink.strategy.SegmentationDeepLinkHandler
+import app.deeplink.strategy.SettingsDeepLinkHandler
 import app.deeplink.strategy.SquareDeepLinkHandler
 import app.deeplink.strategy.StickerDeepLinkHandler
 import app.deeplink.strategy.SubscriptionDeepLinkHandler
@@ -58,7 +59,8 @@ class DeepLinkRouter {
         CysaTixDeepLinkHandler(),
         PosterDeepLinkHandler(),
         MagicDeepLinkHandler(),
-        MakeUpDeepLinkHandler()
+        MakeUpDeepLinkHandler(),
+        SettingsDeepLinkHandler()
     )
 
     fun findHandler(deepLinkObject: DeepLinkObject): DeepLinkHandler? =

@@ -343,6 +343,8 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                 launchType = SubscriptionLaunchType.createMain(),
                 onBoardingStrategy = OnBoardingStrategy.DONT_ONBOARD
             )
+        } else if (result is DeepLinkResult.AppSettingsDeepLinkData) {
+            startActivity(Intent(this, PhotoPreferenceActivity::class.java))
         } else {
             deepLinkResult = result
             showPickerOptions(

@@ -17,6 +17,7 @@ import com.elvalia.fentenix.ui.MagicActivity
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
+import com.elvalia.photoactivity.PhotoPreferenceActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.InstallStatus
@@ -35,8 +36,8 @@ import java.time.Duration
 
 /**
  * Jobs reached from the home screen (`DripArtActivity`, as the splash opens it): the story feed's
- * stories screen and its "try now", a notification's link (its tool click reaches analytics), and Play's
- * in-app update.
+ * stories screen and its "try now", a notification's link (its tool click reaches analytics; the settings
+ * link opens the settings screen), and Play's in-app update.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -108,6 +109,12 @@ class HomeJobsTest {
         val end = System.currentTimeMillis() + 20_000
         while (!clicked() && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(clicked())
+    }
+
+    @Test
+    fun settingsLinkOpensTheSettingsScreen() {
+        val home = openHome(Intent(app, DripArtActivity::class.java).putExtra("notificationDeepLink", DeepLinks.APP_SETTINGS.uri))
+        assertEquals(PhotoPreferenceActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
