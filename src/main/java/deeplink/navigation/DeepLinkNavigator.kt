@@ -87,7 +87,7 @@ object DeepLinkNavigator {
 
             showFragment(fragment.activity, transformFragment, true)
             transformFragment
-        } else if (deepLinkResult is DeepLinkResult.FitDeepLinkData) {
+        } else if (deepLinkResult is DeepLinkResult.FitDeepLinkData || deepLinkResult is DeepLinkResult.SquareDeepLinkData) {
             val fitFragment = ImageFitFragment()
             fitFragment.bitmap = bitmap
 

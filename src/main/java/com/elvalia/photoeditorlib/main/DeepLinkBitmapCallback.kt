@@ -41,7 +41,7 @@ internal class DeepLinkBitmapCallback(private val photoEditor: PhotoEditorFragme
                 PhotoEditorAnalytics.trackClick(photoEditor.lastModuleName, photoEditor.lastModuleRef)
             }
 
-            is DeepLinkResult.FitDeepLinkData -> {
+            is DeepLinkResult.FitDeepLinkData, is DeepLinkResult.SquareDeepLinkData -> {
                 //fit
                 photoEditor.lastModuleName = "FIT"
                 PhotoEditorAnalytics.trackClick(photoEditor.lastModuleName, photoEditor.lastModuleRef)
