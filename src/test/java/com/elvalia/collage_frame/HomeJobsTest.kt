@@ -17,6 +17,7 @@ import com.elvalia.fentenix.ui.MagicActivity
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
+import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.photoactivity.PhotoPreferenceActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -37,7 +38,7 @@ import java.time.Duration
 /**
  * Jobs reached from the home screen (`DripArtActivity`, as the splash opens it): the story feed's
  * stories screen and its "try now", a notification's link (its tool click reaches analytics; the settings
- * link opens the settings screen), and Play's in-app update.
+ * link opens the settings screen, the square link the fit tool), and Play's in-app update.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -115,6 +116,14 @@ class HomeJobsTest {
     fun settingsLinkOpensTheSettingsScreen() {
         val home = openHome(Intent(app, DripArtActivity::class.java).putExtra("notificationDeepLink", DeepLinks.APP_SETTINGS.uri))
         assertEquals(PhotoPreferenceActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun squareLinkOpensTheFitToolOnThePickedPhoto() {
+        val home = openHome(Intent(app, DripArtActivity::class.java).putExtra("notificationDeepLink", DeepLinks.SQUARE.uri))
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, pickPhoto(home)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(8, (editor.photoEditorFragment!!.lastFragment as ImageFitFragment).bitmap!!.width)
     }
 
     @Test
