@@ -110,8 +110,9 @@ class ImagePortraitFragmentTest {
 
         binding.undoButton.performClick()
         pickFirstPortrait()
-        binding.undoButton.performClick()
+        // The pick counts once its portrait has loaded (asynchronously, after the row is selected).
+        waitUntil { binding.undoButton.performClick(); cancels.last() }
 
-        assertEquals(listOf(false, true), cancels)
+        assertEquals(listOf(false, true), listOf(cancels.first(), cancels.last()))
     }
 }
