@@ -5,7 +5,7 @@ import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
 import download.cache.FileBoxResponse
 import mask.MaskRepository
 import mask.MaskResult
-import ux.b_2
+import io.reactivex.functions.BiFunction
 
 class SpiralResultFactory(
     val segmentationLoader: MaskRepository,
@@ -17,7 +17,7 @@ class SpiralResultFactory(
      * shape. The shape may be null.
      */
     inner class ResultCombiner(private val shape: Shape?) :
-        b_2<MaskResult, FileBoxResponse, SpiralResult> {
+        BiFunction<MaskResult, FileBoxResponse, SpiralResult> {
         @Throws(Exception::class)
         override fun apply(
             segmentationResult: MaskResult,

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.elvalia.photoactivity.R
-import com.telriro.premiumhelper.e_2
+import com.telriro.premiumhelper.PremiumHelper
 import reporting.ErrorReporter
 
 /**
@@ -19,7 +19,7 @@ import reporting.ErrorReporter
  */
 fun ActivityResultLauncher<Intent>.launchCamera(context: Context?, imageUri: Uri) {
     try {
-        e_2.a_2.a().g()
+        PremiumHelper.getInstance().ignoreNextAppStart()
         val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
             // Grants the receiving camera app read access to imageUri.
             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
