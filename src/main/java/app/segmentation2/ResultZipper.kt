@@ -1,7 +1,7 @@
 package app.segmentation2
 
 import app.image.gpu.GpuImageLoadResult
-import app.rx.ItemClickListener
+import callbacks.ItemClickListener
 import com.elvalia.imageposterlib.zalvevex.BaseItem
 import mask2.MaskState
 

@@ -2,7 +2,7 @@ package net.elvalia.marketlibrary.ui;
 
 import java.util.HashMap;
 
-import marketres.StringResources;
+import res.StringResources;
 
 /**
  * One tab per market type; the map key fixes each type to a single tab and its title string.

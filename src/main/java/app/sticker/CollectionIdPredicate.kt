@@ -2,7 +2,7 @@ package app.sticker
 
 import app.result.Resource
 
-import callback.UnaryCallback
+import kotlin.Function1 as UnaryCallback
 
 /**
  * Matches resources whose data has the given collection id; resources without data never match.
