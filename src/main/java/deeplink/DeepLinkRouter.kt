@@ -13,13 +13,17 @@ import app.deeplink.strategy.EnhancementDeepLinkHandler
 import app.deeplink.strategy.FaceCameraDeepLinkHandler
 import app.deeplink.strategy.FaceEditorDeepLinkHandler
 import app.deeplink.strategy.FilterDeepLinkHandler
+import app.deeplink.strategy.LightFxDeepLinkHandler
 import app.deeplink.strategy.MagicDeepLinkHandler
 import app.deeplink.strategy.MakeUpDeepLinkHandler
+import app.deeplink.strategy.MirrorDeepLinkHandler
 import app.deeplink.strategy.PIPDeepLinkHandler
+import app.deeplink.strategy.PortraitDeepLinkHandler
 import app.deeplink.strategy.PosterDeepLinkHandler
 import app.deeplink.strategy.ScrapBookDeepLinkHandler
 import app.deeplink.strategy.SegmentationDeepLinkHandler
 import app.deeplink.strategy.SettingsDeepLinkHandler
+import app.deeplink.strategy.SketchDeepLinkHandler
 import app.deeplink.strategy.SquareDeepLinkHandler
 import app.deeplink.strategy.StickerDeepLinkHandler
 import app.deeplink.strategy.SubscriptionDeepLinkHandler
@@ -60,7 +64,11 @@ class DeepLinkRouter {
         PosterDeepLinkHandler(),
         MagicDeepLinkHandler(),
         MakeUpDeepLinkHandler(),
-        SettingsDeepLinkHandler()
+        SettingsDeepLinkHandler(),
+        SketchDeepLinkHandler(),
+        PortraitDeepLinkHandler(),
+        LightFxDeepLinkHandler(),
+        MirrorDeepLinkHandler()
     )
 
     fun findHandler(deepLinkObject: DeepLinkObject): DeepLinkHandler? =

@@ -18,6 +18,8 @@ import com.elvalia.homepagelib.HomePageView
 import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
 import com.elvalia.imagefitlib.ImageFitFragment
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorListView
 import com.elvalia.photoactivity.PhotoPreferenceActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -38,7 +40,8 @@ import java.time.Duration
 /**
  * Jobs reached from the home screen (`DripArtActivity`, as the splash opens it): the story feed's
  * stories screen and its "try now", a notification's link (its tool click reaches analytics; the settings
- * link opens the settings screen, the square link the fit tool), and Play's in-app update.
+ * link opens the settings screen, the square link the fit tool, the mirror link the mirror tool on its mirror),
+ * and Play's in-app update.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -124,6 +127,17 @@ class HomeJobsTest {
         val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, pickPhoto(home)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(8, (editor.photoEditorFragment!!.lastFragment as ImageFitFragment).bitmap!!.width)
+    }
+
+    @Test
+    fun mirrorLinkOpensTheMirrorToolOnItsMirror() {
+        val home = openHome(Intent(app, DripArtActivity::class.java).putExtra("notificationDeepLink", DeepLinks.MIRROR.uri + "?mirrorId=25"))
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, pickPhoto(home)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mirror = editor.photoEditorFragment!!.lastFragment as ImageMirrorFragment
+        // Mirror 25 is a 3D mirror: the screen opens on the 3D list with it picked.
+        val list3D = mirror.requireView().findViewById<MirrorListView>(com.elvalia.imagemirrorlib.R.id.mirrorListView3D)
+        assertEquals(25, list3D.items.single { it.isSelected }.zalraTec.mirrorId)
     }
 
     @Test
