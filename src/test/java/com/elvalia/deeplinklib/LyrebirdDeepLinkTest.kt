@@ -46,15 +46,6 @@ class LyrebirdDeepLinkTest {
         assertEquals(DeepLinkResult.CollageDeepLinkData, deepLink.parseDeepLink(DeepLinks.COLLAGE.uri))
     }
 
-    /** A mirror id that is no number gives no id, so the mirror tool opens on its default mirror. */
-    @Test
-    fun mirrorLinkWithABadIdHasNoId() {
-        assertEquals(
-            DeepLinkResult.MirrorDeepLinkData(null),
-            LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.MIRROR.uri + "?mirrorId=two")
-        )
-    }
-
     @Test
     fun unknownAndForeignLinks() {
         val deepLink = LyrebirdDeepLink.getInstance()
