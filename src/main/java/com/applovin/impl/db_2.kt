@@ -27,7 +27,8 @@ import java.io.FileOutputStream
  *     to the activity, which shows it.
  * 3 - pop art, save: the result is saved as a JPEG to the pictures folder (the body that
  *     MultiLambda case 5 holds too); the screen shows loading, then the saved file or the error,
- *     and a saved result is reported with its filter's id.
+ *     and a saved result is reported with its filter's id and followed by the rate ask (as the
+ *     first commit's save case of `gallerylib.ui.ClickHandler` does).
  */
 class db_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -80,6 +81,7 @@ class db_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickLis
                             binding.setViewState(CysaTixSaveViewState(resource))
                             if (resource.isSuccess()) {
                                 fragment.maskAdapter?.invoke(filterId ?: "unknown")
+                                fragment.showRateUsDialog(resource.data!!.path)
                             }
                         }, { error ->
                             binding.setViewState(CysaTixSaveViewState(Resource(Status.ERROR, null, error)))

@@ -1,5 +1,8 @@
 package com.elvalia.popartlib.ui
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +18,7 @@ import callbacks.ErrorCallback
 import callbacks.FilterListCallback
 import callbacks.SelectionCallback
 import com.applovin.impl.db_2
+import com.elvalia.dialogslib.rate.RateDialogHelper
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.popartlib.R
@@ -163,5 +167,22 @@ class CysaTixFragment : Fragment() {
                 }
             }
         })
+    }
+
+    /**
+     * Called once the result is saved to [savedPath]: the rate dialog, when its rules allow it
+     * (`RateDialogHelper.shouldShowRateDialog`); rating now opens the app's page on the Play Store.
+     */
+    fun showRateUsDialog(savedPath: String) {
+        val appContext = context?.applicationContext ?: return
+        if (!RateDialogHelper.shouldShowRateDialog(appContext)) return
+        RateDialogHelper.showRateDialog(appContext, childFragmentManager) {
+            val packageName = appContext.packageName
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            } catch (e: ActivityNotFoundException) {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            }
+        }
     }
 }
