@@ -15,7 +15,7 @@ import com.elvalia.dialogslib.R
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 
-import viewutils.applyRenderAttributes
+import app.core.ViewRenderHelper.applyRenderAttributes
 
 import java.util.LinkedHashMap
 
