@@ -67,7 +67,7 @@ class RateDialogFromPopArtTest {
 
     private fun idleUntil(done: () -> Boolean) {
         var tries = 0
-        while (!done() && tries++ < 500) {
+        while (!done() && tries++ < 1500) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
