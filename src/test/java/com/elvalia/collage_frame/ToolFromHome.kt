@@ -16,9 +16,10 @@ import java.io.File
 
 /**
  * Opens the home screen as the splash does, taps the [tile] of its home page view, picks [photo] in
- * the picker the tile shows, and opens the [tool] activity that home starts on it.
+ * the picker the tile shows, and opens the [tool] activity that home starts on it ([beforeTool] runs
+ * just before the tool is created).
  */
-fun <T : Activity> openToolFromHome(tile: (HomePageView) -> View, photo: File, tool: Class<T>): T {
+fun <T : Activity> openToolFromHome(tile: (HomePageView) -> View, photo: File, tool: Class<T>, beforeTool: () -> Unit = {}): T {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     val home = Robolectric.buildActivity(DripArtActivity::class.java,
@@ -41,5 +42,6 @@ fun <T : Activity> openToolFromHome(tile: (HomePageView) -> View, photo: File, t
         Thread.sleep(10)
     }
     assertTrue(starts.any(isTool))
+    beforeTool()
     return Robolectric.buildActivity(tool, starts.single(isTool)).setup().get()
 }

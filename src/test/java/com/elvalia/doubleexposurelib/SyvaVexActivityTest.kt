@@ -109,9 +109,12 @@ class SyvaVexActivityTest {
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         // The home screen's Double Exposure tile asks where the photo comes from and opens the tool on it.
-        val activity = openToolFromHome({ it.binding.frameView.frameTwo }, photoFile, SyvaVexActivity::class.java)
-        // From here frames run only as the waits move the clock, so the hint's animation runs at their pace.
-        ShadowChoreographer.setPaused(true)
+        // From the tool's start frames run only as the waits move the clock, so the hint's animation runs at
+        // their pace (the first mask can start the hint while the tool opens; unpaused frames would run the
+        // whole pulse at once).
+        val activity = openToolFromHome({ it.binding.frameView.frameTwo }, photoFile, SyvaVexActivity::class.java) {
+            ShadowChoreographer.setPaused(true)
+        }
         val fragment = activity.syvaVexFragment!!
         val view = activity.findViewById<SyvaVexView>(R.id.syvaVexView)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
