@@ -14,9 +14,9 @@ public enum BannerType {
      * Entry order follows declaration order; reordering constants changes ordinal positions seen
      * by callers of getEntries.
      */
-    static private final fq.a_2 ENTRIES = kotlin.enums.a_2.a(values());
+    static private final kotlin.enums.EnumEntries<BannerType> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static fq.a_2<BannerType> getEntries() {
+    public static kotlin.enums.EnumEntries<BannerType> getEntries() {
         return ENTRIES;
     }
 }

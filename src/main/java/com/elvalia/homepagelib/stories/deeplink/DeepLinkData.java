@@ -25,14 +25,14 @@ public abstract class DeepLinkData implements Parcelable {
          * write and the read must stay in step.
          */
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class BackgroundDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // A nonzero flag yields the shared instance and a zero flag yields null. The same
                 // rule holds in every creator in this file.
                 return in.readInt() != 0 ? instance : null;
@@ -66,14 +66,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class SpiralDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -99,14 +99,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class StickerDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -132,14 +132,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class MotionDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -165,14 +165,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class BlurDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -198,14 +198,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class DripDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -231,14 +231,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class CollageDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -264,14 +264,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class EditDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -297,14 +297,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class MirrorDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -330,14 +330,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class ShapeDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
@@ -363,14 +363,14 @@ public abstract class DeepLinkData implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int i) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(1);
         }
 
         public static final class PortraitDeepLinkDataCreator implements Creator {
 
             public final Object createFromParcel(Parcel in) {
-                Intrinsics.f(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 return in.readInt() != 0 ? instance : null;
             }
 
