@@ -1,6 +1,5 @@
 package app.compare;
 
-import androidx.compose.ui.node.t_2;
 
 import app.gallery.GalleryMedia;
 
@@ -13,6 +12,6 @@ public final class ItemComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
         // Throws ClassCastException if either item is not a GalleryMedia.
-        return t_2.h(((GalleryMedia) t2).getDateAdded(), ((GalleryMedia) t).getDateAdded());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((GalleryMedia) t2).getDateAdded(), ((GalleryMedia) t).getDateAdded());
     }
 }
