@@ -89,9 +89,9 @@ internal class BrineLorDrawer(
             dispatcher()
         }
 
-        // A stop starts a fade-out from fully opaque to transparent.
+        // A stop, or the pulse's own end, starts a fade-out from fully opaque to transparent.
         addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationCancel(animation: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 fadeAnimator.setIntValues(255, 0)
                 fadeAnimator.start()
             }

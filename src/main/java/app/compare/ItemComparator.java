@@ -6,7 +6,7 @@ import app.gallery.GalleryMedia;
 import java.util.Comparator;
 
 /**
- * Orders GalleryMedia newest first, because the arguments are passed to h in swapped order.
+ * Orders GalleryMedia newest first, because the arguments are passed to compareValues in swapped order.
  */
 public final class ItemComparator<T> implements Comparator {
     @Override
