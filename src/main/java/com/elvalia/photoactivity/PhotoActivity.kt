@@ -277,6 +277,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
      * Poster links are ignored below API 24 (N), so they do nothing there.
      */
     open fun handleDeepLink(result: DeepLinkResult?) {
+        deepLinkResult = result
         val isPosterDeepLink = result is DeepLinkResult.PosterDeepLinkData
         if (isPosterDeepLink) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {

@@ -12,7 +12,9 @@ import android.view.MotionEvent
 import android.view.View
 import app.keys.CropFragment
 import com.elvalia.deeplinklib.DeepLinks
+import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
+import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.fentenix.ui.MagicActivity
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
@@ -95,6 +97,54 @@ class HomeJobsTest {
         assertEquals(View.GONE, homePage.binding.frameLayout.visibility)
 
         assertEquals(MagicActivity::class.java.name, pickPhoto(home).component!!.className)
+    }
+
+    /** Opens the home screen's first story (magic), as a tap on the story feed does. */
+    private fun openFirstStory(home: DripArtActivity): StoriesPagerAdapterFragment {
+        home.findViewById<HomePageView>(R.id.homePageView).binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        return home.supportFragmentManager.findFragmentById(com.elvalia.homepagelib.R.id.storyContainer) as StoriesPagerAdapterFragment
+    }
+
+    /** A touch on the stories' pager: down at the first point, up at the last, 40 ms apart. */
+    private fun touch(stories: StoriesPagerAdapterFragment, vararg points: Pair<Float, Float>) {
+        val time = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == points.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            stories.binding.pager.onInterceptTouchEvent(MotionEvent.obtain(time, time + 40L * i, action, x, y, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    @Test
+    fun tapsAtAStorysEndsMoveToTheNextAndPreviousStory() {
+        val stories = openFirstStory(openHome())
+        val middle = Resources.getSystem().displayMetrics.heightPixels / 2f
+
+        // The bundled stories have one picture each: next on the last picture moves to the next story,
+        // previous on the first picture back.
+        touch(stories, Resources.getSystem().displayMetrics.widthPixels - 1f to middle, Resources.getSystem().displayMetrics.widthPixels - 1f to middle)
+        assertEquals(1, stories.binding.pager.currentItem)
+        touch(stories, 1f to middle, 1f to middle)
+        assertEquals(0, stories.binding.pager.currentItem)
+    }
+
+    @Test
+    fun swipeDownClosesTheStories() {
+        val home = openHome()
+        val stories = openFirstStory(home)
+        assertEquals(View.VISIBLE, home.findViewById<HomePageView>(R.id.homePageView).binding.frameLayout.visibility)
+
+        touch(stories, 100f to 200f, 100f to 600f, 100f to 1000f)
+        assertEquals(View.GONE, home.findViewById<HomePageView>(R.id.homePageView).binding.frameLayout.visibility)
+    }
+
+    @Test
+    fun doubleExposureLinkOpensTheToolOnItsItem() {
+        val home = openHome(Intent(app, DripArtActivity::class.java).putExtra("notificationDeepLink", DeepLinks.DOUBLE_EXPOSURE.uri + "?itemId=7"))
+        val tool = pickPhoto(home)
+        assertEquals(SyvaVexActivity::class.java.name, tool.component!!.className)
+        assertEquals("7", tool.getParcelableExtra<DeepLinkResult.SyvaVexDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")!!.itemId)
     }
 
     @Test

@@ -56,7 +56,9 @@ class SelectiveViewPager(context: Context, attributeSet: AttributeSet?) : ViewPa
     private val swipeDetector = GestureDetectorCompat(
         context,
         object : OnSwipeListener(){
+            override fun onSwipeUp() { this@SelectiveViewPager.onSwipeUp?.invoke() }
 
+            override fun onSwipeDown() { this@SelectiveViewPager.onSwipeDown?.invoke() }
         }
     )
 

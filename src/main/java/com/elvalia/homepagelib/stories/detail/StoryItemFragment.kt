@@ -15,6 +15,7 @@ import app.homepage.StoryItemBinding
 import app.transform.CircleTransformation
 import app.ui.BackHandlingFragment
 import com.elvalia.homepagelib.stories.StoriesViewModel
+import com.elvalia.homepagelib.stories.StoryState
 
 class StoryItemFragment : BackHandlingFragment(),
     StoryVideoController.StoryVideoListener,
@@ -58,8 +59,10 @@ class StoryItemFragment : BackHandlingFragment(),
             }
         }
         storyVideoController.onLastItemReached = {
+            viewModel.storyState.value = StoryState.StoryStateStarted
         }
         storyVideoController.onFirstItemReached = {
+            viewModel.storyState.value = StoryState.StoryStateFinished
         }
         binding.tryNowText.setOnClickListener {
         }
