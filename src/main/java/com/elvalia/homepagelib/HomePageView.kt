@@ -248,20 +248,19 @@ class HomePageView @JvmOverloads constructor(context: Context,
             }
 
             bottomLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFive?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_FIVE)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonTwo?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_TWO)
             }
 
             sideLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonTwo?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_TWO)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonThree?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_THREE)
             }
 
-            // The body and side layouts both open bottom button two.
             bodyLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonTwo?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_TWO)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFour?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_FOUR)
             }
 
             headerLayout.setOnClickListener {
-                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonThree?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_THREE)
+                onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFive?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_FIVE)
             }
 
             iconThree.setOnClickListener {

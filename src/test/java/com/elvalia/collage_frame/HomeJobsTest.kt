@@ -15,6 +15,7 @@ import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
 import com.elvalia.doubleexposurelib.SyvaVexActivity
+import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.elvalia.fentenix.ui.MagicActivity
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
@@ -145,6 +146,23 @@ class HomeJobsTest {
         val tool = pickPhoto(home)
         assertEquals(SyvaVexActivity::class.java.name, tool.component!!.className)
         assertEquals("7", tool.getParcelableExtra<DeepLinkResult.SyvaVexDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")!!.itemId)
+    }
+
+    @Test
+    fun bottomTilesOpenTheToolsTheyShow() {
+        val home = openHome()
+        val homePage = home.findViewById<HomePageView>(R.id.homePageView)
+
+        // Below the tiles: poster, duotone and filter (the bundled config's bottom buttons one to three).
+        assertEquals("Duotone", homePage.binding.titleFive.text.toString())
+        homePage.binding.bottomLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DuoToneActivity::class.java.name, pickPhoto(home).component!!.className)
+
+        assertEquals("Filter", homePage.binding.titleFour.text.toString())
+        homePage.binding.sideLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PhotoEditorActivity::class.java.name, pickPhoto(home).component!!.className)
     }
 
     @Test

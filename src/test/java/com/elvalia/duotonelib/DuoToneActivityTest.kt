@@ -68,7 +68,7 @@ class DuoToneActivityTest {
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
 
         // The home screen's Duotone tile asks where the photo comes from and opens the tool on it.
-        val activity = openToolFromHome({ it.binding.sideLayout }, photoFile, DuoToneActivity::class.java)
+        val activity = openToolFromHome({ it.binding.bottomLayout }, photoFile, DuoToneActivity::class.java)
 
         val list = activity.findViewById<RecyclerView>(R.id.maskRecyclerView)
         waitFor { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
