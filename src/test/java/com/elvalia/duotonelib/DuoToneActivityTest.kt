@@ -5,7 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.duotonelib.ui.DuoToneActivity
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.elvalia.duotonelib.ui.view.DuoToneView
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.squareup.picasso.Picasso
@@ -84,5 +86,18 @@ class DuoToneActivityTest {
         assertEquals(60, result!!.width)
         // Legacy graphics records what was drawn: the photo, through the item's duotone colour matrix.
         assertTrue(shadowOf(result!!).description.contains("ColorMatrixColorFilter"))
+
+        // Back asks before leaving; the sheet's Exit button (its second) closes the screen.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("DuotoneExitDialog") as ActionBottomSheetDialog
+        sheet.binding2.secondaryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+
+        // The picked item is told to the analytics by its id.
+        val analytics = FirebaseAnalytics.getInstance(app)
+        waitFor { analytics.loggedEvents.toTypedArray().any {
+            it?.first == "duo_tone_item_clicked" && it.second?.getString("item_id") == "duotone_local_1" } }
     }
 }

@@ -142,9 +142,8 @@ class DuoToneActivity : BaseActivity() {
             owner = this
         ) { result ->
             when (result) {
-                // Every exit dialog confirmation calls removeMaskEditFragment.
                 ActionBottomSheetResult.PrimaryBtnClick -> removeMaskEditFragment()
-                ActionBottomSheetResult.SecondaryBtnClick -> {}
+                ActionBottomSheetResult.SecondaryBtnClick -> finish()
             }
         }
     }

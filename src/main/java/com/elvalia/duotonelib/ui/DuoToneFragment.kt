@@ -168,6 +168,7 @@ class DuoToneFragment : Fragment() {
             }
 
             itemSelectedLiveData.observe(viewLifecycleOwner) {
+                DuoToneAnalytics.logItemClicked(it.item.itemDataModel.id)
                 binding.duoToneView.setItemLoadResult(it.item.itemLoadResult)
             }
 

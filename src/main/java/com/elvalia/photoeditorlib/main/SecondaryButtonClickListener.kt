@@ -9,6 +9,7 @@ import history.cache.HistoryCache
 class SecondaryButtonClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        AnalyticsLogger.logRedoClicked()
         HistoryCache.redo()
     }
 }

@@ -9,6 +9,7 @@ import history.cache.HistoryCache
 class TertiaryButtonClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
+        AnalyticsLogger.logUndoClicked()
         HistoryCache.undo()
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.os.Looper
 import app.keys.CropFragment
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.telriro.premiumhelper.PremiumHelper
 import eventsender.UserPropertyProvider
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
@@ -89,5 +90,14 @@ class PhotoEditorActivityTest {
         assertTrue(!editor.isHidden)
         assertEquals(40, editor.binding.imageDisplay.resultBitmap!!.width)
         assertEquals(2, HistoryCache.undoKeys.size)
+
+        // Undo shows the photo before the crop again; the click is told to the analytics.
+        val analytics = FirebaseAnalytics.getInstance(app).apply { loggedEvents.clear() }
+        editor.binding.tertiaryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(80, editor.binding.imageDisplay.resultBitmap!!.width)
+        val end = System.currentTimeMillis() + 20_000
+        while (analytics.loggedEvents.toTypedArray().none { it?.first == "undo_clicked" } && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(analytics.loggedEvents.toTypedArray().any { it?.first == "undo_clicked" })
     }
 }
