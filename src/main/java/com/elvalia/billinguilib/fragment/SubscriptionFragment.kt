@@ -110,8 +110,8 @@ class SubscriptionFragment : Fragment(), OnBoardingFragment.Listener, PurchaseFr
 
     override fun onClose() {
         activity?.let { KeyboardUtils.hideKeyboard(it) }
-        goBack()
         closeListener?.invoke()
+        goBack()
     }
 
     override fun onPurchaseResult(purchaseResult: PurchaseResult) {
