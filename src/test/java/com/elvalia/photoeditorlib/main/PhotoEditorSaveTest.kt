@@ -94,7 +94,7 @@ class PhotoEditorSaveTest {
         waitFor { (editor.lastFragment as? ImageFitFragment)?.view?.isLaidOut == true }
         editor.lastFragment!!.requireView().findViewById<View>(com.elvalia.imagefitlib.R.id.layoutApply).performClick()
         waitFor { editor.lastFragment == null }
-        assertEquals(2, HistoryCache.undoKeys.size)
+        waitFor { HistoryCache.undoKeys.size == 2 }
 
         editor.binding.tertiaryPanel.performClick()
         waitFor { (editor.lastFragment as? ImageShareFragment)?.view != null }
