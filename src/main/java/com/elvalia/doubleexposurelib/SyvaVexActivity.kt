@@ -15,6 +15,7 @@ import com.elvalia.common_libs.base.BaseActivity
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
+import com.elvalia.doubleexposurelib.ui.BitmapState
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexRequestData
 
@@ -181,6 +182,9 @@ class SyvaVexActivity : BaseActivity() {
         // Opens the mask edit screen above the hidden double exposure screen.
         syvaVexFragment.maskEditClickListener = { maskEditRequestData ->
             maskEditFragment = EmitNextAction.newInstance(maskEditRequestData)
+            // The editor works on the photo and its mask, as the first commit's click case hands them on.
+            maskEditFragment?.setSrcBitmap((syvaVexFragment.repository?.bitmapState?.value as? BitmapState.Created)?.bitmap)
+            maskEditFragment?.setMaskBitmap(syvaVexFragment.hdrResult?.previewBitmap)
             setupMaskEditFragment(maskEditFragment)
             supportFragmentManager.commit(allowStateLoss = true) {
                 add(R.id.syvaVexFragmentContainer, maskEditFragment!!)
@@ -221,7 +225,12 @@ class SyvaVexActivity : BaseActivity() {
     }
 
     fun setupMaskEditFragment(maskEditFragment: EmitNextAction?) {
-        maskEditFragment?.setResultListener { removeMaskEditFragment() }
+        // The edited mask goes back to the double exposure screen, which draws the photo through it.
+        maskEditFragment?.setResultListener {
+            removeMaskEditFragment()
+            syvaVexFragment?.resultData = it
+            syvaVexFragment?.binding?.syvaVexView?.setEditedSegmentedBitmap(it.bitmap)
+        }
         maskEditFragment?.setOnCloseAction { removeMaskEditFragment() }
         // When size calculation is enabled the wait overlay is hidden; when it is disabled the
         // overlay is shown.

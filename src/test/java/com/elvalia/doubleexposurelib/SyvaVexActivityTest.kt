@@ -12,6 +12,8 @@ import android.graphics.RectF
 import android.view.MotionEvent
 import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView
 import android.os.Looper
+import android.os.SystemClock
+import com.elvalia.maskeditlib.ui.view.MaskEditView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.collage_frame.openToolFromHome
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
@@ -142,5 +144,54 @@ class SyvaVexActivityTest {
         val again = Robolectric.buildActivity(SyvaVexActivity::class.java, activity.intent).setup().get()
         waitFor { again.syvaVexFragment!!.binding.onboardingView.onBoardType != null }
         assertEquals(0, hintAlpha(again.syvaVexFragment!!.binding.onboardingView))
+    }
+
+    /**
+     * The mask button opens the mask editor on the photo and its mask; a painted stroke, applied, comes back to the
+     * double exposure screen, which draws the photo through the edited mask.
+     */
+    @Test
+    fun editedMaskComesBackToTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        try {
+            Picasso.setSingletonInstance(Picasso.Builder(app).build())
+        } catch (alreadySet: IllegalStateException) {
+        }
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val photoFile = File(app.cacheDir, "photo.png")
+        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
+        photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val activity = openToolFromHome({ it.binding.frameView.frameTwo }, photoFile, SyvaVexActivity::class.java) {
+            ShadowChoreographer.setPaused(true)
+        }
+        val fragment = activity.syvaVexFragment!!
+        waitFor { fragment.hdrResult != null }
+
+        fragment.binding.buttonEditMask.performClick()
+        waitFor { activity.maskEditFragment?.view?.isLaidOut == true }
+        val root = activity.maskEditFragment!!.requireView()
+        val maskEditView = root.findViewById<MaskEditView>(com.elvalia.maskeditlib.R.id.maskEditView)
+        assertEquals(60, maskEditView.srcBitmap!!.width)
+        assertEquals(fragment.hdrResult!!.previewBitmap, maskEditView.maskBitmap)
+
+        root.findViewById<android.view.View>(com.elvalia.maskeditlib.R.id.layoutPaintButton).performClick()
+        val t = SystemClock.uptimeMillis()
+        val y = maskEditView.height / 2f
+        maskEditView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20f, y, 0))
+        maskEditView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100f, y, 0))
+        root.findViewById<android.view.View>(com.elvalia.maskeditlib.R.id.applyButton).performClick()
+        waitFor { activity.maskEditFragment == null && fragment.resultData != null }
+
+        // The screen is back and draws the photo through the edited mask.
+        assertTrue(fragment.isVisible)
+        val drawn = ArrayList<Bitmap>()
+        activity.findViewById<SyvaVexView>(R.id.syvaVexView).drawLayers(object : Canvas() {
+            override fun drawBitmap(bitmap: Bitmap, matrix: Matrix, paint: Paint?) { drawn.add(bitmap) }
+        })
+        assertTrue(drawn.first() === fragment.resultData!!.bitmap)
     }
 }

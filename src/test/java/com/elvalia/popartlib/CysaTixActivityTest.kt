@@ -3,8 +3,13 @@ package com.elvalia.popartlib
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.elvalia.maskeditlib.ui.view.MaskEditView
+import com.elvalia.maskeditlib.ui.view.data.BrushType
 import android.view.View
 import app.hdr.mask.MaskResult
+import com.elvalia.android_core.data.Status
 import com.elvalia.collage_frame.openToolFromHome
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
@@ -15,6 +20,8 @@ import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +74,31 @@ class CysaTixActivityTest {
         assertTrue(maskEditor.isAdded)
         assertEquals(maskEditor, activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer))
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+
+        // A painted stroke, applied, comes back to the pop art screen, which draws the edited mask.
+        val root = maskEditor.requireView()
+        val maskEditView = root.findViewById<MaskEditView>(com.elvalia.maskeditlib.R.id.maskEditView)
+        root.findViewById<View>(com.elvalia.maskeditlib.R.id.layoutPaintButton).performClick()
+        val t = SystemClock.uptimeMillis()
+        maskEditView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        maskEditView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 30f, 5f, 0))
+        root.findViewById<View>(com.elvalia.maskeditlib.R.id.applyButton).performClick()
+        tries = 0
+        while (fragment.view?.isAttachedToWindow != true && tries++ < 500) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(activity.isFinishing)
+        assertEquals(fragment, activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer))
+        assertEquals(BrushType.PAINT, fragment.maskEditResult!!.lastBrushType)
+
+        // Back on the screen, save runs to its end (it no longer stays loading).
+        fragment.binding.layoutApply.performClick()
+        tries = 0
+        while (fragment.binding.viewState.resultResource?.status == Status.LOADING && tries++ < 500) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNotEquals(Status.LOADING, fragment.binding.viewState.resultResource!!.status)
     }
 }

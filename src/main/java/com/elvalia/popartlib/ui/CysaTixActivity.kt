@@ -229,8 +229,11 @@ class CysaTixActivity : BaseActivity() {
     fun setMaskEditListeners(maskEditFragmentInstance: MaskEditFragment?) {
         if (maskEditFragmentInstance == null) return
 
-        // Done closes the whole activity, not just the mask editor.
-        maskEditFragmentInstance.setResultListener { finish() }
+        // Done hands the edited mask to the pop art screen, which draws it once it shows again.
+        maskEditFragmentInstance.setResultListener {
+            cysaTixFragment?.maskEditResult = it
+            supportFragmentManager.popBackStack()
+        }
         // Cancel returns to the pop art screen via the back stack entry added when the editor
         // opened.
         maskEditFragmentInstance.setOnCloseAction { supportFragmentManager.popBackStack() }

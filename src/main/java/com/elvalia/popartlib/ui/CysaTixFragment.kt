@@ -121,7 +121,7 @@ class CysaTixFragment : Fragment() {
     override fun onDestroyView() {
         // Tied to the view: subscriptions made in onActivityCreated are dropped here and made
         // again on the next view.
-        k0_2.g(disposables)
+        disposables.clear()
         super.onDestroyView()
     }
 
