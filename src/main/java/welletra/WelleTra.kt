@@ -41,7 +41,8 @@ class WelleTra(val context: Application, val config: WelleTraConfig) {
     }
 
     /**
-     * Sends the photo to the sketch service; emits Loading, then the sketch (Success) or Error.
+     * Sends the photo to the sketch service; emits Empty (the running request), then the sketch
+     * (Success) or Error.
      */
     fun createSketchObservable(bitmap: Bitmap): Observable<SketchResult> =
         Observable.create { emitSketch(bitmap, it) }
@@ -55,7 +56,7 @@ class WelleTra(val context: Application, val config: WelleTraConfig) {
     }
 
     private fun emitSketch(bitmap: Bitmap, emitter: ObservableEmitter<SketchResult>) {
-        z_2.emitIfActive(emitter, SketchResult.Loading)
+        z_2.emitIfActive(emitter, SketchResult.Empty)
         connection = client.newCall(buildRequest(bitmap))
         connection!!.enqueue(SketchCallback(emitter, this, bitmap))
     }

@@ -49,8 +49,13 @@ class SketchEditFragmentTest {
         waitFor { modeList.findViewHolderForAdapterPosition(1) != null }
 
         // The second mode of the list: SKETCH_SINGLE.
+        val results = ArrayList<SketchResult?>()
+        fragment.sketchViewModel.sketchModeLiveData.observeForever { results.add(it?.sketchResult) }
         modeList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { fragment.sketchViewModel.sketchModeLiveData.value?.sketchResult is SketchResult.Success }
+        // While the sketch is made the result is Empty, the running request (the screen shows its
+        // progress and starts no second request).
+        assertTrue(results.toString(), results.any { it is SketchResult.Empty })
         assertEquals(SketchMode.SKETCH_SINGLE, fragment.sketchViewModel.sketchModeLiveData.value!!.sketchMode)
 
         fragment.binding.leftPanel.performClick()
