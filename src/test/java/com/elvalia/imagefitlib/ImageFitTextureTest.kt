@@ -36,6 +36,7 @@ import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -126,6 +127,14 @@ class ImageFitTextureTest {
         assertTrue(icon.drawable != null)
         val iconUrl = server.baseUrl + "/background_texture/texture_checks.png"
         assertTrue(File(FileBoxProvider.getInstance(app, DirectoryType.EXTERNAL).recorder.read(iconUrl).blockingGet().originalFilePath).exists())
+        // Cancel goes back to the background from before (the blur) and closes the panel.
+        textures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        panel.findViewById<View>(R.id.imageViewCancel).performClick()
+        waitUntil { panel.visibility == View.GONE }
+        assertTrue((first(root) { it is BackgroundView } as BackgroundView).backgroundModel is BlurModel)
+        assertEquals(View.GONE, panel.visibility)
+        first(backgrounds.findViewHolderForAdapterPosition(4)!!.itemView) { it is ImageView }!!.performClick()
+        layOut(root)
         textures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         panel.findViewById<View>(R.id.imageViewApply).performClick()
 

@@ -135,13 +135,14 @@ internal class ImageTextureSelectionView @JvmOverloads constructor(
 
             (textureList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-            // Reports the last clicked texture, if any, but leaves the panel visible and the
-            // pending selection untouched.
+            // Goes back to the background from before the panel opened and hides the panel.
             cancelButton.setOnClickListener {
 
-                textureState?.let {
-                    onTextureSelectedListener.invoke(it.imageTextureData.toBackgroundListItem())
+                pendingTexture?.let {
+                    onTextureSelectedListener.invoke(it)
                 }
+                hideWithCircularReveal()
+                backgroundDetailVisibilityListener.onHide()
             }
 
             // Order: report the texture, hide the detail panel, then promote pendingTexture to
