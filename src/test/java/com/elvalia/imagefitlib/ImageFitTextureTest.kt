@@ -144,6 +144,9 @@ class ImageFitTextureTest {
         assertTrue(backgroundView.backgroundModel is TextureItemEvent)
         assertTrue((textures.adapter as TextureItemAdapter).items[0].isSelected)
         assertTrue(texturePaintOf(backgroundView)!!.shader is BitmapShader)
+        // Apply closes the panel too.
+        waitUntil { panel.visibility == View.GONE }
+        assertEquals(View.GONE, panel.visibility)
 
         root.findViewById<View>(R.id.layoutApply).performClick()
         waitUntil { editor.lastFragment == null }

@@ -152,6 +152,7 @@ internal class ImageTextureSelectionView @JvmOverloads constructor(
                     onTextureSelectedListener.invoke(it.imageTextureData.toBackgroundListItem())
                 }
 
+                hideWithCircularReveal()
                 backgroundDetailVisibilityListener.onHide()
                 selectedTexture = pendingTexture
                 pendingTexture = null
