@@ -18,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 4: the market's upgrade path opens the upgrade screen, which shows the subscription screen;
- * with no Play Store nothing can be bought, so closing it leaves the user unpaid.
+ * with no Play Store nothing can be bought, so closing it leaves the user unpaid. Back leaves the
+ * upgrade screen too (it closes with the subscription screen), not an empty one.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeActivityTest {
@@ -49,5 +50,20 @@ class UpgradeActivityTest {
         assertTrue(upgrade.isFinishing)
         assertEquals(0, shadowOf(upgrade).resultCode)
         assertFalse(AppStateUtils.isProUser(upgrade))
+    }
+
+    @Test
+    fun backLeavesTheUpgradeScreen() {
+        val market = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        UpgradeActivity.startActivity(market, "market", 123)
+        val upgrade = Robolectric.buildActivity(UpgradeActivity::class.java, shadowOf(market).nextStartedActivityForResult.intent)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        upgrade.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(upgrade.supportFragmentManager.fragments.none { it is SubscriptionFragment })
+        assertTrue(upgrade.isFinishing)
     }
 }
