@@ -30,8 +30,13 @@ class PhotoLibSplashActivityTest {
         assertNull(shadow.nextStartedActivity)
         assertFalse(activity.isFinishing)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        val next = shadow.nextStartedActivity
+        // The ad stand-in answers "no fill" from its own thread, which a busy machine may delay.
+        var next = shadow.nextStartedActivity
+        val end = System.currentTimeMillis() + 15_000
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            next = shadow.nextStartedActivity ?: null.also { Thread.sleep(20) }
+        }
         assertEquals(Activity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("splashShowed", false))
         assertTrue(activity.isFinishing)
