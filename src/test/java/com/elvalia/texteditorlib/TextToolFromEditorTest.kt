@@ -74,6 +74,12 @@ class TextToolFromEditorTest : BackendEditorTest() {
         val style = preview.textStyles[textId]!!
         assertEquals(((presets.adapter as TextStyleAdapter).items[1] as TextStyleSelection.PresetSelection).preset.textStylePresetId, style.presetId)
         assertEquals(ShaderData.Color(arrayListOf("#ff0000", "#ff0000")), style.textStyleColorData.textStyleColorFontData.shaderData)
+        // The panels hold the text's style: the shadow's horizontal slider stands at the preset's offset, and a drag moves it.
+        val shadowX = text.binding.controllerView.binding.shadowView.binding.positionView.binding.horizontalSeekBar
+        val offset = style.textStyleShadowData.positionData
+        assertEquals(((offset.shadowHorizontalValue - offset.shadowHorizontalRange.start) * 100f / (offset.shadowHorizontalRange.end - offset.shadowHorizontalRange.start)).toInt(), shadowX.progress)
+        shadowOf(shadowX).onSeekBarChangeListener.onProgressChanged(shadowX, 75, true)
+        assertEquals(offset.shadowHorizontalRange.start + 0.75f * (offset.shadowHorizontalRange.end - offset.shadowHorizontalRange.start), preview.textStyles[textId]!!.textStyleShadowData.positionData.shadowHorizontalValue, 0.01f)
         val box = { preview.stickerController.stickers[textId]!!.let { s -> RectF().also { s.transform.mapRect(it, s.textRect) } } }
         val from = box()
         listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -15f, MotionEvent.ACTION_MOVE to -30f, MotionEvent.ACTION_UP to -30f).forEachIndexed { i, (action, dy) ->
@@ -94,6 +100,7 @@ class TextToolFromEditorTest : BackendEditorTest() {
     }
 
     private fun RecyclerView.clickRow(position: Int) {
+        scrollToPosition(position) // the panel's own scroll to the text's colour may still run
         measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY))
         layout(0, 0, 4000, 160)
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()

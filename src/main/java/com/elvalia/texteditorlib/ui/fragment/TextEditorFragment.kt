@@ -265,7 +265,7 @@ class TextEditorFragment : Fragment() {
 
         binding.controllerView.setPresetSelectionListener { selection, _ ->
             binding.previewText.setTextPreset(selection)
-            binding.previewText.activeTextId?.let { textId -> binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style) } }
+            binding.previewText.activeTextId?.let { textId -> binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style); binding.controllerView.setInitialData(style) } }
         }
 
         //font
@@ -327,7 +327,7 @@ class TextEditorFragment : Fragment() {
         binding.addTextView.setOnApplyListener {
             val textId = binding.previewText.addOrUpdateText(it)
             // The view model keeps every text's style (the style panels and the saved state read it).
-            binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style) }
+            binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style); binding.controllerView.setInitialData(style) }
             // The input closes as on cancel, the typed text staying selected.
             binding.addTextView.hide()
             binding.toolsLayout.visibility = View.VISIBLE

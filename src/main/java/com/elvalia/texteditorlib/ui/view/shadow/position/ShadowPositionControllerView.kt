@@ -118,7 +118,7 @@ class ShadowPositionControllerView @JvmOverloads constructor(
             // listeners.
             verticalSeekBar.max = 100
             val verticalRangeRelative =
-                    toPercent(shadowPositionData.shadowVerticalRange, shadowPositionData.shadowVerticalValue).toInt()
+                    ((shadowPositionData.shadowVerticalValue - shadowPositionData.shadowVerticalRange.start) * 100f / (shadowPositionData.shadowVerticalRange.end - shadowPositionData.shadowVerticalRange.start)).toInt()
             verticalSeekBar.progress = verticalRangeRelative
             val verticalValuePercent = toPercent(
                     shadowPositionData.shadowVerticalRange,
@@ -129,7 +129,7 @@ class ShadowPositionControllerView @JvmOverloads constructor(
 
             horizontalSeekBar.max = 100
             val horizontalRangeRelative =
-                    toPercent(shadowPositionData.shadowHorizontalRange, shadowPositionData.shadowHorizontalValue).toInt()
+                    ((shadowPositionData.shadowHorizontalValue - shadowPositionData.shadowHorizontalRange.start) * 100f / (shadowPositionData.shadowHorizontalRange.end - shadowPositionData.shadowHorizontalRange.start)).toInt()
             horizontalSeekBar.progress = horizontalRangeRelative
             val horizontalValuePercent = toPercent(
                     shadowPositionData.shadowHorizontalRange,
