@@ -347,7 +347,6 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
         } else if (result is DeepLinkResult.AppSettingsDeepLinkData) {
             startActivity(Intent(this, PhotoPreferenceActivity::class.java))
         } else {
-            deepLinkResult = result
             showPickerOptions(
                 imagePickRequestCode,
                 defaultRequestCode
