@@ -85,8 +85,11 @@ class SyvaVexActivityTest {
         return alpha
     }
 
-    @Test
-    fun applySavesTheBlendAndEndsTheScreen() {
+    /**
+     * Sets up what the Application does, then opens the tool from the home screen's Double Exposure tile on a
+     * grey photo with a white square (the person) in its middle.
+     */
+    private fun openTool(): SyvaVexActivity {
         val app = RuntimeEnvironment.getApplication()
         try {
             // The Application sets it up in the app.
@@ -97,6 +100,22 @@ class SyvaVexActivityTest {
             ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
         PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
         PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val photoFile = File(app.cacheDir, "photo.png")
+        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+        for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
+        photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        // From the tool's start frames run only as the waits move the clock, so the hint's animation runs at
+        // their pace (the first mask can start the hint while the tool opens; unpaused frames would run the
+        // whole pulse at once).
+        return openToolFromHome({ it.binding.frameView.frameTwo }, photoFile, SyvaVexActivity::class.java) {
+            ShadowChoreographer.setPaused(true)
+        }
+    }
+
+    @Test
+    fun applySavesTheBlendAndEndsTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
         // The media store: the saved image is its first row, written to a file of the app's cache.
         val savedFile = File(app.cacheDir, "saved.jpg")
         val savedUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")
@@ -104,19 +123,7 @@ class SyvaVexActivityTest {
             registerOutputStream(savedUri, savedFile.outputStream())
             setCursor(savedUri, SavedImageRow(savedFile.path))
         }
-        val photoFile = File(app.cacheDir, "photo.png")
-        // A grey photo with a white square (the person) in its middle.
-        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
-        photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-
-        // The home screen's Double Exposure tile asks where the photo comes from and opens the tool on it.
-        // From the tool's start frames run only as the waits move the clock, so the hint's animation runs at
-        // their pace (the first mask can start the hint while the tool opens; unpaused frames would run the
-        // whole pulse at once).
-        val activity = openToolFromHome({ it.binding.frameView.frameTwo }, photoFile, SyvaVexActivity::class.java) {
-            ShadowChoreographer.setPaused(true)
-        }
+        val activity = openTool()
         val fragment = activity.syvaVexFragment!!
         val view = activity.findViewById<SyvaVexView>(R.id.syvaVexView)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
@@ -152,22 +159,7 @@ class SyvaVexActivityTest {
      */
     @Test
     fun editedMaskComesBackToTheScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        try {
-            Picasso.setSingletonInstance(Picasso.Builder(app).build())
-        } catch (alreadySet: IllegalStateException) {
-        }
-        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
-            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        val photoFile = File(app.cacheDir, "photo.png")
-        val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
-        for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
-        photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val activity = openToolFromHome({ it.binding.frameView.frameTwo }, photoFile, SyvaVexActivity::class.java) {
-            ShadowChoreographer.setPaused(true)
-        }
+        val activity = openTool()
         val fragment = activity.syvaVexFragment!!
         waitFor { fragment.hdrResult != null }
 
