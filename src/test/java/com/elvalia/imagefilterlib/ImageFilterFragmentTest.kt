@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.filter3.FilterListAdapter
 import app.filterlist.FilterItemViewState
+import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
@@ -83,13 +84,13 @@ class ImageFilterFragmentTest {
     private lateinit var editor: PhotoEditorFragment
 
     /** Opens the filter screen from the editor's Filter (or [action]) tab on a photo. */
-    private fun openFromTab(photo: Bitmap, action: Action = Action.FILTER): ImageFilterFragment {
+    private fun openFromTab(photo: Bitmap, action: Action? = Action.FILTER, link: DeepLinkResult? = null): ImageFilterFragment {
         val app = RuntimeEnvironment.getApplication()
         HistoryCache.init(app)
         val file = File(app.cacheDir, "picked.png")
         file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val intent = PhotoEditorActivity.createIntent(
-            app, PhotoEditorFragmentBundle(file.path, PhotoEditorTabConfig.createDefault(), null)
+            app, PhotoEditorFragmentBundle(file.path, PhotoEditorTabConfig.createDefault(), link)
         )
         val controller = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent)
         // The views and the preview loaders reach the ActivityManager through either context.
@@ -99,7 +100,7 @@ class ImageFilterFragmentTest {
         }
         editor = controller.setup().get().photoEditorFragment!!
         waitFor { editor.binding.imageDisplay.resultBitmap != null && HistoryCache.undoKeys.size == 1 }
-        editor.binding.bottomView.onActionSelected(action)
+        action?.let { editor.binding.bottomView.onActionSelected(it) }
         waitFor { (editor.lastFragment as? ImageFilterFragment)?.view != null }
         return editor.lastFragment as ImageFilterFragment
     }
@@ -135,6 +136,19 @@ class ImageFilterFragmentTest {
         assertEquals(40, filtered.width)
         assertEquals(30, filtered.height)
         assertNotEquals(photo.getPixel(10, 10), filtered.getPixel(10, 10))
+    }
+
+    @Test
+    fun filterLinkPicksItsFilter() {
+        // A filter link naming a filter opens the editor's filter screen with that filter picked.
+        val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 120, 140)) }
+        val fragment = openFromTab(photo, null, DeepLinkResult.FilterDeepLinkData(filterId = "filter_gray"))
+        val adapter = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewFilters).adapter as FilterListAdapter
+        waitFor { adapter.items.any { it is FilterItemViewState && it.enabled && it.baseFilterModel.filterId == "filter_gray" } }
+
+        fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
+        waitFor { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
+        assertNotEquals(photo.getPixel(10, 10), editor.binding.imageDisplay.resultBitmap!!.getPixel(10, 10))
     }
 
     @Test

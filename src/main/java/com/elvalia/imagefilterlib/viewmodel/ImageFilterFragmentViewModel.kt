@@ -289,6 +289,13 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     cacheLiveData.j(it)
+                    // The preset (a link's filter id, or the restored choice) is picked once its row is listed.
+                    it.filterItemViewStateList.filterIsInstance<FilterItemViewState>()
+                        .firstOrNull { row -> row.baseFilterModel.filterId == presetFilter?.filterId }?.let { row ->
+                            presetFilter?.filterValue?.let { value -> row.filterValue = value }
+                            presetFilter = null
+                            onFilterSelected(row)
+                        }
                 }.apply {
                     k0_2.j(disposables, this)
                 }
