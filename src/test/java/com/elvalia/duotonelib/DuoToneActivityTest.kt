@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -24,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,8 +53,8 @@ class DuoToneActivityTest {
         assertTrue(condition())
     }
 
-    @Test
-    fun pickedItemColoursThePhoto() {
+    /** The app's services as the Application sets them up, and the picked photo's file. */
+    private fun setUpPhoto(): File {
         val app = RuntimeEnvironment.getApplication()
         try {
             // The Application sets it up in the app.
@@ -68,7 +70,13 @@ class DuoToneActivityTest {
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
         for (x in 20 until 40) for (y in 10 until 30) photo.setPixel(x, y, Color.WHITE)
         photoFile.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return photoFile
+    }
 
+    @Test
+    fun pickedItemColoursThePhoto() {
+        val app = RuntimeEnvironment.getApplication()
+        val photoFile = setUpPhoto()
         // The home screen's Duotone tile asks where the photo comes from and opens the tool on it.
         val activity = openToolFromHome({ it.binding.bottomLayout }, photoFile, DuoToneActivity::class.java)
 
@@ -99,5 +107,16 @@ class DuoToneActivityTest {
         val analytics = FirebaseAnalytics.getInstance(app)
         waitFor { analytics.loggedEvents.toTypedArray().any {
             it?.first == "duo_tone_item_clicked" && it.second?.getString("item_id") == "duotone_local_1" } }
+    }
+
+    @Test
+    fun linkedItemIsPickedOnOpen() {
+        val app = RuntimeEnvironment.getApplication()
+        // A duotone link naming an item: the screen opens (as home starts it) with that item picked and loaded.
+        val intent = DuoToneActivity.createIntent(app, setUpPhoto().path, 2000, DeepLinkResult.DuotoneDeepLinkData("duotone_local_2"))
+        Robolectric.buildActivity(DuoToneActivity::class.java, intent).setup()
+        val analytics = FirebaseAnalytics.getInstance(app)
+        waitFor { analytics.loggedEvents.toTypedArray().any {
+            it?.first == "duo_tone_item_clicked" && it.second?.getString("item_id") == "duotone_local_2" } }
     }
 }

@@ -82,6 +82,10 @@ internal class DuoToneViewModel(
                         itemListState.value = ViewState(0, it.data!!.items!!.map {
                             ItemViewState(it)
                         }.toMutableList())
+                        // The requested item (the link's, or the one loaded before recreation) is picked.
+                        val items = itemListState.value!!.itemViewStateList
+                        val requested = items.indexOfFirst { item -> item.itemDataModel.id == requestData?.itemId }
+                        if (requested != -1) selectItem(requested, items[requested], false)
                     }
                 }
             }, {
