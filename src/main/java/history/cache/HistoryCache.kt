@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import app.diskcache.DiskCache
 import app.diskcache.MemoryCache
+import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.history.data.CacheResult
 import com.elvalia.photoeditorlib.history.data.CacheResultData
@@ -157,9 +158,10 @@ object HistoryCache {
 
     /**
      * Starts the history of a newly opened photo: both key lists are emptied and the photo is its
-     * first entry.
+     * first entry. A state the disk cache drops leaves both lists.
      */
     fun initialize(bitmapRequest: BitmapRequest) {
+        DiskCache.onEvicted = { SyvaVexResultMapper(1)(it) }
         undoKeys.clear()
         redoKeys.clear()
         cacheBitmap(bitmapRequest)

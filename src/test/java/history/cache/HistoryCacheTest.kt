@@ -79,6 +79,19 @@ class HistoryCacheTest {
     }
 
     @Test
+    fun aStateTheDiskCacheDropsLeavesTheHistory() {
+        // A newly opened photo, then 32 edits: the disk keeps 32 states, the oldest is dropped.
+        HistoryCache.initialize(BitmapRequest(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+        Thread.sleep(5)
+        val opened = HistoryCache.undoKeys.single()
+        repeat(32) { cache(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)) }
+
+        assertFalse(File(DiskCache.getFilePath(cacheDir, opened)).exists())
+        assertFalse(HistoryCache.undoKeys.contains(opened))
+        assertEquals(32, HistoryCache.undoKeys.size)
+    }
+
+    @Test
     fun undoShowsThePhotoBeforeAndRedoTheOneUndone() {
         val first = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
         val second = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
