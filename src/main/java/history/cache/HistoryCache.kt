@@ -110,11 +110,15 @@ object HistoryCache {
         return cacheKeys.mapNotNull { getCachedResult(it) }
     }
 
+    /**
+     * Loads the kept states again (the editor after recreation) and publishes the newest, so the
+     * photo and the undo/redo buttons come back.
+     */
     fun preloadCache() {
         val single = SingleFromCallable(ImagePathsCacheTask())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-        val observer = ConsumerSingleObserver<Any?>({ }, { })
+        val observer = ConsumerSingleObserver<Any?>({ publishResult((it as List<*>).lastOrNull() as CacheResultData?) }, { })
         single.subscribe(observer)
         disposables.add(observer)
     }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The photo editor: it opens with the picked photo, a tool (crop) opens from its bottom bar over
@@ -56,8 +57,8 @@ class PhotoEditorActivityTest {
         RxAndroidPlugins.reset()
     }
 
-    @Test
-    fun croppedPhotoComesBackIntoTheEditorAndItsHistory() {
+    /** The editor opened on an 80x60 photo. */
+    private fun openEditor(): ActivityController<PhotoEditorActivity> {
         val app = RuntimeEnvironment.getApplication()
         val photo = File(app.cacheDir, "picked.png")
         photo.outputStream().use {
@@ -68,8 +69,14 @@ class PhotoEditorActivityTest {
             app,
             PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), null)
         )
-        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun croppedPhotoComesBackIntoTheEditorAndItsHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = openEditor().get()
 
         val editor = activity.photoEditorFragment!!
         val shown = editor.binding.imageDisplay.resultBitmap!!
@@ -99,5 +106,16 @@ class PhotoEditorActivityTest {
         val end = System.currentTimeMillis() + 20_000
         while (analytics.loggedEvents.toTypedArray().none { it?.first == "undo_clicked" } && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(analytics.loggedEvents.toTypedArray().any { it?.first == "undo_clicked" })
+    }
+
+    @Test
+    fun aRecreatedEditorShowsItsPhotoAgain() {
+        val controller = openEditor()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The photo comes back from the history once the photo view is laid out.
+        assertEquals(80, controller.get().photoEditorFragment!!.binding.imageDisplay.resultBitmap?.width)
     }
 }
