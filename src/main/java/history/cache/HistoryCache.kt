@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import app.diskcache.DiskCache
 import app.diskcache.MemoryCache
+import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.history.data.CacheResult
 import com.elvalia.photoeditorlib.history.data.CacheResultData
@@ -109,11 +110,15 @@ object HistoryCache {
         return cacheKeys.mapNotNull { getCachedResult(it) }
     }
 
+    /**
+     * Loads the kept states again (the editor after recreation) and publishes the newest, so the
+     * photo and the undo/redo buttons come back.
+     */
     fun preloadCache() {
         val single = SingleFromCallable(ImagePathsCacheTask())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-        val observer = ConsumerSingleObserver<Any?>({ }, { })
+        val observer = ConsumerSingleObserver<Any?>({ publishResult((it as List<*>).lastOrNull() as CacheResultData?) }, { })
         single.subscribe(observer)
         disposables.add(observer)
     }
@@ -157,9 +162,10 @@ object HistoryCache {
 
     /**
      * Starts the history of a newly opened photo: both key lists are emptied and the photo is its
-     * first entry.
+     * first entry. A state the disk cache drops leaves both lists.
      */
     fun initialize(bitmapRequest: BitmapRequest) {
+        DiskCache.onEvicted = { SyvaVexResultMapper(1)(it) }
         undoKeys.clear()
         redoKeys.clear()
         cacheBitmap(bitmapRequest)
