@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
@@ -13,6 +15,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
@@ -106,10 +109,11 @@ class SegmentationFragmentTest {
         assertEquals(255, Color.alpha(mask.getPixel(20, 20)))
         assertEquals(0, Color.alpha(mask.getPixel(2, 2)))
 
-        // The second bundled spiral, as its page's row hands the tap on, then the spiral panel's apply.
-        val spiral = editFragment.spiralViewModel!!
-        waitFor(root) { spiral.getCategoryItems(1) != null }
-        spiral.onSpiralItemClicked(1, 1, spiral.getCategoryItems(1)!![1], true)
+        // The second bundled spiral, tapped on the spiral panel's page of the list's category, then the panel's apply.
+        val page = { (editFragment.childFragmentManager.fragments.firstOrNull { it is ElroFenItemFragment }?.view as? RecyclerView)?.findViewHolderForAdapterPosition(1) }
+        waitFor(root) { page() != null }
+        assertEquals(1, editFragment.binding.controllerView.spiralSelectionView.findViewById<ViewPager>(R.id.spiralViewPager).adapter!!.count)
+        page()!!.itemView.performClick()
         // The spiral's two layers (bundled images, described as plain bitmaps) are drawn behind and in front of the cut-out.
         val layers = { ops: String -> ops.lines().filter { it.startsWith("Bitmap transformed") } }
         val view = editFragment.binding.segmentationView
@@ -123,6 +127,23 @@ class SegmentationFragmentTest {
         assertTrue(drawn.toString(), drawn[2].startsWith("Bitmap transformed") && drawn.last().startsWith("Bitmap transformed"))
         val save = FirebaseAnalytics.getInstance(app).loggedEvents.single { it.first == "save_spiral" }
         assertEquals("spiral_asset_2", save.second!!.getString("item_id"))
+    }
+
+    @Test
+    fun theLinksSpiralIsPickedWhenTheScreenOpens() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SegmentationFragment.newInstance(
+            DeepLinkResult.SegmentationDeepLinkData(tab = DeepLinkSegmentationType.SPIRAL, spiralId = "spiral_asset_2")
+        )
+        fragment.previewBitmap = photo()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val spiral = fragment.segmentationEditFragment!!.spiralViewModel!!
+        waitFor(activity.window.decorView) { spiral.selectedShape.value != null }
+
+        assertEquals("spiral_asset_2", spiral.getSelectedShapeId())
     }
 
     @Test

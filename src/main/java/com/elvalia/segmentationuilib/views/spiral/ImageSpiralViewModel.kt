@@ -29,6 +29,7 @@ import com.elvalia.segmentationuilib.views.spiral.shapeloader.CombinedShapeLoade
 import com.elvalia.segmentationuilib.views.spiral.shapeloader.ShapeLoadResult
 import ml.ShapesDataDownloader
 import app.spiral.state.SpiralCategoryPagerViewState
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import selection.SelectedShape
 import selection.ShapeSelection
 import segmentation.spiral.SpiralItemViewConfiguration
@@ -105,6 +106,17 @@ class ImageSpiralViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { emitNextAction ->
                     mutableShapes.value = emitNextAction
+                    // The panel's pages, opened on the saved (linked) spiral's category, and that spiral
+                    // picked again (as the other version's subscriber, pending p2_2 case 1, does).
+                    val savedId = segmentationFragmentSavedState.spiralId
+                    val category = emitNextAction.categories.indexOfFirst { c -> savedId != null && c.spiralItemViewStateList.any { (it.shapeDataModel.a as Shape).shapeId == savedId } }
+                    mutableLoadingState.value = SpiralCategoryPagerViewState(
+                        category, ArrayList(emitNextAction.categories.map { SpiralCategoryPagerItemViewState(it.translatedCategoryName, it.categoryId) })
+                    )
+                    emitNextAction.categories.getOrNull(category)?.let { c ->
+                        val index = c.spiralItemViewStateList.indexOfFirst { (it.shapeDataModel.a as Shape).shapeId == savedId }
+                        onSpiralItemClicked(c.categoryId, index, c.spiralItemViewStateList[index], true)
+                    }
                 }
         )
     }
