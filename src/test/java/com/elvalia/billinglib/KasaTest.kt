@@ -21,6 +21,8 @@ class KasaTest {
     fun notPremiumUntilASubscriptionIsStored() {
         val app = RuntimeEnvironment.getApplication()
         val kasa = Kasa.getOrCreate(app)
+        // The Application hands the billing library the app's own offers.
+        assertEquals(listOf("monthly6d", "yearly6d"), kasa.getSubscriptions().map { it.sku })
 
         assertEquals(false, kasa.isItemPurchased("").timeout(10, TimeUnit.SECONDS).blockingFirst())
         assertEquals(false, kasa.isItemPurchased("remove_ads").timeout(10, TimeUnit.SECONDS).blockingFirst())
