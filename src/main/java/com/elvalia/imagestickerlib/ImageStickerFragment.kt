@@ -94,6 +94,7 @@ class ImageStickerFragment : BackHandlingFragment(), l_2 {
             when (pictureState) {
                 is PictureState.PictureSelected -> {
                     stickerFrameLayout.bitmap = pictureState.bitmap
+                    binding.stickerImageView.setImageBitmap(pictureState.bitmap)
                 }
 
                 is PictureState.Cleared -> {

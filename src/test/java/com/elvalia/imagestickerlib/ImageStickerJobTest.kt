@@ -75,6 +75,11 @@ class ImageStickerJobTest {
 
         val placed = container.children.filterIsInstance<StickerView>().single()
         assertEquals(40, placed.stickerBitmap.width)
+        // With the keyboard hidden, the layout's clip rect (the photo's area on the screen, which apply maps onto the photo)
+        // is the fitted 3:2 photo.
+        keyboard.requireView().findViewById<android.view.View>(resources.R.id.hideButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals(1.5f, container.clipRect.width() / container.clipRect.height(), 0.01f)
         fragment.binding.applyButton.performClick()
         val result = applied!!
         assertNotSame(photo, result)
