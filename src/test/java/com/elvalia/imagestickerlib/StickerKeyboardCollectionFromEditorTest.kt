@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.sticker3.StickerKeyboardRepository
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.gif.GifImageView
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
@@ -23,6 +26,7 @@ import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
 import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragment
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardFragment
+import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardViewModel
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionAdapter
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionFragment
 import org.junit.After
@@ -117,6 +121,23 @@ class StickerKeyboardCollectionFromEditorTest : BackendEditorTest() {
         val placed = container.children.single { it is StickerView }
         assertTrue(placed is GifImageView)
         assertEquals(Color.RED, (placed as GifImageView).stickerBitmap.getPixel(0, 0))
+    }
+
+    /** Leaving the tab of the backend's new collection (the first tab) marks that collection seen. */
+    @Test
+    fun leavingTheTabOfANewCollectionMarksItSeen() {
+        val app = setUpApp()
+        val repository = StickerKeyboardRepository.getInstance(app)
+        repository.preferences.clearAllData()
+        val keyboard = openStickerTool().second.allChildren().filterIsInstance<StickerKeyboardFragment>().single()
+        val state = ViewModelProvider(keyboard)[StickerKeyboardViewModel::class.java].getStickerListLiveData()
+        val tabs = keyboard.requireView().findViewById<TabLayout>(resources.R.id.tabLayout)
+        idleUntil { state.value?.tabs?.firstOrNull()?.category?.categoryId == "animals" && tabs.tabCount > 1 }
+        assertTrue(state.value!!.tabs[0].isNew)
+
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(repository.isNewCollectionSeen(101))
     }
 
     private companion object {

@@ -83,7 +83,7 @@ class StickerKeyboardViewModel(application: Application) : KeyboardViewModel(app
             return
 
         if (selectedTabPosition != -1) {
-            stickerListLiveData.value?.getNewCollectionIds(position)?.forEach { collectionId ->
+            stickerListLiveData.value?.getNewCollectionIds(selectedTabPosition)?.forEach { collectionId ->
                 collectionId.markCollectionSeen()
             }
             selectedTabPositionLiveData.setValue(selectedTabPosition)
