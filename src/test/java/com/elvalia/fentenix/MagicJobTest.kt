@@ -29,6 +29,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import magic.process.ProcessState
 import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.ui.UpgradeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -162,8 +163,8 @@ class MagicJobTest {
      * A failed processing shows the error on the sheet, which the user may then close: its close
      * title runs the screen's action (the apply button is dimmed) and dismisses the sheet.
      */
-    @Test
-    fun failedEffectShowsTheErrorAndClosingTheSheetDimsApply() {
+    /** The magic screen with a 40x30 photo, its effect list loaded and laid out. */
+    private fun openMagicScreen(): MagicActivity {
         PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
         PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
         val photo = File(app.cacheDir, "magic_photo.png")
@@ -172,12 +173,19 @@ class MagicJobTest {
         }
         val magic = Robolectric.buildActivity(MagicActivity::class.java, MagicActivity.createIntent(app, photo.path,
             2000, DeepLinkResult.MagicDeepLinkData(null))).setup().get()
-        val fragment = magic.magicFragment!!
         val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
-        idleUntil { list.adapter!!.itemCount == 4 && fragment.viewModel.bitmapFlow.value is MagicImageState.Created }
+        idleUntil { list.adapter!!.itemCount == 4 && magic.magicFragment!!.viewModel.bitmapFlow.value is MagicImageState.Created }
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 100)
+        return magic
+    }
+
+    @Test
+    fun failedEffectShowsTheErrorAndClosingTheSheetDimsApply() {
+        val magic = openMagicScreen()
+        val fragment = magic.magicFragment!!
+        val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
 
         // The photo is gone (recycled) when the processing service gets it, so it answers a failure.
         val ioTasks = ArrayDeque<Runnable>()
@@ -196,5 +204,22 @@ class MagicJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0.2f, fragment.binding.applyButton.alpha)
         assertTrue(fragment.childFragmentManager.fragments.none { it is ImageDownloadDialog })
+    }
+
+    /**
+     * A pro effect (the stand-in's "neon", last in the list) picked while unpaid is locked: apply
+     * opens the pro offer instead of saving, and the screen stays open.
+     */
+    @Test
+    fun lockedProEffectApplyOpensTheUpgradeAndSavesNothing() {
+        val magic = openMagicScreen()
+        val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        magic.findViewById<View>(R.id.imageViewApply).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UpgradeActivity::class.java.name, shadowOf(magic).nextStartedActivity?.component?.className)
+        assertTrue(!magic.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
     }
 }

@@ -31,6 +31,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import magic.process.ProcessState
+import net.elvalia.marketlibrary.ui.UpgradeActivity
 
 /**
  * The magic screen: shows the photo of the request in the magic view, applies the result (the photo
@@ -172,9 +173,13 @@ class MagicImageFragment : Fragment() {
 
     /**
      * Builds the result bitmap on the io scheduler, saves it as a JPEG in the pictures folder and
-     * reports the magic's name.
+     * reports the magic's name. A locked (pro) effect opens the pro offer instead and saves nothing.
      */
     private fun applyMagic() {
+        if (viewModel.getSelectedItem()?.isLocked(context) == true) {
+            UpgradeActivity.startActivity(requireActivity(), "magic", 0)
+            return
+        }
         val view = magicView ?: return
         disposables.add(
             view.getResultBitmapObservable()
