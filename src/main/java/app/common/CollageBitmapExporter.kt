@@ -128,9 +128,9 @@ class CollageBitmapExporter(
             if (i == selectableItems.selectedIndex) {
                 selected = true
             }
-            // Scrapbook mode draws overlays without selection state; otherwise drawImage gets the
-            // selection and whether this is the only item.
-            if (CollageEditFragment.isScrapBook) {
+            // The free layout (editor mode, as the view draws it) draws overlays without selection
+            // state; otherwise drawImage gets the selection and whether this is the only item.
+            if (CollageEditFragment.editorMode) {
                 val defaultLineSpacingMultiplier = VectorIcon.strokeColor
                 var offset = VectorIcon.strokeWidth
                 val showHandles = collageView.showHandles

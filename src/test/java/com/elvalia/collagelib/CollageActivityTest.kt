@@ -4,10 +4,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import app.common.CollageBitmapExporter
 import com.elvalia.canvastext.CanvasTextView
 import com.elvalia.canvastext.TextData
+import com.elvalia.collagelib.data.CollageMediaUriData
+import com.elvalia.collagelib.data.result.CollageResultData
 import com.elvalia.imagesharelib.ImageShareActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,8 +37,10 @@ class CollageActivityTest {
         return file
     }
 
-    private fun loadCollage(path: String): CollageEditFragment {
-        val intent = Intent(app, CollageActivity::class.java).putExtra("selected_image_path", path)
+    private fun loadCollage(path: String): CollageEditFragment =
+        loadCollage(Intent(app, CollageActivity::class.java).putExtra("selected_image_path", path))
+
+    private fun loadCollage(intent: Intent): CollageEditFragment {
         val activity = Robolectric.buildActivity(CollageActivity::class.java, intent).setup().get()
         val fragment = activity.collageFragment!!
 
@@ -81,8 +86,18 @@ class CollageActivityTest {
 
     @Test
     fun saveButtonSavesTheCollageAndOpensTheShareScreen() {
-        val fragment = loadCollage(photo("camera.png", 300, 200).path)
+        saveAndOpenTheShareScreen(loadCollage(photo("camera.png", 300, 200).path))
+    }
 
+    /** Two photos picked for a scrapbook (as the scrapbook link's gallery hands them) are laid out and saved. */
+    @Test
+    fun scrapBookCollageIsSaved() {
+        val photos = listOf(photo("a.png", 300, 200), photo("b.png", 200, 300)).map { CollageMediaUriData(Uri.fromFile(it), null) }
+        val picked = CollageResultData(ArrayList(photos), true, false)
+        saveAndOpenTheShareScreen(loadCollage(Intent(app, CollageActivity::class.java).putExtra("collage_result_data", picked)))
+    }
+
+    private fun saveAndOpenTheShareScreen(fragment: CollageEditFragment) {
         fragment.binding.layoutSave.performClick()
         assertEquals(android.view.View.VISIBLE, fragment.binding.loadingView.visibility)
         var tries = 0
