@@ -96,7 +96,7 @@ class ImageShareActivityTest {
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         val editor = activity.photoEditorFragment!!
         waitFor { editor.binding.imageDisplay.resultBitmap != null }
-        editor.binding.tertiaryPanel.performClick()
+        editor.binding.secondaryPanel.performClick()
         waitFor { (editor.lastFragment as? ImageShareFragment)?.view != null }
         val share = editor.lastFragment as ImageShareFragment
         val file = File(mediaStore.rows.single().getAsString(MediaStore.MediaColumns.DATA))

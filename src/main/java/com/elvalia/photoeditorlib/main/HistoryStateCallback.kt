@@ -15,7 +15,10 @@ class HistoryStateCallback(private val photoEditor: PhotoEditorFragment, private
             photoEditor.showPremiumScreen()
             return
         }
-        when (val result = value as CacheResult) {
+        val result = value as CacheResult
+        // A running step (Loading) keeps the buttons off; its result hands them back to history.
+        photoEditor.binding.setActionsModel(ActionsModel(result.isLoading))
+        when (result) {
             is CacheResult.Completed -> {
                 photoEditor.historyViewState = result.historyViewState
                 photoEditor.binding.setHistoryState(result.historyViewState)

@@ -275,7 +275,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
         binding.bottomView.onEffectDetailActionSelected = EffectActionCallback(this)
         binding.tertiaryButton.setOnClickListener(TertiaryButtonClickListener())
         binding.secondaryButton.setOnClickListener(SecondaryButtonClickListener())
-        binding.tertiaryPanel.setOnClickListener(SaveClickListener(this))
+        binding.secondaryPanel.setOnClickListener(SaveClickListener(this))
 
         // This requires the arguments to carry a PhotoEditorFragmentBundle under
         // KEY_FRAGMENT_BUNDLE. Without it, this line throws, while onActivityCreated only falls

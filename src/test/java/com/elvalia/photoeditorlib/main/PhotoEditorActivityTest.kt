@@ -33,7 +33,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The photo editor: it opens with the picked photo, a tool (crop) opens from its bottom bar over
- * the editor, and applying the tool brings its photo back into the editor and its history.
+ * the editor, and applying the tool brings its photo back into the editor and its history, where
+ * undo and redo step through it.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhotoEditorActivityTest {
@@ -92,10 +93,16 @@ class PhotoEditorActivityTest {
         assertEquals(2, HistoryCache.undoKeys.size)
 
         // Undo shows the photo before the crop again; the click is told to the analytics.
+        // The buttons are enabled by the history (no step running), with the save panel shown.
         val analytics = FirebaseAnalytics.getInstance(app).apply { loggedEvents.clear() }
+        assertTrue(editor.binding.tertiaryButton.isEnabled && editor.binding.secondaryPanel.isShown)
         editor.binding.tertiaryButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(80, editor.binding.imageDisplay.resultBitmap!!.width)
+        assertTrue(editor.binding.secondaryButton.isEnabled)
+        editor.binding.secondaryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(40, editor.binding.imageDisplay.resultBitmap!!.width)
         val end = System.currentTimeMillis() + 20_000
         while (analytics.loggedEvents.toTypedArray().none { it?.first == "undo_clicked" } && System.currentTimeMillis() < end) Thread.sleep(20)
         assertTrue(analytics.loggedEvents.toTypedArray().any { it?.first == "undo_clicked" })

@@ -96,7 +96,7 @@ class PhotoEditorSaveTest {
         waitFor { editor.lastFragment == null }
         waitFor { HistoryCache.undoKeys.size == 2 }
 
-        editor.binding.tertiaryPanel.performClick()
+        editor.binding.secondaryPanel.performClick()
         waitFor { (editor.lastFragment as? ImageShareFragment)?.view != null }
         val saved = File(editor.lastFragment!!.requireArguments().getString("KEY_BUNDLE_FILE_PATH")!!)
         assertEquals(mediaStore.rows.single().getAsString(MediaStore.MediaColumns.DATA), saved.path)
