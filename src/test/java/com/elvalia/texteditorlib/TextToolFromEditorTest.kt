@@ -6,14 +6,19 @@ import android.graphics.RectF
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
 import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
+import com.elvalia.texteditorlib.ui.view.TextControllerType
+import com.elvalia.texteditorlib.ui.view.ViewSlideState
 import history.cache.HistoryCache
 import java.io.File
 import net.elvalia.marketlibrary.BackendEditorTest
@@ -40,25 +45,14 @@ import textstyle.TextStyleSelection
 class TextToolFromEditorTest : BackendEditorTest() {
     @Test
     fun textTabOpensTheTextScreenAndDoneBringsThePhotoBack() {
-        val app = RuntimeEnvironment.getApplication()
-        startServices(app)
-        val photo = File(app.cacheDir, "picked.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        val intent = PhotoEditorActivity.createIntent(
-            app, PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), null)
-        )
-        val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
-        val editor = activity.photoEditorFragment!!
+        val editor = openEditor(null)
         idleUntil { editor.binding.imageDisplay.resultBitmap != null && HistoryCache.undoKeys.size == 1 }
         val before = editor.binding.imageDisplay.resultBitmap!!
 
         editor.binding.bottomView.onActionSelected(Action.TEXT)
-        idleUntil { (editor.lastFragment as? TextEditorMainFragment)?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
-        val textScreen = editor.lastFragment as TextEditorMainFragment
-        val text = textScreen.childFragmentManager.fragments.filterIsInstance<TextEditorFragment>().single()
+        val text = textScreen(editor)
+        // The Text tab's blank deep link opens the screen on a new text: the input is open.
+        assertEquals(View.VISIBLE, text.binding.addTextView.visibility)
         text.binding.addTextView.binding.textInput.setText("Hello")
         text.binding.addTextView.binding.applyButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -97,6 +91,36 @@ class TextToolFromEditorTest : BackendEditorTest() {
         assertEquals(80, after.width)
         assertEquals(60, after.height)
         assertEquals(2, HistoryCache.undoKeys.size)
+    }
+
+    /** A deep link's text opens the screen on its style presets, the other style tabs free to pick. */
+    @Test
+    fun aTextDeepLinkOpensOnTheStylePresets() {
+        val controller = textScreen(openEditor(DeepLinkResult.TextDeepLinkData("Hi"))).binding.controllerView
+        assertEquals(TextControllerType.PRESET, controller.getCurrentTextControllerType())
+        assertEquals(ViewSlideState.SLIDED_IN, controller.binding.presetView.slideState)
+        (controller.binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(TextControllerType.FONT.ordinal).performClick()
+        assertEquals(ViewSlideState.SLIDED_IN, controller.binding.fontView.slideState)
+        assertEquals(ViewSlideState.SLIDED_OUT, controller.binding.presetView.slideState)
+    }
+
+    private fun openEditor(deepLink: DeepLinkResult?): PhotoEditorFragment {
+        val app = RuntimeEnvironment.getApplication()
+        startServices(app)
+        val photo = File(app.cacheDir, "picked.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = PhotoEditorActivity.createIntent(
+            app, PhotoEditorFragmentBundle(photo.path, PhotoEditorTabConfig.createDefault(), deepLink)
+        )
+        return Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get().photoEditorFragment!!
+    }
+
+    private fun textScreen(editor: PhotoEditorFragment): TextEditorFragment {
+        idleUntil { (editor.lastFragment as? TextEditorMainFragment)?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
+        return (editor.lastFragment as TextEditorMainFragment).childFragmentManager.fragments.filterIsInstance<TextEditorFragment>().single()
     }
 
     private fun RecyclerView.clickRow(position: Int) {

@@ -47,14 +47,18 @@ class TextEditorFragment : Fragment() {
             }
         }
 
-        /** A screen opened on the deep link's text, in the deep link's font. */
+        /**
+         * A screen opened on the deep link's text, in the deep link's font, with its style presets
+         * open; a blank text (the editor's Text tab) opens it on a new text.
+         */
         fun createFromDeepLink(textDeepLinkData: DeepLinkResult.TextDeepLinkData): TextEditorFragment {
+            if (textDeepLinkData.text.isBlank()) return createFromConfig(TextEditorFragmentConfig(ArrayList(), null))
             val styleData = TextStyleData(
                 text = textDeepLinkData.text,
                 textStyleFontData = TextStyleFontData(FontDetailRequest(textDeepLinkData.fontId ?: ""))
             )
             return createFromConfig(
-                TextEditorFragmentConfig(arrayListOf(TextItemConfig(styleData, null)), null)
+                TextEditorFragmentConfig(arrayListOf(TextItemConfig(styleData, null)), TextControllerType.PRESET)
             )
         }
     }
