@@ -25,6 +25,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -100,5 +101,45 @@ class CysaTixActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertNotEquals(Status.LOADING, fragment.binding.viewState.resultResource!!.status)
+    }
+
+    @Test
+    fun editorOpensAgainAfterARecreationWithTheEditorOpen() {
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        val file = File(app.cacheDir, "pop_art_turn.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val controller = Robolectric.buildActivity(CysaTixActivity::class.java,
+            CysaTixActivity.createIntent(app, file.path, 2000, null)).setup()
+        val segmented = { f: com.elvalia.popartlib.ui.CysaTixFragment ->
+            var tries = 0
+            while (f.maskEditLauncher == null && tries++ < 500) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        val first = controller.get().supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer)
+            as com.elvalia.popartlib.ui.CysaTixFragment
+        segmented(first)
+        first.binding.imageViewEdit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Turned while the mask editor is open; the editor's back leads to the pop art screen.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer)
+            as com.elvalia.popartlib.ui.CysaTixFragment
+        segmented(fragment)
+
+        // Its edit button opens the mask editor again.
+        fragment.binding.imageViewEdit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
     }
 }

@@ -201,8 +201,9 @@ class CysaTixActivity : BaseActivity() {
 
         //save pop art fragment
         val cysaTixFragmentInstance = cysaTixFragment
-        // putFragment requires an added fragment; a detached one would throw.
-        if (cysaTixFragmentInstance != null && cysaTixFragmentInstance.isAdded) {
+        // putFragment requires a fragment this manager holds: an added one, or one the mask
+        // editor replaced, which waits on the back stack.
+        if (cysaTixFragmentInstance != null && cysaTixFragmentInstance.fragmentManager == supportFragmentManager) {
             supportFragmentManager.putFragment(
                 outState,
                 KEY_POP_ART_FRAGMENT,
