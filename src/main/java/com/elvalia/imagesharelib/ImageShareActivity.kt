@@ -50,7 +50,9 @@ class ImageShareActivity : BaseActivity() {
         // A missing path becomes an empty string, which the fragment treats as having no preview
         // to load.
         val filePath = intent.extras?.getString(KEY_BUNDLE_FILE_PATH).orEmpty()
-        val imageShareFragment = ImageShareFragment.newInstance(filePath)
+        // After recreation the fragment manager has restored the screen; it gets the callbacks again.
+        val imageShareFragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ImageShareFragment
+            ?: ImageShareFragment.newInstance(filePath)
 
         imageShareFragment.onBackCallback = {
             handleBackPress()
@@ -65,9 +67,11 @@ class ImageShareActivity : BaseActivity() {
 
         // Commits even after state is saved, accepting that the add may be lost if the activity is
         // being restored.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainer, imageShareFragment)
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainer, imageShareFragment)
+                .commitAllowingStateLoss()
+        }
 
     }
 

@@ -141,4 +141,21 @@ class ImageShareActivityTest {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(ShadowToast.getTextOfLatestToast().contains(outside.absolutePath))
     }
+
+    @Test
+    fun aTurnedShareScreenKeepsOneScreenWhoseHomeButtonClosesWithOk() {
+        val app = RuntimeEnvironment.getApplication()
+        val saved = File(app.cacheDir, "saved.png")
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, saved.outputStream())
+        val controller = Robolectric.buildActivity(ImageShareActivity::class.java, ImageShareActivity.createIntent(app, saved.path)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val screens = activity.supportFragmentManager.fragments.filterIsInstance<ImageShareFragment>()
+        assertEquals(1, screens.size)
+        screens.single().requireView().findViewById<android.view.View>(R.id.button_home).performClick()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
 }
