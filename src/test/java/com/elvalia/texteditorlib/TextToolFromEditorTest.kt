@@ -59,6 +59,8 @@ class TextToolFromEditorTest : BackendEditorTest() {
         idleUntil { (editor.lastFragment as? TextEditorMainFragment)?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
         val textScreen = editor.lastFragment as TextEditorMainFragment
         val text = textScreen.childFragmentManager.fragments.filterIsInstance<TextEditorFragment>().single()
+        // The tab's link has no text, so the screen opens on the text input (as with no link).
+        assertEquals(View.VISIBLE, text.binding.addTextView.visibility)
         text.binding.addTextView.binding.textInput.setText("Hello")
         text.binding.addTextView.binding.applyButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -47,14 +47,15 @@ class TextEditorFragment : Fragment() {
             }
         }
 
-        /** A screen opened on the deep link's text, in the deep link's font. */
+        /** A screen opened on the deep link's text, in the deep link's font (a blank text: on the text input). */
         fun createFromDeepLink(textDeepLinkData: DeepLinkResult.TextDeepLinkData): TextEditorFragment {
             val styleData = TextStyleData(
                 text = textDeepLinkData.text,
                 textStyleFontData = TextStyleFontData(FontDetailRequest(textDeepLinkData.fontId ?: ""))
             )
+            val items = if (textDeepLinkData.text.isBlank()) arrayListOf() else arrayListOf(TextItemConfig(styleData, null))
             return createFromConfig(
-                TextEditorFragmentConfig(arrayListOf(TextItemConfig(styleData, null)), null)
+                TextEditorFragmentConfig(items, null)
             )
         }
     }
