@@ -53,7 +53,7 @@ class GalleryHostActivity : AppCompatActivity(), LoadingListener {
     }
 }
 
-/** The home screen's gallery lists the media store's images; the picked ones open the collage. */
+/** The home screen's gallery lists the media store's images; the picked ones open the collage, each pick afresh. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryFragmentFactoryTest {
 
@@ -80,5 +80,13 @@ class GalleryFragmentFactoryTest {
         assertEquals(listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")), result.mediaUriList.map { it.uri })
         assertTrue(activity.loadingShown)
         assertTrue(activity.galleryClosed)
+
+        // The home screen shows the same gallery again for the next collage: only the new pick goes on.
+        GalleryFragmentFactory.create(activity, 4711, activity)
+        shadowOf(Looper.getMainLooper()).idle()
+        grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
+        fragment.requireView().findViewById<Button>(com.elvalia.gallerylib.R.id.gallery_ok).performClick()
+        val next = shadowOf(activity).nextStartedActivity.getParcelableExtra<CollageResultData>("collage_result_data")!!
+        assertEquals(listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3")), next.mediaUriList.map { it.uri })
     }
 }

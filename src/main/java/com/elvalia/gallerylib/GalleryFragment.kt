@@ -83,6 +83,8 @@ class GalleryFragment : Fragment() {
             setOnClickListener {
                 if (selectedUris.isNotEmpty()) {
                     galleryListener?.onImagesSelected(ArrayList(selectedUris), isStoryPhoto, isScrapBookShape, isFromPipFreeCollageFifth)
+                    selectedUris.clear()
+                    grid.invalidateViews()
                 }
             }
         }
