@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** A story on the home page opens the stories screen at that story; its "try now" hands the story's link to the home page. */
+/** A story on the home page opens the stories screen at that story, showing its picture; its "try now" hands the story's link to the home page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestPremiumApplication::class)
 class StoriesTest {
@@ -54,7 +54,14 @@ class StoriesTest {
 
         assertEquals(View.VISIBLE, view.binding.frameLayout.visibility)
         val stories = activity.supportFragmentManager.findFragmentById(R.id.storyContainer) as StoriesPagerAdapterFragment
-        assertTrue(stories.childFragmentManager.fragments.single() is StoryItemFragment)
+        val page = stories.childFragmentManager.fragments.single() as StoryItemFragment
+        // The page shows its story's picture (Picasso loads it off the main thread, handing it on after 200 ms).
+        val end = System.currentTimeMillis() + 10_000
+        while (page.binding.storyImage.drawable == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        }
+        assertTrue(page.binding.storyImage.drawable != null)
         stories.binding.pager.onNavigateClicked!!.invoke()
         assertEquals(listOf(DeepLinkResult.MagicDeepLinkData("")), opened)
     }

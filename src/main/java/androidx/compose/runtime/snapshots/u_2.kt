@@ -8,15 +8,19 @@ import app.ui.state.ViewState
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
+import com.elvalia.homepagelib.stories.detail.ModuleStoryItem
+import com.elvalia.homepagelib.stories.detail.StoryItemFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
+import com.squareup.picasso.Picasso
 import history.cache.HistoryCache
 import sticker.render.TextSticker
 
 /**
  * One function object serving several callbacks; [kind] picks the case and [target] is the
  * receiver it casts. The cases whose targets are in main stand here: 20, a glitch's loaded
- * details replace the model of its row in the glitch list; the editor's case 11; 10, 14 and 17.
+ * details replace the model of its row in the glitch list; the editor's case 11; 10, 14 and 17;
+ * 16, a story page's current picture.
  * The others wait in u_2.2.kt.
  */
 class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
@@ -90,6 +94,16 @@ class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
                 val entity = target as StickerCollectionEntity
                 // Ignores its Unit input and returns the entity's stickers.
                 return entity.collectionStickers
+            }
+            16 -> {
+                val it = value as ModuleStoryItem?
+                val fragment = target as StoryItemFragment
+                // The image loads only while the fragment is attached to a context and an item is
+                // present.
+                if (fragment.getContext() != null && it != null) {
+                    Picasso.get().load(it.storyItemRes).into(fragment.binding.storyImage)
+                }
+                return Unit
             }
             17 -> {
                 val it = value as Boolean

@@ -442,19 +442,6 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                 // subscribed to.
                 return io.reactivex.internal.operators.single.e_2(fetchSingle, fetchFunction)
             }
-            16 -> {
-                val it = value as ModuleStoryItem?
-                val fragment = target as StoryItemFragment
-                // The image loads only while the fragment is attached to a context and an item is
-                // present.
-                if (fragment.getContext() != null && it != null) {
-                    Picasso
-                        .d()
-                        .e(it.storyItemRes)
-                        .a(fragment.binding.storyImage)
-                }
-                return Unit
-            }
             18 -> {
                 j0_2.a_2.x(value as j0_2.a_2, target as j0_2, 0, 0)
 

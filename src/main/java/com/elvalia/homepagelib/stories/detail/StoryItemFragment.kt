@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import androidx.compose.runtime.snapshots.u_2
 import com.elvalia.homepagelib.LayoutResources
 import com.squareup.picasso.Picasso
 import com.telriro.ads.fullscreen.interstitial.l_2
@@ -47,8 +48,8 @@ class StoryItemFragment : BackHandlingFragment(),
                 pausePlayback()
             }
         }
-        // Each change of item rebinds the whole story state. It is tied to the view lifecycle, so
-        // it stops once the view is gone.
+        // Each change of item rebinds the whole story state and shows the item's picture. It is
+        // tied to the view lifecycle, so it stops once the view is gone.
         storyVideoController.currentItemLiveData.observe(viewLifecycleOwner) {
             storyData.let { story ->
                 binding.setStory(
@@ -57,6 +58,7 @@ class StoryItemFragment : BackHandlingFragment(),
                     )
                 )
             }
+            u_2(this, 16).invoke(it)
         }
         storyVideoController.onLastItemReached = {
             viewModel.storyState.value = StoryState.StoryStateStarted
