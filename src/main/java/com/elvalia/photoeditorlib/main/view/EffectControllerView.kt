@@ -20,7 +20,7 @@ class EffectControllerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
     private var slideHeight = 0f
-    private var currentTranslation = 0f
+    internal var currentTranslation = 0f
     var onEffectControllerChildClicked: ((EffectDetailAction) -> Unit)? = null
 
     init {

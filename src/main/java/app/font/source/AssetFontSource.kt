@@ -7,6 +7,8 @@ import com.elvalia.fontslib.model.FontItem
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.internal.operators.observable.ObservableCreate
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.schedulers.Schedulers
 
 class FontAssetDataSource(context: Context) : FontDataSource {
     private val assetManager = context.assets
@@ -15,12 +17,12 @@ class FontAssetDataSource(context: Context) : FontDataSource {
         return fontItem.fontUri.startsWith("assets://")
     }
 
-    override fun downloadFont(fontItem: FontItem): Observable<Any> {
+    override fun downloadFont(fontItem: FontItem): ObservableSubscribeOn<Any> {
         val emitter = ObservableOnSubscribe<Any> { subscriber ->
             val fontName = fontItem.fontUri.substring("assets://".length)
             // Emits one Typeface and never calls onComplete.
             subscriber.onNext(Typeface.createFromAsset(assetManager, fontName))
         }
-        return ObservableCreate(emitter).subscribeOn(cy.a_2.b)
+        return ObservableSubscribeOn(ObservableCreate(emitter), Schedulers.io())
     }
 }

@@ -127,7 +127,7 @@ class DripColorBindingImpl private constructor(
                     localItemBinderGradientDrawableOrientationValue,
                     localItemBinderDripColorColorListColorsArray
                 )
-            if (dripColorItem.selected) {
+            if (dripColorItem.isSelected) {
                 // The 8 px white stroke marks the selected cell; width 0 removes it when the same
                 // drawable is reused for an unselected item.
                 localItemBinderDripColorGradientDrawable.setStroke(8, Color.WHITE)

@@ -3,7 +3,7 @@ package app.segmentation.background
 import com.google.gson.internal.a_2
 import com.elvalia.segmentationuilib.views.background.zalvevex.BackgroundItem
 import download.cache.FileBoxResponse
-import functions.BiFunction
+import io.reactivex.functions.BiFunction
 import mask.MaskRepository
 import mask.MaskResult
 

@@ -1,7 +1,7 @@
 package app.image
 
 import android.widget.ImageView
-import com.elvalia.imagefitlib.Drawables
+import com.elvalia.imagefitlib.ImageFitColors
 import com.squareup.picasso.Picasso
 
 object ImageLoader {
@@ -16,7 +16,7 @@ object ImageLoader {
         Picasso.get()
             .load(placeholderDrawableId)
             .resize(100, 0)
-            .placeholder(Drawables.placeholder_gray)
+            .placeholder(ImageFitColors.placeholder_gray)
             .into(imageView)
     }
 }
