@@ -8,12 +8,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.progress.timer.ImageDownloadDialog
 import com.elvalia.collage_frame.DripArtActivity
 import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
@@ -204,6 +206,39 @@ class MagicJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0.2f, fragment.binding.applyButton.alpha)
         assertTrue(fragment.childFragmentManager.fragments.none { it is ImageDownloadDialog })
+    }
+
+    /**
+     * An effect picked and then "none" again: the screen restored after the app was closed in the
+     * background shows the photo without the effect (it applied the dropped effect again).
+     */
+    @Test
+    fun noneAfterAnEffectStaysNoneOnTheRestoredScreen() {
+        val magic = openMagicScreen()
+        val fragment = magic.magicFragment!!
+        val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
+        // The effect is processed once its progress sheet is up (as a real processing takes its time).
+        val ioTasks = ArrayDeque<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { ioTasks.add(it) } }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ioTasks.removeFirst().run()
+        shadowOf(Looper.getMainLooper()).idle()
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        while (ioTasks.isNotEmpty()) ioTasks.removeFirst().run()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        // The effect is drawn (its image is read off the main thread): then "none" is picked.
+        idleUntil { fragment.savedState?.styleId == "mosaic" }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(magic, state)
+        val restored = Robolectric.buildActivity(MagicActivity::class.java, magic.intent).setup(state).get()
+        val restoredList = restored.findViewById<RecyclerView>(R.id.recyclerViewMagics)
+        idleUntil { restoredList.adapter!!.itemCount == 4 }
+        assertEquals("none", restored.magicFragment!!.viewModel.getSelectedItem()?.styleId)
     }
 
     /**

@@ -30,9 +30,11 @@ class MagicViewStateObserver(private val fragment: MagicImageFragment) : (Proces
                 }
             }
 
-            // Clearing the effect bitmap shows only the selected image.
+            // Clearing the effect bitmap shows only the selected image; the dropped effect's id
+            // goes too, so a restored screen does not pick it again.
             viewState is ProcessState.NoNeed -> {
                 binding.magicView.setEffectBitmap(null)
+                savedState?.styleId = null
             }
         }
 
