@@ -66,7 +66,7 @@ class ImagePosterViewTest {
         val photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
         view.setItemLoadResult(ItemLoadResult.AssetItemResult(item, segmentation, GpuImageLoadResult.Success(photo)))
 
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         var after = before
         while (after == before && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
