@@ -5,17 +5,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Map boolean badge flag into [TopBarState.BadgeState].
+ * Map boolean badge flag into [TopBarState.Badge].
  */
 class BadgeMapFlow(
     private val upstream: Flow<Boolean>,
-    private val state: TopBarState.BadgeState
-) : Flow<TopBarState.BadgeState> {
+    private val state: TopBarState.Badge
+) : Flow<TopBarState.Badge> {
     /**
      * Each upstream value is mapped as it arrives, so this flow emits exactly as many states as
      * the upstream emits, all copied from the same base state.
      */
-    override suspend fun collect(collector: FlowCollector<TopBarState.BadgeState>) {
+    override suspend fun collect(collector: FlowCollector<TopBarState.Badge>) {
         upstream.collect(BadgeMapCollector(collector, state))
     }
 }

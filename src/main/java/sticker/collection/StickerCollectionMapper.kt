@@ -17,7 +17,7 @@ class StickerCollectionMapper(
             0 -> stickerCollectionEntity
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                stickerCollectionEntity.setCollectionStickers(value as List<Nothing>)
+                stickerCollectionEntity.collectionStickers = value as List<Nothing>
                 stickerCollectionEntity
             }
         }

@@ -2,7 +2,7 @@ package com.elvalia.photoeditorlib.main
 
 import android.content.Context
 import android.view.View
-import subscription.AdsSubscriptionStatusChecker
+import appstate.AppStateUtils
 
 data class BannerViewState(val showBanner: Boolean) {
 
@@ -11,7 +11,7 @@ data class BannerViewState(val showBanner: Boolean) {
      * condition alone hides it.
      */
     fun getVisibility(context: Context): Int {
-        return if (!AdsSubscriptionStatusChecker.isSubscribed(context) && showBanner) {
+        return if (!AppStateUtils.isPro(context) && showBanner) {
             View.VISIBLE
         } else {
             View.GONE

@@ -4,8 +4,8 @@ import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarState
 import kotlinx.coroutines.flow.FlowCollector
 
 class BadgeMapCollector<T>(
-    private val downstream: FlowCollector<TopBarState.BadgeState>,
-    private val state: TopBarState.BadgeState
+    private val downstream: FlowCollector<TopBarState.Badge>,
+    private val state: TopBarState.Badge
 ) : FlowCollector<T> {
     /**
      * The value is cast to Boolean unchecked, so any other upstream type throws a
@@ -15,7 +15,7 @@ class BadgeMapCollector<T>(
         /**
          * Inverse boolean value: the badge is visible when the flag is false.
          */
-        val newState = state.copy(isVisible = (value as Boolean).not())
+        val newState = state.copy(visibility = (value as Boolean).not())
         downstream.emit(newState)
     }
 }
