@@ -47,7 +47,7 @@ public final class CardPreviewBindingImpl extends CardPreviewBinding {
       // the overlay is hidden unless the item is selected
       if (changed != 0L && item != null) {
          // 8 is View.GONE. A null item keeps the default 0, which leaves the overlay visible.
-         if (!item.isSelected) {
+         if (!item.isSelected()) {
             overlayVisibility = 8;
          }
       }
