@@ -269,7 +269,7 @@ class TextEditorFragment : Fragment() {
 
         binding.controllerView.setPresetSelectionListener { selection, _ ->
             binding.previewText.setTextPreset(selection)
-            binding.previewText.activeTextId?.let { textId -> binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style); binding.controllerView.setInitialData(style) } }
+            binding.previewText.activeTextId?.let { keepTextStyle(it) }?.let(binding.controllerView::setInitialData)
         }
 
         //font
@@ -330,8 +330,7 @@ class TextEditorFragment : Fragment() {
 
         binding.addTextView.setOnApplyListener {
             val textId = binding.previewText.addOrUpdateText(it)
-            // The view model keeps every text's style (the style panels and the saved state read it).
-            binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style); binding.controllerView.setInitialData(style) }
+            keepTextStyle(textId)?.let(binding.controllerView::setInitialData)
             // The input closes as on cancel, the typed text staying selected.
             binding.addTextView.hide()
             binding.toolsLayout.visibility = View.VISIBLE
@@ -415,7 +414,7 @@ class TextEditorFragment : Fragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { fontDetail ->
                             val textId = binding.previewText.updateFont(data, fontDetail)
-                            binding.previewText.textStyles[textId]?.let { style -> textEditorViewModel?.textStyles?.put(textId, style) }
+                            keepTextStyle(textId)
                         }
                     // The disposable is collected here so it can be released in onDestroy.
                     k0_2.j(disposables, disposable)
@@ -482,6 +481,13 @@ class TextEditorFragment : Fragment() {
     }
 
     /** A style change of the selected text: into the view model, then drawn. */
+    /**
+     * The view model keeps the preview's style of [textId] (the style panels and the saved state read
+     * it); the style is returned, null when the preview has none.
+     */
+    private fun keepTextStyle(textId: Int): TextStyleData? =
+        binding.previewText.textStyles[textId]?.also { textEditorViewModel?.textStyles?.put(textId, it) }
+
     private fun updateActiveText(update: (Int) -> Unit) {
         val textId = binding.previewText.activeTextId ?: return
         update(textId)

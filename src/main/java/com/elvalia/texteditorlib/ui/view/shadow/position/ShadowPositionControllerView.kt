@@ -118,7 +118,7 @@ class ShadowPositionControllerView @JvmOverloads constructor(
             // listeners.
             verticalSeekBar.max = 100
             val verticalRangeRelative =
-                    ((shadowPositionData.shadowVerticalValue - shadowPositionData.shadowVerticalRange.start) * 100f / (shadowPositionData.shadowVerticalRange.end - shadowPositionData.shadowVerticalRange.start)).toInt()
+                    toProgress(shadowPositionData.shadowVerticalRange, shadowPositionData.shadowVerticalValue)
             verticalSeekBar.progress = verticalRangeRelative
             val verticalValuePercent = toPercent(
                     shadowPositionData.shadowVerticalRange,
@@ -129,7 +129,7 @@ class ShadowPositionControllerView @JvmOverloads constructor(
 
             horizontalSeekBar.max = 100
             val horizontalRangeRelative =
-                    ((shadowPositionData.shadowHorizontalValue - shadowPositionData.shadowHorizontalRange.start) * 100f / (shadowPositionData.shadowHorizontalRange.end - shadowPositionData.shadowHorizontalRange.start)).toInt()
+                    toProgress(shadowPositionData.shadowHorizontalRange, shadowPositionData.shadowHorizontalValue)
             horizontalSeekBar.progress = horizontalRangeRelative
             val horizontalValuePercent = toPercent(
                     shadowPositionData.shadowHorizontalRange,
@@ -140,6 +140,12 @@ class ShadowPositionControllerView @JvmOverloads constructor(
             horizontalValueText.text = horizontalValuePercent
         }
     }
+
+    /**
+     * The slider's 0..100 progress for [value] in [range], the inverse of the listeners' mapping.
+     */
+    private fun toProgress(range: Range, value: Float): Int =
+        ((value - range.start) * 100f / (range.end - range.start)).toInt()
 
     companion object {
 
