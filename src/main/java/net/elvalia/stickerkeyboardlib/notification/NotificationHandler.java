@@ -8,14 +8,15 @@ import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationReceivedResult;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.List;
 
-import net.elvalia.stickerkeyboardlib.data.db.DBServiceLocator;
-import net.elvalia.stickerkeyboardlib.data.db.DBServiceLocatorKt;
-import net.elvalia.stickerkeyboardlib.data.db.StickerKeyboardDatabase;
-import net.elvalia.stickerkeyboardlib.data.preferences.StickerKeyboardPreferences;
+import com.elvalia.stickerlibdata.data.db.DBServiceLocator;
+import com.elvalia.stickerlibdata.data.db.DBServiceLocatorKt;
+import com.elvalia.stickerlibdata.data.db.StickerKeyboardDatabase;
+import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public final class NotificationHandler extends NotificationExtenderService {
     public StickerKeyboardDatabase stickerDatabase;
 
     @Override
-    public boolean onNotificationProcessing(OSNotificationReceivedResult osNotificationReceivedResult) throws JSONException {
+    public boolean onNotificationProcessing(OSNotificationReceivedResult osNotificationReceivedResult) {
         Context applicationContext = this.getApplicationContext();
         this.stickerKeyboardPreferences = new StickerKeyboardPreferences(applicationContext);
         DBServiceLocator locator = DBServiceLocator.INSTANCE;
@@ -40,7 +41,7 @@ public final class NotificationHandler extends NotificationExtenderService {
         String data;
         // The payload is used only when additionalData holds a "sticker_keyboard_data" string that
         // parses as a JSON object or array; otherwise the method returns false.
-        if (osNotificationReceivedResult.payload.additionalData != null && osNotificationReceivedResult.payload.additionalData.has("sticker_keyboard_data") && isValidJson(data = osNotificationReceivedResult.payload.additionalData.getString("sticker_keyboard_data"))) {
+        if (osNotificationReceivedResult.payload.additionalData != null && osNotificationReceivedResult.payload.additionalData.has("sticker_keyboard_data") && isValidJson(data = osNotificationReceivedResult.payload.additionalData.optString("sticker_keyboard_data"))) {
 
             Gson gson = new Gson();
             StickerKeyboardNotificationData stickerKeyboardNotificationData = null;
@@ -106,7 +107,7 @@ public final class NotificationHandler extends NotificationExtenderService {
         this.stickerKeyboardPreferences.clearAllData();
         // The database is cleared on a background scheduler and observed on the main thread;
         // errors are only logged.
-        DBServiceLocatorKt.clearStickerDatabase(this.stickerDatabase).r(j.a.g0.a.c()).m(AndroidSchedulers.mainThread()).p(EmptyAction.INSTANCE, DeleteErrorHandler.errorHandler);
+        DBServiceLocatorKt.clearStickerDatabase(this.stickerDatabase).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(EmptyAction.INSTANCE, DeleteErrorHandler.errorHandler);
     }
 
     public final void clearServiceTime() {

@@ -1,7 +1,7 @@
 package net.elvalia.stickerkeyboardlib.push
 
 import app.AppHub
-import extensions.dispose
+import common.safeDispose
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.elvalia.stickerlibdata.data.db.DBServiceLocator
@@ -34,11 +34,11 @@ class StickerMessagingService : FirebaseMessagingService() {
                     .observeOn(Schedulers.io())
                     .subscribe(
                         {
-                            disposable.dispose()
+                            disposable.safeDispose()
                         },
                         { error ->
                             AppHub.reportError(Throwable("Error while deleting all database. ${error.message}"))
-                            disposable.dispose()
+                            disposable.safeDispose()
                         }
                     )
             }
