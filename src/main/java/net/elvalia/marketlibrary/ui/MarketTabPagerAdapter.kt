@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
-import fontmarket.FontMarketFragment
-import stickermarket.StickerMarketFragment
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketFragment as FontMarketFragment
+import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragment as StickerMarketFragment
 
 /**
  * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT means only the visible page reaches resumed.
@@ -15,7 +15,7 @@ import stickermarket.StickerMarketFragment
 class MarketTabPagerAdapter(
     private val context: Context,
     fragmentManager: FragmentManager
-) : i0_2(
+) : FragmentStatePagerAdapter(
     fragmentManager,
     BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
 ) {
@@ -25,7 +25,7 @@ class MarketTabPagerAdapter(
      */
     var tabItems = ArrayList<MarketTabItem>()
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val item = tabItems[position]
 
         val fragment = when (item) {
