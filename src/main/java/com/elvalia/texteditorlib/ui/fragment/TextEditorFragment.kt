@@ -540,7 +540,7 @@ class TextEditorFragment : Fragment() {
 
     /**
      * A pro style for a user who is not pro opens the premium offer; otherwise the photo with the
-     * texts drawn on it goes to the done listener.
+     * texts drawn on it goes to the done listener (and to the host form's result listener).
      */
     fun onDoneProcess() {
         if (binding.textFragmentHandler?.hasAllStyles == true && !z_2.isCacheUsable(requireContext().applicationContext)) {
@@ -548,7 +548,10 @@ class TextEditorFragment : Fragment() {
             return
         }
         binding.previewText.disableActiveText()
-        onDoneListener?.invoke(LoadedBitmapData(binding.previewText.createResultBitmap()))
+        val result = binding.previewText.createResultBitmap()
+        onDoneListener?.invoke(LoadedBitmapData(result))
+        // The host form of the screen (TextEditorHostFragment) hands its result listener here.
+        photoEditorCloseCallback?.invoke(result)
     }
 
     fun setControllerType(controllerType: TextControllerType) {

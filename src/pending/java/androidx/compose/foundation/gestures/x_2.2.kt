@@ -3,22 +3,16 @@ package androidx.compose.foundation.gestures
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Bundle
 import application.ApplicationComponent
 import coil3.size.Scale
 import com.caverock.androidsvg.SVG
 import com.caverock.androidsvg.SVGParser
 import com.elvalia.collagelib.CollageEditFragment
 import com.elvalia.croprectlib.cropview.CropView
-import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.portraitlib.PortraitFragment
-import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
-import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
-import com.elvalia.texteditorlib.ui.fragment.TextEditorHostFragment
 import kotlinx.coroutines.channels.BufferedChannel
 import lifecycle.ComponentLifecycleObserver
 import lifecycle.LifecycleAwareComponent
-import resources.ViewIds
 
 class x_2(
     @JvmField val c: Any?,
@@ -39,47 +33,7 @@ class x_2(
             (c as PortraitFragment).notifyPortraitCreated()
             Unit
         }
-        // A deep-link argument takes precedence. The fragment config is read only when no deep
-        // link is present, so the two are never passed together.
-        5 -> {
-            val host = c as TextEditorHostFragment
-            val deepLinkData: DeepLinkResult.TextDeepLinkData? =
-                host.arguments?.getParcelable("KEY_BUNDLE_DEEPLINK")
-            val textEditorFragment: TextEditorFragment
-            if (deepLinkData != null) {
-                textEditorFragment = TextEditorFragment()
-                val bundle = Bundle()
-                bundle.putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkData)
-                textEditorFragment.arguments = bundle
-            } else {
-                val textEditorFragmentConfig: TextEditorFragmentConfig? =
-                    host.arguments?.getParcelable("KEY_BUNDLE_FRAGMENT_CONFIG")
-                textEditorFragment = TextEditorFragment()
-                val bundle = Bundle()
-                // Without a config the fragment still gets an empty bundle, so its arguments are
-                // never null.
-                if (textEditorFragmentConfig != null) {
-                    bundle.putParcelable("KEY_BUNDLE_FRAGMENT_CONFIG", textEditorFragmentConfig)
-                }
-                textEditorFragment.arguments = bundle
-            }
-            // This must be assigned before the transaction, because the fragment is read back from
-            // the host with !! below.
-            host.textEditorFragment = textEditorFragment
-            textEditorFragment.photoEditorListener = host.photoEditorListener
-            textEditorFragment.applyListener = host.applyListener
-            textEditorFragment.removeListener = host.removeListener
-            textEditorFragment.cancelListener = host.cancelListener
-            textEditorFragment.actionListener = coil3.c_2(1, host, textEditorFragment)
-            val childFragmentManager = host.childFragmentManager
-            val transaction =
-                androidx.compose.runtime.collection.d_2.c(childFragmentManager, childFragmentManager)
-            val idLayoutMainFragmentContainer: Int = ViewIds.containerMainTextFragment
-            val fragment: TextEditorFragment = host.textEditorFragment!!
-            transaction.d(idLayoutMainFragmentContainer, fragment, null, 1)
-            transaction.g(true)
-            Unit
-        }
+        // Case 5 (the text editor host's set-up) is built in src/main/java (x_2.kt).
         6 -> (c as com.telriro.premiumhelper.serverdriven.ui.c_2).c.b()
         7 -> {
             val cropView = c as CropView

@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import common.ActivityHelper
+import androidx.compose.foundation.gestures.x_2
+import keyboard.KeyboardUtils
 import app.binding.FrameBinding
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import texteditor.R
@@ -19,7 +20,7 @@ internal class TextEditorHostFragment : Fragment() {
     internal var photoEditorMain: (() -> Unit)? = null
     internal var photoEditorCallback: ((Boolean) -> Unit)? = null
 
-    private var textEditorFragment: TextEditorFragment? = null
+    internal var textEditorFragment: TextEditorFragment? = null
 
     internal var photoEditorListener: ((Bitmap?) -> Unit)? = null
 
@@ -32,7 +33,7 @@ internal class TextEditorHostFragment : Fragment() {
      */
     private fun attachFragments() {
         try {
-            activity?.let { ActivityHelper.handle(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
             val childFm = childFragmentManager
             with(childFm.beginTransaction()) {
                 this.show(this@TextEditorHostFragment.textEditorFragment!!)
@@ -78,9 +79,8 @@ internal class TextEditorHostFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val setDefaultFragment = {
-            attachFragments()
-        }
+        // The default fragment is the text editor, built from the arguments (x_2 case 5).
+        val setDefaultFragment = x_2(this, 5)
         if (savedInstanceState == null) {
             setDefaultFragment()
         }
