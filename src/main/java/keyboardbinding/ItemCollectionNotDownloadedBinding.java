@@ -28,6 +28,10 @@ public class ItemCollectionNotDownloadedBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    public CollectionNotDownloadedItem getItem() {
+        return item;
+    }
+
     public void setItem(CollectionNotDownloadedItem item) {
         this.item = item;
         requestRebind();

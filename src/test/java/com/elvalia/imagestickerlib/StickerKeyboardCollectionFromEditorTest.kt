@@ -27,8 +27,8 @@ import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
 import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragment
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardFragment
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardViewModel
-import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionAdapter
-import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionFragment
+import app.sticker.collection.CollectionAdapter
+import app.sticker.collection.CollectionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,13 +83,13 @@ class StickerKeyboardCollectionFromEditorTest : BackendEditorTest() {
         idleUntil { editor.binding.imageDisplay.resultBitmap != null }
 
         editor.binding.bottomView.onActionSelected(Action.STICKER)
-        idleUntil { (editor.lastFragment as? ImageStickerFragment)?.takeIf { it.isAdded }?.allChildren()?.any { it is StickerCollectionFragment && it.view != null } == true }
+        idleUntil { (editor.lastFragment as? ImageStickerFragment)?.takeIf { it.isAdded }?.allChildren()?.any { it is CollectionFragment && it.view != null } == true }
         return activity to editor.lastFragment as ImageStickerFragment
     }
 
-    private fun ImageStickerFragment.pageStickers() = allChildren().filterIsInstance<StickerCollectionFragment>().firstOrNull()
+    private fun ImageStickerFragment.pageStickers() = allChildren().filterIsInstance<CollectionFragment>().firstOrNull()
         ?.view?.findViewById<RecyclerView>(net.elvalia.stickerkeyboardlib.R.id.recyclerViewStickerCollection)
-        ?.let { (it.adapter as StickerCollectionAdapter).getItems().filterIsInstance<LocalSticker>() }.orEmpty()
+        ?.let { (it.adapter as CollectionAdapter).items.filterIsInstance<LocalSticker>() }.orEmpty()
 
     @Test
     fun keyboardPageListsTheSavedCollectionAndPlacesAPickedSticker() {
@@ -108,9 +108,9 @@ class StickerKeyboardCollectionFromEditorTest : BackendEditorTest() {
             .apply { start() }.join()
         StickerKeyboardPreferences(app).setCollectionUpdateTime(101, System.currentTimeMillis())
         val stickerScreen = openStickerTool().second
-        val page = stickerScreen.allChildren().filterIsInstance<StickerCollectionFragment>().first()
+        val page = stickerScreen.allChildren().filterIsInstance<CollectionFragment>().first()
         val list = page.requireView().findViewById<RecyclerView>(net.elvalia.stickerkeyboardlib.R.id.recyclerViewStickerCollection)
-        val items = { (list.adapter as StickerCollectionAdapter).getItems() }
+        val items = { (list.adapter as CollectionAdapter).items }
         idleUntil { items().count { it is LocalSticker } == 2 }
         assertEquals(stickers, items().filterIsInstance<LocalSticker>())
 

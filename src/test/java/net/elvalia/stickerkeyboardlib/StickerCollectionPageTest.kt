@@ -21,7 +21,8 @@ import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfigurat
 import java.io.File
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerSelectionListener
-import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionFragment
+import app.sticker.collection.CollectionAdapter
+import app.sticker.collection.CollectionFragment
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
 import org.junit.After
@@ -75,9 +76,11 @@ class StickerCollectionPageTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val host = KeyboardHost()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val page = StickerCollectionFragment.newInstance(
-            CollectionFragmentArguments("cats", listOf(CollectionMetadata(7)), "0", 4)
-        )
+        val page = CollectionFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("KEY_COLLECTIONS_ARGUMENTS", CollectionFragmentArguments("cats", listOf(CollectionMetadata(7)), "0", 4))
+            }
+        }
         host.childFragmentManager.beginTransaction().add(CONTAINER_ID, page).commitNow()
 
         val list = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewStickerCollection)
@@ -90,7 +93,7 @@ class StickerCollectionPageTest {
         list.layout(0, 0, 1080, 1920)
 
         assertEquals(3, list.adapter!!.itemCount)
-        assertEquals(CollectionHeader("Cats", false, false), (list.adapter as net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionAdapter).getItems()[0])
+        assertEquals(CollectionHeader("Cats", false, false, 7), (list.adapter as CollectionAdapter).items[0])
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
 
         assertEquals(listOf(SelectedStickerData("cats", 7, stickers[1])), host.applied)

@@ -1,7 +1,25 @@
 package com.elvalia.stickerlibdata.domain
 
 import android.content.Context
+import app.result.Resource
+import app.sticker.collection.AppResult
+import app.sticker.collection.Collection
+import app.sticker.collection.CollectionState
+import app.sticker.collection.DownloadedCollection
+import app.sticker.collection.DownloadingCollection
+import app.sticker.collection.Empty
+import app.sticker.collection.ErrorCollection
+import app.sticker.collection.FetchingCollection
+import app.sticker.collection.NotDownloadedCollection
 import app.sticker3.CollectionNotDownloadedItem
+
+import com.elvalia.stickerlibdata.data.StickerCollection
+import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCollection
+import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
+import com.elvalia.stickerlibdata.repository.collection.FetchingStickerCollection
+import com.elvalia.stickerlibdata.repository.collection.downloading.DownloadingStickerCollection
+import io.reactivex.Observable
+import locale.LocaleProvider
 import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.collection.DataReliabilityChecker
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
@@ -41,6 +59,34 @@ class StickerCollectionUsecase(
                     }
                 }
             )
+
+    /**
+     * The page's collections (in the order of [collectionMetadataList]) as the states
+     * CollectionFragment turns into rows; a collection that failed to load is an ErrorCollection.
+     */
+    fun collectionFlow(collectionMetadataList: List<CollectionMetadata>): Observable<AppResult<List<CollectionState>>> =
+        getStickerCollections(collectionMetadataList).map<AppResult<List<CollectionState>>> { resources ->
+            AppResult.Success(resources.mapIndexed { index, resource -> resource.toState(collectionMetadataList[index]) })
+        }.onErrorReturn { AppResult.Error(it) }
+
+    private fun Resource<StickerCollection>.toState(metadata: CollectionMetadata): CollectionState {
+        val collection = data ?: return if (isError) ErrorCollection else Empty
+        val isNew = metadata.isNew && !stickerKeyboardPreferences.isNewCollectionSeen(metadata.collectionId)
+        return when {
+            collection is AssetStickerCollection -> DownloadedCollection(Collection(collection.collectionId,
+                if (collection.collectionNameRes == -1) "" else context.getString(collection.collectionNameRes),
+                isNew, collection.isPremium, collection.stickerList))
+            collection is DownloadingStickerCollection -> DownloadingCollection(collection)
+            collection is FetchingStickerCollection -> FetchingCollection(collection)
+            collection is StickerCollectionEntity && collection.isStickersDownloaded -> {
+                val language = LocaleProvider.getLanguage(context)
+                val name = collection.localeNames.lastOrNull { it.lang.equals(language, true) }?.collectionName ?: collection.collectionName
+                DownloadedCollection(Collection(collection.collectionId, name, isNew, collection.isPremium, collection.collectionStickers))
+            }
+            collection is StickerCollectionEntity -> NotDownloadedCollection(collection)
+            else -> Empty
+        }
+    }
 
     /**
      * Runs all collection checks in parallel through merge and completes once all of them finish.

@@ -1,17 +1,18 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import com.elvalia.stickerlibdata.data.StickerCategory
 import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
-import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionFragment
+import app.sticker.collection.CollectionFragment
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 
 /**
- * The keyboard's pages: one collection page per tab, showing that category's collections in the
- * category's display type and span count.
+ * The keyboard's pages: one collection page (CollectionFragment) per tab, showing that category's
+ * collections in the category's display type and span count.
  */
 class StickerTabAdapter(fragmentManager: FragmentManager) :
     FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -25,14 +26,16 @@ class StickerTabAdapter(fragmentManager: FragmentManager) :
 
     override fun getItem(position: Int): Fragment {
         val category = tabs[position].category
-        return StickerCollectionFragment.newInstance(
-            CollectionFragmentArguments(
-                category.categoryId,
-                category.collectionMetadataList,
-                category.displayType(),
-                category.spanCount()
+        return CollectionFragment().apply {
+            arguments = bundleOf(
+                "KEY_COLLECTIONS_ARGUMENTS" to CollectionFragmentArguments(
+                    category.categoryId,
+                    category.collectionMetadataList,
+                    category.displayType(),
+                    category.spanCount()
+                )
             )
-        )
+        }
     }
 
     override fun getCount(): Int = tabs.size

@@ -5,11 +5,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.stickerlibdata.CollectionNotDownloadedItem
+import app.sticker3.CollectionNotDownloadedItem
 import com.elvalia.stickerlibdata.data.Sticker
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDownloadingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFetchingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
+import net.elvalia.stickerkeyboardlib.R
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.StickerCollectionItemViewState
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize
 
 class CollectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.dialog.LoadingDialog
-import com.elvalia.stickerlibdata.CollectionNotDownloadedItem
+import app.sticker3.CollectionNotDownloadedItem
 import com.elvalia.stickerlibdata.data.Sticker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -18,6 +18,11 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDo
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFetchingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
+import net.elvalia.stickerkeyboardlib.R
+import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerSelectionListener
+import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize as ThumbnailType
+import app.ui.scroll.DorvoNiaScrollListener
+import selection.FastSelectionItem as DorvoNiaItem
 import ui.binding.StickerCollectionBinding
 
 class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l_2 {
@@ -109,9 +114,17 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
                 thumbnailType: ThumbnailType,
                 viewAdsItem: RecyclerView.ViewHolder?
             ) {
+                // The sticker goes to the keyboard (the parent fragment) with its category and the
+                // collection whose header stands above it.
+                val index = adapter.items.indexOf(sticker)
+                val header = adapter.items.subList(0, maxOf(index, 0)).filterIsInstance<CollectionHeader>().lastOrNull()
+                (parentFragment as? StickerSelectionListener)?.onStickerApplied(
+                    SelectedStickerData(args.categoryId, header?.collectionId ?: -1, sticker)
+                )
             }
 
             override fun onDownloadingClicked(notDownloadedStickerPack: CollectionNotDownloadedItem) {
+                viewModel.repository.downloadCollection(notDownloadedStickerPack)
             }
 
             override fun onDownloadCollectionClicked(collection: Collection) {
@@ -135,10 +148,10 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
             simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_object_24px))
             simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_symbol_24px))
             simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_flag_24px))
-            binding.viewFastTabSelection.setSelectionItemList(simpleSelectionItems)
+            binding.dorvoNiaTabView.setSelectionItemList(simpleSelectionItems)
             // The selected tab index is used directly as an adapter position and scrolled to the
             // top with no offset.
-            binding.viewFastTabSelection.setOnSelectionListener { selectedPosition: Int ->
+            binding.dorvoNiaTabView.setOnSelectionListener { selectedPosition: Int ->
                 (binding.recyclerView.layoutManager as GridLayoutManager?)
                     ?.scrollToPositionWithOffset(selectedPosition, 0)
             }
@@ -146,12 +159,12 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
             // padding.
             binding.recyclerView.addOnScrollListener(
                 DorvoNiaScrollListener(
-                    binding.viewFastTabSelection,
+                    binding.dorvoNiaTabView,
                     resources.getDimension(R.dimen.size_fast_selection_tab)
                 )
             )
         } else {
-            binding.viewFastTabSelection.visibility = View.GONE
+            binding.dorvoNiaTabView.visibility = View.GONE
         }
 
         return binding.root
@@ -184,7 +197,7 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
                         collections.data.map { collection ->
                             when (collection) {
                                 is FetchingCollection -> {
-                                    items.add(CollectionFetchingItem())
+                                    items.add(CollectionFetchingItem(collection.collection))
                                 }
 
                                 is DownloadingCollection -> {
@@ -193,22 +206,18 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
                                     // instead.
                                     if (collection.isFree()) {
                                         items.add(
-                                            CollectionDownloadingItem(
-                                                collection.collectionMetadata.collectionId
-                                            )
+                                            CollectionDownloadingItem(collection.collection)
                                         )
                                     } else {
                                         items.add(
-                                            CollectionNotDownloadedItem(collection.collectionMetadata)
+                                            CollectionNotDownloadedItem(collection.collectionEntity)
                                         )
                                     }
                                 }
 
                                 is NotDownloadedCollection -> {
                                     items.add(
-                                        CollectionNotDownloadedItem(
-                                            collection.collectionMetadata
-                                        )
+                                        CollectionNotDownloadedItem(collection.collectionEntity)
                                     )
                                 }
 

@@ -2,7 +2,7 @@ package app.sticker.collection
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import app.sticker.base.BaseViewModel
+import net.elvalia.stickerkeyboardlib.ui.KeyboardViewModel as BaseViewModel
 import app.sticker3.StickerKeyboardRepository
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 
