@@ -1,6 +1,8 @@
 // Stand-in for Firebase Remote Config (FirebaseRemoteConfig, shrunk to h9.k_2; its settings are
 // l_2), a Google service not available here. There is no server: it keeps the defaults it is
-// given and answers values from them; a fetch fails, and update listeners are never called.
+// given and answers values from them, or the value that the run sets for a key (system property
+// remoteconfig.<key>, as the server would hand it); a fetch fails, and update listeners are never
+// called.
 package h9
 
 import com.google.android.gms.tasks.Task
@@ -33,7 +35,7 @@ class k_2 private constructor() {
     /** addOnConfigUpdateListener: returns the registration; no update ever comes. */
     fun h(listener: Any): Any = listener
 
-    fun getString(key: String): String = defaults[key]?.toString() ?: ""
+    fun getString(key: String): String = System.getProperty("remoteconfig.$key") ?: defaults[key]?.toString() ?: ""
 
     companion object {
         private val instance = k_2()

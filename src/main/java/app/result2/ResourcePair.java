@@ -3,6 +3,7 @@ package app.result2;
 import cache.MagicCache;
 
 import magic.process.ImageProcessor;
+import okhttp3.Call;
 
 /**
  * Holds a processor and its cache together as one value; both references are final and set once.
@@ -17,9 +18,12 @@ public final class ResourcePair{
     }
 
     /**
-     * Drops the processor's request under way (the view model calls it before each new selection).
+     * Cancels the processor's call under way (the view model calls it before each new selection).
      */
     public void cancel(){
-        primary.cancel();
+        Call call=primary.getActiveCall();
+        if(call!=null){
+            call.cancel();
+        }
     }
 }

@@ -4,11 +4,13 @@ import android.graphics.Bitmap
 import cache.MagicCache
 import com.elvalia.fentenix.magiclibdata.data.model.MagicItem
 import io.reactivex.internal.operators.observable.ObservableCreate
+import magic.process.ImageProcessingService
 import magic.process.ImageProcessor
 import magic.process.ProcessState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +20,11 @@ import java.io.File
 /** An effect processed once is served again from the magic cache, under its style id and quality tag. */
 @RunWith(RobolectricTestRunner::class)
 class MagicBackgroundLoaderTest {
+
+    private val service = ImageProcessingService().start()
+
+    @After
+    fun stopService() = service.stop()
 
     @Test
     fun secondRequestForAnEffectIsReadFromTheCache() {

@@ -29,6 +29,7 @@ import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import magic.process.ImageProcessingService
 import magic.process.ProcessState
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import net.elvalia.marketlibrary.ui.UpgradeActivity
@@ -49,20 +50,22 @@ import java.time.Duration
 /**
  * The magic job from the home screen: the Magic tile with a picked photo opens the magic screen,
  * whose effect list comes from the content backend (its stand-in here); a picked effect is
- * processed (the processing service's stand-in), saved in the magic cache and drawn over the photo,
- * so the screen's result is the photo with the effect; apply saves it as a JPEG through the media
- * store and closes the screen.
+ * processed (the app's own client posts it to the processing service's stand-in), saved in the
+ * magic cache and drawn over the photo, so the screen's result is the photo with the effect; apply
+ * saves it as a JPEG through the media store and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MagicJobTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val server = MarketBackendServer().start()
+    private val service = ImageProcessingService().start()
 
     @After
     fun stopServer() {
         RxJavaPlugins.setIoSchedulerHandler(null)
         server.stop()
+        service.stop()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -225,6 +228,7 @@ class MagicJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         RxJavaPlugins.setIoSchedulerHandler(null)
         while (ioTasks.isNotEmpty()) ioTasks.removeFirst().run()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         // The effect is drawn (its image is read off the main thread): then "none" is picked.
         idleUntil { fragment.savedState?.styleId == "mosaic" }

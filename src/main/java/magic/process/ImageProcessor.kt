@@ -10,6 +10,7 @@ import android.graphics.Matrix
 import androidx.compose.foundation.gestures.snapping.d_2
 import com.elvalia.fentenix.downloader.client.WrongDateError
 import com.elvalia.fentenix.magiclibdata.data.model.MagicItem
+import io.reactivex.SingleEmitter
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.Random
@@ -23,7 +24,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
-import reactive.BitmapResultEmitter
 
 /**
  * Sends a bitmap to the processing backend and emits the cropped result; one instance tracks a
@@ -49,7 +49,7 @@ class ImageProcessor(val application: Application) {
      */
     fun uploadBitmap(
         bitmap: Bitmap?,
-        emitter: BitmapResultEmitter<ProcessResult>,
+        emitter: SingleEmitter<ProcessResult>,
         magicItem: MagicItem,
         imageQuality: String,
         uid: String
