@@ -3,14 +3,17 @@ package photohome
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import com.elvalia.collagelib.data.CollageMediaUriData
 import com.elvalia.collagelib.data.result.CollageResultData
-import com.elvalia.gallerylib.GalleryFragment
+import com.elvalia.gallerylib.ui.GalleryFragment
+import com.elvalia.gallerylib.ui.common.data.GallerySelectionType
 import listeners.LoadingListener
 
 /**
  * Puts the home screen's gallery under the tag the home screen looks it up by, and joins it to
  * the screen: a selection shows the loading view and opens the collage, cancel closes the gallery.
+ * The collage takes one to [MAX_PHOTOS] photos, each once, and the gallery offers the camera.
  */
 object GalleryFragmentFactory {
 
@@ -19,10 +22,17 @@ object GalleryFragmentFactory {
     /** The collage screen (part of the collage library), started by name. */
     private const val COLLAGE_ACTIVITY = "com.elvalia.collagelib.CollageActivity"
 
+    const val MAX_PHOTOS = 9
+
     fun create(activity: AppCompatActivity, containerId: Int, loadingListener: LoadingListener): GalleryFragment {
         val fragmentManager = activity.supportFragmentManager
         val existing = fragmentManager.findFragmentByTag(TAG) as GalleryFragment?
-        val fragment = existing ?: GalleryFragment()
+        val fragment = existing ?: GalleryFragment().apply {
+            arguments = bundleOf(
+                "KEY_GALLERY_SELECTION_TYPE" to GallerySelectionType.Multiple(1, MAX_PHOTOS, emptyList(), false),
+                "KEY_GALLERY_REQUEST_CAMERA" to true
+            )
+        }
         fragment.setGalleryListener(attach(activity, fragment, loadingListener))
         if (existing == null) {
             fragmentManager.beginTransaction().add(containerId, fragment, TAG).commitAllowingStateLoss()

@@ -10,4 +10,7 @@ data class GalleryMediaRequest(
     val pageIndex: Int,
     val pageCount: Int,
     val folderConfig: FolderFilter
-)
+) {
+    /** The first row of this page: pages follow each other, [pageCount] rows each. */
+    fun getStartIndex(): Int = pageIndex * pageCount
+}

@@ -38,7 +38,7 @@ import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
 import com.elvalia.dialogslib.rate.RateDialogHelper
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.duotonelib.ui.DuoToneActivity
-import com.elvalia.gallerylib.GalleryFragment
+import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.homepagelib.remoteconfig.HomePageConfigProvider
 import com.elvalia.imageposterlib.ImagePosterActivity

@@ -10,7 +10,7 @@ import android.view.View
 import app.homepage.StoryItemBinding2
 import com.elvalia.dialogslib.pickeroptionsdialog.PickerOptionsDialog
 import com.elvalia.doubleexposurelib.SyvaVexActivity
-import com.elvalia.gallerylib.GalleryFragment
+import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle

@@ -1,0 +1,37 @@
+package com.elvalia.gallerylib.ui
+
+import android.view.View
+import app.gallery.folders.FoldersListViewState
+
+/**
+ * One listener type serves many views; id picks the branch and owner is cast to that branch's
+ * type, so a mismatch throws ClassCastException on click.
+ */
+class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+
+        when (id) {
+            0 -> {
+                (owner as GalleryFragment).run {
+                    // Back acts as collapse first: an expanded folder list is closed instead of
+                    // cancelling the gallery.
+                    if (viewModel.mutableFolderList.value?.isShowing == true) {
+
+                        viewModel.mutableFolderList.value?.let {
+                            // A new state object is assigned rather than mutating the old one, so
+                            // observers see a change.
+                            viewModel.mutableFolderList.value = FoldersListViewState(
+                                isShowing = !it.isShowing,
+                                items = it.items
+                            )
+                        }
+                    } else {
+                        publishResult(GalleryFragmentResult.Cancelled)
+                    }
+                }
+            }
+
+        }
+    }
+}

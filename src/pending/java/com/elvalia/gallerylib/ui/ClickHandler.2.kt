@@ -1,0 +1,135 @@
+// The rest of com.elvalia.gallerylib.ui.ClickHandler (see ClickHandler.kt in main): cases 1 to 7 and else (the home page, home widgets, filter, pop-art save, portrait, debug dialog and editor effect views; other parts' targets). They go back into the
+// `when` as their targets come in.
+package com.elvalia.gallerylib.ui
+
+import android.view.View
+import com.elvalia.android_core.data.Status
+import com.elvalia.homepagelib.HomePageView
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.adapter.CarouselWidgetAnimatedImageView
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetAnimatedImageView
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.photoeditorlib.main.action.EffectDetailAction
+import com.elvalia.photoeditorlib.main.view.EffectControllerView
+import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.CysaTixSaveViewState
+import com.elvalia.portraitlib.PortraitEditFragment
+import com.telriro.premiumhelper.ui.settings.secret.dialog.DebugModeDialog
+import folder.GalleryListState
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
+import app.result.Resource
+
+/**
+ * One listener type serves many views; id picks the branch and owner is cast to that branch's
+ * type, so a mismatch throws ClassCastException on click.
+ */
+class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+
+        when (id) {
+            1 -> {
+                (owner as HomePageView).run {
+                    onCoverClickedListener?.invoke()
+                }
+            }
+
+            // This branch does nothing on click.
+            2 -> {
+                with(owner as CarouselWidgetAnimatedImageView) {
+
+                }
+            }
+
+            3 -> {
+                with(owner as HorizontalSquareWidgetAnimatedImageView) {
+                    // Returns early so nothing is invoked without both an item and a listener.
+                    if (item == null || itemClickListener == null) {
+                        return
+                    }
+
+                    itemClickListener?.invoke(item!!)
+                }
+            }
+
+            4 -> {
+                with(owner as ImageFilterFragment) {
+                    // With changes the listener gets true and the fragment stays open; without, it
+                    // is marked dismissed first.
+                    if (viewModel.editState.hasChanges()) {
+                        resultListener?.invoke(true)
+                    } else {
+                        isDismissed = true
+                        resultListener?.invoke(false)
+                    }
+                }
+            }
+            5 -> {
+                with(owner as CysaTixFragment) {
+                    // Bound and flushed at once so the loading state shows before the save work
+                    // starts.
+                    binding.cysaTixSaveViewState = CysaTixSaveViewState(Resource(Status.LOADING, null, null))
+                    binding.executePendingBindings()
+
+                    // The save runs on the IO scheduler and state updates return to the main
+                    // thread; the subscription is kept in disposables so it can be cleared with
+                    // the fragment.
+                    disposables += binding.cysaTixView.resultBitmapObservable
+                        .flatMapObservable { imageBitmap ->
+                            context.resolveImageSourceSingle(
+                                imageBitmap,
+                                getSaveOptions().outputFormat,
+                                requireImageUri,
+                                null,
+                                requireOriginalImageArgs()
+                            )
+                        }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ imageSourcePath ->
+                            binding.cysaTixSaveViewState =
+                                CysaTixSaveViewState(Resource(Status.SUCCESS, imageSourcePath, null))
+                            // Only reached on success; errors just set the error state.
+                            showRateUsDialog(imageSourcePath)
+                        }, {
+
+                            binding.cysaTixSaveViewState =
+                                CysaTixSaveViewState(Resource(Status.ERROR, null, it))
+                        })
+                }
+            }
+
+            6 -> {
+
+                with(owner as PortraitEditFragment) {
+
+                    val immutableSavedState = defaultSavedState
+
+                    // A change counts only when a default state exists and portrait id or color
+                    // differs from it; otherwise it is treated as unchanged.
+                    if (immutableSavedState != null && (savedState.portraitId != immutableSavedState.portraitId || savedState.portraitColor != immutableSavedState.portraitColor)) {
+
+                        editorHelper?.invoke(true)
+                    } else {
+                        hasPendingState = true
+                        editorHelper?.invoke(false)
+                    }
+                }
+            }
+
+            7 -> {
+                (owner as DebugModeDialog).j?.run {
+                    e()
+                }
+            }
+
+            else -> {
+                (owner as EffectControllerView).run {
+
+                    onEffectControllerChildClicked?.invoke(EffectDetailAction.MOTION)
+                }
+            }
+        }
+    }
+}
