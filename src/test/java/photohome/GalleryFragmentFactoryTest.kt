@@ -1,19 +1,19 @@
 package photohome
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
+import android.Manifest
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
-import android.widget.Button
+import android.view.View
 import android.widget.FrameLayout
-import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.collagelib.data.result.CollageResultData
-import com.squareup.picasso.Picasso
+import com.elvalia.gallerylib.R
+import com.elvalia.gallerylib.ui.GalleryMediaStore
+import com.elvalia.gallerylib.ui.GalleryMediaStore.Companion.imageUri
+import com.elvalia.gallerylib.ui.GalleryMediaStore.Companion.layOut
+import com.elvalia.gallerylib.ui.GalleryMediaStore.Companion.waitUntil
 import listeners.LoadingListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,18 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** The device's images, as the media store lists them: three, newest first. */
-class ThreeImagesMediaStore : ContentProvider() {
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
-        MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(3L)); addRow(arrayOf(2L)); addRow(arrayOf(1L)) }
-    override fun getType(uri: Uri): String? = null
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-}
 
 class GalleryHostActivity : AppCompatActivity(), LoadingListener {
     var loadingShown = false
@@ -53,40 +43,40 @@ class GalleryHostActivity : AppCompatActivity(), LoadingListener {
     }
 }
 
-/** The home screen's gallery lists the media store's images; the picked ones open the collage, each pick afresh. */
+/** The home screen's gallery: the picked photos open the collage, each pick afresh. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryFragmentFactoryTest {
 
     @Test
     fun pickedImagesOpenTheCollage() {
-        Robolectric.setupContentProvider(ThreeImagesMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        GalleryMediaStore.photos.clear()
+        GalleryMediaStore.photos.addAll((1..3).map { "/sdcard/DCIM/Camera/photo$it.jpg" })
+        Robolectric.setupContentProvider(GalleryMediaStore::class.java, MediaStore.AUTHORITY)
         val activity = Robolectric.buildActivity(GalleryHostActivity::class.java).setup().get()
-        try {
-            Picasso.setSingletonInstance(Picasso.Builder(activity).build())
-        } catch (alreadySet: IllegalStateException) {
-        }
 
         val fragment = GalleryFragmentFactory.create(activity, 4711, activity)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val grid = fragment.requireView().findViewById<GridView>(com.elvalia.gallerylib.R.id.gallery_grid)
-        assertEquals(3, grid.adapter.count)
-        grid.performItemClick(grid.adapter.getView(1, null, grid), 1, 1)
-        fragment.requireView().findViewById<Button>(com.elvalia.gallerylib.R.id.gallery_ok).performClick()
+        waitUntil { fragment.view?.findViewById<RecyclerView>(R.id.recyclerViewMediaList)?.adapter?.itemCount == 3 }
+        val grid = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewMediaList)
+        layOut(grid)
+        grid.getChildAt(1).performClick()
+        fragment.requireView().findViewById<View>(R.id.imageViewApplyMultiSelection).performClick()
+        waitUntil { activity.galleryClosed }
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("com.elvalia.collagelib.CollageActivity", started.component!!.className)
         val result = started.getParcelableExtra<CollageResultData>("collage_result_data")!!
-        assertEquals(listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2")), result.mediaUriList.map { it.uri })
+        assertEquals(listOf(imageUri(2)), result.mediaUriList.map { it.uri })
         assertTrue(activity.loadingShown)
-        assertTrue(activity.galleryClosed)
 
         // The home screen shows the same gallery again for the next collage: only the new pick goes on.
         GalleryFragmentFactory.create(activity, 4711, activity)
         shadowOf(Looper.getMainLooper()).idle()
-        grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
-        fragment.requireView().findViewById<Button>(com.elvalia.gallerylib.R.id.gallery_ok).performClick()
+        layOut(grid)
+        grid.getChildAt(0).performClick()
+        fragment.requireView().findViewById<View>(R.id.imageViewApplyMultiSelection).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity.getParcelableExtra<CollageResultData>("collage_result_data")!!
-        assertEquals(listOf(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "3")), next.mediaUriList.map { it.uri })
+        assertEquals(listOf(imageUri(3)), next.mediaUriList.map { it.uri })
     }
 }

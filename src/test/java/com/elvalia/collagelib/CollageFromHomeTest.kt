@@ -15,11 +15,11 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
-import android.widget.GridView
 import com.elvalia.collage_frame.DripArtActivity
 import com.elvalia.collage_frame.R as AppR
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.imagesharelib.ImageShareActivity
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -99,14 +99,14 @@ class CollageFromHomeTest {
         homePage.binding.frameView.frameThree.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // Both photos are picked in the gallery, then OK.
-        val grid = home.findViewById<GridView>(AppR.id.gallery_grid)
+        // Both photos are picked in the gallery, then done.
+        val grid = home.findViewById<RecyclerView>(AppR.id.recyclerViewMediaList)
+        waitUntil { grid.adapter!!.itemCount == 2 }
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
-        assertEquals(2, grid.adapter.count)
-        grid.performItemClick(grid.getChildAt(0), 0, 0)
-        grid.performItemClick(grid.getChildAt(1), 1, 1)
-        home.findViewById<View>(AppR.id.gallery_ok).performClick()
+        grid.getChildAt(0).performClick()
+        grid.getChildAt(1).performClick()
+        home.findViewById<View>(AppR.id.imageViewApplyMultiSelection).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val opened = started(CollageActivity::class.java.name)
