@@ -4,6 +4,8 @@ import android.Manifest
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
+import android.widget.TextView
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -78,5 +80,18 @@ class GalleryFragmentFactoryTest {
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity.getParcelableExtra<CollageResultData>("collage_result_data")!!
         assertEquals(listOf(imageUri(3)), next.mediaUriList.map { it.uri })
+    }
+
+    @Test
+    fun withoutPhotoAccessTheGalleryOffersTheSettings() {
+        val activity = Robolectric.buildActivity(GalleryHostActivity::class.java).setup().get()
+        val fragment = GalleryFragmentFactory.create(activity, 4711, activity)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.permissionRequiredView).visibility)
+        val action = fragment.requireView().findViewById<TextView>(R.id.textViewAction)
+        assertEquals("Go to settings", action.text.toString())
+        action.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 }

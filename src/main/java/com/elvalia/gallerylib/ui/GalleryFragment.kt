@@ -163,8 +163,12 @@ class GalleryFragment : Fragment(R.layout.fragment_gallery_lib) {
         parentFragmentManager.setFragmentResultListener("PICKER_FRAGMENT_RESULT_OBSERVE_KEY", viewLifecycleOwner) { _, bundle ->
             bundle.getParcelable<GallerySelectionApp>("PICKER_FRAGMENT_RESULT_BUNDLE_KEY")?.let { openNativeGallery(it) }
         }
+    }
 
-        onPermissionGranted(root)
+    override fun onResume() {
+        super.onResume()
+        // The access may have changed while away (the settings); the permission view listens by now.
+        onPermissionGranted(requireView() as ConstraintLayout)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

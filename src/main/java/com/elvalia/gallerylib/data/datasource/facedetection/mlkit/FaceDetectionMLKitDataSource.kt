@@ -7,7 +7,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.provider.MediaStore
 import android.util.Size
-import bitmaputils.BitmapRotationHelper
+import bitmaputils.rotate
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.mlkit.vision.common.InputImage
@@ -60,8 +60,7 @@ class FaceDetectionMLKitDataSource constructor(private val context: Context) {
             @Suppress("DEPRECATION")
             val bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.contentResolver, input.imageId, MediaStore.Images.Thumbnails.MINI_KIND, null)
 
-            @Suppress("DEPRECATION")
-            decodedBitmap = BitmapRotationHelper.rotate(context, bitmap, input.rotation)
+            decodedBitmap = bitmap?.rotate(input.rotation.toFloat())
         }
 
         // Both branches can yield null or a recycled bitmap, and each path must resume the
