@@ -3,8 +3,8 @@ package com.elvalia.portraitlib
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CompactImageBinding
-import app.databinding.ImageBindingBase
+import app.portrait.selection.PortraitSelectionItemViewHolder
+import app.portrait.selection.PortraitSelectionViewHolder
 import com.elvalia.japperlib.data.Status
 import com.elvalia.portraitlib.view.main.model.Origin
 import com.elvalia.portraitlib.view.portrait.ImagePortraitViewState
@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import portraititem.ImagePortraitItemViewState
 import portraititem.NonePortraitItemViewState
 import portraititem.PortraitItemViewState
-import portraitlist.PortraitItemAdapter
 import selectionevent.SelectedPortraitItemChangedEvent
 
 /** The portrait list: a tapped cell goes to every listener; only the selected cell shows its frame. */
@@ -52,8 +51,8 @@ class ImagePortraitSelectionViewTest {
 
     private fun frameVisibility(position: Int): Int {
         return when (val holder = recyclerView.findViewHolderForAdapterPosition(position)) {
-            is PortraitItemAdapter.NonePortraitViewHolder -> (holder.binding as CompactImageBinding).itemContainer.visibility
-            is PortraitItemAdapter.ImagePortraitViewHolder -> (holder.binding as ImageBindingBase).itemContainer.visibility
+            is PortraitSelectionItemViewHolder -> holder.binding.itemContainer.visibility
+            is PortraitSelectionViewHolder -> holder.binding.itemContainer.visibility
             else -> error("no cell at $position")
         }
     }

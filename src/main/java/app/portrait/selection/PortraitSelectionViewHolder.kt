@@ -5,16 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CompactImageBinding
+import app.databinding.ImageBindingBase
 import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitItemViewConfiguration
-import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionState
-import viewstate.PortraitItemViewState
+import com.elvalia.portraitlib.view.portrait.selection.portrait.PortraitSelectionMode
+import portraititem.PortraitItemViewState
 
 /** A ViewHolder describes an item view and metadata about its place within the RecyclerView.
  *
  */
-class PortraitSelectionItemViewHolder(
-    val binding: CompactImageBinding,
+class PortraitSelectionViewHolder(
+    val binding: ImageBindingBase,
     portraitItemViewConfiguration: PortraitItemViewConfiguration,
     val onItemClick: (Int, PortraitItemViewState) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -26,26 +26,26 @@ class PortraitSelectionItemViewHolder(
         itemView.setOnClickListener {
             // The click is dropped until a view state is bound. The current adapter position is
             // read at click time.
-            binding.viewState?.let { onItemClick(bindingAdapterPosition, it) }
+            binding.viewModel?.let { onItemClick(bindingAdapterPosition, it) }
         }
 
-        // create loading
-        binding.loadingContainer.removeAllViews()
-
-        // The placeholder takes the configured item size, so the container holds that space before
-        // content loads.
-        binding.loadingContainer.addView(
-            View(itemView.context).apply {
-                layoutParams = FrameLayout.LayoutParams(
-                    portraitItemViewConfiguration.itemWidth,
-                    portraitItemViewConfiguration.itemHeight
-                )
-            }
-        )
+        //create loading
+        binding.loadingContainer.apply {
+            // Clearing first keeps the container holding only one placeholder view.
+            removeAllViews()
+            addView(
+                View(itemView.context).apply {
+                    layoutParams = FrameLayout.LayoutParams(
+                        portraitItemViewConfiguration.itemWidth,
+                        portraitItemViewConfiguration.itemHeight
+                    )
+                }
+            )
+        }
 
         //set selection mode
         when (val portraitSelectionMode = portraitItemViewConfiguration.portraitSelectionMode) {
-            is PortraitSelectionState.Selected -> {
+            is PortraitSelectionMode.StrokeSelectionMode -> {
                 val selectionView = View(itemView.context).apply {
                     layoutParams = FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -53,17 +53,16 @@ class PortraitSelectionItemViewHolder(
                     )
                 }
                 selectionView.background = GradientDrawable().apply {
-                    // The stroke width is portraitSelectionMode.size and the stroke colour is
-                    // portraitSelectionMode.index.
-                    setStroke(portraitSelectionMode.size, portraitSelectionMode.index)
+                    setStroke(portraitSelectionMode.strokeWidth, portraitSelectionMode.color)
                     shape = GradientDrawable.RECTANGLE
                     cornerRadius =
                         selectionView.context.resources.getDimension(portraitItemViewConfiguration.itemRadius)
                 }
-                // Clearing first leaves only one selection overlay in the container.
-                binding.itemContainer.removeAllViews()
-
-                binding.itemContainer.addView(selectionView)
+                binding.itemContainer.apply {
+                    // Clearing first leaves only one selection overlay in the container.
+                    removeAllViews()
+                    addView(selectionView)
+                }
             }
         }.exhaustive
     }
