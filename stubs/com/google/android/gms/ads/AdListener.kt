@@ -6,6 +6,8 @@ abstract class AdListener {
     open fun onAdClicked() {}
     open fun onAdClosed() {}
     open fun onAdFailedToLoad(error: LoadAdError) {}
+    /** The older SDK's form (error code only), which the exit ad's listener overrides. */
+    open fun onAdFailedToLoad(errorCode: Int) {}
     open fun onAdImpression() {}
     open fun onAdLoaded() {}
     open fun onAdOpened() {}

@@ -12,13 +12,20 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 class AdLoader private constructor(private val adListener: AdListener?) {
 
     fun loadAd(request: AdRequest) {
-        Handler(Looper.getMainLooper()).post { adListener?.onAdFailedToLoad(LoadAdError.noFill()) }
+        Handler(Looper.getMainLooper()).post {
+            val noFill = LoadAdError.noFill()
+            adListener?.onAdFailedToLoad(noFill)
+            adListener?.onAdFailedToLoad(noFill.code)
+        }
     }
 
     class Builder(context: Context, adUnitId: String) {
         private var adListener: AdListener? = null
 
         fun forNativeAd(listener: NativeAd.OnNativeAdLoadedListener): Builder = this
+
+        /** The older SDK's native ad form. */
+        fun forUnifiedNativeAd(listener: com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener): Builder = this
 
         fun withAdListener(listener: AdListener): Builder = apply { adListener = listener }
 

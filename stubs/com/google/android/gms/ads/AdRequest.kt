@@ -4,6 +4,9 @@ package com.google.android.gms.ads
 
 class AdRequest private constructor() {
     class Builder {
+        /** Extras for a mediation adapter; nothing is mediated here. */
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, networkExtras: android.os.Bundle?): Builder = this
+
         fun build(): AdRequest = AdRequest()
     }
 }

@@ -2,4 +2,8 @@
 // service that is not available here. The media of a native ad; no ad is ever filled here.
 package com.google.android.gms.ads
 
-interface MediaContent
+interface MediaContent {
+    val aspectRatio: Float
+
+    fun hasVideoContent(): Boolean
+}

@@ -9,4 +9,9 @@ object MobileAds {
     @JvmStatic
     fun initialize(context: Context) {
     }
+
+    /** The older SDK's form, with the app id. */
+    @JvmStatic
+    fun initialize(context: Context, applicationId: String?) {
+    }
 }

@@ -18,16 +18,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.elvalia.analyticslib.Analytics;
 import com.elvalia.analyticslib.EventParams;
-import com.elvalia.premium.PremiumChecker;
 
-import f.f.b.b.a.b;
-import f.f.b.b.a.c;
-import f.f.b.b.a.d_2;
-import f.f.b.b.a.l_2;
-import f.f.b.b.a.u.g_2;
+import appstate.AppStateUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class ExitAdProvider {
     public static int adIdIndex;
 
     public static EventParams adRequestParams;
-    public static g_2 nativeAd;
+    public static UnifiedNativeAd nativeAd;
     public static int lastPosition = -1;
 
     public static RetryCallback retryCallback;
@@ -192,7 +193,7 @@ public class ExitAdProvider {
     public static void prepareAd(final AppCompatActivity activity) {
         final WeakReference<AppCompatActivity> reference = new WeakReference<>(activity);
         if (reference.get() != null) {
-            if (PremiumChecker.isPremium(reference.get())) {
+            if (AppStateUtils.INSTANCE.isPremium(reference.get())) {
                 return;
             }
 
@@ -221,7 +222,7 @@ public class ExitAdProvider {
 
         final WeakReference<AppCompatActivity> reference = new WeakReference<>(activity);
         if (reference.get() != null) {
-            if (PremiumChecker.isPremium(reference.get())) {
+            if (AppStateUtils.INSTANCE.isPremium(reference.get())) {
                 canLoadAd = true;
                 return;
             }
@@ -249,19 +250,19 @@ public class ExitAdProvider {
             }
             adRequestParams.put("waterfall", waterfall.toString());
 
-            c.a builder = new c.a(reference.get(), reference.get().getString(priceStep.adUnitId));
+            AdLoader.Builder builder = new AdLoader.Builder(reference.get(), reference.get().getString(priceStep.adUnitId));
 
             // The loaded ad is kept in a static field, so it outlives the activity and is shown
             // again by later attachNativeAd calls.
-            builder.e(nativeAd -> {
+            builder.forUnifiedNativeAd(nativeAd -> {
                 ExitAdProvider.nativeAd = nativeAd;
                 attachNativeAd(reference.get());
 
             });
 
-            builder.f(new b() {
+            builder.withAdListener(new AdListener() {
                 @Override
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     if (reference.get() == null) {
                         return;
                     }
@@ -270,8 +271,8 @@ public class ExitAdProvider {
                 }
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdImpression() {
+                    super.onAdImpression();
                     setAdImpressed(true);
                     Log.e("ExitAdProvider", "onAdImpression");
                 }
@@ -279,7 +280,7 @@ public class ExitAdProvider {
                 // The flags are reset and the retry runs before the reference check, so a retry is
                 // attempted even if the activity is already gone.
                 @Override
-                public void k() {
+                public void onAdClosed() {
                     setAdImpressed(false);
                     setCanLoadAd(true);
 
@@ -295,15 +296,15 @@ public class ExitAdProvider {
 
                     // The close path reuses the opened-ad bookkeeping, resetting failCount and
                     // rebuilding the price list.
-                    onAdClosed(reference.get());
+                    ExitAdProvider.onAdClosed(reference.get());
                 }
             });
 
-            c adLoader = builder.a();
+            AdLoader adLoader = builder.build();
 
-            d_2.a adRequestBuilder = new d_2.a();
-            adRequestBuilder.b(FacebookAdapter.class, null);
-            adLoader.a(adRequestBuilder.d());
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addNetworkExtrasBundle(FacebookAdapter.class, null);
+            adLoader.loadAd(adRequestBuilder.build());
         } else {
             canLoadAd = true;
         }
@@ -361,7 +362,7 @@ public class ExitAdProvider {
         }
 
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
     }
 
@@ -493,7 +494,7 @@ public class ExitAdProvider {
     public static void initAds(final Activity activity) {
         WeakReference<Activity> reference = new WeakReference<>(activity);
         if (reference.get() == null) return;
-        if (PremiumChecker.isPremium(reference.get())) return;
+        if (AppStateUtils.INSTANCE.isPremium(reference.get())) return;
 
         // Remote indexes are shifted down by one and clamped at 0, so a remote value of 0 or 1
         // both become priceSteps index 0.
@@ -504,7 +505,7 @@ public class ExitAdProvider {
         applyRemoteAdList(remoteAdsPricesIndexes);
 
         String appId = reference.get().getString(R.string.admob_app_id);
-        l_2.a(reference.get(), appId);
+        MobileAds.initialize(reference.get(), appId);
     }
 
     // REMOTE
@@ -639,7 +640,7 @@ public class ExitAdProvider {
         }
     }
 
-    public static void populateNativeAdView(AppCompatActivity activity, g_2 nativeAd,
+    public static void populateNativeAdView(AppCompatActivity activity, UnifiedNativeAd nativeAd,
                                             UnifiedNativeAdView adView) {
         final WeakReference<AppCompatActivity> reference = new WeakReference<>(activity);
         if (reference.get() == null) return;
@@ -653,7 +654,7 @@ public class ExitAdProvider {
         float screenRatio = (float) screenSize.y / (float) screenSize.x;
         int imageMaxHeight = getImageMaxHeight(reference.get(), screenRatio);
 
-        boolean hasMedia = nativeAd.l().b();
+        boolean hasMedia = nativeAd.getMediaContent().hasVideoContent();
 
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
 
@@ -666,12 +667,12 @@ public class ExitAdProvider {
 
         // Asset binding errors are swallowed so that the rest of the view is still populated.
         try {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            if (nativeAd.f() != null) {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            if (nativeAd.getIcon() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             }
         } catch (Exception e) {
             // missing ad assets are ignored
@@ -686,7 +687,7 @@ public class ExitAdProvider {
                 mediaView.setVisibility(View.VISIBLE);
                 mediaView.bringToFront();
 
-                float ratio = nativeAd.l().a();
+                float ratio = nativeAd.getMediaContent().getAspectRatio();
                 int mediaViewHeight;
 
                 // Ratios of 0.1 or less are treated as unknown, and the full maximum height is
@@ -719,12 +720,12 @@ public class ExitAdProvider {
         } else {
             // mediaView is not null-checked on this branch.
             mediaView.setVisibility(View.GONE);
-            List<f.f.b.b.a.u.a.b> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             if (images.size() > 0) {
                 ImageView imageView = (ImageView) adView.getImageView();
                 if (imageView != null) {
                     imageView.bringToFront();
-                    imageView.setImageDrawable(images.get(0).a());
+                    imageView.setImageDrawable(images.get(0).getDrawable());
                     if (imageMaxHeight > 0) {
                         imageView.setMaxHeight(imageMaxHeight);
                     }
@@ -761,7 +762,7 @@ public class ExitAdProvider {
             }
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             View priceView = adView.getPriceView();
             if (priceView != null) {
                 // INVISIBLE keeps the space the view occupies, so the layout does not shift when
@@ -770,14 +771,14 @@ public class ExitAdProvider {
             }
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStore() == null) {
             View storeView = adView.getStoreView();
             if (storeView != null) {
                 storeView.setVisibility(View.INVISIBLE);
             }
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStarRating() == null) {
             View rating = adView.getStarRatingView();
             if (rating != null) {
                 rating.setVisibility(View.INVISIBLE);
