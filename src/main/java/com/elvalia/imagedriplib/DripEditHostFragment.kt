@@ -14,6 +14,12 @@ import app.drip.binding.FrameContainerBinding as FragmentDripBinding
 import keyboard.KeyboardUtils
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
+import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
+import com.elvalia.android_core.ixretix.ImageFileExtension
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import ixretix.BitmapSaveRequest
+import ixretix.IxreTix
 
 /**
  * Hosts [ZenlaNiaEditFragment] and, while it is open, the mask edit fragment as child fragments.
@@ -33,6 +39,38 @@ class DripEditHostFragment : Fragment(), l_2 {
     var dripEditFragment: ZenlaNiaEditFragment? = null
 
     var maskFragment: MaskEditFragment? = null
+
+    /**
+     * The standalone drip activity's ads settings (banner, interstitial); the drip editor shows no
+     * ad, so nothing here reads them.
+     */
+    var adsConfig: DripAdsConfig? = null
+
+    fun updateAdsConfig(adsConfig: DripAdsConfig) {
+        this.adsConfig = adsConfig
+    }
+
+    /**
+     * The standalone drip activity's result (in no file as `DripResult`): the applied picture,
+     * saved into the app's cache first, with the saved file's path; a failed save goes to the error
+     * listener.
+     */
+    fun setResultListener(listener: ((DripFragmentResultData) -> Unit)?) {
+        onEditorActionListener = listener?.let {
+            { result ->
+                val bitmap = result.bitmap!!
+                IxreTix(requireContext()).saveBitmap(BitmapSaveRequest(bitmap, ImageFileExtension.JPG, R.string.directory))
+                    .filter { !it.isLoading() }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ saved ->
+                        val savedPath = saved.data?.savedPath
+                        if (savedPath != null) listener(result.copy(bitmapSavedPath = savedPath))
+                        else onDripEditResultListener?.invoke(saved.error)
+                    }, { onDripEditResultListener?.invoke(it) })
+            }
+        }
+    }
 
 
     /**
@@ -154,6 +192,24 @@ class DripEditHostFragment : Fragment(), l_2 {
         private const val KEY_BUNDLE_TAB_CONFIG = "KEY_BUNDLE_TAB_CONFIG"
         private const val KEY_DRIP_EDIT_FRAGMENT = "KEY_DRIP_EDIT_FRAGMENT"
         private const val KEY_MASK_EDIT_FRAGMENT = "KEY_MASK_EDIT_FRAGMENT"
+
+        /**
+         * The standalone drip activity's form: it opens on the given tab, with its ads settings.
+         */
+        fun newInstance(
+            dripSegmentationType: DripSegmentationType,
+            dripTabConfig: DripSegmentationTabConfig,
+            adsConfig: DripAdsConfig
+        ) = newInstance(
+            DeepLinkResult.DripDeepLinkData(
+                tab = when (dripSegmentationType) {
+                    DripSegmentationType.DRIP_OVERLAY -> DeepLinkDripType.OVERLAY
+                    DripSegmentationType.DRIP_BACKGROUND -> DeepLinkDripType.BACKGROUND
+                    DripSegmentationType.DRIP_COLOR -> DeepLinkDripType.COLOR
+                }
+            ),
+            dripTabConfig
+        ).also { it.adsConfig = adsConfig }
 
         /** The deep link and the tabs go in the arguments, under the keys the drip editor reads. */
         fun newInstance(

@@ -15,6 +15,22 @@ class ContinueEditingDialogFragment : BottomSheetDialogFragment() {
     companion object {
 
         private const val KEY_BUNDLE_ACTION_ARRAY = "KEY_BUNDLE_ACTION_ARRAY"
+
+        /**
+         * In no file; written from the tool activities' calls: the offered tools go in by name,
+         * as readActions reads them.
+         */
+        fun newInstance(editActions: List<EditAction>) = ContinueEditingDialogFragment().apply {
+            arguments = Bundle().apply {
+                putStringArrayList(KEY_BUNDLE_ACTION_ARRAY, ArrayList(editActions.map { it.name }))
+            }
+        }
+    }
+
+    private var continueEditingListener: ContinueEditingListener? = null
+
+    fun setContinueEditingListener(listener: ContinueEditingListener?) {
+        continueEditingListener = listener
     }
 
     private val binding by BindingFactory.create<DialogContinueEditingBinding>(LayoutIds.dialog_continue_editing)
@@ -52,6 +68,7 @@ class ContinueEditingDialogFragment : BottomSheetDialogFragment() {
         // the listener when they are created.
         adapter.setOnItemClick {
             ContinueEditingTracker.trackAction(it.editAction)
+            continueEditingListener?.onEditActionSelected(it.editAction)
             resetSelection()
             // The dialog is dismissed allowing state loss, so a tap after the state is saved does
             // not throw.
@@ -60,11 +77,13 @@ class ContinueEditingDialogFragment : BottomSheetDialogFragment() {
 
         binding.buttonDiscard.setOnClickListener {
             ContinueEditingTracker.trackDiscard()
+            continueEditingListener?.onReturnSelected()
             dismissAllowingStateLoss()
         }
 
         binding.buttonKeep.setOnClickListener {
             ContinueEditingTracker.trackKeep()
+            continueEditingListener?.onSaveSelected()
             dismissAllowingStateLoss()
         }
 

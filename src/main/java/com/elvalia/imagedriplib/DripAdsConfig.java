@@ -37,7 +37,7 @@ public final class DripAdsConfig
      * them back in that same order.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeByte((byte) (showBanner ? 1 : 0));
         // A null interstitial config is written as null and read back as null.
         parcel.writeParcelable(dripInterstitialAdsConfig, i);
@@ -119,7 +119,7 @@ public final class DripAdsConfig
         }
 
         public DripAdsConfig createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new DripAdsConfig(parcel);
         }
 

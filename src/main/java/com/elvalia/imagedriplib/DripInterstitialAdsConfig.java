@@ -55,7 +55,7 @@ public final class DripInterstitialAdsConfig
      * exact sequence.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeByte((byte) (showInterstitial ? 1 : 0));
         parcel.writeInt(interstitialTimeout);
         parcel.writeLong(lastShowedTimeInMillis);
@@ -115,7 +115,7 @@ public final class DripInterstitialAdsConfig
         }
 
         public DripInterstitialAdsConfig createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new DripInterstitialAdsConfig(parcel);
         }
 

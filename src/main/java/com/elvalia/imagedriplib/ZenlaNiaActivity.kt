@@ -22,10 +22,11 @@ import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.dialogslib.continueediting.ContinueEditingDialogFragment
 import com.elvalia.dialogslib.continueediting.ContinueEditingListener
 import com.elvalia.dialogslib.continueediting.EditAction
-import com.elvalia.imagedriplib.media.MediaScanner
-import com.elvalia.imagesavelib.SaveImageActivity
-import com.elvalia.imageutils.ImageUtils
-import com.elvalia.pro.ProModel
+import mediascan.MediaScanner
+import com.elvalia.imagesharelib.ImageShareActivity as SaveImageActivity
+import app.imageload.BitmapUtils
+import appstate.AppStateUtils as ProModel
+import com.elvalia.imagedriplib.DripEditHostFragment as ZenlaNiaFragment
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -154,19 +155,19 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         val interstitialConfig = DripInterstitialAdsConfig(
-            showInterstitial = showInterstitial,
-            period = interstitialPeriod,
-            inProgress = AdInterstitial.inProgress,
-            videoPeriod = interstitialVideoPeriod
+            showInterstitial,
+            interstitialPeriod,
+            AdInterstitial.inProgress,
+            interstitialVideoPeriod
         )
 
         val zenlaNiaFragment = ZenlaNiaFragment.newInstance(
             dripSegmentationType,
             dripSegmentationTabConfig,
             DripAdsConfig(
-                bannerEnabled = showBanner,
-                interstitialConfig = interstitialConfig,
-                disableAdRotator = subscribed == true && ProModel.isProUser(this).not()
+                showBanner,
+                interstitialConfig,
+                subscribed == true && ProModel.isProUser(this).not()
             )
         )
 
@@ -174,21 +175,21 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
         zenlaNiaFragment.setResultListener {
             showContinueEditingDialog(
                 this,
-                it.savedPath!!
+                it.bitmapSavedPath!!
             )
         }
 
-        zenlaNiaFragment.setBackPressedListener {
+        zenlaNiaFragment.onSegmentationActionListener = {
             onBackPressed()
         }
 
-        zenlaNiaFragment.setProClickListener {
+        zenlaNiaFragment.onEditorSaveActionListener = {
             val config = SubscriptionConfig(
                 SubscriptionLaunchType(it),
                 OnBoardingStrategy.DONT_ONBOARD,
                 null
             )
-            SubscriptionFragment.show(
+            SubscriptionFragment.showInContainer(
                 supportFragmentManager,
                 R.id.spiral_pro_container,
                 config,
@@ -200,9 +201,9 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
                         interstitialConfig.showInterstitial = false
                         zenlaNiaFragment.updateAdsConfig(
                             DripAdsConfig(
-                                bannerEnabled = false,
-                                interstitialConfig = interstitialConfig,
-                                disableAdRotator = false
+                                false,
+                                interstitialConfig,
+                                false
                             )
                         )
                     }
@@ -211,14 +212,14 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
             )
         }
 
-        zenlaNiaFragment.setErrorListener {
+        zenlaNiaFragment.onDripEditResultListener = {
             Toast.makeText(this, "Error while saving.", Toast.LENGTH_SHORT).show()
             finish()
         }
 
         // The bitmap is handed over before the fragment transaction is committed.
-        zenlaNiaFragment.setBitmap(
-            bitmap = ImageUtils.getBitmap(filePath, maxSize)
+        zenlaNiaFragment.bitmap = (
+            BitmapUtils.decodeSampled(maxSize, filePath)
         )
 
         supportFragmentManager.beginTransaction()
@@ -309,7 +310,7 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
                         // opens.
                         MediaScanner(applicationContext, newFile)
                         val intent = Intent(activity, SaveImageActivity::class.java)
-                        intent.putExtra("imagePath", newFile.absolutePath)
+                        intent.putExtra("KEY_BUNDLE_FILE_PATH", newFile.absolutePath)
                         intent.putExtra("urlFacebookLike", it.getString(R.string.facebook_like_url))
                         intent.putExtra("folder", it.getString(R.string.directory))
                         intent.putExtra("twitter_message", "${it.getString(R.string.hashtag_twitter)} ")
