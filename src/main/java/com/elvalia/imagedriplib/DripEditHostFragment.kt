@@ -15,11 +15,8 @@ import keyboard.KeyboardUtils
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
-import com.elvalia.android_core.ixretix.ImageFileExtension
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import ixretix.BitmapSaveRequest
 import ixretix.IxreTix
+import ixretix.saveToCache
 
 /**
  * Hosts [ZenlaNiaEditFragment] and, while it is open, the mask edit fragment as child fragments.
@@ -58,16 +55,8 @@ class DripEditHostFragment : Fragment(), l_2 {
     fun setResultListener(listener: ((DripFragmentResultData) -> Unit)?) {
         onEditorActionListener = listener?.let {
             { result ->
-                val bitmap = result.bitmap!!
-                IxreTix(requireContext()).saveBitmap(BitmapSaveRequest(bitmap, ImageFileExtension.JPG, R.string.directory))
-                    .filter { !it.isLoading() }
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ saved ->
-                        val savedPath = saved.data?.savedPath
-                        if (savedPath != null) listener(result.copy(bitmapSavedPath = savedPath))
-                        else onDripEditResultListener?.invoke(saved.error)
-                    }, { onDripEditResultListener?.invoke(it) })
+                IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
+                    { listener(result.copy(bitmapSavedPath = it)) }, { onDripEditResultListener?.invoke(it) })
             }
         }
     }

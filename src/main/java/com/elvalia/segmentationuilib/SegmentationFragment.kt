@@ -16,6 +16,9 @@ import app.segmentation.binding.SegmentationFrameBinding
 import keyboard.KeyboardUtils
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import app.keys.CropFragment
+import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
+import ixretix.IxreTix
+import ixretix.saveToCache
 
 class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l_2 {
     private val viewBindingDelegate =
@@ -32,7 +35,26 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
     var onActionSelectedCallbackListener: ((Boolean) -> Unit)? = null
     var onSegmentedResultListener: ((Throwable) -> Any?)? = null
     var onNextButtonClick: ((String) -> Any?)? = null
+
+    /** The standalone spiral activity's ads settings; the editor shows no ad, so nothing reads them. */
+    private var adsConfig: SegmentationAdsConfig? = null
     //endregion
+
+    fun setAdsConfig(adsConfig: SegmentationAdsConfig) {
+        this.adsConfig = adsConfig
+    }
+
+    /**
+     * The standalone spiral activity's result: the applied picture, saved into the app's cache
+     * first, with the saved file's path; a failed save goes to the failure listener.
+     */
+    fun onEditFinished(listener: (SegmentationFragmentResultData) -> Unit) {
+        onEditResultCallback = { result ->
+            IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory, {
+                listener(SegmentationFragmentResultData(result.bitmap, result.isSelectedItemRemoval, it))
+            }, { onSegmentedResultListener?.invoke(it ?: IllegalStateException("The picture was not saved")) })
+        }
+    }
 
     //region Lifecycle Methods
     override fun onCreateView(
@@ -221,6 +243,18 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
     //endregion
 
     companion object {
+        /**
+         * The standalone spiral activity's form: the editor opens on [segmentationType]'s tab (it
+         * always shows its three tabs: the default tab config asks for nothing else).
+         */
+        fun create(
+            segmentationTabConfig: SegmentationTabConfig,
+            segmentationType: SegmentationType,
+            adsConfig: SegmentationAdsConfig
+        ) = newInstance(
+            DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.valueOf(segmentationType.name))
+        ).also { it.adsConfig = adsConfig }
+
         /**
          * The deep link data goes into the arguments under the key onActivityCreated reads; the
          * removal item stays hidden, as in the editor's other segmentation host.

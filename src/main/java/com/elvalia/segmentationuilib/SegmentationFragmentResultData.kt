@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 class SegmentationFragmentResultData(
     val bitmap: Bitmap? = null,
     val isSelectedItemRemoval: Boolean = false,
+    // The saved picture's path, which toString names; only the standalone spiral activity's result
+    // (SegmentationFragment.onEditFinished) fills it.
+    val bitmapSavedPath: String? = null,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -26,7 +29,6 @@ class SegmentationFragmentResultData(
     }
 
     override fun toString(): String {
-        // The bitmapSavedPath field is always printed as null.
-        return "SegmentationFragmentResultData(bitmap=$bitmap, bitmapSavedPath=null, isSelectedItemRemoval=$isSelectedItemRemoval)"
+        return "SegmentationFragmentResultData(bitmap=$bitmap, bitmapSavedPath=$bitmapSavedPath, isSelectedItemRemoval=$isSelectedItemRemoval)"
     }
 }

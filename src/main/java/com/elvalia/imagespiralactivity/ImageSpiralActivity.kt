@@ -11,12 +11,12 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.shared.bitmap.BitmapLoader
-import app.shared.dialogs.continueediting.ContinueEditingActionListener
-import app.shared.purchase.ProStatus
-import app.shared.spiral.MediaScanner
+import app.imageload.BitmapUtils
+import com.elvalia.dialogslib.continueediting.ContinueEditingListener
+import appstate.AppStateUtils as ProStatus
+import mediascan.MediaScanner
 import app.shared.spiral.R
-import app.util.log.ExceptionLogger
+import reporting.ErrorReporter
 
 import com.elvalia.adlib.AdInterstitial
 import com.elvalia.adlib.ExitAdProvider
@@ -27,7 +27,7 @@ import com.elvalia.billinguilib.fragment.SubscriptionConfig
 import com.elvalia.billinguilib.fragment.SubscriptionFragment
 import com.elvalia.dialogslib.continueediting.ContinueEditingDialogFragment
 import com.elvalia.dialogslib.continueediting.EditAction
-import com.elvalia.imagesavelib.SaveImageActivity
+import com.elvalia.imagesharelib.ImageShareActivity as SaveImageActivity
 import com.elvalia.segmentationuilib.InterstitialAdsConfig
 import com.elvalia.segmentationuilib.SegmentationAdsConfig
 import com.elvalia.segmentationuilib.SegmentationFragment
@@ -140,23 +140,23 @@ class ImageSpiralActivity : AppCompatActivity(), View.OnClickListener {
             segmentationType,
             SegmentationAdsConfig(enableBanner, interstitialAdsConfig, isProAvailable == true && !ProStatus.isPro(this))).apply {
             this.onEditFinished { editActionResult ->
-                showContinueEditingDialog(this@ImageSpiralActivity, editActionResult.cloneImageFilePath!!)
+                showContinueEditingDialog(this@ImageSpiralActivity, editActionResult.bitmapSavedPath!!)
             }
-            this.onBackPressed {
+            this.onActionSelectedCallbackListener = {
                 this@ImageSpiralActivity.onBackPressed()
             }
-            this.onFailed { segmentationMethodResult ->
+            this.onSegmentedResultListener = { segmentationMethodResult ->
                 Toast.makeText(this@ImageSpiralActivity, this@ImageSpiralActivity.getString(R.string.error), Toast.LENGTH_LONG).show()
             }
 
-            this.onOpenSubscription { interstitialProItemId ->
+            this.onNextButtonClick = { interstitialProItemId ->
                 val subscriptionConfig = SubscriptionConfig(
                     SubscriptionLaunchType(interstitialProItemId),
                     OnBoardingStrategy.DONT_ONBOARD,
                     null
                 )
 
-                SubscriptionFragment.show(
+                SubscriptionFragment.showInContainer(
                     supportFragmentManager,
                     R.id.container,
                     subscriptionConfig,
@@ -181,7 +181,7 @@ class ImageSpiralActivity : AppCompatActivity(), View.OnClickListener {
             }
             // The bitmap is loaded on the main thread before the fragment is added, with maxSize
             // read from the extras above.
-            this.bitmap = BitmapLoader.load(filePath, maxSize)
+            this.previewBitmap = BitmapUtils.decodeSampled(maxSize, filePath)
         }
 
         supportFragmentManager.beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss()
@@ -298,7 +298,7 @@ class ImageSpiralActivity : AppCompatActivity(), View.OnClickListener {
 
                     // open save image activity
                     val saveImageIntent = Intent(activity, SaveImageActivity::class.java)
-                    saveImageIntent.putExtra("imagePath", newFile.absolutePath)
+                    saveImageIntent.putExtra("KEY_BUNDLE_FILE_PATH", newFile.absolutePath)
                     saveImageIntent.putExtra("urlFacebookLike", activity.getString(R.string.facebook_like_url))
                     saveImageIntent.putExtra("folder", activity.getString(R.string.directory))
                     // A trailing space is appended to the hashtag text.
@@ -309,26 +309,26 @@ class ImageSpiralActivity : AppCompatActivity(), View.OnClickListener {
                     // interstitial.
                     activity.startActivityForResult(saveImageIntent, 32)
                 },
-                { ExceptionLogger.log(it) }
+                { ErrorReporter.report(it) }
             )
     }
 
     private fun showContinueEditingDialog(activity: ImageSpiralActivity, filePath: String) {
         // The dialog offers the same edit actions that were received in the launch intent.
         val continueEditingFragment = ContinueEditingDialogFragment.newInstance(editActions)
-        continueEditingFragment.continueEditingActionListener = object : ContinueEditingActionListener {
-            override fun showInterstitialBeforeSaveScreen() {
+        continueEditingFragment.setContinueEditingListener(object : ContinueEditingListener {
+            override fun onSaveSelected() {
                 copyAndOpenSaveImage(activity, filePath)
             }
 
-            override fun onCancelClicked() {
+            override fun onReturnSelected() {
                 finishWithPath(filePath)
             }
 
-            override fun onEditActionClicked(editAction: EditAction) {
+            override fun onEditActionSelected(editAction: EditAction) {
                 finishWithEditAction(editAction, filePath)
             }
-        }
+        })
 
         supportFragmentManager
             .beginTransaction()
