@@ -20,6 +20,7 @@ import app.premium.PremiumPurchaseHelper
 import buffer.ViewBindingDelegate
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.databinding.FragmentSyvaVexBinding
+import com.elvalia.doubleexposurelib.ui.HdrFilterViewModel as SyvaVexMainViewModel
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
@@ -102,13 +103,13 @@ class SyvaVexFragment : Fragment() {
 
         // The repository is reached through the main view model so the second view model works on
         // the same instance instead of a new one.
-        val repo = repository!!.repository
+        val repo = repository!!.hdrFilterLoader
         val factory = SyvaVexViewModelFactory(repo, requestData, requireActivity().application)
         hdrViewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[MaskViewModel::class.java]
 
         // Subscription is made on the io scheduler and results arrive on the main thread, because
         // the handler touches views.
-        val disposable = repository!!.repository.loadHdrFilter()
+        val disposable = repository!!.hdrFilterLoader.loadHdrFilter()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(MultiActionLambda(this, 2))
