@@ -90,6 +90,8 @@ class SegmentationFragmentTest {
         PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
         PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
         HistoryCache.init(app)
+        // Other jobs in this run (the standalone spiral screen) log their own saves.
+        FirebaseAnalytics.getInstance(app).loggedEvents.clear()
         EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
             ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
         val file = File(app.cacheDir, "picked.png")
