@@ -38,6 +38,9 @@ data class FilterTabConfig(
     }
 
     companion object CREATOR : Parcelable.Creator<FilterTabConfig> {
+        /** All four tabs, in their order. */
+        fun createDefault() = FilterTabConfig()
+
         override fun createFromParcel(parcel: Parcel): FilterTabConfig {
             val enabledFilterTabs = parcel.readInt()
             val enabledFilterTabList = ArrayList<FilterTab>(enabledFilterTabs)

@@ -30,6 +30,10 @@ import app.filter.FilteredImageSaver
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import app.imageload.BitmapUtils
+import com.elvalia.imagefilterlib.data.ImageFilterFragmentData
+import ixretix.IxreTix
+import ixretix.saveToCache
 
 class ImageFilterFragment : Fragment(), l_2 {
 
@@ -48,6 +52,41 @@ class ImageFilterFragment : Fragment(), l_2 {
     private var isAppPro = false
     private val handler = Handler()
     private val handlerOther = Handler()
+
+    /** The standalone screen's ads (ImageFilterActivity); the editor sets none. */
+    var adsConfig: FilterAdsConfig? = null
+
+    fun updateAdsConfig(adsConfig: FilterAdsConfig) {
+        this.adsConfig = adsConfig
+    }
+
+    /** The standalone screen's photo, read from its file at its largest side. */
+    fun setFragmentData(data: ImageFilterFragmentData) {
+        bitmap = BitmapUtils.decodeSampled(data.maxImageSize, data.filePath)
+    }
+
+    /**
+     * The standalone screen's result: the applied picture, saved into the app's cache first, with
+     * the saved file's path; a failed save goes to the error listener.
+     */
+    fun setOnImageSaved(listener: (FilterFragmentResultData) -> Unit) {
+        onExportActionCallback = { result ->
+            IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
+                { listener(result.copy(bitmapSavedPath = it)) }, { onCancelActionCallback?.invoke(it ?: IllegalStateException("not saved")) })
+        }
+    }
+
+    fun setOnBackClicked(listener: () -> Unit) {
+        onAddLutCallback = { listener() }
+    }
+
+    fun setOnProClicked(listener: (String) -> Unit) {
+        onChangeFragmentCallback = listener
+    }
+
+    fun setOnSaveError(listener: (Throwable) -> Unit) {
+        onCancelActionCallback = listener
+    }
 
     val binding by ViewBindingDelegate<ImageFilterFragment, FragmentImageFilterBinding>(R.layout.fragment_image_filter)
 
@@ -370,6 +409,16 @@ class ImageFilterFragment : Fragment(), l_2 {
         private const val BUNDLE_KEY_FILTER_SELECTED_TAB = "BUNDLE_KEY_FILTER_SELECTED_TAB"
         private const val BUNDLE_KEY_PRESET_FILTER_CONFIG = "BUNDLE_KEY_PRESET_FILTER_CONFIG"
         private const val BUNDLE_KEY_FILTER_TAB_CONFIG = "BUNDLE_KEY_FILTER_TAB_CONFIG"
+
+        /** The standalone screen (ImageFilterActivity): its tabs, ads and preset filters. */
+        fun newInstance(config: FilterTabConfig, adsConfig: FilterAdsConfig, presetFilterConfig: PresetFilterConfig) =
+            ImageFilterFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(BUNDLE_KEY_FILTER_TAB_CONFIG, config)
+                    putParcelable(BUNDLE_KEY_PRESET_FILTER_CONFIG, presetFilterConfig)
+                }
+                this.adsConfig = adsConfig
+            }
 
         /**
          * A null config is stored as is, and onCreate then substitutes the default four tabs.

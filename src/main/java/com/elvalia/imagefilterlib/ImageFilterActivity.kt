@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import reporting.ErrorReporter
 import com.elvalia.adlib.AdInterstitial
 import com.elvalia.adlib.ExitAdProvider
-import com.elvalia.billinglib.BillingUtils
+import appstate.AppStateUtils
 import com.elvalia.billinglib.PurchaseResult
 import com.elvalia.billinguilib.events.SubscriptionLaunchType
 import com.elvalia.billinguilib.fragment.OnBoardingStrategy
@@ -21,7 +21,7 @@ import com.elvalia.dialogslib.continueediting.ContinueEditingDialogFragment
 import com.elvalia.dialogslib.continueediting.ContinueEditingListener
 import com.elvalia.dialogslib.continueediting.EditAction
 import com.elvalia.imagefilterlib.data.ImageFilterFragmentData
-import com.elvalia.imagefilterlib.util.MediaScanner
+import mediascan.MediaScanner
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.imagesharelib.ShareFragmentConfig
 import io.reactivex.Completable
@@ -83,7 +83,7 @@ class ImageFilterActivity : AppCompatActivity(), View.OnClickListener {
                 MediaScanner(applicationContext, destFile)
                 val configuration = ShareFragmentConfig(null, true)
                 c.startActivityForResult(
-                    ImageShareActivity.newIntent(
+                    ImageShareActivity.createIntent(
                         c, destFile.absolutePath, configuration
                     ), 32
                 )
@@ -95,7 +95,7 @@ class ImageFilterActivity : AppCompatActivity(), View.OnClickListener {
         // 32 is the request code that saveAndShare passes when opening the share screen, so the
         // interstitial shows only after returning from sharing, and never for pro users.
         if (requestCode == 32) {
-            if (!BillingUtils.isPro(this)) {
+            if (!AppStateUtils.isProUser(this)) {
                 AdInterstitial.showInterstitial(this)
             }
         }
@@ -153,19 +153,19 @@ class ImageFilterActivity : AppCompatActivity(), View.OnClickListener {
     private fun showContinueEditingDialog(c: ImageFilterActivity, b: String) {
         val continueEditingDialogFragment =
             ContinueEditingDialogFragment.newInstance(editActions)
-        continueEditingDialogFragment.setListener(
+        continueEditingDialogFragment.setContinueEditingListener(
             object : ContinueEditingListener {
 
-                override fun onDoneClicked() {
+                override fun onReturnSelected() {
                     finishWithSavePath(b)
                 }
 
-                override fun onShareClicked() {
+                override fun onSaveSelected() {
                     saveAndShare(c, b)
 
                 }
 
-                override fun onEditActionClicked(editAction: EditAction) {
+                override fun onEditActionSelected(editAction: EditAction) {
                     finishWithEditAction(editAction, b)
                 }
             })
@@ -234,35 +234,35 @@ class ImageFilterActivity : AppCompatActivity(), View.OnClickListener {
             FilterTabConfig.createDefault(),
             FilterAdsConfig(
                 true,
-                isShowBottomAd = isProAvailable == true && !BillingUtils.isPro(this)
+                isShowBottomAd = isProAvailable == true && !AppStateUtils.isProUser(this)
             ),
             filterConfig
         ).apply {
             setOnImageSaved {
                 // A null savedPath throws here instead of reaching the dialog.
-                val savePath = it.savedPath!!
+                val savePath = it.bitmapSavedPath!!
                 showContinueEditingDialog(this@ImageFilterActivity, savePath)
             }
 
             setOnBackClicked { onBackPressed() }
             setOnProClicked { launchType ->
-                SubscriptionFragment.show(
-                    supportFragmentManager = supportFragmentManager,
-                    containerId = R.id.filter_pro_container,
-                    subscriptionConfig = SubscriptionConfig(
-                        subscriptionLaunchType = SubscriptionLaunchType(launchType),
-                        onBoardingStrategy = OnBoardingStrategy.DONT_ONBOARD,
-                        additionalPaywallModel = null
+                SubscriptionFragment.showInContainer(
+                    supportFragmentManager,
+                    R.id.filter_pro_container,
+                    SubscriptionConfig(
+                        SubscriptionLaunchType(launchType),
+                        OnBoardingStrategy.DONT_ONBOARD,
+                        null
                     ),
-                    onPurchased = { purchaseResult ->
+                    { purchaseResult ->
                         if (purchaseResult == PurchaseResult.PURCHASED) {
-                            ExitAdProvider.removeAds(this@ImageFilterActivity)
+                            ExitAdProvider.clearAdContainer(this@ImageFilterActivity)
                             // After a purchase, both the ad list and the bottom ad are switched
                             // off in the running fragment, without recreating it.
                             updateAdsConfig(FilterAdsConfig(isShowList = false, isShowBottomAd = false))
                         }
                     },
-                    onCancel = { }
+                    { }
                 )
             }
             setOnSaveError {
@@ -298,7 +298,7 @@ class ImageFilterActivity : AppCompatActivity(), View.OnClickListener {
         // The wait overlay shown by saveAndShare is hidden again when the user comes back, for
         // example from the share screen.
         findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
-        ExitAdProvider.loadExitAd(this)
+        ExitAdProvider.loadAdDefaultColor(this)
     }
 
     private fun bindExitViews() {
