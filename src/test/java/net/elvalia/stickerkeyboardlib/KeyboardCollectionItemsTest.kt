@@ -41,7 +41,12 @@ class KeyboardCollectionItemsTest {
     private val server = MarketBackendServer().start()
 
     @After
-    fun stopServer() = server.stop()
+    fun tearDown() {
+        server.stop()
+        // The keyboard's database is one per process: the saved collections go with the test.
+        val dao = DBServiceLocator.getDatabase(RuntimeEnvironment.getApplication()).stickerCollectionDao
+        Thread { dao.clearStickerCollection(31); dao.clearStickerCollection(32) }.apply { start() }.join()
+    }
 
     @Test
     fun collectionsBecomeKeyboardRowsAndADownloadFillsTheirStickers() {

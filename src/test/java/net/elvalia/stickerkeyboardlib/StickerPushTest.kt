@@ -9,6 +9,7 @@ import com.onesignal.OSNotificationReceivedResult
 import net.elvalia.stickerkeyboardlib.notification.NotificationHandler
 import net.elvalia.stickerkeyboardlib.push.StickerMessagingService
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +37,9 @@ class StickerPushTest {
         preferences.setServiceUpdateTime(1000L)
     }.apply { start() }.join()
 
+    @After
+    fun clearCollections() = Thread { listOf(61, 62).forEach(dao::clearStickerCollection) }.apply { start() }.join()
+
     private fun collectionCount(): Int {
         var count = -1
         Thread { count = dao.getCollectionCount() }.apply { start() }.join()
@@ -44,16 +48,16 @@ class StickerPushTest {
 
     @Test
     fun firebaseResetMessageClearsTheKeyboardData() {
-        storeCollections(7)
+        storeCollections(61)
         val service = Robolectric.setupService(StickerMessagingService::class.java)
 
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("KEYBOARD_STATE", "KEEP").build())
         Thread.sleep(300)
         assertTrue(collectionCount() > 0)
-        assertEquals(1000L, preferences.getCollectionUpdateTime(7))
+        assertEquals(1000L, preferences.getCollectionUpdateTime(61))
 
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("KEYBOARD_STATE", "RESET").build())
-        assertEquals(0L, preferences.getCollectionUpdateTime(7))
+        assertEquals(0L, preferences.getCollectionUpdateTime(61))
         assertEquals(0L, preferences.getServiceUpdateTime())
         val deadline = System.currentTimeMillis() + 5_000
         while (collectionCount() != 0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
@@ -62,18 +66,18 @@ class StickerPushTest {
 
     @Test
     fun oneSignalNotificationClearsTheNamedCollectionTimes() {
-        storeCollections(7, 8)
+        storeCollections(61, 62)
         val handler = Robolectric.setupService(NotificationHandler::class.java)
         fun received(data: String) = OSNotificationReceivedResult().apply {
             payload = OSNotificationPayload().apply { additionalData = JSONObject().put("sticker_keyboard_data", data) }
         }
 
         assertFalse(handler.onNotificationProcessing(received("not json")))
-        assertEquals(1000L, preferences.getCollectionUpdateTime(7))
+        assertEquals(1000L, preferences.getCollectionUpdateTime(61))
 
-        assertTrue(handler.onNotificationProcessing(received("""{"clearCollectionIds":[7],"clearServiceUpdateTime":true,"notificationHandled":true}""")))
-        assertEquals(0L, preferences.getCollectionUpdateTime(7))
-        assertEquals(1000L, preferences.getCollectionUpdateTime(8))
+        assertTrue(handler.onNotificationProcessing(received("""{"clearCollectionIds":[61],"clearServiceUpdateTime":true,"notificationHandled":true}""")))
+        assertEquals(0L, preferences.getCollectionUpdateTime(61))
+        assertEquals(1000L, preferences.getCollectionUpdateTime(62))
         assertEquals(0L, preferences.getServiceUpdateTime())
         assertTrue(collectionCount() >= 2)
     }
