@@ -13,7 +13,7 @@ internal class CollageFragmentImitateLambda2_4(
     private fun setPanelVisibility(visibility: Int) {
         fragment.binding.panelView.visibility = visibility
         if (visibility == View.VISIBLE) {
-            fragment.showPanel(7)
+            fragment.selectTab(7)
         }
     }
 }

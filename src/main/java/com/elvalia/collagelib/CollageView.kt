@@ -52,13 +52,13 @@ class CollageView(
 	internal val viewHeight: Int,
 	private val topOffset: Float,
 	private val bottomInset: Float,
-	private val bitmapList: ArrayList<Bitmap>,
+	val bitmapList: ArrayList<Bitmap>,
 	private val patchDrawable: NinePatchDrawable?,
 	private val startHandleBitmap: Bitmap?,
 	private val endHandleBitmap: Bitmap?,
 	blurArg: Boolean,
 	blurBitmapArg: Bitmap?,
-	private val parameterList: ArrayList<PresetFilterConfig>,
+	val parameterList: ArrayList<PresetFilterConfig>,
 ) : View(context) {
 
 	companion object {
@@ -980,7 +980,7 @@ class CollageView(
 		clearSelection()
 	}
 
-	private fun clearSelection() {
+	fun clearSelection() {
 		footerVisibilityListener?.invoke(View.INVISIBLE)
 		shapeIndex = -1
 		postInvalidate()

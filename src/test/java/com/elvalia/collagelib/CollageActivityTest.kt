@@ -58,7 +58,7 @@ class CollageActivityTest {
         val path = photo("camera.png", 300, 200).path
         val fragment = loadCollage(path)
         val collageView = fragment.collageView!!
-        assertTrue(collageView.parent === fragment.binding.collageViewContainer)
+        assertTrue(collageView.parent === fragment.binding.container)
 
         val frame = collageView.collages[0].items[0]
         assertEquals(300, frame.bitmap.width)

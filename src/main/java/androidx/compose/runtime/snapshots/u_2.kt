@@ -7,6 +7,8 @@ import app.glitch.ui.GlitchItemManager
 import app.ui.state.ViewState
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.collagelib.CollageActivity
+import com.elvalia.imagefilterlib.FilterFragmentResultData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
 import com.elvalia.homepagelib.stories.detail.ModuleStoryItem
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
@@ -20,7 +22,8 @@ import sticker.render.TextSticker
  * One function object serving several callbacks; [kind] picks the case and [target] is the
  * receiver it casts. The cases whose targets are in main stand here: 20, a glitch's loaded
  * details replace the model of its row in the glitch list; the editor's case 11; 10, 14 and 17;
- * 16, a story page's current picture.
+ * 16, a story page's current picture; 19, the collage's filter screen applied: the filtered photo
+ * and its filter config go into the selected frame of every layout.
  * The others wait in u_2.2.kt.
  */
 class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
@@ -103,6 +106,52 @@ class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
                 if (fragment.getContext() != null && it != null) {
                     Picasso.get().load(it.storyItemRes).into(fragment.binding.storyImage)
                 }
+                return Unit
+            }
+            19 -> {
+                val result = value as FilterFragmentResultData
+                val activityActual = target as CollageActivity
+                activityActual.removeFilterFragment()
+                val collageFragment = activityActual.collageFragment
+                if (collageFragment != null) {
+                    val collageView = collageFragment.collageView
+                    // A negative shapeIndex means no cell is selected, so neither the bitmap nor
+                    // the filter config is applied.
+                    if (collageView != null && collageView.shapeIndex >= 0) {
+                        val bmp = result.bitmap
+                        if (bmp != null) {
+                            val collages = collageView.collages
+                            val size = collages.size
+                            // The filtered bitmap goes into the same cell of every collage, so all
+                            // layouts stay in step.
+                            for (i in 0 until size) {
+                                collages[i].items[collageView.shapeIndex].setBitmap(bmp, true)
+                            }
+                        }
+                    }
+                    val selectedView = collageFragment.collageView
+                    if (selectedView != null) {
+                        val selectedPosition = selectedView.shapeIndex
+                        if (selectedPosition >= 0) {
+                            val presetFilterConfig = result.presetFilterConfig
+                            if (presetFilterConfig != null) {
+                                selectedView.parameterList.set(selectedPosition, presetFilterConfig)
+                            }
+                        }
+                    }
+                    collageFragment.updateCollage()
+                    val refreshedView = collageFragment.collageView
+                    if (refreshedView != null) {
+                        // Reads collages[0] without a size check, so at least one collage must
+                        // exist; with a single cell, the selection is cleared.
+                        if (refreshedView.collages[0].items.size == 1) {
+                            refreshedView.clearSelection()
+                        }
+                        // postInvalidate queues the redraw, so this works from any thread.
+                        refreshedView.postInvalidate()
+                    }
+                }
+
                 return Unit
             }
             17 -> {

@@ -447,52 +447,6 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
 
                 return Unit
             }
-            19 -> {
-                val result = value as FilterFragmentResultData
-                val activityActual = target as CollageActivity
-                activityActual.removeFilterFragment()
-                val collageFragment = activityActual.collageFragment
-                if (collageFragment != null) {
-                    val collageView = collageFragment.collageView
-                    // A negative shapeIndex means no cell is selected, so neither the bitmap nor
-                    // the filter config is applied.
-                    if (collageView != null && collageView.shapeIndex >= 0) {
-                        val bmp = result.bitmap
-                        if (bmp != null) {
-                            val collages = collageView.collages
-                            val size = collages.size
-                            // The filtered bitmap goes into the same cell of every collage, so all
-                            // layouts stay in step.
-                            for (i in 0 until size) {
-                                collages[i].items[collageView.shapeIndex].setBitmap(bmp, true)
-                            }
-                        }
-                    }
-                    val selectedView = collageFragment.collageView
-                    if (selectedView != null) {
-                        val selectedPosition = selectedView.shapeIndex
-                        if (selectedPosition >= 0) {
-                            val presetFilterConfig = result.presetFilterConfig
-                            if (presetFilterConfig != null) {
-                                selectedView.parameterList.set(selectedPosition, presetFilterConfig)
-                            }
-                        }
-                    }
-                    collageFragment.refresh()
-                    val refreshedView = collageFragment.collageView
-                    if (refreshedView != null) {
-                        // Reads collages[0] without a size check, so at least one collage must
-                        // exist; with a single cell, the selection is cleared.
-                        if (refreshedView.collages[0].items.size == 1) {
-                            refreshedView.clearSelection()
-                        }
-                        // postInvalidate queues the redraw, so this works from any thread.
-                        refreshedView.postInvalidate()
-                    }
-                }
-
-                return Unit
-            }
             21 -> {
                 value as Throwable
                 val fragment = target as CropFragment

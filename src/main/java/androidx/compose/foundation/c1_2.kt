@@ -1,0 +1,23 @@
+package androidx.compose.foundation
+
+import com.elvalia.collagelib.CollageActivity
+
+/**
+ * Each value of b selects one action, and c must be the object that branch casts it to; any other
+ * pairing throws ClassCastException. Values above 9 all fall to the last branch. Split: that last
+ * branch (the collage's crop screen cancelled) is here; the others wait in c1_2.2.kt.
+ */
+public class c1_2(c: Any, b: Int) : () -> Any? {
+    @JvmField
+    val b: Int = b
+
+    @JvmField
+    val c: Any = c
+
+    override operator fun invoke(): Any? {
+        return when (b) {
+            else -> run { (c as CollageActivity).removeCropFragment()
+                Unit }
+        }
+    }
+}

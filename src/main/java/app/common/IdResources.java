@@ -1,0 +1,92 @@
+package app.common;
+
+import com.elvalia.collagelib.R;
+
+/**
+ * View ids of the collage screen (fragment_collage, activity_collage, the layout picker's item),
+ * as its binding and the collage files read them.
+ */
+public final class IdResources {
+    public static final int appBarLayout = R.id.appBarLayout;
+    public static final int button_collage_adj = R.id.button_collage_adj;
+    public static final int button_collage_background = R.id.button_collage_background;
+    public static final int button_collage_bg_eraser = R.id.button_collage_bg_eraser;
+    public static final int button_collage_blur = R.id.button_collage_blur;
+    public static final int button_collage_border = R.id.button_collage_border;
+    public static final int button_collage_cascade = R.id.button_collage_cascade;
+    public static final int button_collage_context_center = R.id.button_collage_context_center;
+    public static final int button_collage_context_crop = R.id.button_collage_context_crop;
+    public static final int button_collage_context_delete = R.id.button_collage_context_delete;
+    public static final int button_collage_context_filter = R.id.button_collage_context_filter;
+    public static final int button_collage_context_fit = R.id.button_collage_context_fit;
+    public static final int button_collage_context_flip_horizontal = R.id.button_collage_context_flip_horizontal;
+    public static final int button_collage_context_flip_vertical = R.id.button_collage_context_flip_vertical;
+    public static final int button_collage_context_move_down = R.id.button_collage_context_move_down;
+    public static final int button_collage_context_move_left = R.id.button_collage_context_move_left;
+    public static final int button_collage_context_move_right = R.id.button_collage_context_move_right;
+    public static final int button_collage_context_move_up = R.id.button_collage_context_move_up;
+    public static final int button_collage_context_rotate_left = R.id.button_collage_context_rotate_left;
+    public static final int button_collage_context_rotate_negative = R.id.button_collage_context_rotate_negative;
+    public static final int button_collage_context_rotate_positive = R.id.button_collage_context_rotate_positive;
+    public static final int button_collage_context_rotate_right = R.id.button_collage_context_rotate_right;
+    public static final int button_collage_context_swap = R.id.button_collage_context_swap;
+    public static final int button_collage_context_zoom_in = R.id.button_collage_context_zoom_in;
+    public static final int button_collage_context_zoom_out = R.id.button_collage_context_zoom_out;
+    public static final int button_collage_grid_lock = R.id.button_collage_grid_lock;
+    public static final int button_collage_layout = R.id.button_collage_layout;
+    public static final int button_collage_pattern_download = R.id.button_collage_pattern_download;
+    public static final int button_collage_pattern_image = R.id.button_collage_pattern_image;
+    public static final int button_collage_ratio = R.id.button_collage_ratio;
+    public static final int button_collage_screen_mode = R.id.button_collage_screen_mode;
+    public static final int button_collage_space = R.id.button_collage_space;
+    public static final int button_collage_sticker = R.id.button_collage_sticker;
+    public static final int button_mirror_text = R.id.button_mirror_text;
+    public static final int collage_context_container = R.id.collage_context_container;
+    public static final int collage_context_menu = R.id.collage_context_menu;
+    public static final int collage_edit_ad_id = R.id.collage_edit_ad_id;
+    public static final int collage_footer_container = R.id.collage_footer_container;
+    public static final int collage_footer_inner_container = R.id.collage_footer_inner_container;
+    public static final int collage_footer_scrollview = R.id.collage_footer_scrollview;
+    public static final int collage_text_view_fragment_container = R.id.collage_text_view_fragment_container;
+    public static final int collage_view_flipper = R.id.collage_view_flipper;
+    public static final int collageContainerStickerMarket = R.id.collageContainerStickerMarket;
+    public static final int collageRootContainer = R.id.collageRootContainer;
+    public static final int color_container = R.id.color_container;
+    public static final int hide_color_container = R.id.hide_color_container;
+    public static final int hide_select_image_warning = R.id.hide_select_image_warning;
+    public static final int hide_select_image_warning_filter = R.id.hide_select_image_warning_filter;
+    public static final int image_view_collage_icon = R.id.image_view_collage_icon;
+    public static final int imageViewBack = R.id.imageViewBack;
+    public static final int layoutSave = R.id.layoutSave;
+    public static final int layoutSavingLoading = R.id.layoutSavingLoading;
+    public static final int line_color_picker = R.id.line_color_picker;
+    public static final int pattern_color_container = R.id.pattern_color_container;
+    public static final int pattern_container = R.id.pattern_container;
+    public static final int recyclerView_color = R.id.recyclerView_color;
+    public static final int recyclerView_grid = R.id.recyclerView_grid;
+    public static final int recyclerView_pattern = R.id.recyclerView_pattern;
+    public static final int recyclerViewAspectRatio = R.id.recyclerViewAspectRatio;
+    public static final int seekbar_blur_container = R.id.seekbar_blur_container;
+    public static final int seekbar_border_container = R.id.seekbar_border_container;
+    public static final int seekbar_cascade_blur_container = R.id.seekbar_cascade_blur_container;
+    public static final int seekbar_cascade_container = R.id.seekbar_cascade_container;
+    public static final int seekbar_cascade_number = R.id.seekbar_cascade_number;
+    public static final int seekbar_collage_blur = R.id.seekbar_collage_blur;
+    public static final int seekbar_collage_blur_cascade = R.id.seekbar_collage_blur_cascade;
+    public static final int seekbar_collage_border = R.id.seekbar_collage_border;
+    public static final int seekbar_collage_border_shadow = R.id.seekbar_collage_border_shadow;
+    public static final int seekbar_collage_border_shadow_container = R.id.seekbar_collage_border_shadow_container;
+    public static final int seekbar_corner_container = R.id.seekbar_corner_container;
+    public static final int seekbar_padding = R.id.seekbar_padding;
+    public static final int seekbar_round = R.id.seekbar_round;
+    public static final int seekbar_size = R.id.seekbar_size;
+    public static final int seekbar_space_container = R.id.seekbar_space_container;
+    public static final int select_image_filter = R.id.select_image_filter;
+    public static final int select_image_filter_text = R.id.select_image_filter_text;
+    public static final int select_image_swap = R.id.select_image_swap;
+    public static final int select_image_swap_text = R.id.select_image_swap_text;
+    public static final int spaceSensitiveArea = R.id.spaceSensitiveArea;
+    public static final int sticker_view_container = R.id.sticker_view_container;
+    public static final int stickerKeyboardContainer = R.id.stickerKeyboardContainer;
+    public static final int toolbarTitle = R.id.toolbarTitle;
+}

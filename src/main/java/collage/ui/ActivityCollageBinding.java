@@ -1,0 +1,36 @@
+package collage.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.d_2;
+import androidx.databinding.f_2;
+
+/**
+ * Binding of activity_collage (named by the collage module's mapper, in no file): its root is the
+ * container that the collage fragment and the filter and crop screens over it go into.
+ */
+public final class ActivityCollageBinding extends f_2 {
+    public final FrameLayout collageRootContainer;
+
+    public ActivityCollageBinding(d_2 bindingComponent, View root) {
+        super(root, 0, bindingComponent);
+        collageRootContainer = (FrameLayout) root;
+        root.setTag(null);
+        n(root);
+    }
+
+    @Override
+    public final boolean h() {
+        return false;
+    }
+
+    @Override
+    public final void d() {
+    }
+
+    @Override
+    public final void j() {
+        m();
+    }
+}
