@@ -2,6 +2,7 @@ package com.elvalia.collagelib
 
 import android.app.ProgressDialog
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.compose.foundation.ActionDispatcher
 import androidx.compose.foundation.pager.DispatchingLambda
+import androidx.compose.foundation.pager.s0_2
 import androidx.compose.foundation.text.MultiCaseFunction
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -39,7 +41,7 @@ import kotlin.jvm.internal.Ref
  * whose listeners are the collage lambdas; the layout picker is CollageAdapter; filter and crop of
  * the selected photo are the callbacks the activity hands in (FilterFragmentLauncher,
  * ImageFilterAction); save is MultiCaseFunction's collage case (applyChanges), whose result
- * ActionDispatcher handles.
+ * ActionDispatcher handles (a failure, s0_2).
  */
 class CollageEditFragment : Fragment() {
 
@@ -106,6 +108,10 @@ class CollageEditFragment : Fragment() {
 		}
 		binding.buttonCollageContextFilter.setOnClickListener { openFilter() }
 		binding.buttonCollageContextCrop.setOnClickListener { selectedBitmap()?.let { imageFilterCallback?.invoke(it) } }
+		binding.buttonCollageBgEraser.setOnClickListener {
+			val picked = arguments?.getParcelable<CollageResultData>("collage_result_data")
+			dripCallback?.invoke(picked?.mediaUriList?.map { it.uri } ?: emptyList<Uri>(), arguments?.getString("selected_image_path"))
+		}
 		binding.buttonCollageContextSwap.setOnClickListener {
 			updateSwapState(isEnabled = true)
 			collageView?.swapMode = true
@@ -201,7 +207,8 @@ class CollageEditFragment : Fragment() {
 
 	/**
 	 * Saves the collage with its stickers and texts (CollageBitmapExporter) off the main thread,
-	 * with the loading layer shown meanwhile; ActionDispatcher's collage case takes the saved path.
+	 * with the loading layer shown meanwhile; ActionDispatcher's collage case takes the saved path,
+	 * s0_2's a failure.
 	 */
 	fun applyChanges() {
 		if (collageView == null || saving?.isDisposed == false) return
@@ -211,7 +218,7 @@ class CollageEditFragment : Fragment() {
 		saving = Maybe.fromCallable(CollageBitmapExporter(this))
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe({ done.invoke(it) }, { done.invoke(null) }, { done.invoke(null) })
+			.subscribe({ done.invoke(it) }, { s0_2(this, 14).invoke(it) }, { done.invoke(null) })
 	}
 
 	/** Stops loading and saving and takes the collage view away. */

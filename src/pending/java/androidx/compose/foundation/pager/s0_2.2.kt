@@ -10,7 +10,6 @@ import androidx.compose.foundation.text.l0_2
 import androidx.compose.runtime.k3_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.media3.exoplayer.g0_2
-import com.elvalia.collagelib.CollageEditFragment
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
 import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
 import com.elvalia.imagefilterlib.ImageFilterFragment
@@ -48,7 +47,8 @@ import app.result.Resource
 
 /**
  * One shared one-argument callback keyed by lambdaId; t and target are cast to the types the
- * chosen branch expects.
+ * chosen branch expects. Split: the last branch (the collage's save failed) is in s0_2.kt in main;
+ * the others wait here.
  */
 class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
 
@@ -301,11 +301,6 @@ class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
                 return k0_2.i(recordEntity)
             }
 
-            else -> {
-                // On an error the progress view is hidden; the error itself is not used.
-                val error = t as Throwable
-                (target as CollageEditFragment).binding.progressView.visibility = View.GONE
-            }
         }
 
         return Unit
