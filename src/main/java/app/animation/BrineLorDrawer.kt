@@ -56,7 +56,7 @@ internal class BrineLorDrawer(
      * Drives overlay and finger alpha together; start and end values are set by the pulse
      * listeners before each start.
      */
-    private val fadeAnimator: ValueAnimator = ValueAnimator.ofInt().apply {
+    @JvmField internal val fadeAnimator: ValueAnimator = ValueAnimator.ofInt().apply {
         interpolator = AccelerateDecelerateInterpolator()
         duration = 300
         addUpdateListener { valueAnimator ->

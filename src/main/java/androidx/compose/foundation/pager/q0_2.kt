@@ -1,10 +1,12 @@
 package androidx.compose.foundation.pager
 
 import androidx.compose.foundation.text.k_2
+import androidx.compose.runtime.d2_2
 import androidx.compose.ui.graphics.colorspace.o_2
 import androidx.compose.ui.graphics.colorspace.p_2
 import app.adapter.CallbackAdapter
 import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import imageload.ImageLoadRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -29,6 +31,10 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
     override fun invoke(): Any? {
 
         when (lambdaId) {
+            1 -> {
+                d2_2.l((target as GalleryFragment).context)
+            }
+
             3 -> {
                 val fragment = target as PhotoEditorFragment
                 val editorViewModel = fragment.photoEditorViewModel

@@ -2,13 +2,11 @@ package androidx.compose.foundation.pager
 
 import android.widget.TextView
 import androidx.compose.foundation.text.k_2
-import androidx.compose.runtime.d2_2
 import androidx.compose.ui.graphics.colorspace.o_2
 import androidx.compose.ui.graphics.colorspace.p_2
 import app.adapter.CallbackAdapter
 import com.elvalia.croppylib.cropview.CropView
 import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
-import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.segmentationuilib.R
@@ -43,10 +41,6 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 return d_2(0, 0.0f, target as () -> Int)
-            }
-
-            1 -> {
-                d2_2.l((target as GalleryFragment).context)
             }
 
             // Exactly the DefaultToggleState entries end up selected; if none exists,

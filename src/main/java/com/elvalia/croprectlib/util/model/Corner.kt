@@ -3,6 +3,6 @@ package com.elvalia.croprectlib.util.model
 /**
  * Corner being touched; NONE means no corner is involved.
  */
-internal enum class Corner {
+enum class Corner {
     NONE, TOP_RIGHT, TOP_LEFT, BOTTOM_RIGHT, BOTTOM_LEFT
 }

@@ -3,6 +3,6 @@ package com.elvalia.croprectlib.util.model
 /**
  * Edge being touched; NONE means no edge is involved.
  */
-internal enum class Edge {
+enum class Edge {
     NONE, LEFT, TOP, RIGHT, BOTTOM
 }

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import com.elvalia.segmentationuilib.SegmentationColors;
+import com.elvalia.segmentationuilib.R;
 
 public abstract class SizeSpec {
     public SizeSpec() {
@@ -14,7 +14,7 @@ public abstract class SizeSpec {
         public DefaultSize(int colorRes, int defaultsMask) {
             // For example, a mask of 3 has bit 1 set, so colorRes is ignored and color_blue is
             // used. A mask of 2 keeps the colorRes that was passed in.
-            this.colorRes = (defaultsMask & 1) != 0 ? SegmentationColors.color_blue : colorRes;
+            this.colorRes = (defaultsMask & 1) != 0 ? R.color.color_blue : colorRes;
             // Padding is always 6, whatever the arguments.
             this.padding = 6;
         }

@@ -1,7 +1,7 @@
 package crop.state
 
-import com.elvalia.croppylib.util.model.Corner
-import com.elvalia.croppylib.util.model.Edge
+import com.elvalia.croprectlib.util.model.Corner
+import com.elvalia.croprectlib.util.model.Edge
 
 sealed class CropState {
 

@@ -1,5 +1,7 @@
 package app.splash;
 
+import com.elvalia.collage_frame.R;
+
 /**
  * Takes its value from R.id rather than from a literal.
  */

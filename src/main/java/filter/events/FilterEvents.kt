@@ -2,7 +2,7 @@ package filter.events
 
 import androidx.appcompat.app.j_2
 import app.premium.PremiumPurchaseHelper
-import com.elvalia.imagefxlib.ImageFxCallbacks
+import com.elvalia.imagefxlib.EventParamsUtils
 import net.elvalia.analyticslib.eventbox.EventBox
 
 object FilterEvents {
@@ -13,9 +13,9 @@ object FilterEvents {
             val data = emptyMap<String, Any?>()
             val payload = emptyMap<String, Any?>()
             val parameters = LinkedHashMap<String, Any?>()
-            // Event maps are prepared before the item fields are added, so item_id and is_rewarded
-            // are written after anything prepareEventMaps puts into parameters.
-            val extras = ImageFxCallbacks.prepareEventMaps(parameters, data, payload)
+            // The extras are merged before the item fields are added, so item_id and is_rewarded
+            // are not in them.
+            val extras = EventParamsUtils.mergeParams(parameters, data, payload)
             parameters += "item_id" to combinedFilterName
             // The flag is read at save time, so the event records the premium state at that
             // moment.

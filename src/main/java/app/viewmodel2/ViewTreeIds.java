@@ -1,5 +1,7 @@
 package app.viewmodel2;
 
+import androidx.lifecycle.viewmodel.R;
+
 /**
  * Takes its value from R.id rather than from a literal.
  */
