@@ -50,7 +50,7 @@ class MainBottomView @JvmOverloads constructor(
     /**
      * At most one controller is open: opening one always slides the other out.
      */
-    private fun dispatchAction(action: Action) {
+    internal fun dispatchAction(action: Action) {
         when (action) {
             Action.SHOW_CROP_CONTROLLER -> {
                 binding.cropController.toggleSlide()
