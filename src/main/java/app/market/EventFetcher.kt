@@ -1,8 +1,8 @@
 package app.market
 
-import io.reactivex.internal.operators.observable.d_2
-import reactivex.ObservableEmitter
-import reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.internal.operators.observable.ObservableFilter
 import app.result.Resource
 
 /**
@@ -19,10 +19,10 @@ class EventFetcher(
     override fun subscribe(emitter: ObservableEmitter<Resource<FetchingData>>) {
         fetchingDataStore.entries
             .filterKeys { it == marketId }
-            .forEach { entry -> emitter.c(entry.value) }
+            .forEach { entry -> emitter.onNext(entry.value) }
 
         // A resource without data is dropped, because its market cannot be matched.
-        d_2(fetchingDataStore.changes) { it.data?.marketId == marketId }
-            .m { emitter.c(it) }
+        ObservableFilter(fetchingDataStore.changes) { it.data?.marketId == marketId }
+            .subscribe { emitter.onNext(it) }
     }
 }

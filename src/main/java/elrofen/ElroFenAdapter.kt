@@ -3,11 +3,11 @@ package elrofen
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 
-class ElroFenAdapter(fm: FragmentManager) : i0_2(fm, 0) {
+class ElroFenAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 0) {
 
     val items = ArrayList<SpiralCategoryPagerItemViewState>()
 
