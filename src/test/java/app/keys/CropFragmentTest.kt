@@ -4,8 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import app.crop.result.CroppedBitmapData
 import androidx.fragment.app.FragmentActivity
+import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
+import com.elvalia.croppylib.cropview.CropView
 import com.elvalia.croprectlib.data.CropRequest
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * The crop screen: the 1:1 ratio picked from the ratio list, apply hands back the square in the
@@ -79,36 +84,83 @@ class CropFragmentTest {
 
     @Test
     fun turnedPhotoIsCroppedTurned() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = CropFragment.newInstance(CropRequest()).apply {
-            bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
-        }
-        var result: CroppedBitmapData? = null
-        fragment.onApplyClicked = { result = it }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val results = ArrayList<CroppedBitmapData>()
+        val fragment = shownCrop(CropRequest(), results)
 
         fragment.binding.ratioIcon.performClick()
         fragment.binding.rotateButton.performClick()
 
-        assertEquals(200, result!!.croppedBitmap!!.width)
-        assertEquals(300, result!!.croppedBitmap!!.height)
+        assertEquals(200, results.last().croppedBitmap!!.width)
+        assertEquals(300, results.last().croppedBitmap!!.height)
     }
 
     @Test
     fun reopenedCropStartsFromTheGivenFrame() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = CropFragment.newInstance(CropRequest(bitmapCropRect = RectF(10f, 20f, 110f, 220f))).apply {
-            bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
-        }
-        var result: CroppedBitmapData? = null
-        fragment.onApplyClicked = { result = it }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val results = ArrayList<CroppedBitmapData>()
+        val fragment = shownCrop(CropRequest(bitmapCropRect = RectF(10f, 20f, 110f, 220f)), results)
 
         fragment.binding.rotateButton.performClick()
 
         // The frame is cut to the photo: 10..110 by 20..200.
-        assertEquals(RectF(10f, 20f, 110f, 200f), result!!.croppedRect)
-        assertEquals(100, result!!.croppedBitmap!!.width)
-        assertEquals(180, result!!.croppedBitmap!!.height)
+        assertEquals(RectF(10f, 20f, 110f, 200f), results.last().croppedRect)
+        assertEquals(100, results.last().croppedBitmap!!.width)
+        assertEquals(180, results.last().croppedBitmap!!.height)
+    }
+
+    @Test
+    fun pannedAndZoomedPhotoKeepsTheFrameInPhotoPixels() {
+        val results = ArrayList<CroppedBitmapData>()
+        val fragment = shownCrop(CropRequest(), results)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = fragment.binding.cropView
+        view.setAspectRatio(AspectRatio.ASPECT_INS_1_1)
+        fun onView(x: Float, y: Float) = floatArrayOf(x, y).also { view.bitmapMatrix.mapPoints(it) }
+        val fit = onView(1f, 0f)[0] - onView(0f, 0f)[0]
+
+        // A drag that starts beside the frame (50..250 of the photo) pans the photo.
+        val frameLeft = onView(50f, 0f)[0]
+        val beside = onView(20f, 100f)
+        drag(view, beside[0], beside[1], beside[0] + 40f, beside[1])
+        assertEquals(frameLeft + 40f, onView(50f, 0f)[0], 0.5f)
+
+        // A double tap zooms in twice around the tap (the frame's middle), animated.
+        val middle = onView(150f, 100f)
+        doubleTap(view, middle[0], middle[1])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(middle[0] + 2f * fit * 10f, onView(160f, 100f)[0], 0.5f)
+
+        // A 40 px drag inside the zoomed frame moves it 40 / (2 * fit) photo pixels.
+        drag(view, middle[0], middle[1], middle[0] + 40f, middle[1])
+        fragment.binding.rotateButton.performClick()
+        val moved = 40f / (2f * fit)
+        assertEquals(50f + moved, results.last().croppedRect!!.left, 0.01f)
+        assertEquals(250f + moved, results.last().croppedRect!!.right, 0.01f)
+    }
+
+    /** The crop screen on a blank 300 x 200 photo; each apply's result is added to results. */
+    private fun shownCrop(request: CropRequest, results: MutableList<CroppedBitmapData>): CropFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = CropFragment.newInstance(request).apply {
+            bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888)
+        }
+        fragment.onApplyClicked = { results.add(it) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun drag(view: CropView, fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0))
+        view.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, toX, toY, 0))
+        view.onTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, toY, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    private fun doubleTap(view: CropView, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        view.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.onTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y, 0))
+        view.onTouchEvent(MotionEvent.obtain(time + 100, time + 100, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.onTouchEvent(MotionEvent.obtain(time + 100, time + 130, MotionEvent.ACTION_UP, x, y, 0))
     }
 }

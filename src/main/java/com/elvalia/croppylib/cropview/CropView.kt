@@ -10,7 +10,10 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import app.crop.animation.animateToMatrix
+import app.crop.touch.CropTouchHandler
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
+import kotlin.math.hypot
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -18,7 +21,8 @@ import kotlin.math.roundToInt
  * Shows the bitmap fitted into the view with the crop frame over it. The frame is kept in bitmap
  * pixels (cropSizeOriginal), inside the bitmap's bounds (bitmapRect) and, unless the ratio is
  * ASPECT_FREE, in the chosen aspect ratio. Dragging inside the frame moves it, dragging a corner
- * resizes it.
+ * resizes it. Outside the frame the app.crop.touch handlers move bitmapMatrix (photo and frame
+ * together): a drag pans, a pinch zooms, a double tap zooms in or goes back to the fit.
  */
 class CropView @JvmOverloads constructor(
     context: Context,
@@ -35,12 +39,36 @@ class CropView @JvmOverloads constructor(
 
     private var aspectRatio: AspectRatio = AspectRatio.ASPECT_FREE
 
-    private val bitmapMatrix = Matrix()
+    /** Maps the bitmap onto the view: the fit, then the pans and zooms of the touch handlers. */
+    @JvmField
+    val bitmapMatrix = Matrix()
+
+    /** The matrix the zoom handlers scale and animate: the bitmap's. */
+    val canvasMatrix: Matrix
+        get() = bitmapMatrix
+
     private val inverseMatrix = Matrix()
     private val viewCropRect = RectF()
 
+    /** Scratch matrix and point for the pinch handler. */
+    val tempInvertedMatrix = Matrix()
+    val tempPivotPoint = FloatArray(2)
+
     private val density = resources.displayMetrics.density
-    private val parentPadding = 16f * density
+    val parentPadding = 16f * density
+
+    /** The bitmap fitted into the view (view pixels), where the double tap brings it back. */
+    val parentBounds = RectF()
+
+    /** The view's size inside the padding. */
+    val viewWidth: Float
+        get() = width - 2f * parentPadding
+    val viewHeight: Float
+        get() = height - 2f * parentPadding
+
+    private var fitScale = 1f
+    private val matrixValues = FloatArray(9)
+    private val touchHandler = CropTouchHandler(context, TouchCallback(this))
     private val cornerTouchRadius = 24f * density
     private val minCropSize = 50f
 
@@ -135,6 +163,7 @@ class CropView @JvmOverloads constructor(
         bitmapMatrix.reset()
         if (bitmapRect.isEmpty || width == 0 || height == 0) {
             inverseMatrix.reset()
+            parentBounds.setEmpty()
             return
         }
         val availableWidth = width - 2f * parentPadding
@@ -146,7 +175,39 @@ class CropView @JvmOverloads constructor(
             (height - bitmapRect.height() * scale) / 2f
         )
         bitmapMatrix.invert(inverseMatrix)
+        bitmapMatrix.mapRect(parentBounds, bitmapRect)
+        fitScale = scale
         invalidate()
+    }
+
+    private fun currentScale(): Float {
+        bitmapMatrix.getValues(matrixValues)
+        return hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y])
+    }
+
+    /** True when zooming by zoomLevel would go past the largest zoom (MAX_ZOOM times the fit). */
+    fun isZoomable(zoomLevel: Float): Boolean = currentScale() * zoomLevel > fitScale * MAX_ZOOM
+
+    /** Keeps the zoom between the fit and MAX_ZOOM times the fit, around the view's middle. */
+    fun limitBitmapMatrixScale() {
+        val scale = currentScale()
+        val limited = scale.coerceIn(fitScale, fitScale * MAX_ZOOM)
+        if (scale > 0f && limited != scale) {
+            bitmapMatrix.postScale(limited / scale, limited / scale, width / 2f, height / 2f)
+        }
+    }
+
+    /** What the touch handlers reach the view through. */
+    class TouchCallback(@JvmField val cropView: CropView) {
+
+        /** A pinch that ends at the fit brings the photo back to the middle. */
+        fun onScaleFinished() {
+            if (cropView.currentScale() <= cropView.fitScale * 1.01f) {
+                val fitted = Matrix()
+                fitted.setRectToRect(cropView.bitmapRect, cropView.parentBounds, Matrix.ScaleToFit.CENTER)
+                animateToMatrix(cropView.bitmapMatrix, fitted) { cropView.invalidate() }
+            }
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -168,10 +229,14 @@ class CropView @JvmOverloads constructor(
     private var touchedCorner = -2
     private val lastTouch = FloatArray(2)
 
+    // A gesture that starts outside the frame pans the bitmap.
+    private var panning = false
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (bitmapRect.isEmpty) {
             return false
         }
+        bitmapMatrix.invert(inverseMatrix)
         val point = floatArrayOf(event.x, event.y)
         inverseMatrix.mapPoints(point)
         when (event.actionMasked) {
@@ -181,7 +246,10 @@ class CropView @JvmOverloads constructor(
                 if (touchedCorner == -2 && viewCropRect.contains(event.x, event.y)) {
                     touchedCorner = -1
                 }
+                panning = touchedCorner == -2
             }
+            // A second finger zooms instead of dragging the frame.
+            MotionEvent.ACTION_POINTER_DOWN -> touchedCorner = -2
             MotionEvent.ACTION_MOVE -> {
                 if (touchedCorner == -1) {
                     moveBy(point[0] - lastTouch[0], point[1] - lastTouch[1])
@@ -193,7 +261,12 @@ class CropView @JvmOverloads constructor(
         }
         lastTouch[0] = point[0]
         lastTouch[1] = point[1]
-        return touchedCorner != -2
+        touchHandler.tapDetector.onTouchEvent(event)
+        touchHandler.scaleDetector.onTouchEvent(event)
+        if (panning) {
+            touchHandler.gestureDetector.onTouchEvent(event)
+        }
+        return true
     }
 
     private fun findCorner(x: Float, y: Float): Int {
@@ -239,5 +312,9 @@ class CropView @JvmOverloads constructor(
             cropRect.set(newRect)
             notifyCropRectChanged()
         }
+    }
+
+    private companion object {
+        const val MAX_ZOOM = 4f
     }
 }

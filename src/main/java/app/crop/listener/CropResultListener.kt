@@ -37,13 +37,13 @@ class CropResultListener(
             // Apply, cancel and failure all pop the back stack, which removes the crop fragment
             // added below.
             onApplyClicked = {
-                activity.supportFragmentManager.popBackStack()
+                this@CropResultListener.activity.supportFragmentManager.popBackStack()
             }
             onCancelClicked = {
-                activity.supportFragmentManager.popBackStack()
+                this@CropResultListener.activity.supportFragmentManager.popBackStack()
             }
             onCropFailed = {
-                activity.supportFragmentManager.popBackStack()
+                this@CropResultListener.activity.supportFragmentManager.popBackStack()
             }
         }
 
