@@ -40,6 +40,18 @@ public class CanvasTextView extends DecorateView {
         return baseData;
     }
 
+    /** The message at its position, through the item's canvas matrix (a snapped text keeps none). */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int save = canvas.save();
+        if (!baseData.getSnapMode()) {
+            canvas.concat(baseData.getCanvasMatrix());
+        }
+        drawTextData(canvas, baseData.message, baseData.xPos, baseData.yPos, baseData.textPaint, baseData, null, null, null);
+        canvas.restoreToCount(save);
+    }
+
     /** Width of the message in the item's paint; its bounds are left in rect. */
     public static int getTextWidth(TextData textData, Rect rect, String message) {
         textData.textPaint.getTextBounds(message, 0, message.length(), rect);

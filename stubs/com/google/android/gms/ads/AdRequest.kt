@@ -4,6 +4,9 @@ package com.google.android.gms.ads
 
 class AdRequest private constructor() {
     class Builder {
+        /** Extras for a mediation network's adapter; no network is asked here, so they are not kept. */
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, networkExtras: android.os.Bundle?): Builder = this
+
         fun build(): AdRequest = AdRequest()
     }
 }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 
 @SuppressLint("ParcelCreator")
-data class CropRequest(
+data class CropRequest @JvmOverloads constructor(
     // should create a crop result bitmap using cropRect result
     val shouldCropBitmap: Boolean = true,
     val showDiscardDialog: Boolean = false,

@@ -80,27 +80,23 @@ import com.elvalia.canvastext.CanvasTextView;
 import com.elvalia.canvastext.DecorateView;
 import com.elvalia.canvastext.MyMatrix;
 import com.elvalia.canvastext.TextData;
-import com.elvalia.croppylib.ImageCropFragment;
-import com.elvalia.croppylib.data.CropRequest;
 import com.elvalia.croppylib.data.ModifyState;
 import com.elvalia.dialogslib.continueediting.EditAction;
-import com.elvalia.imagesavelib.SaveImageActivity;
+import com.elvalia.imagesharelib.ImageShareActivity;
 import com.elvalia.lyrebirdlibrary.EffectFragment;
 import com.elvalia.lyrebirdlibrary.Parameter;
 import com.elvalia.lyrebirdlibrary.SketchLayout;
 import com.elvalia.neurallib.progressviews.CircleProgressBar;
 import com.elvalia.sticker.StickerData;
 import com.elvalia.sticker.StickerFrameLayout;
+import com.elvalia.sticker.RotationGestureHandler;
 import com.elvalia.sticker.StickerView;
 
 import com.toolkit.art.ArtItemAdapter;
-import com.toolkit.art.BitmapLoader;
 import com.toolkit.backgrounds.items.ArtFilterTask;
 import com.toolkit.backgrounds.items.ColorItem;
 import com.toolkit.backgrounds.items.PatternResources;
 import com.toolkit.backgrounds.items.PatternThumbItem;
-import com.toolkit.billing.ProStatus;
-import com.toolkit.crop.data.CropResult;
 import com.toolkit.effects.BlurHelper;
 import com.toolkit.effects.BorderAdapter;
 import com.toolkit.effects.Textures;
@@ -109,9 +105,7 @@ import com.toolkit.pattern.PatternHelper;
 import com.toolkit.pattern.PatternItem;
 import com.toolkit.promo.MarketUtils;
 import com.toolkit.promo.PromoAnalytics;
-import com.toolkit.save.SaveUtils;
 import com.toolkit.square.R;
-import com.toolkit.sticker.RotationGestureDetector;
 import com.toolkit.sticker.StickerHelper;
 import com.toolkit.text.TextHelper;
 
@@ -121,21 +115,31 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import app.crop.result.CroppedBitmapData;
+import app.imageload.BitmapUtils;
+import app.keys.CropFragment;
+import appstate.AppStateUtils;
+import com.elvalia.croprectlib.data.CropRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import net.analytics.events.Event;
-import net.analytics.events.EventTracker;
-import net.elvalia.stickerkeyboardlib.StickerKeyboard;
+import net.elvalia.analyticslib.eventbox.EventBox;
+import net.elvalia.analyticslib.eventbox.EventRequest;
+import net.elvalia.stickerkeyboardlib.ui.StickerKeyboardDisplayer;
 
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
+
+import reporting.ErrorReporter;
+
+import stickerkeyboard.StickerGalleryKt;
 
 public class SquareActivity extends AppCompatActivity {
     public static final String TAG = SquareActivity.class.getSimpleName();
@@ -169,7 +173,7 @@ public class SquareActivity extends AppCompatActivity {
     public Animation slideOutLeft, slideOutRight;
 
 
-    public ImageCropFragment cropFragment;
+    public CropFragment cropFragment;
     public EffectFragment effectFragment;
 
 
@@ -275,7 +279,7 @@ public class SquareActivity extends AppCompatActivity {
             // selectedMode is an EditAction ordinal. -1 keeps the default SQUARE.
             if (mode != -1)
                 editAction = EditAction.values()[mode];
-            sourceBitmap = BitmapLoader.load(imagePath, paths.getInt("MAX_SIZE"));
+            sourceBitmap = BitmapUtils.decodeSampled(paths.getInt("MAX_SIZE"), imagePath);
 
             boolean isSketchBool = paths.getBoolean("is_sketch");
             if (isSketchBool) {
@@ -297,7 +301,7 @@ public class SquareActivity extends AppCompatActivity {
                             public void onClick(View v) {
                             }
                         });
-                        snack.N();
+                        snack.show();
                     }
 
                     @Override
@@ -332,8 +336,8 @@ public class SquareActivity extends AppCompatActivity {
             remoteDefaultsSquare.put("is_sketch", true);
             remoteDefaultsSquare.put("is_sketch_menu_default", false);
             remoteDefaultsSquare.put("sketch_server_url", serverUrl);
-            remoteConfig.x(remoteDefaultsSquare);
-            remoteConfig.f();
+            remoteConfig.setDefaultsAsync(remoteDefaultsSquare);
+            remoteConfig.ensureInitialized();
 
 
             // Remote values apply only when the fetch completes. Until then, the defaults above
@@ -341,8 +345,8 @@ public class SquareActivity extends AppCompatActivity {
             remoteConfig.fetch(1800L).addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.p()) {
-                        remoteConfig.c();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activate();
                     }
                     boolean _isMagic = remoteConfig.getBoolean("is_magic");
                     if (_isMagic)
@@ -404,7 +408,7 @@ public class SquareActivity extends AppCompatActivity {
         int bgColor = getResources().getColor(R.color.view_flipper_bg_color);
         int pressedColor = getResources().getColor(R.color.footer_button_color_pressed);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(context);
-        layoutManager1.C2(LinearLayoutManager.HORIZONTAL);
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         viewFlipper = (ViewFlipper) findViewById(R.id.square_view_flipper);
 
@@ -461,7 +465,7 @@ public class SquareActivity extends AppCompatActivity {
 
         RecyclerView patternsRecycler = (RecyclerView) findViewById(R.id.recyclerView_pattern);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         colorContainer = (LinearLayout) findViewById(R.id.color_container);
 
@@ -475,7 +479,7 @@ public class SquareActivity extends AppCompatActivity {
         colorRecycler = (RecyclerView) findViewById(R.id.recyclerView_color);
 
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
-        layoutManager2.C2(LinearLayoutManager.HORIZONTAL);
+        layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         colorRecycler.setLayoutManager(layoutManager2);
         final HorizontalScrollView footer = (HorizontalScrollView) findViewById(R.id.square_footer);
@@ -504,7 +508,7 @@ public class SquareActivity extends AppCompatActivity {
         openEffects();
 
 
-        if (!ProStatus.isPro(this))
+        if (!AppStateUtils.INSTANCE.isPro(this))
             new AdBanner(this, R.id.square_edit_ad_id);
         viewFlipper = (ViewFlipper) findViewById(R.id.square_view_flipper);
         viewFlipper.bringToFront();
@@ -581,7 +585,8 @@ public class SquareActivity extends AppCompatActivity {
                         screenModeButton.setText(R.string.instagram);
                     }
                 }
-                StickerKeyboard.show(this, stickerLayout, R.id.square_stickerKeyboardContainer);
+                StickerGalleryKt.openGallery(getSupportFragmentManager(), stickerLayout, R.id.square_stickerKeyboardContainer,
+                    R.id.square_stickerKeyboardContainer, () -> Unit.INSTANCE);
                 stickerKeyboardContainer.bringToFront();
                 showPage(5);
                 break;
@@ -675,7 +680,7 @@ public class SquareActivity extends AppCompatActivity {
                             public void onClick(View v) {
                             }
                         });
-                        snack.N();
+                        snack.show();
                     }
 
                     @Override
@@ -707,7 +712,8 @@ public class SquareActivity extends AppCompatActivity {
             showPage(4);
         } else if (id == R.id.button_mirror_sticker) {
             showPage(5);
-            StickerKeyboard.show(this, stickerLayout, R.id.square_stickerKeyboardContainer);
+            StickerGalleryKt.openGallery(getSupportFragmentManager(), stickerLayout, R.id.square_stickerKeyboardContainer,
+                    R.id.square_stickerKeyboardContainer, () -> Unit.INSTANCE);
             stickerKeyboardContainer.bringToFront();
 
 
@@ -756,7 +762,7 @@ public class SquareActivity extends AppCompatActivity {
             Toast toast = Toast.makeText(context, toastString, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
-            if (!ProStatus.isPro(this))
+            if (!AppStateUtils.INSTANCE.isPro(this))
                 AdInterstitial.show(this);
 
         } else if (id == R.id.button_square_pattern_download) {
@@ -841,18 +847,18 @@ public class SquareActivity extends AppCompatActivity {
         cropContainer.bringToFront();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        cropFragment = (ImageCropFragment) fragmentManager.findFragmentByTag("crop_fragment");
+        cropFragment = (CropFragment) fragmentManager.findFragmentByTag("crop_fragment");
         if (null == cropFragment) {
             CropRequest cropRequest = new CropRequest(false);
-            cropFragment = ImageCropFragment.newInstance(cropRequest);
-            cropFragment.setOnApplyListener(new Function1<CropResult, Unit>() {
+            cropFragment = CropFragment.Companion.newInstance(cropRequest);
+            cropFragment.setOnApplyClicked(new Function1<CroppedBitmapData, Unit>() {
                 @Override
-                public Unit invoke(CropResult cropResult) {
+                public Unit invoke(CroppedBitmapData cropResult) {
                     if (cropResult.getModifyState().equals(ModifyState.UNMODIFIED)) {
                         onBackPressed();
                         return Unit.INSTANCE;
                     }
-                    RectF r = cropResult.getCropRect();
+                    RectF r = cropResult.getCroppedRect();
                     if (r.width() < 1f || r.height() < 1f) {
                         onBackPressed();
                         return Unit.INSTANCE;
@@ -872,7 +878,7 @@ public class SquareActivity extends AppCompatActivity {
                     return Unit.INSTANCE;
                 }
             });
-            cropFragment.setOnCancelListener(new Function0<Unit>() {
+            cropFragment.setOnCancelClicked(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     onBackPressed();
@@ -882,14 +888,14 @@ public class SquareActivity extends AppCompatActivity {
             cropFragment.setBitmap(sourceBitmap);
             fragmentManager.beginTransaction().add(R.id.square_cropContainer, cropFragment, "crop_fragment").commitAllowingStateLoss();
         } else {
-            cropFragment.setOnApplyListener(new Function1<CropResult, Unit>() {
+            cropFragment.setOnApplyClicked(new Function1<CroppedBitmapData, Unit>() {
                 @Override
-                public Unit invoke(CropResult cropResult) {
+                public Unit invoke(CroppedBitmapData cropResult) {
                     if (cropResult.getModifyState().equals(ModifyState.UNMODIFIED)) {
                         onBackPressed();
                         return Unit.INSTANCE;
                     }
-                    RectF r = cropResult.getCropRect();
+                    RectF r = cropResult.getCroppedRect();
                     if (r.width() < 1f || r.height() < 1f) {
                         onBackPressed();
                         return Unit.INSTANCE;
@@ -909,7 +915,7 @@ public class SquareActivity extends AppCompatActivity {
                     return Unit.INSTANCE;
                 }
             });
-            cropFragment.setOnCancelListener(new Function0<Unit>() {
+            cropFragment.setOnCancelClicked(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     onBackPressed();
@@ -926,7 +932,7 @@ public class SquareActivity extends AppCompatActivity {
         if (colorRecycler == null) {
             colorRecycler = (RecyclerView) findViewById(R.id.recyclerView_color);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.C2(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             colorRecycler.setLayoutManager(layoutManager);
         }
 
@@ -1247,7 +1253,7 @@ public class SquareActivity extends AppCompatActivity {
      * saving.
      */
     public final void confirmSave() {
-        if (!ProStatus.isPro(context)) {
+        if (!AppStateUtils.INSTANCE.isPro(context)) {
             exitHelper.show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1404,8 +1410,8 @@ public class SquareActivity extends AppCompatActivity {
                             public void onClick(View v) {
                             }
                         });
-                        snack.Z(-1);
-                        snack.N();
+                        snack.setActionTextColor(-1);
+                        snack.show();
                     }
                 }
 
@@ -1413,7 +1419,7 @@ public class SquareActivity extends AppCompatActivity {
         }, getResources().getDrawable(R.drawable.neural_selected));
 
         LinearLayoutManager sketchActionLayoutManager = new LinearLayoutManager(context);
-        sketchActionLayoutManager.C2(LinearLayoutManager.HORIZONTAL);
+        sketchActionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         sketchAction.setLayoutManager(sketchActionLayoutManager);
         sketchAction.setAdapter(sketchActionAdapter);
         sketchAction.setItemAnimator(new DefaultItemAnimator());
@@ -1589,7 +1595,7 @@ public class SquareActivity extends AppCompatActivity {
     }
 
     public void openSaveImage(String imagePath) {
-        Intent intent = new Intent(context, SaveImageActivity.class);
+        Intent intent = ImageShareActivity.Companion.createIntent(context, imagePath);
         if (imagePath != null) {
             intent.putExtra("imagePath", imagePath);
             intent.putExtra("urlFacebookLike", getString(R.string.facebook_like_url));
@@ -1622,8 +1628,7 @@ public class SquareActivity extends AppCompatActivity {
             }
 
             try {
-                Event event = new Event.Builder().build("app_level_save");
-                EventTracker.instance.send(event);
+                EventBox.INSTANCE.send(new EventRequest.EventRequestBuilder("app_level_save", Collections.emptyList()).build());
             }catch(Exception ex){
             }
             progressDialog = new ProgressDialog(activity);
@@ -1638,10 +1643,10 @@ public class SquareActivity extends AppCompatActivity {
          */
         public final String renderSaveBitmap(SquareActivity activity) {
             //Create a new image bitmap and attach a brand new canvas to it
-            int maxSize = SaveUtils.getMaxSize(activity,
+            int maxSize = BitmapUtils.computeMaxSize(activity,
+                    4,
                     2048.0f,
-                    false,
-                    SaveUtils.defaultKey);
+                    false);
             // The scale is chosen so the longer frame side becomes maxSize. For example, a
             // 1080x1080 frame and maxSize 2048 give a scale of about 1.896 and a 2048x2048 output.
             float bitmapScale = (float) maxSize / (float) Math.max(activity.canvasView.frameHeight, activity.canvasView.frameWidth);
@@ -1925,12 +1930,12 @@ public class SquareActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1346) {
 
-            if (!ProStatus.isPro(context))
+            if (!AppStateUtils.INSTANCE.isPro(context))
                 AdInterstitial.show(activity);
         }
         if (requestCode == 470) {
 
-            if (!ProStatus.isPro(context))
+            if (!AppStateUtils.INSTANCE.isPro(context))
                 AdInterstitial.show(activity);
         }
         // Request 244 is the background image picker. Request 1346 (save screen) and 470
@@ -1972,7 +1977,7 @@ public class SquareActivity extends AppCompatActivity {
         if (keyboardHelper != null && keyboardHelper.handleBackPressed()) {
             setTextFragmentVisibility(View.VISIBLE);
         } else if ((stickerLayout != null && TextHelper.handleLayoutBackPressed(stickerLayout))
-                || StickerKeyboard.handleBackPressed(this)) {
+                || StickerKeyboardDisplayer.INSTANCE.hideKeyboardIfShown(getSupportFragmentManager())) {
             return;
         } else if (viewFlipper.getDisplayedChild() == 2) {
             returnToEffectMenu();
@@ -2063,7 +2068,7 @@ public class SquareActivity extends AppCompatActivity {
                         public void onClick(View v) {
                         }
                     });
-                    snack.N();
+                    snack.show();
                 }
 
                 @Override
@@ -2183,15 +2188,15 @@ public class SquareActivity extends AppCompatActivity {
      */
     public void onAdReady() {
 
-        if (nativeAd != null && nativeAd.adLoaded) {
-            nativeAd.display(this);
+        if (nativeAd != null && nativeAd.unifiedAd != null) {
+            nativeAd.showNativeAd(this);
 
             progressColor = normalColor;
 
             Log.e(TAG, "setDisplayedChild 1");
         }
-        if (nativeAd != null && nativeAd.adReady) {
-            nativeAd.display(this);
+        if (nativeAd != null && nativeAd.unifiedAd != null) {
+            nativeAd.showNativeAd(this);
 
         }
         progressBar.setProgressColor(progressColor);
@@ -2201,7 +2206,7 @@ public class SquareActivity extends AppCompatActivity {
 
     public void loadNativeAd() {
         Log.e(TAG, "AdmobNativeAdvancedHelperNeural");
-        nativeAd = new AdNative(this, adIds, R.id.nativeAdContainer, R.layout.neural_ad_app_install,
+        nativeAd = new AdNative(this, R.id.nativeAdContainer, R.layout.neural_ad_app_install,
                 false, 197);
     }
 
@@ -2262,10 +2267,10 @@ public class SquareActivity extends AppCompatActivity {
         public float scaleFactor = 1.0f;
         public float rotationAngle = 0.0f;
         public float snapAngle = 4.0f;
-        public RotationGestureDetector.OnRotationListener rotationListener = new RotationGestureDetector.OnRotationListener() {
+        public RotationGestureHandler.OnRotationListener rotationListener = new RotationGestureHandler.OnRotationListener() {
             @Override
-            public void onRotation(RotationGestureDetector detector) {
-                float angle = detector.getAngle();
+            public void onRotation(RotationGestureHandler detector) {
+                float angle = detector.rotationDegrees;
                 float current = getRotationDegrees(imageMatrix);
                 // When the image already sits at an exact right angle and the gesture has moved
                 // less than snapAngle degrees, the rotation is held there and only the guides are
@@ -2315,7 +2320,7 @@ public class SquareActivity extends AppCompatActivity {
         public float bitmapHeight;
         public Path verticalGuide;
         public Path horizontalGuide;
-        public RotationGestureDetector rotationDetector;
+        public RotationGestureHandler rotationDetector;
         public Paint maskPaint;
         public Paint highlightPaint;
         public Matrix blurMatrix;
@@ -2361,7 +2366,7 @@ public class SquareActivity extends AppCompatActivity {
                     return true;
                 }
             });
-            rotationDetector = new RotationGestureDetector(rotationListener);
+            rotationDetector = new RotationGestureHandler(rotationListener);
             maskPaint = new Paint();
             maskPaint.setColor(-12303292);
             highlightPaint = new Paint();
@@ -2473,7 +2478,7 @@ public class SquareActivity extends AppCompatActivity {
             try {
                 return super.dispatchTouchEvent(event);
             } catch (IllegalArgumentException e) {
-                f.c.a.i_2.c(e);
+                ErrorReporter.INSTANCE.report(e);
                 return false;
             }
         }
@@ -2657,7 +2662,7 @@ public class SquareActivity extends AppCompatActivity {
                                     public void onClick(View v) {
                                     }
                                 });
-                                snack.N();
+                                snack.show();
                             }
 
                             @Override
@@ -2846,7 +2851,7 @@ public class SquareActivity extends AppCompatActivity {
             // All three detectors see every event, even when the event is rejected below, so
             // pinch, rotate and double-tap keep their own state.
             scaleDetector.onTouchEvent(event);
-            rotationDetector.onTouchEvent(event);
+            rotationDetector.handleTouchEvent(event);
             gestureDetector.onTouchEvent(event);
             int action = event.getAction();
             int maskedAction = action & 0xff;

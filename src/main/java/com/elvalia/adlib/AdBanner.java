@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import com.elvalia.utils.Utils;
 
@@ -45,44 +46,44 @@ public class AdBanner implements LifecycleObserver {
     public Runnable retryRunnable;
     public String[] adUnitIds;
     public static final int []BANNER_AD_IDS = new int[]{
-            R.banner_ad_id_highest,
-            R.banner_ad_id_high,
-            R.banner_ad_id_manual_hm,
-            R.banner_ad_id_manual_hm2,
-            R.banner_ad_id_mid,
-            R.banner_ad_id_manual_ml,
-            R.banner_ad_id_manual_ml2,
-            R.banner_ad_id_low
+            R.string.banner_ad_id_highest,
+            R.string.banner_ad_id_high,
+            R.string.banner_ad_id_manual_hm,
+            R.string.banner_ad_id_manual_hm2,
+            R.string.banner_ad_id_mid,
+            R.string.banner_ad_id_manual_ml,
+            R.string.banner_ad_id_manual_ml2,
+            R.string.banner_ad_id_low
     };
 
     public static final int [][]DAY_TEST_A_IDS = new int[][]{
-            {R.banner_day_test_a_1_highest,R.banner_day_test_a_1_high},
-            {R.banner_day_test_a_2_highest,R.banner_day_test_a_2_high},
-            {R.banner_day_test_a_3_highest,R.banner_day_test_a_3_high},
-            {R.banner_day_test_a_4_highest,R.banner_day_test_a_4_high},
-            {R.banner_day_test_a_5_highest,R.banner_day_test_a_5_high},
-            {R.banner_day_test_a_6_highest,R.banner_day_test_a_6_high},
-            {R.banner_day_test_a_7_highest,R.banner_day_test_a_7_high}
+            {R.string.banner_day_test_a_1_highest,R.string.banner_day_test_a_1_high},
+            {R.string.banner_day_test_a_2_highest,R.string.banner_day_test_a_2_high},
+            {R.string.banner_day_test_a_3_highest,R.string.banner_day_test_a_3_high},
+            {R.string.banner_day_test_a_4_highest,R.string.banner_day_test_a_4_high},
+            {R.string.banner_day_test_a_5_highest,R.string.banner_day_test_a_5_high},
+            {R.string.banner_day_test_a_6_highest,R.string.banner_day_test_a_6_high},
+            {R.string.banner_day_test_a_7_highest,R.string.banner_day_test_a_7_high}
     };
 
     public static final int [][]DAY_TEST_B_IDS = new int[][]{
-            {R.banner_day_test_b_1_highest,R.banner_day_test_b_1_high},
-            {R.banner_day_test_b_2_highest,R.banner_day_test_b_2_high},
-            {R.banner_day_test_b_3_highest,R.banner_day_test_b_3_high},
-            {R.banner_day_test_b_4_highest,R.banner_day_test_b_4_high},
-            {R.banner_day_test_b_5_highest,R.banner_day_test_b_5_high},
-            {R.banner_day_test_b_6_highest,R.banner_day_test_b_6_high},
-            {R.banner_day_test_b_7_highest,R.banner_day_test_b_7_high}
+            {R.string.banner_day_test_b_1_highest,R.string.banner_day_test_b_1_high},
+            {R.string.banner_day_test_b_2_highest,R.string.banner_day_test_b_2_high},
+            {R.string.banner_day_test_b_3_highest,R.string.banner_day_test_b_3_high},
+            {R.string.banner_day_test_b_4_highest,R.string.banner_day_test_b_4_high},
+            {R.string.banner_day_test_b_5_highest,R.string.banner_day_test_b_5_high},
+            {R.string.banner_day_test_b_6_highest,R.string.banner_day_test_b_6_high},
+            {R.string.banner_day_test_b_7_highest,R.string.banner_day_test_b_7_high}
     };
 
     public static final int [][]DAY_TEST_C_IDS = new int[][]{
-            {R.banner_day_test_c_1_highest,R.banner_day_test_c_1_high},
-            {R.banner_day_test_c_2_highest,R.banner_day_test_c_2_high},
-            {R.banner_day_test_c_3_highest,R.banner_day_test_c_3_high},
-            {R.banner_day_test_c_4_highest,R.banner_day_test_c_4_high},
-            {R.banner_day_test_c_5_highest,R.banner_day_test_c_5_high},
-            {R.banner_day_test_c_6_highest,R.banner_day_test_c_6_high},
-            {R.banner_day_test_c_7_highest,R.banner_day_test_c_7_high}
+            {R.string.banner_day_test_c_1_highest,R.string.banner_day_test_c_1_high},
+            {R.string.banner_day_test_c_2_highest,R.string.banner_day_test_c_2_high},
+            {R.string.banner_day_test_c_3_highest,R.string.banner_day_test_c_3_high},
+            {R.string.banner_day_test_c_4_highest,R.string.banner_day_test_c_4_high},
+            {R.string.banner_day_test_c_5_highest,R.string.banner_day_test_c_5_high},
+            {R.string.banner_day_test_c_6_highest,R.string.banner_day_test_c_6_high},
+            {R.string.banner_day_test_c_7_highest,R.string.banner_day_test_c_7_high}
     };
 
 
@@ -172,20 +173,20 @@ public class AdBanner implements LifecycleObserver {
         frameLayout.addView(adView, layoutParams);
         adView.setAdUnitId(adUnitIds[unitIndex]);
 
-        AdRequest adRequest = new AdRequest.a().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         String adUnitId = adView.getAdUnitId();
         boolean adUnitIdNullOrEmpty = adUnitId == null || adUnitId.isEmpty();
         // Falls back to the app-wide id string when the chosen list entry is null or empty.
         if (adUnitIdNullOrEmpty) {
-            adView.setAdUnitId(bannerHolderActivityReference.get().getString(R.admob_id));
+            adView.setAdUnitId(bannerHolderActivityReference.get().getString(R.string.admob_id));
         }
 
         adView.setAdListener(new AdListener() {
 
             // Caps the frame height once the loaded banner is about to be drawn
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 Log.e("BannerHelper", "onAdLoaded ");
                 runWhenDrawn(adView, () -> {
                     if (adView != null)
@@ -198,7 +199,7 @@ public class AdBanner implements LifecycleObserver {
                     // Compares the frame against the adaptive banner height; only a frame taller
                     // than 1.9 times that height is cut down, so a frame up to nearly double the
                     // banner is left as laid out.
-                    int ADAPTIVE_BANNER = adSize.c(bannerHolderActivityReference.get());
+                    int ADAPTIVE_BANNER = adSize.getHeightInPixels(bannerHolderActivityReference.get());
                     Log.e("BannerHelper", "ADAPTIVE_BANNER " + ADAPTIVE_BANNER);
                     // A zero or negative height is skipped so the frame is never set to a
                     // nonpositive height.
@@ -216,8 +217,8 @@ public class AdBanner implements LifecycleObserver {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.e("BannerHelper", "onAdFailedToLoad " + i);
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.e("BannerHelper", "onAdFailedToLoad " + error.getCode());
 
                 Log.e("BannerHelper", "bannerFailCount " + failCount);
                 if (failCount < 8) {
@@ -252,7 +253,7 @@ public class AdBanner implements LifecycleObserver {
 
             }
         });
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
 
     }
@@ -272,7 +273,7 @@ public class AdBanner implements LifecycleObserver {
     public void destroyAdView() {
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -281,7 +282,7 @@ public class AdBanner implements LifecycleObserver {
 
         int[] adUnitIntIds = BANNER_AD_IDS;
 
-        if (bannerHolderActivityReference.get().getResources().getBoolean(BoolRes.banner_day_test)) {
+        if (bannerHolderActivityReference.get().getResources().getBoolean(R.bool.banner_day_test)) {
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(bannerHolderActivityReference.get());
 
@@ -314,7 +315,7 @@ public class AdBanner implements LifecycleObserver {
     public final void initialize(final AppCompatActivity activity) {
         WeakReference<AppCompatActivity> bannerHolderActivityReference = new WeakReference<>(activity);
         // Registers this object as a lifecycle observer so onDestroy runs with the activity.
-        bannerHolderActivityReference.get().getLifecycle().a(this);
+        bannerHolderActivityReference.get().getLifecycle().addObserver(this);
 
         adUnitIds = resolveAdUnitIds(bannerHolderActivityReference.get());
 
@@ -329,7 +330,7 @@ public class AdBanner implements LifecycleObserver {
         // px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        adSize = AdSize.a(bannerHolderActivityReference.get(), adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(bannerHolderActivityReference.get(), adWidth);
 
         // Ad-free users get no first request, but the retry runnable is still created so later
         // calls have it.

@@ -19,17 +19,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.elvalia.adlib.AdUtil.AdUnit;
 import com.elvalia.ads.FanLinearLayout;
-
-import i4.b_2;
-import i4.e_2;
-import i4.g_2;
-import i4.j_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,13 +42,13 @@ import adsupport.Dimens;
 import adsupport.Ids;
 import adsupport.Strings;
 
-public class AdNative implements androidx.lifecycle.d_2 {
+public class AdNative implements DefaultLifecycleObserver {
 
     public AdListener adListener;
 
     public int priorityIndex; // index of the ad unit used for the current request
     public int containerId;
-    public w4.a_2 unifiedAd;
+    public NativeAd unifiedAd;
     public int maxHeight;
     public int[] dimenIds;
     public static final int[] extraDimenBackIds = {
@@ -116,21 +117,21 @@ public class AdNative implements androidx.lifecycle.d_2 {
         Log.e("AdNative", "FAN_TIMEOUT " + AdUtil.getFanTimeout(adView.getContext()));
     }//onFanTimeout
 
-    private void onAdClicked(final WeakReference<AppCompatActivity> activityWeakReference, final String adUnitId, g_2 info) {
+    private void onAdClicked(final WeakReference<AppCompatActivity> activityWeakReference, final String adUnitId, AdValue info) {
 
         String mediator = "null";
-        if (unifiedAd != null && unifiedAd.h() != null) {
-            mediator = unifiedAd.h().a();
+        if (unifiedAd != null && unifiedAd.getResponseInfo() != null) {
+            mediator = unifiedAd.getResponseInfo().getMediationAdapterClassName();
         }//if
 
         AdEventTracker.track(activityWeakReference.get(), info);
         AdUtil.reportAdClick(activityWeakReference.get(), "native", adUnitId, mediator, info);
     }//onAdClicked
 
-    private void onUnifiedAdLoaded(final WeakReference<AppCompatActivity> activityWeakReference, final String adUnitId, final boolean shouldImmediatelyShowAdView, w4.a_2 unifiedNativeAd) {
+    private void onUnifiedAdLoaded(final WeakReference<AppCompatActivity> activityWeakReference, final String adUnitId, final boolean shouldImmediatelyShowAdView, NativeAd unifiedNativeAd) {
         unifiedAd = unifiedNativeAd;
 
-        unifiedAd.k(info -> onAdClicked(activityWeakReference, adUnitId, info));
+        unifiedAd.setOnPaidEventListener(info -> onAdClicked(activityWeakReference, adUnitId, info));
 
         if (shouldImmediatelyShowAdView) {
             showNativeAd(activityWeakReference.get());
@@ -147,7 +148,7 @@ public class AdNative implements androidx.lifecycle.d_2 {
         }
 
         if (unifiedAd == null) return;
-        unifiedAd.a();
+        unifiedAd.destroy();
     }//hideAd
 
     public final void setup(
@@ -156,7 +157,7 @@ public class AdNative implements androidx.lifecycle.d_2 {
             final boolean back,
             final boolean isRectangle,
             boolean shouldImmediatelyShowAdView) {
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
 
         final WeakReference<AppCompatActivity> activityWeakReference = new WeakReference<>(activity);
         if (activityWeakReference.get() == null) return;
@@ -217,7 +218,7 @@ public class AdNative implements androidx.lifecycle.d_2 {
 
     public void onAdFailedToLoad(
             @NonNull AppCompatActivity activity,
-            j_2 adRequestError,
+            LoadAdError adRequestError,
             boolean shouldRestart) {
         final WeakReference<AppCompatActivity> activityWeakReference = new WeakReference<>(activity);
         if (activityWeakReference.get() == null) return;
@@ -337,8 +338,8 @@ public class AdNative implements androidx.lifecycle.d_2 {
 
         final NativeAdView adView = (NativeAdView) activityWeakReference.get().getLayoutInflater().inflate(layoutId, null);
 
-        if (unifiedAd != null && unifiedAd.h() != null) {
-            mediationAdapterName = unifiedAd.h().a();
+        if (unifiedAd != null && unifiedAd.getResponseInfo() != null) {
+            mediationAdapterName = unifiedAd.getResponseInfo().getMediationAdapterClassName();
             Log.e("AdNative", "     unified.getMediationAdapterClassName() " + mediationAdapterName);
         }
 
@@ -361,7 +362,7 @@ public class AdNative implements androidx.lifecycle.d_2 {
         container.addView(adView);
     }//showNativeAd
 
-    public final void populateAdView(@NonNull AppCompatActivity activity, w4.a_2 unifiedNativeAd, final NativeAdView adView) {
+    public final void populateAdView(@NonNull AppCompatActivity activity, NativeAd unifiedNativeAd, final NativeAdView adView) {
         final WeakReference<AppCompatActivity> activityWeakReference = new WeakReference<>(activity);
         if (activityWeakReference.get() == null) return;
         final Display display = activityWeakReference.get().getWindowManager().getDefaultDisplay();
@@ -377,12 +378,12 @@ public class AdNative implements androidx.lifecycle.d_2 {
         // Any failure while filling the text or icon views is swallowed, so a missing or wrongly
         // typed view leaves the rest of the ad to be bound.
         try {
-            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.d());
-            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.b());
-            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.c());
-            if (unifiedNativeAd.e() != null) {
-                ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.e()
-                        .a());
+            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
+            if (unifiedNativeAd.getIcon() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon()
+                        .getDrawable());
             }
         } catch (Exception e) {
         }
@@ -394,14 +395,14 @@ public class AdNative implements androidx.lifecycle.d_2 {
         }
 
         if (adView.getMediaView() != null) {
-            adView.getMediaView().setMediaContent(unifiedNativeAd.f());
+            adView.getMediaView().setMediaContent(unifiedNativeAd.getMediaContent());
         }
 
         com.google.android.gms.ads.nativead.MediaView mediaView = adView.getMediaView();
         if (mediaView != null) {
             // Aspect ratio is width over height; a width of 1080 px at ratio 1.5 gives 720 px,
             // which is then capped at maxHeight.
-            final float aspectRatio = unifiedNativeAd.f().getAspectRatio();
+            final float aspectRatio = unifiedNativeAd.getMediaContent() == null ? 0f : unifiedNativeAd.getMediaContent().getAspectRatio();
 
             int result;
             // A ratio at or below 0.1 is treated as unknown and the full maxHeight is used, which
@@ -418,17 +419,17 @@ public class AdNative implements androidx.lifecycle.d_2 {
 
         // Optional assets that the ad lacks are hidden with INVISIBLE rather than GONE, so the
         // layout keeps its space.
-        if (unifiedNativeAd.g() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             View priceView = adView.getPriceView();
             if (priceView != null) priceView.setVisibility(View.INVISIBLE);
         }
 
-        if (unifiedNativeAd.j() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             View storeView = adView.getStoreView();
             if (storeView != null) storeView.setVisibility(View.INVISIBLE);
         }
 
-        if (unifiedNativeAd.i() == null) {
+        if (unifiedNativeAd.getStarRating() == null) {
             View starRatingView = adView.getStarRatingView();
             if (starRatingView != null) starRatingView.setVisibility(View.INVISIBLE);
         }
@@ -453,14 +454,14 @@ public class AdNative implements androidx.lifecycle.d_2 {
         AdUnit adEntity = currentAds.get(loadedIndex);
 
         String adUnitId = activityWeakReference.get().getString(adEntity.adUnitResId);
-        i4.d_2.a_2 builder = new i4.d_2.a_2(activityWeakReference.get(), adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activityWeakReference.get(), adUnitId);
 
-        builder.c(unifiedNativeAd -> onUnifiedAdLoaded(activityWeakReference, adUnitId, shouldShowLoadedAdOnScreen, unifiedNativeAd));
+        builder.forNativeAd(unifiedNativeAd -> onUnifiedAdLoaded(activityWeakReference, adUnitId, shouldShowLoadedAdOnScreen, unifiedNativeAd));
 
         builder
-                .e(new b_2() {
+                .withAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void o(j_2 adRequestError) {
+                    public void onAdFailedToLoad(LoadAdError adRequestError) {
                         // The listener hears of the failure even when the activity is already
                         // gone; the fallback chain only runs while the activity is still alive.
                         if (adListener != null) adListener.onFailed();
@@ -469,7 +470,7 @@ public class AdNative implements androidx.lifecycle.d_2 {
                     }
 
                     @Override
-                    public void p() {
+                    public void onAdImpression() {
                         if (activityWeakReference.get() == null) return;
 
                         if (handler != null) {
@@ -480,8 +481,8 @@ public class AdNative implements androidx.lifecycle.d_2 {
                         }
 
                         String mediator = "null";
-                        if (unifiedAd != null && unifiedAd.h() != null) {
-                            mediator = unifiedAd.h().a();
+                        if (unifiedAd != null && unifiedAd.getResponseInfo() != null) {
+                            mediator = unifiedAd.getResponseInfo().getMediationAdapterClassName();
                         }
                         AdUnit ad = currentAds.get(currentAds.size() - 1 - priorityIndex);
                         AdUtil.reportImpression(
@@ -495,7 +496,7 @@ public class AdNative implements androidx.lifecycle.d_2 {
                     }
 
                     @Override
-                    public void q() {
+                    public void onAdLoaded() {
                         lastLoadTime = System.currentTimeMillis();
                         // requestTime holds the start timestamp until this point and is turned
                         // into the elapsed load time in milliseconds here.
@@ -506,13 +507,13 @@ public class AdNative implements androidx.lifecycle.d_2 {
                         // from the new list at the same priorityIndex.
                         AdNative.this.onAdOpened(activityWeakReference.get());
                         String mediator = "null";
-                        if (unifiedAd != null && unifiedAd.h() != null) {
-                            mediator = unifiedAd.h().a();
+                        if (unifiedAd != null && unifiedAd.getResponseInfo() != null) {
+                            mediator = unifiedAd.getResponseInfo().getMediationAdapterClassName();
                         }
                         AdUnit ad = currentAds.get(currentAds.size() - 1 - priorityIndex);
                         AdUtil.reportLoad(activityWeakReference.get(), "native", ad.price, activityWeakReference.get().getClass().getSimpleName(), priorityIndex, requestTime, mediator);
                     }
-                }).a().a(new e_2.a_2().b(FacebookAdapter.class, null).c());
+                }).build().loadAd(new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, null).build());
     }//loadAd
 
     public void reloadAd(@NonNull AppCompatActivity activity) {
@@ -579,7 +580,7 @@ public class AdNative implements androidx.lifecycle.d_2 {
 
     // Reloads the ad when the last one is older than an hour
     @Override
-    public void a(@NonNull o_2 owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
         // The refresh is only posted when the last load is more than 60 minutes old; the timestamp
         // is set when the object is built and on each successful load.
         if (System.currentTimeMillis() - lastLoadTime > TimeUnit.MINUTES.toMillis(60)) {
@@ -588,33 +589,33 @@ public class AdNative implements androidx.lifecycle.d_2 {
     }//a
 
     @Override
-    public void b(@NonNull o_2 owner) {
+    public void onCreate(@NonNull LifecycleOwner owner) {
 
     }//b
 
     @Override
-    public void c(@NonNull o_2 owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
 
     }//c
 
     @Override
-    public void d(@NonNull o_2 owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
 
     }//d
 
     // Drops pending callbacks and destroys the loaded ad
     @Override
-    public void e(@NonNull o_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
 
         if (unifiedAd == null) return;
-        unifiedAd.a();
+        unifiedAd.destroy();
     }//e
 
     @Override
-    public void f(@NonNull o_2 owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
 
     }//f
 
