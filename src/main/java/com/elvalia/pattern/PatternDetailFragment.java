@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
-import common.PatternItem;
+import app.gradient3.PatternItem;
 import res.R;
 
 import java.io.File;
@@ -61,7 +61,7 @@ public class PatternDetailFragment extends Fragment {
         if (pattern == null) {
             return view;
         }
-        ((TextView) view.findViewById(R.id.pattern_detail_title)).setText(pattern.name);
+        ((TextView) view.findViewById(R.id.pattern_detail_title)).setText(pattern.title);
         Picasso.get().load(pattern.previewUrl).placeholder(R.drawable.pattern_place_holder)
                 .into((ImageView) view.findViewById(R.id.pattern_detail_preview));
         RecyclerView icons = view.findViewById(R.id.pattern_detail_icons);
@@ -78,13 +78,13 @@ public class PatternDetailFragment extends Fragment {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                Picasso.get().load(pattern.iconUrls[position]).placeholder(R.drawable.pattern_place_holder)
+                Picasso.get().load(pattern.imageUrls[position]).placeholder(R.drawable.pattern_place_holder)
                         .into((ImageView) holder.itemView);
             }
 
             @Override
             public int getItemCount() {
-                return pattern.iconUrls.length;
+                return pattern.imageUrls.length;
             }
         });
         View download = view.findViewById(R.id.pattern_detail_download);

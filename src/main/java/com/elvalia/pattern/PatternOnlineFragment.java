@@ -11,7 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.PatternItem;
+import app.gradient3.PatternAdapter;
+import app.gradient3.PatternItem;
 import res.R;
 
 import java.util.ArrayList;
@@ -131,7 +132,7 @@ public class PatternOnlineFragment extends Fragment {
 
     public ArrayList patterns;
 
-    public PatternListAdapter adapter;
+    public PatternAdapter adapter;
 
     public final Fragment host = this;
 
@@ -151,7 +152,8 @@ public class PatternOnlineFragment extends Fragment {
 
             // reload the list so the selected pattern is left out
             patterns = loadPatterns();
-            adapter.setItems(patterns);
+            adapter.items = patterns;
+            adapter.notifyDataSetChanged();
 
             listener.onSelected(name);
 
@@ -200,7 +202,8 @@ public class PatternOnlineFragment extends Fragment {
 
             // reload the list so the deleted pattern shows again
             patterns = loadPatterns();
-            adapter.setItems(patterns);
+            adapter.items = patterns;
+            adapter.notifyDataSetChanged();
 
             listener.onDeselected(name);
 
@@ -251,10 +254,9 @@ public class PatternOnlineFragment extends Fragment {
         // patterns that are already selected are left out of the list
         patterns = loadPatterns();
 
-        adapter = new PatternListAdapter(context, patterns);
+        adapter = new PatternAdapter(context, patterns, position -> onPatternClicked(position));
 
         // Set the adapter for the RecyclerView.
-        adapter.setOnItemClickListener(position -> onPatternClicked(position));
         recyclerView.setAdapter(adapter);
 
         // Buttons
@@ -341,7 +343,11 @@ public class PatternOnlineFragment extends Fragment {
 
         for (int i = 0; i < patternUrls.length; i++) {
             if (!isSelected(patternUrls[i][1])) {
-                PatternItem item = new PatternItem(patternUrls[i][0], patternUrls[i][1], patternNames[i], iconUrls[i]);
+                PatternItem item = new PatternItem();
+                item.previewUrl = patternUrls[i][0];
+                item.zipUrl = patternUrls[i][1];
+                item.title = patternNames[i];
+                item.imageUrls = iconUrls[i];
                 patterns.add(item);
             }
         }

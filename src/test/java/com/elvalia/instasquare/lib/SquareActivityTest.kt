@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.pattern.PatternOnlineFragment
-import common.PatternItem
+import app.gradient3.PatternItem
 import com.toolkit.square.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,8 +33,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SquareActivityTest {
 
-    @Test
-    fun photoIsFittedOnASquareWithAPatternAndSaved() {
+    /** The square screen on a 300 x 200 photo, started with the extras its onCreate reads. */
+    private fun startedOnAPhoto(): SquareActivity {
         val context = RuntimeEnvironment.getApplication()
         val photo = File(context.cacheDir, "photo.png")
         photo.outputStream().use {
@@ -46,6 +46,12 @@ class SquareActivityTest {
             .putExtra("MAX_SIZE", 1024)
         val activity = Robolectric.buildActivity(SquareActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun photoIsFittedOnASquareWithAPatternAndSaved() {
+        val activity = startedOnAPhoto()
 
         // The frame is a square; the wider photo fills its width and sits in its middle.
         val canvas = activity.canvasView
@@ -87,26 +93,18 @@ class SquareActivityTest {
     @Test
     fun downloadedPatternPackIsListedAndDeleted() {
         val context = RuntimeEnvironment.getApplication()
-        val photo = File(context.cacheDir, "photo.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
         val pack = File(context.filesDir, "patterns/pattern_denim").apply { mkdirs() }
         File(pack, "pattern_143.png").outputStream().use {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        val intent = Intent(context, SquareActivity::class.java)
-            .putExtra("selectedImagePath", photo.path)
-            .putExtra("MAX_SIZE", 1024)
-        val activity = Robolectric.buildActivity(SquareActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startedOnAPhoto()
         // The colour item, the four built-in patterns and the downloaded one.
         assertEquals(6, activity.patternManager.adapter.itemCount)
 
         activity.findViewById<android.view.View>(R.id.button_square_pattern_download).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val online = activity.supportFragmentManager.findFragmentByTag("PatternOnlineFragment") as PatternOnlineFragment
-        assertEquals(listOf("Doodle", "Fur", "Leaf", "Metal", "Wood"), online.adapter.items.map { (it as PatternItem).name })
+        assertEquals(listOf("Doodle", "Fur", "Leaf", "Metal", "Wood"), online.adapter.items.map { (it as PatternItem).title })
         val delete = online.requireView().findViewById<android.view.View>(R.id.button_pattern_delete)
         assertEquals(android.view.View.VISIBLE, delete.visibility)
 

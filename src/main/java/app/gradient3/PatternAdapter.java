@@ -40,7 +40,7 @@ public final class PatternAdapter extends RecyclerView.Adapter {
         // Loads the preview from its URL, showing the placeholder drawable until it arrives.
         Uri uri = Uri.parse(this.items.get(n).previewUrl);
         RequestCreator request = Picasso.get().load(uri);
-        request.b(R.drawable.pattern_place_holder);
+        request.placeholder(R.drawable.pattern_place_holder);
         request.into(((PatternViewHolder) viewHolder).imageView);
     }
 
