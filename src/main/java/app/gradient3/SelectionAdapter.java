@@ -1,12 +1,10 @@
 package app.gradient3;
 
-import androidx.recyclerview.widget.RecyclerView;
+import common.SelectableAdapter;
 
 /**
  * A list adapter whose highlighted row can be cleared, as the collage's layout picker
- * (app.common.CollageAdapter) gives it.
+ * (app.common.CollageAdapter) gives it: the pattern lists' SelectableAdapter under this name.
  */
-public abstract class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    public abstract void clearSelection();
+public abstract class SelectionAdapter extends SelectableAdapter {
 }
