@@ -3,7 +3,7 @@ package com.elvalia.adlib
 import android.app.Activity
 
 /**
- * In no file; written from the tool activities (drip, spiral) that call the interstitial this way:
+ * In no file; written from the tool activities (drip, spiral, square) that call the interstitial this way:
  * the ad library's interstitial through [AdManager], whose controller loads the next ad itself after
  * each show.
  */
@@ -19,6 +19,7 @@ object AdInterstitial {
     var inProgress: Long = 0L
         private set
 
+    @JvmStatic
     fun showInterstitial(activity: Activity) {
         inProgress = System.currentTimeMillis()
         AdManager.showAd(activity)
