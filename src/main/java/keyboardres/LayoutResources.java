@@ -6,6 +6,7 @@ import net.elvalia.stickerkeyboardlib.R;
  * Layouts of the sticker keyboard.
  */
 public final class LayoutResources {
+    public static final int fragment_native_ad = R.layout.fragment_native_ad;
     public static final int fragment_sticker_collection = R.layout.fragment_sticker_collection;
     public static final int fragment_sticker_keyboard = R.layout.fragment_sticker_keyboard;
     public static final int item_collection_downloading = R.layout.item_collection_downloading;

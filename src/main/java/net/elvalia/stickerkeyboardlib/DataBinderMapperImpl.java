@@ -24,6 +24,7 @@ import net.elvalia.stickerkeyboardlib.util.view.SquareLayout;
 import keyboardres.LayoutResources;
 
 import ui.binding.DorvoNiaBindingImpl;
+import keyboardbinding.FragmentNativeAdBinding;
 import keyboardbinding.FragmentStickerKeyboardBinding;
 import keyboardbinding.ItemCollectionDownloadingBinding;
 import keyboardbinding.ItemCollectionFetchingBinding;
@@ -57,6 +58,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_VIEWKEYBOARDTABITEM = 9;
 
+    /** The native ad page's layout (StickerNativeAdFragment), which the list above lacked. */
+    private static final int LAYOUT_FRAGMENTNATIVEAD = 10;
+
     /**
      * Initial capacity 9, one entry for each layout constant below; ids not in the table read as
      * 0.
@@ -73,6 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_collection_not_downloaded, LAYOUT_ITEMCOLLECTIONNOTDOWNLOADED);
         INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.item_sticker_collection, LAYOUT_ITEMSTICKERCOLLECTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.view_keyboard_tab_item, LAYOUT_VIEWKEYBOARDTABITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutResources.fragment_native_ad, LAYOUT_FRAGMENTNATIVEAD);
     }
 
     @Override
@@ -188,6 +193,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.setRootTag(view);
                     binding.invalidateAll();
                     return binding;
+                }
+                case LAYOUT_FRAGMENTNATIVEAD: {
+                    if (!"layout/fragment_native_ad_0".equals(tag)) {
+                        throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_native_ad is invalid. Received: "));
+                    }
+                    return new FragmentNativeAdBinding(component, view);
                 }
                 case LAYOUT_VIEWKEYBOARDTABITEM: {
                     if (!"layout/view_keyboard_tab_item_0".equals(tag)) {

@@ -1,5 +1,6 @@
 package net.elvalia.stickerkeyboardlib.ui.keyboard
 
+import com.elvalia.adlib.AdNative
 import analytics.StickerKeyboardAnalytics
 import android.app.Application
 import androidx.lifecycle.LiveData
@@ -92,6 +93,14 @@ class StickerKeyboardViewModel(application: Application) : KeyboardViewModel(app
 
         trackTabSelected(position)
     }
+
+    /**
+     * The keyboard's native ad, which its ad page (StickerNativeAdFragment) loads and shows. No
+     * file makes one for the keyboard: the page finds none, its no-ad path.
+     */
+    private val adNative: AdNative? = null
+
+    fun getAdNative(): AdNative? = adNative
 
     fun getSelectedTabLiveData(): LiveData<Int> = selectedTabPositionLiveData
 

@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 import com.elvalia.adlib.AdNative
 
 import net.elvalia.stickerkeyboardlib.R
-import net.elvalia.stickerkeyboardlib.databinding.FragmentNativeAdBinding
+import keyboardbinding.FragmentNativeAdBinding
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardViewModel
 
 /**
@@ -50,23 +50,25 @@ class StickerNativeAdFragment : Fragment() {
         // With no parent fragment, the view model is never assigned and no ad is loaded or
         // listened to.
         parentFragment?.let {
-            stickerKeyboardViewModel = ViewModelProviders.of(it).get(StickerKeyboardViewModel::class.java)
+            stickerKeyboardViewModel = ViewModelProvider(it)[StickerKeyboardViewModel::class.java]
 
             if (activity != null) {
                 val an = stickerKeyboardViewModel.getAdNative()
                 // The cast throws if the host activity is not an AppCompatActivity.
-                an?.loadAd(activity as AppCompatActivity)
+                an?.reloadAd(activity as AppCompatActivity)
             }
 
-            // Load the ad again each time the ad notifies the listener
+            // Load the ad again each time an ad is shown (a failed load is not retried here)
             val an = stickerKeyboardViewModel.getAdNative()
-            an?.setListener(object : AdNative.Listener {
-                override fun onAdEvent() {
+            an?.setAdListener(object : AdNative.AdListener {
+                override fun onFailed() {}
+
+                override fun onShown() {
                     // The listener can fire after the fragment is detached, when activity is null,
                     // so reloading is skipped then.
                     if (activity != null) {
                         val an = stickerKeyboardViewModel.getAdNative()
-                        an?.loadAd(activity as AppCompatActivity)
+                        an?.reloadAd(activity as AppCompatActivity)
                     }
                 }
             })
