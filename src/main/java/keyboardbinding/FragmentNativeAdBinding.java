@@ -11,14 +11,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public class FragmentNativeAdBinding extends ViewDataBinding {
 
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
     public FragmentNativeAdBinding(DataBindingComponent component, View root) {
         super(root, 0, component);
         root.setTag(null);
         setRootTag(root);
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
     }
 }
