@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.DeepLinkType
+import com.elvalia.deeplinklib.model.cartoon.DeepLinkCartoonType
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +46,20 @@ class LyrebirdDeepLinkTest {
         assertEquals(DeepLinkResult.PosterDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.POSTER.uri))
         assertEquals(DeepLinkResult.MagicDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.MAGIC.uri))
         assertEquals(DeepLinkResult.CollageDeepLinkData, deepLink.parseDeepLink(DeepLinks.COLLAGE.uri))
+    }
+
+    /** The router takes AdapterHolder's list: its handlers for links the old router left undefined claim them now. */
+    @Test
+    fun adapterHolderHandlersClaimTheirLinks() {
+        val deepLink = LyrebirdDeepLink.getInstance()
+
+        assertEquals(DeepLinkResult.CameraDeepLinkData, deepLink.parseDeepLink(DeepLinks.CAMERA.uri))
+        assertEquals(
+            DeepLinkResult.AiAvatarDeepLinkData("7", null),
+            deepLink.parseDeepLink("https://app.example/ai_avatar?collectionID=7")
+        )
+        val cartoon = deepLink.parseDeepLink(DeepLinks.CARTOON_ANIMAL.uri) as DeepLinkResult.CartoonDeepLinkData
+        assertTrue(cartoon.type is DeepLinkCartoonType.Animal)
     }
 
     @Test

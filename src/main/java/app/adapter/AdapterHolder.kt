@@ -143,6 +143,6 @@ class AdapterHolder {
         // The context is read from the same view again, so both handlers get the same context.
         context = dripAdapters.context
         array[1] = emitter to DripTouchHandler(context, dripAdapters)
-        this.adapters = kotlin.collections.a_2.A(array)
+        this.adapters = mapOf(*array.requireNoNulls())
     }
 }
