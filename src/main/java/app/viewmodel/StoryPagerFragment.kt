@@ -5,19 +5,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.node.NodeHelpers
 import androidx.compose.ui.text.font.PageTransformerUtils
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.homepage.SelectiveViewPagerBinding
 import app.ui.BackHandlingFragment
+import appstate.AppStateUtils
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.stories.detail.StoryData
 import com.elvalia.homepagelib.stories.detail.StoryVideoController
 import com.telriro.ads.fullscreen.interstitial.InterstitialEventListener
-import callback.UnaryCallback
 
 class StoryPagerFragment : BackHandlingFragment(), InterstitialEventListener {
 
@@ -29,7 +28,7 @@ class StoryPagerFragment : BackHandlingFragment(), InterstitialEventListener {
     private lateinit var binding: SelectiveViewPagerBinding
     private lateinit var storyPagerAdapter: StoryPagerAdapter
 
-    var onDeepLinkResult: UnaryCallback<DeepLinkResult, Unit>? = null
+    var onDeepLinkResult: ((DeepLinkResult) -> Unit)? = null
 
     private var navigationBarColor: Int? = null
 
@@ -123,12 +122,12 @@ class StoryPagerFragment : BackHandlingFragment(), InterstitialEventListener {
 
         binding.pager.addOnPageChangeListener(onPageChangeListener)
 
-        binding.pager.setOnNextClicked {}
-        binding.pager.setOnPreviousClicked {}
-        binding.pager.setOnNavigateClicked {}
-        binding.pager.setOnStoryHoldListener { _, _ -> }
-        binding.pager.setOnSwipeUp {}
-        binding.pager.setOnSwipeDown {}
+        binding.pager.onNextClicked = {}
+        binding.pager.onPreviousClicked = {}
+        binding.pager.onNavigateClicked = {}
+        binding.pager.onStoryHoldListener = { _ -> }
+        binding.pager.onSwipeUp = {}
+        binding.pager.onSwipeDown = {}
 
         // Falls back to 0 when there are no arguments or the key is missing.
         val launchIndex = arguments?.getInt("KEY_BUNDLE_LAUNCH_INDEX") ?: 0
@@ -137,7 +136,7 @@ class StoryPagerFragment : BackHandlingFragment(), InterstitialEventListener {
         // for example index 0 on a new pager.
         onPageChangeListener.onPageSelected(launchIndex)
 
-        context?.let { NodeHelpers.onViewReady(it) }
+        context?.let { AppStateUtils.updateState(it) }
     }
 
 }
