@@ -1,6 +1,7 @@
 package com.elvalia.homepagelib
 
 import android.content.Context
+import androidx.compose.ui.node.z_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,7 +21,7 @@ internal class HomePageFragmentViewModel(
     val homePageConfigData: LiveData<HomePageConfig> = homePageConfigState
 
     val isAppProLiveData =
-        ProStatus.get(context).isAppProAsFlow().asLiveData(viewModelScope.coroutineContext)
+        z_2.getInstance(context).isAppProAsFlow().asLiveData(viewModelScope.coroutineContext)
 
     /**
      * Both jobs run in viewModelScope and are cancelled when the ViewModel is cleared.
@@ -33,7 +34,7 @@ internal class HomePageFragmentViewModel(
         viewModelScope.launch {
             // Each pro-status emission republishes the config, and collectLatest cancels a pending
             // rebuild if a newer status arrives first.
-            ProStatus.get(context).isAppProAsFlow().collectLatest {
+            z_2.getInstance(context).isAppProAsFlow().collectLatest {
                 homePageConfigState.value = configProvider.getHomePageConfig()
             }
         }
