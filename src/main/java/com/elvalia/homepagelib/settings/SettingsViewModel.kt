@@ -8,14 +8,15 @@ import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.AP
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.ViewModelInitializer
 import com.elvalia.homepagelib.HomePageType
-import fonts.FontsManager
+import core.ProDataStore
+import androidx.compose.ui.node.z_2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class SettingsViewModel(
     private val settingsDataSource: SettingsDataSource,
-    private val fontsManager: FontsManager
+    private val fontsManager: ProDataStore
 ) : ViewModel() {
 
     private val _uiState = MutableLiveData<SettingsFragmentViewState>()
@@ -27,8 +28,8 @@ class SettingsViewModel(
          viewModelScope.launch {
             settingsDataSource
                 .settingsData
-                .combine(fontsManager.isUserProFlow()) {
-                    settingsData, isUserPro -> SettingsFragmentViewState(settingsData, isUserPro)
+                .combine(fontsManager.isAppProAsFlow()) {
+                    settingsData, isUserPro -> SettingsFragmentViewState(settingsData, isUserPro = isUserPro)
                 }
                 .collect {
                     _uiState.value = it
@@ -70,7 +71,7 @@ class SettingsViewModel(
         val FACTORY = ViewModelInitializer(SettingsViewModel::class.java) {
             SettingsViewModel(
                 SettingsDataSource.getInstance(context = this[APPLICATION_KEY] as Application),
-                fontsManager = FontsManager.getInstance(context = this[APPLICATION_KEY] as Application)
+                fontsManager = z_2.getInstance(context = this[APPLICATION_KEY] as Application)
             )
         }
     }
