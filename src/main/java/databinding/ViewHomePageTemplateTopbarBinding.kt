@@ -5,17 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import com.elvalia.homepagelib.R
 
 /**
  * The views of the template home page's top bar (layout view_home_page_template_topbar): its two
- * icon buttons and the badge button.
+ * icon buttons, the title and the badge button
+ * with its icon and text.
  */
 class ViewHomePageTemplateTopbarBinding private constructor(
     val root: View,
     val buttonIcon: ImageView,
     val buttonSecondaryIcon: ImageView,
-    val layoutButtonBadge: FrameLayout
+    val layoutButtonBadge: FrameLayout,
+    val textViewTitle: TextView,
+    val imageViewBadge: ImageView,
+    val textViewBadge: TextView
 ) {
     companion object {
         @JvmStatic
@@ -26,7 +31,10 @@ class ViewHomePageTemplateTopbarBinding private constructor(
                 root,
                 root.findViewById(R.id.buttonIcon),
                 root.findViewById(R.id.buttonSecondaryIcon),
-                root.findViewById(R.id.layoutButtonBadge)
+                root.findViewById(R.id.layoutButtonBadge),
+                root.findViewById(R.id.textViewTitle),
+                root.findViewById(R.id.imageViewBadge),
+                root.findViewById(R.id.textViewBadge)
             )
         }
     }

@@ -1,6 +1,11 @@
 package app.callback
 
+import android.os.Bundle
 import android.widget.Toast
+import com.elvalia.deeplinklib.LyrebirdDeepLink
+import com.elvalia.homepagelib.container.HomePageContainerFragment
+import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
+import com.elvalia.homepagelib.template.HomePageTemplateFragmentResult
 import androidx.sqlite.SQLiteConnection as SqlConnection
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
@@ -34,6 +39,33 @@ class DispatchAction(
             // The fragment has no error listener (the screen's activity sets none): the error is
             // shown where it happened.
             ff.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
+            Unit
+        }
+        3 -> run {
+            val result = item as HomePageTemplateFragmentResult
+            val containerFragment = target as HomePageContainerFragment
+            when (result) {
+                is HomePageTemplateFragmentResult.DeepLink -> {
+                    // A raw deeplink string is parsed here; DeepLinkResultData already carries a
+                    // parsed result and is published as is.
+                    containerFragment.publishDeepLinkResult(LyrebirdDeepLink.getInstance().parseDeepLink(result.deeplink))
+                }
+                is HomePageTemplateFragmentResult.DeepLinkResultData -> {
+                    containerFragment.publishDeepLinkResult(result.result)
+                }
+                is HomePageTemplateFragmentResult.Media -> {
+                    // Media results are not published directly; they go to the parent fragment
+                    // manager under the container's observe key, with the result stored under the
+                    // bundle key.
+                    val kdn = Bundle()
+                    val homePageContainerFragmentResult = HomePageContainerFragmentResult.Media(result.mediaUri)
+                    kdn.putParcelable("BUNDLE_KEY_HOME_PAGE_CONTAINER", homePageContainerFragmentResult)
+                    containerFragment.parentFragmentManager.setFragmentResult(
+                        "OBSERVE_KEY_HOME_PAGE_CONTAINER",
+                        kdn
+                    )
+                }
+            }
             Unit
         }
         7 -> run {

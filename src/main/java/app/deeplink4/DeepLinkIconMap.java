@@ -12,7 +12,7 @@ public final class DeepLinkIconMap {
 	/**
 	 * Maps deep link URIs to top bar icon resources, keeping insertion order.
 	 */
-	public final LinkedHashMap iconByUri =
+	public final LinkedHashMap<String, String> iconByUri =
 		MapsKt.linkedMapOf(
 			new Pair<>(
 				DeepLinks.APP_SETTINGS.getUri(),

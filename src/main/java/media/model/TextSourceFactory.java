@@ -23,11 +23,11 @@ public final class TextSourceFactory {
             // Looks up a string resource here, while the image factory looks up drawables.
             identifier = context.getResources().getIdentifier(substring, "string", context.getPackageName());
             if (identifier != 0) {
-                return new UiText.Resource(identifier);
+                return new UiText.ResourceText(identifier);
             }
             return null;
         } else if (StringsKt.startsWith(str, "text://", false)) {
-            return new UiText.Text(StringsKt.replace(str, "text://", "", false));
+            return new UiText.LiteralText(StringsKt.replace(str, "text://", "", false));
         } else {
             return null;
         }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.elvalia.homepagelib.template.internal.json.datasource.common.model.FloatingActionJsonData")
-internal data class FloatingActionJsonData(
+data class FloatingActionJsonData(
     @SerialName("deeplink")
     val deeplink: String
 )

@@ -5,11 +5,12 @@ import kotlinx.serialization.Serializable
 
 /**
  * The home page template as the template JSON gives it (in no file: written from its readers,
- * `JsonDataToTemplateDataMapper`, `HomePageTemplateMapper`, `TopBarIconMapper`). Components and
+ * `JsonDataToTemplateDataMapper`, the horizontal and horizontal-square `HomePageTemplateMapper`s,
+ * `TopBarIconMapper`). Components and
  * their items are polymorphic by their "type" key, registered in `JsonModule`.
  */
 @Serializable
-internal data class TemplateJsonData(
+data class TemplateJsonData(
     val themeName: String? = null,
     val topBar: TopBarConfig = TopBarConfig(),
     val components: List<Component> = emptyList(),
@@ -30,7 +31,12 @@ internal data class TemplateJsonData(
     }
 
     @Serializable
-    data class Title(val text: String? = null, val textRes: String? = null, val imageUri: String? = null)
+    data class Title(
+        val text: String? = null,
+        val textRes: String? = null,
+        val imageUri: String? = null,
+        val id: String? = null
+    )
 
     @Serializable
     abstract class Component {
@@ -180,22 +186,28 @@ internal data class TemplateJsonData(
 
         @Serializable
         @SerialName("horizontal_square")
-        data class HorizontalSquare(val items: List<Item> = emptyList()) : Component() {
+        data class HorizontalSquare(val title: Title? = null, val items: List<Item> = emptyList()) : Component() {
             @Serializable
             abstract class Item {
                 @Serializable
                 @SerialName("static")
-                class StaticImage : Item()
+                data class StaticImage(val id: String, val url: String? = null, val placeholder: String? = null) : Item()
 
                 @Serializable
                 @SerialName("animated")
-                class AnimatedImage : Item()
+                data class AnimatedImage(val id: String, val url: String? = null, val placeholder: String? = null) : Item()
 
                 @Serializable
                 @SerialName("before_after")
-                class BeforeAfterImage : Item()
+                data class BeforeAfterImage(
+                    val id: String,
+                    val url: String? = null,
+                    val secondUrl: String? = null,
+                    val placeholder: String? = null,
+                    val typeName: String? = null
+                ) : Item()
 
-                /** An item of a type this version does not know. */
+                /** An item of a type this version does not know; the mapper drops it. */
                 @Serializable
                 class Unknown : Item()
             }

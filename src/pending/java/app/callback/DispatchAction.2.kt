@@ -74,33 +74,6 @@ class DispatchActionWaitingCases(
             textView.text = item2.data.title
             Unit
         }
-        3 -> run {
-            val result = item as HomePageTemplateFragmentResult
-            val containerFragment = target as HomePageContainerFragment
-            when (result) {
-                is HomePageTemplateFragmentResult.DeepLink -> {
-                    // A raw deeplink string is parsed here; DeepLinkResultData already carries a
-                    // parsed result and is published as is.
-                    containerFragment.publishDeepLinkResult(DeepLinkParser.getInstance().parse(result.deeplink))
-                }
-                is HomePageTemplateFragmentResult.DeepLinkResultData -> {
-                    containerFragment.publishDeepLinkResult(result.result)
-                }
-                is HomePageTemplateFragmentResult.Media -> {
-                    // Media results are not published directly; they go to the parent fragment
-                    // manager under the container's observe key, with the result stored under the
-                    // bundle key.
-                    val kdn = Bundle()
-                    val homePageContainerFragmentResult = HomePageContainerFragmentResult.Media(result.mediaUri)
-                    kdn.putParcelable("BUNDLE_KEY_HOME_PAGE_CONTAINER", homePageContainerFragmentResult)
-                    containerFragment.parentFragmentManager.c0(
-                        kdn,
-                        "OBSERVE_KEY_HOME_PAGE_CONTAINER"
-                    )
-                }
-            }
-            Unit
-        }
         4 -> run {
             val mirrorViewState = item as MirrorViewState
             val mirrorFragment = target as MirrorFragment

@@ -17,8 +17,8 @@ class TemplateSourceFactoryTest {
     @Test
     fun textSources() {
         val texts = TextSourceFactory(context)
-        assertEquals(UiText.Text("Try it"), texts.resolveText("text://Try it"))
-        assertEquals(UiText.Resource(R.string.eraser), texts.resolveText("res://eraser"))
+        assertEquals(UiText.LiteralText("Try it"), texts.resolveText("text://Try it"))
+        assertEquals(UiText.ResourceText(R.string.eraser), texts.resolveText("res://eraser"))
         assertNull(texts.resolveText("res://no_such_text"))
         assertNull(texts.resolveText("Try it"))
     }

@@ -41,6 +41,8 @@ public final class ColorRes {
     public static final int hpt_top_bar_background = R.color.hpt_top_bar_background;
     public static final int hpt_top_bar_background_light = R.color.hpt_top_bar_background_light;
     public static final int hpt_top_bar_badge_text_color = R.color.hpt_top_bar_badge_text_color;
+    public static final int hpt_top_bar_icon_color = R.color.hpt_top_bar_icon_color;
+    public static final int hpt_top_bar_icon_color_light = R.color.hpt_top_bar_icon_color_light;
     public static final int hpt_top_bar_text_color = R.color.hpt_top_bar_text_color;
     public static final int hpt_top_bar_text_color_light = R.color.hpt_top_bar_text_color_light;
 }

@@ -1,6 +1,10 @@
 package androidx.compose.foundation.text
 
+import androidx.compose.runtime.d2_2
 import androidx.sqlite.SQLiteConnection
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
+import com.elvalia.imagefxlib.EventParamsUtils
+import permission.PermissionHelper
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.MainBottomView
@@ -13,6 +17,29 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
 
         when (b) {
+            2 -> {
+                   val goToSettings = value as Boolean
+                   val userProperties = emptyMap<String, Any?>()
+                   val eventProperties = emptyMap<String, Any?>()
+                   val params = LinkedHashMap<String, Any?>()
+                   // The merge result is computed while params is still empty; go_to_settings is
+                   // added to params afterwards.
+                   val payload = EventParamsUtils.mergeParams(params, userProperties, eventProperties)
+                   val pair = Pair("go_to_settings", goToSettings)
+                   params[pair.first] = pair.second
+                   androidx.appcompat.app.j_2.f("hpt_gallery_permission_allow", params, payload)
+
+                   with(c as HomePageTemplateFragment) {
+                       // If the user must go to settings, the app settings screen opens; otherwise
+                       // the media permissions are requested again through the launcher.
+                       if (goToSettings) {
+                           d2_2.l(requireContext())
+                       } else {
+                           val permissions = PermissionHelper.requiredPermissions()
+                           permissionLauncher.launch(permissions)
+                       }
+                   }
+            }
             8 -> {
                 with(c as PhotoEditorFragment){
                     showPremiumScreen()

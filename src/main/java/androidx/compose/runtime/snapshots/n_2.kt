@@ -1,5 +1,8 @@
 package androidx.compose.runtime.snapshots
 
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleState
+import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import net.elvalia.marketlibrary.ui.detail.sticker.StickerMarketDetailFragment
 import app.hdr.mask.HdrMaskProcessor
@@ -19,6 +22,19 @@ public class n_2(
      * negative one, falls through to the PhotoActivity case.
      */
     override operator fun invoke(invocationTarget: Any?): Any? = when (b) {
+        3 -> {
+            val titleState: TitleState = invocationTarget as TitleState
+            val params = emptyMap<String, Any?>()
+            val deeplinkParams = emptyMap<String, Any?>()
+            val eventParams = LinkedHashMap<String, Any?>()
+            androidx.appcompat.app.j_2.f(
+                "hpt_features_title_clicked",
+                eventParams,
+                EventParamsUtils.mergeParams(eventParams, params, deeplinkParams),
+            )
+            (c as HomePageTemplateFragment).publishDeepLink(titleState.deeplink)
+            Unit
+        }
         6 -> {
             val booleanValue = invocationTarget as Boolean
             (c as PhotoEditorFragment).handleBackPress(booleanValue)

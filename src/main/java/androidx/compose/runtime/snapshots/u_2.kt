@@ -1,6 +1,14 @@
 package androidx.compose.runtime.snapshots
 
+import android.net.Uri
+import android.os.Bundle
+import androidx.appcompat.app.j_2
 import app.filter4.FilterState
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
+import com.elvalia.homepagelib.template.HomePageTemplateFragmentResult
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetView
+import com.elvalia.imagefxlib.EventParamsUtils
 import app.filter5.FilterItemState
 import app.filter5.GlitchListViewState
 import app.glitch.ui.GlitchItemManager
@@ -30,6 +38,60 @@ class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
+            4 -> {
+                val state = value as GalleryState.GalleryItem
+                val fragment = target as HomePageTemplateFragment
+                when (state) {
+                    is GalleryState.GalleryItem.NativeGalleryItem -> {
+                        val params = LinkedHashMap<String, Any>()
+                        // Both gallery branches log an event with an empty parameter map before
+                        // acting.
+                        j_2.f(
+                            "hpt_gallery_native_clicked",
+                            params,
+                            EventParamsUtils.mergeParams(params, emptyMap<String, Any>(), emptyMap<String, Any>()),
+                        )
+
+                        fragment.apply {
+                            val homeNavigationTo = state.deeplink
+                            publishDeepLink(homeNavigationTo)
+                        }
+                    }
+                    is GalleryState.GalleryItem.MediaItem -> {
+                        val params = LinkedHashMap<String, Any>()
+                        j_2.f(
+                            "hpt_gallery_media_item_clicked",
+                            params,
+                            EventParamsUtils.mergeParams(params, emptyMap<String, Any>(), emptyMap<String, Any>()),
+                        )
+                        val uri: Uri = state.uri
+                        fragment.apply {
+                            val result: HomePageTemplateFragmentResult =
+                                HomePageTemplateFragmentResult.Media(uri)
+                            // The chosen media goes back to the parent fragment manager under the
+                            // request's key, wrapped in a Bundle under the result key the caller
+                            // reads.
+                            parentFragmentManager.setFragmentResult(
+                                request.fragmentRequestKey,
+                                Bundle().apply {
+                                    putParcelable(
+                                        "HPT_FRAGMENT_RESULT_BUNDLE_KEY",
+                                        result,
+                                    )
+                                },
+                            )
+                        }
+                    }
+                }
+                return Unit
+            }
+            5 -> {
+                val getItems = value as GalleryState.GalleryItem
+                val widget = target as GalleryWidgetView
+
+                widget.itemClickListener?.invoke(getItems)
+                return Unit
+            }
             20 -> {
                 val updatedFilter = (value as BaseFilterModel?)!!
                 val manager = target as GlitchItemManager

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class HomePageInitializer(
-    private val application: MyApplication,
+    val application: MyApplication,
     val state: HomePageState.NewHomePage
 ) {
     // Settings

@@ -11,8 +11,8 @@ import java.util.LinkedHashMap;
 import kotlin.Pair;
 
 public final class HomePageTemplates {
-    public static final LinkedHashMap buttonsByDeeplink;
-    public static final LinkedHashMap buttonsByModule;
+    public static final LinkedHashMap<DeepLinks, HomePageTemplateEntry> buttonsByDeeplink;
+    public static final LinkedHashMap<String, HomePageTemplateEntry> buttonsByModule;
 
     static {
         HomePageButtonType[] values = HomePageButtonType.values();

@@ -62,29 +62,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 // as consumed.
                 up.a()
             }
-            2 -> {
-                   val goToSettings = value as Boolean
-                   val userProperties = emptyMap<String, Any?>()
-                   val eventProperties = emptyMap<String, Any?>()
-                   val params = LinkedHashMap<String, Any?>()
-                   // The merge result is computed while params is still empty; go_to_settings is
-                   // added to params afterwards.
-                   val payload = EventProperties.merge(params, userProperties, eventProperties)
-                   val pair = Pair("go_to_settings", goToSettings)
-                   params[pair.first] = pair.second
-                   androidx.appcompat.app.j_2.f("hpt_gallery_permission_allow", params, payload)
-
-                   with(c as HomePageTemplateFragment) {
-                       // If the user must go to settings, the app settings screen opens; otherwise
-                       // the media permissions are requested again through the launcher.
-                       if (goToSettings) {
-                           d2_2.l(requireContext())
-                       } else {
-                           val permissions = MediaPermissions.required()
-                           permissionLauncher.b(permissions)
-                       }
-                   }
-            }
             3 -> {
                  val item = value as HorizontalSquareItem
                  val payload = c as HorizontalSquareBeforeAfterViewHolder

@@ -124,19 +124,6 @@ public class n_2(
             ((c as BindingHolder).view as HomePageView).setHomePageConfig(homePageConfig)
             Unit
         }
-        3 -> {
-            val titleState: TitleState = invocationTarget as TitleState
-            val params = emptyMap<Any?, Any?>()
-            val deeplinkParams = emptyMap<Any?, Any?>()
-            val eventParams = LinkedHashMap<Any?, Any?>()
-            androidx.appcompat.app.j_2.f(
-                "hpt_features_title_clicked",
-                eventParams,
-                EventParams.build(eventParams, params, deeplinkParams),
-            )
-            (c as HomePageTemplateFragment).publishDeepLink(titleState.deeplink)
-            Unit
-        }
         4 -> {
             val mask: MaskEditFragmentResultData = invocationTarget as MaskEditFragmentResultData
             val hostFragment = c as DripEditHostFragment

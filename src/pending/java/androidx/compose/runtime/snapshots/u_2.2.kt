@@ -225,60 +225,6 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                 fragment.binding.f()
                 return Unit
             }
-            4 -> {
-                val state = value as GalleryState.GalleryItem
-                val fragment = target as HomePageTemplateFragment
-                when (state) {
-                    is GalleryState.GalleryItem.NativeGalleryItem -> {
-                        val params = LinkedHashMap<String, Any>()
-                        // Both gallery branches log an event with an empty parameter map before
-                        // acting.
-                        j_2.f(
-                            "hpt_gallery_native_clicked",
-                            params,
-                            ImageFxCallbacks.mergeEventParams(params, emptyMap<String, Any>(), emptyMap<String, Any>()),
-                        )
-
-                        fragment.apply {
-                            val homeNavigationTo = state.deeplink
-                            publishDeepLink(homeNavigationTo)
-                        }
-                    }
-                    is GalleryState.GalleryItem.MediaItem -> {
-                        val params = LinkedHashMap<String, Any>()
-                        j_2.f(
-                            "hpt_gallery_media_item_clicked",
-                            params,
-                            ImageFxCallbacks.mergeEventParams(params, emptyMap<String, Any>(), emptyMap<String, Any>()),
-                        )
-                        val uri: Uri = state.uri
-                        fragment.apply {
-                            val result: HomePageTemplateFragmentResult =
-                                HomePageTemplateFragmentResult.Media(uri)
-                            // The chosen media goes back to the parent fragment manager under the
-                            // request's key, wrapped in a Bundle under the result key the caller
-                            // reads.
-                            parentFragmentManager.c0(
-                                Bundle().apply {
-                                    putParcelable(
-                                        "HPT_FRAGMENT_RESULT_BUNDLE_KEY",
-                                        result,
-                                    )
-                                },
-                                request.fragmentRequestKey,
-                            )
-                        }
-                    }
-                }
-                return Unit
-            }
-            5 -> {
-                val getItems = value as GalleryState.GalleryItem
-                val widget = target as GalleryWidgetView
-
-                widget.itemClickListener?.invoke(getItems)
-                return Unit
-            }
             6 -> {
                 val state = value as GlitchListViewState?
                 val fragment = target as ImageFilterFragment

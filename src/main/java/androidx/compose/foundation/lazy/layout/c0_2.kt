@@ -1,6 +1,14 @@
 package androidx.compose.foundation.lazy.layout
 
 import android.graphics.Bitmap
+import android.net.Uri
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsState
+import com.elvalia.imagefxlib.EventParamsUtils
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
 import com.elvalia.doubleexposurelib.onboarding.OnBoardType
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutChangeListener
@@ -48,6 +56,49 @@ class c0_2(
                         onboardingView.handlers[type]?.start()
                     }
                 }
+                return Unit
+            }
+            5 -> {
+                value as ToolsState.ToolItem
+                val toolsItem = value
+                val emptyData = emptyMap<String, Any?>()
+                val emptyParams = emptyMap<String, Any?>()
+                val events = LinkedHashMap<String, Any?>()
+                val extras = EventParamsUtils.mergeParams(events, emptyData, emptyParams)
+                events += Pair("hpt_category_type", "tools")
+                // Only icon items are handled; any other tools item throws before the event is
+                // sent.
+                if (toolsItem !is ToolsState.ToolItem.IconItem) throw NoWhenBranchMatchedException()
+                events += Pair("hpt_tools_type", "icon")
+                val deeplink = toolsItem.deeplink
+                // Only the last path segment of the deeplink is logged, not the whole link.
+                events += Pair("hpt_deeplink", Uri.parse(deeplink).lastPathSegment)
+                val uri = Uri.parse(deeplink)
+                val deeplinkQueryParameters = LinkedHashMap<String, String>()
+                // Query parameters that resolve to null are skipped, and parameters whose names
+                // match an earlier key overwrite it in the event map.
+                for (name in uri.queryParameterNames) {
+                    val queryParameter = uri.getQueryParameter(name)
+                    if (queryParameter != null) {
+                        deeplinkQueryParameters[name] = queryParameter
+                    }
+                }
+                events.putAll(deeplinkQueryParameters)
+                // The event is sent before the deeplink is published, so the click is logged even
+                // if navigation later fails.
+                EventBox.send(
+                    EventRequest(
+                        "hpt_item_clicked",
+                        events,
+                        extras,
+                    )
+                )
+                (c as HomePageTemplateFragment).publishDeepLink(deeplink)
+                return Unit
+            }
+            7 -> {
+                value as TitleState
+                (c as TitleViewHolder).onItemClick?.invoke(value)
                 return Unit
             }
             10 -> {

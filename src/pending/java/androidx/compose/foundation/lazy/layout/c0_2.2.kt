@@ -93,52 +93,9 @@ class c0_2(
                 (c as DiskLruCache).m = true
                 return Unit
             }
-            5 -> {
-                value as ToolsState.ToolsItem
-                val toolsItem = value
-                val emptyData = kotlin.collections.a_2.y()
-                val emptyParams = kotlin.collections.a_2.y()
-                val events = LinkedHashMap<String, Any?>()
-                val extras = EventMaps.create(events, emptyData, emptyParams)
-                events += Pair("hpt_category_type", "tools")
-                // Only icon items are handled; any other tools item throws before the event is
-                // sent.
-                if (toolsItem !is ToolsState.ToolsItem.IconItem) throw NoWhenBranchMatchedException()
-                events += Pair("hpt_tools_type", "icon")
-                val deeplink = toolsItem.deeplink
-                // Only the last path segment of the deeplink is logged, not the whole link.
-                events += Pair("hpt_deeplink", Uri.parse(deeplink).lastPathSegment)
-                val uri = Uri.parse(deeplink)
-                val deeplinkQueryParameters = LinkedHashMap<String, String>()
-                // Query parameters that resolve to null are skipped, and parameters whose names
-                // match an earlier key overwrite it in the event map.
-                for (name in uri.queryParameterNames) {
-                    val queryParameter = uri.getQueryParameter(name)
-                    if (queryParameter != null) {
-                        deeplinkQueryParameters[name] = queryParameter
-                    }
-                }
-                events.putAll(deeplinkQueryParameters)
-                // The event is sent before the deeplink is published, so the click is logged even
-                // if navigation later fails.
-                EventBox.send(
-                    EventRequest(
-                        "hpt_item_clicked",
-                        events,
-                        extras,
-                    )
-                )
-                (c as HomePageTemplateFragment).publishDeepLink(deeplink)
-                return Unit
-            }
             6 -> {
                 value as FeatureState
                 (c as FeatureViewHolder).onItemClick?.invoke(value)
-                return Unit
-            }
-            7 -> {
-                value as TitleState
-                (c as TitleViewHolder).onItemClick?.invoke(value)
                 return Unit
             }
             8 -> {

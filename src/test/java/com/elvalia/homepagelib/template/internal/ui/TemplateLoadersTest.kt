@@ -30,7 +30,7 @@ class TemplateLoadersTest {
         assertNull(loader.loadInitialState(HomePageTemplate.HomePageTemplateTitle("", "res://no_such_title", 1, 2)))
         val widget = loader.loadInitialState(HomePageTemplate.HomePageTemplateTitle("", "text://Tools", 1, 2))!!
         assertEquals(1, widget.widgetId)
-        assertEquals(UiText.Text("Tools"), widget.state.text)
+        assertEquals(UiText.LiteralText("Tools"), widget.state.text)
     }
 
     @Test
@@ -38,7 +38,7 @@ class TemplateLoadersTest {
         val loader = FloatingActionStateLoader(texts)
         val state = async(start = CoroutineStart.UNDISPATCHED) { loader.state.first() }
         loader.load(HomePageTemplate.HomePageTemplateFloatingAction(1, 2, 3, "https://app.example/edit", "res://no_such_text"))
-        assertEquals(UiText.Text(""), state.await().textState)
+        assertEquals(UiText.LiteralText(""), state.await().textState)
         assertEquals("https://app.example/edit", state.await().deeplink)
     }
 }

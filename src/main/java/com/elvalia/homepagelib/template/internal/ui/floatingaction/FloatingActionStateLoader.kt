@@ -36,7 +36,7 @@ internal class FloatingActionStateLoader(
         }
 
         // Unresolvable text falls back to an empty literal rather than skipping the emission.
-        val text: UiText = textRepository.resolveText(fab.text) ?: UiText.Text("")
+        val text: UiText = textRepository.resolveText(fab.text) ?: UiText.LiteralText("")
 
         mutableState.emit(
             FloatingActionState(

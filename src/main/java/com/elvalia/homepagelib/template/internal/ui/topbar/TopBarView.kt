@@ -4,7 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.content.res.ColorStateList
+import android.util.TypedValue
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import com.elvalia.homepagelib.template.internal.utils.extensions.loadImageInto
 import databinding.ViewHomePageTemplateTopbarBinding
+import media.model.UiText
 
 internal class TopBarView @JvmOverloads constructor(
     context: Context,
@@ -17,7 +23,7 @@ internal class TopBarView @JvmOverloads constructor(
      * ConstraintLayout.
      */
     val binding = ViewHomePageTemplateTopbarBinding.inflate(LayoutInflater.from(context), this, true)
-    var state: TopBarState? = null
+    @JvmField var state: TopBarState? = null
 
     fun setOnIconClickListener(clickListener: (TopBarState.Icon) -> Unit) {
         binding.buttonIcon.setOnClickListener {
@@ -45,4 +51,36 @@ internal class TopBarView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Shows the state (in no file: written from the template fragment that calls it): the
+     * title, the icons that the template gives and the badge while it is to be seen.
+     */
+    fun setState(state: TopBarState) {
+        this.state = state
+        setBackgroundColor(ContextCompat.getColor(context, state.backgroundColor))
+        when (val text = state.text.text) {
+            is UiText.ResourceText -> binding.textViewTitle.setText(text.textRes)
+            is UiText.LiteralText -> binding.textViewTitle.text = text.text
+        }
+        binding.textViewTitle.setTextColor(ContextCompat.getColor(context, state.text.textColor))
+        binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(state.text.textSize))
+        showIcon(binding.buttonIcon, state.icon)
+        showIcon(binding.buttonSecondaryIcon, state.secondaryIcon)
+        val badge = state.badge
+        binding.layoutButtonBadge.visibility = if (badge == null || badge.visibility == false) GONE else VISIBLE
+        if (badge != null) {
+            binding.textViewBadge.setText(badge.textRes)
+            binding.textViewBadge.setTextColor(ContextCompat.getColor(context, badge.textColor))
+            binding.imageViewBadge.setImageResource(badge.icon)
+            binding.layoutButtonBadge.setBackgroundResource(badge.textBackground)
+        }
+    }
+
+    private fun showIcon(view: ImageView, icon: TopBarState.Icon?) {
+        view.visibility = if (icon == null) INVISIBLE else VISIBLE
+        if (icon != null) {
+            view.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, icon.iconTint))
+            icon.icon.loadImageInto(view)
+        }
+    }
 }

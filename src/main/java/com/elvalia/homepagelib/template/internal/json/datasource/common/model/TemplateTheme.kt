@@ -5,7 +5,7 @@ package com.elvalia.homepagelib.template.internal.json.datasource.common.model
  * Template view appearance.
  *
  */
-internal enum class TemplateTheme {
+enum class TemplateTheme {
     /**
      * The view appearance is either LIGHT or DARK, with no other value.
      */

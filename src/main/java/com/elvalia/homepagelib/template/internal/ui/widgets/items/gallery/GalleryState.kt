@@ -28,20 +28,20 @@ sealed class GalleryState {
      * base constructor value.
      */
     sealed class GalleryItem(open val id: String) {
-        data class Media(
+        data class MediaItem(
             override val id: String,
             val uri: Uri,
             val placeHolderDrawable: Int,
         ) : GalleryItem(id)
 
-        data class NativeGallery(
+        data class NativeGalleryItem(
             override val id: String,
             val deeplink: String,
             val placeHolderDrawable: Int
         ) : GalleryItem(id)
     }
 
-    data class Loading(
+    data class LoadingState(
         override val galleryItems: List<GalleryItem>,
         override val hasNextPage: Boolean,
         override val permissionState: GalleryPermissionState,
@@ -54,7 +54,7 @@ sealed class GalleryState {
      * Success holds an ArrayList while Loading accepts any List; reads through GalleryState see
      * only List.
      */
-    data class Success(
+    data class SuccessState(
         override val galleryItems: ArrayList<GalleryItem>,
         override val hasNextPage: Boolean,
         override val permissionState: GalleryPermissionState,

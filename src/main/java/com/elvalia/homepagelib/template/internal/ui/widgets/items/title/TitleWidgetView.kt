@@ -3,7 +3,10 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.title
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.util.TypedValue
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import media.model.UiText
 import com.elvalia.homepagelib.databinding.WidgetHomePageTemplateTitleBinding
 
 class TitleWidgetView @JvmOverloads constructor(
@@ -27,4 +30,17 @@ class TitleWidgetView @JvmOverloads constructor(
         this.itemClickListener = itemClickListener
     }
 
+    /**
+     * Shows the title (in no file: written from the widget list's holder that calls it); a tap
+     * hands the title on to the listener.
+     */
+    fun setState(state: TitleState) {
+        when (val text = state.text) {
+            is UiText.ResourceText -> binding.textViewTitle.setText(text.textRes)
+            is UiText.LiteralText -> binding.textViewTitle.text = text.text
+        }
+        binding.textViewTitle.setTextColor(ContextCompat.getColor(context, state.textColor))
+        binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(state.textSize))
+        binding.root.setOnClickListener { itemClickListener?.invoke(state) }
+    }
 }

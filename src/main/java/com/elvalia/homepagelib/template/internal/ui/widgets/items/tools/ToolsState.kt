@@ -18,7 +18,7 @@ data class ToolsState(
          */
         open val enabled: Boolean = true
 
-        data class Icon(
+        data class IconItem(
             override val id: Int,
             val deeplink: String,
             val badge: Badge?,

@@ -196,8 +196,8 @@ internal class CarouselStateLoader(
                     ?: MediaSource.Resource(R.drawable.hpt_media_placeholder)
                 // An empty text is used so the item still renders without a title rather than
                 // being dropped.
-                val title = textResolver.resolveText(item.titleKey) ?: UiText.Text("")
-                val subtitle = textResolver.resolveText(item.subtitleKey) ?: UiText.Text("")
+                val title = textResolver.resolveText(item.titleKey) ?: UiText.LiteralText("")
+                val subtitle = textResolver.resolveText(item.subtitleKey) ?: UiText.LiteralText("")
                 val ctaText = textResolver.resolveText(item.ctaTextKey) ?: return null
                 CarouselItem.CrossPromo(
                     id = idProvider.increment(),

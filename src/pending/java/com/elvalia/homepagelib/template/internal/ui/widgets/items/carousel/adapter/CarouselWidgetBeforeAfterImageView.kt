@@ -10,6 +10,7 @@ import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.template.internal.ui.common.animations.BeforeAfterAnimationType
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import app.homepage.CarouselItemBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

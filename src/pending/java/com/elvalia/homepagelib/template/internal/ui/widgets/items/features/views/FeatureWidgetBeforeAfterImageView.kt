@@ -13,6 +13,7 @@ import com.elvalia.homepagelib.LayoutRes
 import com.elvalia.homepagelib.template.internal.ui.common.animations.BeforeAfterAnimationType
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.BeforeAfterImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

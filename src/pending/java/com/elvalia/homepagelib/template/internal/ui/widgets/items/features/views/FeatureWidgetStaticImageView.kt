@@ -9,6 +9,7 @@ import com.elvalia.homepagelib.AnimatorResources
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import app.homepage.CardTextBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

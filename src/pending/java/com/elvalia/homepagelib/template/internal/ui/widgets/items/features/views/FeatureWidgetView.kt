@@ -11,6 +11,7 @@ import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import databinding.FeatureWidgetBinding
 import ext.show
 import ext.showView

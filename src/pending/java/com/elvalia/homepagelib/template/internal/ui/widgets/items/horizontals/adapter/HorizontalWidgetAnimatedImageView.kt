@@ -16,6 +16,7 @@ import com.elvalia.homepagelib.IdResources
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import com.elvalia.homepagelib.template.internal.utils.views.HeightBasedSquareLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

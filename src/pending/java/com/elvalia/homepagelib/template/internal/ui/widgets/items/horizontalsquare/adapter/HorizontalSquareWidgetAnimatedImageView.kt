@@ -17,6 +17,7 @@ import com.elvalia.homepagelib.IdResources
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import com.elvalia.homepagelib.template.internal.utils.views.HeightBasedSquareLayout
 
 import kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,108 @@
+package com.elvalia.homepagelib.container
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.elvalia.collage_frame.MyApplication
+import com.elvalia.deeplinklib.LyrebirdDeepLink
+import com.elvalia.deeplinklib.DeepLinks
+import com.elvalia.homepagelib.HomePageFragment
+import com.elvalia.homepagelib.HomePageType
+import com.elvalia.homepagelib.HomePageView
+import com.elvalia.homepagelib.initializer.HomePageInitializer
+import com.elvalia.homepagelib.initializer.HomePageState
+import com.elvalia.homepagelib.settings.SettingsData
+import com.elvalia.homepagelib.settings.SettingsDataSource
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The home page container as its host adds it: with the new home page selected it shows the
+ * template page built from the bundled template, and a tool tile hands its link on to the host;
+ * without an initializer it shows the old home page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomePageContainerFragmentTest {
+
+    @After
+    fun reset() {
+        HomePageInitializer.instance = null
+    }
+
+    private fun host(): Pair<FragmentActivity, MutableList<HomePageContainerFragmentResult?>> {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat)
+        val results = mutableListOf<HomePageContainerFragmentResult?>()
+        activity.supportFragmentManager.setFragmentResultListener("OBSERVE_KEY_HOME_PAGE_CONTAINER", activity) { _, bundle ->
+            results.add(bundle.getParcelable("BUNDLE_KEY_HOME_PAGE_CONTAINER"))
+        }
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, HomePageContainerFragment()).commitNow()
+        return activity to results
+    }
+
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun templatePageShowsTheBundledTemplateAndATileOpensItsLink() {
+        val application = RuntimeEnvironment.getApplication() as MyApplication
+        runBlocking {
+            SettingsDataSource.getInstance(application)
+                .saveSettingsData(SettingsData(HomePageType.NEW, HomePageType.NEW, true))
+        }
+        HomePageInitializer.instance = HomePageInitializer(application, HomePageState.NewHomePage(HomePageType.NEW))
+        val (activity, results) = host()
+        settle()
+
+        val container = activity.supportFragmentManager.fragments.single() as HomePageContainerFragment
+        val page = container.childFragmentManager.fragments.single() as HomePageTemplateFragment
+        val shown = texts(page.requireView())
+        // The top bar's title, the bundled template's first tools (the "new" one with its badge),
+        // its two stories and the gallery's title.
+        for (text in listOf("Collage Frame", "Collage", "Edit", "Double Exposure", "Pop Art", "NEW", "Magic", "Drip", "Gallery")) {
+            assertTrue("$text in $shown", text in shown)
+        }
+
+        (find(page.requireView(), "Edit")!!.parent as View).performClick()
+        settle()
+        val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.EDIT.uri)
+        assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
+    }
+
+    @Test
+    fun withoutInitializerTheOldHomePageIsShown() {
+        val (activity, _) = host()
+        settle()
+        val container = activity.supportFragmentManager.fragments.single() as HomePageContainerFragment
+        val page = container.childFragmentManager.fragments.single() as HomePageFragment
+        assertTrue(page.requireView() is HomePageView)
+    }
+}
