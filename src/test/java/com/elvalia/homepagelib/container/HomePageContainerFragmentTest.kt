@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The home page container as its host adds it: with the new home page selected it shows the
  * template page built from the bundled template, and a tool tile hands its link on to the host;
- * without an initializer it shows the old home page.
+ * without an initializer it shows the old home page, whose tiles do the same.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomePageContainerFragmentTest {
@@ -98,11 +98,17 @@ class HomePageContainerFragmentTest {
     }
 
     @Test
-    fun withoutInitializerTheOldHomePageIsShown() {
-        val (activity, _) = host()
+    fun withoutInitializerTheOldHomePageIsShownAndATileOpensItsLink() {
+        val (activity, results) = host()
         settle()
         val container = activity.supportFragmentManager.fragments.single() as HomePageContainerFragment
         val page = container.childFragmentManager.fragments.single() as HomePageFragment
-        assertTrue(page.requireView() is HomePageView)
+        val view = page.requireView() as HomePageView
+        assertTrue(texts(view).containsAll(listOf("Pop Art", "Collage", "Edit", "Magic")))
+
+        view.binding.frameView.frameOne.performClick()
+        settle()
+        val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POP_ART.uri)
+        assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
     }
 }
