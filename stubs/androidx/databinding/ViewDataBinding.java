@@ -1,7 +1,7 @@
 // Stand-in for the data binding runtime's ViewDataBinding: androidx.databinding:databinding-runtime
 // is not served by the registry here. Written from what the program's generated bindings call:
 // the root view, rebind scheduling, view mapping by tag and id, included layouts, property
-// callbacks. The shrunk names that the program uses (d, h, j, m, c, n, e, g, l) are kept beside
+// callbacks. The shrunk names that the program uses (d, h, j, m, c, n, e, f, g, l) are kept beside
 // the full ones; a binding overrides one name of each pair.
 //
 // Layout tags it reads: the root of a bound layout carries "layout/NAME_0", a view that a binding
@@ -109,6 +109,10 @@ public abstract class ViewDataBinding implements Observable {
         } finally {
             mIsExecutingPendingBindings = false;
         }
+    }
+
+    public void f() {
+        executePendingBindings();
     }
 
     /** Schedules the pending bindings to run on the main thread. */

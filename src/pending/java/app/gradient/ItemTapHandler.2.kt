@@ -1,15 +1,12 @@
 // The rest of app.gradient.ItemTapHandler (see ItemTapHandler.kt in main): the cases whose targets
-// wait (0: GradientSelectionView under other member names than main's, 2, 3, else). Case 1 stands in
-// main. Each goes back into the `when` of ItemTapHandler.onClick as its target comes in.
+// wait (0: GradientSelectionView under other member names than main's, 2, else). Cases 1 and 3 stand
+// in main. Each goes back into the `when` of ItemTapHandler.onClick as its target comes in.
 package app.gradient
 
 import android.view.View
 import app.gradientscreen.GradientFragment
-import app.transform2.ImageTransformViewState
-import app.transform2.TransformFragment
 import app.ui.background.ImageSelectViewHolder
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientSelectionView
-import com.elvalia.imagetransformlib.ui.TransformationType
 
 // One click listener shared by several targets; [type] selects the target's action.
 class ItemTapHandler(val target: Any,
@@ -32,13 +29,6 @@ class ItemTapHandler(val target: Any,
             2 -> {
                 val t = target as ImageSelectViewHolder
                 t.onItemClick?.invoke(t.bindingAdapterPosition, t.itemBinding.item!!)
-            }
-            3 -> {
-                val t = target as TransformFragment
-                // Every tap posts a new state, even if the type is already HORIZONTAL.
-                t.viewModel.transformState.postValue(
-                  ImageTransformViewState(TransformationType.HORIZONTAL)
-                )
             }
             else -> {
                 val t = target as GradientFragment

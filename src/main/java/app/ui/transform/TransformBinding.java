@@ -27,7 +27,7 @@ public abstract class TransformBinding extends f_2 {
     public final LinearLayout layoutFourth;
     public final LinearLayout layoutSecond;
     public final LinearLayout layoutThird;
-    public final TransformView rotationRefWithText;
+    public final TransformView transformView;
     public final AppCompatImageView rotateLeftView;
     public final AppCompatImageView rotateRightView;
 
@@ -53,7 +53,7 @@ public abstract class TransformBinding extends f_2 {
         this.layoutSecond = linearLayout2;
         this.layoutThird = linearLayout3;
         this.layoutFourth = linearLayout4;
-        this.rotationRefWithText = transformView;
+        this.transformView = transformView;
     }
 
     /**

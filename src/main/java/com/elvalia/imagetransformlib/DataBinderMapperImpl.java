@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagetransformlib.R;
 
-import databinding.FragmentTransformBinding;
+import app.ui.transform.TransformControlBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag encodes layout name and configuration index; a tag from any other variant is
           // rejected rather than bound with the wrong class.
           if ("layout/fragment_transform_0".equals(tag)) {
-            return new FragmentTransformBinding(bindingComponent, view);
+            return new TransformControlBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_transform is invalid. Received: "));
         }

@@ -6,13 +6,18 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.compose.foundation.gestures.j0_2
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.imagetransformlib.ui.ImageTransformFragment
+import app.transform2.TransformFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.telriro.premiumhelper.PremiumHelper
+import deeplink.navigation.DeepLinkNavigator
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import eventsender.UserPropertyProvider
 import history.cache.HistoryCache
@@ -41,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
  * The transform screen, opened from the editor's crop controller: a photo is turned with the
  * rotation button and the angle ruler, back asks first while an angle is set, apply brings the
  * turned photo back into the editor and its history; after recreation the photo comes back from
- * the file it was saved to.
+ * the file it was saved to. The same for the screen's other version, app.transform2.TransformFragment.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageTransformFragmentTest {
@@ -68,8 +73,8 @@ class ImageTransformFragmentTest {
         return fragment
     }
 
-    @Test
-    fun rotatedPhotoComesBackIntoTheEditor() {
+    /** The editor on a picked photo, its history holding that photo. */
+    private fun openEditor(): PhotoEditorActivity {
         val app = RuntimeEnvironment.getApplication()
         PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
         HistoryCache.init(app)
@@ -81,14 +86,13 @@ class ImageTransformFragmentTest {
             app, PhotoEditorFragmentBundle(file.path, PhotoEditorTabConfig.createDefault(), null)
         )
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
-        val editor = activity.photoEditorFragment!!
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, HistoryCache.undoKeys.size)
-        // The crop controller's Transform child opens the transform screen over the editor.
-        editor.binding.bottomView.onCropDetailActionSelected(CropDetailAction.TRANSFORM)
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = (editor.lastFragment as ImageTransformFragment).requireView()
+        return activity
+    }
 
+    /** Picks the rotation button and drags the angle ruler 10 degrees. */
+    private fun turnTenDegrees(root: View) {
         root.findViewById<View>(R.id.layoutTransformRotation).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val angleView = root.findViewById<AngleView>(R.id.angleView)
@@ -98,14 +102,10 @@ class ImageTransformFragmentTest {
             angleView.onTouchEvent(MotionEvent.obtain(t, t + 10L * i, MotionEvent.ACTION_MOVE, 300f - 25f * i, 20f, 0))
         }
         angleView.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50f, 20f, 0))
+    }
 
-        // While an angle is set, back asks first (the editor's discard dialog).
-        root.findViewById<View>(R.id.imageViewBack).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") != null)
-
-        root.findViewById<View>(R.id.layoutApply).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Apply hands the turned photo into the editor: its history grows, the screen closes. */
+    private fun assertTurnedPhotoIsInTheEditor(editor: PhotoEditorFragment) {
         assertNull(editor.lastFragment)
         assertEquals(2, HistoryCache.undoKeys.size)
         val turned = editor.binding.imageDisplay.resultBitmap!!
@@ -115,18 +115,72 @@ class ImageTransformFragmentTest {
     }
 
     @Test
-    fun recreatedScreenReadsThePhotoBackFromItsFile() {
+    fun rotatedPhotoComesBackIntoTheEditor() {
+        val activity = openEditor()
+        val editor = activity.photoEditorFragment!!
+        // The crop controller's Transform child opens the transform screen over the editor.
+        editor.binding.bottomView.onCropDetailActionSelected(CropDetailAction.TRANSFORM)
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (editor.lastFragment as ImageTransformFragment).requireView()
+        turnTenDegrees(root)
+
+        // While an angle is set, back asks first (the editor's discard dialog).
+        root.findViewById<View>(R.id.imageViewBack).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("PhotoEditorLibDiscardDialog") != null)
+
+        root.findViewById<View>(R.id.layoutApply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTurnedPhotoIsInTheEditor(editor)
+    }
+
+    /**
+     * The other version of the screen, app.transform2.TransformFragment, shown over the editor the
+     * way DeepLinkNavigator's transform case shows it (a new fragment, its bitmap set). No file sets
+     * its result callback; it is given the editor's transform result (j0_2 case 9), the one the
+     * editor gives the other version. The rotation button is tinted as selected (its binding).
+     */
+    @Test
+    fun transformFragmentTurnsThePhotoAndHandsItToTheEditor() {
+        val activity = openEditor()
+        val editor = activity.photoEditorFragment!!
+        val fragment = TransformFragment()
+        fragment.bitmap = photo()
+        fragment.resultCallback = j0_2(editor, 9)
+        editor.lastFragment = fragment
+        DeepLinkNavigator.showFragment(activity, fragment, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = fragment.requireView()
+        turnTenDegrees(root)
+        val selected = activity.getColor(R.color.image_transform_lib_selected_tint_color)
+        assertEquals(selected, root.findViewById<TextView>(R.id.textViewRotation).currentTextColor)
+        assertTrue(root.findViewById<TextView>(R.id.textViewHorizontal).currentTextColor != selected)
+
+        root.findViewById<View>(R.id.layoutApply).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTurnedPhotoIsInTheEditor(editor)
+    }
+
+    @Test
+    fun recreatedScreensReadThePhotoBackFromTheirFiles() {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         start(controller)
+        val other = TransformFragment().apply { bitmap = photo() }
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, other, "transform2").commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
 
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
-        val fragment = controller.get().supportFragmentManager.findFragmentByTag("transform") as ImageTransformFragment
+        val manager = controller.get().supportFragmentManager
+        val fragment = manager.findFragmentByTag("transform") as ImageTransformFragment
         var result: Bitmap? = null
         fragment.onDoneCallback = { result = it }
         fragment.requireView().findViewById<View>(R.id.layoutApply).performClick()
 
         assertEquals(60, result!!.width)
         assertEquals(40, result!!.height)
+        val shown = (manager.findFragmentByTag("transform2") as TransformFragment).binding.transformView.bitmap!!
+        assertEquals(60, shown.width)
+        assertEquals(40, shown.height)
     }
 }

@@ -1,6 +1,8 @@
 package androidx.compose.foundation.gestures
 
 import android.graphics.Bitmap
+import app.transform2.ImageTransformViewState
+import app.transform2.TransformFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.homepagelib.settings.SettingsFragmentResult
@@ -26,6 +28,21 @@ class j0_2(
                 PhotoEditorAnalytics.trackApply(controller.lastModuleName, controller.lastModuleRef)
                 controller.setBitmap(bitmap)
                 controller.closeFragment(true)
+                return Unit
+            }
+
+            12 -> {
+                // The transform screen's state (app.transform2): the view and the ruler take its
+                // type, the saved state keeps it, the binding tints its button.
+                val bitmapSaveTaskState = p as ImageTransformViewState
+                with(c as TransformFragment) {
+                    binding.transformView.setStatus(bitmapSaveTaskState.transformationType)
+                    val transformationType = bitmapSaveTaskState.transformationType
+                    binding.angleView.setStatus(transformationType)
+                    savedState?.transformationType = transformationType
+                    binding.bindState(bitmapSaveTaskState)
+                    binding.f()
+                }
                 return Unit
             }
 

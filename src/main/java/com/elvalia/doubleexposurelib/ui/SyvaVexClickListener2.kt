@@ -1,11 +1,14 @@
 package com.elvalia.doubleexposurelib.ui
 
 import android.view.View
+import app.transform2.ImageTransformViewState
+import app.transform2.TransformFragment
+import com.elvalia.imagetransformlib.ui.TransformationType
 import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView
 
 /**
  * Click listener shared by several views; [kind] selects which handler runs.
- * The cases whose targets wait (0, 1, 2, 4, else) stand unchanged in src/pending/java
+ * The cases whose targets wait (0, 1, 2, 4) stand unchanged in src/pending/java
  * (SyvaVexClickListener2.2.kt); each comes back into this `when` as its target comes in.
  */
 class SyvaVexClickListener2(
@@ -17,6 +20,11 @@ class SyvaVexClickListener2(
         // Each kind expects a specific type of target; a wrong pairing throws ClassCastException.
         when (kind) {
             3 -> (target as EvdaNorControllerView).onCancelClicked?.invoke()
+            else -> {
+                val viewModel = (target as TransformFragment).viewModel
+                val type = TransformationType.ROTATE
+                viewModel.transformState.j(ImageTransformViewState(type))
+            }
         }
     }
 }

@@ -2,6 +2,9 @@ package com.elvalia.doubleexposurelib.ui
 
 import android.view.View
 import android.widget.Toast
+import app.transform2.ImageTransformViewState
+import app.transform2.TransformFragment
+import com.elvalia.imagetransformlib.ui.TransformationType
 import com.elvalia.croprectlib.data.CropRequest
 import syvavex.R
 import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView
@@ -38,6 +41,12 @@ class SyvaVexViewClickHandler(
                 }
             }
             4 -> (target as ImageSpiralSelectionView).onAdjustmentClicked?.invoke()
+            5 -> {
+                // This sets a vertical transformation state, unlike the rotation set by the other
+                // click listener.
+                val viewModel = (target as TransformFragment).viewModel
+                viewModel.transformState.j(ImageTransformViewState(TransformationType.VERTICAL))
+            }
             else -> (target as ImageBackgroundAdjustmentView).onCheckClickedListener?.invoke()
         }
     }

@@ -138,7 +138,7 @@ class ImageTransformFragment : Fragment() {
             savedState?.transformationType = state.currentTransformationType
 
             binding.apply {
-                this.state = state
+                setState(state)
                 executePendingBindings()
             }
         })

@@ -59,8 +59,6 @@ import app.sketch.model.SketchViewState
 import stickercategory.StickerCategoryRepository
 import tabsync.TabRecyclerMediator
 import textinput.AddTextData
-import app.transform2.ImageTransformViewState
-import app.transform2.TransformFragment
 import app.media.uri.UriPathResolver
 
 /**
@@ -468,19 +466,6 @@ class j0_2(
                 }
                 // True only when a copied result was added to the list.
                 return copiedResult != null
-            }
-
-            12 -> {
-                val bitmapSaveTaskState = p as ImageTransformViewState
-                with(c as TransformFragment) {
-                    binding.textViewSave.setStatus(bitmapSaveTaskState.transformationType)
-                    val transformationType = bitmapSaveTaskState.transformationType
-                    binding.fullScreenButtonSave.setStatus(transformationType)
-                    savedState?.transformationType = transformationType
-                    binding.onSaveResultCame(bitmapSaveTaskState)
-                    binding.f()
-                }
-                return Unit
             }
 
             13 -> {

@@ -1,18 +1,15 @@
 // The rest of com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2 (see SyvaVexClickListener2.kt in
 // main): the cases whose targets wait (0: SyvaVexFragment under other member names than main's, whose
-// body stands as SelectionClickListener kind 0; 1, 2, 4, else). Case 3 stands in main. Each goes back
+// body stands as SelectionClickListener kind 0; 1, 2, 4). Case 3 and else stand in main. Each goes back
 // into the `when` of SyvaVexClickListener2.onClick as its target comes in.
 package com.elvalia.doubleexposurelib.ui
 
 import android.view.View
 import app.ui.background.BackgroundItemViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.adapter.ToolsWidgetIconView
-import com.elvalia.imagetransformlib.ui.TransformationType
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.yandex.div.internal.widget.SelectView
-import app.transform2.ImageTransformViewState
-import app.transform2.TransformFragment
 
 /**
  * Click listener shared by several views; [kind] selects which handler runs.
@@ -82,11 +79,6 @@ class SyvaVexClickListener2(
                     val item = backgroundItemViewHolder.binding.item!!
                     onItemClick.invoke(position, item)
                 }
-            }
-            else -> {
-                val viewModel = (target as TransformFragment).viewModel
-                val type = TransformationType.ROTATE
-                viewModel.transformState.j(ImageTransformViewState(type))
             }
         }
     }

@@ -1,5 +1,5 @@
 // The rest of SyvaVexViewClickHandler (see SyvaVexViewClickHandler.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 0 (the double exposure screen), 4 and else are built in main; each case here goes back
+// src/pending/java. Cases 0 (the double exposure screen), 4, 5 (the transform screen) and else are built in main; each case here goes back
 // into the class's when as its target comes in.
 package com.elvalia.doubleexposurelib.ui
 
@@ -19,7 +19,6 @@ import com.elvalia.imagedriplib.ZenlaNiaViewState
 import com.elvalia.imagedriplib.Resource
 import com.elvalia.imagedriplib.Status
 import com.elvalia.imagefxlib.ImageFxCallbacks
-import com.elvalia.imagetransformlib.ui.TransformationType
 import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import deeplink.DeepLinkHandler
@@ -32,8 +31,6 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import permission.GalleryPermissions
 import app.premium.PremiumPurchaseHelper
-import app.transform2.ImageTransformViewState
-import app.transform2.TransformFragment
 
 /**
  * Click listener shared by several views; [kind] selects which handler runs.
@@ -163,12 +160,6 @@ class SyvaVexViewClickHandlerWaitingCases(
                 // The observer is stored so a later save click, or the fragment, can end this
                 // subscription.
                 zenlaNiaEditFragment.observer = observer
-            }
-            5 -> {
-                // This sets a vertical transformation state, unlike the rotation set by the other
-                // click listener.
-                val viewModel = (target as TransformFragment).viewModel
-                viewModel.transformState.j(ImageTransformViewState(TransformationType.VERTICAL))
             }
         }
     }

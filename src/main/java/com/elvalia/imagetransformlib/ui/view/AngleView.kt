@@ -107,6 +107,29 @@ class AngleView @JvmOverloads constructor(
         angleDetectorListener?.onAngleChanged(degree)
     }
 
+    /**
+     * The reset of the transform screen of app.transform2 animates the ruler from [resetStart]
+     * (where it stands) to [resetEnd] (the middle, degree 0), 10 ms for each degree in [speed];
+     * each frame goes to [moveTo].
+     */
+    val resetStart: Float
+        get() = offsetX
+
+    val resetEnd: Float
+        get() = baseOffsetX
+
+    val speed: Long
+        get() = degree.toLong()
+
+    /** Puts the ruler at offset and tells the listener the degree there, as a drag does. */
+    fun moveTo(offset: Float) {
+        offsetX = offset
+        degree = ((baseOffsetX - offsetX) / gridSpace).toDouble()
+        lastDegree = degree
+        angleDetectorListener?.onAngleChanged(degree)
+        invalidate()
+    }
+
     fun hasSavedAngles(): Boolean {
         return verticalDegree != 0.0 ||
             horizontalDegree != 0.0 ||

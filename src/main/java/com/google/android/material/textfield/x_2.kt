@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.cysatix.holder.CysaTixViewHolder
 import app.filter3.FilterListAdapter
+import app.transform2.TransformFragment
 
 /**
  * One click listener shared by several lists' rows (a multi-case class of the program under a
@@ -12,6 +13,8 @@ import app.filter3.FilterListAdapter
  * 9 - a pop art filter row: its adapter position and item go to the holder's onItemClick.
  * 8 - a photo filter row (the filter screen's list): its item goes to the holder's click handler
  *     (the list view selects it, or reselects it when already selected).
+ * 11 - the back button of the transform screen (app.transform2): it does what the system back does
+ *     there (the screen's back callback: the host is asked while an angle is set, else it leaves).
  */
 class x_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -32,6 +35,7 @@ class x_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickList
                     holder.onItemClick.invoke(position, item)
                 }
             }
+            11 -> (target as TransformFragment).backPressedCallback.handleOnBackPressed()
         }
     }
 }

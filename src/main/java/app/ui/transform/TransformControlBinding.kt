@@ -15,12 +15,13 @@ import com.elvalia.imagetransformlib.R
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import com.elvalia.imagetransformlib.ui.view.TransformView
+import databinding.FragmentTransformBinding
 
 /**
  * Each view is taken from a fixed slot in the bindings array; the slot numbers must match the id
  * table below and the tagged views in the layout.
  */
-class TransformControlBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : TransformBinding(bindingComponent, root, bindings[15] as AngleTextView, bindings[17] as AngleView, bindings[8] as AppCompatImageView, bindings[1] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[10] as LinearLayout, bindings[19] as LinearLayout, bindings[20] as LinearLayout, bindings[21] as LinearLayout, bindings[13] as TransformView) {
+class TransformControlBinding private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : FragmentTransformBinding(bindingComponent, root, bindings[15] as AngleTextView, bindings[17] as AngleView, bindings[8] as AppCompatImageView, bindings[1] as AppCompatImageView, bindings[3] as AppCompatImageView, bindings[5] as AppCompatImageView, bindings[10] as LinearLayout, bindings[19] as LinearLayout, bindings[20] as LinearLayout, bindings[21] as LinearLayout, bindings[13] as TransformView) {
     /**
      * Starts as all bits set so the first executeBindings pass applies every color.
      */

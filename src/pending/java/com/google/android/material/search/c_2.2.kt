@@ -1,3 +1,6 @@
+// The rest of com.google.android.material.search.c_2 (see c_2.kt in main): the cases whose targets
+// wait (0, 1, 2, 3, 5, 6, else). Cases 4 and 7 stand in main. Each goes back into the `when` of
+// c_2.onClick as its target comes in.
 package com.google.android.material.search
 
 import app.adjust.AdjustAdapter
@@ -11,7 +14,6 @@ import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.imagedriplib.ZenlaNiaEditFragment
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView
 import com.elvalia.imagefxlib.ImageFxCallbacks
-import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView
 import gallery.GalleryListState
 import market.MarketHost
@@ -19,7 +21,6 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
-import app.transform2.TransformFragment
 
 /**
  * One click listener serving several unrelated views; b selects the branch and c must be the
@@ -69,14 +70,6 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                     // throws.
                     val adjust = color.binding.adjustItem!!
                     p.invoke(adjust)
-                }
-            }
-            4 -> {
-                val it = c as ImageSpiralSelectionView
-                val listener = it.onMaskEditClicked
-
-                if (listener != null) {
-                    listener.invoke()
                 }
             }
             5 -> {
@@ -147,17 +140,6 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                             transaction.g(true)
                         }
                     }
-                }
-            }
-            7 -> {
-                val transformFragment = this.c as TransformFragment
-                // The back callback is disabled before the result is delivered, so a later back
-                // press is not caught by it.
-                transformFragment.backPressedCallback.setEnabled(false)
-                val transformFragmentResultCallback = transformFragment.resultCallback
-                if (transformFragmentResultCallback != null) {
-                    val fragmentTransformBinding = transformFragment.binding
-                    transformFragmentResultCallback.invoke(fragmentTransformBinding.transformView.bitmap)
                 }
             }
             else -> {

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.angle.AngleUpdateListener
-import app.ixretix.BitmapSaveRequest
-import app.ixretix.IxreTix
+import ixretix.BitmapSaveRequest
+import ixretix.IxreTix
 import app.column.ActionLambda
 import app.gradient.ItemTapHandler
 import app.ui.transform.TransformBinding
@@ -28,30 +28,32 @@ import com.elvalia.imagetransformlib.R
 import com.elvalia.imagetransformlib.ui.ImageFragmentSavedState
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlin.math.abs
 
 class TransformFragment : Fragment() {
 
-    private lateinit var binding: TransformBinding
-    private lateinit var viewModel: TransformViewModel
-    private var bitmap: Bitmap? = null
+    lateinit var binding: TransformBinding
+    internal lateinit var viewModel: TransformViewModel
+    var bitmap: Bitmap? = null
 
-    private var resultCallback: j0_2? = null
-    private var backPressCallback: ActionLambda? = null
+    var resultCallback: j0_2? = null
+    var backPressCallback: ActionLambda? = null
 
     private var saveObserver: Disposable? = null
     private var ixreTix: IxreTix? = null
 
     private var picturePath: String? = null
-    private lateinit var savedState: ImageFragmentSavedState
+    lateinit var savedState: ImageFragmentSavedState
 
-    private inner class TransformBackPressedCallback : OnBackPressedCallback(true) {
+    inner class TransformBackPressedCallback : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            // While the angle is still at its reset position, back is reported with true.
+            // While an angle is set, back is reported with true (the host asks first).
             // Otherwise the callback disables itself first, so the next back press goes to the
             // dispatcher's other handlers, and then reports false.
-            if (binding.angleView.isReset) {
+            if (binding.angleView.hasSavedAngles()) {
                 backPressCallback?.invoke(true)
             } else {
                 isEnabled = false
@@ -60,7 +62,7 @@ class TransformFragment : Fragment() {
         }
     }
 
-    private val backPressedCallback = TransformBackPressedCallback()
+    val backPressedCallback = TransformBackPressedCallback()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -73,6 +75,8 @@ class TransformFragment : Fragment() {
         // Restores the transformation type kept across recreation into the shared state.
         viewModel.transformState.j(ImageTransformViewState(savedState.transformationType))
         viewModel.transformState.observe(viewLifecycleOwner) {
+            // Each state goes to the transform view, the ruler and the binding (j0_2's case 12).
+            j0_2(this, 12)(it)
 
         }
 
@@ -86,9 +90,9 @@ class TransformFragment : Fragment() {
             ixreTix?.let { saver ->
                 saveObserver =
                     saver
-                        .save(BitmapSaveRequest(bitmap, ImageFileExtension.JPG, R.string.directory))
-                        .subscribeOn(cy.a_2.b)
-                        .observeOn(rx.a_2.a())
+                        .save(BitmapSaveRequest(bitmap!!, ImageFileExtension.JPG, R.string.directory))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             // Save errors are ignored, so picturePath stays null and nothing can
                             // be restored after recreation.
@@ -137,7 +141,7 @@ class TransformFragment : Fragment() {
         binding.angleView.setOnAngleDetectorListener(object : AngleView.OnAngleDetectorListener {
             override fun onAngleChanged(degree: Double) {
                 binding.transformView.setDegree(degree)
-                binding.angleTextView.text = degree.toString()
+                binding.angleTextView.setText(degree.toString())
             }
         })
 
