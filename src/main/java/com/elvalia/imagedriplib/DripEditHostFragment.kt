@@ -14,9 +14,6 @@ import app.drip.binding.FrameContainerBinding as FragmentDripBinding
 import keyboard.KeyboardUtils
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
-import ixretix.IxreTix
-import ixretix.saveToCache
 
 /**
  * Hosts [ZenlaNiaEditFragment] and, while it is open, the mask edit fragment as child fragments.
@@ -36,30 +33,6 @@ class DripEditHostFragment : Fragment(), l_2 {
     var dripEditFragment: ZenlaNiaEditFragment? = null
 
     var maskFragment: MaskEditFragment? = null
-
-    /**
-     * The standalone drip activity's ads settings (banner, interstitial); the drip editor shows no
-     * ad, so nothing here reads them.
-     */
-    var adsConfig: DripAdsConfig? = null
-
-    fun updateAdsConfig(adsConfig: DripAdsConfig) {
-        this.adsConfig = adsConfig
-    }
-
-    /**
-     * The standalone drip activity's result (in no file as `DripResult`): the applied picture,
-     * saved into the app's cache first, with the saved file's path; a failed save goes to the error
-     * listener.
-     */
-    fun setResultListener(listener: ((DripFragmentResultData) -> Unit)?) {
-        onEditorActionListener = listener?.let {
-            { result ->
-                IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
-                    { listener(result.copy(bitmapSavedPath = it)) }, { onDripEditResultListener?.invoke(it) })
-            }
-        }
-    }
 
 
     /**
@@ -97,16 +70,7 @@ class DripEditHostFragment : Fragment(), l_2 {
         // mask editor (m_2 case 3).
         existing.setResultListener { mask ->
             closeMaskEditFragment()
-            val editFragment = dripEditFragment
-            if (editFragment != null) {
-                editFragment.maskEditResult = mask
-                val overlayView = editFragment.overlayView
-                if (overlayView.isLaidOut && !overlayView.isLayoutRequested) {
-                    overlayView.setEditedMaskBitmap(mask.bitmap)
-                } else {
-                    overlayView.addOnLayoutChangeListener(EditedMaskLayoutListener(editFragment, mask))
-                }
-            }
+            dripEditFragment?.setMaskEditResult(mask)
         }
         existing.setOnBackAction { closeMaskEditFragment() }
         existing.setOnErrorAction { closeMaskEditFragment() }
@@ -181,24 +145,6 @@ class DripEditHostFragment : Fragment(), l_2 {
         private const val KEY_BUNDLE_TAB_CONFIG = "KEY_BUNDLE_TAB_CONFIG"
         private const val KEY_DRIP_EDIT_FRAGMENT = "KEY_DRIP_EDIT_FRAGMENT"
         private const val KEY_MASK_EDIT_FRAGMENT = "KEY_MASK_EDIT_FRAGMENT"
-
-        /**
-         * The standalone drip activity's form: it opens on the given tab, with its ads settings.
-         */
-        fun newInstance(
-            dripSegmentationType: DripSegmentationType,
-            dripTabConfig: DripSegmentationTabConfig,
-            adsConfig: DripAdsConfig
-        ) = newInstance(
-            DeepLinkResult.DripDeepLinkData(
-                tab = when (dripSegmentationType) {
-                    DripSegmentationType.DRIP_OVERLAY -> DeepLinkDripType.OVERLAY
-                    DripSegmentationType.DRIP_BACKGROUND -> DeepLinkDripType.BACKGROUND
-                    DripSegmentationType.DRIP_COLOR -> DeepLinkDripType.COLOR
-                }
-            ),
-            dripTabConfig
-        ).also { it.adsConfig = adsConfig }
 
         /** The deep link and the tabs go in the arguments, under the keys the drip editor reads. */
         fun newInstance(

@@ -26,7 +26,6 @@ import mediascan.MediaScanner
 import com.elvalia.imagesharelib.ImageShareActivity as SaveImageActivity
 import app.imageload.BitmapUtils
 import appstate.AppStateUtils as ProModel
-import com.elvalia.imagedriplib.DripEditHostFragment as ZenlaNiaFragment
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -179,11 +178,11 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
             )
         }
 
-        zenlaNiaFragment.onSegmentationActionListener = {
+        zenlaNiaFragment.setBackPressedListener {
             onBackPressed()
         }
 
-        zenlaNiaFragment.onEditorSaveActionListener = {
+        zenlaNiaFragment.setProClickListener {
             val config = SubscriptionConfig(
                 SubscriptionLaunchType(it),
                 OnBoardingStrategy.DONT_ONBOARD,
@@ -212,13 +211,13 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
             )
         }
 
-        zenlaNiaFragment.onDripEditResultListener = {
+        zenlaNiaFragment.setErrorListener {
             Toast.makeText(this, "Error while saving.", Toast.LENGTH_SHORT).show()
             finish()
         }
 
         // The bitmap is handed over before the fragment transaction is committed.
-        zenlaNiaFragment.bitmap = (
+        zenlaNiaFragment.setBitmap(
             BitmapUtils.decodeSampled(maxSize, filePath)
         )
 

@@ -40,6 +40,8 @@ import event.BackgroundSelectionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import ixretix.IxreTix
+import ixretix.saveToCache
 import kotlin.jvm.internal.FunctionAdapter
 import viewstate.BackgroundItemViewState
 
@@ -63,8 +65,13 @@ class ZenlaNiaEditFragment : Fragment() {
     /** Opens the mask editor for the cut-out; the host sets it. */
     var layoutState: ((MaskEditData) -> Unit)? = null
 
+    /** The standalone drip screen's (ZenlaNiaFragment's) loading and message listeners. */
+    private var loadingListener: ((Boolean) -> Unit)? = null
+    private var messageListener: ((String) -> Unit)? = null
+
     /** The last result of the mask editor. */
     var maskEditResult: MaskEditFragmentResultData? = null
+        private set
 
     lateinit var dripEditState: ZenlaNiaEditFragmentSavedState
 
@@ -224,6 +231,7 @@ class ZenlaNiaEditFragment : Fragment() {
 
     private fun onSegmentationResult(result: SegmentationResult) {
         progressLayout.visibility = if (result is SegmentationResult.Progress) View.VISIBLE else View.GONE
+        loadingListener?.invoke(result is SegmentationResult.Progress)
         when (result) {
             is SegmentationResult.Success -> {
                 // An empty cut-out has nothing to drip from.
@@ -290,6 +298,59 @@ class ZenlaNiaEditFragment : Fragment() {
                 result.segmentedBitmap
             )
         )
+    }
+
+    /** The mask editor's result: kept for the next edit, and its mask drawn once the view is laid out. */
+    fun setMaskEditResult(mask: MaskEditFragmentResultData) {
+        maskEditResult = mask
+        if (overlayView.isLaidOut && !overlayView.isLayoutRequested) {
+            overlayView.setEditedMaskBitmap(mask.bitmap)
+        } else {
+            overlayView.addOnLayoutChangeListener(EditedMaskLayoutListener(this, mask))
+        }
+    }
+
+    // The standalone drip screen's forms (ZenlaNiaFragment) of the listeners above.
+    @JvmName("setBitmapFromHost")
+    fun setBitmap(newValue: Bitmap?) {
+        bitmap = newValue
+    }
+
+    /**
+     * The applied picture is saved into the app's cache first and handed on with the saved file's
+     * path; a failed save goes to the error listener.
+     */
+    fun setResultListener(listener: ((DripFragmentResultData) -> Unit)?) {
+        mainEditorA = listener?.let {
+            { result ->
+                IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
+                    { listener(result.copy(bitmapSavedPath = it)) }, { mainEditorC?.invoke(it) })
+            }
+        }
+    }
+
+    fun setErrorListener(listener: ((Throwable) -> Unit)?) {
+        mainEditorC = listener?.let { { error -> it(error ?: IllegalStateException("drip edit failed")) } }
+    }
+
+    fun setLoadingListener(listener: ((Boolean) -> Unit)?) {
+        loadingListener = listener
+    }
+
+    fun setMessageListener(listener: ((String) -> Unit)?) {
+        messageListener = listener
+    }
+
+    fun setBackPressedListener(listener: (() -> Unit)?) {
+        mainEditorB = listener?.let { { _ -> it() } }
+    }
+
+    fun setProClickListener(listener: ((String) -> Unit)?) {
+        layoutHolder = listener
+    }
+
+    fun setMaskEditRequestListener(listener: ((MaskEditData) -> Unit)?) {
+        layoutState = listener
     }
 
     private fun ZenlaNiaViewModel.currentStateOrNull() =
@@ -419,5 +480,16 @@ class ZenlaNiaEditFragment : Fragment() {
         private const val KEY_FRAGMENT_SAVED_STATE = "KEY_FRAGMENT_SAVED_STATE"
         private const val KEY_MASK_FILE_KEY = "KEY_MASK_FILE_KEY"
         private const val PREMIUM_FLAG = "imagedriplib"
+
+        /** The deep link and the tabs go in the arguments, under the keys read above. */
+        fun newInstance(
+            dripDeepLinkData: DeepLinkResult.DripDeepLinkData,
+            dripTabConfig: DripSegmentationTabConfig
+        ) = ZenlaNiaEditFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(KEY_BUNDLE_TYPE, dripDeepLinkData)
+                putSerializable(KEY_BUNDLE_TAB_CONFIG, dripTabConfig)
+            }
+        }
     }
 }

@@ -72,9 +72,9 @@ class ZenlaNiaActivityTest {
         )
         val controller = Robolectric.buildActivity(ZenlaNiaActivity::class.java, intent).setup()
         val activity = controller.get()
-        val host = activity.supportFragmentManager.fragments.single() as DripEditHostFragment
-        waitFor { host.dripEditFragment?.view != null }
-        val editor = host.dripEditFragment!!
+        val host = activity.supportFragmentManager.fragments.single() as ZenlaNiaFragment
+        waitFor { host.childFragmentManager.fragments.any { it is ZenlaNiaEditFragment && it.view != null } }
+        val editor = host.childFragmentManager.fragments.single() as ZenlaNiaEditFragment
         waitFor { editor.overlayView.segmentationResult != null }
         assertEquals(40, editor.overlayView.getSourceBitmap()!!.width)
 

@@ -6,13 +6,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import binding.dataBinding
+import bindingdelegate.BindingFactory.create as dataBinding
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.imagedriplib.databinding.FragmentDripBinding
+import com.elvalia.deeplinklib.model.drip.DeepLinkDripType
+import app.drip.binding.FrameContainerBinding as FragmentDripBinding
+import com.elvalia.imagedriplib.DripFragmentResultData as DripResult
 import com.elvalia.maskeditlib.ui.MaskEditFragment
-import com.telriro.ads.i_2
+import com.telriro.ads.fullscreen.interstitial.l_2 as i_2
 import extensions.isNull
-import navigation.NavigationEvents
+import keyboard.KeyboardUtils
 
 class ZenlaNiaFragment : Fragment(), i_2 {
 
@@ -32,6 +34,24 @@ class ZenlaNiaFragment : Fragment(), i_2 {
                 putSerializable(KEY_BUNDLE_TAB_CONFIG, dripTabConfig)
             }
         }
+
+        /**
+         * The standalone drip activity's form: it opens on the given tab, with its ads settings.
+         */
+        fun newInstance(
+            dripSegmentationType: DripSegmentationType,
+            dripTabConfig: DripSegmentationTabConfig,
+            adsConfig: DripAdsConfig
+        ) = newInstance(
+            DeepLinkResult.DripDeepLinkData(
+                tab = when (dripSegmentationType) {
+                    DripSegmentationType.DRIP_OVERLAY -> DeepLinkDripType.OVERLAY
+                    DripSegmentationType.DRIP_BACKGROUND -> DeepLinkDripType.BACKGROUND
+                    DripSegmentationType.DRIP_COLOR -> DeepLinkDripType.COLOR
+                }
+            ),
+            dripTabConfig
+        ).also { it.adsConfig = adsConfig }
     }
 
     /**
@@ -46,6 +66,14 @@ class ZenlaNiaFragment : Fragment(), i_2 {
     private var loadingListener: ((Boolean) -> Unit)? = null
     private var messageListener: ((String) -> Unit)? = null
     private var errorListener: ((Throwable) -> Unit)? = null
+    private var backPressedListener: (() -> Unit)? = null
+    private var proClickListener: ((String) -> Unit)? = null
+
+    /**
+     * The standalone drip activity's ads settings (banner, interstitial); the drip editor shows no
+     * ad, so nothing here reads them.
+     */
+    private var adsConfig: DripAdsConfig? = null
 
     /**
      * Target Bitmap for edit
@@ -77,14 +105,14 @@ class ZenlaNiaFragment : Fragment(), i_2 {
             dripEditFragment!!.setBitmap(bitmap)
             setupDripEditFragment(dripEditFragment)
             childFragmentManager
-                .p()
-                .c(R.id.rootDripContainer, dripEditFragment!!, "DripEdit")
-                .j()
+                .beginTransaction()
+                .add(R.id.rootDripContainer, dripEditFragment!!, "DripEdit")
+                .commit()
         }
         // Restored children come back without listeners, because lambdas are not saved in the
         // bundle, so each one is looked up by its saved key and wired again.
         if (savedInstanceState != null) {
-            childFragmentManager.t0(savedInstanceState, KEY_DRIP_EDIT_FRAGMENT)
+            childFragmentManager.getFragment(savedInstanceState, KEY_DRIP_EDIT_FRAGMENT)
                 ?.let {
                     if (it is ZenlaNiaEditFragment) {
                         dripEditFragment = it
@@ -92,7 +120,7 @@ class ZenlaNiaFragment : Fragment(), i_2 {
                     }
                 }
 
-            childFragmentManager.t0(savedInstanceState, KEY_MASK_EDIT_FRAGMENT)
+            childFragmentManager.getFragment(savedInstanceState, KEY_MASK_EDIT_FRAGMENT)
                 ?.let {
                     if (it is MaskEditFragment) {
                         maskEditFragment = it
@@ -121,9 +149,9 @@ class ZenlaNiaFragment : Fragment(), i_2 {
     override fun onSaveInstanceState(outState: Bundle) {
         childFragmentManager.run {
             dripEditFragment?.takeIf { it.isAdded }
-                ?.let { k1(outState, KEY_DRIP_EDIT_FRAGMENT, it) }
+                ?.let { putFragment(outState, KEY_DRIP_EDIT_FRAGMENT, it) }
             maskEditFragment?.takeIf { it.isAdded }
-                ?.let { k1(outState, KEY_MASK_EDIT_FRAGMENT, it) }
+                ?.let { putFragment(outState, KEY_MASK_EDIT_FRAGMENT, it) }
         }
         // Child references are written into outState before the superclass call saves the rest of
         // the state.
@@ -142,20 +170,22 @@ class ZenlaNiaFragment : Fragment(), i_2 {
             setLoadingListener(loadingListener)
             setErrorListener(errorListener)
             setMessageListener(messageListener)
+            setBackPressedListener(backPressedListener)
+            setProClickListener(proClickListener)
             setMaskEditRequestListener {
                 // The mask editor replaces the drip editor in the shared container and is put on
                 // the back stack, so the drip editor is restored when the stack is popped.
-                maskEditFragment = MaskEditFragment.newInstance(bitmap = it.bitmap).also { mask ->
-                    mask.setEditData(it.editData)
-                    mask.setMaskBitmap(it.maskBitmap)
+                maskEditFragment = MaskEditFragment.newInstance(it.maskEditFragmentRequestData).also { mask ->
+                    mask.setSrcBitmap(it.sourceBitmap)
+                    mask.setMaskBitmap(it.segmentedBitmap)
                     setupMaskEditFragment(mask)
-                    this@ZenlaNiaFragment.activity?.run { NavigationEvents.onScreenChanged(this) }
+                    this@ZenlaNiaFragment.activity?.run { KeyboardUtils.hideKeyboard(this) }
                     this@ZenlaNiaFragment.childFragmentManager
-                        .p()
-                        .b(R.id.rootDripContainer, mask)
-                        .g(null)
-                        .p(this)
-                        .j()
+                        .beginTransaction()
+                        .add(R.id.rootDripContainer, mask)
+                        .addToBackStack(null)
+                        .hide(this)
+                        .commit()
                 }
             }
         }
@@ -170,9 +200,9 @@ class ZenlaNiaFragment : Fragment(), i_2 {
                 removeMaskEditFragment()
                 dripEditFragment?.setMaskEditResult(it)
             }
-            setCancelListener { removeMaskEditFragment() }
-            setBackListener { removeMaskEditFragment() }
-            setCloseListener { removeMaskEditFragment() }
+            setOnErrorAction { removeMaskEditFragment() }
+            setOnBackAction { removeMaskEditFragment() }
+            setOnCloseAction { removeMaskEditFragment() }
         }
     }
 
@@ -181,12 +211,12 @@ class ZenlaNiaFragment : Fragment(), i_2 {
         // transaction fails after state is saved, the exception is dropped and maskEditFragment
         // keeps its value.
         try {
-            activity?.run { NavigationEvents.onScreenChanged(this) }
+            activity?.run { KeyboardUtils.hideKeyboard(this) }
             childFragmentManager.run {
                 // Shows the drip editor, removes the mask editor, then pops the back stack entry
                 // added when the mask editor opened.
-                p().v(dripEditFragment!!).q(maskEditFragment!!).j()
-                g1()
+                beginTransaction().show(dripEditFragment!!).remove(maskEditFragment!!).commit()
+                popBackStack()
             }
             maskEditFragment = null
         } catch (e: Exception) {
@@ -211,6 +241,18 @@ class ZenlaNiaFragment : Fragment(), i_2 {
 
     fun setMessageListener(listener: ((String) -> Unit)?) {
         messageListener = listener
+    }
+
+    fun setBackPressedListener(listener: (() -> Unit)?) {
+        backPressedListener = listener
+    }
+
+    fun setProClickListener(listener: ((String) -> Unit)?) {
+        proClickListener = listener
+    }
+
+    fun updateAdsConfig(adsConfig: DripAdsConfig) {
+        this.adsConfig = adsConfig
     }
 
     fun setBitmap(newValue: Bitmap?) {
