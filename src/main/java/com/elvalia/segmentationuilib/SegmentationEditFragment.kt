@@ -23,6 +23,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import app.crop.result.CroppedBitmapData
+import ixretix.IxreTix
+import ixretix.saveToCache
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModel
@@ -89,6 +92,75 @@ class SegmentationEditFragment : Fragment(), l_2 {
      * The key names the module for rewarded ads and for the mask-edit tip map, so each
      * segmentation type tracks its state separately.
      */
+    // The other segmentation host's (SegmentationMainFragment's) forms of the listeners above.
+    private var processingListener: ((Boolean) -> Unit)? = null
+    private var messageListener: ((String) -> Unit)? = null
+
+    @JvmName("setBitmapFromHost")
+    fun setBitmap(newValue: Bitmap?) {
+        bitmap = newValue
+    }
+
+    /**
+     * The applied picture is saved into the app's cache first and handed on as created, with the
+     * saved file's path; a failed save goes to the failure listener.
+     */
+    fun setResultListener(listener: ((com.elvalia.segmentationuilib.SegmentationResult) -> Unit)?) {
+        editorMaskSettings = listener?.let {
+            { result ->
+                IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory, { path ->
+                    it(com.elvalia.segmentationuilib.SegmentationResult.Created(path, result.bitmap))
+                }, { error -> segmentationDataBinding?.invoke(error ?: IllegalStateException("The picture was not saved")) })
+            }
+        }
+    }
+
+    fun setProcessingListener(listener: ((Boolean) -> Unit)?) {
+        processingListener = listener
+    }
+
+    fun setFailureListener(listener: ((Throwable) -> Unit)?) {
+        segmentationDataBinding = listener
+    }
+
+    fun setMessageListener(listener: ((String) -> Unit)?) {
+        messageListener = listener
+    }
+
+    fun setMaskEditRequestListener(listener: ((MaskEditData) -> Unit)?) {
+        resultDialogHandler = listener
+    }
+
+    fun setCropRequestListener(listener: ((Bitmap?) -> Unit)?) {
+        galleryNavigator = listener
+    }
+
+    /** The mask editor's result: kept for the next edit, and its mask drawn once the view is laid out. */
+    fun applyMaskEditResult(result: MaskEditFragmentResultData) {
+        maskEditResult = result
+        val segmentationView: View = binding.segmentationView
+        // The bitmap is set directly only when the view is laid out with no layout
+        // pending. Otherwise it is deferred to a layout listener, so it applies
+        // after the next layout pass.
+        if (segmentationView.isLaidOut && !segmentationView.isLayoutRequested) {
+            binding.segmentationView.setEditedMaskBitmap(result.bitmap)
+        } else {
+            segmentationView.addOnLayoutChangeListener(EditedMaskLayoutListener(this, result))
+        }
+    }
+
+    /** The crop's cache path is kept in the saved state and the cropped photo becomes the custom background. */
+    fun applyCropResult(result: CroppedBitmapData) {
+        savedState.customBgCroppedPath = result.savedCachePath
+        backgroundViewModel?.onCustomBackgroundAlreadySelected(result.savedCachePath)
+    }
+
+    /** Shown again: the root takes focus so it receives key events again. */
+    fun onParentVisible() {
+        binding.root.isFocusableInTouchMode = true
+        binding.root.requestFocus()
+    }
+
     fun getSegmentationKey(): String {
         return when (savedState.segmentationType) {
             SegmentationType.SPIRAL -> "segmentationuilib_spiral"
@@ -195,6 +267,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
                         isSavedStateRestored = true
                         segmentationDataBinding?.invoke(maskResult.throwable)
                     }
+                    processingListener?.invoke(maskResult is SegmentationResult.Progress)
                 }
         )
 
@@ -612,6 +685,19 @@ class SegmentationEditFragment : Fragment(), l_2 {
                 result.maskBitmap
             )
         )
+    }
+
+    companion object {
+        /** The deep link and the removal item's visibility go in the arguments, under the keys read above. */
+        fun newInstance(
+            deepLinkSegmentationData: DeepLinkResult.SegmentationDeepLinkData,
+            removalBgItemVisibility: Boolean
+        ) = SegmentationEditFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("KEY_BUNDLE_DEEPLINK", deepLinkSegmentationData)
+                putBoolean("KEY_REMOVAL_BG_ITEM_VISIBILITY", removalBgItemVisibility)
+            }
+        }
     }
 
     /**

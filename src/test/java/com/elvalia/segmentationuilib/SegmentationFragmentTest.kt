@@ -1,6 +1,7 @@
 package com.elvalia.segmentationuilib
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
@@ -160,5 +161,41 @@ class SegmentationFragmentTest {
         motion.onCancelClicked!!.invoke()
 
         assertEquals(listOf(false, true), cancels)
+    }
+
+    /**
+     * The other segmentation host, in a plain activity as its newInstance and setters make it: the
+     * photo is cut out, a picked spiral applied, and the picture saved and handed on as created.
+     */
+    @Test
+    fun appliedSpiralIsSavedAndHandedOnWithItsPath() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
+            ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        var result: SegmentationResult? = null
+        val fragment = SegmentationMainFragment.newInstance(
+            DeepLinkResult.SegmentationDeepLinkData(tab = DeepLinkSegmentationType.SPIRAL)
+        )
+        fragment.setBitmap(photo())
+        fragment.setOnResult { result = it }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val editFragment = { fragment.childFragmentManager.fragments.filterIsInstance<SegmentationEditFragment>().firstOrNull() }
+        waitFor(root) { editFragment()?.segmentationListener != null }
+        val edit = editFragment()!!
+        val page = { (edit.childFragmentManager.fragments.firstOrNull { it is ElroFenItemFragment }?.view as? RecyclerView)?.findViewHolderForAdapterPosition(1) }
+        waitFor(root) { page() != null }
+        page()!!.itemView.performClick()
+        waitFor(root) { edit.spiralViewModel?.selectedShape?.value != null }
+        edit.binding.controllerView.spiralSelectionView.findViewById<View>(R.id.imageViewApply).performClick()
+
+        waitFor(root) { result != null }
+        assertTrue(result is SegmentationResult.Created)
+        val created = result as SegmentationResult.Created
+        assertEquals(40, BitmapFactory.decodeFile(created.picturePath).width)
     }
 }

@@ -1,8 +1,6 @@
 package androidx.compose.foundation.text
 
-import android.view.View
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
-import com.elvalia.segmentationuilib.EditedMaskLayoutListener
 import com.elvalia.segmentationuilib.SegmentationFragment
 import com.elvalia.homepagelib.settings.SettingsFragmentResult
 
@@ -23,19 +21,7 @@ class b_2(
                     // The edit fragment is removed even when segmentationEditFragment is null and
                     // no result gets delivered.
                     removeMaskEditFragment()
-                    val editFragment = segmentationEditFragment
-                    if (editFragment != null) {
-                        editFragment.maskEditResult = result
-                        val segmentationView: View = editFragment.binding.segmentationView
-                        // The bitmap is set directly only when the view is laid out with no layout
-                        // pending. Otherwise it is deferred to a layout listener, so it applies
-                        // after the next layout pass.
-                        if (segmentationView.isLaidOut && !segmentationView.isLayoutRequested) {
-                            editFragment.binding.segmentationView.setEditedMaskBitmap(result.bitmap)
-                        } else {
-                            segmentationView.addOnLayoutChangeListener(EditedMaskLayoutListener(editFragment, result))
-                        }
-                    }
+                    segmentationEditFragment?.applyMaskEditResult(result)
                 }
             }
             3 -> {

@@ -15,10 +15,7 @@ class a_2(@JvmField val c: Any, @JvmField val b: Int) : (CroppedBitmapData) -> U
             7 -> with(c as SegmentationFragment) {
                 removeImageCropFragment()
 
-                segmentationEditFragment?.apply {
-                    savedState.customBgCroppedPath = p1.savedCachePath
-                    backgroundViewModel?.onCustomBackgroundAlreadySelected(p1.savedCachePath)
-                }
+                segmentationEditFragment?.applyCropResult(p1)
             }
         }
     }

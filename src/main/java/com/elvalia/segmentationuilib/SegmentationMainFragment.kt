@@ -1,23 +1,23 @@
 package com.elvalia.segmentationuilib
 
-import activityutils.ActivityUtils
+import keyboard.KeyboardUtils
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import bundleutils.runIfNull
+import extensions.isNull as runIfNull
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
-import com.elvalia.croppylib.ImageCropFragment
-import com.elvalia.croppylib.data.CropRequest
+import app.keys.CropFragment as ImageCropFragment
+import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
 import com.elvalia.maskeditlib.ui.MaskEditFragment
-import com.elvalia.segmentationuilib.databinding.FragmentSegmentationMainBinding
-import fragmentbinding.fragmentBinding
+import app.segmentation.binding.SegmentationFrameBinding as FragmentSegmentationMainBinding
+import bindingdelegate.BindingFactory.create as fragmentBinding
 
-class SegmentationMainFragment : Fragment(), com.telriro.ads.i_2 {
+class SegmentationMainFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l_2 {
 
     private val binding by fragmentBinding<FragmentSegmentationMainBinding>(
         R.layout.fragment_segmentation_main
@@ -84,7 +84,7 @@ class SegmentationMainFragment : Fragment(), com.telriro.ads.i_2 {
      */
     private fun removeMaskEditFragment() {
         try {
-            activity?.let { ActivityUtils.prepareForFragmentChange(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
             // The edit fragment is shown again before the overlay goes away, so the container is
             // never left empty. The pop undoes the back stack entry pushed by addToBackStack when
             // the overlay was added.
@@ -105,7 +105,7 @@ class SegmentationMainFragment : Fragment(), com.telriro.ads.i_2 {
      */
     private fun removeImageCropFragment() {
         try {
-            activity?.let { ActivityUtils.prepareForFragmentChange(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
             childFragmentManager.beginTransaction().show(segmentationEditFragment!!)
                 .remove(imageCropFragment!!)
                 .commit()
@@ -126,21 +126,21 @@ class SegmentationMainFragment : Fragment(), com.telriro.ads.i_2 {
 
             // The overlay is removed first, so the edit fragment is visible again when the mask
             // result is applied.
-            setOnMaskEditResult { maskEditFragmentResultData ->
+            setResultListener { maskEditFragmentResultData ->
                 removeMaskEditFragment()
                 segmentationEditFragment?.applyMaskEditResult(maskEditFragmentResultData)
             }
 
             // Dismiss, cancel and close all just close the overlay, and no result is forwarded.
-            setOnDismiss {
+            setOnErrorAction {
                 removeMaskEditFragment()
             }
 
-            setOnCancel {
+            setOnBackAction {
                 removeMaskEditFragment()
             }
 
-            setOnClose {
+            setOnCloseAction {
                 removeMaskEditFragment()
             }
         }
@@ -152,18 +152,18 @@ class SegmentationMainFragment : Fragment(), com.telriro.ads.i_2 {
     private fun attachImageCropListeners(imageCropFragment: ImageCropFragment?) {
         imageCropFragment?.run {
 
-            setOnCropResult {
+            onApplyClicked = {
                 // The crop overlay is closed before the cropped result is handed to the edit
                 // fragment.
                 removeImageCropFragment()
                 segmentationEditFragment?.applyCropResult(it)
             }
 
-            setOnDismiss {
+            onCropFailed = {
                 removeImageCropFragment()
             }
 
-            setOnCancel {
+            onCancelClicked = {
                 removeImageCropFragment()
             }
         }
@@ -188,14 +188,14 @@ class SegmentationMainFragment : Fragment(), com.telriro.ads.i_2 {
         // over the edit fragment, which is hidden rather than removed, so its state survives until
         // the overlay is popped.
         segmentationEditFragment.setMaskEditRequestListener { segmentationEditResultData ->
-            maskEditFragment = MaskEditFragment.newInstance(segmentationEditResultData.requestData)
-            maskEditFragment!!.setSourceBitmap(segmentationEditResultData.sourceBitmap)
-            maskEditFragment!!.setMaskBitmap(segmentationEditResultData.maskBitmap)
+            maskEditFragment = MaskEditFragment.newInstance(segmentationEditResultData.maskEditFragmentRequestData)
+            maskEditFragment!!.setSrcBitmap(segmentationEditResultData.sourceBitmap)
+            maskEditFragment!!.setMaskBitmap(segmentationEditResultData.segmentedBitmap)
             attachMaskEditListeners(maskEditFragment)
 
-            // Fragment changes here go through ActivityUtils.prepareForFragmentChange first, when
+            // Fragment changes here hide the keyboard first, when
             // an activity is present.
-            activity?.let { ActivityUtils.prepareForFragmentChange(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
             childFragmentManager.beginTransaction()
                 .add(
                     R.id.rootSegmentationMainContainer, maskEditFragment!!
@@ -211,13 +211,10 @@ class SegmentationMainFragment : Fragment(), com.telriro.ads.i_2 {
                 // Free crop is enabled and every AspectRatio value is offered.
                 imageCropFragment = ImageCropFragment.newInstance(
                     CropRequest(
-                        isFreeCropEnabled = true,
-                        aspectRatioList = AspectRatio.values().toList(),
-                        initialResultBitmap = false,
-                        isRestoreStateEnabled = true
+                        includedAspectRatios = AspectRatio.values().toList()
                     )
                 )
-                imageCropFragment!!.setBitmap(it)
+                imageCropFragment!!.bitmap = it
                 attachImageCropListeners(imageCropFragment)
 
                 childFragmentManager.beginTransaction()
@@ -240,7 +237,7 @@ class SegmentationMainFragment : Fragment(), com.telriro.ads.i_2 {
             arguments?.getParcelable<DeepLinkResult.SegmentationDeepLinkData>("KEY_BUNDLE_DEEPLINK") ?:
             DeepLinkResult.SegmentationDeepLinkData()
 
-        deepLinkSegmentationType = deepLinkSegmentationData.segmentationType
+        deepLinkSegmentationType = deepLinkSegmentationData.tab
 
         // Runs only on a fresh start. After a restore the child FragmentManager recreates the edit
         // fragment itself, so adding it again here would stack a second copy in the same
