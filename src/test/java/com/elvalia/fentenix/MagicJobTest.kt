@@ -24,6 +24,10 @@ import com.elvalia.fentenix.ui.MagicActivity
 import com.elvalia.fentenix.ui.MagicImageState
 import com.elvalia.fentenix.ui.magic.MagicItemViewState
 import com.elvalia.fentenix.ui.magic.MagicView
+import com.elvalia.fentenix.ui.magic.MagicImageActivity
+import com.elvalia.fentenix.ui.magic.MagicImageFragment
+import com.elvalia.dialogslib.continueediting.ContinueEditingDialogFragment
+import com.elvalia.dialogslib.continueediting.EditAction
 import com.elvalia.homepagelib.HomePageView
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
@@ -260,5 +264,53 @@ class MagicJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(UpgradeActivity::class.java.name, shadowOf(magic).nextStartedActivity?.component?.className)
         assertTrue(!magic.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
+    }
+
+    /**
+     * The standalone magic screen, started with the extras it reads: the picked effect comes back
+     * from the processing service, apply saves the picture with it, and the tool picked in the
+     * continue-editing dialog ends the screen with the saved picture and that tool.
+     */
+    @Test
+    fun standaloneScreenSavesThePickedEffectAndEndsWithThePickedTool() {
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val photo = File(app.cacheDir, "magic_standalone.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = Intent(app, MagicImageActivity::class.java)
+            .putExtra("KEY_BUNDLE_FILE_PATH", photo.path)
+            .putExtra("KEY_BUNDLE_MAX_SIZE", 1000)
+            .putIntegerArrayListExtra("KEY_BUNDLE_EDIT_ACTIONS", arrayListOf(EditAction.CROP.ordinal))
+        val magic = Robolectric.buildActivity(MagicImageActivity::class.java, intent).setup().get()
+        val fragment = magic.supportFragmentManager.fragments.single() as MagicImageFragment
+        val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
+        idleUntil { list.adapter!!.itemCount == 4 && fragment.viewModel.bitmapFlow.value is MagicImageState.Created }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 100)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        val magicView = magic.findViewById<MagicView>(R.id.magicView)
+        idleUntil { magicView.getResultBitmapObservable().blockingGet().data?.getPixel(20, 15) != Color.rgb(200, 60, 40) }
+
+        magic.findViewById<View>(R.id.imageViewApply).performClick()
+        idleUntil { magic.supportFragmentManager.fragments.any { it is ContinueEditingDialogFragment && it.view != null } }
+        val dialog = magic.supportFragmentManager.fragments.first { it is ContinueEditingDialogFragment }
+        val actions = dialog.requireView().findViewById<RecyclerView>(com.elvalia.dialogslib.R.id.recyclerViewActions)
+        idleUntil { actions.findViewHolderForAdapterPosition(0) != null }
+        actions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(magic.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(magic).resultCode)
+        val result = shadowOf(magic).resultIntent
+        val saved = BitmapFactory.decodeFile(result.getStringExtra("savePath"))
+        assertEquals(40, saved.width)
+        assertNotEquals(Color.rgb(200, 60, 40), saved.getPixel(20, 15))
+        assertEquals(EditAction.CROP.ordinal, result.getIntExtra("editAction", -1))
     }
 }

@@ -26,6 +26,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import ixretix.IxreTix
+import ixretix.saveToCache
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -71,6 +73,42 @@ class MagicImageFragment : Fragment() {
 
     var savedState: MagicImageFragmentSavedState? = null
 
+    // The standalone magic screen's (MagicImageActivity's) forms: the photo handed in, the saved
+    // result handed on for more editing, the pro offer, the reward video and the ads settings.
+    private var presetBitmap: Bitmap? = null
+    private var continueEditingListener: ((File) -> Unit)? = null
+    private var buyNowListener: ((String) -> Unit)? = null
+    private var watchVideoListener: (() -> Unit)? = null
+    private var magicAdsConfig: MagicAdsConfig? = null
+
+    fun setMagicImageBitmap(bitmap: Bitmap?, originalBitmap: Bitmap?) {
+        presetBitmap = bitmap ?: originalBitmap
+    }
+
+    fun setOnContinueEditingClickedListener(listener: ((File) -> Unit)?) {
+        continueEditingListener = listener
+    }
+
+    fun setOnBackClickedListener(listener: (() -> Unit)?) {
+        lazyLayoutState = listener
+    }
+
+    fun setOnBuyNowClickedListener(listener: ((String) -> Unit)?) {
+        buyNowListener = listener
+    }
+
+    fun setOnWatchVideoListener(listener: (() -> Unit)?) {
+        watchVideoListener = listener
+    }
+
+    fun setMagicAdsConfig(config: MagicAdsConfig) {
+        magicAdsConfig = config
+    }
+
+    fun setOnErrorListener(listener: ((Throwable) -> Unit)?) {
+        scrollState = listener
+    }
+
     val disposables = CompositeDisposable()
 
     internal var magicView: MagicView? = null
@@ -91,6 +129,13 @@ class MagicImageFragment : Fragment() {
                 filePath = arguments?.getString(KEY_BUNDLE_FILE_PATH, "") ?: "",
                 maxSize = arguments?.getInt(KEY_BUNDLE_MAX_SIZE, DEFAULT_MAX_SIZE) ?: DEFAULT_MAX_SIZE
             )
+        // A photo handed in (no file in the arguments) is the cached copy the screen and its view
+        // model read.
+        presetBitmap?.takeIf { savedState?.cacheFilePath == null }?.let { bitmap ->
+            val file = File(requireContext().cacheDir, "magic_${System.currentTimeMillis()}.jpg")
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+            savedState?.cacheFilePath = file.path
+        }
     }
 
     override fun onCreateView(
@@ -177,10 +222,28 @@ class MagicImageFragment : Fragment() {
      */
     private fun applyMagic() {
         if (viewModel.getSelectedItem()?.isLocked(context) == true) {
-            UpgradeActivity.startActivity(requireActivity(), "magic", 0)
+            buyNowListener?.invoke("magic") ?: UpgradeActivity.startActivity(requireActivity(), "magic", 0)
             return
         }
         val view = magicView ?: return
+        // The standalone screen: the result is saved into the cache and handed on for more editing.
+        val continueEditing = continueEditingListener
+        if (continueEditing != null) {
+            disposables.add(
+                view.getResultBitmapObservable()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ result ->
+                        if (result.isSuccess()) {
+                            IxreTix(requireContext()).saveToCache(result.data!!, R.string.directory,
+                                { continueEditing(File(it)) }, { scrollState?.invoke(it ?: IllegalStateException("savedFile is null")) })
+                        } else {
+                            scrollState?.invoke(result.error!!)
+                        }
+                    }, { scrollState?.invoke(it) })
+            )
+            return
+        }
         disposables.add(
             view.getResultBitmapObservable()
                 .map { result ->
@@ -236,6 +299,12 @@ class MagicImageFragment : Fragment() {
         private const val KEY_BUNDLE_MAX_SIZE = "KEY_BUNDLE_MAX_SIZE"
         private const val KEY_SAVED_STATE = "KEY_SAVED_STATE"
         private const val DEFAULT_MAX_SIZE = 2000
+        private const val KEY_BUNDLE_FILTER_EDIT_ENABLED = "KEY_BUNDLE_FILTER_EDIT_ENABLED"
+
+        /** The standalone magic screen's form: the photo comes through setMagicImageBitmap. */
+        fun create(isFilterEditEnabled: Boolean) = MagicImageFragment().apply {
+            arguments = Bundle().apply { putBoolean(KEY_BUNDLE_FILTER_EDIT_ENABLED, isFilterEditEnabled) }
+        }
     }
 }
 

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import reporting.ErrorReporter
-import com.elvalia.adhelper.JustAdInterHelper
+import appstate.AppStateUtils as JustAdInterHelper
 import com.elvalia.adlib.AdInterstitial
 import com.elvalia.adlib.ExitAdProvider
 import com.elvalia.billinglib.PurchaseResult
@@ -26,8 +26,8 @@ import com.elvalia.dialogslib.continueediting.EditAction
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.imagesharelib.ShareFragmentConfig
 import com.elvalia.fentenix.R
-import com.elvalia.fentenix.media.MediaFileScanner
-import com.elvalia.utils.bitmap.BitmapLoadUtils
+import media.scan.MediaFileScanner
+import app.imageload.BitmapUtils
 
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
@@ -86,10 +86,10 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
             val subscriptionConfig = SubscriptionConfig(
                 subscriptionLaunchType = SubscriptionLaunchType(offerType),
                 onBoardingStrategy = OnBoardingStrategy.DONT_ONBOARD,
-                isAutoShow = null
+                productId = null
             )
 
-            SubscriptionFragment.showWithSubscriptionFragment(
+            SubscriptionFragment.showInContainer(
                 supportFragmentManager,
                 R.id.magic_pro_container,
                 subscriptionConfig,
@@ -98,7 +98,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
                     // screen. Any other result leaves the ad config unchanged.
                     if (it == PurchaseResult.PURCHASED) {
                         // remove ads
-                        ExitAdProvider.disableExitAd(this)
+                        ExitAdProvider.clearAdContainer(this)
                         magicImageFragment.setMagicAdsConfig(
                             MagicAdsConfig(
                                 showMagicSaveAdWithoutPurchase = false,
@@ -115,10 +115,10 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
             val subscriptionConfig = SubscriptionConfig(
                 subscriptionLaunchType = SubscriptionLaunchType(launchType = "no_ads"),
                 onBoardingStrategy = OnBoardingStrategy.DONT_ONBOARD,
-                isAutoShow = null
+                productId = null
             )
 
-            SubscriptionFragment.showWithSubscriptionFragment(
+            SubscriptionFragment.showInContainer(
                 supportFragmentManager,
                 R.id.magic_pro_container,
                 subscriptionConfig,
@@ -127,7 +127,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
                     // changes which offer the subscription screen shows.
                     if (it == PurchaseResult.PURCHASED) {
                         // remove ads
-                        ExitAdProvider.disableExitAd(this)
+                        ExitAdProvider.clearAdContainer(this)
                         magicImageFragment.setMagicAdsConfig(
                             MagicAdsConfig(
                                 showMagicSaveAdWithoutPurchase = false,
@@ -145,7 +145,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
             finish()
         }
 
-        val bitmap = BitmapLoadUtils.loadBitmapFromFile(imageFilePath, maxSize)
+        val bitmap = BitmapUtils.decodeSampled(maxSize, imageFilePath)
         if (bitmap == null || bitmap.isRecycled) {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show()
             finish()
@@ -166,17 +166,17 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
         activity: Activity,
         savePath: String
     ) {
-        val fragmentDialog = ContinueEditingDialogFragment.create(continueEditingActions)
-        fragmentDialog.setOnContinueEditingListener(object : ContinueEditingListener {
-            override fun edit(editModulesModel: EditAction) {
+        val fragmentDialog = ContinueEditingDialogFragment.newInstance(continueEditingActions)
+        fragmentDialog.setContinueEditingListener(object : ContinueEditingListener {
+            override fun onEditActionSelected(editModulesModel: EditAction) {
                 finishWithEditAction(editModulesModel, savePath)
             }
 
-            override fun shareExit() {
+            override fun onSaveSelected() {
                 shareSavedImage(activity, savePath)
             }
 
-            override fun justExit() {
+            override fun onReturnSelected() {
                 finishWithSavePath(savePath)
             }
 
@@ -220,7 +220,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
                     // Request code 32 must match the check in onActivityResult. That check shows
                     // an interstitial after the share screen returns.
                     activity.startActivityForResult(
-                        ImageShareActivity.getIntentFromActivity(
+                        ImageShareActivity.createIntent(
                             activity,
                             externalFile.absolutePath,
                             shareConfig
@@ -234,7 +234,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
 
         // The ad is shown whatever the result code is, but only for the share request and only for
         // users who are not ad-free.
-        if (requestCode == 32 && !JustAdInterHelper.isAdFree(this)) {
+        if (requestCode == 32 && !JustAdInterHelper.isProUser(this)) {
             AdInterstitial.showInterstitial(this)
         }
     }
@@ -378,7 +378,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
         // overlay was shown before long-running actions.
         findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
 
-        ExitAdProvider.resumeExitAd(this)
+        ExitAdProvider.loadAdDefaultColor(this)
     }
 
     /**
