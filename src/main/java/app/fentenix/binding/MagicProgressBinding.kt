@@ -2,6 +2,7 @@ package app.fentenix.binding
 
 import android.util.SparseIntArray
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -45,6 +46,24 @@ class MagicProgressBinding(
     )
 
     var mDirtyFlags: Long = 0
+
+    // The other progress sheet's (ImageDownloadDialogFragment's) forms: its ad container, its
+    // close title, and its view state, which sets the same views from the state's own texts and
+    // visibilities.
+    val nativeAdContainer: FrameLayout get() = root.findViewById(R.id.native_ad_container)
+
+    val closeButton: AppCompatTextView get() = titleView
+
+    internal var viewState: com.elvalia.fentenix.ui.download.ImageDownloadDialogViewState? = null
+        set(value) {
+            field = value
+            value ?: return
+            progressBar.visibility = value.progressVisibility
+            iconView.visibility = value.errorVisibility
+            titleView.visibility = value.retryVisibility
+            descriptionView.text = value.getStatusText(root.context)
+            countView.text = value.getLabelText(root.context)
+        }
 
     override fun invalidateAll() {
         // Bit 2 marks a full rebind. Because it assigns rather than ORs, it also drops any pending

@@ -24,6 +24,7 @@ import com.elvalia.fentenix.ui.MagicActivity
 import com.elvalia.fentenix.ui.MagicImageState
 import com.elvalia.fentenix.ui.magic.MagicItemViewState
 import com.elvalia.fentenix.ui.magic.MagicView
+import com.elvalia.fentenix.ui.download.ImageDownloadDialogFragment
 import com.elvalia.fentenix.ui.magic.MagicImageActivity
 import com.elvalia.fentenix.ui.magic.MagicImageFragment
 import com.elvalia.dialogslib.continueediting.ContinueEditingDialogFragment
@@ -312,5 +313,33 @@ class MagicJobTest {
         assertEquals(40, saved.width)
         assertNotEquals(Color.rgb(200, 60, 40), saved.getPixel(20, 15))
         assertEquals(EditAction.CROP.ordinal, result.getIntExtra("editAction", -1))
+    }
+
+    /**
+     * The other progress sheet, shown over the magic screen whose view model it reads: a picked
+     * effect's processing counts up on it, and once the effect is ready it runs to the end and
+     * closes.
+     */
+    @Test
+    fun downloadSheetCountsTheProcessingAndClosesWhenTheEffectIsReady() {
+        val magic = openMagicScreen()
+        val fragment = magic.magicFragment!!
+        val sheet = ImageDownloadDialogFragment.newInstance()
+        sheet.show(fragment.childFragmentManager, "download")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(sheet.requireDialog().isShowing && !sheet.isCancelable)
+
+        val ioTasks = ArrayDeque<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { ioTasks.add(it) } }
+        magic.findViewById<RecyclerView>(R.id.recyclerViewMagics).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ioTasks.removeFirst().run()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val description = (sheet.requireView() as ViewGroup).getChildAt(2) as TextView
+        assertEquals(app.getString(R.string.magic_lib_downloading_magic), description.text)
+        RxJavaPlugins.setIoSchedulerHandler(null)
+        while (ioTasks.isNotEmpty()) ioTasks.removeFirst().run()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertTrue(fragment.childFragmentManager.fragments.none { it is ImageDownloadDialogFragment })
     }
 }

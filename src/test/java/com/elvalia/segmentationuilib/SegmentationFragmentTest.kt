@@ -177,11 +177,13 @@ class SegmentationFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val root = activity.window.decorView
         var result: SegmentationResult? = null
+        var failure: Throwable? = null
         val fragment = SegmentationMainFragment.newInstance(
             DeepLinkResult.SegmentationDeepLinkData(tab = DeepLinkSegmentationType.SPIRAL)
         )
         fragment.setBitmap(photo())
         fragment.setOnResult { result = it }
+        fragment.setOnFailure { failure = it }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         val editFragment = { fragment.childFragmentManager.fragments.filterIsInstance<SegmentationEditFragment>().firstOrNull() }
@@ -193,8 +195,8 @@ class SegmentationFragmentTest {
         waitFor(root) { edit.spiralViewModel?.selectedShape?.value != null }
         edit.binding.controllerView.spiralSelectionView.findViewById<View>(R.id.imageViewApply).performClick()
 
-        waitFor(root) { result != null }
-        assertTrue(result is SegmentationResult.Created)
+        waitFor(root) { result != null || failure != null }
+        assertTrue("$failure", result is SegmentationResult.Created)
         val created = result as SegmentationResult.Created
         assertEquals(40, BitmapFactory.decodeFile(created.picturePath).width)
     }

@@ -170,7 +170,9 @@ class MagicImageFragment : Fragment() {
             magicListAdapter.notifyDataSetChanged()
             binding.setMagic(listState)
         }
-        viewModel.resultState.observe(viewLifecycleOwner, MagicViewStateObserver(this)::invoke)
+        // A sheet's loading flag set before any effect is picked leaves the state empty (null).
+        val stateObserver = MagicViewStateObserver(this)
+        viewModel.resultState.observe(viewLifecycleOwner) { it?.let(stateObserver) }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -10,16 +10,16 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.elvalia.adlib.AdManager
-import com.elvalia.adlib.formats.nativead.NativeAdState
-import com.elvalia.adlib.formats.nativead.NativeAdViewBinder
+import com.elvalia.adlib.formats.nativead.NativeAdResult as NativeAdState
+import com.elvalia.adlib.formats.nativead.bindAppInstallAd
 import com.elvalia.fentenix.R
-import com.elvalia.fentenix.databinding.FragmentImageDownloadDialogBinding
-import com.elvalia.fentenix.downloader.client.MagicDownloadState
+import app.fentenix.binding.MagicProgressBinding as FragmentImageDownloadDialogBinding
+import magic.process.ProcessState as MagicDownloadState
 import com.elvalia.fentenix.magiclibdata.data.model.MagicItem
 import com.elvalia.fentenix.ui.MagicImageViewModel
-import common.AppStateUtils
-import extensions.hide
-import viewbinding.BindingFactory
+import appstate.AppStateUtils
+import viewextensions.hide
+import bindingdelegate.BindingFactory
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -63,7 +63,7 @@ class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
     override fun onDestroy() {
         // Clears the shared flag on the parent's view model so it knows this dialog is no longer
         // showing.
-        viewModel.downloadReady = false
+        viewModel.updateLoadingState(false)
         binding.nativeAdContainer.removeAllViews()
         super.onDestroy()
     }
@@ -77,7 +77,7 @@ class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        progressSimulator.setFastMode(AppStateUtils.isFastMode(requireContext()))
+        progressSimulator.setFastMode(AppStateUtils.isProUser(requireContext()))
 
         // Scoped to the parent fragment, so the dialog shares the same view model and download
         // state as the screen that opened it.
@@ -85,9 +85,9 @@ class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
 
         // Set only after the view model is obtained; onDestroy relies on this assignment having
         // happened.
-        viewModel.downloadReady = true
+        viewModel.updateLoadingState(true)
 
-        viewModel.downloadLiveData.observe(viewLifecycleOwner) { downloadState ->
+        viewModel.resultState.observe(viewLifecycleOwner) { downloadState ->
             if (downloadState == null) return@observe
 
             when (downloadState) {
@@ -111,24 +111,27 @@ class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
                     magicItem = downloadState.magicItem
                     progressSimulator.notifyError(downloadState.error)
                 }
+
+                // No effect to process: nothing to show.
+                is MagicDownloadState.NoNeed -> Unit
             }
         }
 
         // Collects for the fragment's lifecycle, not the view's, so an ad state may arrive while
         // the binding's view is gone.
         lifecycleScope.launch {
-            AdManager.adStateFlow.collect { state ->
+            AdManager.getAdStateFlow().collect { state ->
                 when (state) {
                     is NativeAdState.Loaded -> {
                         val nativeAdView = layoutInflater.inflate(R.layout.admob_native_ad_app_install_front, null) as NativeAdView
-                        NativeAdViewBinder.bind(state.nativeAd, nativeAdView)
+                        bindAppInstallAd(state.ad!!, nativeAdView)
 
                         // Clears the container first so a later Loaded state replaces the previous
                         // ad instead of stacking.
                         binding.nativeAdContainer.removeAllViews()
                         binding.nativeAdContainer.addView(nativeAdView)
                     }
-                    NativeAdState.Failed -> {
+                    NativeAdState.NotLoaded -> {
                         binding.nativeAdContainer.removeAllViews()
                         binding.nativeAdContainer.hide()
                     }
