@@ -28,6 +28,15 @@ import app.binding3.RewardedAdBindingImpl;
 import com.elvalia.dialogslib.databinding.DialogslibRateBindingImpl;
 import com.elvalia.dialogslib.databinding.DialogslibRateNoRewardBindingImpl;
 import com.elvalia.dialogslib.databinding.DialogNativeAdBasicActionBottomBindingImpl;
+import com.elvalia.dialogslib.databinding.DialogBasicActionBinding;
+import com.elvalia.dialogslib.databinding.DialogBasicActionBottomBinding;
+import com.elvalia.dialogslib.databinding.DialogProBinding;
+import com.elvalia.dialogslib.databinding.DialogPromoteFeatureBinding;
+import com.elvalia.dialogslib.databinding.DialogPromoteFeatureFullBinding;
+import com.elvalia.dialogslib.databinding.DialogRewardedAdBinding;
+import com.elvalia.dialogslib.databinding.DialogUpdateAppBinding;
+import bindings.DialogContinueEditingBinding;
+import bindings.ItemContinueEditingBinding;
 
 import dialogs.R;
 
@@ -55,12 +64,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DIALOGSLIBRATE = 10;
   private static final int LAYOUT_DIALOGSLIBRATENOREWARD = 11;
   private static final int LAYOUT_DIALOGNATIVEADBASICACTIONBOTTOM = 12;
+  private static final int LAYOUT_DIALOGBASICACTION = 13;
+  private static final int LAYOUT_DIALOGBASICACTIONBOTTOM = 14;
+  private static final int LAYOUT_DIALOGCONTINUEEDITING = 15;
+  private static final int LAYOUT_INCLUDEITEMCONTINUEEDITING = 16;
+  private static final int LAYOUT_DIALOGPRO = 17;
+  private static final int LAYOUT_DIALOGPROMOTEFEATURE = 18;
+  private static final int LAYOUT_DIALOGPROMOTEFEATUREFULL = 19;
+  private static final int LAYOUT_DIALOGREWARDEDAD = 20;
+  private static final int LAYOUT_DIALOGUPDATEAPP = 21;
 
   /**
-   * Sized for the nine layouts put in below; adding a layout means a new index constant, a put
+   * Sized for the layouts put in below; adding a layout means a new index constant, a put
    * here and a case in getDataBinder.
    */
-  public static final SparseIntArray layoutIds = new SparseIntArray(12);
+  public static final SparseIntArray layoutIds = new SparseIntArray(21);
 
   static {
     layoutIds.put(R.layout.dialog_picker_options, LAYOUT_DIALOGPICKEROPTIONS);
@@ -75,6 +93,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.dialogslib_rate, LAYOUT_DIALOGSLIBRATE);
     layoutIds.put(R.layout.dialogslib_rate_no_reward, LAYOUT_DIALOGSLIBRATENOREWARD);
     layoutIds.put(R.layout.dialog_native_ad_basic_action_bottom, LAYOUT_DIALOGNATIVEADBASICACTIONBOTTOM);
+    layoutIds.put(R.layout.dialog_basic_action, LAYOUT_DIALOGBASICACTION);
+    layoutIds.put(R.layout.dialog_basic_action_bottom, LAYOUT_DIALOGBASICACTIONBOTTOM);
+    layoutIds.put(R.layout.dialog_continue_editing, LAYOUT_DIALOGCONTINUEEDITING);
+    layoutIds.put(R.layout.include_item_continue_editing, LAYOUT_INCLUDEITEMCONTINUEEDITING);
+    layoutIds.put(R.layout.dialog_pro, LAYOUT_DIALOGPRO);
+    layoutIds.put(R.layout.dialog_promote_feature, LAYOUT_DIALOGPROMOTEFEATURE);
+    layoutIds.put(R.layout.dialog_promote_feature_full, LAYOUT_DIALOGPROMOTEFEATUREFULL);
+    layoutIds.put(R.layout.dialog_rewarded_ad, LAYOUT_DIALOGREWARDEDAD);
+    layoutIds.put(R.layout.dialog_update_app, LAYOUT_DIALOGUPDATEAPP);
   }
 
   @Override
@@ -254,6 +281,96 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_native_ad_basic_action_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBASICACTION: {
+          if ("layout/dialog_basic_action_0".equals(tag)) {
+            DialogBasicActionBinding binding = new DialogBasicActionBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 5, null, DialogBasicActionBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_basic_action is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGBASICACTIONBOTTOM: {
+          if ("layout/dialog_basic_action_bottom_0".equals(tag)) {
+            DialogBasicActionBottomBinding binding = new DialogBasicActionBottomBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 5, null, DialogBasicActionBottomBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_basic_action_bottom is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGCONTINUEEDITING: {
+          if ("layout/dialog_continue_editing_0".equals(tag)) {
+            DialogContinueEditingBinding binding = new DialogContinueEditingBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 4, null, DialogContinueEditingBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_continue_editing is invalid. Received: " + tag);
+        }
+        case  LAYOUT_INCLUDEITEMCONTINUEEDITING: {
+          if ("layout/include_item_continue_editing_0".equals(tag)) {
+            ItemContinueEditingBinding binding = new ItemContinueEditingBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ItemContinueEditingBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for include_item_continue_editing is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGPRO: {
+          if ("layout/dialog_pro_0".equals(tag)) {
+            DialogProBinding binding = new DialogProBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 3, null, DialogProBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_pro is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGPROMOTEFEATURE: {
+          if ("layout/dialog_promote_feature_0".equals(tag)) {
+            DialogPromoteFeatureBinding binding = new DialogPromoteFeatureBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 8, null, DialogPromoteFeatureBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_promote_feature is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGPROMOTEFEATUREFULL: {
+          if ("layout/dialog_promote_feature_full_0".equals(tag)) {
+            DialogPromoteFeatureFullBinding binding = new DialogPromoteFeatureFullBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 6, null, DialogPromoteFeatureFullBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_promote_feature_full is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGREWARDEDAD: {
+          if ("layout/dialog_rewarded_ad_0".equals(tag)) {
+            DialogRewardedAdBinding binding = new DialogRewardedAdBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 6, null, DialogRewardedAdBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_rewarded_ad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGUPDATEAPP: {
+          if ("layout/dialog_update_app_0".equals(tag)) {
+            DialogUpdateAppBinding binding = new DialogUpdateAppBinding(bindingComponent, view,
+                ViewDataBinding.mapBindings(bindingComponent, view, 6, null, DialogUpdateAppBinding.sViewIds));
+            binding.setRootTag(view);
+            binding.j();
+            return binding;
+          }
+          throw new IllegalArgumentException("The tag for dialog_update_app is invalid. Received: " + tag);
         }
       }
     }

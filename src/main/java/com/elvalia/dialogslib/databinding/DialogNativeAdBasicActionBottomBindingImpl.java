@@ -7,16 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
-import com.elvalia.dialogslib.basic.BasicActionDialogConfig;
-
 import basicdialog.BasicActionDialogViewState;
 import dialogs.R;
 
 /**
- * Sets the title, the description (gone when the config has none), the button texts and their text
- * colours from the view state's config; the second button is gone when it has no text.
+ * Binds the view state's config as the basic action dialogs do (DialogBasicActionBinding.bindConfig).
  */
 public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNativeAdBasicActionBottomBinding {
 
@@ -51,30 +46,7 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
         synchronized (this) {
             dirtyFlags = 0;
         }
-        BasicActionDialogConfig config = mViewState != null ? mViewState.getConfig() : null;
-        if (config == null) {
-            return;
-        }
-        dialogTitle.setText(config.getTitle());
-        if (config.getDescription() != null) {
-            dialogDescription.setText(config.getDescription());
-            dialogDescription.setVisibility(View.VISIBLE);
-        } else {
-            dialogDescription.setVisibility(View.GONE);
-        }
-        firstButton.setText(config.getPrimaryButtonText());
-        if (config.getPrimaryButtonTextColor() != null) {
-            firstButton.setTextColor(ContextCompat.getColor(firstButton.getContext(), config.getPrimaryButtonTextColor()));
-        }
-        if (config.getSecondaryButtonText() != null) {
-            secondButton.setText(config.getSecondaryButtonText());
-            secondButton.setVisibility(View.VISIBLE);
-        } else {
-            secondButton.setVisibility(View.GONE);
-        }
-        if (config.getSecondaryButtonTextColor() != null) {
-            secondButton.setTextColor(ContextCompat.getColor(secondButton.getContext(), config.getSecondaryButtonTextColor()));
-        }
+        DialogBasicActionBinding.bindConfig(mViewState != null ? mViewState.getConfig() : null, dialogTitle, dialogDescription, firstButton, secondButton);
     }
 
     @Override
