@@ -6,12 +6,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.compose.ui.text.font.b0_2;
 import androidx.core.content.FileProvider;
 
-import com.telriro.premiumhelper.PremiumHelper2;
+import com.telriro.premiumhelper.PremiumHelper;
 
-import logs.LogItem;
+import model.LogItem;
 
 import java.io.File;
 
@@ -25,14 +24,14 @@ public final class ShareLogsClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        String filePath = this.logs.filePath;
+        String filePath = this.logs.getPath();
         LogsFragment logsFragment = this.logsFragment;
         Context context = logsFragment.getContext();
         // Does nothing once the fragment has no context, e.g. when detached.
         if (context != null) {
             // getUriForFile throws unless this authority, the package name plus the share suffix,
             // matches a FileProvider covering the file's path.
-            Uri uriForFile = FileProvider.getUriForFile(context, b0_2.c(context.getPackageName(), ".com.telriro.premiumhelper.share"), new File(filePath));
+            Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".com.telriro.premiumhelper.share", new File(filePath));
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("text/plain");
             shareIntent.putExtra("android.intent.extra.STREAM", uriForFile);
@@ -40,10 +39,9 @@ public final class ShareLogsClickListener implements View.OnClickListener {
             // Checks the plain send intent, not the chooser, for a handling app; without one a
             // toast is shown instead.
             if (shareIntent.resolveActivity(context.getPackageManager()) != null) {
-                PremiumHelper2.Companion.getClass();
                 // Set before starting the chooser, so returning from it is not handled as a fresh
                 // app start.
-                PremiumHelper2.Companion.getInstance().ignoreNextAppStart();
+                PremiumHelper.getInstance().ignoreNextAppStart();
                 logsFragment.startActivity(chooser);
                 return;
             }

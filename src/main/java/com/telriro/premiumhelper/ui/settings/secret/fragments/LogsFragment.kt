@@ -106,7 +106,7 @@ class LogsFragment : Fragment() {
         fun showLog(model: LogItem){
             fragment.binding.ivShareLog.visibility = View.VISIBLE
             fragment.binding.logsOpenLayout.visibility = View.VISIBLE
-            fragment.binding.ivShareLog.setOnClickListener(DownloadState(fragment, model))
+            fragment.binding.ivShareLog.setOnClickListener(ShareLogsClickListener(fragment, model))
 
             fragment.lifecycleScope.launch(Dispatchers.IO){ fragment.openLog(model) }
         }
