@@ -8,6 +8,7 @@ import com.telriro.premiumhelper.billing.Billing
 import com.telriro.premiumhelper.configuration.Configuration
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.telriro.premiumhelper.ui.happymoment.HappyMoment
+import com.telriro.premiumhelper.ui.relaunch.RelaunchHelper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.z_2
 import com.elvalia.adlib.AdPreferences
@@ -30,6 +31,14 @@ class PremiumHelper private constructor(
     val analytics = Analytics(application)
     val billing = Billing(application, preferences)
     val happyMoment = HappyMoment(configuration, preferences)
+    val relaunchHelper = RelaunchHelper(application)
+    val oneTimeOffer = OneTimeOffer(preferences)
+
+    /** The helper's config server; no answer from it is had here (nothing fetches one). */
+    val totoApi = TotoApi()
+
+    /** Whether the start gave up waiting for the helper's set-up; the start here does not wait. */
+    val isTimedOut = false
 
     /**
      * Set before the app starts an outside screen, so coming back counts as no new app start: the

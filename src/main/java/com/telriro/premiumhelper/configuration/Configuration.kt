@@ -1,5 +1,6 @@
 package com.telriro.premiumhelper.configuration
 
+import com.telriro.premiumhelper.R
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 
 /**
@@ -16,6 +17,18 @@ class Configuration(val appConfig: PremiumHelperConfiguration) {
         val value = appConfig.values[param.key] ?: remoteValues[param.key] ?: return param.default
         return if (param.default::class.javaObjectType.isInstance(value)) value as T else param.default
     }
+
+    /** Where the premium screens go on to, and whether the app runs in debug mode. */
+    val activityProvider: PremiumHelperConfiguration
+        get() = appConfig
+
+    fun getSingleLayoutResId(): Int = appConfig.singleLayoutResId
+
+    fun getDefaultLayoutResId(): Int = R.layout.activity_premium
+
+    /** The variant that the parameter's value (an index into [variants]) picks, or null. */
+    fun selectVariant(variants: List<Int>, param: ConfigParam<String>): Int? =
+        get(param).toIntOrNull()?.let { variants.getOrNull(it) }
 
     enum class AdsProvider { ADMOB, APPLOVIN }
 

@@ -1,11 +1,15 @@
 package androidx.compose.ui.text.font
 
+import android.content.Context
+import android.content.res.Configuration
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.viewpager.widget.ViewPager
+import com.telriro.premiumhelper.util.theme.UiMode
 
 /**
- * The stories' cube page turn (the rest of the class waits in src/pending/java,
- * PageTransformerUtils.2.kt).
+ * The stories' cube page turn, and the premium screens' UI mode (the rest of the class waits in
+ * src/pending/java, PageTransformerUtils.2.kt).
  */
 class PageTransformerUtils : ViewPager.PageTransformer {
 
@@ -40,5 +44,24 @@ class PageTransformerUtils : ViewPager.PageTransformer {
         page.pivotX = if (pos < 0) page.width.toFloat() else .0f
         page.pivotY = page.height * 0.5f
         page.rotationY = 90f * pos
+    }
+
+    companion object {
+        /**
+         * Values 1 and 2 of the app's night mode force the mode. Any other value follows the
+         * system night-mode flag.
+         */
+        fun getUiMode(context: Context): UiMode = when (AppCompatDelegate.getDefaultNightMode()) {
+            1 -> UiMode.LIGHT
+            2 -> UiMode.DARK
+            else -> if ((context.resources.configuration.uiMode and
+                        Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES
+            ) {
+                UiMode.DARK
+            } else {
+                UiMode.LIGHT
+            }
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.telriro.premiumhelper.util.theme
 /**
  * String form of the UI mode; UNKNOWN is used when the mode is neither light nor dark.
  */
-internal enum class UiMode (val value: String) {
+enum class UiMode (val value: String) {
     LIGHT("light"),
     DARK("dark"),
     UNKNOWN("unknown")

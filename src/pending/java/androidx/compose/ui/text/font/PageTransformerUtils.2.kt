@@ -4,9 +4,7 @@
 package androidx.compose.ui.text.font
 
 import android.content.Context
-import android.content.res.Configuration
 import android.view.View
-import androidx.appcompat.app.h_2
 import androidx.compose.foundation.lazy.layout.l0_2
 import androidx.compose.foundation.lazy.layout.o0_2
 import androidx.fragment.app.FragmentActivity
@@ -17,7 +15,6 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.material.textfield.q_2
 import com.google.firebase.sessions.y_2
 import com.telriro.premiumhelper.PremiumHelper
-import com.telriro.premiumhelper.util.theme.UiMode
 import handlers.CallbackHandler
 import hex.HexDigits
 import interstitial.InterstitialManager
@@ -269,23 +266,6 @@ class PageTransformerUtils {
                 if (italic != 1) 0 else 3
             }
         }
-        /**
-         * Values 1 and 2 of h_2.c force the mode. Any other value follows the system night-mode
-         * flag.
-         */
-        fun getUiMode(context: Context):UiMode = when(h_2.c) {
-            1 -> UiMode.LIGHT
-            2 -> UiMode.DARK
-            else -> if ((context.resources.configuration.uiMode and
-                        Configuration.UI_MODE_NIGHT_MASK)
-                == Configuration.UI_MODE_NIGHT_YES
-            ) {
-                UiMode.DARK
-            } else {
-                UiMode.LIGHT
-            }
-        }
-
         fun showInterstitialAd(
             activity: FragmentActivity,
             adCallbacks: FullScreenContentCallback,

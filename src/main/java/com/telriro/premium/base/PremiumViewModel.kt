@@ -1,7 +1,7 @@
 package com.telriro.premium.base
 
 import android.app.Application
-import androidx.compose.ui.text.font.e_2
+import androidx.compose.ui.text.font.PageTransformerUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -17,14 +17,13 @@ import com.telriro.premiumhelper.util.PriceFormatter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 abstract class PremiumViewModel(
     application: Application,
     savedStateHandle: SavedStateHandle
-) : AndroidViewModel(application), PremiumStateDelegate<DownloadState> {
-    val syncDownloadFlow = SyncDownloadFlow(
-        application = application,
+) : AndroidViewModel(application), PremiumStateDelegate<PhPremiumUiSuccess> {
+    val uiStateBuilder = PremiumUiStateBuilder(
+        app = application,
         priceFormatter = PriceFormatter(application),
         configuration = PremiumHelper.getInstance().configuration
     )
@@ -40,37 +39,39 @@ abstract class PremiumViewModel(
      * The screen type is read from saved state and falls back to RELAUNCH when the
      * "premium_screen_type" key is absent. The source may be null.
      */
-    val delegate = PremiumVMDelegate<DownloadState>(
+    @JvmField
+    val delegate = PremiumVMDelegate<PhPremiumUiSuccess>(
         scope = viewModelScope,
-        args = PremiumArgs(
+        screenConfig = PremiumArgs(
             screenType = savedStateHandle["premium_screen_type"] ?: PremiumScreenType.RELAUNCH,
             source = savedStateHandle["source"]
         ),
         paywallType = PaywallType.DEFAULT,
-        layoutName = application.resources.getResourceName(getLayoutResId()),
-        uiMode = e_2.h(application)
+        layoutId = application.resources.getResourceName(getLayoutResId()),
+        screenMode = PageTransformerUtils.getUiMode(application)
     )
     val isStartLikePro: Boolean = delegate.screenType == PremiumScreenType.START_LIKE_PRO
 
+    @JvmField
     internal var countDownTimer: PremiumCountdownTimer? = null
 
-    private val stateFlow = MutableStateFlow<EmitErrorAction<DownloadState>?>(null)
-    val state: StateFlow<EmitErrorAction<DownloadState>?> = stateFlow.asStateFlow()
+    /** The one-time offer's time left (HH:MM:SS), which the countdown timer writes each second. */
+    val textTimerStateFlow = MutableStateFlow<String?>(null)
 
     /**
-     * The delegate hands back the countdown timer and each state update through these callbacks.
-     * The timer is kept here so onCleared can cancel it.
+     * Loads the main offer through the delegate, maps it to the screen's UI model, and once it is
+     * shown starts the one-time offer's timer where that offer applies.
      */
     init {
-        delegate.observe(
-            { countDownTimer = it },
-            { syncDownloadFlow },
-            { stateFlow.value = it }
+        delegate.loadOffers(
+            { listOf(PremiumHelper.getInstance().configuration.get(PremiumHelperKeys.PH_MAIN_SKU)) },
+            { offers -> uiStateBuilder.build(offers, isSingleLayout, isStartLikePro) },
+            { OffersLoadedHandler(this)() }
         )
     }
 
-    override fun getStateFlow(): StateFlow<EmitErrorAction<DownloadState>> = delegate.stateFlow
-    override fun getEvents(): Flow<EmitNextAction> = delegate.events
+    override fun getStateFlow(): StateFlow<PremiumUiState<PhPremiumUiSuccess>> = delegate.getStateFlow()
+    override fun getEvents(): Flow<PremiumUiEvent> = delegate.getEvents()
 
     /**
      * Cancels any running countdown so it does not keep ticking after the view model is cleared.
@@ -98,14 +99,13 @@ abstract class PremiumViewModel(
             }
             // If no variant is chosen, activity_premium is used.
             variantLayout ?: R.layout.activity_premium
-        } else if (isSingleLayout()) {
+        } else if (isSingleLayout) {
             PremiumHelper.getInstance().configuration.getSingleLayoutResId()
         } else {
             PremiumHelper.getInstance().configuration.getDefaultLayoutResId()
         }
     }
 
-    fun isSingleLayout(): Boolean {
-        return singleLayoutLazy.value
-    }
+    val isSingleLayout: Boolean
+        get() = singleLayoutLazy.value
 }

@@ -1,17 +1,17 @@
 package com.telriro.premium.delegate
 
 import android.content.Intent
-import com.telriro.premium.base.EmitNextAction
+import com.telriro.premium.base.PremiumUiEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Both event kinds end the current activity.
  */
-class PremiumUiEventCollector(private val delegate: PremiumUiDelegate<Any>) : FlowCollector<EmitNextAction> {
-    override suspend fun emit(value: EmitNextAction) {
+class PremiumUiEventCollector(private val delegate: PremiumUiDelegate<Any>) : FlowCollector<PremiumUiEvent> {
+    override suspend fun emit(value: PremiumUiEvent) {
         when (value) {
-            EmitNextAction.Finish -> delegate.activity.finish()
-            is EmitNextAction.StartActivity -> {
+            PremiumUiEvent.CloseScreen -> delegate.activity.finish()
+            is PremiumUiEvent.OpenNewScreen -> {
                 // The new activity starts before the current one is finished, so the screen is
                 // replaced rather than simply closed.
                 val intent = Intent(delegate.activity, value.activityClass)

@@ -1,8 +1,10 @@
 package com.telriro.premium.delegate;
 
-import com.telriro.premium.base.ViewState;
+import com.telriro.premium.base.PremiumUiEvent;
+import com.telriro.premium.base.PremiumUiState;
 
-import kotlinx.coroutines.flow.b0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * A delegate for premium state
@@ -11,9 +13,9 @@ public interface PremiumStateDelegate<SS> {
     /**
      * Exposes the current view state as a flow.
      */
-    b0_2<ViewState<SS>> getStateFlow();
+    StateFlow<PremiumUiState<SS>> getStateFlow();
     /**
      * A separate flow for events rather than for state.
      */
-    kotlinx.coroutines.flow.a_2 getEvents();
+    Flow<PremiumUiEvent> getEvents();
 }

@@ -2,8 +2,6 @@ package com.telriro.premium.base;
 
 import android.os.CountDownTimer;
 
-import com.telriro.premium.delegate.PremiumVMDelegate;
-
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +21,7 @@ public final class PremiumCountdownTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         // Each field is reduced by its modulus, so 90,061,000 ms (25h 1m 1s) shows "01:01:01".
         // Whole days are dropped.
-        state.textTimerStateFlow.k(null, String.format(
+        state.getTextTimerStateFlow().setValue(String.format(
                 Locale.getDefault(), "%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(millisUntilFinished) % TWENTY_FOUR_HOURS,
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % SIXTY_MIN,
@@ -35,7 +33,7 @@ public final class PremiumCountdownTimer extends CountDownTimer {
     public final void onFinish() {
         // The view model's timer reference is cleared before the timer is marked inactive.
         state.countDownTimer = null;
-        PremiumVMDelegate.setTimerActive(state.delegate, false, 2);
+        state.delegate.setTimerActive(false);
     }
 
     private static final int THOUSAND_MILLISEC = 1_000;

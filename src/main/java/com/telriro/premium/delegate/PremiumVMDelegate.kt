@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import premium.util.SkuLoadingTracker
+import timber.log.Timber
 
 class PremiumVMDelegate<SS>(
     private val scope: CoroutineScope,
@@ -40,10 +41,17 @@ class PremiumVMDelegate<SS>(
     private val offer: String
     private val loadTimer = SkuLoadingTracker.getInstance()
 
-    private val screenType = screenConfig.screenType
+    val screenType = screenConfig.screenType
 
     private val state = MutableStateFlow<PremiumUiState<SS>>(PremiumUiState.Loading)
-    override val stateFlow: StateFlow<PremiumUiState<SS>> = state.asStateFlow()
+    override fun getStateFlow(): StateFlow<PremiumUiState<SS>> = state.asStateFlow()
+
+    /** Whether the one-time offer's countdown still runs; its end turns it off. */
+    private val timerActive = MutableStateFlow(true)
+
+    fun setTimerActive(active: Boolean) {
+        timerActive.value = active
+    }
 
     /**
      * Each event reaches only one collector through receiveAsFlow. The buffer keeps events sent
@@ -51,12 +59,13 @@ class PremiumVMDelegate<SS>(
      * full.
      */
     private val eventChannel = Channel<PremiumUiEvent>(Channel.BUFFERED)
-    override val events: Flow<PremiumUiEvent> = eventChannel.receiveAsFlow()
+    private val events: Flow<PremiumUiEvent> = eventChannel.receiveAsFlow()
+    override fun getEvents(): Flow<PremiumUiEvent> = events
 
     /**
      * Written from the IO coroutine and read from finishScreen on the caller's thread.
      */
-    private val offers = CopyOnWriteArrayList<Offer>()
+    val offers = CopyOnWriteArrayList<Offer>()
 
     init {
         // The source label attached to every analytics event here. It falls back to "relaunch"
@@ -115,9 +124,9 @@ class PremiumVMDelegate<SS>(
                 // apply() writes the flag asynchronously.
                 premiumHelper.preferences.sharedPreferences.edit().putBoolean("is_onboarding_complete", true).apply()
 
-                // True only when the first offer is Loaded and has details. An empty list gives
-                // false.
-                val hasOffer = offers.firstOrNull()?.let { it is Offer.Loaded && it.details != null } ?: false
+                // True only when the first offer is a Play subscription offer (it has details). An
+                // empty list gives false.
+                val hasOffer = offers.firstOrNull()?.let { it is Offer.Subscription } ?: false
                 val isOnboardingCompleted = premiumHelper.isOnboardingComplete
                 val config = premiumHelper.configuration
                 val screenToNavigate = if (isOnboardingCompleted) {
@@ -195,7 +204,7 @@ class PremiumVMDelegate<SS>(
                 val newOffers = skuList.mapNotNull { sku ->
                     val offer = premiumHelper.billing.loadOffer(sku).unwrapOffer()
                     if (offer == null || offer is Offer.Error) {
-                        s40.a_2.a.b("[PREMIUM_DELEGATE] failed to load offer for sku: $sku")
+                        Timber.d("[PREMIUM_DELEGATE] failed to load offer for sku: $sku")
                         null
                     } else {
                         offer
@@ -218,12 +227,12 @@ class PremiumVMDelegate<SS>(
                     premiumHelper.analytics.trackOfferLoaded(name = offer.sku, source = this@PremiumVMDelegate.offer, paywallType, layoutId, screenMode)
                     onOffersLoaded?.invoke()
                 } else {
-                    s40.a_2.a.j("[PREMIUM_DELEGATE] no offers fetched")
+                    Timber.w("[PREMIUM_DELEGATE] no offers fetched")
                     premiumHelper.analytics.engine.sendEvent("Premium_error",
                         mapOf("error" to "offer_not_loaded"))
                 }
             } catch (e: Exception) {
-                s40.a_2.a.d(e, "[PREMIUM_DELEGATE] exception")
+                Timber.e(e, "[PREMIUM_DELEGATE] exception")
                 val error = "${e::class.simpleName}: ${e.message.orEmpty()}"
                 // Reads whatever the list holds when the failure happens. It stays empty until
                 // addAll, so an early failure reports "No sku".
@@ -274,7 +283,7 @@ class PremiumVMDelegate<SS>(
             // event. On failure the screen stays open, and because the job then completes, another
             // purchase can start.
             if (androidx.compose.ui.node.z_2.isBillingResponseOk(result.billingResult)) {
-                val purchaseInfo = result.purchases?.let { iy.t_2.h0(it) }
+                val purchaseInfo = result.purchases?.firstOrNull()
                 val orderId = purchaseInfo?.purchase?.orderId
                 premiumHelper.analytics.engine.sendEvent(
                     "Purchase_success",
@@ -326,7 +335,7 @@ class PremiumVMDelegate<SS>(
                             }
                         }
                     } else {
-                        s40.a_2.a.a("[SingularManager] onPaidAdImpression() called. Singular disabled by configuration.")
+                        Timber.d("[SingularManager] onPaidAdImpression() called. Singular disabled by configuration.")
                     }
                 }
                 finishScreen()
