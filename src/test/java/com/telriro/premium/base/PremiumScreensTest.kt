@@ -9,6 +9,8 @@ import com.telriro.premium.base.startLikePro.StartLikeProActivity
 import com.telriro.premium.delegate.PremiumScreenType
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.R
+import com.telriro.premiumhelper.billing.Offer
+import com.telriro.premiumhelper.util.PriceFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -64,5 +66,22 @@ class PremiumScreensTest {
         assertTrue(PremiumHelper.getInstance().isOnboardingComplete)
         assertTrue(activity.isFinishing)
         assertFalse(PremiumHelper.getInstance().hasActivePurchase())
+    }
+
+    /** The offer's texts: the trial its product id names, the one-time offer's special price. */
+    @Test
+    fun offerTextsFollowTheProductsTrialAndTheOneTimeLayout() {
+        val app = RuntimeEnvironment.getApplication()
+        val builder = PremiumUiStateBuilder(app, PriceFormatter(app), PremiumHelper.getInstance().configuration)
+
+        val trial = builder.build(listOf(Offer.Default("premium_yearly_trial_7d")), isOneTimeOfferAvailable = false, isStartLikeAPro = true)
+        assertEquals(R.string.ph_start_trial_cta, trial.ctaButtonText)
+        assertEquals("7 days free, then $10/year", trial.priceText)
+        assertNull(trial.oldPriceText)
+
+        val oneTime = builder.build(listOf(Offer.Default("premium_once"), Offer.Default("premium_monthly")), isOneTimeOfferAvailable = true, isStartLikeAPro = false)
+        assertEquals(R.string.ph_get_special_price, oneTime.ctaButtonText)
+        assertEquals("$10", oneTime.oldPriceText)
+        assertEquals(R.string.ph_start_premium_cta, builder.build(listOf(Offer.Default("premium_monthly")), false, false).ctaButtonText)
     }
 }
