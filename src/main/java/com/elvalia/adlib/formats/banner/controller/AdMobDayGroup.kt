@@ -11,6 +11,7 @@ enum class AdMobDayGroup(private val value: Int) {
         /**
          * Any unmatched value, including -1, falls back to NOT_SET.
          */
+        @JvmStatic
         fun fromValue(value: Int): AdMobDayGroup {
             return values().firstOrNull {
                 it.getValue() == value
