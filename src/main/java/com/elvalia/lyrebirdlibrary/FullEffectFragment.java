@@ -6,50 +6,49 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-
-import androidx.fragment.app.Fragment;
-
-import res.core.library.Layouts;
+import android.widget.LinearLayout;
 
 /**
- * The effect screen at full size: it shows the source bitmap it is given, and tells the caller once
- * the bitmap is on screen.
+ * The effect page at full size: the source picture, drawn with the effect in use, above the
+ * effect page (filters, adjustments, textures) that the square screen shows. The host hands its
+ * clicks in by view.
  */
-public class FullEffectFragment extends Fragment {
+public class FullEffectFragment extends EffectFragment {
 
-    private Bitmap sourceBitmap;
-    private Runnable onShown;
     private ImageView imageView;
 
-    /** Shows the bitmap (once the view exists); onShown, when given, runs after it is shown. */
-    public void setSourceBitmap(Bitmap bitmap, Runnable onShown) {
-        this.sourceBitmap = bitmap;
-        this.onShown = onShown;
-        showSource();
+    /** The picture to work on; a given parameter is the kept settings to start from. */
+    public void setSourceBitmap(Bitmap bitmap, Parameter parameter) {
+        if (parameter != null) {
+            parameterGlobal = parameter;
+        }
+        setBitmap(bitmap);
+        execQueue();
     }
 
-    /**
-     * The screen's buttons hand their clicks here through the activity; this layout has none, so a
-     * click changes nothing.
-     */
     public void myClickHandler(View view) {
+        myClickHandler(view.getId());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(Layouts.fragment_full_effect, container, false);
-        imageView = view.findViewById(res.core.library.Ids.full_effect_image);
-        showSource();
-        return view;
-    }
+        LinearLayout layout = new LinearLayout(inflater.getContext());
+        layout.setOrientation(LinearLayout.VERTICAL);
+        imageView = new ImageView(inflater.getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        layout.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        layout.addView(super.onCreateView(inflater, layout, savedInstanceState));
+        setBitmapReadyListener(new BitmapReadyListener() {
+            @Override
+            public void onOverlayReady(Bitmap btm) {
+                imageView.setImageBitmap(btm);
+            }
 
-    private void showSource() {
-        if (imageView == null || sourceBitmap == null) {
-            return;
-        }
-        imageView.setImageBitmap(sourceBitmap);
-        if (onShown != null) {
-            onShown.run();
-        }
+            @Override
+            public void onBlurReady(Bitmap btm) {
+            }
+        });
+        execQueue();
+        return layout;
     }
 }

@@ -5,5 +5,4 @@ import com.elvalia.collage_frame.R;
 /** The lyrebird library's view ids under their names. */
 public final class Ids {
     public static final int fragment_container = R.id.fragment_container;
-    public static final int full_effect_image = R.id.full_effect_image;
 }

@@ -5,5 +5,4 @@ import com.elvalia.collage_frame.R;
 /** The lyrebird library's layouts under their names. */
 public final class Layouts {
     public static final int full_test_layout = R.layout.full_test_layout;
-    public static final int fragment_full_effect = R.layout.fragment_full_effect;
 }
