@@ -5,7 +5,10 @@ import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import overlay.ui.OverlayFilterViewModel
+import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.portraitlib.MaskBitmapLayoutListener
+import com.elvalia.portraitlib.PortraitFragment
 import app.serialization2.AnySerializer
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 
@@ -13,7 +16,8 @@ import com.elvalia.segmentationuilib.SegmentationEditFragment
  * Single-argument callback shared by several screens; fileIndex selects the target's handler. The
  * cases whose targets are in main stand here: 18 (written from its caller, as the glitch list's
  * u_2 case 20 does it), an overlay's loaded details replace the model of its row in the
- * overlay list, and the row is redrawn; the editor's case 7; 1 and 9. The others wait in
+ * overlay list, and the row is redrawn; the editor's case 7; 1, 8 (the portrait host's mask result)
+ * and 9. The others wait in
  * DispatchCallback.2.kt.
  */
 class DispatchCallback(
@@ -46,6 +50,25 @@ class DispatchCallback(
                 // The list argument is only type-checked; the branch returns the target itself,
                 // not a transformed value.
                 return target as AnySerializer
+            }
+            8 -> {
+                val data = p1 as MaskEditFragmentResultData
+                val fragment = target as PortraitFragment
+                fragment.removeMaskEditFragment()
+
+                fragment.portraitEditFragment?.apply {
+                    this.maskEditResult = data
+
+                    // Before the overlay view is laid out, or while a layout is pending, its size
+                    // is not final, so applying the mask waits for the next layout pass.
+                    if (!binding.overlayView.isLaidOut || binding.overlayView.isLayoutRequested) {
+                        val listener = MaskBitmapLayoutListener(this, data)
+                        binding.overlayView.addOnLayoutChangeListener(listener)
+                    } else {
+                        binding.overlayView.setEditedMaskBitmap(data.bitmap)
+                    }
+                }
+                Unit
             }
             9 -> {
                 val alpha = p1 as Int

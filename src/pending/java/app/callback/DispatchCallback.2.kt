@@ -18,10 +18,7 @@ import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarState
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefitlib.backgroundview.BackgroundView
 import com.elvalia.imagefxlib.ImageFxCallbacks
-import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
-import com.elvalia.portraitlib.MaskBitmapLayoutListener
-import com.elvalia.portraitlib.PortraitFragment
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitItem
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
@@ -184,25 +181,6 @@ class DispatchCallback(
                 (target as ImageFilterFragment).imageFilterFragmentViewModel
                     .filterController()
                     .select(state, true)
-                Unit
-            }
-            8 -> {
-                val data = p1 as MaskEditFragmentResultData
-                val fragment = target as PortraitFragment
-                fragment.removeMaskEditFragment()
-
-                fragment.portraitEditFragment?.apply {
-                    this.maskEditResult = data
-
-                    // Before the overlay view is laid out, or while a layout is pending, its size
-                    // is not final, so applying the mask waits for the next layout pass.
-                    if (!binding.overlayView.isLaidOut || binding.overlayView.isLayoutRequested) {
-                        val listener = MaskBitmapLayoutListener(this, data)
-                        binding.overlayView.addOnLayoutChangeListener(listener)
-                    } else {
-                        binding.overlayView.setEditedMaskBitmap(data.maskBitmap)
-                    }
-                }
                 Unit
             }
             10 -> {

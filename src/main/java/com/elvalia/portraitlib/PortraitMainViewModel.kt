@@ -9,6 +9,7 @@ import ixretix.BitmapSaveRequest
 import ixretix.IxreTix
 import com.elvalia.android_core.ixretix.ImageFileExtension
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
+import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitColor
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -32,6 +33,18 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
         get() = (state.value as? SaveState.Created)?.bitmap
 
     private val disposables = CompositeDisposable()
+
+    // The other portrait edit screen's (PortraitEditFragment's) mask steps: the photo's first
+    // cut-out is the base; no step saves an undo or redo mask.
+    var maskMapUndoRedoData: MaskMapUndoRedoData? = null
+        private set
+    val maskViewController = MaskViewController(segmentationLoader) { bitmap }
+
+    /**
+     * The colour last picked on that screen (its colour list, or a picked portrait's own colour).
+     */
+    var selectedColor: PortraitColor? = null
+        private set
 
     private val state: MutableStateFlow<SaveState> = MutableStateFlow(SaveState.Idle)
 
@@ -73,6 +86,7 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
     }
 
     fun setBitmap(bitmap: Bitmap?, picturePath: String?, maskBitmapFileKey: String) {
+        maskMapUndoRedoData = MaskMapUndoRedoData(maskBitmapFileKey, null, null)
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 // A recycled bitmap counts as missing, and the bitmap is reloaded from
@@ -100,6 +114,10 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
                 }
             }
         }
+    }
+
+    fun onItemSelected(portraitColor: PortraitColor) {
+        selectedColor = portraitColor
     }
 
     fun setSegmentationType(segmentationType: PortraitSegmentationType) {

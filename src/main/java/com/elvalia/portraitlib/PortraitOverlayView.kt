@@ -589,7 +589,7 @@ class PortraitOverlayView @JvmOverloads constructor(
         this.segmentationType = segmentationType
     }
 
-    private val cropRect = RectF()
+    internal val cropRect = RectF()
 
     private var maskBitmap: Bitmap? = null
 

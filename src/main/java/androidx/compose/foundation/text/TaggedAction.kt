@@ -9,6 +9,7 @@ import com.elvalia.imagedriplib.DripSegmentationType
 import com.elvalia.imagedriplib.ZenlaNiaEditFragment
 import com.elvalia.android_core.ixretix.external.ExternalIxreTix
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
+import com.elvalia.portraitlib.PortraitFragment
 import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
 
 // Runs one of several small actions on [invoke], chosen by [tag].
@@ -57,6 +58,10 @@ class TaggedAction(
         Unit
       }
       4 -> ExternalIxreTix((t0 as PhotoEditorViewModel).application)
+      5 -> {
+        (t0 as PortraitFragment).removeMaskEditFragment()
+        Unit
+      }
       11 -> {
         (t0 as OnboardingGestureView).invalidate()
         Unit

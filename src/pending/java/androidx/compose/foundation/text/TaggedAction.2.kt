@@ -17,7 +17,6 @@ import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.DripSegmentationType
 import com.elvalia.imagedriplib.ZenlaNiaEditFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
-import com.elvalia.portraitlib.PortraitFragment
 import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.support.ContactSupportActivity
@@ -77,10 +76,6 @@ class TaggedAction(
       }
       2 -> HomePageTypeStateInitializerPreferences((t0 as HomePageInitializer).application)
       // Case 3 (the drip host's first child transaction) is in main's TaggedAction.
-      5 -> {
-        (t0 as PortraitFragment).removeMaskEditFragment()
-        Unit
-      }
       6 -> {
         val debugDataManager = (t0 as PremiumHelper).debugDataManager.value as DebugDataManager
         DebugOverlayCallbacks(debugDataManager)

@@ -20,7 +20,7 @@ class OnboardingGestureView @JvmOverloads constructor(
     /**
      * Holds exactly one overlay per OnBoardType, all filled in init before first draw.
      */
-    private val overlays = hashMapOf<OnBoardType, OnboardingOverlay>()
+    internal val overlays = hashMapOf<OnBoardType, OnboardingOverlay>()
     var currentType: OnBoardType? = null
 
     init {

@@ -36,7 +36,7 @@ class PortraitControllerView @JvmOverloads constructor(
     /**
      * Starts true, so the first toggle slides the panel out.
      */
-    private var isExpanded = true
+    internal var isExpanded = true
 
     /**
      * The flag flips even when no type is selected, so a later toggle with a type set acts on the

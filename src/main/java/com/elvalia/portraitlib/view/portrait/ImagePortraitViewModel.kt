@@ -10,6 +10,7 @@ import com.elvalia.portraitlib.ImagePortraitEditFragmentSavedState
 import com.elvalia.portraitlib.view.main.model.Origin
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitDataLoader
+import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitColor
 import com.elvalia.portraitlib.view.portrait.model.PortraitDataModel
 import com.elvalia.portraitlib.view.portrait.model.PortraitDataWrapper
 import com.elvalia.portraitlib.view.portrait.portraitloader.AssetPortraitLoader
@@ -74,6 +75,13 @@ class ImagePortraitViewModel(
     val portraitStates get() = portraitState as LiveData<ImagePortraitViewState>
     val selectionStates get() = selectionState as LiveData<SelectedPortraitItemChangedEvent>
     val selectionChanges get() = _selectedItem as LiveData<PortraitItemSelectedEvent>
+
+    /**
+     * The other portrait edit screen's (PortraitEditFragment's) colour events: a picked portrait's
+     * own mask colour, as a selection when a saved pick is put back, else as a plain click.
+     */
+    val itemSelectionEvents = MutableLiveData<PortraitColor>()
+    val itemClickEvents = MutableLiveData<PortraitColor>()
     /**
      * Returns a shallow copy: the list and its item states are shared, so changes made through it
      * reach the current state. Throws if read before the first portrait data has been emitted.
@@ -291,6 +299,9 @@ class ImagePortraitViewModel(
             position = selectedPosition,
             isFromUser = isFromUser
         )
+        portraitItemViewState.portraitDataModel.portrait.maskColor?.let {
+            (if (isFromUser) itemSelectionEvents else itemClickEvents).value = it
+        }
 
         // The casts rely on NONE items being NonePortraitItemViewState and ASSET/REMOTE items
         // being ImagePortraitItemViewState, as buildViewState creates them.

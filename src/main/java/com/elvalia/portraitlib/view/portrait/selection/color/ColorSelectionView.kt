@@ -45,7 +45,7 @@ class ColorSelectionView @JvmOverloads constructor(
     internal var slideState = ViewSlideState.SLIDED_OUT
     private val slideAnimator: ValueAnimator
 
-    private val colorItems = arrayListOf<ColorPickerItemViewState>()
+    internal val colorItems = arrayListOf<ColorPickerItemViewState>()
 
     private val adapter: ColorPickerAdapter
 

@@ -3,7 +3,7 @@ package com.elvalia.portraitlib
 class SegmentationTypeHandler(private val editFragment: PortraitEditFragment) :
     (PortraitSegmentationType, Boolean) -> Unit {
     override fun invoke(type: PortraitSegmentationType, isSelected: Boolean) {
-        editFragment.portraitViewModel?.selectedSegmentationType = type
+        editFragment.portraitViewModel?.setSegmentationType(type)
 
         with(editFragment.binding.controllerView) {
             // The panel is expanded before panels are swapped, so the newly chosen panel slides
@@ -37,7 +37,7 @@ class SegmentationTypeHandler(private val editFragment: PortraitEditFragment) :
         // selection.
         editFragment.binding.onboardingView.currentType?.let {
             editFragment.binding.onboardingView
-                .overlays[it]?.hide()
+                .overlays[it]?.stop()
         }
         // The type goes into the saved state so it survives fragment recreation.
         editFragment.savedState.portraitSegmentationType = type

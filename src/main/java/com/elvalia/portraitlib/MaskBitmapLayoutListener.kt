@@ -24,6 +24,6 @@ class MaskBitmapLayoutListener(
     ) {
         // Detached first so that the mask bitmap is set only once.
         v.removeOnLayoutChangeListener(this)
-        fragment.binding.overlayView.setEditedMaskBitmap(maskResultData.maskBitmap)
+        fragment.binding.overlayView.setEditedMaskBitmap(maskResultData.bitmap)
     }
 }

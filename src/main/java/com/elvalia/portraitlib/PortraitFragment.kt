@@ -12,10 +12,11 @@ import com.elvalia.photoeditorlib.main.EditorResultCallback
 import com.elvalia.photoeditorlib.main.ImageLoadCallback
 import com.telriro.ads.fullscreen.interstitial.l_2
 import app.keys.CropFragment
-import curtain.Curtain
+import keyboard.KeyboardUtils
 import app.databinding.FrameBinding
 import app.lambdas.BranchingLambda
-import maskedit.MaskEditFragment
+import com.elvalia.maskeditlib.ui.MaskEditFragment
+import app.crop.result.CroppedBitmapData
 
 /**
  * Hosts the portrait editor and swaps child fragments (mask edit, crop) over it, restoring them by
@@ -45,7 +46,7 @@ class PortraitFragment : Fragment(), l_2 {
 
     var sourceBitmap: Bitmap? = null
 
-    var editorConfig: ImageLoadCallback? = null
+    internal var editorConfig: ImageLoadCallback? = null
 
     var portraitConfig: BranchingLambda? = null
 
@@ -57,7 +58,7 @@ class PortraitFragment : Fragment(), l_2 {
      */
     fun removeDripCropFragment() {
         try {
-            activity?.let { Curtain.curtainOff(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
 
             childFragmentManager.run {
                 beginTransaction().run {
@@ -84,7 +85,7 @@ class PortraitFragment : Fragment(), l_2 {
      */
     fun removeMaskEditFragment() {
         try {
-            activity?.let { Curtain.curtainOff(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
 
             childFragmentManager.run {
                 beginTransaction().run {
@@ -116,29 +117,26 @@ class PortraitFragment : Fragment(), l_2 {
             portraitEditFragment.updatePortraitBitmap(it)
         }
 
-        portraitEditFragment.cropRequestCallback = { bitmap ->
-            removeDripCropFragment()
-            portraitEditFragment.updatePortraitBitmap(bitmap)
-        }
+        portraitEditFragment.cropRequestCallback = CropFragmentLauncher(this, portraitEditFragment)
     }
 
     fun setupMaskEditFragment(maskEditFragment: MaskEditFragment?) {
         maskEditFragment ?: return
 
         // All four mask callbacks simply close the mask editor.
-        maskEditFragment.touchBlockCallback = {
+        maskEditFragment.setResultListener {
             removeMaskEditFragment()
         }
 
-        maskEditFragment.undoCallback = {
+        maskEditFragment.setOnBackAction {
             removeMaskEditFragment()
         }
 
-        maskEditFragment.redoCallBack = {
+        maskEditFragment.setOnCloseAction {
             removeMaskEditFragment()
         }
 
-        maskEditFragment.errorCallbackConfig = {
+        maskEditFragment.setOnErrorAction {
             removeMaskEditFragment()
         }
     }
@@ -177,6 +175,7 @@ class PortraitFragment : Fragment(), l_2 {
 
         if (savedInstanceState == null) {
             init()
+            sourceBitmap?.let { addPortraitEditFragment(it) }
         }
 
         // After recreation the fields start out null and the callbacks are lost, so each saved
@@ -205,21 +204,54 @@ class PortraitFragment : Fragment(), l_2 {
                     if (fragment is CropFragment) {
                         dripCropFragment = fragment
                         dripCropFragment?.let { cropFragment ->
-                            cropFragment.onCancel = {
+                            cropFragment.onCancelClicked = {
                                 removeDripCropFragment()
                             }
-                            cropFragment.onError = {
+                            cropFragment.onCropFailed = {
                                 removeDripCropFragment()
                             }
                             // Unlike cropRequestCallback, success here only updates the bitmap and
                             // does not remove the crop child.
-                            cropFragment.onSuccess = {
-                                portraitEditFragment?.updatePortraitBitmap(it.bitmap)
+                            cropFragment.onApplyClicked = {
+                                portraitEditFragment?.updatePortraitBitmap(it.croppedBitmap)
                             }
                         }
                     }
                 }
         }
+    }
+
+    /**
+     * The editor on a fresh start: its own default type and tabs go in the arguments it reads, and it
+     * edits the source bitmap.
+     */
+    private fun addPortraitEditFragment(bitmap: Bitmap) {
+        portraitEditFragment = PortraitEditFragment().also {
+            it.arguments = Bundle().apply {
+                putSerializable("KEY_BUNDLE_TYPE", it.savedState.portraitSegmentationType)
+                putSerializable("KEY_BUNDLE_TAB_CONFIG", it.tabConfig)
+            }
+            it.bitmap = bitmap
+        }
+        setupPortraitEditFragment(portraitEditFragment)
+        childFragmentManager.beginTransaction()
+            .add(R.id.rootPortraitContainer, portraitEditFragment!!, "PortraitEdit")
+            .commit()
+    }
+
+    // The crop screen's listeners (CropFragmentLauncher): its result goes to the editor, which
+    // edits the cropped bitmap; cancel and back close it.
+    fun onCompleteCrop(result: CroppedBitmapData) {
+        removeDripCropFragment()
+        portraitEditFragment?.updatePortraitBitmap(result.croppedBitmap)
+    }
+
+    fun onCropCancelled() {
+        removeDripCropFragment()
+    }
+
+    fun onBackPressedInCropFragment() {
+        removeDripCropFragment()
     }
 
     /**

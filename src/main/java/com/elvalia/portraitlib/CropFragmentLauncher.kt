@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.os.Bundle
 import com.elvalia.croprectlib.data.CropRequest
-import core.CoreHelper
+import keyboard.KeyboardUtils
 import app.keys.CropFragment
 
 /**
@@ -17,7 +17,7 @@ class CropFragmentLauncher(
 ) : (RectF, Bitmap?) -> Unit {
 
     override fun invoke(croppedRect: RectF, image: Bitmap?) {
-        val cropRequest = CropRequest(croppedRect)
+        val cropRequest = CropRequest(bitmapCropRect = croppedRect)
 
         val cropFragment = CropFragment().also {
             it.arguments = Bundle().apply { putParcelable("KEY_CROP_REQUEST", cropRequest) }
@@ -32,12 +32,12 @@ class CropFragmentLauncher(
             cropFragment.bitmap = image
         }
 
-        cropFragment.onCropResult = host::onCompleteCrop
-        cropFragment.onCropCancel = host::onCropCancelled
-        cropFragment.onDismiss = host::onBackPressedInCropFragment
+        cropFragment.onApplyClicked = host::onCompleteCrop
+        cropFragment.onCancelClicked = host::onCropCancelled
+        cropFragment.onImageUnloadedListener = host::onBackPressedInCropFragment
 
         host.activity?.run {
-            CoreHelper.handleActivity(this)
+            KeyboardUtils.hideKeyboard(this)
         }
 
         // Added to the back stack so that back returns to the portrait fragment. Committing while

@@ -1,6 +1,6 @@
 package com.elvalia.portraitlib
 
-import viewstate.PortraitItemViewState
+import portraititem.PortraitItemViewState
 
 class ColorItemSelectListener(
     private val fragment: PortraitEditFragment
@@ -12,6 +12,6 @@ class ColorItemSelectListener(
             selectColor(colorItems[0])
         }
 
-        fragment.imagePortraitViewModel.selectPortraitItem(pos, item, false)
+        fragment.imagePortraitViewModel.selectItem(pos, item, false)
     }
 }

@@ -5,7 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.portraitlib.ImagePortraitEditFragmentSavedState
-import portrait.mask.MaskManager
+import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader as MaskManager
+import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModel as PortraitViewModel
 
 /**
  * This factory passes the mask manager and saved state to the view model, which the default

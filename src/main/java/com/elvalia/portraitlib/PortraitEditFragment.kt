@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import callback.CropResultCallback
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.photoeditorlib.main.EditorResultCallback
 import com.elvalia.photoeditorlib.main.ImageLoadCallback
@@ -18,9 +17,13 @@ import com.telriro.ads.fullscreen.interstitial.l_2
 import app.databinding.PortraitBinding
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.observers.LambdaObserver
-import portrait.mask.MaskResult
-import app.segmentation.ResultHandler
-import viewmodel.ImagePortraitViewModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult
+import app.lambdas.MaskResult
+import com.elvalia.portraitlib.view.portrait.ImagePortraitViewModel
 import portrait.viewmodel.PortraitViewModelFactory
 
 /**
@@ -39,25 +42,25 @@ class PortraitEditFragment : Fragment(), l_2 {
      */
     var bitmap: Bitmap? = null
 
-    var photoEditor: ImageLoadCallback? = null
+    internal var photoEditor: ImageLoadCallback? = null
 
-    var editorState: CropResultCallback? = null
-    var editorHelper: EditorResultCallback? = null
+    var editorState: ((Throwable) -> Any?)? = null
+    var editorHelper: ((Boolean) -> Any?)? = null
 
     /**
      * View models
      */
-    var portraitViewModel: PortraitMainViewModel? = null
+    internal var portraitViewModel: PortraitMainViewModel? = null
     lateinit var imagePortraitViewModel: ImagePortraitViewModel
 
     /**
      * Disposables
      */
-    val disposables = sx.a_2()
+    val disposables = CompositeDisposable()
     /**
      * Disposed in onDestroy together with the composite disposables.
      */
-    var viewModelDisposable: ConsumerSingleObserver? =
+    var viewModelDisposable: ConsumerSingleObserver<*>? =
         null
 
     /**
@@ -99,7 +102,7 @@ class PortraitEditFragment : Fragment(), l_2 {
     var hasPendingState: Boolean = false
     var maskEditResult: MaskEditFragmentResultData? = null
 
-    var cropController: ResultHandler? = null
+    var cropController: ((Bitmap?) -> Unit)? = null
     var cropRequestCallback: CropFragmentLauncher? = null
 
     fun setButtonEnabled(isEnabled: Boolean) {
@@ -118,7 +121,7 @@ class PortraitEditFragment : Fragment(), l_2 {
         )[PortraitMainViewModel::class.java].apply {
             // Copies the restored or argument-supplied type into the view model before any bitmap
             // is set.
-            selectedSegmentationType = savedState.portraitSegmentationType
+            setSegmentationType(savedState.portraitSegmentationType)
             portraitViewModel = this
         }
 
@@ -126,18 +129,18 @@ class PortraitEditFragment : Fragment(), l_2 {
             ViewModelProvider(
                 this,
                 PortraitViewModelFactory(
-                    portraitViewModel!!.portraitModel,
+                    portraitViewModel!!.getSegmentationLoader(),
                     savedState,
                     requireActivity().application
                 )
             )[ImagePortraitViewModel::class.java]
 
         binding.controllerView.imagePortraitSelectionView.setItemViewConfiguration(
-            imagePortraitViewModel.imageSelectionViewConfig
+            imagePortraitViewModel.portraitSelection
         )
 
-        imagePortraitViewModel.viewStateLiveData.observe(viewLifecycleOwner) { viewState ->
-            binding.controllerView.imagePortraitSelectionView.setSelectionViewState(viewState)
+        imagePortraitViewModel.portraitStates.observe(viewLifecycleOwner) { viewState ->
+            binding.controllerView.imagePortraitSelectionView.setViewState(viewState)
         }
 
         // A selected colour also switches the toolbar to the colour mode and checks that colour in
@@ -145,7 +148,7 @@ class PortraitEditFragment : Fragment(), l_2 {
         imagePortraitViewModel.itemSelectionEvents.observe(viewLifecycleOwner) { colorCode ->
             portraitViewModel?.onItemSelected(colorCode)
             updateSegmentationType(PortraitSegmentationType.PORTRAIT_COLOR)
-            binding.controllerView.colorSelectionView.checkedColor = colorCode
+            binding.controllerView.colorSelectionView.setSelectedColor(colorCode)
         }
 
         imagePortraitViewModel.itemClickEvents.observe(viewLifecycleOwner) { colorCode ->
@@ -154,16 +157,16 @@ class PortraitEditFragment : Fragment(), l_2 {
 
         // Every loading result is shown as a new controller state, and the bindings are flushed at
         // once.
-        val observer = LambdaObserver<Any?>({ result ->
+        val observer = LambdaObserver<SegmentationResult>({ result ->
             binding.setControllerState(SegmentationLoadingViewState(result, null))
             binding.executePendingBindings()
-        }, wx.a_2.d)
-        portraitViewModel!!.portraitModel.resultSubject
-            .o(cy.a_2.b)
-            .k(rx.a_2.a())
-            .d(observer)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        portraitViewModel!!.getSegmentationLoader().getResultObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         // Registered so that the subscription ends in onDestroy.
-        disposables.c(observer)
+        disposables.add(observer)
 
         // Uses the picture path saved in onSaveInstanceState, which is null on a first launch.
         portraitViewModel?.setBitmap(
@@ -278,7 +281,7 @@ class PortraitEditFragment : Fragment(), l_2 {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString(
             "KEY_PICTURE_PATH",
-            portraitViewModel?.getPicturePath()
+            portraitViewModel?.picturePath
         )
         outState.putString("KEY_MASK_BITMAP_FILE_KEY", maskBitmapFileKey)
         outState.putParcelable("KEY_FRAGMENT_SAVED_STATE", savedState)
@@ -296,20 +299,19 @@ class PortraitEditFragment : Fragment(), l_2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.controllerView.setSegmentationTypeSelectedListener(
+        binding.controllerView.segmentationTypeSelectedListener =
             SegmentationTypeHandler(
                 this
             )
-        )
-        binding.controllerView.setSegmentationTypeReselectedListener { segmentationType ->
+        binding.controllerView.segmentationTypeReselectedListener = { segmentationType, _ ->
             updateSegmentationType(segmentationType)
         }
-        binding.controllerView.imagePortraitSelectionView.addItemClickListener(
+        binding.controllerView.imagePortraitSelectionView.setItemSelectedListener(
             ColorItemSelectListener(
                 this
             )
         )
-        binding.controllerView.colorSelectionView.setOnColorChanged {
+        binding.controllerView.colorSelectionView.onColorChanged = {
             portraitViewModel?.onItemSelected(it)
         }
         binding.setSelectionState(PortraitSaveViewState(null))
@@ -344,6 +346,16 @@ class PortraitEditFragment : Fragment(), l_2 {
         binding.undoButton.setOnClickListener {
             cropRequestCallback?.invoke(binding.overlayView.cropRect, bitmap)
         }
+    }
+
+    /**
+     * The photo to edit is replaced (by the crop screen's result): it is cut out anew under a new
+     * mask key, since the masks saved under the old key belong to the old photo.
+     */
+    fun updatePortraitBitmap(newBitmap: Bitmap?) {
+        bitmap = newBitmap
+        maskBitmapFileKey = "mask_" + System.currentTimeMillis()
+        portraitViewModel?.setBitmap(newBitmap, null, maskBitmapFileKey)
     }
 
     fun updateSegmentationType(segmentationType: PortraitSegmentationType) {
