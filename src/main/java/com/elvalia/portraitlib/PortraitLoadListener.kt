@@ -3,7 +3,7 @@ package com.elvalia.portraitlib
 import android.view.View
 import app.viewstate.PortraitItemHolder
 
-class PortraitLoadListener(
+internal class PortraitLoadListener(
     private val fragment: PortraitEditFragment,
     private val itemHolder: PortraitItemHolder
 ) : View.OnLayoutChangeListener {
@@ -22,6 +22,6 @@ class PortraitLoadListener(
         // later layout change.
         v?.removeOnLayoutChangeListener(this)
         fragment.binding.overlayView
-            .setPortraitLoadResult(itemHolder.viewState.progress)
+            .setPortraitLoadResult(itemHolder.viewState.portraitLoadResult)
     }
 }
