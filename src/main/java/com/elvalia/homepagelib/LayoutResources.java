@@ -17,4 +17,5 @@ public final class LayoutResources {
     public static final int view_home_page_template_widgets = R.layout.view_home_page_template_widgets;
     public static final int view_item_story_indicator = R.layout.view_item_story_indicator;
     public static final int widget_home_page_template_gallery = R.layout.widget_home_page_template_gallery;
+    public static final int widget_home_page_template_single_card = R.layout.widget_home_page_template_single_card;
 }

@@ -159,6 +159,12 @@ class CropView @JvmOverloads constructor(
         updateMatrix()
     }
 
+    /**
+     * Fits the photo to the view again (in no file: written from the action invoker that calls it
+     * before it redraws the view).
+     */
+    fun refresh() = updateMatrix()
+
     private fun updateMatrix() {
         bitmapMatrix.reset()
         if (bitmapRect.isEmpty || width == 0 || height == 0) {

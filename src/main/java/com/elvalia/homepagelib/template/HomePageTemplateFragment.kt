@@ -14,6 +14,7 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsEvent
 import com.elvalia.homepagelib.template.internal.utils.extensions.collectWithLifecycle
 import app.homepage.HomeLayoutBinding
 import androidx.compose.foundation.lazy.layout.c0_2
+import androidx.compose.foundation.lazy.layout.k0_2
 import androidx.compose.foundation.text.g_2
 import androidx.compose.runtime.snapshots.n_2
 import androidx.compose.runtime.snapshots.u_2
@@ -194,6 +195,7 @@ public class HomePageTemplateFragment : Fragment() {
             setListeners(
                 toolsClickListener = { c0_2(this@HomePageTemplateFragment, 5).invoke(it) },
                 titleClickListener = { n_2(this@HomePageTemplateFragment, 3).invoke(it) },
+                singleCardClickListener = { k0_2(this@HomePageTemplateFragment, 2).invoke(it) },
                 storiesClickListener = StoryContainerAction(this@HomePageTemplateFragment),
                 galleryClickListener = { u_2(this@HomePageTemplateFragment, 4).invoke(it) },
                 galleryToggleListener = { g_2(this@HomePageTemplateFragment, 2).invoke(it) },

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The home page container as its host adds it: with the new home page selected it shows the
@@ -38,6 +40,7 @@ class HomePageContainerFragmentTest {
     @After
     fun reset() {
         HomePageInitializer.instance = null
+        System.clearProperty("remoteconfig.KEY_HOME_PAGE")
     }
 
     private fun host(): Pair<FragmentActivity, MutableList<HomePageContainerFragmentResult?>> {
@@ -54,7 +57,7 @@ class HomePageContainerFragmentTest {
 
     private fun settle() {
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
     }
@@ -71,8 +74,7 @@ class HomePageContainerFragmentTest {
         else -> null
     }
 
-    @Test
-    fun templatePageShowsTheBundledTemplateAndATileOpensItsLink() {
+    private fun newHomePage(): Triple<FragmentActivity, MutableList<HomePageContainerFragmentResult?>, HomePageTemplateFragment> {
         val application = RuntimeEnvironment.getApplication() as MyApplication
         runBlocking {
             SettingsDataSource.getInstance(application)
@@ -81,9 +83,13 @@ class HomePageContainerFragmentTest {
         HomePageInitializer.instance = HomePageInitializer(application, HomePageState.NewHomePage(HomePageType.NEW))
         val (activity, results) = host()
         settle()
-
         val container = activity.supportFragmentManager.fragments.single() as HomePageContainerFragment
-        val page = container.childFragmentManager.fragments.single() as HomePageTemplateFragment
+        return Triple(activity, results, container.childFragmentManager.fragments.single() as HomePageTemplateFragment)
+    }
+
+    @Test
+    fun templatePageShowsTheBundledTemplateAndATileOpensItsLink() {
+        val (_, results, page) = newHomePage()
         val shown = texts(page.requireView())
         // The top bar's title, the bundled template's first tools (the "new" one with its badge),
         // its two stories and the gallery's title.
@@ -109,6 +115,36 @@ class HomePageContainerFragmentTest {
         view.binding.frameView.frameOne.performClick()
         settle()
         val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POP_ART.uri)
+        assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
+    }
+
+    /**
+     * A template from remote config (the stand-in hands the run's value) with the widgets the
+     * bundled one lacks: each shows its content, and a tap hands its link to the host.
+     */
+    @Test
+    fun remoteTemplateShowsItsWidgetsAndATapOpensTheLink() {
+        System.setProperty(
+            "remoteconfig.KEY_HOME_PAGE",
+            """{"themeName": "dark", "topBar": {}, "components": [
+              {"type": "single_card", "id": "${DeepLinks.MAGIC.uri}", "title": "text://Magic card",
+               "subtitle": "text://Try the magic", "image": "res://texture_09",
+               "images": ["res://square_texture_01", "res://texture_09"]}
+            ]}"""
+        )
+        // The widgets' transitions loop without end: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val (_, results, page) = newHomePage()
+        val shown = texts(page.requireView())
+        for (text in listOf("Magic card", "Try the magic")) {
+            assertTrue("$text in $shown", text in shown)
+        }
+
+        var card = find(page.requireView(), "Magic card")!!
+        while (card !is androidx.cardview.widget.CardView) card = card.parent as View
+        card.performClick()
+        settle()
+        val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.MAGIC.uri)
         assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
     }
 }

@@ -30,6 +30,8 @@ import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarLoaderBa
 import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarStateIconContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsItemLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.loader.WidgetContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.loader.TitleContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsStateLoader
@@ -108,7 +110,8 @@ internal class HomePageTemplateComponent(context: Context) {
                 }
             )
         ),
-        StoryHolder(ids)
+        StoryHolder(ids),
+        SingleCardWithTransitiveImagesStateLoader(ids, WidgetContentLoader(downloader), texts, images)
     )
 
     val floatingActionStateLoader = FloatingActionStateLoader(texts)

@@ -17,7 +17,6 @@ import com.elvalia.gallerylib.ui.GalleryFragmentResult
 import com.elvalia.homepagelib.template.HomePageTemplateController
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.views.FeatureWidgetView
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardItem
 import com.elvalia.imagefilterlib.FilterState
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterViewState
@@ -131,34 +130,6 @@ class k0_2(@JvmField val c: Any?, @JvmField val b: Int) : Function1<Any?, Any?> 
                         recomposer._state.value = Recomposer.State.ShutDown
                     }
                 }
-                return Unit
-            }
-            2 -> {
-                val baseItem = p1 as SingleCardItem
-                val deeplink = baseItem.deeplink
-                val eventData = LinkedHashMap<String, Any?>()
-                // eventPayload is built around the same map that is filled afterwards, so the keys
-                // added below reach the event.
-                val eventPayload = EventDataHelper.prepare(eventData, emptyMap(), emptyMap())
-                eventData["hpt_category_type"] = "single_card"
-                // Only the last path segment of the deeplink is logged. A deeplink with no path
-                // stores null here.
-                eventData["hpt_deeplink"] = Uri.parse(deeplink).lastPathSegment
-                // Every query parameter of the deeplink is sent along with the event.
-                val uri = Uri.parse(deeplink)
-                val queryParameters = LinkedHashMap<String, String>()
-                // Parameters whose value getQueryParameter returns as null are dropped. Any
-                // parameter named hpt_category_type or hpt_deeplink overwrites the entries set
-                // above, because putAll runs later.
-                for (name in uri.queryParameterNames) {
-                    val value = uri.getQueryParameter(name)
-                    if (value != null) {
-                        queryParameters[name] = value
-                    }
-                }
-                eventData.putAll(queryParameters)
-                EventBox.send(Event("hpt_item_clicked", eventData, eventPayload))
-                (c as HomePageTemplateController).onDeeplinkClicked(deeplink)
                 return Unit
             }
             3 -> {

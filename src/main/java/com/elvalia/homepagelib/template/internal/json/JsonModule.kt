@@ -46,6 +46,12 @@ class JsonModule {
                 TemplateGroupItemJsonData.Stories::class,
                 TemplateGroupItemJsonData.Stories.serializer()
             )
+
+            // The single card, which the mapper reads, is registered too (nothing did).
+            subclass(
+                TemplateGroupItemJsonData.SingleCard::class,
+                TemplateGroupItemJsonData.SingleCard.serializer()
+            )
         }
 
         //carousel

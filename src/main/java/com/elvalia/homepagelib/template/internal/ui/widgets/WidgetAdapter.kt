@@ -9,7 +9,9 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.Galler
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.stories.StoriesWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleViewHolder
@@ -39,8 +41,9 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is WidgetState.ToolsWidget -> 2
             is WidgetState.TitleWidget -> 3
             is WidgetState.GalleryWidget -> 6
+            is WidgetState.SingleCardWithTransitiveImagesWidget -> 8
             is WidgetState.StoriesWidget -> 9
-            // The carousel, feature, horizontal, horizontal square and single card widgets wait
+            // The carousel, feature, horizontal and horizontal square widgets wait
             // with their views in WidgetAdapter.2.kt; the widget list gives none of them.
             else -> throw IllegalStateException()
         }
@@ -62,6 +65,11 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is GalleryViewHolder -> {
                 val viewState = getItem(position) as WidgetState.GalleryWidget
+                holder.bindState(viewState)
+            }
+            is SingleCardViewHolder -> {
+                val viewState =
+                    getItem(position) as WidgetState.SingleCardWithTransitiveImagesWidget
                 holder.bindState(viewState)
             }
             is StoriesViewHolder -> {
@@ -86,6 +94,10 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The gallery holder is the only one that takes three listeners: item clicks, a
             // boolean toggle and storage permission events.
             6 -> GalleryViewHolder(GalleryWidgetView(parent.context), galleryClickListener, galleryToggleListener, galleryActionListener)
+            8 -> SingleCardViewHolder(
+                SingleCardWithTransitiveImagesWidgetView(parent.context),
+                singleCardClickListener
+            )
             9 -> StoriesViewHolder(StoriesWidgetView(parent.context), storiesClickListener)
             else -> throw IllegalStateException()
         }

@@ -5,6 +5,7 @@ import app.stories.StoriesState
 import app.stories.StoryHolder
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsStateLoader as ToolLoader
 import kotlinx.coroutines.channels.BufferOverflow
@@ -19,6 +20,7 @@ internal class WidgetsItemLoader(
     private val titleLoader: TitleStateLoader,
     val galleryLoader: GalleryStateLoader,
     private val storyLoader: StoryHolder,
+    private val singleCardLoader: SingleCardWithTransitiveImagesStateLoader
 ) {
 
     /**
@@ -68,6 +70,13 @@ internal class WidgetsItemLoader(
                     )
                 }
 
+                is HomePageTemplate.HomePageTemplateSingleCardWithTransitiveImages -> {
+                    initialList.run {
+                        val initialState = singleCardLoader.loadInitialState(data)
+                        add(initialState)
+                    }
+                }
+
                 // The other groups' widgets wait with their loaders (WidgetsItemLoader.2.kt).
                 else -> {}
             }
@@ -95,6 +104,7 @@ internal class WidgetsItemLoader(
                     is WidgetState.TitleWidget -> titleLoader.loadWidgetContent(it)
                     is WidgetState.ToolsWidget -> toolLoader.loadWidgetContent(it)
                     is WidgetState.GalleryWidget -> galleryLoader.loadWidgetContent()
+                    is WidgetState.SingleCardWithTransitiveImagesWidget -> singleCardLoader.loadWidgetContent(it)
                     is WidgetState.StoriesWidget -> flowOf(it)
                     // The widget list holds no widget of the waiting loaders (WidgetsItemLoader.2.kt).
                     else -> flowOf(it)

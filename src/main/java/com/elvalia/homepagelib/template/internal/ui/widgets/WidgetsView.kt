@@ -82,6 +82,7 @@ internal class WidgetsView @JvmOverloads constructor(
     fun setListeners(
         toolsClickListener: (ToolsState.ToolItem) -> Unit,
         titleClickListener: (TitleState) -> Unit,
+        singleCardClickListener : (SingleCardWithTransitiveImagesState) -> Unit,
         storiesClickListener : (StoriesState, Int) -> Unit,
         galleryClickListener : (GalleryState.GalleryItem) -> Unit,
         galleryToggleListener : (Boolean) -> Unit,
@@ -94,6 +95,7 @@ internal class WidgetsView @JvmOverloads constructor(
         adapter.galleryClickListener=galleryClickListener
         adapter.galleryToggleListener = galleryToggleListener
 
+        adapter.singleCardClickListener=singleCardClickListener
 
         adapter.storiesClickListener=storiesClickListener
 

@@ -83,3 +83,11 @@ internal suspend fun MediaSource.loadImage(context: Context): ImageResult =
  */
 internal val ImageResult.drawable: Drawable?
     get() = image?.asDrawable(request.context.resources)
+
+/**
+ * Loads [source] with the app's image loader off the main thread (in no file under this form:
+ * written from the drawer that calls it and reads its [drawable]).
+ */
+@JvmName("loadImageWithCoil")
+internal suspend fun loadWithCoil(source: MediaSource, context: Context): ImageResult =
+    withContext(Dispatchers.IO) { source.loadImage(context) }

@@ -1,5 +1,5 @@
 // The rest of WidgetAdapter (see WidgetAdapter.kt): the cases of the widgets whose views wait
-// (carousel, feature, horizontal, horizontal square, single card: their views, holders, loaders
+// (carousel, feature, horizontal, horizontal square: their views, holders, loaders
 // and the before/after drawers they use). Each goes back into the `when` it came from as its
 // view comes in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
@@ -14,8 +14,6 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.Ho
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardViewHolder
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesWidgetView
 
 internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -25,7 +23,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is WidgetState.FeatureWidget -> 4
             is WidgetState.HorizontalWidget -> 5
             is WidgetState.HorizontalSquareWidget -> 7
-            is WidgetState.SingleCardWithTransitiveImagesWidget -> 8
         }
     }
 
@@ -47,11 +44,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val viewState = getItem(position) as WidgetState.HorizontalSquareWidget
                 holder.bindState(viewState)
             }
-            is SingleCardViewHolder -> {
-                val viewState =
-                    getItem(position) as WidgetState.SingleCardWithTransitiveImagesWidget
-                holder.bindState(viewState)
-            }
         }
     }
 
@@ -66,10 +58,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             7 -> HorizontalSquareViewHolder(
                 HorizontalSquareWidgetView(parent.context),
                 horizontalSquareClickListener
-            )
-            8 -> SingleCardViewHolder(
-                SingleCardWithTransitiveImagesWidgetView(parent.context),
-                singleCardClickListener
             )
         }
     }

@@ -1,5 +1,5 @@
 // The rest of WidgetsItemLoader (see WidgetsItemLoader.kt): the loaders of the widgets whose
-// views wait (carousel, feature, horizontal, horizontal square, single card), with their groups'
+// views wait (carousel, feature, horizontal, horizontal square), with their groups'
 // cases. Each goes back into its place as its loader and view come in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
@@ -8,7 +8,6 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.Carou
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
@@ -16,8 +15,7 @@ internal class WidgetsItemLoader(
     private val carouselLoader: CarouselStateLoader,
     private val featureLoader: FeatureStateLoader,
     private val horizontalLoader: HorizontalStateLoader,
-    private val horizontalSquareLoader: HorizontalSquareStateLoader,
-    private val singleCardLoader: SingleCardWithTransitiveImagesStateLoader
+    private val horizontalSquareLoader: HorizontalSquareStateLoader
 ) {
 
     suspend fun loadNewHomePage(
@@ -54,13 +52,6 @@ internal class WidgetsItemLoader(
                         add(horizontalSquareLoader.loadInitialState(data))
                     }
                 }
-
-                is HomePageTemplate.HomePageTemplateSingleCardWithTransitiveImages -> {
-                    initialList.run {
-                        val initialState = singleCardLoader.loadInitialState(data)
-                        add(initialState)
-                    }
-                }
             }
         }
     }
@@ -74,7 +65,6 @@ internal class WidgetsItemLoader(
                     is WidgetState.FeatureWidget -> featureLoader.loadWidgetContent(it)
                     is WidgetState.HorizontalWidget -> horizontalLoader.loadWidgetContent(it)
                     is WidgetState.HorizontalSquareWidget -> horizontalSquareLoader.loadWidgetContent(it)
-                    is WidgetState.SingleCardWithTransitiveImagesWidget -> singleCardLoader.loadWidgetContent(it)
                 }
             }
         ) { states -> widgetStates.toList() }

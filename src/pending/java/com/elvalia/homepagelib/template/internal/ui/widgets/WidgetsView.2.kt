@@ -1,5 +1,5 @@
 // The rest of WidgetsView.setListeners (see WidgetsView.kt): the listeners of the widgets whose
-// views wait (carousel, feature, horizontal, horizontal square, single card). Each goes back into
+// views wait (carousel, feature, horizontal, horizontal square). Each goes back into
 // setListeners as its widget comes in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
@@ -7,7 +7,6 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.Carou
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesState
 
 internal class WidgetsView {
 
@@ -16,12 +15,10 @@ internal class WidgetsView {
         featureClickListener: (FeatureState) -> Unit,
         horizontalClickListener: (HorizontalState.Item) -> Unit,
         horizontalSquareClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit,
-        singleCardClickListener : (SingleCardWithTransitiveImagesState) -> Unit,
     ) {
         adapter.carouselClickListener = carouselClickListener
         adapter.featureClickListener = featureClickListener
         adapter.horizontalClickListener = horizontalClickListener
         adapter.horizontalSquareClickListener = horizontalSquareClickListener
-        adapter.singleCardClickListener=singleCardClickListener
     }
 }

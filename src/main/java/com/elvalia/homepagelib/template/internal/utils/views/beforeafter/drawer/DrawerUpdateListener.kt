@@ -3,13 +3,30 @@ package com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer
 import android.animation.ValueAnimator
 import com.elvalia.texteditorlib.ui.view.preset.PresetSelectionView
 import app.hint.FingerRightHint
+import kotlin.math.roundToInt
 
 // Shared update listener; kind selects which target type is updated, and where two targets share
-// a kind, the target's class does. The other kinds (before/after drawers, slider) wait
-// unchanged in DrawerUpdateListener.2.kt.
+// a kind, the target's class does. The slider's kind 1 waits in DrawerUpdateListener.2.kt.
 class DrawerUpdateListener(val target: Any, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
+            // Fade-in step for FadeInFadeOutDrawer: animated value 0..1 maps to alpha 0..255, e.g.
+            // 0.5 gives 128.
+            0 -> if (target is SlideBeforeAfterDrawer) {
+                (target as SlideBeforeAfterDrawer).let {
+                    it.slideRect.right = animation.animatedValue as Float
+                    it.updateOverlay()
+                    it.callback?.invoke()
+                }
+            } else {
+                val animValue = animation.animatedValue as Float
+                val actualTarget = target as FadeInFadeOutDrawer
+                val alpha = (animValue * 255f).roundToInt()
+                actualTarget.rightPaint.setAlpha(alpha)
+                // The callback asks the host view to redraw with the new alpha.
+                actualTarget.callback?.invoke()
+            }
+
             1 -> if (target is PresetSelectionView) {
                 (target as PresetSelectionView).let {
                     it.hiddenTranslationY = animation.animatedValue as Float

@@ -8,7 +8,6 @@ import com.elvalia.photoeditorlib.main.view.CropControllerView
 
 /**
  * Update listener whose [type] selects the target the animated value is applied to.
- * Case 0 (the before/after drawer) waits in src/pending/java (DrawerViewUpdateListener.2.kt).
  */
 class DrawerViewUpdateListener(
     val target: Any,
@@ -20,6 +19,15 @@ class DrawerViewUpdateListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
+            0 -> {
+                (target as SlideBeforeAfterDrawer).let {
+                    // Moving the clip's right edge reveals more or less of the after layer. The
+                    // overlay must follow it before the callback asks for a redraw.
+                    it.slideRect.right = animation.animatedValue as Float
+                    it.updateOverlay()
+                    it.callback?.invoke()
+                }
+            }
             1 -> {
                 (target as View).let {
                     it.alpha = animation.animatedValue as Float

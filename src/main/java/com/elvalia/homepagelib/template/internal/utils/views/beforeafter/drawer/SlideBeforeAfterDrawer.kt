@@ -12,7 +12,6 @@ import androidx.compose.ui.graphics.drawBitmapWithMatrix
 import androidx.core.graphics.withSave
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.BeforeAfterImageView
 import interpolator.AnimationInterpolator
-import listener.ValueUpdateListener
 import transition.ActionInvoker
 import transition.MediaTransition
 import kotlin.math.max
@@ -138,7 +137,7 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
     /**
      * The drawer update listeners.
      */
-    private val leftToMiddleUpdate = ValueUpdateListener(this, 1)
+    private val leftToMiddleUpdate = DrawerUpdateListener(this, 0)
     /**
      * The listeners are kept as fields so prepareAndStart can attach the same instances again
      * after cancel removed them.
@@ -210,8 +209,8 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
         slideFromLeftToMiddleValueAnimator.startDelay = viewState.startDelay
         slideFromRightToLeftValueAnimator.startDelay = viewState.reverseDelay
         centerBitmap = viewState.placeholderMediaState
-        leftBitmap = viewState.beforeMedia
-        rightBitmap = viewState.afterMedia
+        leftBitmap = viewState.beforeImageMediaState
+        rightBitmap = viewState.afterImageMediaState
         prepareAndStart()
     }
 

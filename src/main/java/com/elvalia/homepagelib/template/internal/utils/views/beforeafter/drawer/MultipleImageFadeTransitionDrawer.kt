@@ -11,6 +11,7 @@ import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.view.animation.LinearInterpolator
 import androidx.compose.ui.graphics.k0_2
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadWithCoil
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.BeforeAfterImageView
 import kotlinx.coroutines.CoroutineScope
@@ -195,7 +196,7 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
                 items.clear()
 
                 currentItem = ItemData(
-                    mediaState = viewState.foregroundMediaState
+                    mediaState = viewState.backgroundMediaState
                 )
 
                 // If foregroundMediaStates is null, nothing is loaded and start() is never

@@ -1,22 +1,16 @@
+// The rest of AnimationUpdateListener (see AnimationUpdateListener.kt): the spiral adjustment
+// view's kind (its maxTranslation is in no file) and the finger hint's (FingerPairHint waits).
+// Nothing in the build hands either target to this listener.
 package com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer
 
 import android.animation.ValueAnimator
 import com.elvalia.segmentationuilib.views.spiral.adjustment.ImageSpiralAdjustmentView
 import app.hint.FingerPairHint
-import math.roundToInt
 
-// Shared update listener; kind selects which target type is updated.
 class AnimationUpdateListener(val target: Any, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val animationTarget = target
         when (kind) {
-            // Fade-out step for FadeInFadeOutDrawer, same 0..255 mapping as the fade-in listener.
-            0 -> {
-                val actualTarget = animationTarget as FadeInFadeOutDrawer
-                val alpha = (animation.animatedValue as Float * 255f).roundToInt()
-                actualTarget.rightPaint.setAlpha(alpha)
-                actualTarget.callback?.invoke()
-            }
             1 -> {
                 val progress = animation.animatedValue as Float
                 val actualTarget = animationTarget as ImageSpiralAdjustmentView

@@ -1,10 +1,10 @@
 package com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer
 
 import android.animation.ValueAnimator
-import app.animation.BrineLorDrawer
 
 /**
- * The drawer scale update listener.
+ * The drawer scale update listener. The other kind (BrineLorDrawer's) waits in
+ * DrawerScaleUpdateListener.2.kt.
  */
 class DrawerScaleUpdateListener(
     val target: Any,
@@ -30,15 +30,6 @@ class DrawerScaleUpdateListener(
                     // The callback runs after both the clip and the zoom are updated, so a redraw
                     // sees a consistent frame.
                     it.callback?.invoke()
-                }
-            }
-            else -> {
-                val animatedValue = animation.animatedValue as Float
-                (target as BrineLorDrawer).let {
-                    it.updateMatrices(animatedValue)
-                    // Matrices are updated before draw is invoked, so each frame reflects the new
-                    // value.
-                    it.draw.invoke()
                 }
             }
         }

@@ -11,7 +11,6 @@ import android.graphics.Region
 
 import androidx.compose.ui.graphics.k0_2
 
-import com.google.android.material.search.k_2
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.BeforeAfterImageView
 import interpolation.CurveInterpolator
 import transition.ActionInvoker
@@ -39,7 +38,7 @@ class CircleRevealDrawer : BeforeAfterDrawer {
     val circleRect = RectF(0f, 0f, 0f, 0f)
     val circlePath = Path()
 
-    val outUpdateListener = k_2(this, 1)
+    val outUpdateListener = RevealUpdateListener(this)
     val inUpdateListener = RevealUpdateListener(this)
 
     val transformMatrix = Matrix()

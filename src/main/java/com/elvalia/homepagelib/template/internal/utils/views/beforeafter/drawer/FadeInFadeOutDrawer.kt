@@ -40,7 +40,7 @@ class FadeInFadeOutDrawer : BeforeAfterDrawer {
      * Fade-in and fade-out restart each other on end, forming an endless loop that only the
      * started flag stops.
      */
-    private var fadeInValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+    private var fadeInValueAnimator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
         duration = 1200
         interpolator = FadeInterpolator()
         startDelay = 300
@@ -97,10 +97,10 @@ class FadeInFadeOutDrawer : BeforeAfterDrawer {
     private var centerBitmap: Bitmap? = null
 
     override fun setup(
-        view: BeforeAfterImageView,
+        view: BeforeAfterImageView?,
         viewRect: RectF,
         viewState: MediaTransition,
-        callback: ActionInvoker
+        callback: ActionInvoker?
     ) {
         if (viewState is MediaTransition.FadeInFadeOut) {
             this.state = viewState
@@ -120,7 +120,7 @@ class FadeInFadeOutDrawer : BeforeAfterDrawer {
             // before attach.
             start()
 
-            callback.invoke()
+            callback?.invoke()
         }
     }
 

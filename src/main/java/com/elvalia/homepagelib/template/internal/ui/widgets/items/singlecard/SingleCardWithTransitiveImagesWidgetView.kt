@@ -14,6 +14,11 @@ import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.BeforeAfterImageView
 import app.homepage.BeforeAfterBinding
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+import media.model.UiText
+import transition.MediaTransition
 
 internal class SingleCardWithTransitiveImagesWidgetView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -50,7 +55,7 @@ internal class SingleCardWithTransitiveImagesWidgetView @JvmOverloads constructo
         // The card is passed twice, once as the binding root and once as the card view itself.
         binding = BeforeAfterBinding(
             viewGroup, viewGroup, beforeAfterImageView,
-            layoutBadge, textViewSubtitle, textViewTitle
+            layoutBadge, textViewTitle, textViewSubtitle
         )
 
 
@@ -66,4 +71,32 @@ internal class SingleCardWithTransitiveImagesWidgetView @JvmOverloads constructo
         }
     }
 
+    /**
+     * Shows the widget (in no file: written from the holder that binds it): its title and subtitle
+     * in the card's colour and sizes, the badge when it is enabled, and its foreground images
+     * fading one into the next over the background.
+     */
+    fun bind(widget: WidgetState.SingleCardWithTransitiveImagesWidget) {
+        state = widget
+        val card = widget.state
+        binding.titleView.show(card.textTitle, card.textColor, card.textSizeTitle)
+        binding.subtitleView.show(card.textSubtitle, card.textColor, card.textSizeSubtitle)
+        binding.frame.visibility = if (card.enableBadge) View.VISIBLE else View.GONE
+        binding.beforeAfterImage.setViewState(
+            MediaTransition.MultipleImageFadeTransition(
+                card.placeholderMediaState,
+                card.backgroundMediaState,
+                card.foregroundMediaStates
+            )
+        )
+    }
+
+    private fun TextView.show(text: UiText, color: Int, size: Int) {
+        when (text) {
+            is UiText.ResourceText -> setText(text.textRes)
+            is UiText.LiteralText -> this.text = text.text
+        }
+        setTextColor(context.getColor(color))
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(size))
+    }
 }

@@ -8,9 +8,9 @@ import android.view.View
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.BeforeAfterDrawer
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.CircleRevealDrawer
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.FadeInFadeOutDrawer
-import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.MultipleImageFadeDrawer
+import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.MultipleImageFadeTransitionDrawer
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.SlideBeforeAfterDrawer
-import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.SlideHalfAndBackWithDividerDrawer
+import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.SlideTransitionDrawer
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.WipeBeforeAfterDrawer
 import transition.ActionInvoker
 import transition.MediaTransition
@@ -76,10 +76,10 @@ class BeforeAfterImageView @JvmOverloads constructor(
         drawer = when (viewState) {
             is MediaTransition.ZoomAndSlideWithDivider -> WipeBeforeAfterDrawer()
             is MediaTransition.SlideHalfAndContinueWithDivider -> SlideBeforeAfterDrawer()
-            is MediaTransition.SlideHalfAndBackWithDivider -> SlideHalfAndBackWithDividerDrawer()
+            is MediaTransition.SlideHalfAndBackWithDivider -> SlideTransitionDrawer()
             is MediaTransition.ZoomOutWithCircleMask -> CircleRevealDrawer()
             is MediaTransition.FadeInFadeOut -> FadeInFadeOutDrawer()
-            is MediaTransition.MultipleImageFadeTransition -> MultipleImageFadeDrawer()
+            is MediaTransition.MultipleImageFadeTransition -> MultipleImageFadeTransitionDrawer()
         }
 
         // Stored after the drawer so setupDrawer sees both the new drawer and the new state.

@@ -11,7 +11,6 @@ import androidx.compose.ui.graphics.k0_2
 import androidx.core.graphics.withSave
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.BeforeAfterImageView
 import interpolators.SlideInterpolator
-import listeners.SlideToLeftUpdateListener
 import transition.ActionInvoker
 import transition.MediaTransition
 
@@ -50,7 +49,7 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
      * The right slide uses AnimatorUpdateHandler type 0, which moves clipRect.right and the
      * divider and invokes the callback on each frame.
      */
-    val slideToLeftListener = SlideToLeftUpdateListener(this, 1)
+    val slideToLeftListener = AnimatorUpdateHandler(this, 0)
 
     // Animators
     lateinit var slideToRightValueAnimator: ValueAnimator

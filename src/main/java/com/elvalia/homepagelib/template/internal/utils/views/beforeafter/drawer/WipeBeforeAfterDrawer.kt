@@ -9,7 +9,6 @@ import android.graphics.Paint
 import android.graphics.RectF
 import androidx.compose.ui.graphics.drawBitmapWithMatrix
 import androidx.core.graphics.withSave
-import com.google.android.material.search.FadeAnimatorUpdateListener
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.BeforeAfterImageView
 import interpolator.AnimationInterpolator
 import transition.ActionInvoker
@@ -232,7 +231,7 @@ class WipeBeforeAfterDrawer : BeforeAfterDrawer {
         // Only the forward leg has a start delay. Since the legs chain into each other, each cycle
         // pauses before sliding right.
         slideToRightValueAnimator.startDelay = 500
-        slideToRightValueAnimator.addUpdateListener(FadeAnimatorUpdateListener(this, 1))
+        slideToRightValueAnimator.addUpdateListener(DrawerScaleUpdateListener(this, 0))
         slideToRightValueAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {}
 
