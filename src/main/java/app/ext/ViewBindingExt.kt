@@ -30,3 +30,7 @@ fun View.showView() {
 fun ViewGroup.showGroup() {
     visibility = View.VISIBLE
 }
+
+/** Shows the view (the form the widget adapters call, the view as argument). */
+@JvmName("showViewOf")
+fun showView(view: View) = view.showView()

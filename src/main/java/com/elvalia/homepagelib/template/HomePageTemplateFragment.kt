@@ -13,6 +13,7 @@ import com.elvalia.homepagelib.template.internal.ui.floatingaction.FloatingActio
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsEvent
 import com.elvalia.homepagelib.template.internal.utils.extensions.collectWithLifecycle
 import app.homepage.HomeLayoutBinding
+import androidx.compose.foundation.gestures.j0_2
 import androidx.compose.foundation.lazy.layout.c0_2
 import androidx.compose.foundation.lazy.layout.k0_2
 import androidx.compose.foundation.text.g_2
@@ -194,6 +195,7 @@ public class HomePageTemplateFragment : Fragment() {
             // The widgets' own handlers: in the first commit nothing hands them on.
             setListeners(
                 toolsClickListener = { c0_2(this@HomePageTemplateFragment, 5).invoke(it) },
+                horizontalClickListener = { j0_2(this@HomePageTemplateFragment, 3).invoke(it) },
                 titleClickListener = { n_2(this@HomePageTemplateFragment, 3).invoke(it) },
                 singleCardClickListener = { k0_2(this@HomePageTemplateFragment, 2).invoke(it) },
                 storiesClickListener = StoryContainerAction(this@HomePageTemplateFragment),

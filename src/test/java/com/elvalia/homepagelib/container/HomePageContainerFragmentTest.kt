@@ -127,6 +127,9 @@ class HomePageContainerFragmentTest {
         System.setProperty(
             "remoteconfig.KEY_HOME_PAGE",
             """{"themeName": "dark", "topBar": {}, "components": [
+              {"type": "horizontal", "title": {"imageUri": "text://Try these"}, "items": [
+                {"type": "static", "key": "${DeepLinks.SPIRAL.uri}", "showBadge": true,
+                 "firstUri": "res://texture_09", "secondUri": "res://square_texture_01"}]},
               {"type": "single_card", "id": "${DeepLinks.MAGIC.uri}", "title": "text://Magic card",
                "subtitle": "text://Try the magic", "image": "res://texture_09",
                "images": ["res://square_texture_01", "res://texture_09"]}
@@ -136,15 +139,19 @@ class HomePageContainerFragmentTest {
         ShadowChoreographer.setPaused(true)
         val (_, results, page) = newHomePage()
         val shown = texts(page.requireView())
-        for (text in listOf("Magic card", "Try the magic")) {
+        // The horizontal widget's title, its item's name and badge, the single card's texts.
+        for (text in listOf("Try these", "Spiral", "NEW", "Magic card", "Try the magic")) {
             assertTrue("$text in $shown", text in shown)
         }
 
-        var card = find(page.requireView(), "Magic card")!!
-        while (card !is androidx.cardview.widget.CardView) card = card.parent as View
-        card.performClick()
-        settle()
-        val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.MAGIC.uri)
-        assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
+        for (name in listOf("Spiral", "Magic card")) {
+            var card = find(page.requireView(), name)!!
+            while (card !is androidx.cardview.widget.CardView) card = card.parent as View
+            card.performClick()
+            settle()
+        }
+        val links = listOf(DeepLinks.SPIRAL, DeepLinks.MAGIC)
+            .map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
+        assertEquals(links, results)
     }
 }

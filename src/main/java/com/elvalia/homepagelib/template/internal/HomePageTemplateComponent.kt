@@ -30,6 +30,10 @@ import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarLoaderBa
 import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarStateIconContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsItemLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateAnimatedMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateStaticMediaItemContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.loader.WidgetContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleStateLoader
@@ -96,6 +100,14 @@ internal class HomePageTemplateComponent(context: Context) {
     val widgetsItemLoader = WidgetsItemLoader(
         ToolsStateLoader(ids, images, texts, ItemFlowLoader(downloader)),
         TitleStateLoader(ids, TitleContentLoader(), texts),
+        HorizontalStateLoader(
+            ids,
+            HorizontalStateStaticMediaItemContentLoader(downloader),
+            HorizontalStateAnimatedMediaItemContentLoader(downloader),
+            HorizontalStateBeforeAfterMediaItemContentLoader(downloader),
+            images,
+            texts
+        ),
         GalleryStateLoader(
             ids,
             GalleryController(

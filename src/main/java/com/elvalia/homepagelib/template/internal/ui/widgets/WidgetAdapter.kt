@@ -8,6 +8,8 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.Galler
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesState
@@ -40,10 +42,11 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (getItem(position)) {
             is WidgetState.ToolsWidget -> 2
             is WidgetState.TitleWidget -> 3
+            is WidgetState.HorizontalWidget -> 5
             is WidgetState.GalleryWidget -> 6
             is WidgetState.SingleCardWithTransitiveImagesWidget -> 8
             is WidgetState.StoriesWidget -> 9
-            // The carousel, feature, horizontal and horizontal square widgets wait
+            // The carousel, feature and horizontal square widgets wait
             // with their views in WidgetAdapter.2.kt; the widget list gives none of them.
             else -> throw IllegalStateException()
         }
@@ -61,6 +64,10 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is TitleViewHolder -> {
                 val viewState = getItem(position) as WidgetState.TitleWidget
+                holder.bindState(viewState)
+            }
+            is HorizontalViewHolder -> {
+                val viewState = getItem(position) as WidgetState.HorizontalWidget
                 holder.bindState(viewState)
             }
             is GalleryViewHolder -> {
@@ -91,6 +98,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             2 -> ToolsViewHolder(view = ToolsWidgetView(parent.context), toolsClickListener)
             3 -> TitleViewHolder(view = TitleWidgetView(parent.context), titleClickListener)
+            5 -> HorizontalViewHolder(HorizontalWidgetView(parent.context), horizontalClickListener)
             // The gallery holder is the only one that takes three listeners: item clicks, a
             // boolean toggle and storage permission events.
             6 -> GalleryViewHolder(GalleryWidgetView(parent.context), galleryClickListener, galleryToggleListener, galleryActionListener)

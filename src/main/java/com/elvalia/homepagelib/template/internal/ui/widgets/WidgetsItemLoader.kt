@@ -5,6 +5,7 @@ import app.stories.StoriesState
 import app.stories.StoryHolder
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsStateLoader as ToolLoader
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.flowOf
 internal class WidgetsItemLoader(
     private val toolLoader: ToolLoader,
     private val titleLoader: TitleStateLoader,
+    private val horizontalLoader: HorizontalStateLoader,
     val galleryLoader: GalleryStateLoader,
     private val storyLoader: StoryHolder,
     private val singleCardLoader: SingleCardWithTransitiveImagesStateLoader
@@ -52,6 +54,12 @@ internal class WidgetsItemLoader(
 
                 }
 
+                is HomePageTemplate.HomePageTemplateHorizontal -> {
+                    initialList.run {
+                        add(titleLoader.loadInitialState(data.title))
+                        add(horizontalLoader.loadInitialState(data))
+                    }
+                }
                 is HomePageTemplate.HomePageTemplateTool -> {
                     val result = toolLoader.loadInitialState(data)
                     initialList.add(result)
@@ -103,6 +111,7 @@ internal class WidgetsItemLoader(
                 when (it) {
                     is WidgetState.TitleWidget -> titleLoader.loadWidgetContent(it)
                     is WidgetState.ToolsWidget -> toolLoader.loadWidgetContent(it)
+                    is WidgetState.HorizontalWidget -> horizontalLoader.loadWidgetContent(it)
                     is WidgetState.GalleryWidget -> galleryLoader.loadWidgetContent()
                     is WidgetState.SingleCardWithTransitiveImagesWidget -> singleCardLoader.loadWidgetContent(it)
                     is WidgetState.StoriesWidget -> flowOf(it)

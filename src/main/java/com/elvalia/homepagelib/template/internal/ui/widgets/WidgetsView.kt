@@ -81,6 +81,7 @@ internal class WidgetsView @JvmOverloads constructor(
      */
     fun setListeners(
         toolsClickListener: (ToolsState.ToolItem) -> Unit,
+        horizontalClickListener: (HorizontalState.Item) -> Unit,
         titleClickListener: (TitleState) -> Unit,
         singleCardClickListener : (SingleCardWithTransitiveImagesState) -> Unit,
         storiesClickListener : (StoriesState, Int) -> Unit,
@@ -89,6 +90,7 @@ internal class WidgetsView @JvmOverloads constructor(
         galleryActionListener : (StoragePermissionEvent) -> Unit
     ) {
         adapter.toolsClickListener = toolsClickListener
+        adapter.horizontalClickListener = horizontalClickListener
         adapter.titleClickListener = titleClickListener
 
         adapter.galleryActionListener=galleryActionListener

@@ -1,5 +1,5 @@
 // The rest of WidgetAdapter (see WidgetAdapter.kt): the cases of the widgets whose views wait
-// (carousel, feature, horizontal, horizontal square: their views, holders, loaders
+// (carousel, feature, horizontal square: their views, holders, loaders
 // and the before/after drawers they use). Each goes back into the `when` it came from as its
 // view comes in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
@@ -10,8 +10,6 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.Carou
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.views.FeatureWidgetView
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalViewHolder
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
 
@@ -21,7 +19,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (getItem(position)) {
             is WidgetState.CarouselWidget -> 1
             is WidgetState.FeatureWidget -> 4
-            is WidgetState.HorizontalWidget -> 5
             is WidgetState.HorizontalSquareWidget -> 7
         }
     }
@@ -34,10 +31,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is FeatureViewHolder -> {
                 val viewState = getItem(position) as WidgetState.FeatureWidget
-                holder.bindState(viewState)
-            }
-            is HorizontalViewHolder -> {
-                val viewState = getItem(position) as WidgetState.HorizontalWidget
                 holder.bindState(viewState)
             }
             is HorizontalSquareViewHolder -> {
@@ -54,7 +47,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             1 -> CarouselViewHolder(view = CarouselWidgetView(parent.context), carouselClickListener)
             4 -> FeatureViewHolder(view = FeatureWidgetView(parent.context), featureClickListener)
-            5 -> HorizontalViewHolder(view = HorizontalWidgetView(parent.context), horizontalClickListener)
             7 -> HorizontalSquareViewHolder(
                 HorizontalSquareWidgetView(parent.context),
                 horizontalSquareClickListener

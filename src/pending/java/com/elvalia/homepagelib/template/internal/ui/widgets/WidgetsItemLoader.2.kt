@@ -1,12 +1,11 @@
 // The rest of WidgetsItemLoader (see WidgetsItemLoader.kt): the loaders of the widgets whose
-// views wait (carousel, feature, horizontal, horizontal square), with their groups'
+// views wait (carousel, feature, horizontal square), with their groups'
 // cases. Each goes back into its place as its loader and view come in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -14,7 +13,6 @@ import kotlinx.coroutines.flow.combine
 internal class WidgetsItemLoader(
     private val carouselLoader: CarouselStateLoader,
     private val featureLoader: FeatureStateLoader,
-    private val horizontalLoader: HorizontalStateLoader,
     private val horizontalSquareLoader: HorizontalSquareStateLoader
 ) {
 
@@ -40,12 +38,6 @@ internal class WidgetsItemLoader(
                         addAll(featureLoader.loadInitialState(data))
                     }
                 }
-                is HomePageTemplate.HomePageTemplateHorizontal -> {
-                    initialList.run {
-                        add(titleLoader.loadInitialState(data.title))
-                        add(horizontalLoader.loadInitialState(data))
-                    }
-                }
                 is HomePageTemplate.HomePageTemplateHorizontalSquare -> {
                     initialList.run {
                         add(titleLoader.loadInitialState(data.title))
@@ -63,7 +55,6 @@ internal class WidgetsItemLoader(
                 when (it) {
                     is WidgetState.CarouselWidget -> carouselLoader.loadWidgetContent(it)
                     is WidgetState.FeatureWidget -> featureLoader.loadWidgetContent(it)
-                    is WidgetState.HorizontalWidget -> horizontalLoader.loadWidgetContent(it)
                     is WidgetState.HorizontalSquareWidget -> horizontalSquareLoader.loadWidgetContent(it)
                 }
             }

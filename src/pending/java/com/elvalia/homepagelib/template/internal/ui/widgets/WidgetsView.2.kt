@@ -1,11 +1,10 @@
 // The rest of WidgetsView.setListeners (see WidgetsView.kt): the listeners of the widgets whose
-// views wait (carousel, feature, horizontal, horizontal square). Each goes back into
+// views wait (carousel, feature, horizontal square). Each goes back into
 // setListeners as its widget comes in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 
 internal class WidgetsView {
@@ -13,12 +12,10 @@ internal class WidgetsView {
     fun setListeners(
         carouselClickListener: (CarouselState.CarouselItem, String) -> Unit,
         featureClickListener: (FeatureState) -> Unit,
-        horizontalClickListener: (HorizontalState.Item) -> Unit,
         horizontalSquareClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit,
     ) {
         adapter.carouselClickListener = carouselClickListener
         adapter.featureClickListener = featureClickListener
-        adapter.horizontalClickListener = horizontalClickListener
         adapter.horizontalSquareClickListener = horizontalSquareClickListener
     }
 }

@@ -8,7 +8,10 @@ import android.view.View
 import android.widget.FrameLayout
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.databinding.WidgetHomePageTemplateHorizontalsBinding
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.adapter.HorizontalAdapter
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.adapter.HorizontalItemAdapter
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.adapter.HorizontalItemDiffCallback
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * A [FrameLayout] that shows the horizontal home page items in a horizontal list.
@@ -21,7 +24,7 @@ internal class HorizontalWidgetView @JvmOverloads constructor(
     /**
      * One adapter lives as long as the view and is attached to the list in bind.
      */
-    private val adapter = HorizontalAdapter()
+    private val adapter = HorizontalItemAdapter()
     private var itemClickListener: ((HorizontalState.Item) -> Unit)? = null
 
     init {
@@ -42,7 +45,7 @@ internal class HorizontalWidgetView @JvmOverloads constructor(
         }
         // The adapter calls through to the field on each click, so a listener set later still
         // takes effect; before any is set, clicks are dropped.
-        adapter.itemClickListener = { item ->
+        adapter.listener = { item ->
             itemClickListener?.invoke(item)
         }
     }
@@ -56,6 +59,20 @@ internal class HorizontalWidgetView @JvmOverloads constructor(
     fun setItemClickListener(itemClickListener: (HorizontalState.Item) -> Unit) {
         // Replaces any earlier listener; only one is kept.
         this.itemClickListener = itemClickListener
+    }
+
+    /**
+     * Shows the widget's items (in no file: written from the holder that binds it); the list takes
+     * the style's height when the widget has one, and only the changed items are redrawn.
+     */
+    fun setState(widget: WidgetState.HorizontalWidget) {
+        widget.state.style?.let { style ->
+            getChildAt(0).layoutParams = getChildAt(0).layoutParams.apply { height = style.heightInPixel }
+        }
+        val diff = DiffUtil.calculateDiff(HorizontalItemDiffCallback(adapter.items, widget.state.items))
+        adapter.items.clear()
+        adapter.items.addAll(widget.state.items)
+        diff.dispatchUpdatesTo(adapter)
     }
 
     companion object {

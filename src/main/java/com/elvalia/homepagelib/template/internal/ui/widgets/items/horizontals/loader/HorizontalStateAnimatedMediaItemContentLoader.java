@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.l
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Builds a flow that loads the content of one animated horizontal item through the shared
@@ -17,11 +19,11 @@ public final class HorizontalStateAnimatedMediaItemContentLoader {
         this.downloader = downloader;
     }
 
-    public final u_2 loadItem(HorizontalState.Item.AnimatedImage item) {
+    public final Flow<HorizontalState.Item> loadItem(HorizontalState.Item.AnimatedImage item) {
         // The block gets the item and this loader, so the download runs only when the flow is
         // collected.
         HorizontalStateAnimatedMediaItemContentLoader$loadItem$2 flowBlock = new HorizontalStateAnimatedMediaItemContentLoader$loadItem$2(item, this, null);
-        return new u_2 (flowBlock);
+        return FlowKt.flow((Function2) flowBlock);
     }
 
 

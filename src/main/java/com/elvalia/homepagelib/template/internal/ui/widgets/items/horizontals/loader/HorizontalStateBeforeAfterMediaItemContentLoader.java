@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.l
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Builds a flow that loads the before and after content of one horizontal item with the
@@ -17,10 +19,10 @@ public final class HorizontalStateBeforeAfterMediaItemContentLoader {
         this.downloader = downloader;
     }
 
-    public final u_2 loadItem(HorizontalState.Item.BeforeAfterImage item) {
+    public final Flow<HorizontalState.Item> loadItem(HorizontalState.Item.BeforeAfterImage item) {
         // Creating the flow starts nothing; the work begins on collection and repeats on every
         // collection.
         HorizontalStateBeforeAfterMediaItemContentLoader$loadItem$2 flowBlock = new HorizontalStateBeforeAfterMediaItemContentLoader$loadItem$2(item, this, null);
-        return new u_2 (flowBlock);
+        return FlowKt.flow((Function2) flowBlock);
     }
 }

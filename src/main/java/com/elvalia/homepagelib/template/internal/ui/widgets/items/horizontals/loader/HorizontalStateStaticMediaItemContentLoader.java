@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.l
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState;
 
-import kotlinx.coroutines.flow.u_2;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Builds a flow that loads the content of one static horizontal item through the downloader.
@@ -16,11 +18,11 @@ public final class HorizontalStateStaticMediaItemContentLoader {
         this.downloader = downloader;
     }
 
-    public final u_2 loadItem(HorizontalState.Item.StaticImage item) {
+    public final Flow<HorizontalState.Item> loadItem(HorizontalState.Item.StaticImage item) {
         // The block holds the item and this loader; nothing is fetched until the flow is
         // collected.
         HorizontalStateStaticMediaItemContentLoader$loadItem$2 flowBlock = new HorizontalStateStaticMediaItemContentLoader$loadItem$2(item, this, null);
-        return new u_2 (flowBlock);
+        return FlowKt.flow((Function2) flowBlock);
     }
 
 

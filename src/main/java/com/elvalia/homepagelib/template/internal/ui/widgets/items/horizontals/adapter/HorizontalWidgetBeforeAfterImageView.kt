@@ -38,7 +38,7 @@ internal class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
 
     private var imageLoadJob: Job? = null
 
-    private val binding: ItemBeforeAfterBinding
+    val binding: ItemBeforeAfterBinding
 
     init {
         // Inflated with attachToRoot false, then added by hand so the binding can bind the
@@ -60,21 +60,21 @@ internal class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
         return when (item.animationType) {
             BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE -> {
                 MediaTransition.SlideHalfAndContinueWithDivider(
-                    placeHolder = (item.placeholderMediaState.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
-                    before = (item.mediaStateBefore.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
-                    after = (item.mediaStateAfter.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
-                    dividerSize = resources.getDimension(DimenRes.hpt_beforeafter_divider_width),
-                    loadingTimeInMillis = (0..1000).random().toLong(),
-                    animationDuration = (1500..2000).random().toLong()
+                    placeholderMediaState = (item.placeholderMediaState.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
+                    beforeImageMediaState = (item.mediaStateBefore.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
+                    afterImageMediaState = (item.mediaStateAfter.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
+                    dividerWidthInPixel = resources.getDimension(DimenRes.hpt_beforeafter_divider_width),
+                    startDelay = (0..1000).random().toLong(),
+                    reverseDelay = (1500..2000).random().toLong()
                 )
             }
 
             BeforeAfterAnimationType.FADE_IN_FADE_OUT -> {
-                MediaTransition.FadeInFadeOut(placeHolder = (item.placeholderMediaState.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
-                    before = (item.mediaStateBefore.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
-                    after = (item.mediaStateAfter.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
-                    loadingTimeInMillis = (0..1000).random().toLong(),
-                    animationDuration = (1500..2000).random().toLong())
+                MediaTransition.FadeInFadeOut(placeholderMediaState = (item.placeholderMediaState.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
+                    beforeImageMediaState = (item.mediaStateBefore.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
+                    afterImageMediaState = (item.mediaStateAfter.loadImage(context).drawable as? BitmapDrawable)?.bitmap,
+                    startDelay = (0..1000).random().toLong(),
+                    reverseDelay = (1500..2000).random().toLong())
             }
         }
     }
@@ -92,6 +92,17 @@ internal class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
                     createViewState(it)
                 )
             }
+        }
+    }
+
+    /**
+     * Shows the bound item again (in no file: written from the adapter, which calls it on each
+     * bind of an attached view).
+     */
+    fun startLoadingImages() {
+        imageLoadJob?.cancel()
+        imageLoadJob = scope.launch {
+            itemState?.let { binding.imageViewBeforeAfterItem.setViewState(createViewState(it)) }
         }
     }
 

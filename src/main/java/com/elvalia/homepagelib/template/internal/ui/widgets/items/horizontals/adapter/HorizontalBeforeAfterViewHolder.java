@@ -1,10 +1,11 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.adapter;
 
-import app.column.SwitchLambda;
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import types.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds a before/after image view and forwards every item click to the callback passed in.
@@ -13,9 +14,9 @@ public final class HorizontalBeforeAfterViewHolder extends RecyclerView.ViewHold
 
     public static final int VIEW_TYPE = 0;
     public final HorizontalWidgetBeforeAfterImageView beforeAfterImageView;
-    public final SwitchLambda listener;
+    public final Function1<? super HorizontalState.Item, Unit> listener;
 
-    public HorizontalBeforeAfterViewHolder(HorizontalWidgetBeforeAfterImageView widgetView, SwitchLambda SwitchLambdafun) {
+    public HorizontalBeforeAfterViewHolder(HorizontalWidgetBeforeAfterImageView widgetView, Function1<? super HorizontalState.Item, Unit> SwitchLambdafun) {
         super(widgetView);
         this.beforeAfterImageView = widgetView;
         this.listener = SwitchLambdafun;

@@ -2,9 +2,11 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import types.Unit;
+import kotlin.Unit;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
+
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState;
 
 /**
  * Holds a horizontal widget and forwards each item click to the callback from construction.
@@ -13,19 +15,26 @@ public final class HorizontalViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE = 0;
     public final HorizontalWidgetView horizontalWidget;
-    public final UnaryCallback<HorizontalState.Item, Unit> onItemClickListener;
+    public final Function1<HorizontalState.Item, Unit> onItemClickListener;
 
-    public HorizontalViewHolder(HorizontalWidgetView horizontalWidgetView, UnaryCallback<? super HorizontalState.Item, Unit> onItemClick) {
+    public HorizontalViewHolder(HorizontalWidgetView horizontalWidgetView, Function1<? super HorizontalState.Item, Unit> onItemClick) {
         super(horizontalWidgetView);
         this.horizontalWidget = horizontalWidgetView;
         // The cast is safe because the callback is only ever called with HorizontalState.Item
         // values.
-        this.onItemClickListener = (UnaryCallback<HorizontalState.Item, Unit>) onItemClick;
+        this.onItemClickListener = (Function1<HorizontalState.Item, Unit>) onItemClick;
 
         // The listener is set once, so it stays in place across rebinds of this holder.
         horizontalWidget.setItemClickListener(it -> {
             onItemClickListener.invoke(it);
             return Unit.INSTANCE;
         });
+    }
+
+    /**
+     * Shows the widget's items (in no file: written from the widget adapter that binds it).
+     */
+    public final void bindState(WidgetState.HorizontalWidget widget) {
+        horizontalWidget.setState(widget);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import com.elvalia.homepagelib.AnimatorResources
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadWithCoil
 import databinding.HorizontalStaticItemBinding
 import kotlinx.coroutines.CoroutineScope

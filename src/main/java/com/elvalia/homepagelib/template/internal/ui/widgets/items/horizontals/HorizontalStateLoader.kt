@@ -2,9 +2,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals
 
 import com.elvalia.homepagelib.template.HomePageTemplate.HomePageTemplateHorizontal
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.AnimatedMediaItemContentLoader
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.BeforeAfterMediaItemContentLoader
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.StaticMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateAnimatedMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateStaticMediaItemContentLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import media.model.Counter
@@ -13,9 +13,9 @@ import media.model.TextSourceFactory
 
 internal class HorizontalStateLoader(
     private val timeProvider: Counter,
-    private val staticImageLoader: StaticMediaItemContentLoader,
-    private val animatedImageLoader: AnimatedMediaItemContentLoader,
-    private val beforeAfterImageLoader: BeforeAfterMediaItemContentLoader,
+    private val staticImageLoader: HorizontalStateStaticMediaItemContentLoader,
+    private val animatedImageLoader: HorizontalStateAnimatedMediaItemContentLoader,
+    private val beforeAfterImageLoader: HorizontalStateBeforeAfterMediaItemContentLoader,
     private val resourceResolver: ImageSourceFactory,
     private val sizeResolver: TextSourceFactory
 ) {
@@ -74,11 +74,11 @@ internal class HorizontalStateLoader(
                 val mediaContent = resourceResolver.resolveImage(item.mediaUrl) ?: return null
                 val placeholder = resourceResolver.resolveImage(item.placeholderUrl) ?: return null
                 val text = sizeResolver.resolveText(item.text) ?: return null
-                // Items start with isOutOfWindow set to true.
+                // Items start enabled.
                 HorizontalState.Item.AnimatedImage(
-                    itemId = timeProvider.increment(),
+                    id = timeProvider.increment(),
                     deeplink = item.deeplink,
-                    isOutOfWindow = true,
+                    enabled = true,
                     badge = item.badge?.run {
                         // this.text refers to the badge's own text, not the resolved item text in
                         // the enclosing scope.
@@ -91,9 +91,9 @@ internal class HorizontalStateLoader(
                     itemBackgroundColor = item.itemBackgroundColor,
                     textBackgroundColor = item.textBackgroundColor,
                     textColor = item.textColor,
-                    media = mediaContent,
-                    placeholder = placeholder,
-                    text = text
+                    mediaState = mediaContent,
+                    placeholderMediaState = placeholder,
+                    textState = text
                 )
             }
             is HomePageTemplateHorizontal.Item.StaticImage -> {
@@ -101,9 +101,9 @@ internal class HorizontalStateLoader(
                 val placeholder = resourceResolver.resolveImage(item.placeholderUrl) ?: return null
                 val text = sizeResolver.resolveText(item.text) ?: return null
                 HorizontalState.Item.StaticImage(
-                    itemId = timeProvider.increment(),
+                    id = timeProvider.increment(),
                     deeplink = item.deeplink,
-                    isOutOfWindow = true,
+                    enabled = true,
                     badge = item.badge?.run {
                         HorizontalState.Badge(
                             text = this.text,
@@ -114,9 +114,9 @@ internal class HorizontalStateLoader(
                     itemBackgroundColor = item.itemBackgroundColor,
                     textBackgroundColor = item.textBackgroundColor,
                     textColor = item.textColor,
-                    media = mediaContent,
-                    placeholder = placeholder,
-                    text = text
+                    mediaState = mediaContent,
+                    placeholderMediaState = placeholder,
+                    textState = text
                 )
             }
             is HomePageTemplateHorizontal.Item.BeforeAfterImage -> {
@@ -127,9 +127,9 @@ internal class HorizontalStateLoader(
                 val afterMedia = resourceResolver.resolveImage(item.secondMediaUrl) ?: return null
                 val text = sizeResolver.resolveText(item.text) ?: return null
                 HorizontalState.Item.BeforeAfterImage(
-                    itemId = timeProvider.increment(),
+                    id = timeProvider.increment(),
                     deeplink = item.deeplink,
-                    isOutOfWindow = true,
+                    enabled = true,
                     badge = item.badge?.run {
                         HorizontalState.Badge(
                             text = this.text,
@@ -140,10 +140,10 @@ internal class HorizontalStateLoader(
                     itemBackgroundColor = item.itemBackgroundColor,
                     textBackgroundColor = item.textBackgroundColor,
                     textColor = item.textColor,
-                    before = mediaContent,
-                    placeholder = placeholder,
-                    after = afterMedia,
-                    text = text,
+                    mediaStateBefore = mediaContent,
+                    placeholderMediaState = placeholder,
+                    mediaStateAfter = afterMedia,
+                    textState = text,
                     animationType = item.animationType
                 )
             }

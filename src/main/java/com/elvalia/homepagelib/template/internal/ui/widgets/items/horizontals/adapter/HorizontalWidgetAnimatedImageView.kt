@@ -146,6 +146,18 @@ class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
     }
   }
 
+  /**
+   * Loads the bound item's images again (in no file: written from the adapter, which calls it on
+   * each bind of an attached view).
+   */
+  fun startLoadingImages() {
+    loadingJob?.cancel()
+    loadingJob = scope.launch {
+      item?.placeholderMediaState?.loadImage(context)?.drawable?.let(binding.imageViewAnimatedItem::setImageDrawable)
+      item?.mediaState?.loadImage(context)?.drawable?.let(binding.imageViewAnimatedItem::setImageDrawable)
+    }
+  }
+
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
 

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.q0_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.column.SwitchLambda
 import app.ext.showView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
 import media.model.UiText
@@ -22,7 +21,7 @@ internal class HorizontalItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
      * The listener is passed to holders only when they are created. Changing it later does not
      * reach existing holders.
      */
-    var listener: SwitchLambda? = null
+    var listener: ((HorizontalState.Item) -> Unit)? = null
 
     /**
      * Changes to this list are not shown until the adapter is notified, for example through
@@ -100,7 +99,7 @@ internal class HorizontalItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                             // keeps the badge view state left by its previous item.
                             if (badge != null) {
                                 showView(this)
-                                text = badge.text
+                                setText(badge.text)
                                 setTextColor(ContextCompat.getColor(root.context, badge.textColor))
                                 background = ContextCompat.getDrawable(root.context, badge.textBackground)
                             } else {
@@ -143,7 +142,7 @@ internal class HorizontalItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                             val badge = badge
                             if (badge != null) {
                                 showView(this)
-                                text = badge.text
+                                setText(badge.text)
                                 setTextColor(ContextCompat.getColor(root.context, badge.textColor))
                                 background = ContextCompat.getDrawable(root.context, badge.textBackground)
                             } else {
@@ -182,7 +181,7 @@ internal class HorizontalItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                             val badge = badge
                             if (badge != null) {
                                 showView(this)
-                                text = badge.text
+                                setText(badge.text)
                                 setTextColor(ContextCompat.getColor(root.context, badge.textColor))
                                 background = ContextCompat.getDrawable(root.context, badge.textBackground)
                             } else {

@@ -1,10 +1,11 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.adapter;
 
-import app.column.SwitchLambda;
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import types.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds a static image view and forwards each of its item clicks to the given callback.
@@ -12,10 +13,10 @@ import types.Unit;
 public final class HorizontalStaticViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE = 0;
-    public final SwitchLambda listener;
+    public final Function1<? super HorizontalState.Item, Unit> listener;
     public final HorizontalWidgetStaticImageView staticImageView;
 
-    public HorizontalStaticViewHolder(HorizontalWidgetStaticImageView widgetView, SwitchLambda SwitchLambdafun) {
+    public HorizontalStaticViewHolder(HorizontalWidgetStaticImageView widgetView, Function1<? super HorizontalState.Item, Unit> SwitchLambdafun) {
         super(widgetView);
         this.staticImageView = widgetView;
         this.listener = SwitchLambdafun;
