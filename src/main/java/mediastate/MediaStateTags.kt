@@ -13,3 +13,8 @@ fun MediaSource.toSourceTag(): String = when (this) {
     is MediaSource.Resource -> "resource"
     is MediaSource.File -> if (fileDownloadState is DownloadState.Completed) "file" else "file_not_loaded"
 }
+
+/**
+ * The same tag under the name the carousel's click handler calls (in no file).
+ */
+fun mediaStateName(media: MediaSource): String = media.toSourceTag()

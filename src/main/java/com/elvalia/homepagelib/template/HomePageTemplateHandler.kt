@@ -1,17 +1,7 @@
 package com.elvalia.homepagelib.template
 
-import android.app.Application
 import android.net.Uri
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState.CarouselItem
-import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorBackgroundData
-import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
-import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenActivity
-import com.telriro.premiumhelper.serverdriven.ui.b_2
-import com.telriro.premiumhelper.serverdriven.ui.c_2
 import mediastate.mediaStateName
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
@@ -26,13 +16,8 @@ class HomePageTemplateHandler(val target: Any?, val caseIndex: Int) : (Any?, Any
             // Case 0 expects a CarouselItem and a String view key, with target a
             // HomePageTemplateFragment.
             0 -> onCarouselItemClicked(first as CarouselItem, second as String)
-            1 -> onColorBackgroundSelected(first as TextStyleColorBackgroundData)
-            // Cases 2 and above treat first and second as the caller's Composer and changed flags.
-            2 -> runComposable({ ServerDrivenContent(target as ServerDrivenActivity) }, first, second)
-            else -> runComposable({
-                @Suppress("UNCHECKED_CAST")
-                com.evritec.composeremote.component.a(target as Map<String, Any?>)
-            }, first, second)
+            // Cases 1 to 3 (the text editor's background colour, the server-driven screens)
+            // wait in HomePageTemplateHandler.2.kt.
         }
     }
 
@@ -73,7 +58,7 @@ class HomePageTemplateHandler(val target: Any?, val caseIndex: Int) : (Any?, Any
         eventParams["hpt_media_state"] = when (eventItem) {
             is CarouselItem.AnimatedMedia -> mediaStateName(eventItem.mediaState)
             is CarouselItem.BeforeAfterMedia ->
-                "${mediaStateName(eventItem.beforeMediaState)}_${mediaStateName(eventItem.afterMediaState)}"
+                "${mediaStateName(eventItem.mediaStateBefore)}_${mediaStateName(eventItem.mediaStateAfter)}"
             is CarouselItem.CrossPromo -> mediaStateName(eventItem.mediaState)
             is CarouselItem.StaticMedia -> mediaStateName(eventItem.mediaState)
         }
@@ -94,28 +79,4 @@ class HomePageTemplateHandler(val target: Any?, val caseIndex: Int) : (Any?, Any
         )
         (target as HomePageTemplateFragment).publishDeepLink(eventItem.deeplink)
     }
-
-    private fun onColorBackgroundSelected(textStyleColorBackgroundData: TextStyleColorBackgroundData) {
-        val fragment = target as TextEditorFragment
-        // The preview is updated before the view model; the view model call is skipped when
-        // textStyleViewModel is null.
-        fragment.binding.previewText.setBackgroundColorData(textStyleColorBackgroundData)
-        fragment.textStyleViewModel?.updateColorBackground(
-            fragment.binding.previewText.getActiveTextId(), textStyleColorBackgroundData
-        )
-    }
-
-    // A composable lambda compiles to (Composer, Int) -> Unit, so it is run with the caller's composer.
-    @Suppress("UNCHECKED_CAST")
-    private fun runComposable(content: @Composable () -> Unit, composer: Any?, changed: Any?) {
-        (content as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
-    }
-}
-
-@Composable
-private fun ServerDrivenContent(activity: ServerDrivenActivity) {
-    val application: Application = activity.application
-    val viewModel: c_2 = viewModel(factory = b_2(application))
-    com.telriro.premium.delegate.d_2(activity, viewModel.d, com.telriro.premium.delegate.c_2())
-    com.telriro.premiumhelper.serverdriven.ui.a(viewModel.f.collectAsStateWithLifecycle().value)
 }
