@@ -18,3 +18,8 @@ fun MediaSource.toSourceTag(): String = when (this) {
  * The same tag under the name the carousel's click handler calls (in no file).
  */
 fun mediaStateName(media: MediaSource): String = media.toSourceTag()
+
+/**
+ * The same tag under the name the feature's click handler calls (in no file).
+ */
+fun MediaSource.toReadableString(): String = toSourceTag()

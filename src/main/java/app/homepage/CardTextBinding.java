@@ -22,4 +22,25 @@ public final class CardTextBinding {
         this.titleView = titleView;
         this.subtitleView = subtitleView;
     }
+
+    /** The badge's text view, under the name the feature widget reads (the title view). */
+    public final AppCompatTextView getBadgeTextView() {
+        return titleView;
+    }
+
+    /** The feature's name, under the name the feature widget reads (the subtitle view). */
+    public final AppCompatTextView getTextViewFeatureName() {
+        return subtitleView;
+    }
+
+    /**
+     * Finds the views of a feature card by id (in no file: written from the feature views that
+     * bind their inflated card with it).
+     */
+    public static CardTextBinding bind(android.view.View view) {
+        CardView card = (CardView) view;
+        return new CardTextBinding(card, card, (AppCompatImageView) view.findViewById(com.elvalia.homepagelib.IdResources.imageView),
+                (AppCompatTextView) view.findViewById(com.elvalia.homepagelib.IdResources.textViewBadge),
+                (AppCompatTextView) view.findViewById(com.elvalia.homepagelib.IdResources.textViewFeatureName));
+    }
 }

@@ -134,48 +134,6 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                 val self = (c as WrappedCallback).target as HomePageView
                 self.setAppPro(isPro)
             }
-            5 -> {
-                val state = p as FeatureState
-                val featureState =
-                    when (state) {
-                        is FeatureState.Animated -> "animated"
-                        is FeatureState.BeforeAfter -> "before_after"
-                        is FeatureState.Static -> "static"
-                    }
-
-                val itemSelectedEvent: Event =
-                    Event(
-                        eventName = "hpt_item_clicked",
-                        eventParams =
-                            buildMap {
-                                put("hpt_category_type", "feature")
-                                put("hpt_features_type", featureState)
-                                put("hpt_deeplink", Uri.parse(state.deeplink).lastPathSegment)
-                                putAll(Uri.parse(state.deeplink).queryParameterNames.associateWith { key -> Uri.parse(state.deeplink).getQueryParameter(key) }.filterValues { it != null })
-                                put(
-                                    "hpt_media_state",
-                                    when (state) {
-                                        is FeatureState.Animated -> state.mediaState.toReadableString()
-                                        is FeatureState.BeforeAfter -> "${state.mediaStateBefore.toReadableString()}_${state.mediaStateAfter.toReadableString()}"
-                                        is FeatureState.Static -> state.mediaState.toReadableString()
-                                    }
-                                )
-                                put(
-                                    "hpt_placeholder_state",
-                                    when (state) {
-                                        is FeatureState.Animated -> state.placeholderMediaState.toReadableString()
-                                        is FeatureState.BeforeAfter -> state.mediaState.toReadableString()
-                                        is FeatureState.Static -> state.placeholderMediaState.toReadableString()
-                                    }
-                                )
-                            }
-                    )
-
-                // The click is logged before the deeplink is published.
-                EventBox.log(itemSelectedEvent)
-                val self = c as HomeTemplateController
-                self.publishDeepLink(state.deeplink)
-            }
             6 -> {
                 val it = p as DripResource<PeldeVoData>
                 when (it.status) {

@@ -17,6 +17,7 @@ import androidx.compose.foundation.gestures.j0_2
 import androidx.compose.foundation.lazy.layout.c0_2
 import androidx.compose.foundation.lazy.layout.k0_2
 import androidx.compose.foundation.text.g_2
+import androidx.compose.runtime.n2_2
 import androidx.compose.runtime.snapshots.n_2
 import androidx.compose.runtime.snapshots.u_2
 import androidx.core.content.ContextCompat
@@ -197,6 +198,7 @@ public class HomePageTemplateFragment : Fragment() {
                 toolsClickListener = { c0_2(this@HomePageTemplateFragment, 5).invoke(it) },
                 horizontalClickListener = { j0_2(this@HomePageTemplateFragment, 3).invoke(it) },
                 titleClickListener = { n_2(this@HomePageTemplateFragment, 3).invoke(it) },
+                featureClickListener = { n2_2(this@HomePageTemplateFragment, 5).invoke(it) },
                 singleCardClickListener = { k0_2(this@HomePageTemplateFragment, 2).invoke(it) },
                 storiesClickListener = StoryContainerAction(this@HomePageTemplateFragment),
                 galleryClickListener = { u_2(this@HomePageTemplateFragment, 4).invoke(it) },

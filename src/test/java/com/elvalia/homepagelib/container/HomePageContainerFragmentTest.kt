@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
@@ -120,9 +121,11 @@ class HomePageContainerFragmentTest {
 
     /**
      * A template from remote config (the stand-in hands the run's value) with the widgets the
-     * bundled one lacks: each shows its content, and a tap hands its link to the host.
+     * bundled one lacks: each shows its content, and a tap hands its link to the host. The screen
+     * is tall enough for the whole list to be laid out.
      */
     @Test
+    @Config(qualifiers = "h1600dp")
     fun remoteTemplateShowsItsWidgetsAndATapOpensTheLink() {
         System.setProperty(
             "remoteconfig.KEY_HOME_PAGE",
@@ -130,6 +133,9 @@ class HomePageContainerFragmentTest {
               {"type": "horizontal", "title": {"imageUri": "text://Try these"}, "items": [
                 {"type": "static", "key": "${DeepLinks.SPIRAL.uri}", "showBadge": true,
                  "firstUri": "res://texture_09", "secondUri": "res://square_texture_01"}]},
+              {"type": "features", "title": {"textRes": "text://Featured"}, "items": [
+                {"type": "static", "url": "${DeepLinks.SKETCH.uri}", "isNew": true,
+                 "title": "res://texture_09", "subtitle": "res://square_texture_01"}]},
               {"type": "single_card", "id": "${DeepLinks.MAGIC.uri}", "title": "text://Magic card",
                "subtitle": "text://Try the magic", "image": "res://texture_09",
                "images": ["res://square_texture_01", "res://texture_09"]}
@@ -139,18 +145,20 @@ class HomePageContainerFragmentTest {
         ShadowChoreographer.setPaused(true)
         val (_, results, page) = newHomePage()
         val shown = texts(page.requireView())
-        // The horizontal widget's title, its item's name and badge, the single card's texts.
-        for (text in listOf("Try these", "Spiral", "NEW", "Magic card", "Try the magic")) {
+        // The horizontal widget's title, its item's name and badge, the feature's title, name and
+        // badge, the single card's texts.
+        for (text in listOf("Try these", "Spiral", "Featured", "Sketch", "Magic card", "Try the magic")) {
             assertTrue("$text in $shown", text in shown)
         }
 
-        for (name in listOf("Spiral", "Magic card")) {
+        assertEquals(2, shown.count { it == "NEW" })
+        for (name in listOf("Spiral", "Sketch", "Magic card")) {
             var card = find(page.requireView(), name)!!
             while (card !is androidx.cardview.widget.CardView) card = card.parent as View
             card.performClick()
             settle()
         }
-        val links = listOf(DeepLinks.SPIRAL, DeepLinks.MAGIC)
+        val links = listOf(DeepLinks.SPIRAL, DeepLinks.SKETCH, DeepLinks.MAGIC)
             .map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
         assertEquals(links, results)
     }

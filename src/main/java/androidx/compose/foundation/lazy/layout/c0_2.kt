@@ -2,6 +2,8 @@ package androidx.compose.foundation.lazy.layout
 
 import android.graphics.Bitmap
 import android.net.Uri
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureViewHolder
 import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleViewHolder
@@ -94,6 +96,11 @@ class c0_2(
                     )
                 )
                 (c as HomePageTemplateFragment).publishDeepLink(deeplink)
+                return Unit
+            }
+            6 -> {
+                value as FeatureState
+                (c as FeatureViewHolder).onItemClick?.invoke(value)
                 return Unit
             }
             7 -> {

@@ -29,6 +29,10 @@ import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarStateLoader
 import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarLoaderBase
 import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarStateIconContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsItemLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loader.FeatureAnimatedImageContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loader.FeatureBeforeAfterImageContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loader.FeatureStaticImageContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateAnimatedMediaItemContentLoader
@@ -100,6 +104,14 @@ internal class HomePageTemplateComponent(context: Context) {
     val widgetsItemLoader = WidgetsItemLoader(
         ToolsStateLoader(ids, images, texts, ItemFlowLoader(downloader)),
         TitleStateLoader(ids, TitleContentLoader(), texts),
+        FeatureStateLoader(
+            ids,
+            FeatureAnimatedImageContentLoader(downloader),
+            FeatureStaticImageContentLoader(downloader),
+            FeatureBeforeAfterImageContentLoader(downloader),
+            images,
+            texts
+        ),
         HorizontalStateLoader(
             ids,
             HorizontalStateStaticMediaItemContentLoader(downloader),

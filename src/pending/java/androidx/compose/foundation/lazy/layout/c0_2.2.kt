@@ -93,11 +93,6 @@ class c0_2(
                 (c as DiskLruCache).m = true
                 return Unit
             }
-            6 -> {
-                value as FeatureState
-                (c as FeatureViewHolder).onItemClick?.invoke(value)
-                return Unit
-            }
             8 -> {
                 value as FilterItemState
                 (c as ImageFilterFragment).run {

@@ -1,6 +1,7 @@
 package com.elvalia.homepagelib.template.internal.downloader
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -25,4 +26,11 @@ class ContentDownloader(private val fileDownloader: FileDownloader) {
             .onStart { emit(media) }
         else -> flowOf(media)
     }
+
+    /**
+     * The item again each time its media or its placeholder has loaded further (the widgets' item
+     * loaders make their items with it).
+     */
+    fun <T> loadPair(media: MediaSource, placeholder: MediaSource, copy: (MediaSource, MediaSource) -> T): Flow<T> =
+        combine(loadMedia(media), loadMedia(placeholder), copy)
 }

@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.views.FeatureWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetView
@@ -42,11 +44,12 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (getItem(position)) {
             is WidgetState.ToolsWidget -> 2
             is WidgetState.TitleWidget -> 3
+            is WidgetState.FeatureWidget -> 4
             is WidgetState.HorizontalWidget -> 5
             is WidgetState.GalleryWidget -> 6
             is WidgetState.SingleCardWithTransitiveImagesWidget -> 8
             is WidgetState.StoriesWidget -> 9
-            // The carousel, feature and horizontal square widgets wait
+            // The carousel and horizontal square widgets wait
             // with their views in WidgetAdapter.2.kt; the widget list gives none of them.
             else -> throw IllegalStateException()
         }
@@ -64,6 +67,10 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is TitleViewHolder -> {
                 val viewState = getItem(position) as WidgetState.TitleWidget
+                holder.bindState(viewState)
+            }
+            is FeatureViewHolder -> {
+                val viewState = getItem(position) as WidgetState.FeatureWidget
                 holder.bindState(viewState)
             }
             is HorizontalViewHolder -> {
@@ -98,6 +105,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             2 -> ToolsViewHolder(view = ToolsWidgetView(parent.context), toolsClickListener)
             3 -> TitleViewHolder(view = TitleWidgetView(parent.context), titleClickListener)
+            4 -> FeatureViewHolder(FeatureWidgetView(parent.context), featureClickListener)
             5 -> HorizontalViewHolder(HorizontalWidgetView(parent.context), horizontalClickListener)
             // The gallery holder is the only one that takes three listeners: item clicks, a
             // boolean toggle and storage permission events.

@@ -4,6 +4,7 @@ import app.brinonex.BrinoNexItemViewState
 import app.stories.StoriesState
 import app.stories.StoryHolder
 import com.elvalia.homepagelib.template.HomePageTemplate
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.flowOf
 internal class WidgetsItemLoader(
     private val toolLoader: ToolLoader,
     private val titleLoader: TitleStateLoader,
+    private val featureLoader: FeatureStateLoader,
     private val horizontalLoader: HorizontalStateLoader,
     val galleryLoader: GalleryStateLoader,
     private val storyLoader: StoryHolder,
@@ -46,6 +48,16 @@ internal class WidgetsItemLoader(
 
         homePageTemplate.groups.forEach { data ->
             when (data) {
+                is HomePageTemplate.HomePageTemplateFeature -> {
+                    // Feature, gallery, horizontal and horizontal-square groups each add a title
+                    // widget directly before their content widgets, so one group can yield several
+                    // list entries. Feature can add more than one content entry, so its widgets
+                    // are added with addAll.
+                    initialList.run {
+                        add(titleLoader.loadInitialState(data.title))
+                        addAll(featureLoader.loadInitialState(data))
+                    }
+                }
                 is HomePageTemplate.HomePageTemplateGallery -> {
                     initialList.run {
                         add(titleLoader.loadInitialState(data.title))
@@ -109,6 +121,7 @@ internal class WidgetsItemLoader(
         return combine(
             widgetStates.map {
                 when (it) {
+                    is WidgetState.FeatureWidget -> featureLoader.loadWidgetContent(it)
                     is WidgetState.TitleWidget -> titleLoader.loadWidgetContent(it)
                     is WidgetState.ToolsWidget -> toolLoader.loadWidgetContent(it)
                     is WidgetState.HorizontalWidget -> horizontalLoader.loadWidgetContent(it)

@@ -83,6 +83,7 @@ internal class WidgetsView @JvmOverloads constructor(
         toolsClickListener: (ToolsState.ToolItem) -> Unit,
         horizontalClickListener: (HorizontalState.Item) -> Unit,
         titleClickListener: (TitleState) -> Unit,
+        featureClickListener: (FeatureState) -> Unit,
         singleCardClickListener : (SingleCardWithTransitiveImagesState) -> Unit,
         storiesClickListener : (StoriesState, Int) -> Unit,
         galleryClickListener : (GalleryState.GalleryItem) -> Unit,
@@ -92,6 +93,7 @@ internal class WidgetsView @JvmOverloads constructor(
         adapter.toolsClickListener = toolsClickListener
         adapter.horizontalClickListener = horizontalClickListener
         adapter.titleClickListener = titleClickListener
+        adapter.featureClickListener = featureClickListener
 
         adapter.galleryActionListener=galleryActionListener
         adapter.galleryClickListener=galleryClickListener

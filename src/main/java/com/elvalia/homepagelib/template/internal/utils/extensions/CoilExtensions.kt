@@ -91,3 +91,10 @@ internal val ImageResult.drawable: Drawable?
 @JvmName("loadImageWithCoil")
 internal suspend fun loadWithCoil(source: MediaSource, context: Context): ImageResult =
     withContext(Dispatchers.IO) { source.loadImage(context) }
+
+/**
+ * Loads [source] with the app's image loader (in no file under this form: written from the
+ * feature view that calls it and reads its [drawable]).
+ */
+@JvmName("loadImageOf")
+internal suspend fun loadImage(source: MediaSource, context: Context): ImageResult = source.loadImage(context)

@@ -1,5 +1,5 @@
 // The rest of WidgetAdapter (see WidgetAdapter.kt): the cases of the widgets whose views wait
-// (carousel, feature, horizontal square: their views, holders, loaders
+// (carousel, horizontal square: their views, holders, loaders
 // and the before/after drawers they use). Each goes back into the `when` it came from as its
 // view comes in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselWidgetView
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureViewHolder
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.views.FeatureWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
 
@@ -18,7 +16,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
             is WidgetState.CarouselWidget -> 1
-            is WidgetState.FeatureWidget -> 4
             is WidgetState.HorizontalSquareWidget -> 7
         }
     }
@@ -27,10 +24,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is CarouselViewHolder -> {
                 val viewState = getItem(position) as WidgetState.CarouselWidget
-                holder.bindState(viewState)
-            }
-            is FeatureViewHolder -> {
-                val viewState = getItem(position) as WidgetState.FeatureWidget
                 holder.bindState(viewState)
             }
             is HorizontalSquareViewHolder -> {
@@ -46,7 +39,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> CarouselViewHolder(view = CarouselWidgetView(parent.context), carouselClickListener)
-            4 -> FeatureViewHolder(view = FeatureWidgetView(parent.context), featureClickListener)
             7 -> HorizontalSquareViewHolder(
                 HorizontalSquareWidgetView(parent.context),
                 horizontalSquareClickListener

@@ -1,18 +1,16 @@
 // The rest of WidgetsItemLoader (see WidgetsItemLoader.kt): the loaders of the widgets whose
-// views wait (carousel, feature, horizontal square), with their groups'
+// views wait (carousel, horizontal square), with their groups'
 // cases. Each goes back into its place as its loader and view come in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselStateLoader
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 internal class WidgetsItemLoader(
     private val carouselLoader: CarouselStateLoader,
-    private val featureLoader: FeatureStateLoader,
     private val horizontalSquareLoader: HorizontalSquareStateLoader
 ) {
 
@@ -28,16 +26,6 @@ internal class WidgetsItemLoader(
                     initialList.add(result)
                 }
 
-                is HomePageTemplate.HomePageTemplateFeature -> {
-                    // Feature, gallery, horizontal and horizontal-square groups each add a title
-                    // widget directly before their content widgets, so one group can yield several
-                    // list entries. Feature can add more than one content entry, so its widgets
-                    // are added with addAll.
-                    initialList.run {
-                        add(titleLoader.loadInitialState(data.title))
-                        addAll(featureLoader.loadInitialState(data))
-                    }
-                }
                 is HomePageTemplate.HomePageTemplateHorizontalSquare -> {
                     initialList.run {
                         add(titleLoader.loadInitialState(data.title))
@@ -54,7 +42,6 @@ internal class WidgetsItemLoader(
             widgetStates.map {
                 when (it) {
                     is WidgetState.CarouselWidget -> carouselLoader.loadWidgetContent(it)
-                    is WidgetState.FeatureWidget -> featureLoader.loadWidgetContent(it)
                     is WidgetState.HorizontalSquareWidget -> horizontalSquareLoader.loadWidgetContent(it)
                 }
             }

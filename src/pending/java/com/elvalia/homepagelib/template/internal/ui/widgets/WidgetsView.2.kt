@@ -1,21 +1,18 @@
 // The rest of WidgetsView.setListeners (see WidgetsView.kt): the listeners of the widgets whose
-// views wait (carousel, feature, horizontal square). Each goes back into
+// views wait (carousel, horizontal square). Each goes back into
 // setListeners as its widget comes in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 
 internal class WidgetsView {
 
     fun setListeners(
         carouselClickListener: (CarouselState.CarouselItem, String) -> Unit,
-        featureClickListener: (FeatureState) -> Unit,
         horizontalSquareClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit,
     ) {
         adapter.carouselClickListener = carouselClickListener
-        adapter.featureClickListener = featureClickListener
         adapter.horizontalSquareClickListener = horizontalSquareClickListener
     }
 }

@@ -5,8 +5,6 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
-import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader
-import media.model.MediaSource
 
 // The bodies of the horizontal items' content loaders (in no file: written from the loaders that
 // make them and ContentDownloader): the item as it is, then the item again each time one of its
@@ -19,7 +17,7 @@ internal class `HorizontalStateStaticMediaItemContentLoader$loadItem$2`(
 ) : suspend (FlowCollector<HorizontalState.Item>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<HorizontalState.Item>) {
-        collector.emitAll(loadPair(loader.downloader, item.mediaState, item.placeholderMediaState) { media, placeholder ->
+        collector.emitAll(loader.downloader.loadPair(item.mediaState, item.placeholderMediaState) { media, placeholder ->
             item.copy(mediaState = media, placeholderMediaState = placeholder)
         })
     }
@@ -32,7 +30,7 @@ internal class `HorizontalStateAnimatedMediaItemContentLoader$loadItem$2`(
 ) : suspend (FlowCollector<HorizontalState.Item>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<HorizontalState.Item>) {
-        collector.emitAll(loadPair(loader.downloader, item.mediaState, item.placeholderMediaState) { media, placeholder ->
+        collector.emitAll(loader.downloader.loadPair(item.mediaState, item.placeholderMediaState) { media, placeholder ->
             item.copy(mediaState = media, placeholderMediaState = placeholder)
         })
     }
@@ -56,11 +54,3 @@ internal class `HorizontalStateBeforeAfterMediaItemContentLoader$loadItem$2`(
         )
     }
 }
-
-/** The item again each time its media or its placeholder has loaded further. */
-private fun loadPair(
-    downloader: ContentDownloader,
-    media: MediaSource,
-    placeholder: MediaSource,
-    copy: (MediaSource, MediaSource) -> HorizontalState.Item
-) = combine(downloader.loadMedia(media), downloader.loadMedia(placeholder), copy)

@@ -5,23 +5,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.views.FeatureWidgetView;
 
-import core.Unit;
+import kotlin.Unit;
 
-import callback.UnaryCallback;
+import kotlin.jvm.functions.Function1;
+
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState;
 
 public final class FeatureViewHolder extends RecyclerView.ViewHolder {
-    public final UnaryCallback<FeatureState, Unit> onItemClick;
+    public final Function1<FeatureState, Unit> onItemClick;
     public final FeatureWidgetView view;
 
-    public FeatureViewHolder(FeatureWidgetView featureWidgetView, UnaryCallback<? super FeatureState, Unit> unaryCallback) {
+    public FeatureViewHolder(FeatureWidgetView featureWidgetView, Function1<? super FeatureState, Unit> unaryCallback) {
         super(featureWidgetView);
         this.view = featureWidgetView;
         // Unchecked cast of the wildcard callback; it holds because the callback only accepts
         // FeatureState values.
-        this.onItemClick = (UnaryCallback<FeatureState, Unit>) unaryCallback;
+        this.onItemClick = (Function1<FeatureState, Unit>) unaryCallback;
 
         // Clicks on the view go through a forwarder bound to this holder, which must already have
         // onItemClick set above.
-        featureWidgetView.setItemClickListener(new c0_2(this, 6));
+        featureWidgetView.setItemClickListener((Function1) new c0_2(this, 6));
+    }
+
+    /**
+     * Shows the widget's feature (in no file: written from the widget adapter that binds it).
+     */
+    public final void bindState(WidgetState.FeatureWidget widget) {
+        view.bindState(widget);
     }
 }

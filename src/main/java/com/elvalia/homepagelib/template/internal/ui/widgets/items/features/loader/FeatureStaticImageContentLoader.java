@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.features.load
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class FeatureStaticImageContentLoader {
 
@@ -16,9 +18,9 @@ public final class FeatureStaticImageContentLoader {
     /**
      * Returns a cold flow; the image loads only on collection, once per collector.
      */
-    public final SafeFlow loadItem(
-            FeatureState.StaticImageState staticImageState) {
-        return new SafeFlow(new FeatureStateStaticImageContentLoader$loadItem$2(
+    public final Flow<FeatureState> loadItem(
+            FeatureState.StaticImage staticImageState) {
+        return FlowKt.flow((Function2) new FeatureStateStaticImageContentLoader$loadItem$2(
                 staticImageState,
                 this,
                 null

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports a click on a before/after feature view with the view's current state.
@@ -12,9 +12,9 @@ import functions.UnaryCallback;
 public final class FeatureBeforeAfterClickListener implements View.OnClickListener {
 
     public final FeatureWidgetBeforeAfterImageView beforeAfterImageView;
-    public final UnaryCallback listener;
+    public final Function1 listener;
 
-    public FeatureBeforeAfterClickListener(FeatureWidgetBeforeAfterImageView beforeAfterImageView, UnaryCallback listener) {
+    public FeatureBeforeAfterClickListener(FeatureWidgetBeforeAfterImageView beforeAfterImageView, Function1 listener) {
         this.beforeAfterImageView = beforeAfterImageView;
         this.listener = listener;
     }
@@ -26,7 +26,7 @@ public final class FeatureBeforeAfterClickListener implements View.OnClickListen
         if (beforeAfterImageView.state != null) {
             // The field is read into a local once, so the listener gets the value that was
             // checked.
-            FeatureState.BeforeAfterImageState state = beforeAfterImageView.state;
+            FeatureState.BeforeAfterImage state = beforeAfterImageView.state;
             listener.invoke(state);
         }
     }

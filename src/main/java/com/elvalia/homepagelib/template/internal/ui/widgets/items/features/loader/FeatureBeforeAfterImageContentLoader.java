@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.features.load
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class FeatureBeforeAfterImageContentLoader {
 
@@ -16,9 +18,9 @@ public final class FeatureBeforeAfterImageContentLoader {
     /**
      * Returns a cold flow; loading runs on collection and is repeated for each new collector.
      */
-    public final SafeFlow loadItem(
-            FeatureState.BeforeAfterImageState beforeAfterImageState) {
-        return new SafeFlow(new FeatureStateBeforeAfterImageContentLoader$loadItem$2(
+    public final Flow<FeatureState> loadItem(
+            FeatureState.BeforeAfterImage beforeAfterImageState) {
+        return FlowKt.flow((Function2) new FeatureStateBeforeAfterImageContentLoader$loadItem$2(
                 beforeAfterImageState,
                 this,
                 null

@@ -2,7 +2,7 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.features.view
 
 import android.view.View;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for a feature animated image view; it holds the view and a callback supplied by
@@ -11,19 +11,19 @@ import functions.UnaryCallback;
 public final class FeatureAnimatedImageClickListener implements View.OnClickListener {
 
     public final FeatureWidgetAnimatedImageView animatedImageView;
-    public final UnaryCallback listener;
+    public final Function1 listener;
 
-    public FeatureAnimatedImageClickListener(FeatureWidgetAnimatedImageView featureWidgetAnimatedImageView, UnaryCallback listener) {
+    public FeatureAnimatedImageClickListener(FeatureWidgetAnimatedImageView featureWidgetAnimatedImageView, Function1 listener) {
         this.animatedImageView = featureWidgetAnimatedImageView;
         this.listener = listener;
     }
 
     @Override
     public final void onClick(View view) {
-        // The click is not forwarded to the listener here.
-        int initialState = FeatureWidgetAnimatedImageView.INITIAL_STATE;
-        // The call only reads the view reference, so a null view throws here when the click
-        // arrives.
-        animatedImageView.getClass();
+        // The view's state is handed on, as the other feature views do (the click went nowhere,
+        // and the constant it read is in no file).
+        if (animatedImageView.getState() != null) {
+            listener.invoke(animatedImageView.getState());
+        }
     }
 }

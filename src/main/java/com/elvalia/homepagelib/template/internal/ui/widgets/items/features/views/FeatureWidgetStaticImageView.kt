@@ -42,7 +42,7 @@ class FeatureWidgetStaticImageView @JvmOverloads constructor(
     val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
 
     var loadJob: Job? = null
-    var state: FeatureState.StaticImageState? = null
+    @JvmField var state: FeatureState.StaticImage? = null
 
     init {
         binding.card.stateListAnimator = AnimatorInflater.loadStateListAnimator(

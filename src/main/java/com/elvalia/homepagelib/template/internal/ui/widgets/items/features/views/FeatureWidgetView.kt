@@ -13,8 +13,8 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.Featu
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
 import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import databinding.FeatureWidgetBinding
-import ext.show
-import ext.showView
+import app.ext.show
+import app.ext.showView
 import kotlinx.coroutines.launch
 import media.model.UiText
 
@@ -74,19 +74,20 @@ class FeatureWidgetView @JvmOverloads constructor(
 
         binding.apply {
             when (state) {
-                is FeatureState.AnimatedImageState -> {
+                is FeatureState.AnimatedImage -> {
 
                     q0_2.l(beforeAfterImageView)
                     q0_2.l(staticImageView)
 
                     animatedImageView.show()
+                    animatedImageView.state = state
                     animatedImageView.binding.apply {
                         // A null badge hides the badge view, so a recycled row does not keep a
                         // badge from an earlier state.
                         state.badge?.let {
                             badgeTextView.showView()
                             val textView = badgeTextView as AppCompatTextView
-                            textView.text = it.text
+                            textView.setText(it.text)
                             textView.setTextColor(ContextCompat.getColor(card.context, it.textColor))
                             textView.background = ContextCompat.getDrawable(card.context, it.textBackground)
                         } ?: q0_2.l(badgeTextView)
@@ -111,7 +112,7 @@ class FeatureWidgetView @JvmOverloads constructor(
 
                 }
 
-                is FeatureState.StaticImageState -> {
+                is FeatureState.StaticImage -> {
 
                     q0_2.l(beforeAfterImageView)
                     q0_2.l(animatedImageView)
@@ -124,7 +125,7 @@ class FeatureWidgetView @JvmOverloads constructor(
                         state.badge?.let {
                             badgeTextView.showView()
                             val textView = badgeTextView as AppCompatTextView
-                            textView.text = it.text
+                            textView.setText(it.text)
                             textView.setTextColor(ContextCompat.getColor(card.context, it.textColor))
                             textView.background = ContextCompat.getDrawable(card.context, it.textBackground)
                         } ?: q0_2.l(badgeTextView)
@@ -153,7 +154,7 @@ class FeatureWidgetView @JvmOverloads constructor(
 
                 }
 
-                is FeatureState.BeforeAfterImageState -> {
+                is FeatureState.BeforeAfterImage -> {
 
                     q0_2.l(staticImageView)
                     q0_2.l(animatedImageView)
@@ -166,7 +167,7 @@ class FeatureWidgetView @JvmOverloads constructor(
                         state.badge?.let {
                             badgeTextView.showView()
                             val textView = badgeTextView as AppCompatTextView
-                            textView.text = it.text
+                            textView.setText(it.text)
                             textView.setTextColor(ContextCompat.getColor(card.context, it.textColor))
                             textView.background = ContextCompat.getDrawable(card.context, it.textBackground)
                         } ?: q0_2.l(badgeTextView)

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports a click on a static feature image with the view's current state.
@@ -12,9 +12,9 @@ import functions.UnaryCallback;
 public final class FeatureStaticClickListener implements View.OnClickListener {
 
     public final FeatureWidgetStaticImageView staticImageView;
-    public final UnaryCallback listener;
+    public final Function1 listener;
 
-    public FeatureStaticClickListener(FeatureWidgetStaticImageView widgetView, UnaryCallback unarycallback) {
+    public FeatureStaticClickListener(FeatureWidgetStaticImageView widgetView, Function1 unarycallback) {
         this.staticImageView = widgetView;
         this.listener = unarycallback;
     }
@@ -26,7 +26,7 @@ public final class FeatureStaticClickListener implements View.OnClickListener {
         // non-null state.
         if (staticImageView.state != null) {
             // The local copy keeps the checked value and the passed value the same.
-            FeatureState.StaticImageState state = staticImageView.state;
+            FeatureState.StaticImage state = staticImageView.state;
             listener.invoke(state);
         }
     }

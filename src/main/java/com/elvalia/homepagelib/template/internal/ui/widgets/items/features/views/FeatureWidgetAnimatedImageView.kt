@@ -9,13 +9,15 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
-import coil.request.ImageResult
+import coil3.request.ImageResult
 import com.elvalia.homepagelib.AnimatorResources
 import com.elvalia.homepagelib.IdResources
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.utils.views.WidthBasedSquareLayout
-import app.homepage.CardContentBinding
+import app.homepage.CardTextBinding
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
+import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -28,7 +30,7 @@ internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
 
     private var job: Job? = null
 
-    private val binding: CardContentBinding
+    val binding: CardTextBinding
 
     /**
      * Main.immediate runs work at once when already on the main thread; the separate Job() keeps
@@ -72,7 +74,7 @@ internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
             )
 
         // The card view fills both of the first two slots of the binding.
-        binding = CardContentBinding(
+        binding = CardTextBinding(
             cardView,
             cardView,
             image,
@@ -100,13 +102,38 @@ internal class FeatureWidgetAnimatedImageView @JvmOverloads constructor(
 
     private fun showLoadedDrawable(req: ImageResult?) {
         // A null result or a null drawable leaves the current image unchanged.
-        req?.drawable?.apply { (binding.secondView as AppCompatImageView).setImageDrawable(this) }
+        req?.drawable?.apply { binding.imageView.setImageDrawable(this) }
     }
 
     fun setItemClickListener(itemClickListener: (FeatureState) -> Unit) {
-        binding.firstView.setOnClickListener(
+        binding.card.setOnClickListener(
             FeatureAnimatedImageClickListener(this, itemClickListener)
         )
+    }
+
+    /**
+     * The shown feature (in no file: written from the widget view that binds it and the click
+     * listener that hands it on).
+     */
+    var state: FeatureState.AnimatedImage? = null
+
+    /** The running image load, under the name the widget view uses. */
+    var loadingJob: Job?
+        get() = job
+        set(value) {
+            job = value
+        }
+
+    /** The view's scope, under the name the widget view uses. */
+    val scope: CoroutineScope get() = coroutineScope
+
+    /**
+     * Shows the placeholder, then the media (in no file: written from the widget view that launches
+     * it on each bind).
+     */
+    suspend fun startLoadingImages(binding: CardTextBinding) {
+        showLoadedDrawable(state?.placeholderMediaState?.loadImage(binding.card.context))
+        showLoadedDrawable(state?.mediaState?.loadImage(binding.card.context))
     }
 
     companion object

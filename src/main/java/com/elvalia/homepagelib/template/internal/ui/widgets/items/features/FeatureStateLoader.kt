@@ -26,8 +26,8 @@ internal class FeatureStateLoader(
         // after them.
         return states.map { state ->
             WidgetState.FeatureWidget(
-                id = idSource.increment(),
-                isLocal = true,
+                widgetId = idSource.increment(),
+                enabled = true,
                 state = state
             )
         }
@@ -37,17 +37,17 @@ internal class FeatureStateLoader(
         // The branch is chosen by the state's type, so each state kind goes to its own loader. A
         // new FeatureState kind needs its own branch here.
         return when (val stateItem = widget.state) {
-            is FeatureState.AnimatedImageState -> MappedFlow(
-                widget = widget,
-                stateItem = loadingFlowFactory.loadItem(stateItem)
+            is FeatureState.AnimatedImage -> MappedFlow(
+                source = loadingFlowFactory.loadItem(stateItem),
+                mapper = widget, mode = 0
             )
-            is FeatureState.StaticImageState -> MappedFlow(
-                widget = widget,
-                stateItem = readyFlowFactory.loadItem(stateItem)
+            is FeatureState.StaticImage -> MappedFlow(
+                source = readyFlowFactory.loadItem(stateItem),
+                mapper = widget, mode = 0
             )
-            is FeatureState.BeforeAfterImageState -> MappedFlow(
-                widget = widget,
-                stateItem = failedFlowFactory.loadItem(stateItem)
+            is FeatureState.BeforeAfterImage -> MappedFlow(
+                source = failedFlowFactory.loadItem(stateItem),
+                mapper = widget, mode = 0
             )
         }
     }
@@ -60,56 +60,56 @@ internal class FeatureStateLoader(
             is HomePageTemplate.HomePageTemplateFeature.Item.AnimatedImage -> {
                 // Named arguments are evaluated in the order written. The id must stay below every
                 // early return, or a dropped item would still use up a counter value.
-                FeatureState.AnimatedImageState(
-                    mediaSource = imageSource.resolveImage(feature.mediaUrl) ?: return null,
-                    placeholderSource = imageSource.resolveImage(feature.placeholderUrl) ?: return null,
-                    mask = maskSource.resolveText(feature.text) ?: return null,
+                FeatureState.AnimatedImage(
+                    mediaState = imageSource.resolveImage(feature.mediaUrl) ?: return null,
+                    placeholderMediaState = imageSource.resolveImage(feature.placeholderUrl) ?: return null,
+                    textState = maskSource.resolveText(feature.text) ?: return null,
                     id = idSource.increment(),
                     deeplink = feature.deeplink,
                     badge = feature.badge?.let {
                         FeatureState.Badge(
                             text = it.text,
                             textColor = it.textColor,
-                            textBackgroundColor = it.textBackground
+                            textBackground = it.textBackground
                         )
                     },
-                    isPro = true
+                    enabled = true
                 )
             }
             is HomePageTemplate.HomePageTemplateFeature.Item.StaticImage -> {
-                FeatureState.StaticImageState(
-                    mediaSource = imageSource.resolveImage(feature.mediaUrl) ?: return null,
-                    placeholderSource = imageSource.resolveImage(feature.placeholderUrl) ?: return null,
-                    mask = maskSource.resolveText(feature.text) ?: return null,
+                FeatureState.StaticImage(
+                    mediaState = imageSource.resolveImage(feature.mediaUrl) ?: return null,
+                    placeholderMediaState = imageSource.resolveImage(feature.placeholderUrl) ?: return null,
+                    textState = maskSource.resolveText(feature.text) ?: return null,
                     id = idSource.increment(),
                     deeplink = feature.deeplink,
                     badge = feature.badge?.let {
                         FeatureState.Badge(
                             text = it.text,
                             textColor = it.textColor,
-                            textBackgroundColor = it.textBackground
+                            textBackground = it.textBackground
                         )
                     },
-                    isPro = true
+                    enabled = true
                 )
             }
             is HomePageTemplate.HomePageTemplateFeature.Item.BeforeAfterImage -> {
-                FeatureState.BeforeAfterImageState(
-                    placeholderSource = imageSource.resolveImage(feature.placeholderUrl)
+                FeatureState.BeforeAfterImage(
+                    placeholderMediaState = imageSource.resolveImage(feature.placeholderUrl)
                         ?: return null,
-                    primaryImageSource = imageSource.resolveImage(feature.beforeUrl) ?: return null,
-                    secondaryImageSource = imageSource.resolveImage(feature.afterUrl) ?: return null,
-                    mask = maskSource.resolveText(feature.text) ?: return null,
+                    mediaStateBefore = imageSource.resolveImage(feature.beforeUrl) ?: return null,
+                    mediaStateAfter = imageSource.resolveImage(feature.afterUrl) ?: return null,
+                    textState = maskSource.resolveText(feature.text) ?: return null,
                     id = idSource.increment(),
                     deeplink = feature.deeplink,
                     badge = feature.badge?.let {
                         FeatureState.Badge(
                             text = it.text,
                             textColor = it.textColor,
-                            textBackgroundColor = it.textBackground
+                            textBackground = it.textBackground
                         )
                     },
-                    isPro = true,
+                    enabled = true,
                     animationType = feature.animationType
                 )
             }

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.homepage.BeforeAfterCardBinding
-import com.elvalia.homepagelib.AnimatorRes
+import com.elvalia.homepagelib.AnimatorResources
 import com.elvalia.homepagelib.DimenRes
-import com.elvalia.homepagelib.LayoutRes
+import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.common.animations.BeforeAfterAnimationType
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
@@ -33,16 +33,16 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
      * Main.immediate runs the launched block at once when already on the main thread, so the state
      * read and the view access stay on the UI thread.
      */
-    private val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(Job() + Dispatchers.Main.immediate)
 
-    var state: FeatureState.BeforeAfterImageState? = null
+    @JvmField var state: FeatureState.BeforeAfterImage? = null
 
-    private var loadingJob: Job? = null
+    var loadingJob: Job? = null
 
     init {
         val root = LayoutInflater
             .from(context)
-            .inflate(LayoutRes.widget_home_page_template_features_item_before_after, this, false)
+            .inflate(LayoutResources.widget_home_page_template_features_item_before_after, this, false)
 
         // The layout is inflated with attachToRoot false and added by hand, so bind() receives the
         // inflated root itself.
@@ -53,11 +53,11 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
         views = binding
 
         views.card.stateListAnimator =
-            AnimatorInflater.loadStateListAnimator(context, AnimatorRes.hpt_item_state_list_animator)
+            AnimatorInflater.loadStateListAnimator(context, AnimatorResources.hpt_item_state_list_animator)
     }
 
     private suspend fun createViewState(
-        state: FeatureState.BeforeAfterImageState
+        state: FeatureState.BeforeAfterImage
     ): MediaTransition {
         return when (state.animationType) {
             BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE -> {
@@ -79,12 +79,12 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
                     resources.getDimension(DimenRes.hpt_beforeafter_divider_width)
 
                 MediaTransition.SlideHalfAndContinueWithDivider(
-                    placeholderMediaArg = bitmap1,
-                    mediaArg1 = bitmap2,
-                    mediaArg2 = bitmap3,
-                    dividerWidthArg = dividerWidth,
-                    startDelayArg = (0..1000).random().toLong(),
-                    reverseDelayArg = (1500..2000).random().toLong()
+                    placeholderMediaState = bitmap1,
+                    beforeImageMediaState = bitmap2,
+                    afterImageMediaState = bitmap3,
+                    dividerWidthInPixel = dividerWidth,
+                    startDelay = (0..1000).random().toLong(),
+                    reverseDelay = (1500..2000).random().toLong()
                 )
             }
             BeforeAfterAnimationType.FADE_IN_FADE_OUT -> {
@@ -101,11 +101,11 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
                 val bitmap3 = (image2.drawable as? BitmapDrawable)?.bitmap
 
                 MediaTransition.FadeInFadeOut(
-                    placeholderMediaArg = bitmap1,
-                    mediaArg1 = bitmap2,
-                    mediaArg2 = bitmap3,
-                    startDelayArg = (0..1000).random().toLong(),
-                    reverseDelayArg = (1500..2000).random().toLong()
+                    placeholderMediaState = bitmap1,
+                    beforeImageMediaState = bitmap2,
+                    afterImageMediaState = bitmap3,
+                    startDelay = (0..1000).random().toLong(),
+                    reverseDelay = (1500..2000).random().toLong()
                 )
             }
         }
@@ -140,6 +140,17 @@ class FeatureWidgetBeforeAfterImageView @JvmOverloads constructor(
         loadingJob?.cancel()
         // Cleared so a later cancel in onAttachedToWindow does not touch a finished job.
         loadingJob = null
+    }
+
+    /** The views, under the name the widget view uses. */
+    val binding: BeforeAfterCardBinding get() = views
+
+    /**
+     * Shows the bound feature's transition (in no file: written from the widget view that launches
+     * it on each bind).
+     */
+    suspend fun startLoadingImages(binding: BeforeAfterCardBinding) {
+        state?.let { binding.beforeAfterImage.setViewState(createViewState(it)) }
     }
 
     fun setItemClickListener(itemClickListener: (FeatureState) -> Unit) {

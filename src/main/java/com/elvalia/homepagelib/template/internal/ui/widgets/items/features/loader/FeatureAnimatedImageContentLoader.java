@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.features.load
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class FeatureAnimatedImageContentLoader {
 
@@ -16,9 +18,9 @@ public final class FeatureAnimatedImageContentLoader {
     /**
      * Returns a cold flow; the image loads only when collected and again for every collector.
      */
-    public final SafeFlow loadItem(
-            FeatureState.AnimatedImageState animatedImageState) {
-        return new SafeFlow(new FeatureStateAnimatedImageContentLoader$loadItem$2(
+    public final Flow<FeatureState> loadItem(
+            FeatureState.AnimatedImage animatedImageState) {
+        return FlowKt.flow((Function2) new FeatureStateAnimatedImageContentLoader$loadItem$2(
                 animatedImageState,
                 this,
                 null

@@ -15,8 +15,8 @@ internal class MappedFlow(
     private val mapper: WidgetState,
     private val mode: Int
 ) :
-    Flow<Any> {
-    override suspend fun collect(collector: FlowCollector<Any>) {
+    Flow<WidgetState> {
+    override suspend fun collect(collector: FlowCollector<WidgetState>) {
         if (mode == 0) {
             // When mode is 0, mapper must be a FeatureWidget and every source value a
             // FeatureState, otherwise the casts throw ClassCastException during collection.
@@ -27,7 +27,7 @@ internal class MappedFlow(
                 val mappedItem = WidgetState.FeatureWidget(
                     widgetId = widget.widgetId,
                     enabled = (emittedFeatureState as FeatureState).enabled,
-                    featureState = emittedFeatureState
+                    state = emittedFeatureState
                 )
                 // Each source value yields exactly one emitted widget, in order; an empty source
                 // emits nothing.
