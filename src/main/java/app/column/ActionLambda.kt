@@ -1,6 +1,13 @@
 package app.column
 
+import android.net.Uri
+import com.elvalia.homepagelib.template.HomePageTemplateFragment
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem
+import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.imagefxlib.ImageFxFragment
+import mediastate.toSourceTag
+import net.elvalia.analyticslib.eventbox.EventBox
+import net.elvalia.analyticslib.eventbox.EventRequest
 import fxstate.FxState
 
 /**
@@ -16,6 +23,63 @@ class ActionLambda(val target: Any, val caseId: Int) : (Any?) -> Any? {
      */
     override fun invoke(value0: Any?): Any? {
         return when (caseId) {
+            3 -> {
+                val item = value0 as HorizontalSquareItem
+                // Both maps are empty, so the user properties come only from what merge derives
+                // from params, which is still empty at this point.
+                val initialParams = emptyMap<String, Any?>()
+                val initialUserProperties = emptyMap<String, Any?>()
+                val params = LinkedHashMap<String, Any?>()
+                // builds the user property map for the event
+                val userProperties = EventParamsUtils.mergeParams(params, initialParams, initialUserProperties)
+                params += "hpt_category_type" to "horizontal_square"
+                val squareType = when (item) {
+                    is HorizontalSquareItem.AnimatedImage -> "animated"
+                    is HorizontalSquareItem.BeforeAfterImage -> "before_after"
+                    is HorizontalSquareItem.StaticImage -> "static"
+                }
+                params += "hpt_horizontal_square_type" to squareType
+                // Only the last path segment of the deeplink is logged; for example a link ending
+                // in "/tools/blur" logs "blur".
+                val deeplinkSegment = Uri.parse(item.deeplink).lastPathSegment
+                params += "hpt_deeplink" to deeplinkSegment
+                val uri = Uri.parse(item.deeplink)
+                val queryParams = LinkedHashMap<String, String>()
+                // Every query parameter is copied into the event params under its own name, so a
+                // parameter called hpt_media_state would be overwritten by the entries added after
+                // this loop.
+                for (name in uri.queryParameterNames) {
+                    val parameter = uri.getQueryParameter(name)
+                    // Parameters that resolve to null are skipped rather than logged with a null
+                    // value.
+                    if (parameter != null) {
+                        queryParams[name] = parameter
+                    }
+                }
+                params.putAll(queryParams)
+                // Before/after items log both media states joined by an underscore; the other item
+                // types log a single state.
+                val mediaState = when (item) {
+                    is HorizontalSquareItem.AnimatedImage -> item.mediaState.toSourceTag()
+                    is HorizontalSquareItem.BeforeAfterImage ->
+                        item.mediaStateBefore.toSourceTag() + "_" +
+                            item.mediaStateAfter.toSourceTag()
+                    is HorizontalSquareItem.StaticImage -> item.mediaState.toSourceTag()
+                }
+                params += "hpt_media_state" to mediaState
+                val placeholderState = when (item) {
+                    is HorizontalSquareItem.AnimatedImage -> item.placeholderMediaState.toSourceTag()
+                    is HorizontalSquareItem.BeforeAfterImage -> item.placeholderMediaState.toSourceTag()
+                    is HorizontalSquareItem.StaticImage -> item.placeholderMediaState.toSourceTag()
+                }
+                params += "hpt_placeholder_state" to placeholderState
+                // The analytics event is sent before the deeplink opens, so the click is logged
+                // even if navigation fails.
+                EventBox.send(EventRequest("hpt_item_clicked", params, userProperties))
+                (target as HomePageTemplateFragment).publishDeepLink(item.deeplink)
+                Unit
+            }
+
             7 -> {
                 val update = value0 as FxState
                 val fragment = target as ImageFxFragment

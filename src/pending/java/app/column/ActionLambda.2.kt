@@ -110,63 +110,6 @@ internal class ActionLambdaWaitingCases(val target: Any, val caseId: Int) : (Any
                 Unit
             }
 
-            3 -> {
-                val item = value0 as HorizontalSquareItem
-                // Both maps are empty, so the user properties come only from what merge derives
-                // from params, which is still empty at this point.
-                val initialParams = emptyMap<String, Any?>()
-                val initialUserProperties = emptyMap<String, Any?>()
-                val params = LinkedHashMap<String, Any?>()
-                // builds the user property map for the event
-                val userProperties = EventMaps.merge(params, initialParams, initialUserProperties)
-                params += "hpt_category_type" to "horizontal_square"
-                val squareType = when (item) {
-                    is AnimatedImageItem -> "animated"
-                    is BeforeAfterImageItem -> "before_after"
-                    is StaticImageItem -> "static"
-                }
-                params += "hpt_horizontal_square_type" to squareType
-                // Only the last path segment of the deeplink is logged; for example a link ending
-                // in "/tools/blur" logs "blur".
-                val deeplinkSegment = Uri.parse(item.deeplink).lastPathSegment
-                params += "hpt_deeplink" to deeplinkSegment
-                val uri = Uri.parse(item.deeplink)
-                val queryParams = LinkedHashMap<String, String>()
-                // Every query parameter is copied into the event params under its own name, so a
-                // parameter called hpt_media_state would be overwritten by the entries added after
-                // this loop.
-                for (name in uri.queryParameterNames) {
-                    val parameter = uri.getQueryParameter(name)
-                    // Parameters that resolve to null are skipped rather than logged with a null
-                    // value.
-                    if (parameter != null) {
-                        queryParams[name] = parameter
-                    }
-                }
-                params.putAll(queryParams)
-                // Before/after items log both media states joined by an underscore; the other item
-                // types log a single state.
-                val mediaState = when (item) {
-                    is AnimatedImageItem -> MediaStateNames.toEventValue(item.mediaState)
-                    is BeforeAfterImageItem ->
-                        MediaStateNames.toEventValue(item.beforeMediaState) + "_" +
-                            MediaStateNames.toEventValue(item.afterMediaState)
-                    is StaticImageItem -> MediaStateNames.toEventValue(item.mediaState)
-                }
-                params += "hpt_media_state" to mediaState
-                val placeholderState = when (item) {
-                    is AnimatedImageItem -> MediaStateNames.toEventValue(item.placeholderState)
-                    is BeforeAfterImageItem -> MediaStateNames.toEventValue(item.placeholderState)
-                    is StaticImageItem -> MediaStateNames.toEventValue(item.placeholderState)
-                }
-                params += "hpt_placeholder_state" to placeholderState
-                // The analytics event is sent before the deeplink opens, so the click is logged
-                // even if navigation fails.
-                EventBox.sendEvent(EventRequest("hpt_item_clicked", params, userProperties))
-                (target as HomePageTemplateFragment).openDeeplink(item.deeplink)
-                Unit
-            }
-
             4 -> {
                 val state = value0 as FeatureState
                 (target as FeatureWidgetView).onFeatureClick?.invoke(state)

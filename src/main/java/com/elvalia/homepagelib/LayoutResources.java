@@ -21,6 +21,10 @@ public final class LayoutResources {
     public static final int widget_home_page_template_features_item_before_after = R.layout.widget_home_page_template_features_item_before_after;
     public static final int widget_home_page_template_features_item_static = R.layout.widget_home_page_template_features_item_static;
     public static final int widget_home_page_template_gallery = R.layout.widget_home_page_template_gallery;
+    public static final int widget_home_page_template_horizontal_square = R.layout.widget_home_page_template_horizontal_square;
+    public static final int widget_home_page_template_horizontal_square_item_animated = R.layout.widget_home_page_template_horizontal_square_item_animated;
+    public static final int widget_home_page_template_horizontal_square_item_before_after = R.layout.widget_home_page_template_horizontal_square_item_before_after;
+    public static final int widget_home_page_template_horizontal_square_item_static = R.layout.widget_home_page_template_horizontal_square_item_static;
     public static final int widget_home_page_template_horizontals = R.layout.widget_home_page_template_horizontals;
     public static final int widget_home_page_template_horizontals_item_animated = R.layout.widget_home_page_template_horizontals_item_animated;
     public static final int widget_home_page_template_horizontals_item_beforeafter = R.layout.widget_home_page_template_horizontals_item_beforeafter;

@@ -354,14 +354,20 @@ data class HomePageTemplate(
                 override val background: Int,
                 val url: String,
                 val placeholder: String
-            ) : Item()
+            ) : Item() {
+                val imageUrl: String get() = url
+                val animationUrl: String get() = placeholder
+            }
 
             data class AnimatedImage(
                 override val itemId: String,
                 override val background: Int,
                 val url: String,
                 val placeholder: String
-            ) : Item()
+            ) : Item() {
+                val imageUrl: String get() = url
+                val animationUrl: String get() = placeholder
+            }
 
             data class BeforeAfterImage(
                 override val itemId: String,
@@ -370,7 +376,11 @@ data class HomePageTemplate(
                 val beforeUrl: String,
                 val afterUrl: String,
                 val animationType: BeforeAfterAnimationType
-            ) : Item()
+            ) : Item() {
+                val beforeImageUrl: String get() = beforeUrl
+                val afterImageUrl: String get() = afterUrl
+                val animationImageUrl: String get() = placeholder
+            }
         }
     }
 

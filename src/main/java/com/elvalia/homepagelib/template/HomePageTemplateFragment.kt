@@ -12,6 +12,7 @@ import com.elvalia.homepagelib.template.internal.HomePageTemplateFragmentViewMod
 import com.elvalia.homepagelib.template.internal.ui.floatingaction.FloatingActionScrollListener
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsEvent
 import com.elvalia.homepagelib.template.internal.utils.extensions.collectWithLifecycle
+import app.column.ActionLambda
 import app.homepage.HomeLayoutBinding
 import androidx.compose.foundation.gestures.j0_2
 import androidx.compose.foundation.lazy.layout.c0_2
@@ -198,6 +199,7 @@ public class HomePageTemplateFragment : Fragment() {
                 toolsClickListener = { c0_2(this@HomePageTemplateFragment, 5).invoke(it) },
                 horizontalClickListener = { j0_2(this@HomePageTemplateFragment, 3).invoke(it) },
                 titleClickListener = { n_2(this@HomePageTemplateFragment, 3).invoke(it) },
+                horizontalSquareClickListener = { ActionLambda(this@HomePageTemplateFragment, 3).invoke(it) },
                 featureClickListener = { n2_2(this@HomePageTemplateFragment, 5).invoke(it) },
                 singleCardClickListener = { k0_2(this@HomePageTemplateFragment, 2).invoke(it) },
                 storiesClickListener = StoryContainerAction(this@HomePageTemplateFragment),

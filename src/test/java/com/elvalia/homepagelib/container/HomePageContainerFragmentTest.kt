@@ -3,6 +3,7 @@ package com.elvalia.homepagelib.container
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.collage_frame.MyApplication
@@ -11,6 +12,7 @@ import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.homepagelib.HomePageFragment
 import com.elvalia.homepagelib.HomePageType
 import com.elvalia.homepagelib.HomePageView
+import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.initializer.HomePageInitializer
 import com.elvalia.homepagelib.initializer.HomePageState
 import com.elvalia.homepagelib.settings.SettingsData
@@ -19,6 +21,7 @@ import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,6 +139,9 @@ class HomePageContainerFragmentTest {
               {"type": "features", "title": {"textRes": "text://Featured"}, "items": [
                 {"type": "static", "url": "${DeepLinks.SKETCH.uri}", "isNew": true,
                  "title": "res://texture_09", "subtitle": "res://square_texture_01"}]},
+              {"type": "horizontal_square", "title": {"text": "text://Squares"}, "items": [
+                {"type": "static", "id": "${DeepLinks.MIRROR.uri}", "url": "res://texture_09",
+                 "placeholder": "res://square_texture_01"}]},
               {"type": "single_card", "id": "${DeepLinks.MAGIC.uri}", "title": "text://Magic card",
                "subtitle": "text://Try the magic", "image": "res://texture_09",
                "images": ["res://square_texture_01", "res://texture_09"]}
@@ -146,19 +152,21 @@ class HomePageContainerFragmentTest {
         val (_, results, page) = newHomePage()
         val shown = texts(page.requireView())
         // The horizontal widget's title, its item's name and badge, the feature's title, name and
-        // badge, the single card's texts.
-        for (text in listOf("Try these", "Spiral", "Featured", "Sketch", "Magic card", "Try the magic")) {
+        // badge, the squares' title and loaded image, the single card's texts.
+        for (text in listOf("Try these", "Spiral", "Featured", "Sketch", "Squares", "Magic card", "Try the magic")) {
             assertTrue("$text in $shown", text in shown)
         }
 
         assertEquals(2, shown.count { it == "NEW" })
-        for (name in listOf("Spiral", "Sketch", "Magic card")) {
-            var card = find(page.requireView(), name)!!
+        val square = page.requireView().findViewById<ImageView>(R.id.imageViewStaticItem)
+        assertNotNull(square.drawable)
+        for (item in listOf("Spiral", "Sketch", square, "Magic card")) {
+            var card = item as? View ?: find(page.requireView(), item as String)!!
             while (card !is androidx.cardview.widget.CardView) card = card.parent as View
             card.performClick()
             settle()
         }
-        val links = listOf(DeepLinks.SPIRAL, DeepLinks.SKETCH, DeepLinks.MAGIC)
+        val links = listOf(DeepLinks.SPIRAL, DeepLinks.SKETCH, DeepLinks.MIRROR, DeepLinks.MAGIC)
             .map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
         assertEquals(links, results)
     }

@@ -35,6 +35,10 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loade
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loader.FeatureStaticImageContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.loader.AnimatedImageLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.loader.BeforeAfterImageLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.loader.StaticImageLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateAnimatedMediaItemContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateBeforeAfterMediaItemContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateStaticMediaItemContentLoader
@@ -133,6 +137,13 @@ internal class HomePageTemplateComponent(context: Context) {
                     StoragePermissionState.DENIED -> GalleryPermissionState.DENIED
                 }
             )
+        ),
+        HorizontalSquareStateLoader(
+            ids,
+            StaticImageLoader(downloader),
+            AnimatedImageLoader(downloader),
+            BeforeAfterImageLoader(downloader),
+            images
         ),
         StoryHolder(ids),
         SingleCardWithTransitiveImagesStateLoader(ids, WidgetContentLoader(downloader), texts, images)

@@ -13,6 +13,8 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.Ho
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesWidgetView
@@ -47,9 +49,10 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is WidgetState.FeatureWidget -> 4
             is WidgetState.HorizontalWidget -> 5
             is WidgetState.GalleryWidget -> 6
+            is WidgetState.HorizontalSquareWidget -> 7
             is WidgetState.SingleCardWithTransitiveImagesWidget -> 8
             is WidgetState.StoriesWidget -> 9
-            // The carousel and horizontal square widgets wait
+            // The carousel widget waits
             // with their views in WidgetAdapter.2.kt; the widget list gives none of them.
             else -> throw IllegalStateException()
         }
@@ -81,6 +84,10 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val viewState = getItem(position) as WidgetState.GalleryWidget
                 holder.bindState(viewState)
             }
+            is HorizontalSquareViewHolder -> {
+                val viewState = getItem(position) as WidgetState.HorizontalSquareWidget
+                holder.bindState(viewState)
+            }
             is SingleCardViewHolder -> {
                 val viewState =
                     getItem(position) as WidgetState.SingleCardWithTransitiveImagesWidget
@@ -110,6 +117,10 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The gallery holder is the only one that takes three listeners: item clicks, a
             // boolean toggle and storage permission events.
             6 -> GalleryViewHolder(GalleryWidgetView(parent.context), galleryClickListener, galleryToggleListener, galleryActionListener)
+            7 -> HorizontalSquareViewHolder(
+                HorizontalSquareWidgetView(parent.context),
+                horizontalSquareClickListener
+            )
             8 -> SingleCardViewHolder(
                 SingleCardWithTransitiveImagesWidgetView(parent.context),
                 singleCardClickListener

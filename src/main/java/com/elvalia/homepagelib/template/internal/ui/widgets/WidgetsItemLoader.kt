@@ -7,6 +7,7 @@ import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsStateLoader as ToolLoader
@@ -23,6 +24,7 @@ internal class WidgetsItemLoader(
     private val featureLoader: FeatureStateLoader,
     private val horizontalLoader: HorizontalStateLoader,
     val galleryLoader: GalleryStateLoader,
+    private val horizontalSquareLoader: HorizontalSquareStateLoader,
     private val storyLoader: StoryHolder,
     private val singleCardLoader: SingleCardWithTransitiveImagesStateLoader
 ) {
@@ -90,6 +92,13 @@ internal class WidgetsItemLoader(
                     )
                 }
 
+                is HomePageTemplate.HomePageTemplateHorizontalSquare -> {
+                    initialList.run {
+                        add(titleLoader.loadInitialState(data.title))
+                        add(horizontalSquareLoader.loadInitialState(data))
+                    }
+                }
+
                 is HomePageTemplate.HomePageTemplateSingleCardWithTransitiveImages -> {
                     initialList.run {
                         val initialState = singleCardLoader.loadInitialState(data)
@@ -126,6 +135,7 @@ internal class WidgetsItemLoader(
                     is WidgetState.ToolsWidget -> toolLoader.loadWidgetContent(it)
                     is WidgetState.HorizontalWidget -> horizontalLoader.loadWidgetContent(it)
                     is WidgetState.GalleryWidget -> galleryLoader.loadWidgetContent()
+                    is WidgetState.HorizontalSquareWidget -> horizontalSquareLoader.loadWidgetContent(it)
                     is WidgetState.SingleCardWithTransitiveImagesWidget -> singleCardLoader.loadWidgetContent(it)
                     is WidgetState.StoriesWidget -> flowOf(it)
                     // The widget list holds no widget of the waiting loaders (WidgetsItemLoader.2.kt).

@@ -83,6 +83,7 @@ internal class WidgetsView @JvmOverloads constructor(
         toolsClickListener: (ToolsState.ToolItem) -> Unit,
         horizontalClickListener: (HorizontalState.Item) -> Unit,
         titleClickListener: (TitleState) -> Unit,
+        horizontalSquareClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit,
         featureClickListener: (FeatureState) -> Unit,
         singleCardClickListener : (SingleCardWithTransitiveImagesState) -> Unit,
         storiesClickListener : (StoriesState, Int) -> Unit,
@@ -98,6 +99,7 @@ internal class WidgetsView @JvmOverloads constructor(
         adapter.galleryActionListener=galleryActionListener
         adapter.galleryClickListener=galleryClickListener
         adapter.galleryToggleListener = galleryToggleListener
+        adapter.horizontalSquareClickListener = horizontalSquareClickListener
 
         adapter.singleCardClickListener=singleCardClickListener
 

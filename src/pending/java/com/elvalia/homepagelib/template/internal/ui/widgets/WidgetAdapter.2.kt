@@ -1,5 +1,5 @@
 // The rest of WidgetAdapter (see WidgetAdapter.kt): the cases of the widgets whose views wait
-// (carousel, horizontal square: their views, holders, loaders
+// (carousel: their views, holders, loaders
 // and the before/after drawers they use). Each goes back into the `when` it came from as its
 // view comes in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
@@ -8,15 +8,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselWidgetView
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareViewHolder
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
 
 internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
             is WidgetState.CarouselWidget -> 1
-            is WidgetState.HorizontalSquareWidget -> 7
         }
     }
 
@@ -24,10 +21,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is CarouselViewHolder -> {
                 val viewState = getItem(position) as WidgetState.CarouselWidget
-                holder.bindState(viewState)
-            }
-            is HorizontalSquareViewHolder -> {
-                val viewState = getItem(position) as WidgetState.HorizontalSquareWidget
                 holder.bindState(viewState)
             }
         }
@@ -39,10 +32,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> CarouselViewHolder(view = CarouselWidgetView(parent.context), carouselClickListener)
-            7 -> HorizontalSquareViewHolder(
-                HorizontalSquareWidgetView(parent.context),
-                horizontalSquareClickListener
-            )
         }
     }
 }

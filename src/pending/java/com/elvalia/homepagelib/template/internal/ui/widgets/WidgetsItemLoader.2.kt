@@ -1,17 +1,15 @@
 // The rest of WidgetsItemLoader (see WidgetsItemLoader.kt): the loaders of the widgets whose
-// views wait (carousel, horizontal square), with their groups'
+// views wait (carousel), with their groups'
 // cases. Each goes back into its place as its loader and view come in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
 import com.elvalia.homepagelib.template.HomePageTemplate
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselStateLoader
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 internal class WidgetsItemLoader(
     private val carouselLoader: CarouselStateLoader,
-    private val horizontalSquareLoader: HorizontalSquareStateLoader
 ) {
 
     suspend fun loadNewHomePage(
@@ -26,12 +24,6 @@ internal class WidgetsItemLoader(
                     initialList.add(result)
                 }
 
-                is HomePageTemplate.HomePageTemplateHorizontalSquare -> {
-                    initialList.run {
-                        add(titleLoader.loadInitialState(data.title))
-                        add(horizontalSquareLoader.loadInitialState(data))
-                    }
-                }
             }
         }
     }
@@ -42,7 +34,6 @@ internal class WidgetsItemLoader(
             widgetStates.map {
                 when (it) {
                     is WidgetState.CarouselWidget -> carouselLoader.loadWidgetContent(it)
-                    is WidgetState.HorizontalSquareWidget -> horizontalSquareLoader.loadWidgetContent(it)
                 }
             }
         ) { states -> widgetStates.toList() }

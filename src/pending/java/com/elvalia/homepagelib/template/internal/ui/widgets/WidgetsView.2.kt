@@ -1,18 +1,15 @@
 // The rest of WidgetsView.setListeners (see WidgetsView.kt): the listeners of the widgets whose
-// views wait (carousel, horizontal square). Each goes back into
+// views wait (carousel). Each goes back into
 // setListeners as its widget comes in.
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState
-import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 
 internal class WidgetsView {
 
     fun setListeners(
         carouselClickListener: (CarouselState.CarouselItem, String) -> Unit,
-        horizontalSquareClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit,
     ) {
         adapter.carouselClickListener = carouselClickListener
-        adapter.horizontalSquareClickListener = horizontalSquareClickListener
     }
 }

@@ -2,7 +2,10 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqu
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import types.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState;
 
 /**
  * Holds a square animated image view and forwards its item clicks to the textStyle callback.
@@ -11,9 +14,9 @@ public final class HorizontalSquareAnimatedImageViewHolder extends RecyclerView.
 
     public static final int VIEW_TYPE = 0;
     public final HorizontalSquareWidgetAnimatedImageView animatedImageView;
-    public final androidx.compose.foundation.text.b_2 textStyle;
+    public final Function1<? super HorizontalSquareState.HorizontalSquareItem, Unit> textStyle;
 
-    public HorizontalSquareAnimatedImageViewHolder(HorizontalSquareWidgetAnimatedImageView animatedImageView, androidx.compose.foundation.text.b_2 textStyle) {
+    public HorizontalSquareAnimatedImageViewHolder(HorizontalSquareWidgetAnimatedImageView animatedImageView, Function1<? super HorizontalSquareState.HorizontalSquareItem, Unit> textStyle) {
         super(animatedImageView);
         this.animatedImageView = animatedImageView;
         this.textStyle = textStyle;
@@ -24,5 +27,10 @@ public final class HorizontalSquareAnimatedImageViewHolder extends RecyclerView.
             textStyle .invoke(it);
             return Unit.INSTANCE;
         });
+    }
+
+    /** Shows the item (in no file: written from the adapter that binds it). */
+    public final void bindItem(HorizontalSquareState.HorizontalSquareItem.AnimatedImage item) {
+        animatedImageView.setItem(item);
     }
 }

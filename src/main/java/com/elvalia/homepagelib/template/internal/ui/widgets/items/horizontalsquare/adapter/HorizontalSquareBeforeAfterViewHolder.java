@@ -2,7 +2,10 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqu
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import types.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState;
 
 /**
  * Holds a square before/after image view and passes every item click to textStyle.
@@ -10,10 +13,10 @@ import types.Unit;
 public final class HorizontalSquareBeforeAfterViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE = 0;
-    public final androidx.compose.foundation.text.b_2 textStyle;
+    public final Function1<? super HorizontalSquareState.HorizontalSquareItem, Unit> textStyle;
     public final HorizontalSquareWidgetBeforeAfterImageView beforeAfterImageView;
 
-    public HorizontalSquareBeforeAfterViewHolder(HorizontalSquareWidgetBeforeAfterImageView widgetView, androidx.compose.foundation.text.b_2 textStyle) {
+    public HorizontalSquareBeforeAfterViewHolder(HorizontalSquareWidgetBeforeAfterImageView widgetView, Function1<? super HorizontalSquareState.HorizontalSquareItem, Unit> textStyle) {
         super(widgetView);
         this.beforeAfterImageView = widgetView;
         this.textStyle = textStyle;
@@ -24,5 +27,10 @@ public final class HorizontalSquareBeforeAfterViewHolder extends RecyclerView.Vi
             textStyle.invoke(it);
             return Unit.INSTANCE;
         });
+    }
+
+    /** Shows the item (in no file: written from the adapter that binds it). */
+    public final void bindItem(HorizontalSquareState.HorizontalSquareItem.BeforeAfterImage item) {
+        beforeAfterImageView.setBeforeAfterItem(item);
     }
 }

@@ -2,7 +2,10 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqu
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import types.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState;
 
 /**
  * Holds a square static image view and forwards each item click to textStyle.
@@ -11,9 +14,9 @@ public final class HorizontalSquareStaticViewHolder extends RecyclerView.ViewHol
 
     public static final int VIEW_TYPE = 0;
     public final HorizontalSquareWidgetStaticImageView staticImageView;
-    public final androidx.compose.foundation.text.b_2 textStyle;
+    public final Function1<? super HorizontalSquareState.HorizontalSquareItem, Unit> textStyle;
 
-    public HorizontalSquareStaticViewHolder(HorizontalSquareWidgetStaticImageView widgetView, androidx.compose.foundation.text.b_2 textStyle) {
+    public HorizontalSquareStaticViewHolder(HorizontalSquareWidgetStaticImageView widgetView, Function1<? super HorizontalSquareState.HorizontalSquareItem, Unit> textStyle) {
         super(widgetView);
         this.staticImageView = widgetView;
         this.textStyle = textStyle;
@@ -24,5 +27,10 @@ public final class HorizontalSquareStaticViewHolder extends RecyclerView.ViewHol
             textStyle.invoke(it);
             return Unit.INSTANCE;
         });
+    }
+
+    /** Shows the item (in no file: written from the adapter that binds it). */
+    public final void bindItem(HorizontalSquareState.HorizontalSquareItem.StaticImage item) {
+        staticImageView.bindItem(item);
     }
 }

@@ -8,21 +8,21 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqua
 
 internal class HorizontalSquareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    internal val items: ArrayList<HorizontalSquareState.Item> = arrayListOf()
+    internal val items: ArrayList<HorizontalSquareState.HorizontalSquareItem> = arrayListOf()
     /**
      * Holders get this value when they are created, so assigning it later does not reach existing
      * holders.
      */
-    internal var imageLoader: ((HorizontalSquareState.Item) -> Unit)? = null
+    internal var imageLoader: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)? = null
 
     // View types: 1 static image, 2 animated image, 3 before/after image.
     override fun getItemViewType(position: Int): Int {
         // This when has no else, so it compiles only while these three cases cover every Item; a
         // new Item type needs a number here and a branch in onCreateViewHolder.
         return when (items[position]) {
-            is HorizontalSquareState.Item.StaticImage -> 1
-            is HorizontalSquareState.Item.AnimatedImage -> 2
-            is HorizontalSquareState.Item.BeforeAfterImage -> 3
+            is HorizontalSquareState.HorizontalSquareItem.StaticImage -> 1
+            is HorizontalSquareState.HorizontalSquareItem.AnimatedImage -> 2
+            is HorizontalSquareState.HorizontalSquareItem.BeforeAfterImage -> 3
         }
     }
 
@@ -33,15 +33,15 @@ internal class HorizontalSquareAdapter : RecyclerView.Adapter<RecyclerView.ViewH
             is HorizontalSquareStaticViewHolder -> {
                 // The cast holds because this holder was created for the view type of this
                 // position's item.
-                holder.bindItem(items[position] as HorizontalSquareState.Item.StaticImage)
+                holder.bindItem(items[position] as HorizontalSquareState.HorizontalSquareItem.StaticImage)
             }
 
             is HorizontalSquareAnimatedImageViewHolder -> {
-                holder.bindItem(items[position] as HorizontalSquareState.Item.AnimatedImage)
+                holder.bindItem(items[position] as HorizontalSquareState.HorizontalSquareItem.AnimatedImage)
             }
 
             is HorizontalSquareBeforeAfterViewHolder -> {
-                holder.bindItem(items[position] as HorizontalSquareState.Item.BeforeAfterImage)
+                holder.bindItem(items[position] as HorizontalSquareState.HorizontalSquareItem.BeforeAfterImage)
             }
         }
     }

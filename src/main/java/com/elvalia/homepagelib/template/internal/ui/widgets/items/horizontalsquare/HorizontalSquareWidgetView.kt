@@ -8,6 +8,9 @@ import android.widget.FrameLayout
 import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.databinding.WidgetHomePageTemplateHorizontalSquareBinding
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareAdapter
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareDiffCallback
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Horizontal square widget view.
@@ -85,6 +88,17 @@ class HorizontalSquareWidgetView @JvmOverloads constructor(
      */
     fun setItemClickListener(itemClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit) {
         this.itemClickListener = itemClickListener
+    }
+
+    /**
+     * Shows the widget's items (in no file: written from the holder that binds it); only the
+     * changed items are redrawn.
+     */
+    fun setState(widget: WidgetState.HorizontalSquareWidget) {
+        val diff = DiffUtil.calculateDiff(HorizontalSquareDiffCallback(adapter.items, widget.state.items))
+        adapter.items.clear()
+        adapter.items.addAll(widget.state.items)
+        diff.dispatchUpdatesTo(adapter)
     }
 
     companion object {

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadWithCoil
 
 import databinding.WidgetHomePageTemplateHorizontalSquareItemStaticBinding
@@ -35,9 +36,9 @@ internal class HorizontalSquareWidgetStaticImageView @JvmOverloads constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private var itemClickListener: ((HorizontalSquareState.Item) -> Unit)? = null
+    private var itemClickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)? = null
 
-    var item: HorizontalSquareState.Item.StaticImage? = null
+    var item: HorizontalSquareState.HorizontalSquareItem.StaticImage? = null
 
     var loadingJob: Job? = null
 
@@ -52,10 +53,10 @@ internal class HorizontalSquareWidgetStaticImageView @JvmOverloads constructor(
         }
     }
 
-    fun bindItem(item: HorizontalSquareState.Item.StaticImage) {
+    fun bindItem(item: HorizontalSquareState.HorizontalSquareItem.StaticImage) {
         this.item = item
         binding.layoutContent.setBackgroundColor(
-            ContextCompat.getColor(binding.root.context, item.backgroundColor)
+            ContextCompat.getColor(binding.root.context, item.itemBackgroundColor)
         )
         startLoadingImages()
     }
@@ -98,7 +99,7 @@ internal class HorizontalSquareWidgetStaticImageView @JvmOverloads constructor(
         loadingJob = null
     }
 
-    fun setItemClickListener(itemClickListener: (HorizontalSquareState.Item) -> Unit) {
+    fun setItemClickListener(itemClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit) {
         this.itemClickListener = itemClickListener
     }
 }

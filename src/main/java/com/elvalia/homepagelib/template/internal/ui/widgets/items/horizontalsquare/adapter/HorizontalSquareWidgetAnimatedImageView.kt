@@ -32,7 +32,7 @@ class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     lateinit var itemClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit
-    var item: HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem? = null
+    var item: HorizontalSquareState.HorizontalSquareItem.AnimatedImage? = null
 
     private val views: ViewHolderViews
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
-import app.homepage.MaskListHolder
+import com.elvalia.homepagelib.databinding.WidgetHomePageTemplateHorizontalSquareItemBeforeAfterBinding
 
 import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.template.internal.ui.common.animations.BeforeAfterAnimationType
@@ -40,7 +40,7 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
      * The before-after image item shown in the view. Its view state is created and set
      * when the view is attached to the window.
      */
-    var beforeAfterItem: HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem? = null
+    var beforeAfterItem: HorizontalSquareState.HorizontalSquareItem.BeforeAfterImage? = null
 
     var clickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)? = null
     private var loadJob: Job? = null
@@ -52,8 +52,8 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val binding: MaskListHolder =
-        MaskListHolder.inflate(LayoutInflater.from(context), this, true)
+    private val binding: WidgetHomePageTemplateHorizontalSquareItemBeforeAfterBinding =
+        WidgetHomePageTemplateHorizontalSquareItemBeforeAfterBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
 
@@ -77,7 +77,7 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
      * Creates the view state from the placeholder, before and after images and the
      * animation type of the item.
      */
-    private suspend fun createViewState(beforeAfterItem: HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem): MediaTransition {
+    private suspend fun createViewState(beforeAfterItem: HorizontalSquareState.HorizontalSquareItem.BeforeAfterImage): MediaTransition {
         return when (beforeAfterItem.animationType) {
             BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE -> {
                 // A drawable that is not a BitmapDrawable gives a null bitmap here rather than

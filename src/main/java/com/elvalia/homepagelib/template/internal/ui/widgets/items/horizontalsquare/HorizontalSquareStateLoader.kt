@@ -40,22 +40,22 @@ internal class HorizontalSquareStateLoader(
     suspend fun loadWidgetContent(horizontalSquareWidget: WidgetState.HorizontalSquareWidget): Flow<WidgetState.HorizontalSquareWidget> {
         // The flows are built in the same order as the items, so each index in combine's result
         // matches the index in updatedItems.
-        val itemFlows = horizontalSquareWidget.horizontalSquareState.items.map { homePageTemplateHorizontalSquareItem ->
+        val itemFlows = horizontalSquareWidget.state.items.map { homePageTemplateHorizontalSquareItem ->
             when (homePageTemplateHorizontalSquareItem) {
-                is HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem -> {
+                is HorizontalSquareState.HorizontalSquareItem.AnimatedImage -> {
                     animatedImageLoader.load(homePageTemplateHorizontalSquareItem)
                 }
-                is HorizontalSquareState.HorizontalSquareItem.StaticImageItem -> {
+                is HorizontalSquareState.HorizontalSquareItem.StaticImage -> {
                     staticImageLoader.load(homePageTemplateHorizontalSquareItem)
                 }
-                is HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem -> {
+                is HorizontalSquareState.HorizontalSquareItem.BeforeAfterImage -> {
                     beforeAfterImageLoader.load(homePageTemplateHorizontalSquareItem)
                 }
             }
         }
         // This list is shared across all emissions. Every emission overwrites every index, because
         // combine supplies one value per item flow.
-        val updatedItems = horizontalSquareWidget.horizontalSquareState.items.toMutableList()
+        val updatedItems = horizontalSquareWidget.state.items.toMutableList()
         // Each loaded item replaces the item at the same position in the widget's list
         return combine(itemFlows) { loadedItems ->
             loadedItems.forEachIndexed { index, loadedItem ->
@@ -63,7 +63,7 @@ internal class HorizontalSquareStateLoader(
             }
             // toList takes a snapshot, so a state that was already emitted does not change when
             // updatedItems is overwritten later.
-            horizontalSquareWidget.copy(horizontalSquareState = HorizontalSquareState(updatedItems.toList()))
+            horizontalSquareWidget.copy(state = HorizontalSquareState(updatedItems.toList()))
         }
     }
 
@@ -77,12 +77,12 @@ internal class HorizontalSquareStateLoader(
             is HomePageTemplate.HomePageTemplateHorizontalSquare.Item.AnimatedImage -> {
                 val imageSource = imageSourceFactory.resolveImage(item.imageUrl) ?: return null
                 val animationSource = imageSourceFactory.resolveImage(item.animationUrl) ?: return null
-                HorizontalSquareState.HorizontalSquareItem.AnimatedImageItem(
-                    counter.increment(),
-                    item.deeplink,
-                    item.title,
-                    imageSource,
-                    animationSource
+                HorizontalSquareState.HorizontalSquareItem.AnimatedImage(
+                    id = counter.increment(),
+                    deeplink = item.deeplink,
+                    itemBackgroundColor = item.background,
+                    mediaState = imageSource,
+                    placeholderMediaState = animationSource
                 )
             }
             is HomePageTemplate.HomePageTemplateHorizontalSquare.Item.StaticImage -> {
@@ -90,12 +90,12 @@ internal class HorizontalSquareStateLoader(
                 // A static item is also dropped when its animation URL does not resolve, just like
                 // an animated one.
                 val animationSource = imageSourceFactory.resolveImage(item.animationUrl) ?: return null
-                HorizontalSquareState.HorizontalSquareItem.StaticImageItem(
-                    counter.increment(),
-                    item.deeplink,
-                    item.title,
-                    imageSource,
-                    animationSource
+                HorizontalSquareState.HorizontalSquareItem.StaticImage(
+                    id = counter.increment(),
+                    deeplink = item.deeplink,
+                    itemBackgroundColor = item.background,
+                    mediaState = imageSource,
+                    placeholderMediaState = animationSource
                 )
             }
             is HomePageTemplate.HomePageTemplateHorizontalSquare.Item.BeforeAfterImage -> {
@@ -103,15 +103,15 @@ internal class HorizontalSquareStateLoader(
                 val afterImageSource = imageSourceFactory.resolveImage(item.afterImageUrl) ?: return null
                 val animationImage = imageSourceFactory.resolveImage(item.animationImageUrl) ?: return null
                 // The item is always created with the flag set to true.
-                HorizontalSquareState.HorizontalSquareItem.BeforeAfterImageItem(
-                    counter.increment(),
-                    item.deeplink,
-                    true,
-                    item.title,
-                    beforeImageSource,
-                    afterImageSource,
-                    animationImage,
-                    item.ratio
+                HorizontalSquareState.HorizontalSquareItem.BeforeAfterImage(
+                    id = counter.increment(),
+                    deeplink = item.deeplink,
+                    enabled = true,
+                    itemBackgroundColor = item.background,
+                    mediaStateBefore = beforeImageSource,
+                    mediaStateAfter = afterImageSource,
+                    placeholderMediaState = animationImage,
+                    animationType = item.animationType
                 )
             }
         }
