@@ -16,6 +16,11 @@ public final class LayoutResources {
     public static final int view_home_page = R.layout.view_home_page;
     public static final int view_home_page_template_widgets = R.layout.view_home_page_template_widgets;
     public static final int view_item_story_indicator = R.layout.view_item_story_indicator;
+    public static final int widget_home_page_template_carousel = R.layout.widget_home_page_template_carousel;
+    public static final int widget_home_page_template_carousel_item_animated = R.layout.widget_home_page_template_carousel_item_animated;
+    public static final int widget_home_page_template_carousel_item_before_after = R.layout.widget_home_page_template_carousel_item_before_after;
+    public static final int widget_home_page_template_carousel_item_cross_promo = R.layout.widget_home_page_template_carousel_item_cross_promo;
+    public static final int widget_home_page_template_carousel_item_static = R.layout.widget_home_page_template_carousel_item_static;
     public static final int widget_home_page_template_features = R.layout.widget_home_page_template_features;
     public static final int widget_home_page_template_features_item_animated = R.layout.widget_home_page_template_features_item_animated;
     public static final int widget_home_page_template_features_item_before_after = R.layout.widget_home_page_template_features_item_before_after;

@@ -196,6 +196,7 @@ public class HomePageTemplateFragment : Fragment() {
             )
             // The widgets' own handlers: in the first commit nothing hands them on.
             setListeners(
+                carouselClickListener = { item, key -> HomePageTemplateHandler(this@HomePageTemplateFragment, 0).invoke(item, key) },
                 toolsClickListener = { c0_2(this@HomePageTemplateFragment, 5).invoke(it) },
                 horizontalClickListener = { j0_2(this@HomePageTemplateFragment, 3).invoke(it) },
                 titleClickListener = { n_2(this@HomePageTemplateFragment, 3).invoke(it) },

@@ -136,6 +136,9 @@ class HomePageContainerFragmentTest {
               {"type": "horizontal", "title": {"imageUri": "text://Try these"}, "items": [
                 {"type": "static", "key": "${DeepLinks.SPIRAL.uri}", "showBadge": true,
                  "firstUri": "res://texture_09", "secondUri": "res://square_texture_01"}]},
+              {"type": "carousel", "items": [
+                {"type": "static", "url": "${DeepLinks.SPIRAL.uri}", "image": "res://texture_09",
+                 "placeholder": "res://square_texture_01"}]},
               {"type": "features", "title": {"textRes": "text://Featured"}, "items": [
                 {"type": "static", "url": "${DeepLinks.SKETCH.uri}", "isNew": true,
                  "title": "res://texture_09", "subtitle": "res://square_texture_01"}]},
@@ -151,22 +154,24 @@ class HomePageContainerFragmentTest {
         ShadowChoreographer.setPaused(true)
         val (_, results, page) = newHomePage()
         val shown = texts(page.requireView())
-        // The horizontal widget's title, its item's name and badge, the feature's title, name and
-        // badge, the squares' title and loaded image, the single card's texts.
-        for (text in listOf("Try these", "Spiral", "Featured", "Sketch", "Squares", "Magic card", "Try the magic")) {
+        // The horizontal widget's title, its item's name and badge, the carousel item's texts, the
+        // feature's title, name and badge, the squares' title and loaded image, the single card's
+        // texts.
+        for (text in listOf("Try these", "Spiral", "Turn your photo into a spiral", "Try now", "Featured", "Sketch",
+            "Squares", "Magic card", "Try the magic")) {
             assertTrue("$text in $shown", text in shown)
         }
 
         assertEquals(2, shown.count { it == "NEW" })
         val square = page.requireView().findViewById<ImageView>(R.id.imageViewStaticItem)
         assertNotNull(square.drawable)
-        for (item in listOf("Spiral", "Sketch", square, "Magic card")) {
+        for (item in listOf("Spiral", "Turn your photo into a spiral", "Sketch", square, "Magic card")) {
             var card = item as? View ?: find(page.requireView(), item as String)!!
             while (card !is androidx.cardview.widget.CardView) card = card.parent as View
             card.performClick()
             settle()
         }
-        val links = listOf(DeepLinks.SPIRAL, DeepLinks.SKETCH, DeepLinks.MIRROR, DeepLinks.MAGIC)
+        val links = listOf(DeepLinks.SPIRAL, DeepLinks.SPIRAL, DeepLinks.SKETCH, DeepLinks.MIRROR, DeepLinks.MAGIC)
             .map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
         assertEquals(links, results)
     }

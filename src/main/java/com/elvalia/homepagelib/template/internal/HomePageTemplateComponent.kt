@@ -10,6 +10,12 @@ import app.deeplink4.TopBarIconMapper
 import app.homepage.template.HomePageTemplateMapper
 import app.homepage2.HomePageTemplateMapper as HorizontalSquareMapper
 import app.stories.StoryHolder
+import app.util.ChannelUtils
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselAnimatedMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselCrossPromoItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselStaticMediaItemContentLoader
 import carousel.CarouselMapper
 import com.elvalia.gallerylib.data.controller.GalleryController
 import com.elvalia.gallerylib.data.controller.GalleryControllerConfig
@@ -106,6 +112,16 @@ internal class HomePageTemplateComponent(context: Context) {
     )
 
     val widgetsItemLoader = WidgetsItemLoader(
+        CarouselStateLoader(
+            ids,
+            CarouselStaticMediaItemContentLoader(downloader),
+            CarouselAnimatedMediaItemContentLoader(downloader),
+            CarouselBeforeAfterMediaItemContentLoader(downloader),
+            CarouselCrossPromoItemContentLoader(downloader),
+            ChannelUtils(),
+            images,
+            texts
+        ),
         ToolsStateLoader(ids, images, texts, ItemFlowLoader(downloader)),
         TitleStateLoader(ids, TitleContentLoader(), texts),
         FeatureStateLoader(

@@ -3,6 +3,8 @@ package com.elvalia.homepagelib.template.internal.ui.widgets
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.views.FeatureWidgetView
@@ -44,6 +46,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
+            is WidgetState.CarouselWidget -> 1
             is WidgetState.ToolsWidget -> 2
             is WidgetState.TitleWidget -> 3
             is WidgetState.FeatureWidget -> 4
@@ -52,9 +55,6 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is WidgetState.HorizontalSquareWidget -> 7
             is WidgetState.SingleCardWithTransitiveImagesWidget -> 8
             is WidgetState.StoriesWidget -> 9
-            // The carousel widget waits
-            // with their views in WidgetAdapter.2.kt; the widget list gives none of them.
-            else -> throw IllegalStateException()
         }
     }
 
@@ -64,6 +64,10 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
+            is CarouselViewHolder -> {
+                val viewState = getItem(position) as WidgetState.CarouselWidget
+                holder.bindState(viewState)
+            }
             is ToolsViewHolder -> {
                 val viewState = getItem(position) as WidgetState.ToolsWidget
                 holder.bindState(viewState)
@@ -110,6 +114,7 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         // View types are the ones returned by getItemViewType
         return when (viewType) {
+            1 -> CarouselViewHolder(CarouselWidgetView(parent.context), carouselClickListener)
             2 -> ToolsViewHolder(view = ToolsWidgetView(parent.context), toolsClickListener)
             3 -> TitleViewHolder(view = TitleWidgetView(parent.context), titleClickListener)
             4 -> FeatureViewHolder(FeatureWidgetView(parent.context), featureClickListener)

@@ -4,6 +4,7 @@ import app.brinonex.BrinoNexItemViewState
 import app.stories.StoriesState
 import app.stories.StoryHolder
 import com.elvalia.homepagelib.template.HomePageTemplate
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 internal class WidgetsItemLoader(
+    private val carouselLoader: CarouselStateLoader,
     private val toolLoader: ToolLoader,
     private val titleLoader: TitleStateLoader,
     private val featureLoader: FeatureStateLoader,
@@ -50,6 +52,11 @@ internal class WidgetsItemLoader(
 
         homePageTemplate.groups.forEach { data ->
             when (data) {
+                is HomePageTemplate.HomePageTemplateCarousel -> {
+                    val result = carouselLoader.loadInitialState(data)
+                    initialList.add(result)
+                }
+
                 is HomePageTemplate.HomePageTemplateFeature -> {
                     // Feature, gallery, horizontal and horizontal-square groups each add a title
                     // widget directly before their content widgets, so one group can yield several
@@ -105,9 +112,6 @@ internal class WidgetsItemLoader(
                         add(initialState)
                     }
                 }
-
-                // The other groups' widgets wait with their loaders (WidgetsItemLoader.2.kt).
-                else -> {}
             }
         }
 
@@ -130,6 +134,7 @@ internal class WidgetsItemLoader(
         return combine(
             widgetStates.map {
                 when (it) {
+                    is WidgetState.CarouselWidget -> carouselLoader.loadWidgetContent(it)
                     is WidgetState.FeatureWidget -> featureLoader.loadWidgetContent(it)
                     is WidgetState.TitleWidget -> titleLoader.loadWidgetContent(it)
                     is WidgetState.ToolsWidget -> toolLoader.loadWidgetContent(it)
@@ -138,8 +143,6 @@ internal class WidgetsItemLoader(
                     is WidgetState.HorizontalSquareWidget -> horizontalSquareLoader.loadWidgetContent(it)
                     is WidgetState.SingleCardWithTransitiveImagesWidget -> singleCardLoader.loadWidgetContent(it)
                     is WidgetState.StoriesWidget -> flowOf(it)
-                    // The widget list holds no widget of the waiting loaders (WidgetsItemLoader.2.kt).
-                    else -> flowOf(it)
                 }
             }
         ) { states ->

@@ -80,6 +80,7 @@ internal class WidgetsView @JvmOverloads constructor(
      * Listeners are stored on the adapter, so calling this again replaces every previous listener.
      */
     fun setListeners(
+        carouselClickListener: (CarouselState.CarouselItem, String) -> Unit,
         toolsClickListener: (ToolsState.ToolItem) -> Unit,
         horizontalClickListener: (HorizontalState.Item) -> Unit,
         titleClickListener: (TitleState) -> Unit,
@@ -91,6 +92,7 @@ internal class WidgetsView @JvmOverloads constructor(
         galleryToggleListener : (Boolean) -> Unit,
         galleryActionListener : (StoragePermissionEvent) -> Unit
     ) {
+        adapter.carouselClickListener = carouselClickListener
         adapter.toolsClickListener = toolsClickListener
         adapter.horizontalClickListener = horizontalClickListener
         adapter.titleClickListener = titleClickListener

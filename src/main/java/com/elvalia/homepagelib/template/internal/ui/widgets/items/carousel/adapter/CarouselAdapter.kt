@@ -16,13 +16,13 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      * Read directly by position during binding. After changing it, the adapter must be notified
      * (for example through a DiffUtil result), or positions and casts can go out of step.
      */
-    val items = arrayListOf<CarouselState.Item>()
+    val items = arrayListOf<CarouselState.CarouselItem>()
 
     /**
      * This is read only when a holder is created and passed into it. Reassigning it later does not
      * reach holders that already exist, so set it before the list is shown.
      */
-    var clickListener: ((CarouselState.Item, String) -> Unit)? = null
+    var clickListener: ((CarouselState.CarouselItem, String) -> Unit)? = null
 
     override fun getItemCount() = items.size
 
@@ -32,10 +32,10 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      */
     override fun getItemViewType(position: Int): Int {
         return when (val item = items[position]) {
-            is CarouselState.Item.AnimatedMedia -> 2
-            is CarouselState.Item.BeforeAfterMedia -> 4
-            is CarouselState.Item.StaticMedia -> 1
-            is CarouselState.Item.CrossPromo -> 5
+            is CarouselState.CarouselItem.AnimatedMedia -> 2
+            is CarouselState.CarouselItem.BeforeAfterMedia -> 4
+            is CarouselState.CarouselItem.StaticMedia -> 1
+            is CarouselState.CarouselItem.CrossPromo -> 5
         }
     }
 
@@ -43,29 +43,29 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         return when (viewType) {
             1 -> {
                 CarouselStaticImageViewHolder(
-                    view = CarouselWidgetStaticImageView(parent.context),
-                    clickListener = clickListener
+                    CarouselWidgetStaticImageView(parent.context),
+                    clickListener
                 )
             }
 
             2 -> {
                 CarouselAnimatedImageViewHolder(
-                    view = CarouselWidgetAnimatedImageView(parent.context),
-                    clickListener = clickListener
+                    CarouselWidgetAnimatedImageView(parent.context),
+                    clickListener
                 )
             }
 
             4 -> {
                 CarouselBeforeAfterImageViewHolder(
-                    view = CarouselWidgetBeforeAfterImageView(parent.context),
-                    clickListener = clickListener
+                    CarouselWidgetBeforeAfterImageView(parent.context),
+                    clickListener
                 )
             }
 
             5 -> {
                 CarouselCrossPromoViewHolder(
-                    view = CarouselWidgetCrossPromoView(parent.context),
-                    clickListener = clickListener
+                    CarouselWidgetCrossPromoView(parent.context),
+                    clickListener
                 )
             }
 
@@ -81,8 +81,10 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             is CarouselStaticImageViewHolder -> {
                 // The cast relies on the holder class having been picked from this same position's
                 // view type. A mismatched list update would throw ClassCastException here.
-                val item = items[position] as CarouselState.Item.StaticMedia
+                val item = items[position] as CarouselState.CarouselItem.StaticMedia
                 with(holder.view) {
+                    // The item is stored for the view's clicks and loads (nothing handed it on).
+                    this.item = item
                     with(binding) {
                         when (val title = item.title) {
                             is UiText.ResourceText -> {
@@ -124,8 +126,10 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
 
             is CarouselAnimatedImageViewHolder -> {
-                val item = items[position] as CarouselState.Item.AnimatedMedia
+                val item = items[position] as CarouselState.CarouselItem.AnimatedMedia
                 with(holder.view) {
+                    // The item is stored for the view's clicks and loads (nothing handed it on).
+                    this.item = item
                     when (val title = item.title) {
                         is UiText.ResourceText -> binding.txtTitle.setText(title.textRes)
 
@@ -152,7 +156,7 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
 
             is CarouselBeforeAfterImageViewHolder -> {
-                val item = items[position] as CarouselState.Item.BeforeAfterMedia
+                val item = items[position] as CarouselState.CarouselItem.BeforeAfterMedia
                 with(holder.view) {
                     // The bound item is stored on the view before its loading job is launched
                     // below.
@@ -198,8 +202,10 @@ internal class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             }
 
             is CarouselCrossPromoViewHolder -> {
-                val item = items[position] as CarouselState.Item.CrossPromo
+                val item = items[position] as CarouselState.CarouselItem.CrossPromo
                 with(holder.view) {
+                    // The item is stored for the view's clicks and loads (nothing handed it on).
+                    this.item = item
                     with(binding) {
                         when (val title = item.title) {
                             is UiText.ResourceText -> {

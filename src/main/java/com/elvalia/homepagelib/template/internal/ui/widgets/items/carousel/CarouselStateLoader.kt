@@ -56,7 +56,7 @@ internal class CarouselStateLoader(
         return if (items.isNotEmpty()) {
             CarouselWidget(
                 widgetId = idProvider.increment(),
-                isLoading = true,
+                enabled = true,
                 state = carouselState
             )
         } else {
@@ -69,7 +69,7 @@ internal class CarouselStateLoader(
      * combine waits for all sources; if any item flow never emits, the widget stays in its loading
      * state.
      */
-    internal suspend fun loadWidgetContent(widget: CarouselWidget): Flow<*> {
+    internal suspend fun loadWidgetContent(widget: CarouselWidget): Flow<CarouselWidget> {
         // Each loader returns a flow of its own item subtype; the cast widens it so all flows can
         // be combined into one list in the original item order.
         val flows: List<Flow<CarouselItem>> = widget.state.items.map {
@@ -93,7 +93,7 @@ internal class CarouselStateLoader(
             // The copied state receives a snapshot of the list, so later writes into the shared
             // list do not change a widget that was already emitted.
             widget.copy(
-                isLoading = false,
+                enabled = true,
                 state = widget.state.copy(items = items.toList())
             )
         }
@@ -118,11 +118,11 @@ internal class CarouselStateLoader(
                 CarouselItem.AnimatedMedia(
                     id = idProvider.increment(),
                     deeplink = item.deeplink,
-                    mediaContent = mediaContent,
-                    placeholderContent = placeholderContent,
-                    titleContent = title,
-                    subtitleContent = subtitle,
-                    ctaContent = ctaText,
+                    mediaState = mediaContent,
+                    placeholderMediaState = placeholderContent,
+                    title = title,
+                    subtitle = subtitle,
+                    ctaText = ctaText,
                     titleColor = item.titleColor,
                     titleTextSize = item.titleTextSize,
                     subtitleColor = item.subtitleColor,
@@ -142,11 +142,11 @@ internal class CarouselStateLoader(
                 CarouselItem.StaticMedia(
                     id = idProvider.increment(),
                     deeplink = item.deeplink,
-                    mediaContent = mediaContent,
-                    placeholderContent = placeholderContent,
-                    titleContent = title,
-                    subtitleContent = subtitle,
-                    ctaContent = ctaText,
+                    mediaState = mediaContent,
+                    placeholderMediaState = placeholderContent,
+                    title = title,
+                    subtitle = subtitle,
+                    ctaText = ctaText,
                     titleColor = item.titleColor,
                     titleTextSize = item.titleTextSize,
                     subtitleColor = item.subtitleColor,
@@ -171,13 +171,13 @@ internal class CarouselStateLoader(
                 CarouselItem.BeforeAfterMedia(
                     id = idProvider.increment(),
                     deeplink = item.deeplink,
-                    placeholderContent = placeholderContent,
-                    beforeContent = beforeContent,
-                    afterContent = afterContent,
+                    placeholderMediaState = placeholderContent,
+                    mediaStateBefore = beforeContent,
+                    mediaStateAfter = afterContent,
                     animationType = item.animationType,
-                    titleContent = title,
-                    subtitleContent = subtitle,
-                    ctaContent = ctaText,
+                    title = title,
+                    subtitle = subtitle,
+                    ctaText = ctaText,
                     titleColor = item.titleColor,
                     titleTextSize = item.titleTextSize,
                     subtitleColor = item.subtitleColor,
@@ -202,11 +202,11 @@ internal class CarouselStateLoader(
                 CarouselItem.CrossPromo(
                     id = idProvider.increment(),
                     deeplink = item.deeplink,
-                    mediaContent = mediaContent,
-                    placeholderContent = placeholderContent,
-                    titleContent = title,
-                    subtitleContent = subtitle,
-                    ctaContent = ctaText,
+                    mediaState = mediaContent,
+                    placeholderMediaState = placeholderContent,
+                    title = title,
+                    subtitle = subtitle,
+                    ctaText = ctaText,
                     titleColor = item.titleColor,
                     titleTextSize = item.titleTextSize,
                     subtitleColor = item.subtitleColor,

@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import app.homepage.PortraitLayoutIds
-import coil.request.ImageResult
+import coil3.request.ImageResult
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
+import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
 import com.elvalia.homepagelib.AnimatorResources
 import com.elvalia.homepagelib.IdResources
 import com.elvalia.homepagelib.LayoutResources
@@ -26,8 +28,8 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
     defStyle: Int = defaultValue
 ) : FrameLayout(context, attrs, defStyle) {
 
-    private var loadingJob: Job? = null
-    private val binding: PortraitLayoutIds
+    var loadingJob: Job? = null
+    val binding: PortraitLayoutIds
 
     /**
      * Clicking on the carousel widget item is delegated to the external click listener.
@@ -81,38 +83,13 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
             )
             setOnClickListener {
 
-                // Card and CTA clicks report the same empty item with a null second argument.
-                itemClickListener?.invoke(
-                    CarouselItem(
-                        itemId = "",
-                        imageResourceSourceId = "",
-                        iconResourceSourceId = "",
-                        description = "",
-                        titleText = null,
-                        tint = null,
-                        width = 0,
-                        height = 0,
-                        specialOfferText = null,
-                    ),
-                    null
-                )
+                // Card and CTA clicks hand the bound item on with their key (they built an empty
+                // item from a constructor CarouselState has no form of).
+                item?.let { itemClickListener?.invoke(it, ProjectConstants.ClickTargets.CLICK) }
             }
 
             textViewCta.setOnClickListener {
-                itemClickListener?.invoke(
-                    CarouselItem(
-                        itemId = "",
-                        imageResourceSourceId = "",
-                        iconResourceSourceId = "",
-                        description = "",
-                        titleText = null,
-                        tint = null,
-                        width = 0,
-                        height = 0,
-                        specialOfferText = null,
-                    ),
-                    null
-                )
+                item?.let { itemClickListener?.invoke(it, ProjectConstants.ClickTargets.CTA_BUTTON) }
             }
         }
     }
@@ -121,7 +98,7 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
      * Runs on the main dispatcher so image results can be set on views directly; SupervisorJob
      * keeps one failed child from cancelling the scope, so later attach cycles can still launch.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -132,14 +109,14 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
 
             // Each result only replaces the drawable when it is non-null; a null result or null
             // drawable leaves the current image in place.
-            val loadImage1 = loadImage()
+            val loadImage1 = item?.placeholderMediaState?.loadImage(context)
             loadImage1?.drawable?.let {
                 binding.imageView.setImageDrawable(it)
             }
 
             // A second load runs only after the first finishes, so its drawable, if any, wins over
             // the first.
-            val loadImage3 = loadImage()
+            val loadImage3 = item?.mediaState?.loadImage(context)
             loadImage3?.drawable?.let {
                 binding.imageView.setImageDrawable(it)
             }
@@ -158,6 +135,21 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
      * Produces no image result, so the current drawable is kept.
      */
     private suspend fun loadImage(): ImageResult? = null
+
+    /**
+     * The bound item (in no file: written from the adapter that sets it and the clicks that hand
+     * it on).
+     */
+    var item: CarouselItem.AnimatedMedia? = null
+
+    /**
+     * Shows the item's placeholder, then its media (in no file: written from the adapter that
+     * launches it on each bind).
+     */
+    suspend fun startAnimatedImageLoadingBy() {
+        item?.placeholderMediaState?.loadImage(context)?.drawable?.let { binding.imageView.setImageDrawable(it) }
+        item?.mediaState?.loadImage(context)?.drawable?.let { binding.imageView.setImageDrawable(it) }
+    }
 
     companion object {
         private const val defaultValue = 0

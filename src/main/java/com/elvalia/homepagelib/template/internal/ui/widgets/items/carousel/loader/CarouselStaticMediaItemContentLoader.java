@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.load
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class CarouselStaticMediaItemContentLoader {
 
@@ -16,9 +18,9 @@ public final class CarouselStaticMediaItemContentLoader {
     /**
      * Returns a cold flow; the load begins on collection and repeats for each separate collector.
      */
-    public final SafeFlow loadItem(
+    public final Flow<CarouselState.CarouselItem> loadItem(
             CarouselState.CarouselItem.StaticMedia staticMedia) {
-        return new SafeFlow(new CarouselStateStaticMediaItemContentLoader$loadItem$2(
+        return FlowKt.flow((Function2) new CarouselStateStaticMediaItemContentLoader$loadItem$2(
                 staticMedia,
                 this,
                 null

@@ -13,6 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
+import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
 
 /**
  * Static-image carousel card; image loading is tied to window attachment.
@@ -25,7 +27,7 @@ class CarouselWidgetStaticImageView @JvmOverloads constructor(
      * Inflated without attaching, then added by hand, so ItemCardBinding binds to the inflated
      * root view.
      */
-    private val binding: ItemCardBinding =
+    val binding: ItemCardBinding =
         LayoutInflater.from(context).inflate(
             R.layout.widget_home_page_template_carousel_item_static, this, false
         ).apply(::addView).run(ItemCardBinding::bind)
@@ -34,9 +36,9 @@ class CarouselWidgetStaticImageView @JvmOverloads constructor(
      * SupervisorJob isolates child failures so a failed load does not end the scope;
      * Main.immediate runs inline when already on main.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     var itemClickListener: ((CarouselState.CarouselItem, String) -> Unit)? = null
 
     init {
@@ -44,9 +46,11 @@ class CarouselWidgetStaticImageView @JvmOverloads constructor(
             AnimatorInflater.loadStateListAnimator(binding.root.context, R.animator.hpt_item_state_list_animator)
 
         binding.root.setOnClickListener {
+            item?.let { itemClickListener?.invoke(it, ProjectConstants.ClickTargets.CLICK) }
         }
 
         binding.textViewCta.setOnClickListener {
+            item?.let { itemClickListener?.invoke(it, ProjectConstants.ClickTargets.CTA_BUTTON) }
         }
     }
 
@@ -66,6 +70,22 @@ class CarouselWidgetStaticImageView @JvmOverloads constructor(
         // Prevents overlapping loads when attach happens more than once.
         loadJob?.cancel()
         loadJob = scope.launch {
+            loadStaticImages()
         }
+    }
+
+    /**
+     * The bound item (in no file: written from the adapter that sets it and the clicks that hand
+     * it on).
+     */
+    var item: CarouselState.CarouselItem.StaticMedia? = null
+
+    /**
+     * Shows the item's placeholder, then its media (in no file: written from the adapter that
+     * launches it on each bind).
+     */
+    suspend fun loadStaticImages() {
+        item?.placeholderMediaState?.loadImage(context)?.drawable?.let { binding.imageView.setImageDrawable(it) }
+        item?.mediaState?.loadImage(context)?.drawable?.let { binding.imageView.setImageDrawable(it) }
     }
 }

@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.load
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class CarouselAnimatedMediaItemContentLoader {
 
@@ -17,9 +19,9 @@ public final class CarouselAnimatedMediaItemContentLoader {
      * Returns a cold flow; the download starts only when collected and repeats on each new
      * collection.
      */
-    public final SafeFlow loadItem(
+    public final Flow<CarouselState.CarouselItem> loadItem(
             CarouselState.CarouselItem.AnimatedMedia animatedMedia) {
-        return new SafeFlow(new CarouselStateAnimatedMediaItemContentLoader$loadItem$2(
+        return FlowKt.flow((Function2) new CarouselStateAnimatedMediaItemContentLoader$loadItem$2(
                 animatedMedia,
                 this,
                 null

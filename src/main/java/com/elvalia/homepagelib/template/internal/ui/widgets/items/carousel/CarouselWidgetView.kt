@@ -10,11 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import binding.CarouselBinding
 import com.elvalia.homepagelib.IdResources
 import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.adapter.CarouselAdapter
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.adapter.CarouselDiffCallback
+import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState
+import androidx.recyclerview.widget.DiffUtil
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
 @SuppressLint("ClickableViewAccessibility")
@@ -69,16 +72,30 @@ internal class CarouselWidgetView @JvmOverloads constructor(
 
         // The adapter's click is forwarded through the nullable listener, so clicks before
         // setItemClickListener is called are dropped and a later listener still receives them.
-        carouselAdapter.onItemClick = { template, componentInstanceId ->
+        carouselAdapter.clickListener = { template, componentInstanceId ->
             itemClickListener?.invoke(template, componentInstanceId)
         }
 
-        val helper = y_2()
+        val helper = PagerSnapHelper()
         helper.attachToRecyclerView(recyclerView)
     }
 
     fun setItemClickListener(itemClickListener: (CarouselState.CarouselItem, String) -> Unit) {
         this.itemClickListener = itemClickListener
+    }
+
+    /**
+     * Shows the widget's items (in no file: written from the holder that binds it): the list takes
+     * the style's height when the widget has one, and only the changed items are redrawn.
+     */
+    fun setState(widget: WidgetState.CarouselWidget) {
+        widget.state.style?.let { style ->
+            binding.recyclerView.layoutParams = binding.recyclerView.layoutParams.apply { height = style.heightInPixel }
+        }
+        val diff = DiffUtil.calculateDiff(CarouselDiffCallback(carouselAdapter.items, widget.state.items))
+        carouselAdapter.items.clear()
+        carouselAdapter.items.addAll(widget.state.items)
+        diff.dispatchUpdatesTo(carouselAdapter)
     }
 
     companion object {

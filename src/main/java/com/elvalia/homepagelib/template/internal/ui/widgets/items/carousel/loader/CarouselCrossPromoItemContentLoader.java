@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.load
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class CarouselCrossPromoItemContentLoader {
     public final ContentDownloader downloader;
@@ -15,9 +17,9 @@ public final class CarouselCrossPromoItemContentLoader {
     /**
      * Returns a cold flow; the item loads only on collection, once per collector.
      */
-    public final SafeFlow loadItem(
+    public final Flow<CarouselState.CarouselItem> loadItem(
             CarouselState.CarouselItem.CrossPromo crossPromo) {
-        return new SafeFlow(new CarouselStateCrossPromoItemContentLoader$loadItem$2(
+        return FlowKt.flow((Function2) new CarouselStateCrossPromoItemContentLoader$loadItem$2(
                 crossPromo,
                 this,
                 null

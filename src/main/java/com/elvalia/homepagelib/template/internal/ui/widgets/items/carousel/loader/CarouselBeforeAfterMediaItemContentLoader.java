@@ -3,7 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.load
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader;
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState;
 
-import kotlinx.coroutines.flow.SafeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public final class CarouselBeforeAfterMediaItemContentLoader {
 
@@ -16,9 +18,9 @@ public final class CarouselBeforeAfterMediaItemContentLoader {
     /**
      * Returns a cold flow; loading runs only when collected and runs again for every collector.
      */
-    public final SafeFlow loadItem(
+    public final Flow<CarouselState.CarouselItem> loadItem(
             CarouselState.CarouselItem.BeforeAfterMedia beforeAfterMedia) {
-        return new SafeFlow(new CarouselStateBeforeAfterMediaItemContentLoader$loadItem$2(
+        return FlowKt.flow((Function2) new CarouselStateBeforeAfterMediaItemContentLoader$loadItem$2(
                 beforeAfterMedia,
                 this,
                 null

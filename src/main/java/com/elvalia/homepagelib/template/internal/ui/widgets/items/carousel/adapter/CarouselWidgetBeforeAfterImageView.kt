@@ -25,9 +25,9 @@ class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: CarouselItemBinding
+    val binding: CarouselItemBinding
 
-    private val scope: CoroutineScope
+    val scope: CoroutineScope
 
     var loadingJob: Job? = null
     var item: CarouselState.CarouselItem.BeforeAfterMedia? = null
@@ -49,21 +49,21 @@ class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
         return when (item.animationType) {
             BeforeAfterAnimationType.SLIDE_HALF_AND_CONTINUE -> {
                 MediaTransition.SlideHalfAndContinueWithDivider(
-                    placeholderBitmap = placeholderBitmap,
-                    startBitmap = beforeBitmap,
-                    endBitmap = afterBitmap,
-                    dividerSize = resources.getDimension(R.dimen.hpt_beforeafter_divider_width),
-                    startDelayInMs = defaultStartDelayMs,
-                    reverseDelayInMs = defaultReverseDelayDelayMs
+                    placeholderMediaState = placeholderBitmap,
+                    beforeImageMediaState = beforeBitmap,
+                    afterImageMediaState = afterBitmap,
+                    dividerWidthInPixel = resources.getDimension(R.dimen.hpt_beforeafter_divider_width),
+                    startDelay = defaultStartDelayMs,
+                    reverseDelay = defaultReverseDelayDelayMs
                 )
             }
             BeforeAfterAnimationType.FADE_IN_FADE_OUT -> {
                 MediaTransition.FadeInFadeOut(
-                    placeholderBitmap = placeholderBitmap,
-                    startBitmap = beforeBitmap,
-                    endBitmap = afterBitmap,
-                    startDelayInMs = defaultStartDelayMs,
-                    reverseDelayInMs = defaultReverseDelayDelayMs
+                    placeholderMediaState = placeholderBitmap,
+                    beforeImageMediaState = beforeBitmap,
+                    afterImageMediaState = afterBitmap,
+                    startDelay = defaultStartDelayMs,
+                    reverseDelay = defaultReverseDelayDelayMs
                 )
             }
         }
@@ -130,5 +130,13 @@ class CarouselWidgetBeforeAfterImageView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         loadingJob?.cancel()
         loadingJob = null
+    }
+
+    /**
+     * Shows the bound item's transition (in no file: written from the adapter that launches it on
+     * each bind).
+     */
+    suspend fun startBeforeAfterImageLoadingBy() {
+        item?.let { binding.imageView.setViewState(createViewState(it)) }
     }
 }

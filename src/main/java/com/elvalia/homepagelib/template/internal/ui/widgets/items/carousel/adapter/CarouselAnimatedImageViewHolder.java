@@ -1,6 +1,9 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.adapter;
 
-import androidx.compose.runtime.x3_2;
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class CarouselAnimatedImageViewHolder extends RecyclerView.ViewHolder {
@@ -10,7 +13,7 @@ public final class CarouselAnimatedImageViewHolder extends RecyclerView.ViewHold
     /**
      * The click listener is handed straight to the view; this holder keeps no reference to it.
      */
-    public CarouselAnimatedImageViewHolder(CarouselWidgetAnimatedImageView animatedImageView, x3_2 onItemClick) {
+    public CarouselAnimatedImageViewHolder(CarouselWidgetAnimatedImageView animatedImageView, Function2<? super CarouselState.CarouselItem, ? super String, Unit> onItemClick) {
         super(animatedImageView);
         this.view = animatedImageView;
         animatedImageView.setItemClickListener(onItemClick);
