@@ -1,6 +1,8 @@
 package com.elvalia.homepagelib.template.internal.downloader
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -33,4 +35,23 @@ class ContentDownloader(private val fileDownloader: FileDownloader) {
      */
     fun <T> loadPair(media: MediaSource, placeholder: MediaSource, copy: (MediaSource, MediaSource) -> T): Flow<T> =
         combine(loadMedia(media), loadMedia(placeholder), copy)
+
+    /**
+     * The item again each time its placeholder, before or after media has loaded further (the
+     * before/after items' loaders make their items with it).
+     */
+    fun <T> loadTriple(
+        placeholder: MediaSource,
+        before: MediaSource,
+        after: MediaSource,
+        copy: (MediaSource, MediaSource, MediaSource) -> T
+    ): Flow<T> = combine(loadMedia(placeholder), loadMedia(before), loadMedia(after), copy)
+}
+
+/**
+ * The body of a widget item's content loader (the shrunk `X${'$'}loadItem${'$'}2` classes the loaders
+ * hand to `flow`): the item's loaded states, handed to the collector.
+ */
+internal open class ItemLoadBody<T>(private val load: () -> Flow<T>) : suspend (FlowCollector<T>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<T>) = collector.emitAll(load())
 }

@@ -3,7 +3,6 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqu
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 
 // The horizontal square items' content loaders (in no file: written from the widget's loader that
 // calls them and ContentDownloader): the item again each time one of its images has loaded further.
@@ -24,11 +23,7 @@ internal class AnimatedImageLoader(private val downloader: ContentDownloader) {
 
 internal class BeforeAfterImageLoader(private val downloader: ContentDownloader) {
     fun load(item: HorizontalSquareItem.BeforeAfterImage): Flow<HorizontalSquareItem> =
-        combine(
-            downloader.loadMedia(item.placeholderMediaState),
-            downloader.loadMedia(item.mediaStateBefore),
-            downloader.loadMedia(item.mediaStateAfter)
-        ) { placeholder, before, after ->
-            item.copy(placeholderMediaState = placeholder, mediaStateBefore = before, mediaStateAfter = after)
+        downloader.loadTriple(item.placeholderMediaState, item.mediaStateBefore, item.mediaStateAfter) { p, b, a ->
+            item.copy(placeholderMediaState = p, mediaStateBefore = b, mediaStateAfter = a)
         }
 }
