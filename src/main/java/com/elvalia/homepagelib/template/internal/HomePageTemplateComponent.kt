@@ -10,7 +10,6 @@ import app.deeplink4.TopBarIconMapper
 import app.homepage.template.HomePageTemplateMapper
 import app.homepage2.HomePageTemplateMapper as HorizontalSquareMapper
 import app.stories.StoryHolder
-import app.util.ChannelUtils
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselAnimatedMediaItemContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselBeforeAfterMediaItemContentLoader
@@ -118,7 +117,6 @@ internal class HomePageTemplateComponent(context: Context) {
             CarouselAnimatedMediaItemContentLoader(downloader),
             CarouselBeforeAfterMediaItemContentLoader(downloader),
             CarouselCrossPromoItemContentLoader(downloader),
-            ChannelUtils(),
             images,
             texts
         ),

@@ -1,6 +1,5 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel
 
-import app.util.ChannelUtils
 import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.template.HomePageTemplate.HomePageTemplateCarousel
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState.CarouselWidget
@@ -23,7 +22,6 @@ internal class CarouselStateLoader(
     private val animatedMediaLoader: CarouselAnimatedMediaItemContentLoader,
     private val beforeAfterMediaLoader: CarouselBeforeAfterMediaItemContentLoader,
     private val crossPromoLoader: CarouselCrossPromoItemContentLoader,
-    channelUtils: ChannelUtils,
     private val imageResolver: ImageSourceFactory,
     private val textResolver: TextSourceFactory
 ) {
