@@ -1,5 +1,6 @@
 package app.callback
 
+import android.app.Activity
 import app.command.Action2
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import overlay.FilterOverlayItemViewState
@@ -8,12 +9,13 @@ import overlay.ui.OverlayFilterViewModel
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import app.serialization2.AnySerializer
 import com.elvalia.segmentationuilib.SegmentationEditFragment
+import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
 
 /**
  * Single-argument callback shared by several screens; fileIndex selects the target's handler. The
  * cases whose targets are in main stand here: 18 (written from its caller, as the glitch list's
  * u_2 case 20 does it), an overlay's loaded details replace the model of its row in the
- * overlay list, and the row is redrawn; the editor's case 7; 1 and 9. The others wait in
+ * overlay list, and the row is redrawn; the editor's case 7; 1, 9 and 12. The others wait in
  * DispatchCallback.2.kt.
  */
 class DispatchCallback(
@@ -54,6 +56,19 @@ class DispatchCallback(
                 // not clamped here.
                 view.shadowPaint.alpha = alpha
                 view.invalidate()
+            }
+            12 -> {
+                val activity = p1 as Activity
+                val viewModel = target as ServerDrivenViewModel
+                // Buys the first offer if one exists; with no offers the premium screen is closed
+                // instead.
+                val offer = viewModel.premiumDelegate.offers.firstOrNull()
+                if (offer != null) {
+                    viewModel.premiumDelegate.purchase(activity, offer)
+                } else {
+                    viewModel.premiumDelegate.finishScreen()
+                }
+                Unit
             }
         }
         return Unit

@@ -16,6 +16,8 @@ import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
 import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode
+import com.telriro.premiumhelper.billing.Offer
+import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
 
 /**
  * One callback type shared by many screens; the tag selects what the target and the value are.
@@ -23,7 +25,8 @@ import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode
  * glitch lists do it): 22, the overlay view model publishes the loaded overlay list with nothing
  * selected, the "none" row first (while loading, an empty list whose Dismiss event shows the
  * list's spinner); 19, the record DAO reads a url's row (null when there is none). Cases 3 and 8
- * (targets in main, no caller yet) came back from the .2 half; the other cases wait in
+ * (targets in main, no caller yet) came back from the .2 half, and 12 (the server-driven screen's
+ * offers to its price); the other cases wait in
  * src/pending/java (ViewEventHandler.2.kt).
  */
 class ViewEventHandler(
@@ -42,6 +45,11 @@ class ViewEventHandler(
         8 -> {
             (target as SketchEditFragment).fragmentSavedState.progressControlMode = value as ProgressControlMode
             Unit
+        }
+        12 -> {
+            val viewModel = target as ServerDrivenViewModel
+            @Suppress("UNCHECKED_CAST")
+            viewModel.renderer.build(value as List<Offer>, false, viewModel.config)
         }
         19 -> {
             val url = target as String

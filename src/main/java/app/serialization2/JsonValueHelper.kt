@@ -12,7 +12,7 @@ object JsonValueHelper {
     /**
      * Return the value inside nested map
      */
-    fun getNestedValue(key: String, map: Map<*, *>): Any? {
+    fun getNestedValue(key: String, map: Map<String, Any?>): Any? {
 
         val cachedMap = map[key] as? Map<*, *>
 

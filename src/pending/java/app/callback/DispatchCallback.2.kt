@@ -30,11 +30,9 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextStyleViewModel
 import com.telriro.analytics.FtueAnalytics
 import com.telriro.premiumhelper.PremiumHelper2
-import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
 import emitter.ResultEmitter
 import app.filterlist.FilterItemViewState
 import filterloading.FilterLoadingState
-import listutil.ListUtils
 import gallery.medialist.MediaListItemViewState
 import overlayevent.ListUpdateEvent
 import overlay.ui.OverlayFilterViewModel
@@ -230,19 +228,6 @@ class DispatchCallback(
                 // Tracked through the first-time events store, so it is recorded at most once,
                 // unlike the Main_screen event, which is logged on every call.
                 FtueAnalytics.trackOnce(analytics.firstTimeEvents, "First_main_activity_shown")
-                Unit
-            }
-            12 -> {
-                val activity = p1 as Activity
-                val viewModel = target as ServerDrivenViewModel
-                // Buys the first offer if one exists; with no offers the premium screen is closed
-                // instead.
-                val offer = ListUtils.firstOrNull(viewModel.premiumDelegate.offers)
-                if (offer != null) {
-                    viewModel.premiumDelegate.purchase(activity, offer)
-                } else {
-                    viewModel.premiumDelegate.close()
-                }
                 Unit
             }
             13 -> {

@@ -36,7 +36,6 @@ import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import com.elvalia.stickerlibdata.repository.collection.CollectionDataFetchState
 import com.elvalia.texteditorlib.ui.data.model.shadow.TextStyleShadowPositionData
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
-import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
 import app.keys.CropFragment
 import crop.result.CroppedData
 import duotone.DuoToneViewState
@@ -193,10 +192,6 @@ class ViewEventHandlerWaitingCases(
                 textStyleViewModel.updateShadowPosition(fragment.binding.textControllerView.activeTextId, data)
             }
             Unit
-        }
-        12 -> {
-            val viewModel = target as ServerDrivenViewModel
-            viewModel.renderer.render(value as List<*>, false, viewModel.config)
         }
         13 -> {
             (target as PortraitViewModel).onStateChanged(value as PortraitState.CompletedState)

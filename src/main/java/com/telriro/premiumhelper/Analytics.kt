@@ -42,6 +42,14 @@ class Analytics(private val application: Application) {
         )
     }
 
+    /** A server-driven layout loaded: its language, load time, layout id and whether the fallback address gave it. */
+    fun trackLoad(language: String, loadTime: String, layoutId: String, isFallback: Boolean) {
+        sendEvent(
+            "Premium_JSON_loaded",
+            mapOf("language" to language, "load_time" to loadTime, "layout_id" to layoutId, "is_fallback" to isFallback)
+        )
+    }
+
     fun trackOfferError(source: String, sku: String, paywallType: PaywallType, error: String) {
         sendEvent("Premium_offer_error", mapOf("offer" to source, "sku" to sku, "paywall_type" to paywallType.value, "error" to error))
     }

@@ -3,10 +3,12 @@ package com.telriro.premiumhelper
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import com.telriro.premiumhelper.billing.Billing
 import com.telriro.premiumhelper.configuration.Configuration
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
+import com.telriro.premiumhelper.serverdriven.ServerDrivenLayoutManager
 import com.telriro.premiumhelper.ui.happymoment.HappyMoment
 import com.telriro.premiumhelper.ui.relaunch.RelaunchHelper
 import androidx.appcompat.app.AppCompatActivity
@@ -33,6 +35,15 @@ class PremiumHelper private constructor(
     val happyMoment = HappyMoment(configuration, preferences)
     val relaunchHelper = RelaunchHelper(application)
     val oneTimeOffer = OneTimeOffer(preferences)
+
+    /**
+     * The server-driven premium screen's layout, loaded from the address the paywall setting
+     * gives; while the device has no network it is read from the loader's cache.
+     */
+    val serverDrivenLayoutManager = ServerDrivenLayoutManager(configuration, analytics) { context ->
+        @Suppress("DEPRECATION")
+        context.getSystemService(ConnectivityManager::class.java).activeNetworkInfo?.isConnected != true
+    }
 
     /** The helper's config server; no answer from it is had here (nothing fetches one). */
     val totoApi = TotoApi()

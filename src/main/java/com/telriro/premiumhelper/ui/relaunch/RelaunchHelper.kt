@@ -17,7 +17,7 @@ class RelaunchHelper(val app: Application)
 class RelaunchLifecycleCallbacks(private val relaunchHelper: RelaunchHelper) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
-        if (activity is PremiumActivity || activity is ProxyBillingActivity) return
+        if (activity is PremiumActivity || activity is RelaunchCoordinator.ExcludedActivity || activity is ProxyBillingActivity) return
         relaunchHelper.app.unregisterActivityLifecycleCallbacks(this)
         AdManager.showAd(activity)
     }
