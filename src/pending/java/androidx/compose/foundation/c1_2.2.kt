@@ -248,8 +248,6 @@ public class c1_2(c: Any, b: Int) : Action2 {
                     coil.decode.d_2(BitmapDrawable(context.resources, bitmap), options.inSampleSize > 1 || options.inScaled)}
             3 -> run { val realImageLoader = c as RealImageLoader
                     realImageLoader.a.e.value as coil3.disk.a_2}
-            4 -> run { (c as DuoToneActivity).removeMaskEditFragment()
-                Unit }
             5 -> run { (c as TextEditorFragment).run {
                 val scr = binding
                 scr.controllerView.clearSelection()
