@@ -78,29 +78,6 @@ class d1_2
             // True only while l() on the wrapped k3_2 reports a positive count.
             0 -> return ((c1 as g1_2).a as k3_2).l() > 0
             1 -> return (c1 as LazyLayoutSemanticsModifierNode).q.e()
-            2 -> {
-                val activity = c1 as ImageShareActivity
-                    try {
-                            val intent = Intent(activity, DripArtActivity::class.java)
-                            val className = intent.component?.className
-                            // Resolves the target class by name from the component of a throwaway
-                            // intent, so a missing class is caught below instead of failing the
-                            // launch.
-                            val cls = if (className != null) Class.forName(className) else null
-                            if (cls != null) {
-                                val intent2 = Intent(activity.applicationContext, cls)
-                                // Clears activities above an existing DripArtActivity instance
-                                // rather than stacking a second copy.
-                                intent2.addFlags(67108864) // Intent.FLAG_ACTIVITY_CLEAR_TOP
-                                activity.startActivity(intent2)
-                            }
-                        } catch (e: ClassNotFoundException) {
-                            // A missing class is only logged; the share screen stays open and the
-                            // action still returns Unit.
-                            e.printStackTrace()
-                        }
-                    return Unit
-                    }
             3 -> {
           val activity = c1 as PhotoEditorActivity
           val photoEditorFragmentBundle =
