@@ -1,14 +1,15 @@
 package androidx.compose.foundation.gestures
 
+import com.elvalia.collagelib.CollageEditFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
-import com.elvalia.texteditorlib.R
 import com.elvalia.texteditorlib.ui.data.model.TextEditorFragmentConfig
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorHostFragment
+import com.elvalia.texteditorlib.R
 
 /**
- * Each instance runs one branch, chosen by b and applied to c. Only case 5 (the text editor
- * host's set-up) is built in main; the other cases wait in src/pending/java (x_2.2.kt) with their
+ * Each instance runs one branch, chosen by b and applied to c. Cases 5 (the text editor
+ * host's set-up) and 8 (the collage edit's seek bar set to its end) are built in main; the other cases wait in src/pending/java (x_2.2.kt) with their
  * targets.
  */
 class x_2(
@@ -18,6 +19,11 @@ class x_2(
     override fun invoke(): Any? = when (b) {
         // A deep-link argument takes precedence. The fragment config is read only when no deep
         // link is present, so the two are never passed together.
+        8 -> {
+            val collageEditFragment = c as CollageEditFragment
+            collageEditFragment.binding.seekBar.progress = collageEditFragment.binding.seekBar.max
+            Unit
+        }
         else -> {
             val host = c as TextEditorHostFragment
             val deepLinkData: DeepLinkResult.TextDeepLinkData? =

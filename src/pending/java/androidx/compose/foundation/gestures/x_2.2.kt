@@ -41,11 +41,6 @@ class x_2(
             cropView.updateCropRect()
             Unit
         }
-        8 -> {
-            val collageEditFragment = c as CollageEditFragment
-            collageEditFragment.binding.seekBar.progress = collageEditFragment.binding.seekBar.max
-            Unit
-        }
         9 -> {
             val decoder = c as w7.e_2
             val parsed = decoder.a_5.source().use {
