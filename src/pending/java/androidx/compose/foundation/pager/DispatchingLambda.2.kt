@@ -38,7 +38,6 @@ class DispatchingLambda(
             }
             // Returns whatever invalidate returns, unlike branches 2 and 3 which return Unit
             // explicitly.
-            4 -> (target as OnboardingGestureView).invalidate()
             else -> ConsumeSlotsNestedScrollConnection.getInstance((target as TopBarIconMapper).context).isAppProFlow
         }
     }
