@@ -77,12 +77,6 @@ class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
                 (target as ZenlaNiaViewModel).updateDripItem(t as DripItemState.SegmentedDripItemState)
             }
 
-            2 -> {
-                val itemViewState = t as AdjustItemViewState
-                val `this_apply` = (target as ImageFilterFragment).imageFilterFragmentViewModel.overlayLazy.value as AdjustViewModel
-                `this_apply`.selectFilter(itemViewState, true)
-            }
-
             3 -> {
                 val r4 = t as ImagePosterViewState2
                 val itemSelectionView = (target as ImagePosterFragment).binding.itemSelectionView
@@ -280,15 +274,6 @@ class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
                     )
                     downloadedMarketItem.subscribe(observer)
                     k0_2.j(fontsViewModel.compositeDisposable, observer)
-                }
-            }
-
-            12 -> {
-                val marketDetailModel = t as MarketDetailModel
-                val onDetailSelected =
-                    (target as MainMarketFragment).onDetailSelected
-                if (onDetailSelected != null) {
-                    onDetailSelected.invoke(marketDetailModel)
                 }
             }
 
