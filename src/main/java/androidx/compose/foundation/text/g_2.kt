@@ -4,6 +4,8 @@ import androidx.sqlite.SQLiteConnection
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.MainBottomView
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
 
 /**
  * Callback selected by b, with c as the captured receiver; every branch returns Unit.
@@ -13,6 +15,14 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
 
         when (b) {
+            7 -> {
+                val viewState = value as MirrorConfigViewState
+                with(c as ImageMirrorFragment){
+                    binding.setViewState(viewState)
+                    binding.f()
+                }
+
+            }
             8 -> {
                 with(c as PhotoEditorFragment){
                     showPremiumScreen()

@@ -221,14 +221,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
 
                 }
             }
-            7 -> {
-                val viewState = value as MirrorConfigViewState
-                with(c as ImageMirrorFragment){
-                    binding.setViewState(viewState)
-                    binding.f()
-                }
-
-            }
             9 -> {
                 val color = value as Int
                 with(c as SegmentationEditFragment) {
