@@ -3,6 +3,7 @@ package androidx.compose.runtime
 import android.os.Bundle
 import com.elvalia.collagelib.CollageActivity
 import com.elvalia.collagelib.CollageEditFragment
+import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.elvalia.imagedriplib.DripFragmentAction
 import com.elvalia.imagefilterlib.ImageFilterAction
 import app.common.FilterFragmentLauncher
@@ -11,7 +12,8 @@ import net.elvalia.analyticslib.eventbox.GeneralAnalytics
 
 /**
  * The kind picks the branch, and each branch casts the target to a different type, so a kind
- * paired with the wrong target throws ClassCastException. Split: the collage screen's case (its
+ * paired with the wrong target throws ClassCastException. Split: case 2 (the duo tone screen
+ * closes its mask edit) and the collage screen's case (its
  * edit fragment built from the activity's extras) is here; the other cases wait in m_2.2.kt.
  */
 class m_2(target: Any?, kind: Int) : () -> Any? {
@@ -25,6 +27,11 @@ class m_2(target: Any?, kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (b) {
+            2 -> {
+                val initialFlag = DuoToneActivity.INITIAL_FLAG
+                (c as DuoToneActivity).removeMaskEditFragment()
+                Unit
+            }
             else -> {
                 val stateNone = CollageActivity.STATE_NONE
                 GeneralAnalytics.sendEvent()

@@ -62,11 +62,6 @@ class m_2(target: Any?, kind: Int) : () -> Any? {
 
                 Unit
             }
-            2 -> {
-                val initialFlag = DuoToneActivity.INITIAL_FLAG
-                (c as DuoToneActivity).removeMaskEditFragment()
-                Unit
-            }
             3 -> {
                 val companion = DripEditHostFragment.Companion
                 (c as DripEditHostFragment).dismissEditFragments()
