@@ -1,26 +1,28 @@
 package androidx.compose.runtime.snapshots
 
+import com.elvalia.collagelib.CollageActivity
+import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
+import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+import com.elvalia.homepagelib.stories.detail.ModuleStoryItem
+import com.elvalia.homepagelib.stories.detail.StoryItemFragment
+import com.elvalia.imagefilterlib.FilterFragmentResultData
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.photoeditorlib.main.PhotoEditorActivity
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
+import com.squareup.picasso.Picasso
 import app.filter4.FilterState
 import app.filter5.FilterItemState
 import app.filter5.GlitchListViewState
 import app.glitch.ui.GlitchItemManager
-import app.ui.state.ViewState
-import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
-import com.elvalia.photoeditorlib.main.PhotoEditorFragment
-import com.elvalia.collagelib.CollageActivity
-import com.elvalia.imagefilterlib.FilterFragmentResultData
-import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
-import com.elvalia.homepagelib.stories.detail.ModuleStoryItem
-import com.elvalia.homepagelib.stories.detail.StoryItemFragment
-import com.elvalia.photoeditorlib.main.PhotoEditorActivity
-import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
-import com.squareup.picasso.Picasso
 import history.cache.HistoryCache
 import sticker.render.TextSticker
+import app.ui.state.ViewState
 
 /**
  * One function object serving several callbacks; [kind] picks the case and [target] is the
- * receiver it casts. The cases whose targets are in main stand here: 20, a glitch's loaded
+ * receiver it casts. The cases whose targets are in main stand here: 6, the filter screen's
+ * glitch list state shown; 20, a glitch's loaded
  * details replace the model of its row in the glitch list; the editor's case 11; 10, 14 and 17;
  * 16, a story page's current picture; 19, the collage's filter screen applied: the filtered photo
  * and its filter config go into the selected frame of every layout.
@@ -30,6 +32,15 @@ class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
+            6 -> {
+                val state = value as GlitchListViewState?
+                val fragment = target as ImageFilterFragment
+                // A null state is not expected here; the !! throws if one arrives.
+                fragment.binding.controllerView.setGlitchListViewState(state!!)
+
+                fragment.binding.f()
+                return Unit
+            }
             20 -> {
                 val updatedFilter = (value as BaseFilterModel?)!!
                 val manager = target as GlitchItemManager

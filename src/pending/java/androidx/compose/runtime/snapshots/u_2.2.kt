@@ -279,15 +279,6 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                 widget.itemClickListener?.invoke(getItems)
                 return Unit
             }
-            6 -> {
-                val state = value as GlitchListViewState?
-                val fragment = target as ImageFilterFragment
-                // A null state is not expected here; the !! throws if one arrives.
-                fragment.binding.controllerView.setGlitchListViewState(state!!)
-
-                fragment.binding.f()
-                return Unit
-            }
             7 -> {
                 val it = value as OverlayListViewState
                 val target = target as ImageFilterFragmentViewModel
