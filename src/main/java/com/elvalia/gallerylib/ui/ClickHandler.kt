@@ -1,6 +1,9 @@
 package com.elvalia.gallerylib.ui
 
 import android.view.View
+import com.elvalia.homepagelib.HomePageView
+import com.elvalia.photoeditorlib.main.action.EffectDetailAction
+import com.elvalia.photoeditorlib.main.view.EffectControllerView
 import app.gallery.folders.FoldersListViewState
 
 /**
@@ -29,6 +32,18 @@ class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
                     } else {
                         publishResult(GalleryFragmentResult.Cancelled)
                     }
+                }
+            }
+            1 -> {
+                (owner as HomePageView).run {
+                    onCoverClickedListener?.invoke()
+                }
+            }
+
+            else -> {
+                (owner as EffectControllerView).run {
+
+                    onEffectControllerChildClicked?.invoke(EffectDetailAction.MOTION)
                 }
             }
 

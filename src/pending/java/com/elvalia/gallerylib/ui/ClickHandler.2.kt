@@ -1,4 +1,4 @@
-// The rest of com.elvalia.gallerylib.ui.ClickHandler (see ClickHandler.kt in main): cases 1 to 7 and else (the home page, home widgets, filter, pop-art save, portrait, debug dialog and editor effect views; other parts' targets). They go back into the
+// The rest of com.elvalia.gallerylib.ui.ClickHandler (see ClickHandler.kt in main): cases 2 to 7 (the home widgets, filter, pop-art save, portrait and debug dialog; other parts' targets or members in no file). They go back into the
 // `when` as their targets come in.
 package com.elvalia.gallerylib.ui
 
@@ -29,12 +29,6 @@ class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
 
         when (id) {
-            1 -> {
-                (owner as HomePageView).run {
-                    onCoverClickedListener?.invoke()
-                }
-            }
-
             // This branch does nothing on click.
             2 -> {
                 with(owner as CarouselWidgetAnimatedImageView) {
@@ -124,12 +118,6 @@ class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
                 }
             }
 
-            else -> {
-                (owner as EffectControllerView).run {
-
-                    onEffectControllerChildClicked?.invoke(EffectDetailAction.MOTION)
-                }
-            }
         }
     }
 }
