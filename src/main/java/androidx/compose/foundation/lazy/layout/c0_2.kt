@@ -6,6 +6,8 @@ import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutChangeListener
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import mask.MaskRepository
+import mask.MaskResult
 import app.mask.MaskItemRequest
 
 /**
@@ -62,6 +64,11 @@ class c0_2(
                     setBitmap(value)
                     closeFragment(true)
                 }
+                return Unit
+            }
+            14 -> {
+                value as MaskResult
+                (c as MaskRepository).resultSubject.onNext(value)
                 return Unit
             }
         }

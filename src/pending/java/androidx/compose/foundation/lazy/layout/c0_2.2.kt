@@ -270,11 +270,6 @@ class c0_2(
                 }
                 return Unit
             }
-            14 -> {
-                value as MaskResult
-                (c as MaskRepository).resultSubject.c(value)
-                return Unit
-            }
             15 -> {
                 value as Throwable
                 (c as androidx.room.i).invoke()
