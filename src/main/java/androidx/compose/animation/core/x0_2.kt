@@ -1,12 +1,16 @@
 package androidx.compose.animation.core
 
+import com.elvalia.photoeditorlib.history.data.CacheResult
+import com.elvalia.stickerlibdata.data.db.collection.DataReliabilityChecker
+import recorder.db.RecordEntity
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
 import androidx.sqlite.SQLiteStatement as DatabaseStatement
-import recorder.db.RecordEntity
+import history.cache.HistoryCache
 
 /**
- * One callback class of several cases, chosen by [b]. Only case 7 (the record DAO's read of every
- * row) stands here; the other cases wait in src/pending/java (x0_2.2.kt) with their targets.
+ * One callback class of several cases, chosen by [b]. Cases 3 (a sticker collection's reliability
+ * error reported), 4 (a failed history cache published) and 7 (the record DAO's read of every
+ * row) stand here; the other cases wait in src/pending/java (x0_2.2.kt) with their targets.
  */
 class x0_2(@JvmField val b: Int) : (Any?) -> Any?
 {
@@ -14,6 +18,23 @@ class x0_2(@JvmField val b: Int) : (Any?) -> Any?
     {
         when (this.b)
         {
+            3 ->
+            {
+                val thisThing = arg as Throwable
+
+                return DataReliabilityChecker.reportReliabilityError(thisThing)
+            }
+            4 ->
+            {
+                val throwable: Throwable? = arg as Throwable?
+
+                val value: CacheResult =
+                    CacheResult.Failed
+                // Any error, null included, is published as a failed cache result.
+                HistoryCache.stateSubject.onNext(value)
+
+                return Unit
+            }
             7 ->
             {
                 val connection: DatabaseConnection = arg as DatabaseConnection

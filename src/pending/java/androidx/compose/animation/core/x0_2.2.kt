@@ -66,23 +66,6 @@ class x0_2(@JvmField val b: Int) : (Any?) -> Any?
 
                 return product.getContent()
             }
-            3 ->
-            {
-                val thisThing = arg as Throwable
-
-                return DataReliabilityChecker.onError(thisThing)
-            }
-            4 ->
-            {
-                val throwable: Throwable? = arg as Throwable?
-
-                val value: CacheResult =
-                    CacheResult.Failed
-                // Any error, null included, is published as a failed cache result.
-                CacheHistory.results.publish(value)
-
-                return Unit
-            }
             5 ->
             {
                 val status = arg as Status

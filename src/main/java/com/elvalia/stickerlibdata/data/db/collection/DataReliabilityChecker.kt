@@ -67,7 +67,7 @@ class DataReliabilityChecker(
          * Data reliability error reporting
          * @param throwable error
          */
-        private fun reportReliabilityError(throwable: Throwable) {
+        fun reportReliabilityError(throwable: Throwable) {
             // Logs a hint when no listener is registered, because the error would otherwise be
             // dropped silently.
             if (ErrorReporter.listener == null) {
