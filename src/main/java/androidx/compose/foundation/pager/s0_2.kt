@@ -4,20 +4,26 @@ import app.adjust.AdjustItemViewState
 import app.adjust.AdjustViewModel
 import android.view.View
 import com.elvalia.collagelib.CollageEditFragment
+import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
 import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult as DripItemState
 import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
 /**
  * One shared one-argument callback keyed by lambdaId; t and target are cast to the types the
- * chosen branch expects. Split: branches 2 (the filter screen's adjust item
- * selected), 12 (the market's detail picked) and the last (the collage's save failed) are here; the others
+ * chosen branch expects. Split: branches 1 (the drip screen's segmented drip
+ * loaded), 2 (the filter screen's adjust item selected), 12 (the market's detail picked) and the last (the collage's save failed) are here; the others
  * wait in s0_2.2.kt.
  */
 class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
 
     override fun invoke(t: Any?): Any? {
         when (lambdaId) {
+            1 -> {
+                (target as ZenlaNiaViewModel).updateDripItem(t as DripItemState.SegmentedDripResult)
+            }
+
             2 -> {
                 val itemViewState = t as AdjustItemViewState
                 val `this_apply` = (target as ImageFilterFragment).imageFilterFragmentViewModel.overlayLazy.value as AdjustViewModel

@@ -73,10 +73,6 @@ class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
                 (state.s as k3_2).a(targetPage)
             }
 
-            1 -> {
-                (target as ZenlaNiaViewModel).updateDripItem(t as DripItemState.SegmentedDripItemState)
-            }
-
             3 -> {
                 val r4 = t as ImagePosterViewState2
                 val itemSelectionView = (target as ImagePosterFragment).binding.itemSelectionView
