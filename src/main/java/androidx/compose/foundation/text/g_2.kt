@@ -6,6 +6,8 @@ import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.MainBottomView
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
+import welletra.WelleTra
+import welletra.SketchResult
 
 /**
  * Callback selected by b, with c as the captured receiver; every branch returns Unit.
@@ -36,6 +38,10 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                     onCropDetailActionSelected?.invoke(action)
 
             }
+            }
+            12 ->{
+                val result = value as SketchResult
+                (c as WelleTra).resultSubject.onNext(result)
             }
             13 ->{
                 val flag = value as Boolean

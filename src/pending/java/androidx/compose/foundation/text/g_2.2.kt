@@ -249,10 +249,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                     }
                 }
             }
-            12 ->{
-                val result = value as SketchResult
-                (c as WelleTra).resultSubject.c(result)
-            }
             14 -> {
                 val model = value as ItemsUpdate
 
