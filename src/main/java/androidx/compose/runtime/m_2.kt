@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.elvalia.collagelib.CollageActivity
 import com.elvalia.collagelib.CollageEditFragment
 import com.elvalia.duotonelib.ui.DuoToneActivity
+import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagedriplib.DripFragmentAction
 import com.elvalia.imagefilterlib.ImageFilterAction
 import app.common.FilterFragmentLauncher
@@ -12,8 +13,8 @@ import net.elvalia.analyticslib.eventbox.GeneralAnalytics
 
 /**
  * The kind picks the branch, and each branch casts the target to a different type, so a kind
- * paired with the wrong target throws ClassCastException. Split: case 2 (the duo tone screen
- * closes its mask edit) and the collage screen's case (its
+ * paired with the wrong target throws ClassCastException. Split: cases 2 (the duo tone screen
+ * closes its mask edit), 3 (the drip host closes its mask edit) and the collage screen's case (its
  * edit fragment built from the activity's extras) is here; the other cases wait in m_2.2.kt.
  */
 class m_2(target: Any?, kind: Int) : () -> Any? {
@@ -30,6 +31,11 @@ class m_2(target: Any?, kind: Int) : () -> Any? {
             2 -> {
                 val initialFlag = DuoToneActivity.INITIAL_FLAG
                 (c as DuoToneActivity).removeMaskEditFragment()
+                Unit
+            }
+            3 -> {
+                val companion = DripEditHostFragment.Companion
+                (c as DripEditHostFragment).closeMaskEditFragment()
                 Unit
             }
             else -> {

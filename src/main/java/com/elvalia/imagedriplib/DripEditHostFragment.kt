@@ -74,7 +74,7 @@ class DripEditHostFragment : Fragment(), l_2 {
         }
         existing.setOnBackAction { closeMaskEditFragment() }
         existing.setOnErrorAction { closeMaskEditFragment() }
-        existing.setOnCloseAction { closeMaskEditFragment() }
+        existing.setOnCloseAction { androidx.compose.runtime.m_2(this, 3).invoke() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -62,11 +62,6 @@ class m_2(target: Any?, kind: Int) : () -> Any? {
 
                 Unit
             }
-            3 -> {
-                val companion = DripEditHostFragment.Companion
-                (c as DripEditHostFragment).dismissEditFragments()
-                Unit
-            }
             4 -> {
                 val defaultState = CysaTixActivity.DEFAULT_STATE
                 (c as CysaTixActivity).removeFragments()
