@@ -12,9 +12,9 @@ import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 
 /**
  * One shared one-argument callback keyed by lambdaId; t and target are cast to the types the
- * chosen branch expects. Split: branches 1 (the drip screen's segmented drip
- * loaded), 2 (the filter screen's adjust item selected), 12 (the market's detail picked) and the last (the collage's save failed) are here; the others
- * wait in s0_2.2.kt.
+ * chosen branch expects. Split: branches 1 (the drip screen's segmented drip loaded), 2 (the
+ * filter screen's adjust item selected), 12 (the market's detail picked) and the last (the
+ * collage's save failed) are here; the others wait in s0_2.2.kt.
  */
 class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
 
