@@ -1,11 +1,13 @@
 package androidx.compose.foundation.text
 
 import androidx.sqlite.SQLiteConnection
+import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.MainBottomView
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
+import overlay.FilterOverlayItemViewState
 import welletra.WelleTra
 import welletra.SketchResult
 
@@ -17,6 +19,13 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
 
         when (b) {
+            5 -> {
+                val item = value as FilterOverlayItemViewState
+                with(c as ImageFilterFragment) {
+                    imageFilterFragmentViewModel.getGlitchViewModel().selectItem(item, true)
+                }
+
+            }
             7 -> {
                 val viewState = value as MirrorConfigViewState
                 with(c as ImageMirrorFragment){

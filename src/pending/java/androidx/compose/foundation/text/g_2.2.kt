@@ -124,13 +124,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 }
 
             }
-            5 -> {
-                val item = value as FilterOverlayItemViewState
-                with(c as ImageFilterFragment) {
-                    imageFilterFragmentViewModel.overlayController().selectItem(item, true)
-                }
-
-            }
             6 -> {
                 val item = value as FilterListItem
                 with(c as ImageFilterFragmentViewModel) {
