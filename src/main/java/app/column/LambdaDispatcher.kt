@@ -1,18 +1,21 @@
 package app.column
 
-import adjust.event.AdjustListUpdateEvent
 import app.adjust.AdjustItemViewState
-import com.elvalia.imagefilterlib.ui.adjust.AdjustListView
-import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
-import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.platform.InspectorInfo
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.imagefilterlib.ui.adjust.AdjustListView
+import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import overlay.OverlayListViewState
+import adjust.event.AdjustListUpdateEvent
 
 /**
  * Single-argument callback whose body is chosen by [kind]; each body works on the captured
- * [target]. The cases whose targets are in main stand here: 20, an adjust row of the filter
+ * [target]. The cases whose targets are in main stand here: 6, the filter screen's overlay list
+ * shown; 20, an adjust row of the filter
  * screen was clicked; the editor's case 9; 0 and the rest (else). The others wait in LambdaDispatcher.2.kt.
  */
 class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
@@ -20,6 +23,14 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Any? {
         when (kind) {
+            6 -> {
+                val overlayState = p as OverlayListViewState
+                val imageFilterFragment = target as ImageFilterFragment
+                val controllerView = imageFilterFragment.binding.controllerView
+                controllerView.setOverlayItemViewStateList(overlayState)
+                imageFilterFragment.binding.executePendingBindings()
+                return Unit
+            }
             20 -> {
                 val selectedItem = p as AdjustItemViewState
                 val adjustListView = target as AdjustListView

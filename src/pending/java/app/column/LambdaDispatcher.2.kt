@@ -187,14 +187,6 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 (target as ToolsAdapter).onToolItemClick?.invoke(toolItem)
                 return Unit
             }
-            6 -> {
-                val overlayState = p as OverlayListViewState
-                val imageFilterFragment = target as ImageFilterFragment
-                val controllerView = imageFilterFragment.binding.filterControllerView
-                controllerView.setOverlayItemViewStateList(overlayState)
-                imageFilterFragment.binding.executePendingBindings()
-                return Unit
-            }
             7 -> {
                 val viewState = p as AppBarLayoutVisibilityState
                 val sketchFragment = target as SketchEditFragment
