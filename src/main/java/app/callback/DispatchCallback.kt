@@ -1,17 +1,20 @@
 package app.callback
 
-import app.command.Action2
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.segmentationuilib.SegmentationEditFragment
+import app.filterlist.FilterItemViewState
+import overlay.ui.OverlayFilterViewModel
 import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
-import overlay.ui.OverlayFilterViewModel
-import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import app.serialization2.AnySerializer
-import com.elvalia.segmentationuilib.SegmentationEditFragment
+import app.command.Action2
 
 /**
  * Single-argument callback shared by several screens; fileIndex selects the target's handler. The
- * cases whose targets are in main stand here: 18 (written from its caller, as the glitch list's
+ * cases whose targets are in main stand here: 6, the filter screen's filter row selected again;
+ * 18 (written from its caller, as the glitch list's
  * u_2 case 20 does it), an overlay's loaded details replace the model of its row in the
  * overlay list, and the row is redrawn; the editor's case 7; 1 and 9. The others wait in
  * DispatchCallback.2.kt.
@@ -23,6 +26,14 @@ class DispatchCallback(
 
     override fun invoke(p1: Any?): Any? {
         when (fileIndex) {
+            6 -> {
+                val state = p1 as FilterItemViewState
+
+                (target as ImageFilterFragment).imageFilterFragmentViewModel
+                    .getPresetFilterViewModel()
+                    .selectFilter(state, true)
+                Unit
+            }
             18 -> {
                 val updatedFilter = p1 as BaseFilterModel
                 val viewModel = target as OverlayFilterViewModel

@@ -178,14 +178,6 @@ class DispatchCallback(
                 (target as HomePageTemplateFragment).openDeeplink(iconState.deeplink)
                 Unit
             }
-            6 -> {
-                val state = p1 as FilterItemViewState
-
-                (target as ImageFilterFragment).imageFilterFragmentViewModel
-                    .filterController()
-                    .select(state, true)
-                Unit
-            }
             8 -> {
                 val data = p1 as MaskEditFragmentResultData
                 val fragment = target as PortraitFragment
