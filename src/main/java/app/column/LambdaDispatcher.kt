@@ -7,6 +7,8 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.ui.adjust.AdjustListView
+import com.elvalia.imagesketchlib.AppBarLayoutVisibilityState
+import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import overlay.OverlayListViewState
@@ -15,7 +17,7 @@ import adjust.event.AdjustListUpdateEvent
 /**
  * Single-argument callback whose body is chosen by [kind]; each body works on the captured
  * [target]. The cases whose targets are in main stand here: 6, the filter screen's overlay list
- * shown; 20, an adjust row of the filter
+ * shown; 7, the sketch screen's app bar state; 20, an adjust row of the filter
  * screen was clicked; the editor's case 9; 0 and the rest (else). The others wait in LambdaDispatcher.2.kt.
  */
 class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
@@ -29,6 +31,13 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 val controllerView = imageFilterFragment.binding.controllerView
                 controllerView.setOverlayItemViewStateList(overlayState)
                 imageFilterFragment.binding.executePendingBindings()
+                return Unit
+            }
+            7 -> {
+                val viewState = p as AppBarLayoutVisibilityState
+                val sketchFragment = target as SketchEditFragment
+                sketchFragment.binding.setEditState(viewState)
+                sketchFragment.binding.executePendingBindings()
                 return Unit
             }
             20 -> {

@@ -187,13 +187,6 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 (target as ToolsAdapter).onToolItemClick?.invoke(toolItem)
                 return Unit
             }
-            7 -> {
-                val viewState = p as AppBarLayoutVisibilityState
-                val sketchFragment = target as SketchEditFragment
-                sketchFragment.binding.setViewState(viewState)
-                sketchFragment.binding.executePendingBindings()
-                return Unit
-            }
             8 -> {
                 p as String
                 val magicActivity = target as MagicActivity
