@@ -1,6 +1,8 @@
 package app.column
 
 import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagesketchlib.SketchLoadingViewState
 import fxstate.FxState
 
 /**
@@ -56,6 +58,15 @@ class ActionLambda(val target: Any, val caseId: Int) : (Any?) -> Any? {
                     }
                     rewardedAndPlusViewModel.setSelectedItemPremium(isPro)
                 }
+                Unit
+            }
+
+            9 -> {
+                val viewState = value0 as SketchLoadingViewState
+                val fragment = target as SketchEditFragment
+                fragment.binding.setMainState(viewState)
+                // f runs straight after the state is set so the binding updates immediately.
+                fragment.binding.f()
                 Unit
             }
 

@@ -207,15 +207,6 @@ internal class ActionLambdaWaitingCases(val target: Any, val caseId: Int) : (Any
                 Unit
             }
 
-            9 -> {
-                val viewState = value0 as SketchLoadingViewState
-                val fragment = target as SketchEditFragment
-                fragment.binding.setLoadingViewState(viewState)
-                // f runs straight after the state is set so the binding updates immediately.
-                fragment.binding.f()
-                Unit
-            }
-
             10 -> {
                 val value = value0 as Boolean
                 (target as PhotoEditorFragment).updateLoading(value)
