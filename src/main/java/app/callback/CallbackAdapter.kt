@@ -1,18 +1,20 @@
 package app.callback
 
-import android.widget.Toast
-import app.premium.PremiumPurchaseHelper
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import app.progress.timer.ImageDownloadDialog
 import app.progress.timer.ImageDownloadDialogViewState
 import app.progress.timer.ImageDownloadProgressState
-import app.result2.Resource
-import com.elvalia.doubleexposurelib.R
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
-import mediascan.MediaScanner
+import zalratec.ZalraTecItemViewState
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
+import app.premium.PremiumPurchaseHelper
 import java.io.File
+import android.widget.Toast
+import app.result2.Resource
+import com.elvalia.doubleexposurelib.R
+import mediascan.MediaScanner
 
 /**
  * One callback dispatched by [branch]; each branch casts target and item to its own types.
@@ -54,6 +56,9 @@ class CallbackAdapter(private val target: Any?, private val branch: Int) : (Any?
                     // error is shown where it happened.
                     fragment.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
                 }
+            }
+            5 -> {
+                (target as ImageMirrorFragment).updateZalraTec(item as ZalraTecItemViewState)
             }
             9 -> {
                 // The dialog keeps its magic item, and only the progress part of the view state

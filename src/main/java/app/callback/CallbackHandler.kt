@@ -1,10 +1,13 @@
 package app.callback
 
+import com.elvalia.imagefilterlib.ui.FilterValue
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
+import com.elvalia.imagemirrorlib.ui.SaveResult
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import kotlin.NoWhenBranchMatchedException
 import app.progress.timer.ImageDownloadDialog
 import app.progress.timer.ImageDownloadDialogViewState
 import app.progress.timer.ImageDownloadProgressState
-import com.elvalia.imagefilterlib.ui.FilterValue
-import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
 import overlay.FilterOverlayItemViewState
 
 /**
@@ -18,6 +21,30 @@ class CallbackHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         val target = this@CallbackHandler.target
         when (kind) {
+            4 -> {
+                val saveResult = value as SaveResult
+                val fragment = target as ImageMirrorFragment
+                when (saveResult) {
+                    // While idle, saving and back navigation are both disabled. Loading leaves the
+                    // current UI as it is.
+                    SaveResult.Idle -> {
+                        fragment.binding.saveButton.isEnabled = false
+                        fragment.onNextButtonClick?.invoke(false)
+                    }
+                    is SaveResult.Created -> {
+                        val binding = fragment.binding
+                        binding.saveButton.setImageBitmap(saveResult.bitmap)
+                        val binding2 = fragment.binding
+                        binding2.mirrorView.setBitmap(saveResult.bitmap)
+                    }
+                    SaveResult.Loading -> {
+                    }
+                    else -> {
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+                return Unit
+            }
             10 -> {
                 // This branch returns whatever the wrapped function returns instead of Unit.
                 return (target as Function0<*>).invoke()

@@ -72,9 +72,6 @@ class CallbackAdapterWaitingCases(private val target: Any?, private val branch: 
                     }
                 )
             }
-            5 -> {
-                (target as ImageMirrorFragment).onMirrorItemSelected(item as ZalraTecItemViewState)
-            }
             6 -> {
                 (target as BackgroundViewModel).updateItemState(item as BackgroundState.PendingState)
             }

@@ -198,30 +198,6 @@ class CallbackHandlerWaitingCases(val target: Any, val kind: Int) : (Any?) -> An
                 }
                 return Unit
             }
-            4 -> {
-                val saveResult = value as SaveResult
-                val fragment = target as ImageMirrorFragment
-                when (saveResult) {
-                    // While idle, saving and back navigation are both disabled. Loading leaves the
-                    // current UI as it is.
-                    SaveResult.Idle -> {
-                        fragment.saveButton.isEnabled = false
-                        fragment.onBackEnabledChanged?.invoke(false)
-                    }
-                    is SaveResult.Created -> {
-                        val binding = fragment.binding
-                        binding.saveButton.setImageBitmap(saveResult.bitmap)
-                        val binding2 = fragment.binding
-                        binding2.mirrorView.setBitmap(saveResult.bitmap)
-                    }
-                    SaveResult.Loading -> {
-                    }
-                    else -> {
-                        throw NoWhenBranchMatchedException()
-                    }
-                }
-                return Unit
-            }
             5 -> {
                 val it = value as SelectableItemBase
                 val fragment = target as SketchEditFragment

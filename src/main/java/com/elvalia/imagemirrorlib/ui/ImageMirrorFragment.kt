@@ -22,6 +22,8 @@ import mirror.MirrorLayout
 import mirror.MirrorMask
 import zalratec.ZalraTecItemViewState
 import tablayout.TabSelectedListener
+import app.callback.CallbackAdapter
+import app.callback.CallbackHandler
 
 class ImageMirrorFragment : Fragment() {
 
@@ -1304,21 +1306,9 @@ class ImageMirrorFragment : Fragment() {
         }
 
         // The loaded photo goes to the mirror view and the plain preview (shown for id -1); while
-        // idle the plain preview is off and back is not handled here (the SaveResult observer).
-        viewModel.resultLiveData.observe(viewLifecycleOwner) { saveResult ->
-            when (saveResult) {
-                SaveResult.Idle -> {
-                    binding.saveButton.isEnabled = false
-                    onNextButtonClick?.invoke(false)
-                }
-                is SaveResult.Created -> {
-                    binding.saveButton.setImageBitmap(saveResult.bitmap)
-                    binding.mirrorView.setBitmap(saveResult.bitmap)
-                }
-                SaveResult.Loading -> {
-                }
-            }
-        }
+        // idle the plain preview is off and back is not handled here (the SaveResult observer, CallbackHandler
+        // case 4).
+        viewModel.resultLiveData.observe(viewLifecycleOwner) { CallbackHandler(this, 4).invoke(it) }
 
         // On first load the bundle is null, so only the bitmap is passed. After recreation, the
         // path stored by onSaveInstanceState comes back here.
@@ -1566,8 +1556,8 @@ class ImageMirrorFragment : Fragment() {
 
         // Both lists share one handler. Whichever list is used last decides the preview and the
         // saved id.
-        binding.mirrorListHorizontal.onItemSelectedListener = { updateZalraTec(it) }
+        binding.mirrorListHorizontal.onItemSelectedListener = { CallbackAdapter(this, 5).invoke(it) }
 
-        binding.mirrorListVertical.onItemSelectedListener = { updateZalraTec(it) }
+        binding.mirrorListVertical.onItemSelectedListener = { CallbackAdapter(this, 5).invoke(it) }
     }
 }
