@@ -1,15 +1,17 @@
 package app.callback
 
+import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
+import com.elvalia.imagestickerlib.ImageStickerFragment
+import com.elvalia.imagestickerlib.PictureState
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import overlay.FilterHeaderItem
 import android.widget.Toast
 import androidx.sqlite.SQLiteConnection as SqlConnection
 import com.elvalia.doubleexposurelib.R
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
-import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioItemViewState
 import com.elvalia.collagelib.CollageEditFragment
-import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
-import overlay.FilterHeaderItem
 
 /**
  * One callback dispatched by [kind]; each kind casts target and item to its own types.
@@ -34,6 +36,32 @@ class DispatchAction(
             // The fragment has no error listener (the screen's activity sets none): the error is
             // shown where it happened.
             ff.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
+            Unit
+        }
+        6 -> run {
+            val newState = item as PictureState
+            val stickerFragment = target as ImageStickerFragment
+            // PictureSelected, Empty and Cleared are the handled states; Cleared does nothing, and
+            // any other state throws.
+            val isSelected = newState is PictureState.PictureSelected
+            if (isSelected) {
+                val orNull = stickerFragment.binding
+                val bitmap = (newState as PictureState.PictureSelected).bitmap
+                orNull.stickerImageView.setImageBitmap(bitmap)
+            } else {
+                val empty = PictureState.Empty
+                if (newState == empty) {
+                    // With no picture the back-press callback is turned off and listeners are told
+                    // no sticker is present.
+                    stickerFragment.backPressedCallback.isEnabled = false
+                    stickerFragment.onStickerPresenceChanged?.invoke(false)
+                } else {
+                    val cleared = PictureState.Cleared
+                    if (newState != cleared) {
+                        throw kotlin.NoWhenBranchMatchedException()
+                    }
+                }
+            }
             Unit
         }
         7 -> run {

@@ -136,32 +136,6 @@ class DispatchActionWaitingCases(
             sketchViewModel.resetSignal.j(s)
             Unit
         }
-        6 -> run {
-            val newState = item as PictureState
-            val stickerFragment = target as ImageStickerFragment
-            // PictureSelected, Empty and Cleared are the handled states; Cleared does nothing, and
-            // any other state throws.
-            val isSelected = newState is PictureState.PictureSelected
-            if (isSelected) {
-                val orNull = stickerFragment.binding
-                val bitmap = (newState as PictureState.PictureSelected).bitmap
-                orNull.pictureImageView.setImageBitmap(bitmap)
-            } else {
-                val empty = PictureState.Empty
-                if (newState == empty) {
-                    // With no picture the back-press callback is turned off and listeners are told
-                    // no sticker is present.
-                    stickerFragment.backPressedCallback.setEnabled(false)
-                    stickerFragment.onStickerPresenceChanged?.invoke(false)
-                } else {
-                    val cleared = PictureState.Cleared
-                    if (newState != cleared) {
-                        throw kotlin.NoWhenBranchMatchedException()
-                    }
-                }
-            }
-            Unit
-        }
         8 -> run {
             val view = item as Int
             val segFragment = target as SegmentationEditFragment
