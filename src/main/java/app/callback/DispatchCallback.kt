@@ -1,5 +1,6 @@
 package app.callback
 
+import android.graphics.RectF
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
@@ -10,6 +11,7 @@ import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import app.serialization2.AnySerializer
 import app.command.Action2
+import com.elvalia.croppylib.cropview.CropView
 
 /**
  * Single-argument callback shared by several screens; fileIndex selects the target's handler. The
@@ -32,6 +34,14 @@ class DispatchCallback(
                 (target as ImageFilterFragment).imageFilterFragmentViewModel
                     .getPresetFilterViewModel()
                     .selectFilter(state, true)
+                Unit
+            }
+            16 -> {
+                p1 as RectF
+                val view = target as CropView
+                view.invalidate()
+                // Redraws before notifying listeners; the rect argument itself is not used.
+                view.notifyCropRectChanged()
                 Unit
             }
             18 -> {

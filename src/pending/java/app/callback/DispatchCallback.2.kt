@@ -258,14 +258,6 @@ class DispatchCallback(
                     .emit(Resource(Status.SUCCESS, items, null))
                 Unit
             }
-            16 -> {
-                p1 as RectF
-                val view = target as CropView
-                view.invalidate()
-                // Redraws before notifying listeners; the rect argument itself is not used.
-                view.notifyCropRectChanged()
-                Unit
-            }
             17 -> {
                 val result = p1 as MaskResult
                 return PortraitState.MaskedItem(target as PortraitItem, result)

@@ -2,10 +2,13 @@ package androidx.compose.foundation.text
 
 
 
-import com.elvalia.imagemirrorlib.ui.ImageMirrorResultData
-import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import android.graphics.RectF
+
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 import com.elvalia.segmentationuilib.SegmentationEditFragment
+import com.elvalia.imagemirrorlib.ui.ImageMirrorResultData
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.croppylib.cropview.CropView
 
 
 /**
@@ -48,6 +51,16 @@ class k_2(
 
                 val segmentationView = fragment.binding.segmentationView
                 segmentationView.setShapeColorFilter(color)
+                return Unit
+            }
+            16 -> {
+                o as RectF
+                val view = c as CropView
+
+                // The view is redrawn before listeners are told the crop rect changed. The RectF
+                // passed in is not read.
+                view.invalidate()
+                view.notifyCropRectChanged()
                 return Unit
             }
         }

@@ -149,7 +149,7 @@ class CropView @JvmOverloads constructor(
         return Bitmap.createBitmap(source, left, top, right - left, bottom - top)
     }
 
-    private fun notifyCropRectChanged() {
+    fun notifyCropRectChanged() {
         cropRectListener?.invoke(RectF(cropRect))
         invalidate()
     }

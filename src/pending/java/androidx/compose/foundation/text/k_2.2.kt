@@ -519,16 +519,6 @@ class k_2(
 
                 return Unit
             }
-            16 -> {
-                o as RectF
-                val view = c as CropView
-
-                // The view is redrawn before listeners are told the crop rect changed. The RectF
-                // passed in is not read.
-                view.invalidate()
-                view.notifyCropRectChanged()
-                return Unit
-            }
             17 -> {
                 return iy.a_2.a(c as iy.a_2, o)
             }
