@@ -1,12 +1,16 @@
 package androidx.compose.ui.text.font
 
+import android.content.Context
+import android.content.res.Configuration
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.viewpager.widget.ViewPager
 import kotlin.time.Duration
+import com.telriro.premiumhelper.util.theme.UiMode
 
 /**
- * The stories' cube page turn, and its companion's string and byte helpers (the rest of the
- * companion waits in src/pending/java, PageTransformerUtils.2.kt).
+ * The stories' cube page turn, its companion's string and byte helpers, and the premium screens'
+ * UI mode (the rest of the companion waits in src/pending/java, PageTransformerUtils.2.kt).
  */
 class PageTransformerUtils : ViewPager.PageTransformer {
 
@@ -164,5 +168,22 @@ class PageTransformerUtils : ViewPager.PageTransformer {
 
         fun signedInfinity(value: Long): Duration =
             if (value < 0L) -Duration.INFINITE else Duration.INFINITE
+
+        /**
+         * Values 1 and 2 of the app's night mode force the mode. Any other value follows the
+         * system night-mode flag.
+         */
+        fun getUiMode(context: Context): UiMode = when (AppCompatDelegate.getDefaultNightMode()) {
+            1 -> UiMode.LIGHT
+            2 -> UiMode.DARK
+            else -> if ((context.resources.configuration.uiMode and
+                        Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES
+            ) {
+                UiMode.DARK
+            } else {
+                UiMode.LIGHT
+            }
+        }
     }
 }
