@@ -1,5 +1,5 @@
 // The rest of CallbackAdapter (see CallbackAdapter.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Case 3 (the double exposure screen) and case 9 (the magic progress sheet) are built in main; each case here goes back
+// src/pending/java. Cases 3 (the double exposure screen), 5 (a mirror picked) and 9 (the magic progress sheet) are built in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 

@@ -1,5 +1,5 @@
 // The rest of DispatchAction (see DispatchAction.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 1 (the double exposure screen), 7 (the editor's exit question), 12, 14 (the record DAO's count), 15 and the else branch are in main; each case here goes back
+// src/pending/java. Cases 1 (the double exposure screen), 6 (the sticker picture state), 7 (the editor's exit question), 12, 14 (the record DAO's count), 15 and the else branch are in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
