@@ -1,25 +1,30 @@
 package app.callback
 
 import android.app.Activity
-import app.command.Action2
+import android.graphics.RectF
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
+import com.elvalia.imagefilterlib.ImageFilterFragment
+import com.elvalia.photoeditorlib.main.PhotoEditorFragment
+import com.elvalia.segmentationuilib.SegmentationEditFragment
+import app.filterlist.FilterItemViewState
+import overlay.ui.OverlayFilterViewModel
 import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
-import overlay.ui.OverlayFilterViewModel
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
-import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.portraitlib.MaskBitmapLayoutListener
 import com.elvalia.portraitlib.PortraitFragment
 import app.serialization2.AnySerializer
-import com.elvalia.segmentationuilib.SegmentationEditFragment
 import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
+import app.command.Action2
+import com.elvalia.croppylib.cropview.CropView
 
 /**
  * Single-argument callback shared by several screens; fileIndex selects the target's handler. The
- * cases whose targets are in main stand here: 18 (written from its caller, as the glitch list's
+ * cases whose targets are in main stand here: 6, the filter screen's filter row selected again;
+ * 18 (written from its caller, as the glitch list's
  * u_2 case 20 does it), an overlay's loaded details replace the model of its row in the
  * overlay list, and the row is redrawn; the editor's case 7; 1, 8 (the portrait host's mask result),
- * 9 and 12 (the server-driven screen's call to action). The others wait in
+ * 9, 12 (the server-driven screen's call to action) and 16. The others wait in
  * DispatchCallback.2.kt.
  */
 class DispatchCallback(
@@ -29,6 +34,22 @@ class DispatchCallback(
 
     override fun invoke(p1: Any?): Any? {
         when (fileIndex) {
+            6 -> {
+                val state = p1 as FilterItemViewState
+
+                (target as ImageFilterFragment).imageFilterFragmentViewModel
+                    .getPresetFilterViewModel()
+                    .selectFilter(state, true)
+                Unit
+            }
+            16 -> {
+                p1 as RectF
+                val view = target as CropView
+                view.invalidate()
+                // Redraws before notifying listeners; the rect argument itself is not used.
+                view.notifyCropRectChanged()
+                Unit
+            }
             18 -> {
                 val updatedFilter = p1 as BaseFilterModel
                 val viewModel = target as OverlayFilterViewModel

@@ -173,14 +173,6 @@ class DispatchCallback(
                 (target as HomePageTemplateFragment).openDeeplink(iconState.deeplink)
                 Unit
             }
-            6 -> {
-                val state = p1 as FilterItemViewState
-
-                (target as ImageFilterFragment).imageFilterFragmentViewModel
-                    .filterController()
-                    .select(state, true)
-                Unit
-            }
             10 -> {
                 val shadowPositionData = p1 as TextStyleShadowPositionData
                 val fragment = target as TextEditorFragment
@@ -227,14 +219,6 @@ class DispatchCallback(
                 val items = p1 as List<*>
                 (target as ResultEmitter<Resource<List<*>>>)
                     .emit(Resource(Status.SUCCESS, items, null))
-                Unit
-            }
-            16 -> {
-                p1 as RectF
-                val view = target as CropView
-                view.invalidate()
-                // Redraws before notifying listeners; the rect argument itself is not used.
-                view.notifyCropRectChanged()
                 Unit
             }
             17 -> {
