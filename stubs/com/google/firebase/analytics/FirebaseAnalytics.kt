@@ -5,11 +5,12 @@ package com.google.firebase.analytics
 
 import android.content.Context
 import android.os.Bundle
+import java.util.concurrent.CopyOnWriteArrayList
 
 class FirebaseAnalytics private constructor() {
 
-    /** Every event handed over, in order: name and parameters. */
-    val loggedEvents = ArrayList<Pair<String, Bundle?>>()
+    /** Every event handed over, in order: name and parameters (logged from any thread, as Firebase allows). */
+    val loggedEvents = CopyOnWriteArrayList<Pair<String, Bundle?>>()
     val userProperties = HashMap<String, String?>()
     var userId: String? = null
         private set

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.elvalia.homepagelib.remoteconfig.HomePageConfigProvider
+import com.telriro.premiumhelper.BillingAnswers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,9 +16,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The old home page's view model, built by its factory: it publishes the home page config, and again with the pro state when that changes. */
+/**
+ * The old home page's view model, built by its factory: it publishes the home page config, and
+ * again with the pro state when that changes: the user buys pro (billing reports the purchase
+ * paid), and the application's collectors copy the premium status into the pro store it reads.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomePageFragmentViewModelTest {
+
+    /** Runs the main looper until [condition] holds: the pro store is written on IO threads. */
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     @Test
     fun publishesTheConfigAndTheProState() {
@@ -30,12 +44,16 @@ class HomePageFragmentViewModelTest {
         viewModel.isAppProLiveData.observeForever(Observer { pro.add(it) })
         shadowOf(Looper.getMainLooper()).idle()
 
-        z_2.setNoEncryptFlag(application, true)
-        shadowOf(Looper.getMainLooper()).idle()
+        BillingAnswers.setPaid(true)
+        try {
+            idleUntil { pro.lastOrNull() == true }
 
-        val config = runBlocking { HomePageConfigProvider(application).getHomePageConfig() }
-        assertEquals(listOf(config, config), configs)
-        assertEquals(listOf(false, true), pro)
-        z_2.setNoEncryptFlag(application, false)
+            val config = runBlocking { HomePageConfigProvider(application).getHomePageConfig() }
+            assertEquals(listOf(config, config), configs)
+            assertEquals(listOf(false, true), pro)
+        } finally {
+            BillingAnswers.setPaid(false)
+            idleUntil { !z_2.isCacheUsable(application) }
+        }
     }
 }

@@ -2,7 +2,8 @@ package com.telriro.premiumhelper
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
+import com.telriro.premiumhelper.BillingAnswers.ok
+import com.telriro.premiumhelper.BillingAnswers.purchase
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,31 +22,23 @@ class TestPremiumApplication : PremiumApplication()
 @Config(application = TestPremiumApplication::class)
 class PremiumApplicationTest {
 
-    private fun purchase(state: Int) = Purchase(
-        """{"orderId":"GPA.1","packageName":"com.elvalia.collage_frame","productId":"pro",""" +
-            """"purchaseTime":1,"purchaseState":$state,"purchaseToken":"token-$state"}""",
-        "signature"
-    )
-
     @Test
     fun premiumStaysLockedUntilBillingReportsAPaidPurchase() {
         val helper = PremiumHelper.getInstance()
         helper.billing.refreshPurchases()
         ShadowLooper.idleMainLooper()
-        assertFalse(helper.hasPremiumAccess())
+        assertFalse(helper.getPremiumStatus().value)
 
-        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
         // Purchase state 4 in the purchase JSON is a pending purchase: not paid yet.
         helper.billing.onPurchasesUpdated(ok, listOf(purchase(4)))
-        assertFalse(helper.hasPremiumAccess())
+        assertFalse(helper.getPremiumStatus().value)
 
         val canceled = BillingResult.newBuilder()
             .setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build()
         helper.billing.onPurchasesUpdated(canceled, listOf(purchase(0)))
-        assertFalse(helper.hasPremiumAccess())
+        assertFalse(helper.getPremiumStatus().value)
 
         helper.billing.onPurchasesUpdated(ok, listOf(purchase(0)))
-        assertTrue(helper.hasPremiumAccess())
         assertTrue(helper.getPremiumStatus().value)
 
         // The premium helper is one per process (the first one is kept): later tests start unpaid.
