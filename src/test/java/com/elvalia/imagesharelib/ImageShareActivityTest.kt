@@ -78,6 +78,9 @@ class ImageShareActivityTest {
         // The view model factory keeps the Application of an earlier test; this test's is used.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
             .apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps the roots (data folders) of the first app that asked; an earlier test's
+        // are not this test's.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         HistoryCache.init(app)
         EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
             ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
