@@ -3,6 +3,7 @@ package com.telriro.premiumhelper
 import android.app.Application
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.telriro.analytics.FtueAnalytics
 import com.singular.sdk.SingularConfig
 import com.telriro.premiumhelper.util.PaywallType
 import com.telriro.premiumhelper.util.theme.UiMode
@@ -18,6 +19,9 @@ class Analytics(private val application: Application) {
         get() = this
 
     val onboardingTracker = OnboardingTracker(this)
+
+    /** First-time events (the consent form shown and accepted), each sent once per install. */
+    val ftueAnalytics = FtueAnalytics(application, this)
 
     /** Revenue reporting to the attribution service; none is configured for this app. */
     val singularConfig: SingularConfig? = null

@@ -6,12 +6,15 @@ import android.content.Intent
 import android.net.Uri
 import com.telriro.premiumhelper.billing.Billing
 import com.telriro.premiumhelper.configuration.Configuration
+import com.telriro.premiumhelper.consent.ConsentManager
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.telriro.premiumhelper.ui.happymoment.HappyMoment
 import com.telriro.premiumhelper.ui.relaunch.RelaunchHelper
+import com.telriro.premiumhelper.ui.settings.SettingsApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.z_2
 import com.elvalia.adlib.AdPreferences
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -36,6 +39,12 @@ class PremiumHelper private constructor(
 
     /** The helper's config server; no answer from it is had here (nothing fetches one). */
     val totoApi = TotoApi()
+
+    /** The consent check: Google's consent library, a stand-in here (consent not required). */
+    internal val consentManager = ConsentManager(application, analytics, this, configuration, MainScope())
+
+    /** The helper's settings entry points (the version text of the settings screen). */
+    val settingsApi = SettingsApi
 
     /** Whether the start gave up waiting for the helper's set-up; the start here does not wait. */
     val isTimedOut = false

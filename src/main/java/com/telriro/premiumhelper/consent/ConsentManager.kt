@@ -6,14 +6,15 @@ import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
+import com.telriro.analytics.FtueAnalytics
 import com.telriro.premiumhelper.Analytics
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.PremiumHelperKeys
 import com.telriro.premiumhelper.configuration.Configuration
-import com.telriro.premiumhelper.consent.ConsentStatus.NotRequired
-import com.telriro.premiumhelper.consent.ConsentStatus.Obtained
-import com.telriro.premiumhelper.consent.ConsentStatus.Required
-import com.telriro.premiumhelper.consent.ConsentStatus.Unknown
+import com.telriro.premiumhelper.consent.ConsentStatus.NotRequired.INSTANCE as NotRequired
+import com.telriro.premiumhelper.consent.ConsentStatus.Obtained.INSTANCE as Obtained
+import com.telriro.premiumhelper.consent.ConsentStatus.Required.INSTANCE as Required
+import com.telriro.premiumhelper.consent.ConsentStatus.Unknown.INSTANCE as Unknown
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -119,7 +120,7 @@ internal class ConsentManager(
 
         if(needWatchConsentShown) {
             ftueAnalytics.installChecked = true
-            ftueAnalytics.trackSimpleEvent("First_consent_shown")
+            FtueAnalytics.trackSimpleEvent(ftueAnalytics, "First_consent_shown")
         }
 
         // Resumes once the form is dismissed, or right away when no form is needed. The resumed
@@ -132,7 +133,7 @@ internal class ConsentManager(
 
         if(needWatchConsentShown) {
             if( statusToResult(consentInformation) == Obtained) {
-                ftueAnalytics.trackSimpleEvent("First_consent_accepted")
+                FtueAnalytics.trackSimpleEvent(ftueAnalytics, "First_consent_accepted")
             }
         }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class FtueAnalytics {
     public final Application application;
-    public final AnalyticsEngine engine;
+    public final com.telriro.premiumhelper.Analytics engine;
     public final SharedPreferences prefs;
 
     public boolean trackingEnabled;
@@ -23,7 +23,7 @@ public final class FtueAnalytics {
     public String lastEventName;
     public boolean installChecked;
 
-    public FtueAnalytics(Application application, AnalyticsEngine engine) {
+    public FtueAnalytics(Application application, com.telriro.premiumhelper.Analytics engine) {
         this.application = application;
         this.engine = engine;
         // Mode 0 is MODE_PRIVATE, so other apps cannot read this file.
@@ -34,7 +34,7 @@ public final class FtueAnalytics {
      * Sends the event with an empty parameter map.
      */
     public static void trackSimpleEvent(FtueAnalytics analytics, String event) {
-        analytics.trackEvent(event, kotlin.collections.a_2.y());
+        analytics.trackEvent(event, java.util.Collections.emptyMap());
     }
 
     /**
@@ -57,8 +57,8 @@ public final class FtueAnalytics {
         // The event name is also the preferences key, so a repeated name is sent once and then
         // ignored.
         if (!prefs.getBoolean(name, false)) {
-            s40.a_2.a.a("FtueManager: trackEvent ".concat(name));
-            AnalyticsEngine.trackEvent(engine, name, params, 4);
+            timber.log.Timber.d("FtueManager: trackEvent ".concat(name));
+            engine.sendEvent(name, params);
             // The flag is written only after the send, and apply() stores it asynchronously.
             prefs.edit().putBoolean(name, true).apply();
             return true;

@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import com.elvalia.homepagelib.R
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.ui.settings.c_2
@@ -29,13 +27,9 @@ internal class SettingsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The factory builds SettingsViewModel with no arguments, and ViewModelProvider reuses the
-        // same instance across configuration changes.
-        val viewModelFactory = viewModelFactory {
-            initializer {
-                SettingsViewModel()
-            }
-        }
+        // The factory builds SettingsViewModel from the application's stores, and ViewModelProvider
+        // reuses the same instance across configuration changes.
+        val viewModelFactory = ViewModelProvider.Factory.from(SettingsViewModel.FACTORY)
 
         settingsViewModel = ViewModelProvider(this, viewModelFactory)[SettingsViewModel::class.java]
     }
@@ -80,7 +74,7 @@ internal class SettingsFragment : Fragment() {
 
         // Checked on every resume, so the contact label follows a premium status that may have
         // changed while the screen was hidden.
-        if (PremiumHelper.getInstance().e.g()) {
+        if (PremiumHelper.getInstance().hasPremiumAccess()) {
             binding.tvContactUsText.setText(R.string.contact_vip_support_title)
         } else {
             binding.tvContactUsText.setText(R.string.contact_support_title)
@@ -91,7 +85,7 @@ internal class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val appVersionView: View = binding.textViewAppVersion
-        val settingsApi = PremiumHelper.getInstance().L
+        val settingsApi = PremiumHelper.getInstance().settingsApi
         appVersionView.setOnClickListener(c_2(appVersionView, settingsApi))
 
         // A null saved state means a fresh open, so recreation after rotation does not log the
@@ -109,7 +103,7 @@ internal class SettingsFragment : Fragment() {
 
         val consentView: View = binding.layoutSettingsItemConsent
         consentView.visibility =
-            if (PremiumHelper.getInstance().q.d())
+            if (PremiumHelper.getInstance().consentManager.isPrivacyOptionsRequired())
                 View.VISIBLE
             else
                 View.GONE
@@ -167,7 +161,7 @@ internal class SettingsFragment : Fragment() {
             // crashes the screen.
             try {
                 EventBox.logEvent("settings_closed")
-                it.supportFragmentManager.S()
+                it.supportFragmentManager.popBackStack()
             } catch (ex: Exception) {
 
             }
