@@ -5,6 +5,8 @@ import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem
 import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.imagefxlib.ImageFxFragment
+import com.elvalia.imagesketchlib.SketchEditFragment
+import com.elvalia.imagesketchlib.SketchLoadingViewState
 import mediastate.toSourceTag
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
@@ -120,6 +122,15 @@ class ActionLambda(val target: Any, val caseId: Int) : (Any?) -> Any? {
                     }
                     rewardedAndPlusViewModel.setSelectedItemPremium(isPro)
                 }
+                Unit
+            }
+
+            9 -> {
+                val viewState = value0 as SketchLoadingViewState
+                val fragment = target as SketchEditFragment
+                fragment.binding.setMainState(viewState)
+                // f runs straight after the state is set so the binding updates immediately.
+                fragment.binding.f()
                 Unit
             }
 

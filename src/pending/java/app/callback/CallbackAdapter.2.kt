@@ -1,5 +1,5 @@
 // The rest of CallbackAdapter (see CallbackAdapter.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Case 3 (the double exposure screen) and case 9 (the magic progress sheet) are built in main; each case here goes back
+// src/pending/java. Cases 3 (the double exposure screen), 5 (a mirror picked) and 9 (the magic progress sheet) are built in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -71,9 +71,6 @@ class CallbackAdapterWaitingCases(private val target: Any?, private val branch: 
                         ImageFilterFragmentViewState(FilterUiState.Initial, it.imageFilterMetaData, it.adjustmentState)
                     }
                 )
-            }
-            5 -> {
-                (target as ImageMirrorFragment).onMirrorItemSelected(item as ZalraTecItemViewState)
             }
             6 -> {
                 (target as BackgroundViewModel).updateItemState(item as BackgroundState.PendingState)

@@ -1,5 +1,5 @@
 // The rest of DispatchAction (see DispatchAction.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 1 (the double exposure screen), 7 (the editor's exit question), 12, 14 (the record DAO's count), 15 and the else branch are in main; each case here goes back
+// src/pending/java. Cases 1 (the double exposure screen), 6 (the sticker picture state), 7 (the editor's exit question), 12, 14 (the record DAO's count), 15 and the else branch are in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -107,32 +107,6 @@ class DispatchActionWaitingCases(
             val s = null
             // The reset signal is posted with null; only the emission matters.
             sketchViewModel.resetSignal.j(s)
-            Unit
-        }
-        6 -> run {
-            val newState = item as PictureState
-            val stickerFragment = target as ImageStickerFragment
-            // PictureSelected, Empty and Cleared are the handled states; Cleared does nothing, and
-            // any other state throws.
-            val isSelected = newState is PictureState.PictureSelected
-            if (isSelected) {
-                val orNull = stickerFragment.binding
-                val bitmap = (newState as PictureState.PictureSelected).bitmap
-                orNull.pictureImageView.setImageBitmap(bitmap)
-            } else {
-                val empty = PictureState.Empty
-                if (newState == empty) {
-                    // With no picture the back-press callback is turned off and listeners are told
-                    // no sticker is present.
-                    stickerFragment.backPressedCallback.setEnabled(false)
-                    stickerFragment.onStickerPresenceChanged?.invoke(false)
-                } else {
-                    val cleared = PictureState.Cleared
-                    if (newState != cleared) {
-                        throw kotlin.NoWhenBranchMatchedException()
-                    }
-                }
-            }
             Unit
         }
         8 -> run {

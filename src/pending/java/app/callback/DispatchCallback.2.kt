@@ -27,11 +27,9 @@ import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextStyleViewModel
 import com.telriro.analytics.FtueAnalytics
 import com.telriro.premiumhelper.PremiumHelper2
-import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
 import emitter.ResultEmitter
 import app.filterlist.FilterItemViewState
 import filterloading.FilterLoadingState
-import listutil.ListUtils
 import gallery.medialist.MediaListItemViewState
 import overlayevent.ListUpdateEvent
 import overlay.ui.OverlayFilterViewModel
@@ -175,14 +173,6 @@ class DispatchCallback(
                 (target as HomePageTemplateFragment).openDeeplink(iconState.deeplink)
                 Unit
             }
-            6 -> {
-                val state = p1 as FilterItemViewState
-
-                (target as ImageFilterFragment).imageFilterFragmentViewModel
-                    .filterController()
-                    .select(state, true)
-                Unit
-            }
             10 -> {
                 val shadowPositionData = p1 as TextStyleShadowPositionData
                 val fragment = target as TextEditorFragment
@@ -210,19 +200,6 @@ class DispatchCallback(
                 FtueAnalytics.trackOnce(analytics.firstTimeEvents, "First_main_activity_shown")
                 Unit
             }
-            12 -> {
-                val activity = p1 as Activity
-                val viewModel = target as ServerDrivenViewModel
-                // Buys the first offer if one exists; with no offers the premium screen is closed
-                // instead.
-                val offer = ListUtils.firstOrNull(viewModel.premiumDelegate.offers)
-                if (offer != null) {
-                    viewModel.premiumDelegate.purchase(activity, offer)
-                } else {
-                    viewModel.premiumDelegate.close()
-                }
-                Unit
-            }
             13 -> {
                 val item = p1 as PortraitState.CombinedState
                 (target as PortraitViewModel).applyState(item)
@@ -242,14 +219,6 @@ class DispatchCallback(
                 val items = p1 as List<*>
                 (target as ResultEmitter<Resource<List<*>>>)
                     .emit(Resource(Status.SUCCESS, items, null))
-                Unit
-            }
-            16 -> {
-                p1 as RectF
-                val view = target as CropView
-                view.invalidate()
-                // Redraws before notifying listeners; the rect argument itself is not used.
-                view.notifyCropRectChanged()
                 Unit
             }
             17 -> {

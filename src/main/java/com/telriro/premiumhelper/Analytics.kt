@@ -3,6 +3,7 @@ package com.telriro.premiumhelper
 import android.app.Application
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.telriro.analytics.FtueAnalytics
 import com.singular.sdk.SingularConfig
 import com.telriro.premiumhelper.util.PaywallType
 import com.telriro.premiumhelper.util.theme.UiMode
@@ -18,6 +19,9 @@ class Analytics(private val application: Application) {
         get() = this
 
     val onboardingTracker = OnboardingTracker(this)
+
+    /** First-time events (the consent form shown and accepted), each sent once per install. */
+    val ftueAnalytics = FtueAnalytics(application, this)
 
     /** Revenue reporting to the attribution service; none is configured for this app. */
     val singularConfig: SingularConfig? = null
@@ -39,6 +43,14 @@ class Analytics(private val application: Application) {
         sendEvent(
             "Premium_offer_loaded",
             mapOf("sku" to name, "offer" to source, "paywall_type" to paywallType.value, "layout_id" to (layoutId ?: ""), "screen_mode" to screenMode.value)
+        )
+    }
+
+    /** A server-driven layout loaded: its language, load time, layout id and whether the fallback address gave it. */
+    fun trackLoad(language: String, loadTime: String, layoutId: String, isFallback: Boolean) {
+        sendEvent(
+            "Premium_JSON_loaded",
+            mapOf("language" to language, "load_time" to loadTime, "layout_id" to layoutId, "is_fallback" to isFallback)
         )
     }
 

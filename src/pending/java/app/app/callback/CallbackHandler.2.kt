@@ -1,5 +1,5 @@
 // The rest of CallbackHandler (see app/callback/CallbackHandler.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 10, 13 (the magic progress sheet) and 15 are built in main; each case here goes back
+// src/pending/java. Cases 4 (the mirror save result), 10, 13 (the magic progress sheet) and 15 are built in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -195,30 +195,6 @@ class CallbackHandlerWaitingCases(val target: Any, val kind: Int) : (Any?) -> An
                 val invoke = (target as HorizontalSquareAnimatedImageViewHolder).textStyle
                 if (invoke != null) {
                     invoke.invoke(item)
-                }
-                return Unit
-            }
-            4 -> {
-                val saveResult = value as SaveResult
-                val fragment = target as ImageMirrorFragment
-                when (saveResult) {
-                    // While idle, saving and back navigation are both disabled. Loading leaves the
-                    // current UI as it is.
-                    SaveResult.Idle -> {
-                        fragment.saveButton.isEnabled = false
-                        fragment.onBackEnabledChanged?.invoke(false)
-                    }
-                    is SaveResult.Created -> {
-                        val binding = fragment.binding
-                        binding.saveButton.setImageBitmap(saveResult.bitmap)
-                        val binding2 = fragment.binding
-                        binding2.mirrorView.setBitmap(saveResult.bitmap)
-                    }
-                    SaveResult.Loading -> {
-                    }
-                    else -> {
-                        throw NoWhenBranchMatchedException()
-                    }
                 }
                 return Unit
             }

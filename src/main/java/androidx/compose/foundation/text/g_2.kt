@@ -2,12 +2,18 @@ package androidx.compose.foundation.text
 
 import androidx.compose.runtime.d2_2
 import androidx.sqlite.SQLiteConnection
+import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.imagefxlib.EventParamsUtils
 import permission.PermissionHelper
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.action.CropDetailAction
 import com.elvalia.photoeditorlib.main.view.MainBottomView
+import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
+import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
+import overlay.FilterOverlayItemViewState
+import welletra.WelleTra
+import welletra.SketchResult
 
 /**
  * Callback selected by b, with c as the captured receiver; every branch returns Unit.
@@ -40,6 +46,21 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                        }
                    }
             }
+            5 -> {
+                val item = value as FilterOverlayItemViewState
+                with(c as ImageFilterFragment) {
+                    imageFilterFragmentViewModel.getGlitchViewModel().selectItem(item, true)
+                }
+
+            }
+            7 -> {
+                val viewState = value as MirrorConfigViewState
+                with(c as ImageMirrorFragment){
+                    binding.setViewState(viewState)
+                    binding.f()
+                }
+
+            }
             8 -> {
                 with(c as PhotoEditorFragment){
                     showPremiumScreen()
@@ -53,6 +74,10 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                     onCropDetailActionSelected?.invoke(action)
 
             }
+            }
+            12 ->{
+                val result = value as SketchResult
+                (c as WelleTra).resultSubject.onNext(result)
             }
             13 ->{
                 val flag = value as Boolean

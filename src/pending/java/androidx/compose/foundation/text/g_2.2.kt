@@ -101,13 +101,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 }
 
             }
-            5 -> {
-                val item = value as FilterOverlayItemViewState
-                with(c as ImageFilterFragment) {
-                    imageFilterFragmentViewModel.overlayController().selectItem(item, true)
-                }
-
-            }
             6 -> {
                 val item = value as FilterListItem
                 with(c as ImageFilterFragmentViewModel) {
@@ -198,14 +191,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
 
                 }
             }
-            7 -> {
-                val viewState = value as MirrorConfigViewState
-                with(c as ImageMirrorFragment){
-                    binding.setViewState(viewState)
-                    binding.f()
-                }
-
-            }
             9 -> {
                 val color = value as Int
                 with(c as SegmentationEditFragment) {
@@ -233,10 +218,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                         )
                     }
                 }
-            }
-            12 ->{
-                val result = value as SketchResult
-                (c as WelleTra).resultSubject.c(result)
             }
             14 -> {
                 val model = value as ItemsUpdate
