@@ -22,6 +22,9 @@ class FirebaseRemoteConfig private constructor() {
 
     fun activate(): Task<Boolean?> = Tasks.forResult(false)
 
+    /** fetch then activate: nothing is fetched, so nothing new is activated. */
+    fun fetchAndActivate(): Task<Boolean?> = Tasks.forResult(false)
+
     fun getBoolean(key: String): Boolean = when (val value = defaults[key]) {
         is Boolean -> value
         is String -> value.toBoolean()
