@@ -12,9 +12,13 @@ import com.elvalia.homepagelib.template.internal.HomePageTemplateFragmentViewMod
 import com.elvalia.homepagelib.template.internal.ui.floatingaction.FloatingActionScrollListener
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsEvent
 import com.elvalia.homepagelib.template.internal.utils.extensions.collectWithLifecycle
+import app.column.ActionLambda
 import app.homepage.HomeLayoutBinding
+import androidx.compose.foundation.gestures.j0_2
 import androidx.compose.foundation.lazy.layout.c0_2
+import androidx.compose.foundation.lazy.layout.k0_2
 import androidx.compose.foundation.text.g_2
+import androidx.compose.runtime.n2_2
 import androidx.compose.runtime.snapshots.n_2
 import androidx.compose.runtime.snapshots.u_2
 import androidx.core.content.ContextCompat
@@ -192,8 +196,13 @@ public class HomePageTemplateFragment : Fragment() {
             )
             // The widgets' own handlers: in the first commit nothing hands them on.
             setListeners(
+                carouselClickListener = { item, key -> HomePageTemplateHandler(this@HomePageTemplateFragment, 0).invoke(item, key) },
                 toolsClickListener = { c0_2(this@HomePageTemplateFragment, 5).invoke(it) },
+                horizontalClickListener = { j0_2(this@HomePageTemplateFragment, 3).invoke(it) },
                 titleClickListener = { n_2(this@HomePageTemplateFragment, 3).invoke(it) },
+                horizontalSquareClickListener = { ActionLambda(this@HomePageTemplateFragment, 3).invoke(it) },
+                featureClickListener = { n2_2(this@HomePageTemplateFragment, 5).invoke(it) },
+                singleCardClickListener = { k0_2(this@HomePageTemplateFragment, 2).invoke(it) },
                 storiesClickListener = StoryContainerAction(this@HomePageTemplateFragment),
                 galleryClickListener = { u_2(this@HomePageTemplateFragment, 4).invoke(it) },
                 galleryToggleListener = { g_2(this@HomePageTemplateFragment, 2).invoke(it) },

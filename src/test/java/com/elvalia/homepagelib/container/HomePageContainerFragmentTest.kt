@@ -3,6 +3,7 @@ package com.elvalia.homepagelib.container
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.collage_frame.MyApplication
@@ -11,6 +12,7 @@ import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.homepagelib.HomePageFragment
 import com.elvalia.homepagelib.HomePageType
 import com.elvalia.homepagelib.HomePageView
+import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.initializer.HomePageInitializer
 import com.elvalia.homepagelib.initializer.HomePageState
 import com.elvalia.homepagelib.settings.SettingsData
@@ -19,6 +21,7 @@ import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The home page container as its host adds it: with the new home page selected it shows the
@@ -38,6 +44,7 @@ class HomePageContainerFragmentTest {
     @After
     fun reset() {
         HomePageInitializer.instance = null
+        System.clearProperty("remoteconfig.KEY_HOME_PAGE")
     }
 
     private fun host(): Pair<FragmentActivity, MutableList<HomePageContainerFragmentResult?>> {
@@ -54,7 +61,7 @@ class HomePageContainerFragmentTest {
 
     private fun settle() {
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
     }
@@ -71,8 +78,7 @@ class HomePageContainerFragmentTest {
         else -> null
     }
 
-    @Test
-    fun templatePageShowsTheBundledTemplateAndATileOpensItsLink() {
+    private fun newHomePage(): Triple<FragmentActivity, MutableList<HomePageContainerFragmentResult?>, HomePageTemplateFragment> {
         val application = RuntimeEnvironment.getApplication() as MyApplication
         runBlocking {
             SettingsDataSource.getInstance(application)
@@ -81,9 +87,13 @@ class HomePageContainerFragmentTest {
         HomePageInitializer.instance = HomePageInitializer(application, HomePageState.NewHomePage(HomePageType.NEW))
         val (activity, results) = host()
         settle()
-
         val container = activity.supportFragmentManager.fragments.single() as HomePageContainerFragment
-        val page = container.childFragmentManager.fragments.single() as HomePageTemplateFragment
+        return Triple(activity, results, container.childFragmentManager.fragments.single() as HomePageTemplateFragment)
+    }
+
+    @Test
+    fun templatePageShowsTheBundledTemplateAndATileOpensItsLink() {
+        val (_, results, page) = newHomePage()
         val shown = texts(page.requireView())
         // The top bar's title, the bundled template's first tools (the "new" one with its badge),
         // its two stories and the gallery's title.
@@ -110,5 +120,59 @@ class HomePageContainerFragmentTest {
         settle()
         val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POP_ART.uri)
         assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
+    }
+
+    /**
+     * A template from remote config (the stand-in hands the run's value) with the widgets the
+     * bundled one lacks: each shows its content, and a tap hands its link to the host. The screen
+     * is tall enough for the whole list to be laid out.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun remoteTemplateShowsItsWidgetsAndATapOpensTheLink() {
+        System.setProperty(
+            "remoteconfig.KEY_HOME_PAGE",
+            """{"themeName": "dark", "topBar": {}, "components": [
+              {"type": "horizontal", "title": {"imageUri": "text://Try these"}, "items": [
+                {"type": "static", "key": "${DeepLinks.SPIRAL.uri}", "showBadge": true,
+                 "firstUri": "res://texture_09", "secondUri": "res://square_texture_01"}]},
+              {"type": "carousel", "items": [
+                {"type": "static", "url": "${DeepLinks.SPIRAL.uri}", "image": "res://texture_09",
+                 "placeholder": "res://square_texture_01"}]},
+              {"type": "features", "title": {"textRes": "text://Featured"}, "items": [
+                {"type": "static", "url": "${DeepLinks.SKETCH.uri}", "isNew": true,
+                 "title": "res://texture_09", "subtitle": "res://square_texture_01"}]},
+              {"type": "horizontal_square", "title": {"text": "text://Squares"}, "items": [
+                {"type": "static", "id": "${DeepLinks.MIRROR.uri}", "url": "res://texture_09",
+                 "placeholder": "res://square_texture_01"}]},
+              {"type": "single_card", "id": "${DeepLinks.MAGIC.uri}", "title": "text://Magic card",
+               "subtitle": "text://Try the magic", "image": "res://texture_09",
+               "images": ["res://square_texture_01", "res://texture_09"]}
+            ]}"""
+        )
+        // The widgets' transitions loop without end: frames run only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        val (_, results, page) = newHomePage()
+        val shown = texts(page.requireView())
+        // The horizontal widget's title, its item's name and badge, the carousel item's texts, the
+        // feature's title, name and badge, the squares' title and loaded image, the single card's
+        // texts.
+        for (text in listOf("Try these", "Spiral", "Turn your photo into a spiral", "Try now", "Featured", "Sketch",
+            "Squares", "Magic card", "Try the magic")) {
+            assertTrue("$text in $shown", text in shown)
+        }
+
+        assertEquals(2, shown.count { it == "NEW" })
+        val square = page.requireView().findViewById<ImageView>(R.id.imageViewStaticItem)
+        assertNotNull(square.drawable)
+        for (item in listOf("Spiral", "Turn your photo into a spiral", "Sketch", square, "Magic card")) {
+            var card = item as? View ?: find(page.requireView(), item as String)!!
+            while (card !is androidx.cardview.widget.CardView) card = card.parent as View
+            card.performClick()
+            settle()
+        }
+        val links = listOf(DeepLinks.SPIRAL, DeepLinks.SPIRAL, DeepLinks.SKETCH, DeepLinks.MIRROR, DeepLinks.MAGIC)
+            .map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
+        assertEquals(links, results)
     }
 }

@@ -10,6 +10,11 @@ import app.deeplink4.TopBarIconMapper
 import app.homepage.template.HomePageTemplateMapper
 import app.homepage2.HomePageTemplateMapper as HorizontalSquareMapper
 import app.stories.StoryHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselAnimatedMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselCrossPromoItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.loader.CarouselStaticMediaItemContentLoader
 import carousel.CarouselMapper
 import com.elvalia.gallerylib.data.controller.GalleryController
 import com.elvalia.gallerylib.data.controller.GalleryControllerConfig
@@ -29,7 +34,21 @@ import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarStateLoader
 import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarLoaderBase
 import com.elvalia.homepagelib.template.internal.ui.topbar.loader.TopBarStateIconContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetsItemLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loader.FeatureAnimatedImageContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loader.FeatureBeforeAfterImageContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.loader.FeatureStaticImageContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.loader.AnimatedImageLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.loader.BeforeAfterImageLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.loader.StaticImageLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateAnimatedMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateBeforeAfterMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.loader.HorizontalStateStaticMediaItemContentLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.loader.WidgetContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.loader.TitleContentLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsStateLoader
@@ -92,8 +111,33 @@ internal class HomePageTemplateComponent(context: Context) {
     )
 
     val widgetsItemLoader = WidgetsItemLoader(
+        CarouselStateLoader(
+            ids,
+            CarouselStaticMediaItemContentLoader(downloader),
+            CarouselAnimatedMediaItemContentLoader(downloader),
+            CarouselBeforeAfterMediaItemContentLoader(downloader),
+            CarouselCrossPromoItemContentLoader(downloader),
+            images,
+            texts
+        ),
         ToolsStateLoader(ids, images, texts, ItemFlowLoader(downloader)),
         TitleStateLoader(ids, TitleContentLoader(), texts),
+        FeatureStateLoader(
+            ids,
+            FeatureAnimatedImageContentLoader(downloader),
+            FeatureStaticImageContentLoader(downloader),
+            FeatureBeforeAfterImageContentLoader(downloader),
+            images,
+            texts
+        ),
+        HorizontalStateLoader(
+            ids,
+            HorizontalStateStaticMediaItemContentLoader(downloader),
+            HorizontalStateAnimatedMediaItemContentLoader(downloader),
+            HorizontalStateBeforeAfterMediaItemContentLoader(downloader),
+            images,
+            texts
+        ),
         GalleryStateLoader(
             ids,
             GalleryController(
@@ -108,7 +152,15 @@ internal class HomePageTemplateComponent(context: Context) {
                 }
             )
         ),
-        StoryHolder(ids)
+        HorizontalSquareStateLoader(
+            ids,
+            StaticImageLoader(downloader),
+            AnimatedImageLoader(downloader),
+            BeforeAfterImageLoader(downloader),
+            images
+        ),
+        StoryHolder(ids),
+        SingleCardWithTransitiveImagesStateLoader(ids, WidgetContentLoader(downloader), texts, images)
     )
 
     val floatingActionStateLoader = FloatingActionStateLoader(texts)

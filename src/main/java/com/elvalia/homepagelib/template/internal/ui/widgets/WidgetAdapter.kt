@@ -3,13 +3,23 @@ package com.elvalia.homepagelib.template.internal.ui.widgets
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.views.FeatureWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareViewHolder
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardViewHolder
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.stories.StoriesWidgetView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleViewHolder
@@ -36,13 +46,15 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
+            is WidgetState.CarouselWidget -> 1
             is WidgetState.ToolsWidget -> 2
             is WidgetState.TitleWidget -> 3
+            is WidgetState.FeatureWidget -> 4
+            is WidgetState.HorizontalWidget -> 5
             is WidgetState.GalleryWidget -> 6
+            is WidgetState.HorizontalSquareWidget -> 7
+            is WidgetState.SingleCardWithTransitiveImagesWidget -> 8
             is WidgetState.StoriesWidget -> 9
-            // The carousel, feature, horizontal, horizontal square and single card widgets wait
-            // with their views in WidgetAdapter.2.kt; the widget list gives none of them.
-            else -> throw IllegalStateException()
         }
     }
 
@@ -52,6 +64,10 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
+            is CarouselViewHolder -> {
+                val viewState = getItem(position) as WidgetState.CarouselWidget
+                holder.bindState(viewState)
+            }
             is ToolsViewHolder -> {
                 val viewState = getItem(position) as WidgetState.ToolsWidget
                 holder.bindState(viewState)
@@ -60,8 +76,25 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val viewState = getItem(position) as WidgetState.TitleWidget
                 holder.bindState(viewState)
             }
+            is FeatureViewHolder -> {
+                val viewState = getItem(position) as WidgetState.FeatureWidget
+                holder.bindState(viewState)
+            }
+            is HorizontalViewHolder -> {
+                val viewState = getItem(position) as WidgetState.HorizontalWidget
+                holder.bindState(viewState)
+            }
             is GalleryViewHolder -> {
                 val viewState = getItem(position) as WidgetState.GalleryWidget
+                holder.bindState(viewState)
+            }
+            is HorizontalSquareViewHolder -> {
+                val viewState = getItem(position) as WidgetState.HorizontalSquareWidget
+                holder.bindState(viewState)
+            }
+            is SingleCardViewHolder -> {
+                val viewState =
+                    getItem(position) as WidgetState.SingleCardWithTransitiveImagesWidget
                 holder.bindState(viewState)
             }
             is StoriesViewHolder -> {
@@ -81,11 +114,22 @@ internal class WidgetAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         // View types are the ones returned by getItemViewType
         return when (viewType) {
+            1 -> CarouselViewHolder(CarouselWidgetView(parent.context), carouselClickListener)
             2 -> ToolsViewHolder(view = ToolsWidgetView(parent.context), toolsClickListener)
             3 -> TitleViewHolder(view = TitleWidgetView(parent.context), titleClickListener)
+            4 -> FeatureViewHolder(FeatureWidgetView(parent.context), featureClickListener)
+            5 -> HorizontalViewHolder(HorizontalWidgetView(parent.context), horizontalClickListener)
             // The gallery holder is the only one that takes three listeners: item clicks, a
             // boolean toggle and storage permission events.
             6 -> GalleryViewHolder(GalleryWidgetView(parent.context), galleryClickListener, galleryToggleListener, galleryActionListener)
+            7 -> HorizontalSquareViewHolder(
+                HorizontalSquareWidgetView(parent.context),
+                horizontalSquareClickListener
+            )
+            8 -> SingleCardViewHolder(
+                SingleCardWithTransitiveImagesWidgetView(parent.context),
+                singleCardClickListener
+            )
             9 -> StoriesViewHolder(StoriesWidgetView(parent.context), storiesClickListener)
             else -> throw IllegalStateException()
         }

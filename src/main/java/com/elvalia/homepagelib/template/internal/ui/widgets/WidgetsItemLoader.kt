@@ -4,7 +4,12 @@ import app.brinonex.BrinoNexItemViewState
 import app.stories.StoriesState
 import app.stories.StoryHolder
 import com.elvalia.homepagelib.template.HomePageTemplate
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.CarouselStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.FeatureStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareStateLoader
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.title.TitleStateLoader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsStateLoader as ToolLoader
 import kotlinx.coroutines.channels.BufferOverflow
@@ -15,10 +20,15 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 internal class WidgetsItemLoader(
+    private val carouselLoader: CarouselStateLoader,
     private val toolLoader: ToolLoader,
     private val titleLoader: TitleStateLoader,
+    private val featureLoader: FeatureStateLoader,
+    private val horizontalLoader: HorizontalStateLoader,
     val galleryLoader: GalleryStateLoader,
+    private val horizontalSquareLoader: HorizontalSquareStateLoader,
     private val storyLoader: StoryHolder,
+    private val singleCardLoader: SingleCardWithTransitiveImagesStateLoader
 ) {
 
     /**
@@ -42,6 +52,21 @@ internal class WidgetsItemLoader(
 
         homePageTemplate.groups.forEach { data ->
             when (data) {
+                is HomePageTemplate.HomePageTemplateCarousel -> {
+                    val result = carouselLoader.loadInitialState(data)
+                    initialList.add(result)
+                }
+
+                is HomePageTemplate.HomePageTemplateFeature -> {
+                    // Feature, gallery, horizontal and horizontal-square groups each add a title
+                    // widget directly before their content widgets, so one group can yield several
+                    // list entries. Feature can add more than one content entry, so its widgets
+                    // are added with addAll.
+                    initialList.run {
+                        add(titleLoader.loadInitialState(data.title))
+                        addAll(featureLoader.loadInitialState(data))
+                    }
+                }
                 is HomePageTemplate.HomePageTemplateGallery -> {
                     initialList.run {
                         add(titleLoader.loadInitialState(data.title))
@@ -50,6 +75,12 @@ internal class WidgetsItemLoader(
 
                 }
 
+                is HomePageTemplate.HomePageTemplateHorizontal -> {
+                    initialList.run {
+                        add(titleLoader.loadInitialState(data.title))
+                        add(horizontalLoader.loadInitialState(data))
+                    }
+                }
                 is HomePageTemplate.HomePageTemplateTool -> {
                     val result = toolLoader.loadInitialState(data)
                     initialList.add(result)
@@ -68,8 +99,19 @@ internal class WidgetsItemLoader(
                     )
                 }
 
-                // The other groups' widgets wait with their loaders (WidgetsItemLoader.2.kt).
-                else -> {}
+                is HomePageTemplate.HomePageTemplateHorizontalSquare -> {
+                    initialList.run {
+                        add(titleLoader.loadInitialState(data.title))
+                        add(horizontalSquareLoader.loadInitialState(data))
+                    }
+                }
+
+                is HomePageTemplate.HomePageTemplateSingleCardWithTransitiveImages -> {
+                    initialList.run {
+                        val initialState = singleCardLoader.loadInitialState(data)
+                        add(initialState)
+                    }
+                }
             }
         }
 
@@ -92,12 +134,15 @@ internal class WidgetsItemLoader(
         return combine(
             widgetStates.map {
                 when (it) {
+                    is WidgetState.CarouselWidget -> carouselLoader.loadWidgetContent(it)
+                    is WidgetState.FeatureWidget -> featureLoader.loadWidgetContent(it)
                     is WidgetState.TitleWidget -> titleLoader.loadWidgetContent(it)
                     is WidgetState.ToolsWidget -> toolLoader.loadWidgetContent(it)
+                    is WidgetState.HorizontalWidget -> horizontalLoader.loadWidgetContent(it)
                     is WidgetState.GalleryWidget -> galleryLoader.loadWidgetContent()
+                    is WidgetState.HorizontalSquareWidget -> horizontalSquareLoader.loadWidgetContent(it)
+                    is WidgetState.SingleCardWithTransitiveImagesWidget -> singleCardLoader.loadWidgetContent(it)
                     is WidgetState.StoriesWidget -> flowOf(it)
-                    // The widget list holds no widget of the waiting loaders (WidgetsItemLoader.2.kt).
-                    else -> flowOf(it)
                 }
             }
         ) { states ->

@@ -80,20 +80,30 @@ internal class WidgetsView @JvmOverloads constructor(
      * Listeners are stored on the adapter, so calling this again replaces every previous listener.
      */
     fun setListeners(
+        carouselClickListener: (CarouselState.CarouselItem, String) -> Unit,
         toolsClickListener: (ToolsState.ToolItem) -> Unit,
+        horizontalClickListener: (HorizontalState.Item) -> Unit,
         titleClickListener: (TitleState) -> Unit,
+        horizontalSquareClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit,
+        featureClickListener: (FeatureState) -> Unit,
+        singleCardClickListener : (SingleCardWithTransitiveImagesState) -> Unit,
         storiesClickListener : (StoriesState, Int) -> Unit,
         galleryClickListener : (GalleryState.GalleryItem) -> Unit,
         galleryToggleListener : (Boolean) -> Unit,
         galleryActionListener : (StoragePermissionEvent) -> Unit
     ) {
+        adapter.carouselClickListener = carouselClickListener
         adapter.toolsClickListener = toolsClickListener
+        adapter.horizontalClickListener = horizontalClickListener
         adapter.titleClickListener = titleClickListener
+        adapter.featureClickListener = featureClickListener
 
         adapter.galleryActionListener=galleryActionListener
         adapter.galleryClickListener=galleryClickListener
         adapter.galleryToggleListener = galleryToggleListener
+        adapter.horizontalSquareClickListener = horizontalSquareClickListener
 
+        adapter.singleCardClickListener=singleCardClickListener
 
         adapter.storiesClickListener=storiesClickListener
 

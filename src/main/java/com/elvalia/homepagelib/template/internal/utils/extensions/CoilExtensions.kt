@@ -83,3 +83,18 @@ internal suspend fun MediaSource.loadImage(context: Context): ImageResult =
  */
 internal val ImageResult.drawable: Drawable?
     get() = image?.asDrawable(request.context.resources)
+
+/**
+ * Loads [source] with the app's image loader off the main thread (in no file under this form:
+ * written from the drawer that calls it and reads its [drawable]).
+ */
+@JvmName("loadImageWithCoil")
+internal suspend fun loadWithCoil(source: MediaSource, context: Context): ImageResult =
+    withContext(Dispatchers.IO) { source.loadImage(context) }
+
+/**
+ * Loads [source] with the app's image loader (in no file under this form: written from the
+ * feature view that calls it and reads its [drawable]).
+ */
+@JvmName("loadImageOf")
+internal suspend fun loadImage(source: MediaSource, context: Context): ImageResult = source.loadImage(context)
