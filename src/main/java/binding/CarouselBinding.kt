@@ -1,13 +1,7 @@
 package binding
 
-import androidx.recyclerview.widget.RecyclerView
-import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
-
 /**
- * The carousel widget's views (in no file: written from the widget view that finds them): its page
- * indicator and its list.
+ * The carousel widget's views under the name its view uses: the first commit holds them as
+ * `app.homepage.PagerViews` (its page indicator and its list).
  */
-class CarouselBinding(
-    val indicator: ScrollingPagerIndicator,
-    val recyclerView: RecyclerView
-)
+typealias CarouselBinding = app.homepage.PagerViews
