@@ -5,6 +5,6 @@ import twobutton.TwoButtonConfig
 
 /** The two-button layout's buttons, first and second as the config holds them. */
 class ButtonPairModel(config: TwoButtonConfig) {
-    val first: MainButton = config.one
-    val second: MainButton = config.two
+    @JvmField val first: MainButton = config.one
+    @JvmField val second: MainButton = config.two
 }

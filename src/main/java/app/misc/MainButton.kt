@@ -9,5 +9,5 @@ data class MainButton(
   val title: Int,
   val icon: Int,
   val background: ButtonBackground,
-  val deepLinkUrl: String
+  @JvmField val deepLinkUrl: String
 )

@@ -308,8 +308,11 @@ class HomePageView @JvmOverloads constructor(context: Context,
     /**
      * A null deep link means the button has no target, so nothing is tracked and the listener is
      * not called.
+     * Internal for the page's button listeners (the Java click listeners beside this class), under
+     * its plain name so that they reach it.
      */
-    private fun onDeepLinkButtonClicked(deepLink: String?, buttonType: ButtonType) {
+    @JvmName("onDeepLinkButtonClicked")
+    internal fun onDeepLinkButtonClicked(deepLink: String?, buttonType: ButtonType) {
         deepLink?.let { link ->
             val deepLinkResult = LyrebirdDeepLink.getInstance().parseDeepLink(link)
             val deepLinkName = deepLinkResult?.let { DeepLinkNames.nameOf(it) } ?: "unknown"

@@ -9,10 +9,15 @@ import androidx.fragment.app.FragmentActivity
 import com.elvalia.collage_frame.MyApplication
 import com.elvalia.deeplinklib.LyrebirdDeepLink
 import com.elvalia.deeplinklib.DeepLinks
+import com.elvalia.homepagelib.FourButtonFabClickListener
 import com.elvalia.homepagelib.HomePageFragment
 import com.elvalia.homepagelib.HomePageType
 import com.elvalia.homepagelib.HomePageView
+import com.elvalia.homepagelib.MultiActionClickListener
 import com.elvalia.homepagelib.R
+import com.elvalia.homepagelib.SideMainButtonClickListener
+import com.elvalia.homepagelib.SideThreeButtonClickListener
+import com.elvalia.homepagelib.SideTwoButtonClickListener
 import com.elvalia.homepagelib.initializer.HomePageInitializer
 import com.elvalia.homepagelib.initializer.HomePageState
 import com.elvalia.homepagelib.settings.SettingsData
@@ -120,6 +125,25 @@ class HomePageContainerFragmentTest {
         settle()
         val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POP_ART.uri)
         assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
+    }
+
+    /**
+     * The old page's button listeners, built as the page builds them over its binding: each hands
+     * its button's link on to the host.
+     */
+    @Test
+    fun theOldHomePagesButtonListenersHandTheirButtonsLinksOn() {
+        val (activity, results) = host()
+        settle()
+        val container = activity.supportFragmentManager.fragments.single() as HomePageContainerFragment
+        val view = (container.childFragmentManager.fragments.single() as HomePageFragment).requireView() as HomePageView
+        val grid = view.binding.frameView
+        listOf(SideMainButtonClickListener(view, grid), MultiActionClickListener(0, view, grid), SideTwoButtonClickListener(view, grid),
+            SideThreeButtonClickListener(view, grid), FourButtonFabClickListener(0, view, grid)).forEach { it.onClick(view) }
+        settle()
+        val links = listOf(DeepLinks.COLLAGE, DeepLinks.EDIT, DeepLinks.DOUBLE_EXPOSURE, DeepLinks.POP_ART, DeepLinks.MAGIC)
+            .map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
+        assertEquals(links, results)
     }
 
     /**

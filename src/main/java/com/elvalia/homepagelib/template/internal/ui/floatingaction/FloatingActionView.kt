@@ -29,6 +29,11 @@ internal class FloatingActionView @JvmOverloads constructor(
     var translationOffset: Float = 0F
 
     /**
+     * The state last shown, read when the button is clicked.
+     */
+    @JvmField var state: FloatingActionState? = null
+
+    /**
      * The distance that takes the button fully below its place: its height and bottom margin.
      */
     val maxTranslation: Int
@@ -42,6 +47,7 @@ internal class FloatingActionView @JvmOverloads constructor(
     }
 
     fun setState(state: FloatingActionState) {
+        this.state = state
         visibility = VISIBLE
         setBackgroundResource(state.backgroundRes)
         iconView.setImageResource(state.icon)

@@ -4,22 +4,24 @@ import android.view.View;
 
 import app.homepage.FourFrameBinding;
 import app.misc.MainButton;
-import callback.UnaryCallback;
+import callbacks.UnaryCallback;
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarState;
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarView;
-import fourbuttons.FourButtonsModel;
+import font.selection.FontSet;
 
-/**
- * kind 0 reports the quaternary button as BUTTON_FOUR. Any other kind passes the top bar's second
- * action to a callback. Owner and target must fit the kind.
+/*
+ * Click listener kind: 0 = third button of the four-button layout,
+ * 1 = top-bar callback. Any other (the Div action binder) waits in src/pending/java
+ * (ThreeButtonTopBarDivClickListener.2.java) with its target; until it comes in, nothing here
+ * builds it.
  */
-public final class FourButtonTopBarClickListener implements View.OnClickListener {
+public final class ThreeButtonTopBarDivClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object owner;
   public final Object target;
 
-  public FourButtonTopBarClickListener(int kind, Object owner, Object target) {
+  public ThreeButtonTopBarDivClickListener(int kind, Object owner, Object target) {
     this.kind = kind;
     this.owner = owner;
     this.target = target;
@@ -31,40 +33,45 @@ public final class FourButtonTopBarClickListener implements View.OnClickListener
       case 0: {
         HomePageView homePageView = (HomePageView) owner;
         FourFrameBinding binding = (FourFrameBinding) target;
-        ButtonType buttonType = ButtonType.BUTTON_FOUR;
+
+        ButtonType buttonType = ButtonType.BUTTON_THREE;
 
         String deepLinkUrl;
         resolve:
         {
-          FourButtonsModel model = binding.viewModel;
+          FontSet model = binding.viewModel;
           if (model != null) {
-            MainButton button = model.quaternary;
+            MainButton button = model.three;
             if (button != null) {
               deepLinkUrl = button.deepLinkUrl;
               break resolve;
             }
           }
 
-          // With no model or button, null is passed on.
+          // With no model or tertiary button, null is passed on.
           deepLinkUrl = null;
         }
 
         homePageView.onDeepLinkButtonClicked(deepLinkUrl, buttonType);
         break;
       }
-      default: {
+      case 1: {
         UnaryCallback callback = (UnaryCallback) owner;
         TopBarView topBarView = (TopBarView) target;
         TopBarState state = topBarView.state;
         Object action;
         // With no top-bar state, the callback still runs and receives null.
         if (state != null) {
-          action = state.secondAction;
+          action = state.getIcon();
         } else {
           action = null;
         }
 
         callback.invoke(action);
+        break;
+      }
+      default: {
+        // The other kinds do nothing here; see ThreeButtonTopBarDivClickListener.2.java.
       }
     }
   }

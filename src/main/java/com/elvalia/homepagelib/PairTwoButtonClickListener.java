@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.homepage.TwoFrameBinding;
 import app.misc.MainButton;
-import pair.ButtonPairModel;
+import buttonpair.ButtonPairModel;
 
 /**
  * Reports a click on the second button of the two-button frame as BUTTON_TWO.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.homepage.FrameGridBinding;
 import app.misc.MainButton;
-import callback.UnaryCallback;
+import callbacks.UnaryCallback;
 import com.elvalia.homepagelib.template.internal.ui.floatingaction.FloatingActionState;
 import com.elvalia.homepagelib.template.internal.ui.floatingaction.FloatingActionView;
 import app.button.ButtonsModel;
@@ -38,7 +38,7 @@ public final class FourButtonFabClickListener implements View.OnClickListener {
         {
           ButtonsModel model = binding.viewModel;
           if (model != null) {
-            MainButton button = model.buttonFour;
+            MainButton button = model.getFourthButton();
             if (button != null) {
               deepLinkUrl = button.deepLinkUrl;
               break resolve;

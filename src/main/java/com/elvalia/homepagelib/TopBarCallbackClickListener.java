@@ -4,25 +4,22 @@ import android.view.View;
 
 import app.homepage.FourFrameBinding;
 import app.misc.MainButton;
-import callback.UnaryCallback;
+import callbacks.UnaryCallback;
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarState;
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarView;
-import com.yandex.div.core.view2.BindingContext;
-import com.yandex.div.core.view2.divs.DivActionBinder;
-import com.yandex.div.json.expressions.Expression;
-import fourbuttons.FourButtonsModel;
+import font.selection.FontSet;
 
-/*
- * Click listener kind: 0 = third button of the four-button layout,
- * 1 = top-bar callback, any other = Div action binder.
+/**
+ * kind 0 reports the secondary button of the four-button frame as BUTTON_TWO. Any other kind
+ * passes the top bar's third action to a callback. Owner and target must fit the kind.
  */
-public final class ThreeButtonTopBarDivClickListener implements View.OnClickListener {
+public final class TopBarCallbackClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object owner;
   public final Object target;
 
-  public ThreeButtonTopBarDivClickListener(int kind, Object owner, Object target) {
+  public TopBarCallbackClickListener(int kind, Object owner, Object target) {
     this.kind = kind;
     this.owner = owner;
     this.target = target;
@@ -34,48 +31,40 @@ public final class ThreeButtonTopBarDivClickListener implements View.OnClickList
       case 0: {
         HomePageView homePageView = (HomePageView) owner;
         FourFrameBinding binding = (FourFrameBinding) target;
-
-        ButtonType buttonType = ButtonType.BUTTON_THREE;
+        ButtonType buttonType = ButtonType.BUTTON_TWO;
 
         String deepLinkUrl;
         resolve:
         {
-          FourButtonsModel model = binding.viewModel;
+          FontSet model = binding.viewModel;
           if (model != null) {
-            MainButton button = model.tertiary;
+            MainButton button = model.two;
             if (button != null) {
               deepLinkUrl = button.deepLinkUrl;
               break resolve;
             }
           }
 
-          // With no model or tertiary button, null is passed on.
+          // With no model or button, null is passed on.
           deepLinkUrl = null;
         }
 
         homePageView.onDeepLinkButtonClicked(deepLinkUrl, buttonType);
         break;
       }
-      case 1: {
+      default: {
         UnaryCallback callback = (UnaryCallback) owner;
         TopBarView topBarView = (TopBarView) target;
         TopBarState state = topBarView.state;
         Object action;
-        // With no top-bar state, the callback still runs and receives null.
+        // With no state, the callback still runs and receives null.
         if (state != null) {
-          action = state.firstAction;
+          action = state.getBadge();
         } else {
           action = null;
         }
 
         callback.invoke(action);
-        break;
-      }
-      default: {
-        // For Div clicks, owner holds the expression and target holds the binding context.
-        Expression expression = (Expression) owner;
-        BindingContext bindingContext = (BindingContext) target;
-        DivActionBinder.a(expression, bindingContext, view);
       }
     }
   }

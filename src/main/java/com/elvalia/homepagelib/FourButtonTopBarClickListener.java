@@ -4,22 +4,22 @@ import android.view.View;
 
 import app.homepage.FourFrameBinding;
 import app.misc.MainButton;
-import callback.UnaryCallback;
+import callbacks.UnaryCallback;
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarState;
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarView;
-import fourbuttons.FourButtonsModel;
+import font.selection.FontSet;
 
 /**
- * kind 0 reports the secondary button of the four-button frame as BUTTON_TWO. Any other kind
- * passes the top bar's third action to a callback. Owner and target must fit the kind.
+ * kind 0 reports the quaternary button as BUTTON_FOUR. Any other kind passes the top bar's second
+ * action to a callback. Owner and target must fit the kind.
  */
-public final class TopBarCallbackClickListener implements View.OnClickListener {
+public final class FourButtonTopBarClickListener implements View.OnClickListener {
 
   public final int kind;
   public final Object owner;
   public final Object target;
 
-  public TopBarCallbackClickListener(int kind, Object owner, Object target) {
+  public FourButtonTopBarClickListener(int kind, Object owner, Object target) {
     this.kind = kind;
     this.owner = owner;
     this.target = target;
@@ -31,14 +31,14 @@ public final class TopBarCallbackClickListener implements View.OnClickListener {
       case 0: {
         HomePageView homePageView = (HomePageView) owner;
         FourFrameBinding binding = (FourFrameBinding) target;
-        ButtonType buttonType = ButtonType.BUTTON_TWO;
+        ButtonType buttonType = ButtonType.BUTTON_FOUR;
 
         String deepLinkUrl;
         resolve:
         {
-          FourButtonsModel model = binding.viewModel;
+          FontSet model = binding.viewModel;
           if (model != null) {
-            MainButton button = model.secondary;
+            MainButton button = model.four;
             if (button != null) {
               deepLinkUrl = button.deepLinkUrl;
               break resolve;
@@ -57,9 +57,9 @@ public final class TopBarCallbackClickListener implements View.OnClickListener {
         TopBarView topBarView = (TopBarView) target;
         TopBarState state = topBarView.state;
         Object action;
-        // With no state, the callback still runs and receives null.
+        // With no top-bar state, the callback still runs and receives null.
         if (state != null) {
-          action = state.thirdAction;
+          action = state.getSecondaryIcon();
         } else {
           action = null;
         }

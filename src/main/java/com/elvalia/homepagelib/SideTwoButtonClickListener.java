@@ -7,37 +7,36 @@ import app.misc.MainButton;
 import app.button.ButtonsModel;
 
 /**
- * Sends a click on the side-main button to the home page as BUTTON_SIDE_MAIN together with its
- * deep link.
+ * Reports a click on buttonTwo of the frame grid as BUTTON_TWO.
  */
-public final class SideMainButtonClickListener implements View.OnClickListener {
+public final class SideTwoButtonClickListener implements View.OnClickListener {
 
   public final HomePageView homePageView;
   public final FrameGridBinding binding;
 
-  public SideMainButtonClickListener(HomePageView homePageView, FrameGridBinding binding) {
+  public SideTwoButtonClickListener(HomePageView homePageView, FrameGridBinding binding) {
     this.homePageView = homePageView;
     this.binding = binding;
   }
 
   @Override
   public final void onClick(View v) {
-    ButtonType buttonType = ButtonType.BUTTON_SIDE_MAIN;
+    ButtonType buttonType = ButtonType.BUTTON_TWO;
 
     String deepLinkUrl;
     resolve:
     {
       ButtonsModel model = this.binding.viewModel;
       if (model != null) {
-        MainButton button = model.sideMainButton;
+        MainButton button = model.getSecondButton();
         if (button != null) {
           deepLinkUrl = button.deepLinkUrl;
           break resolve;
         }
       }
 
-      // If there is no view model or no sideMainButton, a null link is still passed on, so the
-      // click is reported either way.
+      // When the model or button is absent, null is passed. The click is still reported and is
+      // never dropped.
       deepLinkUrl = null;
     }
 

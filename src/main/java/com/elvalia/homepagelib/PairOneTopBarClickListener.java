@@ -2,19 +2,19 @@ package com.elvalia.homepagelib;
 
 import android.view.View;
 
-import app.homepage.TwoFrameBinding;
+import app.homepage.FourFrameBinding;
 import app.misc.MainButton;
-import pair.ButtonPairModel;
+import font.selection.FontSet;
 
 /**
- * Reports a click on the first button of the two-button frame as BUTTON_ONE.
+ * Sends clicks on the primary button of the four-button frame to the home page as BUTTON_ONE.
  */
-public final class PairOneButtonClickListener implements View.OnClickListener {
+public final class PairOneTopBarClickListener implements View.OnClickListener {
 
   public final HomePageView homePageView;
-  public final TwoFrameBinding binding;
+  public final FourFrameBinding binding;
 
-  public PairOneButtonClickListener(HomePageView homePageView, TwoFrameBinding binding) {
+  public PairOneTopBarClickListener(HomePageView homePageView, FourFrameBinding binding) {
     this.homePageView = homePageView;
     this.binding = binding;
   }
@@ -26,16 +26,16 @@ public final class PairOneButtonClickListener implements View.OnClickListener {
     String deepLinkUrl;
     resolve:
     {
-      ButtonPairModel model = this.binding.viewModel;
+      FontSet model = this.binding.viewModel;
       if (model != null) {
-        // The pair holds its entries untyped, so this cast expects a MainButton.
-        MainButton button = (MainButton) model.first;
+        MainButton button = model.one;
         if (button != null) {
           deepLinkUrl = button.deepLinkUrl;
           break resolve;
         }
       }
 
+      // With no model or no primary button, null is passed and the click is still reported.
       deepLinkUrl = null;
     }
 

@@ -7,36 +7,37 @@ import app.misc.MainButton;
 import app.button.ButtonsModel;
 
 /**
- * Reports a click on buttonThree of the frame grid as BUTTON_THREE.
+ * Sends a click on the side-main button to the home page as BUTTON_SIDE_MAIN together with its
+ * deep link.
  */
-public final class SideThreeButtonClickListener implements View.OnClickListener {
+public final class SideMainButtonClickListener implements View.OnClickListener {
 
   public final HomePageView homePageView;
   public final FrameGridBinding binding;
 
-  public SideThreeButtonClickListener(HomePageView homePageView, FrameGridBinding binding) {
+  public SideMainButtonClickListener(HomePageView homePageView, FrameGridBinding binding) {
     this.homePageView = homePageView;
     this.binding = binding;
   }
 
   @Override
   public final void onClick(View v) {
-    ButtonType buttonType = ButtonType.BUTTON_THREE;
+    ButtonType buttonType = ButtonType.BUTTON_SIDE_MAIN;
 
     String deepLinkUrl;
     resolve:
     {
       ButtonsModel model = this.binding.viewModel;
       if (model != null) {
-        MainButton button = model.buttonThree;
+        MainButton button = model.getFirstButton();
         if (button != null) {
           deepLinkUrl = button.deepLinkUrl;
           break resolve;
         }
       }
 
-      // When the model or button is absent, null is passed. The click is still reported and is
-      // never dropped.
+      // If there is no view model or no sideMainButton, a null link is still passed on, so the
+      // click is reported either way.
       deepLinkUrl = null;
     }
 

@@ -7,28 +7,28 @@ import app.misc.MainButton;
 import app.button.ButtonsModel;
 
 /**
- * Reports a click on buttonTwo of the frame grid as BUTTON_TWO.
+ * Reports a click on buttonThree of the frame grid as BUTTON_THREE.
  */
-public final class SideTwoButtonClickListener implements View.OnClickListener {
+public final class SideThreeButtonClickListener implements View.OnClickListener {
 
   public final HomePageView homePageView;
   public final FrameGridBinding binding;
 
-  public SideTwoButtonClickListener(HomePageView homePageView, FrameGridBinding binding) {
+  public SideThreeButtonClickListener(HomePageView homePageView, FrameGridBinding binding) {
     this.homePageView = homePageView;
     this.binding = binding;
   }
 
   @Override
   public final void onClick(View v) {
-    ButtonType buttonType = ButtonType.BUTTON_TWO;
+    ButtonType buttonType = ButtonType.BUTTON_THREE;
 
     String deepLinkUrl;
     resolve:
     {
       ButtonsModel model = this.binding.viewModel;
       if (model != null) {
-        MainButton button = model.buttonTwo;
+        MainButton button = model.getFifthButton();
         if (button != null) {
           deepLinkUrl = button.deepLinkUrl;
           break resolve;

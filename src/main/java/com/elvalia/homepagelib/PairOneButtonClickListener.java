@@ -2,19 +2,19 @@ package com.elvalia.homepagelib;
 
 import android.view.View;
 
-import app.homepage.FourFrameBinding;
+import app.homepage.TwoFrameBinding;
 import app.misc.MainButton;
-import fourbuttons.FourButtonsModel;
+import buttonpair.ButtonPairModel;
 
 /**
- * Sends clicks on the primary button of the four-button frame to the home page as BUTTON_ONE.
+ * Reports a click on the first button of the two-button frame as BUTTON_ONE.
  */
-public final class PairOneTopBarClickListener implements View.OnClickListener {
+public final class PairOneButtonClickListener implements View.OnClickListener {
 
   public final HomePageView homePageView;
-  public final FourFrameBinding binding;
+  public final TwoFrameBinding binding;
 
-  public PairOneTopBarClickListener(HomePageView homePageView, FourFrameBinding binding) {
+  public PairOneButtonClickListener(HomePageView homePageView, TwoFrameBinding binding) {
     this.homePageView = homePageView;
     this.binding = binding;
   }
@@ -26,16 +26,16 @@ public final class PairOneTopBarClickListener implements View.OnClickListener {
     String deepLinkUrl;
     resolve:
     {
-      FourButtonsModel model = this.binding.viewModel;
+      ButtonPairModel model = this.binding.viewModel;
       if (model != null) {
-        MainButton button = model.primary;
+        // The pair holds its entries untyped, so this cast expects a MainButton.
+        MainButton button = (MainButton) model.first;
         if (button != null) {
           deepLinkUrl = button.deepLinkUrl;
           break resolve;
         }
       }
 
-      // With no model or no primary button, null is passed and the click is still reported.
       deepLinkUrl = null;
     }
 

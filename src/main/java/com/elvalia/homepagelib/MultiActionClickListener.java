@@ -1,16 +1,15 @@
 package com.elvalia.homepagelib;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import app.homepage.FrameGridBinding;
 import app.misc.MainButton;
 import app.button.ButtonsModel;
-import yads.g72;
 
 /**
- * kind 0 handles button one of a FrameGridBinding. Any other kind forwards the click to g72.a with
- * a CheckBox, so owner and target must match the kind or the casts fail.
+ * kind 0 handles button one of a FrameGridBinding, so owner and target must match the kind or the
+ * casts fail. The other kinds wait in src/pending/java (MultiActionClickListener.2.java) with their
+ * target; until it comes in, nothing here builds them.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
 
@@ -37,7 +36,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         {
           ButtonsModel model = binding.viewModel;
           if (model != null) {
-            MainButton button = model.buttonOne;
+            MainButton button = model.getThirdButton();
             if (button != null) {
               deepLinkUrl = button.deepLinkUrl;
               break resolve;
@@ -52,7 +51,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         break;
       }
       default: {
-        g72.a((g72) owner, (CheckBox) target, view);
+        // The other kinds do nothing here; see MultiActionClickListener.2.java.
       }
     }
   }
