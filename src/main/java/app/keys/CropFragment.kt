@@ -11,11 +11,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.R
 import app.crop.IxreTix
+import app.crop.gesture.CropLoadTask
+import app.crop.result.CroppedData
 import app.crop.result.CroppedBitmapData
 import binding.crop.CropFragmentBinding
 import bitmaputils.rotate
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
-import com.elvalia.croppylib.data.ModifyState
 import com.elvalia.croppylib.data.SaveStatus
 import com.elvalia.croppylib.inputview.SizeInputViewType
 import com.elvalia.croprectlib.data.CropRequest
@@ -137,19 +138,19 @@ class CropFragment : Fragment() {
     }
 
     private fun applyCrop() {
-        val source = bitmap ?: return
+        bitmap ?: return
         val croppedBitmap = binding.cropView.getCroppedBitmap()
         if (croppedBitmap == null) {
             binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Failed))
             onCropFailed?.invoke(Throwable("Crop rect is empty"))
             return
         }
-        val croppedRect = binding.cropView.cropSizeOriginal
-        val modifyState = if (croppedBitmap.width == source.width && croppedBitmap.height == source.height) {
-            ModifyState.UNMODIFIED
-        } else {
-            ModifyState.MODIFIED
-        }
+        // The program's crop rule (CropLoadTask kind 0): the frame with each edge rounded into the
+        // photo, unmodified when a side is 50 px or less or the frame is off the photo.
+        val croppedData = Single.create(CropLoadTask(0, binding.cropView, cropRequest ?: CropRequest()))
+            .blockingGet() as CroppedData
+        val croppedRect = croppedData.croppedRect
+        val modifyState = croppedData.modifyState
         binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saving))
         loadingStatusListener?.invoke(true)
         disposeSafely(saveDisposable)

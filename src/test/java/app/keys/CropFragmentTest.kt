@@ -10,6 +10,7 @@ import app.crop.result.CroppedBitmapData
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.croppylib.cropview.CropView
+import com.elvalia.croppylib.data.ModifyState
 import com.elvalia.croprectlib.data.CropRequest
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -97,14 +98,20 @@ class CropFragmentTest {
     @Test
     fun reopenedCropStartsFromTheGivenFrame() {
         val results = ArrayList<CroppedBitmapData>()
-        val fragment = shownCrop(CropRequest(bitmapCropRect = RectF(10f, 20f, 110f, 220f)), results)
+        val fragment = shownCrop(CropRequest(bitmapCropRect = RectF(10.4f, 20.6f, 110.5f, 220f)), results)
 
         fragment.binding.rotateButton.performClick()
 
-        // The frame is cut to the photo: 10..110 by 20..200.
-        assertEquals(RectF(10f, 20f, 110f, 200f), results.last().croppedRect)
-        assertEquals(100, results.last().croppedBitmap!!.width)
-        assertEquals(180, results.last().croppedBitmap!!.height)
+        // The frame is cut to the photo and each edge rounded (CropLoadTask kind 0): 10..111 by 21..200.
+        assertEquals(RectF(10f, 21f, 111f, 200f), results.last().croppedRect)
+        assertEquals(ModifyState.MODIFIED, results.last().modifyState)
+        assertEquals(101, results.last().croppedBitmap!!.width)
+        assertEquals(179, results.last().croppedBitmap!!.height)
+
+        // A frame 50 px wide or less comes back unmodified.
+        fragment.binding.cropView.setCropRect(RectF(0f, 0f, 50f, 200f))
+        fragment.binding.rotateButton.performClick()
+        assertEquals(ModifyState.UNMODIFIED, results.last().modifyState)
     }
 
     @Test
@@ -133,8 +140,8 @@ class CropFragmentTest {
         drag(view, middle[0], middle[1], middle[0] + 40f, middle[1])
         fragment.binding.rotateButton.performClick()
         val moved = 40f / (2f * fit)
-        assertEquals(50f + moved, results.last().croppedRect!!.left, 0.01f)
-        assertEquals(250f + moved, results.last().croppedRect!!.right, 0.01f)
+        assertEquals(Math.round(50f + moved).toFloat(), results.last().croppedRect!!.left, 0f)
+        assertEquals(Math.round(250f + moved).toFloat(), results.last().croppedRect!!.right, 0f)
     }
 
     /** The crop screen on a blank 300 x 200 photo; each apply's result is added to results. */

@@ -32,7 +32,8 @@ class CropView @JvmOverloads constructor(
 
     private var bitmap: Bitmap? = null
 
-    /** Bounds of the bitmap, in bitmap pixels. */
+    /** Bounds of the bitmap, in bitmap pixels (a field, as app.crop.gesture.CropLoadTask reads it). */
+    @JvmField
     val bitmapRect = RectF()
 
     private val cropRect = RectF()

@@ -11,44 +11,41 @@ import app.peldevo.PeldeVoResult;
 import app.peldevo.ImageResult;
 import reporting.ErrorReporter;
 
-import c00.c_2;
+import kotlin.io.CloseableKt;
 
-import com.elvalia.croprectlib.cropview.CropView;
+import com.elvalia.croppylib.cropview.CropView;
 import com.elvalia.croprectlib.data.CropRequest;
-import com.elvalia.croprectlib.data.ModifyState;
+import com.elvalia.croppylib.data.ModifyState;
 import com.elvalia.imagedriplib.Resource;
 import com.elvalia.imagedriplib.Status;
 import reporting.ErrorReporterListener;
 
 import app.crop.result.CroppedData;
 
-import drip.state.DripItemState;
+import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult;
 
-import hy.q_2;
+import kotlin.Unit;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import qx.n_2;
-import qx.o_2;
-import qx.t_2;
-import qx.v_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import welletra.WelleTraConfig;
 
-import yads.af_2;
-import yads.kb0;
-import yads.mf1;
-import yads.oj3;
-import yads.ye_2;
+import static kotlin.math.MathKt.roundToInt;
 
 /**
  * Dispatches one of several async tasks; kind, source and payload are interpreted differently by
  * each entry point.
+ * Its yads.mf1 entry, whose target is in no file, waits in src/pending/java (CropLoadTask.2.java).
  */
-public final class CropLoadTask implements v_2, o_2, mf1 {
+public final class CropLoadTask implements ObservableOnSubscribe<Resource<PeldeVoResult>>, SingleOnSubscribe<Object> {
 
     public final int kind;
     public final Object source;
@@ -62,22 +59,22 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
 
     // Loads the drip and shadow bitmaps from assets and emits loading, then success or error.
     @Override
-    public void b(n_2 emitter) throws IOException {
+    public void subscribe(ObservableEmitter<Resource<PeldeVoResult>> emitter) throws IOException {
         // source must be an AssetsHolder and payload a SegmentedDripItemState.
         AssetsHolder holder = (AssetsHolder) source;
-        DripItemState.SegmentedDripItemState state = (DripItemState.SegmentedDripItemState) payload;
+        DripLoadResult.SegmentedDripResult state = (DripLoadResult.SegmentedDripResult) payload;
 
         PeldeVoResult initialResult = new PeldeVoResult(null, null);
         Status loading = Status.LOADING;
         Resource<PeldeVoResult> loadingResource = new Resource<>(loading, initialResult, null);
         // Loading is emitted before any asset is opened so observers can show progress.
-        emitter.c(loadingResource);
+        emitter.onNext(loadingResource);
 
         BitmapResult.Original original;
         Throwable dripError;
         InputStream dripStream = null;
         try {
-            String dripUrl = state.item.getDripUrl();
+            String dripUrl = state.getDripItem().getDripUrl();
             // A null url becomes an empty asset name, whose open fails and is reported as an
             // error.
             if (dripUrl == null) dripUrl = "";
@@ -99,7 +96,7 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
         Throwable shadowError;
         InputStream shadowStream = null;
         try {
-            String shadowUrl = state.item.getShadowUrl();
+            String shadowUrl = state.getDripItem().getShadowUrl();
             if (shadowUrl == null) shadowUrl = "";
             shadowStream = holder.assets.open(shadowUrl);
             Bitmap shadowBitmapInner = BitmapFactory.decodeStream(shadowStream);
@@ -119,7 +116,7 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
             PeldeVoResult dripResult = new PeldeVoResult(original, shadow);
             Status success = Status.SUCCESS;
             Resource<PeldeVoResult> successResource = new Resource<>(success, dripResult, null);
-            emitter.c(successResource);
+            emitter.onNext(successResource);
         } else {
             PeldeVoResult errorResult = new PeldeVoResult(original, shadow);
             // The drip error takes priority; a shadow error is rewrapped keeping only its message.
@@ -134,18 +131,17 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
             }
             Status status = Status.ERROR;
             Resource<PeldeVoResult> errorResource = new Resource<>(status, errorResult, err2);
-            emitter.c(errorResource);
+            emitter.onNext(errorResource);
         }
         emitter.onComplete();
     }
 
     // Kind 0 clamps the crop rect to the bitmap bounds; otherwise copies the stream into the cache file.
     @Override
-    public void e(t_2 emitter) {
+    public void subscribe(SingleEmitter<Object> emitter) {
         switch (kind) {
             case 0: {
                 // source must be a CropView and payload a CropRequest.
-                int mode = CropView.mode;
                 CropView cropView = (CropView) source;
                 CropRequest cropRequest = (CropRequest) payload;
                 RectF cropRect = cropView.getCropSizeOriginal();
@@ -162,17 +158,17 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
                     boolean intersects = RectF.intersects(bitmapRect, cropRect);
                     if (intersects) {
                         // Each edge is rounded and then clamped to the bitmap bounds.
-                        int left = xy.a_2.b(cropRect.left) < bitmapRect.left ? (int) bitmapRect.left
-                                : xy.a_2.b(cropRect.left);
-                        int top = xy.a_2.b(cropRect.top) < bitmapRect.top ? (int) bitmapRect.top
-                                : xy.a_2.b(cropRect.top);
-                        int right = xy.a_2.b(cropRect.right) > bitmapRect.right ? (int) bitmapRect.right
-                                : xy.a_2.b(cropRect.right);
-                        int bottom = xy.a_2.b(cropRect.bottom) > bitmapRect.bottom ? (int) bitmapRect.bottom
-                                : xy.a_2.b(cropRect.bottom);
+                        int left = roundToInt(cropRect.left) < bitmapRect.left ? (int) bitmapRect.left
+                                : roundToInt(cropRect.left);
+                        int top = roundToInt(cropRect.top) < bitmapRect.top ? (int) bitmapRect.top
+                                : roundToInt(cropRect.top);
+                        int right = roundToInt(cropRect.right) > bitmapRect.right ? (int) bitmapRect.right
+                                : roundToInt(cropRect.right);
+                        int bottom = roundToInt(cropRect.bottom) > bitmapRect.bottom ? (int) bitmapRect.bottom
+                                : roundToInt(cropRect.bottom);
                         cropRect.set(left, top, right, bottom);
 
-                        if (!cropRequest.enabled) {
+                        if (!cropRequest.getShouldCropBitmap()) {
                             CroppedData croppedResult = new CroppedData(
                                     null,
                                     ModifyState.MODIFIED,
@@ -217,7 +213,7 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
                 }
                 WelleTraConfig cacheConfig = (WelleTraConfig) payload;
                 // Plain concatenation, so cacheDirPath must end with a separator.
-                String outputPath = cacheConfig.cacheDirPath + cacheConfig.fileName;
+                String outputPath = cacheConfig.getCacheDirPath() + cacheConfig.getMaxAge();
                 File file = new File(outputPath);
                 Exception error;
                 try {
@@ -234,11 +230,11 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
                             outputStream.write(buffer, 0, bytesRead);
                         }
                         outputStream.flush();
-                        q_2 unit = q_2.a;
+                        Unit unit = Unit.INSTANCE;
                     } catch (Throwable th) {
                         // Closes the stream with th attached before rethrowing, so the outer catch
                         // reports it.
-                        c_2.c(outputStream, th);
+                        CloseableKt.closeFinally(outputStream, th);
                         throw th;
                     }
                     outputStream.close();
@@ -260,15 +256,5 @@ public final class CropLoadTask implements v_2, o_2, mf1 {
                 return;
             }
         }
-    }
-
-    /**
-     * source must be a ye_2, payload an oj3, and the argument an af_2.
-     */
-    @Override
-    public void invoke(Object p1) {
-        oj3 oldListener = (oj3) payload;
-        af_2 newListener = (af_2) p1;
-        kb0.a((ye_2) source, oldListener, newListener);
     }
 }
