@@ -18,6 +18,8 @@ import app.share.ShareResult
 import com.elvalia.imagesketchlib.editview.SketchEditView
 import com.elvalia.imagesketchlib.sketchview.BrushType
 import com.elvalia.segmentationuilib.views.spiral.adjustment.ImageSpiralAdjustmentView
+import com.elvalia.homepagelib.settings.SettingsFragment
+import net.elvalia.analyticslib.eventbox.EventBox
 
 /**
  * One click listener dispatched by an action code; each code casts target to a different type, so
@@ -33,6 +35,16 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
             0 -> {
                 (target as BackgroundSelectionAdapter.BackgroundItemViewHolder)
                     .clickListener?.invoke(target.binding.itemModel!!, view)
+            }
+            1 -> {
+                (target as SettingsFragment).apply {
+                    // Skips the event and privacy policy when the fragment is detached, since
+                    // requireActivity would throw.
+                    if (context != null) {
+                        EventBox.sendEvent("settings_privacy")
+                        PremiumHelper.getInstance().showPrivacyPolicy(requireActivity())
+                    }
+                }
             }
             3 -> {
                 (target as ImageShareFragment).apply {

@@ -1,6 +1,7 @@
 package app.callback
 
 import io.reactivex.functions.Consumer
+import com.elvalia.imagemirrorlib.ui.MirrorCallback
 
 /**
  * This class is one adapter for many callback interfaces; tag picks the branch. Only the case
@@ -14,6 +15,9 @@ class ForwardingHandler(
 
     override fun accept(t: Any?) {
         when (tag) {
+            5 -> ( target as MirrorCallback ).invoke(
+                t
+            )
             else -> (target as ViewEventHandler).invoke(t)
         }
     }

@@ -41,16 +41,6 @@ import app.share.ShareResult
 internal object ActionClickListenerWaitingCases {
     fun onClick(target: Any, action: Int, view: View) {
         when (action) {
-            1 -> {
-                (target as SettingsFragment).apply {
-                    // Skips the event and privacy policy when the fragment is detached, since
-                    // requireActivity would throw.
-                    if (context != null) {
-                        EventBox.sendEvent("settings_privacy")
-                        PremiumHelper.getInstance().showPrivacyPolicy(requireActivity())
-                    }
-                }
-            }
             2 -> {
                 (target as ImagePosterFragment).apply {
                     val shouldShow: Boolean =

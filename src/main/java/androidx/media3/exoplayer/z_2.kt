@@ -2,6 +2,7 @@ package androidx.media3.exoplayer
 
 import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
 import io.reactivex.functions.Function
+import com.elvalia.gallerylib.ui.GalleryLambda
 
 /**
  * Several callbacks share this class (a multi-case class of the program under a library name);
@@ -11,6 +12,7 @@ import io.reactivex.functions.Function
 class z_2(@JvmField val c: Any, @JvmField val b: Int) : Function<Any, Any> {
 
     override fun apply(input: Any): Any = when (b) {
+        3 -> (c as GalleryLambda).invoke(input)!!
         9 -> (c as SyvaVexResultMapper).invoke(input)!!
         else -> Unit
     }

@@ -95,7 +95,6 @@ class z_2WaitingCases(@JvmField val c: Any, @JvmField val b: Int) :
 
     override fun apply(input: Any?): Any? = when (b) {
         1 -> b_2.c(c as b_2, input as h5_2)
-        3 -> (c as GalleryLambda).invoke(input)
         8 -> (c as l0_2).invoke(input)
         else -> r_2.b(c as r_2, input as LocationManager)
     }

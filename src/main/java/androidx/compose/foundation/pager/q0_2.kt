@@ -20,6 +20,8 @@ import com.telriro.premiumhelper.PremiumHelperKeys
 import com.telriro.premiumhelper.configuration.Configuration
 import keyboard.KeyboardUtils
 import net.elvalia.marketlibrary.ui.MainMarketFragment
+import android.widget.TextView
+import com.telriro.premium.base.PremiumActivity
 
 /**
  * One shared no-argument callback whose body is picked by lambdaId; target is cast to the type
@@ -70,6 +72,10 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
                 } else {
                     editorViewModel.savingLiveData.j(java.lang.Boolean.TRUE)
                 }
+            }
+
+            5 -> {
+                return (target as PremiumActivity).findViewById<TextView>(com.telriro.premiumhelper.R.id.tvPriceCurrent)
             }
 
             6 -> {

@@ -11,6 +11,8 @@ import com.elvalia.android_core.ixretix.external.ExternalIxreTix
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 import com.elvalia.portraitlib.PortraitFragment
 import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
+import com.elvalia.homepagelib.initializer.HomePageInitializer
+import com.elvalia.homepagelib.initializer.HomePageTypeStateInitializerPreferences
 
 // Runs one of several small actions on [invoke], chosen by [tag].
 // The cases whose targets still wait are in src/pending/java (TaggedAction.2.kt); each comes back
@@ -25,6 +27,7 @@ class TaggedAction(
   public override fun `invoke`(): Any? {
     val t0 = invoke
     return when (tag) {
+      2 -> HomePageTypeStateInitializerPreferences((t0 as HomePageInitializer).application)
       3 -> {
         val host = t0 as DripEditHostFragment
         // When arguments are missing, defaults are used: empty deep-link data, and a tab config

@@ -5,6 +5,9 @@ import com.elvalia.homepagelib.HomePageView
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
 import com.elvalia.photoeditorlib.main.view.EffectControllerView
 import app.gallery.folders.FoldersListViewState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.adapter.CarouselWidgetAnimatedImageView
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareWidgetAnimatedImageView
+import com.elvalia.portraitlib.PortraitEditFragment
 
 /**
  * One listener type serves many views; id picks the branch and owner is cast to that branch's
@@ -37,6 +40,42 @@ class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
             1 -> {
                 (owner as HomePageView).run {
                     onCoverClickedListener?.invoke()
+                }
+            }
+
+            // This branch does nothing on click.
+            2 -> {
+                with(owner as CarouselWidgetAnimatedImageView) {
+
+                }
+            }
+
+            3 -> {
+                with(owner as HorizontalSquareWidgetAnimatedImageView) {
+                    // Returns early so nothing is invoked without both an item and a listener.
+                    if (item == null || itemClickListener == null) {
+                        return
+                    }
+
+                    itemClickListener?.invoke(item!!)
+                }
+            }
+
+            6 -> {
+
+                with(owner as PortraitEditFragment) {
+
+                    val immutableSavedState = defaultSavedState
+
+                    // A change counts only when a default state exists and portrait id or color
+                    // differs from it; otherwise it is treated as unchanged.
+                    if (immutableSavedState != null && (savedState.portraitId != immutableSavedState.portraitId || savedState.portraitColor != immutableSavedState.portraitColor)) {
+
+                        editorHelper?.invoke(true)
+                    } else {
+                        hasPendingState = true
+                        editorHelper?.invoke(false)
+                    }
                 }
             }
 

@@ -120,10 +120,6 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
                 }
             }
 
-            5 -> {
-                return (target as PremiumActivity).findViewById<TextView>(com.telriro.premiumhelper.R.id.tvPriceCurrent)
-            }
-
             else -> {
                 return DataSource.Snapshot(target as DataSource)
             }

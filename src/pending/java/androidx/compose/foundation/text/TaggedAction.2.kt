@@ -74,7 +74,6 @@ class TaggedAction(
         val strongMemoryCache = StrongMemoryCache(maxSizeBytes, weakMemoryCache)
         RealMemoryCache(strongMemoryCache, weakMemoryCache)
       }
-      2 -> HomePageTypeStateInitializerPreferences((t0 as HomePageInitializer).application)
       // Case 3 (the drip host's first child transaction) is in main's TaggedAction.
       6 -> {
         val debugDataManager = (t0 as PremiumHelper).debugDataManager.value as DebugDataManager

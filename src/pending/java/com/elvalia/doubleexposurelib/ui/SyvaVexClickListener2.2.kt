@@ -58,14 +58,6 @@ class SyvaVexClickListener2(
                     }
                 }
             }
-            1 -> {
-                val toolsWidgetIconView = target as ToolsWidgetIconView
-                val item = toolsWidgetIconView.item
-                // A click before an item is bound is ignored.
-                if (item != null) {
-                    toolsWidgetIconView.itemClickListener?.invoke(item)
-                }
-            }
             2 -> SelectView.d(target as SelectView, view)
             4 -> {
                 val backgroundItemViewHolder = target as BackgroundItemViewHolder

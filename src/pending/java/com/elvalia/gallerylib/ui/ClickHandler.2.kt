@@ -29,23 +29,6 @@ class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
 
         when (id) {
-            // This branch does nothing on click.
-            2 -> {
-                with(owner as CarouselWidgetAnimatedImageView) {
-
-                }
-            }
-
-            3 -> {
-                with(owner as HorizontalSquareWidgetAnimatedImageView) {
-                    // Returns early so nothing is invoked without both an item and a listener.
-                    if (item == null || itemClickListener == null) {
-                        return
-                    }
-
-                    itemClickListener?.invoke(item!!)
-                }
-            }
 
             4 -> {
                 with(owner as ImageFilterFragment) {
@@ -91,24 +74,6 @@ class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
                             binding.cysaTixSaveViewState =
                                 CysaTixSaveViewState(Resource(Status.ERROR, null, it))
                         })
-                }
-            }
-
-            6 -> {
-
-                with(owner as PortraitEditFragment) {
-
-                    val immutableSavedState = defaultSavedState
-
-                    // A change counts only when a default state exists and portrait id or color
-                    // differs from it; otherwise it is treated as unchanged.
-                    if (immutableSavedState != null && (savedState.portraitId != immutableSavedState.portraitId || savedState.portraitColor != immutableSavedState.portraitColor)) {
-
-                        editorHelper?.invoke(true)
-                    } else {
-                        hasPendingState = true
-                        editorHelper?.invoke(false)
-                    }
                 }
             }
 
