@@ -66,7 +66,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class SelectedItemViewHolder(
         val view: View,
-        private val onRemove: ((SelectedMediaItemViewState) -> Unit)?
+        val onRemove: ((SelectedMediaItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(view) {
 
         val removeButton: ImageView = view.findViewById(R.id.imageViewRemove)

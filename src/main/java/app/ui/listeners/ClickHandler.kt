@@ -3,6 +3,7 @@ package app.ui.listeners
 import android.view.View
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView
+import app.gallery4.GalleryAdapter
 
 /**
  * Each instance serves one click target; kind picks the branch and target must be the type that
@@ -18,6 +19,15 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
             0 -> {
                 val view = target as ImageBackgroundSelectionView
                 view.onAdjustmentClicked?.invoke()
+            }
+            else -> {
+                val viewHolder = target as GalleryAdapter.SelectedItemViewHolder
+                // Placeholder slots are not removable; a null state also ends the click on the
+                // next line.
+                if (viewHolder.state?.isPlaceholder() == true) return
+
+                val currentState = viewHolder.state ?: return
+                viewHolder.onRemove?.invoke(currentState)
             }
         }
     }

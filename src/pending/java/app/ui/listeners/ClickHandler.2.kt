@@ -73,15 +73,6 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.On
                     ImageFitViewState(ImageFitSelectedType.RATIO)
                 )
             }
-            else -> {
-                val viewHolder = target as GalleryAdapter.SelectedItemViewHolder
-                // Placeholder slots are not removable; a null state also ends the click on the
-                // next line.
-                if (viewHolder.state?.isPlaceholder() == true) return
-
-                val currentState = viewHolder.state ?: return
-                viewHolder.onRemove?.invoke(currentState)
-            }
         }
     }
 

@@ -13,6 +13,8 @@ import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.homepagelib.settings.SettingsFragmentResult
 import com.elvalia.photoactivity.PhotoActivity
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsWidgetView
 
 /**
  * Single function object that dispatches on b; c is the receiver for that branch and p is its
@@ -71,6 +73,13 @@ class j0_2(
                 EventBox.send(EventRequest("hpt_item_clicked", eventParams, extraEventParams))
                 (c as com.elvalia.homepagelib.template.HomePageTemplateFragment)
                     .publishDeepLink(item.deeplink)
+                return Unit
+            }
+
+            4 -> {
+                val it = p as ToolsState.ToolItem
+                (c as ToolsWidgetView)
+                    .itemClickListener?.invoke(it)
                 return Unit
             }
 

@@ -1,6 +1,12 @@
 package androidx.compose.foundation.text;
 
+import android.content.Context;
+
 import com.elvalia.collagelib.CollageEditFragment;
+import com.elvalia.filebox.core.DirectoryType;
+import com.elvalia.texteditorlib.ui.fragment.TextEditorHostFragment;
+
+import filebox.provider.FileBoxProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,6 +28,12 @@ public final class MultiCaseFunction implements Function0<Object> {
     @Override
     public final Object invoke() {
         switch (this.caseIndex) {
+            case 4:
+                ((TextEditorHostFragment) this.target).attachFragments();
+                return Unit.INSTANCE;
+            case 5:
+                // Always asks for the cache directory type.
+                return FileBoxProvider.INSTANCE.getInstance((Context) this.target, DirectoryType.CACHE);
             default:
                 CollageEditFragment.Companion sizeInfo = CollageEditFragment.Companion;
                 ((CollageEditFragment) this.target).applyChanges();

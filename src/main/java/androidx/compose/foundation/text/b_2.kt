@@ -3,6 +3,8 @@ package androidx.compose.foundation.text
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.segmentationuilib.SegmentationFragment
 import com.elvalia.homepagelib.settings.SettingsFragmentResult
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
 
 /**
  * b selects how c and p1 are read (split, decision 6: the case whose target is in main; the other
@@ -14,6 +16,12 @@ class b_2(
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (b) {
+            4 -> {
+                val view = c as HorizontalSquareWidgetView
+                HorizontalSquareWidgetView.DEFAULT_INDEX
+                val item = p1 as HorizontalSquareState.HorizontalSquareItem
+                view.itemClickListener?.invoke(item)
+            }
             5 -> {
                 val result = p1 as MaskEditFragmentResultData
 

@@ -107,13 +107,6 @@ class j0_2(
                 return Unit
             }
 
-            4 -> {
-                val it = p as ToolsState.ToolItem
-                (c as ToolsWidgetView)
-                    .itemClickListener?.invoke(it)
-                return Unit
-            }
-
             5 -> {
                 val state = p as FilterListViewState
                 val model = c as ImageFilterFragmentViewModel

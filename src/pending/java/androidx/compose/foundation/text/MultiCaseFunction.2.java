@@ -1,14 +1,8 @@
 package androidx.compose.foundation.text;
 
-import android.content.Context;
-
-import com.elvalia.filebox.core.DirectoryType;
 import com.elvalia.imagestickerlib.ImageStickerFragment;
 import com.elvalia.fentenix.ui.magic.MagicImageFragment;
 import com.elvalia.fentenix.ui.magic.MagicImageFragmentSavedState;
-import com.elvalia.texteditorlib.ui.fragment.TextEditorHostFragment;
-
-import filebox.provider.FileBoxProvider;
 
 import app.column.LambdaDispatcher;
 
@@ -57,12 +51,6 @@ public final class MultiCaseFunction implements functions.Action2 {
                     lambdaDispatcher.invoke(magicName);
                 }
                 return core.UnitValue.INSTANCE;
-            case 4:
-                ((TextEditorHostFragment) this.target).attachFragments();
-                return core.UnitValue.INSTANCE;
-            case 5:
-                // Always asks for the cache directory type.
-                return FileBoxProvider.getInstance((Context) this.target, DirectoryType.CACHE);
         }
     }
 }

@@ -52,12 +52,6 @@ class b_2(
             2 -> {
                 (c as MaskManager).resultSubject.c(p1 as MaskResult)
             }
-            4 -> {
-                val view = c as HorizontalSquareWidgetView
-                HorizontalSquareWidgetView.DEFAULT_INDEX
-                val item = p1 as HorizontalSquareState.HorizontalSquareItem
-                view.itemClickListener?.invoke(item)
-            }
             6 -> {
                 val emitter = c as qx.n_2<Resource<Any?>>
                 val resource = p1 as Resource<Any?>

@@ -31,7 +31,7 @@ internal class TextEditorHostFragment : Fragment() {
      * assertions throw, and that exception, like any other here, is swallowed. marketFragment is
      * only cleared after the pending transactions have executed.
      */
-    private fun attachFragments() {
+    fun attachFragments() {
         try {
             activity?.let { KeyboardUtils.hideKeyboard(it) }
             val childFm = childFragmentManager

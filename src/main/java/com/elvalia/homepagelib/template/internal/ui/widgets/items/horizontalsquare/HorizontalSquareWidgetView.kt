@@ -34,7 +34,8 @@ class HorizontalSquareWidgetView @JvmOverloads constructor(
     /**
      * Item click listener.
      */
-    private var itemClickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)? = null
+    var itemClickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)? = null
+        private set
 
     /**
      * View initialization block.

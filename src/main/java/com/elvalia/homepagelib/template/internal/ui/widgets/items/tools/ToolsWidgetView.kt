@@ -21,7 +21,8 @@ class ToolsWidgetView @JvmOverloads constructor(
     private val adapter = ToolsAdapter()
 
     //callbacks
-    private var itemClickListener: ((ToolsState.ToolItem) -> Unit)? = null
+    var itemClickListener: ((ToolsState.ToolItem) -> Unit)? = null
+        private set
 
     init {
         binding.recyclerViewTools.apply {
