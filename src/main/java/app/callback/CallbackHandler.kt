@@ -9,6 +9,8 @@ import app.progress.timer.ImageDownloadDialog
 import app.progress.timer.ImageDownloadDialogViewState
 import app.progress.timer.ImageDownloadProgressState
 import overlay.FilterOverlayItemViewState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareAnimatedImageViewHolder
 
 /**
  * Single-argument callback shared by several screens; [kind] selects which handler body runs
@@ -21,6 +23,14 @@ class CallbackHandler(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         val target = this@CallbackHandler.target
         when (kind) {
+            3 -> {
+                val item = value as HorizontalSquareState.HorizontalSquareItem
+                val invoke = (target as HorizontalSquareAnimatedImageViewHolder).textStyle
+                if (invoke != null) {
+                    invoke.invoke(item)
+                }
+                return Unit
+            }
             4 -> {
                 val saveResult = value as SaveResult
                 val fragment = target as ImageMirrorFragment

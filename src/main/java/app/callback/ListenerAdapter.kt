@@ -14,6 +14,8 @@ class ListenerAdapter(
 ) : Function<Any, Any> {
 
     override fun apply(item: Any): Any = when (kind) {
+        // The cast to Int? makes the call throw if the mapping does not yield an Int; a null throws too.
+        20 -> ((target as MappingAction).invoke(item) as Int?)!!
         else -> (target as MappingAction).invoke(item)!!
     }
 }

@@ -91,8 +91,6 @@ class ListenerAdapterWaitingCases(
         2 -> com.applovin.impl.sdk.ad.b_2.a(target as l0_2, item as h5_2) as Any?
         3 -> AppLovinNativeAdImpl.h(target as l0_2, item as h5_2) as Any?
         13 -> (target as SourceFactory).invoke(item)
-        // The cast to Int? makes the call throw if the mapping does not yield an Int or null.
-        20 -> (target as MappingAction).invoke(item) as Int?
         else -> (target as MappingAction).invoke(item)
     }
 

@@ -190,14 +190,6 @@ class CallbackHandlerWaitingCases(val target: Any, val kind: Int) : (Any?) -> An
                 }
                 return Unit
             }
-            3 -> {
-                val item = value as HorizontalSquareWidget.HorizontalSquareItem
-                val invoke = (target as HorizontalSquareAnimatedImageViewHolder).textStyle
-                if (invoke != null) {
-                    invoke.invoke(item)
-                }
-                return Unit
-            }
             5 -> {
                 val it = value as SelectableItemBase
                 val fragment = target as SketchEditFragment

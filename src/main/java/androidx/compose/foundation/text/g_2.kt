@@ -14,6 +14,8 @@ import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
 import overlay.FilterOverlayItemViewState
 import welletra.WelleTra
 import welletra.SketchResult
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareBeforeAfterViewHolder
 
 /**
  * Callback selected by b, with c as the captured receiver; every branch returns Unit.
@@ -45,6 +47,13 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                            permissionLauncher.launch(permissions)
                        }
                    }
+            }
+            3 -> {
+                 val item = value as HorizontalSquareItem
+                 val payload = c as HorizontalSquareBeforeAfterViewHolder
+                 payload.textStyle?.invoke(item)
+
+
             }
             5 -> {
                 val item = value as FilterOverlayItemViewState

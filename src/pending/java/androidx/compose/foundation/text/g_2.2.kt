@@ -62,13 +62,6 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 // as consumed.
                 up.a()
             }
-            3 -> {
-                 val item = value as HorizontalSquareItem
-                 val payload = c as HorizontalSquareBeforeAfterViewHolder
-                 payload.textStyle?.invoke(item)
-
-
-            }
             4 -> {
                 val holder = value as DripItemHolder
                 with(c as ZenlaNiaEditFragment) {
