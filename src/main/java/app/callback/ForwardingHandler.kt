@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer
 import com.elvalia.imagemirrorlib.ui.MirrorCallback
 
 /**
- * This class is one adapter for many callback interfaces; tag picks the branch. Only the case
- * whose caller is in main stands here: 16, the overlay list's loaded filters go to
- * ViewEventHandler case 22. The other cases wait in src/pending/java (ForwardingHandler.2.kt).
+ * This class is one adapter for many callback interfaces; tag picks the branch. Cases 5 (a mirror
+ * callback) and 16 (the overlay list's loaded filters go to ViewEventHandler case 22) stand here.
+ * The other cases wait in src/pending/java (ForwardingHandler.2.kt).
  */
 class ForwardingHandler(
     val target: Any?,

@@ -4,8 +4,8 @@ import io.reactivex.functions.Function
 
 /**
  * Adapter implementing several listener interfaces; [kind] selects the behaviour and [target] is
- * the captured receiver. Only the case whose caller is in main stands here: 21, the overlay list's
- * response mapping (MappingAction case 8). The other cases wait in src/pending/java
+ * the captured receiver. Cases 20 (the segmentation progress mapping) and 21 (the overlay list's
+ * response mapping, MappingAction case 8) stand here. The other cases wait in src/pending/java
  * (ListenerAdapter.2.kt).
  */
 class ListenerAdapter(

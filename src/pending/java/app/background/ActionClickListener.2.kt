@@ -1,7 +1,7 @@
 // The rest of app.background.ActionClickListener (see ActionClickListener.kt): the cases whose
-// targets wait in src/pending/java (SettingsFragment,
-// ImagePosterFragment, ColorSelectionView) or are in no
-// file (RateBarDialog, crop.CropFragment, bitmaputils.rotate). Cases 0, 3 (the share screen), 4 and 7 are
+// targets wait in src/pending/java (ImagePosterFragment, ColorSelectionView) or are in no
+// file (RateBarDialog, crop.CropFragment, bitmaputils.rotate). Cases 0, 1 (the settings screen's
+// privacy policy), 3 (the share screen), 4 and 7 are
 // built in main; each case here goes back into the listener's when as its target comes in.
 package app.background
 

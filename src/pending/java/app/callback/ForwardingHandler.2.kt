@@ -1,5 +1,5 @@
 // The rest of ForwardingHandler (see ForwardingHandler.kt in src/main/java): the cases whose targets still wait; the
-// filter screen's overlay case is built in main.
+// filter screen's overlay case and case 5 (a mirror callback) are built in main.
 package app.callback
 
 import action.ActionSource

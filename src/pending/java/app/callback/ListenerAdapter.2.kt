@@ -1,5 +1,5 @@
 // The rest of ListenerAdapter (see ListenerAdapter.kt in src/main/java): the cases whose targets still wait; the
-// filter screen's overlay case is built in main.
+// filter screen's overlay case and case 20 (the segmentation progress mapping) are built in main.
 package app.callback
 
 import android.content.Intent

@@ -1,5 +1,5 @@
-// The rest of z_2 (see z_2.kt in src/main/java): the cases whose targets still wait; case 9 (the
-// filter list mapping) is built in main.
+// The rest of z_2 (see z_2.kt in src/main/java): the cases whose targets still wait; cases 3 (a
+// gallery lambda's mapping) and 9 (the filter list mapping) are built in main.
 package androidx.media3.exoplayer
 
 import android.content.Context

@@ -1,5 +1,5 @@
 // The rest of CallbackHandler (see app/callback/CallbackHandler.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 4 (the mirror save result), 10, 13 (the magic progress sheet) and 15 are built in main; each case here goes back
+// src/pending/java. Cases 3 (the horizontal square holder's item click), 4 (the mirror save result), 10, 13 (the magic progress sheet) and 15 are built in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 

@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Picks a body by caseIndex. The target must match that case's cast, and indices above 5 go to the
- * collage branch. Split: the collage branch (its save, applyChanges) is here; cases 0 to 5 wait in
- * MultiCaseFunction.2.java.
+ * collage branch. Split: cases 4 (the text editor host attaches its fragments), 5 (the cache file box) and the
+ * collage branch (its save, applyChanges) are here; cases 0 to 3 wait in MultiCaseFunction.2.java.
  */
 public final class MultiCaseFunction implements Function0<Object> {
     public final int caseIndex;

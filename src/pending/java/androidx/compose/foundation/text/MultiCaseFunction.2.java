@@ -8,8 +8,8 @@ import app.column.LambdaDispatcher;
 
 /**
  * Picks a body by caseIndex. The target must match that case's cast, and indices above 5 go to the
- * collage branch. Split: the collage branch is in MultiCaseFunction.java in main; the other cases
- * wait here.
+ * collage branch. Split: cases 4, 5 and the collage branch are in MultiCaseFunction.java in main; cases
+ * 0 to 3 wait here.
  */
 public final class MultiCaseFunction implements functions.Action2 {
     public final int caseIndex;

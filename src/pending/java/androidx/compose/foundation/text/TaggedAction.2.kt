@@ -74,7 +74,8 @@ class TaggedAction(
         val strongMemoryCache = StrongMemoryCache(maxSizeBytes, weakMemoryCache)
         RealMemoryCache(strongMemoryCache, weakMemoryCache)
       }
-      // Case 3 (the drip host's first child transaction) is in main's TaggedAction.
+      // Cases 2 (the home page type preferences) and 3 (the drip host's first child transaction) are in
+      // main's TaggedAction.
       6 -> {
         val debugDataManager = (t0 as PremiumHelper).debugDataManager.value as DebugDataManager
         DebugOverlayCallbacks(debugDataManager)

@@ -1,6 +1,6 @@
 // The rest of com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2 (see SyvaVexClickListener2.kt in
 // main): the cases whose targets wait (0: SyvaVexFragment under other member names than main's, whose
-// body stands as SelectionClickListener kind 0; 1, 2, 4). Case 3 and else stand in main. Each goes back
+// body stands as SelectionClickListener kind 0; 2, 4). Cases 1, 3 and else stand in main. Each goes back
 // into the `when` of SyvaVexClickListener2.onClick as its target comes in.
 package com.elvalia.doubleexposurelib.ui
 

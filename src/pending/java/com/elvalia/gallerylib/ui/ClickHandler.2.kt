@@ -1,4 +1,4 @@
-// The rest of com.elvalia.gallerylib.ui.ClickHandler (see ClickHandler.kt in main): cases 2 to 7 (the home widgets, filter, pop-art save, portrait and debug dialog; other parts' targets or members in no file). They go back into the
+// The rest of com.elvalia.gallerylib.ui.ClickHandler (see ClickHandler.kt in main): cases 4, 5 and 7 (other parts' targets or members in no file); cases 2, 3 (the home widgets' animated images) and 6 (the portrait edit state) are built in main. They go back into the
 // `when` as their targets come in.
 package com.elvalia.gallerylib.ui
 
