@@ -14,11 +14,14 @@ class ForwardingHandler(
 ) : Consumer<Any?> {
 
     override fun accept(t: Any?) {
+        // Tag 5 goes to MirrorCallback. Every other tag needs a ViewEventHandler target.
         when (tag) {
             5 -> ( target as MirrorCallback ).invoke(
                 t
             )
-            else -> (target as ViewEventHandler).invoke(t)
+            else -> ( target as ViewEventHandler ).invoke(
+                t
+            )
         }
     }
 }

@@ -1,5 +1,5 @@
 // The rest of ForwardingHandler (see ForwardingHandler.kt in src/main/java): the cases whose targets still wait; the
-// filter screen's overlay case and case 5 (a mirror callback) are built in main.
+// filter screen's overlay case and case 5 (a mirror callback), all of accept, are built in main.
 package app.callback
 
 import action.ActionSource
@@ -12,7 +12,6 @@ import functional.Transformer
 import media.BinarySeeker
 import media.StreamMetadata
 import portrait.PortraitState
-import reactive.ValueConsumer
 import reactive.ValueFunction
 import reactive.ValuePredicate
 import resultcallback.ResultCallback
@@ -26,12 +25,12 @@ import yads.ye_2
 
 /**
  * This class is one adapter for many callback interfaces. Each override casts target to the type
- * it needs, and tag picks the branch only in apply and accept.
+ * it needs, and tag picks the branch only in apply (accept is in main).
  */
 class ForwardingHandlerWaitingCases(
     val target: Any?,
     val tag: Int
-) : ValueConsumer, Transformer, ValuePredicate, ValueFunction, ResultCallback, BinarySeeker.TimestampConverter,
+) : Transformer, ValuePredicate, ValueFunction, ResultCallback, BinarySeeker.TimestampConverter,
     mf1, qp_2 {
 
     override fun a(j: Long): Long = (target as bw0).a(j)
@@ -81,14 +80,5 @@ class ForwardingHandlerWaitingCases(
         (target as CameraResultHandler).invoke(
             android.app.Activity.RESULT_OK == (t as ActivityResult).resultCode
         )
-    }
-
-    override fun accept(t: Any?) {
-        // Tag 5 goes to MirrorCallback. Every other tag needs a ViewEventHandler target.
-        when( tag ) {
-            else -> ( target as ViewEventHandler ).invoke(
-                t
-            )
-        }
     }
 }

@@ -13,6 +13,7 @@ import com.elvalia.portraitlib.PortraitFragment
 import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
 import com.elvalia.homepagelib.initializer.HomePageInitializer
 import com.elvalia.homepagelib.initializer.HomePageTypeStateInitializerPreferences
+import com.elvalia.croppylib.cropview.CropView
 
 // Runs one of several small actions on [invoke], chosen by [tag].
 // The cases whose targets still wait are in src/pending/java (TaggedAction.2.kt); each comes back
@@ -63,6 +64,13 @@ class TaggedAction(
       4 -> ExternalIxreTix((t0 as PhotoEditorViewModel).application)
       5 -> {
         (t0 as PortraitFragment).removeMaskEditFragment()
+        Unit
+      }
+      10 -> {
+        val view = t0 as CropView
+        // Refresh runs before the redraw is requested.
+        view.refresh()
+        view.invalidate()
         Unit
       }
       11 -> {

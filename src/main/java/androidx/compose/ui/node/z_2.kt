@@ -9,6 +9,8 @@ import com.telriro.premiumhelper.configuration.Configuration
 import core.ProDataStore
 import app.prefs2.PreferencesHolder
 import io.reactivex.ObservableEmitter
+import java.io.PrintWriter
+import java.io.StringWriter
 import reporting.ErrorReporter
 import reporting.ErrorReporterListener
 import welletra.SketchResult
@@ -132,6 +134,28 @@ public open class z_2 {
          if (!emitter.isDisposed()) {
             emitter.onNext(value);
          }
+      }
+
+      @JvmStatic
+      public fun dot(a: FloatArray, b: FloatArray): Float {
+         val length: Int = a.size;
+         var dotProd: Float = 0.0F;
+
+         for (i in 0 until length) {
+            dotProd += a[i] * b[i];
+         }
+
+         return dotProd;
+      }
+
+      @JvmStatic
+      public fun Throwable.stackTraceToString(): String {
+         val writer: StringWriter = StringWriter();
+         val pw: PrintWriter = PrintWriter(writer);
+         this.printStackTrace(pw);
+         // Flushes so that the PrintWriter buffer reaches the StringWriter before it is read.
+         pw.flush();
+         return writer.toString();
       }
    }
 }

@@ -8,7 +8,6 @@ import androidx.compose.runtime.collection.TypedHandler
 import androidx.compose.runtime.snapshots.CallbackDispatcher
 import coil3.ImageLoader
 import com.elvalia.android_core.ixretix.external.ExternalIxreTix
-import com.elvalia.croprectlib.cropview.CropView
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.initializer.HomePageInitializer
 import com.elvalia.homepagelib.initializer.HomePageTypeStateInitializerPreferences
@@ -74,7 +73,7 @@ class TaggedAction(
         val strongMemoryCache = StrongMemoryCache(maxSizeBytes, weakMemoryCache)
         RealMemoryCache(strongMemoryCache, weakMemoryCache)
       }
-      // Cases 2 (the home page type preferences) and 3 (the drip host's first child transaction) are in
+      // Cases 2 (the home page type preferences), 3 (the drip host's first child transaction) and 10 (a crop view redrawn) are in
       // main's TaggedAction.
       6 -> {
         val debugDataManager = (t0 as PremiumHelper).debugDataManager.value as DebugDataManager
@@ -91,13 +90,6 @@ class TaggedAction(
       }
       9 -> {
         (t0 as StateHolder).state.value
-      }
-      10 -> {
-        val view = t0 as CropView
-        // Refresh runs before the redraw is requested.
-        view.refresh()
-        view.invalidate()
-        Unit
       }
       else -> Descriptors.build("kotlin.Unit", Kind.ObjectKind, arrayOf<Descriptor>(),
           CallbackDispatcher(t0 as UnitSerializer, 15))

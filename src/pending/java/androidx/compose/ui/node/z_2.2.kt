@@ -1,8 +1,9 @@
 // The rest of androidx.compose.ui.node.z_2 (see z_2.kt): copies of library internals (coil 3's
 // hardware-bitmap checks, Compose's layout-node and velocity-tracker internals, kotlin-reflect's
-// descriptor lookups, kotlin's map defaults and stack trace text, kotlinx's awaitAll) and the
+// descriptor lookups, kotlin's map defaults, kotlinx's awaitAll, a polynomial fit) and the
 // request-url parser, which no caller in the program uses. They wait here: they reach private
-// or shrunk members of those libraries.
+// or shrunk members of those libraries, or classes in no file. The dot product and the stack
+// trace text compile and stand in main's z_2.
 package androidx.compose.ui.node
 
 import android.content.Context
@@ -58,8 +59,6 @@ import text.StringFunctions
 import app.core2.StringSearchKt
 import app.core2.StringSubstringUtils
 import yads.jz2
-import java.io.PrintWriter
-import java.io.StringWriter
 
 public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
    fun parseRequestUrl(url: String): ResolvedUrlData {
@@ -334,18 +333,6 @@ public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
          }
       }
 
-      @JvmStatic
-      public fun dot(a: FloatArray, b: FloatArray): Float {
-         val length: Int = a.size;
-         var dotProd: Float = 0.0F;
-
-         for (i in 0 until length) {
-            dotProd += a[i] * b[i];
-         }
-
-         return dotProd;
-      }
-
       /**
        * An existing wrapper is unwrapped first, so defaults do not stack and the new default
        * replaces the old one.
@@ -357,16 +344,6 @@ public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
          }
 
          return DefaultValueMap(this, defaultValue);
-      }
-
-      @JvmStatic
-      public fun Throwable.stackTraceToString(): String {
-         val writer: StringWriter = StringWriter();
-         val pw: PrintWriter = PrintWriter(writer);
-         this.printStackTrace(pw);
-         // Flushes so that the PrintWriter buffer reaches the StringWriter before it is read.
-         pw.flush();
-         return writer.toString();
       }
    }
 }

@@ -3,7 +3,6 @@ package com.elvalia.imageposterlib.ui;
 import callback.LaunchCallback;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.compose.ui.graphics.p1_2;
@@ -16,13 +15,11 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SerializableCookie;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.elvalia.doubleexposurelib.SyvaVexActivity;
-import com.elvalia.filebox.core.DirectoryType;
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment;
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 import com.elvalia.segmentationuilib.views.main.SegmentationControllerView;
 
-import filebox.provider.FileBoxProvider;
 
 import hy.q_2;
 
@@ -74,10 +71,6 @@ public final class ActionInvoker implements vy.a_2 {
                     proHolderCallback.invoke();
                 }
                 return q_2.a;
-            case 3:
-                // Unlike most branches, this one returns a real result, a FileBoxProvider for
-                // external storage, rather than the unit value.
-                return FileBoxProvider.getInstance((Context) this.receiver, DirectoryType.EXTERNAL);
             case 4:
                 vy.a_2<q_2> maskEditCallback = ((SegmentationControllerView) this.receiver).onMaskEditClicked;
                 if (maskEditCallback != null) {
