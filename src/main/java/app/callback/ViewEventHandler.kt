@@ -18,6 +18,10 @@ import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode
 import com.telriro.premiumhelper.billing.Offer
 import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
+import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareStaticViewHolder
+import welletra.WelleTra
+import welletra.SketchResult
 
 /**
  * One callback type shared by many screens; the tag selects what the target and the value are.
@@ -26,7 +30,8 @@ import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
  * selected, the "none" row first (while loading, an empty list whose Dismiss event shows the
  * list's spinner); 19, the record DAO reads a url's row (null when there is none). Cases 3 and 8
  * (targets in main, no caller yet) came back from the .2 half, and 12 (the server-driven screen's
- * offers to its price); the other cases wait in
+ * offers to its price), 5 (the horizontal square's static holder hands an item on) and 17 (a
+ * sketch error published); the other cases wait in
  * src/pending/java (ViewEventHandler.2.kt).
  */
 class ViewEventHandler(
@@ -42,6 +47,11 @@ class ViewEventHandler(
             }
             Unit
         }
+        5 -> {
+            val item = value as HorizontalSquareState.HorizontalSquareItem
+            (target as HorizontalSquareStaticViewHolder).textStyle?.invoke(item)
+            Unit
+        }
         8 -> {
             (target as SketchEditFragment).fragmentSavedState.progressControlMode = value as ProgressControlMode
             Unit
@@ -50,6 +60,10 @@ class ViewEventHandler(
             val viewModel = target as ServerDrivenViewModel
             @Suppress("UNCHECKED_CAST")
             viewModel.renderer.build(value as List<Offer>, false, viewModel.config)
+        }
+        17 -> {
+            (target as WelleTra).resultSubject.onNext(SketchResult.Error(value as Throwable))
+            Unit
         }
         19 -> {
             val url = target as String

@@ -1,5 +1,5 @@
 // The rest of ViewEventHandler (see ViewEventHandler.kt in src/main/java): the cases whose targets still wait; the
-// filter screen's overlay case is built in main, the record DAO's read (19), 3 and 8 are in main too.
+// filter screen's overlay case is built in main, the record DAO's read (19), 3, 5, 8, 12 and 17 are in main too.
 package app.callback
 
 import android.content.Context
@@ -119,11 +119,6 @@ class ViewEventHandlerWaitingCases(
             }
             Unit
         }
-        5 -> {
-            val item = value as HorizontalSquareState.HorizontalSquareItem
-            (target as HorizontalSquareStaticViewHolder).onItemClicked?.invoke(item)
-            Unit
-        }
         6 -> {
             val itemState = value as FilterOverlayItemViewState
             val overlayViewModel = (target as ImageFilterFragment).imageFilterFragmentViewModel.overlayViewModel()
@@ -220,10 +215,6 @@ class ViewEventHandlerWaitingCases(
         // This is the only branch that returns a value other than Unit or a list.
         // ForwardingHandler.apply with tag 9 casts that value back to SegmentedState.
         16 -> PortraitState.SegmentedState(target as PortraitItem, value as MaskResult)
-        17 -> {
-            (target as WelleTra).resultSubject.c(SketchResult.Error(value as Throwable))
-            Unit
-        }
         18 -> {
             value as Int
             // The flag is set before reload, so the reload already sees it.
