@@ -1,5 +1,5 @@
 // The rest of ListenerAdapter (see ListenerAdapter.kt in src/main/java): the cases whose targets still wait; the
-// filter screen's overlay case is built in main.
+// filter screen's overlay case and case 20 (the segmentation progress mapping) are built in main.
 package app.callback
 
 import android.content.Intent
@@ -91,8 +91,6 @@ class ListenerAdapterWaitingCases(
         2 -> com.applovin.impl.sdk.ad.b_2.a(target as l0_2, item as h5_2) as Any?
         3 -> AppLovinNativeAdImpl.h(target as l0_2, item as h5_2) as Any?
         13 -> (target as SourceFactory).invoke(item)
-        // The cast to Int? makes the call throw if the mapping does not yield an Int or null.
-        20 -> (target as MappingAction).invoke(item) as Int?
         else -> (target as MappingAction).invoke(item)
     }
 

@@ -1,5 +1,5 @@
-// The rest of z_2 (see z_2.kt in src/main/java): the cases whose targets still wait; case 9 (the
-// filter list mapping) is built in main.
+// The rest of z_2 (see z_2.kt in src/main/java): the cases whose targets still wait; cases 3 (a
+// gallery lambda's mapping) and 9 (the filter list mapping) are built in main.
 package androidx.media3.exoplayer
 
 import android.content.Context
@@ -95,7 +95,6 @@ class z_2WaitingCases(@JvmField val c: Any, @JvmField val b: Int) :
 
     override fun apply(input: Any?): Any? = when (b) {
         1 -> b_2.c(c as b_2, input as h5_2)
-        3 -> (c as GalleryLambda).invoke(input)
         8 -> (c as l0_2).invoke(input)
         else -> r_2.b(c as r_2, input as LocationManager)
     }
