@@ -1,5 +1,5 @@
 // The rest of CallbackHandler (see app/callback/CallbackHandler.kt in src/main/java): the cases whose targets still wait in
-// src/pending/java. Cases 4 (the mirror save result), 10, 13 (the magic progress sheet) and 15 are built in main; each case here goes back
+// src/pending/java. Cases 3 (the horizontal square holder's item click), 4 (the mirror save result), 10, 13 (the magic progress sheet) and 15 are built in main; each case here goes back
 // into the class's when as its target comes in.
 package app.callback
 
@@ -187,14 +187,6 @@ class CallbackHandlerWaitingCases(val target: Any, val kind: Int) : (Any?) -> An
                     val childFragmentManager4 = fragment.childFragmentManager
                     val resultCallback = ResultCallbackHandler(fragment, 3)
                     childFragmentManager4.setFragmentResultListener("REQUEST_KEY_TEMPLATE_FRAGMENT", fragment, androidx.compose.ui.graphics.colorspace.y_2(resultCallback, 2))
-                }
-                return Unit
-            }
-            3 -> {
-                val item = value as HorizontalSquareWidget.HorizontalSquareItem
-                val invoke = (target as HorizontalSquareAnimatedImageViewHolder).textStyle
-                if (invoke != null) {
-                    invoke.invoke(item)
                 }
                 return Unit
             }

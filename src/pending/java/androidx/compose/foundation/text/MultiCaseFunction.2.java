@@ -1,21 +1,15 @@
 package androidx.compose.foundation.text;
 
-import android.content.Context;
-
-import com.elvalia.filebox.core.DirectoryType;
 import com.elvalia.imagestickerlib.ImageStickerFragment;
 import com.elvalia.fentenix.ui.magic.MagicImageFragment;
 import com.elvalia.fentenix.ui.magic.MagicImageFragmentSavedState;
-import com.elvalia.texteditorlib.ui.fragment.TextEditorHostFragment;
-
-import filebox.provider.FileBoxProvider;
 
 import app.column.LambdaDispatcher;
 
 /**
  * Picks a body by caseIndex. The target must match that case's cast, and indices above 5 go to the
- * collage branch. Split: the collage branch is in MultiCaseFunction.java in main; the other cases
- * wait here.
+ * collage branch. Split: cases 4, 5 and the collage branch are in MultiCaseFunction.java in main; cases
+ * 0 to 3 wait here.
  */
 public final class MultiCaseFunction implements functions.Action2 {
     public final int caseIndex;
@@ -57,12 +51,6 @@ public final class MultiCaseFunction implements functions.Action2 {
                     lambdaDispatcher.invoke(magicName);
                 }
                 return core.UnitValue.INSTANCE;
-            case 4:
-                ((TextEditorHostFragment) this.target).attachFragments();
-                return core.UnitValue.INSTANCE;
-            case 5:
-                // Always asks for the cache directory type.
-                return FileBoxProvider.getInstance((Context) this.target, DirectoryType.CACHE);
         }
     }
 }
