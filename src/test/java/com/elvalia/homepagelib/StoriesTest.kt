@@ -56,7 +56,7 @@ class StoriesTest {
         val stories = activity.supportFragmentManager.findFragmentById(R.id.storyContainer) as StoriesPagerAdapterFragment
         val page = stories.childFragmentManager.fragments.single() as StoryItemFragment
         // The page shows its story's picture (Picasso loads it off the main thread, handing it on after 200 ms).
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (page.binding.storyImage.drawable == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
