@@ -45,11 +45,11 @@ abstract class PremiumActivity : AppCompatActivity(), PremiumUiDelegate.Callback
     /** The terms text's ph:// links open the privacy policy and the terms. */
     private fun showLegalLinks() {
         val text = SpannableString(HtmlCompat.fromHtml(getString(R.string.ph_terms_text), HtmlCompat.FROM_HTML_MODE_LEGACY))
+        val helper = PremiumHelper.getInstance()
         for (span in text.getSpans(0, text.length, URLSpan::class.java)) {
             val start = text.getSpanStart(span)
             val end = text.getSpanEnd(span)
             text.removeSpan(span)
-            val helper = PremiumHelper.getInstance()
             text.setSpan(
                 LegalLinkSpan(span.url, { helper.showTermsAndConditions(this) }, { helper.showPrivacyPolicy(this) }),
                 start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
