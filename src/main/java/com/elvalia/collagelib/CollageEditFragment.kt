@@ -240,10 +240,8 @@ class CollageEditFragment : Fragment() {
 	}
 
 	/** A seek bar listener that hands on the progress the user sets. */
-	private class SeekBarListener(val onProgress: (Int) -> Unit) : SeekBar.OnSeekBarChangeListener {
+	private class SeekBarListener(val onProgress: (Int) -> Unit) : app.seekbar.SeekBarListener() {
 		override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = onProgress(progress)
-		override fun onStartTrackingTouch(seekBar: SeekBar) {}
-		override fun onStopTrackingTouch(seekBar: SeekBar) {}
 	}
 
 	companion object {

@@ -20,6 +20,8 @@ import com.elvalia.imagenativelib.ImageNative;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.toolkit.effects.BorderAdapter;
 
+import app.seekbar.SeekBarListener;
+
 import res.R;
 
 import java.util.function.ToIntFunction;
@@ -150,15 +152,7 @@ public class EffectFragment extends Fragment {
         brightnessBar = view.findViewById(R.id.effect_brightness);
         contrastBar = view.findViewById(R.id.effect_contrast);
         saturationBar = view.findViewById(R.id.effect_saturation);
-        SeekBar.OnSeekBarChangeListener adjust = new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
+        SeekBar.OnSeekBarChangeListener adjust = new SeekBarListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 working.brightness = brightnessBar.getProgress() - 100;
