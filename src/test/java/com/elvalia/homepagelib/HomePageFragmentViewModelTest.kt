@@ -46,7 +46,7 @@ class HomePageFragmentViewModelTest {
 
         BillingAnswers.setPaid(true)
         try {
-            idleUntil { pro.lastOrNull() == true }
+            idleUntil { pro.lastOrNull() == true && configs.size >= 2 }
 
             val config = runBlocking { HomePageConfigProvider(application).getHomePageConfig() }
             assertEquals(listOf(config, config), configs)
