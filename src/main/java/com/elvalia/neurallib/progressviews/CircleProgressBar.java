@@ -38,18 +38,10 @@ public class CircleProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setText(String text, int color) {
         this.text = text;
         textPaint.setColor(color);
         invalidate();
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setProgressColor(int color) {
