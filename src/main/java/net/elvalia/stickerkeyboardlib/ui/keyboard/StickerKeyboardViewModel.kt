@@ -98,9 +98,7 @@ class StickerKeyboardViewModel(application: Application) : KeyboardViewModel(app
      * The keyboard's native ad, which its ad page (StickerNativeAdFragment) loads and shows. No
      * file makes one for the keyboard: the page finds none, its no-ad path.
      */
-    private val adNative: AdNative? = null
-
-    fun getAdNative(): AdNative? = adNative
+    fun getAdNative(): AdNative? = null
 
     fun getSelectedTabLiveData(): LiveData<Int> = selectedTabPositionLiveData
 
