@@ -15,12 +15,12 @@ fun IxreTix.saveToCache(
     bitmap: Bitmap,
     directory: Int,
     onSaved: (String) -> Unit,
-    onFailed: (Throwable?) -> Unit
+    onFailed: (Throwable) -> Unit
 ): Disposable = saveBitmap(BitmapSaveRequest(bitmap, ImageFileExtension.JPG, directory))
     .filter { !it.isLoading() }
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())
     .subscribe({ saved ->
         val savedPath = saved.data?.savedPath
-        if (savedPath != null) onSaved(savedPath) else onFailed(saved.error)
+        if (savedPath != null) onSaved(savedPath) else onFailed(saved.error ?: IllegalStateException("The picture was not saved"))
     }, onFailed)

@@ -72,7 +72,7 @@ class ImageFilterFragment : Fragment(), l_2 {
     fun setOnImageSaved(listener: (FilterFragmentResultData) -> Unit) {
         onExportActionCallback = { result ->
             IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
-                { listener(result.copy(bitmapSavedPath = it)) }, { onCancelActionCallback?.invoke(it ?: IllegalStateException("not saved")) })
+                { listener(result.copy(bitmapSavedPath = it)) }, { onCancelActionCallback?.invoke(it) })
         }
     }
 

@@ -110,7 +110,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
             { result ->
                 IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory, { path ->
                     it(com.elvalia.segmentationuilib.SegmentationResult.Created(path, result.bitmap))
-                }, { error -> segmentationDataBinding?.invoke(error ?: IllegalStateException("The picture was not saved")) })
+                }, { error -> segmentationDataBinding?.invoke(error) })
             }
         }
     }

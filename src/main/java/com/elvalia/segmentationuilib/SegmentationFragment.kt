@@ -52,7 +52,7 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
         onEditResultCallback = { result ->
             IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory, {
                 listener(SegmentationFragmentResultData(result.bitmap, result.isSelectedItemRemoval, it))
-            }, { onSegmentedResultListener?.invoke(it ?: IllegalStateException("The picture was not saved")) })
+            }, { onSegmentedResultListener?.invoke(it) })
         }
     }
 

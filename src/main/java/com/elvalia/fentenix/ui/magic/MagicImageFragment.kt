@@ -238,7 +238,7 @@ class MagicImageFragment : Fragment() {
                     .subscribe({ result ->
                         if (result.isSuccess()) {
                             IxreTix(requireContext()).saveToCache(result.data!!, R.string.directory,
-                                { continueEditing(File(it)) }, { scrollState?.invoke(it ?: IllegalStateException("savedFile is null")) })
+                                { continueEditing(File(it)) }, { scrollState?.invoke(it) })
                         } else {
                             scrollState?.invoke(result.error!!)
                         }
