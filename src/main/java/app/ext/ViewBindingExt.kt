@@ -34,6 +34,3 @@ fun ViewGroup.showGroup() {
 /** Shows the view (the form the widget adapters call, the view as argument). */
 @JvmName("showViewOf")
 fun showView(view: View) = view.showView()
-
-/** Shows the view (the name the feature widget calls). */
-fun View.show() = showView()

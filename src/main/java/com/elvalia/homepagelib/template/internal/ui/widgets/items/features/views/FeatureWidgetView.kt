@@ -13,7 +13,7 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.features.Featu
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
 import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import databinding.FeatureWidgetBinding
-import app.ext.show
+import viewextensions.show
 import app.ext.showView
 import kotlinx.coroutines.launch
 import media.model.UiText
