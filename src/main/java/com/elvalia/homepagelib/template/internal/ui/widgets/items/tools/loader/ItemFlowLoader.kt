@@ -3,7 +3,6 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.loader
 import com.elvalia.homepagelib.template.internal.downloader.ContentDownloader
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsState
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 
 /**
  * Loads a tool's icons (in no file: written from the tools loader that calls it): the item again
@@ -12,8 +11,7 @@ import kotlinx.coroutines.flow.combine
 internal class ItemFlowLoader(private val downloader: ContentDownloader) {
 
     fun load(item: ToolsState.ToolItem.IconItem): Flow<ToolsState.ToolItem> =
-        combine(
-            downloader.loadMedia(item.icon),
-            downloader.loadMedia(item.placeholderIcon)
-        ) { icon, placeholderIcon -> item.copy(icon = icon, placeholderIcon = placeholderIcon) }
+        downloader.loadPair(item.icon, item.placeholderIcon) { icon, placeholderIcon ->
+            item.copy(icon = icon, placeholderIcon = placeholderIcon)
+        }
 }
