@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import media.model.UiText
+import com.elvalia.homepagelib.template.internal.utils.extensions.setUiText
 
 /**
  * The template page's floating action button (in no file: written from the fragment, which shows
@@ -51,10 +51,7 @@ internal class FloatingActionView @JvmOverloads constructor(
         visibility = VISIBLE
         setBackgroundResource(state.backgroundRes)
         iconView.setImageResource(state.icon)
-        when (val text = state.textState) {
-            is UiText.ResourceText -> textView.setText(text.textRes)
-            is UiText.LiteralText -> textView.text = text.text
-        }
+        textView.setUiText(state.textState)
         textView.setTextColor(ContextCompat.getColor(context, state.textColor))
     }
 }

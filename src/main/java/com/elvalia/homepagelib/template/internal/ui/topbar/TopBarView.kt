@@ -5,12 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.content.res.ColorStateList
-import android.util.TypedValue
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImageInto
+import com.elvalia.homepagelib.template.internal.utils.extensions.show
 import databinding.ViewHomePageTemplateTopbarBinding
-import media.model.UiText
 
 internal class TopBarView @JvmOverloads constructor(
     context: Context,
@@ -58,12 +57,7 @@ internal class TopBarView @JvmOverloads constructor(
     fun setState(state: TopBarState) {
         this.state = state
         setBackgroundColor(ContextCompat.getColor(context, state.backgroundColor))
-        when (val text = state.text.text) {
-            is UiText.ResourceText -> binding.textViewTitle.setText(text.textRes)
-            is UiText.LiteralText -> binding.textViewTitle.text = text.text
-        }
-        binding.textViewTitle.setTextColor(ContextCompat.getColor(context, state.text.textColor))
-        binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(state.text.textSize))
+        binding.textViewTitle.show(state.text.text, state.text.textColor, state.text.textSize)
         showIcon(binding.buttonIcon, state.icon)
         showIcon(binding.buttonSecondaryIcon, state.secondaryIcon)
         val badge = state.badge

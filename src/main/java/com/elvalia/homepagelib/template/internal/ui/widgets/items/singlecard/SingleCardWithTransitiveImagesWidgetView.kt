@@ -14,10 +14,8 @@ import com.elvalia.homepagelib.LayoutResources
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetState
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.BeforeAfterImageView
 import app.homepage.BeforeAfterBinding
-import android.util.TypedValue
+import com.elvalia.homepagelib.template.internal.utils.extensions.show
 import android.view.View
-import android.widget.TextView
-import media.model.UiText
 import transition.MediaTransition
 
 internal class SingleCardWithTransitiveImagesWidgetView @JvmOverloads constructor(
@@ -89,14 +87,5 @@ internal class SingleCardWithTransitiveImagesWidgetView @JvmOverloads constructo
                 card.foregroundMediaStates
             )
         )
-    }
-
-    private fun TextView.show(text: UiText, color: Int, size: Int) {
-        when (text) {
-            is UiText.ResourceText -> setText(text.textRes)
-            is UiText.LiteralText -> this.text = text.text
-        }
-        setTextColor(context.getColor(color))
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(size))
     }
 }

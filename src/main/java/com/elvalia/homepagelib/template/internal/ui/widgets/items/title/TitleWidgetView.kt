@@ -3,11 +3,9 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.title
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.util.TypedValue
 import android.widget.FrameLayout
-import androidx.core.content.ContextCompat
-import media.model.UiText
 import com.elvalia.homepagelib.databinding.WidgetHomePageTemplateTitleBinding
+import com.elvalia.homepagelib.template.internal.utils.extensions.show
 
 class TitleWidgetView @JvmOverloads constructor(
     context: Context,
@@ -35,12 +33,7 @@ class TitleWidgetView @JvmOverloads constructor(
      * hands the title on to the listener.
      */
     fun setState(state: TitleState) {
-        when (val text = state.text) {
-            is UiText.ResourceText -> binding.textViewTitle.setText(text.textRes)
-            is UiText.LiteralText -> binding.textViewTitle.text = text.text
-        }
-        binding.textViewTitle.setTextColor(ContextCompat.getColor(context, state.textColor))
-        binding.textViewTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(state.textSize))
+        binding.textViewTitle.show(state.text, state.textColor, state.textSize)
         binding.root.setOnClickListener { itemClickListener?.invoke(state) }
     }
 }

@@ -2,9 +2,7 @@ package com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.adapter
 
 import android.animation.AnimatorInflater
 import android.content.res.ColorStateList
-import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import media.model.UiText
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,6 +11,7 @@ import com.elvalia.homepagelib.R
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsState
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
 import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
+import com.elvalia.homepagelib.template.internal.utils.extensions.show
 import app.homepage.ToolsItemIconBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -105,15 +104,7 @@ class ToolsWidgetIconView @JvmOverloads constructor(
         binding.itemLayout.setBackgroundColor(ContextCompat.getColor(context, toolItem.backgroundColor))
         binding.imageViewIcon.imageTintList =
             ColorStateList.valueOf(ContextCompat.getColor(context, toolItem.iconTint))
-        when (val text = toolItem.text) {
-            is UiText.ResourceText -> binding.textViewName.setText(text.textRes)
-            is UiText.LiteralText -> binding.textViewName.text = text.text
-        }
-        binding.textViewName.setTextColor(ContextCompat.getColor(context, toolItem.textColor))
-        binding.textViewName.setTextSize(
-            TypedValue.COMPLEX_UNIT_PX,
-            resources.getDimension(toolItem.textSize)
-        )
+        binding.textViewName.show(toolItem.text, toolItem.textColor, toolItem.textSize)
         val badge = toolItem.badge
         binding.textViewBadge.visibility = if (badge == null) GONE else VISIBLE
         if (badge != null) {
