@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import app.homepage.PortraitLayoutIds
-import coil3.request.ImageResult
 import com.elvalia.homepagelib.template.internal.utils.extensions.drawable
 import com.elvalia.homepagelib.template.internal.utils.extensions.loadImage
 import com.elvalia.homepagelib.AnimatorResources
@@ -106,20 +105,7 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
         // view.
         loadingJob?.cancel()
         loadingJob = scope.launch {
-
-            // Each result only replaces the drawable when it is non-null; a null result or null
-            // drawable leaves the current image in place.
-            val loadImage1 = item?.placeholderMediaState?.loadImage(context)
-            loadImage1?.drawable?.let {
-                binding.imageView.setImageDrawable(it)
-            }
-
-            // A second load runs only after the first finishes, so its drawable, if any, wins over
-            // the first.
-            val loadImage3 = item?.mediaState?.loadImage(context)
-            loadImage3?.drawable?.let {
-                binding.imageView.setImageDrawable(it)
-            }
+            startAnimatedImageLoadingBy()
         }
     }
 
@@ -132,19 +118,15 @@ internal class CarouselWidgetAnimatedImageView @JvmOverloads constructor(
     }
 
     /**
-     * Produces no image result, so the current drawable is kept.
-     */
-    private suspend fun loadImage(): ImageResult? = null
-
-    /**
      * The bound item (in no file: written from the adapter that sets it and the clicks that hand
      * it on).
      */
     var item: CarouselItem.AnimatedMedia? = null
 
     /**
-     * Shows the item's placeholder, then its media (in no file: written from the adapter that
-     * launches it on each bind).
+     * Shows the item's placeholder, then its media; a load that gives no drawable leaves the
+     * image as it is (in no file: written from the adapter that launches it on each bind, and on
+     * each attach).
      */
     suspend fun startAnimatedImageLoadingBy() {
         item?.placeholderMediaState?.loadImage(context)?.drawable?.let { binding.imageView.setImageDrawable(it) }
