@@ -12,13 +12,7 @@ class DrawerUpdateListener(val target: Any, val kind: Int) : ValueAnimator.Anima
         when (kind) {
             // Fade-in step for FadeInFadeOutDrawer: animated value 0..1 maps to alpha 0..255, e.g.
             // 0.5 gives 128.
-            0 -> if (target is SlideBeforeAfterDrawer) {
-                (target as SlideBeforeAfterDrawer).let {
-                    it.slideRect.right = animation.animatedValue as Float
-                    it.updateOverlay()
-                    it.callback?.invoke()
-                }
-            } else {
+            0 -> {
                 val animValue = animation.animatedValue as Float
                 val actualTarget = target as FadeInFadeOutDrawer
                 val alpha = (animValue * 255f).roundToInt()

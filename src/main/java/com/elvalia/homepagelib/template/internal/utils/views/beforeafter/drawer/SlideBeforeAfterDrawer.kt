@@ -137,12 +137,12 @@ class SlideBeforeAfterDrawer : BeforeAfterDrawer {
     /**
      * The drawer update listeners.
      */
-    private val leftToMiddleUpdate = DrawerUpdateListener(this, 0)
+    private val leftToMiddleUpdate = DrawerViewUpdateListener(this, 0)
     /**
      * The listeners are kept as fields so prepareAndStart can attach the same instances again
      * after cancel removed them.
      */
-    private val middleToRightUpdate = DrawerUpdateListener(this, 0)
+    private val middleToRightUpdate = DrawerViewUpdateListener(this, 0)
     private val rightToLeftUpdate = DrawerViewUpdateListener(this, 0)
 
     /**
