@@ -131,7 +131,14 @@ class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
+    startLoadingImages()
+  }
 
+  /**
+   * Loads the bound item's images (in no file under this name: written from the adapter, which
+   * calls it on each bind of an attached view, as attaching does).
+   */
+  fun startLoadingImages() {
     // Cancels any earlier load first so two jobs never race to set the image; each attach restarts
     // loading from the current item.
     loadingJob?.cancel()
@@ -142,18 +149,6 @@ class HorizontalWidgetAnimatedImageView @JvmOverloads constructor(
       item?.placeholderMediaState?.loadImage(context)?.drawable?.let(binding.imageViewAnimatedItem::setImageDrawable)
       // Runs after the placeholder load returns, so the full image always replaces the
       // placeholder. If either load yields no drawable, the previous image stays.
-      item?.mediaState?.loadImage(context)?.drawable?.let(binding.imageViewAnimatedItem::setImageDrawable)
-    }
-  }
-
-  /**
-   * Loads the bound item's images again (in no file: written from the adapter, which calls it on
-   * each bind of an attached view).
-   */
-  fun startLoadingImages() {
-    loadingJob?.cancel()
-    loadingJob = scope.launch {
-      item?.placeholderMediaState?.loadImage(context)?.drawable?.let(binding.imageViewAnimatedItem::setImageDrawable)
       item?.mediaState?.loadImage(context)?.drawable?.let(binding.imageViewAnimatedItem::setImageDrawable)
     }
   }

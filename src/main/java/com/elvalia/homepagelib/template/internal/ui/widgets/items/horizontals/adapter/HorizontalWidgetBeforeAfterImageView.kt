@@ -81,6 +81,14 @@ internal class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        startLoadingImages()
+    }
+
+    /**
+     * Shows the bound item (in no file under this name: written from the adapter, which calls it
+     * on each bind of an attached view, as attaching does).
+     */
+    fun startLoadingImages() {
         // Cancels a load left from an earlier attach so two loads never race to set the view
         // state.
         imageLoadJob?.cancel()
@@ -92,17 +100,6 @@ internal class HorizontalWidgetBeforeAfterImageView @JvmOverloads constructor(
                     createViewState(it)
                 )
             }
-        }
-    }
-
-    /**
-     * Shows the bound item again (in no file: written from the adapter, which calls it on each
-     * bind of an attached view).
-     */
-    fun startLoadingImages() {
-        imageLoadJob?.cancel()
-        imageLoadJob = scope.launch {
-            itemState?.let { binding.imageViewBeforeAfterItem.setViewState(createViewState(it)) }
         }
     }
 
