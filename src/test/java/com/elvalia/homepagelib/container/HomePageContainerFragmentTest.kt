@@ -64,6 +64,10 @@ class HomePageContainerFragmentTest {
         return activity to results
     }
 
+    /** What the host gets when the links open, in order. */
+    private fun opened(vararg links: DeepLinks) =
+        links.map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
+
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -108,8 +112,7 @@ class HomePageContainerFragmentTest {
 
         (find(page.requireView(), "Edit")!!.parent as View).performClick()
         settle()
-        val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.EDIT.uri)
-        assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
+        assertEquals(opened(DeepLinks.EDIT), results)
     }
 
     @Test
@@ -123,8 +126,7 @@ class HomePageContainerFragmentTest {
 
         view.binding.frameView.frameOne.performClick()
         settle()
-        val expected = LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POP_ART.uri)
-        assertEquals(listOf(HomePageContainerFragmentResult.DeepLink(expected)), results)
+        assertEquals(opened(DeepLinks.POP_ART), results)
     }
 
     /**
@@ -141,9 +143,7 @@ class HomePageContainerFragmentTest {
         listOf(SideMainButtonClickListener(view, grid), MultiActionClickListener(0, view, grid), SideTwoButtonClickListener(view, grid),
             SideThreeButtonClickListener(view, grid), FourButtonFabClickListener(0, view, grid)).forEach { it.onClick(view) }
         settle()
-        val links = listOf(DeepLinks.COLLAGE, DeepLinks.EDIT, DeepLinks.DOUBLE_EXPOSURE, DeepLinks.POP_ART, DeepLinks.MAGIC)
-            .map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
-        assertEquals(links, results)
+        assertEquals(opened(DeepLinks.COLLAGE, DeepLinks.EDIT, DeepLinks.DOUBLE_EXPOSURE, DeepLinks.POP_ART, DeepLinks.MAGIC), results)
     }
 
     /**
@@ -195,8 +195,6 @@ class HomePageContainerFragmentTest {
             card.performClick()
             settle()
         }
-        val links = listOf(DeepLinks.SPIRAL, DeepLinks.SPIRAL, DeepLinks.SKETCH, DeepLinks.MIRROR, DeepLinks.MAGIC)
-            .map { HomePageContainerFragmentResult.DeepLink(LyrebirdDeepLink.getInstance().parseDeepLink(it.uri)) }
-        assertEquals(links, results)
+        assertEquals(opened(DeepLinks.SPIRAL, DeepLinks.SPIRAL, DeepLinks.SKETCH, DeepLinks.MIRROR, DeepLinks.MAGIC), results)
     }
 }
