@@ -268,6 +268,39 @@ class MagicJobTest {
     }
 
     /**
+     * A pro effect processed and drawn, then a free one whose processing fails (the service is
+     * unreachable; its error sheet is closed): the pro effect is still drawn, so apply opens the pro
+     * offer and saves nothing.
+     */
+    @Test
+    fun proEffectStillDrawnAfterAFailedFreeOneOpensTheUpgradeOnApply() {
+        val magic = openMagicScreen()
+        val fragment = magic.magicFragment!!
+        val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        idleUntil { fragment.savedState?.styleId == "neon" }
+        assertEquals("neon", fragment.savedState?.styleId)
+
+        service.stop()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Error }
+        assertTrue(fragment.viewModel.resultState.value is ProcessState.Error)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        fragment.childFragmentManager.fragments.filterIsInstance<ImageDownloadDialog>().single()
+            .requireView().let { (it as ViewGroup).getChildAt(0).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("mosaic", fragment.viewModel.getSelectedItem()?.styleId)
+
+        magic.findViewById<View>(R.id.imageViewApply).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UpgradeActivity::class.java.name, shadowOf(magic).nextStartedActivity?.component?.className)
+        assertTrue(!magic.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
+    }
+
+    /**
      * The standalone magic screen, started with the extras it reads: the picked effect comes back
      * from the processing service, apply saves the picture with it, and the tool picked in the
      * continue-editing dialog ends the screen with the saved picture and that tool.

@@ -220,10 +220,12 @@ class MagicImageFragment : Fragment() {
 
     /**
      * Builds the result bitmap on the io scheduler, saves it as a JPEG in the pictures folder and
-     * reports the magic's name. A locked (pro) effect opens the pro offer instead and saves nothing.
+     * reports the magic's name. A locked (pro) effect, picked or still drawn (the kept styleId, when
+     * the picked one failed), opens the pro offer instead and saves nothing.
      */
     private fun applyMagic() {
-        if (viewModel.getSelectedItem()?.isLocked(context) == true) {
+        if (viewModel.magicListState.value?.itemViewStateList.orEmpty()
+                .any { (it.isSelected || it.styleId == savedState?.styleId) && it.isLocked(context) }) {
             buyNowListener?.invoke("magic") ?: UpgradeActivity.startActivity(requireActivity(), "magic", 0)
             return
         }
