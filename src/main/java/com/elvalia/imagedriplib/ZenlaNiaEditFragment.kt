@@ -252,7 +252,9 @@ class ZenlaNiaEditFragment : Fragment() {
         val selected = dripViewModel.currentStateOrNull()
             ?.viewStateListDrip?.getOrNull(dripViewModel.selectedPosition)
         val drip = selected?.dripDataModel?.drip
-        val proBackground = backgroundViewModel?.isSelectedItemPro == true
+        // The background drawn is the last one loaded: a pro one stays drawn while the picked one loads.
+        val proBackground = backgroundViewModel?.isSelectedItemPro == true ||
+            overlayView.backgroundLoadResult?.backgroundItem?.premium == true
         // A pro drip or background is not applied while the user is not premium: the offer is
         // shown instead.
         if ((drip?.premium == true || proBackground) &&

@@ -23,6 +23,7 @@ import net.elvalia.analyticslib.eventbox.EventProvider
 import net.elvalia.analyticslib.eventbox.EventSenderImpl
 import net.elvalia.analyticslib.eventbox.SessionProvider
 import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.marketlibrary.ui.UpgradeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,8 +75,8 @@ class DripBackgroundFromEditorTest {
         assertTrue(state(), condition())
     }
 
-    @Test
-    fun pickedBackgroundIsDrawnUnderTheCutOutAndComesBackIntoTheEditor() {
+    /** The editor on a picked photo (a drip link), its drip screen on the background tab, the list shown. */
+    private fun openBackgroundTab(): Pair<PhotoEditorActivity, ZenlaNiaEditFragment> {
         val app = RuntimeEnvironment.getApplication()
         val photo = File(app.cacheDir, "picked.png")
         photo.outputStream().use {
@@ -91,11 +92,9 @@ class DripBackgroundFromEditorTest {
         )
         val activity = Robolectric.buildActivity(PhotoEditorActivity::class.java, intent).setup().get()
         waitFor { (activity.photoEditorFragment?.lastFragment as? DripEditHostFragment)?.dripEditFragment?.view != null }
-        val editor = activity.photoEditorFragment!!
-        val drip = (editor.lastFragment as DripEditHostFragment).dripEditFragment!!
+        val drip = (activity.photoEditorFragment!!.lastFragment as DripEditHostFragment).dripEditFragment!!
 
-        // The background tab shows the background list (none first); the first bundled background
-        // is picked.
+        // The background tab shows the background list (none first).
         drip.requireView().findViewById<SelectableTabLayout>(R.id.tabLayoutDrip).getTabAt(1)!!.select()
         val list = drip.requireView().findViewById<RecyclerView>(R.id.recyclerViewBackground)
         assertEquals(View.VISIBLE, list.visibility)
@@ -103,6 +102,15 @@ class DripBackgroundFromEditorTest {
         waitFor({ "cut-out ${drip.overlayView.segmentationResult}, cells ${list.adapter?.itemCount}" }) {
             drip.overlayView.segmentationResult != null && list.findViewHolderForAdapterPosition(2) != null
         }
+        return activity to drip
+    }
+
+    @Test
+    fun pickedBackgroundIsDrawnUnderTheCutOutAndComesBackIntoTheEditor() {
+        val (activity, drip) = openBackgroundTab()
+        val editor = activity.photoEditorFragment!!
+        val list = drip.requireView().findViewById<RecyclerView>(R.id.recyclerViewBackground)
+        // The first bundled background is picked.
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         waitFor { drip.overlayView.backgroundLoadResult?.backgroundItem?.backgroundId == "drip_bg_asset_1" }
 
@@ -116,5 +124,25 @@ class DripBackgroundFromEditorTest {
             "Bitmap transformed by Matrix[pre=[], set={scale=1.3333334 1.3333334}, post=[translate -20.0 0.0]]", drawnOps[1])
         assertTrue(drawnOps.toString(), drawnOps.drop(2).any { it.startsWith("Bitmap for file:") })
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The pro bundled background drawn, then the free one picked and applied at once, before it has
+     * loaded: the pro background is still drawn, so the editor shows the pro offer and takes no picture.
+     */
+    @Test
+    fun proBackgroundStillDrawnWhileAFreeOneLoadsOpensTheOfferOnApply() {
+        val (activity, drip) = openBackgroundTab()
+        val list = drip.requireView().findViewById<RecyclerView>(R.id.recyclerViewBackground)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        waitFor { drip.overlayView.backgroundLoadResult?.backgroundItem?.backgroundId == "drip_bg_asset_2" }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        drip.requireView().findViewById<View>(R.id.imageViewApply).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(UpgradeActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(1, HistoryCache.undoKeys.size)
+        assertTrue(activity.photoEditorFragment!!.lastFragment is DripEditHostFragment)
     }
 }
