@@ -169,10 +169,6 @@ class MagicJobTest {
         assertEquals(30, jpeg.height)
     }
 
-    /**
-     * A failed processing shows the error on the sheet, which the user may then close: its close
-     * title runs the screen's action (the apply button is dimmed) and dismisses the sheet.
-     */
     /** The magic screen with a 40x30 photo, its effect list loaded and laid out. */
     private fun openMagicScreen(): MagicActivity {
         PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
@@ -191,6 +187,10 @@ class MagicJobTest {
         return magic
     }
 
+    /**
+     * A failed processing shows the error on the sheet, which the user may then close: its close
+     * title runs the screen's action (the apply button is dimmed) and dismisses the sheet.
+     */
     @Test
     fun failedEffectShowsTheErrorAndClosingTheSheetDimsApply() {
         val magic = openMagicScreen()
@@ -298,6 +298,31 @@ class MagicJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(UpgradeActivity::class.java.name, shadowOf(magic).nextStartedActivity?.component?.className)
         assertTrue(!magic.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
+    }
+
+    /**
+     * A pro effect drawn, then the screen restored after the app was closed in the background: the
+     * kept effect is picked again, still locked (only a linked effect is open), so apply opens the
+     * pro offer and saves nothing.
+     */
+    @Test
+    fun proEffectKeptOnTheRestoredScreenStaysLocked() {
+        val magic = openMagicScreen()
+        val fragment = magic.magicFragment!!
+        magic.findViewById<RecyclerView>(R.id.recyclerViewMagics).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        idleUntil { fragment.savedState?.styleId == "neon" }
+
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(magic, state)
+        val restored = Robolectric.buildActivity(MagicActivity::class.java, magic.intent).setup(state).get()
+        idleUntil { restored.magicFragment!!.viewModel.getSelectedItem()?.styleId == "neon" }
+        restored.findViewById<View>(R.id.imageViewApply).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UpgradeActivity::class.java.name, shadowOf(restored).nextStartedActivity?.component?.className)
+        assertTrue(!restored.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
     }
 
     /**

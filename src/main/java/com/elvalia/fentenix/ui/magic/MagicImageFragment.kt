@@ -157,7 +157,8 @@ class MagicImageFragment : Fragment() {
         val state = savedState ?: return
         viewModel = ViewModelProvider(
             this,
-            MagicImageViewModelFactory(requireActivity().application, state, state.styleId)
+            MagicImageViewModelFactory(requireActivity().application, state,
+                arguments?.getParcelable<DeepLinkResult.MagicDeepLinkData>(KEY_BUNDLE_DEEPLINK)?.styleId)
         ).get(MagicImageViewModel::class.java)
         magicListAdapter.pagerState = { viewModel.selectItem(it, true, state.modPosition) }
         binding.magicsRecyclerView.apply {
