@@ -78,7 +78,7 @@ public final class CircleIcon2 extends VectorIcon {
         strokePaint.setStrokeMiter(4.0f * CircleIcon2.scale);
 
         // A 1:1 scale leaves the canvas matrix unchanged; the save after it is the one popped by
-        // the first restore below.
+        // z_2.f after the draw.
         canvas.scale(1.0f, 1.0f);
         canvas.save();
 

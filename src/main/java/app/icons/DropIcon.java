@@ -101,7 +101,8 @@ public final class DropIcon extends VectorIcon {
         configurePaint(3, 2, 0, 1);
         f.setColor(Color.parseColor("#020202"));
 
-        // This restore and the final one pair with the two saves above.
+        // This restore and the final one pair with the first two saves above; z_2.f restored the
+        // third.
         canvas.restore();
 
         configurePaint();

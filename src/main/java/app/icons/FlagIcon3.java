@@ -98,7 +98,7 @@ public final class FlagIcon3 extends VectorIcon {
         configurePaint(3, 2, 0, 1);
 
 
-        // This restore and the last one pair with the saves above.
+        // z_2.f restored the last save above; this restore and the last one pair with the other two.
         canvas.restore();
         configurePaint();
 

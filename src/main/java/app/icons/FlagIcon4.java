@@ -82,7 +82,8 @@ public final class FlagIcon4 extends VectorIcon {
         setPaintOptions(3, 2, 0, 1);
         canvas.restore();
         setPaintOptions();
-        // Balances the first save; two saves and two restores in total.
+        // Balances the first save; three saves (one in applyTransform) and three restores (one in
+        // z_2.f) in total.
         canvas.restore();
     }
 }

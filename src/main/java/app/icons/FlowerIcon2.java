@@ -101,8 +101,8 @@ public final class FlowerIcon2 extends VectorIcon {
         configurePaint(3, 2, 0, 1);
 
 
-        // This restore and the last one pair with the saves above, leaving the caller's canvas as
-        // it was.
+        // z_2.f restored the last save above; this restore and the last one pair with the other
+        // two, leaving the caller's canvas as it was.
         canvas.restore();
         configurePaint();
 

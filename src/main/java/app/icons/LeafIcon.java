@@ -62,6 +62,7 @@ public final class LeafIcon extends VectorIcon {
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4f * scale);
         canvas.translate(0, 0.19f * scale);
+        canvas.save();
         fillPaint.setColor(Color.parseColor("#030303"));
         path.reset();
         path.moveTo(417.68f, 16.27f);

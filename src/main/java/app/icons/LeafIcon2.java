@@ -68,8 +68,7 @@ public final class LeafIcon2 extends VectorIcon {
         canvas.save();
         canvas.restore();
         setPaintOptions(3, 2, 0, 1);
-        // Two saves here but only one restore below, plus the final one; the canvas stack ends one
-        // level deeper than before the call.
+        // Two saves here: z_2.f restores the second, the colour step below the first.
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#010101"));

@@ -102,8 +102,8 @@ public final class SealIcon extends VectorIcon {
         fillPaint.setColor(Color.parseColor("#020202"));
 
 
-        // This restore and the one below pair with the two saves above. If a save is added, a
-        // matching restore is needed.
+        // This restore and the one below pair with the first two saves above; z_2.f restored the
+        // third. If a save is added, a matching restore is needed.
         canvas.restore();
         configurePaint();
 

@@ -62,7 +62,7 @@ public final class WaveIcon extends VectorIcon {
 		strokePaint.setStrokeMiter(scale * 4.0F);
 		// Scaling by 1 leaves the canvas unchanged, so the matrix alone sizes the path.
 		canvas.scale(1.0f, 1.0f);
-		// This third save is balanced by the first restore below; removing either shifts which
+		// This third save is balanced by the restore in z_2.f; removing either shifts which
 		// state the final restores return to.
 		canvas.save();
 		path.reset();

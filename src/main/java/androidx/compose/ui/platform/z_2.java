@@ -16,10 +16,12 @@ public final class z_2 {
     }
 
     /**
-     * Fills the first path, then strokes the second one.
+     * Fills the first path, strokes the second one, then restores the save the icon took for the
+     * shape.
      */
     public static void f(Canvas canvas, Path fillPath, Paint fillPaint, Path strokePath, Paint strokePaint) {
         canvas.drawPath(fillPath, fillPaint);
         canvas.drawPath(strokePath, strokePaint);
+        canvas.restore();
     }
 }
