@@ -12,6 +12,7 @@ import androidx.compose.foundation.ActionDispatcher
 import androidx.compose.foundation.pager.DispatchingLambda
 import androidx.compose.foundation.pager.s0_2
 import androidx.compose.foundation.text.MultiCaseFunction
+import androidx.core.view.doOnNextLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -130,19 +131,24 @@ class CollageEditFragment : Fragment() {
 
 	/**
 	 * Builds the collage view over the loaded photos, as wide as the screen, under the screen's
-	 * other views, joins its listeners to the collage lambdas and fills the layout picker with the
-	 * layouts for this many photos.
+	 * other views with the collage between its top bar and bottom panels, joins its listeners to
+	 * the collage lambdas and fills the layout picker with the layouts for this many photos.
 	 */
 	fun applyCollage() {
 		val photos = ArrayList(bitmaps.filterNotNull())
 		if (photos.isEmpty()) return
-		val metrics = resources.displayMetrics
+		// The offsets below come from the laid-out screen; photos loaded before its first layout wait for it.
+		if (binding.container.height == 0) return binding.container.doOnNextLayout { applyCollage() }
+		// The collage area is the screen's spaceSensitiveArea, between the top bar and the bottom
+		// panels: the view's height counts from under the top bar, less the panels' height below.
+		val area = binding.spaceSensitiveArea
+		val below = binding.container.height - area.bottom
 		val view = CollageView(
 			requireContext(),
-			metrics.widthPixels,
-			metrics.heightPixels,
-			0f,
-			0f,
+			resources.displayMetrics.widthPixels,
+			binding.container.height - area.top,
+			area.top.toFloat(),
+			below.toFloat(),
 			photos,
 			null,
 			null,

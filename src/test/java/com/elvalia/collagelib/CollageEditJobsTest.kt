@@ -41,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -131,6 +132,19 @@ class CollageEditJobsTest {
         assertEquals(2, view.currentCollageIndex)
         assertEquals(2, adapter.selectedPosition)
         assertNotEquals(view.collages[0].items[0].points.toList(), view.collages[2].items[0].points.toList())
+    }
+
+    /** On a 1080 x 1920 screen the collage lies between the top bar and the layout strip, not under the strip. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun collageSitsBetweenTheTopBarAndTheLayoutStrip() {
+        val fragment = openCollage()
+        val view = fragment.collageView!!
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        val collageTop = top(view) + view.offsetY
+        val bar = fragment.requireView().findViewById<View>(R.id.appBarLayout)
+        assertTrue(top(bar) + bar.height <= collageTop)
+        assertTrue(collageTop + view.ratioY * view.viewSize <= top(fragment.binding.recyclerViewGrid))
     }
 
     @Test
