@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import com.elvalia.texteditorlib.sticker.shader.ShaderData
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorMainFragment
 import com.elvalia.texteditorlib.ui.view.TextControllerType
+import com.elvalia.texteditorlib.ui.view.TextControllerView
 import com.elvalia.texteditorlib.ui.view.ViewSlideState
 import history.cache.HistoryCache
 import java.io.File
@@ -37,9 +39,10 @@ import textstyle.TextStyleSelection
 /**
  * The text tool as the program reaches it: the editor's Text tab opens the text screen
  * (`TextEditorMainFragment`, the version `DeepLinkNavigator` creates) over the editor; a typed text
- * is placed, given a style preset and a colour from the controller's panels and dragged (the text is
- * first placed low, its centre held on the photo's bottom edge, so the drag goes up), and done brings
- * the photo with the text back into the editor and its history.
+ * is placed, which unlocks the controller's style tabs, given a style preset and a colour from the
+ * panels those tabs open, and dragged (the text is first placed low, its centre held on the photo's
+ * bottom edge, so the drag goes up), and done brings the photo with the text back into the editor
+ * and its history.
  */
 @RunWith(RobolectricTestRunner::class)
 class TextToolFromEditorTest : BackendEditorTest() {
@@ -58,18 +61,24 @@ class TextToolFromEditorTest : BackendEditorTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Hello", text.binding.previewText.stickerController.stickers[text.binding.previewText.activeTextId!!]!!.text)
 
-        // A style preset and then a font colour picked in the controller's panels; a drag places the text.
+        // With a text placed the style tabs open their panels: a style preset, then a font colour,
+        // picked in the panels their tabs open; a drag places the text.
         val preview = text.binding.previewText
         val textId = preview.activeTextId!!
-        val presets = text.binding.controllerView.binding.presetView.findViewById<RecyclerView>(R.id.recyclerViewPreset)
+        val controller = text.binding.controllerView
+        controller.tapTab(TextControllerType.PRESET)
+        assertEquals(ViewSlideState.SLIDED_IN, controller.binding.presetView.slideState)
+        val presets = controller.binding.presetView.findViewById<RecyclerView>(R.id.recyclerViewPreset)
         idleUntil { (presets.adapter?.itemCount ?: 0) > 1 }
         presets.clickRow(1)
-        text.binding.controllerView.binding.colorView.binding.fontController.binding.recyclerSelection.clickRow(5)
+        controller.tapTab(TextControllerType.COLOR)
+        controller.binding.colorView.binding.fontController.binding.recyclerSelection.clickRow(5)
         val style = preview.textStyles[textId]!!
         assertEquals(((presets.adapter as TextStyleAdapter).items[1] as TextStyleSelection.PresetSelection).preset.textStylePresetId, style.presetId)
         assertEquals(ShaderData.Color(arrayListOf("#ff0000", "#ff0000")), style.textStyleColorData.textStyleColorFontData.shaderData)
-        // The panels hold the text's style: the shadow's horizontal slider stands at the preset's offset, and a drag moves it.
-        val shadowX = text.binding.controllerView.binding.shadowView.binding.positionView.binding.horizontalSeekBar
+        // The shadow tab's panel holds the text's style: its horizontal slider stands at the preset's offset, and a drag moves it.
+        controller.tapTab(TextControllerType.SHADOW)
+        val shadowX = controller.binding.shadowView.binding.positionView.binding.horizontalSeekBar
         val offset = style.textStyleShadowData.positionData
         assertEquals(((offset.shadowHorizontalValue - offset.shadowHorizontalRange.start) * 100f / (offset.shadowHorizontalRange.end - offset.shadowHorizontalRange.start)).toInt(), shadowX.progress)
         shadowOf(shadowX).onSeekBarChangeListener.onProgressChanged(shadowX, 75, true)
@@ -99,7 +108,7 @@ class TextToolFromEditorTest : BackendEditorTest() {
         val controller = textScreen(openEditor(DeepLinkResult.TextDeepLinkData("Hi"))).binding.controllerView
         assertEquals(TextControllerType.PRESET, controller.getCurrentTextControllerType())
         assertEquals(ViewSlideState.SLIDED_IN, controller.binding.presetView.slideState)
-        (controller.binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(TextControllerType.FONT.ordinal).performClick()
+        controller.tapTab(TextControllerType.FONT)
         assertEquals(ViewSlideState.SLIDED_IN, controller.binding.fontView.slideState)
         assertEquals(ViewSlideState.SLIDED_OUT, controller.binding.presetView.slideState)
     }
@@ -121,6 +130,15 @@ class TextToolFromEditorTest : BackendEditorTest() {
     private fun textScreen(editor: PhotoEditorFragment): TextEditorFragment {
         idleUntil { (editor.lastFragment as? TextEditorMainFragment)?.takeIf { it.isAdded }?.childFragmentManager?.fragments?.isNotEmpty() == true }
         return (editor.lastFragment as TextEditorMainFragment).childFragmentManager.fragments.filterIsInstance<TextEditorFragment>().single()
+    }
+
+    /** A finger's tap (down, up) on the controller's tab for [type]. */
+    private fun TextControllerView.tapTab(type: TextControllerType) {
+        val tab = (binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(type.ordinal)
+        val t = SystemClock.uptimeMillis()
+        tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun RecyclerView.clickRow(position: Int) {

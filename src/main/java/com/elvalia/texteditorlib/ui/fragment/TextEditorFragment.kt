@@ -331,6 +331,8 @@ class TextEditorFragment : Fragment() {
         binding.addTextView.setOnApplyListener {
             val textId = binding.previewText.addOrUpdateText(it)
             keepTextStyle(textId)?.let(binding.controllerView::setInitialData)
+            // A text exists now, so the style tabs unlock.
+            binding.controllerView.disableLockedMode()
             // The input closes as on cancel, the typed text staying selected.
             binding.addTextView.hide()
             binding.toolsLayout.visibility = View.VISIBLE

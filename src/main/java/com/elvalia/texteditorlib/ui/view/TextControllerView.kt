@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.TextEditorBaseBinding
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.texteditorlib.ui.data.model.TextStyleData
+import com.elvalia.texteditorlib.ui.util.view.SelectableTabLayout
 import com.elvalia.texteditorlib.ui.data.model.alignment.TextStyleAlignmentData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorBackgroundData
 import com.elvalia.texteditorlib.ui.data.model.color.TextStyleColorFontData
@@ -52,6 +53,9 @@ class TextControllerView @JvmOverloads constructor(
     val binding: TextEditorBaseBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context), LayoutIds.view_text_controller, this, true
     )
+
+    // The layout's own selected-tab indicator, which locked mode clears and its end puts back.
+    private val tabIndicator = binding.tabLayout.tabSelectedIndicator
 
     private var addTextSelectionListener: (() -> Unit)? = null
 
@@ -106,16 +110,35 @@ class TextControllerView @JvmOverloads constructor(
             // selectable. Calling this twice adds duplicates to the list, which does not change
             // the membership check.
             lockedControllerTypes.addAll(arrayListOf(PRESET, FONT, SHADOW, COLOR, ALIGNMENT))
-            // Indices 1 to 5 are the five tab views after ADD_TEXT at index 0, matching the enum
-            // order; the tab strip is the TabLayout's first child.
-            for (i in 1 until 6) {
-                (getChildAt(0) as? ViewGroup)?.getChildAt(i)?.apply {
-                    alpha = 0.2f
-                    isClickable = false
-                }
-            }
+            setStyleTabsEnabled(false)
             // Scrolls back to the start so the still-active add-text tab is visible.
             smoothScrollTo(0, 0)
+        }
+    }
+
+    /**
+     * Ends locked mode once a text exists: no type locked, the five tabs bright and clickable
+     * again, the tab indicator back.
+     */
+    fun disableLockedMode() {
+        binding.tabLayout.apply {
+            setSelectedTabIndicator(tabIndicator)
+            lockedControllerTypes.clear()
+            setStyleTabsEnabled(true)
+        }
+    }
+
+    /**
+     * Dims and blocks the five tabs after add-text, or brings them back.
+     */
+    private fun SelectableTabLayout.setStyleTabsEnabled(enabled: Boolean) {
+        // Indices 1 to 5 are the five tab views after ADD_TEXT at index 0, matching the enum
+        // order; the tab strip is the TabLayout's first child.
+        for (i in 1 until 6) {
+            (getChildAt(0) as? ViewGroup)?.getChildAt(i)?.apply {
+                alpha = if (enabled) 1f else 0.2f
+                isClickable = enabled
+            }
         }
     }
 
