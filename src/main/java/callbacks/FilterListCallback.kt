@@ -21,10 +21,13 @@ class FilterListCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
                 @Suppress("UNCHECKED_CAST")
                 val result = value as Resource<FilterResponseWrapper>
                 val filters = result.data?.filters
-                // Loading and failed results leave the list as it is.
-                if (result.isSuccess() && filters != null) {
+                // The list is filled from the data whatever the status: with no remote path the
+                // result is an error that still carries the bundled filters.
+                if (filters != null) {
                     val viewModel = target as CysaTixFilterViewModel
-                    val items = filters.map { FilterItemViewState(it) }
+                    // A later result rebuilds the list, so the row already selected stays marked
+                    // (selectItem below skips the index it already holds).
+                    val items = filters.mapIndexed { i, it -> FilterItemViewState(it, i == viewModel.selectedIndex) }
                     viewModel.mutableFilterList.value = FilterViewState(-1, items)
                     val index = items.indexOfFirst { it.filter.id == viewModel.requestData?.filterId }
                         .takeIf { it != -1 } ?: 0

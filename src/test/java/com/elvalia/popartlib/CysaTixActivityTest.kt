@@ -68,6 +68,25 @@ class CysaTixActivityTest {
         // With the mask ready the loading overlays are gone.
         assertEquals(View.GONE, fragment.binding.layoutFooter.visibility)
 
+        // The filter list holds the bundled filters (the remote half has no address, so the
+        // loaded result is an error carrying them); a picked one is the filter the cut-out is drawn in.
+        val filters = fragment.binding.filterSelectionView
+        tries = 0
+        while (filters.adapter.itemCount == 0 && tries++ < 500) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("pop_art_screen", "pop_art_duo"), filters.adapter.items.map { it.filter.id })
+        // The first is picked on load, and its row stays marked when the later result refills the list.
+        assertEquals(listOf(true, false), filters.adapter.items.map { it.isSelected })
+        assertEquals("pop_art_screen", fragment.binding.cysaTixView.filter!!.id)
+        val rows = filters.binding.maskRecyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1000, 200)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("pop_art_duo", fragment.binding.cysaTixView.filter!!.id)
+
         // Edit opens the mask editor on the segmentation, in place of the pop art screen.
         fragment.binding.imageViewEdit.performClick()
         shadowOf(Looper.getMainLooper()).idle()
