@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The settings screen: sharing the app sends its store link; the version entry shows the change log. */
+/** The settings screen: sharing the app sends its store link; the version entry names the version and shows the change log. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoPreferenceActivityTest {
 
@@ -30,7 +30,9 @@ class PhotoPreferenceActivityTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://play.google.com/store/apps/details?id=" + activity.packageName))
 
+        // The version row shows the manifest's version name.
         val version = fragment.findPreference("version")
+        assertEquals("Version 3.0.4", version.title)
         version.onPreferenceClickListener.onPreferenceClick(version)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
