@@ -13,11 +13,18 @@ import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import overlay.OverlayListViewState
 import adjust.event.AdjustListUpdateEvent
+import app.result.Resource
+import com.elvalia.duotonelib.ui.DuoToneAnalytics
+import com.elvalia.duotonelib.ui.DuoToneFragment
+import com.elvalia.duotonelib.ui.DuoToneResultData
+import com.elvalia.duotonelib.ui.DuoToneSaveViewState
+import media.scan.MediaFileScanner
+import java.io.File
 
 /**
  * Single-argument callback whose body is chosen by [kind]; each body works on the captured
- * [target]. The cases whose targets are in main stand here: 6, the filter screen's overlay list
- * shown; 7, the sketch screen's app bar state; 20, an adjust row of the filter
+ * [target]. The cases whose targets are in main stand here: 3, the duotone screen's save
+ * outcome; 6, the filter screen's overlay list shown; 7, the sketch screen's app bar state; 20, an adjust row of the filter
  * screen was clicked; the editor's case 9; 0 and the rest (else). The others wait in LambdaDispatcher.2.kt.
  */
 class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
@@ -25,6 +32,40 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Any? {
         when (kind) {
+            3 -> {
+                val resource = p as Resource<File>
+                val duoTone = target as DuoToneFragment
+                duoTone.binding.setItemModel(DuoToneSaveViewState(resource))
+                duoTone.binding.executePendingBindings()
+                // Only a successful resource carrying data is treated as a saved file; a success
+                // with null data does nothing beyond the binding update.
+                if (resource.isSuccess() && resource.data != null) {
+                    val savedFile = resource.data as File
+                    val viewModel = duoTone.viewModel
+                    // The item id falls back to "unknown" when there is no view model or no
+                    // selected item, so the saved event is always tracked with an item_id.
+                    val itemId = if (viewModel != null) {
+                        viewModel.itemSelectedLiveData.value?.item?.itemDataModel?.id ?: "unknown"
+                    } else {
+                        "unknown"
+                    }
+                    DuoToneAnalytics.logItemSaved(itemId)
+                    val activity = duoTone.activity
+                    if (activity != null) {
+                        val applicationContext = activity.applicationContext
+                        // Created for its side effects on the saved file; the instance is not kept.
+                        MediaFileScanner(applicationContext, savedFile)
+                    }
+                    val resultListener = duoTone.resultListener
+                    if (resultListener != null) {
+                        val absolutePath = savedFile.absolutePath
+                        resultListener.invoke(DuoToneResultData(absolutePath))
+                    }
+                } else if (resource.isError()) {
+                    duoTone.errorListener?.invoke(resource.error)
+                }
+                return Unit
+            }
             6 -> {
                 val overlayState = p as OverlayListViewState
                 val imageFilterFragment = target as ImageFilterFragment

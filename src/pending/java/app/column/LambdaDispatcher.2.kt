@@ -12,16 +12,12 @@ import com.elvalia.android_core.data.Status
 import com.elvalia.collagelib.CollageActivity
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialogFragment
-import com.elvalia.duotonelib.ui.DuoToneFragment
-import com.elvalia.duotonelib.ui.DuoToneResultData
-import com.elvalia.duotonelib.ui.DuoToneSaveViewState
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.adapter.ToolsAdapter
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.ui.adjust.AdjustListView
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.TextureDataWrapper
-import com.elvalia.imagefxlib.combineEventMaps
 import com.elvalia.imagesketchlib.AppBarLayoutVisibilityState
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.fentenix.ui.MagicActivity
@@ -47,9 +43,6 @@ import kotlinx.coroutines.z1_2
 import loader.ImageDownloader
 import download.cache.LoadResultState
 import market.StickerMarketRepository
-import media.MediaFileScanner
-import net.elvalia.analyticslib.eventbox.Event
-import net.elvalia.analyticslib.eventbox.EventBox
 import observer.ResourceObserver
 import overlay.OverlayListViewState
 import remote.RemoteResource
@@ -63,7 +56,6 @@ import texture.TextureSelectionViewModel
 import texture.TextureWrapperViewState
 import textureitem.TextureDataItemViewState
 import textureitem.TextureItemViewState
-import java.io.File
 
 /**
  * Single-argument callback whose body is chosen by [kind]; each body works on the captured [target].
@@ -125,48 +117,6 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                     is DownloadState.Failed -> LoadResultState.Failed(state.request, state.error)
                 }
                 return result
-            }
-            3 -> {
-                val resource = p as Resource<*>
-                val duoTone = target as DuoToneFragment
-                duoTone.binding.setViewState(DuoToneSaveViewState(resource))
-                duoTone.binding.executePendingBindings()
-                // Only a successful resource carrying data is treated as a saved file; a success
-                // with null data does nothing beyond the binding update.
-                if (resource.isSuccess() && resource.data != null) {
-                    val savedFile = resource.data as File
-                    val viewModel = duoTone.viewModel
-                    // The item id falls back to "unknown" when there is no view model or no
-                    // selected item, so the saved event is always tracked with an item_id.
-                    val itemId: Any = if (viewModel != null) {
-                        viewModel.selectedItemState.value?.itemViewState?.itemDataModel?.id ?: "unknown"
-                    } else {
-                        "unknown"
-                    }
-                    val params = emptyMap<String, Any?>()
-                    val extraParams = emptyMap<String, Any?>()
-                    val eventData = LinkedHashMap<String, Any?>()
-                    // The payload is combined while eventData is still empty, so the item_id added
-                    // just after is present in eventData but not in the combined map.
-                    val eventPayload = combineEventMaps(eventData, params, extraParams)
-                    val pair = Pair("item_id", itemId)
-                    eventData[pair.first] = pair.second
-                    EventBox.track(Event("duo_tone_item_saved", eventData, eventPayload))
-                    val activity = duoTone.activity
-                    if (activity != null) {
-                        val applicationContext = activity.applicationContext
-                        // Created for its side effects on the saved file; the instance is not kept.
-                        MediaFileScanner(applicationContext, savedFile)
-                    }
-                    val resultListener = duoTone.resultListener
-                    if (resultListener != null) {
-                        val absolutePath = savedFile.absolutePath
-                        resultListener.invoke(DuoToneResultData(absolutePath))
-                    }
-                } else if (resource.isError()) {
-                    duoTone.errorListener?.invoke(resource.error)
-                }
-                return Unit
             }
             4 -> {
                 val galleryItem = p as GalleryItem

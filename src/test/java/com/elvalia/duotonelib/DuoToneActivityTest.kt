@@ -3,7 +3,10 @@ package com.elvalia.duotonelib
 import com.elvalia.collage_frame.openToolFromHome
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.content.ContentUris
 import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
@@ -11,6 +14,8 @@ import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elvalia.duotonelib.ui.view.DuoToneView
 import com.elvalia.opencvlib.ShadowOpenCVLib
+import com.elvalia.android_core.ixretix.external.ExternalIxreTixTest
+import com.elvalia.imagesharelib.ImageShareActivity
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
@@ -22,6 +27,7 @@ import net.elvalia.analyticslib.eventbox.SessionProvider
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +37,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.io.FileOutputStream
 
 /**
  * Job 6: the duotone screen opened from the home screen's Duotone tile on a picked photo: its items (the bundled
- * list and the backend's) show, and picking one colours the photo with the item's two colours.
+ * list and the backend's) show, and picking one colours the photo with the item's two colours; save
+ * writes it into the pictures collection and opens the share screen on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowOpenCVLib::class], instrumentedPackages = ["com.elvalia.opencvlib"])
@@ -107,6 +115,51 @@ class DuoToneActivityTest {
         val analytics = FirebaseAnalytics.getInstance(app)
         waitFor { analytics.loggedEvents.toTypedArray().any {
             it?.first == "duo_tone_item_clicked" && it.second?.getString("item_id") == "duotone_local_1" } }
+    }
+
+    @Test
+    fun saveOpensTheShareScreenOnTheSavedPicture() {
+        val app = RuntimeEnvironment.getApplication()
+        val photoFile = setUpPhoto()
+        val mediaStore = Robolectric.setupContentProvider(ExternalIxreTixTest.TestMediaStore::class.java, MediaStore.AUTHORITY)
+        // Each save's bytes go to the file the media store names for its row.
+        for (row in 1..2) {
+            shadowOf(app.contentResolver).registerOutputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.toLong())
+            ) {
+                val path = File(mediaStore.rows[row - 1].getAsString(MediaStore.MediaColumns.DATA))
+                path.parentFile!!.mkdirs()
+                FileOutputStream(path)
+            }
+        }
+        val activity = openToolFromHome({ it.binding.bottomLayout }, photoFile, DuoToneActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.maskRecyclerView)
+        waitFor { list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val duoToneView = activity.findViewById<DuoToneView>(R.id.duoToneView)
+        waitFor { duoToneView.getResultBitmapObservable().blockingGet().data != null }
+
+        // Save writes the coloured photo into the pictures collection and opens the share screen on it.
+        val save = activity.findViewById<View>(R.id.layoutApply)
+        fun savedOpensTheShareScreen(row: Int) {
+            save.performClick()
+            waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+            val share = shadowOf(activity).nextStartedActivity
+            assertEquals(ImageShareActivity::class.java.name, share.component!!.className)
+            val saved = mediaStore.rows[row].getAsString(MediaStore.MediaColumns.DATA)
+            assertEquals(saved, share.getStringExtra("KEY_BUNDLE_FILE_PATH"))
+            assertTrue(File(saved).length() > 0)
+        }
+        savedOpensTheShareScreen(0)
+        assertFalse(activity.isFinishing)
+
+        // A second save opens the share screen again; lib_apply went with the first one only.
+        savedOpensTheShareScreen(1)
+        val analytics = FirebaseAnalytics.getInstance(app)
+        fun sent(name: String) = analytics.loggedEvents.toTypedArray().count { it?.first == name }
+        waitFor { sent("duo_tone_item_saved") == 2 && sent("lib_apply") > 0 }
+        Thread.sleep(500)
+        assertEquals(1, sent("lib_apply"))
     }
 
     @Test

@@ -3,12 +3,19 @@ package androidx.compose.foundation.text
 
 
 import android.graphics.RectF
+import android.view.View
+import android.widget.RelativeLayout
 
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorResultData
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.croppylib.cropview.CropView
+import com.elvalia.duotonelib.ui.DuoToneActivity
+import com.elvalia.duotonelib.ui.DuoToneAnalytics
+import com.elvalia.duotonelib.ui.DuoToneResultData
+import com.elvalia.imagesharelib.ImageShareActivity
+import duotone.R
 
 
 /**
@@ -26,6 +33,28 @@ class k_2(
      */
     override fun invoke(o: Any?): Any? {
         when (b) {
+            2 -> {
+                val result = o as DuoToneResultData
+
+                val duoToneActivity = c as DuoToneActivity
+                val waitLayout = duoToneActivity.findViewById<RelativeLayout>(R.id.wait_layout)
+                waitLayout.visibility = View.VISIBLE
+
+                // The apply event is logged only the first time a result is saved in this
+                // activity. The flag below is set on every pass, so later saves open the share
+                // screen without logging again.
+                if (!duoToneActivity.isSavedBefore) {
+                    // The event parameters carry module=duotone and ref=home.
+                    DuoToneAnalytics.logApply()
+                }
+
+                duoToneActivity.isSavedBefore = true
+
+                val intent = ImageShareActivity.createIntent(duoToneActivity, result.bitmapSavedPath)
+                duoToneActivity.startActivity(intent)
+
+                return Unit
+            }
             8 -> {
                 val mirrorResult = o as ImageMirrorResultData?
                 val controller = c as PhotoEditorFragment

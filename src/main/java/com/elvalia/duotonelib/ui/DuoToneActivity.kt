@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.text.k_2
 import androidx.fragment.app.commit
 import keyboard.KeyboardUtils
 import app.core.ViewRenderHelper
@@ -28,7 +29,7 @@ class DuoToneActivity : BaseActivity() {
 
     private var maskEditFragment: MaskEditFragment? = null
 
-    private var isSavedBefore = false
+    internal var isSavedBefore = false
 
     /**
      * With an empty back stack, back asks before leaving; otherwise the top entry is popped.
@@ -177,10 +178,11 @@ class DuoToneActivity : BaseActivity() {
 
     private fun DuoToneFragment.bindDuoToneFragment() {
         saveListener = {
-            finish()
+            saveResult()
         }
+        // The saved picture opens on the share screen (k_2 case 2).
         resultListener = {
-            isSavedBefore = true
+            k_2(this@DuoToneActivity, 2).invoke(it)
         }
         maskEditListener = {
             handleBackPress()

@@ -6,8 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.column.LambdaDispatcher
+import app.result.Resource
 import buffer.ViewBindingDelegate
+import com.elvalia.android_core.ixretix.common.FileExtension
+import com.elvalia.android_core.ixretix.external.ExternalIxreTix
 import com.elvalia.duotonelib.R
 import app.duotone.binding.DuoToneBindingBase as FragmentDuoToneBinding
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
@@ -15,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
 import app.hdr2.MaskResult
 
 /**
@@ -32,13 +38,13 @@ class DuoToneFragment : Fragment() {
         private const val KEY_MASK_EDIT_RESULT_DATA = "KEY_MASK_EDIT_RESULT_DATA"
     }
 
-    private val binding by ViewBindingDelegate<DuoToneFragment, FragmentDuoToneBinding>(R.layout.fragment_duo_tone)
+    val binding by ViewBindingDelegate<DuoToneFragment, FragmentDuoToneBinding>(R.layout.fragment_duo_tone)
 
     private val compositeDisposable = CompositeDisposable()
 
     private var mainViewModel: DuoToneMainViewModel? = null
 
-    private var viewModel: DuoToneViewModel? = null
+    internal var viewModel: DuoToneViewModel? = null
 
     var resultListener: ((DuoToneResultData) -> Unit)? = null
 
@@ -226,6 +232,24 @@ class DuoToneFragment : Fragment() {
     }
     private fun applyHdrResult(hdrSuccessResult: MaskResult.Success?) {
         binding.duoToneView.setCompletedHdrResult(hdrSuccessResult)
+    }
+
+    /**
+     * Saves the coloured photo into the pictures collection through the project's saver; the save
+     * state, the saved event, the media scan and resultListener (or errorListener) follow in
+     * LambdaDispatcher case 3.
+     */
+    fun saveResult() {
+        binding.setItemModel(DuoToneSaveViewState(Resource.loading(null)))
+        binding.executePendingBindings()
+        viewLifecycleOwner.lifecycleScope.launch {
+            val result = binding.duoToneView.getResultBitmapObservable().subscribeOn(Schedulers.io()).await()
+            val savedFile = ExternalIxreTix(requireContext()).saveBitmap(result.data, FileExtension.JPEG)
+            LambdaDispatcher(this@DuoToneFragment, 3).invoke(
+                if (savedFile != null) Resource.success(savedFile)
+                else Resource.error(null, result.error ?: Throwable("savedFile is null"))
+            )
+        }
     }
 
     override fun onDestroyView() {

@@ -1,15 +1,11 @@
 package androidx.compose.foundation.text
 
 import android.graphics.RectF
-import android.view.View
-import android.widget.RelativeLayout
 
 import androidx.compose.runtime.o1_2
 
 import com.elvalia.croprectlib.cropview.CropView
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
-import com.elvalia.duotonelib.ui.DuoToneActivity
-import com.elvalia.duotonelib.ui.DuoToneResultData
 import com.elvalia.homepagelib.template.TemplateDeepLinkHandler
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarAction
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardAdapter
@@ -26,7 +22,6 @@ import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefxlib.CommonUtils
 import com.elvalia.imagemirrorlib.ui.ImageMirrorResultData
-import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 import com.elvalia.segmentationuilib.SegmentationEditFragment
@@ -41,7 +36,6 @@ import dripbackground.BackgroundLoadEvent
 import dripcolor.DripColorItem
 import dripcolor.DripColorPalette
 import dripsegmentation.DripSegmentationResult
-import duotoneresources.DuoToneViewIds
 import filterchange.FilterListChange
 import app.filterlist.FilterItemViewState
 import app.filterlist.FilterListViewState
@@ -129,35 +123,6 @@ class k_2(
 
                     rewardedAndPlusViewModel.setProItemSelected(isPro)
                 }
-
-                return Unit
-            }
-            2 -> {
-                val result = o as DuoToneResultData
-
-                val duoToneActivity = c as DuoToneActivity
-                val waitLayout = duoToneActivity.findViewById<RelativeLayout>(DuoToneViewIds.wait_layout)
-                waitLayout.visibility = View.VISIBLE
-
-                // The apply event is logged only the first time a result is saved in this
-                // activity. The flag below is set on every pass, so later saves open the share
-                // screen without logging again.
-                if (!duoToneActivity.isSavedBefore) {
-                    val defaultParams = emptyMap<Any?, Any?>()
-                    val extraParams = emptyMap<Any?, Any?>()
-                    val eventParams = LinkedHashMap<Any?, Any?>()
-                    val mergedParams = CommonUtils.mergeEventParams(eventParams, defaultParams, extraParams)
-                    val modulePair = Pair("module", "duotone")
-                    // The event parameters carry module=duotone and ref=home.
-                    val refPair = androidx.compose.animation.b_2.f(modulePair, eventParams, modulePair.first, "ref", "home")
-                    eventParams.put(refPair.first, refPair.second)
-                    androidx.appcompat.app.j_2.f("lib_apply", eventParams, mergedParams)
-                }
-
-                duoToneActivity.isSavedBefore = true
-
-                val intent = ImageShareActivity.createIntent(duoToneActivity, result.bitmapSavedPath)
-                duoToneActivity.startActivity(intent)
 
                 return Unit
             }
