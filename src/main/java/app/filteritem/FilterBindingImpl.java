@@ -90,9 +90,9 @@ public final class FilterBindingImpl extends FilterBindingBase {
         // Mask 9 covers a filter state change or a full rebind.
         if ((dirtyFlags & 9L) != 0L && filterState != null) {
             Resource resource = filterState.resource;
-            // The seek bar row is visible (0) only while the resource is loading, otherwise gone
-            // (8). A null state leaves it at 0.
-            if (resource == null || resource.status != Status.LOADING) {
+            // The seek bar row is visible (0) once the resource is there and not loading (a picked
+            // filter with an amount), otherwise gone (8). A null state leaves it at 0.
+            if (resource == null || resource.status == Status.LOADING) {
                 seekbarLayoutCompat1VisibilityVisibilityGone = 8;
             } else {
                 seekbarLayoutCompat1VisibilityVisibilityGone = 0;

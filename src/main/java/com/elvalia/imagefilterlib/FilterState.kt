@@ -2,6 +2,6 @@ package com.elvalia.imagefilterlib
 
 /**
  * The filter screen's load state that its layout binds (written from FilterBindingImpl, which
- * reads [resource]): the seek bar row shows only while the resource is loading.
+ * reads [resource]): the seek bar row shows while a resource is there and not loading.
  */
 class FilterState(@JvmField val resource: Resource<*>?)

@@ -28,6 +28,7 @@ import app.seekbar.SeekBarListener
 import buffer.ViewBindingDelegate
 import app.filter.FilteredImageSaver
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
+import com.elvalia.filterdatalib.zalvevex.model.FilterMetaDataModel
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import app.imageload.BitmapUtils
@@ -136,6 +137,11 @@ class ImageFilterFragment : Fragment(), l_2 {
         // and tells the rewarded view whether a pro item is among them.
         imageFilterFragmentViewModel.filterStateLiveData.observe(viewLifecycleOwner) {
             binding.setControllerState(it)
+            // The seek bar row shows while the filter it moves has an amount ("none" has empty
+            // metadata).
+            val metaData = it.imageFilterMetaData
+            binding.setFilterState(FilterState(if (metaData == FilterMetaDataModel.empty()) null else Resource.success(metaData)))
+            binding.executePendingBindings()
             it.filterGroupViewState?.let { group ->
                 binding.imageViewFilter.filter = GPUImageFilterGroup(ArrayList<GPUImageFilter>(bitmapMapper.mapGroup(group)))
                 rewardedViewModel?.setSelectedItemPremium(

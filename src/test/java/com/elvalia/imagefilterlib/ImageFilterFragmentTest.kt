@@ -13,6 +13,7 @@ import app.filter3.FilterListAdapter
 import app.filterlist.FilterItemViewState
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.filterdatalib.zalvevex.model.AvailableType
+import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
@@ -31,7 +32,9 @@ import net.elvalia.analyticslib.eventbox.SessionProvider
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job (filter): the filter screen as the editor's Filter tab opens it: picking a filter in the
  * filter list and applying brings the photo with the filter drawn on it back into the editor and
- * its history (the Adjust tab likewise, with an adjust row); a pro filter is not applied for an unpaid user (the offer shows instead); the
+ * its history (the Adjust tab likewise, with an adjust row, whose amount row shows and hands its value on); a pro filter is not applied for an unpaid user (the offer shows instead); the
  * "none" row removes the picked filter. The photo views draw with OpenGL ES 2.0, which the
  * device must report.
  */
@@ -159,7 +162,20 @@ class ImageFilterFragmentTest {
         // The editor's Adjust tab opens the screen on the adjust list; its first row (Brightness) is picked.
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewAdjust)
         waitFor { list.isShown && list.findViewHolderForAdapterPosition(0) != null }
+        val seekBar = fragment.binding.seekBar
+        assertFalse(seekBar.isShown)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The amount row shows; moving it hands the adjustment's new value on to the view model.
+        assertTrue(seekBar.isShown)
+        val viewModel = fragment.imageFilterFragmentViewModel
+        val picked = viewModel.filterStateLiveData.value
+        shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 80, true)
+        val handedOn = viewModel.filterStateLiveData.value!!
+        assertNotSame(picked, handedOn)
+        assertEquals(80f, (handedOn.filterGroupViewState!!.adjustItemViewStateList!!.single().filterValue as FilterValue.Progress).progress)
+
         fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
         waitFor { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
 
@@ -171,12 +187,15 @@ class ImageFilterFragmentTest {
         val photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 120, 140)) }
         val (fragment, picked) = openAndPick(photo, "Gray Tone")
         waitFor { picked.baseFilterModel.isSuccess }
+        // The picked filter has an amount: its row shows, and goes with "none".
+        assertTrue(fragment.binding.seekBar.isShown)
 
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewFilters)
         list.scrollToPosition(0)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(fragment.binding.seekBar.isShown)
         fragment.requireView().findViewById<View>(R.id.imageViewApply).performClick()
         waitFor { editor.lastFragment == null && HistoryCache.undoKeys.size == 2 }
 
