@@ -155,8 +155,10 @@ class DuoToneActivityTest {
 
         // A second save opens the share screen again; lib_apply went with the first one only.
         savedOpensTheShareScreen(1)
+        // (The analytics stand-in keeps the events of earlier tests too: the duotone's are counted.)
         val analytics = FirebaseAnalytics.getInstance(app)
-        fun sent(name: String) = analytics.loggedEvents.toTypedArray().count { it?.first == name }
+        fun sent(name: String) = analytics.loggedEvents.toTypedArray().count {
+            it?.first == name && (name == "duo_tone_item_saved" || it.second?.getString("module") == "duotone") }
         waitFor { sent("duo_tone_item_saved") == 2 && sent("lib_apply") > 0 }
         Thread.sleep(500)
         assertEquals(1, sent("lib_apply"))
