@@ -161,6 +161,14 @@ class ImageFilterFragmentTest {
 
         // The editor's Adjust tab opens the screen on the adjust list; its first row (Brightness) is picked.
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerViewAdjust)
+        // The rows come with the bundled list and again with the backend's answer, which clears a
+        // pick: the row is picked once the final answer's rows are shown.
+        val viewModel = fragment.imageFilterFragmentViewModel
+        waitFor {
+            val answer = viewModel.imageStore.getResponses().blockingFirst()
+            !answer.isLoading() && viewModel.adjustListLiveData.value?.adjustItemViewStateList?.firstOrNull()?.adjustModel ===
+                answer.data?.adjustList?.firstOrNull()
+        }
         waitFor { list.isShown && list.findViewHolderForAdapterPosition(0) != null }
         val seekBar = fragment.binding.seekBar
         assertFalse(seekBar.isShown)
@@ -169,7 +177,6 @@ class ImageFilterFragmentTest {
 
         // The amount row shows; moving it hands the adjustment's new value on to the view model.
         assertTrue(seekBar.isShown)
-        val viewModel = fragment.imageFilterFragmentViewModel
         val picked = viewModel.filterStateLiveData.value
         shadowOf(seekBar).onSeekBarChangeListener.onProgressChanged(seekBar, 80, true)
         val handedOn = viewModel.filterStateLiveData.value!!
