@@ -187,6 +187,25 @@ class MagicJobTest {
         return magic
     }
 
+    /** Picks the pro "neon" (last in the list) and waits until the service's result is drawn. */
+    private fun drawProEffect(magic: MagicActivity) {
+        val fragment = magic.magicFragment!!
+        magic.findViewById<RecyclerView>(R.id.recyclerViewMagics).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        idleUntil { fragment.savedState?.styleId == "neon" }
+        assertEquals("neon", fragment.savedState?.styleId)
+    }
+
+    /** Apply opens the pro offer instead of saving, and the screen stays open. */
+    private fun applyOpensTheOfferAndSavesNothing(magic: MagicActivity) {
+        magic.findViewById<View>(R.id.imageViewApply).performClick()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UpgradeActivity::class.java.name, shadowOf(magic).nextStartedActivity?.component?.className)
+        assertTrue(!magic.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
+    }
+
     /**
      * A failed processing shows the error on the sheet, which the user may then close: its close
      * title runs the screen's action (the apply button is dimmed) and dismisses the sheet.
@@ -260,11 +279,7 @@ class MagicJobTest {
         val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
         list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        magic.findViewById<View>(R.id.imageViewApply).performClick()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(UpgradeActivity::class.java.name, shadowOf(magic).nextStartedActivity?.component?.className)
-        assertTrue(!magic.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
+        applyOpensTheOfferAndSavesNothing(magic)
     }
 
     /**
@@ -277,11 +292,7 @@ class MagicJobTest {
         val magic = openMagicScreen()
         val fragment = magic.magicFragment!!
         val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        idleUntil { fragment.savedState?.styleId == "neon" }
-        assertEquals("neon", fragment.savedState?.styleId)
+        drawProEffect(magic)
 
         service.stop()
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
@@ -293,11 +304,7 @@ class MagicJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("mosaic", fragment.viewModel.getSelectedItem()?.styleId)
 
-        magic.findViewById<View>(R.id.imageViewApply).performClick()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(UpgradeActivity::class.java.name, shadowOf(magic).nextStartedActivity?.component?.className)
-        assertTrue(!magic.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
+        applyOpensTheOfferAndSavesNothing(magic)
     }
 
     /**
@@ -308,21 +315,13 @@ class MagicJobTest {
     @Test
     fun proEffectKeptOnTheRestoredScreenStaysLocked() {
         val magic = openMagicScreen()
-        val fragment = magic.magicFragment!!
-        magic.findViewById<RecyclerView>(R.id.recyclerViewMagics).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        idleUntil { fragment.viewModel.resultState.value is ProcessState.Ready }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        idleUntil { fragment.savedState?.styleId == "neon" }
+        drawProEffect(magic)
 
         val state = Bundle()
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(magic, state)
         val restored = Robolectric.buildActivity(MagicActivity::class.java, magic.intent).setup(state).get()
         idleUntil { restored.magicFragment!!.viewModel.getSelectedItem()?.styleId == "neon" }
-        restored.findViewById<View>(R.id.imageViewApply).performClick()
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(UpgradeActivity::class.java.name, shadowOf(restored).nextStartedActivity?.component?.className)
-        assertTrue(!restored.isFinishing && shadowOf(app.contentResolver).insertStatements.isEmpty())
+        applyOpensTheOfferAndSavesNothing(restored)
     }
 
     /**
