@@ -46,8 +46,8 @@ class MultiActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : Co
                             }
                             BitmapFactory.decodeFile(filePath, options)
 
-                            // A zero dimension means the file could not be decoded.
-                            if (options.outWidth != 0 && options.outHeight != 0) {
+                            // A dimension that is not positive means the file could not be decoded.
+                            if (options.outWidth > 0 && options.outHeight > 0) {
                                 maskBitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
                                 OpenCVLib.readBitmapFromFile(filePath, maskBitmap)
                             }
