@@ -148,8 +148,9 @@ class AdjustViewModel(
         val disposable = imageFilterDataProvider.getFilterObservable(selectedAdjustItemViewState.adjustModel)
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
-            }
+            .subscribe({
+            }, {
+            })
 
         disposables.add(disposable)
     }
