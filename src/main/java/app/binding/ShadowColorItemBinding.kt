@@ -105,12 +105,16 @@ class ShadowColorItemBinding : TextControlBaseBinding {
                     val colorHexArray =
                         (viewModelShadowColorData.shaderData as ShaderData.Color).colorHexArray
                     // Color.parseColor throws IllegalArgumentException on a malformed hex entry,
-                    // failing the whole bind. A one-entry array gives a single-color gradient.
+                    // failing the whole bind. A one-entry array gives a solid color.
                     val colors = IntArray(colorHexArray.size)
                     colorHexArray.forEachIndexed { index, colorHex ->
                         colors[index] = Color.parseColor(colorHex)
                     }
-                    colorList.setColors(colors)
+                    if (colors.size == 1) {
+                        colorList.setColor(colors[0])
+                    } else {
+                        colorList.setColors(colors)
+                    }
                     // read GradientDrawable.Orientation.TL_BR
                     val androidxDatabindingViewDataBindingSafeUnboxOrientationTl: GradientDrawable.Orientation =
                         GradientDrawable.Orientation.TL_BR
