@@ -92,11 +92,11 @@ class TextStyleItemBinding : ImageBaseBinding {
             this.dirtyFlags = 0
         }
         val viewModel = this.viewModel
-        var androidxDatabindingViewDataBindingSafeUnboxViewModelBackgroundDataIntValue = 0
+        var androidxDatabindingViewDataBindingSafeUnboxViewModelBackgroundDataIntValue = View.GONE
         var androidxDataBindingViewDataBindingSafeUnboxViewModelIcon: Drawable? = null
         var androidxDataBindingViewDataBindingSafeUnboxViewModelSelectedInt = 0
         // Runs for either bit, so a full invalidate also rebinds view model values. With a null
-        // view model the locals keep their defaults: no background, and both badge and marker get
+        // view model the locals keep their defaults: no background, the badge GONE, and the marker
         // visibility 0, which is View.VISIBLE.
         if (dirtyFlags and 0x3L != 0L) {
             if (viewModel != null) {
@@ -140,8 +140,7 @@ class TextStyleItemBinding : ImageBaseBinding {
                         } else {
                             true
                         }
-                    // For NoSelection this stays 0, so the badge view is set VISIBLE rather than
-                    // GONE.
+                    // For NoSelection this keeps its default, so the badge view is set GONE.
                     androidxDatabindingViewDataBindingSafeUnboxViewModelBackgroundDataIntValue =
                         if (viewModelPresetIsPro) View.VISIBLE else View.GONE
                 }
