@@ -91,6 +91,7 @@ class GalleryMediaLoader(
             )
 
             val cursor = queryImageCursor(projection, folderFilter) ?: return emptyList()
+            try {
 
             // The cursor is moved to one before the offset so the first moveToNext lands on row
             // offset; with offset 0 it starts before the first row.
@@ -139,6 +140,9 @@ class GalleryMediaLoader(
                     )
                 )
             } while (itemCount < count)
+            } finally {
+                cursor.close()
+            }
         } catch (ex: Exception) {
             if (ErrorReporter.listener == null) {
                 Log.e(
@@ -203,6 +207,7 @@ class GalleryMediaLoader(
             )
 
             val cursor = queryVideoCursor(projection, folderFilter) ?: return emptyList()
+            try {
 
             if (offset > 0) cursor.moveToPosition(offset - 1)
             var itemCount = 0
@@ -256,6 +261,9 @@ class GalleryMediaLoader(
                 )
                 galleryMediaList.add(videoMedia)
             } while (itemCount < count)
+            } finally {
+                cursor.close()
+            }
         } catch (ex: Exception) {
             if (ErrorReporter.listener == null) {
                 Log.e(
