@@ -20,8 +20,9 @@ class FontAssetDataSource(context: Context) : FontDataSource {
     override fun downloadFont(fontItem: FontItem): ObservableSubscribeOn<Any> {
         val emitter = ObservableOnSubscribe<Any> { subscriber ->
             val fontName = fontItem.fontUri.substring("assets://".length)
-            // Emits one Typeface and never calls onComplete.
+            // Emits one Typeface and then completes.
             subscriber.onNext(Typeface.createFromAsset(assetManager, fontName))
+            subscriber.onComplete()
         }
         return ObservableSubscribeOn(ObservableCreate(emitter), Schedulers.io())
     }
