@@ -125,6 +125,8 @@ class GalleryFolderLoader(val context: Context) {
             } catch (e: Exception) {
                 ErrorReporter.report(e)
                 e.printStackTrace()
+            } finally {
+                cursor.close()
             }
 
             return foldersMap.values.toList()
