@@ -39,6 +39,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Placeholders hide the remove button, so an empty slot can never be removed.
         if (isPlaceHolder) {
+            Glide.with(imageViewMediaItem).clear(imageViewMediaItem)
             imageViewMediaItem.setImageResource(R.drawable.bg_gallerylib_multiselection_item_placeholder)
             imageViewRemove.visibility = View.GONE
         } else {
