@@ -49,8 +49,8 @@ class GridSpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDec
         // Assumes each item takes exactly one span.
         val spanIndex = childPosition % spanCount
 
-        // Lines along the scroll axis, rounded down: 7 items over 3 spans give 2.
-        val count: Int? = parent.adapter?.let { adapter -> adapter.itemCount / spanCount }
+        // Lines along the scroll axis, rounded up: 7 items over 3 spans give 3.
+        val count: Int? = parent.adapter?.let { adapter -> (adapter.itemCount + spanCount - 1) / spanCount }
         val orientation = when (val layoutManager = parent.layoutManager) {
             is LinearLayoutManager -> layoutManager.orientation
             is GridLayoutManager -> layoutManager.orientation
