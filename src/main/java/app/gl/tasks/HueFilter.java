@@ -60,7 +60,7 @@ public final class HueFilter extends BaseFilter {
     @Override
     public void onInit() {
         super.onInit();
-        hueLocation = GLES20.glGetUniformLocation(program, "hueAdjustment");
+        hueLocation = GLES20.glGetUniformLocation(program, "hueAdjust");
     }
 
     @Override
