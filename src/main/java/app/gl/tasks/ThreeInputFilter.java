@@ -51,6 +51,8 @@ public final class ThreeInputFilter extends BaseFilter {
     public final int[] textureIds = new int[]{OpenGlUtils.NO_TEXTURE, OpenGlUtils.NO_TEXTURE};
     public Bitmap backBitmap;
     public Bitmap frontBitmap;
+    private Bitmap uploadedBack;
+    private Bitmap uploadedFront;
 
     public ThreeInputFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);
@@ -81,13 +83,21 @@ public final class ThreeInputFilter extends BaseFilter {
         enqueue(new Runnable() {
             @Override
             public void run() {
-                if (back != null && !back.isRecycled() && textureIds[0] == OpenGlUtils.NO_TEXTURE) {
+                if (back != null && !back.isRecycled() && (textureIds[0] == OpenGlUtils.NO_TEXTURE || back != uploadedBack)) {
+                    if (textureIds[0] != OpenGlUtils.NO_TEXTURE) {
+                        GLES20.glDeleteTextures(1, textureIds, 0);
+                    }
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                     textureIds[0] = OpenGlUtils.loadTexture(back, OpenGlUtils.NO_TEXTURE, false);
+                    uploadedBack = back;
                 }
-                if (front != null && !front.isRecycled() && textureIds[1] == OpenGlUtils.NO_TEXTURE) {
+                if (front != null && !front.isRecycled() && (textureIds[1] == OpenGlUtils.NO_TEXTURE || front != uploadedFront)) {
+                    if (textureIds[1] != OpenGlUtils.NO_TEXTURE) {
+                        GLES20.glDeleteTextures(1, textureIds, 1);
+                    }
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
                     textureIds[1] = OpenGlUtils.loadTexture(front, OpenGlUtils.NO_TEXTURE, false);
+                    uploadedFront = front;
                 }
             }
         });
