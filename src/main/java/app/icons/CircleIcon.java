@@ -57,9 +57,9 @@ public final class CircleIcon extends VectorIcon {
         configurePaint();
 
         canvas.save();
-        // The horizontal offset is centred plus a fixed 16 px. With width 400, height 377 and
-        // scale 1, x = (400 − 386) / 2 + paddingL + 16 = 23 + paddingL.
-        canvas.translate((width - (386 * scale)) / 2 + paddingL + 16, o0_2.a(scale, 377.0f, height, 2.0f, paddingT));
+        // The horizontal offset is centred plus 16 viewport units, scaled. With width 400, height
+        // 377 and scale 1, x = (400 − 386) / 2 + paddingL + 16 × 1 = 23 + paddingL.
+        canvas.translate((width - (386 * scale)) / 2 + paddingL + 16 * scale, o0_2.a(scale, 377.0f, height, 2.0f, paddingT));
 
         Matrix m = matrix;
         m.reset();
