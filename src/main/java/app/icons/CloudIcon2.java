@@ -69,6 +69,7 @@ public final class CloudIcon2 extends VectorIcon {
 		strokePaint.setStrokeMiter(scale * 4.0F);
 		CanvasTransforms.applyTransform(canvas, scale * 0.7f, 0.0f, 1.0f, 1.0f);
 		fillPaint.setColor(Color.parseColor("#020202"));
+		if (clear) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
 		path.reset();
 		path.moveTo(0.0f, 80.87f);
 		path.cubicTo(0.0f, 80.87f, 48.14f, 94.08f, 123.9f, 74.96f);
