@@ -99,6 +99,10 @@ public final class EggIconPainter extends VectorIcon {
             {
                 {
                     fillPaint.setColor(Color.parseColor("#010101"));
+                    if (eraseMode) {
+                        fillPaint.setXfermode(clearXfermode);
+                        strokePaint.setXfermode(clearXfermode);
+                    }
                     // Clears geometry left in the shared path by any earlier draw.
                     path.reset();
                     path.moveTo(146.96f, 50.38f);
