@@ -85,6 +85,10 @@ public final class LeafShape extends VectorIcon {
         // code for fill colour.
         int c2 = Color.parseColor("#020202");
         fillPaint.setColor(c2);
+        if (clearXfermode) {
+            fillPaint.setXfermode(this.clearXfermode);
+            strokePaint.setXfermode(this.clearXfermode);
+        }
 
         path.reset();
         path.moveTo(0.72f, 65.42f);
