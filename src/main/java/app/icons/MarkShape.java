@@ -74,6 +74,10 @@ public final class MarkShape extends VectorIcon {
         scale = s < s2 ? s : s2;
 
         configurePaint();
+        if (clearXfermode) {
+            fillPaint.setXfermode(this.clearXfermode);
+            strokePaint.setXfermode(this.clearXfermode);
+        }
 
         canvas.save();
         // The vertical offset centres the scaled height in h and then shifts down a further 8
