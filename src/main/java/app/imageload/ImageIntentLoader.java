@@ -43,6 +43,8 @@ public final class ImageIntentLoader {
 
     public String cachedPath;
 
+    private boolean decodeDone;
+
     public interface ImageReadyCallback {
         void onImageReady();
     }
@@ -89,6 +91,8 @@ public final class ImageIntentLoader {
 
     // Known image extensions go to the listener; anything else shows an error dialog.
     public final void checkAndLoad(Uri uri) {
+        boolean decoded = decodeDone;
+        decodeDone = false;
         if (uri == null) {
             return;
         }
@@ -100,7 +104,7 @@ public final class ImageIntentLoader {
         }
 
         // Remote or empty paths are decoded through the content resolver instead of read as files.
-        if (cachedPath == null || cachedPath.length() == 0 || cachedPath.toLowerCase().contains("http")) {
+        if (!decoded && (cachedPath == null || cachedPath.length() == 0 || cachedPath.toLowerCase().contains("http"))) {
             new LoadImageTask().execute(uri);
             return;
         }
@@ -198,8 +202,15 @@ public final class ImageIntentLoader {
             }
             file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(path);
-            // Written as JPEG at quality 100 under a .dump name, which checkAndLoad accepts.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try {
+                // Written as JPEG at quality 100 under a .dump name, which checkAndLoad accepts.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
             bitmap.recycle();
             return path;
         }
@@ -248,8 +259,9 @@ public final class ImageIntentLoader {
         public final void onPostExecute(Void object) {
             super.onPostExecute(object);
             // A null result leaves cachedPath null, so checkAndLoad falls back to the uri path or,
-            // failing that, starts another task.
+            // failing that, shows the error dialog.
             ImageIntentLoader.this.cachedPath = cachedPath;
+            decodeDone = true;
             checkAndLoad(uri);
             try {
                 progressDialog.dismiss();
