@@ -22,7 +22,9 @@ class EventFetcher(
             .forEach { entry -> emitter.onNext(entry.value) }
 
         // A resource without data is dropped, because its market cannot be matched.
-        ObservableFilter(fetchingDataStore.changes) { it.data?.marketId == marketId }
-            .subscribe { emitter.onNext(it) }
+        emitter.setDisposable(
+            ObservableFilter(fetchingDataStore.changes) { it.data?.marketId == marketId }
+                .subscribe { emitter.onNext(it) }
+        )
     }
 }
