@@ -21,6 +21,7 @@ public class StickerDetailBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     private StickerMarketDetailFragmentViewState viewState;
+    private boolean dirty;
 
     public StickerDetailBinding(DataBindingComponent component, View root) {
         super(root, 0, component);
@@ -37,11 +38,13 @@ public class StickerDetailBinding extends ViewDataBinding {
 
     public void setViewState(StickerMarketDetailFragmentViewState viewState) {
         this.viewState = viewState;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         StickerMarketDetailFragmentViewState viewState = this.viewState;
         if (viewState == null) {
             return;
@@ -51,6 +54,12 @@ public class StickerDetailBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
+    }
+
+    @Override
+    public void invalidateAll() {
+        dirty = true;
+        requestRebind();
     }
 }
