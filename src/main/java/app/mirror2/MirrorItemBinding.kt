@@ -133,16 +133,20 @@ class MirrorItemBinding private constructor(
             backButton.visibility = backButtonVisibility
             // Both image views load the same resource even when hidden, so whichever becomes
             // visible already holds the image.
-            Picasso.get()
-                .load(mirrorId)
-                .transform(RoundedCornersTransformation())
-                .into(backButton)
+            if (mirrorId != 0) {
+                Picasso.get()
+                    .load(mirrorId)
+                    .transform(RoundedCornersTransformation())
+                    .into(backButton)
+            }
 
             imageButton.visibility = imageButtonVisibility
-            Picasso.get()
-                .load(mirrorId)
-                .transform(RoundedCornersTransformation())
-                .into(imageButton)
+            if (mirrorId != 0) {
+                Picasso.get()
+                    .load(mirrorId)
+                    .transform(RoundedCornersTransformation())
+                    .into(imageButton)
+            }
 
             container.visibility = containerVisibility
             imageView.setImageDrawable(drawable)
