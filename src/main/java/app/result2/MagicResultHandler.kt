@@ -7,7 +7,6 @@ import magic.process.ProcessResult
 import magic.process.ProcessState
 import mask.MaskBitmapTask
 import io.reactivex.ObservableEmitter
-import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
 class MagicResultHandler(
@@ -38,13 +37,13 @@ class MagicResultHandler(
                     result.magicItem.styleId.plus(magicId)
                 )
                 // The emitter stays open here; the callback receives it to emit the final state
-                // after masking.
+                // after masking, and a failed save ends it with an error state, as a failure does.
                 SingleCreate(maskBitmapTask)
                     .subscribeOn(Schedulers.io())
                     .subscribe(
                         ConsumerSingleObserver(
                             ResultCallback(emitter, magicItem, result),
-                            Functions.ON_ERROR_MISSING
+                            PhotoEditorExceptionHandler(emitter, magicItem)
                         )
                     )
             }
