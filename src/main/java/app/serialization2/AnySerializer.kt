@@ -90,10 +90,11 @@ object AnySerializer : KSerializer<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: Encoder, value: Any) {
-        // Long is not listed here, so a Long produced by deserialize cannot be serialized back.
+        // Long is listed here, so a Long produced by deserialize can be serialized back.
         when (value) {
             is String -> encoder.encodeString(value)
             is Int -> encoder.encodeInt(value)
+            is Long -> encoder.encodeLong(value)
             is Float -> encoder.encodeFloat(value)
             is Double -> encoder.encodeDouble(value)
             is Boolean -> encoder.encodeBoolean(value)
@@ -109,7 +110,7 @@ object AnySerializer : KSerializer<Any> {
                         )
                     }
 
-                    // Lists that mix strings with maps, or hold numbers, are rejected.
+                    // Lists that mix strings with maps are rejected.
                     value.all { it is Map<*, *> } -> {
                         encoder.encodeSerializableValue(
                             ListSerializer(
@@ -119,6 +120,13 @@ object AnySerializer : KSerializer<Any> {
                                 )
                             ),
                             value as List<Map<String, Any>>
+                        )
+                    }
+
+                    value.all { it is Number } -> {
+                        encoder.encodeSerializableValue(
+                            ListSerializer(this),
+                            value as List<Any>
                         )
                     }
 
