@@ -51,8 +51,9 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
             )
         )[CollectionViewModel::class.java]
 
-        // Subscribes once per activity creation; each subscription is added to the view model's
-        // disposables.
+        // Subscribes once per activity creation; earlier subscriptions held by the retained view
+        // model are cleared first, and the new one is added to the view model's disposables.
+        viewModel.disposables.clear()
         setUpState(viewModel, args)
 
         // Every new state replaces the whole list and redraws everything, with no item diffing.
