@@ -37,8 +37,9 @@ class Zalvevex(val zalvevexService: ZalvevexRepository) {
     @Suppress("UNCHECKED_CAST")
     @Synchronized
     fun <JsonModel, DataModel> fetch(zalvevexRequest: ApiEndpoint<JsonModel, DataModel>): Observable<Resource<DataModel>> {
-        if (!requestCache.containsKey(zalvevexRequest.buildUrl())) {
-            requestCache[zalvevexRequest.buildUrl()] =
+        var request = requestCache[zalvevexRequest.buildUrl()]
+        if (request == null) {
+            request =
                 zalvevexService.fetch(zalvevexRequest)
                     .subscribeOn(Schedulers.io())
                     .doOnNext {
@@ -49,9 +50,10 @@ class Zalvevex(val zalvevexService: ZalvevexRepository) {
                         }
                     }
                     .replay(1).refCount() as Observable<Resource<*>>
+            requestCache[zalvevexRequest.buildUrl()] = request
         }
         // Unchecked cast. Two endpoints that build the same URL with different data models would
         // collide here.
-        return requestCache[zalvevexRequest.buildUrl()] as Observable<Resource<DataModel>>
+        return request as Observable<Resource<DataModel>>
     }
 }
