@@ -55,7 +55,8 @@ class StoryPagerFragment : BackHandlingFragment(), InterstitialEventListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This needs onViewCreated to have run, since storyPagerAdapter is lateinit.
+        // Nothing to clear when onViewCreated never ran, since storyPagerAdapter is lateinit.
+        if (!::storyPagerAdapter.isInitialized) return
         storyPagerAdapter.activeFragments.clear()
         storyPagerAdapter.stories.clear()
         storyPagerAdapter.fragmentCache.clear()
