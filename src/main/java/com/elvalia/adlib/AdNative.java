@@ -212,7 +212,6 @@ public class AdNative implements DefaultLifecycleObserver {
 
     public void scheduleVisibilityCheck(final View adView) {
 
-        Handler handler = new Handler();
         handler.postDelayed(() -> checkVisibility(adView), 500);
     }//scheduleVisibilityCheck
 
