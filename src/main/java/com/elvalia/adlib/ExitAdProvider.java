@@ -256,6 +256,8 @@ public class ExitAdProvider {
             // again by later attachNativeAd calls.
             builder.forUnifiedNativeAd(nativeAd -> {
                 ExitAdProvider.nativeAd = nativeAd;
+                canLoadAd = true;
+                handleAdOpened(reference.get());
                 attachNativeAd(reference.get());
 
             });
@@ -363,6 +365,7 @@ public class ExitAdProvider {
 
         if (nativeAd != null) {
             nativeAd.destroy();
+            nativeAd = null;
         }
     }
 
