@@ -261,7 +261,10 @@ class NativeAdPreLoader(
                 }
 
                 else -> {
-                    // no-op
+                    // A failed reload leaves the currently shown ad and its state in place.
+                    if (nativeAdState.value.result is NativeAdResult.Loaded) {
+                        return@launch
+                    }
                 }
             }
 
