@@ -136,6 +136,7 @@ class AspectRatioRecyclerView @JvmOverloads constructor(
         aspectRatioItems.forEach { it.setSelected(false) }
         aspectRatioItems[index].setSelected(true)
         selectedIndex = index
+        aspectRatioAdapter.setItems(aspectRatioItems)
     }
 
     fun selectAspectRatio(aspectRatio: AspectRatio) {
