@@ -101,8 +101,8 @@ class SubscriptionFragment : Fragment(), OnBoardingFragment.Listener, PurchaseFr
     lateinit var viewModel: SubscriptionViewModel
     var config: SubscriptionConfig? = null
     /**
-     * Never assigned in the shown code, so goBack looks up container 0 unless something else sets
-     * it.
+     * Read from the arguments in onCreate, so goBack looks up the container the screen was shown
+     * in.
      */
     var containerId: Int = 0
     var purchaseResultListener: ((PurchaseResult) -> Unit)? = null
@@ -170,6 +170,7 @@ class SubscriptionFragment : Fragment(), OnBoardingFragment.Listener, PurchaseFr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         config = arguments?.getParcelable("KEY_SUBSCRIPTION_CONFIG")
+        containerId = arguments?.getInt("KEY_CONTAINER_ID") ?: 0
     }
 
     override fun onCreateView(
