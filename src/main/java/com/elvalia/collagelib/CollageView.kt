@@ -1855,7 +1855,7 @@ class CollageView(
 										val slopeValue =
 											tickMapper[gridCell.selectedIndex].distances[idx]
 										shapePoints[tickMapper[gridCell.selectedIndex].pointIndices[idx].x][tickMapper[gridCell.selectedIndex].pointIndices[idx].y].y += deltaYTmp
-										if (Math.abs(slopeValue - 0.001f) > 0f) {
+										if (Math.abs(slopeValue) > 0.001f) {
 											shapePoints[tickMapper[gridCell.selectedIndex].pointIndices[idx].x][tickMapper[gridCell.selectedIndex].pointIndices[idx].y].x +=
 												deltaYTmp / slopeValue
 										}
