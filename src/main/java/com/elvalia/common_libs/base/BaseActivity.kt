@@ -20,9 +20,10 @@ open class BaseActivity : AppCompatActivity() {
     open fun handleBackPress() {
         // Disabling the callback first makes the dispatcher skip it and fall through to the
         // default behaviour. Without this, onBackPressed would call back into this method forever.
-        // The callback stays disabled afterwards.
+        // The callback is enabled again afterwards.
         backPressedCallback.isEnabled = false
         onBackPressedDispatcher.onBackPressed()
+        backPressedCallback.isEnabled = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
