@@ -49,6 +49,8 @@ class BasicActionDialogFragment : DialogFragment() {
         // The key must match the one callers use when building the arguments; without it config
         // stays null.
         config = arguments?.getParcelable("KEY_BUNDLE_BASIC_CONFIG")
+        listener = (parentFragment as? BasicActionDialogFragmentListener)
+            ?: (activity as? BasicActionDialogFragmentListener)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
