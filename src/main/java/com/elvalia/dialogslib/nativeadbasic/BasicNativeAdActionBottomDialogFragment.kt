@@ -144,6 +144,7 @@ class BasicNativeAdActionBottomDialogFragment : BottomSheetDialogFragment() {
                         // Success states arrive.
                         binding.nativeAdContainer.removeAllViews()
                         binding.nativeAdContainer.addView(adView)
+                        binding.nativeAdContainer.visibility = View.VISIBLE
                     }
                     NativeAdResult.NotLoaded -> {
                         binding.nativeAdContainer.removeAllViews()
