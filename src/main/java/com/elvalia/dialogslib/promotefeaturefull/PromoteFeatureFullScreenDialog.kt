@@ -120,9 +120,10 @@ class PromoteFeatureFullScreenDialog : DialogFragment() {
         binding.viewPagerPromotion.addOnPageChangeListener(GradientPageListener(binding.layoutActionButton, colors))
         binding.viewPagerPromotion.addOnPageChangeListener(TextPageListener(binding.textViewAction, texts))
         // Sets the first page's text up front, since the page listener only updates on page
-        // changes; an empty promotions list makes get(0) throw.
-        binding.textViewAction.text =
-            getString(promotions?.get(0)?.buttonTextRes ?: 0)
+        // changes; an empty promotions list leaves the text unset.
+        promotions?.firstOrNull()?.let {
+            binding.textViewAction.text = getString(it.buttonTextRes)
+        }
 
         binding.buttonClose.setOnClickListener { it.onCloseClick() }
         binding.layoutActionButton.setOnClickListener { it.onActionClick() }
