@@ -170,10 +170,10 @@ class SyvaVexActivity : BaseActivity() {
         if (syvaVexFragment == null) {
             return
         }
-        // Before anything is saved, close leaves at once; after a save it goes through the back
+        // After a save, close leaves at once; before anything is saved it goes through the back
         // handling, which may show the exit dialog.
         syvaVexFragment.closeClickedListener = {
-            if (isSavedBefore.not()) {
+            if (isSavedBefore) {
                 finish()
             } else {
                 handleBackPress()
