@@ -64,6 +64,7 @@ class SegmentationLoader(private val context: Context) {
      * Publishes fake progress, then the cached or newly computed mask, to the result subject.
      */
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
+        disposeSafely(disposable)
         disposable = Observable.create<SegmentationResult> { emitter ->
 
             if (bitmap == null) {
