@@ -122,11 +122,10 @@ class SyvaVexFragment : Fragment() {
         viewModel.fenlaZaStates.observe(viewLifecycleOwner, SyvaVexSelectionStateObserver(this, 1))
         viewModel.fenlaZaEvents.observe(viewLifecycleOwner, SyvaVexSelectionEventObserver(this, 4))
 
-        lifecycleScope.launch {
-            // This collector is tied to the fragment lifecycle, not the view lifecycle, so reward
-            // events are still taken while the fragment is resumed even if the view is being
-            // recreated.
-            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This collector is tied to the view lifecycle, so only one runs per view and reward
+            // events are taken while the view is resumed.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 rewardedViewModel.rewardEarnedEvents.collectLatest {
                     repository!!.onRewardEarned()
                 }
@@ -189,9 +188,9 @@ class SyvaVexFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // Disposing here and clearing the handler stops queued work from reaching a destroyed
+        // Clearing the disposables and the handler here stops queued work from reaching a destroyed
         // view; both must happen before super tears the view down.
-        disposables.disposeIfNotDisposed()
+        disposables.clear()
         handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
