@@ -56,7 +56,7 @@ class SyvaVexView @JvmOverloads constructor(
 
     /**
      * Crop rect restored from the saved state. It is applied once,
-     * when the first HDR result is set.
+     * when the first HDR result is set and the view has been measured.
      * */
     private val cropRectCache: RectF = RectF()
 
@@ -168,6 +168,7 @@ class SyvaVexView @JvmOverloads constructor(
         viewBounds.right = w.toFloat()
         viewBounds.bottom = h.toFloat()
         updateImageMatrix()
+        applyCachedCrop()
         updateMaskMatrix()
     }
 
@@ -328,6 +329,7 @@ class SyvaVexView @JvmOverloads constructor(
         sourceRect.set(0f, 0f, hdrBitmap!!.width.toFloat(), hdrBitmap!!.height.toFloat())
         // A new HDR image discards any previous crop and restarts from the full image.
         croppedRect.set(sourceRect)
+        sourceCanvas = null
 
         val scale = min(
             viewBounds.width() / sourceRect.width(),
@@ -434,8 +436,8 @@ class SyvaVexView @JvmOverloads constructor(
     }
 
     fun getSourceBitmap(): Bitmap? {
-        // The canvas and bitmap are created once, at the first call with nonempty bounds; later
-        // calls redraw into the same bitmap with the matrix set then.
+        // The canvas and bitmap are created at the first call with nonempty bounds after each image
+        // or size change; later calls redraw into the same bitmap with the matrix set then.
         if (sourceCanvas == null &&
             !viewBounds.isEmpty &&
             !layerBounds.isEmpty &&
@@ -525,13 +527,17 @@ class SyvaVexView @JvmOverloads constructor(
         hdrResult = displayableItem
         hdrBitmap = displayableItem?.sourceBitmap
         updateImageMatrix()
-        // The restored crop is applied only once, at the first HDR result. setCropRect returns
-        // early if that crop is empty, which it is when no state was restored.
-        if (!cropInitialized) {
-            cropInitialized = true
-            setCropRect(cropRectCache)
-        }
+        updateMaskMatrix()
+        // The restored crop is applied only once, at the first HDR result with a measured view.
+        // setCropRect returns early if that crop is empty, which it is when no state was restored.
+        applyCachedCrop()
         invalidate()
+    }
+
+    private fun applyCachedCrop() {
+        if (cropInitialized || displayedCropRect.isEmpty) return
+        cropInitialized = true
+        setCropRect(cropRectCache)
     }
 
     /**
