@@ -62,8 +62,9 @@ class SegmentationLoader(private val context: Context) {
     }
 
     fun startSegmentation(originalBitmap: Bitmap?, maskBitmapFileKey: String) {
-        // A new call overwrites the stored disposable without disposing the previous one, so an
-        // earlier run can still emit into resultSubject.
+        // A new call disposes the previous run before replacing the stored disposable, so an
+        // earlier run cannot emit into resultSubject.
+        disposeSafely(disposable)
         disposable = Observable.create<SegmentationResult> { emitter ->
             if (originalBitmap == null) {
                 val error: Throwable = IllegalArgumentException("Segmentation Error. Given bitmap is null.")
