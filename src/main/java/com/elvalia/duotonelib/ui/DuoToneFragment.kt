@@ -254,7 +254,7 @@ class DuoToneFragment : Fragment() {
 
     override fun onDestroyView() {
         // Disposes the subscription made in onActivityCreated when the view goes away.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
