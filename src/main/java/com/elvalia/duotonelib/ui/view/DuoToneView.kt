@@ -230,6 +230,7 @@ class DuoToneView @JvmOverloads constructor(
         this.hdrResult = result
         this.segmentedBitmap = result?.result
         updateBitmapTransform()
+        invalidate()
     }
 
     private fun updateBitmapTransform() {
