@@ -119,10 +119,11 @@ internal class DownloadProgressSimulator {
     }
 
     fun notifyError(error: Throwable) {
-        // Removes only the pending tick and keeps progress, so isRunning stays true and a later
-        // start() does nothing until reset.
+        // Removes only the pending tick and keeps progress; isRunning is cleared so a later
+        // start() begins again.
         onFail?.invoke(error)
         handler.removeCallbacks(progressTask)
+        isRunning = false
     }
 
     fun release() {
