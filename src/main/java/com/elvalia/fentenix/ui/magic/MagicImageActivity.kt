@@ -149,6 +149,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
         if (bitmap == null || bitmap.isRecycled) {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
 
         magicImageFragment.setMagicImageBitmap(bitmap, bitmap)
