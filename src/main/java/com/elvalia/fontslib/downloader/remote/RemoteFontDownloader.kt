@@ -46,12 +46,27 @@ class RemoteFontDownloader(context: Context) : FontDownloader {
     ) {
         emitter.onNext(FontDownloadResponse.Loading(fontItem))
 
+        // Code 111 marks a file cache failure; the message joins the two parts with no separator
+        // between them.
+        fun emitError(throwable: Throwable) {
+            emitter.onNext(
+                FontDownloadResponse.Error(
+                    fontItem = fontItem,
+                    throwable = FontDownloadError(
+                        fontErrorReason = 111,
+                        customMessage = "FontId : ${fontItem.fontId}" + "Error Message : ${throwable.message}",
+                    )
+                )
+            )
+            emitter.onComplete()
+        }
+
         // States other than Completed and Error emit nothing, so the stream stays open until one
         // of those two arrives.
         fileBoxClient.get(
             FileBoxRequest(fontItem.fontUri)
         ).subscribeOn(Schedulers.io())
-            .subscribe { textEditorState ->
+            .subscribe({ textEditorState ->
                 when (textEditorState) {
                     is FileBoxResponse.Success -> {
                         // Reads from the cached file path, so a later request for the same URI can
@@ -62,23 +77,10 @@ class RemoteFontDownloader(context: Context) : FontDownloader {
                         })
                         emitter.onComplete()
                     }
-                    is FileBoxResponse.Error -> {
-                        // Code 111 marks a file cache failure; the message joins the two parts
-                        // with no separator between them.
-                        emitter.onNext(
-                            FontDownloadResponse.Error(
-                                fontItem = fontItem,
-                                throwable = FontDownloadError(
-                                    fontErrorReason = 111,
-                                    customMessage = "FontId : ${fontItem.fontId}" + "Error Message : ${textEditorState.throwable.message}",
-                                )
-                            )
-                        )
-                        emitter.onComplete()
-                    }
+                    is FileBoxResponse.Error -> emitError(textEditorState.throwable)
                     else -> {}
                 }
-            }
+            }, { throwable -> emitError(throwable) })
     }
 
     /**
