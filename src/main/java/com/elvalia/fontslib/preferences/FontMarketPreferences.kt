@@ -21,11 +21,13 @@ class FontMarketPreferences(val savedFontDatabase: SavedFontDatabase) {
         // An empty list goes out first, so subscribers get a value before the database query
         // returns.
         obs.onNext(arrayListOf())
-        savedFontDatabase.savedFontDao().loadFonts().map {
+        obs.setDisposable(savedFontDatabase.savedFontDao().loadFonts().map {
             extractIds(it)
-        }.subscribeOn(Schedulers.io()).subscribe {
+        }.subscribeOn(Schedulers.io()).subscribe({
             obs.onNext(it)
-        }
+        }, {
+            obs.onError(it)
+        }))
     }
 
     private fun extractIds(it: List<SavedFontEntity>): List<String> {
