@@ -9,6 +9,7 @@ import com.elvalia.fontslib.preferences.FontMarketPreferences
 import dataloader.MarketDataLoader
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.result2.Resource
 
@@ -46,8 +47,12 @@ class FontListRepository(
 
         // Loading states of the font data are skipped, so only a final error or data result
         // reaches the lookup.
-        fontsDataLoader.load().filter {
+        val disposables = CompositeDisposable()
+        fontDetailEmitter.setDisposable(disposables)
+        disposables.add(fontsDataLoader.load().filter {
             it.isLoading().not()
+        }.onErrorReturn {
+            Resource.error(data = null, throwable = it)
         }.subscribeOn(Schedulers.io()).subscribe { fontsDataLoaderResource ->
 
             if (fontsDataLoaderResource.isError()) {
@@ -78,7 +83,7 @@ class FontListRepository(
                 return@subscribe
             }
 
-            fontTypeFaceLoader.loadTypeFace(fontItem).subscribe(
+            disposables.add(fontTypeFaceLoader.loadTypeFace(fontItem).subscribe(
                 {
                     when (it) {
                         is FontDownloadResponse.Loading -> {
@@ -126,8 +131,8 @@ class FontListRepository(
 
                     fontDetailEmitter.onComplete()
                 }
-            )
-        }
+            ))
+        })
     }
 
 
@@ -155,7 +160,7 @@ class FontListRepository(
 
         // Each pair of font data and saved ids is merged by FontResponseFilter into the data whose
         // fonts are loaded here.
-        Observable.combineLatest(
+        val fontsDisposable = Observable.combineLatest(
             fontListObservable,
             selectedFontIdsObservable,
             FontResponseFilter()
@@ -184,10 +189,13 @@ class FontListRepository(
                 }
             }
             .subscribeOn(Schedulers.io())
-            .subscribe {
+            .subscribe({
                 fontDetailEmitter.onNext(
                     it
                 )
-            }
+            }, {
+                fontDetailEmitter.onNext(Resource.error(arrayListOf(), it))
+            })
+        fontDetailEmitter.setDisposable(fontsDisposable)
     }
 }
