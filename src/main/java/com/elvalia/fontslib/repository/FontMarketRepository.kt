@@ -32,7 +32,7 @@ class FontMarketRepository(
 
             // Loading responses pass through unchanged; Success and Error both end the stream, so
             // the subscriber sees exactly one terminal result.
-            fontDownloaderFactory.resolve(fontItem).subscribe {
+            fontDownloaderFactory.resolve(fontItem).subscribe({
                 when (it) {
                     is FontDownloadResponse.Loading -> {
                         emitter.onNext(it)
@@ -50,7 +50,7 @@ class FontMarketRepository(
                         emitter.onComplete()
                     }
                 }
-            }
+            }, { emitter.onError(it) })
         }
     }
 
@@ -63,15 +63,15 @@ class FontMarketRepository(
             emitter.onNext(Resource.loading(mutableListOf()))
 
             // Links the loaded market data with the saved font ids
-            Observable.combineLatest(
+            emitter.setDisposable(Observable.combineLatest(
                 fontDataLoader.load(),
                 fontMarketPreferences.fetchSavedFontIds().toObservable(),
                 MarketFontLinker()
             )
                 .subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe({
                     emitter.onNext(it)
-                }
+                }, { emitter.onError(it) }))
         }
     }
 }
