@@ -24,6 +24,7 @@ import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.schedulers.Schedulers;
@@ -68,6 +69,7 @@ public class GifImageView extends StickerView {
 
     public final GifPlaybackState frameSource = new GifPlaybackState();
     public File file;
+    private Disposable frameDisposable;
 
     public GifImageView(Context context, Bitmap srcBitmap, Bitmap dstBitmapColor, Bitmap iconBitmap, int outlineEnabled, String gifName) {
 
@@ -119,6 +121,10 @@ public class GifImageView extends StickerView {
         if (d != null && !d.isDisposed()) {
             DisposableHelper.dispose(this.frameSource.tickObserver);
         }
+        if (this.frameDisposable != null) {
+            this.frameDisposable.dispose();
+            this.frameDisposable = null;
+        }
 
         super.onDetachedFromWindow();
     }
@@ -142,6 +148,13 @@ public class GifImageView extends StickerView {
         this.file = fileName;
         (new Handler()).postDelayed(new e_2(3, this, gifName), 300L);
         GifPlaybackState state = this.frameSource;
+        LambdaObserver previous = state.tickObserver;
+        if (previous != null && !previous.isDisposed()) {
+            previous.dispose();
+        }
+        if (this.frameDisposable != null) {
+            this.frameDisposable.dispose();
+        }
         // Resetting lastFrameIndex to -1 makes the next differing frame publish an INITIALIZE
         // bitmap first.
         state.running = false;
@@ -156,7 +169,7 @@ public class GifImageView extends StickerView {
         state.tickObserver = observer;
         // BUFFER keeps every frame result when the consumer falls behind, at the cost of unbounded
         // memory.
-        state.frameSubject.toFlowable(BackpressureStrategy.BUFFER).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new c0_2(this, 17));
+        this.frameDisposable = state.frameSubject.toFlowable(BackpressureStrategy.BUFFER).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new c0_2(this, 17));
     }
 
     public static final class DecoderSlot {
