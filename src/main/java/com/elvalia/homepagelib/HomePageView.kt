@@ -86,6 +86,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
 
         binding.apply {
             iconTwo.setOnClickListener {
+                if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                 // Handlers read homePageConfig from the binding when clicked, so they follow the
                 // latest setConfig without being re-registered.
                 onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFour?.deepLinkUrl,
@@ -93,6 +94,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
             }
 
             iconOne.setOnClickListener {
+                if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                 // Hides the pro icon before handling the click, whatever the real pro status is.
                 setAppPro(false)
                 onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonThree?.deepLinkUrl,
@@ -101,6 +103,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
 
             frameView.apply {
                 frameThree.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     // Only the five-button layout has a side button; for other layouts the deep
                     // link is null and the click does nothing.
                     val deepLink = homePageConfig.buttonConfig.let {
@@ -119,6 +122,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                         ButtonType.BUTTON_SIDE_MAIN)
                 }
                 frameTwo.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val buttonConfig = homePageConfig.buttonConfig
                     val deepLink = when (buttonConfig) {
                         is FiveButtonConfig -> {
@@ -135,6 +139,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                         ButtonType.BUTTON_TWO)
                 }
                 frameFive.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is FiveButtonConfig -> {
@@ -152,6 +157,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                         ButtonType.BUTTON_SIDE_MAIN)
                 }
                 frameFour.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is FiveButtonConfig -> it.four.deepLinkUrl
@@ -164,6 +170,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                         ButtonType.BUTTON_FOUR)
                 }
                 frameOne.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is FiveButtonConfig -> it.three.deepLinkUrl
@@ -180,6 +187,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                 // This second frame set maps the two-button config's first button to BUTTON_ONE
                 // instead of BUTTON_TWO.
                 frameTwo.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is TwoButtonConfig -> it.one.deepLinkUrl
@@ -190,6 +198,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                         ButtonType.BUTTON_ONE)
                 }
                 frameFour.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is FiveButtonConfig -> it.four.deepLinkUrl
@@ -200,6 +209,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                     onDeepLinkButtonClicked(deepLink, ButtonType.BUTTON_FOUR)
                 }
                 frameThree.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is FiveButtonConfig -> it.three.deepLinkUrl
@@ -210,6 +220,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                     onDeepLinkButtonClicked(deepLink, ButtonType.BUTTON_THREE)
                 }
                 frameOne.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is FiveButtonConfig -> it.two.deepLinkUrl
@@ -224,6 +235,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
 
             layoutFour.apply {
                 frameOne.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is TwoButtonConfig -> it.one.deepLinkUrl
@@ -233,6 +245,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
                     onDeepLinkButtonClicked(deepLink, ButtonType.BUTTON_ONE)
                 }
                 frameTwo.setOnClickListener {
+                    if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                     val deepLink = homePageConfig.buttonConfig.let {
                         when (it) {
                             is TwoButtonConfig -> it.two.deepLinkUrl
@@ -244,26 +257,32 @@ class HomePageView @JvmOverloads constructor(context: Context,
             }
 
             footerLayout.setOnClickListener {
+                if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                 onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonOne?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_ONE)
             }
 
             bottomLayout.setOnClickListener {
+                if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                 onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonTwo?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_TWO)
             }
 
             sideLayout.setOnClickListener {
+                if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                 onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonThree?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_THREE)
             }
 
             bodyLayout.setOnClickListener {
+                if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                 onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFour?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_FOUR)
             }
 
             headerLayout.setOnClickListener {
+                if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                 onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFive?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_FIVE)
             }
 
             iconThree.setOnClickListener {
+                if (!this@HomePageView::homePageConfig.isInitialized) return@setOnClickListener
                 onDeepLinkButtonClicked(homePageConfig.bottomButtonConfig.buttonFour?.deepLinkUrl, ButtonType.BOTTOM_BUTTON_FOUR)
             }
         }
