@@ -26,6 +26,7 @@ class StoryPagerAdapter(fragmentManager: FragmentManager) :
         fragmentsByPosition.clear()
         storyDataList.clear()
         fragmentsByStoryId.clear()
+        notifyDataSetChanged()
     }
 
     /**
