@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
 import media.model.ImageSourceFactory
 import media.model.TextSourceFactory
 import media.model.UiText
@@ -59,7 +60,7 @@ internal class TopBarStateLoader(
     private suspend fun loadContent(topBarData: HomePageTemplate.HomePageTemplateTopBar, topBarState: TopBarState) =
         combine(
             flow = badgeLoader.loadIcon(topBarState.icon),
-            flow2 = topBarData.badge?.let { loaderBase.mapBadgeVisibility(it.visibility(), topBarState.badge ?: return@let emptyFlow()) } ?: emptyFlow(),
+            flow2 = topBarData.badge?.let { loaderBase.mapBadgeVisibility(it.visibility(), topBarState.badge ?: return@let emptyFlow()) } ?: flowOf(topBarState.badge),
             transform = { icon, badge -> topBarState.copy(icon = icon, badge = badge) }
         )
 
