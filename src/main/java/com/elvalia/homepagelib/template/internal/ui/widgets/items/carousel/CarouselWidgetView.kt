@@ -78,6 +78,7 @@ internal class CarouselWidgetView @JvmOverloads constructor(
 
         val helper = PagerSnapHelper()
         helper.attachToRecyclerView(recyclerView)
+        indicatorView.attachToRecyclerView(recyclerView)
     }
 
     fun setItemClickListener(itemClickListener: (CarouselState.CarouselItem, String) -> Unit) {
