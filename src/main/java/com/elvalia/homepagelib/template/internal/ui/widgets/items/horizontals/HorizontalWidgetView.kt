@@ -26,6 +26,7 @@ internal class HorizontalWidgetView @JvmOverloads constructor(
      */
     private val adapter = HorizontalItemAdapter()
     private var itemClickListener: ((HorizontalState.Item) -> Unit)? = null
+    private val defaultHeight: Int
 
     init {
         // Inflated with attachToRoot false and then added by hand, so the inflated root is
@@ -33,6 +34,7 @@ internal class HorizontalWidgetView @JvmOverloads constructor(
         val view = LayoutInflater.from(context)
             .inflate(LayoutResources.widget_home_page_template_horizontals, this, false)
         addView(view)
+        defaultHeight = view.layoutParams.height
         bind(view)
     }
 
@@ -66,8 +68,8 @@ internal class HorizontalWidgetView @JvmOverloads constructor(
      * the style's height when the widget has one, and only the changed items are redrawn.
      */
     fun setState(widget: WidgetState.HorizontalWidget) {
-        widget.state.style?.let { style ->
-            getChildAt(0).layoutParams = getChildAt(0).layoutParams.apply { height = style.heightInPixel }
+        getChildAt(0).layoutParams = getChildAt(0).layoutParams.apply {
+            height = widget.state.style?.heightInPixel ?: defaultHeight
         }
         val diff = DiffUtil.calculateDiff(HorizontalItemDiffCallback(adapter.items, widget.state.items))
         adapter.items.clear()
