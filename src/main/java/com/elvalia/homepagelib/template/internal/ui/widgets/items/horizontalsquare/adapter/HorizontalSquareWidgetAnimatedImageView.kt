@@ -33,6 +33,10 @@ class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor(
 
     lateinit var itemClickListener: (HorizontalSquareState.HorizontalSquareItem) -> Unit
     var item: HorizontalSquareState.HorizontalSquareItem.AnimatedImage? = null
+        set(value) {
+            field = value
+            if (isAttachedToWindow) loadItem()
+        }
 
     private val views: ViewHolderViews
 
@@ -89,14 +93,16 @@ class HorizontalSquareWidgetAnimatedImageView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        loadItem()
+    }
 
+    private fun loadItem() {
         // Cancelling the previous job first means a quick detach and reattach never leaves two
         // loads racing to set the image.
         loadingJob?.cancel()
         // Shows the placeholder first, then replaces it with the item's media when there is one.
         loadingJob = scope.launch {
-            // item is read when the coroutine runs, so it must be set before the view is attached;
-            // setting it later shows nothing until the next attach.
+            // item is read when the coroutine runs; setting it while attached starts a new load.
             item?.let {
                 it.placeholderMediaState.loadImage(context)?.drawable?.also { drawable ->
                     (views.imageView as AppCompatImageView).setImageDrawable(
