@@ -71,8 +71,9 @@ class BeforeAfterImageView @JvmOverloads constructor(
     }
 
     fun setViewState(viewState: MediaTransition) {
-        // Every call builds a fresh drawer; the previous drawer is dropped without cancel being
-        // called here.
+        // Every call builds a fresh drawer; the previous drawer is cancelled before it is
+        // replaced.
+        drawer?.cancel()
         drawer = when (viewState) {
             is MediaTransition.ZoomAndSlideWithDivider -> WipeBeforeAfterDrawer()
             is MediaTransition.SlideHalfAndContinueWithDivider -> SlideBeforeAfterDrawer()
