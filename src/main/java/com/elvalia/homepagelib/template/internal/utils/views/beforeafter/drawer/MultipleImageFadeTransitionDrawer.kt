@@ -99,7 +99,7 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
 
         if (animatedValue < 255) {
             nextPaint.alpha = animatedValue.toInt()
-            currentPaint.alpha = animatedValue.toInt()
+            currentPaint.alpha = 255 - animatedValue.toInt()
         } else {
             nextPaint.alpha = 255
             currentPaint.alpha = 255
@@ -116,7 +116,7 @@ internal class MultipleImageFadeTransitionDrawer : BeforeAfterDrawer {
         if (isReady()) {
             k0_2.h(canvas, currentItem!!.bitmap, currentItem!!.matrix!!, paint)
             // The last index pairs with items[0], so currentIndex + 1 never reads past the end.
-            when (currentIndex) {
+            if (items.isNotEmpty()) when (currentIndex) {
                 items.size - 1 -> {
                     k0_2.h(
                         canvas,
