@@ -232,7 +232,7 @@ internal class SlideTransitionDrawer : BeforeAfterDrawer {
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {}
                 override fun onAnimationEnd(p0: Animator) {
-                    slideToRightValueAnimator.start()
+                    if (running) slideToRightValueAnimator.start()
                 }
 
                 override fun onAnimationCancel(p0: Animator) {}
