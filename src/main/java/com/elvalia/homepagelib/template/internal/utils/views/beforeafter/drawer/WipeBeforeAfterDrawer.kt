@@ -104,11 +104,17 @@ class WipeBeforeAfterDrawer : BeforeAfterDrawer {
     private val slideToLeftValueAnimator: ValueAnimator
 
     /**
+     * Whether the wipe loop was cancelled.
+     */
+    private var isCancelled = false
+
+    /**
      * Cancels drawer.
      */
     override fun cancel() {
         // Only the animators stop here. Their listeners stay attached, so prepareAndStart can run
         // the loop again.
+        isCancelled = true
         slideToRightValueAnimator.cancel()
         slideToLeftValueAnimator.cancel()
     }
@@ -213,6 +219,7 @@ class WipeBeforeAfterDrawer : BeforeAfterDrawer {
     override fun prepareAndStart() {
         // Starting is skipped while either leg is running or waiting out its delay, so repeated
         // setup calls do not restart the loop.
+        isCancelled = false
         if (!slideToRightValueAnimator.isStarted && !slideToLeftValueAnimator.isStarted) {
             slideToRightValueAnimator.start()
         }
@@ -236,9 +243,9 @@ class WipeBeforeAfterDrawer : BeforeAfterDrawer {
             override fun onAnimationStart(animation: Animator?) {}
 
             override fun onAnimationEnd(animation: Animator?) {
-                // The two end listeners start each other with no flag, so the wipe repeats back
-                // and forth.
-                slideToLeftValueAnimator.start()
+                // The two end listeners start each other unless cancelled, so the wipe repeats
+                // back and forth.
+                if (!isCancelled) slideToLeftValueAnimator.start()
             }
 
             override fun onAnimationCancel(animation: Animator?) {}
@@ -259,7 +266,7 @@ class WipeBeforeAfterDrawer : BeforeAfterDrawer {
             override fun onAnimationStart(animation: Animator?) {}
 
             override fun onAnimationEnd(animation: Animator?) {
-                slideToRightValueAnimator.start()
+                if (!isCancelled) slideToRightValueAnimator.start()
             }
 
             override fun onAnimationCancel(animation: Animator?) {}
