@@ -82,10 +82,19 @@ class SelectiveViewPager(context: Context, attributeSet: AttributeSet?) : ViewPa
         tapDetector.onTouchEvent(event)
         when(event.action){
             MotionEvent.ACTION_DOWN -> onStoryHoldListener?.invoke(true)
-            // Only DOWN and UP toggle the hold state; a CANCEL leaves it reported as held.
-            MotionEvent.ACTION_UP -> onStoryHoldListener?.invoke(false)
+            // DOWN sets the hold state; UP or CANCEL clears it.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> onStoryHoldListener?.invoke(false)
             else -> {}
         }
         return super.onInterceptTouchEvent(event)
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        // Once the pager has intercepted, the rest of the gesture arrives here instead.
+        when(event.action){
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> onStoryHoldListener?.invoke(false)
+            else -> {}
+        }
+        return super.onTouchEvent(event)
     }
 }
