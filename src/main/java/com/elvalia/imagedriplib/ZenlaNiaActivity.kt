@@ -303,6 +303,10 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { _ ->
+                    findViewById<RelativeLayout>(R.id.wait_layout).visibility = GONE
+                    Toast.makeText(activity, "Error while saving.", Toast.LENGTH_SHORT).show()
+                }
                 .subscribe(
                     {
                         // Registers the copied file with the media scanner before the save screen
