@@ -47,8 +47,8 @@ class BackgroundCombineMapper : CombineMapper<BackgroundResponse, BackgroundData
                 item.origin = Origin.REMOTE
                 // Prefixes the relative paths in place, so calling combine twice on the same
                 // remote model would prefix them twice.
-                item.backgroundUrl = remoteModel.urlPrefix + item.backgroundUrl
-                item.iconPath = remoteModel.urlPrefix + item.iconPath
+                item.backgroundUrl = item.backgroundUrl?.let { remoteModel.urlPrefix + it }
+                item.iconPath = item.iconPath?.let { remoteModel.urlPrefix + it }
             }
         }
 
