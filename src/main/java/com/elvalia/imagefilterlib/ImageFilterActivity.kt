@@ -87,7 +87,11 @@ class ImageFilterActivity : AppCompatActivity(), View.OnClickListener {
                         c, destFile.absolutePath, configuration
                     ), 32
                 )
-            }, ErrorLogger)
+            }, Consumer { error ->
+                ErrorLogger.accept(error)
+                findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
+                Toast.makeText(c, "Error while saving.", Toast.LENGTH_SHORT).show()
+            })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
