@@ -161,7 +161,7 @@ class BlurSelectionView @JvmOverloads constructor(
         }
 
         if (animate) {
-            // When centerView is null, nothing shows the view, yet onDetailShown is still called.
+            // When centerView is null, the view is shown without the reveal animation.
             animateRevealFrom(centerView)
             visibilityListener?.onShow()
             // Focus is needed so that the key listener receives the back key while the panel is
@@ -196,6 +196,8 @@ class BlurSelectionView @JvmOverloads constructor(
             animator.duration = 300L
             DataBinder.showView(this)
             animator.start()
+        } else {
+            DataBinder.showView(this)
         }
     }
 
