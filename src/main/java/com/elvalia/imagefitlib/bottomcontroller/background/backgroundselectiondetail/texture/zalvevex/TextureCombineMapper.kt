@@ -149,7 +149,7 @@ internal class TextureCombineMapper : CombineMapper<TextureResponse, TextureData
         val firstPart = categories.take(RESERVED_COUNT)
         val secondPart = categories
             .takeLast(categories.size - RESERVED_COUNT)
-            .sortedBy { it.promoted?.not() }
+            .sortedBy { it.promoted != true }
 
         val reordered = mutableListOf<TextureCategory>()
         reordered.addAll(firstPart)
