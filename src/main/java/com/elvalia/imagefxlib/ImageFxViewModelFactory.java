@@ -2,7 +2,6 @@ package com.elvalia.imagefxlib;
 
 import android.app.Application;
 
-import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -24,9 +23,9 @@ public final class ImageFxViewModelFactory extends ViewModelProvider.AndroidView
 
     @Override
     public final <T extends ViewModel> T create(Class<T> modelClass) {
-        // Any class that can be assigned from androidx.lifecycle.a_2 gets an ImageFXViewModel,
-        // whatever exact type was asked for.
-        if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
+        // A class that an ImageFXViewModel can be assigned to gets an ImageFXViewModel built with
+        // the request data.
+        if (modelClass.isAssignableFrom(ImageFXViewModel.class)) {
             return (T) new ImageFXViewModel(application,requestData);
         }
         return super.create(modelClass);
