@@ -237,10 +237,10 @@ class MirrorView @JvmOverloads constructor(
                 val dstWidth = ovBitmap.width * scale
                 val dstHeight = ovBitmap.height * scale
 
-                // This is positive when the overlay is larger than the view and negative
-                // otherwise, so it is added rather than subtracted.
-                val dx = (dstWidth - measuredWidth) / 2f
-                val dy = (dstHeight - measuredHeight) / 2f
+                // This is the margin left on each side by the fit-scaled overlay, so adding it
+                // centres the overlay in the view.
+                val dx = (measuredWidth - dstWidth) / 2f
+                val dy = (measuredHeight - dstHeight) / 2f
 
                 matrix.preScale(scale, scale)
                 matrix.postTranslate(dx, dy)
