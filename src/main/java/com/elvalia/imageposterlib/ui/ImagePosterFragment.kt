@@ -36,7 +36,6 @@ import app.result.Resource
 import ixretix.BitmapSaveRequest
 import ixretix.IxreTix
 import rxutils.addDisposable
-import rxutils.disposeSafely
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -352,7 +351,7 @@ class ImagePosterFragment : Fragment() {
         // destroyed view.
         handler.removeCallbacksAndMessages(null)
         // Disposing here stops stream callbacks from touching the binding after the view is gone.
-        disposeSafely(disposables)
+        disposables.clear()
         super.onDestroyView()
     }
 
