@@ -16,12 +16,12 @@ class PosterItemViewModelFactory(
     ViewModelProvider.AndroidViewModelFactory(app) {
 
     /**
-     * Any AndroidViewModel subclass requested here gets a PosterItemViewModel built from the
+     * A request for PosterItemViewModel or one of its supertypes gets a PosterItemViewModel built from the
      * loaders and request data; other classes fall back to the application-aware default factory.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
-            AndroidViewModel::class.java.isAssignableFrom(modelClass) -> {
+            modelClass.isAssignableFrom(PosterItemViewModel::class.java) -> {
                 // The unchecked cast holds only when the requested class is PosterItemViewModel or
                 // one of its supertypes.
                 PosterItemViewModel(segmentationLoader, gpuImageLoader, requestData, app) as T
