@@ -111,9 +111,11 @@ class ImageShareFragment : Fragment() {
             val disposable = mimeTypeHolder.singleThumbnailLoader(filePath, 400, mimeType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { previewBitmap ->
+                .subscribe({ previewBitmap ->
                     binding.previewImage.setImageBitmap(previewBitmap.bitmap)
-                }
+                }, { throwable ->
+                    Timber.e(throwable)
+                })
             disposables.addDisposable(disposable)
         }
 
