@@ -70,16 +70,18 @@ class ImageViewerFragment : BackHandlingFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val backPressedDispatcher = activity?.onBackPressedDispatcher
-        backPressedDispatcher?.addCallback(backPressedCallback)
+        backPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
 
         // 1500 is the requested size for the full preview, larger than the 400 thumbnail on the
         // share screen.
         val disposable = mimeTypeHolder.singleThumbnailLoader(filePath, 1500, MimeType.IMAGE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { resultBitmap ->
+            .subscribe({ resultBitmap ->
                 binding.previewImage.setImageBitmap(resultBitmap.bitmap)
-            }
+            }, {
+                // The preview stays empty when the image cannot be loaded.
+            })
         disposables.addDisposable(disposable)
     }
 
