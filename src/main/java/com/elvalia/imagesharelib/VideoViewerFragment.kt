@@ -37,7 +37,7 @@ class VideoViewerFragment : BackHandlingFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        activity?.onBackPressedDispatcher?.addCallback(backPressedCallback)
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
 
         // With no path from the arguments, the video view is left untouched and nothing plays.
         if (filePath.isNotEmpty()) {
