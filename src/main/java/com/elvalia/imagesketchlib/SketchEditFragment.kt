@@ -222,6 +222,7 @@ class SketchEditFragment : Fragment(), l_2 {
         }
 
         binding.editView.onProgressControlModeChanged = {
+            fragmentSavedState.progressControlMode = it
             sketchViewModel.setProgressControlMode(it)
         }
 
