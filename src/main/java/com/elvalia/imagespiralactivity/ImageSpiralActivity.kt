@@ -288,7 +288,7 @@ class ImageSpiralActivity : AppCompatActivity(), View.OnClickListener {
         val oldFile = File(filePath)
 
         // The copy runs on the io scheduler, and the result is handled on the main thread so it
-        // can start an activity. Errors are only logged, and the wait layout stays visible.
+        // can start an activity. Errors are logged, the wait layout is hidden and a message is shown.
         disposable = createCopyCompletable(oldFile, newFile)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -309,7 +309,11 @@ class ImageSpiralActivity : AppCompatActivity(), View.OnClickListener {
                     // interstitial.
                     activity.startActivityForResult(saveImageIntent, 32)
                 },
-                { ErrorReporter.report(it) }
+                {
+                    ErrorReporter.report(it)
+                    findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
+                    Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_LONG).show()
+                }
             )
     }
 
