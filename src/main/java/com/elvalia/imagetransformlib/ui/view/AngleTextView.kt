@@ -108,12 +108,12 @@ class AngleTextView : View {
         rect = RectF(3f, 3f, (w - 3).toFloat(), (h - 3).toFloat())
         resetImage = BitmapFactory.decodeResource(resources, R.drawable.ic_reset)
         // The icon is scaled to the circle's diameter, with the radius truncated before doubling,
-        // so a radius of 18.6 gives a 36x36 image. A radius under 1px gives a size of 0, which
-        // createScaledBitmap rejects.
+        // so a radius of 18.6 gives a 36x36 image. A radius under 1px gives a 1x1 image, since
+        // createScaledBitmap rejects a size of 0.
         resetImage = Bitmap.createScaledBitmap(
             resetImage,
-            circleRadius.toInt() * 2,
-            circleRadius.toInt() * 2,
+            (circleRadius.toInt() * 2).coerceAtLeast(1),
+            (circleRadius.toInt() * 2).coerceAtLeast(1),
             true
         )
     }
@@ -162,8 +162,8 @@ class AngleTextView : View {
     }
 
     fun setText(text: String) {
-        // Negative zero is shown as no angle at all
-        angleText = if (text == "-0.0") {
+        // Zero of either sign is shown as no angle at all
+        angleText = if (text.toDouble() == 0.0) {
             "0.0"
         } else {
             String.format("%.2f", text.toDouble())
