@@ -154,7 +154,7 @@ class AngleView @JvmOverloads constructor(
         type = state.transformationType
 
         fun applyState() {
-            offsetX = state.offsetX
+            offsetX = (baseOffsetX - state.degree * gridSpace).toFloat()
             verticalDegree = state.verticalDegree
             horizontalDegree = state.horizontalDegree
             rotateDegree = state.rotateDegree
