@@ -632,6 +632,7 @@ public class SquareActivity extends AppCompatActivity {
             default:
                 break;
         }
+        editAction = EditAction.SQUARE;
 
     }
 
@@ -1776,8 +1777,10 @@ public class SquareActivity extends AppCompatActivity {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                filePath = null;
             } catch (IOException e) {
                 e.printStackTrace();
+                filePath = null;
             }
 
             // The output bitmap is recycled once compressed, so it can only be used inside this
@@ -1809,9 +1812,12 @@ public class SquareActivity extends AppCompatActivity {
                 return;
             }
 
-            // When rendering produced no path, nothing follows, including dismissing the progress
-            // dialog.
+            // When rendering produced no path (the file could not be written), only the progress
+            // dialog is closed; nothing is reported as saved.
             if (savedPath == null || savedPath.isEmpty()) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
                 return;
             }
 
