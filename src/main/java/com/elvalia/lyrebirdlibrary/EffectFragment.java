@@ -205,7 +205,11 @@ public class EffectFragment extends Fragment {
         if (selectedTabIndex != TAB_ADJUST) {
             return false;
         }
-        revert();
+        working.brightness = parameterGlobal.brightness;
+        working.contrast = parameterGlobal.contrast;
+        working.saturation = parameterGlobal.saturation;
+        showSettings();
+        execQueue();
         setSelectedTabIndex(TAB_FILTER);
         return true;
     }
