@@ -14,7 +14,11 @@ public class OpenCVLib {
         try {
             // A failure is reported instead of rethrown, so the class still loads and only the
             // native calls fail later.
-            System.loadLibrary("lsFilter");
+            try {
+                System.loadLibrary("lsFilter");
+            } catch (UnsatisfiedLinkError error) {
+                throw new Exception(error);
+            }
         } catch (Exception exception) {
             // The warning is logged only when no handler was registered, so errors would otherwise
             // go unnoticed.
