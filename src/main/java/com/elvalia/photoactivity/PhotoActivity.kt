@@ -248,7 +248,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             val showPhotoGallery = requestCode == 115 || requestCode == 116
 
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openGalleryFragment(isStoryPhoto = showStoryGallery, isScrapBookShape = showPhotoGallery, false)
+                openGalleryFragment(isStoryPhoto = showStoryGallery, isScrapBookShape = showPhotoGallery, deepLinkResult is DeepLinkResult.PIPDeepLinkData)
             }
         } else if (requestCode == 120) {
             if (imageLoader != null && pendingIntent != null) {
