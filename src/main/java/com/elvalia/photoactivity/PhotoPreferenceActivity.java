@@ -42,10 +42,8 @@ public class PhotoPreferenceActivity extends AppCompatActivity {
     public static class SettingsPreference extends PreferenceFragment {
 
         @Override
-        public void onCreate(final Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-
-            addPreferencesFromResource(Xmls.photo_preferences);
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
 
             final Activity context = getActivity();
 
@@ -66,6 +64,15 @@ public class PhotoPreferenceActivity extends AppCompatActivity {
                     context.finish();
                 }
             });
+        }
+
+        @Override
+        public void onCreate(final Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+
+            addPreferencesFromResource(Xmls.photo_preferences);
+
+            final Activity context = getActivity();
 
             // Each findPreference key must match a key in photo_preferences, or the listener call
             // that follows throws on null.
