@@ -59,8 +59,11 @@ public class VersionModel {
       if (playStoreVersionMessage == null) continue;
       if (playStoreVersionMessage.getLanguage().equals(language)) return playStoreVersionMessage;
     }
-    // Fall back to the first message when no language matches
-    return playStoreVersionMessages[0];
+    // Fall back to the first non-null message when no language matches
+    for (PlayStoreVersionMessage playStoreVersionMessage : playStoreVersionMessages) {
+      if (playStoreVersionMessage != null) return playStoreVersionMessage;
+    }
+    return null;
   }
 
   public int getErrorCode() {
