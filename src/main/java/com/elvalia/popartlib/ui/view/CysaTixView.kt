@@ -135,6 +135,8 @@ class CysaTixView @JvmOverloads constructor(
 
     private val newItems = ArrayList<CysaTixBitmapItem>()
 
+    private var currentRowCount = 0
+
     fun setFilter(filter: FilterDataModel) {
         this.filter = filter
         // Switching the filter resets the index, and filterType becomes the first of the filter's
@@ -602,6 +604,7 @@ class CysaTixView @JvmOverloads constructor(
         viewBounds.bottom = h.toFloat()
 
         updateMatrix()
+        setCount(currentRowCount)
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
@@ -625,6 +628,7 @@ class CysaTixView @JvmOverloads constructor(
         // at once instead of growing it item by item. The matrices are built from baseMatrix and
         // contentRect, so both must already be set. updateMatrix has to run before this.
         newItems.clear()
+        currentRowCount = rowCount
         var mirror = -1f
         // rowCount is both the number of rows and the number of columns, giving rowCount *
         // rowCount tiles. A rowCount of 0 or less leaves the grid empty, so nothing is drawn.
