@@ -160,8 +160,8 @@ class ImagePortraitEditFragment : Fragment(), i_2 {
         val height = options.outHeight
 
         // BitmapFactory reports zero (or -1) dimensions when the file is missing or unreadable.
-        // Only a 0 is rejected here, so a real failure still reaches createBitmap.
-        return if (width != 0 && height != 0) {
+        // Any size that is not positive is rejected here, so such a failure never reaches createBitmap.
+        return if (width > 0 && height > 0) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8).apply {
                 OpenCVLib.readBitmapFromFile(cachePath, this)
             }
