@@ -210,9 +210,10 @@ class PortraitFragment : Fragment(), l_2 {
                             cropFragment.onCropFailed = {
                                 removeDripCropFragment()
                             }
-                            // Unlike cropRequestCallback, success here only updates the bitmap and
-                            // does not remove the crop child.
+                            // Like cropRequestCallback, success closes the crop child and then
+                            // updates the bitmap.
                             cropFragment.onApplyClicked = {
+                                removeDripCropFragment()
                                 portraitEditFragment?.updatePortraitBitmap(it.croppedBitmap)
                             }
                         }
