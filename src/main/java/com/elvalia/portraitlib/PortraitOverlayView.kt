@@ -131,10 +131,12 @@ class PortraitOverlayView @JvmOverloads constructor(
     }
 
     private fun getCropBitmap(): Bitmap? {
-        // The scratch bitmap and canvas are created once and reused, so later calls redraw into
-        // the same bitmap and return that same instance; it is skipped while either rect is empty,
+        // A new scratch bitmap and canvas are created on each call, sized to the current source,
+        // so every call returns its own instance; it is skipped while either rect is empty,
         // and tempBitmap then stays null.
-        if (tempCanvas == null && !sourceRect.isEmpty && !viewRect.isEmpty) {
+        tempCanvas = null
+        tempBitmap = null
+        if (!sourceRect.isEmpty && !viewRect.isEmpty) {
             tempCanvas = Canvas()
 
             val maxDimen = Math.max(sourceRect.width(), sourceRect.height()).toInt()
