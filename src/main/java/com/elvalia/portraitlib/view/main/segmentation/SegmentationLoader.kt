@@ -133,7 +133,9 @@ class SegmentationLoader(private val context: Context) {
      */
     fun startSegmentation(bitmapToBeSegmented: Bitmap?, maskBitmapFileKey: String) {
 
-        segmentationDisposable = Observable.create<SegmentationResult> {
+        segmentationDisposable = Observable.create<SegmentationResult> { emitter ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val it = emitter.serialize()
 
             if (bitmapToBeSegmented == null) {
                 it.onNext(
