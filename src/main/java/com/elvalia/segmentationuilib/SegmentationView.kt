@@ -340,7 +340,7 @@ class SegmentationView @JvmOverloads constructor(
         // The background is scaled to cover baseRect, so the output is never smaller than the base
         // image. With a 1000x800 base and a 500x500 background, max(2, 1.6) gives 2 and the output
         // is 1000x1000.
-        if (configuration.blurLevel == 0) {
+        if (configuration.blurLevel == 0 || blurBitmap == null || blurBitmap?.isRecycled != false) {
             val bitmap = backgroundResult?.background?.bitmap
             if (bitmap != null && !bitmap.isRecycled) {
                 val scaleX = baseRect.width() / backgroundRect.width()
@@ -369,7 +369,7 @@ class SegmentationView @JvmOverloads constructor(
         canvas.setBitmap(resultBitmap)
 
         if (backgroundResult?.background !is Background.Transparent) {
-            val bitmap = if (configuration.blurLevel == 0) {
+            val bitmap = if (configuration.blurLevel == 0 || blurBitmap == null || blurBitmap?.isRecycled != false) {
                 val finalBitmap = backgroundResult?.background?.bitmap
                 if (finalBitmap == null || finalBitmap.isRecycled) {
                     baseBitmap?.takeIf { !it.isRecycled }
@@ -842,6 +842,9 @@ class SegmentationView @JvmOverloads constructor(
         viewBounds.set(0f, 0f, viewWidth, viewHeight)
         fitBaseMatrix()
         fitImageMatrix()
+        if (backgroundResult != null) {
+            updateBackgroundFit()
+        }
         updateBaseRect()
         invalidate()
     }
