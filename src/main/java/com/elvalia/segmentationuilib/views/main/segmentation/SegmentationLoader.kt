@@ -140,8 +140,9 @@ class SegmentationLoader(private val context: Context) {
             }
         }
 
-        // Each call replaces the stored disposable without disposing the previous one, so earlier
-        // runs keep delivering to the same subject.
+        // Each call disposes the previous run before storing the new disposable, so earlier
+        // runs stop delivering to the same subject.
+        maskDisposable?.dispose()
         maskDisposable = segmentationObservable
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
