@@ -211,6 +211,11 @@ public class StickerView extends DecorateView implements RotationGestureHandler.
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 rotationGestureHandler.handleTouchEvent(event);
+                if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    lastX = event.getX(remaining);
+                    lastY = event.getY(remaining);
+                }
                 return true;
             case MotionEvent.ACTION_UP: {
                 rotationGestureHandler.handleTouchEvent(event);
