@@ -24,12 +24,12 @@ class DataReliabilityChecker(
         return SingleCreate<Boolean> { emitter ->
             if (stickerCollectionDao.isCollectionExist(collectionId) > 0) {
                 // Reads the first emitted row only; a lookup failure is reported, and the emitter
-                // then gets neither success nor error.
+                // then gets the same error.
                 stickerCollectionDao.getStickerCollection(collectionId).firstOrError()
                     .subscribe(
                         ConsumerSingleObserver<StickerCollectionEntity>(
                             { checkStickersCached(it, emitter) },
-                            { reportReliabilityError(it) }
+                            { reportReliabilityError(it); emitter.tryOnError(it) }
                         )
                     )
             } else {
