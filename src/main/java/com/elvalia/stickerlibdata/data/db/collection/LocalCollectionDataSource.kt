@@ -28,12 +28,11 @@ class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollect
         // each time the table changes.
         return Flowable.create<Resource<StickerCollection>>({ emitter ->
             emitter.onNext(Resource(Status.SUCCESS, StickerCollectionEntity.empty(), null))
-            // The inner subscription is not tied to the emitter, so cancelling downstream does not
-            // stop it.
-            stickerCollectionDao.getStickerCollection(collectionId)
-                .subscribe {
+            // The inner subscription is tied to the emitter, so cancelling downstream stops it.
+            emitter.setDisposable(stickerCollectionDao.getStickerCollection(collectionId)
+                .subscribe({
                     emitter.onNext(Resource(Status.SUCCESS, it, null))
-                }
+                }, { emitter.onError(it) }))
         }, BackpressureStrategy.BUFFER)
     }
 
@@ -81,10 +80,10 @@ class LocalCollectionDataSource(private val stickerCollectionDao: StickerCollect
     private fun getDownloadedIds(emitter: FlowableEmitter<List<Int>>) {
         // An empty list goes out first so consumers never wait on the first database query.
         emitter.onNext(arrayListOf())
-        stickerCollectionDao.getDownloadedStickerCollectionIds()
+        emitter.setDisposable(stickerCollectionDao.getDownloadedStickerCollectionIds()
             .subscribeOn(Schedulers.io())
             .subscribe {
                 emitter.onNext(it)
-            }
+            })
     }
 }
