@@ -24,7 +24,7 @@ class RemoteCollectionDataSource {
                 }, {
                     // The original error is replaced, keeping only its message, so callers cannot
                     // inspect the underlying cause type.
-                    emitter.onError(IllegalStateException("Can not fetch stickers: ${it.message}"))
+                    emitter.tryOnError(IllegalStateException("Can not fetch stickers: ${it.message}"))
                 })
             )
         }
