@@ -122,10 +122,9 @@ class StickerCollectionUsecase(
                 completables.add(completable)
             }
 
-            // The subscriber only handles completion, so an error from any check or removal never
-            // reaches the emitter and the returned Completable never terminates.
+            // Completion and any error from a check or removal are passed on to the emitter.
             Completable.merge(completables)
-                .subscribe { emitter.onComplete() }
+                .subscribe({ emitter.onComplete() }, { emitter.tryOnError(it) })
         }
     }
 
