@@ -5,12 +5,16 @@ import com.elvalia.stickerlibdata.data.asset.model.AssetStickerCategory
 import com.elvalia.stickerlibdata.data.db.category.StickerCategoryEntity
 import com.elvalia.stickerlibdata.data.StickerCategory
 import io.reactivex.functions.BiFunction
+import java.util.IdentityHashMap
 
 /**
  * Merges bundled asset categories with stored local ones into a single list ordered by
  * categoryIndex.
  */
 class StickerCategoryCombiner : BiFunction<List<AssetStickerCategory>, List<StickerCategoryEntity>, List<StickerCategory>> {
+
+    // Metadata count each asset category had before any local metadata was appended.
+    private val originalMetadataSizes = IdentityHashMap<AssetStickerCategory, Int>()
 
     companion object {
 
@@ -35,6 +39,12 @@ class StickerCategoryCombiner : BiFunction<List<AssetStickerCategory>, List<Stic
     ): List<StickerCategory> {
         val combinedStickerCategoryList = ArrayList<StickerCategory>()
 
+        for (assetStickerCategory in assetStickerCategoryList) {
+            val metadataList = assetStickerCategory.collectionMetadataList
+            val originalSize = originalMetadataSizes.getOrPut(assetStickerCategory) { metadataList.size }
+            while (metadataList.size > originalSize) metadataList.removeAt(metadataList.size - 1)
+        }
+
         //include if there is already asset output.
         val containedAssetStickerCategoryIds = ArrayList<String>()
         for (localStickerCategory in localStickerCategoryList) {
@@ -45,8 +55,8 @@ class StickerCategoryCombiner : BiFunction<List<AssetStickerCategory>, List<Stic
                     containedAssetStickerCategoryIds.add(
                         localStickerCategory.categoryId
                     )
-                    // Mutates the asset object in place; each re-run of apply on the same asset
-                    // list appends the local metadata again.
+                    // Mutates the asset object in place; metadata appended by an earlier run of
+                    // apply is removed first.
                     assetStickerCategory.collectionMetadataList.addAll(
                         localStickerCategory.collectionMetadataList
                     )
