@@ -66,10 +66,12 @@ class StickerCategoryRepository(
                 localCategoryDataSource.getStickerCategories().toObservable()
             )
 
-            combinedCategories.subscribe {
+            emitter.setDisposable(combinedCategories.subscribe({
                 // Each combined result is emitted as a success.
                 emitter.onNext(Resource.success(it))
-            }
+            }, {
+                emitter.onError(it)
+            }))
         }
     }
 
