@@ -125,11 +125,12 @@ class StickerCollectionRepository(
             // Each source's latest value is combined, so a new list is emitted whenever one of the
             // four sources of a collection emits again (the asset source emits only once); the
             // merger receives them in groups of four per collection, in metadata order.
-            Observable.combineLatest(zippedSourceList, CollectionListMerger())
+            val disposable = Observable.combineLatest(zippedSourceList, CollectionListMerger())
                 .subscribeOn(Schedulers.io())
                 .subscribe {
                     emitter.onNext(it as List<Resource<StickerCollection>>)
                 }
+            emitter.setDisposable(disposable)
 
             // The fetch is started after the zip is subscribed, so the cache updates it produces
             // reach the fetching-cache sources already being zipped.
@@ -162,11 +163,11 @@ class StickerCollectionRepository(
             .flatMapIterable {
                 stickerCollectionEntity.collectionStickers
             }
-            .flatMapSingle { localSticker ->
+            .concatMapEager { localSticker ->
                 fileDownloader.download(localSticker.stickerUrl)
                     .map { it.absolutePath }
                     .doOnSuccess {
-                        // Downloads run concurrently through flatMap, so this counter is updated
+                        // Downloads run concurrently through concatMapEager, so this counter is updated
                         // from several download callbacks; it counts finished files, e.g. 3 of 10
                         // stickers done gives 3.
                         totalDownloadedSticker += 1
@@ -178,6 +179,7 @@ class StickerCollectionRepository(
                         localSticker.filePath = it
                         localSticker
                     }
+                    .toObservable()
             }
             .toList()
             .map { stickerList ->
