@@ -46,9 +46,9 @@ class DownloadingCacheController {
             it.data?.collectionId == collectionId
         }
 
-        // This inner subscription is not tied to the emitter, so it keeps running after the outer
+        // This inner subscription is tied to the emitter, so it is released when the outer
         // observer disposes.
-        stream
+        emitter.setDisposable(stream
             .subscribe {
                 when (it.status) {
                     Status.SUCCESS -> emitter.onNext(Resource.success(it.data!!))
@@ -57,7 +57,7 @@ class DownloadingCacheController {
                     else -> {
                     }
                 }
-            }
+            })
     }
 
     @Synchronized
