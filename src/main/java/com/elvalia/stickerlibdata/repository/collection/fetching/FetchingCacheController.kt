@@ -44,8 +44,8 @@ class FetchingCacheController {
             it.data?.collectionId == collectionId
         }
 
-        // The subscription is not returned or disposed, so it outlives the caller's observer.
-        stream
+        // The subscription is tied to the emitter, so it ends when the caller's observer disposes.
+        emitter.setDisposable(stream
             .subscribe {
                 when (it.status) {
                     Status.SUCCESS -> emitter.onNext(Resource.success(it.data!!))
@@ -54,7 +54,7 @@ class FetchingCacheController {
                     else -> {
                     }
                 }
-            }
+            })
     }
 
     @Synchronized
