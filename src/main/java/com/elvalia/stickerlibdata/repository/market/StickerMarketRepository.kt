@@ -42,7 +42,7 @@ class StickerMarketRepository(
      */
     fun getStickerMarketItems(repositoryHandler: RepositoryHandler): Observable<Resource<List<StickerMarketEntity>>> {
         return Observable.create { emitter ->
-            Observable.combineLatest<List<StickerMarketEntity>, List<Int>, List<StickerMarketEntity>>(
+            emitter.setDisposable(Observable.combineLatest<List<StickerMarketEntity>, List<Int>, List<StickerMarketEntity>>(
                 localMarketDataSource.getStickerMarketEntities().toObservable(),
                 localCollectionDataSource.getDownloadedStickerCollectionIds().toObservable(),
                 DownloadStateMerger()
@@ -52,7 +52,7 @@ class StickerMarketRepository(
                     // resource from this path.
                     emitter.onNext(Resource.success(it))
                 }, {
-                })
+                }))
 
             // A null key is passed, so the fetch decision does not depend on any item key.
             if (repositoryHandler.shouldFetch(null)) {
@@ -194,6 +194,10 @@ class StickerMarketRepository(
                                 // stickers the progress can read 5 of 3.
                                 totalDownloadedSticker++
 
+                                // Progress does not replace an error already recorded for the group.
+                                if (fetchingMarketCacheController.getResult(marketItem.marketGroupId)?.isError() == true) {
+                                    return@doOnSuccess
+                                }
                                 fetchingMarketCacheController.putResult(
                                     marketItem.marketGroupId,
                                     Resource.loading(
@@ -230,8 +234,11 @@ class StickerMarketRepository(
                     }
                     .subscribeOn(Schedulers.io())
                     .subscribe({
-                        // Each collection that finishes writes its own success, so with several
-                        // collections the group result reflects whichever finished last.
+                        // Each collection that finishes writes its own success, unless an error
+                        // was already recorded for the group.
+                        if (fetchingMarketCacheController.getResult(marketItem.marketGroupId)?.isError() == true) {
+                            return@subscribe
+                        }
                         fetchingMarketCacheController.putResult(
                             marketItem.marketGroupId,
                             Resource.success(
