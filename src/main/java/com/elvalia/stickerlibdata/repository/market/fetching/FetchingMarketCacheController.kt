@@ -41,10 +41,10 @@ class FetchingMarketCacheController {
             }
 
             //wait
-            subject.subscribe { resource ->
+            observableEmitter.setDisposable(subject.subscribe { resource ->
                 //send new value
                 observableEmitter.onNext(resource)
-            }
+            })
         }
     }
 
@@ -61,14 +61,14 @@ class FetchingMarketCacheController {
             }
 
             //wait
-            subject.filter {
+            observableEmitter.setDisposable(subject.filter {
                 // Results whose data is null have a null marketId here and are never delivered to
                 // a market observer.
                 it.data?.marketGroupId == marketId
             }.subscribe { resource ->
                 //send new value
                 observableEmitter.onNext(resource)
-            }
+            })
         }
     }
 }
