@@ -105,7 +105,7 @@ class ColorFontControllerView @JvmOverloads constructor(
         })
 
         binding.layoutColorsMiniTab.setOnClickListener {
-            (if (colorItemIndex > DEFAULT_INDEX) binding.recyclerSelection.smoothScrollToPosition(colorItemIndex) else null)
+            (if (colorItemIndex >= DEFAULT_INDEX) binding.recyclerSelection.smoothScrollToPosition(colorItemIndex) else null)
             showColorTab()
         }
 
