@@ -7,6 +7,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.telriro.premiumhelper.util.EmptyActivityLifecycleCallbacks
 
 /**
  * Flexible in-app update through Play: checkForUpdates starts the download when Play offers an
@@ -33,8 +34,18 @@ class InAppUpdateManager(
         updateListener?.onUpdateStateChanged(UpdateState(state.installStatus()))
     }
 
+    private val lifecycleCallbacks = object : EmptyActivityLifecycleCallbacks() {
+        override fun onActivityDestroyed(a: Activity) {
+            if (a === activity) {
+                appUpdateManager.unregisterListener(installStateListener)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+        }
+    }
+
     init {
         appUpdateManager.registerListener(installStateListener)
+        activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
     }
 
     fun setUpdateListener(listener: UpdateListener) {
