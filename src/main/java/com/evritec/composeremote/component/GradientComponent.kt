@@ -35,23 +35,24 @@ fun GradientBox(
     val startY = q_2.u((json.readValue("startY", 0f)?.resolve(json) as? Number)?.toFloat() ?: 0f, json, "startY".startsWith("gradient")) as Float
 
     // End point of the gradient
-    val endX = q_2.u((json.readValue("endX", 0f)?.resolve(json) as? Number)?.toFloat() ?: 0f, json, "endX".startsWith("gradient")) as Float
+    val endX = q_2.u((json.readValue("endX", Float.POSITIVE_INFINITY)?.resolve(json) as? Number)?.toFloat() ?: Float.POSITIVE_INFINITY, json, "endX".startsWith("gradient")) as Float
     // Compose treats an infinite endY as the bottom edge of the drawn area, so a vertical gradient
     // spans the full height by default.
     val endY = q_2.u((json.readValue("endY", Float.POSITIVE_INFINITY)?.resolve(json) as? Number)?.toFloat() ?: Float.POSITIVE_INFINITY, json, "endY".startsWith("gradient")) as Float
 
     // Center point for radial and sweep gradients
-    val centerX = q_2.u((json.readValue("centerX", 0.5f)?.resolve(json) as? Number)?.toFloat() ?: 0.5f, json, "centerX".startsWith("gradient")) as Float
-    val centerY = q_2.u((json.readValue("centerY", 0.5f)?.resolve(json) as? Number)?.toFloat() ?: 0.5f, json, "centerY".startsWith("gradient")) as Float
+    val centerX = q_2.u((json.readValue("centerX", Float.NaN)?.resolve(json) as? Number)?.toFloat() ?: Float.NaN, json, "centerX".startsWith("gradient")) as Float
+    val centerY = q_2.u((json.readValue("centerY", Float.NaN)?.resolve(json) as? Number)?.toFloat() ?: Float.NaN, json, "centerY".startsWith("gradient")) as Float
 
     // Radius for radial gradient
     val radius = q_2.u((json.readValue("radius", 100f)?.resolve(json) as? Number)?.toFloat() ?: 100f, json, "radius".startsWith("gradient")) as Float
 
     val backgroundModifier = with(BackgroundStyleModifier) { modifier.fromStyleMap(json) }
 
-    // Unparseable colors are dropped, so the list can be shorter than the input; the
-    // transparent-to-black default applies only when no color list is read.
+    // Unparseable colors are dropped, so the list can be shorter than the input; a single color
+    // is repeated, and the transparent-to-black default applies when no usable color is read.
     val colors = colorList?.mapNotNull { BackgroundStyleModifier.parseColor(it) }
+        ?.let { if (it.size == 1) it + it else it }?.takeIf { it.size >= 2 }
         ?: listOf(Color.Transparent, Color.Black)
 
     // An unrecognised type falls back to a full-height vertical gradient that ignores startY and
