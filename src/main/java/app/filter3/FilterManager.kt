@@ -108,7 +108,7 @@ class FilterManager(
         val filterObservable = imageFilterDataProvider.getFilterObservable(selectedFilterModel)
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver(c0_2(n0_2(this, 9), 13), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        val observer = LambdaObserver(c0_2(n0_2(this, 9), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         filterObservable.subscribe(observer)
         // Each selection adds another subscription to the same composite, so all are dropped
         // together.
