@@ -95,7 +95,7 @@ class GlitchItemManager(
         val filterObservable = imageFilterDataProvider.getFilterObservable(glitchItemViewState.filterModel)
             .subscribeOn(scheduler)
             .observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver(y_2(u_2(this, 20), 9), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        val observer = LambdaObserver(y_2(u_2(this, 20), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer())
         filterObservable.subscribe(observer)
         k0_2.j(compositeDisposable, observer)
     }
