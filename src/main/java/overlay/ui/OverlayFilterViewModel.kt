@@ -120,7 +120,7 @@ class OverlayFilterViewModel(
             .observeOn(AndroidSchedulers.mainThread())
         val observer = LambdaObserver<Any>(
             p_2(DispatchCallback(this, 18), 17),
-            Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()
+            Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
         observable.subscribe(observer)
         k0_2.j(disposables, observer)
