@@ -1,6 +1,7 @@
 package com.elvalia.segmentationuilib
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBitmapFactory
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -115,5 +118,36 @@ class SegmentationCustomBackgroundTest {
         // The crop screen saves the photo as JPEG, so the blue comes back within a step or two.
         val centre = background.getPixel(background.width / 2, background.height / 2)
         assertTrue(Color.blue(centre) > 240 && Color.red(centre) < 16 && Color.green(centre) < 16)
+    }
+
+    @Test
+    fun undecodablePickedPhotoIsTriedOnce() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = SegmentationFragment.newInstance(
+            DeepLinkResult.SegmentationDeepLinkData(tab = DeepLinkSegmentationType.BACKGROUND)
+        )
+        fragment.previewBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        val editFragment = fragment.segmentationEditFragment!!
+        val viewModel = editFragment.backgroundViewModel!!
+        waitFor(root) { editFragment.segmentationListener != null && viewModel.getPagerState().value != null }
+        val categoryId = viewModel.getPagerState().value!!.backgroundCategoryPagerItemViewStateList[0].categoryId
+        viewModel.selectItem(categoryId, 0, viewModel.getCategoryItems(categoryId)!![0])
+        ShadowLooper.idleMainLooper()
+
+        // A cloud photo whose uri path holds its web address and whose data is no image (as on a
+        // device, it decodes to nothing): the decode fails once and the pick ends there, not in a
+        // new decode each time.
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val cloudPhoto = Uri.parse("content://com.example.cloud/https%3A%2F%2Fphotos.example.com%2Fp%2F1")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(cloudPhoto))
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is ProgressDialog })
     }
 }
