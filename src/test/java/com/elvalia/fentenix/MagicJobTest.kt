@@ -235,6 +235,19 @@ class MagicJobTest {
         assertTrue(fragment.childFragmentManager.fragments.none { it is ImageDownloadDialog })
     }
 
+    /** The processed effect cannot be saved in the magic cache (its folder is a file): the error is shown. */
+    @Test
+    fun effectThatCannotBeSavedShowsTheError() {
+        val magic = openMagicScreen()
+        val cache = File(app.cacheDir.toString() + app.getString(R.string.directory) + "magic_cache")
+        cache.deleteRecursively()
+        cache.parentFile!!.mkdirs()
+        cache.writeText("")
+        magic.findViewById<RecyclerView>(R.id.recyclerViewMagics).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { magic.magicFragment!!.viewModel.resultState.value is ProcessState.Error }
+        assertTrue(magic.magicFragment!!.viewModel.resultState.value is ProcessState.Error)
+    }
+
     /**
      * An effect picked and then "none" again: the screen restored after the app was closed in the
      * background shows the photo without the effect (it applied the dropped effect again).
