@@ -3,6 +3,7 @@ package app.viewmodel
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.deeplinklib.model.DeepLinkResult
@@ -54,5 +55,15 @@ class StoryPagerFragmentTest {
 
         ViewModelProvider(fragment)[ResultViewModel::class.java].liveData.value = DeepLinkResult.PosterDeepLinkData("")
         assertEquals(listOf<DeepLinkResult>(DeepLinkResult.PosterDeepLinkData("")), results)
+    }
+
+    /** The activity ends before the pager's view was made: the pager is destroyed without a crash. */
+    @Test
+    fun destroyedBeforeItsViewWasMadeEndsWithoutACrash() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        val fragment = StoryPagerFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        controller.destroy()
+        assertEquals(Lifecycle.State.DESTROYED, controller.get().lifecycle.currentState)
     }
 }
