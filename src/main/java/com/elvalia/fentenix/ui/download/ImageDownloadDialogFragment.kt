@@ -130,6 +130,7 @@ class ImageDownloadDialogFragment : BottomSheetDialogFragment() {
                         // ad instead of stacking.
                         binding.nativeAdContainer.removeAllViews()
                         binding.nativeAdContainer.addView(nativeAdView)
+                        binding.nativeAdContainer.visibility = View.VISIBLE
                     }
                     NativeAdState.NotLoaded -> {
                         binding.nativeAdContainer.removeAllViews()
