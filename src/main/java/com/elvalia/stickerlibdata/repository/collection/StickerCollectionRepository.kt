@@ -88,7 +88,7 @@ class StickerCollectionRepository(
         collectionMetadataList: List<CollectionMetadata>,
         repositoryHandler: RepositoryHandler
     ): Observable<List<Resource<StickerCollection>>> {
-        // The stream never completes and never errors from here; it only emits zipped snapshots.
+        // The stream never completes; it emits zipped snapshots and passes on a source's error.
         // An empty metadata list yields a stream that emits nothing.
         return Observable.create<List<Resource<StickerCollection>>> { emitter ->
             if (collectionMetadataList.isEmpty()) {
@@ -127,9 +127,9 @@ class StickerCollectionRepository(
             // merger receives them in groups of four per collection, in metadata order.
             val disposable = Observable.combineLatest(zippedSourceList, CollectionListMerger())
                 .subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe({
                     emitter.onNext(it as List<Resource<StickerCollection>>)
-                }
+                }, { emitter.onError(it) })
             emitter.setDisposable(disposable)
 
             // The fetch is started after the zip is subscribed, so the cache updates it produces
