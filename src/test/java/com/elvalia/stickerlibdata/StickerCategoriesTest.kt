@@ -35,4 +35,19 @@ class StickerCategoriesTest {
         assertEquals(9, emojis.categoryIndex)
         assertEquals(202, emojis.collectionMetadataList.last().collectionId)
     }
+
+    @Test
+    fun savedCategoriesEmittedAgainAddTheirCollectionsOnce() {
+        val moreEmojis = RemoteStickerCategory(
+            "1", listOf(CollectionMetadata(202, "emojis")), 9, "Emojis", "icon", "grid", 7, null, null
+        )
+        val saved = StickerCategoryMapper.toEntityList(listOf(moreEmojis))
+
+        // The database emits again after an update; the built-in list is the same one.
+        val tabs = StickerCategoryCombiner.combine(
+            AssetCategoryDataSource().getAssetCategories(), Observable.just(saved, saved)
+        ).blockingLast()
+
+        assertEquals(1, tabs.single { it.categoryId == "1" }.collectionMetadataList.count { it.collectionId == 202 })
+    }
 }
