@@ -6,6 +6,7 @@ import com.elvalia.stickerlibdata.data.db.collection.DataReliabilityChecker
 import com.elvalia.stickerlibdata.data.db.collection.LocalCollectionDataSource
 import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
+import com.google.gson.JsonSyntaxException
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -41,6 +42,24 @@ class DataReliabilityCheckerTest {
         assertEquals(true, reliable(1))
         assertEquals(false, reliable(2))
         assertEquals(true, reliable(3))
+        db.close()
+    }
+
+    @Test
+    fun storedCollectionThatCannotBeReadEndsTheCheckWithAnError() {
+        val app = RuntimeEnvironment.getApplication()
+        val db = Room.inMemoryDatabaseBuilder(app, StickerKeyboardDatabase::class.java).build()
+        LocalCollectionDataSource(db.stickerCollectionDao)
+            .saveCollection(StickerCollectionEntity(4, false, "Broken", listOf(), listOf(), listOf(), 1))
+            .subscribeOn(Schedulers.io()).blockingGet()
+        db.openHelper.writableDatabase.execSQL(
+            "UPDATE sticker_collection SET collectionStickers = ? WHERE collectionId = ?", arrayOf<Any>("not json", 4)
+        )
+
+        // The page waiting on the check gets the error instead of waiting for ever.
+        DataReliabilityChecker(db.stickerCollectionDao).isCollectionReliable(4).subscribeOn(Schedulers.io()).test()
+            .awaitDone(5, TimeUnit.SECONDS)
+            .assertError(JsonSyntaxException::class.java)
         db.close()
     }
 }
