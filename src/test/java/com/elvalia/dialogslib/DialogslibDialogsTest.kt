@@ -143,6 +143,14 @@ class DialogslibDialogsTest {
         assertFalse(dialog.isAdded)
     }
 
+    @Test
+    fun fullScreenPromotionWithoutPromotionsOpens() {
+        val dialog = PromoteFeatureFullScreenDialog()
+        show(dialog).findViewById<View>(R.id.layoutActionButton).performClick()
+        idle()
+        assertFalse(dialog.isAdded)
+    }
+
     /** The rewarded dialog's host: the fragment it is shown from. */
     class RewardedHost : Fragment(), RewardedDialogListener {
         val clicks = mutableListOf<String>()
