@@ -181,6 +181,22 @@ class DialogslibDialogsTest {
     }
 
     @Test
+    fun rewardedOfferTurnedDuringItsCountdownCountsOnlyOnce() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(R.style.Theme_App) }.setup()
+        controller.get().supportFragmentManager.beginTransaction().add(RewardedHost(), "host").commitNow()
+        val host = controller.get().supportFragmentManager.findFragmentByTag("host") as RewardedHost
+        RewardedDialogFragment.newInstance("filter").show(host.childFragmentManager, "rewarded")
+        idle()
+
+        // Turned before the countdown ends: the restored offer counts on, the first one's timer is gone.
+        controller.recreate()
+        idle(6)
+        val restoredHost = controller.get().supportFragmentManager.findFragmentByTag("host") as RewardedHost
+        assertEquals(listOf("watch"), restoredHost.clicks)
+    }
+
+    @Test
     fun updateSheetShowsTheAppAndCloses() {
         val config = UpdateAppDialogConfig(UpdateType.NICE_TO_UPDATE, R.drawable.ic_crop_24px, R.string.app_name, null)
         val dialog = UpdateAppDialogFragment().apply { arguments = Bundle().apply { putParcelable("KEY_BUNDLE_UPDATE_CONFIG", config) } }
