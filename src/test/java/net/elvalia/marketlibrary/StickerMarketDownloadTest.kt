@@ -1,6 +1,7 @@
 package net.elvalia.marketlibrary
 
 import androidx.room.Room
+import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.StickerKeyboardDatabase
 import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
 import com.elvalia.stickerlibdata.data.db.collection.LocalCollectionDataSource
@@ -74,6 +75,35 @@ class StickerMarketDownloadTest {
             .timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(listOf(101), ids)
         assertTrue(FileBoxProvider.getInstance(app, DirectoryType.EXTERNAL).fileStorage.getFolder("file_box").listFiles()!!.size >= 2)
+        db.close()
+    }
+
+    @Test
+    fun itemWithACollectionTheBackendLacksStaysFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+
+        val db = Room.inMemoryDatabaseBuilder(app, StickerKeyboardDatabase::class.java).build()
+        val localCollections = LocalCollectionDataSource(db.stickerCollectionDao)
+        val cache = FetchingMarketCacheController()
+        val preferences = StickerKeyboardPreferences(app)
+        val repository = StickerMarketRepository(
+            app, RemoteMarketDataSource(), FileDownloader(app), RemoteCollectionDataSource(), localCollections,
+            LocalCategoryDataSource(db.stickerCategoryDao), preferences, cache, LocalMarketDataSource(db.stickerMarketDao)
+        )
+        val animals = StickerMarketUpdater(repository, preferences).refreshMarket()
+            .filter { it.data?.isNotEmpty() == true }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst().data!!.single()
+
+        // Collection 999 is not on the backend; collection 101 still downloads and is saved.
+        repository.downloadStickers(animals.copy(collectionMetadataList = animals.collectionMetadataList + CollectionMetadata(999, "animals")))
+        localCollections.getDownloadedStickerCollectionIds().filter { it.isNotEmpty() }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst()
+        Thread.sleep(1000)
+
+        // The item is not reported complete, so its download can be started again.
+        assertTrue(cache.getResult("animals")!!.isError())
         db.close()
     }
 }
