@@ -186,4 +186,17 @@ class SyvaVexActivityTest {
         })
         assertTrue(drawn.first() === fragment.resultData!!.bitmap)
     }
+
+    /** The screen's view made again while the fragment stays still gets the photo's HDR result. */
+    @Test
+    fun remadeViewGetsThePhotoAgain() {
+        val activity = openTool()
+        val fragment = activity.syvaVexFragment!!
+        waitFor { fragment.hdrResult != null }
+
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+
+        waitFor { fragment.binding.syvaVexView.hdrResult != null }
+    }
 }
