@@ -31,6 +31,7 @@ internal class CarouselWidgetView @JvmOverloads constructor(
 
     private val binding: CarouselBinding
     private val carouselAdapter: CarouselAdapter
+    private val defaultHeight: Int
 
     init {
         val view =
@@ -47,6 +48,7 @@ internal class CarouselWidgetView @JvmOverloads constructor(
         // This cast throws ClassCastException if the layout root is not a ConstraintLayout.
         val constraintLayout = view as ConstraintLayout
         binding = CarouselBinding(indicatorView, recyclerView)
+        defaultHeight = recyclerView.layoutParams.height
         carouselAdapter = CarouselAdapter()
 
         val linearLayoutManager = object : LinearLayoutManager(context, HORIZONTAL, false) {
@@ -90,8 +92,8 @@ internal class CarouselWidgetView @JvmOverloads constructor(
      * the style's height when the widget has one, and only the changed items are redrawn.
      */
     fun setState(widget: WidgetState.CarouselWidget) {
-        widget.state.style?.let { style ->
-            binding.recyclerView.layoutParams = binding.recyclerView.layoutParams.apply { height = style.heightInPixel }
+        binding.recyclerView.layoutParams = binding.recyclerView.layoutParams.apply {
+            height = widget.state.style?.heightInPixel ?: defaultHeight
         }
         val diff = DiffUtil.calculateDiff(CarouselDiffCallback(carouselAdapter.items, widget.state.items))
         carouselAdapter.items.clear()
