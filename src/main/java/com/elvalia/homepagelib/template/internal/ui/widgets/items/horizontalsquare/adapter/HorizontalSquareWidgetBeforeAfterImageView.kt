@@ -38,9 +38,13 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
 
     /**
      * The before-after image item shown in the view. Its view state is created and set
-     * when the view is attached to the window.
+     * when the view is attached to the window, or at once when it is set while attached.
      */
     var beforeAfterItem: HorizontalSquareState.HorizontalSquareItem.BeforeAfterImage? = null
+        set(value) {
+            field = value
+            if (isAttachedToWindow) loadViewState()
+        }
 
     var clickListener: ((HorizontalSquareState.HorizontalSquareItem) -> Unit)? = null
     private var loadJob: Job? = null
@@ -141,13 +145,15 @@ internal class HorizontalSquareWidgetBeforeAfterImageView @JvmOverloads construc
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        loadViewState()
+    }
 
+    private fun loadViewState() {
         // Cancels any load still running from an earlier attach, so a detach followed by a quick
         // reattach cannot leave two loads racing to set the view state.
         loadJob?.cancel()
-        // The view state is rebuilt on every attach, so a changed beforeAfterItem shows up the
-        // next time the view is attached. A null item loads nothing and leaves the current state
-        // as it is.
+        // The view state is rebuilt on every attach and on every new item while attached. A null
+        // item loads nothing and leaves the current state as it is.
         loadJob = scope.launch {
             beforeAfterItem?.let {
                 binding.imageViewBeforeAfterItem.setViewState(createViewState(it))
