@@ -28,11 +28,11 @@ class DripCombineMapper : CombineMapper<DripResponse, DripDataWrapper> {
 
         remoteModel?.drips?.forEach { drip ->
             drip.origin = Origin.REMOTE
-            // Null fields become the literal text "null" after concatenation; a null urlPrefix
-            // likewise prefixes "null".
-            drip.iconPath = remoteModel.urlPrefix + drip.iconPath
-            drip.dripUrl = remoteModel.urlPrefix + drip.dripUrl
-            drip.shadowUrl = remoteModel.urlPrefix + drip.shadowUrl
+            // Null fields stay null, so no bogus URL ending in "null" is loaded; a null urlPrefix
+            // still prefixes "null".
+            drip.iconPath = drip.iconPath?.let { remoteModel.urlPrefix + it }
+            drip.dripUrl = drip.dripUrl?.let { remoteModel.urlPrefix + it }
+            drip.shadowUrl = drip.shadowUrl?.let { remoteModel.urlPrefix + it }
             allDrips.add(drip)
         }
 
