@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import com.telriro.premiumhelper.TestPremiumApplication
 
-/** The home page view: a tile's click hands its deep link to the listener; a tile without a link does nothing. */
+/** The home page view: a tile's click hands its deep link to the listener; a tile without a link, or a tap before the config arrives, does nothing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestPremiumApplication::class)
 class HomePageViewTest {
@@ -40,5 +40,17 @@ class HomePageViewTest {
         assertEquals(View.VISIBLE, view.binding.frameView.root.visibility)
         assertEquals(context.getString(HomePageStrings.eraser), (view.binding.frameView as StoryItemBinding2).title3.text.toString())
         assertEquals(listOf(DeepLinkResult.SegmentationDeepLinkData(DeepLinkSegmentationType.MOTION, hasMotion = true)), opened)
+    }
+
+    @Test
+    fun aTapBeforeTheConfigArrivesDoesNothing() {
+        val view = HomePageView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat))
+        val opened = mutableListOf<DeepLinkResult?>()
+        view.deepLinkListener = { opened.add(it) }
+
+        view.binding.frameView.frameOne.performClick()
+        view.binding.footerLayout.performClick()
+
+        assertEquals(emptyList<DeepLinkResult?>(), opened)
     }
 }
