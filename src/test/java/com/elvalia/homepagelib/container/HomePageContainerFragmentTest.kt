@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import java.time.Duration
 
 /**
@@ -187,6 +188,8 @@ class HomePageContainerFragmentTest {
         }
 
         assertEquals(2, shown.count { it == "NEW" })
+        // The carousel's page indicator follows its list: a dot per item.
+        assertEquals(1, page.requireView().findViewById<ScrollingPagerIndicator>(R.id.indicator).dotCount)
         val square = page.requireView().findViewById<ImageView>(R.id.imageViewStaticItem)
         assertNotNull(square.drawable)
         for (item in listOf("Spiral", "Turn your photo into a spiral", "Sketch", square, "Magic card")) {
