@@ -19,6 +19,7 @@ import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.elvalia.fentenix.ui.MagicActivity
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
+import com.elvalia.homepagelib.stories.StoryPagerAdapter
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
@@ -128,6 +129,17 @@ class HomeJobsTest {
         assertEquals(1, stories.binding.pager.currentItem)
         touch(stories, 1f to middle, 1f to middle)
         assertEquals(0, stories.binding.pager.currentItem)
+    }
+
+    @Test
+    fun aCancelledTouchLetsTheStoryPlayOn() {
+        val stories = openFirstStory(openHome())
+        val time = SystemClock.uptimeMillis()
+        // A touch holds the story; the gesture taken over by the pager or cancelled releases it.
+        stories.binding.pager.onInterceptTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, 200f, 0))
+        stories.binding.pager.onInterceptTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_CANCEL, 100f, 200f, 0))
+        val page = (stories.binding.pager.adapter as StoryPagerAdapter).getFragment(stories.binding.pager.currentItem) as StoryItemFragment
+        assertTrue(page.storyVideoController.isPlaying)
     }
 
     @Test
