@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import com.elvalia.dialogslib.continueediting.EditAction
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.pattern.PatternOnlineFragment
 import app.gradient3.PatternItem
@@ -33,18 +34,22 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SquareActivityTest {
 
-    /** The square screen on a 300 x 200 photo, started with the extras its onCreate reads. */
-    private fun startedOnAPhoto(): SquareActivity {
+    /** The extras the square screen's onCreate reads, on a 300 x 200 photo. */
+    private fun photoIntent(): Intent {
         val context = RuntimeEnvironment.getApplication()
         val photo = File(context.cacheDir, "photo.png")
         photo.outputStream().use {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        val intent = Intent(context, SquareActivity::class.java)
+        return Intent(context, SquareActivity::class.java)
             .putExtra("selectedImagePath", photo.path)
             .putExtra("MAX_SIZE", 1024)
-        val activity = Robolectric.buildActivity(SquareActivity::class.java, intent).setup().get()
+    }
+
+    /** The square screen on a 300 x 200 photo, started with the extras its onCreate reads. */
+    private fun startedOnAPhoto(): SquareActivity {
+        val activity = Robolectric.buildActivity(SquareActivity::class.java, photoIntent()).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }
@@ -129,4 +134,17 @@ class SquareActivityTest {
         assertEquals(6, online.adapter.items.size)
         assertEquals(5, activity.patternManager.adapter.itemCount)
     }
+
+    /** Started on the fx tool, the screen switches to the original ratio once; coming back keeps it. */
+    @Test
+    fun fxStartSwitchesTheRatioOnlyOnce() {
+        val intent = photoIntent().putExtra("selectedMode", EditAction.FX.ordinal)
+        val controller = Robolectric.buildActivity(SquareActivity::class.java, intent).setup()
+        val ratioMode = controller.get().canvasView.ratioMode
+
+        // Back from the share screen: the screen stops and starts again (restart runs onStart).
+        controller.pause().stop().restart().resume()
+        assertEquals(ratioMode, controller.get().canvasView.ratioMode)
+    }
+
 }
