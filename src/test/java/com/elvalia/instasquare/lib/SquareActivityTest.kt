@@ -147,4 +147,18 @@ class SquareActivityTest {
         assertEquals(ratioMode, controller.get().canvasView.ratioMode)
     }
 
+    /** Back on the adjustments drops only their changes: the filter picked before stays. */
+    @Test
+    fun backFromTheAdjustmentsKeepsThePickedFilter() {
+        val activity = startedOnAPhoto()
+        activity.findViewById<android.view.View>(R.id.button_square_fx).performClick()
+        val filters = activity.effectFragment.requireView().findViewById<RecyclerView>(res.R.id.effect_filter_list)
+        filters.measure(0, 0)
+        filters.layout(0, 0, 1000, 200)
+        filters.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        activity.findViewById<android.view.View>(R.id.button_square_adj).performClick()
+        activity.onBackPressed()
+        assertEquals(1, activity.effectFragment.parameter!!.filterIndex)
+    }
 }
