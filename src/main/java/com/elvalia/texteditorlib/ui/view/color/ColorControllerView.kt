@@ -114,9 +114,9 @@ class ColorControllerView @JvmOverloads constructor(
         slideState = ViewSlideState.SLIDED_OUT
 
         isClickable = true
-        // slideOutTranslationY equals viewHeight once set, so this animates from hidden to hidden;
-        // for example, with h = 300 both ends are 300 and the jump to that value is immediate.
-        slideAnimator.setFloatValues(slideOutTranslationY, viewHeight)
+        // Starts from the current translationY: slideOutTranslationY stays at viewHeight, so
+        // starting there would jump the shown panel out instead of sliding it.
+        slideAnimator.setFloatValues(translationY, viewHeight)
         slideAnimator.start()
     }
 
