@@ -60,7 +60,9 @@ class SegmentationLoader(private val context: Context) {
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
 
-        val segmentationObservable = Observable.create<SegmentationResult> { emitter ->
+        val segmentationObservable = Observable.create<SegmentationResult> { source ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val emitter = source.serialize()
 
             if (bitmap != null && bitmap.isRecycled.not()) {
 
