@@ -133,6 +133,8 @@ class SegmentationLoader(private val context: Context) {
      */
     fun startSegmentation(bitmapToBeSegmented: Bitmap?, maskBitmapFileKey: String) {
 
+        // The previous run is disposed first, so it cannot deliver a stale result to the subject.
+        segmentationDisposable?.dispose()
         segmentationDisposable = Observable.create<SegmentationResult> { emitter ->
             // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
             val it = emitter.serialize()
