@@ -34,7 +34,8 @@ internal class SegmentationLoader(private val context: Context) {
     val resultSubjectObservable: Observable<SegmentationResult> = resultSubject
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
-        // Calling again replaces the stored disposable without disposing the previous one.
+        // Calling again disposes the previous run before replacing the stored disposable.
+        disposable?.disposeIfNotDisposed()
         disposable = Observable.create { emitter: ObservableEmitter<SegmentationResult> ->
             runSegmentation(bitmap, maskBitmapFileKey, emitter)
         }
