@@ -37,7 +37,8 @@ internal class SegmentationLoader(private val context: Context) {
         // Calling again disposes the previous run before replacing the stored disposable.
         disposable?.disposeIfNotDisposed()
         disposable = Observable.create { emitter: ObservableEmitter<SegmentationResult> ->
-            runSegmentation(bitmap, maskBitmapFileKey, emitter)
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            runSegmentation(bitmap, maskBitmapFileKey, emitter.serialize())
         }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
