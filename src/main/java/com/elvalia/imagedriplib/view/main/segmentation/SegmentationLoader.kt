@@ -90,6 +90,8 @@ class SegmentationLoader(private val context: Context) {
             }
         }
 
+        // The previous run is disposed first, so it cannot deliver a stale result to the subject.
+        segmentationDisposable?.disposeIfNotDisposed()
         segmentationDisposable = observable
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
