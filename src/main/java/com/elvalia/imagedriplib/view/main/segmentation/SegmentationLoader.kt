@@ -31,7 +31,9 @@ class SegmentationLoader(private val context: Context) {
         bitmap: Bitmap?,
         maskBitmapFileKey: String
     ) {
-        val observable = Observable.create<SegmentationResult> { emitter ->
+        val observable = Observable.create<SegmentationResult> { source ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val emitter = source.serialize()
             if (bitmap != null) {
                 // Reuse a mask cached from an earlier run for the same key.
                 val existingMaskBitmap = loadMaskBitmap(maskBitmapFileKey)
