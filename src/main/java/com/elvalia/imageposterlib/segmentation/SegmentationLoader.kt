@@ -194,7 +194,9 @@ class SegmentationLoader constructor(private val context: Context) {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        // The subscription is kept so cancel() can dispose it.
+        // The subscription is kept so cancel() can dispose it; the previous run is disposed first,
+        // so it cannot deliver a stale result to the subject.
+        disposeSafely(segmentationDisposable)
         segmentationDisposable = segmentation.subscribe { resultSubject.onNext(it) }
     }
 }
