@@ -190,7 +190,8 @@ class SegmentationLoader constructor(private val context: Context) {
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
         val segmentation = Observable.create<SegmentationResult> { emitter ->
-            runSegmentation(bitmap, maskBitmapFileKey, emitter)
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            runSegmentation(bitmap, maskBitmapFileKey, emitter.serialize())
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
