@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +36,14 @@ class PhotoPreferenceActivityTest {
         assertEquals("Version 3.0.4", version.title)
         version.onPreferenceClickListener.onPreferenceClick(version)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun turnedScreenIsRebuiltWithItsToolbar() {
+        val controller = Robolectric.buildActivity(PhotoPreferenceActivity::class.java).setup()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(controller.get().supportActionBar)
     }
 }
