@@ -71,4 +71,17 @@ class SegmentationViewTest {
         assertEquals(100, result.data.width)
         assertEquals(100, result.data.height)
     }
+
+    @Test
+    fun blurredTransparentBackgroundIsExportedAtThePhotosSize() {
+        val view = laidOutView()
+        view.onBackgroundLoaded(Resource.success(BackgroundData(Background.Transparent)))
+        view.updateBlurLevel(5, false)
+
+        val result = view.getResultBitmapObservable().blockingGet()
+
+        assertTrue(result.isSuccess)
+        assertEquals(100, result.data.width)
+        assertEquals(80, result.data.height)
+    }
 }
