@@ -82,6 +82,7 @@ public final class ArcShape extends VectorIcon {
             // Scaling happens after the path is built, so every coordinate above is in design
             // units.
             path.transform(matrix);
+            if (erase) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
             z_2.f(canvas, path, fillPaint, path, strokePaint);
             applyStyles(3, 2, 0, 1);
         canvas.restore();

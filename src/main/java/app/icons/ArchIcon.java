@@ -74,6 +74,7 @@ public final class ArchIcon extends VectorIcon {
                         path.cubicTo(0 ,314.76f, 1.02f, 0, 1.02f, 0);
                         // Coordinates are in artwork units until the matrix scales them.
                         path.transform(matrix);
+                        if (bg) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
                         androidx.compose.ui.platform.z_2.f(canvas, path, fillPaint, path, strokePaint);
                     }
                     // Restores stroke defaults after drawing since the paints are shared statics.

@@ -66,6 +66,7 @@ public final class BagIcon extends VectorIcon {
         path.cubicTo(5.8F, 230.69F, 17.44F, 170.25F, 72.95F, 163.99F);
         path.cubicTo(132.49F, 152.35F, 78.32F, 54.76F, 55.04F, 51.18F);
         path.transform(matrix);
+        if (cut) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         // Draws the transformed path with both fill and stroke paints through the helper.
         androidx.compose.ui.platform.z_2.f(canvas, path, fillPaint, path, strokePaint);
         // In this class the indices map to colour 3, cap 2, join 0 and miter 1, not to the

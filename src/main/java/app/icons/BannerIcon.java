@@ -99,6 +99,7 @@ public final class BannerIcon extends VectorIcon {
             // path.
             path.transform(matrix);
 
+            if (applyClear) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
             androidx.compose.ui.platform.z_2.f(canvas, path, fillPaint, path, strokePaint);
 
             applyPaintOptions(3, 2, 0, 1);

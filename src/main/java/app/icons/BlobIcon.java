@@ -90,6 +90,7 @@ public final class BlobIcon extends VectorIcon {
 
         // Scales viewBox units to pixels; the canvas translation already centres the shape.
         path.transform(matrix);
+        if (skipXfermode) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         z_2.f(canvas, path, fillPaint, path, strokePaint);
 
         // Reapplying ops after drawing returns the shared paints to the state used above before

@@ -110,6 +110,7 @@ public final class BlobIconPainter extends VectorIcon {
                 // Maps design units to pixels. The path must be complete before this line runs.
                 path.transform(matrix);
 
+                if (eraseMode) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
                 androidx.compose.ui.platform.z_2.f(canvas, path, fillPaint, path, strokePaint);
             }
 

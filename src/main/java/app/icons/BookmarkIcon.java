@@ -88,6 +88,7 @@ public final class BookmarkIcon extends VectorIcon {
         bookmarkPath.cubicTo(0.0f, 182.6f, 0.68f, 483.06f, 0.68f, 483.06f);
         bookmarkPath.transform(matrix);
 
+        if (useXfermode) { bookmarkFill.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         z_2.f(canvas, bookmarkPath, bookmarkFill, bookmarkPath, strokePaint);
         // Puts the stroke options back to their defaults after the shape is drawn.
         configurePaints(3, 2, 0, 1);

@@ -91,6 +91,7 @@ public final class BulbIcon extends VectorIcon {
                     // Path coordinates are in design units; the matrix scales them to pixels,
                     // while the canvas translation only positions them.
                     path.transform(matrix);
+                    if (erase) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
                     z_2.f(canvas, path, fillPaint, path, strokePaint);
                     applyStyles(3, 2, 0, 1);
                 canvas.restore();

@@ -77,6 +77,7 @@ public final class CurveShape extends VectorIcon {
         path.cubicTo(517.88f, 330.89f, 348.51f, 481.43f, 240.4f, 511.5f);
         path.cubicTo(196.76f, 467.86f, -1.77f, 269.73f, -1.77f, 269.73f);
         path.transform(matrix);
+        if (cutout) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         z_2.f(canvas, path, fillPaint, path, strokePaint);
         // Runs before restore and is then overwritten by the empty-option reset, so these settings
         // do not outlast the call.

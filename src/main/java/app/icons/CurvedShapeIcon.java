@@ -91,6 +91,7 @@ public final class CurvedShapeIcon extends VectorIcon {
         // Path points are in viewBox units; scaling the path, not the canvas, keeps stroke width
         // in screen pixels.
         path.transform(matrix);
+        if (skipXfermode) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         z_2.f(canvas, path, CurvedShapeIcon.fillPaint, path, CurvedShapeIcon.strokePaint);
 
         // Leaves the paints in the same stroke state as set above before the inner save is popped.

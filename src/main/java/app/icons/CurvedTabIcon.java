@@ -86,6 +86,7 @@ public final class CurvedTabIcon extends VectorIcon {
                         // Path coordinates are in artwork units; the matrix scales them, while the
                         // canvas carries only the translation.
                         path.transform(matrix);
+                        if (bg) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
                         androidx.compose.ui.platform.z_2.f(canvas, path, fillPaint, path, strokePaint);
                     }
                     // Stroke settings are rebuilt after drawing so the shared static paints do not

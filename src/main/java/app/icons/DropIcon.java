@@ -96,6 +96,7 @@ public final class DropIcon extends VectorIcon {
         path.cubicTo(343.45f, 540.94f, 477.26f, 337.46f, 509.33f, 248.96f);
         path.cubicTo(505.77f, 244.21f, 259.89f, -0.48f, 259.89f, -0.48f);
         path.transform(matrix);
+        if (softErase) { f.setXfermode(clearXfermode); s.setXfermode(clearXfermode); }
         z_2.f(canvas, path, f, path, s);
 
         configurePaint(3, 2, 0, 1);

@@ -75,6 +75,7 @@ public final class DropShape extends VectorIcon {
         path.cubicTo(102.1f, 488.85f, 2.1f, 271.12f, -0.29f, 251.99f);
         path.cubicTo(35.58f, 218.51f, 246.01f, 6.88f, 246.01f, 6.88f);
         path.transform(matrix);
+        if (cutout) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         // With the default transparent stroke only the near-black fill is visible.
         z_2.f(canvas, path, fillPaint, path, strokePaint);
         applyPaintOptions(3, 2, 0, 1);

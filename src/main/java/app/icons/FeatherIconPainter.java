@@ -118,6 +118,7 @@ public final class FeatherIconPainter extends VectorIcon {
                 // in design units.
                 path.transform(matrix);
 
+                if (eraseMode) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
                 androidx.compose.ui.platform.z_2.f(canvas, path, FeatherIconPainter.fillPaint, path, strokePaint);
             }
 

@@ -77,6 +77,7 @@ public final class FlagIcon extends VectorIcon {
                         path.cubicTo(69.85f, 431.19f, 51.3f, 455.93f, 51.3f, 455.93f);
                         // Only the path is scaled; canvas keeps the translation.
                         path.transform(matrix);
+                        if (bg) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
                         androidx.compose.ui.platform.z_2.f(canvas, path, fillPaint, path, strokePaint);
                     }
                     // Rebuilds stroke defaults so the shared paints are left consistent.

@@ -96,6 +96,7 @@ public final class FlagIcon2 extends VectorIcon {
         flagPath.lineTo(0.0F, 452.62F);
         flagPath.transform(matrix);
 
+        if (useXfermode) { flagFill.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         z_2.f(canvas, flagPath, flagFill, flagPath, strokePaint);
         // Restores the default stroke options after drawing so the next user of these paints
         // starts from the same state.

@@ -92,6 +92,7 @@ public final class FlagIcon3 extends VectorIcon {
         path.cubicTo(425.50f, 221.90999999999997f, 430.81f, 106.09f, 331.12f, 93.37f);
         path.cubicTo(281.62f, 89.36f, 251.51f, 144.89f, 251.51f, 144.89f);
         path.transform(m);
+        if (softErase) { fillPaint.setXfermode(clearXfermode); s.setXfermode(clearXfermode); }
         // The path was already transformed by the matrix, so it is drawn in view pixels.
         z_2.f(canvas, path, fillPaint, path, s);
 

@@ -76,6 +76,7 @@ public final class FlagIcon4 extends VectorIcon {
         path.cubicTo(197.56f, 501.28f, 123.99f, 479.05f, 50.34f, 431.56f);
         path.cubicTo(74.07f, 384.91f, 94.13f, 300.95f, 86.33f, 209.26f);
         path.transform(matrix);
+        if (renderOnly) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         // The fill paint is never given a colour here, so it draws with whatever reset leaves in
         // place.
         z_2.f(canvas, path, fillPaint, path, strokePaint);

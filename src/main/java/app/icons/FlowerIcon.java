@@ -103,6 +103,7 @@ public final class FlowerIcon extends VectorIcon {
         path.cubicTo(312f, 292.64f, 360.94f, 343.5f, 370.07f, 290.19f);
         path.cubicTo(354.13f, 308.06f, 347.17f, 286.09f, 347.17f, 286.09f);
         path.transform(matrix);
+        if (clear) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         if (strokeOnly) {
             strokePaint.setColor(strokeColor);
             strokePaint.setStrokeWidth(strokeWidth);

@@ -96,6 +96,7 @@ public final class FlowerIcon2 extends VectorIcon {
         path.lineTo(-7.17f, -7.10f);
         path.cubicTo(-7.17f, -7.10f, 356.47f, -7.069999999999999f, 349.91f, -7.10f);
         path.transform(m);
+        if (softErase) { fillPaint.setXfermode(clearXfermode); s.setXfermode(clearXfermode); }
         z_2.f(canvas, path, fillPaint, path, s);
 
         configurePaint(3, 2, 0, 1);

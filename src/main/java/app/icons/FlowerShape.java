@@ -87,6 +87,7 @@ public final class FlowerShape extends VectorIcon {
         path.cubicTo(96.13f, 65.25f, 89.06f, 94.49f, 102.75f, 116.89f);
         path.cubicTo(138.45f, 175.33f, 238.42f, 165.79f, 238.42f, 165.79f);
         path.transform(matrix);
+        if (cutout) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         // In outline mode the fill is skipped entirely and the stroke colour and width replace the
         // transparent default.
         if (strokeOnly) {
@@ -111,6 +112,7 @@ public final class FlowerShape extends VectorIcon {
         path.cubicTo(403.09f, 302.97f, 410.16f, 273.72f, 396.48f, 251.33f);
         path.cubicTo(360.77f, 192.88f, 260.8f, 202.42f, 260.8f, 202.42f);
         path.transform(matrix);
+        if (cutout) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         if (strokeOnly) {
             strokePaint.setColor(strokeColor);
             strokePaint.setStrokeWidth(strokeWidth);
@@ -130,6 +132,7 @@ public final class FlowerShape extends VectorIcon {
         path.cubicTo(267.93f, 172.92f, 352.53f, 227.03f, 410.97f, 191.33f);
         path.cubicTo(433.36f, 177.65f, 440.43f, 148.4f, 426.74f, 126.0f);
         path.transform(matrix);
+        if (cutout) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         if (strokeOnly) {
             strokePaint.setColor(strokeColor);
             strokePaint.setStrokeWidth(strokeWidth);
@@ -149,6 +152,7 @@ public final class FlowerShape extends VectorIcon {
         path.cubicTo(65.86f, 190.57f, 58.8f, 219.82f, 72.48f, 242.21f);
         path.cubicTo(82.29f, 258.26f, 100.08f, 266.44f, 117.62f, 264.75f);
         path.transform(matrix);
+        if (cutout) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         if (strokeOnly) {
             strokePaint.setColor(strokeColor);
             strokePaint.setStrokeWidth(strokeWidth);
@@ -197,6 +201,7 @@ public final class FlowerShape extends VectorIcon {
         path.cubicTo(220.21f, 307.44f, 219.9f, 308.31f, 219.34f, 309.94f);
         path.cubicTo(218.81f, 311.56f, 217.89f, 313.91f, 216.7f, 316.86f);
         path.transform(matrix);
+        if (cutout) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         if (strokeOnly) {
             strokePaint.setColor(strokeColor);
             strokePaint.setStrokeWidth(strokeWidth);

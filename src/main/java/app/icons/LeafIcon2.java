@@ -89,6 +89,7 @@ public final class LeafIcon2 extends VectorIcon {
         path.lineTo(229.79f, 512.38f);
         path.lineTo(15.96f, 512.3f);
         path.transform(matrix);
+        if (renderOnly) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         z_2.f(canvas, path, fillPaint, path, strokePaint);
         setPaintOptions(3, 2, 0, 1);
         setPaintOptions(PaintSteps.applyColor("#010101", fillPaint, canvas, 3), 2, 0, 1);

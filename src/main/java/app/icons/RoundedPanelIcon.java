@@ -73,6 +73,7 @@ public final class RoundedPanelIcon extends VectorIcon {
                         path.cubicTo(-0.4f, 404.85f, 7.42f, 502.36f, 110.69f, 510.18f);
                         path.cubicTo(111.51f, 510.59f, 375.79f, 511, 375.79f, 511);
                         path.transform(matrix);
+                        if (bg) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
                         androidx.compose.ui.platform.z_2.f(canvas, path, fillPaint, path, strokePaint);
                     }
                     // Restores the stroke defaults after drawing; flag order here only reflects

@@ -68,6 +68,7 @@ public final class ScaledVectorIcon extends VectorIcon {
             path.cubicTo(325.68f, -26.32f, 395.73f, 4.41f, 395.73f, 4.41f);
             path.transform(matrix); // Apply the scaling matrix
 
+            if (hasBg) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
             androidx.compose.ui.platform.z_2.f(cnv, path, fillPaint, path, strokePaint);
         }
 

@@ -96,6 +96,7 @@ public final class SealIcon extends VectorIcon {
         path.cubicTo(39.48f, 108.71f, 231.75f, 1.54f, 251.47f, -.82f);
         path.cubicTo(262.06f, -2.08f, 509.40f, 264.18f, 509.40f, 264.18f);
         path.transform(m);
+        if (softErase) { fillPaint.setXfermode(clearXfermode); s.setXfermode(clearXfermode); }
         z_2.f(canvas, path, fillPaint, path, s);
 
         configurePaint(3, 2, 0, 1);

@@ -85,6 +85,7 @@ public final class VectorIconThree extends VectorIcon {
 
         path.transform(matrix);
 
+        if (clearOverlap) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         z_2.f(canvas, path, fillPaint, path, strokePaint);
 
         applyPaintFlags(3, 2, 0, 1);

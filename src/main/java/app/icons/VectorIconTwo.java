@@ -84,6 +84,7 @@ public final class VectorIconTwo extends VectorIcon {
 
         path.transform(matrix);
 
+        if (clearOverlap) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         if (VectorIcon.strokeOnly) {
             strokePaint.setColor(VectorIcon.strokeColor);
             strokePaint.setStrokeWidth(VectorIcon.strokeWidth);

@@ -79,6 +79,7 @@ public final class WaveIcon extends VectorIcon {
 		path.cubicTo(511.51f, 204.2f, 87.47f, 204.2f, 0.17f, 204.2f);
 		path.cubicTo(0.52f, 204.55f, 0.0f, 82.12f, 0.0f, 82.12f);
 		path.transform(matrix);
+		if (clear) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
 		z_2.f(canvas, path, fillPaint, path, strokePaint);
 		applyPaintOptions(3, 2, 0, 1);
 		canvas.restore();

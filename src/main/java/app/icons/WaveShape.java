@@ -74,6 +74,7 @@ public final class WaveShape extends VectorIcon {
         // Returns to the origin, closing the band along its left edge.
         path2.lineTo(0.0f, 0.0f);
         path2.transform(matrix);
+        if (cutout) { fillPaint.setXfermode(clearXfermode); strokePaint.setXfermode(clearXfermode); }
         z_2.f(canvas, path2, fillPaint, path2, strokePaint);
         // Reset happens before restore; paint state is static, so leftovers would leak into the
         // next draw of any caller.
