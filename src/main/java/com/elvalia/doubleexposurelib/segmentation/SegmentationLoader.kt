@@ -65,7 +65,9 @@ class SegmentationLoader(private val context: Context) {
      */
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
         disposeSafely(disposable)
-        disposable = Observable.create<SegmentationResult> { emitter ->
+        disposable = Observable.create<SegmentationResult> { source ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val emitter = source.serialize()
 
             if (bitmap == null) {
                 val exc = IllegalArgumentException("Segmentation Error. Given bitmap is null.")
