@@ -65,7 +65,9 @@ class SegmentationLoader(private val context: Context) {
         // A new call disposes the previous run before replacing the stored disposable, so an
         // earlier run cannot emit into resultSubject.
         disposeSafely(disposable)
-        disposable = Observable.create<SegmentationResult> { emitter ->
+        disposable = Observable.create<SegmentationResult> { source ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val emitter = source.serialize()
             if (originalBitmap == null) {
                 val error: Throwable = IllegalArgumentException("Segmentation Error. Given bitmap is null.")
                 emitter.onNext(SegmentationResult.Failure(error))
