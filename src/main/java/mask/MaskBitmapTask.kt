@@ -32,7 +32,9 @@ class MaskBitmapTask(
      * Always completes the emitter exactly once, whether the mask is invalid, found on disk,
      * generated or failed.
      */
-    override fun subscribe(emitter: ObservableEmitter<MaskResult>) {
+    override fun subscribe(source: ObservableEmitter<MaskResult>) {
+        // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+        val emitter = source.serialize()
 
         if (bitmap == null || bitmap.isRecycled) {
             emitter.onNext(
