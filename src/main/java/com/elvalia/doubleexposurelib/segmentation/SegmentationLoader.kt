@@ -40,8 +40,9 @@ class SegmentationLoader(private val context: Context) {
         val width = options.outWidth
         val height = options.outHeight
 
-        // A missing or unreadable file gives 0 dimensions, which counts as no cached mask.
-        if (width == 0 || height == 0) {
+        // A missing or unreadable file gives dimensions that are not positive, which counts as no
+        // cached mask.
+        if (width <= 0 || height <= 0) {
             return null
         }
 
