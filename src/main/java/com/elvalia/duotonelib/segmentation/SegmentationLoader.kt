@@ -38,8 +38,9 @@ class SegmentationLoader(private val context: Context) {
         val path = getMaskFilePath(maskBitmapFileKey)
 
         BitmapFactory.decodeFile(path, options)
-        // Zero bounds mean no readable mask is cached for this key, so segmentation must run.
-        if (options.outWidth != 0 && options.outHeight != 0) {
+        // Bounds that are not positive mean no readable mask is cached for this key, so
+        // segmentation must run.
+        if (options.outWidth > 0 && options.outHeight > 0) {
             // ALPHA_8 holds one byte per pixel, which is enough for a single-channel mask.
             val maskBitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(path, maskBitmap)
