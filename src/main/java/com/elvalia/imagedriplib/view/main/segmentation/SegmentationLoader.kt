@@ -116,13 +116,13 @@ class SegmentationLoader(private val context: Context) {
     private fun loadMaskBitmap(maskBitmapFileKey: String): Bitmap? {
         val options = BitmapFactory.Options().apply {
             // Only the dimensions are decoded here, with no pixel allocation. A missing or
-            // unreadable file leaves width and height at 0, and the method returns null.
+            // unreadable file leaves width and height not positive, and the method returns null.
             inJustDecodeBounds = true
         }
         val maskFilePath = getMaskFilePath(maskBitmapFileKey)
         BitmapFactory.decodeFile(maskFilePath, options)
 
-        if (options.outWidth != 0 && options.outHeight != 0) {
+        if (options.outWidth > 0 && options.outHeight > 0) {
             val maskBitmap =
                 Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(maskFilePath, maskBitmap)
