@@ -157,9 +157,9 @@ class SegmentationLoader constructor(private val context: Context) {
         val maskFilePath = getMaskFilePath(maskBitmapFileKey)
         BitmapFactory.decodeFile(maskFilePath, options)
 
-        // With inJustDecodeBounds, only the size is read. A zero width or height means no
-        // decodable file exists, so segmentation runs instead.
-        return if (options.outWidth != 0 && options.outHeight != 0) {
+        // With inJustDecodeBounds, only the size is read. A width or height that is not positive
+        // means no decodable file exists, so segmentation runs instead.
+        return if (options.outWidth > 0 && options.outHeight > 0) {
             val loadedMaskBitmap =
                 Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(maskFilePath, loadedMaskBitmap)
