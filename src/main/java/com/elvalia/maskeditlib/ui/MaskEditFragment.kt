@@ -71,9 +71,9 @@ class MaskEditFragment : Fragment() {
         val width = options.outWidth
         val height = options.outHeight
 
-        // A zero width or height means the bounds decode could not read the file, so no mask is
-        // returned.
-        if (width == 0 || height == 0) return null
+        // A width or height that is not positive means the bounds decode could not read the file,
+        // so no mask is returned.
+        if (width <= 0 || height <= 0) return null
 
         val bitmapMask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8)
         OpenCVLib.readBitmapFromFile(filePath, bitmapMask)
