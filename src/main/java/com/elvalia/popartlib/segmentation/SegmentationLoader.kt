@@ -128,8 +128,9 @@ internal class SegmentationLoader(private val context: Context) {
         val maskPath = buildMaskPath(maskBitmapFileKey)
         BitmapFactory.decodeFile(maskPath, options)
 
-        // Zero size means the file is missing or not decodable, so treat it as no cache.
-        if (options.outWidth == 0 || options.outHeight == 0) return null
+        // A size that is not positive means the file is missing or not decodable, so treat it as
+        // no cache.
+        if (options.outWidth <= 0 || options.outHeight <= 0) return null
 
         // ALPHA_8 keeps one byte per pixel, enough for a single-channel mask.
         return Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
