@@ -85,7 +85,7 @@ class SegmentationLoader(private val context: Context) {
 
     /**
      * Reads the size first so the ALPHA_8 target can be allocated; a missing or unreadable file
-     * gives 0x0 and returns null.
+     * gives a size that is not positive and returns null.
      */
     private fun decodeMaskBitmap(maskBitmapFileKey: String): Bitmap? {
 
@@ -97,7 +97,7 @@ class SegmentationLoader(private val context: Context) {
         val imageWidth = o.outWidth
         val imageHeight = o.outHeight
 
-        return if (imageWidth != 0 && imageHeight != 0) {
+        return if (imageWidth > 0 && imageHeight > 0) {
             Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8).also {
                 OpenCVLib.readBitmapFromFile(filePath, it)
             }
