@@ -34,9 +34,9 @@ class SegmentationLoader(private val context: Context) {
         val maskBitmapPath = buildMaskPath(maskBitmapFileKey)
         BitmapFactory.decodeFile(maskBitmapPath, options)
 
-        // A zero dimension means no readable file exists for the key, so the caller falls back to
-        // running the model.
-        if (options.outWidth == 0 || options.outHeight == 0) {
+        // A dimension that is not positive means no readable file exists for the key, so the
+        // caller falls back to running the model.
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null
         }
 
