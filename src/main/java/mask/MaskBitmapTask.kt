@@ -147,9 +147,9 @@ class MaskBitmapTask(
         val width: Int = options.outWidth
         val height: Int = options.outHeight
 
-        // A missing or unreadable file leaves both dimensions at zero, which counts as a cache
-        // miss.
-        if (width != 0 && height != 0) {
+        // A missing or unreadable file leaves both dimensions not positive, which counts as a
+        // cache miss.
+        if (width > 0 && height > 0) {
             // Masks hold one channel only, so an ALPHA_8 bitmap is enough.
             val cachedMaskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(maskFilePath, cachedMaskBitmap)
