@@ -227,7 +227,11 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
                             shareConfig
                         ), 32
                     )
-                }, ErrorLogConsumer.errorLogger)
+                }, Consumer { error ->
+                    ErrorLogConsumer.errorLogger.accept(error)
+                    findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
+                    Toast.makeText(activity, "Error while saving.", Toast.LENGTH_SHORT).show()
+                })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -383,8 +387,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * A single shared instance reports every copy error. There is no user-facing message, so the
-     * wait overlay stays up until the next onResume.
+     * A single shared instance reports every copy error.
      */
     private class ErrorLogConsumer : Consumer<Throwable> {
         companion object {
