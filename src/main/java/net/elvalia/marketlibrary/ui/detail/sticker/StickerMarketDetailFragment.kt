@@ -47,6 +47,8 @@ internal class StickerMarketDetailFragment : Fragment() {
         model.uiState.value =
             StickerMarketDetailFragmentViewState(model.marketDetailModel, null)
 
+        // Earlier subscriptions held by the retained view model are cleared first.
+        model.disposables.clear()
         // Each emission replaces the whole state on the main thread; errors are ignored, so the
         // last shown state stays.
         val disposable = model.repository.getMarketDownloadStatus(model.marketDetailModel.marketItem.marketGroupId)
@@ -57,8 +59,8 @@ internal class StickerMarketDetailFragment : Fragment() {
                 },
                 { }
             )
-        // Tied to the view model's disposables, so the subscription lives until onCleared rather
-        // than the view.
+        // Tied to the view model's disposables, so the subscription lives until the next view
+        // subscribes or onCleared rather than the view.
         k0_2.j(model.disposables, disposable)
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, keeping
