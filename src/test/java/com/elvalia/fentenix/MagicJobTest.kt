@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -383,6 +384,42 @@ class MagicJobTest {
         assertEquals(40, saved.width)
         assertNotEquals(Color.rgb(200, 60, 40), saved.getPixel(20, 15))
         assertEquals(EditAction.CROP.ordinal, result.getIntExtra("editAction", -1))
+    }
+
+    /**
+     * The standalone magic screen whose copy into the pictures folder fails (a file stands where
+     * the folder goes): keep in the continue-editing dialog shows the wait screen, which goes again
+     * once the copy has failed, so the screen is not left blocked.
+     */
+    @Test
+    fun standaloneScreenDropsTheWaitScreenWhenTheCopyFails() {
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val photo = File(app.cacheDir, "magic_copy_fails.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val folder = File(Environment.getExternalStorageDirectory().absolutePath + app.getString(R.string.directory))
+        folder.parentFile!!.mkdirs()
+        folder.writeText("")
+        val intent = Intent(app, MagicImageActivity::class.java)
+            .putExtra("KEY_BUNDLE_FILE_PATH", photo.path)
+            .putExtra("KEY_BUNDLE_MAX_SIZE", 1000)
+        val magic = Robolectric.buildActivity(MagicImageActivity::class.java, intent).setup().get()
+        val fragment = magic.supportFragmentManager.fragments.single() as MagicImageFragment
+        idleUntil { fragment.viewModel.bitmapFlow.value is MagicImageState.Created }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        magic.findViewById<View>(R.id.imageViewApply).performClick()
+        idleUntil { magic.supportFragmentManager.fragments.any { it is ContinueEditingDialogFragment && it.view != null } }
+        val dialog = magic.supportFragmentManager.fragments.first { it is ContinueEditingDialogFragment }
+        dialog.requireView().findViewById<View>(com.elvalia.dialogslib.R.id.buttonKeep).performClick()
+        val wait = magic.findViewById<View>(R.id.wait_layout)
+        assertEquals(View.VISIBLE, wait.visibility)
+        idleUntil { wait.visibility != View.VISIBLE }
+
+        assertEquals(View.GONE, wait.visibility)
+        assertEquals(null, shadowOf(magic).peekNextStartedActivityForResult())
     }
 
     /**
