@@ -42,11 +42,14 @@ class StickerMarketDownloadTest {
     @After
     fun stopServer() = server.stop()
 
-    @Test
-    fun marketItemIsListedAndItsCollectionDownloaded() {
+    /** The sticker market over an in-memory store, with cdn_base_url set to the backend stand-in. */
+    private inner class Market {
         val app = RuntimeEnvironment.getApplication()
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+
+        init {
+            PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+            PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        }
 
         val db = Room.inMemoryDatabaseBuilder(app, StickerKeyboardDatabase::class.java).build()
         val localCollections = LocalCollectionDataSource(db.stickerCollectionDao)
@@ -56,7 +59,10 @@ class StickerMarketDownloadTest {
             app, RemoteMarketDataSource(), FileDownloader(app), RemoteCollectionDataSource(), localCollections,
             LocalCategoryDataSource(db.stickerCategoryDao), preferences, cache, LocalMarketDataSource(db.stickerMarketDao)
         )
+    }
 
+    @Test
+    fun marketItemIsListedAndItsCollectionDownloaded() = with(Market()) {
         val items = StickerMarketUpdater(repository, preferences).refreshMarket()
             .filter { it.data?.isNotEmpty() == true }
             .timeout(10, TimeUnit.SECONDS).blockingFirst().data!!
@@ -79,19 +85,7 @@ class StickerMarketDownloadTest {
     }
 
     @Test
-    fun itemWithACollectionTheBackendLacksStaysFailed() {
-        val app = RuntimeEnvironment.getApplication()
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-
-        val db = Room.inMemoryDatabaseBuilder(app, StickerKeyboardDatabase::class.java).build()
-        val localCollections = LocalCollectionDataSource(db.stickerCollectionDao)
-        val cache = FetchingMarketCacheController()
-        val preferences = StickerKeyboardPreferences(app)
-        val repository = StickerMarketRepository(
-            app, RemoteMarketDataSource(), FileDownloader(app), RemoteCollectionDataSource(), localCollections,
-            LocalCategoryDataSource(db.stickerCategoryDao), preferences, cache, LocalMarketDataSource(db.stickerMarketDao)
-        )
+    fun itemWithACollectionTheBackendLacksStaysFailed() = with(Market()) {
         val animals = StickerMarketUpdater(repository, preferences).refreshMarket()
             .filter { it.data?.isNotEmpty() == true }
             .timeout(10, TimeUnit.SECONDS).blockingFirst().data!!.single()
