@@ -339,24 +339,34 @@ class MagicJobTest {
     }
 
     /**
+     * The standalone magic screen, started with the extras it reads (and those [extras] adds) on a
+     * 40x30 photo of [color].
+     */
+    private fun startStandaloneScreen(color: Int, extras: Intent.() -> Unit = {}): MagicImageActivity {
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val photo = File(app.cacheDir, "magic_standalone.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = Intent(app, MagicImageActivity::class.java)
+            .putExtra("KEY_BUNDLE_FILE_PATH", photo.path)
+            .putExtra("KEY_BUNDLE_MAX_SIZE", 1000)
+            .apply(extras)
+        return Robolectric.buildActivity(MagicImageActivity::class.java, intent).setup().get()
+    }
+
+    /**
      * The standalone magic screen, started with the extras it reads: the picked effect comes back
      * from the processing service, apply saves the picture with it, and the tool picked in the
      * continue-editing dialog ends the screen with the saved picture and that tool.
      */
     @Test
     fun standaloneScreenSavesThePickedEffectAndEndsWithThePickedTool() {
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        val photo = File(app.cacheDir, "magic_standalone.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        val magic = startStandaloneScreen(Color.rgb(200, 60, 40)) {
+            putIntegerArrayListExtra("KEY_BUNDLE_EDIT_ACTIONS", arrayListOf(EditAction.CROP.ordinal))
         }
-        val intent = Intent(app, MagicImageActivity::class.java)
-            .putExtra("KEY_BUNDLE_FILE_PATH", photo.path)
-            .putExtra("KEY_BUNDLE_MAX_SIZE", 1000)
-            .putIntegerArrayListExtra("KEY_BUNDLE_EDIT_ACTIONS", arrayListOf(EditAction.CROP.ordinal))
-        val magic = Robolectric.buildActivity(MagicImageActivity::class.java, intent).setup().get()
         val fragment = magic.supportFragmentManager.fragments.single() as MagicImageFragment
         val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
         idleUntil { list.adapter!!.itemCount == 4 && fragment.viewModel.bitmapFlow.value is MagicImageState.Created }
@@ -393,19 +403,10 @@ class MagicJobTest {
      */
     @Test
     fun standaloneScreenDropsTheWaitScreenWhenTheCopyFails() {
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        val photo = File(app.cacheDir, "magic_copy_fails.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
         val folder = File(Environment.getExternalStorageDirectory().absolutePath + app.getString(R.string.directory))
         folder.parentFile!!.mkdirs()
         folder.writeText("")
-        val intent = Intent(app, MagicImageActivity::class.java)
-            .putExtra("KEY_BUNDLE_FILE_PATH", photo.path)
-            .putExtra("KEY_BUNDLE_MAX_SIZE", 1000)
-        val magic = Robolectric.buildActivity(MagicImageActivity::class.java, intent).setup().get()
+        val magic = startStandaloneScreen(Color.TRANSPARENT)
         val fragment = magic.supportFragmentManager.fragments.single() as MagicImageFragment
         idleUntil { fragment.viewModel.bitmapFlow.value is MagicImageState.Created }
         shadowOf(Looper.getMainLooper()).idle()
