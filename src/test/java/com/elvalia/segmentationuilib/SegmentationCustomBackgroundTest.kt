@@ -69,29 +69,46 @@ class SegmentationCustomBackgroundTest {
         ShadowLooper.idleMainLooper()
     }
 
-    @Test
-    fun pickedPhotoBecomesTheBackground() {
+    /**
+     * The segmentation screen opened on its background tab over a 40x40 preview ([paintPreview]
+     * draws on it), its categories loaded and the user's-photo item picked.
+     */
+    private inner class BackgroundTab(paintPreview: Bitmap.() -> Unit = {}) {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = SegmentationFragment.newInstance(
             DeepLinkResult.SegmentationDeepLinkData(tab = DeepLinkSegmentationType.BACKGROUND)
         )
-        fragment.previewBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
-            eraseColor(Color.WHITE)
-            for (x in 10 until 30) for (y in 10 until 30) setPixel(x, y, Color.RED)
+
+        init {
+            fragment.previewBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply(paintPreview)
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
         val root = fragment.requireView()
         val editFragment = fragment.segmentationEditFragment!!
         val viewModel = editFragment.backgroundViewModel!!
-        waitFor(root) { editFragment.segmentationListener != null && viewModel.getPagerState().value != null }
+
+        init {
+            waitFor(root) { editFragment.segmentationListener != null && viewModel.getPagerState().value != null }
+        }
 
         // The tap as the page's BackgroundCategoryClickListener hands it on: the first item of the
         // first category is the user's photo.
-        val categoryId = viewModel.getPagerState().value!!.backgroundCategoryPagerItemViewStateList[0].categoryId
+        private val categoryId = viewModel.getPagerState().value!!.backgroundCategoryPagerItemViewStateList[0].categoryId
         val customItem = viewModel.getCategoryItems(categoryId)!![0]
+
+        init {
+            viewModel.selectItem(categoryId, 0, customItem)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun pickedPhotoBecomesTheBackground() = with(BackgroundTab {
+        eraseColor(Color.WHITE)
+        for (x in 10 until 30) for (y in 10 until 30) setPixel(x, y, Color.RED)
+    }) {
         assertTrue(customItem is CustomBackgroundItemViewState)
-        viewModel.selectItem(categoryId, 0, customItem)
-        ShadowLooper.idleMainLooper()
 
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
@@ -121,21 +138,7 @@ class SegmentationCustomBackgroundTest {
     }
 
     @Test
-    fun undecodablePickedPhotoIsTriedOnce() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = SegmentationFragment.newInstance(
-            DeepLinkResult.SegmentationDeepLinkData(tab = DeepLinkSegmentationType.BACKGROUND)
-        )
-        fragment.previewBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val root = fragment.requireView()
-        val editFragment = fragment.segmentationEditFragment!!
-        val viewModel = editFragment.backgroundViewModel!!
-        waitFor(root) { editFragment.segmentationListener != null && viewModel.getPagerState().value != null }
-        val categoryId = viewModel.getPagerState().value!!.backgroundCategoryPagerItemViewStateList[0].categoryId
-        viewModel.selectItem(categoryId, 0, viewModel.getCategoryItems(categoryId)!![0])
-        ShadowLooper.idleMainLooper()
-
+    fun undecodablePickedPhotoIsTriedOnce() = with(BackgroundTab()) {
         // A cloud photo whose uri path holds its web address and whose data is no image (as on a
         // device, it decodes to nothing): the decode fails once and the pick ends there, not in a
         // new decode each time.
