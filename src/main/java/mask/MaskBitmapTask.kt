@@ -32,7 +32,9 @@ class MaskBitmapTask(
      * Always completes the emitter exactly once, whether the mask is invalid, found on disk,
      * generated or failed.
      */
-    override fun subscribe(emitter: ObservableEmitter<MaskResult>) {
+    override fun subscribe(source: ObservableEmitter<MaskResult>) {
+        // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+        val emitter = source.serialize()
 
         if (bitmap == null || bitmap.isRecycled) {
             emitter.onNext(
@@ -145,9 +147,9 @@ class MaskBitmapTask(
         val width: Int = options.outWidth
         val height: Int = options.outHeight
 
-        // A missing or unreadable file leaves both dimensions at zero, which counts as a cache
-        // miss.
-        if (width != 0 && height != 0) {
+        // A missing or unreadable file leaves both dimensions not positive, which counts as a
+        // cache miss.
+        if (width > 0 && height > 0) {
             // Masks hold one channel only, so an ALPHA_8 bitmap is enough.
             val cachedMaskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(maskFilePath, cachedMaskBitmap)

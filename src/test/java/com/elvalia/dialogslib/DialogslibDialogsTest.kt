@@ -143,6 +143,14 @@ class DialogslibDialogsTest {
         assertFalse(dialog.isAdded)
     }
 
+    @Test
+    fun fullScreenPromotionWithoutPromotionsOpens() {
+        val dialog = PromoteFeatureFullScreenDialog()
+        show(dialog).findViewById<View>(R.id.layoutActionButton).performClick()
+        idle()
+        assertFalse(dialog.isAdded)
+    }
+
     /** The rewarded dialog's host: the fragment it is shown from. */
     class RewardedHost : Fragment(), RewardedDialogListener {
         val clicks = mutableListOf<String>()
@@ -170,6 +178,22 @@ class DialogslibDialogsTest {
         idle(6)
         assertFalse(second.isAdded)
         assertEquals(listOf("pro", "watch"), host.clicks)
+    }
+
+    @Test
+    fun rewardedOfferTurnedDuringItsCountdownCountsOnlyOnce() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+            .apply { get().setTheme(R.style.Theme_App) }.setup()
+        controller.get().supportFragmentManager.beginTransaction().add(RewardedHost(), "host").commitNow()
+        val host = controller.get().supportFragmentManager.findFragmentByTag("host") as RewardedHost
+        RewardedDialogFragment.newInstance("filter").show(host.childFragmentManager, "rewarded")
+        idle()
+
+        // Turned before the countdown ends: the restored offer counts on, the first one's timer is gone.
+        controller.recreate()
+        idle(6)
+        val restoredHost = controller.get().supportFragmentManager.findFragmentByTag("host") as RewardedHost
+        assertEquals(listOf("watch"), restoredHost.clicks)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -235,6 +236,19 @@ class MagicJobTest {
         assertTrue(fragment.childFragmentManager.fragments.none { it is ImageDownloadDialog })
     }
 
+    /** The processed effect cannot be saved in the magic cache (its folder is a file): the error is shown. */
+    @Test
+    fun effectThatCannotBeSavedShowsTheError() {
+        val magic = openMagicScreen()
+        val cache = File(app.cacheDir.toString() + app.getString(R.string.directory) + "magic_cache")
+        cache.deleteRecursively()
+        cache.parentFile!!.mkdirs()
+        cache.writeText("")
+        magic.findViewById<RecyclerView>(R.id.recyclerViewMagics).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { magic.magicFragment!!.viewModel.resultState.value is ProcessState.Error }
+        assertTrue(magic.magicFragment!!.viewModel.resultState.value is ProcessState.Error)
+    }
+
     /**
      * An effect picked and then "none" again: the screen restored after the app was closed in the
      * background shows the photo without the effect (it applied the dropped effect again).
@@ -325,24 +339,34 @@ class MagicJobTest {
     }
 
     /**
+     * The standalone magic screen, started with the extras it reads (and those [extras] adds) on a
+     * 40x30 photo of [color].
+     */
+    private fun startStandaloneScreen(color: Int, extras: Intent.() -> Unit = {}): MagicImageActivity {
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        val photo = File(app.cacheDir, "magic_standalone.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = Intent(app, MagicImageActivity::class.java)
+            .putExtra("KEY_BUNDLE_FILE_PATH", photo.path)
+            .putExtra("KEY_BUNDLE_MAX_SIZE", 1000)
+            .apply(extras)
+        return Robolectric.buildActivity(MagicImageActivity::class.java, intent).setup().get()
+    }
+
+    /**
      * The standalone magic screen, started with the extras it reads: the picked effect comes back
      * from the processing service, apply saves the picture with it, and the tool picked in the
      * continue-editing dialog ends the screen with the saved picture and that tool.
      */
     @Test
     fun standaloneScreenSavesThePickedEffectAndEndsWithThePickedTool() {
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        val photo = File(app.cacheDir, "magic_standalone.png")
-        photo.outputStream().use {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 60, 40)) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        val magic = startStandaloneScreen(Color.rgb(200, 60, 40)) {
+            putIntegerArrayListExtra("KEY_BUNDLE_EDIT_ACTIONS", arrayListOf(EditAction.CROP.ordinal))
         }
-        val intent = Intent(app, MagicImageActivity::class.java)
-            .putExtra("KEY_BUNDLE_FILE_PATH", photo.path)
-            .putExtra("KEY_BUNDLE_MAX_SIZE", 1000)
-            .putIntegerArrayListExtra("KEY_BUNDLE_EDIT_ACTIONS", arrayListOf(EditAction.CROP.ordinal))
-        val magic = Robolectric.buildActivity(MagicImageActivity::class.java, intent).setup().get()
         val fragment = magic.supportFragmentManager.fragments.single() as MagicImageFragment
         val list = magic.findViewById<RecyclerView>(R.id.recyclerViewMagics)
         idleUntil { list.adapter!!.itemCount == 4 && fragment.viewModel.bitmapFlow.value is MagicImageState.Created }
@@ -370,6 +394,33 @@ class MagicJobTest {
         assertEquals(40, saved.width)
         assertNotEquals(Color.rgb(200, 60, 40), saved.getPixel(20, 15))
         assertEquals(EditAction.CROP.ordinal, result.getIntExtra("editAction", -1))
+    }
+
+    /**
+     * The standalone magic screen whose copy into the pictures folder fails (a file stands where
+     * the folder goes): keep in the continue-editing dialog shows the wait screen, which goes again
+     * once the copy has failed, so the screen is not left blocked.
+     */
+    @Test
+    fun standaloneScreenDropsTheWaitScreenWhenTheCopyFails() {
+        val folder = File(Environment.getExternalStorageDirectory().absolutePath + app.getString(R.string.directory))
+        folder.parentFile!!.mkdirs()
+        folder.writeText("")
+        val magic = startStandaloneScreen(Color.TRANSPARENT)
+        val fragment = magic.supportFragmentManager.fragments.single() as MagicImageFragment
+        idleUntil { fragment.viewModel.bitmapFlow.value is MagicImageState.Created }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        magic.findViewById<View>(R.id.imageViewApply).performClick()
+        idleUntil { magic.supportFragmentManager.fragments.any { it is ContinueEditingDialogFragment && it.view != null } }
+        val dialog = magic.supportFragmentManager.fragments.first { it is ContinueEditingDialogFragment }
+        dialog.requireView().findViewById<View>(com.elvalia.dialogslib.R.id.buttonKeep).performClick()
+        val wait = magic.findViewById<View>(R.id.wait_layout)
+        assertEquals(View.VISIBLE, wait.visibility)
+        idleUntil { wait.visibility != View.VISIBLE }
+
+        assertEquals(View.GONE, wait.visibility)
+        assertEquals(null, shadowOf(magic).peekNextStartedActivityForResult())
     }
 
     /**

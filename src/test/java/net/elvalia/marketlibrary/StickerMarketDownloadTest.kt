@@ -1,6 +1,7 @@
 package net.elvalia.marketlibrary
 
 import androidx.room.Room
+import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
 import com.elvalia.stickerlibdata.data.db.StickerKeyboardDatabase
 import com.elvalia.stickerlibdata.data.db.category.LocalCategoryDataSource
 import com.elvalia.stickerlibdata.data.db.collection.LocalCollectionDataSource
@@ -41,11 +42,14 @@ class StickerMarketDownloadTest {
     @After
     fun stopServer() = server.stop()
 
-    @Test
-    fun marketItemIsListedAndItsCollectionDownloaded() {
+    /** The sticker market over an in-memory store, with cdn_base_url set to the backend stand-in. */
+    private inner class Market {
         val app = RuntimeEnvironment.getApplication()
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+
+        init {
+            PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+            PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        }
 
         val db = Room.inMemoryDatabaseBuilder(app, StickerKeyboardDatabase::class.java).build()
         val localCollections = LocalCollectionDataSource(db.stickerCollectionDao)
@@ -55,7 +59,10 @@ class StickerMarketDownloadTest {
             app, RemoteMarketDataSource(), FileDownloader(app), RemoteCollectionDataSource(), localCollections,
             LocalCategoryDataSource(db.stickerCategoryDao), preferences, cache, LocalMarketDataSource(db.stickerMarketDao)
         )
+    }
 
+    @Test
+    fun marketItemIsListedAndItsCollectionDownloaded() = with(Market()) {
         val items = StickerMarketUpdater(repository, preferences).refreshMarket()
             .filter { it.data?.isNotEmpty() == true }
             .timeout(10, TimeUnit.SECONDS).blockingFirst().data!!
@@ -74,6 +81,23 @@ class StickerMarketDownloadTest {
             .timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(listOf(101), ids)
         assertTrue(FileBoxProvider.getInstance(app, DirectoryType.EXTERNAL).fileStorage.getFolder("file_box").listFiles()!!.size >= 2)
+        db.close()
+    }
+
+    @Test
+    fun itemWithACollectionTheBackendLacksStaysFailed() = with(Market()) {
+        val animals = StickerMarketUpdater(repository, preferences).refreshMarket()
+            .filter { it.data?.isNotEmpty() == true }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst().data!!.single()
+
+        // Collection 999 is not on the backend; collection 101 still downloads and is saved.
+        repository.downloadStickers(animals.copy(collectionMetadataList = animals.collectionMetadataList + CollectionMetadata(999, "animals")))
+        localCollections.getDownloadedStickerCollectionIds().filter { it.isNotEmpty() }
+            .timeout(10, TimeUnit.SECONDS).blockingFirst()
+        Thread.sleep(1000)
+
+        // The item is not reported complete, so its download can be started again.
+        assertTrue(cache.getResult("animals")!!.isError())
         db.close()
     }
 }

@@ -40,8 +40,9 @@ class SegmentationLoader(private val context: Context) {
         val width = options.outWidth
         val height = options.outHeight
 
-        // A missing or unreadable file gives 0 dimensions, which counts as no cached mask.
-        if (width == 0 || height == 0) {
+        // A missing or unreadable file gives dimensions that are not positive, which counts as no
+        // cached mask.
+        if (width <= 0 || height <= 0) {
             return null
         }
 
@@ -64,7 +65,10 @@ class SegmentationLoader(private val context: Context) {
      * Publishes fake progress, then the cached or newly computed mask, to the result subject.
      */
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
-        disposable = Observable.create<SegmentationResult> { emitter ->
+        disposeSafely(disposable)
+        disposable = Observable.create<SegmentationResult> { source ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val emitter = source.serialize()
 
             if (bitmap == null) {
                 val exc = IllegalArgumentException("Segmentation Error. Given bitmap is null.")

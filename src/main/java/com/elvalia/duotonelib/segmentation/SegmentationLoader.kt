@@ -38,8 +38,9 @@ class SegmentationLoader(private val context: Context) {
         val path = getMaskFilePath(maskBitmapFileKey)
 
         BitmapFactory.decodeFile(path, options)
-        // Zero bounds mean no readable mask is cached for this key, so segmentation must run.
-        if (options.outWidth != 0 && options.outHeight != 0) {
+        // Bounds that are not positive mean no readable mask is cached for this key, so
+        // segmentation must run.
+        if (options.outWidth > 0 && options.outHeight > 0) {
             // ALPHA_8 holds one byte per pixel, which is enough for a single-channel mask.
             val maskBitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(path, maskBitmap)
@@ -62,9 +63,12 @@ class SegmentationLoader(private val context: Context) {
     }
 
     fun startSegmentation(originalBitmap: Bitmap?, maskBitmapFileKey: String) {
-        // A new call overwrites the stored disposable without disposing the previous one, so an
-        // earlier run can still emit into resultSubject.
-        disposable = Observable.create<SegmentationResult> { emitter ->
+        // A new call disposes the previous run before replacing the stored disposable, so an
+        // earlier run cannot emit into resultSubject.
+        disposeSafely(disposable)
+        disposable = Observable.create<SegmentationResult> { source ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val emitter = source.serialize()
             if (originalBitmap == null) {
                 val error: Throwable = IllegalArgumentException("Segmentation Error. Given bitmap is null.")
                 emitter.onNext(SegmentationResult.Failure(error))

@@ -157,9 +157,9 @@ class SegmentationLoader constructor(private val context: Context) {
         val maskFilePath = getMaskFilePath(maskBitmapFileKey)
         BitmapFactory.decodeFile(maskFilePath, options)
 
-        // With inJustDecodeBounds, only the size is read. A zero width or height means no
-        // decodable file exists, so segmentation runs instead.
-        return if (options.outWidth != 0 && options.outHeight != 0) {
+        // With inJustDecodeBounds, only the size is read. A width or height that is not positive
+        // means no decodable file exists, so segmentation runs instead.
+        return if (options.outWidth > 0 && options.outHeight > 0) {
             val loadedMaskBitmap =
                 Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(maskFilePath, loadedMaskBitmap)
@@ -190,11 +190,14 @@ class SegmentationLoader constructor(private val context: Context) {
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
         val segmentation = Observable.create<SegmentationResult> { emitter ->
-            runSegmentation(bitmap, maskBitmapFileKey, emitter)
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            runSegmentation(bitmap, maskBitmapFileKey, emitter.serialize())
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        // The subscription is kept so cancel() can dispose it.
+        // The subscription is kept so cancel() can dispose it; the previous run is disposed first,
+        // so it cannot deliver a stale result to the subject.
+        disposeSafely(segmentationDisposable)
         segmentationDisposable = segmentation.subscribe { resultSubject.onNext(it) }
     }
 }

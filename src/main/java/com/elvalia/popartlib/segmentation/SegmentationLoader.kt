@@ -34,9 +34,11 @@ internal class SegmentationLoader(private val context: Context) {
     val resultSubjectObservable: Observable<SegmentationResult> = resultSubject
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
-        // Calling again replaces the stored disposable without disposing the previous one.
+        // Calling again disposes the previous run before replacing the stored disposable.
+        disposable?.disposeIfNotDisposed()
         disposable = Observable.create { emitter: ObservableEmitter<SegmentationResult> ->
-            runSegmentation(bitmap, maskBitmapFileKey, emitter)
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            runSegmentation(bitmap, maskBitmapFileKey, emitter.serialize())
         }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -126,8 +128,9 @@ internal class SegmentationLoader(private val context: Context) {
         val maskPath = buildMaskPath(maskBitmapFileKey)
         BitmapFactory.decodeFile(maskPath, options)
 
-        // Zero size means the file is missing or not decodable, so treat it as no cache.
-        if (options.outWidth == 0 || options.outHeight == 0) return null
+        // A size that is not positive means the file is missing or not decodable, so treat it as
+        // no cache.
+        if (options.outWidth <= 0 || options.outHeight <= 0) return null
 
         // ALPHA_8 keeps one byte per pixel, enough for a single-channel mask.
         return Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)

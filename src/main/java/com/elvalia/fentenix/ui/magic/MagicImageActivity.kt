@@ -149,6 +149,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
         if (bitmap == null || bitmap.isRecycled) {
             Toast.makeText(this, getString(R.string.error), Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
 
         magicImageFragment.setMagicImageBitmap(bitmap, bitmap)
@@ -226,7 +227,11 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
                             shareConfig
                         ), 32
                     )
-                }, ErrorLogConsumer.errorLogger)
+                }, Consumer { error ->
+                    ErrorLogConsumer.errorLogger.accept(error)
+                    findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
+                    Toast.makeText(activity, "Error while saving.", Toast.LENGTH_SHORT).show()
+                })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -382,8 +387,7 @@ class MagicImageActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * A single shared instance reports every copy error. There is no user-facing message, so the
-     * wait overlay stays up until the next onResume.
+     * A single shared instance reports every copy error.
      */
     private class ErrorLogConsumer : Consumer<Throwable> {
         companion object {

@@ -31,7 +31,9 @@ class SegmentationLoader(private val context: Context) {
         bitmap: Bitmap?,
         maskBitmapFileKey: String
     ) {
-        val observable = Observable.create<SegmentationResult> { emitter ->
+        val observable = Observable.create<SegmentationResult> { source ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val emitter = source.serialize()
             if (bitmap != null) {
                 // Reuse a mask cached from an earlier run for the same key.
                 val existingMaskBitmap = loadMaskBitmap(maskBitmapFileKey)
@@ -90,6 +92,8 @@ class SegmentationLoader(private val context: Context) {
             }
         }
 
+        // The previous run is disposed first, so it cannot deliver a stale result to the subject.
+        segmentationDisposable?.disposeIfNotDisposed()
         segmentationDisposable = observable
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -112,13 +116,13 @@ class SegmentationLoader(private val context: Context) {
     private fun loadMaskBitmap(maskBitmapFileKey: String): Bitmap? {
         val options = BitmapFactory.Options().apply {
             // Only the dimensions are decoded here, with no pixel allocation. A missing or
-            // unreadable file leaves width and height at 0, and the method returns null.
+            // unreadable file leaves width and height not positive, and the method returns null.
             inJustDecodeBounds = true
         }
         val maskFilePath = getMaskFilePath(maskBitmapFileKey)
         BitmapFactory.decodeFile(maskFilePath, options)
 
-        if (options.outWidth != 0 && options.outHeight != 0) {
+        if (options.outWidth > 0 && options.outHeight > 0) {
             val maskBitmap =
                 Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(maskFilePath, maskBitmap)

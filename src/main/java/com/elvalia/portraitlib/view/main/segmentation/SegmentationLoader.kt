@@ -85,7 +85,7 @@ class SegmentationLoader(private val context: Context) {
 
     /**
      * Reads the size first so the ALPHA_8 target can be allocated; a missing or unreadable file
-     * gives 0x0 and returns null.
+     * gives a size that is not positive and returns null.
      */
     private fun decodeMaskBitmap(maskBitmapFileKey: String): Bitmap? {
 
@@ -97,7 +97,7 @@ class SegmentationLoader(private val context: Context) {
         val imageWidth = o.outWidth
         val imageHeight = o.outHeight
 
-        return if (imageWidth != 0 && imageHeight != 0) {
+        return if (imageWidth > 0 && imageHeight > 0) {
             Bitmap.createBitmap(imageWidth, imageHeight, Bitmap.Config.ALPHA_8).also {
                 OpenCVLib.readBitmapFromFile(filePath, it)
             }
@@ -133,7 +133,11 @@ class SegmentationLoader(private val context: Context) {
      */
     fun startSegmentation(bitmapToBeSegmented: Bitmap?, maskBitmapFileKey: String) {
 
-        segmentationDisposable = Observable.create<SegmentationResult> {
+        // The previous run is disposed first, so it cannot deliver a stale result to the subject.
+        segmentationDisposable?.dispose()
+        segmentationDisposable = Observable.create<SegmentationResult> { emitter ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val it = emitter.serialize()
 
             if (bitmapToBeSegmented == null) {
                 it.onNext(

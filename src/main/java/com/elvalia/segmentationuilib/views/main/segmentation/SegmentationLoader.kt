@@ -34,9 +34,9 @@ class SegmentationLoader(private val context: Context) {
         val maskBitmapPath = buildMaskPath(maskBitmapFileKey)
         BitmapFactory.decodeFile(maskBitmapPath, options)
 
-        // A zero dimension means no readable file exists for the key, so the caller falls back to
-        // running the model.
-        if (options.outWidth == 0 || options.outHeight == 0) {
+        // A dimension that is not positive means no readable file exists for the key, so the
+        // caller falls back to running the model.
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null
         }
 
@@ -60,7 +60,9 @@ class SegmentationLoader(private val context: Context) {
 
     fun startSegmentation(bitmap: Bitmap?, maskBitmapFileKey: String) {
 
-        val segmentationObservable = Observable.create<SegmentationResult> { emitter ->
+        val segmentationObservable = Observable.create<SegmentationResult> { source ->
+            // Progress ticks arrive on the timer thread, so all events go through one serialized emitter.
+            val emitter = source.serialize()
 
             if (bitmap != null && bitmap.isRecycled.not()) {
 
@@ -140,8 +142,9 @@ class SegmentationLoader(private val context: Context) {
             }
         }
 
-        // Each call replaces the stored disposable without disposing the previous one, so earlier
-        // runs keep delivering to the same subject.
+        // Each call disposes the previous run before storing the new disposable, so earlier
+        // runs stop delivering to the same subject.
+        maskDisposable?.dispose()
         maskDisposable = segmentationObservable
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
