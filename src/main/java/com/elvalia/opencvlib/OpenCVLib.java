@@ -14,12 +14,8 @@ public class OpenCVLib {
         try {
             // A failure is reported instead of rethrown, so the class still loads and only the
             // native calls fail later.
-            try {
-                System.loadLibrary("lsFilter");
-            } catch (UnsatisfiedLinkError error) {
-                throw new Exception(error);
-            }
-        } catch (Exception exception) {
+            System.loadLibrary("lsFilter");
+        } catch (Exception | UnsatisfiedLinkError exception) {
             // The warning is logged only when no handler was registered, so errors would otherwise
             // go unnoticed.
             if (ErrorReporter.listener == null) {
