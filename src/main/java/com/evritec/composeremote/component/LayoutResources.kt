@@ -80,6 +80,6 @@ fun renderLayout(
     ComposeRemoteHost.render(
         layoutWithVariables.variables + layoutWithVariables.themes + variables
     ) {
-        renderComponent(data = layoutWithVariables.layout)
+        renderComponent(data = layoutWithVariables.layout, modifier = modifier)
     }
 }
