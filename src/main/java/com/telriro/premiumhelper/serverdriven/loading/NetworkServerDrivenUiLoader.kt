@@ -147,6 +147,11 @@ class NetworkServerDrivenUiLoader(
                     override fun onResponse(call: Call, response: Response) {
                         // Reading the body consumes and closes it, so each response is read only
                         // once.
+                        if (!response.isSuccessful) {
+                            response.close()
+                            continuation.resumeWithException(IOException("HTTP ${response.code} for URL: $url"))
+                            return
+                        }
                         val body = response.body?.string()
                         if (body != null) {
                             continuation.resume(body)
