@@ -47,7 +47,9 @@ internal class LogAdapter : ListAdapter<LogEntry, LogAdapter.LogViewHolder>(LogD
         init {
             itemView.setOnClickListener {
                 // bindingAdapterPosition can be NO_POSITION during a pending layout change.
-                val item = getItem(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                val item = getItem(position)
 
                 if (selectedItems.contains(item)) {
                     selectedItems.remove(item)
