@@ -22,6 +22,7 @@ public class ItemCollectionDownloadingBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     private CollectionDownloadingItem item;
+    private boolean dirty;
 
     public ItemCollectionDownloadingBinding(DataBindingComponent component, View root) {
         super(root, 0, component);
@@ -33,11 +34,13 @@ public class ItemCollectionDownloadingBinding extends ViewDataBinding {
 
     public void setItem(CollectionDownloadingItem item) {
         this.item = item;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         CollectionDownloadingItem item = this.item;
         if (item == null) {
             return;
@@ -50,6 +53,6 @@ public class ItemCollectionDownloadingBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 }
