@@ -20,6 +20,7 @@ public class ItemCollectionHeaderBinding extends ViewDataBinding {
     public final View imageViewPremium;
 
     private CollectionHeader item;
+    private boolean pendingItem;
 
     public ItemCollectionHeaderBinding(DataBindingComponent component, View root) {
         super(root, 0, component);
@@ -32,11 +33,13 @@ public class ItemCollectionHeaderBinding extends ViewDataBinding {
 
     public void setItem(CollectionHeader item) {
         this.item = item;
+        pendingItem = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        pendingItem = false;
         CollectionHeader item = this.item;
         if (item == null) {
             return;
@@ -48,6 +51,6 @@ public class ItemCollectionHeaderBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return pendingItem;
     }
 }
