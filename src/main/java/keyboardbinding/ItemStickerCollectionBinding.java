@@ -77,6 +77,7 @@ public class ItemStickerCollectionBinding extends ViewDataBinding {
         stickerImageView.setLayoutParams(params);
         Sticker sticker = item.getSticker();
         if (sticker instanceof AssetSticker) {
+            Glide.with(stickerImageView).clear(stickerImageView);
             stickerImageView.setImageResource(((AssetSticker) sticker).getDrawableRes());
         } else if (sticker instanceof LocalSticker) {
             LocalSticker localSticker = (LocalSticker) sticker;
