@@ -167,6 +167,7 @@ class ImageProcessor(val application: Application) {
             @SuppressLint("CheckResult")
             override fun onResponse(call: Call, response: Response) {
                 activeCall = null
+                try {
                 if (response.isSuccessful) {
                     // Code 213 counts as successful in OkHttp, so it is checked first and reported
                     // as WrongDateError.
@@ -237,6 +238,9 @@ class ImageProcessor(val application: Application) {
                     if (!emitter.isDisposed) {
                         emitter.onSuccess(ProcessResult.Failure(magicItem, Throwable(response.message)))
                     }
+                }
+                } finally {
+                    response.close()
                 }
             }
         })
