@@ -26,6 +26,7 @@ public class StickerItemBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     private StickersMarketItemViewState viewState;
+    private boolean dirty;
 
     public StickerItemBinding(DataBindingComponent component, View root) {
         super(root, 0, component);
@@ -44,12 +45,14 @@ public class StickerItemBinding extends ViewDataBinding {
 
     public void setViewState(StickersMarketItemViewState viewState) {
         this.viewState = viewState;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
         StickersMarketItemViewState viewState = this.viewState;
+        dirty = false;
         if (viewState == null) {
             return;
         }
@@ -65,6 +68,6 @@ public class StickerItemBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 }
