@@ -8,7 +8,7 @@ import formatter.FirebaseEventFormatter
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -44,10 +44,10 @@ internal class EventSenderImpl constructor(
     stateHolder: SessionProvider
 ) : EventSender {
     /**
-     * A Job scope on the IO dispatcher. A failure in one launched child cancels the Job and, with
-     * it, every other coroutine of this sender.
+     * A SupervisorJob scope on the IO dispatcher. A failure in one launched child does not cancel
+     * the other coroutines of this sender.
      */
-    private val coroutineScope = CoroutineScope(Job() + Dispatchers.IO)
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val userDataSource = UserDataSource.create(
         context = context,
