@@ -100,6 +100,20 @@ class MainMarketFragment : Fragment(), MarketDetailListener {
                 // after recreation.
                 fragment.onBackPressedAction = { onBackPressed?.invoke() }
             }
+            childFragmentManager.fragments.forEach { child ->
+                when (child) {
+                    is FontMarketDetailFragment -> {
+                        fontFragment = child
+                        child.adHelper = { onDetailClicked(it) }
+                        child.onBackPressedAction = { childFragmentManager.popBackStack() }
+                    }
+                    is StickerMarketDetailFragment -> {
+                        stickerFragment = child
+                        child.adHelper = { onDetailClicked(it) }
+                        child.onBackAction = { childFragmentManager.popBackStack() }
+                    }
+                }
+            }
         }
     }
 
