@@ -43,6 +43,11 @@ class FontsMarketFragmentViewModel(app: Application) : AndroidViewModel(app) {
             }
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     private fun Resource<List<MarketItem>>.toViewState(): FontsMarketFragmentViewState {
 
         val fontsResourceList = arrayListOf<FontsMarketItemViewState>()
