@@ -64,8 +64,8 @@ class DorvoNiaTabView @JvmOverloads constructor(
                 // updated, so inside it selectedIndex still holds the previous tab.
                 onTabSelectedListener?.invoke(index)
 
-                if (selectedIndex != -1 && childCount > selectedIndex && getChildAt(selectedIndex) is ViewGroup) {
-                    setDeselect(getChildAt(selectedIndex) as ViewGroup)
+                if (selectedIndex != -1 && this@DorvoNiaTabView.childCount > selectedIndex && this@DorvoNiaTabView.getChildAt(selectedIndex) is ViewGroup) {
+                    setDeselect(this@DorvoNiaTabView.getChildAt(selectedIndex) as ViewGroup)
                 }
 
                 selectedIndex = index
