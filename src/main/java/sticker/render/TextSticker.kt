@@ -266,6 +266,7 @@ class TextSticker(
             translateBy(startX, 500f)
             val mappedRect = RectF()
             transform.mapRect(mappedRect, textRect)
+            containerData.mappingMatrix.mapRect(mappedRect)
             // The pivot is the centre of the mapped rect, so the sticker grows in place instead of
             // drifting from the origin.
             scaleBy(3f, mappedRect.centerX(), mappedRect.centerY())
