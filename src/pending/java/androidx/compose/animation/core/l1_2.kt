@@ -57,7 +57,7 @@ class l1_2<V : q_2>(val a: i) {
             val scale = sample.b
             val signValue = Math.signum(sample.a)
             // Duration is in milliseconds, so multiplying by 1000 gives velocity per second.
-            val resultVel = signValue * velocityFactor * scale / durationMillis * 1000f
+            val resultVel = if (durationMillis > 0L) signValue * velocityFactor * scale / durationMillis * 1000f else 0f
             c.e(resultVel, i)
         }
         return c
