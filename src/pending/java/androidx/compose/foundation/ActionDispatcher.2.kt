@@ -131,9 +131,9 @@ class ActionDispatcher(
                         is FontDownloadResponse.Error -> {
                             emitter.onNext(
                                 FilterFetchResult(
-                                    com.elvalia.japperlib.data.Status.SUCCESS,
+                                    com.elvalia.japperlib.data.Status.ERROR,
                                     FontDetailResponse(fontItem),
-                                    null
+                                    fontDownloadResponse.throwable
                                 )
                             )
                             emitter.onComplete()
