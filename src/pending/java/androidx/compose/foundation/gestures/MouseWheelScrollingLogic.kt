@@ -96,10 +96,13 @@ class MouseWheelScrollingLogic(
 
     suspend fun userScroll(scrollingLogic: p0_2, block: suspend b0_2.() -> Unit) {
         f = true
-        supervisorScope {
-            scrollingLogic.f(block)
+        try {
+            supervisorScope {
+                scrollingLogic.f(block)
+            }
+        } finally {
+            f = false
         }
-        f = false
     }
 
     companion object {
