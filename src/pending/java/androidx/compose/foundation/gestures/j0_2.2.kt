@@ -432,5 +432,6 @@ class j0_2(
             }
 
         }
+        return Unit
     }
 }
