@@ -14,8 +14,7 @@ class ComposableLambdaCache(
         // A null key never has an entry, so there is no content type to report.
         if (key == null) return null
         entries.d(key)?.let { return it.contentType }
-        (itemProvider.invoke() as p_2).a(key)
-        return null
+        return (itemProvider.invoke() as p_2).a(key)
     }
 
     // Reuses the cached lambda while the entry keeps the same index and content type
