@@ -142,15 +142,15 @@ class c0_2(
                         val maskPath = maskEditResult?.maskPath
                         if (maskPath != null) {
                             val options = BitmapFactory.Options()
-                            // Reading only the bounds allocates no pixels; a width or height of 0
-                            // means the file could not be decoded, so the original mask is used
-                            // instead.
+                            // Reading only the bounds allocates no pixels; a width or height that is
+                            // not positive means the file could not be decoded, so the original mask
+                            // is used instead.
                             options.inJustDecodeBounds = true
                             BitmapFactory.decodeFile(maskPath, options)
                             val outWidth = options.outWidth
-                            if (outWidth != 0) {
+                            if (outWidth > 0) {
                                 val outHeight = options.outHeight
-                                if (outHeight != 0) {
+                                if (outHeight > 0) {
                                     // ALPHA_8 matches a one-channel mask; OpenCV fills this
                                     // buffer, so it must have exactly the file's size.
                                     val maskBitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ALPHA_8)
