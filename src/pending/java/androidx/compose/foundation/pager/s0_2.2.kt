@@ -3,6 +3,7 @@ package androidx.compose.foundation.pager
 import app.adjust.AdjustItemViewState
 import app.adjust.AdjustViewModel
 import android.graphics.Bitmap
+import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.compose.foundation.gestures.`ScrollingLogic$doFlingAnimation$2$a`
@@ -30,6 +31,7 @@ import drip.state.DripItemState
 import fonts.FontItem2
 import fonts.FontListFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.schedulers.Schedulers
@@ -262,11 +264,10 @@ class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     // The download subscription is added to the view model's composite disposable
-                    // so it ends with the view model. Errors go to the default missing-error
-                    // handler.
+                    // so it ends with the view model. Errors are logged.
                     val observer = LambdaObserver(
                         g0_2(l0_2(2, fontsViewModel, font2), 12),
-                        Functions.ON_ERROR_MISSING
+                        Consumer<Throwable> { error -> Log.e("FontListFragment", "Font download failed", error) }
                     )
                     downloadedMarketItem.subscribe(observer)
                     k0_2.j(fontsViewModel.compositeDisposable, observer)
