@@ -246,7 +246,7 @@ class MultiCaseLambdaOther(
                             // carries the same index.
                             it is FilterOverlayItemViewState && it.filterModel.filterId == filterModel.filterId
                         }
-                    val item = viewModel.getCurrentState().overlayItemViewStateList.get(overlayFilterIndex)
+                    val item = viewModel.getCurrentState().overlayItemViewStateList.getOrNull(overlayFilterIndex)
                     if (item is FilterOverlayItemViewState) {
                         item.filteredBitmapUri = filterModel.bitmapUri
                     }
