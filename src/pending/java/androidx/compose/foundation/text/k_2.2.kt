@@ -393,28 +393,31 @@ class k_2(
                             0
                         }
 
-                        val bitmapRect = view.bitmapRect
-                        bitmapRect.set(0f, 0f, width.toFloat(), height.toFloat())
+                        // A zero width or height leaves the matrix at its previous value.
+                        if (width != 0 && height != 0) {
+                            val bitmapRect = view.bitmapRect
+                            bitmapRect.set(0f, 0f, width.toFloat(), height.toFloat())
 
-                        val viewRect = view.viewRect
-                        val viewAspectWidth = viewRect.width() / bitmapRect.width()
-                        val viewAspectHeight = viewRect.height() / bitmapRect.height()
+                            val viewRect = view.viewRect
+                            val viewAspectWidth = viewRect.width() / bitmapRect.width()
+                            val viewAspectHeight = viewRect.height() / bitmapRect.height()
 
-                        // Scale so the bitmap covers the whole view, then centre it
-                        val fitScale = maxOf(viewAspectWidth, viewAspectHeight)
+                            // Scale so the bitmap covers the whole view, then centre it
+                            val fitScale = maxOf(viewAspectWidth, viewAspectHeight)
 
-                        val scaledImageWidth = bitmapRect.width() * fitScale
-                        val scaledImageHeight = bitmapRect.height() * fitScale
+                            val scaledImageWidth = bitmapRect.width() * fitScale
+                            val scaledImageHeight = bitmapRect.height() * fitScale
 
-                        val xTranslation = (viewRect.width() - scaledImageWidth) / 2f + viewRect.left
-                        val yTranslation = (viewRect.height() - scaledImageHeight) / 2f + viewRect.top
+                            val xTranslation = (viewRect.width() - scaledImageWidth) / 2f + viewRect.left
+                            val yTranslation = (viewRect.height() - scaledImageHeight) / 2f + viewRect.top
 
-                        val translateMatrix = view.bitmapMatrix
-                        // The scale is set before postTranslate, so the offsets computed above
-                        // stay in view coordinates.
-                        translateMatrix.setScale(fitScale, fitScale)
-                        translateMatrix.postTranslate(xTranslation, yTranslation)
-                        view.invalidate()
+                            val translateMatrix = view.bitmapMatrix
+                            // The scale is set before postTranslate, so the offsets computed above
+                            // stay in view coordinates.
+                            translateMatrix.setScale(fitScale, fitScale)
+                            translateMatrix.postTranslate(xTranslation, yTranslation)
+                            view.invalidate()
+                        }
 
                         // The shape is reapplied after the matrix changes, so it follows the new
                         // bitmap placement.
