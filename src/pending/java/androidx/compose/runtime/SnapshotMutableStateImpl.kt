@@ -102,7 +102,7 @@ internal open class SnapshotMutableStateImpl<T>(
         override fun create(
             id: Long
         ): StateRecord {
-            return StateStateRecord(currentSnapshot().snapshotId, value)
+            return StateStateRecord(id, value)
         }
     }
 }
