@@ -150,7 +150,7 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
 
                             // A zero dimension means the file could not be decoded, so no mask
                             // bitmap is created and the preview stays in place.
-                            if (options.outWidth != 0 && options.outHeight != 0){
+                            if (options.outWidth > 0 && options.outHeight > 0){
                                 val width = options.outWidth
                                 val height = options.outHeight
 
@@ -189,7 +189,7 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                             }
                             BitmapFactory.decodeFile(filePath, options)
 
-                            if (options.outWidth != 0 && options.outHeight != 0) {
+                            if (options.outWidth > 0 && options.outHeight > 0) {
                                 val width = options.outWidth
                                 val height = options.outHeight
 
