@@ -328,7 +328,8 @@ public open class z_2 : d_2, HardwareBitmapService, ErrorLogger {
                value -= ri[j] * piApproximator[j];
             }
 
-            piApproximator[i] = value / ri[i];
+            // A row that orthogonalised to zero adds nothing to the fit, so its coefficient is zero.
+            piApproximator[i] = if (ri[i] == 0.0F) 0.0F else value / ri[i];
             i--;
          }
       }
