@@ -68,9 +68,9 @@ class AndroidFontLoader(
                         )
                     }
                 }
-                // This branch always returns null. The loaded typeface is only passed to c0_2.a.
+                // This branch returns the loaded typeface after passing it to c0_2.a.
                 c0_2.a(typeface, a)
-                null
+                typeface
             }
             else -> throw IllegalArgumentException("Unknown font type: $font")
         }
@@ -85,7 +85,7 @@ class AndroidFontLoader(
                 // Throws NullPointerException when getFont returns null.
                 val typeface = ResourceFontLoader.getFont(a, 0)!!
                 c0_2.a(typeface, a)
-                null
+                typeface
             }
             else -> return null
         }
