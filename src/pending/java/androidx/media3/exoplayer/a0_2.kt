@@ -225,9 +225,9 @@ class a0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
     }
 
     override fun onComplete(task: Task<Any?>) {
-        // isComplete is always true inside a completion callback, so FAILED is not reached here
-        // even when the task failed.
-        val state = if (task.isComplete) SyncStatus.COMPLETED else SyncStatus.FAILED
+        // isComplete is always true inside a completion callback, so success is read from
+        // isSuccessful and a failed task is published as FAILED.
+        val state = if (task.isSuccessful) SyncStatus.COMPLETED else SyncStatus.FAILED
         (delegate as RemoteConfigManager).`_syncStatus`.value = state
     }
 
