@@ -65,7 +65,7 @@ class e0(
 		val filtered: Observable<*> = d_2(source.updates, PredicateAdapter(CollectionIdPredicate(b), 10))
 		// Subscribed after the replay, so stored entries reach the emitter before any live update
 		// for the same id.
-		filtered.subscribe(ConsumerAdapter(androidx.compose.foundation.text.b_2(emitter, 6), 7))
+		emitter.setDisposable(filtered.subscribe(ConsumerAdapter(androidx.compose.foundation.text.b_2(emitter, 6), 7)))
 	}
 
 	/**
