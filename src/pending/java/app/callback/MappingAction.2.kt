@@ -36,5 +36,6 @@ class MappingActionWaitingCases(
             // Returns null for anything that is not a z_2 instead of throwing.
             item as? z_2
         }
+        else -> throw IllegalArgumentException("Unknown kind: $kind")
     }
 }
