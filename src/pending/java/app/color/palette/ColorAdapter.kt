@@ -41,7 +41,7 @@ class ColorAdapter : RecyclerView.Adapter<ColorAdapter.ColorViewHolder>() {
         // pagerState is read only when a holder is created, so changing it later reaches only
         // holders created after that.
         return ColorViewHolder(
-            ColorItemBindingBase.inflate(LayoutInflater.from(parent.context), null, false), pagerState
+            ColorItemBindingBase.inflate(LayoutInflater.from(parent.context), parent, false), pagerState
         )
     }
 
