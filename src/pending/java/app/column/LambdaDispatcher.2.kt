@@ -407,5 +407,6 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 return Unit
             }
         }
+        return Unit
     }
 }
