@@ -27,5 +27,5 @@ public final class DispatchEventTask extends TaggedJsonTask {
     /**
      * Serialization runs off the main thread; the resulting string reaches onPostExecute.
      */
-    @Override public final Object doInBackground(Object[] objects) { return payload.toString(); }
+    @Override public final String doInBackground(Object[] objects) { return payload.toString(); }
 }
