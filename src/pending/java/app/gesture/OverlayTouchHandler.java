@@ -20,7 +20,6 @@ public final class OverlayTouchHandler extends EdgeTouchTracker {
     /**
      * Recycles the stored events and clears the gesture state.
      */
-    @Override
     public void reset() {
         // Each stored event is recycled once and then nulled, so a second reset never recycles the
         // same event twice.
