@@ -130,7 +130,7 @@ public class PatternOnlineFragment extends Fragment {
         Context context = v.getContext();
         RecyclerView rv = v.findViewById(R.id.my_recycler_view);
         rv.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
 
         ArrayList<PatternItem> dataArray = loadPatterns();
