@@ -300,6 +300,9 @@ class BranchingLambda(
                         }
                         position++
                     }
+                    if (index == -1) {
+                        return Unit
+                    }
                     val changedItem = manager.currentState().items[index]
                     if (changedItem is FilterItem) {
                         val imageUri: Uri = result.imageUri
