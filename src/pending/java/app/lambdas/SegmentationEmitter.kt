@@ -61,8 +61,8 @@ class SegmentationEmitter(
             val processor = SegmentationProcessor(storage.context.applicationContext)
             val segResult = processor.segment(bitmap)
             maskBitmap = segResult.bitmap
-            // Disposing here ends the ticks only after segmentation succeeds; if segment throws,
-            // this line is skipped.
+            // Disposing here ends the ticks once segmentation succeeds; if segment throws, the
+            // catch below ends them.
             k0_2.g(progressTimer)
 
             val filePath = storage.getFilePath(fileName)
@@ -73,6 +73,7 @@ class SegmentationEmitter(
             val bounds = ImageFileStorage.computeBounds(maskBitmap)
             e.c(CysaTixFragment.SegmentationSuccess(maskBitmap, bitmap, bounds, storage.getFilePath(fileName)))
         } catch (ex: Exception) {
+            k0_2.g(progressTimer)
             e.c(CysaTixFragment.SegmentationError(ex))
         } finally {
             // Both success and failure end the stream, so subscribers always receive completion.
