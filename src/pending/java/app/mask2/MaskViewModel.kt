@@ -25,7 +25,7 @@ class MaskViewModel(context: Application) {
         val scheduler = cy.a_2.b
         // Both subscription and observation use the same scheduler, so the relay runs off the
         // caller's thread.
-        val observable = maskStore.results.o(scheduler).k(scheduler)
+        val observable = maskStore.resultSubject.o(scheduler).k(scheduler)
         // Results of the mask cache are relayed to the state subject
         val observer = LambdaObserver<MaskState>(
             { state -> subject.onNext(state) },
