@@ -142,13 +142,12 @@ class MaskEditFragment : Fragment() {
 
         binding.executePendingBindings()
 
-        // Decodes from the stored path only when restoring and no bitmap is held from an earlier
-        // view.
-        if (sourceBitmap == null && savedInstanceState != null) {
+        // Decodes from the stored path only when no bitmap is held from an earlier view.
+        if (sourceBitmap == null) {
             sourceBitmap = requestData?.sourcePath?.let { BitmapFactory.decodeFile(it) }
         }
 
-        if (maskBitmap == null && savedInstanceState != null) {
+        if (maskBitmap == null) {
             maskBitmap = requestData?.maskPath?.let { path ->
                 val options = BitmapFactory.Options()
                 // A bounds-only decode reads the size without allocating pixels; a zero width or
