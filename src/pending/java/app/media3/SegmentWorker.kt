@@ -93,13 +93,14 @@ internal class SegmentWorker(
             val context = fileStore.application.applicationContext
             val segmentationProcessor = SegmentationProcessor(context)
             val result = segmentationProcessor.segment(bitmap)
-            k0_2.g(progressDisposable)
             result
         } catch (t: Exception) {
             null
         } catch (t: Throwable) {
             emitter.onComplete()
             throw t
+        } finally {
+            k0_2.g(progressDisposable)
         }
 
         if (segmentationResult == null) {
