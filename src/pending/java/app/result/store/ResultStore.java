@@ -17,5 +17,5 @@ public final class ResultStore {
     /**
      * Emits resources to its observers.
      */
-    public final PublishSubject<Resource<CollectionState>> resultSubject = new PublishSubject<>();
+    public final PublishSubject<Resource<CollectionState>> resultSubject = PublishSubject.create();
 }
