@@ -102,6 +102,7 @@ internal class SegmentationTask(
             // The input bitmap is passed along with the mask, so the caller receives both.
             emitter.onNext(MaskResult.Success(bitmap, outputBitmap, maskStore.getMaskFilePath(maskFilePath)))
         } catch (e: Exception) {
+            k0_2.g(progressDisposable)
             emitter.onNext(MaskResult.Failure(e))
         } finally {
             emitter.onComplete()
