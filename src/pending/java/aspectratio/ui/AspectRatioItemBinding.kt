@@ -89,17 +89,19 @@ class AspectRatioItemBinding private constructor(
             drawableShape.setColor(if (isSelected) aspectRatioItem.activeColor else aspectRatioItem.passiveColor)
             drawableBgItem = drawableShape
         }
-        // This block also runs when viewState is null, and the !! below then throws.
+        // This block also runs when viewState is null; the layout size is then left as it is.
         if (dirtyFlags and 3L != 0L) {
             layout.background = drawableBgItem
-            val layoutParams = layout.layoutParams
-            // Height comes from the unselected-height resource and width from the selected-width
-            // resource, whatever the selection state.
-            layoutParams.height =
-                layout.context.resources.getDimensionPixelSize(viewState!!.item.aspectRatioUnselectedHeightRes)
-            layoutParams.width =
-                layout.context.resources.getDimensionPixelSize(viewState.item.aspectRatioSelectedWidthRes)
-            layout.layoutParams = layoutParams
+            if (viewState != null) {
+                val layoutParams = layout.layoutParams
+                // Height comes from the unselected-height resource and width from the selected-width
+                // resource, whatever the selection state.
+                layoutParams.height =
+                    layout.context.resources.getDimensionPixelSize(viewState.item.aspectRatioUnselectedHeightRes)
+                layoutParams.width =
+                    layout.context.resources.getDimensionPixelSize(viewState.item.aspectRatioSelectedWidthRes)
+                layout.layoutParams = layoutParams
+            }
             imageView.setImageDrawable(drawableItem)
             TextBindingAdapter.setText(textView, textName)
             textView.setTextColor(textColor)
