@@ -330,5 +330,6 @@ class SyvaVexActionHandlerWaitingCases(
                 return Unit
             }
         }
+        return Unit
     }
 }
