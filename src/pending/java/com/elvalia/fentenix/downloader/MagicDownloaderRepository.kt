@@ -74,13 +74,12 @@ class MagicDownloaderRepository(
                     when (result) {
                         is DownloadResult.Success -> {
                             // Ready is emitted only after the save finishes, so the emitted path
-                            // points at a written file; the save has no error handler, so a failed
-                            // save emits nothing further.
+                            // points at a written file; a failed save emits Error instead.
                             magicFileCache.saveBitmap(
                                 result.magicItem.styleId + styleMod,
                                 result.bitmap
                             ).t(a_2.c())
-                                .q { savedPath ->
+                                .r({ savedPath ->
                                     emitter.e(
                                         MagicDownloadState.Ready(
                                             magicItem,
@@ -92,7 +91,12 @@ class MagicDownloaderRepository(
                                     )
 
                                     emitter.b()
-                                }
+                                }, { saveError ->
+                                    emitter.e(
+                                        MagicDownloadState.Error(magicItem, false, saveError)
+                                    )
+                                    emitter.b()
+                                })
                         }
 
                         is DownloadResult.Failure -> {
