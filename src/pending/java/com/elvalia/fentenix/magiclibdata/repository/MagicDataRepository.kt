@@ -37,7 +37,7 @@ class MagicDataRepository(
             .map {
                 // This mutates the item objects in place, so reusing the same instances would
                 // prefix BASE_URL twice.
-                it.data?.magicItems.forEach { magicItem ->
+                it.data?.magicItems?.forEach { magicItem ->
                     magicItem.iconPath = MagicConstants.BASE_URL + magicItem.iconPath
                 }
 
