@@ -41,5 +41,6 @@ internal class DripFragmentAction(private val target: Any?, private val kind: In
         composer.C()
       }
     }
+    else -> Unit
   }
 }
