@@ -94,7 +94,7 @@ internal class DripControllerView @JvmOverloads constructor(
         binding.run {
             when (currentSegmentationType) {
                 DripSegmentationType.DRIP_OVERLAY -> {
-                    zenlaNiaSelectionView.slideDown()
+                    zenlaNiaSelectionView.slideOut()
                 }
                 DripSegmentationType.DRIP_BACKGROUND -> {
                     backgroundSelectionView.slideDown()
@@ -109,7 +109,7 @@ internal class DripControllerView @JvmOverloads constructor(
 
             when (dripSegmentationType) {
                 DripSegmentationType.DRIP_OVERLAY -> {
-                    zenlaNiaSelectionView.slideUp()
+                    zenlaNiaSelectionView.slideIn()
                 }
                 DripSegmentationType.DRIP_BACKGROUND -> {
                     backgroundSelectionView.slideUp()
