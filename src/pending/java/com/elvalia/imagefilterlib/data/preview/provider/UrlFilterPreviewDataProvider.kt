@@ -31,8 +31,8 @@ internal class UrlFilterPreviewDataProvider(
         baseFilterModel: BaseFilterModel
     ): Single<PreviewResult> {
 
-        // The Single emits once, with Uri.EMPTY when there is no URL or no downloaded file;
-        // download and save errors emit nothing, so the Single stays pending.
+        // The Single emits once, with Uri.EMPTY when there is no URL, no downloaded file or a
+        // download or save error.
         return Single.create { emitter ->
 
             if (baseFilterModel.filterPreviewUrl.isNullOrEmpty()) {
@@ -78,12 +78,14 @@ internal class UrlFilterPreviewDataProvider(
                                 },
                                 { filterError ->
                                     //file save error
+                                    emitter.onSuccess(PreviewResult(baseFilterModel.filterId, Uri.EMPTY))
                                 }
                             )
 
                     },
                     { filterError ->
                         //file download error
+                        emitter.onSuccess(PreviewResult(baseFilterModel.filterId, Uri.EMPTY))
                     }
                 )
 
