@@ -136,10 +136,11 @@ internal class FilterViewStateDataProvider(
     }
 
     /**
-     * Only the shared scheduler is shut down here. The subscriptions held in disposables are not
-     * touched by this call.
+     * The shared scheduler is shut down here, and the subscriptions held in disposables are
+     * disposed.
      */
     fun dispose() {
+        disposables.dispose()
         //dispose scheduler
         scheduler.f()
     }
@@ -162,8 +163,9 @@ internal class FilterViewStateDataProvider(
                 it is FilterItemViewState && it.filterModel.filterId == currentFilterMode.filterId
             }
 
-            // When no item matches, index is -1 and this lookup throws. Only results whose filter
-            // is still in the current list can be applied.
+            // When no item matches, index is -1 and the result is dropped. Only results whose
+            // filter is still in the current list can be applied.
+            if (index == -1) return@let
             val currentFilterItemViewState = currentViewStateItemlist[index]
             if (currentFilterItemViewState is FilterItemViewState) {
                 //apply state
