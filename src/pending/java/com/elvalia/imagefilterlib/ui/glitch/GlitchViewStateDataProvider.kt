@@ -330,6 +330,8 @@ internal class GlitchViewStateDataProvider(
                 it is GlitchItemViewState && it.glitchModel.filterId == glitchModel.filterId
             }
 
+            if (index == -1) return@let
+
             (viewState.glitchItemViewStateList[index] as? GlitchItemViewState)?.apply {
                 filteredBitmapUri = glitchModel.uri
             }
