@@ -391,8 +391,9 @@ class OverlayViewStateDataProvider(
                         (it.overlayModel.filterId == filterPreviewItem.filterId)
             }
 
-        // Assumes the preview's filter id is in the list; if the list was rebuilt and it is not,
-        // the index is -1 and this lookup throws.
+        // If the list was rebuilt without the preview's filter id, the index is -1 and the
+        // result is ignored.
+        if (itemPosition == -1) return
         val item = getViewState().items[itemPosition]
         if (item is OverlayItemViewState) {
             item.filterThumbnailUri = filterPreviewItem.thumbnailUri
@@ -410,6 +411,7 @@ class OverlayViewStateDataProvider(
     }
 
     fun disposeScheduler() {
+        disposables.dispose()
         scheduler.f()
     }
 
