@@ -116,7 +116,7 @@ class ImageTextureViewModel(
             )
 
         if (loadResult.isCompleted) {
-            if (changedPosition == selectedPosition) {
+            if (changedPosition != -1 && changedPosition == selectedPosition) {
                 selectedItemLiveData.value =
                     TextureModel(selectedPosition, currentViewState.viewStateListTexture[changedPosition])
             }
