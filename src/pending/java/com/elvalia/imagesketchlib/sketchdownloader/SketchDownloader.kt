@@ -149,8 +149,7 @@ internal class SketchDownloader(
 
         EmitterHelper.next(emitter, SketchResult.Loading)
 
-        // A cached file short-circuits the network only in the emitted result; execution still
-        // falls through to build and send a request below.
+        // A cached file short-circuits the network: its result is emitted and no request is sent.
         sketchFileCache.getCachedFile()?.let { cachedFile ->
             val sketchedSVG = SVG.getFromInputStream(FileInputStream(cachedFile))
             // The SVG document is sized to the source bitmap so the sketch overlays it pixel for
@@ -159,6 +158,7 @@ internal class SketchDownloader(
             sketchedSVG.s(bitmap.height)
             EmitterHelper.next(emitter, SketchResult.Success(sketchedSVG))
             EmitterHelper.complete(emitter)
+            return
         }
 
         val request = buildRequest(bitmap)
