@@ -53,6 +53,7 @@ internal class SubscriptionRepository(
             val apiClient =
                 ApiClientBuilder()
                     .environment(environment)
+                    .build()
 
             val verifyDataSource = SubsVerifyRemoteDataSource(apiClient)
             val verifyMapper = SubsVerifyMapper()
