@@ -93,7 +93,7 @@ internal class BillingClientController(
 
     // Reconnects when the current state asks for it, then waits up to 5 seconds to be connected.
     private suspend fun waitForConnection() {
-        val connectionResult = clientConnector.getConnectionState().first()
+        val connectionResult = clientConnector.stateFlow.first()
         if (connectionResult is ConnectionState.Disconnected && connectionResult.shouldReconnect) {
             connect()
         }
@@ -104,7 +104,7 @@ internal class BillingClientController(
         }
     }
 
-    fun getConnectionState(): Flow<ConnectionState> = clientConnector.getConnectionState()
+    fun getConnectionState(): Flow<ConnectionState> = clientConnector.stateFlow
 
     suspend fun connect() {
         clientConnector.reconnectIfNeeded()
