@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Runs a health check at construction and retries failures with a growing delay. Every HttpError
  * state is reported to errorListener.
  */
-class HealthCheckController(
+class HealthCheckController internal constructor(
     private val healthCheckRemoteDataSource: HealthCheckRemoteDataSource,
     private val coroutineScope: CoroutineScope,
     private val errorListener: ErrorListener?
