@@ -45,7 +45,9 @@ object HistoryManager {
                             ), null
                         )
                     )
-                }, {})
+                }, {
+                    subject.b(CacheResult.Failed)
+                })
         )
     }
 
@@ -77,8 +79,9 @@ object HistoryManager {
                 .q({ result -> postResult(result) }, {
                     // Retry, pulling an item back from the redo stack when history is empty
                     if (history.isNotEmpty()) {
-                        // After a failed load, retries with the same history; if history is empty,
-                        // moves one redo entry back onto it first.
+                        // After a failed load, drops the failing entry and retries with the one
+                        // below it; if history is empty, moves one redo entry back onto it first.
+                        history.removeLast()
                         getLast()
                     } else if (future.isNotEmpty()) {
                         history.add(future.removeLast())
