@@ -62,6 +62,9 @@ class OutlineControllerView @JvmOverloads constructor(
      */
     init {
 
+        //attach the button row container
+        addView(contentFrame)
+
         //add click listener for add button
         binding.outlineMainView.findViewById<FrameLayout>(R.id.holderAddOutline).setOnClickListener {
 
