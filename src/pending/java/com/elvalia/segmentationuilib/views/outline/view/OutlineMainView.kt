@@ -170,10 +170,12 @@ class OutlineMainView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
 
         slidedOutOffset = h.toFloat()
-        // Unlike OutlineEditView, every size change resets the view to hidden at the new offset,
-        // even if it was slid in, while slideState is left as it was.
-        currentOffset = slidedOutOffset
-        ViewHelper.invisible(this)
+        // As in OutlineEditView, only a slid-out view is reset to hidden at the new offset, so a
+        // resize while slid in leaves it shown and in step with slideState.
+        if (slideState == ViewSlideState.SLIDED_OUT) {
+            currentOffset = slidedOutOffset
+            ViewHelper.invisible(this)
+        }
     }
 
 }
