@@ -91,9 +91,9 @@ class OutlineShapeSelectionView @JvmOverloads constructor(
     }
 
     private fun getShapeSize(): Int {
-        // Integer arithmetic truncates: min 10, max 40, progress 3 of 10 gives 10 + 120/10 = 22.
-        // The top value is min + max, not max, and a seek bar max of 0 throws.
-        return minShapeSize + ((maxShapeSize * binding.seekBarOutlineShapeSize.progress) / binding.seekBarOutlineShapeSize.max)
+        // Integer arithmetic truncates: min 10, max 40, progress 3 of 7 gives 10 + 90/7 = 22.
+        // The top value is max, and a seek bar max of 0 throws.
+        return minShapeSize + (((maxShapeSize - minShapeSize) * binding.seekBarOutlineShapeSize.progress) / binding.seekBarOutlineShapeSize.max)
     }
 
     private fun getShapeSpace(): Float {
