@@ -165,6 +165,7 @@ class OutlineTextSelectionView @JvmOverloads constructor(
     fun setOutlineTextItemViewStateList(outlineTextItemViewStateList: ArrayList<TextItemViewState>) {
 
         textItems.clear()
+        selectedTextIndex = -1
         textItems.addAll(outlineTextItemViewStateList)
 
         textAdapter.setItems(textItems)
