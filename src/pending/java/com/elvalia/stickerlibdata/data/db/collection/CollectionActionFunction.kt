@@ -79,9 +79,9 @@ class CollectionActionFunction(
                         adapter.notifyItemChanged(selectedPosition)
                     }
                 }
-                // Scrolling happens even without an adapter, and may target -1 when nothing is
+                // Scrolling happens even without an adapter, but is skipped when nothing is
                 // selected.
-                if (wrap.scrollToSelected) {
+                if (wrap.scrollToSelected && selectedPosition != -1) {
                     backgroundPagerItemFragment.binding.recyclerView.smoothScrollToPosition(selectedPosition)
                 }
                 return Unit
