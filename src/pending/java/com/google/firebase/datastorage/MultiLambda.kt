@@ -144,9 +144,9 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
               BitmapFactory.decodeFile(this, it)
             }
 
-            // A zero width or height means the file could not be read; the source bitmap is used
-            // instead.
-            if (imageOptions.outWidth == 0 || imageOptions.outHeight == 0) return@oomSafe null
+            // A zero or negative width or height means the file could not be read; the source
+            // bitmap is used instead.
+            if (imageOptions.outWidth <= 0 || imageOptions.outHeight <= 0) return@oomSafe null
 
             // ALPHA_8 keeps one byte per pixel, e.g. 1000x1000 costs about 1 MB against 4 MB for
             // ARGB_8888.
