@@ -66,6 +66,7 @@ abstract class FullscreenAdProvider<AdType : Any, RC: AdRequestCallback>(val sco
                     }
 
                     override fun onAdFailedToLoad(error: AdError) {
+                        isLoading.set(false)
                         callback.onAdFailedToLoad(error)
                     }
                 }
@@ -105,6 +106,7 @@ abstract class FullscreenAdProvider<AdType : Any, RC: AdRequestCallback>(val sco
             }
             else -> {
                 loadJob?.cancel()
+                isLoading.set(true)
                 loadJob = startAdLoad(activity, adUnitId, callback)
             }
         }
