@@ -317,7 +317,7 @@ class InterstitialManager(
             // below, so the function returns false rather than throwing.
             reachedBeforeTimeout = withTimeout(timeout) {
                 // Suspends until the ad is loaded or loading has failed for good
-                val provider = getProvider() ?: return@withTimeout false
+                val provider = if (shouldWait) providerDeferred.await() else (getProvider() ?: return@withTimeout false)
                 // Without waiting, the result reflects only whether an ad is already loaded.
                 if (!shouldWait) {
                     return@withTimeout provider.adState.value != null
