@@ -28,8 +28,8 @@ public final class DataReliabilityChecker {
                 // A collection with no row counts as reliable; only a stored collection can be
                 // found unusable because its files are gone.
                 if (DataReliabilityChecker.this.stickerCollectionDao.isCollectionExist(collectionId) > 0) {
-                    // Only the first entity from the flowable is checked. On error nothing is
-                    // emitted, so the returned Single never completes for that case.
+                    // Only the first entity from the flowable is checked. On error the emitter gets
+                    // the same error, so the returned Single still ends.
                     h_2.b(DataReliabilityChecker.this.stickerCollectionDao.getStickerCollection(collectionId).k().q(new e_2<StickerCollectionEntity>() {
                         @Override
                         public final void accept(StickerCollectionEntity it) {
@@ -44,6 +44,7 @@ public final class DataReliabilityChecker {
                         public final void accept(Throwable it) {
                             h_2.b(it, "it");
                             StickerKeyboard.f(it);
+                            emitter.tryOnError(it);
                         }
                     }), "stickerCollectionDao.get…yboard.notifyError(it) })");
                 } else {
