@@ -117,8 +117,8 @@ public final class StickerCollectionDao_Impl extends StickerCollectionDao {
 
     @Override
     public int getCollectionCount() {
-        // This counts rows in sticker_category, not sticker_collection.
-        k_2 statement = k_2.e("SELECT count(*) FROM sticker_category", 0);
+        // This counts rows in sticker_collection.
+        k_2 statement = k_2.e("SELECT count(*) FROM sticker_collection", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = c.b(this.__db, statement, false, null);
         try {
