@@ -47,7 +47,9 @@ public final class RemoteCollectionDataSource {
                     public final void accept(Throwable e) {
                         // Only the message of the original error is kept; its type and stack trace
                         // are discarded.
-                        emitter.onError(new IllegalStateException("Can not fetch stickers: " + e.getMessage()));
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new IllegalStateException("Can not fetch stickers: " + e.getMessage()));
+                        }
                     }
                 });
             }
