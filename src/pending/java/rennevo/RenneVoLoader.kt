@@ -161,6 +161,7 @@ class RenneVoLoader(
                         y_2(a0_2(6), 11)
                     ).subscribeOn(Schedulers.io())
                         .subscribe(w_2(k0_2(emitter, 19), 14))
+                    emitter.setDisposable(ticker)
 
                     // An ACV curve takes precedence; the LUT is used only when no ACV path is set.
                     val acvFilePath = baseData.acvFilePath
