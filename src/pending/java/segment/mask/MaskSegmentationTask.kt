@@ -145,6 +145,7 @@ class MaskSegmentationTask : ObservableOnSubscribe<Any> {
                 emitter.onNext(SegmentationResult.SegmentationError(e))
             } finally {
                 // Completes on both success and failure.
+                loadingDisposable.dispose()
                 emitter.onComplete()
             }
         }
@@ -169,6 +170,6 @@ class MaskSegmentationTask : ObservableOnSubscribe<Any> {
         val resultHandler = ResultHandler(statusHolder, emitter, extra as Class<*>)
         // The handler receives the emitter and so emits the final results itself; this method does
         // not complete the stream.
-        combined.subscribe { resultHandler(it) }
+        combined.subscribe({ resultHandler(it) }, { emitter.tryOnError(it) })
     }
 }
