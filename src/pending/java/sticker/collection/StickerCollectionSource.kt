@@ -147,10 +147,11 @@ class StickerCollectionSource(
                     val fileKey = third as String
                     val maskFilePath = segmentationDataSource.getMaskFilePath(fileKey)
                     BitmapFactory.decodeFile(maskFilePath, options)
-                    // A zero width or height is taken to mean no mask was saved for this key.
+                    // A width or height that is not positive is taken to mean no usable mask was
+                    // saved for this key.
                     val outWidth = options.outWidth
                     val savedMask: Bitmap?
-                    if (outWidth != 0 && options.outHeight != 0) {
+                    if (outWidth > 0 && options.outHeight > 0) {
                         // ALPHA_8 uses one byte per pixel, so a 1080x1920 mask takes 2,073,600
                         // bytes.
                         savedMask = Bitmap.createBitmap(outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
