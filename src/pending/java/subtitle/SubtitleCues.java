@@ -4,8 +4,8 @@ import util.ArrayUtils;
 
 import cues.CueTimeline;
 
+import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -17,7 +17,7 @@ final public class SubtitleCues implements CueTimeline{
 
     public SubtitleCues(){
 
-        list = new LinkedHashSet();
+        list = new ArrayList();
     }
 
     public SubtitleCues(List l){
