@@ -33,7 +33,7 @@ public final class UpdateEventTask extends TaggedJsonTask {
         super.onPostExecute(s);
     }
 
-    @Override public final Object doInBackground(Object[] objects) {
+    @Override public final String doInBackground(Object[] objects) {
         // The owner must be a JsonStore, whose cached JSON is compared and then replaced.
         final JsonStore js = (JsonStore) owner;
         final JSONObject oldPayload = js.cachedJson;
