@@ -8,7 +8,7 @@ public final class ClearCacheTask extends CallbackTask {
     /**
      * Drops the owner's cached JSON; the owner must be a JsonStore or the cast throws.
      */
-    @Override public final Object doInBackground(Object[] objects) {
+    @Override public final String doInBackground(Object[] objects) {
         ((JsonStore) owner).cachedJson = null;
         return null;
     }
