@@ -107,6 +107,7 @@ class SegmentationLoader(private val context: Context) {
                 val maskFilePath = getMaskFilePath(maskBitmapFileKey)
                 emitter.onNext(SegmentationResult.Success(bitmap, mask, maskFilePath))
             } catch (exception: Exception) {
+                disposeSafely(progressDisposable)
                 emitter.onNext(SegmentationResult.Failure(exception))
             } finally {
                 emitter.onComplete()
