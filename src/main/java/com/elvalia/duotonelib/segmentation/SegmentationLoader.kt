@@ -100,7 +100,7 @@ class SegmentationLoader(private val context: Context) {
                         SegmentationManager(context.applicationContext).segment(originalBitmap)
 
                     // Stops progress before the Success emission so no Progress event follows it;
-                    // on an exception the progress stream is not disposed here.
+                    // on an exception the catch below disposes it.
                     disposeSafely(progressDispoable)
 
                     val segmentedBitmap = segmentationResult.segmentedBitmap
@@ -115,6 +115,7 @@ class SegmentationLoader(private val context: Context) {
                         )
                     )
                 } catch (e: Exception) {
+                    disposeSafely(progressDispoable)
                     emitter.onNext(SegmentationResult.Failure(e))
                 } finally {
                     // Completes the inner stream on both success and failure, so each run ends
