@@ -78,6 +78,7 @@ class SegmentationLoader(private val context: Context) {
                         )
                     )
                 } catch (exception: Exception) {
+                    progressDisposable.disposeIfNotDisposed()
                     emitter.onNext(SegmentationResult.Error(exception))
                 } finally {
                     // Completion happens in finally, so it follows both the Success and the Error
