@@ -90,6 +90,7 @@ class SegmentationLoader constructor(private val context: Context) {
                 )
             )
         } catch (segmentationError: Exception) {
+            disposeSafely(fakeProgressDisposable)
             emitter.onNext(SegmentationResult.Error(segmentationError))
         } finally {
             // Completing here ends the emitter after both Success and Error.
