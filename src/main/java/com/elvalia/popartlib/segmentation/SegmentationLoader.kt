@@ -107,6 +107,7 @@ internal class SegmentationLoader(private val context: Context) {
             emitter.onNext(result)
 
         } catch (ex: Exception) {
+            progressDisposable.disposeIfNotDisposed()
             emitter.onNext(SegmentationResult.Error(ex))
         } finally {
             // Runs after both success and failure, so subscribers always see completion.
