@@ -175,7 +175,7 @@ class SegmentationLoader(private val context: Context) {
                     SegmentationManager(context.applicationContext).segment(bitmapToBeSegmented)
 
                 // Progress is stopped before saving so no Progress event follows the Success; a
-                // failure does not stop it.
+                // failure stops it in the catch below.
                 if (!disposable.isDisposed) {
                     disposable.dispose()
                 }
@@ -191,6 +191,7 @@ class SegmentationLoader(private val context: Context) {
                 )
             } catch (e: Exception) {
 
+                disposable.dispose()
                 it.onNext(SegmentationResult.Failure(e))
 
             } finally {
