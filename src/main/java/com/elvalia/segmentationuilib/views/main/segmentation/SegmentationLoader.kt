@@ -127,6 +127,7 @@ class SegmentationLoader(private val context: Context) {
                         )
                     )
                 } catch (ioException: Exception) {
+                    fakeProgressDisposable.dispose()
                     emitter.onNext(
                         SegmentationResult.Failure(ioException)
                     )
