@@ -102,6 +102,7 @@ class MaskBitmapTask(
 
 
         } catch (t: Exception) {
+            progressBarUpdateSubscription.dispose()
             val result = MaskResult.Failure(t)
             emitter.onNext(result)
 
