@@ -60,8 +60,7 @@ class GradientAdapter : RecyclerView.Adapter<GradientAdapter.GradientViewHolder>
                 clickHandler: n2_2?
             ): GradientViewHolder {
                 val inflater = LayoutInflater.from(parent.context)
-                // Inflated without a parent view.
-                val binding = ItemGradientSelectionBinding.inflate(inflater, null, false)
+                val binding = ItemGradientSelectionBinding.inflate(inflater, parent, false)
                 return GradientViewHolder(binding, clickHandler)
             }
         }
