@@ -108,10 +108,11 @@ class FontListRepository(
 
                         is FontDownloadResponse.Error -> {
                             fontDetailEmitter.onNext(
-                                Resource.success(
+                                Resource.error(
                                     FontDetailResponse(
                                         fontItem = fontItem
-                                    )
+                                    ),
+                                    it.throwable
                                 )
                             )
 
