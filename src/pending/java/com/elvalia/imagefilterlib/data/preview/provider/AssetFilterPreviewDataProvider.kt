@@ -91,12 +91,12 @@ class AssetFilterPreviewDataProvider(
             val cropInputStream = provider.assetManager.open(baseFilterModel.filterPreviewUrl!!)
             val bitmap = BitmapFactory.decodeStream(cropInputStream)
 
-            // The single only emits once the cache save succeeds. A failed save never calls the
-            // emitter, so the preview never completes.
+            // The single emits once the cache save ends; a failed save gives Uri.EMPTY.
             provider.previewFileCache.createSaveSingle(
                 baseFilterModel.filterId,
                 bitmap
-            ).q { uri -> emitter.onSuccess(FilterPreviewItem(baseFilterModel.filterId, uri)) }
+            ).r({ uri -> emitter.onSuccess(FilterPreviewItem(baseFilterModel.filterId, uri)) },
+                { emitter.onSuccess(FilterPreviewItem(baseFilterModel.filterId, Uri.EMPTY)) })
         } catch (exception: IOException) {
             // An asset that is missing or cannot be read gives Uri.EMPTY rather than an error, so
             // the whole stream keeps going.
