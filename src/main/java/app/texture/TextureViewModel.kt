@@ -124,7 +124,7 @@ class TextureViewModel(app: Application, val savedState: ImageFitFragmentSavedSt
         if (textureItemState.isDownloaded) {
             // The event fires only if the finished texture is still the selected one. A load that
             // finishes after the user moved on only updates the list.
-            if (changedPos == selectedPosition) {
+            if (changedPos != -1 && changedPos == selectedPosition) {
                 itemEventLiveData.value = TextureItemEvent(selectedPosition, list[changedPos])
             }
         }
