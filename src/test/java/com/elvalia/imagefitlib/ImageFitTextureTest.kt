@@ -11,7 +11,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
+import app.config.TextureItemState
+import app.texture.ImageTextureViewState
 import app.texture.TextureItemEvent
+import app.texture.TextureViewModel
 import app.texture.holder.TextureItemViewHolder
 import com.elvalia.filebox.core.DirectoryType
 import filebox.provider.FileBoxProvider
@@ -37,6 +40,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurModel
+import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex.TextureItem
+import com.elvalia.japperlib.data.Status
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -153,6 +158,14 @@ class ImageFitTextureTest {
         val shown = editor.binding.imageDisplay.resultBitmap!!
         assertEquals(80, shown.width)
         assertEquals(80, shown.height)
+    }
+
+    @Test
+    fun aFinishedTextureNoLongerListedWithNothingSelectedIsNotHandedOn() {
+        val model = TextureViewModel(RuntimeEnvironment.getApplication(), ImageFitFragmentSavedState())
+        model.textureViewStateLiveData.value = ImageTextureViewState(-1, emptyList(), Status.SUCCESS)
+        model.applyTextureResult(TextureItemState.Available(TextureItem("texture_checks")))
+        assertEquals(null, model.itemEventLiveData.value)
     }
 
     /** The paint the view fills its canvas with, if it tiles a bitmap. */
