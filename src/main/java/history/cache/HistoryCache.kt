@@ -146,8 +146,8 @@ object HistoryCache {
 
     /**
      * Once the photo is cached the history state (undo with two or more entries, redo with any
-     * redo entry) is published with no photo, so the editor's buttons follow; errors thrown by the
-     * task are swallowed by the empty consumer.
+     * redo entry) is published with no photo, so the editor's buttons follow; an error thrown by the
+     * task publishes Failed, so the editor does not stay in Loading.
      */
     fun cacheBitmap(cacheable: BitmapRequest) {
         val single = SingleFromCallable(CacheBitmapTask(cacheable))
@@ -155,7 +155,7 @@ object HistoryCache {
             .observeOn(Schedulers.io())
         val observer = ConsumerSingleObserver<Unit>({
             stateSubject.onNext(CacheResult.Completed(HistoryViewState(undoKeys.size > 1, redoKeys.isNotEmpty()), null))
-        }, { })
+        }, { stateSubject.onNext(CacheResult.Failed) })
         single.subscribe(observer)
         disposables.add(observer)
     }
