@@ -367,6 +367,7 @@ internal class GlitchViewStateDataProvider(
     }
 
     fun releaseScheduler() {
+        disposables.dispose()
         // Loads already queued on this scheduler may not run after it is released.
         scheduler.f()
     }
