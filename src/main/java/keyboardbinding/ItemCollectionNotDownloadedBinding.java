@@ -19,6 +19,7 @@ public class ItemCollectionNotDownloadedBinding extends ViewDataBinding {
     public final View layoutDownload;
 
     private CollectionNotDownloadedItem item;
+    private boolean dirty;
 
     public ItemCollectionNotDownloadedBinding(DataBindingComponent component, View root) {
         super(root, 0, component);
@@ -34,11 +35,13 @@ public class ItemCollectionNotDownloadedBinding extends ViewDataBinding {
 
     public void setItem(CollectionNotDownloadedItem item) {
         this.item = item;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         CollectionNotDownloadedItem item = this.item;
         if (item == null) {
             return;
@@ -48,6 +51,6 @@ public class ItemCollectionNotDownloadedBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 }
