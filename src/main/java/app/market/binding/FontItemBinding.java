@@ -24,6 +24,7 @@ public class FontItemBinding extends ViewDataBinding {
     public final TextView actionButton;
 
     private FontsMarketItemViewState viewState;
+    private boolean dirty;
 
     public FontItemBinding(DataBindingComponent component, View root) {
         super(root, 0, component);
@@ -40,11 +41,13 @@ public class FontItemBinding extends ViewDataBinding {
 
     public void setViewState(FontsMarketItemViewState viewState) {
         this.viewState = viewState;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        dirty = false;
         FontsMarketItemViewState viewState = this.viewState;
         if (viewState == null) {
             return;
@@ -58,6 +61,6 @@ public class FontItemBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 }
