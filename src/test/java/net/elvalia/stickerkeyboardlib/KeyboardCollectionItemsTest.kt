@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.collection.CollectionAdapter
@@ -15,10 +17,12 @@ import com.elvalia.stickerlibdata.data.db.collection.LocalSticker
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import com.elvalia.stickerlibdata.data.preferences.StickerKeyboardPreferences
 import com.elvalia.stickerlibdata.data.remote.model.LocaleName
+import com.elvalia.stickerlibdata.repository.collection.downloading.DownloadingStickerCollection
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import java.io.File
 import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDownloadingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
 import org.junit.After
@@ -87,6 +91,23 @@ class KeyboardCollectionItemsTest {
         idle { items().filterIsInstance<CollectionHeader>().any { it.collectionId == 32 } }
         val downloadedSticker = items().last() as LocalSticker
         assertTrue(File(downloadedSticker.filePath!!).exists())
+    }
+
+    @Test
+    fun collectionRowsShowTheirCollectionsNames() {
+        val adapter = CollectionAdapter()
+        adapter.items.addAll(listOf(
+            CollectionHeader("Kittens", false, true, 31),
+            CollectionNotDownloadedItem(StickerCollectionEntity(32, false, "Dogs", listOf(), listOf(), listOf(), 0)),
+            CollectionDownloadingItem(DownloadingStickerCollection(33, false, "Birds", listOf(), listOf(), listOf<Any>(), 0, 1, 4))
+        ))
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val names = adapter.items.indices.map { position ->
+            val holder = adapter.createViewHolder(parent, adapter.getItemViewType(position))
+            adapter.bindViewHolder(holder, position)
+            holder.itemView.findViewById<TextView>(R.id.textViewCollectionName).text.toString()
+        }
+        assertEquals(listOf("Kittens", "Dogs", "Birds"), names)
     }
 
     private fun idle(done: () -> Boolean) {
