@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,9 @@ import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import net.elvalia.marketlibrary.backend.MarketBackendServer
 import net.elvalia.marketlibrary.ui.MarketDetailListener
+import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketAdapter
 import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketFragment
+import net.elvalia.marketlibrary.ui.list.sticker.StickersMarketItemViewState
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,5 +101,13 @@ class StickersMarketListTest {
         assertEquals(1, recyclerView.adapter!!.itemCount)
         recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(listOf<MarketDetailModel>(MarketDetailModel.Sticker(free)), market.opened)
+    }
+
+    @Test
+    fun aPackCardShowsItsName() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val holder = StickersMarketAdapter.StickerViewHolder.create(FrameLayout(activity), null, null)
+        holder.bind(StickersMarketItemViewState(pack("cats", "FREE"), null))
+        assertEquals("cats", holder.itemView.findViewById<TextView>(R.id.categoryNameTextView).text.toString())
     }
 }
