@@ -2,12 +2,16 @@ package net.elvalia.marketlibrary
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.adlib.AdController
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.decider.remote.AdLoadType
+import com.elvalia.fontslib.model.AvailableType
+import com.elvalia.fontslib.model.MarketItem
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import net.elvalia.marketlibrary.backend.MarketBackendServer
@@ -15,7 +19,9 @@ import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketAdapter
 import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketFragment
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketItemViewState
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,5 +79,14 @@ class FontMarketScreenTest {
         val model = detail.requireArguments().getParcelable<MarketDetailModel.Font>("KEY_BUNDLE_MARKET_DETAIL_MODEL")!!
         assertEquals("classic", model.marketItem.marketGroupId)
         assertEquals(listOf("serif_free", "mono_pro"), model.marketItem.fontItemList.map { it.fontId })
+    }
+
+    @Test
+    fun aPackCardShowsItsButton() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val state = FontsMarketItemViewState(MarketItem("classic", "Classic", AvailableType.FREE, "", "", listOf(), listOf(), listOf()), null)
+        val holder = FontsMarketAdapter.FontsMarketViewHolder.create(FrameLayout(activity), null, null)
+        holder.bind(state)
+        assertEquals(state.getButtonText(activity), holder.itemView.findViewById<TextView>(R.id.actionButton).text.toString())
     }
 }
