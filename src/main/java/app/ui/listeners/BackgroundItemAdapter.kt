@@ -43,7 +43,10 @@ class BackgroundItemAdapter(private val selectedColor: Int) :
         val item = items[position]
         val background = item.backgroundDataModel.backgroundItem
         when {
-            background.isCustom() -> holder.imageView.setImageResource(R.drawable.r6segbg2_custom_background)
+            background.isCustom() -> {
+                Picasso.get().cancelRequest(holder.imageView)
+                holder.imageView.setImageResource(R.drawable.r6segbg2_custom_background)
+            }
             // Asset icons are loaded from the app assets; remote ones use iconPath as a full URL.
             item.backgroundDataModel.origin == Origin.ASSET ->
                 Picasso.get().load("file:///android_asset/${background.iconPath}").into(holder.imageView)
