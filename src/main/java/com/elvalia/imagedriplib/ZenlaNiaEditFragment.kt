@@ -432,6 +432,7 @@ class ZenlaNiaEditFragment : Fragment() {
         override fun onBindViewHolder(holder: DripListAdapter.DripCellHolder, position: Int) {
             val item = items[position]
             val iconPath = item.backgroundDataModel.background.iconPath
+            Picasso.get().cancelRequest(holder.icon)
             when {
                 item.origin == Origin.NONE -> holder.icon.setImageResource(R.drawable.ic_none)
                 iconPath.isNullOrEmpty() -> holder.icon.setImageDrawable(null)
