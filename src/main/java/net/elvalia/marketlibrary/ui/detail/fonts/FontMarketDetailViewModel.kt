@@ -59,9 +59,12 @@ class FontMarketDetailViewModel(private val app: Application) : AndroidViewModel
                 )
             })
 
-        // Disposables are collected here but never cleared in this class, so subscriptions last
-        // until the download stream ends.
         downloadMultipleFontDisposable.addTo(disposables)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
