@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The server-driven premium screen, started as its intent factory writes its intent once the
@@ -81,5 +82,16 @@ class ServerDrivenActivityTest {
         click(activity, "Close")
         assertTrue(activity.isFinishing)
         assertEquals(false, helper.hasPremiumAccess())
+    }
+
+    @Test(timeout = 120_000)
+    @Config(qualifiers = "fr")
+    fun languageWithoutALayoutFallsBackToEnglish() {
+        val helper = PremiumHelper.getInstance()
+        helper.configuration.remoteValues[PremiumHelperKeys.PH_PAYWALL.key] = server.baseUrl + "/main"
+        val layoutManager = helper.serverDrivenLayoutManager
+        layoutManager.layoutState.value = null
+        runBlocking { layoutManager.loadLayout(RuntimeEnvironment.getApplication(), 30_000) }
+        assertNotNull(layoutManager.layout.value)
     }
 }
