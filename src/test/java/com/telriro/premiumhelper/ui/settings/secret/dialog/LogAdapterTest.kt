@@ -51,4 +51,26 @@ class LogAdapterTest {
         layout()
         assertEquals(View.GONE, list.getChildAt(0).findViewById<TextView>(R.id.log_details).visibility)
     }
+
+    @Test
+    fun tapOnRowAfterTheListIsClearedDoesNotCrash() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        val adapter = LogAdapter()
+        list.adapter = adapter
+        activity.setContentView(list)
+        adapter.submitList(listOf(LogEntry(0L, LogEntryType.values()[0], "Home", "Ad shown", "interstitial", null)))
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 800, 800)
+        val row = list.getChildAt(0)
+
+        // The row is still on screen until the next layout, but its item is gone.
+        adapter.submitList(null)
+        row.performClick()
+        assertEquals(0, adapter.itemCount)
+    }
 }
