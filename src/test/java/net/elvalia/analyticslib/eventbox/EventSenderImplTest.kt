@@ -3,6 +3,9 @@ package net.elvalia.analyticslib.eventbox
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import eventsender.UserPropertyProvider
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import net.elvalia.analyticslib.eventbox.internal.interceptor.EventBoxInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,5 +60,37 @@ class EventSenderImplTest {
         assertTrue(event.second!!.containsKey("mySessionId"))
         assertEquals("jpg", awaitEvent("photo_saved")!!.second!!.getString("type"))
         assertTrue(loggedEvents().none { it.first == "firebase_click" })
+    }
+
+    @Test
+    fun eventsStillReachFirebaseAfterOneSendFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        EventBox.eventSender = null
+        FirebaseAnalytics.getInstance(app).loggedEvents.clear()
+        val failed = CountDownLatch(1)
+        val failing = object : EventBoxInterceptor {
+            override suspend fun intercept(event: EventRequest.InterceptedEvent): EventRequest.InterceptedEvent {
+                if (event.eventName != "lib_open") return event
+                failed.countDown()
+                throw IllegalStateException("interceptor failed")
+            }
+        }
+        EventBox.initialize(
+            EventSenderImpl(
+                app,
+                arrayListOf(EventProvider(EventProvider.Config.Default())),
+                listOf(failing),
+                ArrayList(),
+                UserPropertyProvider(0),
+                SessionProvider(0)
+            )
+        )
+
+        EventBox.sendEvent(EventRequest("lib_open", mapOf("module" to "cysatix")))
+        assertTrue(failed.await(30, TimeUnit.SECONDS))
+        Thread.sleep(200)
+        EventBox.sendEvent(EventRequest("lib_click", mapOf("module" to "cysatix")))
+
+        assertEquals("cysatix", awaitEvent("lib_click")!!.second!!.getString("module"))
     }
 }
