@@ -25,6 +25,7 @@ import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketItemViewState
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,5 +89,25 @@ class FontMarketScreenTest {
         val holder = FontsMarketAdapter.FontsMarketViewHolder.create(FrameLayout(activity), null, null)
         holder.bind(state)
         assertEquals(state.getButtonText(activity), holder.itemView.findViewById<TextView>(R.id.actionButton).text.toString())
+    }
+
+    @Test
+    fun afterRecreationTheDetailsBackShowsTheListAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        AdManager.setAdController(AdController.Builder(app).build(AdLoadType.BIDDING))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val market = MainMarketFragment.newInstance(MarketFragmentConfiguration(listOf(MarketType.FONTS)))
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, market).commitNow()
+        market.onDetailUpdated(MarketDetailModel.Font(MarketItem("classic", "Classic", AvailableType.FREE, "", "", emptyList(), emptyList(), emptyList())))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = controller.get().supportFragmentManager.fragments.filterIsInstance<MainMarketFragment>().single()
+        restored.childFragmentManager.fragments.filterIsInstance<FontMarketDetailFragment>().single().binding.buttonBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(restored.childFragmentManager.fragments.none { it is FontMarketDetailFragment })
     }
 }
