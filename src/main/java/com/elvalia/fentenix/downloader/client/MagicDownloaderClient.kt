@@ -202,6 +202,7 @@ class MagicDownloaderClient(private val context: Context) {
             override fun onResponse(call: Call, response: Response) {
                 this@MagicDownloaderClient.call = null
 
+                try {
                 if (response.isSuccessful) {
                     // Status 213 is reported as a wrong device date
                     if (response.code == 213) {
@@ -266,6 +267,9 @@ class MagicDownloaderClient(private val context: Context) {
                     if (!emitter.isDisposed) {
                         emitter.onSuccess(DownloadResult.Failure(item, Throwable(response.message)))
                     }
+                }
+                } finally {
+                    response.close()
                 }
 
             }
