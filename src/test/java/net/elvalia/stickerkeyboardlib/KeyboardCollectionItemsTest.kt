@@ -22,6 +22,7 @@ import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import java.io.File
 import net.elvalia.marketlibrary.backend.MarketBackendServer
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.DorvoNiaTabView
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionDownloadingItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import selection.FastSelectionItem
 
 /**
  * Job 3: a keyboard page (display type "1", with the emoji quick-tab strip over the list) lists a
@@ -108,6 +110,15 @@ class KeyboardCollectionItemsTest {
             holder.itemView.findViewById<TextView>(R.id.textViewCollectionName).text.toString()
         }
         assertEquals(listOf("Kittens", "Dogs", "Birds"), names)
+    }
+
+    @Test
+    fun aTappedQuickTabDimsTheTabSelectedBefore() {
+        val tabs = DorvoNiaTabView(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        tabs.setSelectionItemList(listOf(FastSelectionItem(R.drawable.ic_fast_tab_emoji_24px), FastSelectionItem(R.drawable.ic_fast_tab_animal_24px)))
+        tabs.getChildAt(1).performClick()
+        assertEquals(0.3f, tabs.getChildAt(0).alpha, 0f)
+        assertEquals(1.0f, tabs.getChildAt(1).alpha, 0f)
     }
 
     private fun idle(done: () -> Boolean) {
