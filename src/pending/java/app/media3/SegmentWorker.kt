@@ -50,12 +50,12 @@ internal class SegmentWorker(
 
         // read only the size first; a stored mask is loaded when both sides are known
         val options = BitmapFactory.Options()
-        // Only the size is read here, with no pixels allocated. A zero width or height below is
-        // taken as no stored mask.
+        // Only the size is read here, with no pixels allocated. A width or height below that is
+        // not positive is taken as no stored mask.
         options.inJustDecodeBounds = true
         val storedMaskPath = fileStore.buildMaskPath(filePath)
         BitmapFactory.decodeFile(storedMaskPath, options)
-        val existingMask = if (options.outWidth != 0 && options.outHeight != 0) {
+        val existingMask = if (options.outWidth > 0 && options.outHeight > 0) {
             // ALPHA_8 keeps one byte per pixel for the single-channel mask, sized from the bounds
             // pass.
             val mask = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
