@@ -31,9 +31,9 @@ class SegmentationEmitter(
         val existingFile = storage.getFilePath(fileName)
         BitmapFactory.decodeFile(existingFile, options)
         
-        // A missing or unreadable file leaves outWidth and outHeight at zero, so only a file with
-        // decodable bounds is reused as a mask.
-        if (options.outWidth != 0 && options.outHeight != 0) {
+        // A missing file leaves outWidth and outHeight at zero and an unreadable one at -1, so only
+        // a file with decodable bounds is reused as a mask.
+        if (options.outWidth > 0 && options.outHeight > 0) {
             // The buffer is sized from the stored header and uses ALPHA_8, one byte per pixel, so
             // a 640x480 mask takes 307,200 bytes.
             maskBitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
