@@ -70,9 +70,9 @@ internal class SegmentationTask(
         val width = options.outWidth
         val height = options.outHeight
 
-        // Both dimensions must be non-zero for the saved mask to count as present; otherwise
+        // Both dimensions must be positive for the saved mask to count as present; otherwise
         // segmentation runs.
-        if (width != 0 && height != 0) {
+        if (width > 0 && height > 0) {
             // ALPHA_8 holds one byte per pixel, so a 1000x800 mask takes 800,000 bytes.
             val existingMask = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8)
             OpenCVLib.readBitmapFromFile(path, existingMask)
