@@ -97,7 +97,7 @@ class MaskSegmentationTask : ObservableOnSubscribe<Any> {
         val height = dimensions.outHeight
 
         val mask =
-            if (width != 0 && height != 0) {
+            if (width > 0 && height > 0) {
                 // ALPHA_8 keeps one byte per pixel, so a 1000x800 mask takes about 800000 bytes.
                 Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8).apply {
                     OpenCVLib.readBitmapFromFile(path, this)
