@@ -213,11 +213,11 @@ class SwitchLambda(val target: Any, val caseIndex:Int) : (Any?) -> Any? {
                       if (maskPath != null) {
                           val options = BitmapFactory.Options()
                           // Reading only the bounds first sizes an ALPHA_8 bitmap for OpenCV to
-                          // fill. A zero dimension means the file could not be decoded, and the
-                          // edited mask is skipped.
+                          // fill. A dimension that is not positive means the file could not be
+                          // decoded, and the edited mask is skipped.
                           options.inJustDecodeBounds = true
                           BitmapFactory.decodeFile(maskPath, options)
-                          if (options.outWidth != 0 && options.outHeight != 0) {
+                          if (options.outWidth > 0 && options.outHeight > 0) {
                               val bitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
                               OpenCVLib.readBitmapFromFile(maskPath, bitmap)
                               writeOnMaskBitmap = bitmap
