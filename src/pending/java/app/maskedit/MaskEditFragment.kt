@@ -150,12 +150,12 @@ class MaskEditFragment : Fragment() {
         if (maskBitmap == null) {
             maskBitmap = requestData?.maskPath?.let { path ->
                 val options = BitmapFactory.Options()
-                // A bounds-only decode reads the size without allocating pixels; a zero width or
-                // height makes the mask null.
+                // A bounds-only decode reads the size without allocating pixels; a width or height
+                // that is not positive makes the mask null.
                 options.inJustDecodeBounds = true
                 BitmapFactory.decodeFile(path, options)
 
-                if (options.outWidth != 0 && options.outHeight != 0) {
+                if (options.outWidth > 0 && options.outHeight > 0) {
                     // The ALPHA_8 mask is sized from the file, then OpenCVLib fills its pixels
                     // from the same path.
                     Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8).also { bitmap ->
