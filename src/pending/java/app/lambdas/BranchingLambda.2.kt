@@ -183,14 +183,14 @@ class BranchingLambda(
                         // Read only the size first, then load the edited mask into an alpha bitmap.
                         val options = BitmapFactory.Options()
                         // With inJustDecodeBounds set, decodeFile loads no pixels and only fills
-                        // outWidth and outHeight. Both stay 0 when the file cannot be decoded, so
-                        // an unreadable path leaves editedMask null.
+                        // outWidth and outHeight. Both are 0 or -1 when the file cannot be
+                        // decoded, so an unreadable path leaves editedMask null.
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(maskBitmapPath, options)
                         val outWidth = options.outWidth
-                        if (outWidth != 0) {
+                        if (outWidth > 0) {
                             val outHeight = options.outHeight
-                            if (outHeight != 0) {
+                            if (outHeight > 0) {
                                 // ALPHA_8 stores one byte per pixel, so a 1080x1920 mask takes
                                 // about 2 MB instead of about 8 MB as ARGB_8888.
                                 val bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ALPHA_8)
