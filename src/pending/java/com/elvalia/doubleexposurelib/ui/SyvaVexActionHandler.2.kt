@@ -130,9 +130,9 @@ class SyvaVexActionHandlerWaitingCases(
                         }
                         BitmapFactory.decodeFile(imagePath, options)
 
-                        // A bitmap is allocated only when both reported dimensions are non-zero.
+                        // A bitmap is allocated only when both reported dimensions are positive.
                         // Otherwise maskBitmap stays null and the fallback below is used.
-                        if (options.outWidth != 0 && options.outHeight != 0) {
+                        if (options.outWidth > 0 && options.outHeight > 0) {
                             val bitmap = Bitmap.createBitmap(
                                 options.outWidth,
                                 options.outHeight,
