@@ -185,6 +185,7 @@ class StickerCollectionSource(
                             OpenCVLib.saveBitmapToFile(savePath, maskBitmap)
                             emitter.c(SegmentationResult.Completed(bitmap, maskBitmap, segmentationDataSource.getMaskFilePath(fileKey)))
                         } catch (e: Exception) {
+                            k0_2.g(progressObserver)
                             emitter.c(SegmentationResult.Error(e))
                         } finally {
                             emitter.onComplete()
