@@ -31,9 +31,9 @@ class SegmentationEmitter(
         val existingFile = storage.getFilePath(fileName)
         BitmapFactory.decodeFile(existingFile, options)
         
-        // A missing or unreadable file leaves outWidth and outHeight at zero, so only a file with
-        // decodable bounds is reused as a mask.
-        if (options.outWidth != 0 && options.outHeight != 0) {
+        // A missing file leaves outWidth and outHeight at zero and an unreadable one at -1, so only
+        // a file with decodable bounds is reused as a mask.
+        if (options.outWidth > 0 && options.outHeight > 0) {
             // The buffer is sized from the stored header and uses ALPHA_8, one byte per pixel, so
             // a 640x480 mask takes 307,200 bytes.
             maskBitmap = Bitmap.createBitmap(options.outWidth, options.outHeight, Bitmap.Config.ALPHA_8)
@@ -61,8 +61,8 @@ class SegmentationEmitter(
             val processor = SegmentationProcessor(storage.context.applicationContext)
             val segResult = processor.segment(bitmap)
             maskBitmap = segResult.bitmap
-            // Disposing here ends the ticks only after segmentation succeeds; if segment throws,
-            // this line is skipped.
+            // Disposing here ends the ticks once segmentation succeeds; if segment throws, the
+            // catch below ends them.
             k0_2.g(progressTimer)
 
             val filePath = storage.getFilePath(fileName)
@@ -73,6 +73,7 @@ class SegmentationEmitter(
             val bounds = ImageFileStorage.computeBounds(maskBitmap)
             e.c(CysaTixFragment.SegmentationSuccess(maskBitmap, bitmap, bounds, storage.getFilePath(fileName)))
         } catch (ex: Exception) {
+            k0_2.g(progressTimer)
             e.c(CysaTixFragment.SegmentationError(ex))
         } finally {
             // Both success and failure end the stream, so subscribers always receive completion.

@@ -97,7 +97,7 @@ class MaskSegmentationTask : ObservableOnSubscribe<Any> {
         val height = dimensions.outHeight
 
         val mask =
-            if (width != 0 && height != 0) {
+            if (width > 0 && height > 0) {
                 // ALPHA_8 keeps one byte per pixel, so a 1000x800 mask takes about 800000 bytes.
                 Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8).apply {
                     OpenCVLib.readBitmapFromFile(path, this)
@@ -145,6 +145,7 @@ class MaskSegmentationTask : ObservableOnSubscribe<Any> {
                 emitter.onNext(SegmentationResult.SegmentationError(e))
             } finally {
                 // Completes on both success and failure.
+                loadingDisposable.dispose()
                 emitter.onComplete()
             }
         }
@@ -169,6 +170,6 @@ class MaskSegmentationTask : ObservableOnSubscribe<Any> {
         val resultHandler = ResultHandler(statusHolder, emitter, extra as Class<*>)
         // The handler receives the emitter and so emits the final results itself; this method does
         // not complete the stream.
-        combined.subscribe { resultHandler(it) }
+        combined.subscribe({ resultHandler(it) }, { emitter.tryOnError(it) })
     }
 }

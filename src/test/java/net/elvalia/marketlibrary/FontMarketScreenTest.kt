@@ -2,12 +2,16 @@ package net.elvalia.marketlibrary
 
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.adlib.AdController
 import com.elvalia.adlib.AdManager
 import com.elvalia.adlib.decider.remote.AdLoadType
+import com.elvalia.fontslib.model.AvailableType
+import com.elvalia.fontslib.model.MarketItem
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import net.elvalia.marketlibrary.backend.MarketBackendServer
@@ -15,10 +19,13 @@ import net.elvalia.marketlibrary.ui.MainMarketFragment
 import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
 import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailFragment
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketAdapter
 import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketFragment
+import net.elvalia.marketlibrary.ui.list.fonts.FontsMarketItemViewState
 import net.elvalia.marketlibrary.ui.model.MarketDetailModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,5 +80,34 @@ class FontMarketScreenTest {
         val model = detail.requireArguments().getParcelable<MarketDetailModel.Font>("KEY_BUNDLE_MARKET_DETAIL_MODEL")!!
         assertEquals("classic", model.marketItem.marketGroupId)
         assertEquals(listOf("serif_free", "mono_pro"), model.marketItem.fontItemList.map { it.fontId })
+    }
+
+    @Test
+    fun aPackCardShowsItsButton() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val state = FontsMarketItemViewState(MarketItem("classic", "Classic", AvailableType.FREE, "", "", listOf(), listOf(), listOf()), null)
+        val holder = FontsMarketAdapter.FontsMarketViewHolder.create(FrameLayout(activity), null, null)
+        holder.bind(state)
+        assertEquals(state.getButtonText(activity), holder.itemView.findViewById<TextView>(R.id.actionButton).text.toString())
+    }
+
+    @Test
+    fun afterRecreationTheDetailsBackShowsTheListAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
+        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
+        AdManager.setAdController(AdController.Builder(app).build(AdLoadType.BIDDING))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val market = MainMarketFragment.newInstance(MarketFragmentConfiguration(listOf(MarketType.FONTS)))
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, market).commitNow()
+        market.onDetailUpdated(MarketDetailModel.Font(MarketItem("classic", "Classic", AvailableType.FREE, "", "", emptyList(), emptyList(), emptyList())))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = controller.get().supportFragmentManager.fragments.filterIsInstance<MainMarketFragment>().single()
+        restored.childFragmentManager.fragments.filterIsInstance<FontMarketDetailFragment>().single().binding.buttonBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(restored.childFragmentManager.fragments.none { it is FontMarketDetailFragment })
     }
 }

@@ -330,6 +330,8 @@ internal class GlitchViewStateDataProvider(
                 it is GlitchItemViewState && it.glitchModel.filterId == glitchModel.filterId
             }
 
+            if (index == -1) return@let
+
             (viewState.glitchItemViewStateList[index] as? GlitchItemViewState)?.apply {
                 filteredBitmapUri = glitchModel.uri
             }
@@ -365,6 +367,7 @@ internal class GlitchViewStateDataProvider(
     }
 
     fun releaseScheduler() {
+        disposables.dispose()
         // Loads already queued on this scheduler may not run after it is released.
         scheduler.f()
     }
