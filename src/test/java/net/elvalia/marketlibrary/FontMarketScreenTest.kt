@@ -55,12 +55,17 @@ class FontMarketScreenTest {
     private fun Fragment.allChildren(): List<Fragment> =
         childFragmentManager.fragments.flatMap { listOf(it) + it.allChildren() }
 
-    @Test
-    fun fontPacksAreListedAndATapOpensTheDetail() {
+    /** Points the market at this run's backend, with the ad controller the screens ask for. */
+    private fun useTheMarketBackend() {
         val app = RuntimeEnvironment.getApplication()
         PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
         PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
         AdManager.setAdController(AdController.Builder(app).build(AdLoadType.BIDDING))
+    }
+
+    @Test
+    fun fontPacksAreListedAndATapOpensTheDetail() {
+        useTheMarketBackend()
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val market = MainMarketFragment.newInstance(MarketFragmentConfiguration(listOf(MarketType.FONTS)))
@@ -93,10 +98,7 @@ class FontMarketScreenTest {
 
     @Test
     fun afterRecreationTheDetailsBackShowsTheListAgain() {
-        val app = RuntimeEnvironment.getApplication()
-        PremiumHelper.initialize(app, PremiumHelperConfiguration.Builder(app).build())
-        PremiumHelper.getInstance().configuration.remoteValues["cdn_base_url"] = server.baseUrl
-        AdManager.setAdController(AdController.Builder(app).build(AdLoadType.BIDDING))
+        useTheMarketBackend()
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val market = MainMarketFragment.newInstance(MarketFragmentConfiguration(listOf(MarketType.FONTS)))
         controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, market).commitNow()

@@ -17,25 +17,32 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LogAdapterTest {
 
-    @Test
-    fun tapOnRowTogglesItsDetails() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity)
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val list = RecyclerView(activity)
+    private val adapter = LogAdapter()
+
+    /** Shows the list with one entry, laid out. */
+    private fun showOneEntry() {
         list.layoutManager = LinearLayoutManager(activity)
-        val adapter = LogAdapter()
         list.adapter = adapter
         activity.setContentView(list)
         adapter.submitList(
             listOf(LogEntry(0L, LogEntryType.values()[0], "Home", "Ad shown", "interstitial", null))
         )
-        fun layout() {
-            list.measure(
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)
-            )
-            list.layout(0, 0, 800, 800)
-        }
         layout()
+    }
+
+    private fun layout() {
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, 800, 800)
+    }
+
+    @Test
+    fun tapOnRowTogglesItsDetails() {
+        showOneEntry()
         val row = list.getChildAt(0)
         val details = row.findViewById<TextView>(R.id.log_details)
         assertTrue(row.findViewById<TextView>(R.id.log_title).text.endsWith("] Ad shown"))
@@ -54,18 +61,7 @@ class LogAdapterTest {
 
     @Test
     fun tapOnRowAfterTheListIsClearedDoesNotCrash() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
-        val adapter = LogAdapter()
-        list.adapter = adapter
-        activity.setContentView(list)
-        adapter.submitList(listOf(LogEntry(0L, LogEntryType.values()[0], "Home", "Ad shown", "interstitial", null)))
-        list.measure(
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY)
-        )
-        list.layout(0, 0, 800, 800)
+        showOneEntry()
         val row = list.getChildAt(0)
 
         // The row is still on screen until the next layout, but its item is gone.
