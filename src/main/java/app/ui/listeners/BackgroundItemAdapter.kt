@@ -45,7 +45,7 @@ class BackgroundItemAdapter(private val selectedColor: Int) :
         when {
             background.isCustom() -> {
                 Picasso.get().cancelRequest(holder.imageView)
-                holder.imageView.setImageResource(R.drawable.r6segbg2_custom_background)
+                holder.imageView.setImageResource(R.drawable.segmentation_bg_custom_background)
             }
             // Asset icons are loaded from the app assets; remote ones use iconPath as a full URL.
             item.backgroundDataModel.origin == Origin.ASSET ->
