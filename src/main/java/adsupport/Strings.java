@@ -2,7 +2,7 @@ package adsupport;
 
 import com.elvalia.adlib.R;
 
-/** The native ad unit ids, one a price floor (res/values/r12square_ads.xml). */
+/** The native ad unit ids, one a price floor (res/values/ad_helper_units.xml). */
 public final class Strings {
     public static final int native_0000 = R.string.native_0000;
     public static final int native_0008 = R.string.native_0008;
