@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import com.google.android.gms.ads.AdValue
 import com.google.gson.Gson
 import com.elvalia.adlib.model.AdConfig
-import ixratec.IxraTec
+import nativead.NativeAdUnit
 import kotlin.math.roundToInt
 import app.scale.DefaultAdConfig
 import app.scale.ScaleLevels
@@ -35,7 +35,7 @@ internal class WaterfallNativeController(context: Context, private val function:
         delayCount = 0
     }
 
-    private fun indexOfSlot(slot: IxraTec): Int {
+    private fun indexOfSlot(slot: NativeAdUnit): Int {
         for (i in ScaleLevels.levels.indices) {
             if (ScaleLevels.levels[i] == slot) {
                 return i
@@ -65,12 +65,12 @@ internal class WaterfallNativeController(context: Context, private val function:
 
     private var lastRequested = -1
 
-    private fun buildSlotWindow(position: Int): List<IxraTec> {
+    private fun buildSlotWindow(position: Int): List<NativeAdUnit> {
         // A window of 3 is used only when the position differs from the previous call, so a
         // repeated fill at the same level keeps the narrower window of 2.
         val windowSize = if (position != lastRequested && lastRequested != -1) 3 else 2
         lastRequested = position
-        val merged = mutableListOf<IxraTec>()
+        val merged = mutableListOf<NativeAdUnit>()
         merged.add(ScaleLevels.levels[0])
 
         // Near the top of the list the window is pinned to levels 93 through 99, so subList never
@@ -118,8 +118,8 @@ internal class WaterfallNativeController(context: Context, private val function:
 
     private val bidValues: IntArray
         get() = IntArray(slots.size).apply {
-            slots.forEachIndexed { index, ixraTec ->
-                this[slots.size - 1 - index] = ixraTec.adUnitId
+            slots.forEachIndexed { index, nativeAdUnit ->
+                this[slots.size - 1 - index] = nativeAdUnit.adUnitId
             }
         }
 
