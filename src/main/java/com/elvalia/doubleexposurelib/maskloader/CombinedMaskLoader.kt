@@ -7,7 +7,7 @@ import app.mask2.MaskState as HdrResult
 import com.elvalia.doubleexposurelib.zalvevex.MaskItem
 import download.cache.FileBoxResponse
 import io.reactivex.functions.BiFunction
-import cybenia.MaskDataDownloader
+import downloader.MaskDataDownloader
 
 class CombinedMaskLoader(
     private val hdrFilterLoader: HdrFilterLoader,

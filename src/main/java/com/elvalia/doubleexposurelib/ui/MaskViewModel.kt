@@ -12,7 +12,7 @@ import com.elvalia.doubleexposurelib.model.Origin
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileCacheFactory
-import cybenia.MaskDataDownloader as MaskFileDownloader
+import downloader.MaskDataDownloader as MaskFileDownloader
 import com.elvalia.doubleexposurelib.maskloader.AssetMaskLoader as HdrFilterHolder
 import app.hdr.HdrMaskState
 import app.mask2.MaskState

@@ -1,4 +1,4 @@
-package cybenia
+package downloader
 
 import com.elvalia.doubleexposurelib.zalvevex.MaskItem
 import com.elvalia.filebox.core.FileBox
