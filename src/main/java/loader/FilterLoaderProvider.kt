@@ -8,7 +8,7 @@ import com.elvalia.filterdatalib.downloader.impl.ScreenFilterDetailDownloader
 import com.elvalia.filterdatalib.downloader.impl.ThreeInputFilterDetailDownloader
 import com.elvalia.filterdatalib.downloader.impl.ToneCurveFilterDetailDownloader
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
-import ixvatec.FilterDetailDownloader
+import downloader.FilterDetailDownloader
 
 /**
  * Picks the downloader of a filter model: the first one that handles it. The fallback that takes

@@ -2,7 +2,7 @@ package com.elvalia.filterdatalib.downloader.impl
 
 import io.reactivex.Observable
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
-import ixvatec.FilterDetailDownloader
+import downloader.FilterDetailDownloader
 import app.filter4.FilterState
 
 /**

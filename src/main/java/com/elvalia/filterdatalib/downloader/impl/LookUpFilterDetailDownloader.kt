@@ -7,7 +7,7 @@ import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.LookUpFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
 import app.filter4.FilterState
-import ixvatec.FilterDetailDownloader
+import downloader.FilterDetailDownloader
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 

@@ -7,7 +7,7 @@ import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.Origin
 import com.elvalia.filterdatalib.zalvevex.model.ToneCurveFilterModel
-import ixvatec.FilterDetailDownloader
+import downloader.FilterDetailDownloader
 import app.filter4.FilterState
 
 /**

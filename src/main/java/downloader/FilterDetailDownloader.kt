@@ -1,4 +1,4 @@
-package ixvatec
+package downloader
 
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import io.reactivex.Observable
