@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.R
-import app.crop.IxreTix
+import app.crop.CropBitmapSaver
 import app.crop.gesture.CropLoadTask
 import app.crop.result.CroppedData
 import app.crop.result.CroppedBitmapData
@@ -32,7 +32,7 @@ import sizeinput.SizeInputData
 /**
  * The crop screen: shows bitmap in the crop view, lets the user pick one of the request's aspect
  * ratios and move the frame; on apply the part of the bitmap under the frame is kept in the crop
- * cache file (app.crop.IxreTix, which keeps only the newest crop) and handed, with its frame and path, to onApplyClicked. The caller sets bitmap and the listeners before the fragment is added; a
+ * cache file (app.crop.CropBitmapSaver, which keeps only the newest crop) and handed, with its frame and path, to onApplyClicked. The caller sets bitmap and the listeners before the fragment is added; a
  * fragment that has no bitmap when its view is made (after recreation) asks to be removed through
  * onImageUnloadedListener.
  */
@@ -154,7 +154,7 @@ class CropFragment : Fragment() {
         binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saving))
         loadingStatusListener?.invoke(true)
         disposeSafely(saveDisposable)
-        val cropSaver = IxreTix(requireContext())
+        val cropSaver = CropBitmapSaver(requireContext())
         saveDisposable = Single.fromCallable { cropSaver.saveBitmap(croppedBitmap) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -14,14 +14,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.angle.AngleUpdateListener
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
 import app.column.ActionLambda
 import app.gradient.ItemTapHandler
 import app.ui.transform.TransformBinding
 import com.google.android.material.search.c_2
 import com.google.android.material.textfield.x_2
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2
 import com.elvalia.doubleexposurelib.ui.SyvaVexViewClickHandler
 import com.elvalia.imagetransformlib.R
@@ -43,7 +43,7 @@ class TransformFragment : Fragment() {
     var backPressCallback: ActionLambda? = null
 
     private var saveObserver: Disposable? = null
-    private var ixreTix: IxreTix? = null
+    private var bitmapSaver: BitmapSaver? = null
 
     private var picturePath: String? = null
     lateinit var savedState: ImageFragmentSavedState
@@ -81,13 +81,13 @@ class TransformFragment : Fragment() {
         }
 
         activity?.applicationContext?.let {
-            ixreTix = IxreTix(it)
+            bitmapSaver = BitmapSaver(it)
         }
 
         // The bitmap is written to disk only on a first start. After recreation it is decoded
         // again from the stored path in onCreateView.
         if (savedInstanceState == null) {
-            ixreTix?.let { saver ->
+            bitmapSaver?.let { saver ->
                 saveObserver =
                     saver
                         .save(BitmapSaveRequest(bitmap!!, ImageFileExtension.JPG, R.string.directory))

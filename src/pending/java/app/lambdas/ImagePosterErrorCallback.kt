@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.node.TraversableNode
-import ixretix.BitmapSaveResult
+import bitmapsave.BitmapSaveResult
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.adapter.HorizontalStaticViewHolder

@@ -1,7 +1,7 @@
 package sticker.collection
 
 import android.os.Trace
-import app.crop.IxreTix
+import app.crop.CropBitmapSaver
 import app.result.Resource
 import com.google.common.collect.ImmutableList
 import com.elvalia.android_core.data.Status
@@ -64,7 +64,7 @@ class StickerCollectionLoader(
     }
 
     override fun b(emitter: n_2<Any>) {
-        val ixreTix = second as IxreTix
+        val cropBitmapSaver = second as CropBitmapSaver
         // LOADING is emitted before any check, so subscribers always see it first, even when
         // saving fails.
         emitter.c(Resource<CroppedData>(Status.LOADING, null, null))
@@ -85,7 +85,7 @@ class StickerCollectionLoader(
             return
         }
         try {
-            val savedPath = ixreTix.saveBitmap(bitmap)
+            val savedPath = cropBitmapSaver.saveBitmap(bitmap)
             val croppedData = CroppedData(bitmap, croppedBitmapData.details, croppedBitmapData.settings, savedPath)
             emitter.c(Resource(Status.SUCCESS, croppedData, null))
             emitter.onComplete()

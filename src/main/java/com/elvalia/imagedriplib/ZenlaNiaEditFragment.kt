@@ -40,8 +40,8 @@ import event.BackgroundSelectionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import ixretix.IxreTix
-import ixretix.saveToCache
+import bitmapsave.BitmapSaver
+import bitmapsave.saveToCache
 import kotlin.jvm.internal.FunctionAdapter
 import viewstate.BackgroundItemViewState
 
@@ -325,7 +325,7 @@ class ZenlaNiaEditFragment : Fragment() {
     fun setResultListener(listener: ((DripFragmentResultData) -> Unit)?) {
         mainEditorA = listener?.let {
             { result ->
-                IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
+                BitmapSaver(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
                     { listener(result.copy(bitmapSavedPath = it)) }, { mainEditorC?.invoke(it) })
             }
         }

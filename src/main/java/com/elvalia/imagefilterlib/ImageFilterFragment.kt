@@ -33,8 +33,8 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import app.imageload.BitmapUtils
 import com.elvalia.imagefilterlib.data.ImageFilterFragmentData
-import ixretix.IxreTix
-import ixretix.saveToCache
+import bitmapsave.BitmapSaver
+import bitmapsave.saveToCache
 
 class ImageFilterFragment : Fragment(), l_2 {
 
@@ -72,7 +72,7 @@ class ImageFilterFragment : Fragment(), l_2 {
      */
     fun setOnImageSaved(listener: (FilterFragmentResultData) -> Unit) {
         onExportActionCallback = { result ->
-            IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
+            BitmapSaver(requireContext()).saveToCache(result.bitmap!!, R.string.directory,
                 { listener(result.copy(bitmapSavedPath = it)) }, { onCancelActionCallback?.invoke(it) })
         }
     }

@@ -7,9 +7,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -21,7 +21,7 @@ import rxutils.disposeIfNotDisposed
 
 class ImageFxMainViewModel(app: Application) : AndroidViewModel(app) {
 
-    private val ixreTix by lazy { IxreTix(app) }
+    private val bitmapSaver by lazy { BitmapSaver(app) }
     private val disposables = CompositeDisposable()
 
     val mutableViewState =
@@ -40,7 +40,7 @@ class ImageFxMainViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     private fun saveInitialBitmapToFile(bitmap: Bitmap) {
-        val disposable = ixreTix.saveBitmap(
+        val disposable = bitmapSaver.saveBitmap(
             BitmapSaveRequest(
                 bitmap = bitmap,
                 imageFileExtension = ImageFileExtension.JPG,

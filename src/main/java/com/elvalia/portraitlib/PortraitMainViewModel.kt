@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.portraitlib.view.main.segmentation.SegmentationLoader
 import com.elvalia.portraitlib.view.portrait.zalvevex.PortraitColor
 import io.reactivex.disposables.CompositeDisposable
@@ -23,8 +23,8 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
     /**
      * Lazy, so the saver is only created once a live bitmap is saved.
      */
-    private val ixreTix by lazy {
-        IxreTix(app)
+    private val bitmapSaver by lazy {
+        BitmapSaver(app)
     }
     private var segmentationType: PortraitSegmentationType? = null
     val picturePath: String?
@@ -61,7 +61,7 @@ internal class PortraitMainViewModel(val app: Application) : AndroidViewModel(ap
             imageFileExtension = ImageFileExtension.JPG,
             directory = R.string.directory
         )
-        val disposable = ixreTix.saveBitmap(bitmapSaveRequest)
+        val disposable = bitmapSaver.saveBitmap(bitmapSaveRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(

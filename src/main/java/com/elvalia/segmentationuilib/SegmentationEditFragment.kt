@@ -24,8 +24,8 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import app.crop.result.CroppedBitmapData
-import ixretix.IxreTix
-import ixretix.saveToCache
+import bitmapsave.BitmapSaver
+import bitmapsave.saveToCache
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusViewModel
 import com.elvalia.segmentationuilib.views.background.ImageBackgroundViewModel
@@ -108,7 +108,7 @@ class SegmentationEditFragment : Fragment(), l_2 {
     fun setResultListener(listener: ((com.elvalia.segmentationuilib.SegmentationResult) -> Unit)?) {
         editorMaskSettings = listener?.let {
             { result ->
-                IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory, { path ->
+                BitmapSaver(requireContext()).saveToCache(result.bitmap!!, R.string.directory, { path ->
                     it(com.elvalia.segmentationuilib.SegmentationResult.Created(path, result.bitmap))
                 }, { error -> segmentationDataBinding?.invoke(error) })
             }

@@ -17,8 +17,8 @@ import keyboard.KeyboardUtils
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import app.keys.CropFragment
 import com.elvalia.deeplinklib.model.segmentation.DeepLinkSegmentationType
-import ixretix.IxreTix
-import ixretix.saveToCache
+import bitmapsave.BitmapSaver
+import bitmapsave.saveToCache
 
 class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l_2 {
     private val viewBindingDelegate =
@@ -50,7 +50,7 @@ class SegmentationFragment : Fragment(), com.telriro.ads.fullscreen.interstitial
      */
     fun onEditFinished(listener: (SegmentationFragmentResultData) -> Unit) {
         onEditResultCallback = { result ->
-            IxreTix(requireContext()).saveToCache(result.bitmap!!, R.string.directory, {
+            BitmapSaver(requireContext()).saveToCache(result.bitmap!!, R.string.directory, {
                 listener(SegmentationFragmentResultData(result.bitmap, result.isSelectedItemRemoval, it))
             }, { onSegmentedResultListener?.invoke(it) })
         }

@@ -9,10 +9,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
 
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 
 import rxutils.addDisposable
@@ -29,7 +29,7 @@ import java.io.File
 internal class SegmentationFragmentViewModel(app: Application) : AndroidViewModel(app) {
 
     private val segmentationLoader: SegmentationLoader = SegmentationLoader(app)
-    private val ixreTix: IxreTix by lazy { IxreTix(app) }
+    private val bitmapSaver: BitmapSaver by lazy { BitmapSaver(app) }
 
     private val disposables = CompositeDisposable()
 
@@ -45,7 +45,7 @@ internal class SegmentationFragmentViewModel(app: Application) : AndroidViewMode
 
     private fun saveInitialBitmapToFile(bitmap: Bitmap) {
         disposables.addDisposable(
-            ixreTix.saveBitmap(
+            bitmapSaver.saveBitmap(
                 BitmapSaveRequest(
                     bitmap,
                     ImageFileExtension.JPG,

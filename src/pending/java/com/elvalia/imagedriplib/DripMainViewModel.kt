@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,8 +24,8 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
 
     val segmentationLoader = SegmentationLoader(app)
 
-    private val ixreTix by lazy {
-        IxreTix(app)
+    private val bitmapSaver by lazy {
+        BitmapSaver(app)
     }
 
     private val disposables = lp.a_2()
@@ -115,9 +115,9 @@ internal class DripMainViewModel(app: Application) : AndroidViewModel(app) {
         val directory = R.string.directory
         val fileExtension = ImageFileExtension.JPG
 
-        val ixreTixObservable = BitmapSaveRequest(bitmap, fileExtension, directory)
+        val bitmapSaveRequest = BitmapSaveRequest(bitmap, fileExtension, directory)
 
-        val saveInitialBitmapToFileBitmapDisposable = ixreTix.saveBitmap(ixreTixObservable)
+        val saveInitialBitmapToFileBitmapDisposable = bitmapSaver.saveBitmap(bitmapSaveRequest)
             .Z(vp.a_2.c())
             .N(vp.a_2.c())
             .W(

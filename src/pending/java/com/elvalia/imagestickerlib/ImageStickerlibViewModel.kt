@@ -7,9 +7,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import extensions.disposeIfNotDisposed
 import extensions.plusAssign
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,8 +28,8 @@ internal class ImageStickerlibViewModel(app: Application) :
      */
     private val disposables = CompositeDisposable()
 
-    private val ixreTix by lazy {
-        IxreTix(app)
+    private val bitmapSaver by lazy {
+        BitmapSaver(app)
     }
 
     private val mutableState = MutableLiveData<ImageStickerState>()
@@ -85,7 +85,7 @@ internal class ImageStickerlibViewModel(app: Application) :
 
     // Saves the bitmap to a file and republishes it together with the saved file path
     private fun saveInitialBitmapToFile(bitmap: Bitmap) {
-        disposables += ixreTix.save(
+        disposables += bitmapSaver.save(
             BitmapSaveRequest(
                 bitmap = bitmap,
                 imageFileExtension = ImageFileExtension.JPG,

@@ -14,7 +14,7 @@ import com.elvalia.duotonelib.ui.DuoToneActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elvalia.duotonelib.ui.view.DuoToneView
 import com.elvalia.opencvlib.ShadowOpenCVLib
-import com.elvalia.android_core.ixretix.external.ExternalIxreTixTest
+import com.elvalia.android_core.bitmapsave.external.ExternalBitmapSaverTest
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
@@ -121,7 +121,7 @@ class DuoToneActivityTest {
     fun saveOpensTheShareScreenOnTheSavedPicture() {
         val app = RuntimeEnvironment.getApplication()
         val photoFile = setUpPhoto()
-        val mediaStore = Robolectric.setupContentProvider(ExternalIxreTixTest.TestMediaStore::class.java, MediaStore.AUTHORITY)
+        val mediaStore = Robolectric.setupContentProvider(ExternalBitmapSaverTest.TestMediaStore::class.java, MediaStore.AUTHORITY)
         // Each save's bytes go to the file the media store names for its row.
         for (row in 1..2) {
             shadowOf(app.contentResolver).registerOutputStreamSupplier(

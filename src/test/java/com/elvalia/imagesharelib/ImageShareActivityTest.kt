@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
-import com.elvalia.android_core.ixretix.external.ExternalIxreTixTest
+import com.elvalia.android_core.bitmapsave.external.ExternalBitmapSaverTest
 import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
@@ -84,7 +84,7 @@ class ImageShareActivityTest {
         HistoryCache.init(app)
         EventBox.initialize(EventSenderImpl(app, arrayListOf(EventProvider(EventProvider.Config.Default())),
             ArrayList(), ArrayList(), UserPropertyProvider(0), SessionProvider(0)))
-        val mediaStore = Robolectric.setupContentProvider(ExternalIxreTixTest.TestMediaStore::class.java, MediaStore.AUTHORITY)
+        val mediaStore = Robolectric.setupContentProvider(ExternalBitmapSaverTest.TestMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app.contentResolver).registerOutputStreamSupplier(
             ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         ) {

@@ -7,7 +7,7 @@ import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.DripSegmentationType
 import com.elvalia.imagedriplib.ZenlaNiaEditFragment
-import com.elvalia.android_core.ixretix.external.ExternalIxreTix
+import com.elvalia.android_core.bitmapsave.external.ExternalBitmapSaver
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 import com.elvalia.portraitlib.PortraitFragment
 import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
@@ -61,7 +61,7 @@ class TaggedAction(
         transaction.commitAllowingStateLoss()
         Unit
       }
-      4 -> ExternalIxreTix((t0 as PhotoEditorViewModel).application)
+      4 -> ExternalBitmapSaver((t0 as PhotoEditorViewModel).application)
       5 -> {
         (t0 as PortraitFragment).removeMaskEditFragment()
         Unit

@@ -11,8 +11,8 @@ import androidx.lifecycle.viewModelScope
 import app.column.LambdaDispatcher
 import app.result.Resource
 import buffer.ViewBindingDelegate
-import com.elvalia.android_core.ixretix.common.FileExtension
-import com.elvalia.android_core.ixretix.external.ExternalIxreTix
+import com.elvalia.android_core.bitmapsave.common.FileExtension
+import com.elvalia.android_core.bitmapsave.external.ExternalBitmapSaver
 import com.elvalia.duotonelib.R
 import app.duotone.binding.DuoToneBindingBase as FragmentDuoToneBinding
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
@@ -244,7 +244,7 @@ class DuoToneFragment : Fragment() {
         binding.executePendingBindings()
         viewLifecycleOwner.lifecycleScope.launch {
             val result = binding.duoToneView.getResultBitmapObservable().subscribeOn(Schedulers.io()).await()
-            val savedFile = ExternalIxreTix(requireContext()).saveBitmap(result.data, FileExtension.JPEG)
+            val savedFile = ExternalBitmapSaver(requireContext()).saveBitmap(result.data, FileExtension.JPEG)
             LambdaDispatcher(this@DuoToneFragment, 3).invoke(
                 if (savedFile != null) Resource.success(savedFile)
                 else Resource.error(null, result.error ?: Throwable("savedFile is null"))

@@ -11,10 +11,10 @@ import app.imageload.BitmapUtils
 import app.result.Resource
 import app.result2.MagicBackgroundLoader
 import app.result2.ResourcePair
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
 import cache.MagicCache
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.android_core.data.Status
 import com.elvalia.fentenix.R
 import com.elvalia.fentenix.magiclibdata.data.model.MagicResponse
@@ -59,7 +59,7 @@ class MagicImageViewModel(
     private val selectedIndex = savedState.modPosition
     private var uid: String = ""
 
-    private val ixreTix by lazy { IxreTix(app) }
+    private val bitmapSaver by lazy { BitmapSaver(app) }
 
     private val bitmapState = MutableStateFlow<MagicImageState>(MagicImageState.Empty)
     val bitmapFlow = bitmapState.asStateFlow()
@@ -96,7 +96,7 @@ class MagicImageViewModel(
                     } else {
                         // Store the decoded image and remember where it was written
                         val imagePath: String? = suspendCoroutine { cont ->
-                            ixreTix.saveBitmap(
+                            bitmapSaver.saveBitmap(
                                 BitmapSaveRequest(image, ImageFileExtension.JPG, R.string.directory)
                             )
                                 .subscribeOn(Schedulers.io())

@@ -13,7 +13,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.d0_2
 import androidx.lifecycle.viewModelScope
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileCacheFactory
@@ -35,8 +35,8 @@ import app.filterlist.FilterListViewState
 import app.glitch.ui.GlitchItemManager
 import app.filter5.FilterItemState
 import app.filter5.GlitchListViewState
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -57,7 +57,7 @@ class ImageFilterFragmentViewModel(application: Application) : AndroidViewModel(
     val disposables = CompositeDisposable()
 
     val fileBoxClient = lazy {
-        IxreTix(application)
+        BitmapSaver(application)
     }
 
     val cacheManager = TimeUnit.DAYS.toMillis(7).run {

@@ -6,13 +6,13 @@ import android.graphics.BitmapFactory
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.d0_2
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.imagemirrorlib.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
 import java.io.File
 
 class MirrorViewModel(app: Application) : AndroidViewModel(app) {
@@ -20,7 +20,7 @@ class MirrorViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Created on first access only, not at construction.
      */
-    val lazyHelper: Lazy<IxreTix> = lazy { IxreTix(app) }
+    val lazyHelper: Lazy<BitmapSaver> = lazy { BitmapSaver(app) }
 
     val disposables: CompositeDisposable = CompositeDisposable()
 

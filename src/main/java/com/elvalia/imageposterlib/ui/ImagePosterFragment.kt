@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.elvalia.adlib.AdManager
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.rewarded.RewardedResultDialogFragment
 import com.elvalia.imageposterlib.R
@@ -33,8 +33,8 @@ import com.elvalia.opencvlib.OpenCVLib
 import java.io.File
 import java.io.FileOutputStream
 import app.result.Resource
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
 import rxutils.addDisposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -76,7 +76,7 @@ class ImagePosterFragment : Fragment() {
 
     private var onErrorCallback: ((Throwable?) -> Unit)? = null
 
-    private var bitmapFileSaver: IxreTix? = null
+    private var bitmapFileSaver: BitmapSaver? = null
 
     private val handler: Handler = Handler()
 
@@ -326,7 +326,7 @@ class ImagePosterFragment : Fragment() {
         observeMaskViewModel()
 
         activity?.apply {
-            bitmapFileSaver = IxreTix(applicationContext)
+            bitmapFileSaver = BitmapSaver(applicationContext)
         }
 
         // The initial bitmap is written to a file only on a fresh start; after recreation the

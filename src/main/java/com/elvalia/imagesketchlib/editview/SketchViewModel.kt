@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.imagesketchlib.AppBarLayoutVisibilityState
 import com.elvalia.imagesketchlib.BitmapResult
@@ -26,8 +26,8 @@ import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filebox.core.FileCacheFactory
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -94,7 +94,7 @@ class SketchViewModel(
     /**
      * Created on first save only, so restoring from cache never builds a saver.
      */
-    private val imageSaver: IxreTix by lazy { IxreTix(application) }
+    private val imageSaver: BitmapSaver by lazy { BitmapSaver(application) }
 
     private val disposables = CompositeDisposable()
 

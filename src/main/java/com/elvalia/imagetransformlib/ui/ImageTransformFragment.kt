@@ -10,9 +10,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
 import com.elvalia.imagetransformlib.ui.view.AngleView
 import databinding.FragmentTransformBinding
@@ -38,7 +38,7 @@ class ImageTransformFragment : Fragment() {
     var onBackCallback: ((Boolean) -> Unit)? = null
 
     private var saveDisposable: Disposable? = null
-    private var ixreTix: IxreTix? = null
+    private var bitmapSaver: BitmapSaver? = null
     private var picturePath: String? = null
 
     private var savedState: ImageFragmentSavedState? = null
@@ -105,7 +105,7 @@ class ImageTransformFragment : Fragment() {
      * Failures are ignored, leaving picturePath null.
      */
     private fun saveInitialBitmapToFile() {
-        saveDisposable = ixreTix?.saveBitmap(
+        saveDisposable = bitmapSaver?.saveBitmap(
             BitmapSaveRequest(
                 bitmap = bitmap!!,
                 directory = R.string.directory,
@@ -145,7 +145,7 @@ class ImageTransformFragment : Fragment() {
 
         activity?.let {
             // Uses the application context so the saver does not hold the activity.
-            ixreTix = IxreTix(it.applicationContext)
+            bitmapSaver = BitmapSaver(it.applicationContext)
         }
 
         // Saves only on a fresh start. After recreation the path comes back from the bundle

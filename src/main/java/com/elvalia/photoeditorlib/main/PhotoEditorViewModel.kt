@@ -7,8 +7,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.d0_2
 import androidx.lifecycle.viewModelScope
 import bitmap.result.ImageStateContainer
-import com.elvalia.android_core.ixretix.common.FileExtension
-import com.elvalia.android_core.ixretix.external.ExternalIxreTix
+import com.elvalia.android_core.bitmapsave.common.FileExtension
+import com.elvalia.android_core.bitmapsave.external.ExternalBitmapSaver
 import io.reactivex.internal.observers.LambdaObserver
 import kotlinx.coroutines.launch
 
@@ -27,7 +27,7 @@ class PhotoEditorViewModel(app: Application) : AndroidViewModel(app) {
      */
     var saveDisposable: LambdaObserver<*>? = null
 
-    val lazyState = lazy { ExternalIxreTix(application) }
+    val lazyState = lazy { ExternalBitmapSaver(application) }
 
     val bitmapLiveData = d0_2<Bitmap>()
     /**

@@ -7,7 +7,7 @@ import androidx.compose.foundation.gestures.TaggedListener
 import androidx.compose.runtime.collection.TypedHandler
 import androidx.compose.runtime.snapshots.CallbackDispatcher
 import coil3.ImageLoader
-import com.elvalia.android_core.ixretix.external.ExternalIxreTix
+import com.elvalia.android_core.bitmapsave.external.ExternalBitmapSaver
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.initializer.HomePageInitializer
 import com.elvalia.homepagelib.initializer.HomePageTypeStateInitializerPreferences

@@ -7,9 +7,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorItem
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
@@ -20,7 +20,7 @@ import rxextensions.addDisposable
 import rxextensions.disposeIfNotDisposed
 
 internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel(app) {
-    private val ixreTix by lazy { IxreTix(app) }
+    private val bitmapSaver by lazy { BitmapSaver(app) }
     private val compositeDisposable = CompositeDisposable()
 
     private val state = MutableLiveData<ViewState>().apply {
@@ -85,7 +85,7 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
             directory = Strings.directory
         )
 
-        val disposable = ixreTix.saveBitmap(
+        val disposable = bitmapSaver.saveBitmap(
             saveRequest
         )
             .Z(vp.a_2.c())

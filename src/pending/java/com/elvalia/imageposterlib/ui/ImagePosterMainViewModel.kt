@@ -7,10 +7,10 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
 import bitmaputils.loadBitmap
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.imageposterlib.ImagePosterConstants
 import com.elvalia.imageposterlib.gpuimage.GPUImageLoader
 import com.elvalia.imageposterlib.segmentation.SegmentationLoader
@@ -25,7 +25,7 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
 
     val segmentationLoader = SegmentationLoader(app)
     val gpuImageLoader = GPUImageLoader(app.applicationContext)
-    private val ixreTix: IxreTix by lazy { IxreTix(app) }
+    private val bitmapSaver: BitmapSaver by lazy { BitmapSaver(app) }
 
     private val compositeDisposable = lp.a_2()
 
@@ -53,7 +53,7 @@ class ImagePosterMainViewModel(app: Application) : AndroidViewModel(app) {
         // Stores the saved file path so the bitmap can be decoded from it next time
 
         compositeDisposable.addDisposable(
-            ixreTix.saveBitmap(
+            bitmapSaver.saveBitmap(
                 BitmapSaveRequest(
                     bitmap,
                     ImageFileExtension.JPG,

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.elvalia.android_core.ixretix.external.ExternalIxreTixTest
+import com.elvalia.android_core.bitmapsave.external.ExternalBitmapSaverTest
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.imagesharelib.ImageShareFragment
 import com.elvalia.photoeditorlib.main.action.Action
@@ -67,7 +67,7 @@ class PhotoEditorSaveTest {
     @Test
     fun appliedToolThenSaveOpensTheShareScreenOnTheSavedPhoto() {
         val app = RuntimeEnvironment.getApplication()
-        val mediaStore = Robolectric.setupContentProvider(ExternalIxreTixTest.TestMediaStore::class.java, MediaStore.AUTHORITY)
+        val mediaStore = Robolectric.setupContentProvider(ExternalBitmapSaverTest.TestMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app.contentResolver).registerOutputStreamSupplier(
             ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         ) {

@@ -26,8 +26,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import ixretix.IxreTix
-import ixretix.saveToCache
+import bitmapsave.BitmapSaver
+import bitmapsave.saveToCache
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -240,7 +240,7 @@ class MagicImageFragment : Fragment() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
                         if (result.isSuccess()) {
-                            IxreTix(requireContext()).saveToCache(result.data!!, R.string.directory,
+                            BitmapSaver(requireContext()).saveToCache(result.data!!, R.string.directory,
                                 { continueEditing(File(it)) }, { scrollState?.invoke(it) })
                         } else {
                             scrollState?.invoke(result.error!!)

@@ -1,4 +1,4 @@
-package com.elvalia.android_core.ixretix
+package com.elvalia.android_core.bitmapsave
 
 /**
  * Represents the file extension to save.

@@ -1,4 +1,4 @@
-package ixretix
+package bitmapsave
 
 /**
  * The file a saved bitmap was written to.

@@ -1,8 +1,8 @@
-package ixretix
+package bitmapsave
 
 import android.graphics.Bitmap
 import androidx.annotation.StringRes
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 
 /**
  * A bitmap to keep in a file: its format, and the string resource that names the folder of the

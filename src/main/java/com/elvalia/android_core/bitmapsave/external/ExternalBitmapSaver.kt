@@ -1,4 +1,4 @@
-package com.elvalia.android_core.ixretix.external
+package com.elvalia.android_core.bitmapsave.external
 
 import android.content.ContentValues
 import android.content.Context
@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import app.media.uri.UriPathResolver
-import com.elvalia.android_core.ixretix.common.FileExtension
+import com.elvalia.android_core.bitmapsave.common.FileExtension
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ import resources.R
  *
  * @property appContext to provide content resolver and folder name.
  */
-class ExternalIxreTix(context: Context) {
+class ExternalBitmapSaver(context: Context) {
 
     /**
      * The application context is kept so that holding this saver does not hold on to an activity.

@@ -1,4 +1,4 @@
-package com.elvalia.android_core.ixretix.common
+package com.elvalia.android_core.bitmapsave.common
 
 /**
  * Represents the file extension to save.

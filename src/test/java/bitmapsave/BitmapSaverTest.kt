@@ -1,9 +1,9 @@
-package ixretix
+package bitmapsave
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.elvalia.android_core.data.Status
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.collage_frame.R
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** A tool keeps its bitmap in a file of the app's cache and gets the file's path back. */
 @RunWith(RobolectricTestRunner::class)
-class IxreTixTest {
+class BitmapSaverTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -23,7 +23,7 @@ class IxreTixTest {
     fun savesTheBitmapIntoTheNamedCacheFolder() {
         val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
 
-        val states = IxreTix(app).saveBitmap(BitmapSaveRequest(bitmap, ImageFileExtension.PNG, R.string.directory))
+        val states = BitmapSaver(app).saveBitmap(BitmapSaveRequest(bitmap, ImageFileExtension.PNG, R.string.directory))
             .toList().blockingGet()
 
         assertEquals(listOf(Status.LOADING, Status.SUCCESS), states.map { it.status })
@@ -39,7 +39,7 @@ class IxreTixTest {
         File(app.cacheDir, app.getString(R.string.directory)).apply { parentFile!!.mkdirs() }.writeText("")
         val bitmap = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
 
-        val last = IxreTix(app).saveBitmap(BitmapSaveRequest(bitmap, ImageFileExtension.JPG, R.string.directory))
+        val last = BitmapSaver(app).saveBitmap(BitmapSaveRequest(bitmap, ImageFileExtension.JPG, R.string.directory))
             .blockingLast()
 
         assertTrue(last.isError)

@@ -12,12 +12,12 @@ import kotlin.io.FilesKt;
 /**
  * Writes a bitmap as a JPEG into the app cache and returns its path.
  */
-public final class IxreTix {
+public final class CropBitmapSaver {
 
     public final Context appContext;
 
 
-    public IxreTix(Context context) {
+    public CropBitmapSaver(Context context) {
         // Keeps the application context so the saver never holds an Activity.
         this.appContext = context.getApplicationContext();
     }

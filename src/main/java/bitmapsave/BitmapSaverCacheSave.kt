@@ -1,7 +1,7 @@
-package ixretix
+package bitmapsave
 
 import android.graphics.Bitmap
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
  * to [onSaved] on the main thread; a failed save goes to [onFailed]. The standalone drip and spiral
  * activities hand their result on this way (they pass a saved path on).
  */
-fun IxreTix.saveToCache(
+fun BitmapSaver.saveToCache(
     bitmap: Bitmap,
     directory: Int,
     onSaved: (String) -> Unit,

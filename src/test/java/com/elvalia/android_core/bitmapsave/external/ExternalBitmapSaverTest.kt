@@ -1,4 +1,4 @@
-package com.elvalia.android_core.ixretix.external
+package com.elvalia.android_core.bitmapsave.external
 
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -9,7 +9,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
-import com.elvalia.android_core.ixretix.common.FileExtension
+import com.elvalia.android_core.bitmapsave.common.FileExtension
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.runBlocking
@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Save: the edited bitmap goes into the pictures collection and the media scanner is told of it. */
 @RunWith(RobolectricTestRunner::class)
-class ExternalIxreTixTest {
+class ExternalBitmapSaverTest {
 
     /** The device's media store, as far as the save and the scan reach it. */
     class TestMediaStore : ContentProvider() {
@@ -77,7 +77,7 @@ class ExternalIxreTixTest {
             path.parentFile!!.mkdirs()
             FileOutputStream(path)
         }
-        val file = runBlocking { ExternalIxreTix(app).saveBitmap(bitmap, FileExtension.JPEG) }!!
+        val file = runBlocking { ExternalBitmapSaver(app).saveBitmap(bitmap, FileExtension.JPEG) }!!
 
         val row = mediaStore.rows.single()
         // The gallery folder that the tools name R.string.directory ("/Pictures/CollageFrame/").
@@ -102,7 +102,7 @@ class ExternalIxreTixTest {
         val mediaStore = Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
         val bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).apply { recycle() }
 
-        assertNull(runBlocking { ExternalIxreTix(app).saveBitmap(bitmap, FileExtension.PNG) })
+        assertNull(runBlocking { ExternalBitmapSaver(app).saveBitmap(bitmap, FileExtension.PNG) })
         assertTrue(mediaStore.rows.isEmpty())
     }
 }

@@ -1,10 +1,10 @@
-package ixretix
+package bitmapsave
 
 import android.content.Context
 import android.graphics.Bitmap
 import app.result.Resource
 import com.elvalia.android_core.data.Status
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import io.reactivex.Observable
 import java.io.File
 import java.io.FileOutputStream
@@ -14,7 +14,7 @@ import java.io.FileOutputStream
  * from a path (after recreation, or to hand it on). Each save emits loading, then success with the
  * saved file's path, or error.
  */
-class IxreTix(context: Context) {
+class BitmapSaver(context: Context) {
 
     /**
      * The application context, so holding the saver does not hold an activity.
