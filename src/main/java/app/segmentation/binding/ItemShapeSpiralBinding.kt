@@ -93,7 +93,7 @@ class ItemShapeSpiralBinding private constructor(
         var selectionVisibility = 0
         var viewStateLoadingVisibility = 0
         var viewStateRotation = 0
-        var elroFenItemViewVisibility = 0
+        var loadingOverlayVisibility = 0
         var cardViewBadgeActiveVisibility = 0
         var progress = 0
         var dirtyFlags = 0L
@@ -116,7 +116,7 @@ class ItemShapeSpiralBinding private constructor(
                 viewStateRotation = model.spiralItemViewConfiguration.failedIconRes
                 // The loading overlay shows only while loading, and only for a combined result or
                 // the selected item.
-                elroFenItemViewVisibility = if ((spiralResult is ShapeLoadResult.CombinedLoadResult || model.isSelected) &&
+                loadingOverlayVisibility = if ((spiralResult is ShapeLoadResult.CombinedLoadResult || model.isSelected) &&
                         spiralResult?.isInProgress == true
                 ) View.VISIBLE else View.GONE
                 // The badge hides if the feature is enabled, z_2.k is true, or the shape is not
@@ -140,7 +140,7 @@ class ItemShapeSpiralBinding private constructor(
             this.imageViewPreview2.visibility = viewStateLoadingVisibility
             x0_2.i(this.imageViewPreview2, progress)
             x0_2.j(this.imageViewPreview2, viewStateRotation)
-            this.relativeLayout3.visibility = elroFenItemViewVisibility
+            this.relativeLayout3.visibility = loadingOverlayVisibility
             ProgressBinder.setProgressColor(this.progressBar5, progress)
             TextViewBindingAdapter.setText(this.textViewName6, textProgress)
             this.view7.visibility = cardViewBadgeActiveVisibility

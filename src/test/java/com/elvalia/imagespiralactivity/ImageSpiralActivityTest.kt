@@ -14,7 +14,7 @@ import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.SegmentationFragment
 import com.elvalia.segmentationuilib.SegmentationTabConfig
 import com.elvalia.segmentationuilib.SegmentationType
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import eventsender.UserPropertyProvider
@@ -88,7 +88,7 @@ class ImageSpiralActivityTest {
         waitFor(root) { host.segmentationEditFragment?.segmentationListener != null }
         val editFragment = host.segmentationEditFragment!!
 
-        val page = { (editFragment.childFragmentManager.fragments.firstOrNull { it is ElroFenItemFragment }?.view as? RecyclerView)?.findViewHolderForAdapterPosition(1) }
+        val page = { (editFragment.childFragmentManager.fragments.firstOrNull { it is SpiralCategoryPagerItemFragment }?.view as? RecyclerView)?.findViewHolderForAdapterPosition(1) }
         waitFor(root) { page() != null }
         page()!!.itemView.performClick()
         waitFor(root) { editFragment.spiralViewModel?.selectedShape?.value != null }

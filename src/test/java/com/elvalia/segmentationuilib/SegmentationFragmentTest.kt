@@ -16,7 +16,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragmentBundle
 import com.elvalia.photoeditorlib.main.PhotoEditorTabConfig
 import com.elvalia.photoeditorlib.main.action.Action
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telriro.premiumhelper.PremiumHelper
 import com.telriro.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
@@ -113,7 +113,7 @@ class SegmentationFragmentTest {
         assertEquals(0, Color.alpha(mask.getPixel(2, 2)))
 
         // The second bundled spiral, tapped on the spiral panel's page of the list's category, then the panel's apply.
-        val page = { (editFragment.childFragmentManager.fragments.firstOrNull { it is ElroFenItemFragment }?.view as? RecyclerView)?.findViewHolderForAdapterPosition(1) }
+        val page = { (editFragment.childFragmentManager.fragments.firstOrNull { it is SpiralCategoryPagerItemFragment }?.view as? RecyclerView)?.findViewHolderForAdapterPosition(1) }
         waitFor(root) { page() != null }
         assertEquals(1, editFragment.binding.controllerView.spiralSelectionView.findViewById<ViewPager>(R.id.spiralViewPager).adapter!!.count)
         page()!!.itemView.performClick()
@@ -189,7 +189,7 @@ class SegmentationFragmentTest {
         val editFragment = { fragment.childFragmentManager.fragments.filterIsInstance<SegmentationEditFragment>().firstOrNull() }
         waitFor(root) { editFragment()?.segmentationListener != null }
         val edit = editFragment()!!
-        val page = { (edit.childFragmentManager.fragments.firstOrNull { it is ElroFenItemFragment }?.view as? RecyclerView)?.findViewHolderForAdapterPosition(1) }
+        val page = { (edit.childFragmentManager.fragments.firstOrNull { it is SpiralCategoryPagerItemFragment }?.view as? RecyclerView)?.findViewHolderForAdapterPosition(1) }
         waitFor(root) { page() != null }
         page()!!.itemView.performClick()
         waitFor(root) { edit.spiralViewModel?.selectedShape?.value != null }

@@ -2,7 +2,7 @@ package com.elvalia.doubleexposurelib.ui
 
 import androidx.sqlite.SQLiteConnection
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewState
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import app.hdr.HdrMaskState
 import recorder.db.RecordDaoImpl
@@ -28,7 +28,7 @@ class SyvaVexResultHandler(
                 val spiralViewState = value as ImageSpiralViewState
                 // Ignores spiral results that belong to another category page.
                 if (viewState.categoryId == spiralViewState.categoryId) {
-                    val adapter = (data as ElroFenItemFragment).shapeAdapter
+                    val adapter = (data as SpiralCategoryPagerItemFragment).shapeAdapter
                     if (adapter != null) {
                         val newItems = spiralViewState.viewStateListSpiral
                         val items = adapter.items

@@ -1,7 +1,7 @@
 package com.elvalia.imagemirrorlib.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import segmentation.spiral.SpiralItemViewState
 import segmentation.spiral.SpiralShapeAdapter
@@ -29,7 +29,7 @@ class MirrorCallback(
                     // Changes for other categories are ignored, so each pager page only reacts to
                     // its own category.
                     if (categoryId == selectionChange.categoryId) {
-                        with(argument as ElroFenItemFragment) {
+                        with(argument as SpiralCategoryPagerItemFragment) {
                             val adapter: SpiralShapeAdapter? = shapeAdapter
                             val position: Int = selectionChange.newSelectedIndex
                             adapter?.also {

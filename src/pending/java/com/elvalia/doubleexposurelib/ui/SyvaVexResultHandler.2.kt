@@ -5,7 +5,7 @@ package com.elvalia.doubleexposurelib.ui
 
 import com.elvalia.filterdatalib.zalvevex.model.ToneCurveFilterModel
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewState
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import download.cache.LoadResultState
 import app.filter4.FilterState

@@ -6,14 +6,14 @@ package com.elvalia.imagemirrorlib.ui
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import com.telriro.premiumhelper.ui.rate.RateHelper
 import com.telriro.premiumhelper.ui.relaunch.h_2
 import payload.TextPayload
 import app.result.Resource
 import segmentation.spiral.SpiralItemViewState
-import spiraladapter.ElroFenAdapter
+import spiraladapter.SpiralCategoryPagerAdapter
 import spiralstate.SpiralSelectionChange
 
 // Shared single-argument callback; [branch] selects which handler runs.

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.lazy.layout
 
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import segmentation.spiral.SpiralItemViewState
 import units.PackedConstraints
@@ -22,7 +22,7 @@ class u_2(@get:JvmName(name = "getArity") val arity: Int, val leftValue: Any?, v
             else -> {
                 val index = p1 as Int
                 val spiralItemViewState = p2 as SpiralItemViewState
-                val spiralViewModel = (leftValue as ElroFenItemFragment).viewModel
+                val spiralViewModel = (leftValue as SpiralCategoryPagerItemFragment).viewModel
                 // A click that arrives while the fragment has no view model is dropped without
                 // notice.
                 if (spiralViewModel != null) {

@@ -18,7 +18,7 @@ import com.elvalia.segmentationuilib.ViewSlideState
 import com.elvalia.segmentationuilib.views.main.segmentation.SegmentationLoader
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
 import com.elvalia.segmentationuilib.views.spiral.SegmentationViewModelFactory
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 import com.squareup.picasso.Picasso
 import com.telriro.premiumhelper.PremiumHelper
@@ -132,7 +132,7 @@ class ImageSpiralSelectionViewTest {
         ).get(ImageSpiralViewModel::class.java)
         waitFor { viewModel.getCategoryItems(1) != null }
 
-        val page = ElroFenItemFragment.newInstance(SpiralCategoryPagerItemViewState("Spirals", 1))
+        val page = SpiralCategoryPagerItemFragment.newInstance(SpiralCategoryPagerItemViewState("Spirals", 1))
         host.childFragmentManager.beginTransaction().add(host.requireView().id, page).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val recyclerView = page.requireView() as RecyclerView

@@ -24,7 +24,7 @@ class SpiralCategoryPagerAdapter(fragmentManager: FragmentManager) :
     override fun getItem(position: Int): Fragment {
         // Each page gets its category item through its arguments, so it can be rebuilt from the
         // saved state.
-        return ElroFenItemFragment.newInstance(categoryItems[position])
+        return SpiralCategoryPagerItemFragment.newInstance(categoryItems[position])
     }
 
     override fun getCount(): Int = categoryItems.size

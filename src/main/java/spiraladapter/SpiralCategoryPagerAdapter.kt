@@ -1,26 +1,26 @@
-package elrofen
+package spiraladapter
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.elvalia.segmentationuilib.views.spiral.selection.pager.ElroFenItemFragment
+import com.elvalia.segmentationuilib.views.spiral.selection.pager.SpiralCategoryPagerItemFragment
 import com.elvalia.segmentationuilib.views.spiral.selection.pager.model.SpiralCategoryPagerItemViewState
 
-class ElroFenAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 0) {
+class SpiralCategoryPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm, 0) {
 
     val items = ArrayList<SpiralCategoryPagerItemViewState>()
 
     override fun getItem(position: Int): Fragment {
-        val elroFenItem = items[position]
+        val spiralCategoryPagerItem = items[position]
 
         // Each page gets a new fragment that receives its item through the arguments bundle.
-        val elroFenItemFragment = ElroFenItemFragment()
+        val spiralCategoryPagerItemFragment = SpiralCategoryPagerItemFragment()
         val bundle = Bundle()
-        bundle.putParcelable("KEY_SPIRAL_PAGER_ITEM_DATA", elroFenItem)
-        elroFenItemFragment.arguments = bundle
+        bundle.putParcelable("KEY_SPIRAL_PAGER_ITEM_DATA", spiralCategoryPagerItem)
+        spiralCategoryPagerItemFragment.arguments = bundle
 
-        return elroFenItemFragment
+        return spiralCategoryPagerItemFragment
     }
 
     override fun getCount(): Int {

@@ -25,7 +25,7 @@ import segmentation.spiral.SpiralShapeAdapter
  * One page of the category pager. It shows the shapes of a single category and sends taps to the
  * shared view model.
  */
-internal class ElroFenItemFragment : androidx.fragment.app.Fragment(), InterstitialEventListener {
+internal class SpiralCategoryPagerItemFragment : androidx.fragment.app.Fragment(), InterstitialEventListener {
 
   lateinit var binding: SegmentationRecyclerBinding
 
@@ -114,7 +114,7 @@ internal class ElroFenItemFragment : androidx.fragment.app.Fragment(), Interstit
 
   companion object {
     fun newInstance(spiralCategoryPagerItemViewState: SpiralCategoryPagerItemViewState) =
-      ElroFenItemFragment().apply {
+      SpiralCategoryPagerItemFragment().apply {
         arguments = Bundle().apply { putParcelable("KEY_SPIRAL_PAGER_ITEM_DATA", spiralCategoryPagerItemViewState) }
       }
   }
