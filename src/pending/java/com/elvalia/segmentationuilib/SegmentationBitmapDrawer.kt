@@ -2,7 +2,7 @@ package com.elvalia.segmentationuilib
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import evdanor.EvdaNorData
+import motion.MotionData
 
 /**
  * Draws one frame: the captured bitmap with the motion alpha, then the shape overlay with the same
@@ -10,7 +10,7 @@ import evdanor.EvdaNorData
  */
 class SegmentationBitmapDrawer(
     private val view: SegmentationView,
-    private val drawParams: EvdaNorData,
+    private val drawParams: MotionData,
     private val canvas: Canvas
 ) : (Bitmap) -> Unit {
     override fun invoke(bitmap: Bitmap) {

@@ -12,7 +12,7 @@ import app.sticker2.CollectionSuccessTask
 import app.sticker2.StickerDownloadMapper
 import app.sticker2.StickerLoadErrorHandler
 import app.sticker2.StickerRepositoryDependencies
-import evdanor.EvdaNorData
+import motion.MotionData
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.single.SingleFlatMap
@@ -37,7 +37,7 @@ class SegmentationLambdaAdapter(
             0 -> {
                 val bitmap = input as Bitmap
                 val view = first as SegmentationView
-                val drawParams = second as EvdaNorData
+                val drawParams = second as MotionData
                 val canvas = third as Canvas
                 view.secondaryPaint.also {
                     it.alpha = drawParams.motionAlpha

@@ -13,7 +13,7 @@ import app.seekbar.SeekBarListener
 import com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2
 import com.elvalia.segmentationuilib.LayoutResources
 import com.elvalia.segmentationuilib.ViewSlideState
-import evdanor.EvdaNorAnimationListener
+import motion.MotionControllerAnimationListener
 
 /**
  * Bottom panel with two seek bars for motion alpha and density plus apply and cancel buttons.
@@ -42,7 +42,7 @@ class EvdaNorControllerView @JvmOverloads constructor(
      */
     val animator: ValueAnimator = ValueAnimator.ofFloat().apply {
         duration = 200L
-        addUpdateListener(EvdaNorAnimationListener(this@EvdaNorControllerView))
+        addUpdateListener(MotionControllerAnimationListener(this@EvdaNorControllerView))
     }
 
     /**

@@ -1,9 +1,9 @@
-package evdanor
+package motion
 
 import android.animation.ValueAnimator
 import com.elvalia.segmentationuilib.views.motion.EvdaNorControllerView
 
-class EvdaNorAnimationListener(
+class MotionControllerAnimationListener(
     val motionView: EvdaNorControllerView
 ) : ValueAnimator.AnimatorUpdateListener {
     /**

@@ -1,8 +1,8 @@
-package evdanor
+package motion
 
 import android.graphics.Matrix
 
-class EvdaNorData() {
+class MotionData() {
     val motionMatrix = Matrix()
 
     /**
@@ -19,7 +19,7 @@ class EvdaNorData() {
         if (this === other) return true
         if (other?.javaClass != javaClass) return false
 
-        other as EvdaNorData
+        other as MotionData
 
         if (motionMatrix != other.motionMatrix) return false
         if (motionAlpha != other.motionAlpha) return false
