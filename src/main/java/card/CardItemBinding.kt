@@ -16,7 +16,7 @@ import app.hdr.HdrMaskState as HdrLoadResult
 import app.premium.PremiumPurchaseHelper
 import json.ProgressBinder
 import maskitem.R
-import fenlaza.ImageMaskItemViewState
+import maskselection.ImageMaskItemViewState
 
 /**
  * The os array comes from mapBindings with 11 slots; indices 8, 9 and 10 are filled from

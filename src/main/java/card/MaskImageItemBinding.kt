@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import fenlaza.ImageMaskItemViewState
+import maskselection.ImageMaskItemViewState
 
 /**
  * Base of the double exposure mask cell's binding (item_mask_image; in no file, written from its

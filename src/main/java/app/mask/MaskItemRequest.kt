@@ -1,7 +1,7 @@
 package app.mask
 
 import com.elvalia.doubleexposurelib.ui.SyvaVexRequestData
-import fenlaza.MaskItemViewState
+import maskselection.MaskItemViewState
 
 /**
  * Pairs a mask item's view state with its request data, which may be null.

@@ -22,7 +22,7 @@ import java.util.List;
 
 import card.CardItemBinding;
 import com.elvalia.doubleexposurelib.databinding.FragmentSyvaVexBinding;
-import card.LayoutFenlaZaBinding;
+import card.LayoutMaskSelectionBinding;
 
 
 /**
@@ -105,9 +105,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LAYOUTMASKSELECTION: {
           if ("layout/layout_mask_selection_0".equals(tag)) {
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, LayoutFenlaZaBinding.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, LayoutMaskSelectionBinding.viewsWithIds);
             // The tab strip and list sit at indices 1 and 2, and the LinearLayout root at 0.
-            LayoutFenlaZaBinding binding = new LayoutFenlaZaBinding(bindingComponent, view,
+            LayoutMaskSelectionBinding binding = new LayoutMaskSelectionBinding(bindingComponent, view,
                 (TabLayout) boundViews[1], (RecyclerView) boundViews[2]);
             binding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);

@@ -2,16 +2,16 @@ package androidx.compose.foundation.text
 
 import androidx.lifecycle.Observer
 import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
-import mask.FenlaZaState
+import mask.MaskSelectionState
 
 /**
  * Observer of the double exposure mask selection (in no file; written from SyvaVexFragment, which
  * observes the selection states with kind 1). Kind 1 is the body of k_2's case 1 (pending), under
  * the fragment's names; it goes when k_2 comes in.
  */
-class SyvaVexSelectionStateObserver(@JvmField val c: Any, @JvmField val kind: Int) : Observer<FenlaZaState> {
+class SyvaVexSelectionStateObserver(@JvmField val c: Any, @JvmField val kind: Int) : Observer<MaskSelectionState> {
 
-    override fun onChanged(value: FenlaZaState) {
+    override fun onChanged(value: MaskSelectionState) {
         when (kind) {
             1 -> {
                 val fragment = c as SyvaVexFragment

@@ -12,7 +12,7 @@ import app.result2.Resource;
 
 import com.elvalia.doubleexposurelib.R;
 import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView;
-import com.elvalia.doubleexposurelib.ui.FenlaZaViewState;
+import com.elvalia.doubleexposurelib.ui.MaskSelectionViewState;
 import com.elvalia.doubleexposurelib.ui.PhotoEditorViewModel;
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState;
 import com.elvalia.doubleexposurelib.ui.SyvaVexView;
@@ -54,7 +54,7 @@ public class FragmentSyvaVexBinding extends ViewDataBinding {
     public final View secondBoundView;
 
     public PhotoEditorViewModel editorViewState;
-    public FenlaZaViewState selectionViewState;
+    public MaskSelectionViewState selectionViewState;
     public SyvaVexSaveViewState saveViewState;
 
     public FragmentSyvaVexBinding(DataBindingComponent bindingComponent, View root, SyvaVexView syvaVexView,
@@ -83,7 +83,7 @@ public class FragmentSyvaVexBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setSelectionViewState(FenlaZaViewState selectionViewState) {
+    public void setSelectionViewState(MaskSelectionViewState selectionViewState) {
         this.selectionViewState = selectionViewState;
         synchronized (this) {
             dirtyFlags |= 2L;

@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.elvalia.doubleexposurelib.model.MaskDataWrapper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import fenlaza.ImageMaskItemViewState
-import fenlaza.MaskItemViewState
+import maskselection.ImageMaskItemViewState
+import maskselection.MaskItemViewState
 import app.result2.Resource as FilterFetchResult
 
 /**

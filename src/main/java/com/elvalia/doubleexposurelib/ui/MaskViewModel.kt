@@ -27,9 +27,9 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.mask.MaskItemRequest
-import mask.FenlaZaState
-import fenlaza.ImageMaskItemViewState
-import fenlaza.MaskItemViewState
+import mask.MaskSelectionState
+import maskselection.ImageMaskItemViewState
+import maskselection.MaskItemViewState
 
 /**
  * Loads the mask list at construction and tracks the selected position, starting at -1 for none.
@@ -50,8 +50,8 @@ class MaskViewModel(
 
     val maskViewStates = MutableLiveData<MaskViewState>()
     val imageMaskCategoryStates = MutableLiveData<ImageMaskCategoryViewState>()
-    val fenlaZaStates = MutableLiveData<FenlaZaState>()
-    val fenlaZaEvents = MutableLiveData<MaskItemRequest>()
+    val maskSelectionStates = MutableLiveData<MaskSelectionState>()
+    val maskSelectionEvents = MutableLiveData<MaskItemRequest>()
 
     private var currentPosition = -1
 
@@ -97,7 +97,7 @@ class MaskViewModel(
         maskDataSource.release()
     }
 
-    fun getSelectedMaskId() = fenlaZaStates.value?.viewState?.viewStateListMask?.find { it.isSelected }?.maskDataModel?.maskItem?.maskId
+    fun getSelectedMaskId() = maskSelectionStates.value?.viewState?.viewStateListMask?.find { it.isSelected }?.maskDataModel?.maskItem?.maskId
 
     /**
      * Throws if read before the first mask list is posted. It returns a new object that shares the
@@ -121,7 +121,7 @@ class MaskViewModel(
         // A selection event fires only when the ready mask is the one currently selected. That
         // stops late loads of previously chosen masks from applying.
         if (hdrMaskState.isHdrReady() && changedPosition == currentPosition) {
-            fenlaZaEvents.value = MaskItemRequest(viewStateList[changedPosition], data)
+            maskSelectionEvents.value = MaskItemRequest(viewStateList[changedPosition], data)
         }
     }
 
@@ -144,7 +144,7 @@ class MaskViewModel(
             viewState.isSelected = index == position
         }
 
-        fenlaZaStates.value = FenlaZaState(mvs, lastPosition, currentPosition, initialSelection)
+        maskSelectionStates.value = MaskSelectionState(mvs, lastPosition, currentPosition, initialSelection)
 
         // Asset and remote masks load from different sources. Any other origin returns without
         // subscribing.

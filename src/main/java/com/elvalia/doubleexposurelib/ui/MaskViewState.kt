@@ -1,7 +1,7 @@
 package com.elvalia.doubleexposurelib.ui
 
 import com.elvalia.japperlib.data.Status
-import fenlaza.MaskItemViewState
+import maskselection.MaskItemViewState
 
 /**
  * changedPosition -1 means the whole list changed, and any other value names the single changed

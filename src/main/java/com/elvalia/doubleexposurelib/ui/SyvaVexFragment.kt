@@ -119,8 +119,8 @@ class SyvaVexFragment : Fragment() {
         val viewModel = hdrViewModel!!
         viewModel.maskViewStates.observe(viewLifecycleOwner, SyvaVexViewStateObserver(this, 0))
         viewModel.imageMaskCategoryStates.observe(viewLifecycleOwner, SyvaVexImageCategoryObserver(this, 2))
-        viewModel.fenlaZaStates.observe(viewLifecycleOwner, SyvaVexSelectionStateObserver(this, 1))
-        viewModel.fenlaZaEvents.observe(viewLifecycleOwner, SyvaVexSelectionEventObserver(this, 4))
+        viewModel.maskSelectionStates.observe(viewLifecycleOwner, SyvaVexSelectionStateObserver(this, 1))
+        viewModel.maskSelectionEvents.observe(viewLifecycleOwner, SyvaVexSelectionEventObserver(this, 4))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // This collector is tied to the view lifecycle, so only one runs per view and reward
@@ -219,7 +219,7 @@ class SyvaVexFragment : Fragment() {
         // Empty states are bound and executed at once so the layout starts with defined processing
         // and selection states before any data arrives.
         binding.setEditorViewState(PhotoEditorViewModel(null))
-        binding.setSelectionViewState(FenlaZaViewState(null))
+        binding.setSelectionViewState(MaskSelectionViewState(null))
         binding.executePendingBindings()
         
         binding.buttonCancel.setOnClickListener(SyvaVexClickListener(this, 0))

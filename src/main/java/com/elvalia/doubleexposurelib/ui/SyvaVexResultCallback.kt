@@ -1,7 +1,7 @@
 package com.elvalia.doubleexposurelib.ui
 
 import androidx.fragment.app.Fragment
-import fenlaza.MaskItemViewState
+import maskselection.MaskItemViewState
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 

@@ -39,7 +39,7 @@ import dripsegmentation.DripSegmentationResult
 import filterchange.FilterListChange
 import app.filterlist.FilterItemViewState
 import app.filterlist.FilterListViewState
-import fenlaza.FenlaZaUpdate
+import maskselection.MaskSelectionUpdate
 import relay.EventRelay
 import relay.RelayEvent
 import app.result2.Resource
@@ -73,7 +73,7 @@ class k_2(
                 return Unit
             }
             1 -> {
-                val update = o as FenlaZaUpdate
+                val update = o as MaskSelectionUpdate
                 val fragment = c as SyvaVexFragment
 
                 val binding = fragment.getBinding()

@@ -14,7 +14,7 @@ import com.elvalia.imagefxlib.ImageFxCallbacks
 import com.elvalia.portraitlib.PortraitEditFragment
 import com.elvalia.portraitlib.PortraitSegmentationType
 import errorreporting.ErrorReporter
-import fenlaza.MaskItemViewState
+import maskselection.MaskItemViewState
 import pickerintent.PickerIntentFactory
 import saveimage.R
 

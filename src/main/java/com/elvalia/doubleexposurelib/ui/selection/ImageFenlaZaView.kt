@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.tabs.SyncDownloadFlow
-import card.LayoutFenlaZaBinding
+import card.LayoutMaskSelectionBinding
 import com.elvalia.doubleexposurelib.R
-import fenlaza.FenlaZaAdapter
-import fenlaza.MaskItemViewState
+import maskselection.MaskSelectionAdapter
+import maskselection.MaskItemViewState
 import java.util.Locale
 
 /**
@@ -25,7 +25,7 @@ class ImageFenlaZaView @JvmOverloads constructor(
 ) :
     FrameLayout(context, attrs, defStyleAttr) {
 
-    val binding: LayoutFenlaZaBinding =
+    val binding: LayoutMaskSelectionBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.layout_mask_selection,
@@ -35,7 +35,7 @@ class ImageFenlaZaView @JvmOverloads constructor(
 
     val listeners = arrayListOf<(Int, MaskItemViewState) -> Any?>()
 
-    val adapter = FenlaZaAdapter()
+    val adapter = MaskSelectionAdapter()
 
 
     var currentState: SyncDownloadFlow? = null

@@ -1,4 +1,4 @@
-package fenlaza
+package maskselection
 
 import app.hdr.HdrMaskState
 import com.elvalia.doubleexposurelib.model.MaskDataModel

@@ -1,12 +1,12 @@
-package fenlaza
+package maskselection
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.doubleexposurelib.model.Origin
 import com.squareup.picasso.Picasso
-import fenlaza.holder.MaskImageViewHolder
+import maskselection.holder.MaskImageViewHolder
 
-class FenlaZaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MaskSelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = arrayListOf<MaskItemViewState>()
 

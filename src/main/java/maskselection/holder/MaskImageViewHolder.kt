@@ -1,4 +1,4 @@
-package fenlaza.holder
+package maskselection.holder
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -6,10 +6,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import card.MaskImageItemBinding
 import com.elvalia.doubleexposurelib.R
-import fenlaza.MaskItemViewState
+import maskselection.MaskItemViewState
 
 /**
- * A cell of the double exposure mask list (in no file; written from FenlaZaAdapter, which creates
+ * A cell of the double exposure mask list (in no file; written from MaskSelectionAdapter, which creates
  * it and binds its item): a click hands the cell's position and bound item to the list's listener.
  */
 class MaskImageViewHolder(

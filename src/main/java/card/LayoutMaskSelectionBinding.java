@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
  * module mapper's constructor call and the list view): the category tabs over the mask list. No
  * variables.
  */
-public class LayoutFenlaZaBinding extends ViewDataBinding {
+public class LayoutMaskSelectionBinding extends ViewDataBinding {
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -28,7 +28,7 @@ public class LayoutFenlaZaBinding extends ViewDataBinding {
     public final TabLayout maskCategoriesTabLayout;
     public final RecyclerView recyclerView;
 
-    public LayoutFenlaZaBinding(DataBindingComponent bindingComponent, View root, TabLayout maskCategoriesTabLayout,
+    public LayoutMaskSelectionBinding(DataBindingComponent bindingComponent, View root, TabLayout maskCategoriesTabLayout,
                                 RecyclerView recyclerView) {
         super(root, 0, bindingComponent);
         this.maskCategoriesTabLayout = maskCategoriesTabLayout;

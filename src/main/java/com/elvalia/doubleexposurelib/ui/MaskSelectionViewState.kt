@@ -1,9 +1,9 @@
 package com.elvalia.doubleexposurelib.ui
 
-import fenlaza.MaskItemViewState
+import maskselection.MaskItemViewState
 
 /**
  * The mask selection as the double exposure binding holds it (in no file; written from
  * SyvaVexFragment, which binds it empty before the mask list arrives).
  */
-class FenlaZaViewState(val selectedItem: MaskItemViewState?)
+class MaskSelectionViewState(val selectedItem: MaskItemViewState?)
