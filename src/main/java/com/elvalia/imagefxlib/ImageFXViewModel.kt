@@ -19,8 +19,8 @@ import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileCacheFactory
 import app.config2.ConfigWrapper
 import app.config2.FXItemState
-import ixvonix.FxItemLoader
-import ixvonix.FxItemUseCase
+import fxloader.FxItemLoader
+import fxloader.FxItemUseCase
 import solsatra.FxItem
 import solsatra.ImageFxItemViewState
 import solsatra.NoneFxItemViewState

@@ -16,8 +16,8 @@ import android.view.View
 import app.result.Resource
 import app.ext.copyMatrix
 import com.elvalia.android_core.data.Status
-import ixvonix.FxBackgroundLoader
-import ixvonix.FxBitmapResult
+import fxloader.FxBackgroundLoader
+import fxloader.FxBitmapResult
 import app.config2.FXItemState as FxLoadResult
 import com.elvalia.imagefxlib.zalvevex.FXBlendMode
 import com.elvalia.imagefxlib.zalvevex.FXScaleType
@@ -175,7 +175,7 @@ class OverlayView @JvmOverloads constructor(
     private val scaleDetector: ScaleGestureDetector = ScaleGestureDetector(context, scaleListener)
     private val rotateDetector: RotateGestureDetector = RotateGestureDetector(context, rotationListener)
 
-    private val ixvoNix = FxBackgroundLoader(context)
+    private val fxBackgroundLoader = FxBackgroundLoader(context)
 
     //overlay visibility flag
     private var overlayVisible = true
@@ -324,7 +324,7 @@ class OverlayView @JvmOverloads constructor(
         // Any previous load is disposed so a slower earlier result cannot replace the newer
         // overlay.
         loadDisposable?.dispose()
-        loadDisposable = ixvoNix.load(fxLoadResult)
+        loadDisposable = fxBackgroundLoader.load(fxLoadResult)
             .filter { it.isSuccess }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

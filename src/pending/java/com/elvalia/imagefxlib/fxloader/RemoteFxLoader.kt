@@ -1,10 +1,10 @@
-package com.elvalia.imagefxlib.ixvonix
+package com.elvalia.imagefxlib.fxloader
 
 import com.elvalia.imagefxlib.zalvevex.FXItem
 import downloader.FXDataDownloader
 import io.reactivex.Observable
 
-class RemoteIxvoNix(private val FXDataDownloader: FXDataDownloader) {
+class RemoteFxLoader(private val FXDataDownloader: FXDataDownloader) {
     /**
      * Each downloaded result is paired with its FXItem, so subscribers know which item it belongs
      * to.

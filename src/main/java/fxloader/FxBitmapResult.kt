@@ -1,4 +1,4 @@
-package ixvonix
+package fxloader
 
 import android.graphics.Bitmap
 

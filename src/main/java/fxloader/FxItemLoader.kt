@@ -1,4 +1,4 @@
-package ixvonix
+package fxloader
 
 import app.config2.FXItemState
 import com.elvalia.imagefxlib.zalvevex.FXItem

@@ -1,4 +1,4 @@
-package ixvonix
+package fxloader
 
 import android.content.Context
 import android.graphics.BitmapFactory
