@@ -2,7 +2,7 @@ package duotoneholder
 
 import androidx.recyclerview.widget.RecyclerView
 import app.duotone.binding.PreviewBindingBase
-import meldarix.ItemViewState
+import duotonelist.ItemViewState
 
 /**
  * One cell of the duotone item list; a click hands its position and bound item to the listener it

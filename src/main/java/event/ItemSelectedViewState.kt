@@ -1,6 +1,6 @@
 package event
 
-import meldarix.ItemViewState
+import duotonelist.ItemViewState
 
 /**
  * The selected duotone item once its result has loaded.

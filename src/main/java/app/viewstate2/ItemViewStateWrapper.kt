@@ -1,6 +1,6 @@
 package app.viewstate2
 
-import meldarix.ItemViewState
+import duotonelist.ItemViewState
 
 /**
  * Only holds one ItemViewState and adds no state or behaviour.

@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import callback.ItemClickListener
 import com.elvalia.duotonelib.ui.DuoToneFragment
 import com.elvalia.duotonelib.ui.view.DuoToneView
-import meldarix.ItemViewState
+import duotonelist.ItemViewState
 import geometry.PackedOffset
 import geometry.PackedSize
 import kotlin.coroutines.CoroutineContext
@@ -33,8 +33,8 @@ class DuoToneBinaryLambda(`$self`: Any, `$id`: Int) : ItemClickListener {
         if (`$id` == 1) {
             p0 as Int
             p1 as ItemViewState
-            val meldaRix = p1
-            val selected = meldaRix.selected
+            val itemViewState = p1
+            val selected = itemViewState.selected
             val fragment = `$self` as DuoToneFragment
             // Tapping an item that is already selected flips the overlay instead of selecting it
             // again.
@@ -59,7 +59,7 @@ class DuoToneBinaryLambda(`$self`: Any, `$id`: Int) : ItemClickListener {
                 // The counter goes up even when no flip happened.
                 duoToneView.loadCounter++
             } else {
-                fragment.viewModel?.selectItem(p0, meldaRix, false)
+                fragment.viewModel?.selectItem(p0, itemViewState, false)
             }
             return Unit
         }

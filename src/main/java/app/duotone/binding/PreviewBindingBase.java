@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import meldarix.ItemViewState;
+import duotonelist.ItemViewState;
 
 /**
  * Holds the views of one preview cell along with its bound item state.

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import json.ProgressBinder;
-import meldarix.ItemViewState;
+import duotonelist.ItemViewState;
 import duotoneres.Colors;
 import duotoneres.Ids;
 import hdr.filter.HdrFilterItem;

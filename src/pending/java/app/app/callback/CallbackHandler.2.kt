@@ -37,7 +37,7 @@ import com.elvalia.duotonelib.ui.DuoToneViewModel
 import app.keys.CropFragment
 import download.FileLoader
 import download.cache.ImageFilterConfig
-import meldarix.ItemViewState
+import duotonelist.ItemViewState
 import app.sync.HdrSyncManager
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Pair

@@ -19,7 +19,7 @@ import hdr.filter.HdrItemMapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import meldarix.ItemViewState
+import duotonelist.ItemViewState
 import app.hdr2.MaskProcessor
 import app.zalvevex.ZalvevexRepository
 import java.util.concurrent.TimeUnit

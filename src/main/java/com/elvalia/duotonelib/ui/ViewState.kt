@@ -1,6 +1,6 @@
 package com.elvalia.duotonelib.ui
 
-import meldarix.ItemViewState
+import duotonelist.ItemViewState
 
 /**
  * Pairs the full item state list with the index that changed, so only that row needs rebinding.

@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.duotone.binding.RecyclerBindingBase
-import meldarix.DuotoneItemAdapter
-import meldarix.ItemViewState
+import duotonelist.DuotoneItemAdapter
+import duotonelist.ItemViewState
 import duotoneres.LayoutIds
 
 class ItemSelectionView @JvmOverloads constructor(

@@ -1,4 +1,4 @@
-package meldarix
+package duotonelist
 
 import com.elvalia.duotonelib.model.ItemDataModel
 import hdr.filter.HdrFilterItem

@@ -1,4 +1,4 @@
-package meldarix
+package duotonelist
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
