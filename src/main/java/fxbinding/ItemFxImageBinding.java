@@ -10,7 +10,7 @@ import androidx.databinding.f_2;
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.PreviewItemBindingImpl;
 
-import solsatra.ImageFxItemViewState;
+import fxselection.ImageFxItemViewState;
 
 /**
  * Binding of one effect cell (item_fx_image): the same views as the "none" cell, bound to an

@@ -1,6 +1,6 @@
 package fxstate
 
-import solsatra.FxItem
+import fxselection.FxItem
 
 /**
  * The selected effect's cell, sent again whenever its load result changes.

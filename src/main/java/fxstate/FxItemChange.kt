@@ -1,7 +1,7 @@
 package fxstate
 
 import com.elvalia.imagefxlib.ImageFxRequestData
-import solsatra.FxItem
+import fxselection.FxItem
 
 /**
  * The selected effect has finished loading; requestData is what the screen was opened (or

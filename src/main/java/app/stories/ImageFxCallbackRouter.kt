@@ -2,7 +2,7 @@ package app.stories
 
 import callbacks.ItemClickListener
 import com.elvalia.imagefxlib.ImageFxFragment
-import solsatra.FxItem
+import fxselection.FxItem
 
 /**
  * Forwards stories state clicks to a wrapped listener (type 0) and fx item clicks to the fx fragment.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PreviewItemBinding
 import com.elvalia.imagefxlib.selection.FXItemViewConfiguration
 import com.elvalia.imagefxlib.selection.SelectionState
-import solsatra.FxItem
+import fxselection.FxItem
 
 class FxItemViewHolderV2(
     val binding: PreviewItemBinding,
@@ -41,7 +41,7 @@ class FxItemViewHolderV2(
         }
 
         // Only the Selected state adds a border; any other state leaves containerItem as inflated.
-        when (val solsaTraMode = fxItemViewConfiguration.solsaTraMode) {
+        when (val fxSelectionMode = fxItemViewConfiguration.fxSelectionMode) {
             is SelectionState.Selected -> {
                 // Rounded border drawn over the item
                 binding.containerItem.apply {
@@ -52,7 +52,7 @@ class FxItemViewHolderV2(
                         background = GradientDrawable().apply {
                             // The first argument is the stroke width in pixels and the second is
                             // the stroke color.
-                            setStroke(solsaTraMode.limit, solsaTraMode.index)
+                            setStroke(fxSelectionMode.limit, fxSelectionMode.index)
                             shape = GradientDrawable.RECTANGLE
                             // itemRadius is a dimension resource id, converted to pixels for the
                             // current display.

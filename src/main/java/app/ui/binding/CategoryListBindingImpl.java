@@ -13,9 +13,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagefxlib.ViewIds;
 
 import fxstate.CategoryItem;
-import solsatra.FxItem;
-import solsatra.ImageFxItemViewState;
-import solsatra.NoneFxItemViewState;
+import fxselection.FxItem;
+import fxselection.ImageFxItemViewState;
+import fxselection.NoneFxItemViewState;
 import app.config2.FXItemState;
 
 /**

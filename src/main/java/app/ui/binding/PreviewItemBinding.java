@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import solsatra.NoneFxItemViewState;
+import fxselection.NoneFxItemViewState;
 
 /**
  * Row binding for the "none" effect item. It exposes the item that was last set.

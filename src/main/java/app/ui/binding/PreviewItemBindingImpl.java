@@ -9,7 +9,7 @@ import androidx.databinding.d_2;
 
 import com.elvalia.imagefxlib.ViewIds;
 
-import solsatra.NoneFxItemViewState;
+import fxselection.NoneFxItemViewState;
 
 public final class PreviewItemBindingImpl extends PreviewItemBinding {
 

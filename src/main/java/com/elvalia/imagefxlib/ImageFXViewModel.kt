@@ -21,9 +21,9 @@ import app.config2.ConfigWrapper
 import app.config2.FXItemState
 import fxloader.FxItemLoader
 import fxloader.FxItemUseCase
-import solsatra.FxItem
-import solsatra.ImageFxItemViewState
-import solsatra.NoneFxItemViewState
+import fxselection.FxItem
+import fxselection.ImageFxItemViewState
+import fxselection.NoneFxItemViewState
 import fxstate.CategoryItem
 import fxstate.FxItemChange
 import fxstate.FxState

@@ -1,7 +1,7 @@
 package com.elvalia.imagefxlib
 
 import com.elvalia.japperlib.data.Status
-import solsatra.FxItem
+import fxselection.FxItem
 
 /**
  * changedPosition indexes viewStateListFx.

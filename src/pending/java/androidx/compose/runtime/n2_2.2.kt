@@ -36,7 +36,7 @@ import com.elvalia.imagedriplib.DripOverlayView
 import com.elvalia.imagedriplib.DripResource
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.gradient.GradientSelectionView
 import com.elvalia.imagefxlib.ImageFxFragment
-import com.elvalia.imagefxlib.ImageSolsaTraState
+import com.elvalia.imagefxlib.ImageFxViewState
 import com.elvalia.imageposterlib.onboarding.OnBoardType
 import com.elvalia.imageposterlib.ui.ImagePosterFragment
 import com.elvalia.imagesketchlib.ImageSketchFragment
@@ -162,7 +162,7 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                 }
             }
             7 -> {
-                val viewState = p as ImageSolsaTraState
+                val viewState = p as ImageFxViewState
                 val self = c as ImageFxFragment
 
                 val solsaTraViewAdapter = self.binding.solsaTraView.adapter

@@ -17,7 +17,7 @@ import app.premium.PremiumPurchaseHelper
 import bindingadapters.TextBindingAdapter
 import com.elvalia.imagefxlib.R
 import com.elvalia.imagefxlib.model.Origin
-import solsatra.ImageFxItemViewState
+import fxselection.ImageFxItemViewState
 import json.ProgressBinder
 
 class ItemCardBinding private constructor(

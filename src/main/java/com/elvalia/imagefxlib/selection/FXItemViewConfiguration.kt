@@ -7,7 +7,7 @@ import com.elvalia.imagefxlib.R
  * pixels and its corner radius (a dimension resource).
  */
 data class FXItemViewConfiguration(
-    val solsaTraMode: SelectionState = SelectionState.Selected(),
+    val fxSelectionMode: SelectionState = SelectionState.Selected(),
     val itemWidth: Int = 160,
     val itemHeight: Int = 160,
     val itemRadius: Int = R.dimen.fx_item_radius

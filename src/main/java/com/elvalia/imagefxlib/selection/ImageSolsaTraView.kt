@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.CategoryListBinding
 import com.elvalia.imagefxlib.LayoutRes
 import com.elvalia.imagefxlib.zalvevex.FXBlendMode
-import solsatra.FxItem
-import solsatra.SolsaTraAdapter
+import fxselection.FxItem
+import fxselection.FxSelectionAdapter
 import tabsync.TabRecyclerMediator
 import java.util.Locale
 
@@ -28,7 +28,7 @@ class ImageSolsaTraView @JvmOverloads constructor(
     val binding: CategoryListBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), LayoutRes.layout_fx_selection, this, true)
 
-    val adapter = SolsaTraAdapter(FXItemViewConfiguration())
+    val adapter = FxSelectionAdapter(FXItemViewConfiguration())
 
     var tabMediator: TabRecyclerMediator? = null
 

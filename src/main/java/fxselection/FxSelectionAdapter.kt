@@ -1,4 +1,4 @@
-package solsatra
+package fxselection
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +11,7 @@ import app.ext.inflateBinding
 import ui.fx.FxItemViewHolder
 import ui.fx.FxItemViewHolderV2
 
-class SolsaTraAdapter(
+class FxSelectionAdapter(
     var itemViewConfiguration: FXItemViewConfiguration
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -1,40 +1,39 @@
-package solsatra
+package fxselection
 
 import com.elvalia.imagefxlib.model.FXDataModel
 import com.elvalia.imagefxlib.selection.FXItemViewConfiguration
 import app.config2.FXItemState
 
 /**
- * Fx item with a real effect; starts with no load result unless one is passed.
+ * The "none" entry; the base class is always built with selection false, whatever isSelected
+ * holds.
  */
-data class ImageFxItemViewState(
+data class NoneFxItemViewState(
     private val fxDataModel: FXDataModel,
     private var fxLoadResult: FXItemState?,
     private var isSelected: Boolean,
     private val fxItemViewConfiguration: FXItemViewConfiguration
-) : FxItem(fxDataModel, isSelected, fxItemViewConfiguration) {
+) : FxItem(fxDataModel, false, fxItemViewConfiguration) {
 
     constructor(
         fxDataModel: FXDataModel,
-        isSelected: Boolean,
         fxItemViewConfiguration: FXItemViewConfiguration
-    ) : this(fxDataModel, null, isSelected, fxItemViewConfiguration)
+    ) : this(fxDataModel, null, false, fxItemViewConfiguration)
 
     override fun getFxDataModel() = fxDataModel
 
     override fun getFxLoadResult() = fxLoadResult
 
-    override fun setFxLoadResult(loadResult: FXItemState?) {
-        fxLoadResult = loadResult
+    override fun setFxLoadResult(fxLoadResult: FXItemState?) {
+        this.fxLoadResult = fxLoadResult
     }
 
     /**
-     * Only the private field changes; the value handed to the FxItem constructor stays as it was.
+     * Updates only the private field, which the base class does not see.
      */
     fun isSelected() = isSelected
 
     override fun setSelected(value: Boolean) {
         isSelected = value
     }
-
 }

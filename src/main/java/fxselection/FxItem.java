@@ -1,4 +1,4 @@
-package solsatra;
+package fxselection;
 
 import app.config2.FXItemState;
 import com.elvalia.imagefxlib.model.FXDataModel;
