@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery5.GalleryItemViewHolder
 import textstyle.TextStyleAdapter
-import zalratec.ZalraTecAdapter
+import mirrorlist.MirrorAdapter
 
 /**
  * One click listener shared by several lists' rows (a multi-case class of the program); kind picks
@@ -26,7 +26,7 @@ class IndexedClickListener(@JvmField val target: Any, @JvmField val kind: Int) :
                 }
             }
             7 -> {
-                val holder = target as ZalraTecAdapter.ZalraTecViewHolder
+                val holder = target as MirrorAdapter.MirrorViewHolder
                 val item = holder.binding.mirrorState
                 // A row being removed has no position; its click is dropped.
                 if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && item != null) {

@@ -24,7 +24,7 @@ import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.internal.observers.LambdaObserver
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
-import zalratec.FilterFetchResult
+import mirrorlist.FilterFetchResult
 import qx.m_2
 
 /**

@@ -6,7 +6,7 @@ import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import app.progress.timer.ImageDownloadDialog
 import app.progress.timer.ImageDownloadDialogViewState
 import app.progress.timer.ImageDownloadProgressState
-import zalratec.ZalraTecItemViewState
+import mirrorlist.MirrorItemViewState
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import app.premium.PremiumPurchaseHelper
@@ -58,7 +58,7 @@ class CallbackAdapter(private val target: Any?, private val branch: Int) : (Any?
                 }
             }
             5 -> {
-                (target as ImageMirrorFragment).updateZalraTec(item as ZalraTecItemViewState)
+                (target as ImageMirrorFragment).updateMirror(item as MirrorItemViewState)
             }
             9 -> {
                 // The dialog keeps its magic item, and only the progress part of the view state

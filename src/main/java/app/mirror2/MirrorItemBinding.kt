@@ -15,7 +15,7 @@ import com.elvalia.imagemirrorlib.R.color as MirrorColors
 import com.elvalia.imagemirrorlib.R.dimen as MirrorDimens
 import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorListType
 import com.squareup.picasso.Picasso
-import zalratec.ZalraTecItemViewState
+import mirrorlist.MirrorItemViewState
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import androidx.core.content.ContextCompat as PermissionCompat
 
@@ -83,7 +83,7 @@ class MirrorItemBinding private constructor(
 
         if (dirtyFlagsCopy and 3L != 0L) {
             if (viewState != null) {
-                mirrorId = viewState.zalraTec.mirrorId
+                mirrorId = viewState.mirrorPreview.mirrorId
                 // Only an id of -1 shows imageButton, while the TWO_D and THREE_D views require an
                 // id other than -1, so at most one preview style is visible at a time.
                 imageButtonVisibility = if (mirrorId == -1) View.VISIBLE else View.GONE
@@ -102,10 +102,10 @@ class MirrorItemBinding private constructor(
                 }
                 dividerVisibility = if (viewState.isSelected) View.VISIBLE else View.GONE
 
-                val previewData = viewState.zalraTec
+                val previewData = viewState.mirrorPreview
                 // mirrorId is reused here to hold the preview resource, which is what Picasso
                 // loads below; the -1 checks above have already read the real id.
-                mirrorId = previewData.zalraTecRes
+                mirrorId = previewData.previewRes
 
                 containerVisibility =
                     if (viewState.mirrorType == MirrorListType.THREE_D && previewData.mirrorId != -1) View.VISIBLE else View.GONE
@@ -119,7 +119,7 @@ class MirrorItemBinding private constructor(
                     PermissionCompat.getColor(root.context, MirrorColors.whiteAlpha)
                 }
 
-                drawable = PermissionCompat.getDrawable(root.context, previewData.zalraTecRes)
+                drawable = PermissionCompat.getDrawable(root.context, previewData.previewRes)
                 // The filter is applied to the drawable returned for the resource, before it is
                 // set on imageView.
                 drawable?.setColorFilter(
@@ -177,7 +177,7 @@ class MirrorItemBinding private constructor(
         requestRebind()
     }
 
-    override fun setMirrorState(mirrorState: ZalraTecItemViewState?) {
+    override fun setMirrorState(mirrorState: MirrorItemViewState?) {
         this.mirrorState = mirrorState
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1

@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import zalratec.ZalraTecItemViewState;
+import mirrorlist.MirrorItemViewState;
 
 /**
  * Binding with a back button, an image button and a container, plus a mutable mirrorState.
  */
 public abstract class MirrorSettingsBinding extends androidx.databinding.f_2 {
-    public ZalraTecItemViewState mirrorState;
+    public MirrorItemViewState mirrorState;
 
     public final AppCompatImageView backButton;
 
@@ -19,7 +19,7 @@ public abstract class MirrorSettingsBinding extends androidx.databinding.f_2 {
 
     public final RelativeLayout container;
 
-    public abstract void setMirrorState(ZalraTecItemViewState zalraTecItemViewState);
+    public abstract void setMirrorState(MirrorItemViewState mirrorItemViewState);
 
     /**
      * The first image view becomes backButton, the second imageButton.

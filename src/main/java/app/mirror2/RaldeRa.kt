@@ -85,7 +85,7 @@ class RaldeRa(
         if (dirtyFlagsCopy and 5L != 0L) {
             mirrorModel?.let {
                 mirrorId =
-                    mirrorModel.selectedMirror.zalraTec.mirrorId
+                    mirrorModel.selectedMirror.mirrorPreview.mirrorId
                 mirrorViewVisibility = if (mirrorId != -1) View.VISIBLE else View.GONE
                 saveButtonVisibility = if (mirrorId == -1) View.VISIBLE else View.GONE
             }

@@ -39,7 +39,7 @@ import cropui.CropFragment
 import database.DatabaseConnection
 import drawing.DrawingConverter
 import drawing.DrawingElement
-import zalratec.MirrorItemViewState
+import mirrorlist.MirrorItemViewState
 import java.net.UnknownHostException
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Pair

@@ -27,7 +27,7 @@ import com.elvalia.segmentationuilib.views.background.BackgroundViewModel
 import app.progress.timer.ImageDownloadDialog
 import app.progress.timer.ImageDownloadDialogViewState
 import app.progress.timer.ImageDownloadProgressState
-import zalratec.ZalraTecItemViewState
+import mirrorlist.MirrorItemViewState
 import json.JsonElement
 import portrait.mask.MaskResult
 import app.media2.MediaScanner

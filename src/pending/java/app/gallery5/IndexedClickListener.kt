@@ -15,7 +15,7 @@ import com.telriro.premium.base.PremiumActivity
 import com.telriro.premiumhelper.e_2
 import com.telriro.premiumhelper.ui.rate.RateBarDialog
 import com.telriro.premiumhelper.ui.settings.secret.PhSecretSettingsActivity
-import zalratec.ZalraTecAdapter
+import mirrorlist.MirrorAdapter
 import net.elvalia.analyticslib.eventbox.EventBox
 import preset.PresetAdapter.PresetViewHolder
 
@@ -83,7 +83,7 @@ class IndexedClickListener(private val target: Any, private val kind: Int) : Vie
             }}
             // With no listener, the click is ignored. A bound viewState is required, because `!!`
             // throws without one.
-            7 -> { val l = (target as ZalraTecAdapter.ZalraTecViewHolder).listener ?: return
+            7 -> { val l = (target as MirrorAdapter.MirrorViewHolder).listener ?: return
                 val m = target.binding.viewState!!
                 l.invoke(m)
             }

@@ -39,7 +39,7 @@ import fontdetail.FontDetailLoader
 import fontmarket.FontMarketItemViewState
 import fontmarket.FontMarketViewModel
 import fontmarket.FontMarketViewState
-import zalratec.MirrorSelection
+import mirrorlist.MirrorSelection
 import itemevent.ItemEvent
 import itemlist.ItemListAdapter
 import loader.ResourceObserver

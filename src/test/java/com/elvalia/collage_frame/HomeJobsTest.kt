@@ -217,7 +217,7 @@ class HomeJobsTest {
         val mirror = editor.photoEditorFragment!!.lastFragment as ImageMirrorFragment
         // Mirror 25 is a 3D mirror: the screen opens on the 3D list with it picked.
         val list3D = mirror.requireView().findViewById<MirrorListView>(com.elvalia.imagemirrorlib.R.id.mirrorListView3D)
-        assertEquals(25, list3D.items.single { it.isSelected }.zalraTec.mirrorId)
+        assertEquals(25, list3D.items.single { it.isSelected }.mirrorPreview.mirrorId)
     }
 
     @Test

@@ -20,7 +20,7 @@ import app.mirror2.MirrorFragmentBinding
 import mirror.MirrorGroup
 import mirror.MirrorLayout
 import mirror.MirrorMask
-import zalratec.ZalraTecItemViewState
+import mirrorlist.MirrorItemViewState
 import tablayout.TabSelectedListener
 import app.callback.CallbackAdapter
 import app.callback.CallbackHandler
@@ -78,11 +78,11 @@ class ImageMirrorFragment : Fragment() {
         fun handleOnBackPressed() {
 
             // The value is -1 when there is no view state, no selected mirror or no preview. This
-            // matches the -1 case in updateZalraTec, which builds a layout with no groups.
-            var selectedZalraTecId =
-                viewModel!!.viewStateLiveData.value?.selectedMirror?.zalraTec?.mirrorId ?: -1
+            // matches the -1 case in updateMirror, which builds a layout with no groups.
+            var selectedMirrorId =
+                viewModel!!.viewStateLiveData.value?.selectedMirror?.mirrorPreview?.mirrorId ?: -1
 
-            if (selectedZalraTecId != -1) {
+            if (selectedMirrorId != -1) {
 
                 onNextButtonClick?.invoke(true)
 
@@ -103,24 +103,24 @@ class ImageMirrorFragment : Fragment() {
      * layout fails. It is then pushed to viewStateLiveData, which handleOnBackPressed reads to
      * decide whether back is consumed.
      */
-    fun updateZalraTec(zalraTecItemViewState: ZalraTecItemViewState) {
+    fun updateMirror(mirrorItemViewState: MirrorItemViewState) {
 
         /**
          * Update save state.
          */
         savedState?.let { imageMirrorFragmentSavedState ->
             imageMirrorFragmentSavedState.selectedMirrorId =
-                zalraTecItemViewState.zalraTec.mirrorId
+                mirrorItemViewState.mirrorPreview.mirrorId
         }
 
         // handleOnBackPressed reads this state, so back is consumed from this point on whenever
         // the id is not -1.
-        viewModel!!.viewStateLiveData.j(ImageMirrorFragmentViewState(zalraTecItemViewState))
+        viewModel!!.viewStateLiveData.j(ImageMirrorFragmentViewState(mirrorItemViewState))
 
         // Each id maps to one fixed layout. Ids 1 and any unlisted id both fall back to q_2.q().
         // The ids must match those in the two preview lists, because a restored id is only
         // reselected when hasItem finds it.
-        val mirror = when (zalraTecItemViewState.zalraTec.mirrorId) {
+        val mirror = when (mirrorItemViewState.mirrorPreview.mirrorId) {
 
             -1 -> {
 
@@ -1286,7 +1286,7 @@ class ImageMirrorFragment : Fragment() {
 
         // The local val shadows the property, so the qualified name is needed. This assignment
         // must come before any list selection below. The item listeners set in onViewCreated call
-        // updateZalraTec, which dereferences viewModel with !!.
+        // updateMirror, which dereferences viewModel with !!.
         this@ImageMirrorFragment.viewModel = viewModel
 
         viewModel.resultData.observe(viewLifecycleOwner) {
@@ -1491,7 +1491,7 @@ class ImageMirrorFragment : Fragment() {
         binding.bottomContainer.setOnClickListener {
             // Apply: the photo as the mirror view draws it (the plain photo while no mirror, id -1,
             // is selected) with the selected id; the resultData observer hands it on.
-            val selectedId = viewModel?.viewStateLiveData?.value?.selectedMirror?.zalraTec?.mirrorId ?: -1
+            val selectedId = viewModel?.viewStateLiveData?.value?.selectedMirror?.mirrorPreview?.mirrorId ?: -1
             val result = if (selectedId != -1) binding.mirrorView.getDrawnBitmap() else bitmap
             viewModel?.resultData?.j(ImageMirrorResultData(result, selectedId))
         }

@@ -1,10 +1,10 @@
 package com.elvalia.imagemirrorlib.ui
 
-import zalratec.ZalraTecItemViewState
+import mirrorlist.MirrorItemViewState
 
 /**
  * Holds only the currently selected mirror preview.
  */
 data class ImageMirrorFragmentViewState(
-    val selectedMirror: ZalraTecItemViewState
+    val selectedMirror: MirrorItemViewState
 )

@@ -37,7 +37,7 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
         }
 
 
-    private val zalraTecItem = MutableLiveData<ZalraTecState>()
+    private val mirrorItem = MutableLiveData<MirrorState>()
     private val mirrorConfigState = MutableLiveData<MirrorStyleState>()
 
     fun getStateLiveData(): LiveData<ViewState> = state
@@ -109,18 +109,18 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
         compositeDisposable.addDisposable(disposable)
     }
 
-    fun setZalraTecItemViewState(zalraTecItemViewState: MirrorItem) {
-        zalraTecItem.value = ZalraTecState(zalraTecItemViewState)
+    fun setMirrorItemViewState(mirrorItemViewState: MirrorItem) {
+        mirrorItem.value = MirrorState(mirrorItemViewState)
     }
 
-    fun getZalraTecItemLiveData(): LiveData<ZalraTecState> = zalraTecItem
+    fun getMirrorItemLiveData(): LiveData<MirrorState> = mirrorItem
 
     fun getMirrorConfigStateLiveData(): MutableLiveData<MirrorStyleState> = mirrorConfigState
 
-    fun getZalraTecIndex(): Int {
+    fun getMirrorIndex(): Int {
         // Returns -1 when no preview item is set or any link in the chain is null;
         // isNoItemSelected depends on this sentinel.
-        return zalraTecItem.value?.zalraTecItem?.id?.index ?: -1
+        return mirrorItem.value?.mirrorItem?.id?.index ?: -1
     }
 
     fun getBitmap(): Bitmap? {
@@ -128,7 +128,7 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
     }
 
     fun isNoItemSelected(): Boolean {
-        return getZalraTecIndex() == -1
+        return getMirrorIndex() == -1
     }
 
 }

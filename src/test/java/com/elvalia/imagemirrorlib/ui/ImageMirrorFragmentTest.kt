@@ -120,7 +120,7 @@ class ImageMirrorFragmentTest {
 
         assertEquals(1, fragment.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem)
         val list3D = fragment.requireView().findViewById<MirrorListView>(R.id.mirrorListView3D)
-        assertEquals(25, list3D.items.single { it.isSelected }.zalraTec.mirrorId)
+        assertEquals(25, list3D.items.single { it.isSelected }.mirrorPreview.mirrorId)
         // With a mirror selected, back stays with the screen.
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(listOf(true), backReports)

@@ -5,12 +5,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.ext.inflateBindingAttached
-import app.mirror.ZalraTec as ZalraTecData
+import app.mirror.MirrorPreview
 import app.mirror2.MirrorListBinding
 import app.resources.ids.R
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
-import zalratec.ZalraTecAdapter
-import zalratec.ZalraTecItemViewState
+import mirrorlist.MirrorAdapter
+import mirrorlist.MirrorItemViewState
 
 class MirrorListView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DEFAULT_FLAGS
@@ -20,15 +20,15 @@ class MirrorListView @JvmOverloads constructor(
     const val DEFAULT_FLAGS = 0
   }
 
-  var onItemSelectedListener: ((ZalraTecItemViewState) -> Unit)? = null
+  var onItemSelectedListener: ((MirrorItemViewState) -> Unit)? = null
 
   private val binding: MirrorListBinding = inflateBindingAttached(R.layout.view_mirror_list_view)
 
-  private val adapter = ZalraTecAdapter()
+  private val adapter = MirrorAdapter()
 
   private var type = MirrorListType.TWO_D
 
-  val items: ArrayList<ZalraTecItemViewState>
+  val items: ArrayList<MirrorItemViewState>
 
   init {
 
@@ -50,7 +50,7 @@ class MirrorListView @JvmOverloads constructor(
     a.recycle()
 
     // Filled once here and never rebuilt, so the list type cannot change after construction.
-    items = ArrayList<ZalraTecItemViewState>()
+    items = ArrayList<MirrorItemViewState>()
 
     when (type) {
       MirrorListType.TWO_D -> {
@@ -58,33 +58,33 @@ class MirrorListView @JvmOverloads constructor(
         // Entry -1 is the "none" choice and always sits at index 0; ids 1 to 20 follow in display
         // order.
         arrayListOf(
-          ZalraTecData(
+          MirrorPreview(
             -1, app.resources.ids.R.drawable.ic_mirror_none, app.resources.ids.R.string.mirror_2d_none
           ),
-          ZalraTecData(1, app.resources.ids.R.drawable.mirror_2d_1, app.resources.ids.R.string.mirror_2d_1),
-          ZalraTecData(2, app.resources.ids.R.drawable.mirror_2d_2, app.resources.ids.R.string.mirror_2d_2),
-          ZalraTecData(3, app.resources.ids.R.drawable.mirror_2d_3, app.resources.ids.R.string.mirror_2d_3),
-          ZalraTecData(4, app.resources.ids.R.drawable.mirror_2d_4, app.resources.ids.R.string.mirror_2d_4),
-          ZalraTecData(5, app.resources.ids.R.drawable.mirror_2d_5, app.resources.ids.R.string.mirror_2d_5),
-          ZalraTecData(6, app.resources.ids.R.drawable.mirror_2d_6, app.resources.ids.R.string.mirror_2d_6),
-          ZalraTecData(7, app.resources.ids.R.drawable.mirror_2d_7, app.resources.ids.R.string.mirror_2d_7),
-          ZalraTecData(8, app.resources.ids.R.drawable.mirror_2d_8, app.resources.ids.R.string.mirror_2d_8),
-          ZalraTecData(9, app.resources.ids.R.drawable.mirror_2d_9, app.resources.ids.R.string.mirror_2d_9),
-          ZalraTecData(10, app.resources.ids.R.drawable.mirror_2d_10, app.resources.ids.R.string.mirror_2d_10),
-          ZalraTecData(11, app.resources.ids.R.drawable.mirror_2d_11, app.resources.ids.R.string.mirror_2d_11),
-          ZalraTecData(12, app.resources.ids.R.drawable.mirror_2d_12, app.resources.ids.R.string.mirror_2d_12),
-          ZalraTecData(13, app.resources.ids.R.drawable.mirror_2d_13, app.resources.ids.R.string.mirror_2d_13),
-          ZalraTecData(14, app.resources.ids.R.drawable.mirror_2d_14, app.resources.ids.R.string.mirror_2d_14),
-          ZalraTecData(15, app.resources.ids.R.drawable.mirror_2d_15, app.resources.ids.R.string.mirror_2d_15),
-          ZalraTecData(16, app.resources.ids.R.drawable.mirror_2d_16, app.resources.ids.R.string.mirror_2d_16),
-          ZalraTecData(17, app.resources.ids.R.drawable.mirror_2d_17, app.resources.ids.R.string.mirror_2d_17),
-          ZalraTecData(18, app.resources.ids.R.drawable.mirror_2d_18, app.resources.ids.R.string.mirror_2d_18),
-          ZalraTecData(19, app.resources.ids.R.drawable.mirror_2d_19, app.resources.ids.R.string.mirror_2d_19),
-          ZalraTecData(20, app.resources.ids.R.drawable.mirror_2d_20, app.resources.ids.R.string.mirror_2d_20)
-        ).forEach { zalraTec ->
+          MirrorPreview(1, app.resources.ids.R.drawable.mirror_2d_1, app.resources.ids.R.string.mirror_2d_1),
+          MirrorPreview(2, app.resources.ids.R.drawable.mirror_2d_2, app.resources.ids.R.string.mirror_2d_2),
+          MirrorPreview(3, app.resources.ids.R.drawable.mirror_2d_3, app.resources.ids.R.string.mirror_2d_3),
+          MirrorPreview(4, app.resources.ids.R.drawable.mirror_2d_4, app.resources.ids.R.string.mirror_2d_4),
+          MirrorPreview(5, app.resources.ids.R.drawable.mirror_2d_5, app.resources.ids.R.string.mirror_2d_5),
+          MirrorPreview(6, app.resources.ids.R.drawable.mirror_2d_6, app.resources.ids.R.string.mirror_2d_6),
+          MirrorPreview(7, app.resources.ids.R.drawable.mirror_2d_7, app.resources.ids.R.string.mirror_2d_7),
+          MirrorPreview(8, app.resources.ids.R.drawable.mirror_2d_8, app.resources.ids.R.string.mirror_2d_8),
+          MirrorPreview(9, app.resources.ids.R.drawable.mirror_2d_9, app.resources.ids.R.string.mirror_2d_9),
+          MirrorPreview(10, app.resources.ids.R.drawable.mirror_2d_10, app.resources.ids.R.string.mirror_2d_10),
+          MirrorPreview(11, app.resources.ids.R.drawable.mirror_2d_11, app.resources.ids.R.string.mirror_2d_11),
+          MirrorPreview(12, app.resources.ids.R.drawable.mirror_2d_12, app.resources.ids.R.string.mirror_2d_12),
+          MirrorPreview(13, app.resources.ids.R.drawable.mirror_2d_13, app.resources.ids.R.string.mirror_2d_13),
+          MirrorPreview(14, app.resources.ids.R.drawable.mirror_2d_14, app.resources.ids.R.string.mirror_2d_14),
+          MirrorPreview(15, app.resources.ids.R.drawable.mirror_2d_15, app.resources.ids.R.string.mirror_2d_15),
+          MirrorPreview(16, app.resources.ids.R.drawable.mirror_2d_16, app.resources.ids.R.string.mirror_2d_16),
+          MirrorPreview(17, app.resources.ids.R.drawable.mirror_2d_17, app.resources.ids.R.string.mirror_2d_17),
+          MirrorPreview(18, app.resources.ids.R.drawable.mirror_2d_18, app.resources.ids.R.string.mirror_2d_18),
+          MirrorPreview(19, app.resources.ids.R.drawable.mirror_2d_19, app.resources.ids.R.string.mirror_2d_19),
+          MirrorPreview(20, app.resources.ids.R.drawable.mirror_2d_20, app.resources.ids.R.string.mirror_2d_20)
+        ).forEach { mirrorPreview ->
           items.add(
-            ZalraTecItemViewState(
-              zalraTec, MirrorListType.TWO_D, blue, blue_light
+            MirrorItemViewState(
+              mirrorPreview, MirrorListType.TWO_D, blue, blue_light
             )
           )
         }
@@ -94,97 +94,97 @@ class MirrorListView @JvmOverloads constructor(
         // Shares the -1 "none" entry at index 0 with the 2D list; 3D ids run 21 to 48, so ids
         // never overlap between the two lists.
         arrayListOf(
-          ZalraTecData(
+          MirrorPreview(
             -1, app.resources.ids.R.drawable.ic_mirror_none, app.resources.ids.R.string.mirror_2d_none
           ),
-          ZalraTecData(
+          MirrorPreview(
             21, app.resources.ids.R.drawable.mirror_3d_14_icon_left, app.resources.ids.R.string.mirror_3d_1
           ),
-          ZalraTecData(
+          MirrorPreview(
             22, app.resources.ids.R.drawable.mirror_3d_14_icon_right, app.resources.ids.R.string.mirror_3d_2
           ),
-          ZalraTecData(
+          MirrorPreview(
             23, app.resources.ids.R.drawable.mirror_3d_10_icon_left, app.resources.ids.R.string.mirror_3d_3
           ),
-          ZalraTecData(
+          MirrorPreview(
             24, app.resources.ids.R.drawable.mirror_3d_10_icon, app.resources.ids.R.string.mirror_3d_4
           ),
-          ZalraTecData(
+          MirrorPreview(
             25, app.resources.ids.R.drawable.mirror_3d_13_icon, app.resources.ids.R.string.mirror_3d_5
           ),
-          ZalraTecData(
+          MirrorPreview(
             26, app.resources.ids.R.drawable.mirror_3d_13_icon_right, app.resources.ids.R.string.mirror_3d_6
           ),
-          ZalraTecData(
+          MirrorPreview(
             27, app.resources.ids.R.drawable.mirror_3d_11_icon_left, app.resources.ids.R.string.mirror_3d_7
           ),
-          ZalraTecData(
+          MirrorPreview(
             28, app.resources.ids.R.drawable.mirror_3d_11_icon, app.resources.ids.R.string.mirror_3d_8
           ),
-          ZalraTecData(
+          MirrorPreview(
             29, app.resources.ids.R.drawable.mirror_3d_1_icon_left, app.resources.ids.R.string.mirror_3d_9
           ),
-          ZalraTecData(
+          MirrorPreview(
             30, app.resources.ids.R.drawable.mirror_3d_1_icon, app.resources.ids.R.string.mirror_3d_10
           ),
-          ZalraTecData(
+          MirrorPreview(
             31, app.resources.ids.R.drawable.mirror_3d_3_icon_left, app.resources.ids.R.string.mirror_3d_11
           ),
-          ZalraTecData(
+          MirrorPreview(
             32, app.resources.ids.R.drawable.mirror_3d_3_icon_right, app.resources.ids.R.string.mirror_3d_12
           ),
-          ZalraTecData(
+          MirrorPreview(
             33, app.resources.ids.R.drawable.mirror_3d_4_icon_left, app.resources.ids.R.string.mirror_3d_13
           ),
-          ZalraTecData(
+          MirrorPreview(
             34, app.resources.ids.R.drawable.mirror_3d_4_icon, app.resources.ids.R.string.mirror_3d_14
           ),
-          ZalraTecData(
+          MirrorPreview(
             35, app.resources.ids.R.drawable.mirror_3d_6_icon_left, app.resources.ids.R.string.mirror_3d_15
           ),
-          ZalraTecData(
+          MirrorPreview(
             36, app.resources.ids.R.drawable.mirror_3d_6_icon, app.resources.ids.R.string.mirror_3d_16
           ),
-          ZalraTecData(
+          MirrorPreview(
             37, app.resources.ids.R.drawable.mirror_3d_15_icon, app.resources.ids.R.string.mirror_3d_17
           ),
-          ZalraTecData(
+          MirrorPreview(
             38, app.resources.ids.R.drawable.mirror_3d_15_icon2, app.resources.ids.R.string.mirror_3d_18
           ),
-          ZalraTecData(
+          MirrorPreview(
             39, app.resources.ids.R.drawable.mirror_3d_15_icon3, app.resources.ids.R.string.mirror_3d_19
           ),
-          ZalraTecData(
+          MirrorPreview(
             40, app.resources.ids.R.drawable.mirror_3d_15_icon4, app.resources.ids.R.string.mirror_3d_20
           ),
-          ZalraTecData(
+          MirrorPreview(
             41, app.resources.ids.R.drawable.mirror_3d_16_icon, app.resources.ids.R.string.mirror_3d_21
           ),
-          ZalraTecData(
+          MirrorPreview(
             42, app.resources.ids.R.drawable.mirror_3d_16_icon2, app.resources.ids.R.string.mirror_3d_22
           ),
-          ZalraTecData(
+          MirrorPreview(
             43, app.resources.ids.R.drawable.mirror_3d_16_icon3, app.resources.ids.R.string.mirror_3d_23
           ),
-          ZalraTecData(
+          MirrorPreview(
             44, app.resources.ids.R.drawable.mirror_3d_16_icon4, app.resources.ids.R.string.mirror_3d_24
           ),
-          ZalraTecData(
+          MirrorPreview(
             45, app.resources.ids.R.drawable.mirror_3d_7_left, app.resources.ids.R.string.mirror_3d_24
           ),
-          ZalraTecData(
+          MirrorPreview(
             46, app.resources.ids.R.drawable.mirror_3d_8_right, app.resources.ids.R.string.mirror_3d_24
           ),
-          ZalraTecData(
+          MirrorPreview(
             47, app.resources.ids.R.drawable.mirror_3d_9_left, app.resources.ids.R.string.mirror_3d_24
           ),
-          ZalraTecData(
+          MirrorPreview(
             48, app.resources.ids.R.drawable.mirror_3d_9_right, app.resources.ids.R.string.mirror_3d_24
           )
-        ).forEach { zalraTec ->
+        ).forEach { mirrorPreview ->
           items.add(
-            ZalraTecItemViewState(
-              zalraTec, MirrorListType.THREE_D, blue, blue_light
+            MirrorItemViewState(
+              mirrorPreview, MirrorListType.THREE_D, blue, blue_light
             )
           )
         }
@@ -210,7 +210,7 @@ class MirrorListView @JvmOverloads constructor(
    * Lets a caller check which list an id belongs to before calling selectById, since a miss there
    * falls back to a default.
    */
-  fun hasItem(id: Int) = items.any { it.zalraTec.mirrorId == id }
+  fun hasItem(id: Int) = items.any { it.mirrorPreview.mirrorId == id }
 
   /**
    * Re-runs selection for the current item so onItemSelectedListener fires again; does nothing
@@ -225,7 +225,7 @@ class MirrorListView @JvmOverloads constructor(
    * If item is not in this list, nothing ends up selected and no scroll happens, yet the listener
    * is still called with item.
    */
-  fun selectItem(item: ZalraTecItemViewState) {
+  fun selectItem(item: MirrorItemViewState) {
     var i = -1
     items.forEachIndexed { index, mirrorListItemViewState ->
       val isSelected = mirrorListItemViewState == item
@@ -250,7 +250,7 @@ class MirrorListView @JvmOverloads constructor(
   fun selectItem(id: Int) {
     // An unknown id falls back to items[1], the first entry after "none"; both lists have more
     // than two entries, so the index is always valid.
-    val item = items.firstOrNull { it.zalraTec.mirrorId == id }
+    val item = items.firstOrNull { it.mirrorPreview.mirrorId == id }
     item?.let {
       selectItem(item)
     } ?: selectItem(items[1])

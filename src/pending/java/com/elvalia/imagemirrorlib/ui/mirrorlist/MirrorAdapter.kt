@@ -5,22 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ZalraTecItemBinding
+import databinding.MirrorItemBinding
 import resources.R
 
-class ZalraTecAdapter :
-    RecyclerView.Adapter<ZalraTecAdapter.ZalraTecViewHolder>() {
+class MirrorAdapter :
+    RecyclerView.Adapter<MirrorAdapter.MirrorViewHolder>() {
 
-    private var onItemClickListener: ((ZalraTecItemViewState) -> Unit)? = null
-    private val zalraTecList = ArrayList<ZalraTecItemViewState>()
+    private var onItemClickListener: ((MirrorItemViewState) -> Unit)? = null
+    private val mirrorList = ArrayList<MirrorItemViewState>()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): ZalraTecViewHolder {
+    ): MirrorViewHolder {
         // The listener captured here is the one set when the holder is created; setting a new one
         // later does not reach existing holders.
-        return ZalraTecViewHolder.create(
+        return MirrorViewHolder.create(
             parent = parent,
             onClickListener = onItemClickListener
         )
@@ -29,26 +29,26 @@ class ZalraTecAdapter :
     /**
      * Copies items into the adapter's own list, so clearing it does not clear the caller's list.
      */
-    fun setItems(items: List<ZalraTecItemViewState>) {
-        zalraTecList.clear()
-        zalraTecList.addAll(items)
+    fun setItems(items: List<MirrorItemViewState>) {
+        mirrorList.clear()
+        mirrorList.addAll(items)
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: ZalraTecViewHolder,
+    override fun onBindViewHolder(holder: MirrorViewHolder,
                                   position: Int) {
-        val item = zalraTecList[position]
+        val item = mirrorList[position]
         holder.bind(
-            zalraTecItemViewState = item
+            mirrorItemViewState = item
         )
     }
 
     override fun getItemCount(): Int {
-        return zalraTecList.size
+        return mirrorList.size
     }
 
-    class ZalraTecViewHolder(private val binding: ZalraTecItemBinding,
-                                  private val onClickListener: ((ZalraTecItemViewState) -> Unit)?) :
+    class MirrorViewHolder(private val binding: MirrorItemBinding,
+                                  private val onClickListener: ((MirrorItemViewState) -> Unit)?) :
         RecyclerView.ViewHolder(binding.root) {
 
         init {
@@ -60,9 +60,9 @@ class ZalraTecAdapter :
             }
         }
 
-        fun bind(zalraTecItemViewState: ZalraTecItemViewState) {
+        fun bind(mirrorItemViewState: MirrorItemViewState) {
             binding.viewState =
-                zalraTecItemViewState
+                mirrorItemViewState
             binding.l()
         }
 
@@ -70,10 +70,10 @@ class ZalraTecAdapter :
 
             fun create(
                 parent: ViewGroup,
-                onClickListener: ((ZalraTecItemViewState) -> Unit)?
-            ): ZalraTecViewHolder {
-                return ZalraTecViewHolder(
-                    binding = DataBindingUtil.inflate<ZalraTecItemBinding>(
+                onClickListener: ((MirrorItemViewState) -> Unit)?
+            ): MirrorViewHolder {
+                return MirrorViewHolder(
+                    binding = DataBindingUtil.inflate<MirrorItemBinding>(
                         LayoutInflater.from(parent.context),
                         R.layout.item_mirror_preview,
                         parent,
@@ -84,7 +84,7 @@ class ZalraTecAdapter :
             }
 
             private fun onItemClicked(
-                holder: ZalraTecViewHolder,
+                holder: MirrorViewHolder,
                 view: View
             ) {
                 // viewState is set in bind, which runs before a holder is shown, so it is non-null
@@ -94,7 +94,7 @@ class ZalraTecAdapter :
         }
     }
 
-    fun setOnItemClickListener(onItemClickListener: ((ZalraTecItemViewState) -> Unit)?) {
+    fun setOnItemClickListener(onItemClickListener: ((MirrorItemViewState) -> Unit)?) {
         this.onItemClickListener = onItemClickListener
     }
 }

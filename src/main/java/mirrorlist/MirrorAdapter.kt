@@ -1,4 +1,4 @@
-package zalratec
+package mirrorlist
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,20 +11,20 @@ import com.elvalia.imagemirrorlib.R.layout as LayoutIds
 /**
  * Adapter of recycler view for mirror preview items
  */
-class ZalraTecAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MirrorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val items = ArrayList<ZalraTecItemViewState>()
+    val items = ArrayList<MirrorItemViewState>()
 
-    var listener : ((ZalraTecItemViewState) -> Unit)? = null
+    var listener : ((MirrorItemViewState) -> Unit)? = null
 
     override fun getItemCount() : Int {
         return items.size
     }
 
     override fun onBindViewHolder(holder : RecyclerView.ViewHolder, position : Int) {
-        // Only ZalraTecViewHolder instances are created in onCreateViewHolder, so this cast
+        // Only MirrorViewHolder instances are created in onCreateViewHolder, so this cast
         // holds.
-        val viewHolder = holder as ZalraTecViewHolder
+        val viewHolder = holder as MirrorViewHolder
         val item = items[position]
 
         with(viewHolder) {
@@ -40,7 +40,7 @@ class ZalraTecAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent : ViewGroup, viewType : Int) : RecyclerView.ViewHolder {
         // The listener is captured when the holder is created. Setting listener later does not
         // reach holders that already exist.
-        return ZalraTecViewHolder(
+        return MirrorViewHolder(
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
                 LayoutIds.item_mirror_preview, parent, false, null
@@ -51,9 +51,9 @@ class ZalraTecAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Custom view holder for mirror preview items
      */
-    class ZalraTecViewHolder(
+    class MirrorViewHolder(
         val binding : MirrorSettingsBinding,
-        val listener : ((ZalraTecItemViewState) -> Unit)?
+        val listener : ((MirrorItemViewState) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         companion object {

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import preview.MirrorPreview
 import resources.R
 
-data class ZalraTecItemViewState(
-    val zalraTec: MirrorPreview,
+data class MirrorItemViewState(
+    val mirrorPreview: MirrorPreview,
     var isSelected: Boolean,
     val mirrorType: MirrorListType,
     var accentColorRes: Int,
@@ -21,7 +21,7 @@ data class ZalraTecItemViewState(
     val twoDVisibility: Int
         get() {
             // Pro previews hide the 2D and 3D markers and show the pro badge instead.
-            return if (mirrorType == MirrorListType.TWO_D && !zalraTec.isPro) {
+            return if (mirrorType == MirrorListType.TWO_D && !mirrorPreview.isPro) {
                 VISIBLE
             } else {
                 GONE
@@ -30,7 +30,7 @@ data class ZalraTecItemViewState(
 
     val threeDVisibility: Int
         get() {
-            return if (mirrorType == MirrorListType.THREE_D && !zalraTec.isPro) {
+            return if (mirrorType == MirrorListType.THREE_D && !mirrorPreview.isPro) {
                 VISIBLE
             } else {
                 GONE
@@ -38,16 +38,16 @@ data class ZalraTecItemViewState(
         }
 
     /**
-     * Returns the icon drawable resource, not zalraTec.mirrorId.
+     * Returns the icon drawable resource, not mirrorPreview.mirrorId.
      */
     val mirrorId: Int
         get() {
-            return zalraTec.iconDrawableRes
+            return mirrorPreview.iconDrawableRes
         }
 
     val proBadgeVisibility: Int
         get() {
-            return if (zalraTec.isPro) {
+            return if (mirrorPreview.isPro) {
                 VISIBLE
             } else {
                 GONE
@@ -64,7 +64,7 @@ data class ZalraTecItemViewState(
         }
 
     fun getIconDrawable(context: Context): Drawable? {
-        return ContextCompat.getDrawable(context, zalraTec.iconDrawableRes)?.apply {
+        return ContextCompat.getDrawable(context, mirrorPreview.iconDrawableRes)?.apply {
             val color = ContextCompat.getColor(context, iconFilterColorRes)
             // SRC_ATOP tints the drawable's opaque pixels with the filter color and keeps its
             // alpha.
@@ -76,7 +76,7 @@ data class ZalraTecItemViewState(
     }
 
     fun getLabel(context: Context): String {
-        return context.getString(zalraTec.name)
+        return context.getString(mirrorPreview.name)
     }
 
     /**

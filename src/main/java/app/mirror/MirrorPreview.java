@@ -6,14 +6,14 @@ import androidx.activity.b_2;
  * Value holder for one mirror choice; equality covers all three ints, so two previews match only
  * when id, preview resource and name all agree.
  */
-public final class ZalraTec{
+public final class MirrorPreview{
     public final int mirrorId;
-    public final int zalraTecRes;
+    public final int previewRes;
     public final int name;
 
-    public ZalraTec(int mirrorId,int zalraTecRes,int name){
+    public MirrorPreview(int mirrorId,int previewRes,int name){
         this.mirrorId=mirrorId;
-        this.zalraTecRes=zalraTecRes;
+        this.previewRes=previewRes;
         this.name=name;
     }
 
@@ -22,25 +22,25 @@ public final class ZalraTec{
         if(this==obj){
             return true;
         }
-        if(!(obj instanceof ZalraTec)){
+        if(!(obj instanceof MirrorPreview)){
             return false;
         }
-        ZalraTec zalraTec=(ZalraTec)obj;
-        if(this.mirrorId!=zalraTec.mirrorId){
+        MirrorPreview mirrorPreview=(MirrorPreview)obj;
+        if(this.mirrorId!=mirrorPreview.mirrorId){
             return false;
         }
-        if(this.zalraTecRes!=zalraTec.zalraTecRes){
+        if(this.previewRes!=mirrorPreview.previewRes){
             return false;
         }
-        return this.name==zalraTec.name;
+        return this.name==mirrorPreview.name;
     }
 
     @Override
     public final int hashCode(){
         // Combines the three fields as 31-based steps, in the order mirrorId, then
-        // zalraTecRes, then name. It must keep agreeing with equals, which compares the same
+        // previewRes, then name. It must keep agreeing with equals, which compares the same
         // three fields.
-        return Integer.hashCode(this.name)+b_2.a(this.zalraTecRes,Integer.hashCode(this.mirrorId)*31,31);
+        return Integer.hashCode(this.name)+b_2.a(this.previewRes,Integer.hashCode(this.mirrorId)*31,31);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ZalraTec{
         sb2.append("ZalraTec(mirrorId=");
         sb2.append(this.mirrorId);
         sb2.append(", zalraTecRes=");
-        sb2.append(this.zalraTecRes);
+        sb2.append(this.previewRes);
         sb2.append(", name=");
         // The helper appends name and the closing ")" to sb2 and returns the finished text, giving
         // e.g. "ZalraTec(mirrorId=1, zalraTecRes=2, name=3)".

@@ -1,10 +1,10 @@
-package zalratec
+package mirrorlist
 
 import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorListType
-import app.mirror.ZalraTec as ZalraTecData
+import app.mirror.MirrorPreview
 
-class ZalraTecItemViewState(
-    val zalraTec : ZalraTecData,
+class MirrorItemViewState(
+    val mirrorPreview : MirrorPreview,
     val mirrorType : MirrorListType, var accentColorRes : Int, var iconFilterColorRes : Int
 ) {
 
@@ -16,9 +16,9 @@ class ZalraTecItemViewState(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ZalraTecItemViewState) return false
+        if (other !is MirrorItemViewState) return false
 
-        if (zalraTec != other.zalraTec) return false
+        if (mirrorPreview != other.mirrorPreview) return false
         if (isSelected != other.isSelected) return false
         if (mirrorType != other.mirrorType) return false
         if (accentColorRes != other.accentColorRes) return false
@@ -28,7 +28,7 @@ class ZalraTecItemViewState(
     }
 
     override fun hashCode(): Int {
-        var result = zalraTec.hashCode()
+        var result = mirrorPreview.hashCode()
         // The standard 31-multiplier combination keeps hashCode consistent with equals over the
         // same five fields.
         result = 31 * result + isSelected.hashCode()
@@ -39,6 +39,6 @@ class ZalraTecItemViewState(
     }
 
     override fun toString(): String {
-        return "ZalraTecItemViewState(zalraTec=$zalraTec, isSelected=$isSelected, mirrorType=$mirrorType, accentColorRes=$accentColorRes, iconFilterColorRes=$iconFilterColorRes)"
+        return "ZalraTecItemViewState(zalraTec=$mirrorPreview, isSelected=$isSelected, mirrorType=$mirrorType, accentColorRes=$accentColorRes, iconFilterColorRes=$iconFilterColorRes)"
     }
 }
