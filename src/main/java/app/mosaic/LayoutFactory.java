@@ -1223,7 +1223,7 @@ public class LayoutFactory {
       }
 
       if (index == 3) {
-         return new CysaTixFragment(width, height);
+         return new ThreeImageLayouts(width, height);
       }
 
       if (index == 4) {

@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * order, so a group's position in shapes depends on every group built before it. Inserting or
  * removing a block shifts the index of every later group.
  */
-public final class CysaTixFragment extends LayoutFactory {
+public final class ThreeImageLayouts extends LayoutFactory {
     
     /**
      * Every coordinate is a product with w or h. A zero size makes every point along that axis
      * collapse to 0, giving degenerate polygons. A negative size mirrors the layout across the
      * origin.
      */
-    public CysaTixFragment(int w, int h){
+    public ThreeImageLayouts(int w, int h){
         shapes = new ArrayList<>();
         new ArrayList<>();
         ArrayList<PointF[]> lst = new ArrayList<>();
