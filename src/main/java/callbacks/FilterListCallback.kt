@@ -2,8 +2,8 @@ package callbacks
 
 import app.result2.Resource
 import com.elvalia.popartlib.model.FilterResponseWrapper
-import com.elvalia.popartlib.ui.CysaTixFilterViewModel
-import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.PopArtFilterViewModel
+import com.elvalia.popartlib.ui.PopArtFragment
 import com.elvalia.popartlib.ui.FilterViewState
 import filter2.FilterItemViewState
 
@@ -24,7 +24,7 @@ class FilterListCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
                 // The list is filled from the data whatever the status: with no remote path the
                 // result is an error that still carries the bundled filters.
                 if (filters != null) {
-                    val viewModel = target as CysaTixFilterViewModel
+                    val viewModel = target as PopArtFilterViewModel
                     // A later result rebuilds the list, so the row already selected stays marked
                     // (selectItem below skips the index it already holds).
                     val items = filters.mapIndexed { i, it -> FilterItemViewState(it, i == viewModel.selectedIndex) }
@@ -38,7 +38,7 @@ class FilterListCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
             }
             6 -> {
                 val viewState = value as FilterViewState
-                val adapter = (target as CysaTixFragment).binding.filterSelectionView.adapter
+                val adapter = (target as PopArtFragment).binding.filterSelectionView.adapter
                 // The adapter's own list is refilled in place rather than replaced, so the adapter
                 // keeps the list reference it already holds.
                 adapter.items.clear()

@@ -1,7 +1,7 @@
 package callbacks
 
 import androidx.compose.ui.graphics.k0_2
-import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.PopArtFragment
 import filter2.FilterItemViewState
 import maskitem.MaskItemModel
 import selectionstate.MaskItemViewState
@@ -15,7 +15,7 @@ import selectionstate.MaskItemViewState
  * 7 - pop art, a selection change: the list is refilled and the two changed rows redrawn
  *     (ImagePosterErrorCallback case 7).
  * 0 - pop art, a filter row click (two arguments, position and item): a click on the selected
- *     row moves on to its filter's next type, another row is selected (CysaTixHandler case 0).
+ *     row moves on to its filter's next type, another row is selected (PopArtHandler case 0).
  */
 class SelectionCallback(val target: Any, val kind: Int) : (Any?) -> Unit, (Any?, Any?) -> Unit {
 
@@ -23,12 +23,12 @@ class SelectionCallback(val target: Any, val kind: Int) : (Any?) -> Unit, (Any?,
         when (kind) {
             6 -> {
                 val maskItemModel = value as MaskItemModel
-                val binding = (target as CysaTixFragment).binding
+                val binding = (target as PopArtFragment).binding
                 binding.cysaTixView.setFilter(maskItemModel.maskItemViewState.filter)
             }
             7 -> {
                 val update = value as MaskItemViewState
-                val adapter = (target as CysaTixFragment).binding.filterSelectionView.adapter
+                val adapter = (target as PopArtFragment).binding.filterSelectionView.adapter
                 // Adapter items are replaced before the notifications, so notified rows bind the
                 // new data; -1 means there is no row to notify.
                 adapter.items.clear()
@@ -48,7 +48,7 @@ class SelectionCallback(val target: Any, val kind: Int) : (Any?) -> Unit, (Any?,
             0 -> {
                 val position = p1 as Int
                 p2 as FilterItemViewState
-                val fragment = target as CysaTixFragment
+                val fragment = target as PopArtFragment
                 if (p2.isSelected) {
                     // A click on the selected item moves on to its next filter type
                     val v = fragment.binding.cysaTixView

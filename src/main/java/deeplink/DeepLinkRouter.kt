@@ -2,7 +2,7 @@ package deeplink
 
 import app.adapter.AdapterHolder
 import app.deeplink.strategy.CollageBlurDeepLinkHandler
-import app.deeplink.strategy.CysaTixDeepLinkHandler
+import app.deeplink.strategy.PopArtDeepLinkHandler
 import app.deeplink.strategy.DeepLinkHandler
 import app.deeplink.strategy.EnhancementDeepLinkHandler
 import app.deeplink.strategy.MakeUpDeepLinkHandler
@@ -24,7 +24,7 @@ class DeepLinkRouter {
         CollageBlurDeepLinkHandler(),
         ScrapBookDeepLinkHandler(),
         PIPDeepLinkHandler(),
-        CysaTixDeepLinkHandler(),
+        PopArtDeepLinkHandler(),
         PosterDeepLinkHandler(),
         MakeUpDeepLinkHandler()
     )

@@ -3,7 +3,7 @@ package filter2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ext.inflateBinding
-import app.cysatix.holder.CysaTixViewHolder
+import app.popart.holder.PopArtViewHolder
 import com.elvalia.popartlib.model.Origin
 import com.squareup.picasso.Picasso
 import com.elvalia.popartlib.R
@@ -25,7 +25,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         return when (holder) {
-            is CysaTixViewHolder -> {
+            is PopArtViewHolder -> {
                 when (val item = items[position]) {
                     else -> {
                         when (item.filter.origin) {
@@ -61,7 +61,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> {
-                CysaTixViewHolder(
+                PopArtViewHolder(
                     parent.inflateBinding(R.layout.item_filter),
                     onItemClickListener
                 )

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.hdr.mask.MaskResult
 import com.elvalia.opencvlib.OpenCVLib
-import com.elvalia.popartlib.ui.CysaTixFragment
-import com.elvalia.popartlib.ui.CysaTixViewState
+import com.elvalia.popartlib.ui.PopArtFragment
+import com.elvalia.popartlib.ui.PopArtViewState
 
 /**
  * The mask results of several screens (a multi-case class of the program); written from its
@@ -18,7 +18,7 @@ class MaskResultCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
         when (kind) {
             8 -> {
                 val result = value as MaskResult
-                with(target as CysaTixFragment) {
+                with(target as PopArtFragment) {
                     if (result is MaskResult.Success) {
                         maskEditLauncher = result
                         binding.cysaTixView.setSegmentationMask(result)
@@ -43,7 +43,7 @@ class MaskResultCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
                         }
                     }
                     // The view state is updated for every result, including errors.
-                    binding.setFilter(CysaTixViewState(result))
+                    binding.setFilter(PopArtViewState(result))
                     binding.executePendingBindings()
                 }
             }

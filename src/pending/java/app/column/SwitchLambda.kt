@@ -28,8 +28,8 @@ import com.elvalia.imagefilterlib.Status
 import com.elvalia.imagefitlib.ImageFitFragment
 import com.elvalia.fentenix.ui.MagicImageViewModel
 import com.elvalia.opencvlib.OpenCVLib
-import com.elvalia.popartlib.ui.CysaTixFragment
-import com.elvalia.popartlib.ui.CysaTixFragmentViewState
+import com.elvalia.popartlib.ui.PopArtFragment
+import com.elvalia.popartlib.ui.PopArtFragmentViewState
 import com.elvalia.portraitlib.PortraitFragment
 import com.elvalia.portraitlib.PortraitFragmentViewState
 import com.elvalia.segmentationuilib.views.background.SegmentationBackgroundView
@@ -202,7 +202,7 @@ class SwitchLambda(val target: Any, val caseIndex:Int) : (Any?) -> Any? {
           }
           8 -> {
               val result = input as SegmentationResult
-              with(target as CysaTixFragment) {
+              with(target as PopArtFragment) {
                   if (result is SegmentationResult.Success) {
                       segmentationResult = result
                       getBinding().cysaTixView.setSegmentationMask(result)
@@ -231,7 +231,7 @@ class SwitchLambda(val target: Any, val caseIndex:Int) : (Any?) -> Any? {
                       onFail?.invoke(result.error)
                   }
                   // The view state is updated for every result, including errors.
-                  getBinding().setViewState(CysaTixFragmentViewState(result))
+                  getBinding().setViewState(PopArtFragmentViewState(result))
                   getBinding().f()
               }
               Unit

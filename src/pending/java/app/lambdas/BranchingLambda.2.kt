@@ -42,7 +42,7 @@ import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.popartlib.ui.FilterViewState
-import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.PopArtFragment
 import com.elvalia.popartlib.ui.selection.FilterSelectionView
 import com.elvalia.portraitlib.PortraitEditFragment
 import com.elvalia.portraitlib.PortraitSegmentationType
@@ -151,7 +151,7 @@ class BranchingLambda(
             }
             6 -> {
                 val viewState = p0 as FilterViewState
-                val filterSelectionView: FilterSelectionView = (target as CysaTixFragment).getBinding().filterSelectionView
+                val filterSelectionView: FilterSelectionView = (target as PopArtFragment).getBinding().filterSelectionView
                 val adapter = filterSelectionView.adapter
                 val maskItemViewStateList = viewState.maskItemViewStateList
                 val items = adapter.items

@@ -31,7 +31,7 @@ import com.elvalia.imageposterlib.ImagePosterActivity
 import com.elvalia.imageposterlib.ui.ImagePosterRequestData
 import com.elvalia.imagesketchlib.SelectedSketchModeState
 import com.elvalia.imagesketchlib.sketchmodelayout.SketchModeLayout
-import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.PopArtFragment
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 import com.elvalia.texteditorlib.ui.fragment.ImageLoadState
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
@@ -470,7 +470,7 @@ class ImagePosterErrorCallback(
             }
             7 -> {
                 val update = argument as FilterListUpdate
-                val binding = (target as CysaTixFragment).binding
+                val binding = (target as PopArtFragment).binding
                 val selectionView = binding.filterSelectionView
                 val selectionBinding = selectionView.binding
                 val newItems = update.viewState.items

@@ -19,7 +19,7 @@ class SegmentationEmitter(
 ) : o_2<Any> {
     override fun b(e: n_2<Any>) {
         if (bitmap == null) {
-            e.c(CysaTixFragment.SegmentationError(IllegalArgumentException("Segmentation Error. Given bitmap is null.")))
+            e.c(PopArtFragment.SegmentationError(IllegalArgumentException("Segmentation Error. Given bitmap is null.")))
             e.onComplete()
             return
         }
@@ -43,7 +43,7 @@ class SegmentationEmitter(
         val existingMask = maskBitmap
         if (existingMask != null) {
             val bounds = ImageFileStorage.computeBounds(existingMask)
-            e.c(CysaTixFragment.SegmentationSuccess(existingMask, bitmap, bounds, storage.getFilePath(fileName)))
+            e.c(PopArtFragment.SegmentationSuccess(existingMask, bitmap, bounds, storage.getFilePath(fileName)))
             e.onComplete()
             return
         }
@@ -71,10 +71,10 @@ class SegmentationEmitter(
             OpenCVLib.saveBitmapToFile(filePath, maskBitmap)
 
             val bounds = ImageFileStorage.computeBounds(maskBitmap)
-            e.c(CysaTixFragment.SegmentationSuccess(maskBitmap, bitmap, bounds, storage.getFilePath(fileName)))
+            e.c(PopArtFragment.SegmentationSuccess(maskBitmap, bitmap, bounds, storage.getFilePath(fileName)))
         } catch (ex: Exception) {
             k0_2.g(progressTimer)
-            e.c(CysaTixFragment.SegmentationError(ex))
+            e.c(PopArtFragment.SegmentationError(ex))
         } finally {
             // Both success and failure end the stream, so subscribers always receive completion.
             e.onComplete()

@@ -12,8 +12,8 @@ import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.view.data.BrushType
 import com.elvalia.popartlib.R
-import com.elvalia.popartlib.ui.CysaTixFragment
-import com.elvalia.popartlib.ui.CysaTixSaveViewState
+import com.elvalia.popartlib.ui.PopArtFragment
+import com.elvalia.popartlib.ui.PopArtSaveViewState
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -34,7 +34,7 @@ class db_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickLis
     override fun onClick(v: View?) {
         when (kind) {
             5 -> {
-                val fragment = target as CysaTixFragment
+                val fragment = target as PopArtFragment
                 // Nothing to edit before the segmentation has succeeded.
                 val segmentation = fragment.maskEditLauncher ?: return
                 val editResult = fragment.maskEditResult
@@ -54,11 +54,11 @@ class db_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickLis
                 fragment.activityCallback?.invoke(maskEditFragment)
             }
             3 -> {
-                val fragment = target as CysaTixFragment
+                val fragment = target as PopArtFragment
                 val binding = fragment.binding
                 // Bound and flushed at once so the loading state shows before the save work
                 // starts.
-                binding.setViewState(CysaTixSaveViewState(Resource(Status.LOADING, null, null)))
+                binding.setViewState(PopArtSaveViewState(Resource(Status.LOADING, null, null)))
                 binding.executePendingBindings()
                 val filterId = binding.cysaTixView.filter?.id
                 fragment.disposables.add(
@@ -78,13 +78,13 @@ class db_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickLis
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ resource ->
-                            binding.setViewState(CysaTixSaveViewState(resource))
+                            binding.setViewState(PopArtSaveViewState(resource))
                             if (resource.isSuccess()) {
                                 fragment.maskAdapter?.invoke(filterId ?: "unknown")
                                 fragment.showRateUsDialog(resource.data!!.path)
                             }
                         }, { error ->
-                            binding.setViewState(CysaTixSaveViewState(Resource(Status.ERROR, null, error)))
+                            binding.setViewState(PopArtSaveViewState(Resource(Status.ERROR, null, error)))
                         })
                 )
             }
@@ -96,7 +96,7 @@ class db_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickLis
      * the media store into Pictures, and the file is the one the media store reports. The name is
      * the current time in milliseconds; null when the file can't be written.
      */
-    private fun saveBitmap(fragment: CysaTixFragment, bitmap: Bitmap): File? {
+    private fun saveBitmap(fragment: PopArtFragment, bitmap: Bitmap): File? {
         val context = fragment.context ?: return null
         val fileName = "${System.currentTimeMillis()}.jpg"
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

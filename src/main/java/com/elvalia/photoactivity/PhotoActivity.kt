@@ -319,7 +319,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                 60,
                 118
             )
-        } else if (result is DeepLinkResult.CysaTixDeepLinkData) {
+        } else if (result is DeepLinkResult.PopArtDeepLinkData) {
             showPickerOptions(
                 61,
                 102
@@ -694,13 +694,13 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                 )
             )
         } else if (lastRequestCode == 102 || lastRequestCode == 61) {
-            val cysaTixDeepLinkData =
+            val popArtDeepLinkData =
                 LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.POP_ART.uri)
 
-            val deepLink = if (deepLinkResult is DeepLinkResult.CysaTixDeepLinkData) {
+            val deepLink = if (deepLinkResult is DeepLinkResult.PopArtDeepLinkData) {
                 deepLinkResult
             } else {
-                cysaTixDeepLinkData
+                popArtDeepLinkData
             }
 
             startActivity(
@@ -708,7 +708,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                     this,
                     imageLoader!!.selectedImagePath,
                     outputSize,
-                    deepLink as DeepLinkResult.CysaTixDeepLinkData?
+                    deepLink as DeepLinkResult.PopArtDeepLinkData?
                 )
             )
         } else if (lastRequestCode == 121 || lastRequestCode == 62) {

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cysatix.binding.ItemBindingImpl;
-import app.cysatix.binding.MaskBindingImpl;
-import app.cysatix.binding.CysaTixBindingImpl;
+import app.popart.binding.ItemBindingImpl;
+import app.popart.binding.MaskBindingImpl;
+import app.popart.binding.PopArtBindingImpl;
 
 import com.elvalia.popartlib.R;
 
@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // view was inflated from a different layout, so it fails loudly instead of binding the
           // wrong fields.
           if("layout/fragment_pop_art_0".equals(tag)) {
-            return new CysaTixBindingImpl(mapper, view);
+            return new PopArtBindingImpl(mapper, view);
           }
           throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_pop_art is invalid. Received: "));
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.DispatchException
 import kotlinx.coroutines.t_2
 import lazyload.LazyAnnotations
 import names.QualifiedName
-import cysatix.CysaTixFragment
+import popart.CysaTixFragment
 import reflect.AnnotationWrapper
 import reflect.ClassIds
 import resolve.ResolverContext
@@ -79,13 +79,13 @@ open class InteropUtils : k_2, Clock {
 
         @JvmStatic
         fun <T> createSnapshotList(listener: suspend CysaTixFragment<T>.() -> Unit): CysaTixFragment<T> {
-            val cysaTixFragment = CysaTixFragment<T>()
+            val popArtFragment = CysaTixFragment<T>()
 
             // The instance is both the receiver and the completion of the created coroutine
-            cysaTixFragment.nextStep =
-                l_2.e(listener, cysaTixFragment, cysaTixFragment)
+            popArtFragment.nextStep =
+                l_2.e(listener, popArtFragment, popArtFragment)
 
-            return cysaTixFragment
+            return popArtFragment
         }
 
         @JvmStatic

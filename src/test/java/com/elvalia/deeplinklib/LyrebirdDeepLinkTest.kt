@@ -42,7 +42,7 @@ class LyrebirdDeepLinkTest {
         val deepLink = LyrebirdDeepLink.getInstance()
 
         assertEquals(DeepLinkResult.SyvaVexDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.DOUBLE_EXPOSURE.uri))
-        assertEquals(DeepLinkResult.CysaTixDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.POP_ART.uri))
+        assertEquals(DeepLinkResult.PopArtDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.POP_ART.uri))
         assertEquals(DeepLinkResult.PosterDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.POSTER.uri))
         assertEquals(DeepLinkResult.MagicDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.MAGIC.uri))
         assertEquals(DeepLinkResult.CollageDeepLinkData, deepLink.parseDeepLink(DeepLinks.COLLAGE.uri))

@@ -53,7 +53,7 @@ class CysaTixActivityTest {
         // The home screen's Pop Art tile asks where the photo comes from and opens the tool on it.
         val activity = openToolFromHome({ it.binding.frameView.frameOne }, file, CysaTixActivity::class.java)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer)
-            as com.elvalia.popartlib.ui.CysaTixFragment
+            as com.elvalia.popartlib.ui.PopArtFragment
 
         // The segmentation stand-in cuts out the photo off the main thread; the screen keeps it.
         var tries = 0
@@ -133,7 +133,7 @@ class CysaTixActivityTest {
         }
         val controller = Robolectric.buildActivity(CysaTixActivity::class.java,
             CysaTixActivity.createIntent(app, file.path, 2000, null)).setup()
-        val segmented = { f: com.elvalia.popartlib.ui.CysaTixFragment ->
+        val segmented = { f: com.elvalia.popartlib.ui.PopArtFragment ->
             var tries = 0
             while (f.maskEditLauncher == null && tries++ < 500) {
                 Thread.sleep(10)
@@ -141,7 +141,7 @@ class CysaTixActivityTest {
             }
         }
         val first = controller.get().supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer)
-            as com.elvalia.popartlib.ui.CysaTixFragment
+            as com.elvalia.popartlib.ui.PopArtFragment
         segmented(first)
         first.binding.imageViewEdit.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -153,7 +153,7 @@ class CysaTixActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.cysaTixFragmentContainer)
-            as com.elvalia.popartlib.ui.CysaTixFragment
+            as com.elvalia.popartlib.ui.PopArtFragment
         segmented(fragment)
 
         // Its edit button opens the mask editor again.

@@ -196,7 +196,7 @@ sealed class DeepLinkResult : Parcelable {
     ) : DeepLinkResult()
 
     @Parcelize
-    data class CysaTixDeepLinkData(
+    data class PopArtDeepLinkData(
         val filterId: String? = null
     ) : DeepLinkResult()
 

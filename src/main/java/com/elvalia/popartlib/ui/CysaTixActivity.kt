@@ -24,7 +24,7 @@ import net.elvalia.analyticslib.eventbox.EventRequest
  */
 class CysaTixActivity : BaseActivity() {
     // Private fields
-    private var cysaTixFragment: CysaTixFragment? = null
+    private var popArtFragment: PopArtFragment? = null
     var maskEditFragment: MaskEditFragment? = null
 
     /**
@@ -64,7 +64,7 @@ class CysaTixActivity : BaseActivity() {
         try {
             KeyboardUtils.hideKeyboard(this)
             supportFragmentManager.commit(allowStateLoss = true) {
-                remove(cysaTixFragment!!)
+                remove(popArtFragment!!)
                 remove(maskEditFragment!!)
             }
             // Pops the mask editor entry synchronously so it is gone before finish() runs.
@@ -106,36 +106,36 @@ class CysaTixActivity : BaseActivity() {
                 FULL_SIZE
             ) ?: FULL_SIZE
             // A missing path becomes an empty string, never null, because
-            // CysaTixRequestData.filePath is non-null.
+            // PopArtRequestData.filePath is non-null.
             val requestDataFilePath = intent.extras?.getString(KEY_BUNDLE_FILE_PATH, "") ?: ""
             val deepLinkResult =
-                intent.extras?.getParcelable<DeepLinkResult.CysaTixDeepLinkData>(
+                intent.extras?.getParcelable<DeepLinkResult.PopArtDeepLinkData>(
                     KEY_BUNDLE_DEEPLINK_RESULT
                 )
 
-            val requestData = CysaTixRequestData(
+            val requestData = PopArtRequestData(
                 filterId = deepLinkResult?.filterId,
                 filePath = requestDataFilePath,
                 maxSize = requestDataMaxSize,
                 cacheFilePath = null
             )
 
-            val cysaTixFragmentInstance = CysaTixFragment().apply {
+            val popArtFragmentInstance = PopArtFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(KEY_BUNDLE_REQUEST_DATA, requestData)
                 }
             }
 
-            cysaTixFragment = cysaTixFragmentInstance
+            popArtFragment = popArtFragmentInstance
 
-            setCysaTixListeners(cysaTixFragmentInstance)
+            setPopArtListeners(popArtFragmentInstance)
 
             // State loss is allowed, so this add is dropped rather than throwing if state is
             // already saved.
             supportFragmentManager.commit(allowStateLoss = true) {
                 add(
                     R.id.cysaTixFragmentContainer,
-                    cysaTixFragmentInstance
+                    popArtFragmentInstance
                 )
             }
         }
@@ -144,17 +144,17 @@ class CysaTixActivity : BaseActivity() {
         // listeners reattached.
         if (savedInstanceState != null) {
             // cysatix fragment
-            val cysaTixFragmentInstanceTemp =
+            val popArtFragmentInstanceTemp =
                 supportFragmentManager.getFragment(
                     savedInstanceState,
                     KEY_POP_ART_FRAGMENT
                 )
 
-            if (cysaTixFragmentInstanceTemp != null) {
+            if (popArtFragmentInstanceTemp != null) {
                 // The cast throws if another fragment type was stored under this key.
-                val cysaTixFragmentInstance = cysaTixFragmentInstanceTemp as CysaTixFragment
-                cysaTixFragment = cysaTixFragmentInstance
-                setCysaTixListeners(cysaTixFragmentInstance)
+                val popArtFragmentInstance = popArtFragmentInstanceTemp as PopArtFragment
+                popArtFragment = popArtFragmentInstance
+                setPopArtListeners(popArtFragmentInstance)
             }
 
             // maskedit fragment
@@ -200,14 +200,14 @@ class CysaTixActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
 
         //save pop art fragment
-        val cysaTixFragmentInstance = cysaTixFragment
+        val popArtFragmentInstance = popArtFragment
         // putFragment requires a fragment this manager holds: an added one, or one the mask
         // editor replaced, which waits on the back stack.
-        if (cysaTixFragmentInstance != null && cysaTixFragmentInstance.fragmentManager == supportFragmentManager) {
+        if (popArtFragmentInstance != null && popArtFragmentInstance.fragmentManager == supportFragmentManager) {
             supportFragmentManager.putFragment(
                 outState,
                 KEY_POP_ART_FRAGMENT,
-                cysaTixFragmentInstance
+                popArtFragmentInstance
             )
         }
 
@@ -232,7 +232,7 @@ class CysaTixActivity : BaseActivity() {
 
         // Done hands the edited mask to the pop art screen, which draws it once it shows again.
         maskEditFragmentInstance.setResultListener {
-            cysaTixFragment?.maskEditResult = it
+            popArtFragment?.maskEditResult = it
             supportFragmentManager.popBackStack()
         }
         // Cancel returns to the pop art screen via the back stack entry added when the editor
@@ -247,20 +247,20 @@ class CysaTixActivity : BaseActivity() {
     }
 
 
-    fun setCysaTixListeners(cysaTixFragmentInstance: CysaTixFragment) {
+    fun setPopArtListeners(popArtFragmentInstance: PopArtFragment) {
         // Image loads pause while dragging and resume when idle.
-        cysaTixFragmentInstance.scrollState = { state ->
+        popArtFragmentInstance.scrollState = { state ->
             when (state) {
                 ScrollState.IDLE -> Glide.with(this).resumeRequests()
                 ScrollState.DRAGGING -> Glide.with(this).pauseRequests()
             }
         }
 
-        cysaTixFragmentInstance.listState = { }
+        popArtFragmentInstance.listState = { }
 
         // Replaces pop art with the mask editor on the back stack so back or cancel returns to it.
-        cysaTixFragmentInstance.activityCallback = {
-            cysaTixFragmentInstance.binding.filterSelectionView.removeFilterAdapter()
+        popArtFragmentInstance.activityCallback = {
+            popArtFragmentInstance.binding.filterSelectionView.removeFilterAdapter()
             supportFragmentManager.commit {
                 replace(
                     R.id.cysaTixFragmentContainer,
@@ -273,7 +273,7 @@ class CysaTixActivity : BaseActivity() {
         }
 
         // Only the first mask event after launch sends lib_edit; later ones send lib_click.
-        cysaTixFragmentInstance.maskAdapter = {
+        popArtFragmentInstance.maskAdapter = {
             if (!isSavedBefore) {
                 EventBox.send(
                     EventRequest(
@@ -319,7 +319,7 @@ class CysaTixActivity : BaseActivity() {
             context: Context,
             filePath: String?,
             maxSize: Int,
-            deepLinkResult: DeepLinkResult.CysaTixDeepLinkData?
+            deepLinkResult: DeepLinkResult.PopArtDeepLinkData?
         ): Intent {
             val intent = Intent(context, CysaTixActivity::class.java)
             intent.putExtra(KEY_BUNDLE_FILE_PATH, filePath)

@@ -21,7 +21,7 @@ import com.elvalia.imagesketchlib.SketchEditFragmentSavedState
 import com.elvalia.fentenix.magiclibdata.data.model.ProType
 import com.elvalia.fentenix.ui.magic.ItemViewState
 import com.elvalia.fentenix.ui.magic.MagicImageFragment
-import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.PopArtFragment
 import com.elvalia.segmentationuilib.views.background.BackgroundViewModel
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.telriro.premiumhelper.ui.settings.secret.PhSecretSettingsActivity
@@ -152,7 +152,7 @@ class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
 
             6 -> {
                 val maskItemModel = t as MaskItemModel
-                val bindingImpl = (target as CysaTixFragment).binding
+                val bindingImpl = (target as PopArtFragment).binding
                 bindingImpl.cysaTixView.setFilter(maskItemModel.viewState.filterDataModel)
             }
 

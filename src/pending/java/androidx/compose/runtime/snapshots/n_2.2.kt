@@ -187,16 +187,16 @@ public class n_2(
             val mask: MaskEditFragmentResultData = invocationTarget as MaskEditFragmentResultData
             val activity = c as CysaTixActivity
             activity.closeMaskEditFragment()
-            val cysaTixFragment = activity.cysaTixFragment
-            if (cysaTixFragment != null) {
-                cysaTixFragment.maskEditResult = mask
-                val cysaTixView = cysaTixFragment.binding.cysaTixView
+            val popArtFragment = activity.popArtFragment
+            if (popArtFragment != null) {
+                popArtFragment.maskEditResult = mask
+                val cysaTixView = popArtFragment.binding.cysaTixView
                 // This follows the same rule as the drip editor: the bitmap is applied right away
                 // only after layout, and otherwise from a layout listener.
                 if (cysaTixView.isLaidOut && !cysaTixView.isLayoutRequested) {
-                    cysaTixFragment.binding.cysaTixView.setEditedMaskBitmap(mask.editedMaskBitmap)
+                    popArtFragment.binding.cysaTixView.setEditedMaskBitmap(mask.editedMaskBitmap)
                 } else {
-                    cysaTixView.addOnLayoutChangeListener(EditedMaskBitmapListener(cysaTixFragment, mask))
+                    cysaTixView.addOnLayoutChangeListener(EditedMaskBitmapListener(popArtFragment, mask))
                 }
             }
             Unit

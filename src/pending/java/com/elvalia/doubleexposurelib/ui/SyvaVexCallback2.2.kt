@@ -19,7 +19,7 @@ import com.elvalia.imagesketchlib.SketchResult
 import com.elvalia.photoactivity.PhotoActivity
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
-import com.elvalia.popartlib.ui.CysaTixRequestData
+import com.elvalia.popartlib.ui.PopArtRequestData
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFooterFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
@@ -187,7 +187,7 @@ class SyvaVexCallback2(
             8 -> {
 
                 val mediaResult = value as Resource<*>
-                val requestData = owner as CysaTixRequestData
+                val requestData = owner as PopArtRequestData
 
                 // Only a success changes the path; a successful result with no SavedImage sets the
                 // path to null.

@@ -10,8 +10,8 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqua
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
 import com.elvalia.photoeditorlib.main.view.EffectControllerView
-import com.elvalia.popartlib.ui.CysaTixFragment
-import com.elvalia.popartlib.ui.CysaTixSaveViewState
+import com.elvalia.popartlib.ui.PopArtFragment
+import com.elvalia.popartlib.ui.PopArtSaveViewState
 import com.elvalia.portraitlib.PortraitEditFragment
 import com.telriro.premiumhelper.ui.settings.secret.dialog.DebugModeDialog
 import folder.GalleryListState
@@ -43,10 +43,10 @@ class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
                 }
             }
             5 -> {
-                with(owner as CysaTixFragment) {
+                with(owner as PopArtFragment) {
                     // Bound and flushed at once so the loading state shows before the save work
                     // starts.
-                    binding.cysaTixSaveViewState = CysaTixSaveViewState(Resource(Status.LOADING, null, null))
+                    binding.popArtSaveViewState = PopArtSaveViewState(Resource(Status.LOADING, null, null))
                     binding.executePendingBindings()
 
                     // The save runs on the IO scheduler and state updates return to the main
@@ -65,14 +65,14 @@ class ClickHandler(val owner: Any, val id: Int) : View.OnClickListener {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ imageSourcePath ->
-                            binding.cysaTixSaveViewState =
-                                CysaTixSaveViewState(Resource(Status.SUCCESS, imageSourcePath, null))
+                            binding.popArtSaveViewState =
+                                PopArtSaveViewState(Resource(Status.SUCCESS, imageSourcePath, null))
                             // Only reached on success; errors just set the error state.
                             showRateUsDialog(imageSourcePath)
                         }, {
 
-                            binding.cysaTixSaveViewState =
-                                CysaTixSaveViewState(Resource(Status.ERROR, null, it))
+                            binding.popArtSaveViewState =
+                                PopArtSaveViewState(Resource(Status.ERROR, null, it))
                         })
                 }
             }

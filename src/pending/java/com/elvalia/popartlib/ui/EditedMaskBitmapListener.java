@@ -3,7 +3,7 @@ package com.elvalia.popartlib.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.cysatix.binding.CysaTixBindingBase;
+import app.popart.binding.PopArtBindingBase;
 
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData;
 
@@ -12,10 +12,10 @@ import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData;
  * receives the bitmap.
  */
 public final class EditedMaskBitmapListener implements View.OnLayoutChangeListener {
-   public final CysaTixFragment fragment;
+   public final PopArtFragment fragment;
    public final MaskEditFragmentResultData resultData;
 
-   public EditedMaskBitmapListener(CysaTixFragment fragment, MaskEditFragmentResultData resultData) {
+   public EditedMaskBitmapListener(PopArtFragment fragment, MaskEditFragmentResultData resultData) {
       this.fragment = fragment;
       this.resultData = resultData;
    }
@@ -24,10 +24,10 @@ public final class EditedMaskBitmapListener implements View.OnLayoutChangeListen
    public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
       // Removed first so the mask is applied only once, not on every later layout pass.
       v.removeOnLayoutChangeListener(this);
-      CysaTixFragment.Companion companion = CysaTixFragment.companion;
+      PopArtFragment.Companion companion = PopArtFragment.companion;
       // The binding is read at layout time, not at construction, so it belongs to the view being
       // laid out.
-      CysaTixBindingBase binding = this.fragment.getBinding();
+      PopArtBindingBase binding = this.fragment.getBinding();
       Bitmap editedMaskBitmap = this.resultData.editedMaskBitmap;
       binding.cysaTixView.setEditedMaskBitmap(editedMaskBitmap);
    }

@@ -35,7 +35,7 @@ import com.elvalia.imagesketchlib.sketchview.SketchView
 import com.elvalia.opencvlib.OpenCVLib
 import com.elvalia.photoeditorlib.main.action.EffectDetailAction
 import com.elvalia.photoeditorlib.main.view.MainBottomView
-import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.PopArtFragment
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 import com.elvalia.segmentationuilib.SegmentationFragment
 import com.elvalia.segmentationuilib.views.background.BackgroundViewModel
@@ -58,7 +58,7 @@ import net.elvalia.marketlibrary.ui.detail.fonts.FontMarketDetailViewState
 import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import permission.PermissionChecker
-import cysatix.R
+import popart.R
 import qx.h_2
 import app.result.Resource
 import app.lambdas.MaskResult
@@ -199,7 +199,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
     5 -> run {
       p1 as Resource<*>
 
-      with(target as CysaTixFragment) {
+      with(target as PopArtFragment) {
         if (p1.isSuccess()) {
           (p1.data!! as Bitmap).run {
             val savedFile =

@@ -13,7 +13,7 @@ import com.elvalia.doubleexposurelib.SavedImageRow
 import com.elvalia.opencvlib.ShadowMissingFileBitmapFactory
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.elvalia.popartlib.ui.CysaTixActivity
-import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.PopArtFragment
 import appstate.AppStateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,7 +48,7 @@ class RateDialogFromPopArtTest {
             .let { bitmap -> photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         val activity = openToolFromHome({ it.binding.frameView.frameOne }, photo, CysaTixActivity::class.java)
         val fragment = activity.supportFragmentManager.findFragmentById(com.elvalia.popartlib.R.id.cysaTixFragmentContainer)
-            as CysaTixFragment
+            as PopArtFragment
         idleUntil { fragment.binding.selectedFilter.maskResult != null }
 
         fragment.binding.layoutApply.performClick()

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.cysatix.binding.RecyclerBindingBase
+import app.popart.binding.RecyclerBindingBase
 import filter2.FilterAdapter
 import filter2.FilterItemViewState
 import com.elvalia.popartlib.R

@@ -31,7 +31,7 @@ import gesture.EmitNextAction
 import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleCreate
 import app.hdr.mask.MaskResult
-import cysatix.CysaTixBitmapItem
+import popart.PopArtBitmapItem
 import app.result.Resource
 
 class CysaTixView @JvmOverloads constructor(
@@ -131,9 +131,9 @@ class CysaTixView @JvmOverloads constructor(
     private val contentRect = RectF()
     private val viewBounds = RectF()
 
-    private val backgroundRects = ArrayList<CysaTixBitmapItem>()
+    private val backgroundRects = ArrayList<PopArtBitmapItem>()
 
-    private val newItems = ArrayList<CysaTixBitmapItem>()
+    private val newItems = ArrayList<PopArtBitmapItem>()
 
     private var currentRowCount = 0
 
@@ -202,12 +202,12 @@ class CysaTixView @JvmOverloads constructor(
         tempCanvas.concat(matrix)
 
         filter?.let { filterModel ->
-            backgroundRects.forEachIndexed { i, cysaTixItem ->
+            backgroundRects.forEachIndexed { i, popArtBitmapItem ->
                 backgroundPaint.color = filterModel.bgColors[i % filterModel.bgColors.size]
-                tempCanvas.drawRect(cysaTixItem.rect, backgroundPaint)
+                tempCanvas.drawRect(popArtBitmapItem.rect, backgroundPaint)
 
                 if (filterType.hasDottedBg()) {
-                    tempCanvas.drawRect(cysaTixItem.rect, dottedPaint)
+                    tempCanvas.drawRect(popArtBitmapItem.rect, dottedPaint)
                 }
             }
 
@@ -215,21 +215,21 @@ class CysaTixView @JvmOverloads constructor(
             // it then only affect the tile pixels and not the backgrounds already drawn below.
             // restoreToCount at the end pops this layer together with any per-tile layer.
             val tempLayer = tempCanvas.saveLayer(contentRect, layerPaint, Canvas.ALL_SAVE_FLAG)
-            backgroundRects.forEachIndexed { index, cysaTixItem ->
+            backgroundRects.forEachIndexed { index, popArtBitmapItem ->
                 when (filterType) {
                     FilterType.SATURATION_SCREEN,
                     FilterType.SATURATION_SCREEN_DOTTED -> {
-                        drawScreenLayer(tempCanvas, filterModel, cysaTixItem, index)
+                        drawScreenLayer(tempCanvas, filterModel, popArtBitmapItem, index)
                     }
 
                     FilterType.SATURATION_MULTIPLY,
                     FilterType.SATURATION_MULTIPLY_DOTTED -> {
-                        drawMultiplyLayer(tempCanvas, filterModel, cysaTixItem, index)
+                        drawMultiplyLayer(tempCanvas, filterModel, popArtBitmapItem, index)
                     }
 
                     FilterType.SATURATION_DUO,
                     FilterType.SATURATION_DUO_DOTTED -> {
-                        drawThresholdLayer(tempCanvas, filterModel, cysaTixItem, index)
+                        drawThresholdLayer(tempCanvas, filterModel, popArtBitmapItem, index)
                     }
 
                     FilterType.THRESHOLD_ADD -> {
@@ -239,34 +239,34 @@ class CysaTixView @JvmOverloads constructor(
                         // last with DST_IN.
                         editedMaskBitmap?.let { maskBitmap ->
                             if (!maskBitmap.isRecycled) {
-                                tempCanvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, layerPaint)
+                                tempCanvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, layerPaint)
                             }
                         }
-                        tempCanvas.saveLayer(cysaTixItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
+                        tempCanvas.saveLayer(popArtBitmapItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
                         segmentationResult?.maskBitmap?.let { sourceBitmap ->
                             if (!sourceBitmap.isRecycled) {
-                                tempCanvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, layerPaint)
+                                tempCanvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, layerPaint)
                             }
                         }
                         addPaint.color = filterModel.overlayColors[index % filterModel.overlayColors.size]
-                        tempCanvas.drawRect(cysaTixItem.rect, addPaint)
+                        tempCanvas.drawRect(popArtBitmapItem.rect, addPaint)
                         tempCanvas.restore()
                     }
 
                     FilterType.THRESHOLD_MULTIPLY -> {
                         editedMaskBitmap?.let { maskBitmap ->
                             if (!maskBitmap.isRecycled) {
-                                tempCanvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, layerPaint)
+                                tempCanvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, layerPaint)
                             }
                         }
-                        tempCanvas.saveLayer(cysaTixItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
+                        tempCanvas.saveLayer(popArtBitmapItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
                         segmentationResult?.maskBitmap?.let { sourceBitmap ->
                             if (!sourceBitmap.isRecycled) {
-                                tempCanvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, layerPaint)
+                                tempCanvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, layerPaint)
                             }
                         }
                         multiplyPaint.color = filterModel.overlayColors[index % filterModel.overlayColors.size]
-                        tempCanvas.drawRect(cysaTixItem.rect, multiplyPaint)
+                        tempCanvas.drawRect(popArtBitmapItem.rect, multiplyPaint)
                         tempCanvas.restore()
                     }
 
@@ -277,15 +277,15 @@ class CysaTixView @JvmOverloads constructor(
 
                         editedMaskBitmap?.let { maskBitmap ->
                             if (!maskBitmap.isRecycled) {
-                                tempCanvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, layerPaint)
+                                tempCanvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, layerPaint)
                             }
                         }
-                        tempCanvas.saveLayer(cysaTixItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
+                        tempCanvas.saveLayer(popArtBitmapItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
                         thresholdPaint.colorFilter = colorFilters[index % colorFilters.size]
 
                         segmentationResult?.maskBitmap?.let { sourceBitmap ->
                             if (!sourceBitmap.isRecycled) {
-                                tempCanvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, thresholdPaint)
+                                tempCanvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, thresholdPaint)
                             }
                         }
 
@@ -298,18 +298,18 @@ class CysaTixView @JvmOverloads constructor(
         return tempBitmap
     }
 
-    private fun drawThreshold(canvas: Canvas, filterModel: FilterDataModel, cysaTixItem: CysaTixBitmapItem, index: Int) {
+    private fun drawThreshold(canvas: Canvas, filterModel: FilterDataModel, popArtBitmapItem: PopArtBitmapItem, index: Int) {
         val colorFilters = filterModel.colorMatrixColorFilter ?: return
 
         thresholdPaint.colorFilter = colorFilters[index % colorFilters.size]
         segmentationResult?.sourceBitmap?.let { sourceBitmap ->
             if (!sourceBitmap.isRecycled) {
-                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, thresholdPaint)
+                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, thresholdPaint)
             }
         }
         editedMaskBitmap?.let { maskBitmap ->
             if (!maskBitmap.isRecycled) {
-                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, maskPaint)
+                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, maskPaint)
             }
         }
     }
@@ -317,22 +317,22 @@ class CysaTixView @JvmOverloads constructor(
     private fun drawThresholdLayer(
         canvas: Canvas,
         filterModel: FilterDataModel,
-        cysaTixItem: CysaTixBitmapItem,
+        popArtBitmapItem: PopArtBitmapItem,
         index: Int
     ) {
         val colorFilters = filterModel.colorMatrixColorFilter ?: return
 
         editedMaskBitmap?.let { maskBitmap ->
             if (!maskBitmap.isRecycled) {
-                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, layerPaint)
+                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, layerPaint)
             }
         }
 
-        canvas.saveLayer(cysaTixItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
+        canvas.saveLayer(popArtBitmapItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
         thresholdPaint.colorFilter = colorFilters[index % colorFilters.size]
         segmentationResult?.sourceBitmap?.let { sourceBitmap ->
             if (!sourceBitmap.isRecycled) {
-                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, thresholdPaint)
+                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, thresholdPaint)
             }
         }
         canvas.restore()
@@ -341,19 +341,19 @@ class CysaTixView @JvmOverloads constructor(
     private fun drawMultiplyOverlay(
         canvas: Canvas,
         filterModel: FilterDataModel,
-        cysaTixItem: CysaTixBitmapItem,
+        popArtBitmapItem: PopArtBitmapItem,
         index: Int
     ) {
         segmentationResult?.sourceBitmap?.let { sourceBitmap ->
             if (!sourceBitmap.isRecycled) {
-                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, saturationPaint)
+                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, saturationPaint)
             }
         }
         multiplyPaint.color = filterModel.overlayColors[index % filterModel.overlayColors.size]
-        canvas.drawRect(cysaTixItem.rect, multiplyPaint)
+        canvas.drawRect(popArtBitmapItem.rect, multiplyPaint)
         editedMaskBitmap?.let { maskBitmap ->
             if (!maskBitmap.isRecycled) {
-                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, maskPaint)
+                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, maskPaint)
             }
         }
     }
@@ -361,41 +361,41 @@ class CysaTixView @JvmOverloads constructor(
     private fun drawMultiplyLayer(
         canvas: Canvas,
         filterModel: FilterDataModel,
-        cysaTixItem: CysaTixBitmapItem,
+        popArtBitmapItem: PopArtBitmapItem,
         index: Int
     ) {
         editedMaskBitmap?.let { maskBitmap ->
             if (!maskBitmap.isRecycled) {
-                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, layerPaint)
+                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, layerPaint)
             }
         }
-        canvas.saveLayer(cysaTixItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
+        canvas.saveLayer(popArtBitmapItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
         segmentationResult?.sourceBitmap?.let { sourceBitmap ->
             if (!sourceBitmap.isRecycled) {
-                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, saturationPaint)
+                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, saturationPaint)
             }
         }
         multiplyPaint.color = filterModel.overlayColors[index % filterModel.overlayColors.size]
-        canvas.drawRect(cysaTixItem.rect, multiplyPaint)
+        canvas.drawRect(popArtBitmapItem.rect, multiplyPaint)
         canvas.restore()
     }
 
     private fun drawScreenOverlay(
         canvas: Canvas,
         filterModel: FilterDataModel,
-        cysaTixItem: CysaTixBitmapItem,
+        popArtBitmapItem: PopArtBitmapItem,
         index: Int
     ) {
         segmentationResult?.sourceBitmap?.let { sourceBitmap ->
             if (!sourceBitmap.isRecycled) {
-                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, saturationPaint)
+                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, saturationPaint)
             }
         }
         screenPaint.color = filterModel.overlayColors[index % filterModel.overlayColors.size]
-        canvas.drawRect(cysaTixItem.rect, screenPaint)
+        canvas.drawRect(popArtBitmapItem.rect, screenPaint)
         editedMaskBitmap?.let { maskBitmap ->
             if (!maskBitmap.isRecycled) {
-                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, maskPaint)
+                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, maskPaint)
             }
         }
     }
@@ -403,22 +403,22 @@ class CysaTixView @JvmOverloads constructor(
     private fun drawScreenLayer(
         canvas: Canvas,
         filterModel: FilterDataModel,
-        cysaTixItem: CysaTixBitmapItem,
+        popArtBitmapItem: PopArtBitmapItem,
         index: Int
     ) {
         editedMaskBitmap?.let { maskBitmap ->
             if (!maskBitmap.isRecycled) {
-                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, layerPaint)
+                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, layerPaint)
             }
         }
-        canvas.saveLayer(cysaTixItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
+        canvas.saveLayer(popArtBitmapItem.rect, srcAtopPaint, Canvas.ALL_SAVE_FLAG)
         segmentationResult?.sourceBitmap?.let { sourceBitmap ->
             if (!sourceBitmap.isRecycled) {
-                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, saturationPaint)
+                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, saturationPaint)
             }
         }
         screenPaint.color = filterModel.overlayColors[index % filterModel.overlayColors.size]
-        canvas.drawRect(cysaTixItem.rect, screenPaint)
+        canvas.drawRect(popArtBitmapItem.rect, screenPaint)
         canvas.restore()
     }
 
@@ -515,12 +515,12 @@ class CysaTixView @JvmOverloads constructor(
         // that the backgrounds and the tiles move together.
         canvas.concat(baseTransformMatrix)
         filter?.let { filterModel ->
-            backgroundRects.forEachIndexed { i, cysaTixItem ->
+            backgroundRects.forEachIndexed { i, popArtBitmapItem ->
                 backgroundPaint.color = filterModel.bgColors[i % filterModel.bgColors.size]
-                canvas.drawRect(cysaTixItem.rect, backgroundPaint)
+                canvas.drawRect(popArtBitmapItem.rect, backgroundPaint)
 
                 if (filterType.hasDottedBg()) {
-                    canvas.drawRect(cysaTixItem.rect, dottedPaint)
+                    canvas.drawRect(popArtBitmapItem.rect, dottedPaint)
                 }
             }
 
@@ -529,31 +529,31 @@ class CysaTixView @JvmOverloads constructor(
             // content.
             val tempLayer = canvas.saveLayer(contentRect, layerPaint, Canvas.ALL_SAVE_FLAG)
             canvas.clipRect(contentRect)
-            backgroundRects.forEachIndexed { index, cysaTixItem ->
+            backgroundRects.forEachIndexed { index, popArtBitmapItem ->
                 when (filterType) {
                     FilterType.SATURATION_SCREEN, FilterType.SATURATION_SCREEN_DOTTED -> {
-                        drawScreenOverlay(canvas, filterModel, cysaTixItem, index)
+                        drawScreenOverlay(canvas, filterModel, popArtBitmapItem, index)
                     }
 
                     FilterType.SATURATION_MULTIPLY, FilterType.SATURATION_MULTIPLY_DOTTED -> {
-                        drawMultiplyOverlay(canvas, filterModel, cysaTixItem, index)
+                        drawMultiplyOverlay(canvas, filterModel, popArtBitmapItem, index)
                     }
 
                     FilterType.SATURATION_DUO, FilterType.SATURATION_DUO_DOTTED -> {
-                        drawThreshold(canvas, filterModel, cysaTixItem, index)
+                        drawThreshold(canvas, filterModel, popArtBitmapItem, index)
                     }
 
                     FilterType.THRESHOLD_ADD -> {
                         segmentationResult?.maskBitmap?.let { sourceBitmap ->
                             if (!sourceBitmap.isRecycled) {
-                                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, layerPaint)
+                                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, layerPaint)
                             }
                         }
                         addPaint.color = filterModel.overlayColors[index % filterModel.overlayColors.size]
-                        canvas.drawRect(cysaTixItem.rect, addPaint)
+                        canvas.drawRect(popArtBitmapItem.rect, addPaint)
                         editedMaskBitmap?.let { maskBitmap ->
                             if (!maskBitmap.isRecycled) {
-                                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, maskPaint)
+                                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, maskPaint)
                             }
                         }
                     }
@@ -561,14 +561,14 @@ class CysaTixView @JvmOverloads constructor(
                     FilterType.THRESHOLD_MULTIPLY -> {
                         segmentationResult?.maskBitmap?.let { sourceBitmap ->
                             if (!sourceBitmap.isRecycled) {
-                                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, layerPaint)
+                                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, layerPaint)
                             }
                         }
                         multiplyPaint.color = filterModel.overlayColors[index % filterModel.overlayColors.size]
-                        canvas.drawRect(cysaTixItem.rect, multiplyPaint)
+                        canvas.drawRect(popArtBitmapItem.rect, multiplyPaint)
                         editedMaskBitmap?.let { maskBitmap ->
                             if (!maskBitmap.isRecycled) {
-                                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, maskPaint)
+                                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, maskPaint)
                             }
                         }
                     }
@@ -578,12 +578,12 @@ class CysaTixView @JvmOverloads constructor(
                         thresholdPaint.colorFilter = colorFilters[index % colorFilters.size]
                         segmentationResult?.maskBitmap?.let { sourceBitmap ->
                             if (!sourceBitmap.isRecycled) {
-                                canvas.drawBitmap(sourceBitmap, cysaTixItem.positionMatrix, thresholdPaint)
+                                canvas.drawBitmap(sourceBitmap, popArtBitmapItem.positionMatrix, thresholdPaint)
                             }
                         }
                         editedMaskBitmap?.let { maskBitmap ->
                             if (!maskBitmap.isRecycled) {
-                                canvas.drawBitmap(maskBitmap, cysaTixItem.positionMatrix, maskPaint)
+                                canvas.drawBitmap(maskBitmap, popArtBitmapItem.positionMatrix, maskPaint)
                             }
                         }
                     }
@@ -664,7 +664,7 @@ class CysaTixView @JvmOverloads constructor(
                 // antialiased.
                 tempRect.right += 1f
                 tempRect.bottom += 1f
-                newItems.add(CysaTixBitmapItem(matrix, tempRect))
+                newItems.add(PopArtBitmapItem(matrix, tempRect))
             }
         }
 

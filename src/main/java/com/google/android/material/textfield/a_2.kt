@@ -1,7 +1,7 @@
 package com.google.android.material.textfield
 
 import android.view.View
-import com.elvalia.popartlib.ui.CysaTixFragment
+import com.elvalia.popartlib.ui.PopArtFragment
 
 /**
  * One click listener shared by several screens (a multi-case class of the program under a library
@@ -12,7 +12,7 @@ import com.elvalia.popartlib.ui.CysaTixFragment
 class a_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            2 -> (target as CysaTixFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
+            2 -> (target as PopArtFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 }

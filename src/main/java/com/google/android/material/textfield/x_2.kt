@@ -2,7 +2,7 @@ package com.google.android.material.textfield
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.cysatix.holder.CysaTixViewHolder
+import app.popart.holder.PopArtViewHolder
 import app.filter3.FilterListAdapter
 import app.transform2.TransformFragment
 
@@ -27,7 +27,7 @@ class x_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickList
                 }
             }
             9 -> {
-                val holder = target as CysaTixViewHolder
+                val holder = target as PopArtViewHolder
                 val position = holder.bindingAdapterPosition
                 val item = holder.binding.itemState
                 // A row being removed has no position; its click is dropped.

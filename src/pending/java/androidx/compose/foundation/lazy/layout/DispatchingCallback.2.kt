@@ -206,14 +206,14 @@ internal class DispatchingCallbackWaitingCases(
             // does nothing.
             if (!result.isLoading()) {
                 (result.data as FilterResponseWrapper?)?.getFilters()?.let { filters ->
-                    val cysaTixUiState = com.elvalia.popartlib.ui.CysaTixViewState(
+                    val popArtUiState = com.elvalia.popartlib.ui.PopArtViewState(
                         selectedFilterIndex = 0,
                         filterList = filters.map { popartfilters.FilterItem(it) },
                     )
-                    target as com.elvalia.popartlib.ui.CysaTixViewModel
-                    target.viewStateLiveData.value = cysaTixUiState
+                    target as com.elvalia.popartlib.ui.PopArtViewModel
+                    target.viewStateLiveData.value = popArtUiState
 
-                    cysaTixUiState.filterList.firstOrNull()?.apply {
+                    popArtUiState.filterList.firstOrNull()?.apply {
                         // The first filter is selected with false; a matching requested filter is
                         // then selected again with true.
                         target.selectFilter(0, this, false)

@@ -3,6 +3,6 @@ package com.elvalia.popartlib.ui
 /**
  * Holds the path where the result bitmap was saved.
  */
-data class CysaTixResultData(
+data class PopArtResultData(
     val bitmapSavedPath: String
 )

@@ -23,9 +23,9 @@ import maskitem.MaskItemModel
 import selectionstate.MaskItemViewState
 import java.util.concurrent.TimeUnit
 
-class CysaTixFilterViewModel(
+class PopArtFilterViewModel(
     app: Application,
-    val requestData: CysaTixRequestData?,
+    val requestData: PopArtRequestData?,
 ) : AndroidViewModel(app) {
     /**
      * Filter data is cached on external storage for seven days (7 × 86,400,000 = 604,800,000 ms).

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import app.hdr.mask.HdrMaskProcessor
 
-class CysaTixMaskViewModel constructor(app: Application) : AndroidViewModel(app) {
+class PopArtMaskViewModel constructor(app: Application) : AndroidViewModel(app) {
     val maskEditRepository: HdrMaskProcessor = HdrMaskProcessor(app.applicationContext)
     private val imageProcessor by lazy { ImageProcessor(app) }
     private val disposables = CompositeDisposable()
@@ -19,7 +19,7 @@ class CysaTixMaskViewModel constructor(app: Application) : AndroidViewModel(app)
      */
     val mutableViewState = MutableLiveData<ProcessState>().apply { value = ProcessState.Failed }
 
-    fun setRequestData(requestData: CysaTixRequestData?, maskBitmapFileKey: String) {
+    fun setRequestData(requestData: PopArtRequestData?, maskBitmapFileKey: String) {
         if (requestData == null) {
             mutableViewState.value = ProcessState.Idle
             // With no request data the mask is processed from the file key alone with a null

@@ -12,7 +12,7 @@ import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenActivityKt
 import filter2.FilterItemViewState
 import java.util.LinkedHashMap
 
-class CysaTixHandler(
+class PopArtHandler(
     val receiver: Any?,
     val type: Int
 ) : (Any?, Any?) -> Unit {
@@ -28,7 +28,7 @@ class CysaTixHandler(
             0 -> {
                 val position = p1 as Int
                 p2 as FilterItemViewState
-                val fragment = c as CysaTixFragment
+                val fragment = c as PopArtFragment
                 if (p2.isSelected) {
                     // A click on the selected item moves on to its next filter type
                     val v = fragment.binding.cysaTixView

@@ -1,4 +1,4 @@
-package app.cysatix.holder;
+package app.popart.holder;
 
 import android.view.View;
 
@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.x_2;
 import com.elvalia.popartlib.model.Origin;
 
-import app.cysatix.binding.ItemBindingBase;
+import app.popart.binding.ItemBindingBase;
 
 import filter2.FilterItemViewState;
 
@@ -18,12 +18,12 @@ import kotlin.Unit;
 /**
  * Holds one pop-art filter item and reports clicks on the whole item view to onItemClick.
  */
-public final class CysaTixViewHolder extends RecyclerView.ViewHolder {
+public final class PopArtViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_FLAGS = 0;
     public final ItemBindingBase binding;
     public final Function2<Integer, FilterItemViewState, Unit> onItemClick;
 
-    public CysaTixViewHolder(ItemBindingBase binding, Function2<? super Integer, ? super FilterItemViewState, Unit> onItemClick) {
+    public PopArtViewHolder(ItemBindingBase binding, Function2<? super Integer, ? super FilterItemViewState, Unit> onItemClick) {
         super(binding.e);
         View itemView = binding.e;
         this.binding = binding;

@@ -1,11 +1,11 @@
-package app.cysatix.gesture
+package app.popart.gesture
 
 import android.graphics.Matrix
 import android.view.ScaleGestureDetector
 import kotlin.math.max
 import kotlin.math.min
 
-class CysaTixScaleListener(private val owner: CysaTixGestureOwner) :
+class PopArtScaleListener(private val owner: PopArtGestureOwner) :
     ScaleGestureDetector.SimpleOnScaleGestureListener() {
     override fun onScale(detector: ScaleGestureDetector): Boolean {
 

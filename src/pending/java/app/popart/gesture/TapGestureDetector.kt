@@ -1,4 +1,4 @@
-package app.cysatix.gesture
+package app.popart.gesture
 
 import android.content.Context
 import android.view.GestureDetector
@@ -7,7 +7,7 @@ import com.elvalia.photoeditorlib.main.ActionUpCallback
 
 class TapGestureDetector(
     context: Context,
-    onGestureListener: CysaTixScrollListener,
+    onGestureListener: PopArtScrollListener,
     private val tapListener: ActionUpCallback?
 ) :
     GestureDetector(context, onGestureListener) {

@@ -6,7 +6,7 @@ import net.elvalia.analyticslib.eventbox.EventRequest
 /**
  * Each call sends one event at once; the lib_ events all carry module "cysatix" and ref "home".
  */
-object CysaTixAnalytics {
+object PopArtAnalytics {
 
     /**
      * The raw filter id is sent, with no mode appended.

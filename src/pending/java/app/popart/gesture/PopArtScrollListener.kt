@@ -1,4 +1,4 @@
-package app.cysatix.gesture
+package app.popart.gesture
 
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -6,7 +6,7 @@ import android.view.MotionEvent
 /**
  * Class definition for a single finger scrolling gesture
  */
-class CysaTixScrollListener(private val owner: CysaTixGestureOwner) :
+class PopArtScrollListener(private val owner: PopArtGestureOwner) :
     GestureDetector.SimpleOnGestureListener() {
 
     /**

@@ -1,4 +1,4 @@
-package app.cysatix.binding;
+package app.popart.binding;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import com.elvalia.popartlib.ui.CysaTixViewState;
-import com.elvalia.popartlib.ui.CysaTixSaveViewState;
+import com.elvalia.popartlib.ui.PopArtViewState;
+import com.elvalia.popartlib.ui.PopArtSaveViewState;
 import com.elvalia.popartlib.ui.selection.FilterSelectionView;
 import com.elvalia.popartlib.ui.view.CysaTixView;
 
@@ -17,7 +17,7 @@ import com.elvalia.popartlib.ui.view.CysaTixView;
  * Base for the pop-art screen binding; the view fields are fixed at construction, while the filter
  * and view state are set afterwards through the abstract setters.
  */
-public abstract class CysaTixBindingBase extends f_2 {
+public abstract class PopArtBindingBase extends f_2 {
     public final FilterSelectionView filterSelectionView;
     public final AppCompatImageView imageViewBack;
     public final AppCompatImageView imageViewEdit;
@@ -26,13 +26,13 @@ public abstract class CysaTixBindingBase extends f_2 {
     public final LinearLayout layoutFooter;
     public final CysaTixView cysaTixView;
     public final AppCompatSeekBar seekbar;
-    public CysaTixViewState selectedFilter;
-    public CysaTixSaveViewState viewState;
+    public PopArtViewState selectedFilter;
+    public PopArtSaveViewState viewState;
 
     /**
      * Passes 0 to f_2 as the local field count, so no observable fields are tracked.
      */
-    public CysaTixBindingBase(d_2 bindingComponent, View view, FilterSelectionView filterSelectionView, AppCompatImageView imageViewBack, AppCompatImageView imageViewEdit, LinearLayout layoutApply, LinearLayout layoutActions, LinearLayout layoutFooter, CysaTixView cysaTixView, AppCompatSeekBar seekbar) {
+    public PopArtBindingBase(d_2 bindingComponent, View view, FilterSelectionView filterSelectionView, AppCompatImageView imageViewBack, AppCompatImageView imageViewEdit, LinearLayout layoutApply, LinearLayout layoutActions, LinearLayout layoutFooter, CysaTixView cysaTixView, AppCompatSeekBar seekbar) {
         super(view, 0, bindingComponent);
         this.filterSelectionView = filterSelectionView;
         this.imageViewBack = imageViewBack;
@@ -47,7 +47,7 @@ public abstract class CysaTixBindingBase extends f_2 {
     /**
      * Implementations store the filter and schedule a rebind.
      */
-    public abstract void setFilter(CysaTixViewState filterDataModel);
+    public abstract void setFilter(PopArtViewState filterDataModel);
 
-    public abstract void setViewState(CysaTixSaveViewState cysaTixSaveViewState);
+    public abstract void setViewState(PopArtSaveViewState popArtSaveViewState);
 }

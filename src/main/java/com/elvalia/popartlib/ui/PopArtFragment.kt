@@ -22,7 +22,7 @@ import com.elvalia.dialogslib.rate.RateDialogHelper
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.popartlib.R
-import app.cysatix.binding.CysaTixBindingBase
+import app.popart.binding.PopArtBindingBase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -31,16 +31,16 @@ import results.MaskResultCallback
 import app.seekbar.SeekBarListener
 import androidx.recyclerview.widget.RecyclerView
 
-class CysaTixFragment : Fragment() {
-    val binding: CysaTixBindingBase by BindingFactory.create(R.layout.fragment_pop_art)
+class PopArtFragment : Fragment() {
+    val binding: PopArtBindingBase by BindingFactory.create(R.layout.fragment_pop_art)
 
     val disposables = CompositeDisposable()
-    var viewModel: CysaTixMaskViewModel? = null
-    var filterViewModel: CysaTixFilterViewModel? = null
+    var viewModel: PopArtMaskViewModel? = null
+    var filterViewModel: PopArtFilterViewModel? = null
     var scrollState: ((ScrollState) -> Unit)? = null
     var listState: (() -> Unit)? = null
     var maskAdapter: ((String) -> Unit)? = null
-    var requestData: CysaTixRequestData? = null
+    var requestData: PopArtRequestData? = null
     /**
      * Timestamp-based key, kept across recreation by onSaveInstanceState so the same mask file is
      * reused.
@@ -89,7 +89,7 @@ class CysaTixFragment : Fragment() {
             viewModelStore,
             ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application),
             defaultViewModelCreationExtras
-        ).get(CysaTixMaskViewModel::class.java)
+        ).get(PopArtMaskViewModel::class.java)
 
         // Must run before observers subscribe to maskSubject below so processing starts with the
         // right file key.
@@ -98,15 +98,15 @@ class CysaTixFragment : Fragment() {
         // Uses a factory because this view model needs the request data in its constructor.
         filterViewModel = ViewModelProvider(
             viewModelStore,
-            CysaTixViewModelFactory(requireActivity().application, requestData),
+            PopArtViewModelFactory(requireActivity().application, requestData),
             defaultViewModelCreationExtras
-        ).get(CysaTixFilterViewModel::class.java)
+        ).get(PopArtFilterViewModel::class.java)
         filterViewModel!!.run {
             // Observed with the view lifecycle so callbacks stop once the view is destroyed while
             // the fragment lives on.
-            filterList.observe(viewLifecycleOwner, Observer(FilterListCallback(this@CysaTixFragment, 6)))
-            selectedItem.observe(viewLifecycleOwner, Observer(SelectionCallback(this@CysaTixFragment, 6)))
-            selection.observe(viewLifecycleOwner, Observer(SelectionCallback(this@CysaTixFragment, 7)))
+            filterList.observe(viewLifecycleOwner, Observer(FilterListCallback(this@PopArtFragment, 6)))
+            selectedItem.observe(viewLifecycleOwner, Observer(SelectionCallback(this@PopArtFragment, 6)))
+            selection.observe(viewLifecycleOwner, Observer(SelectionCallback(this@PopArtFragment, 7)))
         }
         k0_2.j(
             disposables,
@@ -139,8 +139,8 @@ class CysaTixFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Both states start empty until the view models emit.
-        binding.setFilter(CysaTixViewState(null))
-        binding.setViewState(CysaTixSaveViewState(null))
+        binding.setFilter(PopArtViewState(null))
+        binding.setViewState(PopArtSaveViewState(null))
         binding.executePendingBindings()
 
         binding.imageViewEdit.setOnClickListener(db_2(this, 5))

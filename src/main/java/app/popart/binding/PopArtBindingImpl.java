@@ -1,4 +1,4 @@
-package app.cysatix.binding;
+package app.popart.binding;
 
 import json.ProgressBinder;
 
@@ -17,8 +17,8 @@ import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.elvalia.popartlib.ui.CysaTixViewState;
-import com.elvalia.popartlib.ui.CysaTixSaveViewState;
+import com.elvalia.popartlib.ui.PopArtViewState;
+import com.elvalia.popartlib.ui.PopArtSaveViewState;
 import com.elvalia.popartlib.ui.selection.FilterSelectionView;
 import com.elvalia.popartlib.ui.view.CysaTixView;
 import com.telriro.ads.banner.PhShimmerBannerAdView;
@@ -35,7 +35,7 @@ import java.io.File;
  * Dirty bits: 1 means the view state changed, 2 means the filter changed, 4 means a full rebind.
  * Bits 8, 16, 32 and 64 are set only inside d as branch markers.
  */
-public final class CysaTixBindingImpl extends CysaTixBindingBase {
+public final class PopArtBindingImpl extends PopArtBindingBase {
     // Maps view ids to their index in the bindings array.
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -59,13 +59,13 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
         sViewsWithIds.put(R.id.filterSelectionView, 15);
     }
 
-    public CysaTixBindingImpl(d_2 bindingComponent, View view) {
+    public PopArtBindingImpl(d_2 bindingComponent, View view) {
         // Sixteen slots cover the unnamed views at indices 0 to 4 and the id-mapped views at
         // indices 5 to 15.
         this(bindingComponent, view, f_2.l(bindingComponent, view, 16, null, sViewsWithIds));
     }
 
-    private CysaTixBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private PopArtBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (FilterSelectionView) bindings[15], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[14], (LinearLayout) bindings[9], (LinearLayout) bindings[3], (LinearLayout) bindings[1], (CysaTixView) bindings[12], (AppCompatSeekBar) bindings[13]);
         AppBarLayout appBarLayout = (AppBarLayout) bindings[5];
         PhShimmerBannerAdView bannerAd = (PhShimmerBannerAdView) bindings[11];
@@ -101,8 +101,8 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
             j = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        CysaTixSaveViewState viewState = this.viewState;
-        CysaTixViewState filterDataModel = this.selectedFilter;
+        PopArtSaveViewState viewState = this.viewState;
+        PopArtViewState filterDataModel = this.selectedFilter;
         // Any of bits 1, 2 or 4 triggers recomputing the visibility.
         long j2 = j & 7;
         int i = 1;
@@ -182,7 +182,7 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
     }
 
     @Override
-    public final void setFilter(CysaTixViewState filterDataModel) {
+    public final void setFilter(PopArtViewState filterDataModel) {
         this.selectedFilter = filterDataModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -193,8 +193,8 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
     }
 
     @Override
-    public final void setViewState(CysaTixSaveViewState cysaTixSaveViewState) {
-        this.viewState = cysaTixSaveViewState;
+    public final void setViewState(PopArtSaveViewState popArtSaveViewState) {
+        this.viewState = popArtSaveViewState;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

@@ -1,4 +1,4 @@
-package cysatix
+package popart
 
 import android.graphics.Matrix
 import android.graphics.RectF
@@ -6,4 +6,4 @@ import android.graphics.RectF
 /**
  * Pairs a placement matrix with its rectangle. Equality compares both values.
  */
-data class CysaTixBitmapItem(val positionMatrix: Matrix, val rect: RectF)
+data class PopArtBitmapItem(val positionMatrix: Matrix, val rect: RectF)

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Launch arguments for CysaTixFragment; cacheFilePath is mutable and starts null.
+ * Launch arguments for PopArtFragment; cacheFilePath is mutable and starts null.
  */
-data class CysaTixRequestData(
+data class PopArtRequestData(
     val filterId: String?,
     val filePath: String,
     var cacheFilePath: String?,
@@ -30,9 +30,9 @@ data class CysaTixRequestData(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<CysaTixRequestData> {
-            override fun createFromParcel(parcel: Parcel): CysaTixRequestData {
-                return CysaTixRequestData(
+        val CREATOR = object : Parcelable.Creator<PopArtRequestData> {
+            override fun createFromParcel(parcel: Parcel): PopArtRequestData {
+                return PopArtRequestData(
                     filterId = parcel.readString(),
                     filePath = parcel.readString()!!,
                     cacheFilePath = parcel.readString(),
@@ -40,7 +40,7 @@ data class CysaTixRequestData(
                 )
             }
 
-            override fun newArray(size: Int): Array<CysaTixRequestData?> {
+            override fun newArray(size: Int): Array<PopArtRequestData?> {
                 return arrayOfNulls(size)
             }
         }

@@ -9,7 +9,7 @@ import com.elvalia.maskeditlib.ui.MaskEditFragment
 import keyboard.KeyboardUtils
 
 // Type 0 opens the mask editor above the pop art screen, any other type drops a finished request from the cache.
-class CysaTixCallback(
+class PopArtCallback(
     val type: Int,
     val receiver: Any?,
     val argument: Any?
@@ -35,9 +35,9 @@ class CysaTixCallback(
                 // holds unless a listener set at line 30 clears it first.
                 fragmentTransaction.add(R.id.cysaTixFragmentContainer, activity.maskEditFragment!!, null)
                 fragmentTransaction.addToBackStack(null)
-                // Type 0 requires argument to be the CysaTixFragment; making it primary routes back
+                // Type 0 requires argument to be the PopArtFragment; making it primary routes back
                 // presses to it while the editor sits on the back stack.
-                fragmentTransaction.setPrimaryNavigationFragment(d as CysaTixFragment)
+                fragmentTransaction.setPrimaryNavigationFragment(d as PopArtFragment)
                 // Allows commit after state save; the transaction can be lost if the activity is
                 // recreated.
                 fragmentTransaction.commitAllowingStateLoss()

@@ -7,6 +7,6 @@ import app.hdr.mask.MaskResult
  * success the footer and actions stay hidden. A null result means segmentation has not reported
  * yet.
  */
-data class CysaTixViewState(
+data class PopArtViewState(
     @JvmField val maskResult: MaskResult?
 )

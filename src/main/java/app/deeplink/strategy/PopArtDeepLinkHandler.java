@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType;
 /**
  * Maps a POP_ART link to a result naming the filter to preselect.
  */
-public final class CysaTixDeepLinkHandler implements DeepLinkHandler {
+public final class PopArtDeepLinkHandler implements DeepLinkHandler {
     @Override
     public boolean matches(DeepLinkObject deepLinkObject) {
         return deepLinkObject.deepLinkType == DeepLinkType.POP_ART;
@@ -20,6 +20,6 @@ public final class CysaTixDeepLinkHandler implements DeepLinkHandler {
         if (filterId == null) {
             filterId = "";
         }
-        return new DeepLinkResult.CysaTixDeepLinkData(filterId);
+        return new DeepLinkResult.PopArtDeepLinkData(filterId);
     }
 }

@@ -6,18 +6,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 @Suppress("UNCHECKED_CAST")
-class CysaTixViewModelFactory(
+class PopArtViewModelFactory(
     private val app: Application,
-    private val requestData: CysaTixRequestData?
+    private val requestData: PopArtRequestData?
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
 
     /**
-     * Every AndroidViewModel subclass asked for gets a CysaTixFilterViewModel, whatever class was
+     * Every AndroidViewModel subclass asked for gets a PopArtFilterViewModel, whatever class was
      * requested; only other ViewModel types reach the default factory.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (AndroidViewModel::class.java.isAssignableFrom(modelClass)) {
-            return CysaTixFilterViewModel(
+            return PopArtFilterViewModel(
                 app,
                 requestData
             ) as T

@@ -1,4 +1,4 @@
-package app.cysatix.binding;
+package app.popart.binding;
 
 import android.view.View;
 

@@ -6,6 +6,6 @@ import java.io.File
 /**
  * A null resource means no save has started yet.
  */
-data class CysaTixSaveViewState(
+data class PopArtSaveViewState(
     @JvmField val resultResource: Resource<File>?
 )
