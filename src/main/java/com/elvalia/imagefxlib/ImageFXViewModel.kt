@@ -19,11 +19,11 @@ import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileCacheFactory
 import app.config2.ConfigWrapper
 import app.config2.FXItemState
-import ixvonix.FxItemLoader
-import ixvonix.FxItemUseCase
-import solsatra.FxItem
-import solsatra.ImageFxItemViewState
-import solsatra.NoneFxItemViewState
+import fxloader.FxItemLoader
+import fxloader.FxItemUseCase
+import fxselection.FxItem
+import fxselection.ImageFxItemViewState
+import fxselection.NoneFxItemViewState
 import fxstate.CategoryItem
 import fxstate.FxItemChange
 import fxstate.FxState

@@ -7,9 +7,9 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ixretix.BitmapSaveRequest
-import ixretix.IxreTix
-import com.elvalia.android_core.ixretix.ImageFileExtension
+import bitmapsave.BitmapSaveRequest
+import bitmapsave.BitmapSaver
+import com.elvalia.android_core.bitmapsave.ImageFileExtension
 import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorItem
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
@@ -20,7 +20,7 @@ import rxextensions.addDisposable
 import rxextensions.disposeIfNotDisposed
 
 internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel(app) {
-    private val ixreTix by lazy { IxreTix(app) }
+    private val bitmapSaver by lazy { BitmapSaver(app) }
     private val compositeDisposable = CompositeDisposable()
 
     private val state = MutableLiveData<ViewState>().apply {
@@ -37,7 +37,7 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
         }
 
 
-    private val zalraTecItem = MutableLiveData<ZalraTecState>()
+    private val mirrorItem = MutableLiveData<MirrorState>()
     private val mirrorConfigState = MutableLiveData<MirrorStyleState>()
 
     fun getStateLiveData(): LiveData<ViewState> = state
@@ -85,7 +85,7 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
             directory = Strings.directory
         )
 
-        val disposable = ixreTix.saveBitmap(
+        val disposable = bitmapSaver.saveBitmap(
             saveRequest
         )
             .Z(vp.a_2.c())
@@ -109,18 +109,18 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
         compositeDisposable.addDisposable(disposable)
     }
 
-    fun setZalraTecItemViewState(zalraTecItemViewState: MirrorItem) {
-        zalraTecItem.value = ZalraTecState(zalraTecItemViewState)
+    fun setMirrorItemViewState(mirrorItemViewState: MirrorItem) {
+        mirrorItem.value = MirrorState(mirrorItemViewState)
     }
 
-    fun getZalraTecItemLiveData(): LiveData<ZalraTecState> = zalraTecItem
+    fun getMirrorItemLiveData(): LiveData<MirrorState> = mirrorItem
 
     fun getMirrorConfigStateLiveData(): MutableLiveData<MirrorStyleState> = mirrorConfigState
 
-    fun getZalraTecIndex(): Int {
+    fun getMirrorIndex(): Int {
         // Returns -1 when no preview item is set or any link in the chain is null;
         // isNoItemSelected depends on this sentinel.
-        return zalraTecItem.value?.zalraTecItem?.id?.index ?: -1
+        return mirrorItem.value?.mirrorItem?.id?.index ?: -1
     }
 
     fun getBitmap(): Bitmap? {
@@ -128,7 +128,7 @@ internal class ImageMirrorFragmentViewModel(app: Application) : AndroidViewModel
     }
 
     fun isNoItemSelected(): Boolean {
-        return getZalraTecIndex() == -1
+        return getMirrorIndex() == -1
     }
 
 }

@@ -1,6 +1,0 @@
-package ixretix
-
-/**
- * The file a saved bitmap was written to.
- */
-data class BitmapSaveResult(val savedPath: String)
