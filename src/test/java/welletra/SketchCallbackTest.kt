@@ -25,7 +25,7 @@ class SketchCallbackTest {
     @Test
     fun wrongDateAnswerEndsAsWrongDateError() {
         val app = RuntimeEnvironment.getApplication()
-        val welleTra = WelleTra(app, WelleTraConfig(app, 1L))
+        val welleTra = WelleTra(app, SketchCacheConfig(app, 1L))
         val request = Request.Builder().url("https://api.example/sketch/").build()
         val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
             .code(213).message("date").body("<svg/>".toResponseBody(null)).build()

@@ -36,7 +36,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
-import welletra.WelleTraConfig;
+import welletra.SketchCacheConfig;
 
 import static kotlin.math.MathKt.roundToInt;
 
@@ -195,7 +195,7 @@ public final class CropLoadTask implements ObservableOnSubscribe<Resource<PeldeV
                 return;
             }
             default: {
-                // Here source is an InputStream and payload a WelleTraConfig.
+                // Here source is an InputStream and payload a SketchCacheConfig.
                 InputStream cachedStream = (InputStream) source;
                 if (cachedStream == null) {
                     Throwable cacheException = new Throwable("input stream is null");
@@ -211,7 +211,7 @@ public final class CropLoadTask implements ObservableOnSubscribe<Resource<PeldeV
                     emitter.onSuccess("");
                     return;
                 }
-                WelleTraConfig cacheConfig = (WelleTraConfig) payload;
+                SketchCacheConfig cacheConfig = (SketchCacheConfig) payload;
                 // Plain concatenation, so cacheDirPath must end with a separator.
                 String outputPath = cacheConfig.getCacheDirPath() + cacheConfig.getMaxAge();
                 File file = new File(outputPath);

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.elvalia.imagesketchlib.util.SingleLiveEvent
 import welletra.WelleTra
-import welletra.WelleTraConfig
+import welletra.SketchCacheConfig
 import welletra.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
 import java.net.UnknownHostException
@@ -75,7 +75,7 @@ class SketchViewModel(
     val sketchResultLiveData = MutableLiveData<AppBarLayoutVisibilityState>()
 
     private val sketchRepository =
-        WelleTra(application, WelleTraConfig(application, savedState.cacheName))
+        WelleTra(application, SketchCacheConfig(application, savedState.cacheName))
 
     // Downloaded files stay valid for seven days
     private val fileCache = FileCacheFactory.create(

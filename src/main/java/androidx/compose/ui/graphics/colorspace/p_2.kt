@@ -5,7 +5,7 @@ import app.imageload.BitmapUtils
 import bitmapresult.BitmapResult
 import cache.MagicCache
 import imageload.ImageLoadRequest
-import welletra.WelleTraConfig
+import welletra.SketchCacheConfig
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.ObservableEmitter
@@ -17,7 +17,7 @@ import java.io.File
  * The program's subscribe bodies left under this shrunk name; [b] picks the body. Only those
  * called from main are here: the setups of the tools' caches, which delete the files of their
  * folder that belong to another entry (their names lack its number), as the sketch cache does:
- * 9 MagicCache (its version), 11 WelleTraConfig (the sketch's cache name); as an observable
+ * 9 MagicCache (its version), 11 SketchCacheConfig (the sketch's cache name); as an observable
  * source, 1 loads the photo editor's photo (ImageLoadRequest).
  */
 class p_2(@JvmField val a: Any?, @JvmField val b: Int) : CompletableOnSubscribe, ObservableOnSubscribe<Any?>, Consumer<Any?> {
@@ -32,7 +32,7 @@ class p_2(@JvmField val a: Any?, @JvmField val b: Int) : CompletableOnSubscribe,
                 emitter.onComplete()
             }
             11 -> {
-                val config = a as WelleTraConfig
+                val config = a as SketchCacheConfig
                 File(config.cacheDirPath).listFiles()
                     ?.filter { !it.name.contains(config.maxAge.toString()) }
                     ?.forEach { it.delete() }

@@ -7,7 +7,7 @@ import com.elvalia.imagesketchlib.R
 import io.reactivex.internal.operators.completable.CompletableCreate
 import io.reactivex.schedulers.Schedulers
 
-class WelleTraConfig(context: Application, val maxAge: Long) {
+class SketchCacheConfig(context: Application, val maxAge: Long) {
 
     /**
      * Joins the app cache directory, the configured directory name and a fixed subfolder into one
