@@ -1,4 +1,4 @@
-// Stand-in for the remote sketch service (the outside server that `WelleTra` posts the photo to and
+// Stand-in for the remote sketch service (the outside server that `SketchClient` posts the photo to and
 // that answers with the sketch as an SVG document); that server can't be had here. This OkHttp
 // interceptor answers the sketch request on the device instead: it reads the JPEG of the request's
 // first multipart part, finds the photo's edges (greyscale, Sobel gradient, threshold) on a grid of

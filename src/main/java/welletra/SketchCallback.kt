@@ -13,7 +13,7 @@ import okhttp3.Response
 
 class SketchCallback(
     private val emitter: ObservableEmitter<SketchResult>,
-    private val welleTra: WelleTra,
+    private val sketchClient: SketchClient,
     private val bitmap: Bitmap
 ) :
     Callback {
@@ -37,7 +37,7 @@ class SketchCallback(
 
         // The body stream may be null; parsing runs on the io scheduler and ImageFileStorage
         // forwards the outcome to the emitter.
-        SketchFileCache(welleTra.context, welleTra.config.maxAge).saveToCache(response.body?.byteStream())
+        SketchFileCache(sketchClient.context, sketchClient.config.maxAge).saveToCache(response.body?.byteStream())
             .subscribeOn(Schedulers.io())
             .subscribe(ImageFileStorage(emitter, bitmap))
     }

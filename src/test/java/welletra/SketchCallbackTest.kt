@@ -25,14 +25,14 @@ class SketchCallbackTest {
     @Test
     fun wrongDateAnswerEndsAsWrongDateError() {
         val app = RuntimeEnvironment.getApplication()
-        val welleTra = WelleTra(app, SketchCacheConfig(app, 1L))
+        val sketchClient = SketchClient(app, SketchCacheConfig(app, 1L))
         val request = Request.Builder().url("https://api.example/sketch/").build()
         val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
             .code(213).message("date").body("<svg/>".toResponseBody(null)).build()
         val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
 
         val results = Observable.create { emitter: ObservableEmitter<SketchResult> ->
-            SketchCallback(emitter, welleTra, photo).onResponse(OkHttpClient().newCall(request), response)
+            SketchCallback(emitter, sketchClient, photo).onResponse(OkHttpClient().newCall(request), response)
         }.toList().blockingGet()
 
         assertTrue(results.size == 1)

@@ -20,7 +20,7 @@ import com.telriro.premiumhelper.billing.Offer
 import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareStaticViewHolder
-import welletra.WelleTra
+import welletra.SketchClient
 import welletra.SketchResult
 
 /**
@@ -62,7 +62,7 @@ class ViewEventHandler(
             viewModel.renderer.build(value as List<Offer>, false, viewModel.config)
         }
         17 -> {
-            (target as WelleTra).resultSubject.onNext(SketchResult.Error(value as Throwable))
+            (target as SketchClient).resultSubject.onNext(SketchResult.Error(value as Throwable))
             Unit
         }
         19 -> {

@@ -55,7 +55,7 @@ import payload.TextPayload
 import portrait.PortraitState
 import portrait.viewmodel.PortraitViewModel
 import app.result.Resource
-import welletra.WelleTra
+import welletra.SketchClient
 import welletra.SketchResult
 import sticker.collection.CollectionDataSources
 import sticker.collection.CollectionState

@@ -12,7 +12,7 @@ import com.elvalia.photoeditorlib.main.view.MainBottomView
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
 import overlay.FilterOverlayItemViewState
-import welletra.WelleTra
+import welletra.SketchClient
 import welletra.SketchResult
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareBeforeAfterViewHolder
@@ -86,7 +86,7 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
             }
             12 ->{
                 val result = value as SketchResult
-                (c as WelleTra).resultSubject.onNext(result)
+                (c as SketchClient).resultSubject.onNext(result)
             }
             13 ->{
                 val flag = value as Boolean

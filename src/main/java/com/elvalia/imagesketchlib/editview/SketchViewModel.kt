@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.elvalia.imagesketchlib.util.SingleLiveEvent
-import welletra.WelleTra
+import welletra.SketchClient
 import welletra.SketchCacheConfig
 import welletra.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
@@ -75,7 +75,7 @@ class SketchViewModel(
     val sketchResultLiveData = MutableLiveData<AppBarLayoutVisibilityState>()
 
     private val sketchRepository =
-        WelleTra(application, SketchCacheConfig(application, savedState.cacheName))
+        SketchClient(application, SketchCacheConfig(application, savedState.cacheName))
 
     // Downloaded files stay valid for seven days
     private val fileCache = FileCacheFactory.create(

@@ -38,7 +38,7 @@ import app.hdr2.MaskProcessor
 import maskresult.MaskResult
 import permissions.MediaPermissions
 import pointerinput.PointerChanges
-import welletra.WelleTra
+import welletra.SketchClient
 import welletra.SketchResult
 
 /**

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
 import java.util.UUID
 
-class WelleTra(val context: Application, val config: SketchCacheConfig) {
+class SketchClient(val context: Application, val config: SketchCacheConfig) {
 
     /**
      * The client is built on first use, so creating the cache costs no network setup.
