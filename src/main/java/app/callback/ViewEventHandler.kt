@@ -20,8 +20,8 @@ import com.telriro.premiumhelper.billing.Offer
 import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareStaticViewHolder
-import welletra.SketchClient
-import welletra.SketchResult
+import sketch.SketchClient
+import sketch.SketchResult
 
 /**
  * One callback type shared by many screens; the tag selects what the target and the value are.

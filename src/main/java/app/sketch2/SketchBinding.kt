@@ -22,7 +22,7 @@ import com.elvalia.imagesketchlib.sketchmodelayout.SketchModeLayout
 import com.elvalia.imagesketchlib.sketchview.SketchView
 import com.telriro.ads.banner.PhShimmerBannerAdView
 import json.ProgressBinder
-import welletra.SketchResult
+import sketch.SketchResult
 
 class SketchBinding private constructor(
     component: DataBindingComponent?,

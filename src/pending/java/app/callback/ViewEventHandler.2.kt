@@ -55,8 +55,8 @@ import payload.TextPayload
 import portrait.PortraitState
 import portrait.viewmodel.PortraitViewModel
 import app.result.Resource
-import welletra.SketchClient
-import welletra.SketchResult
+import sketch.SketchClient
+import sketch.SketchResult
 import sticker.collection.CollectionDataSources
 import sticker.collection.CollectionState
 

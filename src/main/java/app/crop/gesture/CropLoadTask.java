@@ -36,7 +36,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
-import welletra.SketchCacheConfig;
+import sketch.SketchCacheConfig;
 
 import static kotlin.math.MathKt.roundToInt;
 

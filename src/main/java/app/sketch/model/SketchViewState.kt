@@ -3,7 +3,7 @@ package app.sketch.model
 import com.elvalia.imagesketchlib.SketchMode
 import com.elvalia.imagesketchlib.colorview.SketchColorItemViewState
 import com.elvalia.imagesketchlib.progresscontroller.ProgressViewState
-import welletra.SketchResult
+import sketch.SketchResult
 
 /**
  * All fields are var, so a copy shares the same sketchResult object; isSvgRenderingOptionsChanged

@@ -1,6 +1,6 @@
 package com.elvalia.imagesketchlib
 
-import welletra.SketchResult
+import sketch.SketchResult
 
 /**
  * A null sketchResult means no sketch is loading or loaded, as in the initial state set in the

@@ -46,7 +46,7 @@ import loader.ResourceObserver
 import app.result2.Resource
 import selection.SelectionEvent
 import selection.SelectionHandler
-import welletra.SketchResult
+import sketch.SketchResult
 import app.sketch.model.SketchViewState
 import app.spiral.state.SpiralCategoryPagerViewState
 import stickermarket.StickerMarketRepository

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import welletra.SketchResult
+import sketch.SketchResult
 
 /**
  * Sketch backgrounds: the editor opens the sketch tool from its bottom tabs; the single-background

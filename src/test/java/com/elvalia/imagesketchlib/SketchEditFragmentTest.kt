@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import welletra.SketchResult
+import sketch.SketchResult
 
 /**
  * Job 5: the sketch screen on a photo: picking a sketch mode has the sketch made (by the sketch

@@ -12,8 +12,8 @@ import com.elvalia.photoeditorlib.main.view.MainBottomView
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
 import overlay.FilterOverlayItemViewState
-import welletra.SketchClient
-import welletra.SketchResult
+import sketch.SketchClient
+import sketch.SketchResult
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState.HorizontalSquareItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareBeforeAfterViewHolder
 

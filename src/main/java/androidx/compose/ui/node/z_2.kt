@@ -13,7 +13,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import reporting.ErrorReporter
 import reporting.ErrorReporterListener
-import welletra.SketchResult
+import sketch.SketchResult
 
 public open class z_2 {
    public fun logError(t: IllegalStateException?) {

@@ -39,9 +39,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.elvalia.imagesketchlib.util.SingleLiveEvent
-import welletra.SketchClient
-import welletra.SketchCacheConfig
-import welletra.SketchResult
+import sketch.SketchClient
+import sketch.SketchCacheConfig
+import sketch.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
 import java.net.UnknownHostException
 import app.sketch.model.SingleBackgroundLoadResult

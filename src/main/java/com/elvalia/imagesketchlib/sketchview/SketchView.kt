@@ -21,7 +21,7 @@ import com.elvalia.imagesketchlib.editview.SketchSvgCss
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
-import welletra.SketchResult
+import sketch.SketchResult
 
 /**
  * Shows the photo with the sketch over it. The photo layer (bottom) and the sketch layer (top) are

@@ -38,8 +38,8 @@ import app.hdr2.MaskProcessor
 import maskresult.MaskResult
 import permissions.MediaPermissions
 import pointerinput.PointerChanges
-import welletra.SketchClient
-import welletra.SketchResult
+import sketch.SketchClient
+import sketch.SketchResult
 
 /**
  * Callback selected by b, with c as the captured receiver; every branch returns Unit.

@@ -54,7 +54,7 @@ import scopes.InnerClassesScope
 import scopes.MemberScope
 import size.Dimension
 import view.size.Size
-import welletra.SketchResult
+import sketch.SketchResult
 import text.StringFunctions
 import app.core2.StringSearchKt
 import app.core2.StringSubstringUtils

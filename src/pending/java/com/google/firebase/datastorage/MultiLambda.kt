@@ -62,7 +62,7 @@ import cysatix.R
 import qx.h_2
 import app.result.Resource
 import app.lambdas.MaskResult
-import welletra.SketchResult
+import sketch.SketchResult
 import app.sketch.model.SketchViewState
 import stickermarket.StickerMarketItem
 import stickermarket.StickerMarketState

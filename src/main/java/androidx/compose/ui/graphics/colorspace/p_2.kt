@@ -5,7 +5,7 @@ import app.imageload.BitmapUtils
 import bitmapresult.BitmapResult
 import cache.MagicCache
 import imageload.ImageLoadRequest
-import welletra.SketchCacheConfig
+import sketch.SketchCacheConfig
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.ObservableEmitter

@@ -4,7 +4,7 @@
 // first multipart part, finds the photo's edges (greyscale, Sobel gradient, threshold) on a grid of
 // at most 200 cells a side, and answers 200 with an SVG (in photo pixels) of one short stroke
 // across each edge cell. Nothing goes on the network. A request it can't read gets a 500 answer.
-package welletra
+package sketch
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

@@ -1,4 +1,4 @@
-package welletra
+package sketch
 
 import com.caverock.androidsvg.SVG
 

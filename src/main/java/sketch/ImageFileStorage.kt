@@ -1,4 +1,4 @@
-package welletra
+package sketch
 
 import android.graphics.Bitmap
 import androidx.compose.ui.node.z_2

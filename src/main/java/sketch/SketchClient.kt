@@ -1,4 +1,4 @@
-package welletra
+package sketch
 
 import android.app.Application
 import android.graphics.Bitmap
