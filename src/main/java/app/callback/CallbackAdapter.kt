@@ -1,6 +1,6 @@
 package app.callback
 
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import app.progress.timer.ImageDownloadDialog
@@ -27,7 +27,7 @@ class CallbackAdapter(private val target: Any?, private val branch: Int) : (Any?
         when (branch) {
             3 -> {
                 val resource = item as Resource<File>
-                val fragment = target as SyvaVexFragment
+                val fragment = target as DoubleExposureFragment
                 // The save view state is bound and flushed for every resource state, including
                 // loading, before the outcome is looked at.
                 fragment.binding.setSaveViewState(SyvaVexSaveViewState(resource))

@@ -1,6 +1,6 @@
 package app.callback
 
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
 import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
 import com.elvalia.imagestickerlib.ImageStickerFragment
@@ -32,7 +32,7 @@ class DispatchAction(
     override fun invoke(item: Any?): Any? = when (kind) {
         1 -> run {
             val error = item as Throwable
-            val ff = target as SyvaVexFragment
+            val ff = target as DoubleExposureFragment
             // Clears the save view state before the error is shown, so the save UI no longer
             // shows a pending state.
             ff.binding.setSaveViewState(SyvaVexSaveViewState(null))

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import app.result.Resource
 import com.elvalia.doubleexposurelib.R
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.japperlib.data.Status
 import io.reactivex.Observable
 import java.io.File
@@ -25,7 +25,7 @@ class MultiActionFunction(@JvmField val target: Any, @JvmField val kind: Int) : 
     override fun invoke(value: Any?): Observable<SaveResource<File>> {
         when (kind) {
             1 -> {
-                val fragment = target as SyvaVexFragment
+                val fragment = target as DoubleExposureFragment
                 val result = value as Resource<*>
                 return Observable.create { emitter ->
                     emitter.onNext(SaveResource(Status.LOADING, null, null))
@@ -56,7 +56,7 @@ class MultiActionFunction(@JvmField val target: Any, @JvmField val kind: Int) : 
      * the media store into Pictures, and the file is the one the media store reports. The name is
      * the current time in milliseconds; null when the file can't be written.
      */
-    private fun saveBitmap(fragment: SyvaVexFragment, bitmap: Bitmap): File? {
+    private fun saveBitmap(fragment: DoubleExposureFragment, bitmap: Bitmap): File? {
         val context = fragment.context?.applicationContext ?: return null
         val fileName = "${System.currentTimeMillis()}.jpg"
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

@@ -3,10 +3,10 @@ package app.lambdas
 import androidx.lifecycle.Observer
 import app.tabs.SyncDownloadFlow
 import com.elvalia.doubleexposurelib.ui.ImageMaskCategoryViewState
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 
 /**
- * Observer of the double exposure mask categories (in no file; written from SyvaVexFragment,
+ * Observer of the double exposure mask categories (in no file; written from DoubleExposureFragment,
  * which observes them with kind 2). Kind 2 is the body of DispatchCallback's case 2 (pending),
  * under the names of the fragment's list view; it goes when DispatchCallback comes in.
  */
@@ -16,7 +16,7 @@ class SyvaVexImageCategoryObserver(@JvmField val target: Any, @JvmField val kind
     override fun onChanged(value: ImageMaskCategoryViewState) {
         when (kind) {
             2 -> {
-                val view = (target as SyvaVexFragment).binding.imageFenlaZaView
+                val view = (target as DoubleExposureFragment).binding.imageFenlaZaView
                 // The previous tab controller is reset before the tabs are rebuilt.
                 view.currentState?.reset()
 

@@ -9,7 +9,7 @@ import aspectratio.AspectRatioItem
 import app.segmentation.background.BackgroundState
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.doubleexposurelib.SyvaVexActivity
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutListener
 import com.elvalia.doubleexposurelib.ui.SyvaVexResultData
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState

@@ -10,7 +10,7 @@ import app.dispatch.FunctionAdapter
 import app.segmentation.background.BackgroundState
 import aspectratio.AspectRatioItemViewState
 import com.elvalia.collagelib.CollageEditFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
 import com.elvalia.homepagelib.container.HomePageContainerFragment
 import com.elvalia.homepagelib.container.HomePageContainerFragmentResult

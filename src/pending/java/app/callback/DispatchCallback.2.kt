@@ -8,7 +8,7 @@ import bitmaputil.PortraitLayoutIds
 import callback.UnaryCallback
 import com.elvalia.android_core.data.Status
 import com.elvalia.croprectlib.cropview.CropView
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.ImageMaskCategoryViewState
 import com.elvalia.duotonelib.ui.DuoToneRequestData
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
@@ -76,7 +76,7 @@ class DispatchCallback(
             }
             2 -> {
                 val state = p1 as ImageMaskCategoryViewState
-                val fragment = target as SyvaVexFragment
+                val fragment = target as DoubleExposureFragment
                 val view = fragment.binding.selectionView
                 // The previous tab manager is reset before the tabs are rebuilt, so it stops
                 // reacting to a layout that is about to be cleared.

@@ -7,7 +7,7 @@ import app.keys.CropFragment
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.SyvaVexActivity
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import keyboard.KeyboardUtils
 
 /**
@@ -15,7 +15,7 @@ import keyboard.KeyboardUtils
  */
 class CropResultListener(
     private val activity: SyvaVexActivity,
-    private val fragment: SyvaVexFragment
+    private val fragment: DoubleExposureFragment
 ) : (RectF, Bitmap?) -> Unit {
     override fun invoke(croppedRect: RectF, selectedBitmap: Bitmap?) {
         KeyboardUtils.hideKeyboard(activity)

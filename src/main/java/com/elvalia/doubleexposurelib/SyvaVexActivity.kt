@@ -16,7 +16,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.doubleexposurelib.ui.BitmapState
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexRequestData
 
 import app.keys.CropFragment
@@ -50,7 +50,7 @@ class SyvaVexActivity : BaseActivity() {
         }
     }
 
-    var syvaVexFragment: SyvaVexFragment? = null
+    var syvaVexFragment: DoubleExposureFragment? = null
     var dripCropFragment: CropFragment? = null
     var maskEditFragment: EmitNextAction? = null
 
@@ -105,7 +105,7 @@ class SyvaVexActivity : BaseActivity() {
             // Without deep link data, an empty holder is used so itemId is simply null.
             val deepLinkSafePaywallData = intent.extras?.getParcelable<DeepLinkResult.SyvaVexDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")
                 ?: DeepLinkResult.SyvaVexDeepLinkData(null)
-            syvaVexFragment = SyvaVexFragment()
+            syvaVexFragment = DoubleExposureFragment()
             syvaVexFragment?.arguments = bundleOf(
                 "KEY_BUNDLE_REQUEST_DATA" to SyvaVexRequestData(
                     deepLinkSafePaywallData.itemId,
@@ -129,7 +129,7 @@ class SyvaVexActivity : BaseActivity() {
         // listeners again here.
         savedInstanceState?.let {
             val activityFragment = supportFragmentManager.getFragment(it , "KEY_DOUBLE_EXPOSURE_FRAGMENT")
-            if( activityFragment is SyvaVexFragment){
+            if( activityFragment is DoubleExposureFragment){
                 syvaVexFragment = activityFragment
                 setupSyvaVexFragment(syvaVexFragment)
             }
@@ -166,7 +166,7 @@ class SyvaVexActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
     }
 
-    fun setupSyvaVexFragment(syvaVexFragment: SyvaVexFragment?) {
+    fun setupSyvaVexFragment(syvaVexFragment: DoubleExposureFragment?) {
         if (syvaVexFragment == null) {
             return
         }

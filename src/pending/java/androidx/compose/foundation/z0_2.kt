@@ -10,7 +10,7 @@ import androidx.compose.runtime.o1_2
 import androidx.core.content.ContextCompat
 
 import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.gallerylib.data.datasource.facedetection.local.FaceDetectionDatabase
 import com.elvalia.imagedriplib.DripDialogFragment
 import com.elvalia.imagefilterlib.viewmodel.ImageFilterFragmentViewModel
@@ -68,7 +68,7 @@ class z0_2(@JvmField val c: Any?, @JvmField val b: Int) : () -> Any? {
             coil.memory.c_2(boundedCache, baseCache)
         }
         4 -> {
-            val frag = c as SyvaVexFragment
+            val frag = c as DoubleExposureFragment
             val handler = frag.itemSelectedListener
             if (handler != null) {
                 val overlay = frag.syvaVexViewModel

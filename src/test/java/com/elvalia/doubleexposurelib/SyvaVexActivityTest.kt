@@ -16,7 +16,7 @@ import android.os.SystemClock
 import com.elvalia.maskeditlib.ui.view.MaskEditView
 import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.collage_frame.openToolFromHome
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexView
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import com.squareup.picasso.Picasso

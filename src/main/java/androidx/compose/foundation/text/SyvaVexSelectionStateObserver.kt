@@ -1,11 +1,11 @@
 package androidx.compose.foundation.text
 
 import androidx.lifecycle.Observer
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import mask.FenlaZaState
 
 /**
- * Observer of the double exposure mask selection (in no file; written from SyvaVexFragment, which
+ * Observer of the double exposure mask selection (in no file; written from DoubleExposureFragment, which
  * observes the selection states with kind 1). Kind 1 is the body of k_2's case 1 (pending), under
  * the fragment's names; it goes when k_2 comes in.
  */
@@ -14,7 +14,7 @@ class SyvaVexSelectionStateObserver(@JvmField val c: Any, @JvmField val kind: In
     override fun onChanged(value: FenlaZaState) {
         when (kind) {
             1 -> {
-                val fragment = c as SyvaVexFragment
+                val fragment = c as DoubleExposureFragment
                 val fenlaZaView = fragment.binding.imageFenlaZaView
 
                 val items = value.viewState.viewStateListMask

@@ -3,14 +3,14 @@ package androidx.compose.runtime.snapshots
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.mask2.MaskState
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
 import com.elvalia.opencvlib.OpenCVLib
 import io.reactivex.functions.Consumer
 
 /**
  * Consumer shared by several screens; [kind] selects the handler (in no file; written from
- * SyvaVexFragment, which subscribes kind 2 to the HDR step's states). Kind 2 is the body of
+ * DoubleExposureFragment, which subscribes kind 2 to the HDR step's states). Kind 2 is the body of
  * u_2's case 2 (pending), under the fragment's names; it goes when u_2 comes in.
  */
 class MultiActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : Consumer<Any> {
@@ -19,7 +19,7 @@ class MultiActionLambda(@JvmField val target: Any, @JvmField val kind: Int) : Co
         when (kind) {
             2 -> {
                 val maskState = value as MaskState
-                val frag = target as SyvaVexFragment
+                val frag = target as DoubleExposureFragment
                 if (maskState is MaskState.Success) {
                     frag.hdrResult = maskState
                     val imageView = frag.binding.syvaVexView

@@ -4,6 +4,6 @@ import fenlaza.MaskItemViewState
 
 /**
  * The mask selection as the double exposure binding holds it (in no file; written from
- * SyvaVexFragment, which binds it empty before the mask list arrives).
+ * DoubleExposureFragment, which binds it empty before the mask list arrives).
  */
 class FenlaZaViewState(val selectedItem: MaskItemViewState?)

@@ -25,7 +25,7 @@ class MultiClickListener(val instance: Any, val type: Int) : View.OnClickListene
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                with(instance as SyvaVexFragment) {
+                with(instance as DoubleExposureFragment) {
                     val rewardedViewModel = rewardedViewModel
                     val context = view.context
                     // When the rewarded-and-plus prompt applies, the save is skipped entirely

@@ -4,7 +4,7 @@ import app.mask2.MaskState
 
 /**
  * The double exposure screen's processing state as its binding shows it (in no file; written from
- * SyvaVexFragment, which binds the HDR step's state in it): the photo is covered until the step
+ * DoubleExposureFragment, which binds the HDR step's state in it): the photo is covered until the step
  * ends with a result or a failure.
  */
 class PhotoEditorViewModel(val state: MaskState?)

@@ -6,7 +6,7 @@ import com.elvalia.maskeditlib.ui.view.data.BrushType
 
 /**
  * Click listener shared by several views; [kind] selects the handler (in no file; written from
- * SyvaVexFragment, whose edit-mask button takes kind 0). Kind 0 is the body of
+ * DoubleExposureFragment, whose edit-mask button takes kind 0). Kind 0 is the body of
  * SyvaVexClickListener2's case 0 (pending), under the fragment's names: the activity's mask edit
  * listener takes the request data; it goes when SyvaVexClickListener2 comes in.
  */
@@ -15,7 +15,7 @@ class SelectionClickListener(@JvmField val target: Any, @JvmField val kind: Int)
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val syvaVexFragment = target as SyvaVexFragment
+                val syvaVexFragment = target as DoubleExposureFragment
                 val segmentationResult = syvaVexFragment.hdrResult
                 // Mask editing opens only when both a segmentation result and a mask edit listener
                 // exist; otherwise the click does nothing.

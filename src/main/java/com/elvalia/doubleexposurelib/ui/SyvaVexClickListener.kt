@@ -16,7 +16,7 @@ class SyvaVexClickListener(
         when (branch) {
             0 -> {
 
-                val currentFragment = owner as SyvaVexFragment
+                val currentFragment = owner as DoubleExposureFragment
                 currentFragment.closeClickedListener?.invoke()
 
                 return

@@ -8,7 +8,7 @@ import app.mask.MaskItemRequest
  * file; written from c0_2's case 4, which adds it while a layout is still pending). It runs once.
  */
 class SyvaVexLayoutChangeListener(
-    private val fragment: SyvaVexFragment,
+    private val fragment: DoubleExposureFragment,
     private val request: MaskItemRequest,
 ) : View.OnLayoutChangeListener {
 

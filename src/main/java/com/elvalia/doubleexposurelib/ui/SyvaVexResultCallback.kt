@@ -24,7 +24,7 @@ class SyvaVexResultCallback(
             0 -> {
                 val position = p1 as Int
                 val itemViewState = p2 as MaskItemViewState
-                val syvaVexFragment = fragment as SyvaVexFragment
+                val syvaVexFragment = fragment as DoubleExposureFragment
                 // Only a tap on the mask that is already selected and whose HDR result is ready
                 // toggles the preview; any other tap selects the item.
                 if (itemViewState.isSelected && itemViewState.maskLoadResult?.isHdrReady() == true) {

@@ -24,7 +24,7 @@ class SyvaVexViewClickHandler(
         // Each kind expects a specific type of target; a wrong pairing throws ClassCastException.
         when (kind) {
             0 -> {
-                val syvaVexFragment = target as SyvaVexFragment
+                val syvaVexFragment = target as DoubleExposureFragment
                 val sourceBitmap = syvaVexFragment.binding.syvaVexView.getSourceBitmap()
                 // A recycled bitmap cannot be drawn or copied, so it is handled the same as a
                 // missing one and only shows an error toast.

@@ -3,7 +3,7 @@ package com.elvalia.doubleexposurelib.ui
 import androidx.lifecycle.Observer
 
 /**
- * Observer of the double exposure mask list (in no file; written from SyvaVexFragment, which
+ * Observer of the double exposure mask list (in no file; written from DoubleExposureFragment, which
  * observes the mask list states with kind 0). Kind 0 is the body of SyvaVexCallback2's case 0
  * (pending), under the fragment's names; it goes when SyvaVexCallback2 comes in.
  */
@@ -12,7 +12,7 @@ class SyvaVexViewStateObserver(@JvmField val owner: Any, @JvmField val kind: Int
     override fun onChanged(value: MaskViewState) {
         when (kind) {
             0 -> {
-                val adapter = (owner as SyvaVexFragment).binding.imageFenlaZaView.adapter
+                val adapter = (owner as DoubleExposureFragment).binding.imageFenlaZaView.adapter
                 // The adapter list is replaced in place, so the notify call below must follow
                 // the refill.
                 adapter.items.clear()

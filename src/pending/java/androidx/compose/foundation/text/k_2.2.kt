@@ -5,7 +5,7 @@ import android.graphics.RectF
 import androidx.compose.runtime.o1_2
 
 import com.elvalia.croprectlib.cropview.CropView
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.homepagelib.template.TemplateDeepLinkHandler
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarAction
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardAdapter
@@ -74,7 +74,7 @@ class k_2(
             }
             1 -> {
                 val update = o as FenlaZaUpdate
-                val fragment = c as SyvaVexFragment
+                val fragment = c as DoubleExposureFragment
 
                 val binding = fragment.getBinding()
                 val fenlaZaView = binding.fenlaZaView

@@ -18,7 +18,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.elvalia.collagelib.CollageActivity
 import com.elvalia.croppylib.data.SaveStatus
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.MaskResultAction
 import com.elvalia.duotonelib.ui.DuoToneFragment
 import com.elvalia.duotonelib.ui.DuoToneSelection
@@ -118,7 +118,7 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
             }
             2 -> {
                 val maskState = value as MaskState
-                val frag = target as SyvaVexFragment
+                val frag = target as DoubleExposureFragment
                 if (maskState is MaskState.Success) {
                     frag.hdrResult = maskState
                     val imageView = frag.mainBinding.syvaVexView
@@ -126,7 +126,7 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                     // yet or a new layout is pending, applying is deferred to a layout listener.
                     if (!imageView.isLaidOut || imageView.isLayoutRequested) {
                         imageView.addOnLayoutChangeListener(
-                            SyvaVexFragment.LayoutChangeListener(frag)
+                            DoubleExposureFragment.LayoutChangeListener(frag)
                         )
                     } else {
                         frag.mainBinding.syvaVexView.setHdrResultCompleted(frag.hdrResult)

@@ -18,7 +18,7 @@ class SyvaVexCallback(val type: Int, val instance: Any, val args: Any) : (Any?) 
     override fun invoke(it: Any?) {
         when (type) {
             0 -> {
-                (instance as SyvaVexFragment).run {
+                (instance as DoubleExposureFragment).run {
                     val isSuccess = it as Boolean
                     // Called on both success and failure so the rewarded state is always consumed.
                     rewardedViewModel?.onDroppedValue()

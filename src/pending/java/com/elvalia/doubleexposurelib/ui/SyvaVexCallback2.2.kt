@@ -60,7 +60,7 @@ class SyvaVexCallback2(
             0 -> {
 
                 val state = value as MaskViewState
-                val currentFragment = owner as SyvaVexFragment
+                val currentFragment = owner as DoubleExposureFragment
 
                 state.let { content ->
                     val syvaVexFragment = currentFragment

@@ -1,5 +1,5 @@
 // The rest of com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2 (see SyvaVexClickListener2.kt in
-// main): the cases whose targets wait (0: SyvaVexFragment under other member names than main's, whose
+// main): the cases whose targets wait (0: DoubleExposureFragment under other member names than main's, whose
 // body stands as SelectionClickListener kind 0; 2, 4). Cases 1, 3 and else stand in main. Each goes back
 // into the `when` of SyvaVexClickListener2.onClick as its target comes in.
 package com.elvalia.doubleexposurelib.ui
@@ -23,7 +23,7 @@ class SyvaVexClickListener2(
         // Each kind expects a specific type of target; a wrong pairing throws ClassCastException.
         when (kind) {
             0 -> {
-                val syvaVexFragment = target as SyvaVexFragment
+                val syvaVexFragment = target as DoubleExposureFragment
                 val segmentationResult = syvaVexFragment.segmentationResult
                 // Mask editing opens only when both a segmentation result and a segmentation UI
                 // callback exist; otherwise the click does nothing.

@@ -5,7 +5,7 @@ import app.mask.MaskItemRequest
 
 /**
  * Observer of the double exposure mask that is ready to show (in no file; written from
- * SyvaVexFragment, which observes the selection events with kind 4). Kind 4 is c0_2's case 4: the
+ * DoubleExposureFragment, which observes the selection events with kind 4). Kind 4 is c0_2's case 4: the
  * mask laid over the photo and, on first use, the gesture hint.
  */
 class SyvaVexSelectionEventObserver(@JvmField val c: Any, @JvmField val kind: Int) : Observer<MaskItemRequest> {

@@ -12,7 +12,7 @@ import com.elvalia.imagefxlib.EventParamsUtils
 import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import com.elvalia.doubleexposurelib.onboarding.OnBoardType
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutChangeListener
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
@@ -33,7 +33,7 @@ class c0_2(
         when (b) {
             4 -> {
                 value as MaskItemRequest
-                with(c as SyvaVexFragment) {
+                with(c as DoubleExposureFragment) {
                     savedState.maskId = value.maskItemViewState.maskDataModel.maskItem.maskId
                     // The mask can be applied at once only after a finished layout with none
                     // pending; otherwise a listener applies it on the next layout pass.

@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 import rxutils.addDisposable
 import rxutils.disposeIfNotDisposed
 
-class SyvaVexFragment : Fragment() {
-    val binding: FragmentSyvaVexBinding by ViewBindingDelegate<SyvaVexFragment, FragmentSyvaVexBinding>(
+class DoubleExposureFragment : Fragment() {
+    val binding: FragmentSyvaVexBinding by ViewBindingDelegate<DoubleExposureFragment, FragmentSyvaVexBinding>(
         R.layout.fragment_double_exposure
     )
     val disposables: CompositeDisposable = CompositeDisposable()
