@@ -106,7 +106,7 @@ class CallbackAdapterWaitingCases(private val target: Any?, private val branch: 
                 // The mask-edit screen is hidden before the result is applied, and this happens
                 // even when no double exposure fragment exists to take the result.
                 activity.hideMaskEditFragment()
-                val fragment = activity.syvaVexFragment
+                val fragment = activity.doubleExposureFragment
                 if (fragment != null) {
                     fragment.maskEditResultData = data
                     val syvaVexView = fragment.binding.syvaVexView

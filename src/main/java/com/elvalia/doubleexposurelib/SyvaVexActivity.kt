@@ -50,7 +50,7 @@ class SyvaVexActivity : BaseActivity() {
         }
     }
 
-    var syvaVexFragment: DoubleExposureFragment? = null
+    var doubleExposureFragment: DoubleExposureFragment? = null
     var dripCropFragment: CropFragment? = null
     var maskEditFragment: EmitNextAction? = null
 
@@ -105,8 +105,8 @@ class SyvaVexActivity : BaseActivity() {
             // Without deep link data, an empty holder is used so itemId is simply null.
             val deepLinkSafePaywallData = intent.extras?.getParcelable<DeepLinkResult.SyvaVexDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")
                 ?: DeepLinkResult.SyvaVexDeepLinkData(null)
-            syvaVexFragment = DoubleExposureFragment()
-            syvaVexFragment?.arguments = bundleOf(
+            doubleExposureFragment = DoubleExposureFragment()
+            doubleExposureFragment?.arguments = bundleOf(
                 "KEY_BUNDLE_REQUEST_DATA" to SyvaVexRequestData(
                     deepLinkSafePaywallData.itemId,
                     null,
@@ -115,13 +115,13 @@ class SyvaVexActivity : BaseActivity() {
                     maxSizeBundle
                 )
             )
-            setupSyvaVexFragment(syvaVexFragment)
+            setupSyvaVexFragment(doubleExposureFragment)
             // State loss is allowed so the commit does not throw if it runs after the state has
             // been saved.
             supportFragmentManager.commit(allowStateLoss = true) {
                 add(
                     R.id.syvaVexFragmentContainer,
-                    syvaVexFragment!!
+                    doubleExposureFragment!!
                 )
             }
         }
@@ -130,8 +130,8 @@ class SyvaVexActivity : BaseActivity() {
         savedInstanceState?.let {
             val activityFragment = supportFragmentManager.getFragment(it , "KEY_DOUBLE_EXPOSURE_FRAGMENT")
             if( activityFragment is DoubleExposureFragment){
-                syvaVexFragment = activityFragment
-                setupSyvaVexFragment(syvaVexFragment)
+                doubleExposureFragment = activityFragment
+                setupSyvaVexFragment(doubleExposureFragment)
             }
             val maskFragment = supportFragmentManager.getFragment(it , "KEY_MASK_EDIT_FRAGMENT" )
             if( maskFragment is EmitNextAction){
@@ -166,13 +166,13 @@ class SyvaVexActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
     }
 
-    fun setupSyvaVexFragment(syvaVexFragment: DoubleExposureFragment?) {
-        if (syvaVexFragment == null) {
+    fun setupSyvaVexFragment(doubleExposureFragment: DoubleExposureFragment?) {
+        if (doubleExposureFragment == null) {
             return
         }
         // After a save, close leaves at once; before anything is saved it goes through the back
         // handling, which may show the exit dialog.
-        syvaVexFragment.closeClickedListener = {
+        doubleExposureFragment.closeClickedListener = {
             if (isSavedBefore) {
                 finish()
             } else {
@@ -180,30 +180,30 @@ class SyvaVexActivity : BaseActivity() {
             }
         }
         // Opens the mask edit screen above the hidden double exposure screen.
-        syvaVexFragment.maskEditClickListener = { maskEditRequestData ->
+        doubleExposureFragment.maskEditClickListener = { maskEditRequestData ->
             maskEditFragment = EmitNextAction.newInstance(maskEditRequestData)
             // The editor works on the photo and its mask, as the first commit's click case hands them on.
-            maskEditFragment?.setSrcBitmap((syvaVexFragment.repository?.bitmapState?.value as? BitmapState.Created)?.bitmap)
-            maskEditFragment?.setMaskBitmap(syvaVexFragment.hdrResult?.previewBitmap)
+            maskEditFragment?.setSrcBitmap((doubleExposureFragment.repository?.bitmapState?.value as? BitmapState.Created)?.bitmap)
+            maskEditFragment?.setMaskBitmap(doubleExposureFragment.hdrResult?.previewBitmap)
             setupMaskEditFragment(maskEditFragment)
             supportFragmentManager.commit(allowStateLoss = true) {
                 add(R.id.syvaVexFragmentContainer, maskEditFragment!!)
                 // Hiding rather than removing keeps the double exposure fragment and its state for
                 // when the child screen is closed.
-                hide(syvaVexFragment)
+                hide(doubleExposureFragment)
                 // The back stack entry makes handleBackPressed pop this screen instead of showing
                 // the exit dialog.
                 addToBackStack(null)
             }
         }
-        syvaVexFragment.saveDeepListener = {
+        doubleExposureFragment.saveDeepListener = {
             isSavedBefore = true
         }
-        syvaVexFragment.deepLinkLaunchListener = {
+        doubleExposureFragment.deepLinkLaunchListener = {
             findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
         }
         // Opens the crop screen above the hidden double exposure screen.
-        syvaVexFragment.cropButtonClickListener = { cropRequestData ->
+        doubleExposureFragment.cropButtonClickListener = { cropRequestData ->
             dripCropFragment = CropFragment.newInstance(cropRequestData)
             dripCropFragment?.onImageUnloadedListener = { removeDripCropFragment() }
             dripCropFragment?.sizeCalculationEnabledListener = { isEnabled: Boolean ->
@@ -214,11 +214,11 @@ class SyvaVexActivity : BaseActivity() {
             }
             supportFragmentManager.commit(allowStateLoss = true) {
                 add(R.id.syvaVexFragmentContainer, dripCropFragment!!)
-                hide(syvaVexFragment)
+                hide(doubleExposureFragment)
                 addToBackStack(null)
             }
         }
-        syvaVexFragment.syvaVexResultListener = {
+        doubleExposureFragment.syvaVexResultListener = {
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -228,8 +228,8 @@ class SyvaVexActivity : BaseActivity() {
         // The edited mask goes back to the double exposure screen, which draws the photo through it.
         maskEditFragment?.setResultListener {
             removeMaskEditFragment()
-            syvaVexFragment?.resultData = it
-            syvaVexFragment?.binding?.syvaVexView?.setEditedSegmentedBitmap(it.bitmap)
+            doubleExposureFragment?.resultData = it
+            doubleExposureFragment?.binding?.syvaVexView?.setEditedSegmentedBitmap(it.bitmap)
         }
         maskEditFragment?.setOnCloseAction { removeMaskEditFragment() }
         // When size calculation is enabled the wait overlay is hidden; when it is disabled the
@@ -241,14 +241,14 @@ class SyvaVexActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         with(supportFragmentManager) {
-            syvaVexFragment?.let {
+            doubleExposureFragment?.let {
                 // Only fragments that are still attached are stored, because putFragment needs a
                 // fragment that is currently added.
-                if (syvaVexFragment?.isAdded == true) {
+                if (doubleExposureFragment?.isAdded == true) {
                     putFragment(
                         outState,
                         "KEY_DOUBLE_EXPOSURE_FRAGMENT",
-                        syvaVexFragment!!
+                        doubleExposureFragment!!
                     )
                 }
             }
@@ -287,7 +287,7 @@ class SyvaVexActivity : BaseActivity() {
             supportFragmentManager.commit(allowStateLoss = true) {
                 // The double exposure fragment is shown again in the same transaction that removes
                 // the crop screen.
-                show(syvaVexFragment!!)
+                show(doubleExposureFragment!!)
                 remove(dripCropFragment!!)
             }
             // Pops the entry pushed when the crop screen was opened, so the back stack count goes
@@ -308,7 +308,7 @@ class SyvaVexActivity : BaseActivity() {
         try {
             KeyboardUtils.hideKeyboard(this)
             supportFragmentManager.commit(allowStateLoss = true){
-                show(syvaVexFragment!!)
+                show(doubleExposureFragment!!)
                 remove(maskEditFragment!!)
             }
             // Pops the entry pushed when mask edit was opened, so back handling matches the

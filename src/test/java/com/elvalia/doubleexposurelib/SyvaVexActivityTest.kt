@@ -124,7 +124,7 @@ class SyvaVexActivityTest {
             setCursor(savedUri, SavedImageRow(savedFile.path))
         }
         val activity = openTool()
-        val fragment = activity.syvaVexFragment!!
+        val fragment = activity.doubleExposureFragment!!
         val view = activity.findViewById<SyvaVexView>(R.id.syvaVexView)
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
 
@@ -149,8 +149,8 @@ class SyvaVexActivityTest {
 
         // Seen once, the hint does not show again.
         val again = Robolectric.buildActivity(SyvaVexActivity::class.java, activity.intent).setup().get()
-        waitFor { again.syvaVexFragment!!.binding.onboardingView.onBoardType != null }
-        assertEquals(0, hintAlpha(again.syvaVexFragment!!.binding.onboardingView))
+        waitFor { again.doubleExposureFragment!!.binding.onboardingView.onBoardType != null }
+        assertEquals(0, hintAlpha(again.doubleExposureFragment!!.binding.onboardingView))
     }
 
     /**
@@ -160,7 +160,7 @@ class SyvaVexActivityTest {
     @Test
     fun editedMaskComesBackToTheScreen() {
         val activity = openTool()
-        val fragment = activity.syvaVexFragment!!
+        val fragment = activity.doubleExposureFragment!!
         waitFor { fragment.hdrResult != null }
 
         fragment.binding.buttonEditMask.performClick()
@@ -191,7 +191,7 @@ class SyvaVexActivityTest {
     @Test
     fun remadeViewGetsThePhotoAgain() {
         val activity = openTool()
-        val fragment = activity.syvaVexFragment!!
+        val fragment = activity.doubleExposureFragment!!
         waitFor { fragment.hdrResult != null }
 
         activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()

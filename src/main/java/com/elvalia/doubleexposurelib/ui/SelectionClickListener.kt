@@ -15,15 +15,15 @@ class SelectionClickListener(@JvmField val target: Any, @JvmField val kind: Int)
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val syvaVexFragment = target as DoubleExposureFragment
-                val segmentationResult = syvaVexFragment.hdrResult
+                val doubleExposureFragment = target as DoubleExposureFragment
+                val segmentationResult = doubleExposureFragment.hdrResult
                 // Mask editing opens only when both a segmentation result and a mask edit listener
                 // exist; otherwise the click does nothing.
                 if (segmentationResult != null) {
-                    val maskEditClickListener = syvaVexFragment.maskEditClickListener
+                    val maskEditClickListener = doubleExposureFragment.maskEditClickListener
                     if (maskEditClickListener != null) {
-                        val cacheFilePath = syvaVexFragment.requestData?.cacheFilePath
-                        val maskEditResult = syvaVexFragment.resultData
+                        val cacheFilePath = doubleExposureFragment.requestData?.cacheFilePath
+                        val maskEditResult = doubleExposureFragment.resultData
                         // With no earlier mask edit, editing starts with the CLEAR brush at 0.3
                         // opacity and no erased or restored paths.
                         val maskEditFragmentRequestData = MaskEditFragmentRequestData(

@@ -24,12 +24,12 @@ class SyvaVexResultCallback(
             0 -> {
                 val position = p1 as Int
                 val itemViewState = p2 as MaskItemViewState
-                val syvaVexFragment = fragment as DoubleExposureFragment
+                val doubleExposureFragment = fragment as DoubleExposureFragment
                 // Only a tap on the mask that is already selected and whose HDR result is ready
                 // toggles the preview; any other tap selects the item.
                 if (itemViewState.isSelected && itemViewState.maskLoadResult?.isHdrReady() == true) {
                     // Clicking the already selected mask cycles the preview between mask and source.
-                    val exposureView = syvaVexFragment.binding.syvaVexView
+                    val exposureView = doubleExposureFragment.binding.syvaVexView
                     val layerFlags = exposureView.layerFlags
                     // Even flag values show the mask bitmap and odd values show the source, so
                     // successive taps alternate: 0 gives mask, 1 gives source, 2 gives mask again.
@@ -46,7 +46,7 @@ class SyvaVexResultCallback(
                     val params = LinkedHashMap<String, Any?>()
                     params["item_id"] = itemId
                     EventBox.send(EventRequest("double_exposure_mask_clicked", params, LinkedHashMap<String, Any?>()))
-                    syvaVexFragment.hdrViewModel?.selectMaskItem(position, itemViewState, false, null)
+                    doubleExposureFragment.hdrViewModel?.selectMaskItem(position, itemViewState, false, null)
                 }
                 return Unit
             }

@@ -24,17 +24,17 @@ class SyvaVexViewClickHandler(
         // Each kind expects a specific type of target; a wrong pairing throws ClassCastException.
         when (kind) {
             0 -> {
-                val syvaVexFragment = target as DoubleExposureFragment
-                val sourceBitmap = syvaVexFragment.binding.syvaVexView.getSourceBitmap()
+                val doubleExposureFragment = target as DoubleExposureFragment
+                val sourceBitmap = doubleExposureFragment.binding.syvaVexView.getSourceBitmap()
                 // A recycled bitmap cannot be drawn or copied, so it is handled the same as a
                 // missing one and only shows an error toast.
                 if (sourceBitmap != null && !sourceBitmap.isRecycled) {
                     // The activity's crop listener takes the crop request with the view's frame.
-                    syvaVexFragment.cropButtonClickListener?.invoke(
-                        CropRequest(bitmapCropRect = syvaVexFragment.binding.syvaVexView.croppedRect)
+                    doubleExposureFragment.cropButtonClickListener?.invoke(
+                        CropRequest(bitmapCropRect = doubleExposureFragment.binding.syvaVexView.croppedRect)
                     )
                 } else {
-                    val context = syvaVexFragment.context
+                    val context = doubleExposureFragment.context
                     if (context != null) {
                         Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show()
                     }

@@ -207,19 +207,19 @@ class m0_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 // The crop fragment is removed first, and the result is dropped if no double
                 // exposure fragment exists.
                 fragment.removeDripCropFragment()
-                val syvaVexFragment = fragment.syvaVexFragment
-                if (syvaVexFragment != null) {
+                val doubleExposureFragment = fragment.doubleExposureFragment
+                if (doubleExposureFragment != null) {
                     val croppedRect = croppedData.croppedRect
                     val syvaVexView =
-                        syvaVexFragment.getBinding().syvaVexView
+                        doubleExposureFragment.getBinding().syvaVexView
                     // The crop rect is applied now only if the view is laid out with no pending
                     // layout; otherwise a layout listener applies it once layout happens.
                     if (syvaVexView.isLaidOut && !syvaVexView.isLayoutRequested) {
-                        syvaVexFragment.getBinding().syvaVexView
+                        doubleExposureFragment.getBinding().syvaVexView
                             .setCropRect(croppedRect)
                     } else {
                         syvaVexView.addOnLayoutChangeListener(
-                            CropLayoutChangeListener(syvaVexFragment, croppedRect)
+                            CropLayoutChangeListener(doubleExposureFragment, croppedRect)
                         )
                     }
                 }

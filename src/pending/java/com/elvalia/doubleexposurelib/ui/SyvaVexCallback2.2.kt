@@ -63,9 +63,9 @@ class SyvaVexCallback2(
                 val currentFragment = owner as DoubleExposureFragment
 
                 state.let { content ->
-                    val syvaVexFragment = currentFragment
+                    val doubleExposureFragment = currentFragment
                     val adapter =
-                        syvaVexFragment.requireBinding().fenlaZaView.maskAdapter
+                        doubleExposureFragment.requireBinding().fenlaZaView.maskAdapter
 
                     // The adapter list is replaced in place, so the notify call below must follow
                     // the refill, not come before it.

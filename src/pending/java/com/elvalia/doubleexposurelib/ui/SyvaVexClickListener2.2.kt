@@ -23,15 +23,15 @@ class SyvaVexClickListener2(
         // Each kind expects a specific type of target; a wrong pairing throws ClassCastException.
         when (kind) {
             0 -> {
-                val syvaVexFragment = target as DoubleExposureFragment
-                val segmentationResult = syvaVexFragment.segmentationResult
+                val doubleExposureFragment = target as DoubleExposureFragment
+                val segmentationResult = doubleExposureFragment.segmentationResult
                 // Mask editing opens only when both a segmentation result and a segmentation UI
                 // callback exist; otherwise the click does nothing.
                 if (segmentationResult != null) {
-                    val segmentationUi = syvaVexFragment.segmentationUi
+                    val segmentationUi = doubleExposureFragment.segmentationUi
                     if (segmentationUi != null) {
-                        val cacheFilePath = syvaVexFragment.requestData?.cacheFilePath
-                        val maskEditResult = syvaVexFragment.maskEditResult
+                        val cacheFilePath = doubleExposureFragment.requestData?.cacheFilePath
+                        val maskEditResult = doubleExposureFragment.maskEditResult
                         // With no earlier mask edit, editing starts with the CLEAR brush at 0.3
                         // opacity and no erased or restored paths.
                         val brushType = maskEditResult?.brushType ?: BrushType.CLEAR
@@ -48,12 +48,12 @@ class SyvaVexClickListener2(
                         )
                         // Only a created bitmap state supplies a source bitmap; empty, pending or
                         // missing states pass null.
-                        val sourceBitmap = when (val state = syvaVexFragment.mainViewModel?.bitmapState?.value) {
+                        val sourceBitmap = when (val state = doubleExposureFragment.mainViewModel?.bitmapState?.value) {
                             null -> null
                             is BitmapState.Created -> state.bitmap
                             BitmapState.Empty, BitmapState.Pending -> null
                         }
-                        val previewBitmap = syvaVexFragment.segmentationResult?.previewBitmap
+                        val previewBitmap = doubleExposureFragment.segmentationResult?.previewBitmap
                         segmentationUi.invoke(MaskEditData(maskEditFragmentRequestData, sourceBitmap, previewBitmap))
                     }
                 }
