@@ -115,7 +115,7 @@ class SyvaVexActivity : BaseActivity() {
                     maxSizeBundle
                 )
             )
-            setupSyvaVexFragment(doubleExposureFragment)
+            setupDoubleExposureFragment(doubleExposureFragment)
             // State loss is allowed so the commit does not throw if it runs after the state has
             // been saved.
             supportFragmentManager.commit(allowStateLoss = true) {
@@ -131,7 +131,7 @@ class SyvaVexActivity : BaseActivity() {
             val activityFragment = supportFragmentManager.getFragment(it , "KEY_DOUBLE_EXPOSURE_FRAGMENT")
             if( activityFragment is DoubleExposureFragment){
                 doubleExposureFragment = activityFragment
-                setupSyvaVexFragment(doubleExposureFragment)
+                setupDoubleExposureFragment(doubleExposureFragment)
             }
             val maskFragment = supportFragmentManager.getFragment(it , "KEY_MASK_EDIT_FRAGMENT" )
             if( maskFragment is EmitNextAction){
@@ -166,7 +166,7 @@ class SyvaVexActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.wait_layout).visibility = View.GONE
     }
 
-    fun setupSyvaVexFragment(doubleExposureFragment: DoubleExposureFragment?) {
+    fun setupDoubleExposureFragment(doubleExposureFragment: DoubleExposureFragment?) {
         if (doubleExposureFragment == null) {
             return
         }
