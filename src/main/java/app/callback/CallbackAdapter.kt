@@ -50,7 +50,7 @@ class CallbackAdapter(private val target: Any?, private val branch: Int) : (Any?
                         // activity; the result callback below fires either way.
                         MediaScanner(activity.applicationContext, file)
                     }
-                    fragment.syvaVexResultListener?.invoke()
+                    fragment.doubleExposureResultListener?.invoke()
                 } else if (resource.isError()) {
                     // The fragment has no error listener (the screen's activity sets none): the
                     // error is shown where it happened.

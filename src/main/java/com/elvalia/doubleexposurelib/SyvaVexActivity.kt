@@ -218,7 +218,7 @@ class SyvaVexActivity : BaseActivity() {
                 addToBackStack(null)
             }
         }
-        doubleExposureFragment.syvaVexResultListener = {
+        doubleExposureFragment.doubleExposureResultListener = {
             setResult(Activity.RESULT_OK)
             finish()
         }

@@ -49,7 +49,7 @@ class DoubleExposureFragment : Fragment() {
     var closeClickedListener: (() -> Unit)? = null
     var saveDeepListener: (() -> Unit)? = null
     var deepLinkLaunchListener: (() -> Unit)? = null
-    var syvaVexResultListener: (() -> Unit)? = null
+    var doubleExposureResultListener: (() -> Unit)? = null
     var hdrViewModel: MaskViewModel? = null
     var hdrResult: MaskState.Success? = null
     var requestData: SyvaVexRequestData? = null
