@@ -20,7 +20,7 @@ import app.premium.PremiumPurchaseHelper
 import buffer.ViewBindingDelegate
 import com.elvalia.doubleexposurelib.R
 import com.elvalia.doubleexposurelib.databinding.FragmentSyvaVexBinding
-import com.elvalia.doubleexposurelib.ui.HdrFilterViewModel as SyvaVexMainViewModel
+import com.elvalia.doubleexposurelib.ui.HdrFilterViewModel as DoubleExposureMainViewModel
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
@@ -39,7 +39,7 @@ class DoubleExposureFragment : Fragment() {
         R.layout.fragment_double_exposure
     )
     val disposables: CompositeDisposable = CompositeDisposable()
-    var repository: SyvaVexMainViewModel? = null
+    var repository: DoubleExposureMainViewModel? = null
     /**
      * The timestamp default applies only to a fresh instance; onCreate replaces it with the saved
      * key, so a recreated fragment keeps pointing at the same mask bitmap file.
@@ -95,7 +95,7 @@ class DoubleExposureFragment : Fragment() {
         }
 
         val application = requireActivity().application
-        val mainViewModel = ViewModelProvider(viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(application), defaultViewModelCreationExtras)[SyvaVexMainViewModel::class.java]
+        val mainViewModel = ViewModelProvider(viewModelStore, ViewModelProvider.AndroidViewModelFactory.getInstance(application), defaultViewModelCreationExtras)[DoubleExposureMainViewModel::class.java]
         repository = mainViewModel
         // The mask file key must be set before the view model factory below reads the repository,
         // since both view models share that repository.

@@ -29,7 +29,7 @@ class HdrFilterViewModel(private val app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * The double exposure screen's photo (DoubleExposureFragment names this view model SyvaVexMainViewModel;
+     * The double exposure screen's photo (DoubleExposureFragment names this view model DoubleExposureMainViewModel;
      * the members below are written from its calls): pending until the request's photo is read.
      */
     val bitmapState = MutableLiveData<BitmapState>().apply {
