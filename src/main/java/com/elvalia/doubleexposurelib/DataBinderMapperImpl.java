@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import card.CardItemBinding;
-import com.elvalia.doubleexposurelib.databinding.FragmentSyvaVexBinding;
+import com.elvalia.doubleexposurelib.databinding.FragmentDoubleExposureBinding;
 import card.LayoutFenlaZaBinding;
 
 
@@ -72,12 +72,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTDOUBLEEXPOSURE: {
           if ("layout/fragment_double_exposure_0".equals(tag)) {
-            // The size 12 must match the id table in FragmentSyvaVexBinding.viewsWithIds;
+            // The size 12 must match the id table in FragmentDoubleExposureBinding.viewsWithIds;
             // indices 0 to 11 are used below.
-            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 12, null, FragmentSyvaVexBinding.viewsWithIds);
+            Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 12, null, FragmentDoubleExposureBinding.viewsWithIds);
             // The constructor takes eight views, while index 0 is used only as the root and other
             // indices are not passed on.
-            FragmentSyvaVexBinding binding = new FragmentSyvaVexBinding(bindingComponent, view,
+            FragmentDoubleExposureBinding binding = new FragmentDoubleExposureBinding(bindingComponent, view,
                 (SyvaVexView) boundViews[3], (AppCompatImageView) boundViews[10],
                 (AppCompatImageView) boundViews[9], (AppCompatImageView) boundViews[1],
                 (AppCompatImageView) boundViews[2], (ImageFenlaZaView) boundViews[11],

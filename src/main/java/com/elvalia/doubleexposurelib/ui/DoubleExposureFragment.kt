@@ -19,7 +19,7 @@ import app.lambdas.SyvaVexImageCategoryObserver
 import app.premium.PremiumPurchaseHelper
 import buffer.ViewBindingDelegate
 import com.elvalia.doubleexposurelib.R
-import com.elvalia.doubleexposurelib.databinding.FragmentSyvaVexBinding
+import com.elvalia.doubleexposurelib.databinding.FragmentDoubleExposureBinding
 import com.elvalia.doubleexposurelib.ui.HdrFilterViewModel as DoubleExposureMainViewModel
 import com.elvalia.croprectlib.data.CropRequest
 import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
@@ -35,7 +35,7 @@ import rxutils.addDisposable
 import rxutils.disposeIfNotDisposed
 
 class DoubleExposureFragment : Fragment() {
-    val binding: FragmentSyvaVexBinding by ViewBindingDelegate<DoubleExposureFragment, FragmentSyvaVexBinding>(
+    val binding: FragmentDoubleExposureBinding by ViewBindingDelegate<DoubleExposureFragment, FragmentDoubleExposureBinding>(
         R.layout.fragment_double_exposure
     )
     val disposables: CompositeDisposable = CompositeDisposable()

@@ -25,7 +25,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
  * 2 the selection state, 4 the save state, 8 a full rebind. The first bound view covers the photo
  * while its mask is made, the second the whole screen while the result is saved.
  */
-public class FragmentSyvaVexBinding extends ViewDataBinding {
+public class FragmentDoubleExposureBinding extends ViewDataBinding {
 
     public static final SparseIntArray viewsWithIds = new SparseIntArray();
 
@@ -57,7 +57,7 @@ public class FragmentSyvaVexBinding extends ViewDataBinding {
     public FenlaZaViewState selectionViewState;
     public SyvaVexSaveViewState saveViewState;
 
-    public FragmentSyvaVexBinding(DataBindingComponent bindingComponent, View root, SyvaVexView syvaVexView,
+    public FragmentDoubleExposureBinding(DataBindingComponent bindingComponent, View root, SyvaVexView syvaVexView,
                                   AppCompatImageView buttonCancel, AppCompatImageView buttonSave,
                                   AppCompatImageView buttonEditMask, AppCompatImageView buttonChangeImage,
                                   ImageFenlaZaView imageFenlaZaView, OnboardingGestureView onboardingView,
