@@ -45,7 +45,7 @@ class DoubleExposureFragment : Fragment() {
      * key, so a recreated fragment keeps pointing at the same mask bitmap file.
      */
     var maskBitmapFileKey: String = "mask_${System.currentTimeMillis()}"
-    var savedState: SyvaVexFragmentSavedState = SyvaVexFragmentSavedState(null, null)
+    var savedState: DoubleExposureFragmentSavedState = DoubleExposureFragmentSavedState(null, null)
     var closeClickedListener: (() -> Unit)? = null
     var saveDeepListener: (() -> Unit)? = null
     var deepLinkLaunchListener: (() -> Unit)? = null
@@ -164,7 +164,7 @@ class DoubleExposureFragment : Fragment() {
         }
         
         savedInstanceState?.let {
-            val savedStateData = it.getParcelable<SyvaVexFragmentSavedState>("KEY_FRAGMENT_SAVED_STATE")
+            val savedStateData = it.getParcelable<DoubleExposureFragmentSavedState>("KEY_FRAGMENT_SAVED_STATE")
             if (savedStateData != null) {
                 savedState = savedStateData
                 // Restored matrix and mask id are pushed into requestData before onActivityCreated

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Parcelable state kept for the fragment; both fields may be null.
  */
-class SyvaVexFragmentSavedState(
+class DoubleExposureFragmentSavedState(
     var maskId: String?,
     var matrixValues: FloatArray?
 ) : Parcelable {
@@ -27,7 +27,7 @@ class SyvaVexFragmentSavedState(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SyvaVexFragmentSavedState) return false
+        if (other !is DoubleExposureFragmentSavedState) return false
 
         if (maskId != other.maskId) return false
         // Arrays are compared by reference, so equal contents still count as unequal unless the
@@ -46,19 +46,19 @@ class SyvaVexFragmentSavedState(
     }
 
     override fun toString(): String {
-        return "SyvaVexFragmentSavedState(maskId=$maskId, matrixValues=${matrixValues.contentToString()})"
+        return "DoubleExposureFragmentSavedState(maskId=$maskId, matrixValues=${matrixValues.contentToString()})"
     }
 
 
-    companion object CREATOR : Parcelable.Creator<SyvaVexFragmentSavedState> {
-        override fun createFromParcel(parcel: Parcel): SyvaVexFragmentSavedState {
-            return SyvaVexFragmentSavedState(
+    companion object CREATOR : Parcelable.Creator<DoubleExposureFragmentSavedState> {
+        override fun createFromParcel(parcel: Parcel): DoubleExposureFragmentSavedState {
+            return DoubleExposureFragmentSavedState(
                 parcel.readString(),
                 parcel.createFloatArray()
             )
         }
 
-        override fun newArray(size: Int): Array<SyvaVexFragmentSavedState?> {
+        override fun newArray(size: Int): Array<DoubleExposureFragmentSavedState?> {
             return arrayOfNulls(size)
         }
     }
