@@ -1,6 +1,6 @@
 package app.mask
 
-import com.elvalia.doubleexposurelib.ui.SyvaVexRequestData
+import com.elvalia.doubleexposurelib.ui.DoubleExposureRequestData
 import fenlaza.MaskItemViewState
 
 /**
@@ -8,5 +8,5 @@ import fenlaza.MaskItemViewState
  */
 class MaskItemRequest(
     val maskItemViewState: MaskItemViewState,
-    val requestData: SyvaVexRequestData?
+    val requestData: DoubleExposureRequestData?
 )

@@ -17,7 +17,7 @@ import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetData
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.doubleexposurelib.ui.BitmapState
 import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexRequestData
+import com.elvalia.doubleexposurelib.ui.DoubleExposureRequestData
 
 import app.keys.CropFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragment as EmitNextAction
@@ -107,7 +107,7 @@ class SyvaVexActivity : BaseActivity() {
                 ?: DeepLinkResult.SyvaVexDeepLinkData(null)
             doubleExposureFragment = DoubleExposureFragment()
             doubleExposureFragment?.arguments = bundleOf(
-                "KEY_BUNDLE_REQUEST_DATA" to SyvaVexRequestData(
+                "KEY_BUNDLE_REQUEST_DATA" to DoubleExposureRequestData(
                     deepLinkSafePaywallData.itemId,
                     null,
                     filepathBundle,

@@ -52,7 +52,7 @@ class DoubleExposureFragment : Fragment() {
     var doubleExposureResultListener: (() -> Unit)? = null
     var hdrViewModel: MaskViewModel? = null
     var hdrResult: MaskState.Success? = null
-    var requestData: SyvaVexRequestData? = null
+    var requestData: DoubleExposureRequestData? = null
     var resultData: MaskEditFragmentResultData? = null
     var maskEditClickListener: ((MaskEditFragmentRequestData) -> Unit)? = null
     var cropButtonClickListener: ((CropRequest) -> Unit)? = null

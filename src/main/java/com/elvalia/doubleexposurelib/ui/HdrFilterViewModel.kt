@@ -40,7 +40,7 @@ class HdrFilterViewModel(private val app: Application) : AndroidViewModel(app) {
      * Reads the photo (the cached copy first, as after recreation) scaled to the request's size and
      * starts its mask under [maskBitmapFileKey]. Runs once per view model.
      */
-    fun setRequestData(requestData: SyvaVexRequestData?, maskBitmapFileKey: String) {
+    fun setRequestData(requestData: DoubleExposureRequestData?, maskBitmapFileKey: String) {
         if (bitmapState.value != BitmapState.Pending) return
         if (requestData == null) {
             bitmapState.value = BitmapState.Empty

@@ -13,7 +13,7 @@ import app.result2.Resource as FilterFetchResult
  */
 class MaskLoadResultHandler(
     private val viewModel: MaskViewModel,
-    private val requestData: SyvaVexRequestData?
+    private val requestData: DoubleExposureRequestData?
 ) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {

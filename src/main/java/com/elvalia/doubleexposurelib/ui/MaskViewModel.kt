@@ -36,7 +36,7 @@ import fenlaza.MaskItemViewState
  */
 class MaskViewModel(
     hdrFilterLoader: HdrFilterLoader,
-    data: SyvaVexRequestData?,
+    data: DoubleExposureRequestData?,
     app: Application
 ) : AndroidViewModel(app) {
 
@@ -105,7 +105,7 @@ class MaskViewModel(
      */
     val maskViewState: MaskViewState get() = maskViewStates.value!!.run { MaskViewState(changedPosition, viewStateListMask, status) }
 
-    fun updateMaskItemState(hdrMaskState: HdrMaskState, data: SyvaVexRequestData?) {
+    fun updateMaskItemState(hdrMaskState: HdrMaskState, data: DoubleExposureRequestData?) {
         var changedPosition = -1
         val mvs = maskViewState
         val viewStateList = mvs.viewStateListMask
@@ -129,7 +129,7 @@ class MaskViewModel(
         position: Int,
         maskItemViewState: MaskItemViewState,
         initialSelection: Boolean,
-        data: SyvaVexRequestData?
+        data: DoubleExposureRequestData?
     )  {
         val lastPosition = currentPosition
         // Selecting the current position again does nothing, so no load is repeated.

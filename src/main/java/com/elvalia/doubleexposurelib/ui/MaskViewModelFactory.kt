@@ -8,7 +8,7 @@ import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
 
 class MaskViewModelFactory(
     private val hdrFilterLoader: HdrFilterLoader,
-    private val requestData: SyvaVexRequestData?,
+    private val requestData: DoubleExposureRequestData?,
     private val app: Application
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
 

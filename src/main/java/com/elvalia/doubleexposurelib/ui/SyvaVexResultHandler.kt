@@ -43,7 +43,7 @@ class SyvaVexResultHandler(
             }
             0 -> {
                 val hdrMaskState = value as HdrMaskState.HdrOnlyState
-                (target as MaskViewModel).updateMaskItemState(hdrMaskState, data as SyvaVexRequestData?)
+                (target as MaskViewModel).updateMaskItemState(hdrMaskState, data as DoubleExposureRequestData?)
             }
         }
         return Unit

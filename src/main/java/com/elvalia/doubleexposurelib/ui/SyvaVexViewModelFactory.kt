@@ -11,7 +11,7 @@ import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
  */
 class SyvaVexViewModelFactory(
     val hdrFilterLoader: HdrFilterLoader,
-    val requestData: SyvaVexRequestData?,
+    val requestData: DoubleExposureRequestData?,
     val application: Application
 ) : ViewModelProvider.AndroidViewModelFactory(application) {
 

@@ -70,7 +70,7 @@ class SyvaVexActionHandlerWaitingCases(
                 val resProcessedImagePath = p1 as Resource<TextPayload?>
                 if (resProcessedImagePath.isSuccess()) {
                     val resProcessedImagePathData = resProcessedImagePath.data
-                    (receiver as SyvaVexRequestData).contextTextPath =
+                    (receiver as DoubleExposureRequestData).contextTextPath =
                         resProcessedImagePathData?.text
                 }
                 return Unit

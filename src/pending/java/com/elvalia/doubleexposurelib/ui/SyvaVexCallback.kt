@@ -49,7 +49,7 @@ class SyvaVexCallback(val type: Int, val instance: Any, val args: Any) : (Any?) 
                 (instance as SyvaVexViewModel).run {
                     updateMaskItemState(
                         it as HdrMaskState.HdrFileBoxState,
-                        args as SyvaVexRequestData
+                        args as DoubleExposureRequestData
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.elvalia.doubleexposurelib.ui
 import android.os.Parcel
 import android.os.Parcelable
 
-class SyvaVexRequestData(
+class DoubleExposureRequestData(
     var maskId: String?,
     var matrixValues: FloatArray?,
     val filePath: String,
@@ -24,9 +24,9 @@ class SyvaVexRequestData(
         parcel.writeInt(maxSize)
     }
 
-    companion object CREATOR : Parcelable.Creator<SyvaVexRequestData> {
-        override fun createFromParcel(parcel: Parcel): SyvaVexRequestData {
-            return SyvaVexRequestData(
+    companion object CREATOR : Parcelable.Creator<DoubleExposureRequestData> {
+        override fun createFromParcel(parcel: Parcel): DoubleExposureRequestData {
+            return DoubleExposureRequestData(
                 parcel.readString(),
                 parcel.createFloatArray(),
                 parcel.readString()!!,
@@ -35,12 +35,12 @@ class SyvaVexRequestData(
             )
         }
 
-        override fun newArray(size: Int): Array<SyvaVexRequestData?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<DoubleExposureRequestData?> = arrayOfNulls(size)
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SyvaVexRequestData) return false
+        if (other !is DoubleExposureRequestData) return false
 
         if (maskId != other.maskId) return false
         // Reference comparison: two requests with equal matrix contents but separate arrays are
@@ -68,6 +68,6 @@ class SyvaVexRequestData(
 
     override fun toString(): String {
         // contentToString prints the array elements, or "null" when matrixValues is null.
-        return "SyvaVexRequestData(maskId=$maskId, matrixValues=${matrixValues.contentToString()}, filePath=$filePath, cacheFilePath=$cacheFilePath, maxSize=$maxSize)"
+        return "DoubleExposureRequestData(maskId=$maskId, matrixValues=${matrixValues.contentToString()}, filePath=$filePath, cacheFilePath=$cacheFilePath, maxSize=$maxSize)"
     }
 }
