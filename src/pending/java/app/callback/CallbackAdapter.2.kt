@@ -11,7 +11,7 @@ import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerVie
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutListener
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultData
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultData
 import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState

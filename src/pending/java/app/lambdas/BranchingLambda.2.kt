@@ -23,7 +23,7 @@ import com.elvalia.common_libs.PHEventName
 import com.elvalia.dialogslib.forceupdate.DialogslibForceUpdateActivity
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.doubleexposurelib.R
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultData
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultData
 import com.elvalia.fontslib.model.FontDetailRequest
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontals.HorizontalState
@@ -369,7 +369,7 @@ class BranchingLambda(
                 return Unit
             }
             else -> {
-                val result = p0 as SyvaVexResultData
+                val result = p0 as DoubleExposureResultData
                 val applicationIds = listOf(
                     "com.elvalia.photo_background_changer",
                     "com.elvalia.tbt"

@@ -3,6 +3,6 @@ package com.elvalia.doubleexposurelib.ui
 /**
  * Holds the file path where the resulting bitmap was saved.
  */
-data class SyvaVexResultData(
+data class DoubleExposureResultData(
     val bitmapSavedPath: String
 )
