@@ -1,7 +1,7 @@
 package app.callback
 
 import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.doubleexposurelib.ui.DoubleExposureSaveViewState
 import com.elvalia.imagemirrorlib.ui.ImageMirrorFragment
 import app.progress.timer.ImageDownloadDialog
 import app.progress.timer.ImageDownloadDialogViewState
@@ -30,7 +30,7 @@ class CallbackAdapter(private val target: Any?, private val branch: Int) : (Any?
                 val fragment = target as DoubleExposureFragment
                 // The save view state is bound and flushed for every resource state, including
                 // loading, before the outcome is looked at.
-                fragment.binding.setSaveViewState(SyvaVexSaveViewState(resource))
+                fragment.binding.setSaveViewState(DoubleExposureSaveViewState(resource))
                 fragment.binding.executePendingBindings()
                 // A success with null data is neither saved nor reported as an error; only the
                 // save view state above is updated for it.

@@ -1,7 +1,7 @@
 package app.callback
 
 import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.doubleexposurelib.ui.DoubleExposureSaveViewState
 import com.elvalia.imagefilterlib.ui.overlay.OverlayListView
 import com.elvalia.imagestickerlib.ImageStickerFragment
 import com.elvalia.imagestickerlib.PictureState
@@ -35,7 +35,7 @@ class DispatchAction(
             val ff = target as DoubleExposureFragment
             // Clears the save view state before the error is shown, so the save UI no longer
             // shows a pending state.
-            ff.binding.setSaveViewState(SyvaVexSaveViewState(null))
+            ff.binding.setSaveViewState(DoubleExposureSaveViewState(null))
             // Forces the binding to apply the cleared state now instead of on the next frame.
             ff.binding.executePendingBindings()
             // The fragment has no error listener (the screen's activity sets none): the error is

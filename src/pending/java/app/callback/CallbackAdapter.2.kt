@@ -12,7 +12,7 @@ import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutListener
 import com.elvalia.doubleexposurelib.ui.DoubleExposureResultData
-import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.doubleexposurelib.ui.DoubleExposureSaveViewState
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState
 import com.elvalia.imagefilterlib.FilterUiState

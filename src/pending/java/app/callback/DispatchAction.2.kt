@@ -11,7 +11,7 @@ import app.segmentation.background.BackgroundState
 import aspectratio.AspectRatioItemViewState
 import com.elvalia.collagelib.CollageEditFragment
 import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.doubleexposurelib.ui.DoubleExposureSaveViewState
 import com.elvalia.homepagelib.container.HomePageContainerFragment
 import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
 import com.elvalia.homepagelib.template.HomePageTemplateFragmentResult

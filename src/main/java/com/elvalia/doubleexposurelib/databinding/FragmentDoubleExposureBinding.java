@@ -14,7 +14,7 @@ import com.elvalia.doubleexposurelib.R;
 import com.elvalia.doubleexposurelib.onboarding.OnboardingGestureView;
 import com.elvalia.doubleexposurelib.ui.FenlaZaViewState;
 import com.elvalia.doubleexposurelib.ui.PhotoEditorViewModel;
-import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState;
+import com.elvalia.doubleexposurelib.ui.DoubleExposureSaveViewState;
 import com.elvalia.doubleexposurelib.ui.SyvaVexView;
 import com.elvalia.doubleexposurelib.ui.selection.ImageFenlaZaView;
 import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
@@ -55,7 +55,7 @@ public class FragmentDoubleExposureBinding extends ViewDataBinding {
 
     public PhotoEditorViewModel editorViewState;
     public FenlaZaViewState selectionViewState;
-    public SyvaVexSaveViewState saveViewState;
+    public DoubleExposureSaveViewState saveViewState;
 
     public FragmentDoubleExposureBinding(DataBindingComponent bindingComponent, View root, SyvaVexView syvaVexView,
                                   AppCompatImageView buttonCancel, AppCompatImageView buttonSave,
@@ -91,7 +91,7 @@ public class FragmentDoubleExposureBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setSaveViewState(SyvaVexSaveViewState saveViewState) {
+    public void setSaveViewState(DoubleExposureSaveViewState saveViewState) {
         this.saveViewState = saveViewState;
         synchronized (this) {
             dirtyFlags |= 4L;

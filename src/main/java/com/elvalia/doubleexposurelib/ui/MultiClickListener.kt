@@ -36,7 +36,7 @@ class MultiClickListener(val instance: Any, val type: Int) : View.OnClickListene
                     }
                     // Loading mask is set and bindings executed right away so the overlay is
                     // visible before the save work starts.
-                    binding.setSaveViewState(SyvaVexSaveViewState(Resource(Status.LOADING, null, null)))
+                    binding.setSaveViewState(DoubleExposureSaveViewState(Resource(Status.LOADING, null, null)))
                     binding.executePendingBindings()
                     val resultBitmapObservable = binding.syvaVexView.getResultBitmapObservable()
                     val createSaveObservable = MultiActionFunction(this, 1)

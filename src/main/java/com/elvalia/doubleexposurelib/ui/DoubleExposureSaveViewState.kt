@@ -6,6 +6,6 @@ import app.result2.Resource
 /**
  * Holds the save outcome as a File resource, and null is allowed.
  */
-data class SyvaVexSaveViewState(
+data class DoubleExposureSaveViewState(
     val resultResource: Resource<File>?
 )
