@@ -149,11 +149,11 @@ class SyvaVexView @JvmOverloads constructor(
 
     override fun onSaveInstanceState(): Parcelable? =
         super.onSaveInstanceState()?.let {
-            SyvaVexViewState(it).apply { cropRect = croppedRect }
+            DoubleExposureViewState(it).apply { cropRect = croppedRect }
         }
 
     override fun onRestoreInstanceState(state: Parcelable) {
-        if (state is SyvaVexViewState) {
+        if (state is DoubleExposureViewState) {
             super.onRestoreInstanceState(state.superState)
             cropRectCache.set(state.cropRect)
         } else {

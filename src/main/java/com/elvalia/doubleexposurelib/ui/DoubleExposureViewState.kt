@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 
-class SyvaVexViewState : View.BaseSavedState {
+class DoubleExposureViewState : View.BaseSavedState {
 
     var cropRect: RectF = RectF()
 
@@ -25,17 +25,17 @@ class SyvaVexViewState : View.BaseSavedState {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SyvaVexViewState> =
-            object : Parcelable.Creator<SyvaVexViewState> {
-                override fun createFromParcel(source: Parcel): SyvaVexViewState {
-                    return SyvaVexViewState(source).apply {
+        val CREATOR: Parcelable.Creator<DoubleExposureViewState> =
+            object : Parcelable.Creator<DoubleExposureViewState> {
+                override fun createFromParcel(source: Parcel): DoubleExposureViewState {
+                    return DoubleExposureViewState(source).apply {
                         // The rect is read after the base constructor has consumed its part of the
                         // parcel.
                         cropRect = RectF().apply { readFromParcel(source) }
                     }
                 }
 
-                override fun newArray(size: Int): Array<SyvaVexViewState?> {
+                override fun newArray(size: Int): Array<DoubleExposureViewState?> {
                     return arrayOfNulls(size)
                 }
             }
