@@ -117,7 +117,7 @@ class DoubleExposureFragment : Fragment() {
         disposables.addDisposable(disposable)
 
         val viewModel = hdrViewModel!!
-        viewModel.maskViewStates.observe(viewLifecycleOwner, SyvaVexViewStateObserver(this, 0))
+        viewModel.maskViewStates.observe(viewLifecycleOwner, DoubleExposureViewStateObserver(this, 0))
         viewModel.imageMaskCategoryStates.observe(viewLifecycleOwner, SyvaVexImageCategoryObserver(this, 2))
         viewModel.fenlaZaStates.observe(viewLifecycleOwner, SyvaVexSelectionStateObserver(this, 1))
         viewModel.fenlaZaEvents.observe(viewLifecycleOwner, SyvaVexSelectionEventObserver(this, 4))

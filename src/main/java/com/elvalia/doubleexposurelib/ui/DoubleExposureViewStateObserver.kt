@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  * observes the mask list states with kind 0). Kind 0 is the body of SyvaVexCallback2's case 0
  * (pending), under the fragment's names; it goes when SyvaVexCallback2 comes in.
  */
-class SyvaVexViewStateObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observer<MaskViewState> {
+class DoubleExposureViewStateObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observer<MaskViewState> {
 
     override fun onChanged(value: MaskViewState) {
         when (kind) {
