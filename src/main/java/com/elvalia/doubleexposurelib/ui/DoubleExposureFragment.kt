@@ -104,7 +104,7 @@ class DoubleExposureFragment : Fragment() {
         // The repository is reached through the main view model so the second view model works on
         // the same instance instead of a new one.
         val repo = repository!!.hdrFilterLoader
-        val factory = SyvaVexViewModelFactory(repo, requestData, requireActivity().application)
+        val factory = DoubleExposureViewModelFactory(repo, requestData, requireActivity().application)
         hdrViewModel = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[MaskViewModel::class.java]
 
         // Subscription is made on the io scheduler and results arrive on the main thread, because

@@ -9,7 +9,7 @@ import com.elvalia.doubleexposurelib.hdr.HdrFilterLoader
 /**
  * Builds MaskViewModel with the loader and request data.
  */
-class SyvaVexViewModelFactory(
+class DoubleExposureViewModelFactory(
     val hdrFilterLoader: HdrFilterLoader,
     val requestData: DoubleExposureRequestData?,
     val application: Application
