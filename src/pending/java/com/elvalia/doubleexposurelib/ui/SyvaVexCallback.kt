@@ -46,7 +46,7 @@ class SyvaVexCallback(val type: Int, val instance: Any, val args: Any) : (Any?) 
             }
 
             1 -> {
-                (instance as SyvaVexViewModel).run {
+                (instance as DoubleExposureViewModel).run {
                     updateMaskItemState(
                         it as HdrMaskState.HdrFileBoxState,
                         args as DoubleExposureRequestData

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import disposables.CompositeDisposable
 import app.mask2.MaskViewModel
 
-class SyvaVexViewModel(app: Application) : AndroidViewModel(app) {
+class DoubleExposureViewModel(app: Application) : AndroidViewModel(app) {
 
     val repository = MaskViewModel(app)
 
