@@ -71,7 +71,7 @@ class z0_2(@JvmField val c: Any?, @JvmField val b: Int) : () -> Any? {
             val frag = c as DoubleExposureFragment
             val handler = frag.itemSelectedListener
             if (handler != null) {
-                val overlay = frag.syvaVexViewModel
+                val overlay = frag.doubleExposureViewModel
                 // "unknown_2x" is reported when no view model is present, so the listener always
                 // receives an id.
                 val id = overlay?.getSelectedItemId() ?: "unknown_2x"
