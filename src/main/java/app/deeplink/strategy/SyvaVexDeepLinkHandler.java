@@ -20,6 +20,6 @@ public final class SyvaVexDeepLinkHandler implements DeepLinkHandler {
         if (itemId == null) {
             itemId = "";
         }
-        return new DeepLinkResult.SyvaVexDeepLinkData(itemId);
+        return new DeepLinkResult.DoubleExposureDeepLinkData(itemId);
     }
 }

@@ -40,7 +40,7 @@ class SyvaVexActivity : BaseActivity() {
             context: Context,
             filePath: String?,
             maxSize: Int,
-            deepLinkResult: DeepLinkResult.SyvaVexDeepLinkData?
+            deepLinkResult: DeepLinkResult.DoubleExposureDeepLinkData?
         ): Intent {
             val intent = Intent(context, SyvaVexActivity::class.java)
             intent.putExtra("KEY_BUNDLE_FILE_PATH", filePath)
@@ -103,8 +103,8 @@ class SyvaVexActivity : BaseActivity() {
             val maxSizeBundle = intent.extras?.getInt("KEY_BUNDLE_MAX_SIZE", 2000) ?: 2000
             val filepathBundle = intent.extras?.getString("KEY_BUNDLE_FILE_PATH", "") ?: ""
             // Without deep link data, an empty holder is used so itemId is simply null.
-            val deepLinkSafePaywallData = intent.extras?.getParcelable<DeepLinkResult.SyvaVexDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")
-                ?: DeepLinkResult.SyvaVexDeepLinkData(null)
+            val deepLinkSafePaywallData = intent.extras?.getParcelable<DeepLinkResult.DoubleExposureDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")
+                ?: DeepLinkResult.DoubleExposureDeepLinkData(null)
             doubleExposureFragment = DoubleExposureFragment()
             doubleExposureFragment?.arguments = bundleOf(
                 "KEY_BUNDLE_REQUEST_DATA" to DoubleExposureRequestData(

@@ -314,7 +314,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                 makeUpPickerRequestCode,
                 makeUpEditRequestCode
             )
-        } else if (result is DeepLinkResult.SyvaVexDeepLinkData) {
+        } else if (result is DeepLinkResult.DoubleExposureDeepLinkData) {
             showPickerOptions(
                 60,
                 118
@@ -679,7 +679,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
 
             // A deep link stored earlier is used only when it matches this feature; otherwise the
             // feature's default link is parsed, so the cast below never sees another subtype.
-            val deepLink = if (deepLinkResult is DeepLinkResult.SyvaVexDeepLinkData) {
+            val deepLink = if (deepLinkResult is DeepLinkResult.DoubleExposureDeepLinkData) {
                 deepLinkResult
             } else {
                 syvaVexDeepLinkData
@@ -690,7 +690,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                     this,
                     imageLoader!!.selectedImagePath,
                     outputSize,
-                    deepLink as DeepLinkResult.SyvaVexDeepLinkData?
+                    deepLink as DeepLinkResult.DoubleExposureDeepLinkData?
                 )
             )
         } else if (lastRequestCode == 102 || lastRequestCode == 61) {

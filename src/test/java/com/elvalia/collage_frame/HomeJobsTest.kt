@@ -157,7 +157,7 @@ class HomeJobsTest {
         val home = openHome(Intent(app, DripArtActivity::class.java).putExtra("notificationDeepLink", DeepLinks.DOUBLE_EXPOSURE.uri + "?itemId=7"))
         val tool = pickPhoto(home)
         assertEquals(SyvaVexActivity::class.java.name, tool.component!!.className)
-        assertEquals("7", tool.getParcelableExtra<DeepLinkResult.SyvaVexDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")!!.itemId)
+        assertEquals("7", tool.getParcelableExtra<DeepLinkResult.DoubleExposureDeepLinkData>("KEY_BUNDLE_DEEPLINK_RESULT")!!.itemId)
     }
 
     @Test

@@ -41,7 +41,7 @@ class LyrebirdDeepLinkTest {
     fun toolDefaultLinksParseToTheirTools() {
         val deepLink = LyrebirdDeepLink.getInstance()
 
-        assertEquals(DeepLinkResult.SyvaVexDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.DOUBLE_EXPOSURE.uri))
+        assertEquals(DeepLinkResult.DoubleExposureDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.DOUBLE_EXPOSURE.uri))
         assertEquals(DeepLinkResult.CysaTixDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.POP_ART.uri))
         assertEquals(DeepLinkResult.PosterDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.POSTER.uri))
         assertEquals(DeepLinkResult.MagicDeepLinkData(""), deepLink.parseDeepLink(DeepLinks.MAGIC.uri))

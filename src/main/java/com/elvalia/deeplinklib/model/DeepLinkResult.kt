@@ -206,7 +206,7 @@ sealed class DeepLinkResult : Parcelable {
     ) : DeepLinkResult()
 
     @Parcelize
-    data class SyvaVexDeepLinkData(
+    data class DoubleExposureDeepLinkData(
         val itemId: String? = null
     ) : DeepLinkResult()
 
