@@ -674,7 +674,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             )
             startActivity(PhotoEditorActivity.createIntent(this, photoEditorActivityBundle))
         } else if (lastRequestCode == 118 || lastRequestCode == 60) {
-            val syvaVexDeepLinkData =
+            val doubleExposureDeepLinkData =
                 LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.DOUBLE_EXPOSURE.uri)
 
             // A deep link stored earlier is used only when it matches this feature; otherwise the
@@ -682,7 +682,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             val deepLink = if (deepLinkResult is DeepLinkResult.DoubleExposureDeepLinkData) {
                 deepLinkResult
             } else {
-                syvaVexDeepLinkData
+                doubleExposureDeepLinkData
             }
 
             startActivity(
