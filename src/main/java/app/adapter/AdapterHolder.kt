@@ -14,7 +14,7 @@ import app.deeplink.strategy.DripDeepLinkHandler
 import app.deeplink.strategy.EditDeepLinkHandler
 import app.deeplink.strategy.StickerDeepLinkHandler
 import app.deeplink.strategy.CropDeepLinkHandler
-import app.deeplink.strategy.SyvaVexDeepLinkHandler
+import app.deeplink.strategy.DoubleExposureDeepLinkHandler
 import app.deeplink.strategy.SquareDeepLinkHandler
 import app.deeplink.strategy.TextDeepLinkHandler
 import app.deeplink.strategy.FilterDeepLinkHandler
@@ -94,7 +94,7 @@ class AdapterHolder {
         adapters.add(StickerDeepLinkHandler())
         adapters.add(CollageDeepLinkHandler())
         adapters.add(CropDeepLinkHandler())
-        adapters.add(SyvaVexDeepLinkHandler())
+        adapters.add(DoubleExposureDeepLinkHandler())
         adapters.add(FrameDeepLinkHandler())
         adapters.add(BlurDeepLinkHandler())
         adapters.add(OverlayDeepLinkHandler())

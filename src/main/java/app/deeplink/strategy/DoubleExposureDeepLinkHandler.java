@@ -7,7 +7,7 @@ import com.elvalia.deeplinklib.model.DeepLinkType;
 /**
  * Maps a DOUBLE_EXPOSURE link to a result naming the item to preselect.
  */
-public final class SyvaVexDeepLinkHandler implements DeepLinkHandler {
+public final class DoubleExposureDeepLinkHandler implements DeepLinkHandler {
     @Override
     public boolean matches(DeepLinkObject deepLinkObject) {
         return deepLinkObject.deepLinkType == DeepLinkType.DOUBLE_EXPOSURE;
