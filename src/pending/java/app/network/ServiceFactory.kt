@@ -2,7 +2,7 @@ package app.network
 
 import callback.Action2
 
-import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
+import com.elvalia.doubleexposurelib.ui.DoubleExposureActionHandler
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurSelectionView
 
 import common.Empty
@@ -45,7 +45,7 @@ class ServiceFactory(val kind: Int) : Action2 {
                 val client = HttpClient(engine, config)
                 // Runs the handler when the client's job completes; the job is expected to be
                 // present, otherwise this throws.
-                client.coroutineContext[Job]!!.invokeOnCompletion(SyvaVexActionHandler(engine, 9))
+                client.coroutineContext[Job]!!.invokeOnCompletion(DoubleExposureActionHandler(engine, 9))
                 coil3.network.ktor3.internal.a_2(client)
             }
         }

@@ -2,7 +2,7 @@ package androidx.media3.exoplayer
 
 import app.imageload.BitmapUtils
 import app.imageload.ImageIntentLoader
-import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
+import com.elvalia.doubleexposurelib.ui.DoubleExposureActionHandler
 import com.elvalia.segmentationuilib.SegmentationEditFragment
 import io.reactivex.functions.Consumer
 
@@ -32,11 +32,11 @@ class x_2(@JvmField val c: Any?, @JvmField val b: Int) : Consumer<Any?>, ImageIn
 
     override fun accept(obj: Any?) {
         when (b) {
-            3 -> (c as SyvaVexActionHandler).invoke(obj)
-            8 -> (c as SyvaVexActionHandler).invoke(obj)
-            10 -> (c as SyvaVexActionHandler).invoke(obj)
-            13 -> (c as SyvaVexActionHandler).invoke(obj)
-            else -> (c as SyvaVexActionHandler).invoke(obj)
+            3 -> (c as DoubleExposureActionHandler).invoke(obj)
+            8 -> (c as DoubleExposureActionHandler).invoke(obj)
+            10 -> (c as DoubleExposureActionHandler).invoke(obj)
+            13 -> (c as DoubleExposureActionHandler).invoke(obj)
+            else -> (c as DoubleExposureActionHandler).invoke(obj)
         }
     }
 }

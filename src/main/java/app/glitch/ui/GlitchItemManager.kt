@@ -10,7 +10,7 @@ import app.filter5.FilterItemState
 import app.filter5.GlitchListViewState
 import app.ui.state.ViewState
 import coil3.compose.d_2
-import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
+import com.elvalia.doubleexposurelib.ui.DoubleExposureActionHandler
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.filebox.core.FileBox
@@ -48,7 +48,7 @@ class GlitchItemManager(
         val resultObservable = ObservableMap(imageFilterDataProvider.getResponses(), FunctionAdapter(d_2(8), 7))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver(x_2(SyvaVexActionHandler(this, 14), 13), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        val observer = LambdaObserver(x_2(DoubleExposureActionHandler(this, 14), 13), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         resultObservable.subscribe(observer)
         compositeDisposable.add(observer)
     }

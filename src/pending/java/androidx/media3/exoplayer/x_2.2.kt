@@ -10,7 +10,7 @@ import androidx.preference.Preference
 import com.applovin.impl.h5_2
 import com.applovin.impl.sdk.ad.b_2
 import com.google.android.material.search.SearchView
-import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
+import com.elvalia.doubleexposurelib.ui.DoubleExposureActionHandler
 import com.elvalia.portraitlib.PortraitOverlayView
 import com.telriro.premiumhelper.e_2
 import functions.Consumer
@@ -66,9 +66,9 @@ class x_2WaitingCases(@JvmField val c: Any?, @JvmField val b: Int) : Mapper, and
         override fun apply(obj: Any?): Any? {
             when (b) {
                 1 -> return b_2.L(c as b_2, obj as h5_2)
-                7 -> return (c as SyvaVexActionHandler).invoke(obj)
+                7 -> return (c as DoubleExposureActionHandler).invoke(obj)
                 9 -> return (c as u0_2).invoke(obj)
-                else -> return (c as SyvaVexActionHandler).invoke(obj)
+                else -> return (c as DoubleExposureActionHandler).invoke(obj)
             }
         }
 }

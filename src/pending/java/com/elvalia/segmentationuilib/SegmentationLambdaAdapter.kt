@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.dispatch.AdapterLambdaHelper
 import app.dispatch.FunctionAdapter
-import com.elvalia.doubleexposurelib.ui.SyvaVexActionHandler
+import com.elvalia.doubleexposurelib.ui.DoubleExposureActionHandler
 import com.elvalia.gallerylib.ui.GalleryLambda
 import com.elvalia.stickerlibdata.data.db.collection.StickerCollectionEntity
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketEntity
@@ -83,7 +83,7 @@ class SegmentationLambdaAdapter(
                 )
                 val collectionSingle = SingleFlatMap(
                     mappedCollection,
-                    androidx.media3.exoplayer.x_2(SyvaVexActionHandler(repository, 8), 7)
+                    androidx.media3.exoplayer.x_2(DoubleExposureActionHandler(repository, 8), 7)
                 )
                 val completable = SingleFlatMapCompletable(
                     collectionSingle,

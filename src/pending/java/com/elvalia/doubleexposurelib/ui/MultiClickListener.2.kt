@@ -71,7 +71,7 @@ class MultiClickListenerWaitingCases(val instance: Any, val type: Int) : View.On
                     val sourceBitmapSingle = binding.overlayView.getSourceBitmap()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                    val onBitmapReady = SyvaVexActionHandler(this, 5)
+                    val onBitmapReady = DoubleExposureActionHandler(this, 5)
                     val onBitmapError = ErrorHandler(this, 9)
                     val disposable = sourceBitmapSingle.subscribe({ onBitmapReady(it) }, { onBitmapError(it) })
                     disposables.add(disposable)

@@ -20,9 +20,9 @@ import com.elvalia.duotonelib.model.ItemDataModel
 /**
  * Dispatches on caseIndex, which fixes how receiver and p1 are cast. The cases whose targets are
  * in main stand here (4, 11, 14: the glitch manager publishes its loaded list, and the rest); the
- * other cases wait in src/pending/java (SyvaVexActionHandler.2.kt).
+ * other cases wait in src/pending/java (DoubleExposureActionHandler.2.kt).
  */
-class SyvaVexActionHandler(
+class DoubleExposureActionHandler(
     val receiver: Any?,
     val caseIndex: Int
 ) : (Any?) -> Any? {

@@ -1,4 +1,4 @@
-// The rest of SyvaVexActionHandler (see SyvaVexActionHandler.kt in src/main/java): the cases whose
+// The rest of DoubleExposureActionHandler (see DoubleExposureActionHandler.kt in src/main/java): the cases whose
 // targets still wait; cases 4, 11, 14 (the glitch list) and the rest (else) are built in main.
 package com.elvalia.doubleexposurelib.ui
 
