@@ -57,7 +57,7 @@ import app.ui.state.ViewState
  * Dispatches on caseIndex, which fixes how receiver and p1 are cast. A caseIndex that does not
  * match the values passed throws ClassCastException when invoked.
  */
-class SyvaVexActionHandlerWaitingCases(
+class DoubleExposureActionHandlerWaitingCases(
     val receiver: Any?,
     val caseIndex: Int
 ) : (Any?) -> Any? {
