@@ -18,10 +18,10 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
     /**
      * The item view becomes the holder's root, and clicks on it go to the shared listener.
      */
-    public ColorViewHolder(SketchAdjustBinding item, Function1<Object, Object> syvaVexActionHandler) {
+    public ColorViewHolder(SketchAdjustBinding item, Function1<Object, Object> doubleExposureActionHandler) {
         super(item.e);
         this.item = item;
-        this.listener = syvaVexActionHandler;
+        this.listener = doubleExposureActionHandler;
         // A click stores the row's index in the bound item, then hands the item to the listener
         // (as the colour rows do).
         item.e.setOnClickListener(v -> {

@@ -17,10 +17,10 @@ public final class EditViewHolder extends RecyclerView.ViewHolder {
 
     public final Function1<Object, Object> actionHandler;
 
-    public EditViewHolder(SketchColorItemBinding sketchColorItemBinding, Function1<Object, Object> syvaVexActionHandler) {
+    public EditViewHolder(SketchColorItemBinding sketchColorItemBinding, Function1<Object, Object> doubleExposureActionHandler) {
         super(sketchColorItemBinding.getRoot());
         this.binding = sketchColorItemBinding;
-        this.actionHandler = syvaVexActionHandler;
+        this.actionHandler = doubleExposureActionHandler;
         // The 2 selects which handler variant ImageFxClickListener uses for this holder.
         this.itemView.setOnClickListener(new ImageFxClickListener(this, 2));
     }
