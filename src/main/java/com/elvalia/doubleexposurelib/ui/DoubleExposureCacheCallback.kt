@@ -5,7 +5,7 @@ import com.elvalia.photoeditorlib.main.HistoryViewState
 import history.cache.HistoryCache
 import app.result2.Resource
 
-class SyvaVexCacheCallback(
+class DoubleExposureCacheCallback(
     val caseIndex: Int
 ) : (Any?) -> Any? {
 
