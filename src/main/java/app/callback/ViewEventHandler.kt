@@ -12,7 +12,7 @@ import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import overlay.ui.OverlayFilterViewModel
 import recorder.db.RecordEntity
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.doubleexposurelib.ui.DoubleExposureCallback2
 import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode
@@ -43,7 +43,7 @@ class ViewEventHandler(
         3 -> {
             val result = value as HomePageContainerFragmentResult?
             if (result != null) {
-                (target as SyvaVexCallback2).invoke(result)
+                (target as DoubleExposureCallback2).invoke(result)
             }
             Unit
         }

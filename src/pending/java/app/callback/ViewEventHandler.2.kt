@@ -14,7 +14,7 @@ import bitmap.BitmapState
 import com.google.firebase.datastorage.JavaDataStorage
 import com.elvalia.android_core.data.Status
 import com.elvalia.collagelib.CollageEditFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.doubleexposurelib.ui.DoubleExposureCallback2
 import com.elvalia.duotonelib.ui.DuoToneViewModel
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.homepagelib.container.HomePageContainerFragmentResult

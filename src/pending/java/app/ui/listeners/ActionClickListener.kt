@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.l_2
 import androidx.compose.ui.graphics.colorspace.p_2
 import com.applovin.impl.fb
 import com.elvalia.android_core.data.Status
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.doubleexposurelib.ui.DoubleExposureCallback2
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.carousel.adapter.CarouselWidgetStaticImageView
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardWithTransitiveImagesWidgetView
 import com.elvalia.imagefxlib.ImageFxCallbacks
@@ -112,7 +112,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     sketchFragment.binding().sketchView.getResultBitmapObservable().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 val observer = ConsumerSingleObserver(
-                    p_2(SyvaVexCallback2(sketchFragment, 5), 5),
+                    p_2(DoubleExposureCallback2(sketchFragment, 5), 5),
                     fb(l_2(sketchFragment, 4), 2)
                 )
                 // The observer is itself the disposable; adding it after subscribe lets a later

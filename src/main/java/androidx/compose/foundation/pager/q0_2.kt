@@ -5,7 +5,7 @@ import androidx.compose.runtime.d2_2
 import androidx.compose.ui.graphics.colorspace.o_2
 import androidx.compose.ui.graphics.colorspace.p_2
 import app.adapter.CallbackAdapter
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.doubleexposurelib.ui.DoubleExposureCallback2
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import imageload.ImageLoadRequest
@@ -57,7 +57,7 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
                     // keeping the observer in saveDisposable lets it be disposed later.
                     val observer = LambdaObserver(
                         o_2(
-                            SyvaVexCallback2(editorViewModel, 7),
+                            DoubleExposureCallback2(editorViewModel, 7),
                             8
                         ),
                         CallbackAdapter(

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 
 /**
  * Observer of the double exposure mask list (in no file; written from DoubleExposureFragment, which
- * observes the mask list states with kind 0). Kind 0 is the body of SyvaVexCallback2's case 0
- * (pending), under the fragment's names; it goes when SyvaVexCallback2 comes in.
+ * observes the mask list states with kind 0). Kind 0 is the body of DoubleExposureCallback2's case 0
+ * (pending), under the fragment's names; it goes when DoubleExposureCallback2 comes in.
  */
 class DoubleExposureViewStateObserver(@JvmField val owner: Any, @JvmField val kind: Int) : Observer<MaskViewState> {
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.colorspace.o_2
 import androidx.compose.ui.graphics.colorspace.p_2
 import app.adapter.CallbackAdapter
 import com.elvalia.croppylib.cropview.CropView
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.doubleexposurelib.ui.DoubleExposureCallback2
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.segmentationuilib.R

@@ -8,9 +8,9 @@ import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
  * One function object shared by unrelated callbacks: branch picks the behaviour, and owner must be
  * the type that branch casts to, or the cast throws ClassCastException. The editor's case 7 and
  * case 1 (a home page result handed on) stand here; the other cases wait unchanged in
- * SyvaVexCallback2.2.kt (src/pending/java).
+ * DoubleExposureCallback2.2.kt (src/pending/java).
  */
-class SyvaVexCallback2(
+class DoubleExposureCallback2(
     @JvmField val owner: Any,
     @JvmField val branch: Int
 ) : (Any?) -> Any? {

@@ -46,7 +46,7 @@ import net.elvalia.marketlibrary.ui.model.MarketDetailModel
  * One function object shared by unrelated callbacks: branch picks the behaviour, and owner must be
  * the type that branch casts to, or the cast throws ClassCastException.
  */
-class SyvaVexCallback2(
+class DoubleExposureCallback2(
     @JvmField val owner: Any,
     @JvmField val branch: Int
 ) : (Any?) -> Any? {
