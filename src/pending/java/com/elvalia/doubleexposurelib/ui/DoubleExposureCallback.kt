@@ -11,7 +11,7 @@ import app.hdr.HdrMaskState
 /**
  * Single-argument callback shared by several screens; [type] selects the action that runs on [instance].
  */
-class SyvaVexCallback(val type: Int, val instance: Any, val args: Any) : (Any?) -> Unit {
+class DoubleExposureCallback(val type: Int, val instance: Any, val args: Any) : (Any?) -> Unit {
     /**
      * The meaning of it and args depends on type; each branch casts them and throws on a mismatch.
      */
