@@ -7,8 +7,8 @@ import com.elvalia.maskeditlib.ui.view.data.BrushType
 /**
  * Click listener shared by several views; [kind] selects the handler (in no file; written from
  * DoubleExposureFragment, whose edit-mask button takes kind 0). Kind 0 is the body of
- * SyvaVexClickListener2's case 0 (pending), under the fragment's names: the activity's mask edit
- * listener takes the request data; it goes when SyvaVexClickListener2 comes in.
+ * DoubleExposureClickListener2's case 0 (pending), under the fragment's names: the activity's mask edit
+ * listener takes the request data; it goes when DoubleExposureClickListener2 comes in.
  */
 class SelectionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
 

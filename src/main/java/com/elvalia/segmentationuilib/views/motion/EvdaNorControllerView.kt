@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import app.gradient.ItemTapHandler
 import app.segmentation.binding.AdjustmentControlsBinding
 import app.seekbar.SeekBarListener
-import com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2
+import com.elvalia.doubleexposurelib.ui.DoubleExposureClickListener2
 import com.elvalia.segmentationuilib.LayoutResources
 import com.elvalia.segmentationuilib.ViewSlideState
 import evdanor.EvdaNorAnimationListener
@@ -80,7 +80,7 @@ class EvdaNorControllerView @JvmOverloads constructor(
 
         binding.cancelImage.setOnClickListener(ItemTapHandler(this, 1))
 
-        binding.applyImage.setOnClickListener(SyvaVexClickListener2(this, 3))
+        binding.applyImage.setOnClickListener(DoubleExposureClickListener2(this, 3))
     }
 
     /**

@@ -10,9 +10,9 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.adapter.
 /**
  * Click listener shared by several views; [kind] selects which handler runs.
  * The cases whose targets wait (0, 2, 4) stand unchanged in src/pending/java
- * (SyvaVexClickListener2.2.kt); each comes back into this `when` as its target comes in.
+ * (DoubleExposureClickListener2.2.kt); each comes back into this `when` as its target comes in.
  */
-class SyvaVexClickListener2(
+class DoubleExposureClickListener2(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : View.OnClickListener {

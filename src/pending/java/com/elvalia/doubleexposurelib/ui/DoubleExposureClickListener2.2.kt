@@ -1,7 +1,7 @@
-// The rest of com.elvalia.doubleexposurelib.ui.SyvaVexClickListener2 (see SyvaVexClickListener2.kt in
+// The rest of com.elvalia.doubleexposurelib.ui.DoubleExposureClickListener2 (see DoubleExposureClickListener2.kt in
 // main): the cases whose targets wait (0: DoubleExposureFragment under other member names than main's, whose
 // body stands as SelectionClickListener kind 0; 2, 4). Cases 1, 3 and else stand in main. Each goes back
-// into the `when` of SyvaVexClickListener2.onClick as its target comes in.
+// into the `when` of DoubleExposureClickListener2.onClick as its target comes in.
 package com.elvalia.doubleexposurelib.ui
 
 import android.view.View
@@ -14,7 +14,7 @@ import com.yandex.div.internal.widget.SelectView
 /**
  * Click listener shared by several views; [kind] selects which handler runs.
  */
-class SyvaVexClickListener2(
+class DoubleExposureClickListener2(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : View.OnClickListener {
