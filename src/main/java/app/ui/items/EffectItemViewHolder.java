@@ -3,7 +3,7 @@ package app.ui.items;
 import androidx.compose.foundation.lazy.layout.c0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elvalia.doubleexposurelib.ui.SyvaVexClickListener;
+import com.elvalia.doubleexposurelib.ui.DoubleExposureClickListener;
 
 import app.drip.binding.ToolbarBinding;
 
@@ -23,6 +23,6 @@ public final class EffectItemViewHolder extends RecyclerView.ViewHolder {
     this.callback = callback;
 
     // The listener receives this holder, so clicks can read the holder's callback and binding.
-    binding.e.setOnClickListener(new SyvaVexClickListener(this, 4));
+    binding.e.setOnClickListener(new DoubleExposureClickListener(this, 4));
   }
 }

@@ -222,7 +222,7 @@ class DoubleExposureFragment : Fragment() {
         binding.setSelectionViewState(FenlaZaViewState(null))
         binding.executePendingBindings()
         
-        binding.buttonCancel.setOnClickListener(SyvaVexClickListener(this, 0))
+        binding.buttonCancel.setOnClickListener(DoubleExposureClickListener(this, 0))
         binding.buttonSave.setOnClickListener(MultiClickListener(this, 0))
         
         binding.rewardedAndPlusView.onProHolderClicked = NullaryCallbackDispatcher(this, 4)

@@ -5,9 +5,9 @@ import android.view.View
 /**
  * One click listener shared by unrelated views: branch picks the action, and owner must be the
  * type that branch casts to. The other branches wait in src/pending/java
- * (SyvaVexClickListener.2.kt) with their targets; until they come in, nothing here builds them.
+ * (DoubleExposureClickListener.2.kt) with their targets; until they come in, nothing here builds them.
  */
-class SyvaVexClickListener(
+class DoubleExposureClickListener(
     @JvmField val owner: Any,
     @JvmField val branch: Int
 ) : View.OnClickListener {
