@@ -22,7 +22,7 @@ import yads.t1_2
  * One click listener shared by unrelated views: branch picks the action, and owner must be the
  * type that branch casts to.
  */
-class SyvaVexClickListenerWaitingCases(
+class DoubleExposureClickListenerWaitingCases(
     @JvmField val owner: Any,
     @JvmField val branch: Int
 ) : View.OnClickListener {
