@@ -229,7 +229,7 @@ class DoubleExposureFragment : Fragment() {
         binding.rewardedAndPlusView.onRewardedHolderClicked = RewardedHolderClickCallback(this, 4)
         
         // Register the selection listener only once
-        val resultCallback = SyvaVexResultCallback(this, 0)
+        val resultCallback = DoubleExposureResultCallback(this, 0)
         val listeners = binding.imageFenlaZaView.listeners
         // The view's listener list outlives a single onViewCreated call, so an equal callback
         // already present is not added twice.

@@ -1,4 +1,4 @@
-// The rest of SyvaVexResultCallback (see SyvaVexResultCallback.kt in src/main/java): the cases whose targets still wait in
+// The rest of DoubleExposureResultCallback (see DoubleExposureResultCallback.kt in src/main/java): the cases whose targets still wait in
 // src/pending/java. Case 0 (the double exposure screen) is built in main; each case here goes back
 // into the class's when as its target comes in.
 package com.elvalia.doubleexposurelib.ui

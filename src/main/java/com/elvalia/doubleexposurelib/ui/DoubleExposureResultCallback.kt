@@ -7,10 +7,10 @@ import net.elvalia.analyticslib.eventbox.EventRequest
 
 /**
  * Two-argument callback shared by several fragments; [kind] selects which handler runs.
- * The other kinds wait in src/pending/java (SyvaVexResultCallback.2.kt) with their targets; until
+ * The other kinds wait in src/pending/java (DoubleExposureResultCallback.2.kt) with their targets; until
  * they come in, nothing here builds them.
  */
-class SyvaVexResultCallback(
+class DoubleExposureResultCallback(
     @JvmField val fragment: Fragment,
     @JvmField val kind: Int
 ) : Function2<Any?, Any?, Any?> {
