@@ -21,7 +21,7 @@ import saveimage.R
 /**
  * Two-argument callback shared by several fragments; [kind] selects which handler runs.
  */
-class SyvaVexResultCallbackWaitingCases(
+class DoubleExposureResultCallbackWaitingCases(
     @JvmField val fragment: Fragment,
     @JvmField val kind: Int
 ) : Function2<Any?, Any?, Any?> {
