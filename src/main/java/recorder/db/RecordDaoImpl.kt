@@ -9,7 +9,7 @@ import androidx.room.RxRoom
 import androidx.sqlite.SQLiteStatement
 import callbacks.UnaryCallback
 import androidx.room.util.appendPlaceholders
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultHandler
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultHandler
 import app.callback.DispatchAction
 import app.callback.ViewEventHandler
 import io.reactivex.Completable
@@ -61,7 +61,7 @@ class RecordDaoImpl(
     }
 
     public override fun insertRecord(record: RecordEntity): Completable {
-        val callable = SyvaVexResultHandler(1, this, record)
+        val callable = DoubleExposureResultHandler(1, this, record)
         return RxRoom.createCompletable(__db, false, true) { callable(it) }
     }
 

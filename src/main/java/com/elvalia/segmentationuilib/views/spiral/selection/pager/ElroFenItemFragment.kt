@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultHandler
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultHandler
 import com.elvalia.imagemirrorlib.ui.MirrorCallback
 import com.elvalia.segmentationuilib.R
 import com.elvalia.segmentationuilib.views.spiral.ImageSpiralViewModel
@@ -89,7 +89,7 @@ internal class ElroFenItemFragment : androidx.fragment.app.Fragment(), Interstit
 
         viewModel.viewState.observe(
           viewLifecycleOwner,
-          Observer<Any?>(SyvaVexResultHandler(2, spiralData, this)::invoke)
+          Observer<Any?>(DoubleExposureResultHandler(2, spiralData, this)::invoke)
         )
 
         // A tap selects the item at that position within this page's category.

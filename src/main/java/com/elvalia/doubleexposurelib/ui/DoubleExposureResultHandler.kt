@@ -11,10 +11,10 @@ import recorder.db.RecordEntity
 /**
  * actionId chooses how value, target and data are cast. Each branch expects specific types.
  * Case else (the tone curve download, on a LoadResultState in no file) waits unchanged in
- * src/pending/java (SyvaVexResultHandler.2.kt) and comes back into this `when` as its target
+ * src/pending/java (DoubleExposureResultHandler.2.kt) and comes back into this `when` as its target
  * comes in.
  */
-class SyvaVexResultHandler(
+class DoubleExposureResultHandler(
     private val actionId: Int,
     private val target: Any?,
     private val data: Any?

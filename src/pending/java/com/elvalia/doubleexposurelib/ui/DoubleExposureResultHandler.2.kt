@@ -1,4 +1,4 @@
-// The rest of com.elvalia.doubleexposurelib.ui.SyvaVexResultHandler (see SyvaVexResultHandler.kt in
+// The rest of com.elvalia.doubleexposurelib.ui.DoubleExposureResultHandler (see DoubleExposureResultHandler.kt in
 // main): else (download.cache.LoadResultState in no file). It goes back into the `when` of invoke
 // as its target comes in.
 package com.elvalia.doubleexposurelib.ui
@@ -15,7 +15,7 @@ import io.reactivex.ObservableEmitter
 /**
  * actionId chooses how value, target and data are cast. Each branch expects specific types.
  */
-class SyvaVexResultHandler(
+class DoubleExposureResultHandler(
     private val actionId: Int,
     private val target: Any?,
     private val data: Any?
