@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.z_2
 import androidx.paging.g_2
 import syvavex.gesture.EffectDataHolder
 import com.elvalia.filebox.core.FileBox
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultMapper
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.PresetFilter
 import com.elvalia.imagefilterlib.ui.FilterValue
@@ -55,7 +55,7 @@ class FilterManager(
         // Filter data is mapped on a background scheduler and delivered on the main thread.
         val filterDataObservable = ObservableMap(
             imageFilterDataProvider.getResponses(),
-            z_2(SyvaVexResultMapper(4), 9)
+            z_2(DoubleExposureResultMapper(4), 9)
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

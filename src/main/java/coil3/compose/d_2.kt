@@ -6,7 +6,7 @@ import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
 /**
  * One function object of the program serving several callbacks (a multi-case class under a library
  * name, written from its caller); [kind] picks the case. 8: a filter response narrowed to its glitch
- * list, the status kept (as SyvaVexResultMapper case 4 does for the filter list).
+ * list, the status kept (as DoubleExposureResultMapper case 4 does for the filter list).
  */
 class d_2(@JvmField val kind: Int) : (Any?) -> Any? {
 

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import app.diskcache.DiskCache
 import app.diskcache.MemoryCache
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultMapper
 import com.elvalia.photoeditorlib.history.data.BitmapRequest
 import com.elvalia.photoeditorlib.history.data.CacheResult
 import com.elvalia.photoeditorlib.history.data.CacheResultData
@@ -165,7 +165,7 @@ object HistoryCache {
      * first entry. A state the disk cache drops leaves both lists.
      */
     fun initialize(bitmapRequest: BitmapRequest) {
-        DiskCache.onEvicted = { SyvaVexResultMapper(1)(it) }
+        DiskCache.onEvicted = { DoubleExposureResultMapper(1)(it) }
         undoKeys.clear()
         redoKeys.clear()
         cacheBitmap(bitmapRequest)

@@ -1,6 +1,6 @@
 package androidx.media3.exoplayer
 
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultMapper
 import io.reactivex.functions.Function
 import com.elvalia.gallerylib.ui.GalleryLambda
 
@@ -13,7 +13,7 @@ class z_2(@JvmField val c: Any, @JvmField val b: Int) : Function<Any, Any> {
 
     override fun apply(input: Any): Any = when (b) {
         3 -> (c as GalleryLambda).invoke(input)!!
-        9 -> (c as SyvaVexResultMapper).invoke(input)!!
+        9 -> (c as DoubleExposureResultMapper).invoke(input)!!
         else -> Unit
     }
 }

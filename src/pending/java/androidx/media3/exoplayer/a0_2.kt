@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.elvalia.android_core.data.Status
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultMapper
 import com.elvalia.fontslib.db.SavedFontDatabase
 import com.elvalia.imagesharelib.ImageLoadingStatus
 import com.elvalia.imagesharelib.ImageShareFragment
@@ -146,7 +146,7 @@ class a0_2(@JvmField val delegate: Any, @JvmField val kind: Int) :
      * The delegate's result must be a Boolean or the cast throws.
      */
     override fun test(t: Any): Boolean {
-        return (delegate as SyvaVexResultMapper).invoke(t) as Boolean
+        return (delegate as DoubleExposureResultMapper).invoke(t) as Boolean
     }
 
     override fun accept(t: Any?) {

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.encoders.EncodingException
 import com.google.firebase.heartbeatinfo.a_2
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultMapper
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultMapper
 import com.elvalia.duotonelib.ui.view.DuoToneView
 import com.elvalia.gallerylib.ui.GalleryLambda
 import com.elvalia.segmentationuilib.Resource

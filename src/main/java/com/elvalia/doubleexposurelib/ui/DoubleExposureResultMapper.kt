@@ -10,9 +10,9 @@ import history.cache.HistoryCache
 /**
  * Dispatches on caseIndex, which fixes the expected type of p1 and of the returned value. The
  * cases whose targets are in main stand here (0, 1 and 4, a filter response narrowed to its filter
- * list); the others wait in src/pending/java (SyvaVexResultMapper.2.kt).
+ * list); the others wait in src/pending/java (DoubleExposureResultMapper.2.kt).
  */
-class SyvaVexResultMapper(
+class DoubleExposureResultMapper(
     val caseIndex: Int
 ) : (Any?) -> Any? {
 

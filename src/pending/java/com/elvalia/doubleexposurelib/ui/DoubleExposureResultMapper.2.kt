@@ -1,4 +1,4 @@
-// The rest of SyvaVexResultMapper (see SyvaVexResultMapper.kt in src/main/java): the cases whose
+// The rest of DoubleExposureResultMapper (see DoubleExposureResultMapper.kt in src/main/java): the cases whose
 // targets still wait; cases 0, 1 and 4 (the filter list mapping) are built in main.
 package com.elvalia.doubleexposurelib.ui
 
