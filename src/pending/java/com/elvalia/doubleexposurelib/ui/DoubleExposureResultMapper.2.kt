@@ -15,7 +15,7 @@ import history.cache.HistoryCache
 /**
  * Dispatches on caseIndex, which fixes the expected type of p1 and of the returned value.
  */
-class SyvaVexResultMapperWaitingCases(
+class DoubleExposureResultMapperWaitingCases(
     val caseIndex: Int
 ) : (Any?) -> Any? {
 
