@@ -23,7 +23,7 @@ import com.google.android.material.search.c_2
 import com.google.android.material.textfield.x_2
 import com.elvalia.android_core.ixretix.ImageFileExtension
 import com.elvalia.doubleexposurelib.ui.DoubleExposureClickListener2
-import com.elvalia.doubleexposurelib.ui.SyvaVexViewClickHandler
+import com.elvalia.doubleexposurelib.ui.DoubleExposureViewClickHandler
 import com.elvalia.imagetransformlib.R
 import com.elvalia.imagetransformlib.ui.ImageFragmentSavedState
 import com.elvalia.imagetransformlib.ui.view.AngleTextView
@@ -161,7 +161,7 @@ class TransformFragment : Fragment() {
 
         binding.layoutSecond.setOnClickListener(ItemTapHandler(this, 3))
         binding.layoutThird.setOnClickListener(DoubleExposureClickListener2(this, 5))
-        binding.layoutFourth.setOnClickListener(SyvaVexViewClickHandler(this, 5))
+        binding.layoutFourth.setOnClickListener(DoubleExposureViewClickHandler(this, 5))
         binding.layoutFirst.setOnClickListener(c_2(this, 7))
 
         binding.flipHorizontalView.setOnClickListener(x_2(this, 11))

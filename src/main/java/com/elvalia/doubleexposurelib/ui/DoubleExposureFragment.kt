@@ -237,6 +237,6 @@ class DoubleExposureFragment : Fragment() {
             listeners.add(resultCallback)
         }
         binding.buttonEditMask.setOnClickListener(SelectionClickListener(this, 0))
-        binding.buttonChangeImage.setOnClickListener(SyvaVexViewClickHandler(this, 0))
+        binding.buttonChangeImage.setOnClickListener(DoubleExposureViewClickHandler(this, 0))
     }
 }

@@ -12,10 +12,10 @@ import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelection
 
 /**
  * Click listener shared by several views; [kind] selects which handler runs.
- * The other kinds wait in src/pending/java (SyvaVexViewClickHandler.2.kt) with their targets;
+ * The other kinds wait in src/pending/java (DoubleExposureViewClickHandler.2.kt) with their targets;
  * until they come in, nothing here builds them.
  */
-class SyvaVexViewClickHandler(
+class DoubleExposureViewClickHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : View.OnClickListener {

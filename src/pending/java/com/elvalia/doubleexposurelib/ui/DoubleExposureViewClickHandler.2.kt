@@ -1,4 +1,4 @@
-// The rest of SyvaVexViewClickHandler (see SyvaVexViewClickHandler.kt in src/main/java): the cases whose targets still wait in
+// The rest of DoubleExposureViewClickHandler (see DoubleExposureViewClickHandler.kt in src/main/java): the cases whose targets still wait in
 // src/pending/java. Cases 0 (the double exposure screen), 4, 5 (the transform screen) and else are built in main; each case here goes back
 // into the class's when as its target comes in.
 package com.elvalia.doubleexposurelib.ui
