@@ -35,7 +35,7 @@ import app.premium.PremiumPurchaseHelper
 /**
  * Click listener shared by several views; [kind] selects which handler runs.
  */
-class SyvaVexViewClickHandlerWaitingCases(
+class DoubleExposureViewClickHandlerWaitingCases(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : View.OnClickListener {
