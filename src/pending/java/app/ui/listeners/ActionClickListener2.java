@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.applovin.impl.o1_2;
-import com.elvalia.doubleexposurelib.ui.SyvaVexAction;
+import com.elvalia.doubleexposurelib.ui.DoubleExposureAction;
 import com.elvalia.gallerylib.ui.view.permission.PermissionRequiredView;
 import com.elvalia.photoactivity.PhotoActivity;
 import com.elvalia.segmentationuilib.views.background.selection.ImageBackgroundSelectionView;
@@ -54,7 +54,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // Cases 1 and 5 hand both the target and the clicked view to a static handler.
         case 1: o1_2.a((o1_2) target, view); break;
         case 2: {
-                SyvaVexAction onClick = ((StickerMarketDetailFragment) target).onBackAction;
+                DoubleExposureAction onClick = ((StickerMarketDetailFragment) target).onBackAction;
                 if (onClick != null) {
                     onClick.invoke();
                 }

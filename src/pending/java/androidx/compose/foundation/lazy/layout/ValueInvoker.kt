@@ -3,7 +3,7 @@ package androidx.compose.foundation.lazy.layout
 import android.content.Context
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexAction
+import com.elvalia.doubleexposurelib.ui.DoubleExposureAction
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
 import com.elvalia.imagedriplib.ZenlaNiaEditFragment
 import com.elvalia.segmentationuilib.views.main.SegmentationControllerView
@@ -46,7 +46,7 @@ class ValueInvoker(val target: Any?, val actionId: Int) : () -> Any? {
                     PromptLauncher.launch(
                         "imagedriplib", activity,
                         androidx.compose.ui.text.font.h0_2(2, fragment, activity),
-                        SyvaVexAction(fragment, 2)
+                        DoubleExposureAction(fragment, 2)
                     )
                 }
                 return Unit

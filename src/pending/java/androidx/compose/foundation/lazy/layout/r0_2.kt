@@ -1,7 +1,7 @@
 package androidx.compose.foundation.lazy.layout
 
 import android.view.View
-import com.elvalia.doubleexposurelib.ui.SyvaVexAction
+import com.elvalia.doubleexposurelib.ui.DoubleExposureAction
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.imagefxlib.view.OverlayView
 import com.elvalia.stickerlibdata.data.db.market.StickerMarketDao_Impl
@@ -67,10 +67,10 @@ class r0_2(@get:JvmName(name = "getArity") val arity: Int, val leftValue: Any?, 
                         }
                     }
                     // The permanent-denial check runs separately from the grant check. Its
-                    // snackbar offers a settings action, which is SyvaVexAction here and
+                    // snackbar offers a settings action, which is DoubleExposureAction here and
                     // ActionInvoker in the gallery-only branch.
                     if (PermissionHelper.isPermanentlyDenied(fragment, *PermissionHelper.galleryPermissions(), "android.permission.CAMERA")) {
-                        SnackbarHelper.showSnackbar(fragment.context, view, R.string.permission_neverask, R.string.settings, SyvaVexAction(fragment, 1))
+                        SnackbarHelper.showSnackbar(fragment.context, view, R.string.permission_neverask, R.string.settings, DoubleExposureAction(fragment, 1))
                     }
                 } else {
                     if (PermissionHelper.hasPermissions(fragment, *PermissionHelper.galleryPermissions())) {

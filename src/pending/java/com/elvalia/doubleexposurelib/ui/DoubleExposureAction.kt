@@ -13,7 +13,7 @@ import utils.ActivityUtils
  * Each actionId selects one fixed job, and target must be the type that branch casts to. A
  * mismatch throws ClassCastException.
  */
-class SyvaVexAction(
+class DoubleExposureAction(
     private val target: Any?,
     private val actionId: Int
 ) : () -> Any? {
