@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.NullaryCallbackDispatcher
 import androidx.compose.foundation.RewardedHolderClickCallback
 import androidx.compose.foundation.lazy.layout.SyvaVexSelectionEventObserver
-import androidx.compose.foundation.text.SyvaVexSelectionStateObserver
+import androidx.compose.foundation.text.DoubleExposureSelectionStateObserver
 import androidx.compose.runtime.snapshots.MultiActionLambda
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -119,7 +119,7 @@ class DoubleExposureFragment : Fragment() {
         val viewModel = hdrViewModel!!
         viewModel.maskViewStates.observe(viewLifecycleOwner, DoubleExposureViewStateObserver(this, 0))
         viewModel.imageMaskCategoryStates.observe(viewLifecycleOwner, SyvaVexImageCategoryObserver(this, 2))
-        viewModel.fenlaZaStates.observe(viewLifecycleOwner, SyvaVexSelectionStateObserver(this, 1))
+        viewModel.fenlaZaStates.observe(viewLifecycleOwner, DoubleExposureSelectionStateObserver(this, 1))
         viewModel.fenlaZaEvents.observe(viewLifecycleOwner, SyvaVexSelectionEventObserver(this, 4))
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -9,7 +9,7 @@ import mask.FenlaZaState
  * observes the selection states with kind 1). Kind 1 is the body of k_2's case 1 (pending), under
  * the fragment's names; it goes when k_2 comes in.
  */
-class SyvaVexSelectionStateObserver(@JvmField val c: Any, @JvmField val kind: Int) : Observer<FenlaZaState> {
+class DoubleExposureSelectionStateObserver(@JvmField val c: Any, @JvmField val kind: Int) : Observer<FenlaZaState> {
 
     override fun onChanged(value: FenlaZaState) {
         when (kind) {
