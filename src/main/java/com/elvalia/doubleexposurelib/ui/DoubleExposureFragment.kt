@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.NullaryCallbackDispatcher
 import androidx.compose.foundation.RewardedHolderClickCallback
-import androidx.compose.foundation.lazy.layout.SyvaVexSelectionEventObserver
+import androidx.compose.foundation.lazy.layout.DoubleExposureSelectionEventObserver
 import androidx.compose.foundation.text.DoubleExposureSelectionStateObserver
 import androidx.compose.runtime.snapshots.MultiActionLambda
 import androidx.fragment.app.Fragment
@@ -120,7 +120,7 @@ class DoubleExposureFragment : Fragment() {
         viewModel.maskViewStates.observe(viewLifecycleOwner, DoubleExposureViewStateObserver(this, 0))
         viewModel.imageMaskCategoryStates.observe(viewLifecycleOwner, SyvaVexImageCategoryObserver(this, 2))
         viewModel.fenlaZaStates.observe(viewLifecycleOwner, DoubleExposureSelectionStateObserver(this, 1))
-        viewModel.fenlaZaEvents.observe(viewLifecycleOwner, SyvaVexSelectionEventObserver(this, 4))
+        viewModel.fenlaZaEvents.observe(viewLifecycleOwner, DoubleExposureSelectionEventObserver(this, 4))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // This collector is tied to the view lifecycle, so only one runs per view and reward
