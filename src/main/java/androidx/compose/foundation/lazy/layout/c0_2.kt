@@ -13,7 +13,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 import net.elvalia.analyticslib.eventbox.EventRequest
 import com.elvalia.doubleexposurelib.onboarding.OnBoardType
 import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutChangeListener
+import com.elvalia.doubleexposurelib.ui.DoubleExposureLayoutChangeListener
 import com.elvalia.photoeditorlib.main.PhotoEditorAnalytics
 import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import mask.MaskRepository
@@ -46,7 +46,7 @@ class c0_2(
                         )
                     } else {
                         binding.syvaVexView.addOnLayoutChangeListener(
-                            SyvaVexLayoutChangeListener(this, value)
+                            DoubleExposureLayoutChangeListener(this, value)
                         )
                     }
                     val type = OnBoardType.DOUBLE_EXPOSURE

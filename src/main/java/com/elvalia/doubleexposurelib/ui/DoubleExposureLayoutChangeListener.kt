@@ -7,7 +7,7 @@ import app.mask.MaskItemRequest
  * Lays the requested mask over the photo once the double exposure view has been laid out (in no
  * file; written from c0_2's case 4, which adds it while a layout is still pending). It runs once.
  */
-class SyvaVexLayoutChangeListener(
+class DoubleExposureLayoutChangeListener(
     private val fragment: DoubleExposureFragment,
     private val request: MaskItemRequest,
 ) : View.OnLayoutChangeListener {
