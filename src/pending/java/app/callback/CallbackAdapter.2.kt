@@ -10,7 +10,7 @@ import app.segmentation.background.BackgroundState
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutListener
+import com.elvalia.doubleexposurelib.ui.DoubleExposureLayoutListener
 import com.elvalia.doubleexposurelib.ui.DoubleExposureResultData
 import com.elvalia.doubleexposurelib.ui.DoubleExposureSaveViewState
 import com.elvalia.imagefilterlib.FilterTab
@@ -116,7 +116,7 @@ class CallbackAdapterWaitingCases(private val target: Any?, private val branch: 
                     if (syvaVexView.isLaidOut && !syvaVexView.isLayoutRequested) {
                         fragment.binding.syvaVexView.setEditedSegmentedBitmap(data.resultBitmap)
                     } else {
-                        syvaVexView.addOnLayoutChangeListener(SyvaVexLayoutListener(fragment, data))
+                        syvaVexView.addOnLayoutChangeListener(DoubleExposureLayoutListener(fragment, data))
                     }
                 }
             }
