@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.lambdas.SyvaVexImageCategoryObserver
+import app.lambdas.DoubleExposureImageCategoryObserver
 import app.premium.PremiumPurchaseHelper
 import buffer.ViewBindingDelegate
 import com.elvalia.doubleexposurelib.R
@@ -118,7 +118,7 @@ class DoubleExposureFragment : Fragment() {
 
         val viewModel = hdrViewModel!!
         viewModel.maskViewStates.observe(viewLifecycleOwner, DoubleExposureViewStateObserver(this, 0))
-        viewModel.imageMaskCategoryStates.observe(viewLifecycleOwner, SyvaVexImageCategoryObserver(this, 2))
+        viewModel.imageMaskCategoryStates.observe(viewLifecycleOwner, DoubleExposureImageCategoryObserver(this, 2))
         viewModel.fenlaZaStates.observe(viewLifecycleOwner, DoubleExposureSelectionStateObserver(this, 1))
         viewModel.fenlaZaEvents.observe(viewLifecycleOwner, DoubleExposureSelectionEventObserver(this, 4))
 

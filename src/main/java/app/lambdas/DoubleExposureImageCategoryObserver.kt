@@ -10,7 +10,7 @@ import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
  * which observes them with kind 2). Kind 2 is the body of DispatchCallback's case 2 (pending),
  * under the names of the fragment's list view; it goes when DispatchCallback comes in.
  */
-class SyvaVexImageCategoryObserver(@JvmField val target: Any, @JvmField val kind: Int) :
+class DoubleExposureImageCategoryObserver(@JvmField val target: Any, @JvmField val kind: Int) :
     Observer<ImageMaskCategoryViewState> {
 
     override fun onChanged(value: ImageMaskCategoryViewState) {
