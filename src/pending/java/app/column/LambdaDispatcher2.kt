@@ -81,8 +81,8 @@ class LambdaDispatcher2(
                 // Any status other than SUCCESS leaves the view unchanged.
                 if (resource.status == Status.SUCCESS) {
                     syvaVexView.isLoading = false
-                    val syvaVexHelper = syvaVexView.syvaVexHelper
-                    syvaVexView.layoutBitmap = syvaVexHelper?.sourceBitmap
+                    val doubleExposureHelper = syvaVexView.doubleExposureHelper
+                    syvaVexView.layoutBitmap = doubleExposureHelper?.sourceBitmap
                     val result = resource.data as BitmapSourceResult?
                     syvaVexView.maskBitmap = result?.source?.getBitmap()
                     syvaVexView.updateMaskMatrix()
