@@ -115,7 +115,7 @@ final class MultiCaseActionWaitingCases implements functions.Action2 {
                 onboardingGestureView.invalidate();
                 return core.UnitValue.INSTANCE;
             default:
-                int syvaVexDefaultFlag = SyvaVexActivity.defaultFlag;
+                int doubleExposureDefaultFlag = SyvaVexActivity.defaultFlag;
                 ((SyvaVexActivity) this.target).removeMaskEditFragment();
                 return core.UnitValue.INSTANCE;
         }
