@@ -9,7 +9,7 @@ import app.vellevo.ZalvevexCache
 import com.elvalia.filebox.core.DirectoryType
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.filterdatalib.zalvevex.model.FilterResponse
-import syvavex.gesture.EffectDataHolder
+import doubleexposure.gesture.EffectDataHolder
 import download.cache.DownloadFlow
 import download.cache.ImageFilterConfig
 import filter.data.FilterSource

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.k0_2
 import androidx.media3.exoplayer.c0_2
 import androidx.media3.exoplayer.z_2
 import androidx.paging.g_2
-import syvavex.gesture.EffectDataHolder
+import doubleexposure.gesture.EffectDataHolder
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.doubleexposurelib.ui.DoubleExposureResultMapper
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel

@@ -11,7 +11,7 @@ import app.callback.ViewEventHandler
 import app.command.Action2
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue
-import syvavex.gesture.EffectDataHolder
+import doubleexposure.gesture.EffectDataHolder
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filterdatalib.ImageFilterDataProvider
 import filterprogress.FilterProgressMapper

@@ -14,7 +14,7 @@ import com.elvalia.doubleexposurelib.ui.DoubleExposureActionHandler
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.ui.FilterValue
 import com.elvalia.filebox.core.FileBox
-import syvavex.gesture.EffectDataHolder as ResultConsumer
+import doubleexposure.gesture.EffectDataHolder as ResultConsumer
 import com.elvalia.filterdatalib.ImageFilterDataProvider
 import filterprogress.FilterProgressMapper
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler

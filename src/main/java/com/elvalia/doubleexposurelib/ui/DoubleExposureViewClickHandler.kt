@@ -6,7 +6,7 @@ import app.transform2.ImageTransformViewState
 import app.transform2.TransformFragment
 import com.elvalia.imagetransformlib.ui.TransformationType
 import com.elvalia.croprectlib.data.CropRequest
-import syvavex.R
+import doubleexposure.R
 import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 

@@ -29,8 +29,8 @@ import app.result.Resource
 import resources.R
 import source.EmptyBitmapSource
 import image.source.ImageSources
-import syvavex.gesture.EffectDataHolder
-import syvavex.gesture.TouchHolder
+import doubleexposure.gesture.EffectDataHolder
+import doubleexposure.gesture.TouchHolder
 
 import com.elvalia.android_core.data.Status
 import com.elvalia.doubleexposurelib.gesture.TouchFocusType

@@ -22,7 +22,7 @@ import com.elvalia.imagefxlib.ImageFxCallbacks
 import com.elvalia.segmentationuilib.views.background.adjustment.ImageBackgroundAdjustmentView
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView
 import deeplink.DeepLinkHandler
-import syvavex.R
+import doubleexposure.R
 import extensions.show
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver

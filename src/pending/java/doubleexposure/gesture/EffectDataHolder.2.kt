@@ -1,9 +1,9 @@
-// The rest of syvavex.gesture.EffectDataHolder (see EffectDataHolder.kt): the filter repository and
+// The rest of doubleexposure.gesture.EffectDataHolder (see EffectDataHolder.kt): the filter repository and
 // preview constructor of other screens (ZalvevexCache, PreviewLoaderList, ImageFilterConfig and the
 // filter models) and the keyframe and graph-search cases, whose types are in no file. Only the
 // double exposure view's touch holders are built in main; each part goes back into the class as its
 // targets come in.
-package syvavex.gesture
+package doubleexposure.gesture
 
 import android.content.Context
 import animatable.KeyframedValue

@@ -1,4 +1,4 @@
-package syvavex.gesture
+package doubleexposure.gesture
 
 import android.content.Context
 import android.view.GestureDetector

@@ -1,4 +1,4 @@
-package syvavex.gesture
+package doubleexposure.gesture
 
 import android.view.ScaleGestureDetector
 

@@ -1,4 +1,4 @@
-package syvavex.gesture
+package doubleexposure.gesture
 
 import android.graphics.Matrix
 import android.view.ScaleGestureDetector
