@@ -1,5 +1,5 @@
 // The rest of app.background.BackgroundSelectionHandler (see BackgroundSelectionHandler.kt): the
-// cases whose targets wait in src/pending/java (ZenlaNiaEditFragment, TextEditorFragment). Only the
+// cases whose targets wait in src/pending/java (DripEditFragment, TextEditorFragment). Only the
 // fit screen's case 0 is built in main; each case goes back into the class as its target comes in.
 package app.background
 
@@ -9,7 +9,7 @@ import android.view.View
 import androidx.compose.foundation.lazy.layout.x0_2
 import androidx.core.view.isVisible
 
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.texteditorlib.ui.fragment.TextEditorFragment
 import com.elvalia.texteditorlib.ui.fragment.TextStyleState
 import drip.DripItem
@@ -27,7 +27,7 @@ class BackgroundSelectionHandlerWaitingCases(private val target: Any, private va
                 // Selects the drip item at the given index; the final argument is passed as false.
                 val index = first as Int
                 val itemViewState = second as DripItem
-                (target as ZenlaNiaEditFragment).zenlaNiaViewModel.selectDripItem(index, itemViewState, false)
+                (target as DripEditFragment).zenlaNiaViewModel.selectDripItem(index, itemViewState, false)
             }
             else -> {
                 val selection = first as TextStyleSelection

@@ -14,7 +14,7 @@ import com.elvalia.duotonelib.ui.view.DuoToneView
 import com.elvalia.homepagelib.template.internal.ui.widgets.WidgetItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.gallery.GalleryWidget
 import com.elvalia.imagedriplib.DripSegmentationType
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.view.background.BackgroundController
 import com.elvalia.imagefilterlib.ui.filter.FilterListView
@@ -91,9 +91,9 @@ class FunctionAdapter(val receiver: Any?, val kind: Int) : (Any?) -> Any? {
             3 ->  {
                 val canSelect = (o as Boolean)
                 if (canSelect) {
-                    (receiver as ZenlaNiaEditFragment).requireBinding().segmentationTypeView.select(DripSegmentationType.DRIP_COLOR)
+                    (receiver as DripEditFragment).requireBinding().segmentationTypeView.select(DripSegmentationType.DRIP_COLOR)
                 } else {
-                    (receiver as ZenlaNiaEditFragment).activity?.let {
+                    (receiver as DripEditFragment).activity?.let {
                         com.google.android.material.textfield.q_2.t(it, R.string.can_not_select_color_drip)
                     }
                 }

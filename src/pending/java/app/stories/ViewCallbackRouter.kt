@@ -4,7 +4,7 @@ import app.background4.BackgroundItem2
 import app.brinonex.BrinoNexItemViewState
 import callbacks.ItemClickListener
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.stories.StoriesWidgetView
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 
 /**
  * Routes story clicks of the stories widget (type 0) and background item clicks of the drip editor.
@@ -28,8 +28,8 @@ class ViewCallbackRouter(
             Unit
         }
         else -> ((p1 as Int) to (p2 as BackgroundItem2)).let {
-            ZenlaNiaEditFragment.Companion.let { _ ->
-                (target as ZenlaNiaEditFragment).imageBackgroundViewModel.run {
+            DripEditFragment.Companion.let { _ ->
+                (target as DripEditFragment).imageBackgroundViewModel.run {
                     // The false flag is passed through unchanged on every click.
                     this.selectBackgroundItem(it.first, it.second, false)
                 }

@@ -16,7 +16,7 @@ import com.elvalia.maskeditlib.ui.MaskEditFragment
 import com.elvalia.deeplinklib.model.DeepLinkResult
 
 /**
- * Hosts [ZenlaNiaEditFragment] and, while it is open, the mask edit fragment as child fragments.
+ * Hosts [DripEditFragment] and, while it is open, the mask edit fragment as child fragments.
  */
 class DripEditHostFragment : Fragment(), l_2 {
 
@@ -30,7 +30,7 @@ class DripEditHostFragment : Fragment(), l_2 {
 
     private val binding: FragmentDripBinding by ViewBindingDelegate<DripEditHostFragment, FragmentDripBinding>(R.layout.fragment_drip)
 
-    var dripEditFragment: ZenlaNiaEditFragment? = null
+    var dripEditFragment: DripEditFragment? = null
 
     var maskFragment: MaskEditFragment? = null
 
@@ -91,7 +91,7 @@ class DripEditHostFragment : Fragment(), l_2 {
         if (savedInstanceState != null) {
             val restoredDripFragment =
                 childFragmentManager.getFragment(savedInstanceState, KEY_DRIP_EDIT_FRAGMENT)
-            if (restoredDripFragment is ZenlaNiaEditFragment) {
+            if (restoredDripFragment is DripEditFragment) {
                 dripEditFragment = restoredDripFragment
 
                 // Restored children lose their in-memory config, so the host's current config

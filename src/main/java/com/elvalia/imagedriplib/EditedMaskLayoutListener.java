@@ -10,10 +10,10 @@ import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData;
  */
 public final class EditedMaskLayoutListener implements View.OnLayoutChangeListener {
 
-    public final ZenlaNiaEditFragment fragment;
+    public final DripEditFragment fragment;
     public final MaskEditFragmentResultData maskResult;
 
-    public EditedMaskLayoutListener(ZenlaNiaEditFragment fragment, MaskEditFragmentResultData maskEditFragmentResultData) {
+    public EditedMaskLayoutListener(DripEditFragment fragment, MaskEditFragmentResultData maskEditFragmentResultData) {
         this.fragment = fragment;
         this.maskResult = maskEditFragmentResultData;
     }

@@ -84,7 +84,7 @@ class ZenlaNiaFragment : Fragment(), i_2 {
      * Fragments
      * */
     private var maskEditFragment: MaskEditFragment? = null
-    private var dripEditFragment: ZenlaNiaEditFragment? = null
+    private var dripEditFragment: DripEditFragment? = null
 
     /**
      * Lifecycle
@@ -99,7 +99,7 @@ class ZenlaNiaFragment : Fragment(), i_2 {
                     ?: DeepLinkResult.DripDeepLinkData()
             val dripTabConfig = (arguments?.getSerializable(KEY_BUNDLE_TAB_CONFIG) as DripSegmentationTabConfig?)
                 ?: DripSegmentationTabConfig.createDefault()
-            dripEditFragment = ZenlaNiaEditFragment.newInstance(dripDeepLinkData, dripTabConfig)
+            dripEditFragment = DripEditFragment.newInstance(dripDeepLinkData, dripTabConfig)
             // The bitmap must be set through setBitmap before this runs, since it is copied to the
             // child only on first creation and not on restore.
             dripEditFragment!!.setBitmap(bitmap)
@@ -114,7 +114,7 @@ class ZenlaNiaFragment : Fragment(), i_2 {
         if (savedInstanceState != null) {
             childFragmentManager.getFragment(savedInstanceState, KEY_DRIP_EDIT_FRAGMENT)
                 ?.let {
-                    if (it is ZenlaNiaEditFragment) {
+                    if (it is DripEditFragment) {
                         dripEditFragment = it
                         setupDripEditFragment(it)
                     }
@@ -161,7 +161,7 @@ class ZenlaNiaFragment : Fragment(), i_2 {
     /**
      * Fragment Setup
      * */
-    private fun setupDripEditFragment(fragment: ZenlaNiaEditFragment?) {
+    private fun setupDripEditFragment(fragment: DripEditFragment?) {
         if (fragment == null) return
         fragment.apply {
             // Listeners are copied when this runs, so setters called afterwards do not reach a

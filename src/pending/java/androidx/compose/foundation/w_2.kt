@@ -12,7 +12,7 @@ import com.elvalia.fontslib.model.FontDetailResponse
 import com.elvalia.fontslib.model.MarketItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareItem
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareViewHolder
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefxlib.EventParamsUtils
 import com.elvalia.imagemirrorlib.ui.ImageMirrorViewModel
@@ -93,7 +93,7 @@ class w_2(@JvmField val c: Any?, @JvmField val b: Int) : (Any?) -> Any? {
             }
             5 -> {
                 val ue = p1 as Throwable
-                val fragment = c as ZenlaNiaEditFragment
+                val fragment = c as DripEditFragment
                 // The error flag is set before the handler runs, so it is already true even when
                 // no handler is registered.
                 fragment.hasError = true

@@ -5,7 +5,7 @@ import app.background3.BackgroundParams
 import com.elvalia.imagefxlib.EventParams
 import net.elvalia.analyticslib.eventbox.EventBox
 
-class BackgroundItemSelectionHandler(private val fragment: ZenlaNiaEditFragment) :
+class BackgroundItemSelectionHandler(private val fragment: DripEditFragment) :
     (BackgroundParams) -> Unit {
     /**
      * Mirrors the drip handler for backgrounds: syncs the list adapter, reports the selection to

@@ -10,10 +10,10 @@ import app.background3.BackgroundItemViewStateHolder;
  */
 public final class BackgroundLoadLayoutListener implements View.OnLayoutChangeListener {
 
-    public final ZenlaNiaEditFragment fragment;
+    public final DripEditFragment fragment;
     public final BackgroundItemViewStateHolder backgroundLoadResult;
 
-    public BackgroundLoadLayoutListener(ZenlaNiaEditFragment fragment, BackgroundItemViewStateHolder backgroundItemViewStateHolder) {
+    public BackgroundLoadLayoutListener(DripEditFragment fragment, BackgroundItemViewStateHolder backgroundItemViewStateHolder) {
         this.fragment = fragment;
         this.backgroundLoadResult = backgroundItemViewStateHolder;
     }

@@ -21,7 +21,7 @@ internal class DripFragmentAction(private val target: Any?, private val kind: In
       (arg0 as DripSegmentationType).let {
         val segmentationType = it
         val selected = arg1 as Boolean
-        with(target as ZenlaNiaEditFragment) {
+        with(target as DripEditFragment) {
           fragmentState.dripSegmentationType = segmentationType
           binding.dripImageEditController.setCurrentSegmentationType(segmentationType)
         }

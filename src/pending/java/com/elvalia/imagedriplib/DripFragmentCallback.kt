@@ -1,7 +1,7 @@
 package com.elvalia.imagedriplib
 
 /**
- * kind 0 handles a segmentation tab change on an ZenlaNiaEditFragment; any other kind forwards a
+ * kind 0 handles a segmentation tab change on an DripEditFragment; any other kind forwards a
  * string and list to a k_2 target.
  */
 internal class DripFragmentCallback(private val target: Any?, private val kind: Int) :
@@ -12,7 +12,7 @@ internal class DripFragmentCallback(private val target: Any?, private val kind: 
         (arg0 as DripSegmentationType).let {
           val segmentationType = it
           val selected = arg1 as Boolean
-          with(target as ZenlaNiaEditFragment) {
+          with(target as DripEditFragment) {
             fragmentState.dripSegmentationType = segmentationType
             binding.dripImageEditController.setCurrentSegmentationType(segmentationType)
             // Resets onboarding gestures after the type switch.

@@ -9,7 +9,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
  * Applies a new drip selection state to the selection list, reports the selection to the main view
  * model and logs a "new_drip_click" event.
  */
-class DripItemSelectionHandler(private val fragment: ZenlaNiaEditFragment) : (DripLayerConfig) -> Unit {
+class DripItemSelectionHandler(private val fragment: DripEditFragment) : (DripLayerConfig) -> Unit {
     override fun invoke(config: DripLayerConfig) {
         val binding = fragment.binding
         val view = binding.controllerView.zenlaNiaSelectionView

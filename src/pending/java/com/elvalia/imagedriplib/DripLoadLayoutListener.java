@@ -10,10 +10,10 @@ import app.drip2.DripItemHolder;
  */
 public final class DripLoadLayoutListener implements View.OnLayoutChangeListener {
 
-    public final ZenlaNiaEditFragment fragment;
+    public final DripEditFragment fragment;
     public final DripItemHolder dripLoadResult;
 
-    public DripLoadLayoutListener(ZenlaNiaEditFragment fragment, DripItemHolder dripItemHolder) {
+    public DripLoadLayoutListener(DripEditFragment fragment, DripItemHolder dripItemHolder) {
         this.fragment = fragment;
         this.dripLoadResult = dripItemHolder;
     }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Each new background pro count is forwarded; nothing is forwarded while mainViewModel is null.
  */
-private suspend fun ZenlaNiaEditFragment.observeBgProItemCount() = imageBackgroundViewModel.viewStateFlow.collectLatest { count ->
+private suspend fun DripEditFragment.observeBgProItemCount() = imageBackgroundViewModel.viewStateFlow.collectLatest { count ->
     mainViewModel?.updateBgProCount(count)
 }

@@ -12,9 +12,9 @@ import com.elvalia.photoeditorlib.main.BackPressedCallback;
  */
 public final class ZenlaNiaEditKeyListener implements View.OnKeyListener {
 
-    public final ZenlaNiaEditFragment fragment;
+    public final DripEditFragment fragment;
 
-    public ZenlaNiaEditKeyListener(ZenlaNiaEditFragment fragment) {
+    public ZenlaNiaEditKeyListener(DripEditFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -76,7 +76,7 @@ class DripBackgroundFromEditorTest {
     }
 
     /** The editor on a picked photo (a drip link), its drip screen on the background tab, the list shown. */
-    private fun openBackgroundTab(): Pair<PhotoEditorActivity, ZenlaNiaEditFragment> {
+    private fun openBackgroundTab(): Pair<PhotoEditorActivity, DripEditFragment> {
         val app = RuntimeEnvironment.getApplication()
         val photo = File(app.cacheDir, "picked.png")
         photo.outputStream().use {

@@ -85,12 +85,12 @@ class DripEditHostFragmentTest {
     private var offer: String? = null
 
     /** Opens the drip screen on a photo and picks the second bundled drip. */
-    private fun openWithPickedDrip(): ZenlaNiaEditFragment {
+    private fun openWithPickedDrip(): DripEditFragment {
         return pickSecondDrip(open(DripEditHostFragment()))
     }
 
     /** Picks the second bundled drip once the list shows. */
-    private fun pickSecondDrip(editor: ZenlaNiaEditFragment): ZenlaNiaEditFragment {
+    private fun pickSecondDrip(editor: DripEditFragment): DripEditFragment {
         val list = editor.requireView().findViewById<RecyclerView>(R.id.recyclerViewDrip)
         waitFor({ "cells ${list.adapter?.itemCount}, shown ${list.childCount}, list ${list.width}x${list.height}" }) {
             list.findViewHolderForAdapterPosition(2) != null
@@ -104,7 +104,7 @@ class DripEditHostFragmentTest {
     }
 
     /** Opens [host] on a photo; the person is cut out. */
-    private fun open(host: DripEditHostFragment): ZenlaNiaEditFragment {
+    private fun open(host: DripEditHostFragment): DripEditFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val container = FrameLayout(activity).apply { id = View.generateViewId() }
         activity.setContentView(container)

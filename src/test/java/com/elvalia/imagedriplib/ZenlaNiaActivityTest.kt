@@ -73,8 +73,8 @@ class ZenlaNiaActivityTest {
         val controller = Robolectric.buildActivity(ZenlaNiaActivity::class.java, intent).setup()
         val activity = controller.get()
         val host = activity.supportFragmentManager.fragments.single() as ZenlaNiaFragment
-        waitFor { host.childFragmentManager.fragments.any { it is ZenlaNiaEditFragment && it.view != null } }
-        val editor = host.childFragmentManager.fragments.single() as ZenlaNiaEditFragment
+        waitFor { host.childFragmentManager.fragments.any { it is DripEditFragment && it.view != null } }
+        val editor = host.childFragmentManager.fragments.single() as DripEditFragment
         waitFor { editor.overlayView.segmentationResult != null }
         assertEquals(40, editor.overlayView.getSourceBitmap()!!.width)
 

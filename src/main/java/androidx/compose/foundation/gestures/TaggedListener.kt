@@ -3,7 +3,7 @@ package androidx.compose.foundation.gestures
 import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagedriplib.MaskEditData
 import com.elvalia.imagedriplib.R
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.maskeditlib.ui.MaskEditFragment
 import keyboard.KeyboardUtils
 
@@ -18,7 +18,7 @@ class TaggedListener(val tag: Int, val a: Any?, val b: Any?) : (Any?) -> Unit {
             1 -> {
                 val data = value as MaskEditData
                 val host = a as DripEditHostFragment
-                val dripEditFragment = b as ZenlaNiaEditFragment
+                val dripEditFragment = b as DripEditFragment
                 // The mask editor is put over the drip editor in the host's container and on the
                 // back stack; the drip editor is hidden until the mask editor closes.
                 val maskFragment = MaskEditFragment.newInstance(data.maskEditFragmentRequestData)

@@ -6,7 +6,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.DripSegmentationType
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.android_core.ixretix.external.ExternalIxreTix
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 import com.elvalia.portraitlib.PortraitFragment
@@ -38,7 +38,7 @@ class TaggedAction(
         val tabConfig = host.arguments?.getSerializable("KEY_BUNDLE_TAB_CONFIG")
             as DripSegmentationTabConfig? ?: DripSegmentationTabConfig(arrayListOf(DripSegmentationType.DRIP_OVERLAY,
             DripSegmentationType.DRIP_BACKGROUND))
-        val instance = ZenlaNiaEditFragment()
+        val instance = DripEditFragment()
         val bundle = Bundle()
         // The child reads the same keys that the host was given.
         bundle.putParcelable("KEY_BUNDLE_TYPE", dripDeepLinkData)

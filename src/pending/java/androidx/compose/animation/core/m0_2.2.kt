@@ -11,7 +11,7 @@ import app.background.BackgroundListItemViewState
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.doubleexposurelib.ui.CropLayoutChangeListener
 import com.elvalia.duotonelib.ui.DuoToneFragment
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewState
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.ImageFilterViewState
@@ -88,8 +88,8 @@ class m0_2(val c: Any?, val b: Int) : (Any?) -> Any? {
             }
             4 -> {
                 val item = input as ZenlaNiaViewState
-                val companionBinding = ZenlaNiaEditFragment.Companion
-                val binding = (c as ZenlaNiaEditFragment).getBinding()
+                val companionBinding = DripEditFragment.Companion
+                val binding = (c as DripEditFragment).getBinding()
                 val dripView = binding.contentBinding.getZenlaNiaSelectionView()
                 val adapter = dripView.adapter
                 val components = item.dripItems

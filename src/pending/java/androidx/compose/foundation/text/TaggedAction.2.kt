@@ -14,7 +14,7 @@ import com.elvalia.homepagelib.initializer.HomePageTypeStateInitializerPreferenc
 import com.elvalia.imagedriplib.DripEditHostFragment
 import com.elvalia.imagedriplib.DripSegmentationTabConfig
 import com.elvalia.imagedriplib.DripSegmentationType
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.photoeditorlib.main.PhotoEditorViewModel
 import com.elvalia.portraitlib.util.onboarding.OnboardingGestureView
 import com.telriro.premiumhelper.PremiumHelper

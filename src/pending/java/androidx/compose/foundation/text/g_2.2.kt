@@ -8,7 +8,7 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqua
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareBeforeAfterViewHolder
 import com.elvalia.imagedriplib.DripLoadLayoutListener
 import com.elvalia.imagedriplib.DripSegmentationType
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.util.onboarding.OnBoardType
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagefilterlib.ImageFilterFragment
@@ -64,7 +64,7 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
             }
             4 -> {
                 val holder = value as DripItemHolder
-                with(c as ZenlaNiaEditFragment) {
+                with(c as DripEditFragment) {
                     val onDripReady = {
                         binding.overlayView.setDripLoadResult(holder.drip.loadResult())
                     }

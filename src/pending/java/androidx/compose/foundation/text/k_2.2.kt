@@ -15,7 +15,7 @@ import com.elvalia.imagedriplib.DripErrorResult
 import com.elvalia.imagedriplib.DripOverlayView
 import com.elvalia.imagedriplib.DripResultStatus
 import com.elvalia.imagedriplib.DripSegmentationType
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.util.onboarding.OnBoardType
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColor
 import com.elvalia.imagedriplib.view.main.model.Origin
@@ -221,7 +221,7 @@ class k_2(
             }
             6 -> {
                 val event = o as BackgroundLoadEvent
-                val fragment = c as ZenlaNiaEditFragment
+                val fragment = c as DripEditFragment
 
                 val overlayView = fragment.getBinding().overlayView
 

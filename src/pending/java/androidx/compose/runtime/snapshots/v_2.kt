@@ -9,7 +9,7 @@ import builders.BuilderAction
 
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
 import com.elvalia.imagedriplib.DripSelection
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.util.onboarding.OnboardingGestureView
 import com.elvalia.segmentationuilib.views.main.SegmentationControllerView
 
@@ -100,7 +100,7 @@ class v_2(@JvmField val c: Any?, @JvmField val b: Int) : () -> Any? {
             }
 
             2 -> {
-                val fragment = c as ZenlaNiaEditFragment
+                val fragment = c as DripEditFragment
                 val listener = fragment.dripSelectedListener
                 if (listener != null) {
                     val selectedDrip = fragment.viewModel?.selectedDrip

@@ -3,7 +3,7 @@ package com.elvalia.doubleexposurelib.ui
 import android.widget.TextView
 import androidx.compose.runtime.d2_2
 import com.elvalia.gallerylib.ui.GalleryFragment
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.telriro.premium.base.PremiumActivity
 import com.telriro.premiumhelper.R
 import net.elvalia.marketlibrary.ui.MainMarketFragment
@@ -25,7 +25,7 @@ class DoubleExposureAction(
                 Unit
             }
             2 -> {
-                (target as ZenlaNiaEditFragment).rewardedViewModel?.notifyDataChanged()
+                (target as DripEditFragment).rewardedViewModel?.notifyDataChanged()
                 Unit
             }
             // Returns the list size, or 0 when target is null.

@@ -8,7 +8,7 @@ import bitmapresult.BitmapResult
 import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
 import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarItem
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.view.background.BackgroundSelectionViewState
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.zalvevex.TextureItem
 import com.elvalia.imagefxlib.EventParamsHelper
@@ -108,7 +108,7 @@ class DoubleExposureCallback2(
             3 -> {
 
                 val viewState = value as BackgroundSelectionViewState
-                val dripFragment = owner as ZenlaNiaEditFragment
+                val dripFragment = owner as DripEditFragment
 
                 viewState.let { state ->
                     val backgroundSelectionView =

@@ -14,7 +14,7 @@ import com.elvalia.deeplinklib.DeepLinks
 import com.elvalia.duotonelib.ui.UiEventHandler
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.homepagelib.HomePageView
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.ZenlaNiaViewState
 import com.elvalia.imagedriplib.Resource
 import com.elvalia.imagedriplib.Status
@@ -55,7 +55,7 @@ class DoubleExposureViewClickHandlerWaitingCases(
                 (target as HomePageView).deepLinkListener?.invoke(deepLinkResult)
             }
             3 -> {
-                val zenlaNiaEditFragment = target as ZenlaNiaEditFragment
+                val zenlaNiaEditFragment = target as DripEditFragment
                 val rewardedViewModel = zenlaNiaEditFragment.rewardedViewModel
                 // When the rewarded prompt should be shown, the click only reveals the rewarded
                 // button and returns before any event is sent or saving starts.

@@ -23,7 +23,7 @@ import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.template.internal.ui.widgets.StoragePermissionEvent
 import com.elvalia.imagedriplib.CompletedSegmentationLayoutListener
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.ZenlaNiaStateAction
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefxlib.zalvevex.FXItem
@@ -128,7 +128,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
     2 -> run {
       p1 as MaskResult
 
-      with(target as ZenlaNiaEditFragment) {
+      with(target as DripEditFragment) {
         if (p1 is MaskResult.Success) {
           // An empty mask rectangle is reported as an error and the view state is left unchanged.
           if (p1.bounds.isEmpty) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.elvalia.doubleexposurelib.ui.DoubleExposureAction
 import com.elvalia.homepagelib.stories.detail.StoryItemFragment
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.segmentationuilib.views.main.SegmentationControllerView
 import com.telriro.premiumhelper.R
 import com.telriro.premiumhelper.ui.splash.PHSplashActivity
@@ -38,7 +38,7 @@ class ValueInvoker(val target: Any?, val actionId: Int) : () -> Any? {
                 return cacheDir
             }
             3 -> {
-                val fragment: Fragment = target as ZenlaNiaEditFragment
+                val fragment: Fragment = target as DripEditFragment
                 val activity = fragment.activity
                 // A detached fragment has no activity, so the prompt is skipped and the call does
                 // nothing.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.SelectedColorLayoutListener
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColor
 import com.elvalia.imagefxlib.Mappings
@@ -28,7 +28,7 @@ class v0_2 : (Any?, Any?) -> Any? {
         leftValue = composableId
     }
 
-    constructor(condition: ZenlaNiaEditFragment) {
+    constructor(condition: DripEditFragment) {
         arity = 1
         leftValue = condition
     }
@@ -49,7 +49,7 @@ class v0_2 : (Any?, Any?) -> Any? {
             1 -> {
                 val color = p1 as DripColor
                 val isUserAction = p2 as Boolean
-                val fragment = leftValue as ZenlaNiaEditFragment
+                val fragment = leftValue as DripEditFragment
                 // The color is stored in fragment state before the view is touched.
                 fragment.fragmentState.selectedColorId = color
                 val dripView: View = fragment.binding.overlayView

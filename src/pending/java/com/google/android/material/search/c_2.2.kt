@@ -11,7 +11,7 @@ import arrays.ArrayUtils
 import app.background4.BackgroundItem2
 import callbacks.FragmentCallback
 import com.elvalia.gallerylib.ui.GalleryFragment
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView
 import com.elvalia.imagefxlib.ImageFxCallbacks
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontControllerView
@@ -45,7 +45,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                 }
             }
             2 -> {
-                val zenlaNiaEditFragment = c as ZenlaNiaEditFragment
+                val zenlaNiaEditFragment = c as DripEditFragment
                 val fragmentState = zenlaNiaEditFragment.fragmentState
                 // With no changes against the saved state the callback gets true; otherwise the
                 // fragment is marked ready first and the callback gets false.

@@ -51,7 +51,7 @@ import viewstate.BackgroundItemViewState
  * the backgrounds, and a picked one is drawn in place of the photo, under the drip. Apply hands the
  * drawn photo on. [DripEditHostFragment] creates it and hands it the editor's listeners.
  */
-class ZenlaNiaEditFragment : Fragment() {
+class DripEditFragment : Fragment() {
 
     /** The photo to edit, set by the host before the fragment is added. */
     var bitmap: Bitmap? = null
@@ -488,7 +488,7 @@ class ZenlaNiaEditFragment : Fragment() {
         fun newInstance(
             dripDeepLinkData: DeepLinkResult.DripDeepLinkData,
             dripTabConfig: DripSegmentationTabConfig
-        ) = ZenlaNiaEditFragment().apply {
+        ) = DripEditFragment().apply {
             arguments = Bundle().apply {
                 putParcelable(KEY_BUNDLE_TYPE, dripDeepLinkData)
                 putSerializable(KEY_BUNDLE_TAB_CONFIG, dripTabConfig)
