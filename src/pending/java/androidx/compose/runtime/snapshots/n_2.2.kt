@@ -128,7 +128,7 @@ public class n_2(
             val mask: MaskEditFragmentResultData = invocationTarget as MaskEditFragmentResultData
             val hostFragment = c as DripEditHostFragment
             hostFragment.hideMaskEditFragment()
-            val editFragment = hostFragment.zenlaNiaEditFragment
+            val editFragment = hostFragment.dripEditFragment
             if (editFragment != null) {
                 // The result is stored on the fragment before the view is touched, so the delayed
                 // layout path can also reach it.

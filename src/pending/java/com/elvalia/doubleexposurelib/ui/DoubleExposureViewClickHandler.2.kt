@@ -55,23 +55,23 @@ class DoubleExposureViewClickHandlerWaitingCases(
                 (target as HomePageView).deepLinkListener?.invoke(deepLinkResult)
             }
             3 -> {
-                val zenlaNiaEditFragment = target as DripEditFragment
-                val rewardedViewModel = zenlaNiaEditFragment.rewardedViewModel
+                val dripEditFragment = target as DripEditFragment
+                val rewardedViewModel = dripEditFragment.rewardedViewModel
                 // When the rewarded prompt should be shown, the click only reveals the rewarded
                 // button and returns before any event is sent or saving starts.
                 if (rewardedViewModel != null) {
                     val context = view.context
                     if (rewardedViewModel.shouldShow(context?.applicationContext)) {
-                        zenlaNiaEditFragment.binding.rewardedButton.show()
+                        dripEditFragment.binding.rewardedButton.show()
                         return
                     }
                 }
 
-                val selectedDripState = zenlaNiaEditFragment.binding.editorView.zenlaNiaSelectionView.selectedItemViewState
+                val selectedDripState = dripEditFragment.binding.editorView.zenlaNiaSelectionView.selectedItemViewState
                 // A missing selection falls back to index 0, and getOrNull turns an out-of-range
                 // index into a null item and so an "Unknown Drip Id".
                 val dripIndex = selectedDripState?.selectedIndex ?: 0
-                val selectedDripState1 = zenlaNiaEditFragment.binding.editorView.zenlaNiaSelectionView.selectedItemViewState
+                val selectedDripState1 = dripEditFragment.binding.editorView.zenlaNiaSelectionView.selectedItemViewState
                 val dripItem = if (selectedDripState1 != null) selectedDripState1.listState.items.getOrNull(dripIndex) else null
                 val dripId = dripItem?.dataModel?.drip?.dripId
 
@@ -89,9 +89,9 @@ class DoubleExposureViewClickHandlerWaitingCases(
                 dripParams[dripRewardedPair.first] = dripRewardedPair.second
                 EventBox.send(EventRequest("new_drip_save", dripParams, dripExtras))
 
-                val selectedBackgroundState = zenlaNiaEditFragment.binding.editorView.backgroundSelectionView.selectedItemViewState
+                val selectedBackgroundState = dripEditFragment.binding.editorView.backgroundSelectionView.selectedItemViewState
                 val backgroundIndex = selectedBackgroundState?.selectedIndex ?: 0
-                val selectedBackgroundState1 = zenlaNiaEditFragment.binding.editorView.backgroundSelectionView.selectedItemViewState
+                val selectedBackgroundState1 = dripEditFragment.binding.editorView.backgroundSelectionView.selectedItemViewState
                 val backgroundItem = if (selectedBackgroundState1 != null) {
                     selectedBackgroundState1.listState.items.getOrNull(backgroundIndex)
                 } else {
@@ -123,7 +123,7 @@ class DoubleExposureViewClickHandlerWaitingCases(
                 // A color save event is sent only when the chosen background uses a color, and it
                 // uses the color from the fragment state.
                 if (hasColorBackground) {
-                    val colorId = zenlaNiaEditFragment.fragmentState.selectedColor?.colorId ?: "Unknown Color Id"
+                    val colorId = dripEditFragment.fragmentState.selectedColor?.colorId ?: "Unknown Color Id"
                     val colorEventParams = emptyMap<String, Any>()
                     val colorExtraParams = emptyMap<String, Any>()
                     val colorParams = LinkedHashMap<String, Any?>()
@@ -138,28 +138,28 @@ class DoubleExposureViewClickHandlerWaitingCases(
 
                 // The previous save subscription is handed to k0_2.g before a new one starts, and
                 // the new observer replaces it in the field at the end.
-                k0_2.g(zenlaNiaEditFragment.observer)
+                k0_2.g(dripEditFragment.observer)
                 // The loading state is posted and bindings are executed at once so the loading UI
                 // is applied before the long render starts.
-                zenlaNiaEditFragment.binding.postState(ZenlaNiaViewState(Resource(Status.LOADING, null, null)))
-                zenlaNiaEditFragment.binding.executePendingBindings()
-                val layoutMainLoading = zenlaNiaEditFragment.binding.layoutMainLoading
+                dripEditFragment.binding.postState(ZenlaNiaViewState(Resource(Status.LOADING, null, null)))
+                dripEditFragment.binding.executePendingBindings()
+                val layoutMainLoading = dripEditFragment.binding.layoutMainLoading
                 layoutMainLoading.show()
                 // Render the result bitmap off the main thread and deliver it back on the main thread.
-                val resultSingle = zenlaNiaEditFragment.binding.resultView.resultBitmapObservable
+                val resultSingle = dripEditFragment.binding.resultView.resultBitmapObservable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 // The success and error consumers both report back to the fragment; the numbers
                 // passed alongside select which handler each wrapper runs.
-                val onSuccess = UiEventHandler(zenlaNiaEditFragment, 1)
+                val onSuccess = UiEventHandler(dripEditFragment, 1)
                 val successConsumer = g0_2(onSuccess, 3)
-                val onError = w_2(zenlaNiaEditFragment, 5)
+                val onError = w_2(dripEditFragment, 5)
                 val errorConsumer = i0_2(onError, 3)
                 val observer = ConsumerSingleObserver(successConsumer, errorConsumer)
                 resultSingle.subscribe(observer)
                 // The observer is stored so a later save click, or the fragment, can end this
                 // subscription.
-                zenlaNiaEditFragment.observer = observer
+                dripEditFragment.observer = observer
             }
         }
     }

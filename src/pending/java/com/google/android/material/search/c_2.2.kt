@@ -45,18 +45,18 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                 }
             }
             2 -> {
-                val zenlaNiaEditFragment = c as DripEditFragment
-                val fragmentState = zenlaNiaEditFragment.fragmentState
+                val dripEditFragment = c as DripEditFragment
+                val fragmentState = dripEditFragment.fragmentState
                 // With no changes against the saved state the callback gets true; otherwise the
                 // fragment is marked ready first and the callback gets false.
-                if (!fragmentState.hasChanges(zenlaNiaEditFragment.savedState)) {
-                    val editorResultCallback = zenlaNiaEditFragment.editorCallback
+                if (!fragmentState.hasChanges(dripEditFragment.savedState)) {
+                    val editorResultCallback = dripEditFragment.editorCallback
                     if (editorResultCallback != null) {
                         editorResultCallback.invoke(true)
                     }
                 } else {
-                    zenlaNiaEditFragment.isReady = true
-                    val editorResultCallback2 = zenlaNiaEditFragment.editorCallback
+                    dripEditFragment.isReady = true
+                    val editorResultCallback2 = dripEditFragment.editorCallback
                     if (editorResultCallback2 != null) {
                         editorResultCallback2.invoke(false)
                     }
