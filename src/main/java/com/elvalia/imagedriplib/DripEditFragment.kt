@@ -73,7 +73,7 @@ class DripEditFragment : Fragment() {
     var maskEditResult: MaskEditFragmentResultData? = null
         private set
 
-    lateinit var dripEditState: ZenlaNiaEditFragmentSavedState
+    lateinit var dripEditState: DripEditFragmentSavedState
 
     private var maskBitmapFileKey = "mask_${System.currentTimeMillis()}"
 
@@ -106,7 +106,7 @@ class DripEditFragment : Fragment() {
         val deepLinkData = arguments?.getParcelable<DeepLinkResult.DripDeepLinkData>(KEY_BUNDLE_TYPE)
             ?: DeepLinkResult.DripDeepLinkData()
         dripEditState = savedInstanceState?.getParcelable(KEY_FRAGMENT_SAVED_STATE)
-            ?: ZenlaNiaEditFragmentSavedState(
+            ?: DripEditFragmentSavedState(
                 deepLinkData.backgroundId,
                 deepLinkData.dripId,
                 // The link's tab is the tab the screen opens on.

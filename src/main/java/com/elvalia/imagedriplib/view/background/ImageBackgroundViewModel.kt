@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxConfig
 import com.elvalia.filebox.core.FileCacheFactory as FileBoxProvider
-import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
+import com.elvalia.imagedriplib.DripEditFragmentSavedState
 import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.view.background.backgroundloader.AssetBackgroundLoader
 import com.elvalia.imagedriplib.view.background.backgroundloader.BackgroundResult as BackgroundItemImageLoadResult
@@ -50,7 +50,7 @@ import viewstate.NoneBackgroundItemViewState
 
 internal class ImageBackgroundViewModel(
     segmentationLoader: SegmentationLoader,
-    savedState: ZenlaNiaEditFragmentSavedState,
+    savedState: DripEditFragmentSavedState,
     app: Application
 ) : AndroidViewModel(app) {
 
@@ -285,7 +285,7 @@ internal class ImageBackgroundViewModel(
 
     fun getSelectionStyle() = selectionStyle
 
-    fun selectSavedBackground(savedState: ZenlaNiaEditFragmentSavedState): Boolean {
+    fun selectSavedBackground(savedState: DripEditFragmentSavedState): Boolean {
         // With no saved id, the caller falls back to the first item.
         if (savedState.backgroundId == null) return false
 

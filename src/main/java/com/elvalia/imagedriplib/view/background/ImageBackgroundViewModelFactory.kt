@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
+import com.elvalia.imagedriplib.DripEditFragmentSavedState
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 
 /**
@@ -13,7 +13,7 @@ import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
  */
 internal class ImageBackgroundViewModelFactory(
     private val segmentationLoader: SegmentationLoader,
-    private val fragmentSavedState: ZenlaNiaEditFragmentSavedState,
+    private val fragmentSavedState: DripEditFragmentSavedState,
     private val app: Application
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -1,7 +1,7 @@
 package com.elvalia.imagedriplib.view.drip
 
 import androidx.lifecycle.viewModelScope
-import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
+import com.elvalia.imagedriplib.DripEditFragmentSavedState
 import com.elvalia.imagedriplib.view.drip.model.DripDataWrapper
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import app.result2.Resource as FilterFetchResult
  */
 internal class DripDataLoadedConsumer(
     private val viewModel: ZenlaNiaViewModel,
-    private val savedState: ZenlaNiaEditFragmentSavedState
+    private val savedState: DripEditFragmentSavedState
 ) : (FilterFetchResult<DripDataWrapper>) -> Unit {
 
     override fun invoke(filterResult: FilterFetchResult<DripDataWrapper>) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import com.elvalia.filebox.core.FileBoxConfig
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
-import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
+import com.elvalia.imagedriplib.DripEditFragmentSavedState
 import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripDataLoader
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripItem
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class ZenlaNiaViewModel(
     segmentationLoader: SegmentationLoader,
-    savedState: ZenlaNiaEditFragmentSavedState,
+    savedState: DripEditFragmentSavedState,
     app: Application,
 ) : AndroidViewModel(app) {
     private val dripStore: ZalvevexCache

@@ -5,11 +5,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
-import com.elvalia.imagedriplib.ZenlaNiaEditFragmentSavedState
+import com.elvalia.imagedriplib.DripEditFragmentSavedState
 
 internal class ZenlaNiaViewModelFactory(
     private val segmentationLoader: SegmentationLoader,
-    private val fragmentSavedState: ZenlaNiaEditFragmentSavedState,
+    private val fragmentSavedState: DripEditFragmentSavedState,
     private val app: Application,
 ) :
     ViewModelProvider.AndroidViewModelFactory(app) {

@@ -8,17 +8,17 @@ import com.elvalia.imagedriplib.view.drip.colorpicker.DripColor
 /**
  * Parcelable edit state; the parcel field order here must match writeToParcel exactly.
  */
-data class ZenlaNiaEditFragmentSavedState(
+data class DripEditFragmentSavedState(
   var backgroundId: String?,
   var dripId: String?,
   var dripSegmentationType: DripSegmentationType,
   var dripColor: DripColor?
 ) : Parcelable {
 
-  class SavedStateCreator : Parcelable.Creator<ZenlaNiaEditFragmentSavedState> {
+  class SavedStateCreator : Parcelable.Creator<DripEditFragmentSavedState> {
 
-    override fun createFromParcel(parcel: Parcel): ZenlaNiaEditFragmentSavedState {
-      return ZenlaNiaEditFragmentSavedState(
+    override fun createFromParcel(parcel: Parcel): DripEditFragmentSavedState {
+      return DripEditFragmentSavedState(
         parcel.readString(),
         parcel.readString(),
         DripSegmentationType.valueOf(parcel.readString()!!),
@@ -28,7 +28,7 @@ data class ZenlaNiaEditFragmentSavedState(
         })
     }
 
-    override fun newArray(size: Int): Array<ZenlaNiaEditFragmentSavedState?> {
+    override fun newArray(size: Int): Array<DripEditFragmentSavedState?> {
       return arrayOfNulls(size)
     }
   }
@@ -36,7 +36,7 @@ data class ZenlaNiaEditFragmentSavedState(
   /**
    * A null state counts as matching; the segmentation type is ignored in the comparison.
    */
-  fun matches(state: ZenlaNiaEditFragmentSavedState?): Boolean {
+  fun matches(state: DripEditFragmentSavedState?): Boolean {
     return when (state) {
       null -> true
       else -> this.backgroundId == state.backgroundId
@@ -69,6 +69,6 @@ data class ZenlaNiaEditFragmentSavedState(
 
   companion object {
     @JvmField
-    val CREATOR: Parcelable.Creator<ZenlaNiaEditFragmentSavedState> = SavedStateCreator()
+    val CREATOR: Parcelable.Creator<DripEditFragmentSavedState> = SavedStateCreator()
   }
 }
