@@ -65,7 +65,7 @@ class DripEditFragment : Fragment() {
     /** Opens the mask editor for the cut-out; the host sets it. */
     var layoutState: ((MaskEditData) -> Unit)? = null
 
-    /** The standalone drip screen's (ZenlaNiaFragment's) loading and message listeners. */
+    /** The standalone drip screen's (DripFragment's) loading and message listeners. */
     private var loadingListener: ((Boolean) -> Unit)? = null
     private var messageListener: ((String) -> Unit)? = null
 
@@ -312,7 +312,7 @@ class DripEditFragment : Fragment() {
         }
     }
 
-    // The standalone drip screen's forms (ZenlaNiaFragment) of the listeners above.
+    // The standalone drip screen's forms (DripFragment) of the listeners above.
     @JvmName("setBitmapFromHost")
     fun setBitmap(newValue: Bitmap?) {
         bitmap = newValue

@@ -20,7 +20,7 @@ import com.elvalia.deeplinklib.model.DeepLinkResult
  */
 class DripEditHostFragment : Fragment(), l_2 {
 
-    // The photo editor sets these four (its ZenlaNiaFragment block); they are handed to the drip
+    // The photo editor sets these four (its DripFragment block); they are handed to the drip
     // editor as mainEditorA, mainEditorB, mainEditorC (the error callback) and layoutHolder.
     var onEditorActionListener: ((DripFragmentResultData) -> Unit)? = null
     var onSegmentationActionListener: ((Boolean) -> Unit)? = null

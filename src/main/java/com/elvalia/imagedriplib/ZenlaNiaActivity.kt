@@ -160,7 +160,7 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
             interstitialVideoPeriod
         )
 
-        val zenlaNiaFragment = ZenlaNiaFragment.newInstance(
+        val zenlaNiaFragment = DripFragment.newInstance(
             dripSegmentationType,
             dripSegmentationTabConfig,
             DripAdsConfig(

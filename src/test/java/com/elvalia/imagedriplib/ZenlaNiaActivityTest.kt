@@ -72,7 +72,7 @@ class ZenlaNiaActivityTest {
         )
         val controller = Robolectric.buildActivity(ZenlaNiaActivity::class.java, intent).setup()
         val activity = controller.get()
-        val host = activity.supportFragmentManager.fragments.single() as ZenlaNiaFragment
+        val host = activity.supportFragmentManager.fragments.single() as DripFragment
         waitFor { host.childFragmentManager.fragments.any { it is DripEditFragment && it.view != null } }
         val editor = host.childFragmentManager.fragments.single() as DripEditFragment
         waitFor { editor.overlayView.segmentationResult != null }

@@ -16,7 +16,7 @@ import com.telriro.ads.fullscreen.interstitial.l_2 as i_2
 import extensions.isNull
 import keyboard.KeyboardUtils
 
-class ZenlaNiaFragment : Fragment(), i_2 {
+class DripFragment : Fragment(), i_2 {
 
     companion object {
 
@@ -28,7 +28,7 @@ class ZenlaNiaFragment : Fragment(), i_2 {
         fun newInstance(
             dripDeepLinkData: DeepLinkResult.DripDeepLinkData,
             dripTabConfig: DripSegmentationTabConfig
-        ) = ZenlaNiaFragment().apply {
+        ) = DripFragment().apply {
             arguments = Bundle().apply {
                 putParcelable(KEY_BUNDLE_TYPE, dripDeepLinkData)
                 putSerializable(KEY_BUNDLE_TAB_CONFIG, dripTabConfig)
@@ -179,8 +179,8 @@ class ZenlaNiaFragment : Fragment(), i_2 {
                     mask.setSrcBitmap(it.sourceBitmap)
                     mask.setMaskBitmap(it.segmentedBitmap)
                     setupMaskEditFragment(mask)
-                    this@ZenlaNiaFragment.activity?.run { KeyboardUtils.hideKeyboard(this) }
-                    this@ZenlaNiaFragment.childFragmentManager
+                    this@DripFragment.activity?.run { KeyboardUtils.hideKeyboard(this) }
+                    this@DripFragment.childFragmentManager
                         .beginTransaction()
                         .add(R.id.rootDripContainer, mask)
                         .addToBackStack(null)
