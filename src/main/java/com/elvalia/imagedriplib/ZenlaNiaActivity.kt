@@ -160,7 +160,7 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
             interstitialVideoPeriod
         )
 
-        val zenlaNiaFragment = DripFragment.newInstance(
+        val dripFragment = DripFragment.newInstance(
             dripSegmentationType,
             dripSegmentationTabConfig,
             DripAdsConfig(
@@ -171,18 +171,18 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
         )
 
         // savedPath is asserted non-null; a result without a path throws here.
-        zenlaNiaFragment.setResultListener {
+        dripFragment.setResultListener {
             showContinueEditingDialog(
                 this,
                 it.bitmapSavedPath!!
             )
         }
 
-        zenlaNiaFragment.setBackPressedListener {
+        dripFragment.setBackPressedListener {
             onBackPressed()
         }
 
-        zenlaNiaFragment.setProClickListener {
+        dripFragment.setProClickListener {
             val config = SubscriptionConfig(
                 SubscriptionLaunchType(it),
                 OnBoardingStrategy.DONT_ONBOARD,
@@ -198,7 +198,7 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
                     if (it == PurchaseResult.PURCHASED) {
                         ExitAdProvider.clearAdContainer(this)
                         interstitialConfig.showInterstitial = false
-                        zenlaNiaFragment.updateAdsConfig(
+                        dripFragment.updateAdsConfig(
                             DripAdsConfig(
                                 false,
                                 interstitialConfig,
@@ -211,18 +211,18 @@ class ZenlaNiaActivity : AppCompatActivity(), View.OnClickListener {
             )
         }
 
-        zenlaNiaFragment.setErrorListener {
+        dripFragment.setErrorListener {
             Toast.makeText(this, "Error while saving.", Toast.LENGTH_SHORT).show()
             finish()
         }
 
         // The bitmap is handed over before the fragment transaction is committed.
-        zenlaNiaFragment.setBitmap(
+        dripFragment.setBitmap(
             BitmapUtils.decodeSampled(maxSize, filePath)
         )
 
         supportFragmentManager.beginTransaction()
-            .add(R.id.dripFragmentContainer, zenlaNiaFragment)
+            .add(R.id.dripFragmentContainer, dripFragment)
             .commitAllowingStateLoss()
 
     }
