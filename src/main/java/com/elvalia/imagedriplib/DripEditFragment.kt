@@ -24,7 +24,7 @@ import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModelFactory
 import com.elvalia.imagedriplib.view.background.ImageBackgroundViewState
 import com.elvalia.imagedriplib.view.background.selection.SelectionBorderStyle
 import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
-import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModelFactory
+import com.elvalia.imagedriplib.view.drip.DripViewModelFactory
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
@@ -173,7 +173,7 @@ class DripEditFragment : Fragment() {
 
         val dripViewModel = ViewModelProvider(
             this,
-            ZenlaNiaViewModelFactory(segmentationLoader, dripEditState, requireActivity().application)
+            DripViewModelFactory(segmentationLoader, dripEditState, requireActivity().application)
         ).get(ZenlaNiaViewModel::class.java)
         viewModel = dripViewModel
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.DripEditFragmentSavedState
 
-internal class ZenlaNiaViewModelFactory(
+internal class DripViewModelFactory(
     private val segmentationLoader: SegmentationLoader,
     private val fragmentSavedState: DripEditFragmentSavedState,
     private val app: Application,
