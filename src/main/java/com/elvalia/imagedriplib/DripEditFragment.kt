@@ -23,7 +23,7 @@ import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModel
 import com.elvalia.imagedriplib.view.background.ImageBackgroundViewModelFactory
 import com.elvalia.imagedriplib.view.background.ImageBackgroundViewState
 import com.elvalia.imagedriplib.view.background.selection.SelectionBorderStyle
-import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
+import com.elvalia.imagedriplib.view.drip.DripViewModel
 import com.elvalia.imagedriplib.view.drip.DripViewModelFactory
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
@@ -79,7 +79,7 @@ class DripEditFragment : Fragment() {
 
     private lateinit var segmentationLoader: SegmentationLoader
 
-    private var viewModel: ZenlaNiaViewModel? = null
+    private var viewModel: DripViewModel? = null
 
     private var backgroundViewModel: ImageBackgroundViewModel? = null
 
@@ -174,7 +174,7 @@ class DripEditFragment : Fragment() {
         val dripViewModel = ViewModelProvider(
             this,
             DripViewModelFactory(segmentationLoader, dripEditState, requireActivity().application)
-        ).get(ZenlaNiaViewModel::class.java)
+        ).get(DripViewModel::class.java)
         viewModel = dripViewModel
 
         dripViewModel.viewStateLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper { state ->
@@ -355,7 +355,7 @@ class DripEditFragment : Fragment() {
         layoutState = listener
     }
 
-    private fun ZenlaNiaViewModel.currentStateOrNull() =
+    private fun DripViewModel.currentStateOrNull() =
         if (viewStateLiveData.value == null) null else currentState()
 
     /** Shown again after the mask editor closes: the root takes focus back. */

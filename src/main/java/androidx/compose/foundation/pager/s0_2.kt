@@ -4,7 +4,7 @@ import app.adjust.AdjustItemViewState
 import app.adjust.AdjustViewModel
 import android.view.View
 import com.elvalia.collagelib.CollageEditFragment
-import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
+import com.elvalia.imagedriplib.view.drip.DripViewModel
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult as DripItemState
 import net.elvalia.marketlibrary.ui.MainMarketFragment
@@ -21,7 +21,7 @@ class s0_2(val target: Any?, val lambdaId: Int) : (Any?) -> Any? {
     override fun invoke(t: Any?): Any? {
         when (lambdaId) {
             1 -> {
-                (target as ZenlaNiaViewModel).updateDripItem(t as DripItemState.SegmentedDripResult)
+                (target as DripViewModel).updateDripItem(t as DripItemState.SegmentedDripResult)
             }
 
             2 -> {

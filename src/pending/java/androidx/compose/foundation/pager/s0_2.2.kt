@@ -12,7 +12,7 @@ import androidx.compose.runtime.k3_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.media3.exoplayer.g0_2
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetResult
-import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewModel
+import com.elvalia.imagedriplib.view.drip.DripViewModel
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefxlib.ImageFxCallbacks
 import com.elvalia.imageposterlib.ui.ImagePosterFragment

@@ -13,7 +13,7 @@ import app.result2.Resource as FilterFetchResult
  * selection.
  */
 internal class DripDataLoadedConsumer(
-    private val viewModel: ZenlaNiaViewModel,
+    private val viewModel: DripViewModel,
     private val savedState: DripEditFragmentSavedState
 ) : (FilterFetchResult<DripDataWrapper>) -> Unit {
 

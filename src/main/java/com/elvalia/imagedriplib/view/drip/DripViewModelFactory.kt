@@ -15,13 +15,13 @@ internal class DripViewModelFactory(
     ViewModelProvider.AndroidViewModelFactory(app) {
 
     /**
-     * Any AndroidViewModel subtype requested gets an ZenlaNiaViewModel, cast unchecked to T.
+     * Any AndroidViewModel subtype requested gets an DripViewModel, cast unchecked to T.
      * Other classes fall back to the default factory.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
             AndroidViewModel::class.java.isAssignableFrom(modelClass) -> {
-                ZenlaNiaViewModel(
+                DripViewModel(
                     segmentationLoader,
                     fragmentSavedState,
                     app,

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Owns the drip list state and the selection, and loads the layer for the selected drip.
  */
-internal class ZenlaNiaViewModel(
+internal class DripViewModel(
     segmentationLoader: SegmentationLoader,
     savedState: DripEditFragmentSavedState,
     app: Application,
