@@ -27,7 +27,7 @@ class BackgroundSelectionHandlerWaitingCases(private val target: Any, private va
                 // Selects the drip item at the given index; the final argument is passed as false.
                 val index = first as Int
                 val itemViewState = second as DripItem
-                (target as DripEditFragment).zenlaNiaViewModel.selectDripItem(index, itemViewState, false)
+                (target as DripEditFragment).dripViewModel.selectDripItem(index, itemViewState, false)
             }
             else -> {
                 val selection = first as TextStyleSelection

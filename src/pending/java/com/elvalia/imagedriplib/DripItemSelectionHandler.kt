@@ -52,7 +52,7 @@ class DripItemSelectionHandler(private val fragment: DripEditFragment) : (DripLa
             }
             // The premium flag comes from the view model's current state, not from config, so it
             // reflects whatever item that state has selected.
-            val value = fragment.zenlaNiaViewModel.dripViewStateLiveData.value
+            val value = fragment.dripViewModel.dripViewStateLiveData.value
             var isPremium = false
             if (value != null) {
                 val selectedIndex = value.selectedIndex
