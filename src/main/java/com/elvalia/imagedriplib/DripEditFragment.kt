@@ -178,7 +178,7 @@ class DripEditFragment : Fragment() {
         viewModel = dripViewModel
 
         dripViewModel.viewStateLiveData.observe(viewLifecycleOwner, FunctionObserverWrapper { state ->
-            state as com.elvalia.imagedriplib.view.drip.ZenlaNiaViewState
+            state as com.elvalia.imagedriplib.view.drip.DripViewState
             // The list is replaced whole; a changed position of -1 refreshes every cell.
             dripAdapter.items.clear()
             dripAdapter.items.addAll(state.viewStateListDrip)

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import com.elvalia.imagedriplib.DripOverlayView
-import com.elvalia.imagedriplib.ZenlaNiaViewState
+import com.elvalia.imagedriplib.DripViewState
 import com.elvalia.imagedriplib.MaskResultViewState
 import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.Status
@@ -131,7 +131,7 @@ class DripMainBinding private constructor(
     /**
      * Bit 1 marks a controller state change, which affects only the preview visibility.
      */
-    override fun p(controllerState: ZenlaNiaViewState?) {
+    override fun p(controllerState: DripViewState?) {
         mControllerState = controllerState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L

@@ -12,7 +12,7 @@ import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.doubleexposurelib.ui.CropLayoutChangeListener
 import com.elvalia.duotonelib.ui.DuoToneFragment
 import com.elvalia.imagedriplib.DripEditFragment
-import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewState
+import com.elvalia.imagedriplib.view.drip.DripViewState
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.ImageFilterViewState
 import com.elvalia.imagefitlib.ImageFitFragment
@@ -87,7 +87,7 @@ class m0_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                val item = input as ZenlaNiaViewState
+                val item = input as DripViewState
                 val companionBinding = DripEditFragment.Companion
                 val binding = (c as DripEditFragment).getBinding()
                 val dripView = binding.contentBinding.getZenlaNiaSelectionView()

@@ -15,7 +15,7 @@ import com.elvalia.duotonelib.ui.UiEventHandler
 import com.elvalia.gallerylib.ui.GalleryFragment
 import com.elvalia.homepagelib.HomePageView
 import com.elvalia.imagedriplib.DripEditFragment
-import com.elvalia.imagedriplib.ZenlaNiaViewState
+import com.elvalia.imagedriplib.DripViewState
 import com.elvalia.imagedriplib.Resource
 import com.elvalia.imagedriplib.Status
 import com.elvalia.imagefxlib.ImageFxCallbacks
@@ -141,7 +141,7 @@ class DoubleExposureViewClickHandlerWaitingCases(
                 k0_2.g(dripEditFragment.observer)
                 // The loading state is posted and bindings are executed at once so the loading UI
                 // is applied before the long render starts.
-                dripEditFragment.binding.postState(ZenlaNiaViewState(Resource(Status.LOADING, null, null)))
+                dripEditFragment.binding.postState(DripViewState(Resource(Status.LOADING, null, null)))
                 dripEditFragment.binding.executePendingBindings()
                 val layoutMainLoading = dripEditFragment.binding.layoutMainLoading
                 layoutMainLoading.show()

@@ -39,7 +39,7 @@ internal class DripDataLoadedConsumer(
         viewModel.viewModelScope.launch {
             viewModel.stateFlow.emit(premiumDripCount.element)
         }
-        val initialState = ZenlaNiaViewState(
+        val initialState = DripViewState(
             changedPosition = -1,
             viewStateListDrip = dripItemList,
             status = filterResult.status,

@@ -52,7 +52,7 @@ internal class DripViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val viewStateLiveData = MutableLiveData<ZenlaNiaViewState>()
+    val viewStateLiveData = MutableLiveData<DripViewState>()
     val selectionChangeLiveData = MutableLiveData<DripLayerConfig>()
     val dripUpdateEvent = MutableLiveData<DripItemHolder>()
 
@@ -130,9 +130,9 @@ internal class DripViewModel(
      * Assumes the LiveData already holds a value; calling this before the first load throws. The
      * list is shared, not copied.
      */
-    internal fun currentState(): ZenlaNiaViewState {
+    internal fun currentState(): DripViewState {
         with(viewStateLiveData.value!!) {
-            return ZenlaNiaViewState(
+            return DripViewState(
                 changedPosition = changedPosition,
                 viewStateListDrip = viewStateListDrip,
                 status = status,
@@ -154,7 +154,7 @@ internal class DripViewModel(
             }
         }
 
-        viewStateLiveData.value = ZenlaNiaViewState(
+        viewStateLiveData.value = DripViewState(
             changedPosition = updatedIndex,
             viewStateListDrip = current.viewStateListDrip,
             status = current.status,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.elvalia.imagedriplib.ColorResources
 import com.elvalia.imagedriplib.LayoutResources
 import com.elvalia.imagedriplib.ViewSlideState
-import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewState
+import com.elvalia.imagedriplib.view.drip.DripViewState
 import databinding.LayoutDripSelectionBinding
 import dripevents.SelectionChangeEvent
 import app.drip.list.DripAdapter
@@ -140,7 +140,7 @@ class ZenlaNiaSelectionView @JvmOverloads constructor(
     }
   }
 
-  fun onDripViewStateChanged(dripViewState: ZenlaNiaViewState) {
+  fun onDripViewStateChanged(dripViewState: DripViewState) {
     dripAdapter.replaceItemsAndScroll(
       dripViewState.viewStateListDrip, dripViewState.changedPosition
     )

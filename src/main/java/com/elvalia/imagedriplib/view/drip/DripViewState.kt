@@ -6,7 +6,7 @@ import app.drip.list.DripItemViewState
 /**
  * changedPosition is -1 when no single item changed, as in the initial list.
  */
-internal data class ZenlaNiaViewState(
+internal data class DripViewState(
     val changedPosition: Int,
     val viewStateListDrip: List<DripItemViewState>,
     val status: Status,
