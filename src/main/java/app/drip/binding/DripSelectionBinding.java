@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState;
 
 /**
  * Drip item binding with a background view and an icon, bound to a drip item state.
@@ -14,7 +14,7 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
 public abstract class DripSelectionBinding extends f_2 {
    public final View background;
    public final AppCompatImageView icon;
-   public ZenlaNiaItemViewState selection;
+   public DripDataItemViewState selection;
 
    /**
     * Root comes first and the binding component last in this constructor.
@@ -25,5 +25,5 @@ public abstract class DripSelectionBinding extends f_2 {
       this.icon = icon;
    }
 
-   public abstract void setSelection(ZenlaNiaItemViewState selection);
+   public abstract void setSelection(DripDataItemViewState selection);
 }

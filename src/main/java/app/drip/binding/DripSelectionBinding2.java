@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState;
 
 /**
  * Data binding base for a drip selection item; subclasses write the selection into the bound
@@ -16,7 +16,7 @@ public abstract class DripSelectionBinding2 extends androidx.databinding.f_2 {
 
     public final View selectedIndicator;
 
-    public ZenlaNiaItemViewState selection;
+    public DripDataItemViewState selection;
 
     public DripSelectionBinding2(androidx.databinding.d_2 bindingComponent, View root, View selectedIndicator, ShapeableImageView colorImage) {
         // Zero is passed as the count of observable fields this binding listens to.
@@ -27,5 +27,5 @@ public abstract class DripSelectionBinding2 extends androidx.databinding.f_2 {
     }
 
     public abstract void setSelection(
-            ZenlaNiaItemViewState selection);
+            DripDataItemViewState selection);
 }

@@ -7,14 +7,14 @@ import androidx.databinding.f_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState;
 
 /**
  * Drip item binding with a background view and a shaped swatch.
  */
 public abstract class DripSelectionItemBinding extends f_2 {
    public final View background;
-   public ZenlaNiaItemViewState selection;
+   public DripDataItemViewState selection;
    public final ShapeableImageView swatch;
 
    /**
@@ -26,5 +26,5 @@ public abstract class DripSelectionItemBinding extends f_2 {
       this.swatch = swatch;
    }
 
-   public abstract void setSelection(ZenlaNiaItemViewState selection);
+   public abstract void setSelection(DripDataItemViewState selection);
 }

@@ -25,7 +25,7 @@ import com.elvalia.imagedriplib.view.background.ImageBackgroundViewState
 import com.elvalia.imagedriplib.view.background.selection.SelectionBorderStyle
 import com.elvalia.imagedriplib.view.drip.DripViewModel
 import com.elvalia.imagedriplib.view.drip.DripViewModelFactory
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationLoader
 import com.elvalia.imagedriplib.view.main.segmentation.SegmentationResult
@@ -401,7 +401,7 @@ class DripEditFragment : Fragment() {
                     else -> Unit
                 }
             }
-            val viewState = item as? ZenlaNiaItemViewState
+            val viewState = item as? DripDataItemViewState
             holder.progress.text = if (viewState?.dripLoadResult?.isInProgress() == true) viewState.getProgressText() else ""
             holder.selection.background = if (item.isSelected && viewState != null) viewState.createSelectedBackground() else null
             holder.itemView.setOnClickListener {

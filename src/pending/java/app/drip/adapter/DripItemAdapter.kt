@@ -14,7 +14,7 @@ import ui.drip.RemoteItemViewHolder
 import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.view.drip.zalvevex.DripItemType
 import com.elvalia.imagedriplib.view.drip.selection.DripItemViewConfiguration
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.squareup.picasso.Picasso
 
@@ -31,7 +31,7 @@ class DripItemAdapter(var dripItemViewConfiguration: DripItemViewConfiguration) 
      */
     override fun getItemViewType(position: Int) = when (val item = items[position]) {
         is NoneDripItemViewState -> 0
-        is ZenlaNiaItemViewState -> {
+        is DripDataItemViewState -> {
             // Exhaustive over DripItemType, so a new type fails to compile here until it gets a
             // view type.
             when (item.dripDataModel.drip.itemType) {
@@ -62,7 +62,7 @@ class DripItemAdapter(var dripItemViewConfiguration: DripItemViewConfiguration) 
                 holder.binding.f()
             }
             is OverlayItemViewHolder -> {
-                val viewState = items[position] as ZenlaNiaItemViewState
+                val viewState = items[position] as DripDataItemViewState
                 when (viewState.dripDataModel.origin) {
                     Origin.LOCAL -> {
                         Picasso.get().load(
@@ -80,7 +80,7 @@ class DripItemAdapter(var dripItemViewConfiguration: DripItemViewConfiguration) 
                 holder.binding.f()
             }
             is AssetItemViewHolder -> {
-                val viewState = items[position] as ZenlaNiaItemViewState
+                val viewState = items[position] as DripDataItemViewState
                 when (viewState.dripDataModel.origin) {
                     Origin.LOCAL -> {
                         Picasso.get().load(viewState.dripDataModel.drip.iconPath).into(holder.binding.icon)
@@ -97,7 +97,7 @@ class DripItemAdapter(var dripItemViewConfiguration: DripItemViewConfiguration) 
                 holder.binding.f()
             }
             is RemoteItemViewHolder -> {
-                val viewState = items[position] as ZenlaNiaItemViewState
+                val viewState = items[position] as DripDataItemViewState
                 when (viewState.dripDataModel.origin) {
                     Origin.LOCAL -> {
                         Picasso.get().load(viewState.dripDataModel.drip.iconPath).into(holder.binding.swatch)

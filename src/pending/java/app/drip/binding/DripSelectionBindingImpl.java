@@ -14,7 +14,7 @@ import androidx.databinding.d_2;
 
 import com.elvalia.imagedriplib.R;
 import com.elvalia.imagedriplib.view.drip.selection.DripSelection;
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState;
 
 import drip.state.DripItemState;
 import json.ProgressBinder;
@@ -77,7 +77,7 @@ public final class DripSelectionBindingImpl extends DripSelectionBinding {
          this.dirtyFlags = 0L;
       }
 
-      ZenlaNiaItemViewState selection = this.selection;
+      DripDataItemViewState selection = this.selection;
       long changed = flags & 3L;
       int backgroundVisibility = 0;
       int progressVisibility;
@@ -159,7 +159,7 @@ public final class DripSelectionBindingImpl extends DripSelectionBinding {
    }
 
    @Override
-   public final void setSelection(ZenlaNiaItemViewState selection) {
+   public final void setSelection(DripDataItemViewState selection) {
       this.selection = selection;
       synchronized (this) {
          this.dirtyFlags |= 1L;

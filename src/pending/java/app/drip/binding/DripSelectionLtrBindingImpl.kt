@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagedriplib.view.drip.selection.DripSelection
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState
 import json.ProgressBinder
 
 /**
@@ -64,7 +64,7 @@ class DripSelectionLtrBindingImpl private constructor(
         invalidateAll()
     }
 
-    override fun setSelection(selection: ZenlaNiaItemViewState?) {
+    override fun setSelection(selection: DripDataItemViewState?) {
         this.selection = selection
         synchronized(this) {
             // OR keeps a pending full-rebind bit so setting a selection never drops an earlier
@@ -127,7 +127,7 @@ class DripSelectionLtrBindingImpl private constructor(
             localItemBinderLiteBreakIteratorDripItemViewConfigurationFailedIconResInt =
                 localItemBinderDripItemViewConfigurationDripItemViewConfiguration.failedIconRes
             localViewViewVisibilityInt = localItemBinderDripItemViewConfiguration.viewViewVisibility
-            localItemBinderIsLeftToRight = ZenlaNiaItemViewState.isLeftToRight(root.context)
+            localItemBinderIsLeftToRight = DripDataItemViewState.isLeftToRight(root.context)
             localItemBinderItem =
                 localItemBinderDripItemViewConfiguration.progressVisibility
             localItemBinderLiteBreakIteratorDripItemViewConfigurationIconTintInt =
@@ -152,7 +152,7 @@ class DripSelectionLtrBindingImpl private constructor(
                             localItemBinderSelectionContext.resources.getDimension(localItemBinderSelectionConfiguration.selectedIndicatorRadius)
                         // The indicator is rounded on the side given by the layout direction
                         val localItemBinderGradientDrawableCornerRadiiFloatArray =
-                            if (ZenlaNiaItemViewState.isLeftToRight(localItemBinderSelectionContext)) {
+                            if (DripDataItemViewState.isLeftToRight(localItemBinderSelectionContext)) {
                                 // In left-to-right the indicator rounds its right corners; pairs
                                 // are top-left, top-right, bottom-right, bottom-left.
                                 floatArrayOf(

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.elvalia.imagedriplib.view.drip.selection.DripSelection
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState
 import json.ProgressBinder
 
 /**
@@ -66,7 +66,7 @@ class DripSelectionRtlBindingImpl private constructor(
         invalidateAll()
     }
 
-    override fun setSelection(selection: ZenlaNiaItemViewState?) {
+    override fun setSelection(selection: DripDataItemViewState?) {
         this.selection = selection
         synchronized(this) {
             // OR keeps a pending full-rebind bit so setting a selection never drops an earlier
@@ -146,7 +146,7 @@ class DripSelectionRtlBindingImpl private constructor(
                             localItemBinderSelectionContext.resources.getDimension(localItemBinderSelectionConfiguration.selectedIndicatorRadius)
                         // The indicator is rounded on the side given by the layout direction
                         val localItemBinderGradientDrawableCornerRadiiFloatArray =
-                            if (ZenlaNiaItemViewState.isLeftToRight(localItemBinderSelectionContext)) {
+                            if (DripDataItemViewState.isLeftToRight(localItemBinderSelectionContext)) {
                                 // In left-to-right this variant rounds the indicator's left
                                 // corners, opposite to the Ltr binding.
                                 floatArrayOf(
@@ -178,7 +178,7 @@ class DripSelectionRtlBindingImpl private constructor(
             localItemBinderLiteBreakIteratorDripItemViewConfigurationFailedIconResInt =
                 localItemBinderDripItemViewConfigurationDripItemViewConfiguration.failedIconRes
             localViewViewVisibilityInt = localItemBinderDripItemViewConfiguration.viewViewVisibility
-            localItemBinderIsLeftToRight = ZenlaNiaItemViewState.isLeftToRight(root.context)
+            localItemBinderIsLeftToRight = DripDataItemViewState.isLeftToRight(root.context)
             localItemBinderItem =
                 localItemBinderDripItemViewConfiguration.progressVisibility
             localItemBinderLiteBreakIteratorDripItemViewConfigurationIconTintInt =

@@ -3,7 +3,7 @@ package com.elvalia.imagedriplib.view.drip
 import androidx.lifecycle.viewModelScope
 import com.elvalia.imagedriplib.DripEditFragmentSavedState
 import com.elvalia.imagedriplib.view.drip.model.DripDataWrapper
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import app.result2.Resource as FilterFetchResult
@@ -18,7 +18,7 @@ internal class DripDataLoadedConsumer(
 ) : (FilterFetchResult<DripDataWrapper>) -> Unit {
 
     override fun invoke(filterResult: FilterFetchResult<DripDataWrapper>) {
-        val dripItemList = mutableListOf<ZenlaNiaItemViewState>()
+        val dripItemList = mutableListOf<DripDataItemViewState>()
         // Counted inside the forEach lambda, so a mutable ref holds the running total.
         val premiumDripCount = Ref.IntRef()
         val result = filterResult.data
@@ -27,7 +27,7 @@ internal class DripDataLoadedConsumer(
         result?.dripDataModelList?.forEachIndexed { index, dataModel ->
             if (dataModel.drip.premium == true) premiumDripCount.element++
             dripItemList.add(
-                ZenlaNiaItemViewState(
+                DripDataItemViewState(
                     dataModel,
                     null,
                     index == viewModel.selectedPosition,

@@ -18,7 +18,7 @@ import com.elvalia.imagedriplib.view.drip.zalvevex.DripItem
 import com.elvalia.imagedriplib.view.drip.model.DripDataWrapper
 import com.elvalia.imagedriplib.view.drip.selection.DripSelectionMode
 import com.elvalia.imagedriplib.view.drip.selection.DripItemViewConfiguration
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState
+import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState
 import com.elvalia.imagedriplib.view.main.model.Origin
 import com.elvalia.japperlib.data.Status
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -201,11 +201,11 @@ internal class DripViewModel(
             // ASSET drips go through the segmentation holder, REMOTE ones through the factory that
             // also uses the file loader.
             Origin.ASSET -> {
-                val zenlaNiaItemViewState = dripItemViewState as ZenlaNiaItemViewState
+                val zenlaNiaItemViewState = dripItemViewState as DripDataItemViewState
                 inflateMaskDrip(drip = zenlaNiaItemViewState.dripDataModel.drip)
             }
             Origin.REMOTE -> {
-                val zenlaNiaItemViewState = dripItemViewState as ZenlaNiaItemViewState
+                val zenlaNiaItemViewState = dripItemViewState as DripDataItemViewState
                 inflateRemoteDrip(drip = zenlaNiaItemViewState.dripDataModel.drip)
             }
         }

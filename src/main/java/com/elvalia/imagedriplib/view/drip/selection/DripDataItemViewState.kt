@@ -9,7 +9,7 @@ import com.elvalia.imagedriplib.view.drip.driploader.DripLoadResult
 import com.elvalia.imagedriplib.view.drip.model.DripDataModel
 import app.drip.list.DripItemViewState
 
-data class ZenlaNiaItemViewState(
+data class DripDataItemViewState(
   override val dripDataModel: DripDataModel,
   override var dripLoadResult: DripLoadResult?,
   override var isSelected: Boolean,
