@@ -201,12 +201,12 @@ internal class DripViewModel(
             // ASSET drips go through the segmentation holder, REMOTE ones through the factory that
             // also uses the file loader.
             Origin.ASSET -> {
-                val zenlaNiaItemViewState = dripItemViewState as DripDataItemViewState
-                inflateMaskDrip(drip = zenlaNiaItemViewState.dripDataModel.drip)
+                val dripDataItemViewState = dripItemViewState as DripDataItemViewState
+                inflateMaskDrip(drip = dripDataItemViewState.dripDataModel.drip)
             }
             Origin.REMOTE -> {
-                val zenlaNiaItemViewState = dripItemViewState as DripDataItemViewState
-                inflateRemoteDrip(drip = zenlaNiaItemViewState.dripDataModel.drip)
+                val dripDataItemViewState = dripItemViewState as DripDataItemViewState
+                inflateRemoteDrip(drip = dripDataItemViewState.dripDataModel.drip)
             }
         }
     }
