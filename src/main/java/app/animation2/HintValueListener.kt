@@ -3,7 +3,7 @@ package app.animation2
 import android.animation.ValueAnimator
 
 /**
- * target must match mode: a FingerGestureOverlay for 0, an ZenlaNiaSelectionView for any other
+ * target must match mode: a FingerGestureOverlay for 0, an DripSelectionView for any other
  * value, or the cast throws.
  * The drip selection view's case waits in src/pending/java (HintValueListener.2.kt) with its
  * target; until it comes in, nothing here builds it.

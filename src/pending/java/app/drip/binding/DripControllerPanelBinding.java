@@ -9,7 +9,7 @@ import com.elvalia.imagedriplib.DripControllerInitialViewState;
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout;
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView;
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView;
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView;
+import com.elvalia.imagedriplib.view.drip.selection.DripSelectionView;
 
 /**
  * Drip controller panel: background selection, colour picker, drip selection and tabs, driven by
@@ -18,14 +18,14 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView;
 public abstract class DripControllerPanelBinding extends f_2 {
    public final ImageBackgroundSelectionView backgroundSelection;
    public final ColorPickerRecyclerView colorPicker;
-   public final ZenlaNiaSelectionView dripSelection;
+   public final DripSelectionView dripSelection;
    /**
     * Not final; a new state is supplied through setState.
     */
    public DripControllerInitialViewState state;
    public final SelectableTabLayout tabLayout;
 
-   public DripControllerPanelBinding(d_2 bindingComponent, View root, ImageBackgroundSelectionView backgroundSelection, ColorPickerRecyclerView colorPicker, ZenlaNiaSelectionView dripSelection, SelectableTabLayout tabLayout) {
+   public DripControllerPanelBinding(d_2 bindingComponent, View root, ImageBackgroundSelectionView backgroundSelection, ColorPickerRecyclerView colorPicker, DripSelectionView dripSelection, SelectableTabLayout tabLayout) {
       super(root, 0, bindingComponent);
       this.backgroundSelection = backgroundSelection;
       this.colorPicker = colorPicker;

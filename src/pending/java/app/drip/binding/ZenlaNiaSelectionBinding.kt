@@ -9,7 +9,7 @@ import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView
+import com.elvalia.imagedriplib.view.drip.selection.DripSelectionView
 
 /**
  * Binds the drip controller initial state into the tab layout; no other view is updated from
@@ -20,7 +20,7 @@ class ZenlaNiaSelectionBinding(
     root: View?,
     backgroundSelectionView: ImageBackgroundSelectionView?,
     colorPickerRecyclerView: ColorPickerRecyclerView?,
-    zenlaNiaSelectionView: ZenlaNiaSelectionView?,
+    zenlaNiaSelectionView: DripSelectionView?,
     tabLayout: SelectableTabLayout?
 ) : BackgroundSelectionBinding2(
     component,

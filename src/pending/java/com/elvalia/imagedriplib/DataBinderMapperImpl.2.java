@@ -29,7 +29,7 @@ import app.drip.binding.SelectionItemBindingImpl;
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout;
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView;
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView;
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView;
+import com.elvalia.imagedriplib.view.drip.selection.DripSelectionView;
 
 /**
  * Maps layout resource ids to binding objects for this module's data-bound layouts, and names the
@@ -299,7 +299,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         Object[] bindings = androidx.databinding.f_2.l(bindingComponent, view, 5, null, ZenlaNiaSelectionBinding.viewsWithIds);
                         ImageBackgroundSelectionView backgroundSelectionView = (ImageBackgroundSelectionView) bindings[3];
                         ColorPickerRecyclerView colorPickerView = (ColorPickerRecyclerView) bindings[4];
-                        ZenlaNiaSelectionView dripSelectionView = (ZenlaNiaSelectionView) bindings[2];
+                        DripSelectionView dripSelectionView = (DripSelectionView) bindings[2];
                         SelectableTabLayout tabLayout = (SelectableTabLayout) bindings[1];
                         ZenlaNiaSelectionBinding binding = new ZenlaNiaSelectionBinding(bindingComponent, view, backgroundSelectionView, colorPickerView, dripSelectionView, tabLayout);
                         binding.mDirtyFlags = -1L;

@@ -14,7 +14,7 @@ import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.ViewSlideState
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView
+import com.elvalia.imagedriplib.view.drip.selection.DripSelectionView
 
 import databinding.ViewDripControllerBinding
 
@@ -124,7 +124,7 @@ internal class DripControllerView @JvmOverloads constructor(
         selectedSegmentationType = dripSegmentationType
     }
 
-    fun getZenlaNiaSelectionView(): ZenlaNiaSelectionView {
+    fun getZenlaNiaSelectionView(): DripSelectionView {
         return binding.zenlaNiaSelectionView
     }
 

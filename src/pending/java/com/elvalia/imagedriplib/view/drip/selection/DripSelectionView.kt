@@ -21,7 +21,7 @@ import app.drip.list.DripItemViewState
  * Bottom panel that lists drip items and slides vertically by its own height; the slide distance
  * is only known after the first layout.
  */
-class ZenlaNiaSelectionView @JvmOverloads constructor(
+class DripSelectionView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   defStyle: Int = 0
