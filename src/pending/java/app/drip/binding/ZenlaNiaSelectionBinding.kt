@@ -20,14 +20,14 @@ class ZenlaNiaSelectionBinding(
     root: View?,
     backgroundSelectionView: ImageBackgroundSelectionView?,
     colorPickerRecyclerView: ColorPickerRecyclerView?,
-    zenlaNiaSelectionView: DripSelectionView?,
+    dripSelectionView: DripSelectionView?,
     tabLayout: SelectableTabLayout?
 ) : BackgroundSelectionBinding2(
     component,
     root,
     backgroundSelectionView,
     colorPickerRecyclerView,
-    zenlaNiaSelectionView,
+    dripSelectionView,
     tabLayout
 ) {
 
@@ -85,7 +85,7 @@ class ZenlaNiaSelectionBinding(
         val sViewsWithIds = SparseIntArray()
 
         init {
-            sViewsWithIds.put(R.id.zenlaNiaSelectionView, 2)
+            sViewsWithIds.put(R.id.dripSelectionView, 2)
             sViewsWithIds.put(R.id.backgroundSelectionView, 3)
             sViewsWithIds.put(R.id.colorPickerRecyclerView, 4)
         }

@@ -12,7 +12,7 @@ import net.elvalia.analyticslib.eventbox.EventBox
 class DripItemSelectionHandler(private val fragment: DripEditFragment) : (DripLayerConfig) -> Unit {
     override fun invoke(config: DripLayerConfig) {
         val binding = fragment.binding
-        val view = binding.controllerView.zenlaNiaSelectionView
+        val view = binding.controllerView.dripSelectionView
         view.binding.setItem(config)
         val list = config.drip.itemList
         val adapter = view.dripListAdapter

@@ -67,11 +67,11 @@ class DoubleExposureViewClickHandlerWaitingCases(
                     }
                 }
 
-                val selectedDripState = dripEditFragment.binding.editorView.zenlaNiaSelectionView.selectedItemViewState
+                val selectedDripState = dripEditFragment.binding.editorView.dripSelectionView.selectedItemViewState
                 // A missing selection falls back to index 0, and getOrNull turns an out-of-range
                 // index into a null item and so an "Unknown Drip Id".
                 val dripIndex = selectedDripState?.selectedIndex ?: 0
-                val selectedDripState1 = dripEditFragment.binding.editorView.zenlaNiaSelectionView.selectedItemViewState
+                val selectedDripState1 = dripEditFragment.binding.editorView.dripSelectionView.selectedItemViewState
                 val dripItem = if (selectedDripState1 != null) selectedDripState1.listState.items.getOrNull(dripIndex) else null
                 val dripId = dripItem?.dataModel?.drip?.dripId
 

@@ -54,7 +54,7 @@ internal class DripControllerView @JvmOverloads constructor(
             tabLayout.a(DripTabListener(this@DripControllerView))
 
             // Only the panel matching the starting type begins slid in; the other starts slid out.
-            zenlaNiaSelectionView.slideState = when (dripSegmentationType == DripSegmentationType.DRIP_OVERLAY) {
+            dripSelectionView.slideState = when (dripSegmentationType == DripSegmentationType.DRIP_OVERLAY) {
                 true -> {
                     ViewSlideState.SLIDED_IN
                 }
@@ -94,7 +94,7 @@ internal class DripControllerView @JvmOverloads constructor(
         binding.run {
             when (currentSegmentationType) {
                 DripSegmentationType.DRIP_OVERLAY -> {
-                    zenlaNiaSelectionView.slideOut()
+                    dripSelectionView.slideOut()
                 }
                 DripSegmentationType.DRIP_BACKGROUND -> {
                     backgroundSelectionView.slideDown()
@@ -109,7 +109,7 @@ internal class DripControllerView @JvmOverloads constructor(
 
             when (dripSegmentationType) {
                 DripSegmentationType.DRIP_OVERLAY -> {
-                    zenlaNiaSelectionView.slideIn()
+                    dripSelectionView.slideIn()
                 }
                 DripSegmentationType.DRIP_BACKGROUND -> {
                     backgroundSelectionView.slideUp()
@@ -125,7 +125,7 @@ internal class DripControllerView @JvmOverloads constructor(
     }
 
     fun getZenlaNiaSelectionView(): DripSelectionView {
-        return binding.zenlaNiaSelectionView
+        return binding.dripSelectionView
     }
 
     fun getBackgroundSelectionView(): ImageBackgroundSelectionView {
