@@ -20,7 +20,7 @@ import app.drip.binding.DripSelectionBindingImpl;
 import app.drip.binding.DripSelectionLtrBindingImpl;
 import app.drip.binding.DripSelectionRtlBindingImpl;
 import app.drip.binding.FrameContainerBindingImpl;
-import app.drip.binding.ZenlaNiaSelectionBinding;
+import app.drip.binding.DripControllerSelectionBinding;
 import app.drip.binding.PreviewCardBindingImpl;
 import app.drip.binding.RecyclerBindingImpl;
 import app.drip.binding.RecyclerCardBindingImpl;
@@ -296,12 +296,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if ("layout/view_drip_controller_0".equals(tag)) {
                         // Five views are collected; the tab layout is at 1, the drip, background
                         // and color pickers at 2, 3 and 4, and the root RelativeLayout at 0.
-                        Object[] bindings = androidx.databinding.f_2.l(bindingComponent, view, 5, null, ZenlaNiaSelectionBinding.viewsWithIds);
+                        Object[] bindings = androidx.databinding.f_2.l(bindingComponent, view, 5, null, DripControllerSelectionBinding.viewsWithIds);
                         ImageBackgroundSelectionView backgroundSelectionView = (ImageBackgroundSelectionView) bindings[3];
                         ColorPickerRecyclerView colorPickerView = (ColorPickerRecyclerView) bindings[4];
                         DripSelectionView dripSelectionView = (DripSelectionView) bindings[2];
                         SelectableTabLayout tabLayout = (SelectableTabLayout) bindings[1];
-                        ZenlaNiaSelectionBinding binding = new ZenlaNiaSelectionBinding(bindingComponent, view, backgroundSelectionView, colorPickerView, dripSelectionView, tabLayout);
+                        DripControllerSelectionBinding binding = new DripControllerSelectionBinding(bindingComponent, view, backgroundSelectionView, colorPickerView, dripSelectionView, tabLayout);
                         binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
                         binding.tabLayout.setTag(null);

@@ -15,7 +15,7 @@ import com.elvalia.imagedriplib.view.drip.selection.DripSelectionView
  * Binds the drip controller initial state into the tab layout; no other view is updated from
  * state.
  */
-class ZenlaNiaSelectionBinding(
+class DripControllerSelectionBinding(
     component: androidx.databinding.d_2?,
     root: View?,
     backgroundSelectionView: ImageBackgroundSelectionView?,
