@@ -10,11 +10,11 @@ import com.elvalia.photoeditorlib.main.BackPressedCallback;
  * Back-key handler for the drip edit screen. It consumes only back key-down events and lets
  * everything else pass through.
  */
-public final class ZenlaNiaEditKeyListener implements View.OnKeyListener {
+public final class DripEditKeyListener implements View.OnKeyListener {
 
     public final DripEditFragment fragment;
 
-    public ZenlaNiaEditKeyListener(DripEditFragment fragment) {
+    public DripEditKeyListener(DripEditFragment fragment) {
         this.fragment = fragment;
     }
 
