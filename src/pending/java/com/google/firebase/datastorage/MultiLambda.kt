@@ -24,7 +24,7 @@ import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.template.internal.ui.widgets.StoragePermissionEvent
 import com.elvalia.imagedriplib.CompletedSegmentationLayoutListener
 import com.elvalia.imagedriplib.DripEditFragment
-import com.elvalia.imagedriplib.ZenlaNiaStateAction
+import com.elvalia.imagedriplib.DripStateAction
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefxlib.zalvevex.FXItem
 import com.elvalia.imagefxlib.mergeMaps
@@ -172,7 +172,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
         }
 
         // Reached for Success and for any other result type, but not for Failure or an empty mask.
-        binding().setViewState(ZenlaNiaStateAction(p1))
+        binding().setViewState(DripStateAction(p1))
         binding().f()
       }
       Unit
