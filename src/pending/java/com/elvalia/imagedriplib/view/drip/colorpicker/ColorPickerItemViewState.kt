@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import com.elvalia.imagedriplib.DimenResources
-import com.elvalia.imagedriplib.ZenlaNiaLayoutIds
+import com.elvalia.imagedriplib.IntegerResources
 
 /**
  * equals and hashCode cover the mutable isSelected and selectable, so the hash changes when they
@@ -161,7 +161,7 @@ class ColorPickerItemViewState(
     fun isLeftToRight(context: Context): Boolean {
         // Direction comes from an integer resource, where 0 means left to right, and not from the
         // view's layout direction.
-        return context.resources.getInteger(ZenlaNiaLayoutIds.layoutDirectionRotation) == 0
+        return context.resources.getInteger(IntegerResources.layoutDirectionRotation) == 0
     }
 
     override fun equals(other: Any?): Boolean {
