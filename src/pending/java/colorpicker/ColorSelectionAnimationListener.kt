@@ -1,7 +1,7 @@
 package colorpicker
 
 import android.animation.ValueAnimator
-import zenlania.animation.DoubleFingerAnimation
+import drip.animation.DoubleFingerAnimation
 import com.elvalia.portraitlib.view.portrait.selection.color.ColorSelectionView
 
 /**

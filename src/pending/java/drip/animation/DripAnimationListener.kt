@@ -1,4 +1,4 @@
-package zenlania.animation
+package drip.animation
 
 import android.animation.ValueAnimator
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView

@@ -1,4 +1,4 @@
-package zenlania.animation
+package drip.animation
 
 import android.animation.ValueAnimator
 import android.content.Context
