@@ -90,7 +90,7 @@ class m0_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 val item = input as DripViewState
                 val companionBinding = DripEditFragment.Companion
                 val binding = (c as DripEditFragment).getBinding()
-                val dripView = binding.contentBinding.getZenlaNiaSelectionView()
+                val dripView = binding.contentBinding.getDripSelectionView()
                 val adapter = dripView.adapter
                 val components = item.dripItems
                 val list = adapter.items

@@ -124,7 +124,7 @@ internal class DripControllerView @JvmOverloads constructor(
         selectedSegmentationType = dripSegmentationType
     }
 
-    fun getZenlaNiaSelectionView(): DripSelectionView {
+    fun getDripSelectionView(): DripSelectionView {
         return binding.dripSelectionView
     }
 
