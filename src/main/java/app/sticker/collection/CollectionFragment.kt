@@ -22,7 +22,7 @@ import net.elvalia.stickerkeyboardlib.R
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerSelectionListener
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize as ThumbnailType
 import app.ui.scroll.DorvoNiaScrollListener
-import selection.FastSelectionItem as DorvoNiaItem
+import selection.FastSelectionItem
 import ui.binding.StickerCollectionBinding
 
 class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l_2 {
@@ -140,15 +140,15 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
             // bar. clipToPadding is false, so rows still scroll behind the bar.
             binding.recyclerView.setPadding(0, size_fast_selection_tab.toInt(), 0, 0)
             binding.recyclerView.clipToPadding = false
-            val simpleSelectionItems = java.util.ArrayList<DorvoNiaItem>()
-            simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_emoji_24px))
-            simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_animal_24px))
-            simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_food_24px))
-            simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_activity_24px))
-            simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_travel_24px))
-            simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_object_24px))
-            simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_symbol_24px))
-            simpleSelectionItems.add(DorvoNiaItem(R.drawable.ic_fast_tab_flag_24px))
+            val simpleSelectionItems = java.util.ArrayList<FastSelectionItem>()
+            simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_emoji_24px))
+            simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_animal_24px))
+            simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_food_24px))
+            simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_activity_24px))
+            simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_travel_24px))
+            simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_object_24px))
+            simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_symbol_24px))
+            simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_flag_24px))
             binding.dorvoNiaTabView.setSelectionItemList(simpleSelectionItems)
             // The selected tab index is used directly as an adapter position and scrolled to the
             // top with no offset.

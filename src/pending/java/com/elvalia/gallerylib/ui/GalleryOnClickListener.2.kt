@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.photo.CameraLauncher
 import com.elvalia.gallerylib.R
-import dorvonia.DorvoNiaItem
+import selection.FastSelectionItem
 import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.DorvoNiaTabView
 import storage.StoragePermissions
 
@@ -25,7 +25,7 @@ class GalleryOnClickListener(@JvmField val clickType: Int, @JvmField val target:
             else -> {
                 // Any clickType other than 0 is treated as a fast selection tab click.
                 val dorvoNiaTabView = target as DorvoNiaTabView
-                val tabItem = payload as DorvoNiaItem
+                val tabItem = payload as FastSelectionItem
                 // indexOf gives -1 when the item is not in the list; selectTab receives that value
                 // unchanged.
                 val tabItemIndex = dorvoNiaTabView.selectionItemList.indexOf(tabItem)
