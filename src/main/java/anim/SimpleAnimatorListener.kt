@@ -4,7 +4,7 @@ import android.animation.Animator
 
 /**
  * An animator listener whose callbacks do nothing unless overridden, so a caller writes only the
- * ones it needs (DorvoNiaScrollListener: the end of a slide).
+ * ones it needs (FastSelectionScrollListener: the end of a slide).
  */
 interface SimpleAnimatorListener : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}

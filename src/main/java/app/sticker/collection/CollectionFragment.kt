@@ -21,7 +21,7 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHe
 import net.elvalia.stickerkeyboardlib.R
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerSelectionListener
 import net.elvalia.stickerkeyboardlib.util.binding.ImagePreviewSize as ThumbnailType
-import app.ui.scroll.DorvoNiaScrollListener
+import app.ui.scroll.FastSelectionScrollListener
 import selection.FastSelectionItem
 import ui.binding.StickerCollectionBinding
 
@@ -159,7 +159,7 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
             // Uses the same tab height as the padding above, so the listener's offset matches the
             // padding.
             binding.recyclerView.addOnScrollListener(
-                DorvoNiaScrollListener(
+                FastSelectionScrollListener(
                     binding.dorvoNiaTabView,
                     resources.getDimension(R.dimen.size_fast_selection_tab)
                 )

@@ -11,7 +11,7 @@ import anim.SimpleAnimatorListener
  * Slides targetView up by hideOffset while the list is dragged downward. It slides it back to 0
  * when dragged up or when the scroll position is near the top.
  */
-class DorvoNiaScrollListener(
+class FastSelectionScrollListener(
     private val targetView: View,
     private val hideOffset: Float
 ) : RecyclerView.OnScrollListener() {
