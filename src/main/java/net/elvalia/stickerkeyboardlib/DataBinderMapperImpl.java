@@ -23,7 +23,7 @@ import net.elvalia.stickerkeyboardlib.util.view.SquareLayout;
 
 import keyboardres.LayoutResources;
 
-import ui.binding.DorvoNiaBindingImpl;
+import ui.binding.StickerCollectionBindingImpl;
 import keyboardbinding.FragmentNativeAdBinding;
 import keyboardbinding.FragmentStickerKeyboardBinding;
 import keyboardbinding.ItemCollectionDownloadingBinding;
@@ -109,13 +109,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if (!"layout/fragment_sticker_collection_0".equals(tag)) {
                         throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_sticker_collection is invalid. Received: "));
                     }
-                    Object viewsWithIds = DorvoNiaBindingImpl.viewIdMap;
+                    Object viewsWithIds = StickerCollectionBindingImpl.viewIdMap;
                     // Three slots: the root at 0, the list at 1 and the fast selection tab view at
                     // 2.
-                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, DorvoNiaBindingImpl.viewIdMap);
+                    Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, StickerCollectionBindingImpl.viewIdMap);
                     RecyclerView recyclerView = (RecyclerView) bindings[1];
                     DorvoNiaTabView dorvoNiaTabView = (DorvoNiaTabView) bindings[2];
-                    DorvoNiaBindingImpl binding = new DorvoNiaBindingImpl(component, view, recyclerView, dorvoNiaTabView);
+                    StickerCollectionBindingImpl binding = new StickerCollectionBindingImpl(component, view, recyclerView, dorvoNiaTabView);
                     // -1 sets every dirty bit, so the first binding pass evaluates all
                     // expressions.
                     binding.dirtyFlags = -1L;

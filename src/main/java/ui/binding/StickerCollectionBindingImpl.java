@@ -14,7 +14,7 @@ import res.ViewIds;
  * Binding with no bound expressions: a single dirty bit marks that a rebind was asked for, and
  * running the bindings only clears it.
  */
-public final class DorvoNiaBindingImpl extends StickerCollectionBinding {
+public final class StickerCollectionBindingImpl extends StickerCollectionBinding {
     public long dirtyFlags;
 
     @Override
@@ -41,7 +41,7 @@ public final class DorvoNiaBindingImpl extends StickerCollectionBinding {
         requestRebind();
     }
 
-    public DorvoNiaBindingImpl(DataBindingComponent component, View root, RecyclerView recyclerView, DorvoNiaTabView dorvoNiaTabView) {
+    public StickerCollectionBindingImpl(DataBindingComponent component, View root, RecyclerView recyclerView, DorvoNiaTabView dorvoNiaTabView) {
         super(component, root, recyclerView, dorvoNiaTabView);
     }
 
