@@ -18,7 +18,7 @@ class ItemClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) { 
         when(kind) {
             0 -> {
-                val viewHolder = target as BrinoNexAdapter.StoryViewHolder
+                val viewHolder = target as StoryFeedAdapter.StoryViewHolder
 
                 // The !! throws if a click comes before the row is bound; adapterPosition can be
                 // NO_POSITION during layout changes.

@@ -20,7 +20,7 @@ import app.button.FiveButtonConfig
 import font.selection.FontSet
 import font.selection.FourButtonConfig
 import homepage.pager.HomePagerAdapter
-import app.brinonex.BrinoNexAdapter
+import app.brinonex.StoryFeedAdapter
 import appstate.AppStateUtils
 import twobutton.TwoButtonConfig
 
@@ -71,7 +71,7 @@ class HomePageView @JvmOverloads constructor(context: Context,
      */
     var onCoverClickedListener: (() -> Unit)? = null
 
-    private val storyAdapter = BrinoNexAdapter()
+    private val storyAdapter = StoryFeedAdapter()
 
     /**
      * The root is inflated with attachToParent set to false, so it must be added here by hand.

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvalia.homepagelib.databinding.WidgetHomePageTemplateStoriesBinding
 import app.stories.StoriesState
-import app.brinonex.BrinoNexAdapter
+import app.brinonex.StoryFeedAdapter
 
 class StoriesWidgetView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class StoriesWidgetView @JvmOverloads constructor(
     private val binding: WidgetHomePageTemplateStoriesBinding =
         WidgetHomePageTemplateStoriesBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private val adapter = BrinoNexAdapter()
+    private val adapter = StoryFeedAdapter()
 
     //callbacks
     private var storyClickListener: ((StoriesState, Int) -> Unit)? = null

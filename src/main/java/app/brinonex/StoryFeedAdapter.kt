@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.homepage.ImageOverlayBinding
 import com.elvalia.homepagelib.LayoutResources
 
-class BrinoNexAdapter : RecyclerView.Adapter<BrinoNexAdapter.StoryViewHolder>() {
+class StoryFeedAdapter : RecyclerView.Adapter<StoryFeedAdapter.StoryViewHolder>() {
 
     /**
      * The backing list is replaced in place by setItems, never swapped for a new one.
