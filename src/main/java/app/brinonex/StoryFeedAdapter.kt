@@ -13,15 +13,15 @@ class StoryFeedAdapter : RecyclerView.Adapter<StoryFeedAdapter.StoryViewHolder>(
     /**
      * The backing list is replaced in place by setItems, never swapped for a new one.
      */
-    val items = arrayListOf<BrinoNexItemViewState>()
+    val items = arrayListOf<StoryFeedItemViewState>()
 
-    var itemClickListener: ((BrinoNexItemViewState, Int) -> Unit)? = null
+    var itemClickListener: ((StoryFeedItemViewState, Int) -> Unit)? = null
 
     /**
      * The whole list is replaced, so a full refresh is used instead of diffed notifications.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(arrayList: List<BrinoNexItemViewState>) {
+    fun setItems(arrayList: List<StoryFeedItemViewState>) {
         items.clear()
         items.addAll(arrayList)
         notifyDataSetChanged()
@@ -56,7 +56,7 @@ class StoryFeedAdapter : RecyclerView.Adapter<StoryFeedAdapter.StoryViewHolder>(
 
     class StoryViewHolder(
         val binding: ImageOverlayBinding,
-        val clickListener: ((BrinoNexItemViewState, Int) -> Unit)?
+        val clickListener: ((StoryFeedItemViewState, Int) -> Unit)?
     ) : RecyclerView.ViewHolder(binding.root) {
 
         init {

@@ -6,14 +6,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import app.brinonex.BrinoNexItemViewState;
+import app.brinonex.StoryFeedItemViewState;
 
 /**
  * Data-bound overlay image driven by a story feed item state.
  */
 public abstract class ImageOverlayBinding extends f_2 {
     public final AppCompatImageView overlayImage;
-    public BrinoNexItemViewState viewModel;
+    public StoryFeedItemViewState viewModel;
 
     public ImageOverlayBinding(d_2 bindingComponent, View view, AppCompatImageView overlayImage) {
         super(view, 0, bindingComponent);
@@ -23,5 +23,5 @@ public abstract class ImageOverlayBinding extends f_2 {
     /**
      * Implementations store the state and request a rebind.
      */
-    public abstract void setViewModel(BrinoNexItemViewState brinoNexItemViewState);
+    public abstract void setViewModel(StoryFeedItemViewState brinoNexItemViewState);
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
-import app.brinonex.BrinoNexItemViewState
+import app.brinonex.StoryFeedItemViewState
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.homepagelib.stories.detail.StoryData
 import com.squareup.picasso.Picasso
@@ -53,7 +53,7 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
         this.m()
     }
 
-    override fun setViewModel(viewModel: BrinoNexItemViewState?) {
+    override fun setViewModel(viewModel: StoryFeedItemViewState?) {
         this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L

@@ -1,12 +1,12 @@
 package app.stories
 
-import app.brinonex.BrinoNexItemViewState
+import app.brinonex.StoryFeedItemViewState
 import com.elvalia.homepagelib.Mode
 
 /**
  * State shown by the stories widget.
  */
 data class StoriesState(
-    val stories: ArrayList<BrinoNexItemViewState>,
+    val stories: ArrayList<StoryFeedItemViewState>,
     val mode: Mode,
 )

@@ -1,7 +1,7 @@
 package app.stories
 
 import app.background4.BackgroundItem2
-import app.brinonex.BrinoNexItemViewState
+import app.brinonex.StoryFeedItemViewState
 import callbacks.ItemClickListener
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.stories.StoriesWidgetView
 import com.elvalia.imagedriplib.DripEditFragment
@@ -14,12 +14,12 @@ class ViewCallbackRouter(
     val type: Int
 ) : ItemClickListener {
     /**
-     * Type 0 expects (BrinoNexItemViewState, Int); any other type expects (Int, BackgroundItem2).
+     * Type 0 expects (StoryFeedItemViewState, Int); any other type expects (Int, BackgroundItem2).
      * Wrong argument types throw ClassCastException.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (type) {
         // The clicked state is ignored; the view's selected story is sent with the given position.
-        0 -> ((p1 as BrinoNexItemViewState) to (p2 as Int)).let {
+        0 -> ((p1 as StoryFeedItemViewState) to (p2 as Int)).let {
             StoriesWidgetView.INITIAL_POSITION.let { _ ->
                 (target as StoriesWidgetView).let { view ->
                     view.selectedStory?.let { state -> view.storyClickListener?.invoke(state, it.second) }

@@ -2,7 +2,7 @@ package com.elvalia.homepagelib
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.brinonex.BrinoNexItemViewState
+import app.brinonex.StoryFeedItemViewState
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
 import com.elvalia.homepagelib.stories.detail.StoryData
@@ -29,4 +29,4 @@ object StoryDetailLauncher {
 }
 
 /** A story row of the home screen's story list, drawn in the given mode. */
-fun StoryData.ModuleStory.mapToModuleStoryView(mode: Mode): BrinoNexItemViewState = BrinoNexItemViewState(this, mode)
+fun StoryData.ModuleStory.mapToModuleStoryView(mode: Mode): StoryFeedItemViewState = StoryFeedItemViewState(this, mode)

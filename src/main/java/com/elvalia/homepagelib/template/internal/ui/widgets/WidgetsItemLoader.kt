@@ -1,6 +1,6 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
-import app.brinonex.BrinoNexItemViewState
+import app.brinonex.StoryFeedItemViewState
 import app.stories.StoriesState
 import app.stories.StoryHolder
 import com.elvalia.homepagelib.template.HomePageTemplate
@@ -92,7 +92,7 @@ internal class WidgetsItemLoader(
                             widgetId = storyLoader.story.increment(),
                             enabled = data.stories.isNotEmpty(),
                             state = StoriesState(
-                                stories = data.stories.mapTo(ArrayList()) { BrinoNexItemViewState(it, data.mode) },
+                                stories = data.stories.mapTo(ArrayList()) { StoryFeedItemViewState(it, data.mode) },
                                 mode = data.mode
                             )
                         )

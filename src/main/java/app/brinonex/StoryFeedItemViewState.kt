@@ -6,7 +6,7 @@ import com.elvalia.homepagelib.stories.detail.StoryData
 /**
  * Bound to one story-feed row through data binding; it pairs the story with its display mode.
  */
-data class BrinoNexItemViewState(
+data class StoryFeedItemViewState(
     val storyData: StoryData.ModuleStory,
     val mode: Mode
 )
