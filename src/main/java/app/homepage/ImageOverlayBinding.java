@@ -23,5 +23,5 @@ public abstract class ImageOverlayBinding extends f_2 {
     /**
      * Implementations store the state and request a rebind.
      */
-    public abstract void setViewModel(StoryFeedItemViewState brinoNexItemViewState);
+    public abstract void setViewModel(StoryFeedItemViewState storyFeedItemViewState);
 }
