@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ext.inflateBinding
 import app.databinding.ItemBindingBase
 import com.elvalia.portraitlib.LayoutRes
-import app.brinonex.ItemClickListener
+import app.storyfeed.ItemClickListener
 
 class ColorPickerAdapter : RecyclerView.Adapter<ColorPickerAdapter.ColorPickerViewHolder>() {
     var itemClickListener: ((ColorPickerItemViewState) -> Unit)? = null

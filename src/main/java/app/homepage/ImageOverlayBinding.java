@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 
-import app.brinonex.StoryFeedItemViewState;
+import app.storyfeed.StoryFeedItemViewState;
 
 /**
  * Data-bound overlay image driven by a story feed item state.

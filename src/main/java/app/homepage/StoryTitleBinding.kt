@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
-import app.brinonex.StoryFeedItemViewState
+import app.storyfeed.StoryFeedItemViewState
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.homepagelib.stories.detail.StoryData
 import com.squareup.picasso.Picasso

@@ -1,6 +1,6 @@
 package app.stories
 
-import app.brinonex.StoryFeedItemViewState
+import app.storyfeed.StoryFeedItemViewState
 import com.elvalia.homepagelib.Mode
 
 /**

@@ -1,7 +1,7 @@
 package app.stories
 
 import app.background4.BackgroundItem2
-import app.brinonex.StoryFeedItemViewState
+import app.storyfeed.StoryFeedItemViewState
 import callbacks.ItemClickListener
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.stories.StoriesWidgetView
 import com.elvalia.imagedriplib.DripEditFragment

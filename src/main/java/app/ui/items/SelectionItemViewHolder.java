@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.layout.c0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drip.binding.FooterBinding;
-import app.brinonex.ItemClickListener;
+import app.storyfeed.ItemClickListener;
 
 /**
  * Row holder whose click listener is attached once in the constructor, so rebinding adds no

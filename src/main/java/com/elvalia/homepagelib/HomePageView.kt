@@ -20,7 +20,7 @@ import app.button.FiveButtonConfig
 import font.selection.FontSet
 import font.selection.FourButtonConfig
 import homepage.pager.HomePagerAdapter
-import app.brinonex.StoryFeedAdapter
+import app.storyfeed.StoryFeedAdapter
 import appstate.AppStateUtils
 import twobutton.TwoButtonConfig
 

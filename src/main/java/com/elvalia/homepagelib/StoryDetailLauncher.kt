@@ -2,7 +2,7 @@ package com.elvalia.homepagelib
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import app.brinonex.StoryFeedItemViewState
+import app.storyfeed.StoryFeedItemViewState
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.homepagelib.stories.StoriesPagerAdapterFragment
 import com.elvalia.homepagelib.stories.detail.StoryData

@@ -1,6 +1,6 @@
 package com.elvalia.homepagelib.template.internal.ui.widgets
 
-import app.brinonex.StoryFeedItemViewState
+import app.storyfeed.StoryFeedItemViewState
 import app.stories.StoriesState
 import app.stories.StoryHolder
 import com.elvalia.homepagelib.template.HomePageTemplate

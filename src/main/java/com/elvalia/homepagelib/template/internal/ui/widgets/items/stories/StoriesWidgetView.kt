@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elvalia.homepagelib.databinding.WidgetHomePageTemplateStoriesBinding
 import app.stories.StoriesState
-import app.brinonex.StoryFeedAdapter
+import app.storyfeed.StoryFeedAdapter
 
 class StoriesWidgetView @JvmOverloads constructor(
     context: Context,

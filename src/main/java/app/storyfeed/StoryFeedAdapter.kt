@@ -1,4 +1,4 @@
-package app.brinonex
+package app.storyfeed
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater

@@ -1,4 +1,4 @@
-package app.brinonex
+package app.storyfeed
 
 import android.view.View
 import android.widget.Toast

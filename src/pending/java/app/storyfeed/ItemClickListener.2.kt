@@ -1,7 +1,7 @@
-// The rest of app.brinonex.ItemClickListener (see ItemClickListener.kt): the case whose target
+// The rest of app.storyfeed.ItemClickListener (see ItemClickListener.kt): the case whose target
 // waits (2: app.actions.ActionAdapter's holder, in no file and built by nothing). It goes back
 // into the `when` of ItemClickListener.onClick as its holder comes in.
-package app.brinonex
+package app.storyfeed
 
 import android.view.View
 import app.actions.ActionAdapter

@@ -1,4 +1,4 @@
-package app.brinonex
+package app.storyfeed
 
 import com.elvalia.homepagelib.Mode
 import com.elvalia.homepagelib.stories.detail.StoryData
