@@ -3,7 +3,7 @@ package app.animation;
 import android.animation.Animator;
 
 /**
- * A {@link Animator.AnimatorListener} that starts the fade-in of a {@link BrineLorDrawer}
+ * A {@link Animator.AnimatorListener} that starts the fade-in of a {@link FingerHintDrawer}
  * when the animation starts.
  */
 public final class FadeInListener implements Animator.AnimatorListener {
@@ -11,9 +11,9 @@ public final class FadeInListener implements Animator.AnimatorListener {
      * Shared host whose fadeAnimator is reused, so this listener's values replace whatever that
      * animator held before.
      */
-    public final BrineLorDrawer host;
+    public final FingerHintDrawer host;
 
-    public FadeInListener(BrineLorDrawer host) {
+    public FadeInListener(FingerHintDrawer host) {
         this.host = host;
     }
 
@@ -22,7 +22,7 @@ public final class FadeInListener implements Animator.AnimatorListener {
      */
     @Override
     public final void onAnimationStart(Animator animator) {
-        BrineLorDrawer host = this.host;
+        FingerHintDrawer host = this.host;
         host.fadeAnimator.setIntValues(new int[]{0, 255});
         host.fadeAnimator.start();
     }

@@ -6,9 +6,9 @@ import android.animation.Animator;
  * Reacts only to cancellation; start, end and repeat do nothing.
  */
 public final class FadeOutListener implements Animator.AnimatorListener {
-    public final BrineLorDrawer host;
+    public final FingerHintDrawer host;
 
-    public FadeOutListener(BrineLorDrawer host) {
+    public FadeOutListener(FingerHintDrawer host) {
         this.host = host;
     }
 
@@ -22,7 +22,7 @@ public final class FadeOutListener implements Animator.AnimatorListener {
      * A cancelled animation still fades the host's alpha from 255 down to 0.
      */
     public final void onAnimationCancel(Animator animator) {
-        BrineLorDrawer host = this.host;
+        FingerHintDrawer host = this.host;
         host.fadeAnimator.setIntValues(new int[]{255, 0});
         host.fadeAnimator.start();
     }

@@ -6,7 +6,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.animation.BrineLorDrawer
+import app.animation.FingerHintDrawer
 import app.animation.Renderer
 import app.onboarding.OnboardingPrefs
 
@@ -29,7 +29,7 @@ internal class OnboardingGestureView @JvmOverloads constructor(
      * animates.
      */
     val handlers: HashMap<OnBoardType, Renderer> = hashMapOf(
-        OnBoardType.DOUBLE_EXPOSURE to BrineLorDrawer(context) { invalidate() }
+        OnBoardType.DOUBLE_EXPOSURE to FingerHintDrawer(context) { invalidate() }
     )
 
     var onBoardType: OnBoardType? = null

@@ -3,7 +3,7 @@ package com.google.android.material.search
 import android.animation.ValueAnimator
 import com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer.WipeBeforeAfterDrawer
 import drawable.FadeDrawable
-import app.animation.BrineLorDrawer
+import app.animation.FingerHintDrawer
 
 class j_2(@JvmField val b: Any, @JvmField val a: Int) :
     ValueAnimator.AnimatorUpdateListener {
@@ -36,7 +36,7 @@ class j_2(@JvmField val b: Any, @JvmField val a: Int) :
             }
             else -> {
                 val alpha = animation.animatedValue as Int
-                val brineLorDrawer = b as BrineLorDrawer
+                val brineLorDrawer = b as FingerHintDrawer
                 brineLorDrawer.circlePaint.alpha = alpha
                 // The overlay is kept at a quarter of the circle's alpha; 200 gives 50.
                 brineLorDrawer.overlayPaint.alpha = alpha / 4

@@ -3,7 +3,7 @@ package com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer
 import android.animation.ValueAnimator
 
 /**
- * The drawer scale update listener. The other kind (BrineLorDrawer's) waits in
+ * The drawer scale update listener. The other kind (FingerHintDrawer's) waits in
  * DrawerScaleUpdateListener.2.kt.
  */
 class DrawerScaleUpdateListener(

@@ -1,9 +1,9 @@
-// The rest of DrawerScaleUpdateListener (see DrawerScaleUpdateListener.kt): BrineLorDrawer's kind,
-// which calls a draw callback that BrineLorDrawer does not hold; nothing hands it this listener.
+// The rest of DrawerScaleUpdateListener (see DrawerScaleUpdateListener.kt): FingerHintDrawer's kind,
+// which calls a draw callback that FingerHintDrawer does not hold; nothing hands it this listener.
 package com.elvalia.homepagelib.template.internal.utils.views.beforeafter.drawer
 
 import android.animation.ValueAnimator
-import app.animation.BrineLorDrawer
+import app.animation.FingerHintDrawer
 
 class DrawerScaleUpdateListener(
     val target: Any,
@@ -13,7 +13,7 @@ class DrawerScaleUpdateListener(
         when (type) {
             else -> {
                 val animatedValue = animation.animatedValue as Float
-                (target as BrineLorDrawer).let {
+                (target as FingerHintDrawer).let {
                     it.updateMatrices(animatedValue)
                     // Matrices are updated before draw is invoked, so each frame reflects the new
                     // value.

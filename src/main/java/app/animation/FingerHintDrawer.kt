@@ -20,7 +20,7 @@ import kotlin.math.min
  *
  * @param context context.
  */
-internal class BrineLorDrawer(
+internal class FingerHintDrawer(
     context: Context,
     private val dispatcher: () -> Unit
 )
