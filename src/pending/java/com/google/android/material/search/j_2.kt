@@ -36,11 +36,11 @@ class j_2(@JvmField val b: Any, @JvmField val a: Int) :
             }
             else -> {
                 val alpha = animation.animatedValue as Int
-                val brineLorDrawer = b as FingerHintDrawer
-                brineLorDrawer.circlePaint.alpha = alpha
+                val fingerHintDrawer = b as FingerHintDrawer
+                fingerHintDrawer.circlePaint.alpha = alpha
                 // The overlay is kept at a quarter of the circle's alpha; 200 gives 50.
-                brineLorDrawer.overlayPaint.alpha = alpha / 4
-                brineLorDrawer.draw.invoke()
+                fingerHintDrawer.overlayPaint.alpha = alpha / 4
+                fingerHintDrawer.draw.invoke()
             }
         }
     }
