@@ -1,7 +1,7 @@
 package anim
 
 import android.animation.ValueAnimator
-import onboarding.SingleBrineLor
+import onboarding.SingleFingerHint
 import kotlin.math.min
 
 /**
@@ -14,7 +14,7 @@ class SharedUpdateListener(private val target: Any, private val case: Int) :
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (case) {
             1 -> {
-                val hint = target as SingleBrineLor
+                val hint = target as SingleFingerHint
                 hint.scale = min(
                     hint.viewBounds.width() / hint.fingerBitmap.width,
                     hint.viewBounds.height() / hint.fingerBitmap.height

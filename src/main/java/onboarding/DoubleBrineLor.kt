@@ -46,7 +46,7 @@ class DoubleBrineLor internal constructor(context: Context, val callback: () -> 
     }
 
     /**
-     * Same empty int animator as in SingleBrineLor; values must be set before it runs.
+     * Same empty int animator as in SingleFingerHint; values must be set before it runs.
      */
     val alphaAnimator: ValueAnimator = ValueAnimator.ofInt().apply {
         interpolator = AccelerateDecelerateInterpolator()

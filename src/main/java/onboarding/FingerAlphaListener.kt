@@ -2,7 +2,7 @@ package onboarding
 
 import android.animation.ValueAnimator
 
-internal class FingerAlphaListener(private val hint: SingleBrineLor) :
+internal class FingerAlphaListener(private val hint: SingleFingerHint) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // The animated value is an Int alpha in 0..255; the overlay follows at a quarter of the

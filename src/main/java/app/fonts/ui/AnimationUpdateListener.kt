@@ -4,10 +4,10 @@ import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.graphics.RectF
 import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
-import onboarding.SingleBrineLor
+import onboarding.SingleFingerHint
 
 /**
- * Mode 0 slides and fades a [FontSelectionView]; any other mode moves a [SingleBrineLor].
+ * Mode 0 slides and fades a [FontSelectionView]; any other mode moves a [SingleFingerHint].
  */
 class AnimationUpdateListener(
   val target: Any,
@@ -27,7 +27,7 @@ class AnimationUpdateListener(
       }
       else -> {
         val positionX = animation.animatedValue as Float
-        val singleBrineLor = target as SingleBrineLor
+        val singleBrineLor = target as SingleFingerHint
         val bitmapMatrix: Matrix = singleBrineLor.bitmapMatrix
         val scale = singleBrineLor.scale
         // setScale replaces the whole matrix, so the translation below starts fresh each frame

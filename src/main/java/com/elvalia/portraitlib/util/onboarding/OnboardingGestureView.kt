@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import onboarding.DoubleBrineLor
 import onboarding.OnboardingOverlay
-import onboarding.SingleBrineLor
+import onboarding.SingleFingerHint
 
 class OnboardingGestureView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -28,7 +28,7 @@ class OnboardingGestureView @JvmOverloads constructor(
         overlays[OnBoardType.PORTRAIT_OVERLAY] = DoubleBrineLor(context) {
             invalidate()
         }
-        overlays[OnBoardType.PORTRAIT_BACKGROUND] = SingleBrineLor(context) {
+        overlays[OnBoardType.PORTRAIT_BACKGROUND] = SingleFingerHint(context) {
             invalidate()
         }
     }

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.hint.anim.DualBrineLor
 import app.hint.anim.GestureHandler2
-import app.hint.anim.SingleBrineLor
+import app.hint.anim.SingleFingerHint
 
 internal class OnboardingGestureView @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ internal class OnboardingGestureView @JvmOverloads constructor(
     private var currentOnBoardType: OnBoardType? = null
 
     init {
-        gestureMap[OnBoardType.DRIP_OVERLAY] = SingleBrineLor(context) {
+        gestureMap[OnBoardType.DRIP_OVERLAY] = SingleFingerHint(context) {
             invalidate()
         }
         gestureMap[OnBoardType.DRIP_BACKGROUND] = DualBrineLor(context) {

@@ -15,7 +15,7 @@ import com.elvalia.portraitlib.DrawableRes
 import androidx.core.content.ContextCompat as PermissionCompat
 import kotlin.math.min
 
-class SingleBrineLor internal constructor(context: Context, val callback: () -> Unit) :
+class SingleFingerHint internal constructor(context: Context, val callback: () -> Unit) :
     OnboardingOverlay() {
     /**
      * Decoded once per hint and held for its lifetime.
@@ -50,7 +50,7 @@ class SingleBrineLor internal constructor(context: Context, val callback: () -> 
     val alphaAnimator: ValueAnimator = ValueAnimator.ofInt().apply {
         interpolator = AccelerateDecelerateInterpolator()
         duration = 300L
-        addUpdateListener(FingerAlphaListener(this@SingleBrineLor))
+        addUpdateListener(FingerAlphaListener(this@SingleFingerHint))
     }
 
     /**
@@ -62,9 +62,9 @@ class SingleBrineLor internal constructor(context: Context, val callback: () -> 
         duration = 700L
         repeatCount = 300
         repeatMode = ValueAnimator.REVERSE
-        addUpdateListener(SharedUpdateListener(this@SingleBrineLor, 1))
-        addListener(SingleFingerStartListener(this@SingleBrineLor))
-        addListener(SingleFingerEndListener(this@SingleBrineLor))
+        addUpdateListener(SharedUpdateListener(this@SingleFingerHint, 1))
+        addListener(SingleFingerStartListener(this@SingleFingerHint))
+        addListener(SingleFingerEndListener(this@SingleFingerHint))
     }
 
     public override fun draw(canvas: Canvas) {
