@@ -27,19 +27,19 @@ class AnimationUpdateListener(
       }
       else -> {
         val positionX = animation.animatedValue as Float
-        val singleBrineLor = target as SingleFingerHint
-        val bitmapMatrix: Matrix = singleBrineLor.bitmapMatrix
-        val scale = singleBrineLor.scale
+        val singleFingerHint = target as SingleFingerHint
+        val bitmapMatrix: Matrix = singleFingerHint.bitmapMatrix
+        val scale = singleFingerHint.scale
         // setScale replaces the whole matrix, so the translation below starts fresh each frame
         // instead of accumulating.
         bitmapMatrix.setScale(scale, scale)
-        val rectF: RectF = singleBrineLor.viewBounds
+        val rectF: RectF = singleFingerHint.viewBounds
         // Only the horizontal position moves; the animated value is an offset from the view's
         // center.
         val centerX = rectF.centerX() + positionX
         val centerY = rectF.centerY()
         bitmapMatrix.postTranslate(centerX, centerY)
-        singleBrineLor.callback.invoke()
+        singleFingerHint.callback.invoke()
       }
     }
   }
