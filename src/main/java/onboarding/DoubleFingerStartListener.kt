@@ -5,7 +5,7 @@ import android.animation.Animator
 /**
  * When the finger movement starts, the hint fades in (alpha 0 to 255).
  */
-internal class DoubleFingerStartListener(private val hint: DoubleBrineLor) : Animator.AnimatorListener {
+internal class DoubleFingerStartListener(private val hint: DoubleFingerHint) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
         hint.alphaAnimator.setIntValues(0, 255)
         hint.alphaAnimator.start()

@@ -1,7 +1,7 @@
 package com.airbnb.lottie
 
 import android.animation.ValueAnimator
-import onboarding.DoubleBrineLor
+import onboarding.DoubleFingerHint
 
 /**
  * The program's own update listener (a shrunk multi-case class). Case 2: the two-finger hint's
@@ -12,7 +12,7 @@ class c0_2(private val target: Any, private val case: Int) : ValueAnimator.Anima
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (case) {
             2 -> {
-                val hint = target as DoubleBrineLor
+                val hint = target as DoubleFingerHint
                 val alpha = animation.animatedValue as Int
                 hint.fillPaint.alpha = alpha
                 hint.overlayPaint.alpha = alpha / 4

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import onboarding.DoubleBrineLor
+import onboarding.DoubleFingerHint
 import onboarding.OnboardingOverlay
 import onboarding.SingleFingerHint
 
@@ -25,7 +25,7 @@ class OnboardingGestureView @JvmOverloads constructor(
 
     init {
         // The callback redraws the view whenever the hint changes its own state.
-        overlays[OnBoardType.PORTRAIT_OVERLAY] = DoubleBrineLor(context) {
+        overlays[OnBoardType.PORTRAIT_OVERLAY] = DoubleFingerHint(context) {
             invalidate()
         }
         overlays[OnBoardType.PORTRAIT_BACKGROUND] = SingleFingerHint(context) {

@@ -15,7 +15,7 @@ import com.elvalia.portraitlib.DrawableRes
 import androidx.core.content.ContextCompat as PermissionCompat
 import kotlin.math.min
 
-class DoubleBrineLor internal constructor(context: Context, val callback: () -> Unit) :
+class DoubleFingerHint internal constructor(context: Context, val callback: () -> Unit) :
     OnboardingOverlay() {
     val rightBitmap: Bitmap = BitmapFactory.decodeResource(
         context.getResources(),
@@ -51,7 +51,7 @@ class DoubleBrineLor internal constructor(context: Context, val callback: () -> 
     val alphaAnimator: ValueAnimator = ValueAnimator.ofInt().apply {
         interpolator = AccelerateDecelerateInterpolator()
         duration = 300L
-        addUpdateListener(c0_2(this@DoubleBrineLor, 2))
+        addUpdateListener(c0_2(this@DoubleFingerHint, 2))
     }
 
     /**
@@ -62,9 +62,9 @@ class DoubleBrineLor internal constructor(context: Context, val callback: () -> 
         duration = 700L
         repeatCount = 300
         repeatMode = ValueAnimator.REVERSE
-        addUpdateListener(com.yandex.div.internal.widget.slider.a_2(this@DoubleBrineLor, 2))
-        addListener(DoubleFingerStartListener(this@DoubleBrineLor))
-        addListener(DoubleFingerEndListener(this@DoubleBrineLor))
+        addUpdateListener(com.yandex.div.internal.widget.slider.a_2(this@DoubleFingerHint, 2))
+        addListener(DoubleFingerStartListener(this@DoubleFingerHint))
+        addListener(DoubleFingerEndListener(this@DoubleFingerHint))
     }
 
     public override fun draw(canvas: Canvas) {
