@@ -6,7 +6,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.hint.anim.DualBrineLor
+import app.hint.anim.DualFingerHint
 import app.hint.anim.GestureHandler2
 import app.hint.anim.SingleFingerHint
 
@@ -25,7 +25,7 @@ internal class OnboardingGestureView @JvmOverloads constructor(
         gestureMap[OnBoardType.DRIP_OVERLAY] = SingleFingerHint(context) {
             invalidate()
         }
-        gestureMap[OnBoardType.DRIP_BACKGROUND] = DualBrineLor(context) {
+        gestureMap[OnBoardType.DRIP_BACKGROUND] = DualFingerHint(context) {
             invalidate()
         }
     }
