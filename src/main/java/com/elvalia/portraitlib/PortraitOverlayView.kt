@@ -405,8 +405,8 @@ class PortraitOverlayView @JvmOverloads constructor(
         // before the clear below runs on it.
         canvas.restoreToCount(countForegroundLayer)
 
-        val renneVo = loadedResult?.layerItem?.bitmap
-        if (renneVo != null && !renneVo.isRecycled) {
+        val layerBitmap = loadedResult?.layerItem?.bitmap
+        if (layerBitmap != null && !layerBitmap.isRecycled) {
             // CLEAR on maskPath erases everything outside the top half and below the lower-half
             // band, leaving a hole that the top layer drawn earlier shows through; the clear is
             // skipped when no layer bitmap is loaded.
