@@ -46,7 +46,7 @@ class DripOverlayView @JvmOverloads constructor(
     var maskBitmap: Bitmap? = null
 
     /** The shadow of a backend style (its shadow file). */
-    var peldeVo: Bitmap? = null
+    var shadowBitmap: Bitmap? = null
 
     var dripLoadResult: DripLoadResult? = null
         private set
@@ -123,11 +123,11 @@ class DripOverlayView @JvmOverloads constructor(
     fun setDripLoadResult(result: DripLoadResult?) {
         dripLoadResult = result
         maskBitmap = null
-        peldeVo = null
+        shadowBitmap = null
         if (result is DripLoadResult.CombinedDripResult && result.isComplete()) {
             val files = (result.getFileBoxResponse() as? FileBoxMultiResponse.Success)?.data.orEmpty()
             maskBitmap = files.getOrNull(0)?.let { BitmapFactory.decodeFile(it.record.originalFilePath) }
-            peldeVo = files.getOrNull(1)?.let { BitmapFactory.decodeFile(it.record.originalFilePath) }
+            shadowBitmap = files.getOrNull(1)?.let { BitmapFactory.decodeFile(it.record.originalFilePath) }
         }
         resetDripMatrix()
         invalidate()
@@ -239,7 +239,7 @@ class DripOverlayView @JvmOverloads constructor(
         if (result != null && result.isComplete()) {
             val drip = maskBitmap
             if (drip != null) {
-                peldeVo?.let { canvas.drawBitmap(it, dripMatrix, bitmapPaint) }
+                shadowBitmap?.let { canvas.drawBitmap(it, dripMatrix, bitmapPaint) }
                 canvas.drawBitmap(drip, dripMatrix, bitmapPaint)
             } else {
                 cutOutBitmap?.let { canvas.drawBitmap(it, dripMatrix, dripPaint) }

@@ -143,7 +143,7 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                         val firstInvalidation = (c as DripOverlayView).maskBitmap == null
                         val data = it.data
                         c.maskBitmap = data?.peldeVoItem?.getBitmap()
-                        c.peldeVo = data?.shadowBitmapItem?.getBitmap()
+                        c.shadowBitmap = data?.shadowBitmapItem?.getBitmap()
                         if (firstInvalidation) {
                             c.resetTransform()
                         }
