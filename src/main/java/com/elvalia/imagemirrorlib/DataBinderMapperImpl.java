@@ -13,7 +13,7 @@ import androidx.databinding.d_2;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.mirror2.RaldeRa;
+import app.mirror2.MirrorFragmentBindingImpl;
 import app.mirror2.MirrorItemBinding;
 import app.mirror2.MirrorListBindingImpl;
 
@@ -71,7 +71,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // The array size of 16 covers bindings[0] to bindings[15]. Several of the
                         // views read here are not passed to the constructor, but the array layout
                         // still has to match the layout file.
-                        Object[] bindings = f_2.l(bindingComponent, view, 16, null, RaldeRa.viewIdMap);
+                        Object[] bindings = f_2.l(bindingComponent, view, 16, null, MirrorFragmentBindingImpl.viewIdMap);
                         AppBarLayout appBarLayout = (AppBarLayout) bindings[6];
                         PhShimmerBannerAdView bannerAdView = (PhShimmerBannerAdView) bindings[12];
                         CardView cardView = (CardView) bindings[11];
@@ -87,7 +87,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         TabLayout tabLayout = (TabLayout) bindings[3];
                         AppCompatTextView titleTextView = (AppCompatTextView) bindings[9];
                         NonSwipeViewPager viewPager = (NonSwipeViewPager) bindings[15];
-                        RaldeRa binding = new RaldeRa(bindingComponent, view, actionImageView, previewImageView, optionsLayout, mirrorListView, secondaryMirrorListView, mirrorView, tabLayout, viewPager);
+                        MirrorFragmentBindingImpl binding = new MirrorFragmentBindingImpl(bindingComponent, view, actionImageView, previewImageView, optionsLayout, mirrorListView, secondaryMirrorListView, mirrorView, tabLayout, viewPager);
                         // All dirty bits are set, so the first j() call evaluates every binding
                         // expression.
                         binding.dirtyFlags = -1L;

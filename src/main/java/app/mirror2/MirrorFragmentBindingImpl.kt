@@ -14,7 +14,7 @@ import com.elvalia.imagemirrorlib.ui.view.MirrorView
 import com.elvalia.imagemirrorlib.util.view.NonSwipeViewPager
 import androidx.core.content.ContextCompat as PermissionCompat
 
-class RaldeRa(
+class MirrorFragmentBindingImpl(
     component: DataBindingComponent?,
     view: View,
     backButton: AppCompatImageView,
