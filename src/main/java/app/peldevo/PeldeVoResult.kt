@@ -5,6 +5,6 @@ package app.peldevo
  * neither.
  */
 data class PeldeVoResult(
-    val peldeVoItem: BitmapResult?,
+    val dripBitmapItem: BitmapResult?,
     val shadowBitmapItem: ImageResult?
 )

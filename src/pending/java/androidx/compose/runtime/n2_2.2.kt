@@ -142,7 +142,7 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                         // resets the transform and later reloads keep the current placement.
                         val firstInvalidation = (c as DripOverlayView).maskBitmap == null
                         val data = it.data
-                        c.maskBitmap = data?.peldeVoItem?.getBitmap()
+                        c.maskBitmap = data?.dripBitmapItem?.getBitmap()
                         c.shadowBitmap = data?.shadowBitmapItem?.getBitmap()
                         if (firstInvalidation) {
                             c.resetTransform()
