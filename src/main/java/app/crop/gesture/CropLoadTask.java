@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.peldevo.AssetsHolder;
 import app.peldevo.BitmapResult;
-import app.peldevo.PeldeVoResult;
+import app.peldevo.DripAssetsResult;
 import app.peldevo.ImageResult;
 import reporting.ErrorReporter;
 
@@ -45,7 +45,7 @@ import static kotlin.math.MathKt.roundToInt;
  * each entry point.
  * Its yads.mf1 entry, whose target is in no file, waits in src/pending/java (CropLoadTask.2.java).
  */
-public final class CropLoadTask implements ObservableOnSubscribe<Resource<PeldeVoResult>>, SingleOnSubscribe<Object> {
+public final class CropLoadTask implements ObservableOnSubscribe<Resource<DripAssetsResult>>, SingleOnSubscribe<Object> {
 
     public final int kind;
     public final Object source;
@@ -59,14 +59,14 @@ public final class CropLoadTask implements ObservableOnSubscribe<Resource<PeldeV
 
     // Loads the drip and shadow bitmaps from assets and emits loading, then success or error.
     @Override
-    public void subscribe(ObservableEmitter<Resource<PeldeVoResult>> emitter) throws IOException {
+    public void subscribe(ObservableEmitter<Resource<DripAssetsResult>> emitter) throws IOException {
         // source must be an AssetsHolder and payload a SegmentedDripItemState.
         AssetsHolder holder = (AssetsHolder) source;
         DripLoadResult.SegmentedDripResult state = (DripLoadResult.SegmentedDripResult) payload;
 
-        PeldeVoResult initialResult = new PeldeVoResult(null, null);
+        DripAssetsResult initialResult = new DripAssetsResult(null, null);
         Status loading = Status.LOADING;
-        Resource<PeldeVoResult> loadingResource = new Resource<>(loading, initialResult, null);
+        Resource<DripAssetsResult> loadingResource = new Resource<>(loading, initialResult, null);
         // Loading is emitted before any asset is opened so observers can show progress.
         emitter.onNext(loadingResource);
 
@@ -113,12 +113,12 @@ public final class CropLoadTask implements ObservableOnSubscribe<Resource<PeldeV
 
         // Success needs both assets; otherwise partial results are still sent with the error.
         if (dripError == null && shadowError == null) {
-            PeldeVoResult dripResult = new PeldeVoResult(original, shadow);
+            DripAssetsResult dripResult = new DripAssetsResult(original, shadow);
             Status success = Status.SUCCESS;
-            Resource<PeldeVoResult> successResource = new Resource<>(success, dripResult, null);
+            Resource<DripAssetsResult> successResource = new Resource<>(success, dripResult, null);
             emitter.onNext(successResource);
         } else {
-            PeldeVoResult errorResult = new PeldeVoResult(original, shadow);
+            DripAssetsResult errorResult = new DripAssetsResult(original, shadow);
             // The drip error takes priority; a shadow error is rewrapped keeping only its message.
             Throwable err2 = dripError;
             if (err2 == null) {
@@ -130,7 +130,7 @@ public final class CropLoadTask implements ObservableOnSubscribe<Resource<PeldeV
                 err2 = new Throwable(shadowMessage);
             }
             Status status = Status.ERROR;
-            Resource<PeldeVoResult> errorResource = new Resource<>(status, errorResult, err2);
+            Resource<DripAssetsResult> errorResource = new Resource<>(status, errorResult, err2);
             emitter.onNext(errorResource);
         }
         emitter.onComplete();

@@ -4,7 +4,7 @@ package app.peldevo
  * Both parts are nullable, so a result may carry only the drip bitmap, only the shadow image, or
  * neither.
  */
-data class PeldeVoResult(
+data class DripAssetsResult(
     val dripBitmapItem: BitmapResult?,
     val shadowBitmapItem: ImageResult?
 )
