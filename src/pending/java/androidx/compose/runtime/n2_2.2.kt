@@ -55,7 +55,7 @@ import com.telriro.premiumhelper.toto.PostConfigWorker
 
 import corelib.Resource
 
-import dripdata.PeldeVoData
+import dripdata.DripAssetsData
 
 import fileutil.UriPathHelper
 
@@ -135,7 +135,7 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                 self.setAppPro(isPro)
             }
             6 -> {
-                val it = p as DripResource<PeldeVoData>
+                val it = p as DripResource<DripAssetsData>
                 when (it.status) {
                     Status.SUCCESS -> {
                         // Read before maskBitmap is replaced, so only the very first drip load
