@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.util.Log;
 
-import app.peldevo.AssetsHolder;
-import app.peldevo.BitmapResult;
-import app.peldevo.DripAssetsResult;
-import app.peldevo.ImageResult;
+import app.dripassets.AssetsHolder;
+import app.dripassets.BitmapResult;
+import app.dripassets.DripAssetsResult;
+import app.dripassets.ImageResult;
 import reporting.ErrorReporter;
 
 import kotlin.io.CloseableKt;

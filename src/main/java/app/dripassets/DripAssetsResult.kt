@@ -1,4 +1,4 @@
-package app.peldevo
+package app.dripassets
 
 /**
  * Both parts are nullable, so a result may carry only the drip bitmap, only the shadow image, or

@@ -1,4 +1,4 @@
-package app.peldevo;
+package app.dripassets;
 
 import android.graphics.Bitmap;
 
