@@ -12,7 +12,7 @@ import overlay.FilterOverlayItemViewState
 import overlay.OverlayListViewState
 import overlay.ui.OverlayFilterViewModel
 import recorder.db.RecordEntity
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.doubleexposurelib.ui.DoubleExposureCallback2
 import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
 import com.elvalia.imagesketchlib.SketchEditFragment
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode
@@ -20,8 +20,8 @@ import com.telriro.premiumhelper.billing.Offer
 import com.telriro.premiumhelper.serverdriven.ui.ServerDrivenViewModel
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareState
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.adapter.HorizontalSquareStaticViewHolder
-import welletra.WelleTra
-import welletra.SketchResult
+import sketch.SketchClient
+import sketch.SketchResult
 
 /**
  * One callback type shared by many screens; the tag selects what the target and the value are.
@@ -43,7 +43,7 @@ class ViewEventHandler(
         3 -> {
             val result = value as HomePageContainerFragmentResult?
             if (result != null) {
-                (target as SyvaVexCallback2).invoke(result)
+                (target as DoubleExposureCallback2).invoke(result)
             }
             Unit
         }
@@ -62,7 +62,7 @@ class ViewEventHandler(
             viewModel.renderer.build(value as List<Offer>, false, viewModel.config)
         }
         17 -> {
-            (target as WelleTra).resultSubject.onNext(SketchResult.Error(value as Throwable))
+            (target as SketchClient).resultSubject.onNext(SketchResult.Error(value as Throwable))
             Unit
         }
         19 -> {

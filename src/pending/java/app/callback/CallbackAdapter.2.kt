@@ -9,10 +9,10 @@ import aspectratio.AspectRatioItem
 import app.segmentation.background.BackgroundState
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.doubleexposurelib.SyvaVexActivity
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexLayoutListener
-import com.elvalia.doubleexposurelib.ui.SyvaVexResultData
-import com.elvalia.doubleexposurelib.ui.SyvaVexSaveViewState
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureLayoutListener
+import com.elvalia.doubleexposurelib.ui.DoubleExposureResultData
+import com.elvalia.doubleexposurelib.ui.DoubleExposureSaveViewState
 import com.elvalia.imagefilterlib.FilterTab
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState
 import com.elvalia.imagefilterlib.FilterUiState
@@ -106,7 +106,7 @@ class CallbackAdapterWaitingCases(private val target: Any?, private val branch: 
                 // The mask-edit screen is hidden before the result is applied, and this happens
                 // even when no double exposure fragment exists to take the result.
                 activity.hideMaskEditFragment()
-                val fragment = activity.syvaVexFragment
+                val fragment = activity.doubleExposureFragment
                 if (fragment != null) {
                     fragment.maskEditResultData = data
                     val syvaVexView = fragment.binding.syvaVexView
@@ -116,7 +116,7 @@ class CallbackAdapterWaitingCases(private val target: Any?, private val branch: 
                     if (syvaVexView.isLaidOut && !syvaVexView.isLayoutRequested) {
                         fragment.binding.syvaVexView.setEditedSegmentedBitmap(data.resultBitmap)
                     } else {
-                        syvaVexView.addOnLayoutChangeListener(SyvaVexLayoutListener(fragment, data))
+                        syvaVexView.addOnLayoutChangeListener(DoubleExposureLayoutListener(fragment, data))
                     }
                 }
             }

@@ -14,7 +14,7 @@ import bitmap.BitmapState
 import com.google.firebase.datastorage.JavaDataStorage
 import com.elvalia.android_core.data.Status
 import com.elvalia.collagelib.CollageEditFragment
-import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
+import com.elvalia.doubleexposurelib.ui.DoubleExposureCallback2
 import com.elvalia.duotonelib.ui.DuoToneViewModel
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.homepagelib.container.HomePageContainerFragmentResult
@@ -55,8 +55,8 @@ import payload.TextPayload
 import portrait.PortraitState
 import portrait.viewmodel.PortraitViewModel
 import app.result.Resource
-import welletra.WelleTra
-import welletra.SketchResult
+import sketch.SketchClient
+import sketch.SketchResult
 import sticker.collection.CollectionDataSources
 import sticker.collection.CollectionState
 

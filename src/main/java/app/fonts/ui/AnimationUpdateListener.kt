@@ -4,10 +4,10 @@ import android.animation.ValueAnimator
 import android.graphics.Matrix
 import android.graphics.RectF
 import com.elvalia.texteditorlib.ui.view.fonts.FontSelectionView
-import onboarding.SingleBrineLor
+import onboarding.SingleFingerHint
 
 /**
- * Mode 0 slides and fades a [FontSelectionView]; any other mode moves a [SingleBrineLor].
+ * Mode 0 slides and fades a [FontSelectionView]; any other mode moves a [SingleFingerHint].
  */
 class AnimationUpdateListener(
   val target: Any,
@@ -27,19 +27,19 @@ class AnimationUpdateListener(
       }
       else -> {
         val positionX = animation.animatedValue as Float
-        val singleBrineLor = target as SingleBrineLor
-        val bitmapMatrix: Matrix = singleBrineLor.bitmapMatrix
-        val scale = singleBrineLor.scale
+        val singleFingerHint = target as SingleFingerHint
+        val bitmapMatrix: Matrix = singleFingerHint.bitmapMatrix
+        val scale = singleFingerHint.scale
         // setScale replaces the whole matrix, so the translation below starts fresh each frame
         // instead of accumulating.
         bitmapMatrix.setScale(scale, scale)
-        val rectF: RectF = singleBrineLor.viewBounds
+        val rectF: RectF = singleFingerHint.viewBounds
         // Only the horizontal position moves; the animated value is an offset from the view's
         // center.
         val centerX = rectF.centerX() + positionX
         val centerY = rectF.centerY()
         bitmapMatrix.postTranslate(centerX, centerY)
-        singleBrineLor.callback.invoke()
+        singleFingerHint.callback.invoke()
       }
     }
   }

@@ -314,7 +314,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                 makeUpPickerRequestCode,
                 makeUpEditRequestCode
             )
-        } else if (result is DeepLinkResult.SyvaVexDeepLinkData) {
+        } else if (result is DeepLinkResult.DoubleExposureDeepLinkData) {
             showPickerOptions(
                 60,
                 118
@@ -674,15 +674,15 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
             )
             startActivity(PhotoEditorActivity.createIntent(this, photoEditorActivityBundle))
         } else if (lastRequestCode == 118 || lastRequestCode == 60) {
-            val syvaVexDeepLinkData =
+            val doubleExposureDeepLinkData =
                 LyrebirdDeepLink.getInstance().parseDeepLink(DeepLinks.DOUBLE_EXPOSURE.uri)
 
             // A deep link stored earlier is used only when it matches this feature; otherwise the
             // feature's default link is parsed, so the cast below never sees another subtype.
-            val deepLink = if (deepLinkResult is DeepLinkResult.SyvaVexDeepLinkData) {
+            val deepLink = if (deepLinkResult is DeepLinkResult.DoubleExposureDeepLinkData) {
                 deepLinkResult
             } else {
-                syvaVexDeepLinkData
+                doubleExposureDeepLinkData
             }
 
             startActivity(
@@ -690,7 +690,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
                     this,
                     imageLoader!!.selectedImagePath,
                     outputSize,
-                    deepLink as DeepLinkResult.SyvaVexDeepLinkData?
+                    deepLink as DeepLinkResult.DoubleExposureDeepLinkData?
                 )
             )
         } else if (lastRequestCode == 102 || lastRequestCode == 61) {

@@ -9,10 +9,10 @@ import net.elvalia.analyticslib.eventbox.EventBox
  * Applies a new drip selection state to the selection list, reports the selection to the main view
  * model and logs a "new_drip_click" event.
  */
-class DripItemSelectionHandler(private val fragment: ZenlaNiaEditFragment) : (DripLayerConfig) -> Unit {
+class DripItemSelectionHandler(private val fragment: DripEditFragment) : (DripLayerConfig) -> Unit {
     override fun invoke(config: DripLayerConfig) {
         val binding = fragment.binding
-        val view = binding.controllerView.zenlaNiaSelectionView
+        val view = binding.controllerView.dripSelectionView
         view.binding.setItem(config)
         val list = config.drip.itemList
         val adapter = view.dripListAdapter
@@ -52,7 +52,7 @@ class DripItemSelectionHandler(private val fragment: ZenlaNiaEditFragment) : (Dr
             }
             // The premium flag comes from the view model's current state, not from config, so it
             // reflects whatever item that state has selected.
-            val value = fragment.zenlaNiaViewModel.dripViewStateLiveData.value
+            val value = fragment.dripViewModel.dripViewStateLiveData.value
             var isPremium = false
             if (value != null) {
                 val selectedIndex = value.selectedIndex

@@ -29,7 +29,7 @@ class HdrFilterViewModel(private val app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * The double exposure screen's photo (SyvaVexFragment names this view model SyvaVexMainViewModel;
+     * The double exposure screen's photo (DoubleExposureFragment names this view model DoubleExposureMainViewModel;
      * the members below are written from its calls): pending until the request's photo is read.
      */
     val bitmapState = MutableLiveData<BitmapState>().apply {
@@ -40,7 +40,7 @@ class HdrFilterViewModel(private val app: Application) : AndroidViewModel(app) {
      * Reads the photo (the cached copy first, as after recreation) scaled to the request's size and
      * starts its mask under [maskBitmapFileKey]. Runs once per view model.
      */
-    fun setRequestData(requestData: SyvaVexRequestData?, maskBitmapFileKey: String) {
+    fun setRequestData(requestData: DoubleExposureRequestData?, maskBitmapFileKey: String) {
         if (bitmapState.value != BitmapState.Pending) return
         if (requestData == null) {
             bitmapState.value = BitmapState.Empty

@@ -29,8 +29,8 @@ import app.result.Resource
 import resources.R
 import source.EmptyBitmapSource
 import image.source.ImageSources
-import syvavex.gesture.EffectDataHolder
-import syvavex.gesture.TouchHolder
+import doubleexposure.gesture.EffectDataHolder
+import doubleexposure.gesture.TouchHolder
 
 import com.elvalia.android_core.data.Status
 import com.elvalia.doubleexposurelib.gesture.TouchFocusType
@@ -149,11 +149,11 @@ class SyvaVexView @JvmOverloads constructor(
 
     override fun onSaveInstanceState(): Parcelable? =
         super.onSaveInstanceState()?.let {
-            SyvaVexViewState(it).apply { cropRect = croppedRect }
+            DoubleExposureViewState(it).apply { cropRect = croppedRect }
         }
 
     override fun onRestoreInstanceState(state: Parcelable) {
-        if (state is SyvaVexViewState) {
+        if (state is DoubleExposureViewState) {
             super.onRestoreInstanceState(state.superState)
             cropRectCache.set(state.cropRect)
         } else {

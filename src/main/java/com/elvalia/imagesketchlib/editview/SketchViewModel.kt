@@ -39,9 +39,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.elvalia.imagesketchlib.util.SingleLiveEvent
-import welletra.WelleTra
-import welletra.WelleTraConfig
-import welletra.SketchResult
+import sketch.SketchClient
+import sketch.SketchCacheConfig
+import sketch.SketchResult
 import com.elvalia.imagesketchlib.sketchdownloader.WrongDateException
 import java.net.UnknownHostException
 import app.sketch.model.SingleBackgroundLoadResult
@@ -75,7 +75,7 @@ class SketchViewModel(
     val sketchResultLiveData = MutableLiveData<AppBarLayoutVisibilityState>()
 
     private val sketchRepository =
-        WelleTra(application, WelleTraConfig(application, savedState.cacheName))
+        SketchClient(application, SketchCacheConfig(application, savedState.cacheName))
 
     // Downloaded files stay valid for seven days
     private val fileCache = FileCacheFactory.create(

@@ -11,8 +11,8 @@ import app.background.BackgroundListItemViewState
 import com.elvalia.doubleexposurelib.SyvaVexActivity
 import com.elvalia.doubleexposurelib.ui.CropLayoutChangeListener
 import com.elvalia.duotonelib.ui.DuoToneFragment
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
-import com.elvalia.imagedriplib.view.drip.ZenlaNiaViewState
+import com.elvalia.imagedriplib.DripEditFragment
+import com.elvalia.imagedriplib.view.drip.DripViewState
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefilterlib.ImageFilterViewState
 import com.elvalia.imagefitlib.ImageFitFragment
@@ -87,10 +87,10 @@ class m0_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 return Unit
             }
             4 -> {
-                val item = input as ZenlaNiaViewState
-                val companionBinding = ZenlaNiaEditFragment.Companion
-                val binding = (c as ZenlaNiaEditFragment).getBinding()
-                val dripView = binding.contentBinding.getZenlaNiaSelectionView()
+                val item = input as DripViewState
+                val companionBinding = DripEditFragment.Companion
+                val binding = (c as DripEditFragment).getBinding()
+                val dripView = binding.contentBinding.getDripSelectionView()
                 val adapter = dripView.adapter
                 val components = item.dripItems
                 val list = adapter.items
@@ -207,19 +207,19 @@ class m0_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 // The crop fragment is removed first, and the result is dropped if no double
                 // exposure fragment exists.
                 fragment.removeDripCropFragment()
-                val syvaVexFragment = fragment.syvaVexFragment
-                if (syvaVexFragment != null) {
+                val doubleExposureFragment = fragment.doubleExposureFragment
+                if (doubleExposureFragment != null) {
                     val croppedRect = croppedData.croppedRect
                     val syvaVexView =
-                        syvaVexFragment.getBinding().syvaVexView
+                        doubleExposureFragment.getBinding().syvaVexView
                     // The crop rect is applied now only if the view is laid out with no pending
                     // layout; otherwise a layout listener applies it once layout happens.
                     if (syvaVexView.isLaidOut && !syvaVexView.isLayoutRequested) {
-                        syvaVexFragment.getBinding().syvaVexView
+                        doubleExposureFragment.getBinding().syvaVexView
                             .setCropRect(croppedRect)
                     } else {
                         syvaVexView.addOnLayoutChangeListener(
-                            CropLayoutChangeListener(syvaVexFragment, croppedRect)
+                            CropLayoutChangeListener(doubleExposureFragment, croppedRect)
                         )
                     }
                 }

@@ -5,7 +5,7 @@ import android.graphics.RectF
 import androidx.compose.runtime.o1_2
 
 import com.elvalia.croprectlib.cropview.CropView
-import com.elvalia.doubleexposurelib.ui.SyvaVexFragment
+import com.elvalia.doubleexposurelib.ui.DoubleExposureFragment
 import com.elvalia.homepagelib.template.TemplateDeepLinkHandler
 import com.elvalia.homepagelib.template.internal.ui.topbar.TopBarAction
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.singlecard.SingleCardAdapter
@@ -15,7 +15,7 @@ import com.elvalia.imagedriplib.DripErrorResult
 import com.elvalia.imagedriplib.DripOverlayView
 import com.elvalia.imagedriplib.DripResultStatus
 import com.elvalia.imagedriplib.DripSegmentationType
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
+import com.elvalia.imagedriplib.DripEditFragment
 import com.elvalia.imagedriplib.util.onboarding.OnBoardType
 import com.elvalia.imagedriplib.view.drip.colorpicker.DripColor
 import com.elvalia.imagedriplib.view.main.model.Origin
@@ -74,7 +74,7 @@ class k_2(
             }
             1 -> {
                 val update = o as MaskSelectionUpdate
-                val fragment = c as SyvaVexFragment
+                val fragment = c as DoubleExposureFragment
 
                 val binding = fragment.getBinding()
                 val fenlaZaView = binding.fenlaZaView
@@ -221,7 +221,7 @@ class k_2(
             }
             6 -> {
                 val event = o as BackgroundLoadEvent
-                val fragment = c as ZenlaNiaEditFragment
+                val fragment = c as DripEditFragment
 
                 val overlayView = fragment.getBinding().overlayView
 

@@ -23,8 +23,8 @@ import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import com.elvalia.homepagelib.template.HomePageTemplateFragment
 import com.elvalia.homepagelib.template.internal.ui.widgets.StoragePermissionEvent
 import com.elvalia.imagedriplib.CompletedSegmentationLayoutListener
-import com.elvalia.imagedriplib.ZenlaNiaEditFragment
-import com.elvalia.imagedriplib.ZenlaNiaStateAction
+import com.elvalia.imagedriplib.DripEditFragment
+import com.elvalia.imagedriplib.DripStateAction
 import com.elvalia.imagefilterlib.ImageFilterFragment
 import com.elvalia.imagefxlib.zalvevex.FXItem
 import com.elvalia.imagefxlib.mergeMaps
@@ -62,7 +62,7 @@ import popart.R
 import qx.h_2
 import app.result.Resource
 import app.lambdas.MaskResult
-import welletra.SketchResult
+import sketch.SketchResult
 import app.sketch.model.SketchViewState
 import stickermarket.StickerMarketItem
 import stickermarket.StickerMarketState
@@ -128,7 +128,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
     2 -> run {
       p1 as MaskResult
 
-      with(target as ZenlaNiaEditFragment) {
+      with(target as DripEditFragment) {
         if (p1 is MaskResult.Success) {
           // An empty mask rectangle is reported as an error and the view state is left unchanged.
           if (p1.bounds.isEmpty) {
@@ -172,7 +172,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
         }
 
         // Reached for Success and for any other result type, but not for Failure or an empty mask.
-        binding().setViewState(ZenlaNiaStateAction(p1))
+        binding().setViewState(DripStateAction(p1))
         binding().f()
       }
       Unit

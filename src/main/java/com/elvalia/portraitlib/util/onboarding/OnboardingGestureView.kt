@@ -7,9 +7,9 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import onboarding.DoubleBrineLor
+import onboarding.DoubleFingerHint
 import onboarding.OnboardingOverlay
-import onboarding.SingleBrineLor
+import onboarding.SingleFingerHint
 
 class OnboardingGestureView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -25,10 +25,10 @@ class OnboardingGestureView @JvmOverloads constructor(
 
     init {
         // The callback redraws the view whenever the hint changes its own state.
-        overlays[OnBoardType.PORTRAIT_OVERLAY] = DoubleBrineLor(context) {
+        overlays[OnBoardType.PORTRAIT_OVERLAY] = DoubleFingerHint(context) {
             invalidate()
         }
-        overlays[OnBoardType.PORTRAIT_BACKGROUND] = SingleBrineLor(context) {
+        overlays[OnBoardType.PORTRAIT_BACKGROUND] = SingleFingerHint(context) {
             invalidate()
         }
     }

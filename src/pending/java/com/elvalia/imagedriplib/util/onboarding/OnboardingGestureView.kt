@@ -6,9 +6,9 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.hint.anim.DualBrineLor
+import app.hint.anim.DualFingerHint
 import app.hint.anim.GestureHandler2
-import app.hint.anim.SingleBrineLor
+import app.hint.anim.SingleFingerHint
 
 internal class OnboardingGestureView @JvmOverloads constructor(
     context: Context,
@@ -22,10 +22,10 @@ internal class OnboardingGestureView @JvmOverloads constructor(
     private var currentOnBoardType: OnBoardType? = null
 
     init {
-        gestureMap[OnBoardType.DRIP_OVERLAY] = SingleBrineLor(context) {
+        gestureMap[OnBoardType.DRIP_OVERLAY] = SingleFingerHint(context) {
             invalidate()
         }
-        gestureMap[OnBoardType.DRIP_BACKGROUND] = DualBrineLor(context) {
+        gestureMap[OnBoardType.DRIP_BACKGROUND] = DualFingerHint(context) {
             invalidate()
         }
     }

@@ -14,7 +14,7 @@ import com.elvalia.imagedriplib.R
 import com.elvalia.imagedriplib.ViewSlideState
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundSelectionView
 import com.elvalia.imagedriplib.view.drip.colorpicker.ColorPickerRecyclerView
-import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView
+import com.elvalia.imagedriplib.view.drip.selection.DripSelectionView
 
 import databinding.ViewDripControllerBinding
 
@@ -54,7 +54,7 @@ internal class DripControllerView @JvmOverloads constructor(
             tabLayout.a(DripTabListener(this@DripControllerView))
 
             // Only the panel matching the starting type begins slid in; the other starts slid out.
-            zenlaNiaSelectionView.slideState = when (dripSegmentationType == DripSegmentationType.DRIP_OVERLAY) {
+            dripSelectionView.slideState = when (dripSegmentationType == DripSegmentationType.DRIP_OVERLAY) {
                 true -> {
                     ViewSlideState.SLIDED_IN
                 }
@@ -94,7 +94,7 @@ internal class DripControllerView @JvmOverloads constructor(
         binding.run {
             when (currentSegmentationType) {
                 DripSegmentationType.DRIP_OVERLAY -> {
-                    zenlaNiaSelectionView.slideOut()
+                    dripSelectionView.slideOut()
                 }
                 DripSegmentationType.DRIP_BACKGROUND -> {
                     backgroundSelectionView.slideDown()
@@ -109,7 +109,7 @@ internal class DripControllerView @JvmOverloads constructor(
 
             when (dripSegmentationType) {
                 DripSegmentationType.DRIP_OVERLAY -> {
-                    zenlaNiaSelectionView.slideIn()
+                    dripSelectionView.slideIn()
                 }
                 DripSegmentationType.DRIP_BACKGROUND -> {
                     backgroundSelectionView.slideUp()
@@ -124,8 +124,8 @@ internal class DripControllerView @JvmOverloads constructor(
         selectedSegmentationType = dripSegmentationType
     }
 
-    fun getZenlaNiaSelectionView(): ZenlaNiaSelectionView {
-        return binding.zenlaNiaSelectionView
+    fun getDripSelectionView(): DripSelectionView {
+        return binding.dripSelectionView
     }
 
     fun getBackgroundSelectionView(): ImageBackgroundSelectionView {
