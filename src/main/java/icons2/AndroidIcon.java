@@ -12,7 +12,7 @@ import drawing.PaintSteps;
 import app.icons.VectorIcon;
 import drawing.PathDrawer;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws an Android-style glyph from a path laid out on a 512-unit design grid, scaled to fit the
@@ -39,7 +39,7 @@ public final class AndroidIcon extends VectorIcon {
     // Resets both paints, then applies each numbered style flag in order.
     public static void configurePaints(Integer... features) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 
         fillPaint.setStyle(Paint.Style.FILL);

@@ -12,7 +12,7 @@ import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a six-pointed star with triangular and hexagonal cut-out subpaths, scaled uniformly from
@@ -35,7 +35,7 @@ public final class ArrowCrossShape extends VectorIcon {
    */
   public static void applyPaintFlags(Integer... flags) {
     fillPaint.reset();
-    ic_2.d(strokePaint, fillPaint, true, true);
+    IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
     fillPaint.setStyle(Paint.Style.FILL);
     strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.n0_2;
 import androidx.appcompat.widget.o0_2;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import app.icons.VectorIcon;
 
@@ -170,7 +170,7 @@ applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
         // Resets every time, so an empty argument list leaves both paints in their default state
         // apart from the fill and stroke styles.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         

@@ -13,7 +13,7 @@ import app.icons.VectorIcon;
 import drawing.PaintSteps;
 import drawing.PathDrawer;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws the icon from fixed path data in a 512x512 design space, scaled uniformly to fit the
@@ -34,7 +34,7 @@ public final class ChainLinkIcon extends VectorIcon {
      */
     public static void configurePaints(Integer... pt) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int pt1 : pt) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.o0_2;
 
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Same drawing scheme as the other icons in this package, with two filled shapes. All state is
@@ -30,7 +30,7 @@ public final class CircleArcIcon extends VectorIcon {
      */
     public static void configurePaints(Integer... pt) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int pt1 : pt) {

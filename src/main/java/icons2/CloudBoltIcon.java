@@ -15,7 +15,7 @@ import app.icons.VectorIcon;
 
 import drawing.PathDrawer;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a cloud with two bolts from fixed path data, scaled uniformly to fit the target area. The
@@ -36,7 +36,7 @@ public final class CloudBoltIcon extends VectorIcon {
     public static void setPaintOptions(Integer ...args) {
         final Paint fp = fillPaint, sp = strokePaint;
         fp.reset();
-        ic_2.d(sp, fp, true, true);
+        IconPaintHelper.setUpPaints(sp, fp, true, true);
         fp.setStyle(Paint.Style.FILL);
         sp.setStyle(Paint.Style.STROKE);
         for (int arg : args) {

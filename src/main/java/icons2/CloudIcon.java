@@ -15,7 +15,7 @@ import drawing.PaintSteps;
 import drawing.PathDrawer;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * All paints, the path, the matrix and scale are static and shared by every instance. One draw
@@ -33,7 +33,7 @@ public final class CloudIcon extends VectorIcon {
         // Only fillPaint is reset here, which also clears any xfermode set for removeMode. Fill
         // settings from the previous shape never carry over.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -15,7 +15,7 @@ import drawing.PaintSteps;
 import app.icons.VectorIcon;
 import drawing.PathDrawer;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a cloud-and-sun glyph from a 512x512 design box into a target rectangle. The paints, path,
@@ -427,7 +427,7 @@ public final class CloudIcon2 extends VectorIcon {
         // Only fillPaint is reset directly. The next call takes both paints and two booleans, and
         // the styles are forced afterward whatever it did.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // The flags are applied in the order given, so a later duplicate simply repeats an earlier

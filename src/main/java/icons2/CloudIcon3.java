@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.compose.animation.core.ValidationHelper;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
   * Vector icon drawn from a 512x512 viewBox.
@@ -32,7 +32,7 @@ public final class CloudIcon3 extends VectorIcon {
 		// Resetting the fill paint also clears any xfermode set on it by a previous clear-mode
 		// draw.
 		CloudIcon3.fillPaint.reset();
-		ic_2.d(CloudIcon3.strokePaint, CloudIcon3.fillPaint, true, true);
+		IconPaintHelper.setUpPaints(CloudIcon3.strokePaint, CloudIcon3.fillPaint, true, true);
 		CloudIcon3.fillPaint.setStyle(Paint.Style.FILL);
 		CloudIcon3.strokePaint.setStyle(Paint.Style.STROKE);
 

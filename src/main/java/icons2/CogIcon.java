@@ -13,7 +13,7 @@ import drawing.PaintSteps;
 
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a cog from fixed path data, scaled uniformly to fit the target area. All paints, the path
@@ -38,7 +38,7 @@ public final class CogIcon extends VectorIcon {
         // Resetting the fill paint also drops any clear xfermode left over from an earlier erase
         // pass.
         fp.reset();
-        ic_2.d(sp, fp, true, true);
+        IconPaintHelper.setUpPaints(sp, fp, true, true);
         fp.setStyle(Paint.Style.FILL);
         sp.setStyle(Paint.Style.STROKE);
         for (int arg : args) {

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import app.icons.VectorIcon;
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws the icon from straight-line path data in a 512x512 design space, using the same static
@@ -27,7 +27,7 @@ public final class CrossIcon extends VectorIcon {
      */
     public static void configurePaints(Integer... pt) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int pt1 : pt) {

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a film-strip glyph from a path laid out on a 512-unit design grid, scaled to fit the node.
@@ -34,7 +34,7 @@ public final class FilmStripIcon extends VectorIcon {
     // Resets both paints, then applies each numbered style flag in order.
     public static void configurePaints(Integer... features) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 
         fillPaint.setStyle(Paint.Style.FILL);

@@ -15,7 +15,7 @@ import app.icons.VectorIcon;
 
 import drawing.PathDrawer;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 public final class HomeIcon extends VectorIcon {
 	// Shared paints, path and matrix
@@ -28,7 +28,7 @@ public final class HomeIcon extends VectorIcon {
 	// Helper to set paint properties
 	public static void applyPaintFlags(Integer... flags) { // 0: fill, 1: strokeJoinMiter, 2: strokeMiter, 3: strokeCap, 4: transparent stroke
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		for (int f : flags) {

@@ -15,7 +15,7 @@ import drawing.PathDrawer;
 import app.icons.VectorIcon;
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 public final class IconPainter extends VectorIcon {
 
@@ -36,7 +36,7 @@ public final class IconPainter extends VectorIcon {
 	// Resets both paints, then applies each numbered preset in order.
 	public static void applyPaintFlags(Integer ... flags) {
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		// The styles are set after the reset because the reset clears them. Without this, a later
 		// drawPath would use the default style rather than separate fill and stroke passes.
 		fillPaint.setStyle(Paint.Style.FILL);

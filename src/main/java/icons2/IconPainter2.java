@@ -14,7 +14,7 @@ import androidx.datastore.preferences.core.a_2;
 
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws one fixed icon laid out in a 516 by 512 unit design space, scaled uniformly to fit the
@@ -42,7 +42,7 @@ final public class IconPainter2 extends VectorIcon {
         fillPaint.reset();
 
         final Paint sp = strokePaint;
-        ic_2.d(sp, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(sp, fillPaint, true, true);
 
         // Set after the call above so the fill and stroke styles always end up different.
         fillPaint.setStyle(Paint.Style.FILL);

@@ -11,7 +11,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
 import app.icons.VectorIcon;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws one fixed vector shape designed on a 512x512 grid, scaled uniformly into the requested
@@ -233,7 +233,7 @@ public final class InsectIcon extends VectorIcon {
 					
 					// Clear mode swaps in a transfer mode on both paints. The switch is not undone
 					// here; the next applyPaintSettings call resets fillPaint, and strokePaint is
-					// handled inside ic_2.d.
+					// handled inside IconPaintHelper.setUpPaints.
 					if (clearSrc) {
 						fillPaint.setXfermode(clearXfermode);
 						strokePaint.setXfermode(clearXfermode);
@@ -300,7 +300,7 @@ public final class InsectIcon extends VectorIcon {
     fillPaint.reset();
     // Defaults for strokePaint come from this helper, using fillPaint, rather than from reset().
     // Keep this call after fillPaint.reset().
-    ic_2.d(strokePaint, fillPaint, true, true);
+    IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		  
     // Set default fill and stroke styles
     fillPaint.setStyle(Style.FILL);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PathDrawer;
 import app.icons.VectorIcon;
@@ -35,7 +35,7 @@ public final class LogoIcon extends VectorIcon {
     // 0 black fill, 1 miter join, 2 scaled miter limit, 3 butt cap, 4 transparent stroke.
     public static void applyPaintFlags(Integer... flags) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int f : flags) {

@@ -13,7 +13,7 @@ import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PathDrawer;
 
@@ -42,7 +42,7 @@ public  final class MultiPathIcon extends VectorIcon {
         fillPaint.reset();
         // The fill style is set after this call, so the two styles hold whatever it does to either
         // paint.
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

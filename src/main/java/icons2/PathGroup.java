@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import androidx.appcompat.widget.n0_2;
 import androidx.compose.animation.core.ValidationHelper;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
@@ -36,7 +36,7 @@ public final class PathGroup extends VectorIcon {
 		final Paint fp = fillPaint;
 		fp.reset();
 		final Paint sp = strokePaint;
-		ic_2.d(sp, fp, true, true);
+		IconPaintHelper.setUpPaints(sp, fp, true, true);
 		fp.setStyle(Paint.Style.FILL);
 		sp.setStyle(Paint.Style.STROKE);
 		for (final int x : xs) {

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.y_2;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a rounded square with a cross shape, in path coordinates from 0 to 297. Its static paints,
@@ -32,7 +32,7 @@ public  final class RoundedSquarePathIcon extends VectorIcon {
     public static void configurePaints(Integer... paths){
 
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.y_2;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a sixteen-point burst badge scaled uniformly from 512-unit artwork and centred in the
@@ -33,7 +33,7 @@ public final class StarBurstShape extends VectorIcon {
    */
   public static void applyPaintFlags(Integer... flags) {
     fillPaint.reset();
-    ic_2.d(strokePaint, fillPaint, true, true);
+    IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
     fillPaint.setStyle(Paint.Style.FILL);
     strokePaint.setStyle(Paint.Style.STROKE);
 

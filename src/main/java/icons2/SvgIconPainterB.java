@@ -13,7 +13,7 @@ import androidx.datastore.preferences.core.a_2;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a single filled vector shape in the same way as the other painter, but its path is
@@ -37,7 +37,7 @@ public final class SvgIconPainterB extends VectorIcon {
 		// Only the fill paint is reset here; the stroke paint keeps whatever PaintDefaults.apply
 		// leaves on it.
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);
 

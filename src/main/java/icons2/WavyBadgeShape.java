@@ -12,7 +12,7 @@ import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a wavy badge outline from a 512-unit artwork space, scaled uniformly to fit and centred in
@@ -42,7 +42,7 @@ public final class WavyBadgeShape extends VectorIcon {
     // Every call starts from reset paints, so flags never accumulate across calls; an empty call
     // leaves plain fill and stroke paints.
     fillPaint.reset();
-    ic_2.d(strokePaint, fillPaint, true, true);
+    IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
     fillPaint.setStyle(Paint.Style.FILL);
     strokePaint.setStyle(Paint.Style.STROKE);
 

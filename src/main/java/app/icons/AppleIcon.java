@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.n0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws one fixed vector shape into a 512x512 design box, scaled uniformly to fit the requested
@@ -37,7 +37,7 @@ public final class AppleIcon extends VectorIcon {
         Paint fillPt = AppleIcon.fillPaint;
         fillPt.reset();
         Paint strokePt = AppleIcon.strokePaint;
-        ic_2.d(strokePt, fillPt, true, true);
+        IconPaintHelper.setUpPaints(strokePt, fillPt, true, true);
         fillPt.setStyle(Paint.Style.FILL);
         strokePt.setStyle(Paint.Style.STROKE);
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import drawing.CanvasTransforms;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 public final class ArchIcon extends VectorIcon {
     public static final Paint fillPaint = new Paint();
@@ -21,7 +21,7 @@ public final class ArchIcon extends VectorIcon {
      */
     public static void applyPaint(Integer... flags) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.n0_2;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * BadgeIcon — two black vector paths.
@@ -33,7 +33,7 @@ public final class BadgeIcon extends VectorIcon {
         Paint fillPaint = BadgeIcon.fillPaint;
         fillPaint.reset();
         Paint strokePaint = BadgeIcon.strokePaint;
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Op numbers here differ from the other icons: 0 sets the black fill, 4 the transparent

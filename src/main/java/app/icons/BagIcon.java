@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a 512x506 shape; its scale and vertical centring use 506 for the height.
@@ -84,7 +84,7 @@ public final class BagIcon extends VectorIcon {
     // === 缓存Paint样式 ===
     public static void setupPaint(Integer... elementIndices) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int elementIndex : elementIndices) {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PaintSteps;
 
@@ -25,7 +25,7 @@ public final class BellIcon extends VectorIcon {
     public static void configurePaints(Integer... steps) {
         // reset clears any clear xfermode set in filled mode, so the next draw does not erase.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         int i = steps.length;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import drawing.PaintSteps;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a bell outline authored in a 512x512 box, scaled uniformly to fit the target size. All
@@ -27,7 +27,7 @@ public final class BellIcon2 extends VectorIcon {
     // Resets both paints, then applies each numbered style option in order.
     public static void configurePaints(Integer... integers) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Options apply in argument order and unknown numbers are ignored; an empty call only

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import drawing.CanvasTransforms;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * BlobIcon — single dark blob shape.
@@ -30,7 +30,7 @@ public final class BlobIcon extends VectorIcon {
         Paint fillPaint = BlobIcon.fillPaint;
         fillPaint.reset();
         Paint strokePaint = BlobIcon.strokePaint;
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int op : ops) {

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a 512x512 vector shape into a box; all paint, path and matrix state is static, so every
@@ -188,7 +188,7 @@ public final class BlobIcon2 extends VectorIcon {
     // === 缓存Paint样式 ===
     public static void setupPaint(Integer... elementIndices) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int elementIndex : elementIndices) {

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.CanvasTransforms;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Paints a single closed blob path laid out in a 483 wide by 512 high design space, using static
@@ -26,7 +26,7 @@ public final class BlobIconPainter extends VectorIcon {
      */
     public static void setPaintOptions(Integer... options) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
 import drawing.CanvasTransforms;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Bookmark shape designed on a 512 by 483 grid, sharing static drawing state across instances.
@@ -28,7 +28,7 @@ public final class BookmarkIcon extends VectorIcon {
         Paint fill = fillPaint;
         fill.reset();
         Paint stroke = strokePaint;
-        ic_2.d(stroke, fill, true, true);
+        IconPaintHelper.setUpPaints(stroke, fill, true, true);
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);
         for (int i : that) {

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * This class shares one static paint pair, path and matrix across all instances. Concurrent or
@@ -189,7 +189,7 @@ public final class BugGlyphIcon extends VectorIcon {
 		// Each call starts from a reset fill paint, so no setting survives between calls except
 		// through the codes passed in. Codes apply in argument order.
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		// Unboxing a null element throws a NullPointerException. Values other than 0 to 4 fall

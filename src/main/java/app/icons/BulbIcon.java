@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.compose.ui.platform.z_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a single filled shape from a 225 by 512 design box, scaled uniformly to fit the given area
@@ -24,7 +24,7 @@ public final class BulbIcon extends VectorIcon {
     // Resets both paints, then applies each listed style code in order.
     public static void applyStyles(final Integer ...styles) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (final int style : styles) {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.datastore.preferences.core.a_2;
@@ -32,7 +32,7 @@ public final class CircleIcon extends VectorIcon {
         fillPaint.reset();
 
         Paint s = strokePaint;
-        ic_2.d(s, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(s, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         s.setStyle(Paint.Style.STROKE);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.compose.animation.ScaleHelper;
 import androidx.compose.ui.platform.z_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * CircleIcon2 — single round vector shape.
@@ -30,7 +30,7 @@ public final class CircleIcon2 extends VectorIcon {
         Paint fillPaint = CircleIcon2.fillPaint;
         fillPaint.reset();
         Paint strokePaint = CircleIcon2.strokePaint;
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int op : ops) {

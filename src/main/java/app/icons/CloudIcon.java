@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import androidx.compose.animation.ScaleHelper;
 import androidx.compose.animation.core.ValidationHelper;
@@ -33,7 +33,7 @@ public final class CloudIcon extends VectorIcon {
         fillPaint.reset();
 
         Paint s = strokePaint;
-        ic_2.d(s, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(s, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         s.setStyle(Paint.Style.STROKE);

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
 import drawing.CanvasTransforms;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a filled band shape whose design box is 513 by 266 units, scaled uniformly to fit the
@@ -26,7 +26,7 @@ public final class CloudIcon2 extends VectorIcon {
 	// Resets both paints, then applies the listed stroke options (0 join, 1 miter, 2 cap, 3 transparent color).
 	public static void applyPaintOptions(Integer... operations) {
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);

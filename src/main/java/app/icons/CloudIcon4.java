@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import drawing.PaintSteps;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a cloud-shaped icon authored in a 512-unit box with uniform fit scaling. All drawing state
@@ -23,7 +23,7 @@ public final class CloudIcon4 extends VectorIcon {
     // Resets both paints, then applies each numbered style option in order.
     public static void configurePaints(Integer... integers) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Options apply left to right and unknown values are skipped; an empty call only resets.

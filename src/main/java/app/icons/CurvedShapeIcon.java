@@ -9,7 +9,7 @@ import android.graphics.Path;
 import drawing.CanvasTransforms;
 import androidx.compose.ui.platform.z_2;
 import androidx.compose.ui.semantics.y_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * CurvedShapeIcon — single curved vector shape.
@@ -33,7 +33,7 @@ public final class CurvedShapeIcon extends VectorIcon {
         Paint fillPaint = CurvedShapeIcon.fillPaint;
         fillPaint.reset();
         Paint strokePaint = CurvedShapeIcon.strokePaint;
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Ops run in the order given; unknown numbers are ignored, and no ops leaves only the

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import drawing.PaintSteps;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Same scheme as the outline painter. Static shared paints and path, reset on every draw, with
@@ -26,7 +26,7 @@ public final class CutoutIconPainter extends VectorIcon {
      */
     public static void configurePaints(Integer... arguments) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (Integer argument : arguments) {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a drop or heart-like icon from a 512x424 design box, scaled uniformly to fit and centred.
@@ -26,7 +26,7 @@ public final class DropPathPainter extends VectorIcon {
     // Resets the paints, then applies each style code in order.
     public static void configurePaints(Integer... codes) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int code : codes) {

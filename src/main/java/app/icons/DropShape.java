@@ -11,7 +11,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a filled rounded diamond in a 510 by 504 design box, fitted uniformly to the panel.
@@ -26,7 +26,7 @@ public final class DropShape extends VectorIcon {
     // Resets both paints; codes 0-3 set the stroke join, miter, cap and transparent color.
     public static void applyPaintOptions(Integer... vals) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Style.FILL);
         strokePaint.setStyle(Style.STROKE);
         for (int val : vals) {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.datastore.preferences.core.a_2;
@@ -30,7 +30,7 @@ public final class FaceShape extends VectorIcon {
     public static void configurePaint(Integer... params) {
         fillPaint.reset();
 
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

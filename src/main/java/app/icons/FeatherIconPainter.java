@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.CanvasTransforms;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Paints a single closed path laid out in a 512 by 512 design space, using static paints and a
@@ -26,7 +26,7 @@ public final class FeatherIconPainter extends VectorIcon {
      */
     public static void setPaintOptions(Integer... options) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

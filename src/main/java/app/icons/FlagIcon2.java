@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.compose.ui.platform.z_2;
 import drawing.CanvasTransforms;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Flag shape designed on a 506 by 512 grid; shares static paints, path and matrix across all
@@ -28,7 +28,7 @@ public final class FlagIcon2 extends VectorIcon {
         Paint fill = fillPaint;
         fill.reset();
         Paint stroke = strokePaint;
-        ic_2.d(stroke, fill, true, true);
+        IconPaintHelper.setUpPaints(stroke, fill, true, true);
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);
         for (int i : that) {

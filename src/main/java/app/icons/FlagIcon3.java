@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
@@ -29,7 +29,7 @@ public final class FlagIcon3 extends VectorIcon {
         fillPaint.reset();
 
         Paint s = strokePaint;
-        ic_2.d(s, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(s, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         s.setStyle(Paint.Style.STROKE);

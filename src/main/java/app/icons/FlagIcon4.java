@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.compose.ui.platform.z_2;
 import drawing.CanvasTransforms;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a flag shape in a 512 by 501 design space using shared static paints, path and matrix.
@@ -31,7 +31,7 @@ public final class FlagIcon4 extends VectorIcon {
      */
     public static void setPaintOptions(Integer ... options) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

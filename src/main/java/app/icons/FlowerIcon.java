@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.datastore.preferences.core.a_2;
 import drawing.CanvasTransforms;
@@ -23,7 +23,7 @@ public final class FlowerIcon extends VectorIcon {
     // Each style code applies one paint attribute after the paints are reset.
     public static void configurePaints(Integer... styles) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int style : styles) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 import drawing.PathDrawer;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Vector icon drawn from a 512 by 512 design grid, scaled uniformly to fit the target size and
@@ -49,7 +49,7 @@ public final class FlowerIcon3 extends VectorIcon {
         // Paint.reset also clears any xfermode, so a clear mode set for the previous path does not
         // linger. That is why clearMode is set again before every path.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for(int option : options){

@@ -10,7 +10,7 @@ import android.graphics.Paint.Style;
 import android.graphics.Path;
 
 import drawing.PathDrawer;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws four petal outlines plus a stem curve in a 477 by 477 box; strokeOnly switches every part
@@ -26,7 +26,7 @@ public final class FlowerShape extends VectorIcon {
     // Resets both paints; codes 0-3 set the stroke join, miter, cap and transparent color.
     public static void applyPaintOptions(Integer... vals) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Style.FILL);
         strokePaint.setStyle(Style.STROKE);
         for (int val : vals) {

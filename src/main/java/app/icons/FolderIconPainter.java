@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Paints a vector icon from hard-coded paths laid out in a 512 by 512 design space. The paints,
@@ -29,7 +29,7 @@ public final class FolderIconPainter extends VectorIcon {
         // Each call starts from a reset fill paint, so options never pile up across calls. With no
         // options the paints fall back to the base state set in these first lines.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

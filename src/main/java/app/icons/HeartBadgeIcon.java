@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
 import drawing.PaintSteps;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Badge icon: a rounded square with a heart-shaped cutout, and a smaller solid heart drawn inside
@@ -36,7 +36,7 @@ public final class HeartBadgeIcon extends VectorIcon {
         Paint fillPt = HeartBadgeIcon.fillPaint;
         fillPt.reset();
         Paint strokePt = HeartBadgeIcon.strokePaint;
-        ic_2.d(strokePt, fillPt, true, true);
+        IconPaintHelper.setUpPaints(strokePt, fillPt, true, true);
         fillPt.setStyle(Paint.Style.FILL);
         strokePt.setStyle(Paint.Style.STROKE);
 

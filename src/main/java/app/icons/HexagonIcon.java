@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.semantics.y_2;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a hexagon authored in a 723 by 625.77 box, scaled uniformly to fit and centred. Shares all
@@ -98,7 +98,7 @@ public final class HexagonIcon extends VectorIcon {
      */
     public static void applyPaintOptions(Integer... options) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (Integer optionValue : options) {

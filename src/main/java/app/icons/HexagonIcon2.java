@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a hexagon authored in a 512-unit box with scale fitted to the smaller canvas side. Paints,
@@ -22,7 +22,7 @@ public final class HexagonIcon2 extends VectorIcon {
     // Resets both paints, then applies each numbered style option in order.
     public static void configurePaints(Integer... integers) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Numbering differs from the other icons here: 0 is join, 1 miter, 2 cap, 3 transparent

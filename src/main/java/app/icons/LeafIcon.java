@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 import androidx.compose.ui.platform.z_2;
 
 public final class LeafIcon extends VectorIcon {
@@ -19,7 +19,7 @@ public final class LeafIcon extends VectorIcon {
     // Each style code applies one paint attribute after the paints are reset.
     public static void configurePaints(Integer... styles) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int style : styles) {

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a 512x512 leaf shape into a box using static shared paint, path and matrix, so draws must
@@ -163,7 +163,7 @@ public final class LeafIcon3 extends VectorIcon {
     // === 缓存Paint样式 ===
     public static void setupPaint(Integer... elementIndices) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int elementIndex : elementIndices) {

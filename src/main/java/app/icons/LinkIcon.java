@@ -10,7 +10,7 @@ import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a link glyph authored in a 512-unit square, scaled to fit the target box and centred. All
@@ -160,7 +160,7 @@ public final class LinkIcon extends VectorIcon {
      */
     public static void applyPaintOptions(Integer... options) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (Integer optionValue : options) {

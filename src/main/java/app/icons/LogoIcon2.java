@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PaintSteps;
 
@@ -223,7 +223,7 @@ public final class LogoIcon2 extends VectorIcon {
     // Resets both paints, then applies the listed style codes in order
     public static void applyPaintStyles(Integer... properties) {
         fp.reset();
-        ic_2.d(sp, fp, true, true);
+        IconPaintHelper.setUpPaints(sp, fp, true, true);
         // The fill and stroke styles are set again after the reset, so fp always fills and sp
         // always strokes, whatever codes follow.
         fp.setStyle(Paint.Style.FILL);

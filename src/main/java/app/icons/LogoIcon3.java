@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Every field here is static, so all instances share one set of paints, one path, one matrix and
@@ -27,7 +27,7 @@ public final class LogoIcon3 extends VectorIcon {
     // Resets both paints, then applies each requested attribute flag (0..4)
     public static void configurePaints(Integer... paints) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Paints, path, matrix and scale are static, so every instance shares them and draw is not safe to
@@ -26,7 +26,7 @@ public final class OutlineIconPainter extends VectorIcon {
      */
     public static void configurePaints(Integer... arguments) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (Integer argument : arguments) {

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Each instance draws one shape into shared static paints, path and matrix, so every instance of
@@ -28,7 +28,7 @@ public final class PinIcon2 extends VectorIcon {
         // reset also clears any clear xfermode left by a previous overlay draw, so the next draw
         // starts with a normal fill.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         int i = steps.length;

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PaintSteps;
 
@@ -25,7 +25,7 @@ public final class PrinterIcon extends VectorIcon {
     // Resets both paints, then applies each listed style code in order.
     public static void applyStyles(final Integer ...styles) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (final int style : styles) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
 import androidx.compose.ui.semantics.y_2;
 import drawing.CanvasTransforms;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a square outline shape in a 509 by 512 design box, scaled uniformly and centred in the
@@ -27,7 +27,7 @@ public final class RoundedSquareIcon extends VectorIcon {
 	// Resets both paints, then applies the listed stroke options (0 join, 1 miter, 2 cap, 3 transparent color).
 	public static void applyPaintOptions(Integer... operations) {
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.CanvasTransforms;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws one 513 x 441 blob path scaled uniformly to fit and centered in the box. State is static
@@ -92,7 +92,7 @@ public final class ScaledVectorIcon extends VectorIcon {
      */
     public static void configurePaints(Integer... flags) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL); // Default fill style
         strokePaint.setStyle(Paint.Style.STROKE); // Default stroke style
 

@@ -9,7 +9,7 @@ import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import androidx.appcompat.widget.n0_2;
 import androidx.compose.animation.core.ValidationHelper;
@@ -42,7 +42,7 @@ public final class ShapeIcon extends VectorIcon {
         final Paint fill = fillPaint;
         fill.reset();
         final Paint stroke = strokePaint;
-        ic_2.d(stroke, fill, true, true);
+        IconPaintHelper.setUpPaints(stroke, fill, true, true);
         fill.setStyle(Style.FILL);
         stroke.setStyle(Style.STROKE);
         // Code 2 reads the static scale, so draw must set scale before calling this, as it does on

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a shield-like icon from a 512x512 design box, scaled uniformly to fit and centred in the
@@ -28,7 +28,7 @@ public final class ShieldPathPainter extends VectorIcon {
     // Resets the paints, then applies each style code in order.
     public static void configurePaints(Integer... codes) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int code : codes) {

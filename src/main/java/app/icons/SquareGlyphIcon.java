@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Every drawing state is static, so all instances share one paint pair, path and matrix. Two draws
@@ -169,7 +169,7 @@ public final class SquareGlyphIcon extends VectorIcon {
 		// Later codes override earlier ones, so argument order matters. With no arguments, the
 		// method only resets the paints and sets their styles.
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		// Each Integer is unboxed here, so a null element throws a NullPointerException. Codes

@@ -12,7 +12,7 @@ import androidx.compose.ui.semantics.y_2;
 import androidx.datastore.preferences.core.a_2;
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a fixed star-shaped badge designed on a 512 by 512 grid, scaled to fit the requested box.
@@ -32,7 +32,7 @@ public final class StarBadgeIcon extends VectorIcon {
         Paint fill = fillPaint;
         fill.reset();
         Paint stroke = strokePaint;
-        ic_2.d(stroke, fill, true, true);
+        IconPaintHelper.setUpPaints(stroke, fill, true, true);
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);
         for (int i : that) {

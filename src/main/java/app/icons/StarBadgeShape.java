@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
@@ -32,7 +32,7 @@ public final class StarBadgeShape extends VectorIcon {
     public static void configurePaint(Integer... params) {
         fillPaint.reset();
 
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);

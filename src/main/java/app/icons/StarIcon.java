@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.n0_2;
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a star in a 512 by 512 fitted box; the raw path spans about 37 units and is enlarged
@@ -32,7 +32,7 @@ public final class StarIcon extends VectorIcon {
      */
     public static void setPaintOptions(Integer ... options) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import drawing.PaintSteps;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Every drawing field is static, so all StarIcon2 instances share one scale, paint pair, path and
@@ -32,7 +32,7 @@ public final class StarIcon2 extends VectorIcon {
 		fill.reset();
 
 		Paint stroke = strokePaint;
-		ic_2.d(stroke, fill, true, true);
+		IconPaintHelper.setUpPaints(stroke, fill, true, true);
 
 		fill.setStyle(Paint.Style.FILL);
 		stroke.setStyle(Paint.Style.STROKE);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.compose.ui.semantics.y_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws eight triangles forming a faceted grid in a square 417 by 417 design box, scaled uniformly
@@ -24,7 +24,7 @@ public final class TriangleGridIcon extends VectorIcon {
 	// Resets both paints, then applies the listed stroke options (0 join, 1 miter, 2 cap, 3 transparent color).
 	public static void applyPaintOptions(Integer... operations) {
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);

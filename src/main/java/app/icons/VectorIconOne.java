@@ -10,7 +10,7 @@ import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.datastore.preferences.core.a_2;
 import drawing.PaintSteps;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 import drawing.PathDrawer;
 
 /**
@@ -32,7 +32,7 @@ public final class VectorIconOne extends VectorIcon {
     // Resets both paints, then applies the setting selected by each flag.
     public static void applyPaintFlags(Integer... flags) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int flag : flags) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
 import androidx.compose.ui.semantics.y_2;
 import drawing.CanvasTransforms;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws one filled shape fitted into a 511 by 509 design box, with no outlined variant here. All
@@ -26,7 +26,7 @@ public final class VectorIconThree extends VectorIcon {
     // Resets both paints, then applies the stroke setting selected by each flag.
     public static void applyPaintFlags(Integer... flags) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int flag : flags) {

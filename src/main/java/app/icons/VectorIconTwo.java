@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
 import drawing.CanvasTransforms;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws one filled closed shape fitted into a 512 by 500 design box. All drawing objects are
@@ -24,7 +24,7 @@ public final class VectorIconTwo extends VectorIcon {
     // Resets both paints, then applies the stroke setting selected by each flag.
     public static void applyPaintFlags(Integer... flags) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int flag : flags) {

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a wave-topped block in a 511 by 204 design box, scaled uniformly and centred in the given
@@ -25,7 +25,7 @@ public final class WaveIcon extends VectorIcon {
 	// Resets both paints, then applies the listed stroke options (0 join, 1 miter, 2 cap, 3 transparent color).
 	public static void applyPaintOptions(Integer... operations) {
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.z_2;
 import androidx.compose.ui.semantics.y_2;
 import drawing.CanvasTransforms;
 import androidx.appcompat.widget.o0_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Same pattern as the other icons with a 512 by 213 design box, a band whose lower edge is wavy.
@@ -28,7 +28,7 @@ public final class WaveShape extends VectorIcon {
     // Resets both paints; codes 0-3 set the stroke join, miter, cap and transparent color.
     public static void applyPaintOptions(Integer... vals) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Style.FILL);
         strokePaint.setStyle(Style.STROKE);
         for (int val : vals) {
