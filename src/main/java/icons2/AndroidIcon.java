@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
@@ -75,7 +75,7 @@ public final class AndroidIcon extends VectorIcon {
         matrix.reset();
         // Receives the scale, a factor of 9.85, the matrix and the canvas; the path coordinates
         // only reach about 52 units, which would suit a factor near 512/52.
-        n0_2.i(scale, 9.85f, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 9.85f, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

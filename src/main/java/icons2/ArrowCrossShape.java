@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
@@ -66,7 +66,7 @@ public final class ArrowCrossShape extends VectorIcon {
     matrix.reset();
     // This shape passes 2.0 where the others pass their own factors, because its coordinates span
     // about half the artwork box.
-    n0_2.i(scale, 2.0f, matrix, canvas);
+    IconTransformHelper.applyScale(scale, 2.0f, matrix, canvas);
     strokePaint.setColor(Color.argb(0, 0, 0, 0));
     strokePaint.setStrokeCap(Paint.Cap.BUTT);
     strokePaint.setStrokeJoin(Paint.Join.MITER);

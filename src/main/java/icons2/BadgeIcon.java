@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 
 import com.applovin.impl.IconPaintHelper;
@@ -49,7 +49,7 @@ public final class BadgeIcon extends VectorIcon {
         // Sets up the matrix and canvas transform for this artwork. The shape coordinates below
         // span roughly 0 to 45 units, so the factor given here differs from the one in the camera
         // glyph.
-        n0_2.i(scale, 11.28F, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 11.28F, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

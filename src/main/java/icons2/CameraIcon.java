@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 
 import com.applovin.impl.IconPaintHelper;
@@ -45,7 +45,7 @@ public final class CameraIcon extends VectorIcon {
         canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(width, scaledSize, 2.0F, x),
                 androidx.compose.animation.ScaleHelper.centerOffset(height, scaledSize, 2.0F, y));
         matrix.reset();
-        n0_2.i(scale, 2.17F, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 2.17F, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 
 import app.icons.VectorIcon;
@@ -69,7 +69,7 @@ public final class ChainLinkIcon extends VectorIcon {
                 androidx.compose.animation.ScaleHelper.centerOffset(h, 512f * scale, 2f, q));
 
         matrix.reset();
-        n0_2.i(scale, 11.59f, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 11.59f, matrix, canvas);
 
         // Same settings as option codes 4, 3, 1 and 2; the group resets below reapply them through
         // configurePaints.

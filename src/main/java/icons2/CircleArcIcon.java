@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 
 import app.icons.VectorIcon;
@@ -61,7 +61,7 @@ public final class CircleArcIcon extends VectorIcon {
                 androidx.compose.animation.ScaleHelper.centerOffset(h, 512f * scale, 2f, q));
 
         matrix.reset();
-        n0_2.i(scale, 4.29f, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 4.29f, matrix, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);

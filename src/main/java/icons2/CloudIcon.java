@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.ScaleHelper;
 
@@ -83,7 +83,7 @@ public final class CloudIcon extends VectorIcon {
         float yFinal = ScaleHelper.centerOffset(y, scale * 512.0F, 2.0F, h);
         canvas.translate(xFinal, yFinal);
         matrix.reset();
-        n0_2.i(scale, 11.2F, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 11.2F, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
@@ -55,7 +55,7 @@ public final class CloudIcon2 extends VectorIcon {
         // The matrix is shared, so it is cleared before each draw. The following call sets it up
         // from fitScale and 11.19f, and every subpath is mapped through it before drawing.
         matrix.reset();
-        n0_2.i(fitScale, 11.19f, matrix, canvas);
+        IconTransformHelper.applyScale(fitScale, 11.19f, matrix, canvas);
         // A fully transparent stroke colour means the normal mode fills each shape with no visible
         // outline.
         strokePaint.setColor(Color.argb(0, 0, 0, 0));

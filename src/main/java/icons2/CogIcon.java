@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 
 import drawing.PaintSteps;
 
@@ -80,7 +80,7 @@ public final class CogIcon extends VectorIcon {
         Matrix m = matrix;
         Path p = path;
         m.reset();
-        n0_2.i(scale, 11.62f, m, canvas);
+        IconTransformHelper.applyScale(scale, 11.62f, m, canvas);
         Paint fp = fillPaint, sp = strokePaint;
         PorterDuffXfermode cx = clearXfermode;
         sp.setColor(Color.argb(0, 0, 0, 0));

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
@@ -79,7 +79,7 @@ public final class IconPainter extends VectorIcon {
 			androidx.compose.animation.ScaleHelper.centerOffset(height, 512.0f * scale, 2.0f, offsetY)
 		);
 		iconMatrix.reset();
-		n0_2.i(scale, 1.22f, iconMatrix, canvas);
+		IconTransformHelper.applyScale(scale, 1.22f, iconMatrix, canvas);
 		// The stroke colour has zero alpha, so in the normal fill-then-stroke pass the stroke adds
 		// nothing visible. Only strokeOnly mode replaces the colour.
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.datastore.preferences.core.a_2;
@@ -79,7 +79,7 @@ final public class IconPainter2 extends VectorIcon {
 
         final Matrix m = matrix;
         m.reset();
-        n0_2.i(s, 1.73f, m, canvas);
+        IconTransformHelper.applyScale(s, 1.73f, m, canvas);
 
         final Paint sp = strokePaint;
 

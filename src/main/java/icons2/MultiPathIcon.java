@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 
@@ -103,7 +103,7 @@ public  final class MultiPathIcon extends VectorIcon {
         // The matrix must be cleared first. Otherwise the transforms from the previous draw would
         // stack onto this one.
         transformMatrix.reset();
-        n0_2.i(scale, 16, transformMatrix, canvas);
+        IconTransformHelper.applyScale(scale, 16, transformMatrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

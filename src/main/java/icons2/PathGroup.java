@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.core.ValidationHelper;
 
 import com.applovin.impl.IconPaintHelper;
@@ -83,7 +83,7 @@ public final class PathGroup extends VectorIcon {
 		// draw's transform.
 		final Matrix matrix = PathGroup.matrix;
 		matrix.reset();
-		n0_2.i(scale, 6.13f, matrix, canvas);
+		IconTransformHelper.applyScale(scale, 6.13f, matrix, canvas);
 
 		final Paint sp = strokePaint;
 		final Path p = path;

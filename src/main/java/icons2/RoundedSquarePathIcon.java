@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
 
@@ -82,7 +82,7 @@ public  final class RoundedSquarePathIcon extends VectorIcon {
         canvas.translate(translateX, translateY);
 
         transformMatrix.reset();
-        n0_2.i(scale, 1.72f, transformMatrix, canvas);
+        IconTransformHelper.applyScale(scale, 1.72f, transformMatrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
@@ -63,7 +63,7 @@ public final class StarBurstShape extends VectorIcon {
     matrix.reset();
     // Its vertices reach about 544 units, beyond the 512 box, so this factor below 1 is presumably
     // what brings the outline back inside the box.
-    n0_2.i(scale, 0.94f, matrix, canvas);
+    IconTransformHelper.applyScale(scale, 0.94f, matrix, canvas);
     strokePaint.setColor(Color.argb(0, 0, 0, 0));
     strokePaint.setStrokeCap(Paint.Cap.BUTT);
     strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.ScaleHelper;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.datastore.preferences.core.a_2;
@@ -92,7 +92,7 @@ public final class SvgIconPainterA extends VectorIcon {
 		// The matrix is shared and static, so it is reset before scaling; otherwise transforms
 		// would build up across draws.
 		iconMatrix.reset();
-		n0_2.i(gs, 3.46f, iconMatrix, canvas);
+		IconTransformHelper.applyScale(gs, 3.46f, iconMatrix, canvas);
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);

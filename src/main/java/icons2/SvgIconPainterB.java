@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.ScaleHelper;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.datastore.preferences.core.a_2;
@@ -90,7 +90,7 @@ public final class SvgIconPainterB extends VectorIcon {
 		iconMatrix.reset();
 		// This scale argument differs from the other painter's because the path here is authored
 		// in much smaller coordinates.
-		n0_2.i(gs, 20.27f, iconMatrix, canvas);
+		IconTransformHelper.applyScale(gs, 20.27f, iconMatrix, canvas);
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);

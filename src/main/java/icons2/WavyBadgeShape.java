@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
@@ -75,7 +75,7 @@ public final class WavyBadgeShape extends VectorIcon {
     // starting from left and top.
     canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(width, 512.0f * scale, 2.0f, left), androidx.compose.animation.ScaleHelper.centerOffset(height, 512.0f * scale, 2.0f, top));
     matrix.reset();
-    n0_2.i(scale, 1.08f, matrix, canvas);
+    IconTransformHelper.applyScale(scale, 1.08f, matrix, canvas);
     // The stroke is fully transparent, so in normal mode the second drawPath paints nothing
     // visible; only outline mode gives it a colour.
     strokePaint.setColor(Color.argb(0, 0, 0, 0));

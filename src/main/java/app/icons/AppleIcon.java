@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 import com.applovin.impl.IconPaintHelper;
@@ -80,7 +80,7 @@ public final class AppleIcon extends VectorIcon {
                 androidx.compose.animation.ScaleHelper.centerOffset(h, scaledSize, 2.0f, y));
         var mtx = AppleIcon.matrix;
         mtx.reset();
-        n0_2.i(scale, 5.69f, mtx, canvas);
+        IconTransformHelper.applyScale(scale, 5.69f, mtx, canvas);
 
         // Begin drawing curves
         {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import drawing.PaintSteps;
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.y_2;
@@ -67,7 +67,7 @@ public final class BadgeIcon extends VectorIcon {
         Matrix matrix = BadgeIcon.matrix;
         matrix.reset();
         // Matrix is reset first so that no scale from an earlier draw carries over into this one.
-        n0_2.i(BadgeIcon.scale, 10.0f, matrix, canvas);
+        IconTransformHelper.applyScale(BadgeIcon.scale, 10.0f, matrix, canvas);
 
         Paint strokePaint = BadgeIcon.strokePaint;
         // A transparent stroke means the normal pass shows only the fill; the stroke becomes

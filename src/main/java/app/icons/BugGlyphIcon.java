@@ -37,7 +37,7 @@ public final class BugGlyphIcon extends VectorIcon {
 		// The matrix is reset before the helper call on the next line, so no scale from an earlier
 		// draw carries over.
 		matrix.reset();
-		androidx.appcompat.widget.n0_2.i(scale, 5.83f, matrix, canvas);
+		androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 5.83f, matrix, canvas);
 		// A zero-alpha stroke colour makes the stroke pass invisible unless outlined mode
 		// overrides the colour.
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));

@@ -61,7 +61,7 @@ public final class HexagonIcon2 extends VectorIcon {
         matrix.reset();
         // Sets up the matrix and canvas scaling from scale and the factor 2.77 before any path
         // segment is added.
-        androidx.appcompat.widget.n0_2.i(scale, 2.77f, matrix, canvas);
+        androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 2.77f, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

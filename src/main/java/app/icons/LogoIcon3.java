@@ -78,7 +78,7 @@ public final class LogoIcon3 extends VectorIcon {
         // The matrix is reset before it is rebuilt from scale, so transforms do not accumulate
         // across draws.
         matrix.reset();
-        androidx.appcompat.widget.n0_2.i(scale, 4.56f, matrix, canvas);
+        androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 4.56f, matrix, canvas);
 
         // This matches configurePaints(2, 3, 0, 1): a transparent butt-capped miter stroke. The
         // stroke pass therefore adds nothing visible unless strokeOnly replaces the color.

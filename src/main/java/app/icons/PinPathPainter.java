@@ -66,7 +66,7 @@ public final class PinPathPainter extends VectorIcon {
         canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(w, designW, 2, x),
                 androidx.compose.animation.ScaleHelper.centerOffset(h, designH, 2, y));
         m.reset();
-        androidx.appcompat.widget.n0_2.i(scale, 10.24f, m, canvas);
+        androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 10.24f, m, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

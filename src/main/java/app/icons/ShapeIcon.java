@@ -11,7 +11,7 @@ import android.graphics.Path;
 
 import com.applovin.impl.IconPaintHelper;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 
@@ -93,7 +93,7 @@ public final class ShapeIcon extends VectorIcon {
         final Matrix mtx = matrix;
         // The matrix is shared, so it is cleared before the call below fills it.
         mtx.reset();
-        n0_2.i(scale, 10.45f, mtx, canvas);
+        IconTransformHelper.applyScale(scale, 10.45f, mtx, canvas);
         final Paint stroke = strokePaint;
 
         // The stroke color is transparent, so in the normal fill mode the stroke pass draws

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import drawing.PaintSteps;
 
 import com.applovin.impl.IconPaintHelper;
@@ -62,7 +62,7 @@ public final class StarIcon extends VectorIcon {
         canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(width, scaledSize, 2f, x),
                 androidx.compose.animation.ScaleHelper.centerOffset(height, scaledSize, 2f, y));
         matrix.reset();
-        n0_2.i(scale, 13.73f, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 13.73f, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);

@@ -2,7 +2,7 @@ package app.clicks
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.n0_2
+import androidx.appcompat.widget.IconTransformHelper
 import app.maskedit.MaskEditFragment
 import app.texture.holder.TextureItemViewHolder
 import com.google.android.gms.ads.MobileAds
@@ -86,7 +86,7 @@ class ViewClickListener(
             }
 
             5 -> (target as PhSecretSettingsActivity).apply {
-                MobileAds.openAdInspector(this@apply, n0_2(14))
+                MobileAds.openAdInspector(this@apply, IconTransformHelper(14))
             }
 
             6 -> (target as TextureItemViewHolder).apply {
