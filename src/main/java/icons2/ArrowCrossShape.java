@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.IconTransformHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import app.icons.VectorIcon;
 
 import com.applovin.impl.IconPaintHelper;
@@ -75,7 +75,7 @@ public final class ArrowCrossShape extends VectorIcon {
     canvas.save();
     fillPaint.setColor(Color.parseColor("#000000"));
     // The star outline closes by returning to its start point at 164.02, 62.98.
-    y_2.c(path, 164.02f, 62.98f, 127.71f, 0.0f);
+    IconPathHelper.startWithLine(path, 164.02f, 62.98f, 127.71f, 0.0f);
     path.lineTo(91.39f, 62.98f);
     path.lineTo(16.73f, 62.98f);
     path.lineTo(54.06f, 127.71f);

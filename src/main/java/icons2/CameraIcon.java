@@ -59,7 +59,7 @@ public final class CameraIcon extends VectorIcon {
         // The stroke color stays fully transparent, so in normal mode only the black fill shows.
         fillPaint.setColor(Color.parseColor("#000000"));
 
-        androidx.compose.ui.semantics.y_2.c(path, 229.0F, 51.5F, 229.0F, 23.5F);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 229.0F, 51.5F, 229.0F, 23.5F);
         path.lineTo(189.0F, 23.5F);
         path.lineTo(189.0F, 51.5F);
         path.lineTo(185.15F, 51.5F);

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
@@ -69,7 +69,7 @@ public final class CloudIcon2 extends VectorIcon {
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
-        y_2.c(path, 31.41f, 5.37f, 31.41f, 4.34f);
+        IconPathHelper.startWithLine(path, 31.41f, 5.37f, 31.41f, 4.34f);
         path.cubicTo(31.41f, 3.95f, 31.3f, 3.58f, 31.11f, 3.25f);
         path.lineTo(29.91f, 1.25f);
         path.cubicTo(29.77f, 1.02f, 29.52f, 0.89f, 29.26f, 0.89f);

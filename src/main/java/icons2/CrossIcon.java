@@ -72,7 +72,7 @@ public final class CrossIcon extends VectorIcon {
         canvas.save();
         canvas.save();  // start group
         fillPaint.setColor(Color.parseColor("#000000"));
-        androidx.compose.ui.semantics.y_2.c(path, 290.52f, 0.00f, 260.52f, 0.00f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 290.52f, 0.00f, 260.52f, 0.00f);
         path.lineTo(207.94f, 0.00f);
         path.lineTo(177.94f, 0.00f);
         path.lineTo(177.94f, 30.00f);

@@ -87,7 +87,7 @@ public final class FilmStripIcon extends VectorIcon {
         fillPaint.setColor(Color.parseColor("#000000"));
         // Outer frame of the strip; its notches at the top and bottom edges mark the sprocket
         // gaps, and the four moveTo blocks below add the side windows as separate sub-paths.
-        androidx.compose.ui.semantics.y_2.c(path, 454.89f, 60.65f, 454.89f, 90.98f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 454.89f, 60.65f, 454.89f, 90.98f);
         path.lineTo(394.24f, 90.98f);
         path.lineTo(394.24f, 60.65f);
         path.lineTo(90.98f, 60.65f);

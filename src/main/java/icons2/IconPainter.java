@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 
 import drawing.PathDrawer;
 import app.icons.VectorIcon;
@@ -92,7 +92,7 @@ public final class IconPainter extends VectorIcon {
 		canvas.save();
 		canvas.save();
 		fillPaint.setColor(Color.parseColor("#000000"));
-		y_2.c(iconPath, 54.73f, 134.58f, 55.13f, 137.52f);
+		IconPathHelper.startWithLine(iconPath, 54.73f, 134.58f, 55.13f, 137.52f);
 		iconPath.cubicTo(61.08f, 145.31f, 74.52f, 160.79f, 97.61f, 176.85f);
 		iconPath.lineTo(102.11f, 175.5f);
 		iconPath.cubicTo(109.81f, 156.23f, 123.58f, 128.08f, 135.0f, 111.55f);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
@@ -94,7 +94,7 @@ public  final class RoundedSquarePathIcon extends VectorIcon {
         fillPaint.setColor(Color.parseColor("#000000"));
         // The cross shape starts at 242.16, 110.92 and ends at the same point, at the last curve
         // below.
-        y_2.c(path, 242.160000f, 110.920000f, 186.060000f, 110.930000f);
+        IconPathHelper.startWithLine(path, 242.160000f, 110.920000f, 186.060000f, 110.930000f);
         path.lineTo(186.070000f, 54.810000f);
         path.cubicTo(186.070000f, 52.030000f, 184.970000f, 49.370000f, 183.010000f, 47.410000f);
         path.cubicTo(181.050000f, 45.450000f, 178.380000f, 44.350000f, 175.610000f, 44.350000f);

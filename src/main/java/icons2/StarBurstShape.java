@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.IconTransformHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
@@ -75,7 +75,7 @@ public final class StarBurstShape extends VectorIcon {
     canvas.save();
     fillPaint.setColor(Color.parseColor("#000000"));
     // The burst closes back on its starting vertex at 540.95, 156.29.
-    y_2.c(path, 540.95f, 156.29f, 431.27f, 105.36f);
+    IconPathHelper.startWithLine(path, 540.95f, 156.29f, 431.27f, 105.36f);
     path.lineTo(380.35f, 0.0f);
     path.lineTo(270.21f, 40.3f);
     path.lineTo(159.45f, 1.71f);

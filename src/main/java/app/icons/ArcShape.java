@@ -73,7 +73,7 @@ public final class ArcShape extends VectorIcon {
             CanvasTransforms.applyTransform(canvas, scale * 0.21f, 0.0f, 1.0f, 1.0f);
             // The path is started through a helper before the segments below; the closing curve
             // ends where the first line begins, at 507.32, 404.93.
-            androidx.compose.ui.semantics.y_2.c(path, 507.32f, 404.93f, -0.09f, 405.0f);
+            androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 507.32f, 404.93f, -0.09f, 405.0f);
             path.lineTo(-0.46f, 54.45f);
             path.cubicTo(-0.46f, 54.45f, 45.01f, 20.27f, 106.13f, 7.68f);
             path.cubicTo(149.87f, -3.4f, 199.39f, -0.41f, 244.69f, 8.91f);

@@ -10,7 +10,7 @@ import drawing.PaintSteps;
 import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import com.applovin.impl.IconPaintHelper;
 
 /**
@@ -90,7 +90,7 @@ public final class BadgeIcon extends VectorIcon {
 
         // First sub-path is the lower part of the badge. Coordinates are small numbers inside the
         // 512 viewBox and are scaled only by the matrix.
-        y_2.c(path, 29.28f, 33.33f, 26.1f, 41.61f);
+        IconPathHelper.startWithLine(path, 29.28f, 33.33f, 26.1f, 41.61f);
         path.cubicTo(25.93f, 42.05f, 25.51f, 42.34f, 25.04f, 42.35f);
         path.cubicTo(25.03f, 42.35f, 25.03f, 42.35f, 25.03f, 42.35f);
         path.cubicTo(24.56f, 42.35f, 24.13f, 42.06f, 23.96f, 41.62f);

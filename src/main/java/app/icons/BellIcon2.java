@@ -87,7 +87,7 @@ public final class BellIcon2 extends VectorIcon {
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
-        androidx.compose.ui.semantics.y_2.c(path, 267.86f, 164.11f, 267.86f, 140.07f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 267.86f, 164.11f, 267.86f, 140.07f);
         path.lineTo(261.39f, 140.07f);
         path.cubicTo(261.44f, 139.25f, 261.48f, 138.43f, 261.48f, 137.59f);
         path.cubicTo(261.48f, 118.75f, 247.59f, 103.09f, 229.51f, 100.32f);

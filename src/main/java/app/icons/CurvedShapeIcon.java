@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.CanvasTransforms;
 import androidx.compose.ui.platform.z_2;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import com.applovin.impl.IconPaintHelper;
 
 /**
@@ -81,7 +81,7 @@ public final class CurvedShapeIcon extends VectorIcon {
         CanvasTransforms.applyTransform(canvas, 0.0f, CurvedShapeIcon.scale * 0.33f, 1.0f, 1.0f);
 
         Path path = CurvedShapeIcon.path;
-        y_2.c(path, 0.0f, 0.0f, 508.9f, 0.0f);
+        IconPathHelper.startWithLine(path, 0.0f, 0.0f, 508.9f, 0.0f);
         path.cubicTo(508.9f, 0.0f, 433.43f, 102.55f, 446.98f, 185.27f);
         path.cubicTo(403.92f, 175.6f, 384.57f, 306.21f, 322.17f, 332.81f);
         path.cubicTo(255.42f, 379.25f, 166.41f, 448.91f, 168.34f, 449.4f);

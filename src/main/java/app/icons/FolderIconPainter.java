@@ -124,7 +124,7 @@ public final class FolderIconPainter extends VectorIcon {
                 fillPaint.setColor(Color.parseColor("#000000"));
                 // Builds the first path, a rectangle from 63.58,200.27 to 363.18,426.76 in design
                 // units. The quadTo calls have zero length and add no visible geometry.
-                androidx.compose.ui.semantics.y_2.c(path, 63.58f, 200.27f, 363.18f, 200.27f);
+                androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 63.58f, 200.27f, 363.18f, 200.27f);
                 path.quadTo(363.18f, 200.27f, 363.18f, 200.27f);
                 path.lineTo(363.18f, 426.76f);
                 path.quadTo(363.18f, 426.76f, 363.18f, 426.76f);

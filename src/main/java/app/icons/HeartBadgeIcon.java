@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.PaintSteps;
 import com.applovin.impl.IconPaintHelper;
 
@@ -107,7 +107,7 @@ public final class HeartBadgeIcon extends VectorIcon {
                     // First contour is the outer rounded square; the second subpath, starting at
                     // the moveTo below, is the larger heart, which the default winding fill leaves
                     // as a hole only if the two contours wind in opposite directions.
-                    y_2.c(r, 263.54f, 0.00f, 33.47f, 0.00f);
+                    IconPathHelper.startWithLine(r, 263.54f, 0.00f, 33.47f, 0.00f);
                     r.cubicTo(15.01f, 0.00f, 0.00f, 15.01f, 0.00f, 33.47f);
                     r.lineTo(0.00f, 263.53f);
                     r.cubicTo(0.00f, 281.99f, 15.01f, 297.00f, 33.47f, 297.00f);

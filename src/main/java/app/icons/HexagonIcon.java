@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 
 import com.applovin.impl.IconPaintHelper;
 
@@ -46,7 +46,7 @@ public final class HexagonIcon extends VectorIcon {
         strokePaint.setColor(Color.parseColor("#000000"));
         // Outline width follows scale, so a 4-unit border becomes 2 pixels at scale 0.5.
         strokePaint.setStrokeWidth(4.000f * scale);
-        y_2.c(path, 723.000f, 314.000f, 543.000f, 625.770f);
+        IconPathHelper.startWithLine(path, 723.000f, 314.000f, 543.000f, 625.770f);
         // The outline runs from the right vertex around all six corners and back, which closes the
         // hexagon.
         path.lineTo(183.000f, 625.770f);

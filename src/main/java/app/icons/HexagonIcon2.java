@@ -67,7 +67,7 @@ public final class HexagonIcon2 extends VectorIcon {
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4*scale);
         canvas.save();
-        androidx.compose.ui.semantics.y_2.c(path, 0.0f, 92.38f, 46.19f, 12.38f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 0.0f, 92.38f, 46.19f, 12.38f);
         // Vertices span x 0 to 184.75 and y 12.38 to 172.38 in path units, before the 2.77 factor
         // is applied.
         path.lineTo(138.57f, 12.38f);

@@ -10,7 +10,7 @@ import com.applovin.impl.IconPaintHelper;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.CanvasTransforms;
 
 /**
@@ -102,7 +102,7 @@ public final class MarkShape extends VectorIcon {
         strokePaint.setStrokeMiter(4 * scale);
         CanvasTransforms.applyTransform(canvas, 0.31f * scale, 0f, 1f, 1f);
 
-        y_2.c(path, 505.13f, 510.13f, 174.9f, 510.13f);
+        IconPathHelper.startWithLine(path, 505.13f, 510.13f, 174.9f, 510.13f);
         path.cubicTo(174.9f, 510.13f, 181.3f, 466.75f, 180.05f, 419.08f);
         path.cubicTo(178.65f, 372.13f, 167.75f, 324.94f, 160.63f, 306.14f);
         path.cubicTo(149.72f, 270.56f, 122.11f, 219.27f, 80.34f, 175.14f);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.CanvasTransforms;
 import com.applovin.impl.IconPaintHelper;
 
@@ -69,7 +69,7 @@ public final class RoundedSquareIcon extends VectorIcon {
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
 		strokePaint.setStrokeMiter(scale * 4.0F);
 		CanvasTransforms.applyTransform(canvas, 0.0f, scale * 0.2f, 1.0f, 1.0f);
-		y_2.c(path, 72.73f, 74.72f, 434.39f, 74.72f);
+		IconPathHelper.startWithLine(path, 72.73f, 74.72f, 434.39f, 74.72f);
 		// These quads have equal control and end points, so the corners stay sharp and each adds
 		// no curve.
 		path.quadTo(434.39f, 74.72f, 434.39f, 74.72f);

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import com.applovin.impl.IconPaintHelper;
 
 import androidx.compose.animation.ScaleHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import androidx.compose.ui.platform.z_2;
 
 /**
@@ -91,7 +91,7 @@ public final class SealIcon extends VectorIcon {
 
         fillPaint.setColor(Color.parseColor("#020202"));
         // Starts the outline at its first point; the three curves below close back to it.
-        y_2.c(path, 509.40f, 264.18f, 260.89f, 511.50f);
+        IconPathHelper.startWithLine(path, 509.40f, 264.18f, 260.89f, 511.50f);
         path.cubicTo(260.89f, 511.50f, -35.89f, 356.04f, 1.79f, 232.38f);
         path.cubicTo(39.48f, 108.71f, 231.75f, 1.54f, 251.47f, -.82f);
         path.cubicTo(262.06f, -2.08f, 509.40f, 264.18f, 509.40f, 264.18f);

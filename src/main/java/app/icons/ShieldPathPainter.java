@@ -84,7 +84,7 @@ public final class ShieldPathPainter extends VectorIcon {
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
-        androidx.compose.ui.semantics.y_2.c(path, 6.17f, 98.51f, 68.88f, 98.51f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 6.17f, 98.51f, 68.88f, 98.51f);
         path.lineTo(78.74f, 52.06f);
         path.cubicTo(
                 79.24f, 49.70f,

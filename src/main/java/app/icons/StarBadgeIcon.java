@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import androidx.datastore.preferences.core.a_2;
 import drawing.PaintSteps;
 
@@ -98,7 +98,7 @@ public final class StarBadgeIcon extends VectorIcon {
         Path badgePath = path;
 
         // Outer scalloped outline; the three later moveTo contours cut out the lettering.
-        y_2.c(badgePath, 608.07f, 333.25f, 563.09f, 261.89f);
+        IconPathHelper.startWithLine(badgePath, 608.07f, 333.25f, 563.09f, 261.89f);
         badgePath.cubicTo(559.53f, 256.23f, 558.33f, 249.4f, 559.74f, 242.87f);
         badgePath.lineTo(577.6f, 160.43f);
         badgePath.cubicTo(580.38f, 147.58f, 572.95f, 134.72f, 560.43f, 130.7f);

@@ -10,7 +10,7 @@ import com.applovin.impl.IconPaintHelper;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import androidx.datastore.preferences.core.a_2;
 
 /** Badge shape: a star, plus a rounded square with a round cut-out. */
@@ -98,7 +98,7 @@ public final class StarBadgeShape extends VectorIcon {
 
         // Star outline. Its centre near (158.88, 158.88) matches the centre of the round cut-out
         // drawn below, so the star sits inside the hole.
-        y_2.c(path, 190.86f, 114.49f, 170.32f, 72.87f);
+        IconPathHelper.startWithLine(path, 190.86f, 114.49f, 170.32f, 72.87f);
         path.cubicTo(168.17f, 68.52f, 163.73f, 65.76f, 158.88f, 65.76f);
         path.cubicTo(154.02f, 65.76f, 149.58f, 68.52f, 147.43f, 72.87f);
         path.lineTo(126.89f, 114.49f);

@@ -74,7 +74,7 @@ public final class StarIcon extends VectorIcon {
         fillPaint.setColor(Color.parseColor("#000000"));
         // Starts the star outline at its right inner point; the rest of the path traces the five
         // points and returns here.
-        androidx.compose.ui.semantics.y_2.c(path, 36.68f, 16.34f, 29.12f, 23.72f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 36.68f, 16.34f, 29.12f, 23.72f);
         path.lineTo(30.9f, 34.13f);
         path.cubicTo(31.03f, 34.88f, 30.72f, 35.64f, 30.11f, 36.09f);
         path.cubicTo(29.76f, 36.34f, 29.34f, 36.47f, 28.93f, 36.47f);

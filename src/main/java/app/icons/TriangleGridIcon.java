@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import com.applovin.impl.IconPaintHelper;
 
 /**
@@ -68,7 +68,7 @@ public final class TriangleGridIcon extends VectorIcon {
 		canvas.save();
 		canvas.save();
 		// Each triangle is its own closed subpath, so all eight are filled by a single draw call.
-		y_2.c(path, 333.23f, 39.55f, 278.31f, 122.56f);
+		IconPathHelper.startWithLine(path, 333.23f, 39.55f, 278.31f, 122.56f);
 		path.lineTo(221.55f, 39.55f);
 		path.lineTo(333.23f, 39.55f);
 		path.close();

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.CanvasTransforms;
 import com.applovin.impl.IconPaintHelper;
 
@@ -76,7 +76,7 @@ public final class VectorIconThree extends VectorIcon {
 
         fillPaint.setColor(Color.parseColor("#020202"));
 
-        y_2.c(path, 511.45f, 509.03f, 511.45f, 0.00f);
+        IconPathHelper.startWithLine(path, 511.45f, 509.03f, 511.45f, 0.00f);
         path.cubicTo(511.45f, 0.00f, 410.81f, 75.48f, 328.06f, 61.94f);
         path.cubicTo(337.74f, 105.00f, 207.10f, 124.36f, 180.48f, 186.77f);
         path.cubicTo(134.03f, 253.55f, 64.36f, 342.58f, 63.87f, 340.64f);

@@ -10,7 +10,7 @@ import android.graphics.Paint.Style;
 import android.graphics.Path;
 
 import androidx.compose.ui.platform.z_2;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.CanvasTransforms;
 import androidx.appcompat.widget.o0_2;
 import com.applovin.impl.IconPaintHelper;
@@ -65,7 +65,7 @@ public final class WaveShape extends VectorIcon {
         // The y offset is multiplied by scale because the canvas is not scaled, only the path.
         CanvasTransforms.applyTransform(canvas, 0.0f, 0.05f * scale, 1.0f, 1.0f);
         // Starts the top edge from the origin to the right corner.
-        y_2.c(path, 0.0f, 0.0f, 512.4f, 0.0f);
+        IconPathHelper.startWithLine(path, 0.0f, 0.0f, 512.4f, 0.0f);
         Path path2 = path;
         path2.lineTo(512.4f, 174.44f);
         path2.cubicTo(512.4f, 174.44f, 385.86f, 108.31f, 297.86f, 133.83f);

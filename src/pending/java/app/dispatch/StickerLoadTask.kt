@@ -9,7 +9,7 @@ import androidx.compose.foundation.pager.b0_2
 import androidx.compose.runtime.l2_2
 import androidx.compose.runtime.o2_2
 import androidx.compose.runtime.snapshots.u_2
-import androidx.compose.ui.semantics.y_2
+import androidx.compose.ui.semantics.IconPathHelper
 import androidx.media3.exoplayer.a0_2
 import androidx.media3.exoplayer.w_2
 import androidx.room.c0_2
@@ -104,7 +104,7 @@ class StickerLoadTask(val source: Any?, val target: Any?) : o_2<Any?>, v_2<Any?>
             val imageStream = model.assets.open(filter.getFilterPreviewUrl()!!)
             val bitmap = BitmapFactory.decodeStream(imageStream)
             val single = SingleCreate<Any?>(SavePreviewOnSubscribe(bitmap, model.fileStore, filter.getFilterId())).e(cy.a_2.b)
-            val observer = ConsumerSingleObserver<Any?>(androidx.compose.ui.graphics.colorspace.u_2(o2_2(2, emitter, filter), 8), y_2(c0_2(4)))
+            val observer = ConsumerSingleObserver<Any?>(androidx.compose.ui.graphics.colorspace.u_2(o2_2(2, emitter, filter), 8), IconPathHelper(c0_2(4)))
             single.a(observer)
             disposableRef.element = observer
         } catch (ignored: IOException) {
