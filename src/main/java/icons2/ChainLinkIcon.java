@@ -206,20 +206,20 @@ public final class ChainLinkIcon extends VectorIcon {
 
         configurePaints(PaintSteps.applyColor("#000000", fillPaint, canvas, 4),3,1,2);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
 
         // Balances the save made before the groups began.
         canvas.restore();

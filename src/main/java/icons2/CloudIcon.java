@@ -266,20 +266,20 @@ public final class CloudIcon extends VectorIcon {
         configurePaint(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         configurePaint(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         configurePaint(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         // Calling with no options leaves fillPaint reset and the stroke in fill-free STROKE style
         // for the next icon that uses these shared paints.

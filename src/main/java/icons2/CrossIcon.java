@@ -123,21 +123,21 @@ public final class CrossIcon extends VectorIcon {
 
         configurePaints(PaintSteps.applyColor("#000000", fillPaint, canvas, 4),3,1,2);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
 
         // Balances the common-group save, which also drops the 1.09 canvas scale.
         canvas.restore();

@@ -161,21 +161,21 @@ public final class FilmStripIcon extends VectorIcon {
         configurePaints(4, 3, 1, 2);
         FilmStripIcon.configurePaints(PaintSteps.applyColor("#000000", FilmStripIcon.fillPaint, canvas, 4), 3, 1, 2);
         FilmStripIcon.configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", FilmStripIcon.fillPaint, canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         // Leaves the shared paints reset so the next icon does not inherit this draw's colours or
         // Xfermode.

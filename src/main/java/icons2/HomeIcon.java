@@ -210,72 +210,72 @@ public final class HomeIcon extends VectorIcon {
 				0
 		);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);
 		applyPaintFlags(
-				androidx.datastore.preferences.core.a_2.g(
+				androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(
 						canvas,
 						4
 				), 3, 1, 2, 0);

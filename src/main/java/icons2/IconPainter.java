@@ -386,20 +386,20 @@ public final class IconPainter extends VectorIcon {
 		// remaining presets then apply after it, in order.
 		applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4),3,1,2);
 		applyPaintFlags(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
 		canvas.restore();
 		// A final reset with no presets leaves the shared paints in their base state for whatever
 		// draws next.

@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 
 import app.icons.VectorIcon;
 
@@ -178,20 +178,20 @@ final public class IconPainter2 extends VectorIcon {
 
         setupPaints(4, 3, 1, 2);
         setupPaints(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
 
         setupPaints();

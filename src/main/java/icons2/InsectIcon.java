@@ -259,20 +259,20 @@ public final class InsectIcon extends VectorIcon {
 					// Apply paint settings for the remaining groups.
 					applyPaintSettings(4, 3, 1, 2);
 					applyPaintSettings(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-					applyPaintSettings(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+					applyPaintSettings(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 					
 					// Path # 0
 					canvas.restore();

@@ -277,21 +277,21 @@ public final class LogoIcon extends VectorIcon {
         applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         applyPaintFlags(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
 
         // Leaves both paints reset so that no clear mode or outline colour carries over to the

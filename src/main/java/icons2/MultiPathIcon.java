@@ -295,20 +295,20 @@ public  final class MultiPathIcon extends VectorIcon {
         // code applied.
         configurePaints(PaintSteps.applyColor("#000000",  fillPaint, canvas,4),  3,  1,  2);
         configurePaints(ValidationHelper.applyPaintColor("#000000",  fillPaint, canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
 
         canvas.restore();
         // Leaves the shared paints in their reset state for the next caller.

@@ -115,22 +115,22 @@ public final class StarBurstShape extends VectorIcon {
     applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
     applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
     applyPaintFlags(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
     canvas.restore();
 
     // Leaves the shared paints reset, clearing any clear-mode xfermode before the next icon uses

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.ScaleHelper;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
@@ -148,63 +148,63 @@ public final class SvgIconPainterA extends VectorIcon {
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);

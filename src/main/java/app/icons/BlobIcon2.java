@@ -138,35 +138,35 @@ public final class BlobIcon2 extends VectorIcon {
 
         setupPaint(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         // Leaves the shared paints in their base state for the next icon that draws with them.
         setupPaint();

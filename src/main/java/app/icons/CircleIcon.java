@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import com.applovin.impl.IconPaintHelper;
 
 import androidx.appcompat.widget.o0_2;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 import drawing.PaintSteps;
 
 /**
@@ -77,7 +77,7 @@ public final class CircleIcon extends VectorIcon {
         s.setStrokeMiter(4 * scale);
         canvas.save();
         configurePaint(PaintSteps.applyColor("#FFFFFF", fillPaint, canvas, 3), 2, 0, 1);
-        configurePaint(a_2.g(canvas, 3), 2, 0, 1);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
         canvas.save();
         // The circle's coordinates sit far from the origin, centred near (354, 524). The two
         // translations bring it back inside the viewport. Both are in viewport units, so both are

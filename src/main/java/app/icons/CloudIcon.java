@@ -126,21 +126,21 @@ public final class CloudIcon extends VectorIcon {
         configurePaint(2, 3, 0, 1);
         configurePaint(PaintSteps.applyColor("#010002", fillPaint, canvas, 2), 3, 0, 1);
         configurePaint(ValidationHelper.applyPaintColor("#010002", fillPaint, canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
 
 
         // This restore and the last one unwind the outer saves above.

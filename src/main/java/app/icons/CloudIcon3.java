@@ -115,7 +115,7 @@ public final class CloudIcon3 extends VectorIcon {
                 applyStyles(3, 2, 0, 1);
                 // The first style code is the helper's return value, so which style it applies
                 // depends on that helper.
-                applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+                applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
             canvas.restore();
         // The final reset leaves the shared static paints in their base state for whichever draw
         // comes next.

@@ -138,20 +138,20 @@ public final class ColoredBadgeIcon extends VectorIcon {
                             // These repeated calls each reset the paints and reapply the same
                             // stroke flags plus fill colour; their net paint state equals a single
                             // call.
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                            ColoredBadgeIcon.applyPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import com.applovin.impl.IconPaintHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 import drawing.PaintSteps;
 
 /** Black filled shape. Stroke-only when strokeOnly=true. */
@@ -139,22 +139,22 @@ public final class FaceShape extends VectorIcon {
         configurePaint(4, 3, 1, 2);
         configurePaint(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         configurePaint(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
 
         // Leaves the shared paints reset for whichever shape draws next.

@@ -176,21 +176,21 @@ public final class FlatVectorIcon extends VectorIcon {
                     configurePaints(PaintSteps.applyColor("#000000", fillPaint, cnv, 4), 3, 1, 2);
                     configurePaints(PaintSteps.applyColor("#000000", fillPaint, cnv, 4), 3, 1, 2);
                     configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
-                    configurePaints(androidx.datastore.preferences.core.a_2.g(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
+                    configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(cnv, 4), 3, 1, 2, 0);
                 }
                 cnv.restore();
             }

@@ -220,21 +220,21 @@ public final class FlowerShape extends VectorIcon {
         applyPaintOptions(3, 2, 0, 1);
         // Each of these calls only rebuilds the paints from the value returned for the canvas; the
         // repeated calls reset the same static paints again.
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
         // Balances the save made after the stroke settings.
         canvas.restore();
         applyPaintOptions(new Integer[0]);

@@ -234,21 +234,21 @@ public final class FolderIconPainter extends VectorIcon {
             setPaintOptions(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
             setPaintOptions(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
             setPaintOptions(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
             canvas.restore();
         }
 

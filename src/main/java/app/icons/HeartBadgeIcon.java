@@ -203,20 +203,20 @@ public final class HeartBadgeIcon extends VectorIcon {
         }
         applyPaintOptions(4, 3, 1, 2);
         applyPaintOptions(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         // Pops the translate save; the final restore after the reset pops the remaining save,
         // leaving the canvas as the caller passed it.
         canvas.restore();

@@ -96,21 +96,21 @@ public final class HexagonIcon2 extends VectorIcon {
         }
         canvas.restore();
         configurePaints(3, 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
         canvas.restore();
         // Resets paints so clear mode and outline colour do not leak into the next draw.
         configurePaints();

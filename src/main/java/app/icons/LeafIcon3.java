@@ -114,35 +114,35 @@ public final class LeafIcon3 extends VectorIcon {
 
         setupPaint(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
-        setupPaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         // Returns the shared paints to their base state after drawing.
         setupPaint();

@@ -248,20 +248,20 @@ public final class LogoIcon3 extends VectorIcon {
         // Only the last call's flags remain in effect when it returns.
         configurePaints(2, 3, 0, 1);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#010002", fillPaint, canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
         canvas.restore();
         // The paints are left reset before the final restore, so the shared static paints hold no
         // per-draw state afterwards.

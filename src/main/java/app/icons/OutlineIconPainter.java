@@ -165,21 +165,21 @@ public final class OutlineIconPainter extends VectorIcon {
         // Reapplies the stroke settings after the shape is drawn. Each helper call receives the
         // canvas, so its side effects on the canvas are part of the required order here.
         configurePaints(3, 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
         canvas.restore();
         // Leaves the shared paints reset for the next caller.
         configurePaints();

@@ -326,21 +326,21 @@ public final class PersonIcon extends VectorIcon {
 
         applyPaintOptions(3, 2, 0, 1);
         // The helper calls run in this fixed order between paint resets, so their order is kept.
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
 
         canvas.restore();
 

@@ -145,20 +145,20 @@ public final class PrinterIcon extends VectorIcon {
                     applyStyles(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
                     applyStyles(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
                     applyStyles(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-                    applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+                    applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
                 canvas.restore();
         // The final reset ensures no transfer mode or colour from this draw leaks into later use
         // of the shared paints.

@@ -211,20 +211,20 @@ public final class ShieldPathPainter extends VectorIcon {
         canvas.restore();
         configurePaints(4, 3, 1, 2);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         // Final restores unwind the outer saves, so the canvas leaves draw in the state it
         // entered.
         canvas.restore();

@@ -11,7 +11,7 @@ import com.applovin.impl.IconPaintHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import androidx.compose.ui.semantics.IconPathHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 
 /** Badge shape: a star, plus a rounded square with a round cut-out. */
 public final class StarBadgeShape extends VectorIcon {
@@ -184,21 +184,21 @@ public final class StarBadgeShape extends VectorIcon {
 
         configurePaint(4, 3, 1, 2);
         configurePaint(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
 
         // Final reset so the shared paints carry nothing to the next shape.

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 import drawing.PaintSteps;
 import com.applovin.impl.IconPaintHelper;
 import drawing.PathDrawer;
@@ -256,20 +256,20 @@ public final class VectorIconOne extends VectorIcon {
 
         applyPaintFlags(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
 
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(a_2.g(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
 
         canvas.restore();
 
