@@ -2,7 +2,7 @@ package app.mosaic;
 
 import android.graphics.PointF;
 
-import androidx.collection.f0_2;
+import androidx.collection.IntPairListHelper;
 
 
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ public final class CysaTixFragment extends LayoutFactory {
         polys.enabled = false;
         // The index passed here is the polygon's position in lst, in the order it was added: 0, 1,
         // 2. Reordering the lst.add calls above changes which region gets which type.
-        f0_2.d(polys.extras, 0, 105);
-        f0_2.d(polys.extras, 1, 106);
-        f0_2.d(polys.extras, 2, 107);
+        IntPairListHelper.addPair(polys.extras, 0, 105);
+        IntPairListHelper.addPair(polys.extras, 1, 106);
+        IntPairListHelper.addPair(polys.extras, 2, 107);
         
         //3
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -90,8 +90,8 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.extras, 0, 75);
-        f0_2.d(polys.extras, 1, 77);
+        IntPairListHelper.addPair(polys.extras, 0, 75);
+        IntPairListHelper.addPair(polys.extras, 1, 77);
         PolygonGroup.bind(2, 76, polys.extras, polys, 2);
         
         //4
@@ -133,9 +133,9 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.extras, 0, 99);
-        f0_2.d(polys.extras, 1, 100);
-        f0_2.d(polys.extras, 2, 101);
+        IntPairListHelper.addPair(polys.extras, 0, 99);
+        IntPairListHelper.addPair(polys.extras, 1, 100);
+        IntPairListHelper.addPair(polys.extras, 2, 101);
         
         //6
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -153,9 +153,9 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.extras, 0, 102);
-        f0_2.d(polys.extras, 1, 103);
-        f0_2.d(polys.extras, 2, 104);
+        IntPairListHelper.addPair(polys.extras, 0, 102);
+        IntPairListHelper.addPair(polys.extras, 1, 103);
+        IntPairListHelper.addPair(polys.extras, 2, 104);
 
         //7
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -213,9 +213,9 @@ public final class CysaTixFragment extends LayoutFactory {
         polys.enabled = false;
         // All three regions get the same value, unlike groups 2, 3, 5 and 6, where each index gets
         // its own value.
-        f0_2.d(polys.extras, 0, 9);
-        f0_2.d(polys.extras, 1, 9);
-        f0_2.d(polys.extras, 2, 9);
+        IntPairListHelper.addPair(polys.extras, 0, 9);
+        IntPairListHelper.addPair(polys.extras, 1, 9);
+        IntPairListHelper.addPair(polys.extras, 2, 9);
 
         //10
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -235,9 +235,9 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.extras, 0, 0);
-        f0_2.d(polys.extras, 1, 0);
-        f0_2.d(polys.extras, 2, 0);
+        IntPairListHelper.addPair(polys.extras, 0, 0);
+        IntPairListHelper.addPair(polys.extras, 1, 0);
+        IntPairListHelper.addPair(polys.extras, 2, 0);
 
         //11
         lst = androidx.appcompat.app.j_2.d(shapes, polys);
@@ -258,9 +258,9 @@ public final class CysaTixFragment extends LayoutFactory {
         lst.add(pts);
         polys = new PolygonGroup(lst);
         polys.enabled = false;
-        f0_2.d(polys.extras, 0, 1);
-        f0_2.d(polys.extras, 1, 1);
-        f0_2.d(polys.extras, 2, 1);
+        IntPairListHelper.addPair(polys.extras, 0, 1);
+        IntPairListHelper.addPair(polys.extras, 1, 1);
+        IntPairListHelper.addPair(polys.extras, 2, 1);
         
         //12
         lst = androidx.appcompat.app.j_2.d(shapes, polys);

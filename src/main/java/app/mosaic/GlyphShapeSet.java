@@ -2,7 +2,7 @@ package app.mosaic;
 
 import android.graphics.PointF;
 
-import androidx.collection.f0_2;
+import androidx.collection.IntPairListHelper;
 
 
 import java.util.ArrayList;
@@ -199,12 +199,12 @@ public final class GlyphShapeSet extends LayoutFactory {
         });
         unit = new PolygonGroup(tiles);
         unit.enabled = false;
-        // Indices 0 to 3 are passed to f0_2.d one by one. The fillExtras call below then starts at
+        // Indices 0 to 3 are passed to IntPairListHelper.addPair one by one. The fillExtras call below then starts at
         // 4, the index after the last one used here.
-        f0_2.d(unit.extras, 0, 97);
-        f0_2.d(unit.extras, 1, 94);
-        f0_2.d(unit.extras, 2, 96);
-        f0_2.d(unit.extras, 3, 95);
+        IntPairListHelper.addPair(unit.extras, 0, 97);
+        IntPairListHelper.addPair(unit.extras, 1, 94);
+        IntPairListHelper.addPair(unit.extras, 2, 96);
+        IntPairListHelper.addPair(unit.extras, 3, 95);
         PolygonGroup.bind(4, 98, unit.extras, unit, 4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -282,9 +282,9 @@ public final class GlyphShapeSet extends LayoutFactory {
         unit.enabled = false;
         // Only indices 0 to 2 are passed here, so the fillExtras call below starts at 3 instead of
         // 4.
-        f0_2.d(unit.extras, 0, 78);
-        f0_2.d(unit.extras, 1, 79);
-        f0_2.d(unit.extras, 2, 80);
+        IntPairListHelper.addPair(unit.extras, 0, 78);
+        IntPairListHelper.addPair(unit.extras, 1, 79);
+        IntPairListHelper.addPair(unit.extras, 2, 80);
         PolygonGroup.bind(3, 81, unit.extras, unit, 4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 
@@ -359,10 +359,10 @@ public final class GlyphShapeSet extends LayoutFactory {
         unit.enabled = false;
         // Indices 0 to 3 are passed 0 explicitly before the same fillExtras call that the third
         // unit makes on its own.
-        f0_2.d(unit.extras, 0, 0);
-        f0_2.d(unit.extras, 1, 0);
-        f0_2.d(unit.extras, 2, 0);
-        f0_2.d(unit.extras, 3, 0);
+        IntPairListHelper.addPair(unit.extras, 0, 0);
+        IntPairListHelper.addPair(unit.extras, 1, 0);
+        IntPairListHelper.addPair(unit.extras, 2, 0);
+        IntPairListHelper.addPair(unit.extras, 3, 0);
         PolygonGroup.bind(4, 0, unit.extras, unit, 4);
         tiles = androidx.appcompat.app.j_2.d(shapes, unit);
 

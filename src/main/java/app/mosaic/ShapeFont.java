@@ -3,7 +3,7 @@ package app.mosaic;
 import android.graphics.PointF;
 
 import androidx.appcompat.app.j_2;
-import androidx.collection.f0_2;
+import androidx.collection.IntPairListHelper;
 
 import java.util.ArrayList;
 
@@ -158,15 +158,15 @@ public final class ShapeFont extends LayoutFactory {
         polygons.add(new PointF[] { new PointF(xTwoThirds, yTwoThirds), new PointF(xTwoThirds, yThird), new PointF(xThird, yThird), new PointF(xThird, yTwoThirds) });
         PolygonGroup grid4 = new PolygonGroup(polygons);
         // every polygon of this layout starts with the value 0
-        f0_2.d(grid4.extras, 0, 0);
-        f0_2.d(grid4.extras, 1, 0);
-        f0_2.d(grid4.extras, 2, 0);
-        f0_2.d(grid4.extras, 3, 0);
-        f0_2.d(grid4.extras, 4, 0);
-        f0_2.d(grid4.extras, 5, 0);
-        f0_2.d(grid4.extras, 6, 0);
-        f0_2.d(grid4.extras, 7, 0);
-        f0_2.d(grid4.extras, 8, 0);
+        IntPairListHelper.addPair(grid4.extras, 0, 0);
+        IntPairListHelper.addPair(grid4.extras, 1, 0);
+        IntPairListHelper.addPair(grid4.extras, 2, 0);
+        IntPairListHelper.addPair(grid4.extras, 3, 0);
+        IntPairListHelper.addPair(grid4.extras, 4, 0);
+        IntPairListHelper.addPair(grid4.extras, 5, 0);
+        IntPairListHelper.addPair(grid4.extras, 6, 0);
+        IntPairListHelper.addPair(grid4.extras, 7, 0);
+        IntPairListHelper.addPair(grid4.extras, 8, 0);
         grid4.enabled = false;
 
         polygons = j_2.d(shapes, grid4);

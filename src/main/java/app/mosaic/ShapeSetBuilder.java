@@ -2,7 +2,7 @@ package app.mosaic;
 
 import android.graphics.PointF;
 
-import androidx.collection.f0_2;
+import androidx.collection.IntPairListHelper;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // Every group that has further setup gets enabled = false before that setup. Groups added
       // straight from the constructor skip both.
       pp.enabled = false;
-      f0_2.d(pp.extras, 0, 0);
+      IntPairListHelper.addPair(pp.extras, 0, 0);
       PolygonGroup.bind(1, 0, pp.extras, pp, 1);
       shapes.add(pp);
     }
@@ -55,7 +55,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(1 * w, 0 * h), new PointF(1 * w, 0.45F * h), new PointF(0.55F * w, 0.45F * h), new PointF(0.55F * w, 0 * h)});
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      f0_2.d(pp.extras, 0, 1);
+      IntPairListHelper.addPair(pp.extras, 0, 1);
       PolygonGroup.bind(1, 1, pp.extras, pp, 1);
       shapes.add(pp);
     }
@@ -63,12 +63,12 @@ public final class ShapeSetBuilder extends LayoutFactory {
     {
       ArrayList<PointF[]> p = new ArrayList<>();
       // The two halves overlap in the strip from 0.4w to 0.6w. The next two blocks repeat this
-      // geometry and differ only in the arguments passed to f0_2.d and MiscAdapter.bind.
+      // geometry and differ only in the arguments passed to IntPairListHelper.addPair and MiscAdapter.bind.
       p.add(new PointF[]{new PointF(0 * w, 1 * h), new PointF(0.6F * w, 1 * h), new PointF(0.6F * w, 0 * h), new PointF(0 * w, 0 * h)});
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      f0_2.d(pp.extras, 0, 0);
+      IntPairListHelper.addPair(pp.extras, 0, 0);
       PolygonGroup.bind(1, 0, pp.extras, pp, 1);
       shapes.add(pp);
     }
@@ -79,7 +79,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      f0_2.d(pp.extras, 0, 9);
+      IntPairListHelper.addPair(pp.extras, 0, 9);
       PolygonGroup.bind(1, 9, pp.extras, pp, 1);
       shapes.add(pp);
     }
@@ -90,7 +90,7 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
       PolygonGroup pp = new PolygonGroup(p);
       pp.enabled = false;
-      f0_2.d(pp.extras, 0, 1);
+      IntPairListHelper.addPair(pp.extras, 0, 1);
       PolygonGroup.bind(1, 1, pp.extras, pp, 1);
       shapes.add(pp);
     }

@@ -2,7 +2,7 @@ package app.mosaic;
 
 import android.graphics.PointF;
 
-import androidx.collection.f0_2;
+import androidx.collection.IntPairListHelper;
 
 import java.util.ArrayList;
 
@@ -46,10 +46,10 @@ public final class TemplateLayout extends LayoutFactory {
         // never set enabled keep whatever the PolygonGroup constructor gives them.
         group2.enabled = false;
         // Keys 0 to 3 are set once each, in the same order the four cells were added to shape2.
-        f0_2.d(group2.extras, 0, 90);
-        f0_2.d(group2.extras, 1, 91);
-        f0_2.d(group2.extras, 2, 92);
-        f0_2.d(group2.extras, 3, 93);
+        IntPairListHelper.addPair(group2.extras, 0, 90);
+        IntPairListHelper.addPair(group2.extras, 1, 91);
+        IntPairListHelper.addPair(group2.extras, 2, 92);
+        IntPairListHelper.addPair(group2.extras, 3, 93);
         ArrayList<PointF[]> shape3 = androidx.appcompat.app.j_2.d(shapes, group2);
         shape3.add(new PointF[]{new PointF(w * 0.0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 0.0f), new PointF(w * 0.0f, h * 0.0f)});
         shape3.add(new PointF[]{new PointF(w * 0.0f, h * 1.0f), new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.0f, h * 0.5f)});
@@ -57,10 +57,10 @@ public final class TemplateLayout extends LayoutFactory {
         shape3.add(new PointF[]{new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1.0f, h * 0.5f), new PointF(w * 1.0f, h * 1.0f)});
         PolygonGroup group3 = new PolygonGroup(shape3);
         group3.enabled = false;
-        f0_2.d(group3.extras, 0, 86);
-        f0_2.d(group3.extras, 1, 87);
-        f0_2.d(group3.extras, 2, 88);
-        f0_2.d(group3.extras, 3, 89);
+        IntPairListHelper.addPair(group3.extras, 0, 86);
+        IntPairListHelper.addPair(group3.extras, 1, 87);
+        IntPairListHelper.addPair(group3.extras, 2, 88);
+        IntPairListHelper.addPair(group3.extras, 3, 89);
         ArrayList<PointF[]> shape4 = androidx.appcompat.app.j_2.d(shapes, group3);
         // The four squares are each 0.575 of a side and overlap by 0.15 in both directions around
         // the centre, for example from x = 0.425 to 0.575.
@@ -72,10 +72,10 @@ public final class TemplateLayout extends LayoutFactory {
         group4.enabled = false;
         // Here the keys are not given ascending values: key 0 gets 74 and key 3 gets 71. The
         // pairing follows cell position, not insertion order.
-        f0_2.d(group4.extras, 0, 74);
-        f0_2.d(group4.extras, 1, 72);
-        f0_2.d(group4.extras, 2, 73);
-        f0_2.d(group4.extras, 3, 71);
+        IntPairListHelper.addPair(group4.extras, 0, 74);
+        IntPairListHelper.addPair(group4.extras, 1, 72);
+        IntPairListHelper.addPair(group4.extras, 2, 73);
+        IntPairListHelper.addPair(group4.extras, 3, 71);
         ArrayList<PointF[]> shape5 = androidx.appcompat.app.j_2.d(shapes, group4);
         // Each cell has six corners, and they meet at the shared inner points (0.4, 0.26), (0.74,
         // 0.4), (0.6, 0.74) and (0.26, 0.6). Editing one of these points means changing it in both
@@ -100,10 +100,10 @@ public final class TemplateLayout extends LayoutFactory {
         // Several templates below reuse the same small values across their keys, for example all
         // zeros or all nines. The values repeat by design of these blocks and are not derived from
         // the geometry.
-        f0_2.d(group6.extras, 0, 0);
-        f0_2.d(group6.extras, 1, 0);
-        f0_2.d(group6.extras, 2, 1);
-        f0_2.d(group6.extras, 3, 1);
+        IntPairListHelper.addPair(group6.extras, 0, 0);
+        IntPairListHelper.addPair(group6.extras, 1, 0);
+        IntPairListHelper.addPair(group6.extras, 2, 1);
+        IntPairListHelper.addPair(group6.extras, 3, 1);
         ArrayList<PointF[]> shape7 = androidx.appcompat.app.j_2.d(shapes, group6);
         shape7.add(new PointF[]{new PointF(w * 0.0f, h * 0.35f), new PointF(w * 0.0f, h * 0.0f), new PointF(w * 0.375f, h * 0.0f), new PointF(w * 0.375f, h * 0.35f)});
         shape7.add(new PointF[]{new PointF(w * 1.0f, h * 1.0f), new PointF(w * 0.625f, h * 1.0f), new PointF(w * 0.625f, h * 0.65f), new PointF(w * 1.0f, h * 0.65f)});
@@ -111,10 +111,10 @@ public final class TemplateLayout extends LayoutFactory {
         shape7.add(new PointF[]{new PointF(w * 1.0f, h * 0.0f), new PointF(w * 1.0f, h * 0.55f), new PointF(w * 0.6f, h * 0.55f), new PointF(w * 0.4f, h * 0.4f), new PointF(w * 0.4f, h * 0.0f)});
         PolygonGroup group7 = new PolygonGroup(shape7);
         group7.enabled = false;
-        f0_2.d(group7.extras, 0, 0);
-        f0_2.d(group7.extras, 1, 0);
-        f0_2.d(group7.extras, 2, 0);
-        f0_2.d(group7.extras, 3, 0);
+        IntPairListHelper.addPair(group7.extras, 0, 0);
+        IntPairListHelper.addPair(group7.extras, 1, 0);
+        IntPairListHelper.addPair(group7.extras, 2, 0);
+        IntPairListHelper.addPair(group7.extras, 3, 0);
         ArrayList<PointF[]> shape8 = androidx.appcompat.app.j_2.d(shapes, group7);
         shape8.add(new PointF[]{new PointF(w * 0.0f, h * 1.0f), new PointF(w * 0.0f, h * 0.675f), new PointF(w * 0.375f, h * 0.675f), new PointF(w * 0.375f, h * 1.0f)});
         shape8.add(new PointF[]{new PointF(w * 1.0f, h * 0.0f), new PointF(w * 0.625f, h * 0.0f), new PointF(w * 0.625f, h * 0.325f), new PointF(w * 1.0f, h * 0.325f)});
@@ -122,10 +122,10 @@ public final class TemplateLayout extends LayoutFactory {
         shape8.add(new PointF[]{new PointF(w * 1.0f, h * 0.459f), new PointF(w * 0.625f, h * 0.459f), new PointF(w * 0.375f, h * 0.625f), new PointF(w * 0.375f, h * 1.0f), new PointF(w * 1.0f, h * 1.0f)});
         PolygonGroup group8 = new PolygonGroup(shape8);
         group8.enabled = false;
-        f0_2.d(group8.extras, 0, 9);
-        f0_2.d(group8.extras, 1, 9);
-        f0_2.d(group8.extras, 2, 9);
-        f0_2.d(group8.extras, 3, 9);
+        IntPairListHelper.addPair(group8.extras, 0, 9);
+        IntPairListHelper.addPair(group8.extras, 1, 9);
+        IntPairListHelper.addPair(group8.extras, 2, 9);
+        IntPairListHelper.addPair(group8.extras, 3, 9);
         ArrayList<PointF[]> shape9 = androidx.appcompat.app.j_2.d(shapes, group8);
         // This geometry is identical to shape7. Only the extras values differ between the two
         // groups.
@@ -135,10 +135,10 @@ public final class TemplateLayout extends LayoutFactory {
         shape9.add(new PointF[]{new PointF(w * 1.0f, h * 0.0f), new PointF(w * 1.0f, h * 0.55f), new PointF(w * 0.6f, h * 0.55f), new PointF(w * 0.4f, h * 0.4f), new PointF(w * 0.4f, h * 0.0f)});
         PolygonGroup group9 = new PolygonGroup(shape9);
         group9.enabled = false;
-        f0_2.d(group9.extras, 0, 1);
-        f0_2.d(group9.extras, 1, 1);
-        f0_2.d(group9.extras, 2, 1);
-        f0_2.d(group9.extras, 3, 1);
+        IntPairListHelper.addPair(group9.extras, 0, 1);
+        IntPairListHelper.addPair(group9.extras, 1, 1);
+        IntPairListHelper.addPair(group9.extras, 2, 1);
+        IntPairListHelper.addPair(group9.extras, 3, 1);
         ArrayList<PointF[]> shape10 = androidx.appcompat.app.j_2.d(shapes, group9);
         // Groups 10, 11 and 12 reuse the plain 2 x 2 grid of group1. They differ only in enabled
         // and extras.
@@ -148,10 +148,10 @@ public final class TemplateLayout extends LayoutFactory {
         shape10.add(new PointF[]{new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1.0f, h * 0.5f), new PointF(w * 1.0f, h * 1.0f)});
         PolygonGroup group10 = new PolygonGroup(shape10);
         group10.enabled = false;
-        f0_2.d(group10.extras, 0, 0);
-        f0_2.d(group10.extras, 1, 0);
-        f0_2.d(group10.extras, 2, 0);
-        f0_2.d(group10.extras, 3, 0);
+        IntPairListHelper.addPair(group10.extras, 0, 0);
+        IntPairListHelper.addPair(group10.extras, 1, 0);
+        IntPairListHelper.addPair(group10.extras, 2, 0);
+        IntPairListHelper.addPair(group10.extras, 3, 0);
         ArrayList<PointF[]> shape11 = androidx.appcompat.app.j_2.d(shapes, group10);
         shape11.add(new PointF[]{new PointF(w * 0.0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 0.0f), new PointF(w * 0.0f, h * 0.0f)});
         shape11.add(new PointF[]{new PointF(w * 0.0f, h * 1.0f), new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.0f, h * 0.5f)});
@@ -159,10 +159,10 @@ public final class TemplateLayout extends LayoutFactory {
         shape11.add(new PointF[]{new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1.0f, h * 0.5f), new PointF(w * 1.0f, h * 1.0f)});
         PolygonGroup group11 = new PolygonGroup(shape11);
         group11.enabled = false;
-        f0_2.d(group11.extras, 0, 1);
-        f0_2.d(group11.extras, 1, 1);
-        f0_2.d(group11.extras, 2, 1);
-        f0_2.d(group11.extras, 3, 1);
+        IntPairListHelper.addPair(group11.extras, 0, 1);
+        IntPairListHelper.addPair(group11.extras, 1, 1);
+        IntPairListHelper.addPair(group11.extras, 2, 1);
+        IntPairListHelper.addPair(group11.extras, 3, 1);
         ArrayList<PointF[]> shape12 = androidx.appcompat.app.j_2.d(shapes, group11);
         shape12.add(new PointF[]{new PointF(w * 0.0f, h * 0.5f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.5f, h * 0.0f), new PointF(w * 0.0f, h * 0.0f)});
         shape12.add(new PointF[]{new PointF(w * 0.0f, h * 1.0f), new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 0.0f, h * 0.5f)});
@@ -170,10 +170,10 @@ public final class TemplateLayout extends LayoutFactory {
         shape12.add(new PointF[]{new PointF(w * 0.5f, h * 1.0f), new PointF(w * 0.5f, h * 0.5f), new PointF(w * 1.0f, h * 0.5f), new PointF(w * 1.0f, h * 1.0f)});
         PolygonGroup group12 = new PolygonGroup(shape12);
         group12.enabled = false;
-        f0_2.d(group12.extras, 0, 9);
-        f0_2.d(group12.extras, 1, 9);
-        f0_2.d(group12.extras, 2, 9);
-        f0_2.d(group12.extras, 3, 9);
+        IntPairListHelper.addPair(group12.extras, 0, 9);
+        IntPairListHelper.addPair(group12.extras, 1, 9);
+        IntPairListHelper.addPair(group12.extras, 2, 9);
+        IntPairListHelper.addPair(group12.extras, 3, 9);
         ArrayList<PointF[]> shape13 = androidx.appcompat.app.j_2.d(shapes, group12);
         // These are four vertical strips, each a quarter of the width. With a width of 1000 they
         // are 250 wide.

@@ -3,7 +3,7 @@ package app.mosaic;
 import android.graphics.PointF;
 
 import androidx.appcompat.app.j_2;
-import androidx.collection.f0_2;
+import androidx.collection.IntPairListHelper;
 
 import java.util.ArrayList;
 
@@ -46,13 +46,13 @@ public final class TileGlyph extends LayoutFactory {
         PolygonGroup group = new PolygonGroup(pieces);
         group.enabled = false;
         // value 70 for each of the seven pieces
-        f0_2.d(group.extras, 0, 70);
-        f0_2.d(group.extras, 1, 70);
-        f0_2.d(group.extras, 2, 70);
-        f0_2.d(group.extras, 3, 70);
-        f0_2.d(group.extras, 4, 70);
-        f0_2.d(group.extras, 5, 70);
-        f0_2.d(group.extras, 6, 70);
+        IntPairListHelper.addPair(group.extras, 0, 70);
+        IntPairListHelper.addPair(group.extras, 1, 70);
+        IntPairListHelper.addPair(group.extras, 2, 70);
+        IntPairListHelper.addPair(group.extras, 3, 70);
+        IntPairListHelper.addPair(group.extras, 4, 70);
+        IntPairListHelper.addPair(group.extras, 5, 70);
+        IntPairListHelper.addPair(group.extras, 6, 70);
         // adds the finished group to shapes and hands back the list for the next one
         pieces = j_2.d(shapes, group);
 
@@ -286,13 +286,13 @@ public final class TileGlyph extends LayoutFactory {
         // is built after it.
         group = new PolygonGroup(pieces);
         group.enabled = false;
-        f0_2.d(group.extras, 0, 70);
-        f0_2.d(group.extras, 1, 70);
-        f0_2.d(group.extras, 2, 70);
-        f0_2.d(group.extras, 3, 70);
-        f0_2.d(group.extras, 4, 70);
-        f0_2.d(group.extras, 5, 70);
-        f0_2.d(group.extras, 6, 70);
+        IntPairListHelper.addPair(group.extras, 0, 70);
+        IntPairListHelper.addPair(group.extras, 1, 70);
+        IntPairListHelper.addPair(group.extras, 2, 70);
+        IntPairListHelper.addPair(group.extras, 3, 70);
+        IntPairListHelper.addPair(group.extras, 4, 70);
+        IntPairListHelper.addPair(group.extras, 5, 70);
+        IntPairListHelper.addPair(group.extras, 6, 70);
         shapes.add(group);
     }
 }

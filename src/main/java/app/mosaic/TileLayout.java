@@ -2,7 +2,7 @@ package app.mosaic;
 
 import android.graphics.PointF;
 
-import androidx.collection.f0_2;
+import androidx.collection.IntPairListHelper;
 
 import java.util.ArrayList;
 
@@ -223,19 +223,19 @@ public final class TileLayout extends LayoutFactory {
         // cell in both groups.
         final var selectionBorder = new PolygonGroup(selectionBorderGroup);
         // every piece of this group maps to 0
-        f0_2.d(selectionBorder.extras, 0, 0);
-        f0_2.d(selectionBorder.extras, 1, 0);
-        f0_2.d(selectionBorder.extras, 2, 0);
-        f0_2.d(selectionBorder.extras, 3, 0);
-        f0_2.d(selectionBorder.extras, 4, 0);
-        f0_2.d(selectionBorder.extras, 5, 0);
-        f0_2.d(selectionBorder.extras, 6, 0);
-        f0_2.d(selectionBorder.extras, 7, 0);
-        f0_2.d(selectionBorder.extras, 8, 0);
-        f0_2.d(selectionBorder.extras, 9, 0);
-        f0_2.d(selectionBorder.extras, 10, 0);
-        f0_2.d(selectionBorder.extras, 11, 0);
-        f0_2.d(selectionBorder.extras, 12, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 0, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 1, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 2, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 3, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 4, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 5, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 6, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 7, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 8, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 9, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 10, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 11, 0);
+        IntPairListHelper.addPair(selectionBorder.extras, 12, 0);
         // Set after the index map is filled and before j_2.d stores this group, so the stored
         // group already carries both changes.
         selectionBorder.enabled = false;

@@ -2,7 +2,7 @@ package app.mosaic;
 
 import android.graphics.PointF;
 
-import androidx.collection.f0_2;
+import androidx.collection.IntPairListHelper;
 
 import java.util.ArrayList;
 
@@ -120,16 +120,16 @@ public final class TileLayoutBuilder extends LayoutFactory {
             {
                 // The keys 0 to 9 are positions in this group's polygon list. They follow the add
                 // order above, so reordering those adds changes which quad each entry refers to.
-                f0_2.d(group2.extras, 0, 0);
-                f0_2.d(group2.extras, 1, 0);
-                f0_2.d(group2.extras, 2, 0);
-                f0_2.d(group2.extras, 3, 0);
-                f0_2.d(group2.extras, 4, 0);
-                f0_2.d(group2.extras, 5, 0);
-                f0_2.d(group2.extras, 6, 0);
-                f0_2.d(group2.extras, 7, 0);
-                f0_2.d(group2.extras, 8, 0);
-                f0_2.d(group2.extras, 9, 0);
+                IntPairListHelper.addPair(group2.extras, 0, 0);
+                IntPairListHelper.addPair(group2.extras, 1, 0);
+                IntPairListHelper.addPair(group2.extras, 2, 0);
+                IntPairListHelper.addPair(group2.extras, 3, 0);
+                IntPairListHelper.addPair(group2.extras, 4, 0);
+                IntPairListHelper.addPair(group2.extras, 5, 0);
+                IntPairListHelper.addPair(group2.extras, 6, 0);
+                IntPairListHelper.addPair(group2.extras, 7, 0);
+                IntPairListHelper.addPair(group2.extras, 8, 0);
+                IntPairListHelper.addPair(group2.extras, 9, 0);
             }
 
             // Disable this group.

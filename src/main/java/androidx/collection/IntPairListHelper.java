@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import app.mosaic.IntPair;
 
 /**
- * Helper of the collage layouts (the shrinker left it under this name).
+ * Helper of the collage layouts.
  */
-public final class f0_2 {
+public final class IntPairListHelper {
     /**
      * Adds the pair (first, second) to the list, such as a layout group's extras.
      */
-    public static void d(ArrayList list, int first, int second) {
+    public static void addPair(ArrayList list, int first, int second) {
         list.add(new IntPair(first, second));
     }
 }
