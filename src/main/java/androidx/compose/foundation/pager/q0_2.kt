@@ -2,7 +2,7 @@ package androidx.compose.foundation.pager
 
 import androidx.compose.foundation.text.k_2
 import androidx.compose.runtime.d2_2
-import androidx.compose.ui.graphics.colorspace.o_2
+import androidx.compose.ui.graphics.colorspace.RxFunctionAdapter
 import androidx.compose.ui.graphics.colorspace.p_2
 import app.adapter.CallbackAdapter
 import com.elvalia.doubleexposurelib.ui.SyvaVexCallback2
@@ -56,7 +56,7 @@ class q0_2(val target: Any?, val lambdaId: Int) : () -> Any? {
                     // The loading runs on the io scheduler and results arrive on the main thread;
                     // keeping the observer in saveDisposable lets it be disposed later.
                     val observer = LambdaObserver(
-                        o_2(
+                        RxFunctionAdapter(
                             SyvaVexCallback2(editorViewModel, 7),
                             8
                         ),

@@ -1,7 +1,7 @@
 package com.elvalia.doubleexposurelib.ui
 
 import android.app.Application
-import androidx.compose.ui.graphics.colorspace.o_2
+import androidx.compose.ui.graphics.colorspace.RxFunctionAdapter
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData

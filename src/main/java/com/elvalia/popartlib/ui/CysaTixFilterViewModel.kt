@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.compose.ui.graphics.colorspace.o_2
+import androidx.compose.ui.graphics.colorspace.RxFunctionAdapter
 import com.elvalia.filebox.core.FileBoxConfig
 import com.google.gson.Gson
 import com.elvalia.filebox.core.DirectoryType
@@ -59,8 +59,8 @@ class CysaTixFilterViewModel(
         FilterDataLoader(filterDataCache).loadFilterData()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                o_2(FilterListCallback(this, 12), 7),
-                o_2(ErrorCallback(3), 7)
+                RxFunctionAdapter(FilterListCallback(this, 12), 7),
+                RxFunctionAdapter(ErrorCallback(3), 7)
             ).run(disposables::add)
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import bindingdelegate.BindingFactory
-import androidx.compose.ui.graphics.colorspace.o_2
+import androidx.compose.ui.graphics.colorspace.RxFunctionAdapter
 import callbacks.ErrorCallback
 import callbacks.FilterListCallback
 import callbacks.SelectionCallback
@@ -112,8 +112,8 @@ class CysaTixFragment : Fragment() {
             disposables,
             viewModel!!.maskEditRepository.maskSubject.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    o_2(MaskResultCallback(this, 8), 8),
-                    o_2(ErrorCallback(6), 4)
+                    RxFunctionAdapter(MaskResultCallback(this, 8), 8),
+                    RxFunctionAdapter(ErrorCallback(6), 4)
                 )
         )
     }

@@ -2,7 +2,7 @@ package androidx.compose.foundation.pager
 
 import android.widget.TextView
 import androidx.compose.foundation.text.k_2
-import androidx.compose.ui.graphics.colorspace.o_2
+import androidx.compose.ui.graphics.colorspace.RxFunctionAdapter
 import androidx.compose.ui.graphics.colorspace.p_2
 import app.adapter.CallbackAdapter
 import com.elvalia.croppylib.cropview.CropView

@@ -9,7 +9,7 @@ import androidx.appcompat.app.j_2
 import androidx.compose.animation.core.a1_2
 import androidx.compose.foundation.text.l_2
 import androidx.compose.runtime.snapshots.n_2
-import androidx.compose.ui.graphics.colorspace.o_2
+import androidx.compose.ui.graphics.colorspace.RxFunctionAdapter
 import androidx.compose.ui.graphics.colorspace.s_2
 import androidx.compose.ui.graphics.colorspace.u_2
 import androidx.compose.ui.graphics.k0_2
@@ -151,7 +151,7 @@ class BackgroundViewModel(
             k_2(
                 io.reactivex.internal.operators.observable.d_2(
                     backgroundLoader.loadBackgroundData(),
-                    o_2(a1_2(3), 10),
+                    RxFunctionAdapter(a1_2(3), 10),
                 ),
                 FxResultMapper(CategoryListMapper(this), 7),
             )
