@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.runtime.r_2
+import androidx.compose.runtime.TextureRowClickHandler
 import androidx.recyclerview.widget.RecyclerView
 import app.imagefit.binding.TextureItemBindingBase
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.selection.TextureItemViewConfiguration
@@ -13,7 +13,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
 class TextureItemViewHolder(
     val binding: TextureItemBindingBase,
     textureItemViewConfiguration: TextureItemViewConfiguration,
-    val viewSelectedClickListener: r_2
+    val viewSelectedClickListener: TextureRowClickHandler
 ) : RecyclerView.ViewHolder(binding.root) {
 
     init {

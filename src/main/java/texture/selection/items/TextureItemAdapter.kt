@@ -2,7 +2,7 @@ package texture.selection.items
 
 import android.view.ViewGroup
 
-import androidx.compose.runtime.r_2
+import androidx.compose.runtime.TextureRowClickHandler
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ext.inflateBinding
@@ -24,7 +24,7 @@ internal class TextureItemAdapter(
      * Passed to each holder when it is created, so a value set later does not reach holders that
      * already exist.
      */
-    var state : r_2? = null
+    var state : TextureRowClickHandler? = null
 
     override fun getItemCount(): Int {
         return items.size

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import androidx.compose.runtime.r_2
+import androidx.compose.runtime.TextureRowClickHandler
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import app.background.BackgroundListener
 import app.imagefit.binding.TextureCategoryBindingBase
@@ -129,7 +129,7 @@ internal class ImageTextureSelectionView @JvmOverloads constructor(
 
             // A click only records the state; nothing is reported until cancel or apply is
             // pressed.
-            adapter.state = r_2 { position ->
+            adapter.state = TextureRowClickHandler { position ->
                 textureState = textureState?.copy(changedPosition = position)
             }
 
