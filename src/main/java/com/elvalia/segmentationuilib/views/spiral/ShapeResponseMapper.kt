@@ -1,6 +1,6 @@
 package com.elvalia.segmentationuilib.views.spiral
 
-import androidx.compose.ui.node.f0_2
+import androidx.compose.ui.node.ShapeDataModel
 import androidx.lifecycle.viewModelScope
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Category
 import com.elvalia.segmentationuilib.views.spiral.zalvevex.Shape
@@ -50,7 +50,7 @@ internal class ShapeResponseMapper(private val viewModel: ImageSpiralViewModel) 
                 }
 
                 ShapeSpiralItemViewState(
-                    shapeDataModel = f0_2(shape, shape.origin),
+                    shapeDataModel = ShapeDataModel(shape, shape.origin),
                     spiralItemViewConfiguration = viewModel.defaultItemConfig,
                 )
             } ?: emptyList()

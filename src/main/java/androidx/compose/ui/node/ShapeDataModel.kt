@@ -3,4 +3,4 @@ package androidx.compose.ui.node
 /**
  * A data model and where it came from: the spiral items hold their Shape in a and its Origin in b.
  */
-class f0_2(@JvmField val a: Any?, @JvmField val b: Any?)
+class ShapeDataModel(@JvmField val a: Any?, @JvmField val b: Any?)
