@@ -3,7 +3,7 @@ package segment.mask
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.animation.core.e1_2
-import androidx.compose.ui.graphics.colorspace.t_2
+import androidx.compose.ui.graphics.colorspace.RxMapFunctionAdapter
 import androidx.compose.ui.graphics.k0_2
 import com.elvalia.japperlib.data.Status
 import com.elvalia.opencvlib.OpenCVLib
@@ -118,7 +118,7 @@ class MaskSegmentationTask : ObservableOnSubscribe<Any> {
         } else {
             // Ticks every 100 ms while the mask is being created; disposed before the mask is saved.
             val loadingDisposable =
-                k_2(o_2(Observable.interval(100L, TimeUnit.MILLISECONDS)), t_2(e1_2(3), 14))
+                k_2(o_2(Observable.interval(100L, TimeUnit.MILLISECONDS)), RxMapFunctionAdapter(e1_2(3), 14))
                     .subscribeOn(Schedulers.io())
                     .subscribe { emitter.onNext(it) }
             try {

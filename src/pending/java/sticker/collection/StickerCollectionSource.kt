@@ -9,7 +9,7 @@ import androidx.compose.animation.core.w0_2
 import androidx.compose.runtime.n2_2
 import androidx.compose.runtime.snapshots.s_2
 import androidx.compose.runtime.snapshots.u_2
-import androidx.compose.ui.graphics.colorspace.t_2
+import androidx.compose.ui.graphics.colorspace.RxMapFunctionAdapter
 import androidx.compose.ui.graphics.colorspace.w_2
 import androidx.compose.ui.graphics.colorspace.y_2
 import androidx.compose.ui.graphics.k0_2
@@ -111,7 +111,7 @@ class StickerCollectionSource(
                     val metadataObservable = m_2.h(metadataList)
                     val repositoryAdapter = LambdaAdapter(CapturingLambda(repository, 5), 10)
                     val repositoryStage = io.reactivex.internal.operators.observable.d_2(metadataObservable, repositoryAdapter)
-                    val callbackAdapter = t_2(n2_2(onCollectionsLoaded, 14), 8)
+                    val callbackAdapter = RxMapFunctionAdapter(n2_2(onCollectionsLoaded, 14), 8)
                     val callbackStage = io.reactivex.internal.operators.observable.d_2(repositoryStage, callbackAdapter)
                     val repositoryConsumer = w_2(RepositoryCallback(repository, 13), 9)
                     val emptyAction = wx.a_2.b

@@ -1,7 +1,7 @@
 package com.elvalia.stickerlibdata.data.db.collection
 
 import androidx.compose.runtime.p2_2
-import androidx.compose.ui.graphics.colorspace.t_2
+import androidx.compose.ui.graphics.colorspace.RxMapFunctionAdapter
 import androidx.compose.ui.graphics.colorspace.v_2
 import androidx.compose.ui.graphics.colorspace.x_2
 import backgroundselection.BackgroundSelectionUpdate
@@ -185,7 +185,7 @@ class CollectionActionFunction(
                     val dataLoader = doneChecker.dataLoader
                     // Data loading starts only once the loader's ready stream emits, and then
                     // reuses kind 5.
-                    val loadFunction = t_2(CollectionActionFunction(5, dataLoader, data), 17)
+                    val loadFunction = RxMapFunctionAdapter(CollectionActionFunction(5, dataLoader, data), 17)
                     val dataObservable = dataLoader.readyObservable.f(loadFunction)
                     val combiner = PosterItemCombiner(1, baseItem, response)
                     zip = m_2.e(stateSubject, dataObservable, v_2(combiner, 15))

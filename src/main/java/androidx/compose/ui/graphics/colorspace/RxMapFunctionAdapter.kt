@@ -4,12 +4,12 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 
 /**
- * Adapter the shrinker left under this name: hands each value to the wrapped function. Callers use
+ * Adapter: hands each value to the wrapped function. Callers use
  * it as a map's or flat map's function (kinds 14 and 17, the function's answer being the result)
  * and as a filter's predicate (kind 8, the answer being the Boolean); every kind forwards the same
  * way.
  */
-class t_2(@JvmField val delegate: Any, @JvmField val kind: Int) : Function<Any, Any>, Predicate<Any> {
+class RxMapFunctionAdapter(@JvmField val delegate: Any, @JvmField val kind: Int) : Function<Any, Any>, Predicate<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: Any): Any {
