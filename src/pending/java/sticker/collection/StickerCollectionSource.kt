@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.e0
 import androidx.media3.exoplayer.f0_2
 import androidx.media3.exoplayer.g0_2
 import androidx.media3.exoplayer.i0_2
-import androidx.media3.exoplayer.j0_2
+import androidx.media3.exoplayer.RxConsumerAdapter
 import androidx.media3.exoplayer.l0_2
 import callbacks.RepositoryCallback
 import com.elvalia.duotonelib.ui.CapturingLambda
@@ -122,7 +122,7 @@ class StickerCollectionSource(
                     val wrappedStage = io.reactivex.internal.operators.observable.d_2(collectionSingles, wrappedLambda)
                     val statelessAdapter = StatelessLambdaAdapter(StatelessLambda(7), 6)
                     val statelessStage = k_2(wrappedStage, statelessAdapter)
-                    val secondStatelessAdapter = j0_2(w0_2(3), 9)
+                    val secondStatelessAdapter = RxConsumerAdapter(w0_2(3), 9)
                     val secondStatelessStage = io.reactivex.internal.operators.observable.d_2(statelessStage, secondStatelessAdapter)
                     val repositoryMapper = l0_2(RepositoryMapperLambda(repository, 11), 9)
                     val mappedSingles = ObservableFlatMapSingle(secondStatelessStage, repositoryMapper)

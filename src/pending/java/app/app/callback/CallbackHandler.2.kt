@@ -217,7 +217,7 @@ class CallbackHandlerWaitingCases(val target: Any, val kind: Int) : (Any?) -> An
                     val flowable2 = io.reactivex.internal.operators.flowable.g_2(flowable, mapper).h(cy.a_2.b)
                         .c(rx.a_2.a())
                     val onLoaded = androidx.compose.foundation.text.p0_2(2, it, sketchViewModel2)
-                    val disposable = flowable2.d(androidx.media3.exoplayer.j0_2(onLoaded, 7))
+                    val disposable = flowable2.d(androidx.media3.exoplayer.RxConsumerAdapter(onLoaded, 7))
                     sketchViewModel2.disposables.c(disposable)
                 }
                 // Analytics are read from the selection view after the update and sent only when

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.colorspace.RxFunctionAdapter
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.media3.exoplayer.j0_2
+import androidx.media3.exoplayer.RxConsumerAdapter
 import com.google.gson.Gson
 import com.elvalia.doubleexposurelib.zalvevex.MaskDataLoader
 import com.elvalia.doubleexposurelib.model.Origin
@@ -82,7 +82,7 @@ class MaskViewModel(
         val disposable = maskData.filter { !it.isLoading() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(j0_2(maskLoadResultHandler, 5), { })
+            .subscribe(RxConsumerAdapter(maskLoadResultHandler, 5), { })
         disposables.add(disposable)
         disposables.add(
             hdrFilterLoader.loadHdrFilter()

@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.colorspace.u_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.d0_2
-import androidx.media3.exoplayer.j0_2
+import androidx.media3.exoplayer.RxConsumerAdapter
 import androidx.media3.exoplayer.l0_2
 
 import backgroundloader.BackgroundItemViewState
@@ -217,7 +217,7 @@ class BackgroundViewModel(
             k_2(selectionHandler.segmentationLoader.resultSubject, s_2(n_2(item, 14), 10))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver(j0_2(ViewModelAction(this, 6), 8), Functions.ON_ERROR_MISSING)
+        val observer = LambdaObserver(RxConsumerAdapter(ViewModelAction(this, 6), 8), Functions.ON_ERROR_MISSING)
         observable.subscribe(observer)
         disposables.add(observer)
     }

@@ -4,11 +4,11 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 
 /**
- * Adapter the shrinker left under this name: hands each value to the wrapped function. Callers use
+ * Adapter: hands each value to the wrapped function. Callers use
  * it as a subscriber's onNext consumer (kinds 5, 7 and 8) and as a filter's predicate (kind 9), the
  * function's answer being the Boolean; every kind forwards the same way.
  */
-class j0_2(@JvmField val delegate: Any, @JvmField val kind: Int) : Consumer<Any>, Predicate<Any> {
+class RxConsumerAdapter(@JvmField val delegate: Any, @JvmField val kind: Int) : Consumer<Any>, Predicate<Any> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(t: Any) {
