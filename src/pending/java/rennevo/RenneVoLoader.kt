@@ -3,7 +3,7 @@ package rennevo
 import app.column.a0_2
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.lazy.layout.k0_2
-import androidx.compose.ui.graphics.colorspace.w_2
+import androidx.compose.ui.graphics.colorspace.FunctionConsumer
 import androidx.compose.ui.graphics.colorspace.y_2
 import com.elvalia.imagedriplib.Resource
 import com.elvalia.imageposterlib.zalvevex.BaseData
@@ -160,7 +160,7 @@ class RenneVoLoader(
                         io.reactivex.internal.operators.observable.o_2(Observable.interval(25L, TimeUnit.MILLISECONDS)),
                         y_2(a0_2(6), 11)
                     ).subscribeOn(Schedulers.io())
-                        .subscribe(w_2(k0_2(emitter, 19), 14))
+                        .subscribe(FunctionConsumer(k0_2(emitter, 19), 14))
                     emitter.setDisposable(ticker)
 
                     // An ACV curve takes precedence; the LUT is used only when no ACV path is set.

@@ -10,7 +10,7 @@ import androidx.compose.runtime.n2_2
 import androidx.compose.runtime.snapshots.s_2
 import androidx.compose.runtime.snapshots.u_2
 import androidx.compose.ui.graphics.colorspace.RxMapFunctionAdapter
-import androidx.compose.ui.graphics.colorspace.w_2
+import androidx.compose.ui.graphics.colorspace.FunctionConsumer
 import androidx.compose.ui.graphics.colorspace.y_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.compose.ui.input.pointer.p_2
@@ -113,7 +113,7 @@ class StickerCollectionSource(
                     val repositoryStage = io.reactivex.internal.operators.observable.d_2(metadataObservable, repositoryAdapter)
                     val callbackAdapter = RxMapFunctionAdapter(n2_2(onCollectionsLoaded, 14), 8)
                     val callbackStage = io.reactivex.internal.operators.observable.d_2(repositoryStage, callbackAdapter)
-                    val repositoryConsumer = w_2(RepositoryCallback(repository, 13), 9)
+                    val repositoryConsumer = FunctionConsumer(RepositoryCallback(repository, 13), 9)
                     val emptyAction = wx.a_2.b
                     val consumerStage = io.reactivex.internal.operators.observable.b_2(callbackStage, repositoryConsumer, emptyAction)
                     val collectionMapper = y_2(u_2(repository, 15), 6)

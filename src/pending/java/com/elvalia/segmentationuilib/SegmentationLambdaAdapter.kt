@@ -95,7 +95,7 @@ class SegmentationLambdaAdapter(
                 // completion to successTask.
                 completable.a(
                     CallbackCompletableObserver(
-                        androidx.compose.ui.graphics.colorspace.w_2(errorHandler, 10),
+                        androidx.compose.ui.graphics.colorspace.FunctionConsumer(errorHandler, 10),
                         successTask
                     )
                 )

@@ -290,7 +290,7 @@ class PhotoEditorFragment : BackHandlingFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 CallbackAdapter(HistoryStateCallback(this, 0), 2),
-                androidx.compose.ui.graphics.colorspace.w_2(ValueMapper(0), 6)
+                androidx.compose.ui.graphics.colorspace.FunctionConsumer(ValueMapper(0), 6)
             )
     }
 

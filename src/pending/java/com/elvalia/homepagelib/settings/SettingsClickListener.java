@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.compose.foundation.lazy.layout.k0_2;
 import androidx.compose.foundation.text.j0_2;
 import androidx.compose.ui.graphics.colorspace.u_2;
-import androidx.compose.ui.graphics.colorspace.w_2;
+import androidx.compose.ui.graphics.colorspace.FunctionConsumer;
 import androidx.compose.ui.graphics.colorspace.y_2;
 
 import base.Unit;
@@ -162,7 +162,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         .subscribeOn(Schedulers.BACKGROUND)
                         .observeOn(AndroidSchedulers.mainThread());
                 k0_2 successHandler = new k0_2(fragment, 20);
-                w_2 resultConsumer = new w_2(successHandler, 15);
+                FunctionConsumer resultConsumer = new FunctionConsumer(successHandler, 15);
                 androidx.compose.runtime.snapshots.u_2 errorHandler =
                         new androidx.compose.runtime.snapshots.u_2(fragment, 21);
                 y_2 errorConsumer = new y_2(errorHandler, 12);

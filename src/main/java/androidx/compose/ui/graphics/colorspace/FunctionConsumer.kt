@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
  * A consumer handing each value to the function c (an error handler of a stream); b tells the
  * callers apart and every caller's function is called the same way.
  */
-class w_2(val c: Any?, val b: Int) : Consumer<Any?> {
+class FunctionConsumer(val c: Any?, val b: Int) : Consumer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?) {
