@@ -40,7 +40,7 @@ class GalleryLambda(private val caseId: Int, private val owner: Any, private val
                     // Skipped entirely when the fragment is detached and has no context, so no
                     // result is delivered then.
                     context.context?.let {
-                        context.viewModel.onStoragePermissionResult(androidx.appcompat.widget.k_2.g(it))
+                        context.viewModel.onStoragePermissionResult(androidx.appcompat.widget.StorageAccessHelper.storagePermissionState(it))
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.elvalia.homepagelib.template
 
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.k_2
+import androidx.appcompat.widget.StorageAccessHelper
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 import permission.PermissionHelper
 
@@ -10,7 +10,7 @@ import permission.PermissionHelper
  * How much of the photo library the page may read now (in no file: written from the template
  * fragment, which reports it to its view model).
  */
-internal fun Context.newStorageFolder(): StoragePermissionState = k_2.g(this)
+internal fun Context.newStorageFolder(): StoragePermissionState = StorageAccessHelper.storagePermissionState(this)
 
 /**
  * Asks for the photo permission before a story is made with the camera (in no file: written

@@ -12,7 +12,7 @@ import android.os.Process
 import android.provider.MediaStore
 import android.util.Log
 import androidx.appcompat.app.j_2
-import androidx.appcompat.widget.k_2
+import androidx.appcompat.widget.StorageAccessHelper
 import androidx.compose.ui.node.z_2
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.emptyPreferences
@@ -94,9 +94,9 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
       with(target as HomePageTemplateFragment) {
         // The widget gets the permission result first; the analytics event below reads the same
         // state again.
-        homePageTemplateViewModel.onWidgetAction(StoragePermissionEvent.PermissionEvent.PermissionResult(k_2.g(requireContext()), PermissionChecker.isPermanentlyDenied(this, *PermissionChecker.storagePermissions())))
+        homePageTemplateViewModel.onWidgetAction(StoragePermissionEvent.PermissionEvent.PermissionResult(StorageAccessHelper.storagePermissionState(requireContext()), PermissionChecker.isPermanentlyDenied(this, *PermissionChecker.storagePermissions())))
 
-        val storagePermissionState = k_2.g(requireContext())
+        val storagePermissionState = StorageAccessHelper.storagePermissionState(requireContext())
         val isPermanentDenied = PermissionChecker.isPermanentlyDenied(this, *PermissionChecker.storagePermissions())
 
         val customAttributes = emptyMap<String, Any>()

@@ -145,7 +145,7 @@ internal class HomePageTemplateComponent(context: Context) {
                 GalleryControllerConfig(GalleryMediaType.IMAGE, null, emptyList())
             ),
             PermissionStateHolder(
-                when (androidx.appcompat.widget.k_2.g(context)) {
+                when (androidx.appcompat.widget.StorageAccessHelper.storagePermissionState(context)) {
                     StoragePermissionState.FULL_ACCESS -> GalleryPermissionState.GRANTED
                     StoragePermissionState.PARTIALLY_GRANTED -> GalleryPermissionState.PARTIAL_GRANTED
                     StoragePermissionState.DENIED -> GalleryPermissionState.DENIED

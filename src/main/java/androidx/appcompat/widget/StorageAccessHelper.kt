@@ -9,15 +9,15 @@ import app.permissions.StoragePermissions
 import com.elvalia.gallerylib.ui.common.data.StoragePermissionState
 
 /**
- * Gallery helper the shrinker left under this name ([g], in no file; written from its caller
+ * Gallery helper ([storagePermissionState], in no file; written from its caller
  * `gallerylib.ui.GalleryLambda`): how much of the photo library the app may read now. From API 34
  * a user may grant only some photos (READ_MEDIA_VISUAL_USER_SELECTED), which is partial access.
  */
-class k_2 {
+class StorageAccessHelper {
 
     companion object {
         @JvmStatic
-        fun g(context: Context): StoragePermissionState = when {
+        fun storagePermissionState(context: Context): StoragePermissionState = when {
             StoragePermissions.hasStoragePermissions(context, StoragePermissions.getStoragePermission()) ->
                 StoragePermissionState.FULL_ACCESS
             Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(
