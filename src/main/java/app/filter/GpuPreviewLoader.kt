@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.effects.FilterFactory
 import app.preview.PreviewResult
-import com.applovin.impl.xa_2
+import com.applovin.impl.FilterPreviewOnSubscribe
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import io.reactivex.internal.operators.single.SingleCreate
 import jp.co.cyberagent.android.gpuimage.GPUImage
@@ -26,6 +26,6 @@ class GpuPreviewLoader(context: Context, val cache: FilterFactory) :
     override fun isApplicable(baseFilterModel: BaseFilterModel) = baseFilterModel.filterPreviewUrl.isNullOrEmpty()
 
     override fun applyFilter(bitmap: Bitmap?, baseFilterModel: BaseFilterModel): SingleCreate<PreviewResult> {
-        return SingleCreate(xa_2(bitmap, baseFilterModel, this@GpuPreviewLoader))
+        return SingleCreate(FilterPreviewOnSubscribe(bitmap, baseFilterModel, this@GpuPreviewLoader))
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.SingleOnSubscribe
  * library name, written from its caller GpuPreviewLoader): the photo is drawn through the filter
  * with the loader's GPUImage and saved by its picture store; without a photo the uri is empty.
  */
-class xa_2(
+class FilterPreviewOnSubscribe(
     @JvmField val bitmap: Bitmap?,
     @JvmField val baseFilterModel: BaseFilterModel,
     @JvmField val loader: GpuPreviewLoader
