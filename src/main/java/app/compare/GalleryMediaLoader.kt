@@ -118,7 +118,7 @@ class GalleryMediaLoader(
                 // Rows without an id or path, or with a non-positive size, are skipped but still
                 // count toward the page.
                 if (id == null || filePath == null || size <= 0L) continue
-                if (!androidx.compose.runtime.h_2.i(filePath.toUri())) continue
+                if (!androidx.compose.runtime.GalleryChecks.isImageFile(filePath.toUri())) continue
 
                 galleryMediaList.add(
                     GalleryMedia.Image(

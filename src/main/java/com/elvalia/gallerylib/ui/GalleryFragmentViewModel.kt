@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import android.util.Log
-import androidx.compose.runtime.h_2
+import androidx.compose.runtime.GalleryChecks
 import androidx.core.content.FileProvider
 import androidx.datastore.core.okio.a_2
 import androidx.lifecycle.LiveData
@@ -156,7 +156,7 @@ class GalleryFragmentViewModel(
             // collectLatest reruns initializeGallery for every event that passes the check, so
             // folders are reloaded each time.
             permissionManager.sharedEvents.collectLatest { permissionState ->
-                if (h_2.h(permissionState as GalleryPermissionState)) {
+                if (GalleryChecks.canReadGallery(permissionState as GalleryPermissionState)) {
                     initializeGallery()
                 }
             }
@@ -371,7 +371,7 @@ class GalleryFragmentViewModel(
         }
 
         // isActive is cleared only for states that pass this check, before the state is emitted.
-        if (h_2.h(currentState)) {
+        if (GalleryChecks.canReadGallery(currentState)) {
             permissionManager.isActive = false
         }
 

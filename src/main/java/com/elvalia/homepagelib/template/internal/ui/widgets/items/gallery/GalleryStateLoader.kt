@@ -98,7 +98,7 @@ class GalleryStateLoader(private val dataSource: Counter,
 
         // Clears the permanent-denial flag for states accepted by this check, so a later DENIED is
         // not treated as permanent.
-        if (androidx.compose.runtime.h_2.h(galleryPermissionState)) {
+        if (androidx.compose.runtime.GalleryChecks.canReadGallery(galleryPermissionState)) {
             permissionState.isPermanentlyDenied = false
         }
 
