@@ -1,6 +1,6 @@
 package app.mirror;
 
-import androidx.activity.b_2;
+import androidx.activity.HashCodeHelper;
 
 /**
  * Value holder for one mirror choice; equality covers all three ints, so two previews match only
@@ -40,7 +40,7 @@ public final class ZalraTec{
         // Combines the three fields as 31-based steps, in the order mirrorId, then
         // zalraTecRes, then name. It must keep agreeing with equals, which compares the same
         // three fields.
-        return Integer.hashCode(this.name)+b_2.a(this.zalraTecRes,Integer.hashCode(this.mirrorId)*31,31);
+        return Integer.hashCode(this.name)+HashCodeHelper.addHash(this.zalraTecRes,Integer.hashCode(this.mirrorId)*31,31);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class ParagraphInfo {
 
   @Override
   public int hashCode() {
-    return Float.hashCode(this.bottom) + androidx.compose.animation.e_2.a(this.top, androidx.activity.b_2.a(this.endLineIndex, androidx.activity.b_2.a(this.startLineIndex, androidx.activity.b_2.a(this.endIndex, androidx.activity.b_2.a(this.startIndex, this.paragraph.hashCode() * 31, 31), 31), 31), 31), 31);
+    return Float.hashCode(this.bottom) + androidx.compose.animation.e_2.a(this.top, androidx.activity.HashCodeHelper.addHash(this.endLineIndex, androidx.activity.HashCodeHelper.addHash(this.startLineIndex, androidx.activity.HashCodeHelper.addHash(this.endIndex, androidx.activity.HashCodeHelper.addHash(this.startIndex, this.paragraph.hashCode() * 31, 31), 31), 31), 31), 31);
   }
 
   @Override

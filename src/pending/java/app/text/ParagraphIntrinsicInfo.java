@@ -33,7 +33,7 @@ public final class ParagraphIntrinsicInfo {
 
   @Override
   public int hashCode() {
-    return Integer.hashCode(this.endIndex) + androidx.activity.b_2.a(this.startIndex, this.intrinsics.hashCode() * 31, 31);
+    return Integer.hashCode(this.endIndex) + androidx.activity.HashCodeHelper.addHash(this.startIndex, this.intrinsics.hashCode() * 31, 31);
   }
 
   @Override

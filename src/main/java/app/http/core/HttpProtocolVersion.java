@@ -36,6 +36,6 @@ public final class HttpProtocolVersion {
     @Override
     public final int hashCode() {
         // Mixes name, major and minor so that equal versions hash the same, as equals requires.
-        return Integer.hashCode(this.minor) + androidx.activity.b_2.a(this.major, this.name.hashCode() * 31, 31);
+        return Integer.hashCode(this.minor) + androidx.activity.HashCodeHelper.addHash(this.major, this.name.hashCode() * 31, 31);
     }
 }

@@ -40,7 +40,7 @@ public final class ImageBackgroundViewState {
         // This gives the usual 31-based combination: (categoryId.hashCode*31 + changedPosition)*31
         // + list.hashCode. For example, with categoryId 2, changedPosition 5 and a list hash of 7,
         // the result is (62+5)*31+7 = 2084.
-        return viewStateListBackground.hashCode() + androidx.activity.b_2.a(changedPosition, Integer.hashCode(categoryId) * 31, 31);
+        return viewStateListBackground.hashCode() + androidx.activity.HashCodeHelper.addHash(changedPosition, Integer.hashCode(categoryId) * 31, 31);
     }
 
     @Override
