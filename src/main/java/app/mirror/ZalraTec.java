@@ -53,6 +53,6 @@ public final class ZalraTec{
         sb2.append(", name=");
         // The helper appends name and the closing ")" to sb2 and returns the finished text, giving
         // e.g. "ZalraTec(mirrorId=1, zalraTecRes=2, name=3)".
-        return androidx.appcompat.widget.a_2.f(this.name,")",sb2);
+        return androidx.appcompat.widget.ToStringHelper.appendEnd(this.name,")",sb2);
     }
 }

@@ -41,6 +41,6 @@ public final class DripModuleProItemCount {
         sb2.append(", proBgItemCount=");
         // Appends the background count and the closing bracket, e.g.
         // "DripModuleProItemCount(proDripItemCount=2, proBgItemCount=3)".
-        return androidx.appcompat.widget.a_2.f(this.proBgItemCount, ")", sb2);
+        return androidx.appcompat.widget.ToStringHelper.appendEnd(this.proBgItemCount, ")", sb2);
     }
 }
