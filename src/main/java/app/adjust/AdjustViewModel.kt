@@ -2,7 +2,7 @@ package app.adjust
 
 import adjust.event.AdjustListUpdateEvent
 import adjust.state.AdjustListViewState
-import androidx.compose.animation.core.h1_2
+import androidx.compose.animation.core.IconMapHolder
 import com.elvalia.filterdatalib.ImageFilterDataProvider
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
 import com.elvalia.imagefilterlib.R
@@ -24,7 +24,7 @@ class AdjustViewModel(
      * Drawable per filter id; a filterId missing from this map makes the Int cast below fail and
      * ends the stream.
      */
-    private val iconHolder = h1_2().apply {
+    private val iconHolder = IconMapHolder().apply {
         b = hashMapOf(
             "Brightness" to R.drawable.ic_brightness,
             "Contrast" to R.drawable.ic_tonality_24px,

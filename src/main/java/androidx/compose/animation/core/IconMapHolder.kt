@@ -1,10 +1,10 @@
 package androidx.compose.animation.core
 
 /**
- * Holder the shrinker left under this name: a map set once and read by key ([b]); the adjust list
+ * Holder: a map set once and read by key ([b]); the adjust list
  * keeps its icons by filter id in it.
  */
-class h1_2 {
+class IconMapHolder {
     @JvmField
     var b: Map<String, Any?> = emptyMap()
 }
