@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import androidx.compose.ui.graphics.l1_2;
+import androidx.compose.ui.graphics.SystemBarsPaddingListener;
 import androidx.core.view.ViewCompat;
 
 public final class ViewRenderHelper {
@@ -13,7 +13,7 @@ public final class ViewRenderHelper {
     public static void applyRenderAttributes(View view) {
         if (view == null) return;
 
-        l1_2 policy = new l1_2(12);
+        SystemBarsPaddingListener policy = new SystemBarsPaddingListener(12);
 
         ViewCompat.setOnApplyWindowInsetsListener(view, policy);
     }
