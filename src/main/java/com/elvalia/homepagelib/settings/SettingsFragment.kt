@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.elvalia.homepagelib.R
 import com.telriro.premiumhelper.PremiumHelper
-import com.telriro.premiumhelper.ui.settings.c_2
+import com.telriro.premiumhelper.ui.settings.VersionClickListener
 import app.homepage.FragmentSettingsBinding
 import net.elvalia.analyticslib.eventbox.EventBox
 
@@ -86,7 +86,7 @@ internal class SettingsFragment : Fragment() {
 
         val appVersionView: View = binding.textViewAppVersion
         val settingsApi = PremiumHelper.getInstance().settingsApi
-        appVersionView.setOnClickListener(c_2(appVersionView, settingsApi))
+        appVersionView.setOnClickListener(VersionClickListener(appVersionView, settingsApi))
 
         // A null saved state means a fresh open, so recreation after rotation does not log the
         // view event twice.

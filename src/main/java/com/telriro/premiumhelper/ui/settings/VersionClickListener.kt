@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
  * premium helper's settings API (the form the other settings version's click, `ViewClickListener`
  * case 1, gives the same click).
  */
-class c_2(private val view: View, private val settingsApi: SettingsApi) : View.OnClickListener {
+class VersionClickListener(private val view: View, private val settingsApi: SettingsApi) : View.OnClickListener {
     override fun onClick(v: View?) {
         (view.context as? AppCompatActivity)?.let { settingsApi.openSecretSettings(it) }
     }
