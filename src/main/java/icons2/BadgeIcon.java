@@ -6,10 +6,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
@@ -49,7 +49,7 @@ public final class BadgeIcon extends VectorIcon {
         // Sets up the matrix and canvas transform for this artwork. The shape coordinates below
         // span roughly 0 to 45 units, so the factor given here differs from the one in the camera
         // glyph.
-        n0_2.i(scale, 11.28F, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 11.28F, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -195,20 +195,20 @@ public final class BadgeIcon extends VectorIcon {
 applyStyles(4, 3, 1, 2);
 applyStyles(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
 applyStyles(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
          canvas.restore();
         applyStyles();
         canvas.restore();
@@ -230,7 +230,7 @@ applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
         // Both paints are reset on every call; the codes passed afterwards are applied in order,
         // and unknown codes are ignored.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         

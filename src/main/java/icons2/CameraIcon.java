@@ -6,10 +6,10 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import app.icons.VectorIcon;
 
@@ -45,7 +45,7 @@ public final class CameraIcon extends VectorIcon {
         canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(width, scaledSize, 2.0F, x),
                 androidx.compose.animation.ScaleHelper.centerOffset(height, scaledSize, 2.0F, y));
         matrix.reset();
-        n0_2.i(scale, 2.17F, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 2.17F, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -59,7 +59,7 @@ public final class CameraIcon extends VectorIcon {
         // The stroke color stays fully transparent, so in normal mode only the black fill shows.
         fillPaint.setColor(Color.parseColor("#000000"));
 
-        androidx.compose.ui.semantics.y_2.c(path, 229.0F, 51.5F, 229.0F, 23.5F);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 229.0F, 51.5F, 229.0F, 23.5F);
         path.lineTo(189.0F, 23.5F);
         path.lineTo(189.0F, 51.5F);
         path.lineTo(185.15F, 51.5F);
@@ -134,21 +134,21 @@ public final class CameraIcon extends VectorIcon {
 
 applyStyles(4, 3, 1, 2);
 applyStyles(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+applyStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
          canvas.restore();
         applyStyles();
         canvas.restore();
@@ -170,7 +170,7 @@ applyStyles(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
         // Resets every time, so an empty argument list leaves both paints in their default state
         // apart from the fill and stroke styles.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         

@@ -6,14 +6,14 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 
 import app.icons.VectorIcon;
 import drawing.PaintSteps;
 import drawing.PathDrawer;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws the icon from fixed path data in a 512x512 design space, scaled uniformly to fit the
@@ -34,7 +34,7 @@ public final class ChainLinkIcon extends VectorIcon {
      */
     public static void configurePaints(Integer... pt) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int pt1 : pt) {
@@ -69,7 +69,7 @@ public final class ChainLinkIcon extends VectorIcon {
                 androidx.compose.animation.ScaleHelper.centerOffset(h, 512f * scale, 2f, q));
 
         matrix.reset();
-        n0_2.i(scale, 11.59f, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 11.59f, matrix, canvas);
 
         // Same settings as option codes 4, 3, 1 and 2; the group resets below reapply them through
         // configurePaints.
@@ -206,20 +206,20 @@ public final class ChainLinkIcon extends VectorIcon {
 
         configurePaints(PaintSteps.applyColor("#000000", fillPaint, canvas, 4),3,1,2);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
 
         // Balances the save made before the groups began.
         canvas.restore();

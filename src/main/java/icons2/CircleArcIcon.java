@@ -6,12 +6,12 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Same drawing scheme as the other icons in this package, with two filled shapes. All state is
@@ -30,7 +30,7 @@ public final class CircleArcIcon extends VectorIcon {
      */
     public static void configurePaints(Integer... pt) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int pt1 : pt) {
@@ -61,7 +61,7 @@ public final class CircleArcIcon extends VectorIcon {
                 androidx.compose.animation.ScaleHelper.centerOffset(h, 512f * scale, 2f, q));
 
         matrix.reset();
-        n0_2.i(scale, 4.29f, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 4.29f, matrix, canvas);
 
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
@@ -146,20 +146,20 @@ public final class CircleArcIcon extends VectorIcon {
         configurePaints(4,3,1,2);
 
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
 
         canvas.restore();
 

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.ScaleHelper;
 
@@ -15,7 +15,7 @@ import drawing.PaintSteps;
 import drawing.PathDrawer;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * All paints, the path, the matrix and scale are static and shared by every instance. One draw
@@ -33,7 +33,7 @@ public final class CloudIcon extends VectorIcon {
         // Only fillPaint is reset here, which also clears any xfermode set for removeMode. Fill
         // settings from the previous shape never carry over.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -83,7 +83,7 @@ public final class CloudIcon extends VectorIcon {
         float yFinal = ScaleHelper.centerOffset(y, scale * 512.0F, 2.0F, h);
         canvas.translate(xFinal, yFinal);
         matrix.reset();
-        n0_2.i(scale, 11.2F, matrix, canvas);
+        IconTransformHelper.applyScale(scale, 11.2F, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -266,20 +266,20 @@ public final class CloudIcon extends VectorIcon {
         configurePaint(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         configurePaint(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         configurePaint(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         // Calling with no options leaves fillPaint reset and the stroke in fill-free STROKE style
         // for the next icon that uses these shared paints.

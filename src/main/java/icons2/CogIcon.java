@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 
 import drawing.PaintSteps;
 
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a cog from fixed path data, scaled uniformly to fit the target area. All paints, the path
@@ -38,7 +38,7 @@ public final class CogIcon extends VectorIcon {
         // Resetting the fill paint also drops any clear xfermode left over from an earlier erase
         // pass.
         fp.reset();
-        ic_2.d(sp, fp, true, true);
+        IconPaintHelper.setUpPaints(sp, fp, true, true);
         fp.setStyle(Paint.Style.FILL);
         sp.setStyle(Paint.Style.STROKE);
         for (int arg : args) {
@@ -80,7 +80,7 @@ public final class CogIcon extends VectorIcon {
         Matrix m = matrix;
         Path p = path;
         m.reset();
-        n0_2.i(scale, 11.62f, m, canvas);
+        IconTransformHelper.applyScale(scale, 11.62f, m, canvas);
         Paint fp = fillPaint, sp = strokePaint;
         PorterDuffXfermode cx = clearXfermode;
         sp.setColor(Color.argb(0, 0, 0, 0));
@@ -221,20 +221,20 @@ public final class CogIcon extends VectorIcon {
         setPaintOptions(4, 3, 1, 2);
         setPaintOptions(PaintSteps.applyColor("#000000", fp, canvas, 4), 3, 1, 2);
         setPaintOptions(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fp, canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         setPaintOptions();
         canvas.restore();

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import app.icons.VectorIcon;
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws the icon from straight-line path data in a 512x512 design space, using the same static
@@ -27,7 +27,7 @@ public final class CrossIcon extends VectorIcon {
      */
     public static void configurePaints(Integer... pt) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int pt1 : pt) {
@@ -72,7 +72,7 @@ public final class CrossIcon extends VectorIcon {
         canvas.save();
         canvas.save();  // start group
         fillPaint.setColor(Color.parseColor("#000000"));
-        androidx.compose.ui.semantics.y_2.c(path, 290.52f, 0.00f, 260.52f, 0.00f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 290.52f, 0.00f, 260.52f, 0.00f);
         path.lineTo(207.94f, 0.00f);
         path.lineTo(177.94f, 0.00f);
         path.lineTo(177.94f, 30.00f);
@@ -123,21 +123,21 @@ public final class CrossIcon extends VectorIcon {
 
         configurePaints(PaintSteps.applyColor("#000000", fillPaint, canvas, 4),3,1,2);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
 
         // Balances the common-group save, which also drops the 1.09 canvas scale.
         canvas.restore();

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a film-strip glyph from a path laid out on a 512-unit design grid, scaled to fit the node.
@@ -34,7 +34,7 @@ public final class FilmStripIcon extends VectorIcon {
     // Resets both paints, then applies each numbered style flag in order.
     public static void configurePaints(Integer... features) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 
         fillPaint.setStyle(Paint.Style.FILL);
@@ -87,7 +87,7 @@ public final class FilmStripIcon extends VectorIcon {
         fillPaint.setColor(Color.parseColor("#000000"));
         // Outer frame of the strip; its notches at the top and bottom edges mark the sprocket
         // gaps, and the four moveTo blocks below add the side windows as separate sub-paths.
-        androidx.compose.ui.semantics.y_2.c(path, 454.89f, 60.65f, 454.89f, 90.98f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 454.89f, 60.65f, 454.89f, 90.98f);
         path.lineTo(394.24f, 90.98f);
         path.lineTo(394.24f, 60.65f);
         path.lineTo(90.98f, 60.65f);
@@ -161,21 +161,21 @@ public final class FilmStripIcon extends VectorIcon {
         configurePaints(4, 3, 1, 2);
         FilmStripIcon.configurePaints(PaintSteps.applyColor("#000000", FilmStripIcon.fillPaint, canvas, 4), 3, 1, 2);
         FilmStripIcon.configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", FilmStripIcon.fillPaint, canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        FilmStripIcon.configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         // Leaves the shared paints reset so the next icon does not inherit this draw's colours or
         // Xfermode.

@@ -6,16 +6,16 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 
 import drawing.PathDrawer;
 import app.icons.VectorIcon;
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 public final class IconPainter extends VectorIcon {
 
@@ -36,7 +36,7 @@ public final class IconPainter extends VectorIcon {
 	// Resets both paints, then applies each numbered preset in order.
 	public static void applyPaintFlags(Integer ... flags) {
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		// The styles are set after the reset because the reset clears them. Without this, a later
 		// drawPath would use the default style rather than separate fill and stroke passes.
 		fillPaint.setStyle(Paint.Style.FILL);
@@ -79,7 +79,7 @@ public final class IconPainter extends VectorIcon {
 			androidx.compose.animation.ScaleHelper.centerOffset(height, 512.0f * scale, 2.0f, offsetY)
 		);
 		iconMatrix.reset();
-		n0_2.i(scale, 1.22f, iconMatrix, canvas);
+		IconTransformHelper.applyScale(scale, 1.22f, iconMatrix, canvas);
 		// The stroke colour has zero alpha, so in the normal fill-then-stroke pass the stroke adds
 		// nothing visible. Only strokeOnly mode replaces the colour.
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -92,7 +92,7 @@ public final class IconPainter extends VectorIcon {
 		canvas.save();
 		canvas.save();
 		fillPaint.setColor(Color.parseColor("#000000"));
-		y_2.c(iconPath, 54.73f, 134.58f, 55.13f, 137.52f);
+		IconPathHelper.startWithLine(iconPath, 54.73f, 134.58f, 55.13f, 137.52f);
 		iconPath.cubicTo(61.08f, 145.31f, 74.52f, 160.79f, 97.61f, 176.85f);
 		iconPath.lineTo(102.11f, 175.5f);
 		iconPath.cubicTo(109.81f, 156.23f, 123.58f, 128.08f, 135.0f, 111.55f);
@@ -386,20 +386,20 @@ public final class IconPainter extends VectorIcon {
 		// remaining presets then apply after it, in order.
 		applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4),3,1,2);
 		applyPaintFlags(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
-		applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
+		applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4),3,1,2,0);
 		canvas.restore();
 		// A final reset with no presets leaves the shared paints in their base state for whatever
 		// draws next.

@@ -7,14 +7,14 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws one fixed icon laid out in a 516 by 512 unit design space, scaled uniformly to fit the
@@ -42,7 +42,7 @@ final public class IconPainter2 extends VectorIcon {
         fillPaint.reset();
 
         final Paint sp = strokePaint;
-        ic_2.d(sp, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(sp, fillPaint, true, true);
 
         // Set after the call above so the fill and stroke styles always end up different.
         fillPaint.setStyle(Paint.Style.FILL);
@@ -79,7 +79,7 @@ final public class IconPainter2 extends VectorIcon {
 
         final Matrix m = matrix;
         m.reset();
-        n0_2.i(s, 1.73f, m, canvas);
+        IconTransformHelper.applyScale(s, 1.73f, m, canvas);
 
         final Paint sp = strokePaint;
 
@@ -178,20 +178,20 @@ final public class IconPainter2 extends VectorIcon {
 
         setupPaints(4, 3, 1, 2);
         setupPaints(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        setupPaints(a_2.g(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        setupPaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
 
         setupPaints();

@@ -6,14 +6,14 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PathDrawer;
 
@@ -42,7 +42,7 @@ public  final class MultiPathIcon extends VectorIcon {
         fillPaint.reset();
         // The fill style is set after this call, so the two styles hold whatever it does to either
         // paint.
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -103,7 +103,7 @@ public  final class MultiPathIcon extends VectorIcon {
         // The matrix must be cleared first. Otherwise the transforms from the previous draw would
         // stack onto this one.
         transformMatrix.reset();
-        n0_2.i(scale, 16, transformMatrix, canvas);
+        IconTransformHelper.applyScale(scale, 16, transformMatrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -295,20 +295,20 @@ public  final class MultiPathIcon extends VectorIcon {
         // code applied.
         configurePaints(PaintSteps.applyColor("#000000",  fillPaint, canvas,4),  3,  1,  2);
         configurePaints(ValidationHelper.applyPaintColor("#000000",  fillPaint, canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
 
         canvas.restore();
         // Leaves the shared paints in their reset state for the next caller.

@@ -6,14 +6,14 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a rounded square with a cross shape, in path coordinates from 0 to 297. Its static paints,
@@ -32,7 +32,7 @@ public  final class RoundedSquarePathIcon extends VectorIcon {
     public static void configurePaints(Integer... paths){
 
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
@@ -82,7 +82,7 @@ public  final class RoundedSquarePathIcon extends VectorIcon {
         canvas.translate(translateX, translateY);
 
         transformMatrix.reset();
-        n0_2.i(scale, 1.72f, transformMatrix, canvas);
+        IconTransformHelper.applyScale(scale, 1.72f, transformMatrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -94,7 +94,7 @@ public  final class RoundedSquarePathIcon extends VectorIcon {
         fillPaint.setColor(Color.parseColor("#000000"));
         // The cross shape starts at 242.16, 110.92 and ends at the same point, at the last curve
         // below.
-        y_2.c(path, 242.160000f, 110.920000f, 186.060000f, 110.930000f);
+        IconPathHelper.startWithLine(path, 242.160000f, 110.920000f, 186.060000f, 110.930000f);
         path.lineTo(186.070000f, 54.810000f);
         path.cubicTo(186.070000f, 52.030000f, 184.970000f, 49.370000f, 183.010000f, 47.410000f);
         path.cubicTo(181.050000f, 45.450000f, 178.380000f, 44.350000f, 175.610000f, 44.350000f);
@@ -213,20 +213,20 @@ public  final class RoundedSquarePathIcon extends VectorIcon {
         configurePaints(4,  3,  1,  2);
         
         configurePaints(ValidationHelper.applyPaintColor("#000000",  fillPaint, canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas,4),  3,  1,  2,  0);
         canvas.restore();
         // Leaves fillPaint reset for whatever this class draws next.
         configurePaints();

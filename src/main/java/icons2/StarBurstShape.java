@@ -6,14 +6,14 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a sixteen-point burst badge scaled uniformly from 512-unit artwork and centred in the
@@ -33,7 +33,7 @@ public final class StarBurstShape extends VectorIcon {
    */
   public static void applyPaintFlags(Integer... flags) {
     fillPaint.reset();
-    ic_2.d(strokePaint, fillPaint, true, true);
+    IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
     fillPaint.setStyle(Paint.Style.FILL);
     strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -63,7 +63,7 @@ public final class StarBurstShape extends VectorIcon {
     matrix.reset();
     // Its vertices reach about 544 units, beyond the 512 box, so this factor below 1 is presumably
     // what brings the outline back inside the box.
-    n0_2.i(scale, 0.94f, matrix, canvas);
+    IconTransformHelper.applyScale(scale, 0.94f, matrix, canvas);
     strokePaint.setColor(Color.argb(0, 0, 0, 0));
     strokePaint.setStrokeCap(Paint.Cap.BUTT);
     strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -75,7 +75,7 @@ public final class StarBurstShape extends VectorIcon {
     canvas.save();
     fillPaint.setColor(Color.parseColor("#000000"));
     // The burst closes back on its starting vertex at 540.95, 156.29.
-    y_2.c(path, 540.95f, 156.29f, 431.27f, 105.36f);
+    IconPathHelper.startWithLine(path, 540.95f, 156.29f, 431.27f, 105.36f);
     path.lineTo(380.35f, 0.0f);
     path.lineTo(270.21f, 40.3f);
     path.lineTo(159.45f, 1.71f);
@@ -115,22 +115,22 @@ public final class StarBurstShape extends VectorIcon {
     applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
     applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
     applyPaintFlags(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
     canvas.restore();
 
     // Leaves the shared paints reset, clearing any clear-mode xfermode before the next icon uses

@@ -6,14 +6,14 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.ScaleHelper;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a single filled vector shape authored on a 512-unit square, scaled to fit and centred in
@@ -37,7 +37,7 @@ public final class SvgIconPainterA extends VectorIcon {
 		// Only the fill paint is reset here; the stroke paint keeps whatever PaintDefaults.apply
 		// leaves on it.
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -92,7 +92,7 @@ public final class SvgIconPainterA extends VectorIcon {
 		// The matrix is shared and static, so it is reset before scaling; otherwise transforms
 		// would build up across draws.
 		iconMatrix.reset();
-		n0_2.i(gs, 3.46f, iconMatrix, canvas);
+		IconTransformHelper.applyScale(gs, 3.46f, iconMatrix, canvas);
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -148,63 +148,63 @@ public final class SvgIconPainterA extends VectorIcon {
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);

@@ -6,14 +6,14 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.ScaleHelper;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a single filled vector shape in the same way as the other painter, but its path is
@@ -37,7 +37,7 @@ public final class SvgIconPainterB extends VectorIcon {
 		// Only the fill paint is reset here; the stroke paint keeps whatever PaintDefaults.apply
 		// leaves on it.
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -90,7 +90,7 @@ public final class SvgIconPainterB extends VectorIcon {
 		iconMatrix.reset();
 		// This scale argument differs from the other painter's because the path here is authored
 		// in much smaller coordinates.
-		n0_2.i(gs, 20.27f, iconMatrix, canvas);
+		IconTransformHelper.applyScale(gs, 20.27f, iconMatrix, canvas);
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -167,63 +167,63 @@ public final class SvgIconPainterB extends VectorIcon {
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);
-		configurePaints(a_2.g(
+		configurePaints(IconCanvasHelper.emptyGroup(
 				canvas,
 				4
 		), 3, 1, 2, 0);

@@ -6,13 +6,13 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 import app.icons.VectorIcon;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a wavy badge outline from a 512-unit artwork space, scaled uniformly to fit and centred in
@@ -42,7 +42,7 @@ public final class WavyBadgeShape extends VectorIcon {
     // Every call starts from reset paints, so flags never accumulate across calls; an empty call
     // leaves plain fill and stroke paints.
     fillPaint.reset();
-    ic_2.d(strokePaint, fillPaint, true, true);
+    IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
     fillPaint.setStyle(Paint.Style.FILL);
     strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -75,7 +75,7 @@ public final class WavyBadgeShape extends VectorIcon {
     // starting from left and top.
     canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(width, 512.0f * scale, 2.0f, left), androidx.compose.animation.ScaleHelper.centerOffset(height, 512.0f * scale, 2.0f, top));
     matrix.reset();
-    n0_2.i(scale, 1.08f, matrix, canvas);
+    IconTransformHelper.applyScale(scale, 1.08f, matrix, canvas);
     // The stroke is fully transparent, so in normal mode the second drawPath paints nothing
     // visible; only outline mode gives it a colour.
     strokePaint.setColor(Color.argb(0, 0, 0, 0));
@@ -146,20 +146,20 @@ public final class WavyBadgeShape extends VectorIcon {
     applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
     applyPaintFlags(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
     applyPaintFlags(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-    applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+    applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
     canvas.restore();
 
     applyPaintFlags();

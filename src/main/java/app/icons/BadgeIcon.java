@@ -7,11 +7,11 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import drawing.PaintSteps;
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
-import com.applovin.impl.ic_2;
+import androidx.compose.ui.semantics.IconPathHelper;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * BadgeIcon — two black vector paths.
@@ -33,7 +33,7 @@ public final class BadgeIcon extends VectorIcon {
         Paint fillPaint = BadgeIcon.fillPaint;
         fillPaint.reset();
         Paint strokePaint = BadgeIcon.strokePaint;
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Op numbers here differ from the other icons: 0 sets the black fill, 4 the transparent
@@ -67,7 +67,7 @@ public final class BadgeIcon extends VectorIcon {
         Matrix matrix = BadgeIcon.matrix;
         matrix.reset();
         // Matrix is reset first so that no scale from an earlier draw carries over into this one.
-        n0_2.i(BadgeIcon.scale, 10.0f, matrix, canvas);
+        IconTransformHelper.applyScale(BadgeIcon.scale, 10.0f, matrix, canvas);
 
         Paint strokePaint = BadgeIcon.strokePaint;
         // A transparent stroke means the normal pass shows only the fill; the stroke becomes
@@ -90,7 +90,7 @@ public final class BadgeIcon extends VectorIcon {
 
         // First sub-path is the lower part of the badge. Coordinates are small numbers inside the
         // 512 viewBox and are scaled only by the matrix.
-        y_2.c(path, 29.28f, 33.33f, 26.1f, 41.61f);
+        IconPathHelper.startWithLine(path, 29.28f, 33.33f, 26.1f, 41.61f);
         path.cubicTo(25.93f, 42.05f, 25.51f, 42.34f, 25.04f, 42.35f);
         path.cubicTo(25.03f, 42.35f, 25.03f, 42.35f, 25.03f, 42.35f);
         path.cubicTo(24.56f, 42.35f, 24.13f, 42.06f, 23.96f, 41.62f);
@@ -173,20 +173,20 @@ public final class BadgeIcon extends VectorIcon {
         applyPaintOps(4, 3, 1, 2);
         applyPaintOps(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         applyPaintOps(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOps(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOps(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         applyPaintOps();
         canvas.restore();

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import androidx.compose.animation.ScaleHelper;
 import androidx.compose.animation.core.ValidationHelper;
@@ -33,7 +33,7 @@ public final class CloudIcon extends VectorIcon {
         fillPaint.reset();
 
         Paint s = strokePaint;
-        ic_2.d(s, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(s, fillPaint, true, true);
 
         fillPaint.setStyle(Paint.Style.FILL);
         s.setStyle(Paint.Style.STROKE);
@@ -126,21 +126,21 @@ public final class CloudIcon extends VectorIcon {
         configurePaint(2, 3, 0, 1);
         configurePaint(PaintSteps.applyColor("#010002", fillPaint, canvas, 2), 3, 0, 1);
         configurePaint(ValidationHelper.applyPaintColor("#010002", fillPaint, canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaint(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaint(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
 
 
         // This restore and the last one unwind the outer saves above.

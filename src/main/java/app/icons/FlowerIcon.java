@@ -6,9 +6,9 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.datastore.preferences.core.a_2;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 import drawing.CanvasTransforms;
 import drawing.PaintSteps;
 
@@ -23,7 +23,7 @@ public final class FlowerIcon extends VectorIcon {
     // Each style code applies one paint attribute after the paints are reset.
     public static void configurePaints(Integer... styles) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int style : styles) {
@@ -116,20 +116,20 @@ public final class FlowerIcon extends VectorIcon {
         configurePaints(4, 3, 1, 2);
         configurePaints(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         configurePaints(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         configurePaints();
         canvas.restore();

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.o0_2;
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 import drawing.PathDrawer;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Vector icon drawn from a 512 by 512 design grid, scaled uniformly to fit the target size and
@@ -49,7 +49,7 @@ public final class FlowerIcon3 extends VectorIcon {
         // Paint.reset also clears any xfermode, so a clear mode set for the previous path does not
         // linger. That is why clearMode is set again before every path.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for(int option : options){
@@ -330,20 +330,20 @@ public final class FlowerIcon3 extends VectorIcon {
         configurePaints(STROKE_COLOR, STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT);
         configurePaints(PaintSteps.applyColor("#000000", fillPaint, canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT);
         configurePaints(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, STROKE_COLOR), STROKE_CAP, STROKE_JOIN, STROKE_MITER_LIMIT,FILL_COLOR);
         canvas.restore();
         configurePaints();
         canvas.restore();

@@ -10,7 +10,7 @@ import android.graphics.Paint.Style;
 import android.graphics.Path;
 
 import drawing.PathDrawer;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws four petal outlines plus a stem curve in a 477 by 477 box; strokeOnly switches every part
@@ -26,7 +26,7 @@ public final class FlowerShape extends VectorIcon {
     // Resets both paints; codes 0-3 set the stroke join, miter, cap and transparent color.
     public static void applyPaintOptions(Integer... vals) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Style.FILL);
         strokePaint.setStyle(Style.STROKE);
         for (int val : vals) {
@@ -220,21 +220,21 @@ public final class FlowerShape extends VectorIcon {
         applyPaintOptions(3, 2, 0, 1);
         // Each of these calls only rebuilds the paints from the value returned for the canvas; the
         // repeated calls reset the same static paints again.
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
         // Balances the save made after the stroke settings.
         canvas.restore();
         applyPaintOptions(new Integer[0]);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Paints a vector icon from hard-coded paths laid out in a 512 by 512 design space. The paints,
@@ -29,7 +29,7 @@ public final class FolderIconPainter extends VectorIcon {
         // Each call starts from a reset fill paint, so options never pile up across calls. With no
         // options the paints fall back to the base state set in these first lines.
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -124,7 +124,7 @@ public final class FolderIconPainter extends VectorIcon {
                 fillPaint.setColor(Color.parseColor("#000000"));
                 // Builds the first path, a rectangle from 63.58,200.27 to 363.18,426.76 in design
                 // units. The quadTo calls have zero length and add no visible geometry.
-                androidx.compose.ui.semantics.y_2.c(path, 63.58f, 200.27f, 363.18f, 200.27f);
+                androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 63.58f, 200.27f, 363.18f, 200.27f);
                 path.quadTo(363.18f, 200.27f, 363.18f, 200.27f);
                 path.lineTo(363.18f, 426.76f);
                 path.quadTo(363.18f, 426.76f, 363.18f, 426.76f);
@@ -234,21 +234,21 @@ public final class FolderIconPainter extends VectorIcon {
             setPaintOptions(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
             setPaintOptions(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
             setPaintOptions(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-            setPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+            setPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
             canvas.restore();
         }
 

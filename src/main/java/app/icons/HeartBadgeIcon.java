@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.PaintSteps;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Badge icon: a rounded square with a heart-shaped cutout, and a smaller solid heart drawn inside
@@ -36,7 +36,7 @@ public final class HeartBadgeIcon extends VectorIcon {
         Paint fillPt = HeartBadgeIcon.fillPaint;
         fillPt.reset();
         Paint strokePt = HeartBadgeIcon.strokePaint;
-        ic_2.d(strokePt, fillPt, true, true);
+        IconPaintHelper.setUpPaints(strokePt, fillPt, true, true);
         fillPt.setStyle(Paint.Style.FILL);
         strokePt.setStyle(Paint.Style.STROKE);
 
@@ -107,7 +107,7 @@ public final class HeartBadgeIcon extends VectorIcon {
                     // First contour is the outer rounded square; the second subpath, starting at
                     // the moveTo below, is the larger heart, which the default winding fill leaves
                     // as a hole only if the two contours wind in opposite directions.
-                    y_2.c(r, 263.54f, 0.00f, 33.47f, 0.00f);
+                    IconPathHelper.startWithLine(r, 263.54f, 0.00f, 33.47f, 0.00f);
                     r.cubicTo(15.01f, 0.00f, 0.00f, 15.01f, 0.00f, 33.47f);
                     r.lineTo(0.00f, 263.53f);
                     r.cubicTo(0.00f, 281.99f, 15.01f, 297.00f, 33.47f, 297.00f);
@@ -203,20 +203,20 @@ public final class HeartBadgeIcon extends VectorIcon {
         }
         applyPaintOptions(4, 3, 1, 2);
         applyPaintOptions(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         // Pops the translate save; the final restore after the reset pops the remaining save,
         // leaving the canvas as the caller passed it.
         canvas.restore();

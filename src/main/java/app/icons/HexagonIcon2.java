@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a hexagon authored in a 512-unit box with scale fitted to the smaller canvas side. Paints,
@@ -22,7 +22,7 @@ public final class HexagonIcon2 extends VectorIcon {
     // Resets both paints, then applies each numbered style option in order.
     public static void configurePaints(Integer... integers) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         // Numbering differs from the other icons here: 0 is join, 1 miter, 2 cap, 3 transparent
@@ -61,13 +61,13 @@ public final class HexagonIcon2 extends VectorIcon {
         matrix.reset();
         // Sets up the matrix and canvas scaling from scale and the factor 2.77 before any path
         // segment is added.
-        androidx.appcompat.widget.n0_2.i(scale, 2.77f, matrix, canvas);
+        androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 2.77f, matrix, canvas);
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
         strokePaint.setStrokeMiter(4*scale);
         canvas.save();
-        androidx.compose.ui.semantics.y_2.c(path, 0.0f, 92.38f, 46.19f, 12.38f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 0.0f, 92.38f, 46.19f, 12.38f);
         // Vertices span x 0 to 184.75 and y 12.38 to 172.38 in path units, before the 2.77 factor
         // is applied.
         path.lineTo(138.57f, 12.38f);
@@ -96,21 +96,21 @@ public final class HexagonIcon2 extends VectorIcon {
         }
         canvas.restore();
         configurePaints(3, 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
         canvas.restore();
         // Resets paints so clear mode and outline colour do not leak into the next draw.
         configurePaints();

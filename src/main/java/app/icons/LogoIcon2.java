@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PaintSteps;
 
@@ -192,21 +192,21 @@ public final class LogoIcon2 extends VectorIcon {
         applyPaintStyles(PaintSteps.applyColor("#000000", fp, c, 4), 3, 1, 2);
         applyPaintStyles(PaintSteps.applyColor("#000000", fp, c, 4), 3, 1, 2);
         applyPaintStyles(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fp, c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
-        applyPaintStyles(androidx.datastore.preferences.core.a_2.g(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
+        applyPaintStyles(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(c, 4), 3, 1, 2, 0);
         c.restore();
         // Leaves the shared paints in their base state for whatever draws next.
         applyPaintStyles();
@@ -223,7 +223,7 @@ public final class LogoIcon2 extends VectorIcon {
     // Resets both paints, then applies the listed style codes in order
     public static void applyPaintStyles(Integer... properties) {
         fp.reset();
-        ic_2.d(sp, fp, true, true);
+        IconPaintHelper.setUpPaints(sp, fp, true, true);
         // The fill and stroke styles are set again after the reset, so fp always fills and sp
         // always strokes, whatever codes follow.
         fp.setStyle(Paint.Style.FILL);

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Every field here is static, so all instances share one set of paints, one path, one matrix and
@@ -27,7 +27,7 @@ public final class LogoIcon3 extends VectorIcon {
     // Resets both paints, then applies each requested attribute flag (0..4)
     public static void configurePaints(Integer... paints) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -78,7 +78,7 @@ public final class LogoIcon3 extends VectorIcon {
         // The matrix is reset before it is rebuilt from scale, so transforms do not accumulate
         // across draws.
         matrix.reset();
-        androidx.appcompat.widget.n0_2.i(scale, 4.56f, matrix, canvas);
+        androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 4.56f, matrix, canvas);
 
         // This matches configurePaints(2, 3, 0, 1): a transparent butt-capped miter stroke. The
         // stroke pass therefore adds nothing visible unless strokeOnly replaces the color.
@@ -248,20 +248,20 @@ public final class LogoIcon3 extends VectorIcon {
         // Only the last call's flags remain in effect when it returns.
         configurePaints(2, 3, 0, 1);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#010002", fillPaint, canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 2), 3, 0, 1, 4);
         canvas.restore();
         // The paints are left reset before the final restore, so the shared static paints hold no
         // per-draw state afterwards.

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Paints, path, matrix and scale are static, so every instance shares them and draw is not safe to
@@ -26,7 +26,7 @@ public final class OutlineIconPainter extends VectorIcon {
      */
     public static void configurePaints(Integer... arguments) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (Integer argument : arguments) {
@@ -165,21 +165,21 @@ public final class OutlineIconPainter extends VectorIcon {
         // Reapplies the stroke settings after the shape is drawn. Each helper call receives the
         // canvas, so its side effects on the canvas are part of the required order here.
         configurePaints(3, 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
         canvas.restore();
         // Leaves the shared paints reset for the next caller.
         configurePaints();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 import drawing.PathDrawer;
 
 /**
@@ -28,7 +28,7 @@ public final class PersonIcon extends VectorIcon {
      */
     public static void applyPaintOptions(Integer... options) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
 
@@ -326,21 +326,21 @@ public final class PersonIcon extends VectorIcon {
 
         applyPaintOptions(3, 2, 0, 1);
         // The helper calls run in this fixed order between paint resets, so their order is kept.
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-        applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+        applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
 
         canvas.restore();
 

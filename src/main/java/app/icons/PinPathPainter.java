@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 import drawing.PaintSteps;
 
@@ -28,7 +28,7 @@ public final class PinPathPainter extends VectorIcon {
     // Resets the paints, then applies each style code in order.
     public static void configurePaints(Integer... codes) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int code : codes) {
@@ -66,7 +66,7 @@ public final class PinPathPainter extends VectorIcon {
         canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(w, designW, 2, x),
                 androidx.compose.animation.ScaleHelper.centerOffset(h, designH, 2, y));
         m.reset();
-        androidx.appcompat.widget.n0_2.i(scale, 10.24f, m, canvas);
+        androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 10.24f, m, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -222,20 +222,20 @@ public final class PinPathPainter extends VectorIcon {
         configurePaints(4, 3, 1, 2);
         configurePaints(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         configurePaints();
         // Last restore returns the canvas to the caller's state.

@@ -8,9 +8,9 @@ import android.graphics.Path;
 
 import androidx.appcompat.widget.o0_2;
 import androidx.compose.ui.platform.z_2;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.CanvasTransforms;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a square outline shape in a 509 by 512 design box, scaled uniformly and centred in the
@@ -27,7 +27,7 @@ public final class RoundedSquareIcon extends VectorIcon {
 	// Resets both paints, then applies the listed stroke options (0 join, 1 miter, 2 cap, 3 transparent color).
 	public static void applyPaintOptions(Integer... operations) {
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);
@@ -69,7 +69,7 @@ public final class RoundedSquareIcon extends VectorIcon {
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
 		strokePaint.setStrokeMiter(scale * 4.0F);
 		CanvasTransforms.applyTransform(canvas, 0.0f, scale * 0.2f, 1.0f, 1.0f);
-		y_2.c(path, 72.73f, 74.72f, 434.39f, 74.72f);
+		IconPathHelper.startWithLine(path, 72.73f, 74.72f, 434.39f, 74.72f);
 		// These quads have equal control and end points, so the corners stay sharp and each adds
 		// no curve.
 		path.quadTo(434.39f, 74.72f, 434.39f, 74.72f);

@@ -9,9 +9,9 @@ import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
-import androidx.appcompat.widget.n0_2;
+import androidx.appcompat.widget.IconTransformHelper;
 import androidx.compose.animation.core.ValidationHelper;
 import drawing.PaintSteps;
 
@@ -42,7 +42,7 @@ public final class ShapeIcon extends VectorIcon {
         final Paint fill = fillPaint;
         fill.reset();
         final Paint stroke = strokePaint;
-        ic_2.d(stroke, fill, true, true);
+        IconPaintHelper.setUpPaints(stroke, fill, true, true);
         fill.setStyle(Style.FILL);
         stroke.setStyle(Style.STROKE);
         // Code 2 reads the static scale, so draw must set scale before calling this, as it does on
@@ -93,7 +93,7 @@ public final class ShapeIcon extends VectorIcon {
         final Matrix mtx = matrix;
         // The matrix is shared, so it is cleared before the call below fills it.
         mtx.reset();
-        n0_2.i(scale, 10.45f, mtx, canvas);
+        IconTransformHelper.applyScale(scale, 10.45f, mtx, canvas);
         final Paint stroke = strokePaint;
 
         // The stroke color is transparent, so in the normal fill mode the stroke pass draws
@@ -297,20 +297,20 @@ public final class ShapeIcon extends VectorIcon {
         applyPaintFlags(4, 3, 1, 2);
         applyPaintFlags(PaintSteps.applyColor("#000000", fill, canvas, 4), 3, 1, 2);
         applyPaintFlags(ValidationHelper.applyPaintColor("#000000", fill, canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        applyPaintFlags(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        applyPaintFlags(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         // Leaves the shared paints in their base state for the next icon drawn with them.
         applyPaintFlags();

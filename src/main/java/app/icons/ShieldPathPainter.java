@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a shield-like icon from a 512x512 design box, scaled uniformly to fit and centred in the
@@ -28,7 +28,7 @@ public final class ShieldPathPainter extends VectorIcon {
     // Resets the paints, then applies each style code in order.
     public static void configurePaints(Integer... codes) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Paint.Style.FILL);
         strokePaint.setStyle(Paint.Style.STROKE);
         for (int code : codes) {
@@ -84,7 +84,7 @@ public final class ShieldPathPainter extends VectorIcon {
         canvas.save();
         canvas.save();
         fillPaint.setColor(Color.parseColor("#000000"));
-        androidx.compose.ui.semantics.y_2.c(path, 6.17f, 98.51f, 68.88f, 98.51f);
+        androidx.compose.ui.semantics.IconPathHelper.startWithLine(path, 6.17f, 98.51f, 68.88f, 98.51f);
         path.lineTo(78.74f, 52.06f);
         path.cubicTo(
                 79.24f, 49.70f,
@@ -211,20 +211,20 @@ public final class ShieldPathPainter extends VectorIcon {
         canvas.restore();
         configurePaints(4, 3, 1, 2);
         configurePaints(androidx.compose.animation.core.ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(androidx.datastore.preferences.core.a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         // Final restores unwind the outer saves, so the canvas leaves draw in the state it
         // entered.
         canvas.restore();

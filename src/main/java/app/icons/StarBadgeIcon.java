@@ -8,11 +8,11 @@ import android.graphics.Path;
 import android.graphics.PorterDuffXfermode;
 
 import androidx.compose.animation.core.ValidationHelper;
-import androidx.compose.ui.semantics.y_2;
-import androidx.datastore.preferences.core.a_2;
+import androidx.compose.ui.semantics.IconPathHelper;
+import androidx.datastore.preferences.core.IconCanvasHelper;
 import drawing.PaintSteps;
 
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws a fixed star-shaped badge designed on a 512 by 512 grid, scaled to fit the requested box.
@@ -32,7 +32,7 @@ public final class StarBadgeIcon extends VectorIcon {
         Paint fill = fillPaint;
         fill.reset();
         Paint stroke = strokePaint;
-        ic_2.d(stroke, fill, true, true);
+        IconPaintHelper.setUpPaints(stroke, fill, true, true);
         fill.setStyle(Paint.Style.FILL);
         stroke.setStyle(Paint.Style.STROKE);
         for (int i : that) {
@@ -98,7 +98,7 @@ public final class StarBadgeIcon extends VectorIcon {
         Path badgePath = path;
 
         // Outer scalloped outline; the three later moveTo contours cut out the lettering.
-        y_2.c(badgePath, 608.07f, 333.25f, 563.09f, 261.89f);
+        IconPathHelper.startWithLine(badgePath, 608.07f, 333.25f, 563.09f, 261.89f);
         badgePath.cubicTo(559.53f, 256.23f, 558.33f, 249.4f, 559.74f, 242.87f);
         badgePath.lineTo(577.6f, 160.43f);
         badgePath.cubicTo(580.38f, 147.58f, 572.95f, 134.72f, 560.43f, 130.7f);
@@ -196,21 +196,21 @@ public final class StarBadgeIcon extends VectorIcon {
         configurePaints(4, 3, 1, 2);
         configurePaints(PaintSteps.applyColor("#000000", fillPaint, canvas, 4), 3, 1, 2);
         configurePaints(ValidationHelper.applyPaintColor("#000000", fillPaint, canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
-        configurePaints(a_2.g(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
+        configurePaints(IconCanvasHelper.emptyGroup(canvas, 4), 3, 1, 2, 0);
         canvas.restore();
         configurePaints();
         canvas.restore();

@@ -6,8 +6,8 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import androidx.compose.ui.semantics.y_2;
-import com.applovin.impl.ic_2;
+import androidx.compose.ui.semantics.IconPathHelper;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Draws eight triangles forming a faceted grid in a square 417 by 417 design box, scaled uniformly
@@ -24,7 +24,7 @@ public final class TriangleGridIcon extends VectorIcon {
 	// Resets both paints, then applies the listed stroke options (0 join, 1 miter, 2 cap, 3 transparent color).
 	public static void applyPaintOptions(Integer... operations) {
 		fillPaint.reset();
-		ic_2.d(strokePaint, fillPaint, true, true);
+		IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
 
 		fillPaint.setStyle(Paint.Style.FILL);
 		strokePaint.setStyle(Paint.Style.STROKE);
@@ -68,7 +68,7 @@ public final class TriangleGridIcon extends VectorIcon {
 		canvas.save();
 		canvas.save();
 		// Each triangle is its own closed subpath, so all eight are filled by a single draw call.
-		y_2.c(path, 333.23f, 39.55f, 278.31f, 122.56f);
+		IconPathHelper.startWithLine(path, 333.23f, 39.55f, 278.31f, 122.56f);
 		path.lineTo(221.55f, 39.55f);
 		path.lineTo(333.23f, 39.55f);
 		path.close();
@@ -132,21 +132,21 @@ public final class TriangleGridIcon extends VectorIcon {
 		applyPaintOptions(3, 2, 0, 1);
 		canvas.restore();
 		applyPaintOptions(3, 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
-		applyPaintOptions(androidx.datastore.preferences.core.a_2.g(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
+		applyPaintOptions(androidx.datastore.preferences.core.IconCanvasHelper.emptyGroup(canvas, 3), 2, 0, 1);
 		canvas.restore();
 		applyPaintOptions();
 		canvas.restore();

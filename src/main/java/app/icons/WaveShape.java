@@ -10,10 +10,10 @@ import android.graphics.Paint.Style;
 import android.graphics.Path;
 
 import androidx.compose.ui.platform.z_2;
-import androidx.compose.ui.semantics.y_2;
+import androidx.compose.ui.semantics.IconPathHelper;
 import drawing.CanvasTransforms;
 import androidx.appcompat.widget.o0_2;
-import com.applovin.impl.ic_2;
+import com.applovin.impl.IconPaintHelper;
 
 /**
  * Same pattern as the other icons with a 512 by 213 design box, a band whose lower edge is wavy.
@@ -28,7 +28,7 @@ public final class WaveShape extends VectorIcon {
     // Resets both paints; codes 0-3 set the stroke join, miter, cap and transparent color.
     public static void applyPaintOptions(Integer... vals) {
         fillPaint.reset();
-        ic_2.d(strokePaint, fillPaint, true, true);
+        IconPaintHelper.setUpPaints(strokePaint, fillPaint, true, true);
         fillPaint.setStyle(Style.FILL);
         strokePaint.setStyle(Style.STROKE);
         for (int val : vals) {
@@ -65,7 +65,7 @@ public final class WaveShape extends VectorIcon {
         // The y offset is multiplied by scale because the canvas is not scaled, only the path.
         CanvasTransforms.applyTransform(canvas, 0.0f, 0.05f * scale, 1.0f, 1.0f);
         // Starts the top edge from the origin to the right corner.
-        y_2.c(path, 0.0f, 0.0f, 512.4f, 0.0f);
+        IconPathHelper.startWithLine(path, 0.0f, 0.0f, 512.4f, 0.0f);
         Path path2 = path;
         path2.lineTo(512.4f, 174.44f);
         path2.cubicTo(512.4f, 174.44f, 385.86f, 108.31f, 297.86f, 133.83f);

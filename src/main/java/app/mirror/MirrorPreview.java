@@ -1,6 +1,6 @@
 package app.mirror;
 
-import androidx.activity.b_2;
+import androidx.activity.HashCodeHelper;
 
 /**
  * Value holder for one mirror choice; equality covers all three ints, so two previews match only
@@ -40,7 +40,7 @@ public final class MirrorPreview{
         // Combines the three fields as 31-based steps, in the order mirrorId, then
         // previewRes, then name. It must keep agreeing with equals, which compares the same
         // three fields.
-        return Integer.hashCode(this.name)+b_2.a(this.previewRes,Integer.hashCode(this.mirrorId)*31,31);
+        return Integer.hashCode(this.name)+HashCodeHelper.addHash(this.previewRes,Integer.hashCode(this.mirrorId)*31,31);
     }
 
     @Override
@@ -53,6 +53,6 @@ public final class MirrorPreview{
         sb2.append(", name=");
         // The helper appends name and the closing ")" to sb2 and returns the finished text, giving
         // e.g. "ZalraTec(mirrorId=1, zalraTecRes=2, name=3)".
-        return androidx.appcompat.widget.a_2.f(this.name,")",sb2);
+        return androidx.appcompat.widget.ToStringHelper.appendEnd(this.name,")",sb2);
     }
 }

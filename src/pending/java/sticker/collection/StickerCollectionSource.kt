@@ -9,8 +9,8 @@ import androidx.compose.animation.core.w0_2
 import androidx.compose.runtime.n2_2
 import androidx.compose.runtime.snapshots.s_2
 import androidx.compose.runtime.snapshots.u_2
-import androidx.compose.ui.graphics.colorspace.t_2
-import androidx.compose.ui.graphics.colorspace.w_2
+import androidx.compose.ui.graphics.colorspace.RxMapFunctionAdapter
+import androidx.compose.ui.graphics.colorspace.FunctionConsumer
 import androidx.compose.ui.graphics.colorspace.y_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.compose.ui.input.pointer.p_2
@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.e0
 import androidx.media3.exoplayer.f0_2
 import androidx.media3.exoplayer.g0_2
 import androidx.media3.exoplayer.i0_2
-import androidx.media3.exoplayer.j0_2
+import androidx.media3.exoplayer.RxConsumerAdapter
 import androidx.media3.exoplayer.l0_2
 import callbacks.RepositoryCallback
 import com.elvalia.duotonelib.ui.CapturingLambda
@@ -111,9 +111,9 @@ class StickerCollectionSource(
                     val metadataObservable = m_2.h(metadataList)
                     val repositoryAdapter = LambdaAdapter(CapturingLambda(repository, 5), 10)
                     val repositoryStage = io.reactivex.internal.operators.observable.d_2(metadataObservable, repositoryAdapter)
-                    val callbackAdapter = t_2(n2_2(onCollectionsLoaded, 14), 8)
+                    val callbackAdapter = RxMapFunctionAdapter(n2_2(onCollectionsLoaded, 14), 8)
                     val callbackStage = io.reactivex.internal.operators.observable.d_2(repositoryStage, callbackAdapter)
-                    val repositoryConsumer = w_2(RepositoryCallback(repository, 13), 9)
+                    val repositoryConsumer = FunctionConsumer(RepositoryCallback(repository, 13), 9)
                     val emptyAction = wx.a_2.b
                     val consumerStage = io.reactivex.internal.operators.observable.b_2(callbackStage, repositoryConsumer, emptyAction)
                     val collectionMapper = y_2(u_2(repository, 15), 6)
@@ -122,7 +122,7 @@ class StickerCollectionSource(
                     val wrappedStage = io.reactivex.internal.operators.observable.d_2(collectionSingles, wrappedLambda)
                     val statelessAdapter = StatelessLambdaAdapter(StatelessLambda(7), 6)
                     val statelessStage = k_2(wrappedStage, statelessAdapter)
-                    val secondStatelessAdapter = j0_2(w0_2(3), 9)
+                    val secondStatelessAdapter = RxConsumerAdapter(w0_2(3), 9)
                     val secondStatelessStage = io.reactivex.internal.operators.observable.d_2(statelessStage, secondStatelessAdapter)
                     val repositoryMapper = l0_2(RepositoryMapperLambda(repository, 11), 9)
                     val mappedSingles = ObservableFlatMapSingle(secondStatelessStage, repositoryMapper)

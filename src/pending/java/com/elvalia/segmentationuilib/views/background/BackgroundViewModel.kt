@@ -9,13 +9,13 @@ import androidx.appcompat.app.j_2
 import androidx.compose.animation.core.a1_2
 import androidx.compose.foundation.text.l_2
 import androidx.compose.runtime.snapshots.n_2
-import androidx.compose.ui.graphics.colorspace.o_2
+import androidx.compose.ui.graphics.colorspace.RxFunctionAdapter
 import androidx.compose.ui.graphics.colorspace.s_2
 import androidx.compose.ui.graphics.colorspace.u_2
 import androidx.compose.ui.graphics.k0_2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.d0_2
-import androidx.media3.exoplayer.j0_2
+import androidx.media3.exoplayer.RxConsumerAdapter
 import androidx.media3.exoplayer.l0_2
 
 import backgroundloader.BackgroundItemViewState
@@ -151,7 +151,7 @@ class BackgroundViewModel(
             k_2(
                 io.reactivex.internal.operators.observable.d_2(
                     backgroundLoader.loadBackgroundData(),
-                    o_2(a1_2(3), 10),
+                    RxFunctionAdapter(a1_2(3), 10),
                 ),
                 FxResultMapper(CategoryListMapper(this), 7),
             )
@@ -217,7 +217,7 @@ class BackgroundViewModel(
             k_2(selectionHandler.segmentationLoader.resultSubject, s_2(n_2(item, 14), 10))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = LambdaObserver(j0_2(ViewModelAction(this, 6), 8), Functions.ON_ERROR_MISSING)
+        val observer = LambdaObserver(RxConsumerAdapter(ViewModelAction(this, 6), 8), Functions.ON_ERROR_MISSING)
         observable.subscribe(observer)
         disposables.add(observer)
     }
