@@ -80,7 +80,7 @@ public open class z_2 {
          try {
             // The flag is written under the holder's lock, then pushed to the state flow so
             // observers see the new value.
-            val preferencesHolder: PreferencesHolder = store.preferencesHolder as PreferencesHolder;
+            val preferencesHolder: PreferencesHolder = store.preferencesHolder;
             synchronized(preferencesHolder) {
                preferencesHolder.preferences.edit().putBoolean("KEY_APP_PRO_DATA_NO_ENCRYPT", value).apply();
             }
