@@ -18,7 +18,7 @@ class x_2(@JvmField val c: Any?, @JvmField val b: Int) : Consumer<Any?>, ImageIn
          */
         override fun onImageReady() {
             val savedState = (c as SegmentationEditFragment).savedState
-            val intentImageLoader = (c as SegmentationEditFragment).intentImageLoader
+            val intentImageLoader = c.intentImageLoader
 
             val path = intentImageLoader.cachedPath
             savedState.selectedGalleryPhotoPath = path
@@ -26,7 +26,7 @@ class x_2(@JvmField val c: Any?, @JvmField val b: Int) : Consumer<Any?>, ImageIn
             // Navigation happens only for a known path; the image is decoded sampled to about 1200
             // px to limit memory.
             if (path != null) {
-                (c as SegmentationEditFragment).galleryNavigator?.invoke(BitmapUtils.decodeSampled(1200, path))
+                c.galleryNavigator?.invoke(BitmapUtils.decodeSampled(1200, path))
             }
         }
 
