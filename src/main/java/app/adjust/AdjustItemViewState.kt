@@ -26,7 +26,7 @@ data class AdjustItemViewState(
     fun hasProgressChanged(): Boolean {
         return if (filterValue is FilterValue.Progress && defaultFilterValue is FilterValue.Progress) {
             val filterProgressValue = filterValue as FilterValue.Progress
-            val progressValue = defaultFilterValue as FilterValue.Progress
+            val progressValue = defaultFilterValue
             filterProgressValue.progress != progressValue.progress
         } else {
             false
