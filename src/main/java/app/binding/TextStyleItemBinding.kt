@@ -108,7 +108,7 @@ class TextStyleItemBinding : ImageBaseBinding {
                     androidxDataBindingViewDataBindingSafeUnboxViewModelIcon =
                         AppCompatResources.getDrawable(
                             context,
-                            (viewModel as PresetSelection).preset.textStylePresetPreview
+                            viewModel.preset.textStylePresetPreview
                         )
                 } else {
                     if (viewModel == NoSelection) {
@@ -127,7 +127,7 @@ class TextStyleItemBinding : ImageBaseBinding {
                 if (psViewModelIsPreset) {
                     // read viewModel.preset.textStyleData
                     val viewModelTextStyleData: TextStyleData =
-                        (viewModel as PresetSelection).preset.textStyleData
+                        viewModel.preset.textStyleData
                     // a preset is pro when its font or any of its colors is pro
                     val viewModelPresetIsPro: Boolean =
                         if (viewModelTextStyleData.textStyleFontData.fontItem?.availableType != AvailableType.PRO) {
