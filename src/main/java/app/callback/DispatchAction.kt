@@ -78,7 +78,7 @@ class DispatchAction(
             val isSelected = newState is PictureState.PictureSelected
             if (isSelected) {
                 val orNull = stickerFragment.binding
-                val bitmap = (newState as PictureState.PictureSelected).bitmap
+                val bitmap = newState.bitmap
                 orNull.stickerImageView.setImageBitmap(bitmap)
             } else {
                 val empty = PictureState.Empty
