@@ -40,7 +40,7 @@ class LambdaDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 // Only a successful resource carrying data is treated as a saved file; a success
                 // with null data does nothing beyond the binding update.
                 if (resource.isSuccess() && resource.data != null) {
-                    val savedFile = resource.data as File
+                    val savedFile = resource.data
                     val viewModel = duoTone.viewModel
                     // The item id falls back to "unknown" when there is no view model or no
                     // selected item, so the saved event is always tracked with an item_id.
