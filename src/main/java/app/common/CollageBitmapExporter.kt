@@ -151,7 +151,7 @@ class CollageBitmapExporter(
             val tempMatrix = Matrix()
             val child = layoutPlaceholder.getChildAt(i)
             if (child is StickerView) {
-                val stickerView = child as StickerView
+                val stickerView = child
                 val stickerData = stickerView.stickerData
                 tempMatrix.set(stickerData.canvasMatrix)
                 tempMatrix.postTranslate(-collageView.offsetX.toFloat(), -collageView.offsetY.toFloat())
@@ -162,7 +162,7 @@ class CollageBitmapExporter(
                     canvas.drawBitmap(stickerView.stickerBitmap, stickerData.xPos, stickerData.yPos, stickerView.stickerPaint)
                 }
             } else if (child is CanvasTextView) {
-                val textData = (child as CanvasTextView).textData
+                val textData = child.textData
                 // In snap mode the matrix stays identity, so snapped text is placed only by the
                 // offset and scale.
                 if (!textData.snapMode) {
