@@ -10,15 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
-import app.misc.MainButton
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import buttonpair.ButtonPairModel
 import androidx.core.content.ContextCompat as PermissionCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
 /**
- * Binds two frames, two icons and two titles from a 7-slot view array. first and second are cast
- * to MainButton, so any other type throws here.
+ * Binds two frames, two icons and two titles from a 7-slot view array.
  */
 class HeaderBinding private constructor(bindingComponent: DataBindingComponent?, view: View, mapBindings: Array<Any?>) :
     TwoFrameBinding(bindingComponent, view, mapBindings[1] as FrameLayout,mapBindings[4] as FrameLayout) {
@@ -109,28 +107,28 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
             val context = this.e.getContext()
 
             // Icons are tinted white.
-            if ((model.second as MainButton).icon != 0) {
-                secondIcon = PermissionCompat.getDrawable(context, (model.second as MainButton).icon)?.also { DrawableCompat.setTint(it, -1) }
+            if (model.second.icon != 0) {
+                secondIcon = PermissionCompat.getDrawable(context, model.second.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
 
-            if ((model.first as MainButton).background.backgroundRes != 0) {
-                firstBackground = PermissionCompat.getDrawable(context, (model.first as MainButton).background.backgroundRes)
+            if (model.first.background.backgroundRes != 0) {
+                firstBackground = PermissionCompat.getDrawable(context, model.first.background.backgroundRes)
             }
 
-            if ((model.second as MainButton).background.backgroundRes != 0) {
-                secondBackground = PermissionCompat.getDrawable(context, (model.second as MainButton).background.backgroundRes)
+            if (model.second.background.backgroundRes != 0) {
+                secondBackground = PermissionCompat.getDrawable(context, model.second.background.backgroundRes)
             }
 
-            if ((model.second as MainButton).title != 0) {
-                secondTitle = context.getString((model.second as MainButton).title)
+            if (model.second.title != 0) {
+                secondTitle = context.getString(model.second.title)
             }
 
-            if ((model.first as MainButton).title != 0) {
-                firstTitle = context.getString((model.first as MainButton).title)
+            if (model.first.title != 0) {
+                firstTitle = context.getString(model.first.title)
             }
 
-            if ((model.first as MainButton).icon != 0) {
-                firstIcon = PermissionCompat.getDrawable(context, (model.first as MainButton).icon)?.also { DrawableCompat.setTint(it, -1) }
+            if (model.first.icon != 0) {
+                firstIcon = PermissionCompat.getDrawable(context, model.first.icon)?.also { DrawableCompat.setTint(it, -1) }
             }
         }
 
