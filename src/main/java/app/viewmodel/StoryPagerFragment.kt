@@ -106,10 +106,10 @@ class StoryPagerFragment : BackHandlingFragment(), InterstitialEventListener {
 
             override fun onPageSelected(position: Int) {
                 val previousFragment =
-                    if (currentPosition != -1) storyPagerAdapter.getFragmentAt(currentPosition) as? StoryVideoController.StoryVideoListener
+                    if (currentPosition != -1) storyPagerAdapter.getFragmentAt(currentPosition)
                     else null
 
-                val currentFragment = storyPagerAdapter.getFragmentAt(position) as? StoryVideoController.StoryVideoListener
+                val currentFragment = storyPagerAdapter.getFragmentAt(position)
 
                 // Reselecting the same page must not reset its playback.
                 if (previousFragment != currentFragment) {
