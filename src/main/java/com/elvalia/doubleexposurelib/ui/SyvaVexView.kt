@@ -184,7 +184,7 @@ class SyvaVexView @JvmOverloads constructor(
         val scaleEvent = handler.scaleDetector?.onTouchEvent(event)
             ?: throw IllegalStateException("touchFocusType type is not supported")
 
-        val moveEvent = (touchFocusHandlers.data as Map<TouchFocusType, TouchHolder>)[touchFocusType]?.gestureDetector?.onTouchEvent(event)
+        val moveEvent = touchFocusHandlers.data[touchFocusType]?.gestureDetector?.onTouchEvent(event)
             ?: throw IllegalStateException("touchFocusType type is not supported")
 
         var rotationEvent = false
@@ -192,7 +192,7 @@ class SyvaVexView @JvmOverloads constructor(
         // The rotation handler signals "not handled" by throwing; any exception counts as no
         // rotation event.
         try {
-            (touchFocusHandlers.data as Map<TouchFocusType, TouchHolder>)[touchFocusType]?.eventHandler?.onTouch(event)
+            touchFocusHandlers.data[touchFocusType]?.eventHandler?.onTouch(event)
                 ?: throw IllegalStateException("touchFocusType type is not supported")
             rotationEvent = true
         } catch (ex: Exception) {
