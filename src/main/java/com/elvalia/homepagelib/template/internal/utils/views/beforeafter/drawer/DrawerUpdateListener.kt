@@ -22,7 +22,7 @@ class DrawerUpdateListener(val target: Any, val kind: Int) : ValueAnimator.Anima
             }
 
             1 -> if (target is PresetSelectionView) {
-                (target as PresetSelectionView).let {
+                target.let {
                     it.hiddenTranslationY = animation.animatedValue as Float
                     it.translationY = animation.animatedValue as Float
                     // Alpha falls linearly with the offset. For example, a value of 50 with a
