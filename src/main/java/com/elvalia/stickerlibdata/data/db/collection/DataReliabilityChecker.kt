@@ -54,7 +54,7 @@ class DataReliabilityChecker(
         for (i in collection.collectionStickers.indices) {
             // Files are checked only when the collection is marked as downloaded, so a collection
             // that is not downloaded always passes, as does an empty sticker list.
-            if (collection.isStickersDownloaded && !File((collection.collectionStickers[i] as LocalSticker).filePath).exists()) {
+            if (collection.isStickersDownloaded && !File(collection.collectionStickers[i].filePath).exists()) {
                 return false
             }
         }
