@@ -23,7 +23,7 @@ class CollectionListMerger : Function<Array<Any>, List<Resource<*>>> {
             if (any is Resource<*>) {
                 when {
                     any.data is StickerCollection -> {
-                        if (!(any.data as StickerCollection).isEmpty()) {
+                        if (!any.data.isEmpty()) {
                             resources.add(any)
                         }
                     }
@@ -54,7 +54,7 @@ class CollectionListMerger : Function<Array<Any>, List<Resource<*>>> {
             if (it.data is DownloadingStickerCollection) {
                 // Finished downloads are dropped here, so the stored entity for that id is kept
                 // instead of being replaced.
-                if (!(it.data as DownloadingStickerCollection).isDownloadComplete()) {
+                if (!it.data.isDownloadComplete()) {
                     finalList.add(it)
                 }
             }
