@@ -788,8 +788,7 @@ fun Modifier.applyBackground(map: Map<String, Any?>, isPreview: Boolean): Modifi
             // Any number is accepted and truncated to an Int
             val resolved = (if (resolvedRadius is Number) resolvedRadius.toInt() else resolvedRadius as? Int) ?: 0
 
-            // The cast assumes q_2.u hands an Int back for an Int input.
-            q_2.u(resolved, resultBackgroundWithGradient, "cornerRadius".startsWith("gradient")) as Int
+            q_2.u(resolved, resultBackgroundWithGradient, "cornerRadius".startsWith("gradient"))
         }
 
         // A color always wins: the gradient is only used when no color resolves.

@@ -84,5 +84,5 @@ private inline fun <reified T> readProperty(map: Map<String, Any?>, key: String,
     } else {
         value as? T ?: default
     }
-    return q_2.u(resolved, map, key.startsWith("gradient")) as T
+    return q_2.u(resolved, map, key.startsWith("gradient"))
 }

@@ -29,12 +29,12 @@ fun ColumnRenderer(
         (itemSpec.getSafe("horizontalArrangement") as? String) ?: "Start",
         itemSpec,
         "horizontalArrangement".startsWith("gradient")
-    ) as String
+    )
     val verticalAlignment = q_2.u(
         (itemSpec.getSafe("verticalAlignment") as? String) ?: "Top",
         itemSpec,
         "verticalAlignment".startsWith("gradient")
-    ) as String
+    )
 
     // Both states are remembered across recompositions and handed over as lambdas, so applyScroll
     // reads them only when it needs them.

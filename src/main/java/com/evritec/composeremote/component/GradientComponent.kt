@@ -28,24 +28,24 @@ fun GradientBox(
         json.readValue("type", "Vertical")?.resolve(json) as? String ?: "Vertical",
         json,
         "type".startsWith("gradient")
-    ) as String
+    )
 
     // Start point of the gradient
-    val startX = q_2.u((json.readValue("startX", 0f)?.resolve(json) as? Number)?.toFloat() ?: 0f, json, "startX".startsWith("gradient")) as Float
-    val startY = q_2.u((json.readValue("startY", 0f)?.resolve(json) as? Number)?.toFloat() ?: 0f, json, "startY".startsWith("gradient")) as Float
+    val startX = q_2.u((json.readValue("startX", 0f)?.resolve(json) as? Number)?.toFloat() ?: 0f, json, "startX".startsWith("gradient"))
+    val startY = q_2.u((json.readValue("startY", 0f)?.resolve(json) as? Number)?.toFloat() ?: 0f, json, "startY".startsWith("gradient"))
 
     // End point of the gradient
-    val endX = q_2.u((json.readValue("endX", Float.POSITIVE_INFINITY)?.resolve(json) as? Number)?.toFloat() ?: Float.POSITIVE_INFINITY, json, "endX".startsWith("gradient")) as Float
+    val endX = q_2.u((json.readValue("endX", Float.POSITIVE_INFINITY)?.resolve(json) as? Number)?.toFloat() ?: Float.POSITIVE_INFINITY, json, "endX".startsWith("gradient"))
     // Compose treats an infinite endY as the bottom edge of the drawn area, so a vertical gradient
     // spans the full height by default.
-    val endY = q_2.u((json.readValue("endY", Float.POSITIVE_INFINITY)?.resolve(json) as? Number)?.toFloat() ?: Float.POSITIVE_INFINITY, json, "endY".startsWith("gradient")) as Float
+    val endY = q_2.u((json.readValue("endY", Float.POSITIVE_INFINITY)?.resolve(json) as? Number)?.toFloat() ?: Float.POSITIVE_INFINITY, json, "endY".startsWith("gradient"))
 
     // Center point for radial and sweep gradients
-    val centerX = q_2.u((json.readValue("centerX", Float.NaN)?.resolve(json) as? Number)?.toFloat() ?: Float.NaN, json, "centerX".startsWith("gradient")) as Float
-    val centerY = q_2.u((json.readValue("centerY", Float.NaN)?.resolve(json) as? Number)?.toFloat() ?: Float.NaN, json, "centerY".startsWith("gradient")) as Float
+    val centerX = q_2.u((json.readValue("centerX", Float.NaN)?.resolve(json) as? Number)?.toFloat() ?: Float.NaN, json, "centerX".startsWith("gradient"))
+    val centerY = q_2.u((json.readValue("centerY", Float.NaN)?.resolve(json) as? Number)?.toFloat() ?: Float.NaN, json, "centerY".startsWith("gradient"))
 
     // Radius for radial gradient
-    val radius = q_2.u((json.readValue("radius", 100f)?.resolve(json) as? Number)?.toFloat() ?: 100f, json, "radius".startsWith("gradient")) as Float
+    val radius = q_2.u((json.readValue("radius", 100f)?.resolve(json) as? Number)?.toFloat() ?: 100f, json, "radius".startsWith("gradient"))
 
     val backgroundModifier = with(BackgroundStyleModifier) { modifier.fromStyleMap(json) }
 

@@ -50,7 +50,7 @@ fun RenderColumn(props: LinkedHashMap<String, Any?>, modifier: Modifier) {
     } else {
         verticalArrangementRaw
     }) as? String ?: "Top"
-    val verticalArrangement = q_2.u(verticalArrangementValue, props, "verticalArrangement".startsWith("gradient")) as String
+    val verticalArrangement = q_2.u(verticalArrangementValue, props, "verticalArrangement".startsWith("gradient"))
 
     // Same resolution as vertical arrangement, with "Start" as the default.
     val horizontalAlignmentRaw = runCatching { props["horizontalAlignment"] }.onFailure { println("Error: ${it.message} - horizontalAlignment") }.getOrNull() ?: if (!props.containsKey("horizontalAlignment")) "Start" else null
@@ -64,7 +64,7 @@ fun RenderColumn(props: LinkedHashMap<String, Any?>, modifier: Modifier) {
     } else {
         horizontalAlignmentRaw
     }) as? String ?: "Start"
-    val horizontalAlignment = q_2.u(horizontalAlignmentValue, props, "horizontalAlignment".startsWith("gradient")) as String
+    val horizontalAlignment = q_2.u(horizontalAlignmentValue, props, "horizontalAlignment".startsWith("gradient"))
 
     val verticalScrollState = rememberScrollState()
     val horizontalScrollState = rememberScrollState()

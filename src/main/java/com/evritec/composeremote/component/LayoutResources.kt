@@ -51,7 +51,7 @@ fun renderComponent(data: Map<String, Any?>, modifier: Modifier = Modifier) {
         variableType as? String ?: ""
     }
 
-    val endType = q_2.u(finalType, componentsMap, "type".startsWith("gradient")) as String
+    val endType = q_2.u(finalType, componentsMap, "type".startsWith("gradient"))
 
     // An unknown or empty type renders nothing.
     when (endType) {
