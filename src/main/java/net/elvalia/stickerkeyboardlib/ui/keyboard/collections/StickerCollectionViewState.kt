@@ -63,7 +63,7 @@ data class StickerCollectionViewState(
     ): List<Any> {
         // Loading or failed resources without data contribute no rows.
         if (collectionResource.data == null) return arrayListOf()
-        val collection = collectionResource.data as StickerCollection
+        val collection = collectionResource.data
 
 
         // Order matters: asset, downloading and fetching are checked before the entity case, so a
