@@ -33,7 +33,7 @@ class AdsProviderSettings : PerformanceEventGate() {
                 } catch (e: IllegalArgumentException) {
                     timber.log.Timber.e("Invalid remote value for for '${name.javaClass.simpleName}': $value. Returning key's default value.")
                     // The default must also name a valid AdsProvider, or this call throws too.
-                    enumValueOf<Configuration.AdsProvider>((defaultValue as String).uppercase(Locale.ROOT))
+                    enumValueOf<Configuration.AdsProvider>(defaultValue.uppercase(Locale.ROOT))
                 }
             }
 
