@@ -89,7 +89,7 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
         toggleState = this.model;
         visibility = 0;
         // Mask 3 covers a model change or a full rebind.
-        if (((long) dirtyFlags & (long) 3) != 0) {
+        if ((dirtyFlags & (long) 3) != 0) {
 
             // A disabled model gives 4 (invisible) so the row keeps its space; a null model stays
             // visible.
@@ -97,7 +97,7 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
                 visibility = 4;
             }
         }
-        if (((long) dirtyFlags & (long) 3) != 0) {
+        if ((dirtyFlags & (long) 3) != 0) {
         RelativeLayout relativeLayout = this.itemLayout;
         layoutVisibility = visibility;
         relativeLayout.setVisibility(layoutVisibility);

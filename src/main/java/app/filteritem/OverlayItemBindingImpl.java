@@ -85,14 +85,14 @@ public final class OverlayItemBindingImpl extends TextureBindingBase {
         filterListItem = this.model;
         visibility = 0;
         // Mask 3 covers a model change or a full rebind.
-        if (((long) dirtyFlags & (long) 3) != (long) 0) {
+        if ((dirtyFlags & (long) 3) != (long) 0) {
             // A disabled item gives 4 (invisible); a null model leaves the layout visible.
             if (filterListItem != null && !filterListItem.enabled) {
                 visibility = 4;
             }
         }
 
-        if (((long) dirtyFlags & (long) 3) != (long) 0) {
+        if ((dirtyFlags & (long) 3) != (long) 0) {
             this.itemLayout.setVisibility(visibility);
         }
     }
