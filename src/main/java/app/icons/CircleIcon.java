@@ -50,8 +50,8 @@ public final class CircleIcon extends VectorIcon {
     @Override
     public final void draw(Canvas canvas, float width, float height,
                         float paddingL, float paddingT, boolean softErase) {
-        float scaleX = (float) width / 386.0f;
-        float scaleY = (float) height / 377.0f;
+        float scaleX = width / 386.0f;
+        float scaleY = height / 377.0f;
         scale = scaleX < scaleY ? scaleX : scaleY;
 
         configurePaint();

@@ -53,8 +53,8 @@ public final class CloudIcon extends VectorIcon {
     public final void draw(Canvas canvas, float width, float height,
                         float paddingL, float paddingT, boolean softErase) {
         // Uniform fit. With a 1024 × 768 view, scale is min(2.0, 1.5) = 1.5.
-        float scaleX = (float) width / 512.0f;
-        float scaleY = (float) height / 512.0f;
+        float scaleX = width / 512.0f;
+        float scaleY = height / 512.0f;
         scale = scaleX < scaleY ? scaleX : scaleY;
 
         configurePaint();

@@ -49,8 +49,8 @@ public final class FlagIcon3 extends VectorIcon {
                         float paddingL, float paddingT, boolean softErase) {
         // The smaller ratio keeps the aspect. With width 702 and height 512, scale is min(2.0,
         // 1.0) = 1.0.
-        float scaleX = (float) width / 351.0f;
-        float scaleY = (float) height / 512.0f;
+        float scaleX = width / 351.0f;
+        float scaleY = height / 512.0f;
         scale = scaleX < scaleY ? scaleX : scaleY;
 
         configurePaint();

@@ -51,8 +51,8 @@ public final class FlowerIcon2 extends VectorIcon {
                         float paddingL, float paddingT, boolean softErase) {
         // The viewport is not square, so each axis has its own ratio. The smaller one keeps the
         // aspect. With width 357 and height 256, scale is min(1.0, 0.5) = 0.5.
-        float scaleX = (float) width / 357.0f;
-        float scaleY = (float) height / 512.0f;
+        float scaleX = width / 357.0f;
+        float scaleY = height / 512.0f;
         scale = scaleX < scaleY ? scaleX : scaleY;
 
         configurePaint();

@@ -55,8 +55,8 @@ public final class SealIcon extends VectorIcon {
                         float paddingL, float paddingT, boolean softErase) {
         // Uniform fit: the smaller ratio wins so the shape keeps its proportions. With width 256
         // and height 512, scale is min(0.5, 1.0) = 0.5.
-        float scaleX = (float) width / 512.0f;
-        float scaleY = (float) height / 512.0f;
+        float scaleX = width / 512.0f;
+        float scaleY = height / 512.0f;
         scale = scaleX < scaleY ? scaleX : scaleY;
 
         // Clears paint state left by an earlier icon, because the paints are shared.
