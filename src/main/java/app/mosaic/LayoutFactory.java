@@ -1132,7 +1132,7 @@ public class LayoutFactory {
            // Index 1 does not return here, but the only code left in the branch is the final
            // return, so it yields the same layout. Any new code added after the index checks would
            // run for indexes 1 and 9 only.
-           layout.shapes.add((PolygonGroup) empty.shapes.get(0));
+           layout.shapes.add(empty.shapes.get(0));
            // The scale is a static field, so every call overwrites it for all instances. Callers
            // must read it right after this call, before another layout is built. Dual indexes
            // outside 1 to 9 leave it at whatever the last call set.
@@ -1143,29 +1143,29 @@ public class LayoutFactory {
            // landscape canvases take group 1, the two halves side by side. A square canvas counts
            // as landscape, because the test is a strict greater-than.
            if (height > width) {
-              layout.shapes.add((PolygonGroup) empty.shapes.get(2));
+              layout.shapes.add(empty.shapes.get(2));
            }
            else {
               // This branch also covers width equal to height.
-              layout.shapes.add((PolygonGroup) empty.shapes.get(1));
+              layout.shapes.add(empty.shapes.get(1));
            }
            scale = 1.0f;
            return layout;
         }
         if (index == 3) {
-           layout.shapes.add((PolygonGroup) empty.shapes.get(3));
+           layout.shapes.add(empty.shapes.get(3));
            scale = 0.95f;
            return layout;
         }
         // Index 4 uses group 4, the 2 x 2 grid, with no orientation test.
         if (index == 4) {
-           layout.shapes.add((PolygonGroup) empty.shapes.get(4));
+           layout.shapes.add(empty.shapes.get(4));
            scale = 1.0f;
            return layout;
         }
         // Index 5 uses group 5, the group on which select(4) was called for its centre square.
         if (index == 5) {
-           layout.shapes.add((PolygonGroup) empty.shapes.get(5));
+           layout.shapes.add(empty.shapes.get(5));
            scale = 0.95f;
            return layout;
         }
@@ -1174,10 +1174,10 @@ public class LayoutFactory {
            // a portrait canvas the cells stay closer to square. For example, on a 600 x 900 canvas
            // the cells of group 6 are 300 x 300.
            if (height > width) {
-              layout.shapes.add((PolygonGroup) empty.shapes.get(6));
+              layout.shapes.add(empty.shapes.get(6));
            }
            else {
-              layout.shapes.add((PolygonGroup) empty.shapes.get(7));
+              layout.shapes.add(empty.shapes.get(7));
            }
            scale = 1.0f;
            return layout;
@@ -1186,24 +1186,24 @@ public class LayoutFactory {
            // Groups 8 and 9 are the 2 x 3 and 3 x 2 grids plus a centred square laid over them.
            // Portrait and landscape pick between them as for index 6.
            if (height > width) {
-              layout.shapes.add((PolygonGroup) empty.shapes.get(8));
+              layout.shapes.add(empty.shapes.get(8));
            }
            else {
-              layout.shapes.add((PolygonGroup) empty.shapes.get(9));
+              layout.shapes.add(empty.shapes.get(9));
            }
            scale = 1.0f;
            return layout;
         }
         // Index 8 uses group 10, the eight border squares.
         if (index == 8) {
-           layout.shapes.add((PolygonGroup) empty.shapes.get(10));
+           layout.shapes.add(empty.shapes.get(10));
            scale = 1.0f;
            return layout;
         }
         // Index 9 uses group 11, the 3 x 3 grid. It sets the scale and falls through to the shared
         // return.
         if (index == 9) {
-           layout.shapes.add((PolygonGroup) empty.shapes.get(11));
+           layout.shapes.add(empty.shapes.get(11));
            scale = 1.0f;
         }
 
