@@ -28,8 +28,7 @@ public final class PairOneButtonClickListener implements View.OnClickListener {
     {
       ButtonPairModel model = this.binding.viewModel;
       if (model != null) {
-        // The pair holds its entries untyped, so this cast expects a MainButton.
-        MainButton button = (MainButton) model.first;
+        MainButton button = model.first;
         if (button != null) {
           deepLinkUrl = button.deepLinkUrl;
           break resolve;

@@ -28,9 +28,8 @@ public final class PairTwoButtonClickListener implements View.OnClickListener {
     {
       ButtonPairModel model = this.binding.viewModel;
       if (model != null) {
-        // The pair holds its entries untyped, so this cast expects a MainButton. When the pair or
-        // its second entry is missing, a null link is still sent.
-        MainButton button = (MainButton) model.second;
+        // When the pair or its second entry is missing, a null link is still sent.
+        MainButton button = model.second;
         if (button != null) {
           deepLinkUrl = button.deepLinkUrl;
           break resolve;
