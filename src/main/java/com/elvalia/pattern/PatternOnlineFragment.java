@@ -295,7 +295,7 @@ public class PatternOnlineFragment extends Fragment {
     private void onPatternClicked(int position) {
         // Reads from adapter.items, not patterns, so the position matches what the list currently
         // shows.
-        showDetailFragment((PatternItem) adapter.items.get(position));
+        showDetailFragment(adapter.items.get(position));
     }
 
 
@@ -366,7 +366,7 @@ public class PatternOnlineFragment extends Fragment {
             return false;
         }
 
-        for (String itemName : (ArrayList<String>) PatternSelection.selectedNames) {
+        for (String itemName : PatternSelection.selectedNames) {
             if (name.contains(itemName)) {
                 return true;
             }
