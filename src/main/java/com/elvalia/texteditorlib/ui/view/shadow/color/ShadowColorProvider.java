@@ -22,7 +22,7 @@ public final class ShadowColorProvider {
     public final List getShadowColorItems() {
         List shadowColorDataList = app.textstyle.ShadowColorPresets.getPresets();
         Collection itemList = (Collection)(new ArrayList());
-        Iterator iterator = ((List)shadowColorDataList).iterator();
+        Iterator iterator = shadowColorDataList.iterator();
 
         while(iterator.hasNext()) {
             boolean selected = false;
