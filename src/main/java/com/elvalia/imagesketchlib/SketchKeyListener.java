@@ -24,17 +24,15 @@ public final class SketchKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Keycode 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. Other keys and the key-up event
-        // fall through to the default handling.
-        if (keyCode != 4 || event.getAction() != 0) {
+        // Other keys and the key-up event fall through to the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         SketchEditFragment sketchEditFragment = this.fragment;
-        // Visibility 0 is VISIBLE. Back hides the edit view (4 is INVISIBLE), resets the brush to
-        // CLEAR and notifies the hide listener.
-        if (sketchEditFragment.getBinding().editView.getVisibility() == 0) {
+        // Back hides the edit view, resets the brush to CLEAR and notifies the hide listener.
+        if (sketchEditFragment.getBinding().editView.getVisibility() == View.VISIBLE) {
             SketchEditView sketchEditView = sketchEditFragment.getBinding().editView;
-            sketchEditView.setVisibility(4);
+            sketchEditView.setVisibility(View.INVISIBLE);
             sketchEditView.applyBrushType(BrushType.CLEAR);
             Function0<Unit> hideListener = sketchEditView.getOnSketchEditViewHideListener();
             if (hideListener != null) {
