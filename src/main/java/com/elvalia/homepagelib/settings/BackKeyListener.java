@@ -12,9 +12,8 @@ public final class BackKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; handling only the down event
-        // keeps one back press from closing settings twice.
-        if (i != 4 || keyEvent.getAction() != 0) {
+        // Handling only the down event keeps one back press from closing settings twice.
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // Returning true consumes the back press so it does not also reach the activity.
