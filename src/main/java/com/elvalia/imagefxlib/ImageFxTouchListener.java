@@ -15,12 +15,11 @@ public final class ImageFxTouchListener implements View.OnTouchListener {
     // Hides the overlay while pressed and shows it again on release
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. ACTION_CANCEL is not handled, so the
-        // overlay stays hidden if a gesture is cancelled.
-        if (event.getAction() == 0) {
+        // ACTION_CANCEL is not handled, so the overlay stays hidden if a gesture is cancelled.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             OverlayView overlayView = this.fragment.getBinding().overlayView;
             overlayView.setOverlayVisible(false);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             OverlayView overlayView = this.fragment.getBinding().overlayView;
             overlayView.setOverlayVisible(true);
         }
