@@ -7,7 +7,7 @@ public final class OnboardingPreferences {
   public final SharedPreferences prefs;
 
   public OnboardingPreferences(Context context) {
-    // Mode 0 is MODE_PRIVATE; every instance reads the same "portrait" preferences file.
-    this.prefs = context.getSharedPreferences("portrait", 0);
+    // Every instance reads the same "portrait" preferences file.
+    this.prefs = context.getSharedPreferences("portrait", Context.MODE_PRIVATE);
   }
 }
