@@ -1,6 +1,7 @@
 package com.telriro.analytics;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
@@ -26,8 +27,7 @@ public final class FtueAnalytics {
     public FtueAnalytics(Application application, com.telriro.premiumhelper.Analytics engine) {
         this.application = application;
         this.engine = engine;
-        // Mode 0 is MODE_PRIVATE, so other apps cannot read this file.
-        this.prefs = application.getSharedPreferences("ftue_analytics", 0);
+        this.prefs = application.getSharedPreferences("ftue_analytics", Context.MODE_PRIVATE);
     }
 
     /**
