@@ -47,8 +47,8 @@ class FxItemViewHolder(
                 binding.containerItem.apply {
                     removeAllViews()
                     addView(View(binding.root.context).apply {
-                        // -1 is MATCH_PARENT, so the border covers the whole container.
-                        layoutParams = FrameLayout.LayoutParams(-1, -1)
+                        // The border covers the whole container.
+                        layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                         background = GradientDrawable().apply {
                             // The first argument is the stroke width in pixels and the second is
                             // the stroke color.
