@@ -1,5 +1,6 @@
 package app.homepage
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
@@ -108,7 +109,7 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
 
             // Icons are tinted white.
             if (model.second.icon != 0) {
-                secondIcon = PermissionCompat.getDrawable(context, model.second.icon)?.also { DrawableCompat.setTint(it, -1) }
+                secondIcon = PermissionCompat.getDrawable(context, model.second.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.first.background.backgroundRes != 0) {
@@ -128,7 +129,7 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
             }
 
             if (model.first.icon != 0) {
-                firstIcon = PermissionCompat.getDrawable(context, model.first.icon)?.also { DrawableCompat.setTint(it, -1) }
+                firstIcon = PermissionCompat.getDrawable(context, model.first.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
         }
 

@@ -1,5 +1,6 @@
 package app.homepage
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
@@ -136,7 +137,7 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
 
             // Icons are tinted white.
             if (model.two.icon != 0) {
-                secondaryIcon = PermissionCompat.getDrawable(context, model.two.icon)?.also { DrawableCompat.setTint(it, -1) }
+                secondaryIcon = PermissionCompat.getDrawable(context, model.two.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.one.background.backgroundRes != 0) {
@@ -152,7 +153,7 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.three.icon != 0) {
-                tertiaryIcon = PermissionCompat.getDrawable(context, model.three.icon)?.also { DrawableCompat.setTint(it, -1) }
+                tertiaryIcon = PermissionCompat.getDrawable(context, model.three.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.three.background.backgroundRes != 0) {
@@ -176,11 +177,11 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.four.icon != 0) {
-                quaternaryIcon = PermissionCompat.getDrawable(context, model.four.icon)?.also { DrawableCompat.setTint(it, -1) }
+                quaternaryIcon = PermissionCompat.getDrawable(context, model.four.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.one.icon != 0) {
-                primaryIcon = PermissionCompat.getDrawable(context, model.one.icon)?.also { DrawableCompat.setTint(it, -1) }
+                primaryIcon = PermissionCompat.getDrawable(context, model.one.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
         }
 

@@ -1,5 +1,6 @@
 package app.homepage
 
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
@@ -160,7 +161,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
 
             // Icons are tinted white.
             if (model.firstButton.icon != 0) {
-                firstIcon = PermissionCompat.getDrawable(context, model.firstButton.icon)?.also { DrawableCompat.setTint(it, -1) }
+                firstIcon = PermissionCompat.getDrawable(context, model.firstButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.thirdButton.title != 0) {
@@ -180,11 +181,11 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.fourthButton.icon != 0) {
-                fourthIcon = PermissionCompat.getDrawable(context, model.fourthButton.icon)?.also { DrawableCompat.setTint(it, -1) }
+                fourthIcon = PermissionCompat.getDrawable(context, model.fourthButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.fifthButton.icon != 0) {
-                fifthIcon = PermissionCompat.getDrawable(context, model.fifthButton.icon)?.also { DrawableCompat.setTint(it, -1) }
+                fifthIcon = PermissionCompat.getDrawable(context, model.fifthButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.fourthButton.background.backgroundRes != 0) {
@@ -207,7 +208,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.thirdButton.icon != 0) {
-                thirdIcon = PermissionCompat.getDrawable(context, model.thirdButton.icon)?.also { DrawableCompat.setTint(it, -1) }
+                thirdIcon = PermissionCompat.getDrawable(context, model.thirdButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.secondButton.title != 0) {
@@ -219,7 +220,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.secondButton.icon != 0) {
-                secondIcon = PermissionCompat.getDrawable(context, model.secondButton.icon)?.also { DrawableCompat.setTint(it, -1) }
+                secondIcon = PermissionCompat.getDrawable(context, model.secondButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.firstButton.background.backgroundRes != 0) {
