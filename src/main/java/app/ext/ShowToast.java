@@ -18,7 +18,7 @@ public final class ShowToast implements Runnable {
 
     @Override
     public final void run() {
-        // The int is used as a string resource id; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, this.duration, 0).show();
+        // The int is used as a string resource id.
+        Toast.makeText(this.activity, this.duration, Toast.LENGTH_SHORT).show();
     }
 }
