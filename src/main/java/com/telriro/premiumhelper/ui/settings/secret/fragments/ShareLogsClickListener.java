@@ -45,7 +45,7 @@ public final class ShareLogsClickListener implements View.OnClickListener {
                 logsFragment.startActivity(chooser);
                 return;
             }
-            Toast.makeText(context, "No app available to handle this action", 0).show();
+            Toast.makeText(context, "No app available to handle this action", Toast.LENGTH_SHORT).show();
         }
     }
 }
