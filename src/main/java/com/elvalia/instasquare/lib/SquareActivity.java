@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
@@ -1411,7 +1412,7 @@ public class SquareActivity extends AppCompatActivity {
                             public void onClick(View v) {
                             }
                         });
-                        snack.setActionTextColor(-1);
+                        snack.setActionTextColor(Color.WHITE);
                         snack.show();
                     }
                 }
@@ -2344,7 +2345,7 @@ public class SquareActivity extends AppCompatActivity {
             viewHeight = height;
             paint = new Paint();
             imageMatrix = new Matrix();
-            paint.setColor(-3355444);
+            paint.setColor(Color.LTGRAY);
             frameHeight = frameWidth = Math.min(width, height);
             new BitmapFactory.Options().inPreferredConfig = Bitmap.Config.ARGB_8888;
             bitmapWidth = SquareActivity.this.sourceBitmap.getWidth();
@@ -2360,7 +2361,7 @@ public class SquareActivity extends AppCompatActivity {
             verticalGuide = new Path();
             horizontalGuide = new Path();
             snapPaint.setStrokeWidth(strokeWidth);
-            snapPaint.setColor(-1);
+            snapPaint.setColor(Color.WHITE);
             setupFrame();
             scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
             gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -2374,15 +2375,15 @@ public class SquareActivity extends AppCompatActivity {
             });
             rotationDetector = new RotationGestureHandler(rotationListener);
             maskPaint = new Paint();
-            maskPaint.setColor(-12303292);
+            maskPaint.setColor(Color.DKGRAY);
             highlightPaint = new Paint();
-            highlightPaint.setColor(-256);
+            highlightPaint.setColor(Color.YELLOW);
             highlightPaint.setStrokeWidth(20.0f);
             blurMatrix = new Matrix();
             textureMatrix = new Matrix();
-            bgPaint = new Paint(1);
-            bgPaint.setColor(-1);
-            guidePaint.setColor(-7829368);
+            bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            bgPaint.setColor(Color.WHITE);
+            guidePaint.setColor(Color.GRAY);
             guidePaint.setStyle(Paint.Style.STROKE);
             resetGuides();
         }
@@ -2744,13 +2745,13 @@ public class SquareActivity extends AppCompatActivity {
 
         public void setPatternShader(int resId) {
             if (bgPaint == null) {
-                bgPaint = new Paint(1);
-                bgPaint.setColor(-1);
+                bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                bgPaint.setColor(Color.WHITE);
             }
             // Resource id -1 resets the background to a plain paint with no shader.
             if (resId == -1) {
                 bgPaint.setShader(null);
-                bgPaint.setColor(-1);
+                bgPaint.setColor(Color.WHITE);
                 postInvalidate();
                 return;
             }
@@ -2763,12 +2764,12 @@ public class SquareActivity extends AppCompatActivity {
 
         public void setPatternBitmap(int position, Bitmap bitmap) {
             if (bgPaint == null) {
-                bgPaint = new Paint(1);
-                bgPaint.setColor(-1);
+                bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                bgPaint.setColor(Color.WHITE);
             }
             if (position == -1) {
                 bgPaint.setShader(null);
-                bgPaint.setColor(-1);
+                bgPaint.setColor(Color.WHITE);
                 postInvalidate();
                 return;
             }
@@ -2925,7 +2926,7 @@ public class SquareActivity extends AppCompatActivity {
 
         public void setSolidColor(int color) {
             if (bgPaint == null) {
-                bgPaint = new Paint(1);
+                bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             }
             bgPaint.setShader(null);
             bgPaint.setColor(color);
