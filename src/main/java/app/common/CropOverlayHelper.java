@@ -2,6 +2,7 @@ package app.common;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.DashPathEffect;
 import android.graphics.Matrix;
@@ -54,9 +55,9 @@ public final class CropOverlayHelper {
     public float photoScale = 1.0F;
     public RectF frameBounds = new RectF();
     public float endPadding = 1.0F;
-    public final Paint tempPaint = new Paint(2);
-    public final Paint fillPaint = new Paint(1);
-    public final Paint collageFillPaint = new Paint(1);
+    public final Paint tempPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint collageFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final float[] imageValues = new float[9];
     public final float[] borderStroke = new float[2];
     public final Matrix borderMatrix = new Matrix();
@@ -546,23 +547,23 @@ public final class CropOverlayHelper {
         this.outlinePath = new Path(cropPath);
         cropPath.computeBounds(this.cropBounds, true);
         this.screenBounds = new RectF(this.cropBounds);
-        this.photoStrokePaint = new Paint(1);
+        this.photoStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.photoStrokePaint.setStyle(Paint.Style.STROKE);
         this.photoStrokePaint.setStrokeWidth(VectorIcon.strokeWidth);
         this.photoStrokePaint.setColor(VectorIcon.strokeColor);
-        this.bitmapPaint = new Paint(1);
+        this.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.bitmapPaint.setFilterBitmap(true);
         PorterDuffXfermode a = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
         this.bitmapPaint.setXfermode(a);
-        this.outlinePathPaint = new Paint(1);
+        this.outlinePathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.outlinePathPaint.setFilterBitmap(true);
-        Paint bpaint = new Paint(1);
+        Paint bpaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bpaint.setFilterBitmap(true);
-        Paint borderPaint2 = new Paint(1);
-        borderPaint2.setColor(-16711936);
+        Paint borderPaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint2.setColor(Color.GREEN);
         borderPaint2.setStyle(Paint.Style.STROKE);
         borderPaint2.setStrokeWidth(10.0F);
-        this.clearPaint = new Paint(1);
+        this.clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         PorterDuffXfermode clear = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         this.clearPaint.setXfermode(clear);
         this.clearPaint.setFilterBitmap(true);
@@ -695,7 +696,7 @@ public final class CropOverlayHelper {
                 this.fillPaint.setFilterBitmap(true);
                 this.fillPaint.setStyle(Paint.Style.STROKE);
                 this.fillPaint.setStrokeWidth(this.borderStrokeWidth);
-                this.collageFillPaint.setColor(-1);
+                this.collageFillPaint.setColor(Color.WHITE);
                 this.collageFillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 this.collageFillPaint.setAntiAlias(true);
             }
@@ -712,7 +713,7 @@ public final class CropOverlayHelper {
         this.imageRegion.setPath(this.cropPath, new Region((int) this.cropBounds.left, (int) this.cropBounds.top,
                 (int) this.cropBounds.right, (int) this.cropBounds.bottom));
         if (locked) {
-            this.gridPaint.setColor(-7829368);
+            this.gridPaint.setColor(Color.GRAY);
             this.gridPaint.setStyle(Paint.Style.STROKE);
             float strokeWidth = this.gridDotSize / 120.0F;
             if (strokeWidth <= 0.0F) {
