@@ -184,7 +184,7 @@ class CollageBitmapExporter(
                 } else {
                     // Non-snap mode text drawing
                     val bgRect = Rect()
-                    val bgPaint = Paint(1)
+                    val bgPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                     bgPaint.color = textData.backgroundColorFinal
                     val bgDrawArea = RectF()
                     val textRect = Rect()
