@@ -196,7 +196,7 @@ class EditorBindingImpl private constructor(
         val initialLayoutVisibility =
             if (flags and 0xcL != 0L && viewState != null &&
                 viewState.bitmapSavingState != ImageStateContainer.EmptyImageState
-            ) 8 else 0
+            ) View.GONE else View.VISIBLE
 
         // 0x220 tests derived bits 512 and 32, so actionInactive is read again only when a button
         // was found active.
@@ -257,7 +257,7 @@ class EditorBindingImpl private constructor(
                 flags = flags or if (hasSavingState) 128L else 64L
             }
             if (hasSavingState) {
-                actionLayoutVisibility = 8
+                actionLayoutVisibility = View.GONE
             }
         }
 
