@@ -68,9 +68,8 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
         // Mask 3 covers both bits, so the first pass also applies visibility.
         long viewModelDirty = 3L & dirtyFlags;
         int containerVisibility = 0;
-        // 8 is View.GONE
         if (viewModelDirty != 0L && viewModel != null && viewModel.isBitmapCreated && !viewModel.isBitmapSaving) {
-            containerVisibility = 8;
+            containerVisibility = View.GONE;
         }
         if (viewModelDirty != 0L) {
             container.setVisibility(containerVisibility);
