@@ -126,16 +126,15 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
         if (selected instanceof ImageFxItemViewState) {
           FXItemState fxLoadResult = ((ImageFxItemViewState) selected).getFxLoadResult();
           if (fxLoadResult != null && fxLoadResult.isDownloading()) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            tabVisibility = 8;
+            tabVisibility = View.GONE;
           } else {
-            tabVisibility = 0;
+            tabVisibility = View.VISIBLE;
           }
         } else {
-          tabVisibility = 0;
+          tabVisibility = View.VISIBLE;
         }
       } else {
-        tabVisibility = 8;
+        tabVisibility = View.GONE;
       }
       // The progress indicator is only shown while the selected item downloads
       FxItem current = item.getItem();
