@@ -46,9 +46,9 @@ public final class CardPreviewBindingImpl extends CardPreviewBinding {
       int overlayVisibility = 0;
       // the overlay is hidden unless the item is selected
       if (changed != 0L && item != null) {
-         // 8 is View.GONE. A null item keeps the default 0, which leaves the overlay visible.
+         // A null item keeps the default 0, which leaves the overlay visible.
          if (!item.isSelected()) {
-            overlayVisibility = 8;
+            overlayVisibility = View.GONE;
          }
       }
 
