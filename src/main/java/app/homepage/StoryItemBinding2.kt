@@ -200,11 +200,11 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
                 secondBackground = PermissionCompat.getDrawable(context, model.secondButton.background.backgroundRes)
             }
 
-            // 0 and 8 are View.VISIBLE and View.GONE. Only icon2 takes this value.
+            // Only icon2 takes this value.
             if (model.options.showIcon) {
-                iconVisibility = 0
+                iconVisibility = View.VISIBLE
             } else {
-                iconVisibility = 8
+                iconVisibility = View.GONE
             }
 
             if (model.thirdButton.icon != 0) {
