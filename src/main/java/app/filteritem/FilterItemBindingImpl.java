@@ -91,10 +91,10 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
         // Mask 3 covers a model change or a full rebind.
         if ((dirtyFlags & (long) 3) != 0) {
 
-            // A disabled model gives 4 (invisible) so the row keeps its space; a null model stays
+            // A disabled model is invisible so the row keeps its space; a null model stays
             // visible.
             if (toggleState != null && !toggleState.enabled) {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
         }
         if ((dirtyFlags & (long) 3) != 0) {

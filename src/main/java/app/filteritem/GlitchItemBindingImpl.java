@@ -76,10 +76,10 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
         int visibility = 0;
         // Mask 3 covers a model change (bit 0) or a full rebind (bit 1).
         boolean changed = (dirtyFlags & 3L) != 0L;
-        // A disabled model gives 4 (invisible) so the row keeps its space; a null model stays
+        // A disabled model is invisible so the row keeps its space; a null model stays
         // visible.
         if (changed && toggleState != null && !toggleState.enabled) {
-            visibility = 4;
+            visibility = View.INVISIBLE;
         }
         if (changed) {
             RelativeLayout relativeLayout = this.itemLayout;

@@ -86,9 +86,9 @@ public final class OverlayItemBindingImpl extends TextureBindingBase {
         visibility = 0;
         // Mask 3 covers a model change or a full rebind.
         if ((dirtyFlags & (long) 3) != (long) 0) {
-            // A disabled item gives 4 (invisible); a null model leaves the layout visible.
+            // A disabled item is invisible; a null model leaves the layout visible.
             if (filterListItem != null && !filterListItem.enabled) {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
         }
 
