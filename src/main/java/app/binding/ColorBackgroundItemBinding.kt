@@ -86,10 +86,10 @@ class ColorBackgroundItemBinding private constructor(
                         )
                     }
 
-                // 4 is View.INVISIBLE, so an unselected item keeps its space in the layout. A null
+                // INVISIBLE, so an unselected item keeps its space in the layout. A null
                 // view model leaves the value at 0 (VISIBLE) and the background null.
                 numViewModelIsSelectedAndColorBackgroundItemViewModelAndVisibility =
-                    if (!colorBackgroundItemViewModel.isSelected) 4 else 0
+                    if (!colorBackgroundItemViewModel.isSelected) View.INVISIBLE else View.VISIBLE
 
             }
         }

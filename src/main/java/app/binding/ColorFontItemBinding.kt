@@ -84,9 +84,9 @@ class ColorFontItemBinding private constructor(
 
                         else -> ColorDrawable(Color.WHITE)
                     }
-                // 4 is INVISIBLE, so the layout does not shift when selection changes.
+                // INVISIBLE, so the layout does not shift when selection changes.
                 numFontColorItemViewModelIsSelectedAndColorFontItemViewModelColorPrimaryAndVisibility =
-                    if (!colorFontDrawableData.isSelected) 4 else 0
+                    if (!colorFontDrawableData.isSelected) View.INVISIBLE else View.VISIBLE
 
             }
         }

@@ -86,10 +86,9 @@ class ColorStrokeItemBinding private constructor(
                         )
                     }
 
-                // 4 is View.INVISIBLE; a selected item is 0 (VISIBLE). With a null view model the
-                // values stay 0 and null.
+                // With a null view model the values stay 0 and null.
                 numColorStrokeItemViewModelIsSelectedAndColorStrokeItemViewModelAndVisibility =
-                    if (!colorStrokeItemViewModel.isSelected) 4 else 0
+                    if (!colorStrokeItemViewModel.isSelected) View.INVISIBLE else View.VISIBLE
 
             }
         }
