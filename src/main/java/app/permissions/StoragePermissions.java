@@ -14,7 +14,7 @@ public final class StoragePermissions {
      * True on API 29 and below, the same cutoff getStoragePermission uses for
      * WRITE_EXTERNAL_STORAGE.
      */
-    public static final boolean isLegacyStorage = Build.VERSION.SDK_INT <= 29;
+    public static final boolean isLegacyStorage = Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q;
 
     /**
      * Check whether all of the given permissions are already granted.
