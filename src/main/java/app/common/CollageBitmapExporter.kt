@@ -199,7 +199,7 @@ class CollageBitmapExporter(
         var outputPath: String? = null
         // Before API 29 the JPEG is written straight to a file named by the current millis; from
         // 29 it is inserted into MediaStore under Pictures.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 val removeExtra = System.currentTimeMillis().toString()
                 val sb = StringBuilder()
