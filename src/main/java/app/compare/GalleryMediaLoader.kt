@@ -55,7 +55,7 @@ class GalleryMediaLoader(
             var contentUri: Uri? = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             // From API 29 the collection URI is swapped for the scoped-storage one, but only when
             // the base URI is non-null.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentUri = contentUri?.let { MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) }
             }
 
@@ -175,7 +175,7 @@ class GalleryMediaLoader(
             }
 
             var contentUri: Uri? = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentUri = contentUri?.let { MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL) }
             }
 
