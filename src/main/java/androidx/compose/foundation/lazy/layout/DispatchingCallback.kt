@@ -22,13 +22,13 @@ class DispatchingCallback(
             (target as ImageFxFragment).binding.overlayView.apply {
                 // On API 29 and above the paint's blend mode is cleared first, so the xfermode set
                 // next is the one that takes effect.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     overlayPaint.blendMode = null
                 }
                 overlayPaint.xfermode = result.porterDuff
                 // When the layer type is fixed, it is changed only below API 28; otherwise it
                 // follows the blend mode's software-layer requirement.
-                if (!hardwareAccelerated || (hardwareAccelerated && Build.VERSION.SDK_INT < 28)) {
+                if (!hardwareAccelerated || (hardwareAccelerated && Build.VERSION.SDK_INT < Build.VERSION_CODES.P)) {
                     if (result.isSoftwareLayerTypeNeeded) {
                         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                     } else {
