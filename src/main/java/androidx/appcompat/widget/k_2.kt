@@ -20,7 +20,7 @@ class k_2 {
         fun g(context: Context): StoragePermissionState = when {
             StoragePermissions.hasStoragePermissions(context, StoragePermissions.getStoragePermission()) ->
                 StoragePermissionState.FULL_ACCESS
-            Build.VERSION.SDK_INT >= 34 && ContextCompat.checkSelfPermission(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(
                 context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
             ) == PackageManager.PERMISSION_GRANTED -> StoragePermissionState.PARTIALLY_GRANTED
             else -> StoragePermissionState.DENIED
