@@ -1107,7 +1107,7 @@ abstract class PhotoActivity : AppCompatActivity(R.layout.activity_select_image)
      * WRITE_EXTERNAL_STORAGE, which also grants read access.
      */
     private val storagePermission: String
-        get() = if (Build.VERSION.SDK_INT >= 33) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
