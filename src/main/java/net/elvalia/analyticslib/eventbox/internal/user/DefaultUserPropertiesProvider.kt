@@ -9,7 +9,6 @@ internal class DefaultUserPropertiesProvider(
         // Takes only the first value the flow emits, so later changes to the user id are not
         // picked up by this call.
         val userId = userDataSource.getUserID().first()
-        val properties = mapOf("user_id" to userId)
-        return properties
+        return mapOf("user_id" to userId)
     }
 }
