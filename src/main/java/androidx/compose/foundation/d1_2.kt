@@ -32,7 +32,7 @@ class d1_2
                                 val intent2 = Intent(activity.applicationContext, cls)
                                 // Clears activities above an existing DripArtActivity instance
                                 // rather than stacking a second copy.
-                                intent2.addFlags(67108864) // Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 activity.startActivity(intent2)
                             }
                         } catch (e: ClassNotFoundException) {
