@@ -140,10 +140,9 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
             if (j3 != 0) {
                 j |= i != 0 ? 16 : 8;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. The actions and footer show while loading or
-            // while the mask is pending.
+            // The actions and footer show while loading or while the mask is pending.
             if (i == 0) {
-                i2 = 8;
+                i2 = View.GONE;
             }
         }
         if ((j & 7) != 0) {
