@@ -1,6 +1,7 @@
 package com.elvalia.imagefxlib
 
 import android.graphics.BlendMode
+import android.view.View
 
 class BlendModeListener(val fragment: ImageFxFragment) :
     (Any?) -> Any? {
@@ -15,8 +16,8 @@ class BlendModeListener(val fragment: ImageFxFragment) :
         // Clears any transfer mode first so only the blend mode is applied to the paint.
         paint.xfermode = null
         paint.blendMode = mode
-        // Layer type 2 is a hardware layer, used here for drawing with the blend mode.
-        overlayView.setLayerType(2, null)
+        // A hardware layer is used here for drawing with the blend mode.
+        overlayView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         overlayView.invalidate()
         return Unit
     }
