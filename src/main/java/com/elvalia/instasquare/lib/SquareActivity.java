@@ -388,10 +388,10 @@ public class SquareActivity extends AppCompatActivity {
 
 
         // The "new" badge shows only on the first launch, and the flag is cleared straight away.
-        if (!getSharedPreferences("squarePrefs", 0).getBoolean("isFirstTime", true)) {
+        if (!getSharedPreferences("squarePrefs", MODE_PRIVATE).getBoolean("isFirstTime", true)) {
             findViewById(R.id.new_notify_icon).setVisibility(View.INVISIBLE);
         } else {
-            getSharedPreferences("squarePrefs", 0).edit().putBoolean("isFirstTime", false).apply();
+            getSharedPreferences("squarePrefs", MODE_PRIVATE).edit().putBoolean("isFirstTime", false).apply();
         }
 
         textFragmentContainer = (RelativeLayout) findViewById(R.id.nocrop_main_layout);
