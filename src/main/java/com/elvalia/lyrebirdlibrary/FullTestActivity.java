@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -48,8 +50,8 @@ public class FullTestActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // No title bar, fullscreen window
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(Layouts.full_test_layout);
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), Drawables.texture_09);
