@@ -151,7 +151,7 @@ class CollageBitmapExporter(
             val tempMatrix = Matrix()
             val child = layoutPlaceholder.getChildAt(i)
             if (child is StickerView) {
-                val stickerView = child as StickerView
+                val stickerView = child
                 val stickerData = stickerView.stickerData
                 tempMatrix.set(stickerData.canvasMatrix)
                 tempMatrix.postTranslate(-collageView.offsetX.toFloat(), -collageView.offsetY.toFloat())
@@ -162,7 +162,7 @@ class CollageBitmapExporter(
                     canvas.drawBitmap(stickerView.stickerBitmap, stickerData.xPos, stickerData.yPos, stickerView.stickerPaint)
                 }
             } else if (child is CanvasTextView) {
-                val textData = (child as CanvasTextView).textData
+                val textData = child.textData
                 // In snap mode the matrix stays identity, so snapped text is placed only by the
                 // offset and scale.
                 if (!textData.snapMode) {
@@ -184,7 +184,7 @@ class CollageBitmapExporter(
                 } else {
                     // Non-snap mode text drawing
                     val bgRect = Rect()
-                    val bgPaint = Paint(1)
+                    val bgPaint = Paint(Paint.ANTI_ALIAS_FLAG)
                     bgPaint.color = textData.backgroundColorFinal
                     val bgDrawArea = RectF()
                     val textRect = Rect()
@@ -199,7 +199,7 @@ class CollageBitmapExporter(
         var outputPath: String? = null
         // Before API 29 the JPEG is written straight to a file named by the current millis; from
         // 29 it is inserted into MediaStore under Pictures.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 val removeExtra = System.currentTimeMillis().toString()
                 val sb = StringBuilder()

@@ -89,15 +89,15 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
         toggleState = this.model;
         visibility = 0;
         // Mask 3 covers a model change or a full rebind.
-        if (((long) dirtyFlags & (long) 3) != 0) {
+        if ((dirtyFlags & (long) 3) != 0) {
 
-            // A disabled model gives 4 (invisible) so the row keeps its space; a null model stays
+            // A disabled model is invisible so the row keeps its space; a null model stays
             // visible.
             if (toggleState != null && !toggleState.enabled) {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
         }
-        if (((long) dirtyFlags & (long) 3) != 0) {
+        if ((dirtyFlags & (long) 3) != 0) {
         RelativeLayout relativeLayout = this.itemLayout;
         layoutVisibility = visibility;
         relativeLayout.setVisibility(layoutVisibility);
