@@ -2,7 +2,7 @@ package com.elvalia.remoteconfiglib
 
 import android.content.Context
 import configdefaults.RemoteConfigDefaults
-import i9.q_2
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ internal class DefaultsProviderDataSource(
                 var onError = false
 
                 try {
-                    val resultMap = defaults.xmlResId?.let { q_2.a(context, it.toInt()) }
+                    val resultMap = defaults.xmlResId?.let { DefaultsXmlParser.getDefaultsFromXml(context, it.toInt()) }
                     resultMap?.let {
                         defaultsMap.putAll(resultMap)
                     }

@@ -1,13 +1,13 @@
 // Stand-in for Firebase Remote Config's defaults xml reader (a Firebase library that these machines
 // don't have): reads <entry><key>..</key><value>..</value></entry> pairs of an xml resource.
-package i9
+package com.google.firebase.remoteconfig.internal
 
 import android.content.Context
 import org.xmlpull.v1.XmlPullParser
 
-object q_2 {
+object DefaultsXmlParser {
     @JvmStatic
-    fun a(context: Context, resourceId: Int): Map<String, String> {
+    fun getDefaultsFromXml(context: Context, resourceId: Int): Map<String, String> {
         val defaults = HashMap<String, String>()
         val parser = context.resources.getXml(resourceId)
         var tag: String? = null
