@@ -1,7 +1,7 @@
 package com.elvalia.remoteconfiglib
 
 import com.google.gson.Gson
-import configsource.RemoteConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -19,14 +19,14 @@ object RemoteConfigClient {
     fun syncStatusFlow(): StateFlow<SyncStatus> {
         if (!fetchStarted) {
             fetchStarted = true
-            RemoteConfigSource.getInstance().j().addOnCompleteListener { task ->
+            FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener { task ->
                 syncStatus.value = if (task.isSuccessful) SyncStatus.COMPLETED else SyncStatus.FAILED
             }
         }
         return syncStatus
     }
 
-    fun getString(key: String): String = RemoteConfigSource.getInstance().getString(key)
+    fun getString(key: String): String = FirebaseRemoteConfig.getInstance().getString(key)
 
     fun getLong(key: String): Long = getString(key).toLongOrNull() ?: 0L
 

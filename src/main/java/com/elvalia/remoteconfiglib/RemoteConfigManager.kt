@@ -2,7 +2,7 @@ package com.elvalia.remoteconfiglib
 
 import com.elvalia.myapp.PhotoLibApplication
 import configdefaults.RemoteConfigDefaults
-import configsource.RemoteConfigSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,7 +39,7 @@ class RemoteConfigManager(
         // Any exception from the source falls back to the default for the key, or to an empty
         // string when no default exists.
         return runCatching {
-            RemoteConfigSource.getInstance().getString(key)
+            FirebaseRemoteConfig.getInstance().getString(key)
         }.getOrDefault(defaults.defaultValues[key]?.toString() ?: "")
     }
 }

@@ -34,7 +34,7 @@ internal sealed class RemoteConfigUpdateMode {
 /** The update listener registered in realtime mode; it keeps its own registration. */
 internal class RemoteConfigSnapshotListener(
     val manager: RemoteConfigManagerImpl,
-    val remoteConfig: h9.k_2,
+    val remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig,
     val currentListenerRegistration: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     val errorCallback: ErrorListener?
 )

@@ -1,26 +1,26 @@
 package com.elvalia.remoteconfiglib
 
-import h9.k_2
-import h9.l_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlin.jvm.internal.Ref
 
 internal suspend fun syncRemoteConfig(
-    firebaseRemoteConfigSettings: l_2?,
+    firebaseRemoteConfigSettings: FirebaseRemoteConfigSettings?,
     manager: RemoteConfigManagerImpl,
     errorCallback: ErrorListener?
 ) {
 
     try {
-        val remoteConfig = k_2.n()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         firebaseRemoteConfigSettings?.let {
-            remoteConfig.A(it)
+            remoteConfig.setConfigSettingsAsync(it)
         }
         // Defaults are set before fetching so values exist while the fetch is pending or if it
         // fails.
         val defaults = manager.defaultsProviderDataSource.createDefaultsMap()
-        remoteConfig.C(defaults)
+        remoteConfig.setDefaultsAsync(defaults)
 
-        remoteConfig.j().addOnCompleteListener { task ->
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
             manager.syncStatusFlow.value = when (task.isSuccessful) {
                 true -> SyncStatus.COMPLETED
                 false -> SyncStatus.FAILED
@@ -33,7 +33,7 @@ internal suspend fun syncRemoteConfig(
             // The listener gets the holder itself so it can reach its own registration later.
             val currentListenerRegistration = Ref.ObjectRef<Any?>()
 
-            currentListenerRegistration.element = remoteConfig.h(
+            currentListenerRegistration.element = remoteConfig.addOnConfigUpdateListener(
                 RemoteConfigSnapshotListener(
                     manager = manager,
                     remoteConfig = remoteConfig,
