@@ -1,6 +1,6 @@
 package layout.pool;
 
-import tech.selmera.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.SolverVariable;
 
 /**
  * Holds solver variables and references to head and tail pools.

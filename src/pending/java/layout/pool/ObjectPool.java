@@ -13,7 +13,7 @@ public final class ObjectPool<T> {
     /**
      * Returns false once all 256 slots are taken; the instance is then not kept.
      */
-    public final boolean release(tech.selmera.constraintlayout.core.b_2 instance) {
+    public final boolean release(androidx.constraintlayout.core.b_2 instance) {
         if (size < pool.length) {
             pool[size] = instance;
             size++;

@@ -34,7 +34,7 @@ class i0_2(
 	 * Converts by multiplying by the density, for example 4 at density 2.5 gives 10.
 	 */
 	fun a(value: Float): Float =
-		(c as tech.selmera.constraintlayout.compose.t_2).k.density * value
+		(c as androidx.constraintlayout.compose.t_2).k.density * value
 
 	override fun accept(value: Any?) {
 		val target = c

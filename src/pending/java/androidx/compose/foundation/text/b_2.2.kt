@@ -17,7 +17,7 @@ import com.elvalia.segmentationuilib.SegmentationFragment
 import portrait.mask.MaskManager
 import portrait.mask.MaskResult
 import app.result.Resource
-import tech.selmera.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import java.util.ArrayList
 import java.util.LinkedHashMap
 

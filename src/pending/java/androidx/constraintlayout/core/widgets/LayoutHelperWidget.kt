@@ -1,8 +1,8 @@
-package tech.selmera.constraintlayout.core.widgets
+package androidx.constraintlayout.core.widgets
 
 import helpers.HelperWidget
 import measure.BasicMeasure
-import tech.selmera.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.Measurer
 
 open class LayoutHelperWidget : HelperWidget() {
     @JvmField

@@ -1,4 +1,4 @@
-package tech.selmera.constraintlayout.compose;
+package androidx.constraintlayout.compose;
 
 /**
  * Both methods return strings; the shown code does not call them.

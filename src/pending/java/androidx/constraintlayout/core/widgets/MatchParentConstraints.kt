@@ -1,6 +1,6 @@
-package tech.selmera.constraintlayout.core.widgets
+package androidx.constraintlayout.core.widgets
 
-import tech.selmera.constraintlayout.core.LinearSystem
+import androidx.constraintlayout.core.LinearSystem
 
 class MatchParentConstraints {
 

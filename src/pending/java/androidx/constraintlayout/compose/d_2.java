@@ -1,4 +1,4 @@
-package tech.selmera.constraintlayout.compose;
+package androidx.constraintlayout.compose;
 
 public final class d_2 extends r_2 {
     public final Object b;

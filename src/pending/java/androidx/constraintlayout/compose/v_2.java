@@ -1,4 +1,4 @@
-package tech.selmera.constraintlayout.compose;
+package androidx.constraintlayout.compose;
 
 public interface v_2 {
     void a(g_2.b_2 anchor, float first, float second);

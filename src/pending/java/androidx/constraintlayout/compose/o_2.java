@@ -1,4 +1,4 @@
-package tech.selmera.constraintlayout.compose;
+package androidx.constraintlayout.compose;
 
 public final class o_2 implements n_2 {
     public final p_2 a;

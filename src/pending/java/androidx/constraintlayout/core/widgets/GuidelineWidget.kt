@@ -1,9 +1,9 @@
-package tech.selmera.constraintlayout.core.widgets
+package androidx.constraintlayout.core.widgets
 
-import tech.selmera.constraintlayout.core.ArrayRow
-import tech.selmera.constraintlayout.core.LinearSystem
-import tech.selmera.constraintlayout.core.SolverVariable
-import tech.selmera.constraintlayout.core.widgets.ConstraintAnchor.Type
+import androidx.constraintlayout.core.ArrayRow
+import androidx.constraintlayout.core.LinearSystem
+import androidx.constraintlayout.core.SolverVariable
+import androidx.constraintlayout.core.widgets.ConstraintAnchor.Type
 
 class GuidelineWidget : ConstraintWidget() {
     @JvmField

@@ -1,4 +1,4 @@
-package tech.selmera.constraintlayout.compose;
+package androidx.constraintlayout.compose;
 
 /**
  * Has no members.
