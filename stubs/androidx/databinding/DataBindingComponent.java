@@ -2,5 +2,5 @@
 // program defines no binding adapters of its own that need one, so it is always null here.
 package androidx.databinding;
 
-public interface DataBindingComponent extends d_2 {
+public interface DataBindingComponent {
 }

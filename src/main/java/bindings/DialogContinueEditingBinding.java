@@ -29,7 +29,7 @@ public final class DialogContinueEditingBinding extends StateBinding<Void> {
     public final Button buttonDiscard;
     public final Button buttonKeep;
 
-    public DialogContinueEditingBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public DialogContinueEditingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
         this.recyclerViewActions = (RecyclerView) views[1];
         this.buttonDiscard = (Button) views[2];

@@ -28,7 +28,7 @@ public final class ItemContinueEditingBinding extends StateBinding<ActionItemVie
     public final ImageView imageViewActionIcon;
     public final TextView textViewActionLabel;
 
-    public ItemContinueEditingBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public ItemContinueEditingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
         this.imageViewActionIcon = (ImageView) views[1];
         this.textViewActionLabel = (TextView) views[2];

@@ -30,7 +30,7 @@ public final class OnBoardingBinding extends androidx.databinding.f_2 {
 
     public long dirtyFlags;
 
-    public OnBoardingBinding(androidx.databinding.d_2 bindingComponent, View root, ViewPager viewPagerOnBoarding,
+    public OnBoardingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager viewPagerOnBoarding,
             PageIndicatorView pageIndicator, Button nextButton) {
         super(root, 0, bindingComponent);
         this.viewPagerOnBoarding = viewPagerOnBoarding;

@@ -30,7 +30,7 @@ public final class OnBoardingItemBinding extends androidx.databinding.f_2 {
 
     public long dirtyFlags;
 
-    public OnBoardingItemBinding(androidx.databinding.d_2 bindingComponent, View root, ImageView imageViewOnBoarding,
+    public OnBoardingItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView imageViewOnBoarding,
             TextView textViewOnBoardingTitle, TextView textViewOnBoardingDescription) {
         super(root, 0, bindingComponent);
         this.imageViewOnBoarding = imageViewOnBoarding;

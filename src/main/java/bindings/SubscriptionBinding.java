@@ -22,7 +22,7 @@ public final class SubscriptionBinding extends androidx.databinding.f_2 {
 
     public long dirtyFlags;
 
-    public SubscriptionBinding(androidx.databinding.d_2 bindingComponent, View root, FrameLayout containerSubscription) {
+    public SubscriptionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout containerSubscription) {
         super(root, 0, bindingComponent);
         this.containerSubscription = containerSubscription;
     }

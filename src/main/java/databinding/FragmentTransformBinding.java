@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.transform2.ImageTransformViewState;
 import app.ui.transform.TransformBinding;
@@ -22,7 +22,7 @@ import com.elvalia.imagetransformlib.ui.view.TransformView;
  */
 public abstract class FragmentTransformBinding extends TransformBinding {
 
-    public FragmentTransformBinding(d_2 bindingComponent, View view, AngleTextView angleTextView, AngleView angleView,
+    public FragmentTransformBinding(DataBindingComponent bindingComponent, View view, AngleTextView angleTextView, AngleView angleView,
                                     AppCompatImageView imageViewBack, AppCompatImageView imageViewHorizontal,
                                     AppCompatImageView imageViewRotation, AppCompatImageView imageViewVertical,
                                     LinearLayout layoutApply, LinearLayout layoutTransformHorizontal,

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.ui.binding.CardItemBinding;
@@ -22,12 +22,12 @@ public final class ItemFxImageBinding extends CardItemBinding {
 
   public long dirtyFlags;
 
-  public ItemFxImageBinding(d_2 bindingComponent, View root) {
+  public ItemFxImageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
         f_2.l(bindingComponent, root, 5, null, PreviewItemBindingImpl.sViewsWithIds));
   }
 
-  private ItemFxImageBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private ItemFxImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (FrameLayout) bindings[3], (FrameLayout) bindings[1],
         (AppCompatImageView) bindings[4]);
     ((FrameLayout) bindings[1]).setTag(null);

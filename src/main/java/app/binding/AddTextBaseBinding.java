@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.texteditorlib.sticker.StyleableTextView;
@@ -50,7 +50,7 @@ public abstract class AddTextBaseBinding extends f_2 {
    * The hint text comes last in the parameter list, after the controller view; callers must keep
    * this order.
    */
-  public AddTextBaseBinding(d_2 _bindingComponent, View _root, AddTextControllerView addTextView,
+  public AddTextBaseBinding(DataBindingComponent _bindingComponent, View _root, AddTextControllerView addTextView,
       AppCompatImageView closeButton, AppCompatImageView confirmButton, LinearLayout toolsLayout,
       AppCompatTextView titleText, FrameLayout containerLayout, StyleableTextView previewText,
       TextControllerView controllerView, AppCompatTextView hintText) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -19,7 +19,7 @@ public abstract class BlurOpacityBaseBinding extends f_2 {
   /**
    * The seek bars come before the text views in the parameter list; callers must keep this order.
    */
-  public BlurOpacityBaseBinding(d_2 _bindingComponent, View _root, AppCompatSeekBar blurSeekBar,
+  public BlurOpacityBaseBinding(DataBindingComponent _bindingComponent, View _root, AppCompatSeekBar blurSeekBar,
       AppCompatSeekBar opacitySeekBar, AppCompatTextView blurValueText,
       AppCompatTextView opacityValueText) {
     super(_root, 0, _bindingComponent);

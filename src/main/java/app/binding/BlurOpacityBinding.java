@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import com.elvalia.texteditorlib.R;
@@ -30,7 +30,7 @@ public final class BlurOpacityBinding extends BlurOpacityBaseBinding {
 
   public long mDirtyFlags;
 
-  public BlurOpacityBinding(d_2 bindingComponent, View root,
+  public BlurOpacityBinding(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar blurSeekBar, AppCompatSeekBar opacitySeekBar,
       AppCompatTextView blurValueText, AppCompatTextView opacityValueText) {
     super(bindingComponent, root, blurSeekBar, opacitySeekBar, blurValueText, opacityValueText);

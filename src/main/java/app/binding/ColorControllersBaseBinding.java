@@ -24,7 +24,7 @@ public abstract class ColorControllersBaseBinding extends androidx.databinding.f
      * Controllers arrive in background, font, stroke order. The subclass index map lists them
      * font, stroke, background at 2 to 4.
      */
-    public ColorControllersBaseBinding(androidx.databinding.d_2 component, View view, ColorBackgroundControllerView colorBackgroundControllerView, ColorFontControllerView colorFontControllerView, ColorStrokeControllerView colorStrokeControllerView, TabLayout tabLayout) {
+    public ColorControllersBaseBinding(androidx.databinding.DataBindingComponent component, View view, ColorBackgroundControllerView colorBackgroundControllerView, ColorFontControllerView colorFontControllerView, ColorStrokeControllerView colorStrokeControllerView, TabLayout tabLayout) {
         super(view, 0, component);
         this.backgroundController = colorBackgroundControllerView;
         this.fontController = colorFontControllerView;

@@ -36,7 +36,7 @@ public final class ColorControllersBinding extends ColorControllersBaseBinding {
         sparseIntArray.put(ViewIds.colorBackgroundControllerView, 4);
     }
 
-    public ColorControllersBinding(androidx.databinding.d_2 component, View view, ColorBackgroundControllerView colorBackgroundControllerView, ColorFontControllerView colorFontControllerView, ColorStrokeControllerView colorStrokeControllerView, TabLayout tabLayout) {
+    public ColorControllersBinding(androidx.databinding.DataBindingComponent component, View view, ColorBackgroundControllerView colorBackgroundControllerView, ColorFontControllerView colorFontControllerView, ColorStrokeControllerView colorStrokeControllerView, TabLayout tabLayout) {
         super(component, view, colorBackgroundControllerView, colorFontControllerView, colorStrokeControllerView, tabLayout);
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import model.AddTextData;
@@ -28,7 +28,7 @@ public abstract class EditTextBaseBinding extends f_2 {
   /**
    * Cancel comes before apply in the parameter list, and the action bar layout comes last.
    */
-  public EditTextBaseBinding(d_2 _bindingComponent, View _root, AppCompatImageView cancelButton,
+  public EditTextBaseBinding(DataBindingComponent _bindingComponent, View _root, AppCompatImageView cancelButton,
       AppCompatImageView applyButton, AppCompatEditText textInput, RelativeLayout actionBarLayout) {
     super(_root, 0, _bindingComponent);
     this.cancelButton = cancelButton;

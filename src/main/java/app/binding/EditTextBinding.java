@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.AddTextData;
@@ -29,7 +29,7 @@ public final class EditTextBinding extends EditTextBaseBinding {
   // 0x1: view model changed, 0x2: everything invalidated
   public long mDirtyFlags;
 
-  public EditTextBinding(d_2 bindingComponent, View root,
+  public EditTextBinding(DataBindingComponent bindingComponent, View root,
       AppCompatImageView cancelButton, AppCompatImageView applyButton,
       AppCompatEditText textInput, RelativeLayout actionBarLayout) {
     super(bindingComponent, root, cancelButton, applyButton, textInput, actionBarLayout);

@@ -38,7 +38,7 @@ public abstract class FontMiniTabsBaseBinding extends androidx.databinding.f_2 {
      * Argument order differs from field order. The dots come before the layouts, and the text
      * views are the colors label, the patterns label, then the opacity value.
      */
-    public FontMiniTabsBaseBinding(androidx.databinding.d_2 component, View view, View view2, View view3, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, AppCompatSeekBar appCompatSeekBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+    public FontMiniTabsBaseBinding(androidx.databinding.DataBindingComponent component, View view, View view2, View view3, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, AppCompatSeekBar appCompatSeekBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
         super(view, 0, component);
         this.dotColorsMiniTab = view2;
         this.dotPatternsMiniTab = view3;

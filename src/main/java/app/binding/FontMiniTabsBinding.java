@@ -43,7 +43,7 @@ public final class FontMiniTabsBinding extends FontMiniTabsBaseBinding {
         sparseIntArray.put(ViewIds.textViewOpacityValue, 10);
     }
 
-    public FontMiniTabsBinding(androidx.databinding.d_2 component, View view, View view2, View view3, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, AppCompatSeekBar appCompatSeekBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+    public FontMiniTabsBinding(androidx.databinding.DataBindingComponent component, View view, View view2, View view3, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, AppCompatSeekBar appCompatSeekBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
         super(component, view, view2, view3, linearLayout, linearLayout2, recyclerView, appCompatSeekBar, appCompatTextView, appCompatTextView2, appCompatTextView3);
     }
 

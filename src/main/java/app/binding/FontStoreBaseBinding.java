@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ public abstract class FontStoreBaseBinding extends f_2 {
    * bindings.
    */
   public FontStoreBaseBinding(View _root, AppCompatImageView fontStoreIcon,
-      d_2 _bindingComponent, RecyclerView fontsList) {
+      DataBindingComponent _bindingComponent, RecyclerView fontsList) {
     super(_root, 0, _bindingComponent);
     this.fontStoreIcon = fontStoreIcon;
     this.fontsList = fontsList;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.texteditorlib.R;
@@ -30,7 +30,7 @@ public final class FontStoreBinding extends FontStoreBaseBinding {
   public long mDirtyFlags;
 
   public FontStoreBinding(View root, AppCompatImageView fontStoreIcon,
-      d_2 bindingComponent, RecyclerView fontsList) {
+      DataBindingComponent bindingComponent, RecyclerView fontsList) {
     super(root, fontStoreIcon, bindingComponent, fontsList);
   }
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -17,7 +17,7 @@ public abstract class FrameBaseBinding extends f_2 {
   /**
    * Passes 0 to the superclass, so no local fields are observed.
    */
-  public FrameBaseBinding(d_2 _bindingComponent, View _root, FrameLayout rootFrame) {
+  public FrameBaseBinding(DataBindingComponent _bindingComponent, View _root, FrameLayout rootFrame) {
     super(_root, 0, _bindingComponent);
     this.rootFrame = rootFrame;
   }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no bound expressions; d only clears the flags.
@@ -14,7 +14,7 @@ public final class FrameBinding extends FrameBaseBinding {
    */
   public long mDirtyFlags;
 
-  public FrameBinding(d_2 bindingComponent, View root,
+  public FrameBinding(DataBindingComponent bindingComponent, View root,
       FrameLayout rootFrame) {
     super(bindingComponent, root, rootFrame);
   }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import com.elvalia.texteditorlib.R;
@@ -30,7 +30,7 @@ public final class HorizontalVerticalBinding extends SeekBarPairBaseBinding {
 
   public long mDirtyFlags;
 
-  public HorizontalVerticalBinding(d_2 bindingComponent, View root,
+  public HorizontalVerticalBinding(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar horizontalSeekBar, AppCompatSeekBar verticalSeekBar,
       AppCompatTextView horizontalValueText, AppCompatTextView verticalValueText) {
     super(bindingComponent, root, horizontalSeekBar, verticalSeekBar, horizontalValueText, verticalValueText);

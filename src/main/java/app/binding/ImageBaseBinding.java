@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -17,7 +17,7 @@ import textstyle.TextStyleSelection;
 public abstract class ImageBaseBinding extends f_2 {
   @NonNull public final ShapeableImageView imageView;
   public TextStyleSelection viewModel;
-  public ImageBaseBinding(d_2 _bindingComponent, View _root, ShapeableImageView imageView) {
+  public ImageBaseBinding(DataBindingComponent _bindingComponent, View _root, ShapeableImageView imageView) {
     super(_root, 0, _bindingComponent);
     this.imageView = imageView;
   }

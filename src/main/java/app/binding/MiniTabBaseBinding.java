@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ public abstract class MiniTabBaseBinding extends f_2 {
    * Arguments are assigned by name, not by position, so the parameter order here must match what
    * callers pass; colorsLabel and patternsLabel come last.
    */
-  public MiniTabBaseBinding(d_2 _bindingComponent, View _root, View rootPanel,
+  public MiniTabBaseBinding(DataBindingComponent _bindingComponent, View _root, View rootPanel,
       View tabPanel, LinearLayout colorsTab, LinearLayout patternsTab, RecyclerView strokeList,
       AppCompatSeekBar strokeSeekBar, AppCompatTextView strokeValueText,
       AppCompatTextView colorsLabel, AppCompatTextView patternsLabel) {

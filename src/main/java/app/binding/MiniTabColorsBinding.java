@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import json.ProgressBinder;
@@ -41,7 +41,7 @@ public final class MiniTabColorsBinding extends MiniTabBaseBinding {
    */
   public long mDirtyFlags;
 
-  public MiniTabColorsBinding(d_2 bindingComponent, View root, View rootPanel,
+  public MiniTabColorsBinding(DataBindingComponent bindingComponent, View root, View rootPanel,
       View tabPanel, LinearLayout colorsTab, LinearLayout patternsTab, RecyclerView strokeList,
       AppCompatSeekBar strokeSeekBar, AppCompatTextView strokeValueText,
       AppCompatTextView colorsLabel, AppCompatTextView patternsLabel) {

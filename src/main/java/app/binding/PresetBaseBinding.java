@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ public abstract class PresetBaseBinding extends f_2 {
   /**
    * Uses a local field count of 0, so nothing is observed.
    */
-  public PresetBaseBinding(d_2 _bindingComponent, View _root, RecyclerView presetList) {
+  public PresetBaseBinding(DataBindingComponent _bindingComponent, View _root, RecyclerView presetList) {
     super(_root, 0, _bindingComponent);
     this.presetList = presetList;
   }

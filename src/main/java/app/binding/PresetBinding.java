@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.texteditorlib.R;
@@ -22,7 +22,7 @@ public final class PresetBinding extends PresetBaseBinding {
 
   public long mDirtyFlags;
 
-  public PresetBinding(d_2 bindingComponent, View root, RecyclerView presetList) {
+  public PresetBinding(DataBindingComponent bindingComponent, View root, RecyclerView presetList) {
     super(bindingComponent, root, presetList);
   }
   @Override

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ public abstract class RecyclerBaseBinding extends f_2 {
   /**
    * Uses a local field count of 0, so no observable fields are tracked.
    */
-  public RecyclerBaseBinding(d_2 _bindingComponent, View _root, RecyclerView listView) {
+  public RecyclerBaseBinding(DataBindingComponent _bindingComponent, View _root, RecyclerView listView) {
     super(_root, 0, _bindingComponent);
     this.listView = listView;
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -19,7 +19,7 @@ public abstract class SeekBarPairBaseBinding extends f_2 {
   /**
    * Both seek bars come before both labels in the parameter list; callers must keep this order.
    */
-  public SeekBarPairBaseBinding(d_2 _bindingComponent, View _root,
+  public SeekBarPairBaseBinding(DataBindingComponent _bindingComponent, View _root,
       AppCompatSeekBar horizontalSeekBar, AppCompatSeekBar verticalSeekBar,
       AppCompatTextView horizontalValueText, AppCompatTextView verticalValueText) {
     super(_root, 0, _bindingComponent);

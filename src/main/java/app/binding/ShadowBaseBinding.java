@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +22,7 @@ public abstract class ShadowBaseBinding extends f_2 {
   /**
    * The tab layout comes last here, although it is listed first in the subclass id map.
    */
-  public ShadowBaseBinding(d_2 _bindingComponent, View _root,
+  public ShadowBaseBinding(DataBindingComponent _bindingComponent, View _root,
       ShadowAdjustControllerView adjustView, ShadowColorSelectionView colorSelectionView,
       ShadowPositionControllerView positionView, TabLayout tabLayout) {
     super(_root, 0, _bindingComponent);

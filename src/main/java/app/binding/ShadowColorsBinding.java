@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.texteditorlib.R;
@@ -22,7 +22,7 @@ public final class ShadowColorsBinding extends RecyclerBaseBinding {
 
   public long mDirtyFlags;
 
-  public ShadowColorsBinding(d_2 bindingComponent, View root,
+  public ShadowColorsBinding(DataBindingComponent bindingComponent, View root,
       RecyclerView listView) {
     super(bindingComponent, root, listView);
   }

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.texteditorlib.ui.view.shadow.adjust.ShadowAdjustControllerView;
@@ -31,7 +31,7 @@ public final class ShadowControllerBinding extends ShadowBaseBinding {
 
   public long mDirtyFlags;
 
-  public ShadowControllerBinding(d_2 bindingComponent, View root,
+  public ShadowControllerBinding(DataBindingComponent bindingComponent, View root,
       ShadowAdjustControllerView adjustView, ShadowColorSelectionView colorSelectionView,
       ShadowPositionControllerView positionView, TabLayout tabLayout) {
     super(bindingComponent, root, adjustView, colorSelectionView, positionView, tabLayout);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -25,7 +25,7 @@ public abstract class TabBaseBinding extends f_2 {
    * Seek bars and the tab layout come before the labels in the parameter list; callers must keep
    * this order.
    */
-  public TabBaseBinding(d_2 _bindingComponent, View _root, RelativeLayout rootLayout,
+  public TabBaseBinding(DataBindingComponent _bindingComponent, View _root, RelativeLayout rootLayout,
       AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar, TabLayout tabLayout,
       AppCompatTextView firstLabel, AppCompatTextView secondLabel) {
     super(_root, 0, _bindingComponent);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.texteditorlib.R;
@@ -29,7 +29,7 @@ public final class TabBinding extends TabBaseBinding {
 
   public long dirtyFlags;
 
-  public TabBinding(d_2 bindingComponent, View root, RelativeLayout rootLayout,
+  public TabBinding(DataBindingComponent bindingComponent, View root, RelativeLayout rootLayout,
       AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar, TabLayout tabLayout,
       AppCompatTextView firstLabel, AppCompatTextView secondLabel) {
     super(bindingComponent, root, rootLayout, firstSeekBar, secondSeekBar, tabLayout, firstLabel, secondLabel);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.texteditorlib.ui.util.view.SelectableTabLayout;
@@ -33,7 +33,7 @@ public abstract class TextEditorBaseBinding extends f_2 {
   public final PresetSelectionView presetView;
   public final ShadowControllerView shadowView;
   public TextControllerType controllerType;
-  public TextEditorBaseBinding(d_2 _bindingComponent, View _root,
+  public TextEditorBaseBinding(DataBindingComponent _bindingComponent, View _root,
       AlignmentControllerView alignmentView, ColorControllerView colorView,
       FontSelectionView fontView, PresetSelectionView presetView, ShadowControllerView shadowView,
       SelectableTabLayout tabLayout) {

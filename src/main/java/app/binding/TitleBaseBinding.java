@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState;
@@ -13,7 +13,7 @@ import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState;
 public abstract class TitleBaseBinding extends f_2 {
   @NonNull public final AppCompatTextView titleText;
   public FontItemViewState viewModel;
-  public TitleBaseBinding(d_2 _bindingComponent, View _root, AppCompatTextView titleText) {
+  public TitleBaseBinding(DataBindingComponent _bindingComponent, View _root, AppCompatTextView titleText) {
     super(_root, 0, _bindingComponent);
     this.titleText = titleText;
   }

@@ -37,7 +37,7 @@ public abstract class ImagePosterBindingBase extends androidx.databinding.f_2 {
     /**
      * The gesture view is assigned here, even though its field is declared after the constructor.
      */
-    public ImagePosterBindingBase(androidx.databinding.d_2 bindingComponent, View view, ImagePosterView posterView, AppCompatImageView applyImageView, AppCompatImageView cancelImageView, AppCompatImageView leftIconView, LinearLayout holderLayout, ItemSelectionView fenlaZaView, OnboardingGestureView gestureView, RewardedAndPlusView rewardedView) {
+    public ImagePosterBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View view, ImagePosterView posterView, AppCompatImageView applyImageView, AppCompatImageView cancelImageView, AppCompatImageView leftIconView, LinearLayout holderLayout, ItemSelectionView fenlaZaView, OnboardingGestureView gestureView, RewardedAndPlusView rewardedView) {
         // 0 means this binding observes no fields.
         super(view, 0, bindingComponent);
         this.posterView = posterView;

@@ -25,7 +25,7 @@ public abstract class ItemCardBindingBase extends androidx.databinding.f_2 {
     /**
      * The divider view is also used as the selection marker.
      */
-    public ItemCardBindingBase(androidx.databinding.d_2 bindingComponent, View view, CardView cardView, FrameLayout frameLayout, View dividerView, AppCompatImageView previewImageView) {
+    public ItemCardBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View view, CardView cardView, FrameLayout frameLayout, View dividerView, AppCompatImageView previewImageView) {
 
         super(view, 0, bindingComponent);
         this.cardView = cardView;

@@ -46,12 +46,12 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
 
     public final AppCompatTextView percentText;
 
-    public ItemCardBindingImpl(androidx.databinding.d_2 bindingComponent, View view) {
+    public ItemCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, androidx.databinding.f_2.l(bindingComponent, view, 9, null, sViewsWithIds));
     }
 
     private ItemCardBindingImpl(
-        androidx.databinding.d_2 bindingComponent,
+        androidx.databinding.DataBindingComponent bindingComponent,
         View view,
         Object[] objArr) {
 

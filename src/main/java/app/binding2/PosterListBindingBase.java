@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class PosterListBindingBase extends androidx.databinding.f_2 {
 
     public final RecyclerView posterList;
-    public PosterListBindingBase(androidx.databinding.d_2 bindingComponent, View view, RecyclerView recyclerView) {
+    public PosterListBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View view, RecyclerView recyclerView) {
         super(view, 0, bindingComponent);
         this.posterList = recyclerView;
     }

@@ -20,7 +20,7 @@ public final class PosterListBindingImpl extends PosterListBindingBase {
      */
     public long mDirtyFlags;
 
-    public PosterListBindingImpl(androidx.databinding.d_2 bindingComponent, View view, RecyclerView recyclerView) {
+    public PosterListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, RecyclerView recyclerView) {
         super(bindingComponent, view, recyclerView);
     }
 

@@ -15,7 +15,7 @@ public abstract class ActionButtonsBindingBase extends androidx.databinding.f_2 
     /**
      * Passes 0 as the local field count; the three views are stored as final fields.
      */
-    public ActionButtonsBindingBase(androidx.databinding.d_2 bindingComponent, View root, AppCompatButton primaryButton, AppCompatTextView secondaryText, AppCompatImageView iconView) {
+    public ActionButtonsBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatButton primaryButton, AppCompatTextView secondaryText, AppCompatImageView iconView) {
         super(root, 0, bindingComponent);
         this.iconView = iconView;
         this.primaryButton = primaryButton;

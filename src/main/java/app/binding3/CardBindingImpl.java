@@ -34,12 +34,12 @@ public final class CardBindingImpl extends CardBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public CardBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public CardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 8 must cover slots 0 to 7; a smaller count makes bindings[7] fail.
         this(bindingComponent, root, l(bindingComponent, root, 8, null, sViewIds));
     }
 
-    private CardBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private CardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The component is passed as an Object, and 0 means this binding observes no fields.
         super(root, 0, bindingComponent);
         // Views without a field are only checked for their type

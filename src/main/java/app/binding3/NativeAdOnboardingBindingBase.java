@@ -25,7 +25,7 @@ public abstract class NativeAdOnboardingBindingBase extends androidx.databinding
      * root is the view handed to the superclass, while root2 is the ConstraintLayout kept in the
      * root field.
      */
-    public NativeAdOnboardingBindingBase(androidx.databinding.d_2 bindingComponent, View root, ConstraintLayout root2, AppCompatTextView titleView, AppCompatTextView subtitleView, PhShimmerBannerAdView nativeAdView, AppCompatTextView primaryButton, AppCompatTextView secondaryButton, View spaceView) {
+    public NativeAdOnboardingBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout root2, AppCompatTextView titleView, AppCompatTextView subtitleView, PhShimmerBannerAdView nativeAdView, AppCompatTextView primaryButton, AppCompatTextView secondaryButton, View spaceView) {
         // Passes 0 as the local field count, so this binding observes no fields.
         super(root, 0, bindingComponent);
         this.nativeAdView = nativeAdView;

@@ -36,7 +36,7 @@ public final class NativeAdOnboardingBindingImpl extends NativeAdOnboardingBindi
      * The superclass assigns these arguments by position, so their order must match its parameter
      * list.
      */
-    public NativeAdOnboardingBindingImpl(androidx.databinding.d_2 bindingComponent, View root, ConstraintLayout rootContainer, AppCompatTextView tvTitle, AppCompatTextView tvSubTitle, PhShimmerBannerAdView nativeAdContainer, AppCompatTextView btnPrimary, AppCompatTextView btnSecondary, View spaceBetween) {
+    public NativeAdOnboardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout rootContainer, AppCompatTextView tvTitle, AppCompatTextView tvSubTitle, PhShimmerBannerAdView nativeAdContainer, AppCompatTextView btnPrimary, AppCompatTextView btnSecondary, View spaceBetween) {
         super(bindingComponent, root, rootContainer, tvTitle, tvSubTitle, nativeAdContainer, btnPrimary, btnSecondary, spaceBetween);
     }
 

@@ -33,12 +33,12 @@ public final class NotificationBindingImpl extends ActionButtonsBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public NotificationBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public NotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 7 here must cover slots 0 to 6 of sViewIds, or indexing the bindings array fails.
         this(bindingComponent, root, l(bindingComponent, root, 7, null, sViewIds));
     }
 
-    private NotificationBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 4 is the primary button, 5 the secondary text and 1 the icon, each cast to the type
         // the superclass expects.
         super(bindingComponent, root, (AppCompatButton) bindings[4]

@@ -19,7 +19,7 @@ public abstract class RewardedAdBindingBase extends androidx.databinding.f_2 {
     /**
      * Passes 0 as the local field count, so this binding observes no fields.
      */
-    public RewardedAdBindingBase(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView icon, AppCompatImageView closeButton, View background, AppCompatTextView titleView, AppCompatTextView infoView) {
+    public RewardedAdBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatImageView icon, AppCompatImageView closeButton, View background, AppCompatTextView titleView, AppCompatTextView infoView) {
         // The superclass takes the root view first and the component last, in a different order
         // from this constructor.
         super(root, 0, bindingComponent);

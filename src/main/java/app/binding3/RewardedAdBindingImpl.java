@@ -31,7 +31,7 @@ public final class RewardedAdBindingImpl extends RewardedAdBindingBase {
      * Parameters arrive in the order of their view ids' names, as the mapper hands them (cancel,
      * icon, background, info, title); the superclass assigns them by position.
      */
-    public RewardedAdBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView imgCancel, AppCompatImageView imgIcon, View rewardedBg, AppCompatTextView tvInfo, AppCompatTextView tvTitle) {
+    public RewardedAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatImageView imgCancel, AppCompatImageView imgIcon, View rewardedBg, AppCompatTextView tvInfo, AppCompatTextView tvTitle) {
         super(bindingComponent, root, imgIcon, imgCancel, rewardedBg, tvTitle, tvInfo);
     }
 

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.portraitlib.ViewIds;
@@ -22,7 +22,7 @@ public final class ColorRecyclerBindingImpl extends RecyclerBinding  {
 
   public long dirtyFlags;
 
-  public ColorRecyclerBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+  public ColorRecyclerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       RecyclerView recyclerView) {
     super(bindingComponent, root, recyclerView);
   }

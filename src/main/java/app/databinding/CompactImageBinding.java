@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import portraititem.NonePortraitItemViewState;
@@ -26,7 +26,7 @@ abstract public class CompactImageBinding extends f_2 {
   @NonNull
   public final AppCompatImageView previewImage;
 
-  public CompactImageBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public CompactImageBinding(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
       CardView cardView, FrameLayout loadingContainer, FrameLayout itemContainer,
       AppCompatImageView previewImage) {
     // No local observables are tracked.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.portraitlib.ViewIds;
 
@@ -28,7 +28,7 @@ public final class CompactImageBindingImpl extends CompactImageBinding  {
 
   public long dirtyFlags;
 
-  public CompactImageBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+  public CompactImageBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       CardView cardView, FrameLayout loadingContainer, FrameLayout itemContainer,
       AppCompatImageView previewImage) {
     super(bindingComponent, root, cardView, loadingContainer, itemContainer, previewImage);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -14,7 +14,7 @@ public abstract class FrameBinding extends f_2 {
   @NonNull
   public final FrameLayout frameLayout;
 
-  public FrameBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public FrameBinding(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
       FrameLayout frameLayout) {
     // Zero local observable fields.
     super(_root, 0, _bindingComponent);

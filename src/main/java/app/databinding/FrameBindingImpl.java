@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no bound variables, so d() only clears the dirty flag.
@@ -13,7 +13,7 @@ public final class FrameBindingImpl extends FrameBinding {
 
   public long dirtyFlags;
 
-  public FrameBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+  public FrameBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       FrameLayout frameLayout) {
     super(bindingComponent, root, frameLayout);
   }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import portraititem.ImagePortraitItemViewState;
@@ -26,7 +26,7 @@ abstract public class ImageBindingBase extends f_2 {
   @NonNull
   public final AppCompatImageView previewImage;
 
-  public ImageBindingBase(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public ImageBindingBase(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
       CardView cardView, FrameLayout loadingContainer, FrameLayout itemContainer,
       AppCompatImageView previewImage) {
     // No observed local fields; updates come only from setViewModel.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.compose.foundation.lazy.layout.x0_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.portraitlib.ViewIds;
@@ -46,12 +46,12 @@ public final class ImageItemBinding extends ImageBindingBase {
    */
   public long dirtyFlags = -1L;
 
-  public ImageItemBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+  public ImageItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // Collects 8 views from the layout into the bindings array.
     this(bindingComponent, root, f_2.l(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
-  private ImageItemBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private ImageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 5 is the item container and slot 6 the loading container; swapping them would bind the
     // wrong views.
     super(bindingComponent, root, (CardView) bindings[0]

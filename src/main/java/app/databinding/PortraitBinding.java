@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.portraitlib.PortraitCropBitmapCreateViewState;
@@ -48,7 +48,7 @@ public abstract class PortraitBinding extends f_2 {
   @NonNull
   public final PortraitControllerView controllerView;
 
-  public PortraitBinding(@Nullable d_2 _bindingComponent, @NonNull View _root,
+  public PortraitBinding(@Nullable DataBindingComponent _bindingComponent, @NonNull View _root,
       AppCompatImageView undoButton, AppCompatImageView redoButton,
       AppCompatImageView closeButton, LinearLayout sliderLayout, LinearLayout toolLayout,
       LinearLayout bottomLayout, OnboardingGestureView onboardingView,

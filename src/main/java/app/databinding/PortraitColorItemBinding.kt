@@ -17,7 +17,7 @@ import com.elvalia.portraitlib.DrawableRes
  * when selected.
  */
 class PortraitColorItemBinding private constructor(
-    d_: androidx.databinding.d_2?, view: View, os: Array<Any?>
+    d_: androidx.databinding.DataBindingComponent?, view: View, os: Array<Any?>
 ) : ItemBindingBase(view, 0, d_) {
 
     // views
@@ -30,7 +30,7 @@ class PortraitColorItemBinding private constructor(
     private var dirtyFlags: Long = -0x1L
 
     constructor(
-        d_: androidx.databinding.d_2?, view: View
+        d_: androidx.databinding.DataBindingComponent?, view: View
     ) : this(d_, view, f_2.l(d_, view, 4, null, null))
 
     init {

@@ -28,7 +28,7 @@ import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult as Mask
  * layout and sViewsWithIds.
  */
 class PortraitMainBinding private constructor(
-    d_: androidx.databinding.d_2?, view: View, os: Array<Any?>
+    d_: androidx.databinding.DataBindingComponent?, view: View, os: Array<Any?>
 ) : PortraitBinding(
     d_, view, os[11] as AppCompatImageView, os[5] as AppCompatImageView,
     os[6] as AppCompatImageView, os[2] as LinearLayout, os[7] as LinearLayout,
@@ -44,7 +44,7 @@ class PortraitMainBinding private constructor(
     private var dirtyFlags = -0x1L
 
     constructor(
-        d_: androidx.databinding.d_2?, view: View
+        d_: androidx.databinding.DataBindingComponent?, view: View
     ) : this(d_, view, f_2.l(d_, view, 18, null, sViewsWithIds))
 
     init {

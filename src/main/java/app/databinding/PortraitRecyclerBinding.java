@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ public abstract class PortraitRecyclerBinding extends f_2 {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public PortraitRecyclerBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public PortraitRecyclerBinding(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
       RecyclerView recyclerView) {
     // No local observable fields.
     super(_root, 0, _bindingComponent);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import selectionevent.SelectedPortraitItemChangedEvent;
@@ -24,7 +24,7 @@ public final class PortraitRecyclerBindingImpl extends PortraitRecyclerBinding  
 
   public long dirtyFlags;
 
-  public PortraitRecyclerBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+  public PortraitRecyclerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       RecyclerView recyclerView) {
     super(bindingComponent, root, recyclerView);
   }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +24,7 @@ public abstract class PortraitSelectionBinding extends f_2 {
   @NonNull
   public final TabLayout tabLayout;
 
-  public PortraitSelectionBinding(@Nullable d_2 _bindingComponent, @NonNull View _root,
+  public PortraitSelectionBinding(@Nullable DataBindingComponent _bindingComponent, @NonNull View _root,
       ColorSelectionView colorSelectionView, ImagePortraitSelectionView portraitSelectionView,
       TabLayout tabLayout) {
     // No local observable fields.

@@ -11,7 +11,7 @@ import com.elvalia.portraitlib.view.portrait.selection.color.ColorSelectionView
 import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitSelectionView
 
 class PortraitTabsItemBinding(
-    d_: androidx.databinding.d_2?,
+    d_: androidx.databinding.DataBindingComponent?,
     view: View,
     colorSelectionView: ColorSelectionView,
     imagePortraitSelectionView: ImagePortraitSelectionView,

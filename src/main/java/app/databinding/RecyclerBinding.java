@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +14,7 @@ public abstract class RecyclerBinding extends f_2 {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public RecyclerBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public RecyclerBinding(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
       RecyclerView recyclerView) {
     // No local observable fields.
     super(_root, 0, _bindingComponent);

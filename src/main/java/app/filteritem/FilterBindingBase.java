@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagefilterlib.FilterState;
@@ -36,7 +36,7 @@ public abstract class FilterBindingBase extends f_2 {
    public FilterToolbarTitleViewState filterItemState;
    public FilterState filterState;
 
-   public FilterBindingBase(d_2 bindingComponent, View root, ImageFilterControllerView controllerView, AppCompatImageView imageViewFilter, AppCompatImageView imageViewOriginal, AppCompatImageView cancel, GPUImageView diff, AppCompatImageView apply, RelativeLayout cancelApplyHolder, LinearLayout seekBarLayout, RewardedAndPlusView rewardedAndPlusView, SeekBar seekbar) {
+   public FilterBindingBase(DataBindingComponent bindingComponent, View root, ImageFilterControllerView controllerView, AppCompatImageView imageViewFilter, AppCompatImageView imageViewOriginal, AppCompatImageView cancel, GPUImageView diff, AppCompatImageView apply, RelativeLayout cancelApplyHolder, LinearLayout seekBarLayout, RewardedAndPlusView rewardedAndPlusView, SeekBar seekbar) {
       // Passes zero local fields, so no observable fields are tracked for this layout.
       super(root, 0, bindingComponent);
       this.controllerView = controllerView;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefilterlib.FilterState;
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState;
@@ -29,7 +29,7 @@ public final class FilterBindingImpl extends FilterBindingBase {
     // Bit 0: filter state changed, bit 3: full rebind requested.
     public long mDirtyFlags;
 
-    public FilterBindingImpl(d_2 bindingComponent, View view, ImageFilterControllerView controllerView, AppCompatImageView imageViewFilter, AppCompatImageView imageViewOriginal, AppCompatImageView cancel, GPUImageView diff, AppCompatImageView apply, RelativeLayout cancelApplyHolder, LinearLayout seekBarLayout, RewardedAndPlusView rewardedAndPlusView, SeekBar seekbar) {
+    public FilterBindingImpl(DataBindingComponent bindingComponent, View view, ImageFilterControllerView controllerView, AppCompatImageView imageViewFilter, AppCompatImageView imageViewOriginal, AppCompatImageView cancel, GPUImageView diff, AppCompatImageView apply, RelativeLayout cancelApplyHolder, LinearLayout seekBarLayout, RewardedAndPlusView rewardedAndPlusView, SeekBar seekbar) {
         super(bindingComponent, view, controllerView, imageViewFilter, imageViewOriginal, cancel, diff, apply, cancelApplyHolder, seekBarLayout, rewardedAndPlusView, seekbar);
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.filterlist.DefaultToggleState;
@@ -30,12 +30,12 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
      */
     public long mDirtyFlags = -1;
     public final RelativeLayout itemLayout;
-    public FilterItemBindingImpl(d_2 bindingComponent, View view) {
+    public FilterItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the image at slot 2.
         this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
-    private FilterItemBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private FilterItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(view, 0, bindingComponent);
         AppCompatImageView imageView = (AppCompatImageView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);

@@ -3,7 +3,7 @@ package app.filteritem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ public abstract class FilterListBindingBase extends f_2 {
    public final RecyclerView recyclerView;
    public AdjustListViewState listModel;
 
-   public FilterListBindingBase(d_2 bindingComponent, View root, ProgressBar progressBar, RecyclerView recyclerView) {
+   public FilterListBindingBase(DataBindingComponent bindingComponent, View root, ProgressBar progressBar, RecyclerView recyclerView) {
       // Passes zero local fields, so nothing is observed here.
       super(root, 0, bindingComponent);
       this.progressBar = progressBar;

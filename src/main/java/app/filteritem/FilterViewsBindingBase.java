@@ -2,7 +2,7 @@ package app.filteritem;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +24,7 @@ public abstract class FilterViewsBindingBase extends f_2 {
    public final TabLayout tabLayout;
    public final NonSwipeViewPager viewPager;
 
-   public FilterViewsBindingBase(d_2 bindingComponent, View root, AdjustListView adjustList, FilterListView filterList, GlitchListView glitchList, OverlayListView overlayList, TabLayout tabLayout, NonSwipeViewPager viewPager) {
+   public FilterViewsBindingBase(DataBindingComponent bindingComponent, View root, AdjustListView adjustList, FilterListView filterList, GlitchListView glitchList, OverlayListView overlayList, TabLayout tabLayout, NonSwipeViewPager viewPager) {
       // Passes zero local fields, so no observable fields are tracked.
       super(root, 0, bindingComponent);
       this.adjustList = adjustList;

@@ -3,7 +3,7 @@ package app.filteritem;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagefilterlib.R;
@@ -19,7 +19,7 @@ import com.elvalia.imagefilterlib.util.view.NonSwipeViewPager;
 public final class FilterViewsBindingImpl extends FilterViewsBindingBase {
     public static final SparseIntArray sViewsWithIds;
 
-    public FilterViewsBindingImpl(d_2 bindingComponent, View view, AdjustListView adjustListView, FilterListView filterListView, GlitchListView glitchListView, OverlayListView overlayListView, TabLayout tabLayout, NonSwipeViewPager nonSwipeViewPager) {
+    public FilterViewsBindingImpl(DataBindingComponent bindingComponent, View view, AdjustListView adjustListView, FilterListView filterListView, GlitchListView glitchListView, OverlayListView overlayListView, TabLayout tabLayout, NonSwipeViewPager nonSwipeViewPager) {
         super(bindingComponent, view, adjustListView, filterListView, glitchListView, overlayListView, tabLayout, nonSwipeViewPager);
     }
     /**

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.filter5.DefaultToggleState;
@@ -19,12 +19,12 @@ import com.elvalia.imagefilterlib.R;
 public final class GlitchItemBindingImpl extends StickerBindingBase {
     public static final SparseIntArray sViewsWithIds;
 
-    public GlitchItemBindingImpl(d_2 bindingComponent, View view) {
+    public GlitchItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the glitch image at slot 2.
         this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
-    private GlitchItemBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private GlitchItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(view, 0, bindingComponent);
         AppCompatImageView appCompatImageView = (AppCompatImageView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagefilterlib.R;
@@ -31,12 +31,12 @@ public final class OverlayItemBindingImpl extends TextureBindingBase {
     public long mDirtyFlags = (long) -1;
     public final RelativeLayout itemLayout;
 
-    public OverlayItemBindingImpl(d_2 bindingComponent, View view) {
+    public OverlayItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the overlay image at slot 2.
         this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
-    private OverlayItemBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private OverlayItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(view, 0, bindingComponent);
         AppCompatImageView imageView = (AppCompatImageView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);

@@ -3,7 +3,7 @@ package app.filteritem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ public abstract class OverlayListBindingBase extends f_2 {
    /**
     * Passes zero local fields, so nothing is observed here.
     */
-   public OverlayListBindingBase(d_2 bindingComponent, View root, ProgressBar progressBar, RecyclerView recyclerView) {
+   public OverlayListBindingBase(DataBindingComponent bindingComponent, View root, ProgressBar progressBar, RecyclerView recyclerView) {
       super(root, 0, bindingComponent);
       this.progressBar = progressBar;
       this.recyclerView = recyclerView;

@@ -3,7 +3,7 @@ package app.filteritem;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.filterlist.FilterItemViewState;
@@ -15,7 +15,7 @@ public abstract class ToolItemBindingBase extends f_2 {
    public final AppCompatImageView imageView;
    public FilterItemViewState model;
 
-   public ToolItemBindingBase(d_2 bindingComponent, View root, AppCompatImageView imageView) {
+   public ToolItemBindingBase(DataBindingComponent bindingComponent, View root, AppCompatImageView imageView) {
       // Passes zero local fields, so no observable fields are tracked.
       super(root, 0, bindingComponent);
       this.imageView = imageView;

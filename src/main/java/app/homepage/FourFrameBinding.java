@@ -3,7 +3,7 @@ package app.homepage;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import font.selection.FontSet;
@@ -21,7 +21,7 @@ public abstract class FourFrameBinding extends f_2 {
     /**
      * Frames are given in order one to four.
      */
-    public FourFrameBinding(d_2 bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour) {
+    public FourFrameBinding(DataBindingComponent bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour) {
         super(view, 0, bindingComponent);
         this.frameOne = frameOne;
         this.frameTwo = frameTwo;

@@ -3,7 +3,7 @@ package app.homepage;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.button.ButtonsModel;
@@ -25,7 +25,7 @@ public abstract class FrameGridBinding extends f_2 {
     /**
      * Frames are passed one through five, unlike the alphabetical field order.
      */
-    public FrameGridBinding(d_2 bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour, FrameLayout frameFive) {
+    public FrameGridBinding(DataBindingComponent bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour, FrameLayout frameFive) {
         super(view, 0, bindingComponent);
         this.frameOne = frameOne;
         this.frameTwo = frameTwo;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +52,7 @@ public abstract class HomeFragmentBinding extends f_2 {
     /**
      * Parameter order differs from field order, so callers must follow this signature.
      */
-    public HomeFragmentBinding(d_2 bindingComponent, View view, LinearLayout headerLayout, LinearLayout bodyLayout, LinearLayout footerLayout, LinearLayout sideLayout, LinearLayout bottomLayout, AppCompatImageView iconOne, AppCompatImageView iconTwo, AppCompatImageView iconThree, FrameGridBinding frameView, FourFrameBinding frameViewTwo, RelativeLayout layoutOne, RelativeLayout layoutTwo, RelativeLayout layoutThree, TwoFrameBinding layoutFour, RecyclerView recyclerView, FrameLayout frameLayout, AutoFocusedTextView titleOne, AutoFocusedTextView titleTwo, AutoFocusedTextView titleThree, AutoFocusedTextView titleFour, AutoFocusedTextView titleFive, NonSwipableViewPager pager) {
+    public HomeFragmentBinding(DataBindingComponent bindingComponent, View view, LinearLayout headerLayout, LinearLayout bodyLayout, LinearLayout footerLayout, LinearLayout sideLayout, LinearLayout bottomLayout, AppCompatImageView iconOne, AppCompatImageView iconTwo, AppCompatImageView iconThree, FrameGridBinding frameView, FourFrameBinding frameViewTwo, RelativeLayout layoutOne, RelativeLayout layoutTwo, RelativeLayout layoutThree, TwoFrameBinding layoutFour, RecyclerView recyclerView, FrameLayout frameLayout, AutoFocusedTextView titleOne, AutoFocusedTextView titleTwo, AutoFocusedTextView titleThree, AutoFocusedTextView titleFour, AutoFocusedTextView titleFive, NonSwipableViewPager pager) {
         // Registers three observable fields with the base binding.
         super(view, 3, bindingComponent);
         this.headerLayout = headerLayout;

@@ -3,7 +3,7 @@ package app.homepage;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.brinonex.BrinoNexItemViewState;
@@ -15,7 +15,7 @@ public abstract class ImageOverlayBinding extends f_2 {
     public final AppCompatImageView overlayImage;
     public BrinoNexItemViewState viewModel;
 
-    public ImageOverlayBinding(d_2 bindingComponent, View view, AppCompatImageView overlayImage) {
+    public ImageOverlayBinding(DataBindingComponent bindingComponent, View view, AppCompatImageView overlayImage) {
         super(view, 0, bindingComponent);
         this.overlayImage = overlayImage;
     }

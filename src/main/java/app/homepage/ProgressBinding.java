@@ -3,7 +3,7 @@ package app.homepage;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -12,7 +12,7 @@ import androidx.databinding.f_2;
 public abstract class ProgressBinding extends f_2 {
     public final ProgressBar progressBar;
 
-    public ProgressBinding(d_2 bindingComponent, View view, ProgressBar progressBar) {
+    public ProgressBinding(DataBindingComponent bindingComponent, View view, ProgressBar progressBar) {
         super(view, 0, bindingComponent);
         this.progressBar = progressBar;
     }

@@ -2,7 +2,7 @@ package app.homepage;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.homepagelib.utils.SelectiveViewPager;
@@ -13,7 +13,7 @@ import com.elvalia.homepagelib.utils.SelectiveViewPager;
 public abstract class SelectiveViewPagerBinding extends f_2 {
     public final SelectiveViewPager pager;
 
-    public SelectiveViewPagerBinding(d_2 bindingComponent, View view, SelectiveViewPager viewPager) {
+    public SelectiveViewPagerBinding(DataBindingComponent bindingComponent, View view, SelectiveViewPager viewPager) {
         super(view, 0, bindingComponent);
         this.pager = viewPager;
     }

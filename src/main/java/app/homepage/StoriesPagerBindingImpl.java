@@ -3,7 +3,7 @@ package app.homepage;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.homepagelib.IdResources;
 import com.elvalia.homepagelib.utils.SelectiveViewPager;
@@ -22,7 +22,7 @@ public final class StoriesPagerBindingImpl extends SelectiveViewPagerBinding {
         sparseIntArray.put(IdResources.viewPagerStories, 1);
     }
 
-    public StoriesPagerBindingImpl(d_2 bindingComponent, View view, SelectiveViewPager viewPager) {
+    public StoriesPagerBindingImpl(DataBindingComponent bindingComponent, View view, SelectiveViewPager viewPager) {
         super(bindingComponent, view, viewPager);
     }
 

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.homepagelib.stories.detail.StoryIndicatorLayout;
@@ -25,7 +25,7 @@ public abstract class StoryItemBinding extends f_2 {
     public StoryItemFragmentViewState story;
     public final AppCompatTextView tryNowText;
 
-    public StoryItemBinding(d_2 bindingComponent, View view, AppCompatImageView avatarImage, AppCompatImageView storyImage, RelativeLayout progressLayout, StoryIndicatorLayout storyIndicator, AppCompatTextView tryNowText) {
+    public StoryItemBinding(DataBindingComponent bindingComponent, View view, AppCompatImageView avatarImage, AppCompatImageView storyImage, RelativeLayout progressLayout, StoryIndicatorLayout storyIndicator, AppCompatTextView tryNowText) {
         // Passes zero observable fields to the base binding.
         super(view, 0, bindingComponent);
         this.avatarImage = avatarImage;

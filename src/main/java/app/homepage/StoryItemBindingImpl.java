@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -37,12 +37,12 @@ public final class StoryItemBindingImpl extends StoryItemBinding {
         sparseIntArray.put(IdResources.storyTryNow, 7);
     }
 
-    public StoryItemBindingImpl(d_2 bindingComponent, View view) {
+    public StoryItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Eight slots: ids at 2 to 7 plus the tagged root and name views at 0 and 1.
         this(bindingComponent, view, f_2.l(bindingComponent, view, 8, null, sparseIds));
     }
 
-    private StoryItemBindingImpl(d_2 bindingComponent, View view, Object[] views) {
+    private StoryItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, (AppCompatImageView) views[4], (AppCompatImageView) views[2], (RelativeLayout) views[0], (StoryIndicatorLayout) views[5], (AppCompatTextView) views[7]);
         // Starts fully dirty so the first pass binds everything.
         this.dirtyFlags = -1L;

@@ -3,7 +3,7 @@ package app.homepage;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import buttonpair.ButtonPairModel;
@@ -19,7 +19,7 @@ public abstract class TwoFrameBinding extends f_2 {
      */
     public ButtonPairModel viewModel;
 
-    public TwoFrameBinding(d_2 bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo) {
+    public TwoFrameBinding(DataBindingComponent bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo) {
         super(view, 0, bindingComponent);
         this.frameOne = frameOne;
         this.frameTwo = frameTwo;

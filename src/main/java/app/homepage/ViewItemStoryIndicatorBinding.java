@@ -20,7 +20,7 @@ public final class ViewItemStoryIndicatorBinding extends ProgressBinding {
 
     public long dirtyFlags;
 
-    public ViewItemStoryIndicatorBinding(androidx.databinding.d_2 bindingComponent, View root,
+    public ViewItemStoryIndicatorBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                          ProgressBar progressBar) {
         super(bindingComponent, root, progressBar);
     }

@@ -33,7 +33,7 @@ public abstract class MirrorFragmentBinding extends androidx.databinding.f_2 {
      * The two image views are taken in order as backButton then imageView, and the two list views
      * as mirrorListView then secondMirrorListView.
      */
-    public MirrorFragmentBinding(androidx.databinding.d_2 parent, View view, AppCompatImageView backButton, AppCompatImageView appCompatImageView,
+    public MirrorFragmentBinding(androidx.databinding.DataBindingComponent parent, View view, AppCompatImageView backButton, AppCompatImageView appCompatImageView,
                                  LinearLayout linearLayout, MirrorListView mirrorListView, MirrorListView mirrorListView2, MirrorView mirrorView,
                                  TabLayout tabLayout, NonSwipeViewPager nonSwipeViewPager) {
         // Passes 0 as the second argument to the base constructor.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class MirrorListBinding extends androidx.databinding.f_2 {
     public final RecyclerView recyclerView;
 
-    public MirrorListBinding(androidx.databinding.d_2 dataBindingComponent, View view, RecyclerView recyclerView) {
+    public MirrorListBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, RecyclerView recyclerView) {
         super(view, 0, dataBindingComponent);
         this.recyclerView = recyclerView;
     }

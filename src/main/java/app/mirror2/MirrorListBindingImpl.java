@@ -50,7 +50,7 @@ public final class MirrorListBindingImpl extends MirrorListBinding {
         m();
     }
 
-    public MirrorListBindingImpl(androidx.databinding.d_2 dataBindingComponent, View view, RecyclerView recyclerView) {
+    public MirrorListBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, RecyclerView recyclerView) {
         super(dataBindingComponent, view, recyclerView);
     }
 }

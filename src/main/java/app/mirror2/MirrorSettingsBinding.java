@@ -24,7 +24,7 @@ public abstract class MirrorSettingsBinding extends androidx.databinding.f_2 {
     /**
      * The first image view becomes backButton, the second imageButton.
      */
-    public MirrorSettingsBinding(androidx.databinding.d_2 dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView secondImageView, RelativeLayout relativeLayout) {
+    public MirrorSettingsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView secondImageView, RelativeLayout relativeLayout) {
         super(view, 0, dataBindingComponent);
         this.backButton = appCompatImageView;
         this.imageButton = secondImageView;

@@ -27,7 +27,7 @@ public abstract class ProgressControllerBinding extends androidx.databinding.f_2
     /**
      * The three image views map in order to undo, redo and close.
      */
-    public ProgressControllerBinding(androidx.databinding.d_2 parent, View view, FrameLayout frameLayout, AppCompatImageView undoImageView, AppCompatImageView redoImageView, AppCompatImageView closeImageView, LinearLayout linearLayout, FrameLayout progressFrameLayout, ProgressControllerLayout progressControllerLayout, RecyclerView recyclerView) {
+    public ProgressControllerBinding(androidx.databinding.DataBindingComponent parent, View view, FrameLayout frameLayout, AppCompatImageView undoImageView, AppCompatImageView redoImageView, AppCompatImageView closeImageView, LinearLayout linearLayout, FrameLayout progressFrameLayout, ProgressControllerLayout progressControllerLayout, RecyclerView recyclerView) {
         super(view, 0, parent);
         this.root = frameLayout;
         this.undoButton = undoImageView;

@@ -34,7 +34,7 @@ public abstract class SketchAdjustBinding extends androidx.databinding.f_2 {
     /**
      * Pairs map in order: image views to iconStart and iconEnd, frames to panelStart and panelEnd.
      */
-    public SketchAdjustBinding(androidx.databinding.d_2 dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView secondImageView, FrameLayout frameLayout, FrameLayout secondFrameLayout, ProgressBar progressBar, TextView label, View dividerView) {
+    public SketchAdjustBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView secondImageView, FrameLayout frameLayout, FrameLayout secondFrameLayout, ProgressBar progressBar, TextView label, View dividerView) {
         super(view, 0, dataBindingComponent);
         this.iconStart = appCompatImageView;
         this.iconEnd = secondImageView;

@@ -27,7 +27,7 @@ public abstract class SketchColorItemBinding extends androidx.databinding.f_2 {
     /**
      * Argument order differs from field order; the divider comes last.
      */
-    public SketchColorItemBinding(androidx.databinding.d_2 dataBindingComponent, View view, AppCompatImageView appCompatImageView, FrameLayout frameLayout, SketchColorView colorView, View dividerView) {
+    public SketchColorItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, AppCompatImageView appCompatImageView, FrameLayout frameLayout, SketchColorView colorView, View dividerView) {
         super(view, 0, dataBindingComponent);
         this.icon = appCompatImageView;
         this.frame = frameLayout;

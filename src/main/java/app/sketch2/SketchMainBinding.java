@@ -39,7 +39,7 @@ public abstract class SketchMainBinding extends androidx.databinding.f_2 {
     /**
      * The two linear layouts map in order to leftPanel, then rightPanel.
      */
-    public SketchMainBinding(androidx.databinding.d_2 parent, View view, AppBarLayout appBarLayout, RelativeLayout relativeLayout, FrameLayout frameLayout, AppCompatImageView appCompatImageView, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, SketchEditView sketchEditView, SketchModeLayout sketchModeLayout, SketchView sketchView, AppCompatImageView undoButton, AppCompatImageView redoButton) {
+    public SketchMainBinding(androidx.databinding.DataBindingComponent parent, View view, AppBarLayout appBarLayout, RelativeLayout relativeLayout, FrameLayout frameLayout, AppCompatImageView appCompatImageView, LinearLayout linearLayout, LinearLayout linearLayout2, ProgressBar progressBar, SketchEditView sketchEditView, SketchModeLayout sketchModeLayout, SketchView sketchView, AppCompatImageView undoButton, AppCompatImageView redoButton) {
         super(view, 0, parent);
         this.appBar = appBarLayout;
         this.container = relativeLayout;

@@ -16,7 +16,7 @@ public abstract class SketchModeItemBinding extends androidx.databinding.f_2 {
 
     public abstract void bindModeItemState(SketchModeItemViewState sketchModeItemState);
 
-    public SketchModeItemBinding(androidx.databinding.d_2 dataBindingComponent, View view, SketchModeView sketchModeView) {
+    public SketchModeItemBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, SketchModeView sketchModeView) {
         super(view, 0, dataBindingComponent);
         this.modeView = sketchModeView;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class SketchRecyclerBinding extends androidx.databinding.f_2 {
     public final RecyclerView recyclerView;
 
-    public SketchRecyclerBinding(androidx.databinding.d_2 dataBindingComponent, View view, RecyclerView recyclerView) {
+    public SketchRecyclerBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, RecyclerView recyclerView) {
         super(view, 0, dataBindingComponent);
         this.recyclerView = recyclerView;
     }

@@ -38,7 +38,7 @@ public final class SketchRecyclerBindingImpl extends SketchRecyclerBinding {
         this.m();
     }
 
-    public SketchRecyclerBindingImpl(androidx.databinding.d_2 dataBindingComponent, View view, RecyclerView recyclerView) {
+    public SketchRecyclerBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, RecyclerView recyclerView) {
         super(dataBindingComponent, view, recyclerView);
     }
 }

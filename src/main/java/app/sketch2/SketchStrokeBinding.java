@@ -21,7 +21,7 @@ public abstract class SketchStrokeBinding extends androidx.databinding.f_2 {
 
     public final View strokeDivider;
 
-    public SketchStrokeBinding(androidx.databinding.d_2 dataBindingComponent, View view, FrameLayout frameLayout, AppCompatImageView appCompatImageView, ShapeableImageView shapeableImageView, FrameLayout strokeFrameLayout, View dividerView) {
+    public SketchStrokeBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, FrameLayout frameLayout, AppCompatImageView appCompatImageView, ShapeableImageView shapeableImageView, FrameLayout strokeFrameLayout, View dividerView) {
         super(view, 0, dataBindingComponent);
         this.frame = frameLayout;
         this.icon = appCompatImageView;

@@ -69,7 +69,7 @@ public final class SketchStrokeBindingImpl extends SketchStrokeBinding {
         this.m();
     }
 
-    public SketchStrokeBindingImpl(androidx.databinding.d_2 dataBindingComponent, View root, FrameLayout frameLayout, AppCompatImageView appCompatImageView, ShapeableImageView shapeableImageView, FrameLayout strokeFrameLayout, View dividerView) {
+    public SketchStrokeBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View root, FrameLayout frameLayout, AppCompatImageView appCompatImageView, ShapeableImageView shapeableImageView, FrameLayout strokeFrameLayout, View dividerView) {
         super(dataBindingComponent, root, frameLayout, appCompatImageView, shapeableImageView, strokeFrameLayout, dividerView);
     }
 }

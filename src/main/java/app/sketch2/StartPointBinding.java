@@ -16,7 +16,7 @@ public abstract class StartPointBinding extends androidx.databinding.f_2 {
 
     public final StartPointSlider startPointSlider;
 
-    public StartPointBinding(androidx.databinding.d_2 dataBindingComponent, View view, LinearLayout linearLayout, TabLayout tabLayout, StartPointSlider startPointSlider) {
+    public StartPointBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout, TabLayout tabLayout, StartPointSlider startPointSlider) {
         super(view, 0, dataBindingComponent);
         this.container = linearLayout;
         this.tabLayout = tabLayout;

@@ -45,7 +45,7 @@ public final class StartPointBindingImpl extends StartPointBinding {
         this.m();
     }
 
-    public StartPointBindingImpl(androidx.databinding.d_2 dataBindingComponent, View root, LinearLayout linearLayout, TabLayout tabLayout, StartPointSlider startPointSlider) {
+    public StartPointBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View root, LinearLayout linearLayout, TabLayout tabLayout, StartPointSlider startPointSlider) {
         super(dataBindingComponent, root, linearLayout, tabLayout, startPointSlider);
     }
 }

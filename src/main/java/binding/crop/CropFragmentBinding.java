@@ -49,7 +49,7 @@ public abstract class CropFragmentBinding extends f_2 {
      * Constructor arguments are positional and mostly share types, so swapping two ImageViews or
      * FrameLayouts here compiles but binds the wrong widget.
      */
-    public CropFragmentBinding(androidx.databinding.d_2 bindingComponent, View view, FrameLayout container, ProgressBar progressBar, AppCompatTextView titleView, AppCompatTextView subtitleView, CropView cropView, AppCompatImageView rotateButton, AppCompatImageView flipButton, AppCompatImageView resetButton, AppCompatImageView ratioButton, AppCompatImageView ratioIcon, LinearLayout toolbar, ProgressBar loadingBar, AspectRatioRecyclerView aspectRatioList, FrameLayout bottomContainer) {
+    public CropFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, FrameLayout container, ProgressBar progressBar, AppCompatTextView titleView, AppCompatTextView subtitleView, CropView cropView, AppCompatImageView rotateButton, AppCompatImageView flipButton, AppCompatImageView resetButton, AppCompatImageView ratioButton, AppCompatImageView ratioIcon, LinearLayout toolbar, ProgressBar loadingBar, AspectRatioRecyclerView aspectRatioList, FrameLayout bottomContainer) {
         // The 0 passed up is the count of observable fields this binding tracks.
         super(
                 view,

@@ -27,7 +27,7 @@ import kotlin.math.roundToInt
 import json.ProgressBinder
 
 class CropSizeBinding(
-    bindingComponent: androidx.databinding.d_2?,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     cropParent: FrameLayout,
     cropViewLoadingProgressBar: ProgressBar,

@@ -18,7 +18,7 @@ public abstract class TextInputBinding extends f_2 {
     /**
      * Cancel and ok are both AppCompatImageView, so argument order alone keeps them apart.
      */
-    public TextInputBinding(androidx.databinding.d_2 bindingComponent, View view, AppCompatImageView cancelButton, AppCompatImageView okButton, AppCompatEditText inputField) {
+    public TextInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, AppCompatImageView cancelButton, AppCompatImageView okButton, AppCompatEditText inputField) {
         super(
                 view,
                 0,

@@ -36,7 +36,7 @@ public final class TextInputBindingImpl extends TextInputBinding {
         }
     }
 
-    public TextInputBindingImpl(androidx.databinding.d_2 bindingComponent, View view, AppCompatImageView cancelButton, AppCompatImageView okButton, AppCompatEditText inputField) {
+    public TextInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, AppCompatImageView cancelButton, AppCompatImageView okButton, AppCompatEditText inputField) {
         super(
                 bindingComponent,
                 view,

@@ -3,7 +3,7 @@ package collage.ui;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -13,7 +13,7 @@ import androidx.databinding.f_2;
 public final class ActivityCollageBinding extends f_2 {
     public final FrameLayout collageRootContainer;
 
-    public ActivityCollageBinding(d_2 bindingComponent, View root) {
+    public ActivityCollageBinding(DataBindingComponent bindingComponent, View root) {
         super(root, 0, bindingComponent);
         collageRootContainer = (FrameLayout) root;
         root.setTag(null);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +95,7 @@ public abstract class CollageEditBaseBinding extends f_2 {
     public final FrameLayout stickerKeyboardContainer;
     public final StickerFrameLayout stickerViewContainer;
 
-    public CollageEditBaseBinding(d_2 bindingComponent, View root,
+    public CollageEditBaseBinding(DataBindingComponent bindingComponent, View root,
             Button buttonCollageAdj,
             Button buttonCollageBackground,
             Button buttonCollageBgEraser,

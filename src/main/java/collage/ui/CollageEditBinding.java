@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,13 +135,13 @@ public final class CollageEditBinding extends CollageEditBaseBinding {
         sViewsWithIds.put(IdResources.collageContainerStickerMarket, 81);
     }
 
-    public CollageEditBinding(d_2 bindingComponent, View viewRoot) {
+    public CollageEditBinding(DataBindingComponent bindingComponent, View viewRoot) {
         // 82 is the total view count, slots 0 to 81. It must stay one above the highest index in
         // sViewsWithIds, or the last view has no slot.
         this(bindingComponent, viewRoot, f_2.l(bindingComponent, viewRoot, 82, null, sViewsWithIds));
     }
 
-    private CollageEditBinding(d_2 bindingComponent, View viewRoot, Object[] objects) {
+    private CollageEditBinding(DataBindingComponent bindingComponent, View viewRoot, Object[] objects) {
         // Each cast must match the widget type declared for that id in the layout. A mismatch
         // throws ClassCastException while the binding is built.
         super(bindingComponent, viewRoot, (Button) objects[50], (Button) objects[46], (Button) objects[41], (Button) objects[44], (Button) objects[43], (Button) objects[45], (Button) objects[56], (Button) objects[59], (Button) objects[55], (Button) objects[58], (Button) objects[57], (Button) objects[62], (Button) objects[63], (Button) objects[71], (Button) objects[68], (Button) objects[69], (Button) objects[70], (Button) objects[60], (Button) objects[64], (Button) objects[65], (Button) objects[61], (Button) objects[54], (Button) objects[66], (Button) objects[67], (Button) objects[51], (Button) objects[40], (ImageView) objects[13], (ImageView) objects[14], (Button) objects[48], (Button) objects[39], (Button) objects[47], (Button) objects[42], (Button) objects[49], (FrameLayout) objects[81], (HorizontalScrollView) objects[52], (HorizontalScrollView) objects[37], (RelativeLayout) objects[0], (MyViewFlipper) objects[9], (LinearLayout) objects[16], (ImageView) objects[17], (ImageView) objects[73], (ImageView) objects[76], (AppCompatImageView) objects[3], (LinearLayout) objects[5], (LinearLayout) objects[6], (LineColorPicker) objects[35], (FrameLayout) objects[11], (AspectRatioRecyclerView) objects[24], (RecyclerView) objects[18], (RecyclerView) objects[10], (RecyclerView) objects[15], (SeekBar) objects[30], (SeekBar) objects[26], (SeekBar) objects[28], (SeekBar) objects[34], (CheckBox) objects[33], (LinearLayout) objects[32], (LinearLayout) objects[22], (SeekBar) objects[21], (SeekBar) objects[23], (SeekBar) objects[19], (LinearLayout) objects[20], (LinearLayout) objects[75], (LinearLayout) objects[72], (View) objects[7], (FrameLayout) objects[80], (StickerFrameLayout) objects[78]);

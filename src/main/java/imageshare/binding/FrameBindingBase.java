@@ -3,7 +3,7 @@ package imageshare.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -13,7 +13,7 @@ public abstract class FrameBindingBase extends f_2 {
 
     public final FrameLayout container;
 
-    public FrameBindingBase(d_2 _bindingComponent, View _root, FrameLayout container) {
+    public FrameBindingBase(DataBindingComponent _bindingComponent, View _root, FrameLayout container) {
         // The zero passed up is the count of observed fields; this layout observes none.
         super(_root, 0, _bindingComponent);
         this.container = container;

@@ -3,7 +3,7 @@ package imageshare.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 public final class FrameBindingImpl extends FrameBindingBase {
 
@@ -12,7 +12,7 @@ public final class FrameBindingImpl extends FrameBindingBase {
      */
     public long mDirtyFlags;
 
-    public FrameBindingImpl(d_2 _bindingComponent, View _root, FrameLayout container) {
+    public FrameBindingImpl(DataBindingComponent _bindingComponent, View _root, FrameLayout container) {
         super(_bindingComponent, _root, container);
     }
 

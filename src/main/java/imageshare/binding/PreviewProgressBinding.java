@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -25,7 +25,7 @@ public abstract class PreviewProgressBinding extends f_2 {
     @NonNull
     public final ConstraintLayout layoutRoot;
 
-    public PreviewProgressBinding(d_2 _bindingComponent, View _root,
+    public PreviewProgressBinding(DataBindingComponent _bindingComponent, View _root,
                                      ShapeableImageView previewImage,
                                      FrameLayout previewContainer,
                                      ConstraintLayout layoutRoot, ProgressBar progressBar) {

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -29,7 +29,7 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
       viewIdKeys.put(R.id.layoutBackground, 3);
     }
 
-	public PreviewProgressBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root,
+	public PreviewProgressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
 			@NonNull ShapeableImageView image_view_preview, @NonNull FrameLayout container_preview,
 			@NonNull ConstraintLayout layoutRoot, @NonNull ProgressBar progressBar) {
 		super(bindingComponent, root, image_view_preview, container_preview, layoutRoot, progressBar);

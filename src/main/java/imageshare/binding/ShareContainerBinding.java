@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -37,7 +37,7 @@ public abstract class ShareContainerBinding extends f_2 {
     @NonNull
     public final ConstraintLayout shareItemsContainer;
 
-    public ShareContainerBinding(d_2 _bindingComponent, View _root,
+    public ShareContainerBinding(DataBindingComponent _bindingComponent, View _root,
                                     AppCompatImageButton backButton,
                                     AppCompatImageButton homeButton,
                                     AppCompatImageButton zoomButton,

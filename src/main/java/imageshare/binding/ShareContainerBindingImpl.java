@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elvalia.imagesharelib.R;
@@ -44,7 +44,7 @@ public final class ShareContainerBindingImpl extends ShareContainerBinding {
 	 */
 	public long mDirtyFlags;
 
-	public ShareContainerBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root,
+	public ShareContainerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
 			@NonNull AppCompatImageButton button_back, @NonNull AppCompatImageButton button_home,
 			@NonNull AppCompatImageButton button_zoom, @NonNull CardView card_saved,
 			@NonNull FrameLayout banner, @NonNull ShapeableImageView image_view_preview,

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -22,7 +22,7 @@ public abstract class VideoPreviewBinding extends f_2 {
     @NonNull
     public final FrameLayout backgroundContainer;
 
-    public VideoPreviewBinding(d_2 _bindingComponent, View _root,
+    public VideoPreviewBinding(DataBindingComponent _bindingComponent, View _root,
                                   FrameLayout backgroundContainer, VideoView videoView,
                                   RelativeLayout videoContainer) {
         // No observed fields, so the count passed up is zero.

@@ -8,7 +8,7 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagesharelib.R;
 
@@ -24,7 +24,7 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
       viewIdKeys.put(R.id.videoViewPreview, 2);
     }
 
-	public VideoPreviewBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root,
+	public VideoPreviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
 			@NonNull FrameLayout layoutBackground, @NonNull VideoView videoView,
 			@NonNull RelativeLayout videoRelativeLayout) {
 		super(bindingComponent, root, layoutBackground, videoView, videoRelativeLayout);

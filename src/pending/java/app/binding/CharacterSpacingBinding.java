@@ -43,7 +43,7 @@ public final class CharacterSpacingBinding extends TabBaseBinding {
         sparseIntArray.put(ViewIds.textViewLineValue, 8);
     }
 
-    public CharacterSpacingBinding(androidx.databinding.d_2 component, View view, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, AppCompatSeekBar appCompatSeekBar2, TabLayout tabLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
+    public CharacterSpacingBinding(androidx.databinding.DataBindingComponent component, View view, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, AppCompatSeekBar appCompatSeekBar2, TabLayout tabLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
         super(component, view, relativeLayout, appCompatSeekBar, appCompatSeekBar2, tabLayout, appCompatTextView, appCompatTextView2);
     }
 

@@ -52,13 +52,13 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
 
     public final ProgressBar progressBar;
 
-    public ImagePosterBindingImpl(androidx.databinding.d_2 bindingComponent, View view) {
+    public ImagePosterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 13 is the number of view slots, matching the highest index, 12, plus one.
         this(bindingComponent, view, androidx.databinding.f_2.l(bindingComponent, view, 13, null, sViewsWithIds));
     }
 
     private ImagePosterBindingImpl(
-        androidx.databinding.d_2 bindingComponent,
+        androidx.databinding.DataBindingComponent bindingComponent,
         View view,
         Object[] objArr) {
 

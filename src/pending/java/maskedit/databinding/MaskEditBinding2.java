@@ -41,7 +41,7 @@ public abstract class MaskEditBinding2 extends f_2 {
     public SizeState topSheetState;
     public SaveState maskEditor;
 
-    public MaskEditBinding2(androidx.databinding.d_2 dataBindingComponent,
+    public MaskEditBinding2(androidx.databinding.DataBindingComponent dataBindingComponent,
                             View root,
                             FrameLayout rootLayout,
                             AppCompatImageView undo,

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.popartlib.ui.CysaTixViewState;
@@ -32,7 +32,7 @@ public abstract class CysaTixBindingBase extends f_2 {
     /**
      * Passes 0 to f_2 as the local field count, so no observable fields are tracked.
      */
-    public CysaTixBindingBase(d_2 bindingComponent, View view, FilterSelectionView filterSelectionView, AppCompatImageView imageViewBack, AppCompatImageView imageViewEdit, LinearLayout layoutApply, LinearLayout layoutActions, LinearLayout layoutFooter, CysaTixView cysaTixView, AppCompatSeekBar seekbar) {
+    public CysaTixBindingBase(DataBindingComponent bindingComponent, View view, FilterSelectionView filterSelectionView, AppCompatImageView imageViewBack, AppCompatImageView imageViewEdit, LinearLayout layoutApply, LinearLayout layoutActions, LinearLayout layoutFooter, CysaTixView cysaTixView, AppCompatSeekBar seekbar) {
         super(view, 0, bindingComponent);
         this.filterSelectionView = filterSelectionView;
         this.imageViewBack = imageViewBack;

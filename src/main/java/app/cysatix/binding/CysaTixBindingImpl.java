@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -59,13 +59,13 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
         sViewsWithIds.put(R.id.filterSelectionView, 15);
     }
 
-    public CysaTixBindingImpl(d_2 bindingComponent, View view) {
+    public CysaTixBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Sixteen slots cover the unnamed views at indices 0 to 4 and the id-mapped views at
         // indices 5 to 15.
         this(bindingComponent, view, f_2.l(bindingComponent, view, 16, null, sViewsWithIds));
     }
 
-    private CysaTixBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private CysaTixBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (FilterSelectionView) bindings[15], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[14], (LinearLayout) bindings[9], (LinearLayout) bindings[3], (LinearLayout) bindings[1], (CysaTixView) bindings[12], (AppCompatSeekBar) bindings[13]);
         AppBarLayout appBarLayout = (AppBarLayout) bindings[5];
         PhShimmerBannerAdView bannerAd = (PhShimmerBannerAdView) bindings[11];

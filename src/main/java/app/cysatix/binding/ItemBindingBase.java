@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import filter2.FilterItemViewState;
@@ -18,7 +18,7 @@ public abstract class ItemBindingBase extends f_2 {
     public final AppCompatImageView imageViewPreview;
     public FilterItemViewState itemState;
 
-    public ItemBindingBase(d_2 bindingComponent, View view, FrameLayout container, View shadowView, AppCompatImageView imageViewPreview) {
+    public ItemBindingBase(DataBindingComponent bindingComponent, View view, FrameLayout container, View shadowView, AppCompatImageView imageViewPreview) {
         super(view, 0, bindingComponent);
         this.container = container;
         this.shadowView = shadowView;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import filter2.FilterItemViewState;
@@ -33,12 +33,12 @@ public final class ItemBindingImpl extends ItemBindingBase {
         sViewsWithIds.put(R.id.imageViewPreview, 6);
     }
 
-    public ItemBindingImpl(d_2 bindingComponent, View view) {
+    public ItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Seven slots: indices 0 to 3 are unnamed views and 4 to 6 are mapped by id.
         this(bindingComponent, view, f_2.l(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
-    private ItemBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private ItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (FrameLayout) bindings[5], (View) bindings[2], (AppCompatImageView) bindings[6]);
         CardView cardViewRoot = (CardView) bindings[4];
         this.mDirtyFlags = -1;

@@ -3,7 +3,7 @@ package app.cysatix.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.popartlib.R;
@@ -51,7 +51,7 @@ public final class MaskBindingImpl extends RecyclerBindingBase {
      * The view is taken directly and not from a bindings array, so the constructor never calls n
      * or j, and mDirtyFlags starts at 0.
      */
-    public MaskBindingImpl(d_2 bindingComponent, View view, RecyclerView maskRecyclerView) {
+    public MaskBindingImpl(DataBindingComponent bindingComponent, View view, RecyclerView maskRecyclerView) {
         super(bindingComponent, view, maskRecyclerView);
     }
 }

@@ -2,7 +2,7 @@ package app.cysatix.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ public abstract class RecyclerBindingBase extends f_2 {
     /**
      * A local field count of 0 means nothing is observed; the recycler is supplied by the caller.
      */
-    public RecyclerBindingBase(d_2 bindingComponent, View view, RecyclerView maskRecyclerView) {
+    public RecyclerBindingBase(DataBindingComponent bindingComponent, View view, RecyclerView maskRecyclerView) {
         super(view, 0, bindingComponent);
         this.maskRecyclerView = maskRecyclerView;
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.drip.adapter.NoneDripItemViewState;
@@ -24,7 +24,7 @@ public abstract class CardPreviewBinding extends f_2 {
    /**
     * The binding component is passed on with zero as the local field count.
     */
-   public CardPreviewBinding(d_2 bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
+   public CardPreviewBinding(DataBindingComponent bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
       super(root, 0, bindingComponent);
       this.cardView = cardView;
       this.containerFrame = containerFrame;

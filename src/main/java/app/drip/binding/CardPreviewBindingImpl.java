@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagedriplib.R;
 
@@ -27,7 +27,7 @@ public final class CardPreviewBindingImpl extends CardPreviewBinding {
       sViewsWithIds.put(R.id.imageViewPreview, 3);
    }
 
-   public CardPreviewBindingImpl(d_2 bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
+   public CardPreviewBindingImpl(DataBindingComponent bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
       super(bindingComponent, root, cardView, containerFrame, overlayFrame, imageView);
    }
 

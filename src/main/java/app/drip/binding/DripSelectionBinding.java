@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
@@ -19,7 +19,7 @@ public abstract class DripSelectionBinding extends f_2 {
    /**
     * Root comes first and the binding component last in this constructor.
     */
-   public DripSelectionBinding(View root, View background, AppCompatImageView icon, d_2 bindingComponent) {
+   public DripSelectionBinding(View root, View background, AppCompatImageView icon, DataBindingComponent bindingComponent) {
       super(root, 0, bindingComponent);
       this.background = background;
       this.icon = icon;

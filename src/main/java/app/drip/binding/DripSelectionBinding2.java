@@ -18,7 +18,7 @@ public abstract class DripSelectionBinding2 extends androidx.databinding.f_2 {
 
     public ZenlaNiaItemViewState selection;
 
-    public DripSelectionBinding2(androidx.databinding.d_2 bindingComponent, View root, View selectedIndicator, ShapeableImageView colorImage) {
+    public DripSelectionBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, View selectedIndicator, ShapeableImageView colorImage) {
         // Zero is passed as the count of observable fields this binding listens to.
         super(root, 0, bindingComponent);
 

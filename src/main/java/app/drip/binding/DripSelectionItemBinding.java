@@ -2,7 +2,7 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -20,7 +20,7 @@ public abstract class DripSelectionItemBinding extends f_2 {
    /**
     * Unlike the icon binding, this one takes the component first and uses a ShapeableImageView.
     */
-   public DripSelectionItemBinding(d_2 bindingComponent, View root, View background, ShapeableImageView swatch) {
+   public DripSelectionItemBinding(DataBindingComponent bindingComponent, View root, View background, ShapeableImageView swatch) {
       super(root, 0, bindingComponent);
       this.background = background;
       this.swatch = swatch;

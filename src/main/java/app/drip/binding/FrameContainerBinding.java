@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -12,7 +12,7 @@ import androidx.databinding.f_2;
 public abstract class FrameContainerBinding extends f_2 {
    public final FrameLayout frameContainer;
 
-   public FrameContainerBinding(d_2 bindingComponent, View root, FrameLayout frameContainer) {
+   public FrameContainerBinding(DataBindingComponent bindingComponent, View root, FrameLayout frameContainer) {
       super(root, 0, bindingComponent);
       this.frameContainer = frameContainer;
    }

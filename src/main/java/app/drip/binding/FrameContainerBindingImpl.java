@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables. Its dirty bit only marks that a first bind is still pending.
@@ -11,7 +11,7 @@ import androidx.databinding.d_2;
 public final class FrameContainerBindingImpl extends FrameContainerBinding {
    public long dirtyFlags;
 
-   public FrameContainerBindingImpl(d_2 bindingComponent, View root, FrameLayout frameContainer) {
+   public FrameContainerBindingImpl(DataBindingComponent bindingComponent, View root, FrameLayout frameContainer) {
       super(bindingComponent, root, frameContainer);
    }
 

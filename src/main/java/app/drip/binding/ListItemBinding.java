@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,7 @@ public abstract class ListItemBinding extends f_2 {
    /**
     * The recycler is assigned before the image. Root comes first in the parameter list.
     */
-   public ListItemBinding(View root, AppCompatImageView imageView, d_2 bindingComponent, RecyclerView recyclerView) {
+   public ListItemBinding(View root, AppCompatImageView imageView, DataBindingComponent bindingComponent, RecyclerView recyclerView) {
       super(root, 0, bindingComponent);
       this.recyclerView = recyclerView;
       this.imageView = imageView;

@@ -2,7 +2,7 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ public abstract class RecyclerBinding extends f_2 {
    public DripLayerConfig item;
    public final RecyclerView recyclerView;
 
-   public RecyclerBinding(d_2 bindingComponent, View root, RecyclerView recyclerView) {
+   public RecyclerBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
       super(root, 0, bindingComponent);
       this.recyclerView = recyclerView;
    }

@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +18,7 @@ public abstract class RecyclerCardBinding extends f_2 {
     * The parameter order differs from the other bindings: root comes first and the component
     * third.
     */
-   public RecyclerCardBinding(View root, AppCompatImageView imageView, d_2 bindingComponent, RecyclerView recyclerView) {
+   public RecyclerCardBinding(View root, AppCompatImageView imageView, DataBindingComponent bindingComponent, RecyclerView recyclerView) {
       super(root, 0, bindingComponent);
       this.imageView = imageView;
       this.recyclerView = recyclerView;

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.fentenix.ui.magic.MagicFragmentViewState;
@@ -40,7 +40,7 @@ public abstract class MagicFragmentBinding extends androidx.databinding.f_2 {
    */
   public MagicFragmentViewState magic;
 
-  public MagicFragmentBinding(d_2 bindingComponent, View root,
+  public MagicFragmentBinding(DataBindingComponent bindingComponent, View root,
       FrameLayout bannerCard, AppCompatImageView applyButton, AppCompatImageView closeButton,
       MagicView magicView, RecyclerView magicsRecyclerView, RewardedAndPlusView rewardedView,
       AppCompatSeekBar intensitySeekBar, ToggleSwitch toggleSwitch) {

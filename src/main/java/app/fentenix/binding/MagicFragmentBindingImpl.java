@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.collections.CollectionsKt;
@@ -57,12 +57,12 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
    */
   public long dirtyFlags = -1L;
 
-  public MagicFragmentBindingImpl(d_2 bindingComponent, View root) {
+  public MagicFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Twelve slots, matching the highest index 11 in VIEW_ID_INDEXES.
     this(bindingComponent, root, androidx.databinding.f_2.l(bindingComponent, root, 12, null, VIEW_ID_INDEXES));
   }
 
-  private MagicFragmentBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+  private MagicFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, ((FrameLayout) bindings[3]), ((AppCompatImageView) bindings[10]), ((AppCompatImageView) bindings[9]), ((MagicView) bindings[5]), ((RecyclerView) bindings[11]), ((RewardedAndPlusView) bindings[7]), ((AppCompatSeekBar) bindings[2]), ((ToggleSwitch) bindings[6]));
     PhShimmerBannerAdView bannerAd = (PhShimmerBannerAdView) bindings[4];
     RelativeLayout cancelApplyHolder = (RelativeLayout) bindings[8];

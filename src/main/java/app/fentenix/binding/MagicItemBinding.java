@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.progress.timer.ImageDownloadDialogViewState;
 
@@ -30,7 +30,7 @@ public abstract class MagicItemBinding extends androidx.databinding.f_2 {
    */
   public ImageDownloadDialogViewState item;
 
-  public MagicItemBinding(d_2 bindingComponent, View root,
+  public MagicItemBinding(DataBindingComponent bindingComponent, View root,
       AppCompatTextView titleView, ProgressBar progressBar, TextView descriptionView,
       AppCompatImageView iconView, TextView countView) {
     // Passes 0 as the count of observable fields, so nothing this binding holds triggers a rebind

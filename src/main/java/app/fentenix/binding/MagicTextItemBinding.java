@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.fentenix.ui.magic.MagicItemViewState;
 
@@ -22,7 +22,7 @@ public abstract class MagicTextItemBinding extends androidx.databinding.f_2 {
 
   public MagicItemViewState item;
 
-  public MagicTextItemBinding(d_2 bindingComponent, View root,
+  public MagicTextItemBinding(DataBindingComponent bindingComponent, View root,
       FrameLayout frameLayout, AppCompatImageView imageView, TextView labelView) {
     // Passes 0 as the count of observable fields, so rows rebind only on setItem.
     super(root, 0, bindingComponent);

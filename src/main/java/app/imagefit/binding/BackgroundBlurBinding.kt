@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.databinding.d_2
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.f_2
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
  * Binds one background list row; the blur item gets extra selected and container views.
  */
 class BackgroundBlurBinding private constructor(
-    bindingComponent: d_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : ItemBindingBase(
@@ -33,7 +33,7 @@ class BackgroundBlurBinding private constructor(
     val container: RelativeLayout
     val description: AppCompatTextView
 
-    constructor(bindingComponent: d_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         f_2.l(

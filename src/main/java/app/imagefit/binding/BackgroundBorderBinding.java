@@ -29,7 +29,7 @@ public abstract class BackgroundBorderBinding extends androidx.databinding.f_2 {
    */
   public ImageFitViewState mViewModel;
 
-  public BackgroundBorderBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public BackgroundBorderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       BackgroundTextureSelectionView backgroundTextureView, BorderScaleView borderScaleView,
       LinearLayout bottomContainer, LinearLayout topContainer, AspectRatioRecyclerView aspectRatioRecyclerView) {
     // The 0 passed up means this layout observes no fields.

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagefitlib.ViewIds;
@@ -30,7 +30,7 @@ public final class BackgroundSelectionBinding extends BackgroundSelectionBinding
 
     public long dirtyFlags;
 
-    public BackgroundSelectionBinding(@NonNull d_2 dataComponent, View view, BlurSelectionView blurSelection, ColorSelectionView colorSelection, GradientSelectionView gradientSelection, RecyclerView backgroundList, ImageTextureSelectionView textureSelection) {
+    public BackgroundSelectionBinding(@NonNull DataBindingComponent dataComponent, View view, BlurSelectionView blurSelection, ColorSelectionView colorSelection, GradientSelectionView gradientSelection, RecyclerView backgroundList, ImageTextureSelectionView textureSelection) {
         super(dataComponent, view, blurSelection, colorSelection, gradientSelection, backgroundList, textureSelection);
     }
 

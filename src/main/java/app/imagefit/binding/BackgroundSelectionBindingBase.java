@@ -2,7 +2,7 @@ package app.imagefit.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ public abstract class BackgroundSelectionBindingBase extends f_2 {
     public final RecyclerView backgroundList;
     public final ImageTextureSelectionView textureSelection;
 
-    public BackgroundSelectionBindingBase(d_2 dataComponent, View view, BlurSelectionView blurSelection, ColorSelectionView colorSelection, GradientSelectionView gradientSelection, RecyclerView backgroundList, ImageTextureSelectionView textureSelection) {
+    public BackgroundSelectionBindingBase(DataBindingComponent dataComponent, View view, BlurSelectionView blurSelection, ColorSelectionView colorSelection, GradientSelectionView gradientSelection, RecyclerView backgroundList, ImageTextureSelectionView textureSelection) {
         super(view, 0, dataComponent);
 
         this.blurSelection = blurSelection;

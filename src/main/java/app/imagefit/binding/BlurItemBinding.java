@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefitlib.ViewIds;
 import texture.selection.items.NoneTextureItemViewState;
@@ -27,7 +27,7 @@ public final class BlurItemBinding extends BlurItemBindingBase {
 
     public long dirtyFlags;
 
-    public BlurItemBinding(@NonNull d_2 dataComponent, View view, CardView cardRoot, FrameLayout itemContainer, FrameLayout contentFrame, AppCompatImageView previewImage) {
+    public BlurItemBinding(@NonNull DataBindingComponent dataComponent, View view, CardView cardRoot, FrameLayout itemContainer, FrameLayout contentFrame, AppCompatImageView previewImage) {
         super(dataComponent, view, cardRoot, itemContainer, contentFrame, previewImage);
     }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import texture.selection.items.NoneTextureItemViewState;
@@ -21,7 +21,7 @@ public abstract class BlurItemBindingBase extends f_2 {
     public final AppCompatImageView previewImage;
 
     public BlurItemBindingBase(
-            d_2 dataComponent,
+            DataBindingComponent dataComponent,
             View view,
             CardView cardRoot,
             FrameLayout itemContainer,

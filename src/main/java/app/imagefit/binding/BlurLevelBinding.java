@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefitlib.ViewIds;
 
@@ -26,7 +26,7 @@ public final class BlurLevelBinding extends BlurLevelBindingBase {
 
     public long dirtyFlags;
 
-    public BlurLevelBinding(@NonNull d_2 dataComponent, View view, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar levelSeekBar) {
+    public BlurLevelBinding(@NonNull DataBindingComponent dataComponent, View view, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar levelSeekBar) {
         super(dataComponent, view, cancelImage, applyImage, levelSeekBar);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -15,7 +15,7 @@ public abstract class BlurLevelBindingBase extends f_2 {
     public final AppCompatImageView cancelImage, applyImage;
     public final AppCompatSeekBar levelSeekBar;
 
-    public BlurLevelBindingBase(d_2 dataComponent, View view, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar levelSeekBar) {
+    public BlurLevelBindingBase(DataBindingComponent dataComponent, View view, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar levelSeekBar) {
         super(view, 0, dataComponent);
 
         this.cancelImage = cancelImage;

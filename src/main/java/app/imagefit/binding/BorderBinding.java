@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefitlib.ViewIds;
 
@@ -25,7 +25,7 @@ public final class BorderBinding extends BorderBindingBase {
 
     public long dirtyFlags;
 
-    public BorderBinding(@NonNull d_2 dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
+    public BorderBinding(@NonNull DataBindingComponent dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
         super(dataComponent, view, borderSeekBar, scaleText);
     }
 

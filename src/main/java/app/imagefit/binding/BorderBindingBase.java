@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 /**
@@ -15,7 +15,7 @@ public abstract class BorderBindingBase extends f_2 {
     public final AppCompatSeekBar borderSeekBar;
     public final AppCompatTextView scaleText;
 
-    public BorderBindingBase(d_2 dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
+    public BorderBindingBase(DataBindingComponent dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
         super(view, 0, dataComponent);
 
         this.borderSeekBar = borderSeekBar;

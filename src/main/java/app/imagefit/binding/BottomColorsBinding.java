@@ -16,7 +16,7 @@ public abstract class BottomColorsBinding extends androidx.databinding.f_2 {
 
   public final RecyclerView colorsList;
 
-  public BottomColorsBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public BottomColorsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       AppCompatImageView cancelButton, AppCompatImageView applyButton, RecyclerView colorsList) {
     // Zero observed fields, so no listeners get registered.
     super(root, 0, bindingComponent);

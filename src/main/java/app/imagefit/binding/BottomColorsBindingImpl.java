@@ -54,7 +54,7 @@ public final class BottomColorsBindingImpl extends BottomColorsBinding {
         m();
     }
 
-    public BottomColorsBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView cancelButton,
+    public BottomColorsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatImageView cancelButton,
             AppCompatImageView applyButton, RecyclerView colorsList) {
         super(bindingComponent, root, cancelButton, applyButton, colorsList);
     }

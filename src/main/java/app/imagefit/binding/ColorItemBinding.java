@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.color.palette.ColorListItemViewState;
 
@@ -16,7 +16,7 @@ public final class ColorItemBinding extends ColorItemBindingBase {
 
     public long dirtyFlags;
 
-    public ColorItemBinding(@NonNull d_2 dataComponent, View view, View colorPreview, View colorBorder) {
+    public ColorItemBinding(@NonNull DataBindingComponent dataComponent, View view, View colorPreview, View colorBorder) {
         super(dataComponent, view, colorPreview, colorBorder);
     }
 

@@ -3,7 +3,7 @@ package app.imagefit.binding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.color.palette.ColorListItemViewState;
@@ -16,7 +16,7 @@ public abstract class ColorItemBindingBase extends f_2 {
     public final View colorPreview, colorBorder;
 
     public ColorItemBindingBase(
-            d_2 dataComponent, View view, View colorPreview, View colorBorder) {
+            DataBindingComponent dataComponent, View view, View colorPreview, View colorBorder) {
         super(view, 0, dataComponent);
 
         this.colorPreview = colorPreview;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.gradient.GradientItem;
@@ -22,12 +22,12 @@ public final class GradientItemBinding extends GradientItemBindingBase {
 
     public long dirtyFlags = -1;
 
-    public GradientItemBinding(@NonNull d_2 dataComponent, View view) {
+    public GradientItemBinding(@NonNull DataBindingComponent dataComponent, View view) {
         // Maps the 4 tagged views of the layout into an array before the private constructor runs.
         this(dataComponent, view, mapBindings(dataComponent, view));
     }
 
-    private GradientItemBinding(d_2 dataComponent, View view, Object[] bindings) {
+    private GradientItemBinding(DataBindingComponent dataComponent, View view, Object[] bindings) {
         super(dataComponent, view, (LinearLayout) bindings[0], (View) bindings[1]);
 
         // Tags are cleared once each view is taken from the bindings array.
@@ -43,7 +43,7 @@ public final class GradientItemBinding extends GradientItemBindingBase {
     }
 
     @NonNull
-    private static Object[] mapBindings(d_2 dataComponent, View view) {
+    private static Object[] mapBindings(DataBindingComponent dataComponent, View view) {
         // Passes no view id table, so only the 4 tagged views fill the array.
         return f_2.l(dataComponent, view, 4, null, null);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.gradient.GradientItem;
@@ -17,7 +17,7 @@ public abstract class GradientItemBindingBase extends f_2 {
     public final LinearLayout gradientLayout;
     public final View gradientPreview;
 
-    public GradientItemBindingBase(d_2 dataComponent, View view, LinearLayout gradientLayout, View gradientPreview) {
+    public GradientItemBindingBase(DataBindingComponent dataComponent, View view, LinearLayout gradientLayout, View gradientPreview) {
         super(view, 0, dataComponent);
 
         this.gradientLayout = gradientLayout;

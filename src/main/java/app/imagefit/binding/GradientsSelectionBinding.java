@@ -16,7 +16,7 @@ public abstract class GradientsSelectionBinding extends androidx.databinding.f_2
 
   public final RecyclerView gradientsList;
 
-  public GradientsSelectionBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public GradientsSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       AppCompatImageView cancelButton, AppCompatImageView applyButton, RecyclerView gradientsList) {
     // Zero observed fields, so no listeners get registered.
     super(root, 0, bindingComponent);

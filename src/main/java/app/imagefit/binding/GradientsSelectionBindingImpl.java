@@ -52,7 +52,7 @@ public final class GradientsSelectionBindingImpl extends GradientsSelectionBindi
         m();
     }
 
-    public GradientsSelectionBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+    public GradientsSelectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             AppCompatImageView cancelButton, AppCompatImageView applyButton, RecyclerView gradientsList) {
         super(bindingComponent, root, cancelButton, applyButton, gradientsList);
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagefitlib.FitToolbarTitleViewState;
@@ -27,7 +27,7 @@ public abstract class ImageFitBindingBase extends f_2 {
     public final ImageFitCompoundView compoundView;
 
     public ImageFitBindingBase(
-            d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View view,
             BackgroundView backgroundView,
             ImageFitCompoundView compoundView,

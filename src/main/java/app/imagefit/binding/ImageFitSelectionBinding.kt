@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.lazy.layout.x0_2
-import androidx.databinding.d_2
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.f_2
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.imagefitlib.ImageFitColors
@@ -22,7 +22,7 @@ import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
  * Binds the image fit tool panel; only the panel for the selected type is shown.
  */
 class ImageFitSelectionBinding private constructor(
-    bindingComponent: d_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : BackgroundBorderBinding(
@@ -44,7 +44,7 @@ class ImageFitSelectionBinding private constructor(
     val secondIconView: AppCompatImageView
     val secondLabelView: AppCompatTextView
 
-    constructor(bindingComponent: d_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         f_2.l(

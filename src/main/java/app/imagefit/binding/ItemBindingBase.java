@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState;
@@ -21,7 +21,7 @@ public abstract class ItemBindingBase extends f_2 {
     public final ImageView thumbnail;
 
     public ItemBindingBase(
-            d_2 dataComponent,
+            DataBindingComponent dataComponent,
             View view,
             RelativeLayout rootLayout,
             LinearLayout infoLayout,

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +27,7 @@ public final class TextureCategoryBinding extends TextureCategoryBindingBase {
 
     public long dirtyFlags;
 
-    public TextureCategoryBinding(@NonNull d_2 dataComponent, View view, AppCompatImageView cancelButton, AppCompatImageView applyButton, TabLayout categoryTabs, RecyclerView textureList) {
+    public TextureCategoryBinding(@NonNull DataBindingComponent dataComponent, View view, AppCompatImageView cancelButton, AppCompatImageView applyButton, TabLayout categoryTabs, RecyclerView textureList) {
         super(dataComponent, view, cancelButton, applyButton, categoryTabs, textureList);
     }
 

@@ -3,7 +3,7 @@ package app.imagefit.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ public abstract class TextureCategoryBindingBase extends f_2 {
     public final TabLayout categoryTabs;
     public final RecyclerView textureList;
 
-    public TextureCategoryBindingBase(d_2 dataComponent, View view, AppCompatImageView cancelButton, AppCompatImageView applyButton, TabLayout categoryTabs, RecyclerView textureList) {
+    public TextureCategoryBindingBase(DataBindingComponent dataComponent, View view, AppCompatImageView cancelButton, AppCompatImageView applyButton, TabLayout categoryTabs, RecyclerView textureList) {
         super(view, 0, dataComponent);
 
         this.cancelButton = cancelButton;

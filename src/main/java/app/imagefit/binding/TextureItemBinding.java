@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.compose.foundation.lazy.layout.x0_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagefitlib.ViewIds;
@@ -42,11 +42,11 @@ public final class TextureItemBinding extends TextureItemBindingBase {
         viewIds.put(ViewIds.imageViewPreview, 9);
     }
 
-    public TextureItemBinding(@NonNull d_2 dataComponent, View view) {
+    public TextureItemBinding(@NonNull DataBindingComponent dataComponent, View view) {
         this(dataComponent, view, mapBindings(dataComponent, view));
     }
 
-    private TextureItemBinding(d_2 dataComponent, View view, Object[] bindings) {
+    private TextureItemBinding(DataBindingComponent dataComponent, View view, Object[] bindings) {
         // previewFrame is slot 8, overlayFrame slot 5 and iconView slot 9, so the slot numbers
         // here and in viewIds must stay matched.
         super(dataComponent, view, (FrameLayout) bindings[8], (FrameLayout) bindings[5],
@@ -71,7 +71,7 @@ public final class TextureItemBinding extends TextureItemBindingBase {
     }
 
     @NonNull
-    private static Object[] mapBindings(d_2 dataComponent, View view) {
+    private static Object[] mapBindings(DataBindingComponent dataComponent, View view) {
         // 10 is the array size: 7 tagged slots plus the 3 slots mapped by id.
         return f_2.l(dataComponent, view, 10, null, viewIds);
     }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import texture.selection.items.ImageTextureItemViewState;
@@ -19,7 +19,7 @@ public abstract class TextureItemBindingBase extends f_2 {
     public final AppCompatImageView iconView;
 
     public TextureItemBindingBase(
-            d_2 dataComponent,
+            DataBindingComponent dataComponent,
             View view,
             FrameLayout previewFrame,
             FrameLayout overlayFrame,

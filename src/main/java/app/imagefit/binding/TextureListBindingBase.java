@@ -3,7 +3,7 @@ package app.imagefit.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ public abstract class TextureListBindingBase extends f_2 {
     public final AppCompatImageView cancelImage, applyImage;
     public final RecyclerView itemList;
 
-    public TextureListBindingBase(d_2 dataComponent, View view, AppCompatImageView cancelImage, AppCompatImageView applyImage, RecyclerView itemList) {
+    public TextureListBindingBase(DataBindingComponent dataComponent, View view, AppCompatImageView cancelImage, AppCompatImageView applyImage, RecyclerView itemList) {
         super(view, 0, dataComponent);
 
         this.cancelImage = cancelImage;

@@ -17,7 +17,7 @@ public abstract class AdjustmentControlsBinding extends androidx.databinding.f_2
     public final LinearLayout cancelApplyHolder;
     public final AppCompatSeekBar secondSeekBar;
 
-    public AdjustmentControlsBinding(androidx.databinding.d_2 bindingComponent, View root_, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar firstSeekBar, LinearLayout cancelApplyHolder, AppCompatSeekBar secondSeekBar) {
+    public AdjustmentControlsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root_, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar firstSeekBar, LinearLayout cancelApplyHolder, AppCompatSeekBar secondSeekBar) {
         // Passes 0 as the second argument with the root and component, since this layout declares
         // no bound variables.
         super(root_, 0, bindingComponent);

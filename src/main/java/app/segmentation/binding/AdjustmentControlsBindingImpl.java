@@ -68,7 +68,7 @@ public final class AdjustmentControlsBindingImpl extends AdjustmentControlsBindi
         m();
     }
 
-    public AdjustmentControlsBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar firstSeekBar, LinearLayout cancelApplyHolder, AppCompatSeekBar secondSeekBar) {
+    public AdjustmentControlsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar firstSeekBar, LinearLayout cancelApplyHolder, AppCompatSeekBar secondSeekBar) {
         super(bindingComponent, root, cancelImage, applyImage, firstSeekBar, cancelApplyHolder, secondSeekBar);
     }
 }

@@ -61,7 +61,7 @@ public final class BackgroundCategoriesBindingImpl extends BottomTabsBinding {
         m();
     }
 
-    public BackgroundCategoriesBindingImpl(View root_, FrameLayout adjustmentHolder, FrameLayout maskEditHolder, AppCompatImageView imgAdjustment, AppCompatImageView maskEditImage, AppCompatImageView cancelImage, AppCompatImageView applyImage, androidx.databinding.d_2 bindingComponent, ViewPager categoriesViewPager, TabLayout categoriesTabLayout) {
+    public BackgroundCategoriesBindingImpl(View root_, FrameLayout adjustmentHolder, FrameLayout maskEditHolder, AppCompatImageView imgAdjustment, AppCompatImageView maskEditImage, AppCompatImageView cancelImage, AppCompatImageView applyImage, androidx.databinding.DataBindingComponent bindingComponent, ViewPager categoriesViewPager, TabLayout categoriesTabLayout) {
         super(root_, adjustmentHolder, maskEditHolder, imgAdjustment, maskEditImage, cancelImage, applyImage, bindingComponent, categoriesViewPager, categoriesTabLayout);
     }
 }

@@ -36,7 +36,7 @@ public abstract class BottomTabsBinding extends androidx.databinding.f_2 {
    */
   public BottomTabsBinding(View root, FrameLayout fragmentContainer, FrameLayout tabsContainer,
       AppCompatImageView iconFirst, AppCompatImageView iconSecond, AppCompatImageView iconThird,
-      AppCompatImageView iconFourth, androidx.databinding.d_2 bindingComponent, ViewPager viewPager,
+      AppCompatImageView iconFourth, androidx.databinding.DataBindingComponent bindingComponent, ViewPager viewPager,
       TabLayout tabLayout) {
     // Zero observed fields.
     super(root, 0, bindingComponent);

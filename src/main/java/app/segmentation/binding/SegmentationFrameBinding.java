@@ -10,7 +10,7 @@ public abstract class SegmentationFrameBinding extends androidx.databinding.f_2 
 
   public final FrameLayout container;
 
-  public SegmentationFrameBinding(androidx.databinding.d_2 bindingComponent, View root, FrameLayout container) {
+  public SegmentationFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout container) {
     // No observed fields.
     super(root, 0, bindingComponent);
     this.container = container;

@@ -38,7 +38,7 @@ public final class SegmentationFrameBindingImpl extends SegmentationFrameBinding
         m();
     }
 
-    public SegmentationFrameBindingImpl(androidx.databinding.d_2 bindingComponent, View root, FrameLayout container) {
+    public SegmentationFrameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout container) {
         super(bindingComponent, root, container);
     }
 

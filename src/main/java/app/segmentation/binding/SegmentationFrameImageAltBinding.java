@@ -22,7 +22,7 @@ public abstract class SegmentationFrameImageAltBinding extends androidx.databind
    */
   public ShapeSpiralItemViewState mModel;
 
-  public SegmentationFrameImageAltBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public SegmentationFrameImageAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       FrameLayout contentContainer, FrameLayout overlayContainer, AppCompatImageView itemIconView) {
     // No observed fields.
     super(root, 0, bindingComponent);

@@ -11,7 +11,7 @@ public abstract class SegmentationListBinding extends androidx.databinding.f_2 {
 
   public final RecyclerView recyclerView;
 
-  public SegmentationListBinding(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView) {
+  public SegmentationListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
     // No fields are observed.
     super(root, 0, bindingComponent);
     this.recyclerView = recyclerView;

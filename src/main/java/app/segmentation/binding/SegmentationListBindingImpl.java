@@ -39,7 +39,7 @@ public final class SegmentationListBindingImpl extends SegmentationListBinding {
         m();
     }
 
-    public SegmentationListBindingImpl(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView) {
+    public SegmentationListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
         super(bindingComponent, root, recyclerView);
     }
 

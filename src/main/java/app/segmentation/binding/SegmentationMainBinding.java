@@ -29,7 +29,7 @@ public abstract class SegmentationMainBinding extends androidx.databinding.f_2 {
    */
   public LoadingViewState mViewModel;
 
-  public SegmentationMainBinding(androidx.databinding.d_2 bindingComponent, View root, LinearLayout container,
+  public SegmentationMainBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout container,
       OnboardingGestureView gestureView, RewardedAndPlusView rewardedView,
       SegmentationControllerView controllerView, SegmentationView segmentationView) {
     // Zero observed fields, so changes to the model itself are not watched. Only setViewModel

@@ -32,12 +32,12 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
      */
     public long mDirtyFlags = -1L;
 
-    public SegmentationMainBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
+    public SegmentationMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Collects 8 views, slots 0 to 7, from the root using the id map.
         this(bindingComponent, root, androidx.databinding.f_2.l(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private SegmentationMainBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private SegmentationMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
                 , (android.widget.LinearLayout) bindings[1]
                 , (com.elvalia.segmentationuilib.util.onboarding.OnboardingGestureView) bindings[6]

@@ -11,7 +11,7 @@ public abstract class SegmentationRecyclerBinding extends androidx.databinding.f
 
   public final RecyclerView recyclerView;
 
-  public SegmentationRecyclerBinding(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView) {
+  public SegmentationRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
     // Zero observed fields.
     super(root, 0, bindingComponent);
     this.recyclerView = recyclerView;

@@ -39,7 +39,7 @@ public final class SegmentationRecyclerBindingImpl extends SegmentationRecyclerB
         m();
     }
 
-    public SegmentationRecyclerBindingImpl(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView) {
+    public SegmentationRecyclerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
         super(bindingComponent, root, recyclerView);
     }
 

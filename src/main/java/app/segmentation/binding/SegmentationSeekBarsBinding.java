@@ -18,7 +18,7 @@ public abstract class SegmentationSeekBarsBinding extends androidx.databinding.f
 
   public final AppCompatSeekBar thirdSeekBar;
 
-  public SegmentationSeekBarsBinding(androidx.databinding.d_2 bindingComponent, View root, AppCompatSeekBar firstSeekBar,
+  public SegmentationSeekBarsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatSeekBar firstSeekBar,
       AppCompatSeekBar secondSeekBar, AppCompatImageView checkIcon, AppCompatSeekBar thirdSeekBar) {
     // Zero observed fields, so the views are never updated after construction.
     super(root, 0, bindingComponent);

@@ -70,7 +70,7 @@ public final class SegmentationSeekBarsBindingImpl extends SegmentationSeekBarsB
         m();
     }
 
-    public SegmentationSeekBarsBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatSeekBar seek1,
+    public SegmentationSeekBarsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatSeekBar seek1,
             AppCompatSeekBar seek2, AppCompatImageView imgCheck, AppCompatSeekBar seek3) {
         super(bindingComponent, root, seek1, seek2, imgCheck, seek3);
     }

@@ -16,7 +16,7 @@ public abstract class SegmentationSliderPairBinding extends androidx.databinding
 
   public final AppCompatSeekBar secondSeekBar;
 
-  public SegmentationSliderPairBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public SegmentationSliderPairBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       AppCompatImageView checkIcon, AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar) {
     // No observed fields.
     super(root, 0, bindingComponent);

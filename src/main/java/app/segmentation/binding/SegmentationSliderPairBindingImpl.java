@@ -66,7 +66,7 @@ public final class SegmentationSliderPairBindingImpl extends SegmentationSliderP
         m();
     }
 
-    public SegmentationSliderPairBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+    public SegmentationSliderPairBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             AppCompatImageView checkIcon, AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar) {
         super(bindingComponent, root, checkIcon, firstSeekBar, secondSeekBar);
     }

@@ -26,7 +26,7 @@ public abstract class SegmentationToolsBinding extends androidx.databinding.f_2 
 
   public final ImageSpiralSelectionView spiralSelectionView;
 
-  public SegmentationToolsBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public SegmentationToolsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       ImageBackgroundAdjustmentView backgroundAdjustmentView, ImageBackgroundSelectionView backgroundSelectionView,
       EvdaNorControllerView motionControllerView, ImageSpiralAdjustmentView spiralAdjustmentView,
       ImageSpiralSelectionView spiralSelectionView) {

@@ -58,7 +58,7 @@ public final class SegmentationToolsBindingImpl extends SegmentationToolsBinding
         m();
     }
 
-    public SegmentationToolsBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+    public SegmentationToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             ImageBackgroundAdjustmentView backgroundAdjustmentView,
             ImageBackgroundSelectionView backgroundSelectionView, EvdaNorControllerView motionControllerView,
             ImageSpiralAdjustmentView spiralAdjustmentView, ImageSpiralSelectionView spiralSelectionView) {

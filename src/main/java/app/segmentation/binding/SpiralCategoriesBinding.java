@@ -22,7 +22,7 @@ public abstract class SpiralCategoriesBinding extends androidx.databinding.f_2 {
     public final TabLayout categoriesTabLayout;
     public final ViewPager categoriesViewPager;
 
-    public SpiralCategoriesBinding(View root_, FrameLayout adjustmentHolder, FrameLayout maskEditHolder, AppCompatImageView imgAdjustment, AppCompatImageView maskEditImage, AppCompatImageView cancelImage, AppCompatImageView applyImage, androidx.databinding.d_2 bindingComponent, ViewPager categoriesViewPager, TabLayout categoriesTabLayout) {
+    public SpiralCategoriesBinding(View root_, FrameLayout adjustmentHolder, FrameLayout maskEditHolder, AppCompatImageView imgAdjustment, AppCompatImageView maskEditImage, AppCompatImageView cancelImage, AppCompatImageView applyImage, androidx.databinding.DataBindingComponent bindingComponent, ViewPager categoriesViewPager, TabLayout categoriesTabLayout) {
         // Passes 0 as the second argument to the superclass, since this layout declares no bound
         // variables.
         super(root_, 0, bindingComponent);

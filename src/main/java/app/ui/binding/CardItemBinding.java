@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import solsatra.ImageFxItemViewState;
@@ -30,7 +30,7 @@ public abstract class CardItemBinding extends f_2 {
    * order would swap them without any error.
    */
   public CardItemBinding(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       FrameLayout cardViewRoot, // 0
       FrameLayout containerItem, // 1

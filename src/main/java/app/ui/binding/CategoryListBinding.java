@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ public abstract class CategoryListBinding extends f_2 {
    * The two TabLayouts share a type, so their constructor order must match the index comments.
    */
   public CategoryListBinding(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       TabLayout categoryTabLayout, // 0
       TabLayout filterTabLayout, // 1

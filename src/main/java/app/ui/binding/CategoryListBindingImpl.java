@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import app.config2.FXItemState;
 public final class CategoryListBindingImpl extends CategoryListBinding {
 
   public CategoryListBindingImpl(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root
   ) {
     this(bindingComponent, root, mapBindings(bindingComponent, root));
@@ -35,7 +35,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
    * Array slots: 0 is the root LinearLayout, 1 and 3 are tabs, 2 is the progress indicator, 4 is
    * the recycler view.
    */
-  private CategoryListBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+  private CategoryListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(
         bindingComponent,
         root,
@@ -55,7 +55,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
   }
 
   private static Object[] mapBindings(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root
   ) {
     // The array has 5 slots, matching the highest index 4 used above.

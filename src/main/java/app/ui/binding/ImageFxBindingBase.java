@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagefxlib.selection.ImageSolsaTraView;
@@ -30,7 +30,7 @@ public abstract class ImageFxBindingBase extends f_2 {
    * in the same order, because adjacent views of the same type would be swapped silently.
    */
   public ImageFxBindingBase(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       ImageSolsaTraView solsaTraView, // 0
       AppCompatImageView cancelImageView, // 1

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefxlib.ViewIds;
 import com.elvalia.imagefxlib.selection.ImageSolsaTraView;
@@ -15,7 +15,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 public final class ImageFxBindingImpl extends ImageFxBindingBase {
 
   public ImageFxBindingImpl(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       ImageSolsaTraView solsaTraView,
       AppCompatImageView cancelImageView,

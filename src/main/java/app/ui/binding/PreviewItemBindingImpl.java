@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefxlib.ViewIds;
 
@@ -14,7 +14,7 @@ import solsatra.NoneFxItemViewState;
 public final class PreviewItemBindingImpl extends PreviewItemBinding {
 
   public PreviewItemBindingImpl(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       FrameLayout cardViewRoot,
       FrameLayout containerItem,

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagestickerlib.ImageDisplayView;
@@ -44,7 +44,7 @@ public abstract class StickerBinding extends f_2 {
      * Every view argument is stored exactly as passed, so the subclass must cast each looked-up
      * view to the field's type before calling this.
      */
-    public StickerBinding(d_2 _bindingComponent, View _root, FrameLayout marketContainer, ImageDisplayView imageDisplayView, AppCompatImageView backImageView, LinearLayout applyLayout, RelativeLayout bottomControllerLayout, FrameLayout keyboardContainer, StickerFrameLayout stickerViewContainer) {
+    public StickerBinding(DataBindingComponent _bindingComponent, View _root, FrameLayout marketContainer, ImageDisplayView imageDisplayView, AppCompatImageView backImageView, LinearLayout applyLayout, RelativeLayout bottomControllerLayout, FrameLayout keyboardContainer, StickerFrameLayout stickerViewContainer) {
         super(_root, 0, _bindingComponent);
         this.marketContainer = marketContainer;
         this.imageDisplayView = imageDisplayView;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.transform2.ImageTransformViewState;
@@ -35,7 +35,7 @@ public abstract class TransformBinding extends f_2 {
      * The four image views arrive in the order flip horizontal, flip vertical, rotate left, rotate
      * right; swapping arguments silently rewires the buttons.
      */
-    public TransformBinding(d_2 bindingComponent, View view, AngleTextView angleTextView, AngleView angleView,
+    public TransformBinding(DataBindingComponent bindingComponent, View view, AngleTextView angleTextView, AngleView angleView,
                             AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2,
                             AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4,
                             LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3,

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.adapters.TextViewBindingAdapter
-import androidx.databinding.d_2
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.f_2
 import app.keys.ColorIds
 import app.keys.ViewIds
@@ -19,7 +19,7 @@ import cropstate.CroppedBitmapSaveViewState
 import json.ProgressBinder
 
 class CropBinding(
-    bindingComponent: d_2?, root: View, backdrop: FrameLayout, progressBarImageLoader: ProgressBar,
+    bindingComponent: DataBindingComponent?, root: View, backdrop: FrameLayout, progressBarImageLoader: ProgressBar,
     textViewHeight: AppCompatTextView, textViewWidth: AppCompatTextView, cropView: CropView,
     imageViewCancel: AppCompatImageView, imageViewSave: AppCompatImageView, progressBarSizeCalculation: ProgressBar,
     recyclerViewAspectRatios: AspectRatioRecyclerView, layoutBitmapSizeDisplayer: FrameLayout

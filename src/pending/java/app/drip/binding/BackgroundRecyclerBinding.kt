@@ -14,7 +14,7 @@ import com.elvalia.imagedriplib.R
 class BackgroundRecyclerBinding(
     root: View?,
     iconImageView: AppCompatImageView?,
-    component: androidx.databinding.d_2?,
+    component: androidx.databinding.DataBindingComponent?,
     recyclerView: RecyclerView?
 ) : ListItemBinding(root, iconImageView, component, recyclerView) {
 

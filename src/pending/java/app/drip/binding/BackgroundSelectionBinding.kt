@@ -13,7 +13,7 @@ import com.elvalia.imagedriplib.view.background.selection.BackgroundSelection
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState
 
 class BackgroundSelectionBinding private constructor(
-    component: androidx.databinding.d_2?,
+    component: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : SwatchItemBinding(component, root, bindings[6] as View?, bindings[1] as ShapeableImageView?) {
@@ -28,7 +28,7 @@ class BackgroundSelectionBinding private constructor(
     val titleText: AppCompatTextView
     val overflowIcon: AppCompatImageView
 
-    constructor(component: androidx.databinding.d_2?, root: View) :
+    constructor(component: androidx.databinding.DataBindingComponent?, root: View) :
         this(component, root, androidx.databinding.f_2.l(component, root, 8, null, null))
 
     init {

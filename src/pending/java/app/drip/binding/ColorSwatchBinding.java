@@ -2,7 +2,7 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -14,7 +14,7 @@ public abstract class ColorSwatchBinding extends f_2 {
    public ImageBackgroundItemViewState selection;
    public final ShapeableImageView swatch;
 
-   public ColorSwatchBinding(d_2 bindingComponent, View root, View background, ShapeableImageView swatch) {
+   public ColorSwatchBinding(DataBindingComponent bindingComponent, View root, View background, ShapeableImageView swatch) {
       super(root, 0, bindingComponent);
       this.background = background;
       this.swatch = swatch;

@@ -2,7 +2,7 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagedriplib.DripControllerInitialViewState;
@@ -25,7 +25,7 @@ public abstract class DripControllerPanelBinding extends f_2 {
    public DripControllerInitialViewState state;
    public final SelectableTabLayout tabLayout;
 
-   public DripControllerPanelBinding(d_2 bindingComponent, View root, ImageBackgroundSelectionView backgroundSelection, ColorPickerRecyclerView colorPicker, ZenlaNiaSelectionView dripSelection, SelectableTabLayout tabLayout) {
+   public DripControllerPanelBinding(DataBindingComponent bindingComponent, View root, ImageBackgroundSelectionView backgroundSelection, ColorPickerRecyclerView colorPicker, ZenlaNiaSelectionView dripSelection, SelectableTabLayout tabLayout) {
       super(root, 0, bindingComponent);
       this.backgroundSelection = backgroundSelection;
       this.colorPicker = colorPicker;

@@ -16,7 +16,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView
 import app.lambdas.MaskResult
 
 class DripMainBinding private constructor(
-    component: androidx.databinding.d_2?,
+    component: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : MainScreenBinding(
@@ -38,7 +38,7 @@ class DripMainBinding private constructor(
     var mDirtyFlags = -1L
     val mboundView3: ProgressBar
 
-    constructor(component: androidx.databinding.d_2?, root: View) :
+    constructor(component: androidx.databinding.DataBindingComponent?, root: View) :
         this(component, root, androidx.databinding.f_2.l(component, root, 12, null, sViewsWithIds))
 
     init {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.foundation.lazy.layout.x0_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagedriplib.R;
 import com.elvalia.imagedriplib.view.drip.selection.DripSelection;
@@ -42,13 +42,13 @@ public final class DripSelectionBindingImpl extends DripSelectionBinding {
       sViewsWithIds.put(R.id.imageViewPreview, 7);
    }
 
-   public DripSelectionBindingImpl(d_2 bindingComponent, View root) {
+   public DripSelectionBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Binding index 8 is the count; sViewsWithIds adds index 7 for the icon.
       this(bindingComponent, root, l(bindingComponent, root, 8, null, sViewsWithIds));
    }
 
    // bindings holds the layout's views by their binding index
-   private DripSelectionBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private DripSelectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Index 5 becomes the background view and index 7 the icon.
       super(root, (View) bindings[5], (AppCompatImageView) bindings[7], bindingComponent);
       this.background.setTag(null);

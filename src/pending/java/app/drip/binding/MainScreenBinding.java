@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.elvalia.imagedriplib.DripControllerHandler;
@@ -39,7 +39,7 @@ public abstract class MainScreenBinding extends f_2 {
    /**
     * The icon arguments come in the order left, right, close, followed by the gesture views.
     */
-   public MainScreenBinding(d_2 bindingComponent, View root, DripControllerView controllerView, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatImageView closeIcon, LinearLayout gestureContainer, OnboardingGestureView gestureView, DripOverlayView overlayView, RewardedAndPlusView rewardedView) {
+   public MainScreenBinding(DataBindingComponent bindingComponent, View root, DripControllerView controllerView, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatImageView closeIcon, LinearLayout gestureContainer, OnboardingGestureView gestureView, DripOverlayView overlayView, RewardedAndPlusView rewardedView) {
       super(root, 0, bindingComponent);
       this.controllerView = controllerView;
       this.leftIcon = leftIcon;

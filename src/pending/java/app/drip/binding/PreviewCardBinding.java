@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import app.background4.NoneBackgroundItemViewState;
@@ -23,7 +23,7 @@ public abstract class PreviewCardBinding extends f_2 {
    public final AppCompatImageView imageView;
    public final FrameLayout overlayFrame;
 
-   public PreviewCardBinding(d_2 bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
+   public PreviewCardBinding(DataBindingComponent bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
       super(root, 0, bindingComponent);
       this.cardView = cardView;
       this.containerFrame = containerFrame;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.background4.NoneBackgroundItemViewState;
 import com.elvalia.imagedriplib.R;
@@ -23,7 +23,7 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
       sViewsWithIds.put(R.id.imageViewPreview, 3);
    }
 
-   public PreviewCardBindingImpl(d_2 bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
+   public PreviewCardBindingImpl(DataBindingComponent bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
       super(bindingComponent, root, cardView, containerFrame, overlayFrame, imageView);
    }
 

@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drip2.DripLayerConfig;
@@ -21,7 +21,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
       sViewsWithIds.put(R.id.dripdRecyclerView, 1);
    }
 
-   public RecyclerBindingImpl(d_2 bindingComponent, View root, RecyclerView recyclerView) {
+   public RecyclerBindingImpl(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
       super(bindingComponent, root, recyclerView);
    }
 

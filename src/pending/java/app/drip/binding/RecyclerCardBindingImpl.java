@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagedriplib.R;
@@ -22,7 +22,7 @@ public final class RecyclerCardBindingImpl extends RecyclerCardBinding {
       sViewsWithIds.put(R.id.recyclerViewColorSelection, 2);
    }
 
-   public RecyclerCardBindingImpl(View root, AppCompatImageView imageView, d_2 bindingComponent, RecyclerView recyclerView) {
+   public RecyclerCardBindingImpl(View root, AppCompatImageView imageView, DataBindingComponent bindingComponent, RecyclerView recyclerView) {
       super(root, imageView, bindingComponent, recyclerView);
    }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.foundation.lazy.layout.x0_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -44,13 +44,13 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
       sViewsWithIds.put(R.id.imageViewPreview, 7);
    }
 
-   public SelectionItemBindingImpl(d_2 bindingComponent, View root) {
+   public SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Binding index 8 is the count; sViewsWithIds adds the swatch at index 7.
       this(bindingComponent, root, l(bindingComponent, root, 8, null, sViewsWithIds));
    }
 
    // bindings holds the layout's views by their binding index
-   private SelectionItemBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Index 5 becomes the background view and index 7 the swatch.
       super(bindingComponent, root, (View) bindings[5], (ShapeableImageView) bindings[7]);
       // Tags are cleared once the views have been taken from the layout.

@@ -2,7 +2,7 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.google.android.material.imageview.ShapeableImageView;
@@ -14,7 +14,7 @@ public abstract class SwatchItemBinding extends f_2 {
    public ImageBackgroundItemViewState selection;
    public final ShapeableImageView swatch;
 
-   public SwatchItemBinding(d_2 bindingComponent, View root, View background, ShapeableImageView swatch) {
+   public SwatchItemBinding(DataBindingComponent bindingComponent, View root, View background, ShapeableImageView swatch) {
       super(root, 0, bindingComponent);
       this.background = background;
       this.swatch = swatch;

@@ -16,7 +16,7 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView
  * state.
  */
 class ZenlaNiaSelectionBinding(
-    component: androidx.databinding.d_2?,
+    component: androidx.databinding.DataBindingComponent?,
     root: View?,
     backgroundSelectionView: ImageBackgroundSelectionView?,
     colorPickerRecyclerView: ColorPickerRecyclerView?,

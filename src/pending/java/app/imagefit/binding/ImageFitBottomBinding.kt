@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.ui.node.z_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.databinding.d_2
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.f_2
 import app.texture.TextureItemEvent
 import com.elvalia.imagefitlib.FitToolbarTitleViewState
@@ -23,7 +23,7 @@ import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitSelectedType
  * Binds the image fit screen header; bindings indices follow the layout's view order.
  */
 class ImageFitBottomBinding private constructor(
-    bindingComponent: d_2,
+    bindingComponent: DataBindingComponent,
     root: View,
     bindings: Array<Any?>
 ) : ImageFitBindingBase(
@@ -44,7 +44,7 @@ class ImageFitBottomBinding private constructor(
      */
     val titleView: AppCompatTextView
 
-    constructor(bindingComponent: d_2, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent, root: View) : this(
         bindingComponent,
         root,
         f_2.l(bindingComponent, root, 12, null, sViewsWithIds)

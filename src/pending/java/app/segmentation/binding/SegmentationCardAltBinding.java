@@ -25,7 +25,7 @@ public abstract class SegmentationCardAltBinding extends androidx.databinding.f_
    */
   public RemoveBackgroundItemViewState mModel;
 
-  public SegmentationCardAltBinding(androidx.databinding.d_2 bindingComponent, View root, CardView cardView,
+  public SegmentationCardAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, CardView cardView,
       FrameLayout contentContainer, FrameLayout overlayContainer, AppCompatImageView itemIconView) {
     // Zero observed fields, so only setModel rebinds.
     super(root, 0, bindingComponent);

@@ -25,7 +25,7 @@ public abstract class SegmentationCardBinding extends androidx.databinding.f_2 {
    */
   public CustomBackgroundItemViewState mModel;
 
-  public SegmentationCardBinding(androidx.databinding.d_2 bindingComponent, View root, CardView cardView,
+  public SegmentationCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, CardView cardView,
       FrameLayout contentContainer, FrameLayout overlayContainer, AppCompatImageView itemIconView) {
     // Zero observed fields, so setModel is the only trigger for a rebind.
     super(root, 0, bindingComponent);

@@ -22,7 +22,7 @@ public abstract class SegmentationFrameImageBinding extends androidx.databinding
    */
   public ImageBackgroundItemViewState mModel;
 
-  public SegmentationFrameImageBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public SegmentationFrameImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       FrameLayout contentContainer, FrameLayout overlayContainer, AppCompatImageView itemIconView) {
     // Zero observed fields.
     super(root, 0, bindingComponent);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagestickerlib.ImageDisplayView;
 import com.elvalia.imagestickerlib.ViewIds;
@@ -48,12 +48,12 @@ public final class StickerEditorBinding extends StickerBinding {
      */
     public long dirtyFlags = -1;
 
-    public StickerEditorBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public StickerEditorBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, bindings(bindingComponent, root));
     }
 
     // The views are looked up once and handed to the superclass constructor.
-    private StickerEditorBinding(@NonNull d_2 bindingComponent, @NonNull View root, Object[] bindings) {
+    private StickerEditorBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Slot numbers follow sViewsWithIds: for example slot 12 is containerStickerMarket and
         // slot 3 is imageViewBack.
         super(bindingComponent, root,
@@ -74,7 +74,7 @@ public final class StickerEditorBinding extends StickerBinding {
     }
 
     @NonNull
-    private static Object[] bindings(@NonNull d_2 bindingComponent, @NonNull View root) {
+    private static Object[] bindings(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is one more than the highest slot (12), because slot 0 is taken by the root.
         return androidx.databinding.f_2.l(bindingComponent, root, 13, null, sViewsWithIds);
     }

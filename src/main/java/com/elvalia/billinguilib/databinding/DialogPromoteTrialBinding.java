@@ -36,7 +36,7 @@ public final class DialogPromoteTrialBinding extends androidx.databinding.f_2 {
 
     public long dirtyFlags;
 
-    public DialogPromoteTrialBinding(androidx.databinding.d_2 bindingComponent, View root, Button closeButton,
+    public DialogPromoteTrialBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Button closeButton,
             ImageView iconView, TextView titleView, View pulseView, Button purchaseButton) {
         super(root, 0, bindingComponent);
         this.closeButton = closeButton;

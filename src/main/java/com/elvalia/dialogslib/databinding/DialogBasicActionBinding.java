@@ -34,7 +34,7 @@ public class DialogBasicActionBinding extends StateBinding<BasicActionDialogView
     public final Button primaryButton;
     public final Button secondaryButton;
 
-    public DialogBasicActionBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public DialogBasicActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
         this.dialogTitle = (TextView) views[1];
         this.dialogDescription = (TextView) views[2];

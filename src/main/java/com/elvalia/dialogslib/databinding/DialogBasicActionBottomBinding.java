@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class DialogBasicActionBottomBinding extends DialogBasicActionBinding {
 
-    public DialogBasicActionBottomBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public DialogBasicActionBottomBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, views);
     }
 }

@@ -23,7 +23,7 @@ public abstract class DialogNativeAdBasicActionBottomBinding extends androidx.da
 
     protected BasicActionDialogViewState mViewState;
 
-    protected DialogNativeAdBasicActionBottomBinding(androidx.databinding.d_2 bindingComponent, View root, LinearLayout sheetContainer, TextView dialogTitle, TextView dialogDescription, FrameLayout nativeAdContainer, Button firstButton, Button secondButton) {
+    protected DialogNativeAdBasicActionBottomBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout sheetContainer, TextView dialogTitle, TextView dialogDescription, FrameLayout nativeAdContainer, Button firstButton, Button secondButton) {
         super(root, 0, bindingComponent);
         this.sheetContainer = sheetContainer;
         this.dialogTitle = dialogTitle;

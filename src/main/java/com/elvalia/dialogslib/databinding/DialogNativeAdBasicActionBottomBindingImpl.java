@@ -28,7 +28,7 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
 
     public long dirtyFlags;
 
-    public DialogNativeAdBasicActionBottomBindingImpl(androidx.databinding.d_2 bindingComponent, View root, LinearLayout sheetContainer, TextView dialogTitle, TextView dialogDescription, FrameLayout nativeAdContainer, Button firstButton, Button secondButton) {
+    public DialogNativeAdBasicActionBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout sheetContainer, TextView dialogTitle, TextView dialogDescription, FrameLayout nativeAdContainer, Button firstButton, Button secondButton) {
         super(bindingComponent, root, sheetContainer, dialogTitle, dialogDescription, nativeAdContainer, firstButton, secondButton);
     }
 

@@ -20,7 +20,7 @@ public final class DialogProBinding extends StateBinding<Void> {
     public final Button buttonFirst;
     public final Button buttonSecond;
 
-    public DialogProBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public DialogProBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
         this.buttonFirst = (Button) views[1];
         this.buttonSecond = (Button) views[2];

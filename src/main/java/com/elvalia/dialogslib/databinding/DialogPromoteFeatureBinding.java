@@ -36,7 +36,7 @@ public final class DialogPromoteFeatureBinding extends StateBinding<PromoteFeatu
     public final TextView textViewFeatures;
     public final TextView textViewAction;
 
-    public DialogPromoteFeatureBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public DialogPromoteFeatureBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
         this.layoutContainer = (MaterialCardView) views[0];
         this.buttonClose = (View) views[2];

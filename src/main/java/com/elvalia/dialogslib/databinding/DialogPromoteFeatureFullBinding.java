@@ -34,7 +34,7 @@ public final class DialogPromoteFeatureFullBinding extends StateBinding<Promotio
     public final View buttonClose;
     public final TextView textViewCount;
 
-    public DialogPromoteFeatureFullBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public DialogPromoteFeatureFullBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
         this.viewPagerPromotion = (ViewPager) views[1];
         this.layoutActionButton = (View) views[2];

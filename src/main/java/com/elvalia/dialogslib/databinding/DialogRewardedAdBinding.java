@@ -30,7 +30,7 @@ public final class DialogRewardedAdBinding extends StateBinding<Void> {
     public final TextView proText;
     public final View back;
 
-    public DialogRewardedAdBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public DialogRewardedAdBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
         this.ivMain = (ImageView) views[1];
         this.watch = (TextView) views[2];

@@ -34,7 +34,7 @@ public final class DialogUpdateAppBinding extends StateBinding<UpdateAppState> {
     public final Button dismissButton;
     public final Button cancelButton;
 
-    public DialogUpdateAppBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] views) {
+    public DialogUpdateAppBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root);
         this.imageViewAppIcon = (ImageView) views[1];
         this.textViewAppName = (TextView) views[2];

@@ -23,7 +23,7 @@ public abstract class DialogslibRateBinding extends androidx.databinding.f_2 {
 
     protected RatingState mRatingState;
 
-    protected DialogslibRateBinding(androidx.databinding.d_2 bindingComponent, View root, AppCompatTextView rateButton, AppCompatTextView keepAdsButton, AppCompatImageView star1, AppCompatImageView star2, AppCompatImageView star3, AppCompatImageView star4, AppCompatImageView star5) {
+    protected DialogslibRateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatTextView rateButton, AppCompatTextView keepAdsButton, AppCompatImageView star1, AppCompatImageView star2, AppCompatImageView star3, AppCompatImageView star4, AppCompatImageView star5) {
         super(root, 0, bindingComponent);
         this.rateButton = rateButton;
         this.keepAdsButton = keepAdsButton;

@@ -30,7 +30,7 @@ public final class DialogslibRateBindingImpl extends DialogslibRateBinding {
 
     public long dirtyFlags;
 
-    public DialogslibRateBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatTextView rateButton, AppCompatTextView keepAdsButton, AppCompatImageView star1, AppCompatImageView star2, AppCompatImageView star3, AppCompatImageView star4, AppCompatImageView star5) {
+    public DialogslibRateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatTextView rateButton, AppCompatTextView keepAdsButton, AppCompatImageView star1, AppCompatImageView star2, AppCompatImageView star3, AppCompatImageView star4, AppCompatImageView star5) {
         super(bindingComponent, root, rateButton, keepAdsButton, star1, star2, star3, star4, star5);
     }
 

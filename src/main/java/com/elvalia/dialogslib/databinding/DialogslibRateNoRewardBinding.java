@@ -21,7 +21,7 @@ public abstract class DialogslibRateNoRewardBinding extends androidx.databinding
 
     protected RateRating mRating;
 
-    protected DialogslibRateNoRewardBinding(androidx.databinding.d_2 bindingComponent, View root, AppCompatTextView buttonRate, AppCompatImageView imageViewStar1, AppCompatImageView imageViewStar2, AppCompatImageView imageViewStar3, AppCompatImageView imageViewStar4, AppCompatImageView imageViewStar5) {
+    protected DialogslibRateNoRewardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatTextView buttonRate, AppCompatImageView imageViewStar1, AppCompatImageView imageViewStar2, AppCompatImageView imageViewStar3, AppCompatImageView imageViewStar4, AppCompatImageView imageViewStar5) {
         super(root, 0, bindingComponent);
         this.buttonRate = buttonRate;
         this.imageViewStar1 = imageViewStar1;

@@ -28,7 +28,7 @@ public final class DialogslibRateNoRewardBindingImpl extends DialogslibRateNoRew
 
     public long dirtyFlags;
 
-    public DialogslibRateNoRewardBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatTextView buttonRate, AppCompatImageView imageViewStar1, AppCompatImageView imageViewStar2, AppCompatImageView imageViewStar3, AppCompatImageView imageViewStar4, AppCompatImageView imageViewStar5) {
+    public DialogslibRateNoRewardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatTextView buttonRate, AppCompatImageView imageViewStar1, AppCompatImageView imageViewStar2, AppCompatImageView imageViewStar3, AppCompatImageView imageViewStar4, AppCompatImageView imageViewStar5) {
         super(bindingComponent, root, buttonRate, imageViewStar1, imageViewStar2, imageViewStar3, imageViewStar4, imageViewStar5);
     }
 

@@ -12,7 +12,7 @@ public abstract class StateBinding<T> extends androidx.databinding.f_2 {
     protected T mState;
     public long dirtyFlags;
 
-    protected StateBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    protected StateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(root, 0, bindingComponent);
     }
 

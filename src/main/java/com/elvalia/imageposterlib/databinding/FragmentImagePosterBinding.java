@@ -56,11 +56,11 @@ public class FragmentImagePosterBinding extends androidx.databinding.f_2 {
 
     private long mDirtyFlags = -1;
 
-    public FragmentImagePosterBinding(androidx.databinding.d_2 bindingComponent, View view) {
+    public FragmentImagePosterBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, androidx.databinding.f_2.l(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private FragmentImagePosterBinding(androidx.databinding.d_2 bindingComponent, View view, Object[] views) {
+    private FragmentImagePosterBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
         super(view, 0, bindingComponent);
         imagePosterView = (ImagePosterView) views[1];
         onBoardView = (OnboardingGestureView) views[2];
