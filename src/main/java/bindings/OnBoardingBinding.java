@@ -13,7 +13,7 @@ import resources.R;
 /**
  * Binding of fragment_onboarding: the pages, their indicator and the next button.
  */
-public final class OnBoardingBinding extends androidx.databinding.f_2 {
+public final class OnBoardingBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewIds;
 

@@ -11,7 +11,7 @@ import resources.R;
 /**
  * Binding of fragment_onboarding_item: shows the view model's image, title and description.
  */
-public final class OnBoardingItemBinding extends androidx.databinding.f_2 {
+public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewIds;
 

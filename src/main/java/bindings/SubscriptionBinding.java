@@ -9,7 +9,7 @@ import resources.R;
 /**
  * Binding of fragment_subscription: the container that holds the onboarding or purchase screen.
  */
-public final class SubscriptionBinding extends androidx.databinding.f_2 {
+public final class SubscriptionBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewIds;
 

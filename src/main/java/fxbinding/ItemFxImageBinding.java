@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.PreviewItemBindingImpl;
@@ -24,7 +24,7 @@ public final class ItemFxImageBinding extends CardItemBinding {
 
   public ItemFxImageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        f_2.l(bindingComponent, root, 5, null, PreviewItemBindingImpl.sViewsWithIds));
+        ViewDataBinding.l(bindingComponent, root, 5, null, PreviewItemBindingImpl.sViewsWithIds));
   }
 
   private ItemFxImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

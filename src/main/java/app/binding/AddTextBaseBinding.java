@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.sticker.StyleableTextView;
 import com.elvalia.texteditorlib.ui.fragment.TextStyleState;
@@ -21,7 +21,7 @@ import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView;
  * Binding for the add text screen; the handler fields are mutable and are changed through the
  * abstract setters.
  */
-public abstract class AddTextBaseBinding extends f_2 {
+public abstract class AddTextBaseBinding extends ViewDataBinding {
   @NonNull
   public final AddTextControllerView addTextView;
   @NonNull

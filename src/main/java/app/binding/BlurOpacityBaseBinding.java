@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the blur and opacity seek bars together with their value labels.
  */
-public abstract class BlurOpacityBaseBinding extends f_2 {
+public abstract class BlurOpacityBaseBinding extends ViewDataBinding {
   @NonNull public final AppCompatTextView blurValueText;
   @NonNull public final AppCompatSeekBar opacitySeekBar;
   @NonNull public final AppCompatSeekBar blurSeekBar;

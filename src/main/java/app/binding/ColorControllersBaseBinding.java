@@ -10,7 +10,7 @@ import com.elvalia.texteditorlib.ui.view.color.stroke.ColorStrokeControllerView;
 /**
  * Holds the color tab layout and its font, stroke and background controller views.
  */
-public abstract class ColorControllersBaseBinding extends androidx.databinding.f_2 {
+public abstract class ColorControllersBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final ColorBackgroundControllerView backgroundController;
 

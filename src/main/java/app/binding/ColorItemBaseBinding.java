@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.ui.view.color.background.ColorBackgroundItemViewState;
 
 /**
  * Base for color item bindings; the view model is set through setViewModel.
  */
-public abstract class ColorItemBaseBinding extends f_2 {
+public abstract class ColorItemBaseBinding extends ViewDataBinding {
   public ColorBackgroundItemViewState viewModel;
   /**
    * The binding component is typed as Object here, unlike the d_2 used by other bases.

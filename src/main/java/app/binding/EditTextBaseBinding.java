@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import model.AddTextData;
 
 /**
  * Binds the edit text screen; the text input is filled from the view model.
  */
-public abstract class EditTextBaseBinding extends f_2 {
+public abstract class EditTextBaseBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatEditText textInput;
   @NonNull

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the font mini tab views: two tab rows, each with a dot and a label, a selection list, and
  * an opacity seek bar with its value text.
  */
-public abstract class FontMiniTabsBaseBinding extends androidx.databinding.f_2 {
+public abstract class FontMiniTabsBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final View dotColorsMiniTab;
 

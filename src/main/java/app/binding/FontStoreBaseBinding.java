@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the font store icon and the fonts list.
  */
-public abstract class FontStoreBaseBinding extends f_2 {
+public abstract class FontStoreBaseBinding extends ViewDataBinding {
   @NonNull public final AppCompatImageView fontStoreIcon;
   @NonNull public final RecyclerView fontsList;
   /**

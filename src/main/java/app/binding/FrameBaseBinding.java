@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a layout whose only tracked view is a single frame.
  */
-public abstract class FrameBaseBinding extends f_2 {
+public abstract class FrameBaseBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout rootFrame;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -14,7 +14,7 @@ import textstyle.TextStyleSelection;
 /**
  * Holds one image view and a nullable text style view model.
  */
-public abstract class ImageBaseBinding extends f_2 {
+public abstract class ImageBaseBinding extends ViewDataBinding {
   @NonNull public final ShapeableImageView imageView;
   public TextStyleSelection viewModel;
   public ImageBaseBinding(DataBindingComponent _bindingComponent, View _root, ShapeableImageView imageView) {

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of the mini tab layout; every field is final and set once in the constructor, so
  * the binding never swaps views after creation.
  */
-public abstract class MiniTabBaseBinding extends f_2 {
+public abstract class MiniTabBaseBinding extends ViewDataBinding {
   @NonNull public final LinearLayout colorsTab;
   @NonNull public final AppCompatTextView colorsLabel;
   @NonNull public final AppCompatTextView patternsLabel;

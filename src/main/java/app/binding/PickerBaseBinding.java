@@ -3,14 +3,14 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.ui.view.color.font.ColorFontItemViewState;
 
 /**
  * Base for font color item bindings; the view model can be null.
  */
-public abstract class PickerBaseBinding extends f_2 {
+public abstract class PickerBaseBinding extends ViewDataBinding {
   public ColorFontItemViewState viewModel;
   /**
    * The local field count is chosen by the subclass rather than fixed at 0.

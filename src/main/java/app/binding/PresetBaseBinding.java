@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the single list used for presets.
  */
-public abstract class PresetBaseBinding extends f_2 {
+public abstract class PresetBaseBinding extends ViewDataBinding {
   @NonNull public final RecyclerView presetList;
   /**
    * Uses a local field count of 0, so nothing is observed.

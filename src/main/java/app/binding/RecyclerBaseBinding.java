@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Single list binding shared by layouts that show one list.
  */
-public abstract class RecyclerBaseBinding extends f_2 {
+public abstract class RecyclerBaseBinding extends ViewDataBinding {
   @NonNull public final RecyclerView listView;
   /**
    * Uses a local field count of 0, so no observable fields are tracked.

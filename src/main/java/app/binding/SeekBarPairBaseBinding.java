@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the horizontal and vertical seek bars together with their value labels.
  */
-public abstract class SeekBarPairBaseBinding extends f_2 {
+public abstract class SeekBarPairBaseBinding extends ViewDataBinding {
   @NonNull public final AppCompatSeekBar horizontalSeekBar;
   @NonNull public final AppCompatTextView horizontalValueText;
   @NonNull public final AppCompatSeekBar verticalSeekBar;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.texteditorlib.ui.view.shadow.adjust.ShadowAdjustControllerView;
@@ -14,7 +14,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.position.ShadowPositionControlle
 /**
  * Groups the shadow adjust, color and position views under one tab layout.
  */
-public abstract class ShadowBaseBinding extends f_2 {
+public abstract class ShadowBaseBinding extends ViewDataBinding {
   @NonNull public final ShadowAdjustControllerView adjustView;
   @NonNull public final ShadowColorSelectionView colorSelectionView;
   @NonNull public final ShadowPositionControllerView positionView;

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds two labelled seek bars under one tab layout inside a root layout.
  */
-public abstract class TabBaseBinding extends f_2 {
+public abstract class TabBaseBinding extends ViewDataBinding {
   @NonNull public final RelativeLayout rootLayout;
   @NonNull public final AppCompatTextView firstLabel;
   @NonNull public final AppCompatSeekBar firstSeekBar;

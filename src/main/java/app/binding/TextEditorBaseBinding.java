@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.ui.util.view.SelectableTabLayout;
 import com.elvalia.texteditorlib.ui.view.TextControllerType;
@@ -19,7 +19,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView;
  * Holds the text editor tabs and controller views; the controller type is set through
  * setControllerType.
  */
-public abstract class TextEditorBaseBinding extends f_2 {
+public abstract class TextEditorBaseBinding extends ViewDataBinding {
   @NonNull
   public final AlignmentControllerView alignmentView;
   @NonNull

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState;
 
-public abstract class TitleBaseBinding extends f_2 {
+public abstract class TitleBaseBinding extends ViewDataBinding {
   @NonNull public final AppCompatTextView titleText;
   public FontItemViewState viewModel;
   public TitleBaseBinding(DataBindingComponent _bindingComponent, View _root, AppCompatTextView titleText) {

@@ -15,7 +15,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 /**
  * Holds the views of the poster screen and the two state objects it binds.
  */
-public abstract class ImagePosterBindingBase extends androidx.databinding.f_2 {
+public abstract class ImagePosterBindingBase extends androidx.databinding.ViewDataBinding {
 
     public ImagePosterSaveViewState mPosterState;
 

@@ -11,7 +11,7 @@ import poster.ImageItemViewState;
 /**
  * Binding for a single poster item card.
  */
-public abstract class ItemCardBindingBase extends androidx.databinding.f_2 {
+public abstract class ItemCardBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final CardView cardView;
 

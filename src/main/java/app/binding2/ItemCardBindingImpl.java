@@ -47,7 +47,7 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
     public final AppCompatTextView percentText;
 
     public ItemCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, androidx.databinding.f_2.l(bindingComponent, view, 9, null, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.l(bindingComponent, view, 9, null, sViewsWithIds));
     }
 
     private ItemCardBindingImpl(
@@ -137,8 +137,8 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
         }
         // The white tints are set only on a full refresh.
         if ((dirtyFlags & 2) != 0) {
-            x0_2.i(this.errorIcon, androidx.databinding.f_2.g(ColorIds.white, this.errorIcon));
-            ProgressBinder.setProgressTint(this.loadingBar, androidx.databinding.f_2.g(ColorIds.white, this.loadingBar));
+            x0_2.i(this.errorIcon, androidx.databinding.ViewDataBinding.g(ColorIds.white, this.errorIcon));
+            ProgressBinder.setProgressTint(this.loadingBar, androidx.databinding.ViewDataBinding.g(ColorIds.white, this.loadingBar));
         }
     }
 

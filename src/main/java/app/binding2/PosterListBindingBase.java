@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding that holds only the list of posters.
  */
-public abstract class PosterListBindingBase extends androidx.databinding.f_2 {
+public abstract class PosterListBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final RecyclerView posterList;
     public PosterListBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View view, RecyclerView recyclerView) {

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-public abstract class ActionButtonsBindingBase extends androidx.databinding.f_2 {
+public abstract class ActionButtonsBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatImageView iconView;
     public final AppCompatButton primaryButton;

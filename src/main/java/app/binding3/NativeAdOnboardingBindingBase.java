@@ -11,7 +11,7 @@ import com.telriro.ads.banner.PhShimmerBannerAdView;
  * Holds the onboarding layout's views; the container is stored as root, apart from the root view
  * passed to the superclass.
  */
-public abstract class NativeAdOnboardingBindingBase extends androidx.databinding.f_2 {
+public abstract class NativeAdOnboardingBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final PhShimmerBannerAdView nativeAdView;
     public final AppCompatTextView primaryButton;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Adds nothing to its superclass; the arguments are passed straight through.
  */
-public abstract class PhotoPickerBindingBase extends androidx.databinding.f_2 {
+public abstract class PhotoPickerBindingBase extends androidx.databinding.ViewDataBinding {
     /** The picker's options as the picker dialog reads them: select a photo, take a photo. */
     public final View buttonFirstOption;
     public final View buttonSecondOption;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Holds the rewarded layout's views as final fields set once in the constructor.
  */
-public abstract class RewardedAdBindingBase extends androidx.databinding.f_2 {
+public abstract class RewardedAdBindingBase extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatTextView infoView;
     public final AppCompatImageView closeButton;

@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import portraititem.NonePortraitItemViewState;
 
 /**
  * Base binding for the "none" portrait item.
  */
-abstract public class CompactImageBinding extends f_2 {
+abstract public class CompactImageBinding extends ViewDataBinding {
   public NonePortraitItemViewState viewModel;
   @NonNull
   public final CardView cardView;

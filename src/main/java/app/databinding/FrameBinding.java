@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a layout with a single FrameLayout and no observed fields.
  */
-public abstract class FrameBinding extends f_2 {
+public abstract class FrameBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout frameLayout;
 

@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import portraititem.ImagePortraitItemViewState;
 
 /**
  * Base binding for an image portrait item; views are handed in by the subclass.
  */
-abstract public class ImageBindingBase extends f_2 {
+abstract public class ImageBindingBase extends ViewDataBinding {
   public ImagePortraitItemViewState viewModel;
   @NonNull
   public final CardView cardView;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.compose.foundation.lazy.layout.x0_2;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.portraitlib.ViewIds;
 
@@ -48,7 +48,7 @@ public final class ImageItemBinding extends ImageBindingBase {
 
   public ImageItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // Collects 8 views from the layout into the bindings array.
-    this(bindingComponent, root, f_2.l(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   private ImageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

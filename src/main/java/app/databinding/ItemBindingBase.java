@@ -3,14 +3,14 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import colorpicker.ColorPickerItemViewState;
 
 /**
  * Base binding for a colour picker item; setItem stores the item to bind.
  */
-public abstract class ItemBindingBase extends f_2 {
+public abstract class ItemBindingBase extends ViewDataBinding {
   public ColorPickerItemViewState item;
 
   /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.portraitlib.PortraitCropBitmapCreateViewState;
 import com.elvalia.portraitlib.PortraitOverlayView;
@@ -20,7 +20,7 @@ import com.elvalia.portraitlib.view.main.PortraitControllerView;
 /**
  * Binding for the portrait screen: holds the view references plus four state variables.
  */
-public abstract class PortraitBinding extends f_2 {
+public abstract class PortraitBinding extends ViewDataBinding {
   /**
    * These four state fields are set only through the abstract setters, which subclasses implement
    * to mark the binding dirty.

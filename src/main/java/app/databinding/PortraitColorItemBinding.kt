@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.databinding.f_2
+import androidx.databinding.ViewDataBinding
 import androidx.core.content.ContextCompat
 import colorpicker.ColorPickerItemViewState
 import com.elvalia.portraitlib.DimenRes
@@ -31,7 +31,7 @@ class PortraitColorItemBinding private constructor(
 
     constructor(
         d_: androidx.databinding.DataBindingComponent?, view: View
-    ) : this(d_, view, f_2.l(d_, view, 4, null, null))
+    ) : this(d_, view, ViewDataBinding.l(d_, view, 4, null, null))
 
     init {
         container = os[0] as RelativeLayout
@@ -116,7 +116,7 @@ class PortraitColorItemBinding private constructor(
         }
         if (dirtyFlags and 0x3L != 0L) {
             // Alpha is applied only from API level 11.
-            if (f_2.n >= 11) {
+            if (ViewDataBinding.n >= 11) {
                 container.setAlpha(alpha)
             }
             selectedBorder.setBackground(selectedDrawable)

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.databinding.f_2
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.portraitlib.ColorRes
 import com.elvalia.portraitlib.PortraitCropBitmapCreateViewState
@@ -45,7 +45,7 @@ class PortraitMainBinding private constructor(
 
     constructor(
         d_: androidx.databinding.DataBindingComponent?, view: View
-    ) : this(d_, view, f_2.l(d_, view, 18, null, sViewsWithIds))
+    ) : this(d_, view, ViewDataBinding.l(d_, view, 18, null, sViewsWithIds))
 
     init {
         redoButton.setTag(null)
@@ -206,8 +206,8 @@ class PortraitMainBinding private constructor(
 
             // Tint both progress bars white
             val colorWhite = ColorRes.color_white
-            ProgressBinder.applyTint(progressBar, f_2.g(colorWhite, progressBar))
-            ProgressBinder.applyTint(progressBar2, f_2.g(colorWhite, progressBar2))
+            ProgressBinder.applyTint(progressBar, ViewDataBinding.g(colorWhite, progressBar))
+            ProgressBinder.applyTint(progressBar2, ViewDataBinding.g(colorWhite, progressBar2))
         }
     }
 

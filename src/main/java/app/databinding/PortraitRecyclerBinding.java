@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import selectionevent.SelectedPortraitItemChangedEvent;
@@ -13,7 +13,7 @@ import selectionevent.SelectedPortraitItemChangedEvent;
 /**
  * Base binding for the portrait list with an items variable.
  */
-public abstract class PortraitRecyclerBinding extends f_2 {
+public abstract class PortraitRecyclerBinding extends ViewDataBinding {
   public SelectedPortraitItemChangedEvent items;
   @NonNull
   public final RecyclerView recyclerView;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.portraitlib.PortraitControllerInitialViewState;
@@ -15,7 +15,7 @@ import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitSel
 /**
  * Base binding for the selection screen, with the colour list, portrait list and tabs.
  */
-public abstract class PortraitSelectionBinding extends f_2 {
+public abstract class PortraitSelectionBinding extends ViewDataBinding {
   public PortraitControllerInitialViewState portraitState;
   @NonNull
   public final ColorSelectionView colorSelectionView;

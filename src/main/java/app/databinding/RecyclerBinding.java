@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base binding for a layout that holds a single RecyclerView.
  */
-public abstract class RecyclerBinding extends f_2 {
+public abstract class RecyclerBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 

@@ -64,7 +64,7 @@ class EditorBindingImpl private constructor(
     constructor(bindingComponent: androidx.databinding.DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
-        androidx.databinding.f_2.l(bindingComponent, view, 16, null, viewIdIndices)
+        androidx.databinding.ViewDataBinding.l(bindingComponent, view, 16, null, viewIdIndices)
     )
 
     override fun setHistoryState(historyState: HistoryViewState?) {
@@ -286,12 +286,12 @@ class EditorBindingImpl private constructor(
             val bar = saveProgressBar
             ProgressBinder.setProgressColor(
                 bar,
-                androidx.databinding.f_2.g(ColorResources.photo_editor_lib_save_progress_color, bar)
+                androidx.databinding.ViewDataBinding.g(ColorResources.photo_editor_lib_save_progress_color, bar)
             )
             val bar1 = whiteProgressBar
             ProgressBinder.setProgressColor(
                 bar1,
-                androidx.databinding.f_2.g(ColorResources.color_white, bar1)
+                androidx.databinding.ViewDataBinding.g(ColorResources.color_white, bar1)
             )
         }
     }

@@ -2,14 +2,14 @@ package app.filteritem;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.filter5.FilterItemState;
 
 /**
  * Binding base for an item holding a FilterItemState model.
  */
-public abstract class ColorBindingBase extends f_2 {
+public abstract class ColorBindingBase extends ViewDataBinding {
    public FilterItemState model;
 
    public ColorBindingBase(View view, int localFieldCount, Object bindingComponent) {

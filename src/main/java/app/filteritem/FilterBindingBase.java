@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefilterlib.FilterState;
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState;
@@ -21,7 +21,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Data binding base for the filter screen, holding the bound views and the three state values the
  * layout reads.
  */
-public abstract class FilterBindingBase extends f_2 {
+public abstract class FilterBindingBase extends ViewDataBinding {
    public final ImageFilterControllerView controllerView;
    public final AppCompatImageView imageViewApply;
    public final AppCompatImageView imageViewCancel;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.filterlist.DefaultToggleState;
 import app.filterlist.ToggleState;
@@ -32,7 +32,7 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
     public final RelativeLayout itemLayout;
     public FilterItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the image at slot 2.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
     private FilterItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adjust.state.AdjustListViewState;
@@ -13,7 +13,7 @@ import adjust.state.AdjustListViewState;
  * Binding base for the adjust list, holding the progress bar, the recycler view and the list
  * model.
  */
-public abstract class FilterListBindingBase extends f_2 {
+public abstract class FilterListBindingBase extends ViewDataBinding {
    public final ProgressBar progressBar;
    public final RecyclerView recyclerView;
    public AdjustListViewState listModel;

@@ -3,7 +3,7 @@ package app.filteritem;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagefilterlib.ui.adjust.AdjustListView;
@@ -16,7 +16,7 @@ import com.elvalia.imagefilterlib.util.view.NonSwipeViewPager;
  * Binding base for the filter controller, holding the tab layout, the pager and the four list
  * views.
  */
-public abstract class FilterViewsBindingBase extends f_2 {
+public abstract class FilterViewsBindingBase extends ViewDataBinding {
    public final AdjustListView adjustList;
    public final FilterListView filterList;
    public final GlitchListView glitchList;

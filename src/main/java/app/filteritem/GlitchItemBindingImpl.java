@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.filter5.DefaultToggleState;
 import app.filter5.ToggleState;
@@ -21,7 +21,7 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
 
     public GlitchItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the glitch image at slot 2.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
     private GlitchItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {

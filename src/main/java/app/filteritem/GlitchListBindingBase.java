@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter5.GlitchListViewState;
@@ -13,7 +13,7 @@ import app.filter5.GlitchListViewState;
  * Binding base for the glitch list, holding the progress bar, the recycler view and the list
  * model.
  */
-public abstract class GlitchListBindingBase extends f_2 {
+public abstract class GlitchListBindingBase extends ViewDataBinding {
    public GlitchListViewState listModel;
    public final ProgressBar progressBar;
    public final RecyclerView recyclerView;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefilterlib.R;
 import overlay.FilterHeaderItem;
@@ -33,7 +33,7 @@ public final class OverlayItemBindingImpl extends TextureBindingBase {
 
     public OverlayItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the overlay image at slot 2.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
     private OverlayItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import overlay.OverlayListViewState;
@@ -13,7 +13,7 @@ import overlay.OverlayListViewState;
  * Binding base for the overlay list, holding the progress bar, the recycler view and the list
  * model.
  */
-public abstract class OverlayListBindingBase extends f_2 {
+public abstract class OverlayListBindingBase extends ViewDataBinding {
    public OverlayListViewState listModel;
    public final ProgressBar progressBar;
    public final RecyclerView recyclerView;

@@ -2,14 +2,14 @@ package app.filteritem;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.filterlist.DefaultToggleState;
 
 /**
  * Binding base for a toggle item, holding the DefaultToggleState model.
  */
-public abstract class ShapeBindingBase extends f_2 {
+public abstract class ShapeBindingBase extends ViewDataBinding {
     public DefaultToggleState model;
 
     public ShapeBindingBase(View view, int localFieldCount, Object bindingComponent) {

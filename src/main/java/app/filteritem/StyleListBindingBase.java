@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filterlist.FilterListViewState;
@@ -13,7 +13,7 @@ import app.filterlist.FilterListViewState;
  * Binding base for the filter list, holding the progress bar, the recycler view and the list
  * model.
  */
-public abstract class StyleListBindingBase extends f_2 {
+public abstract class StyleListBindingBase extends ViewDataBinding {
    public FilterListViewState listModel;
    public final ProgressBar progressBar;
    public final RecyclerView recyclerView;

@@ -2,14 +2,14 @@ package app.filteritem;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import overlay.FilterHeaderItem;
 
 /**
  * Binding base for an item holding a FilterHeaderItem model.
  */
-public abstract class TextureBindingBase extends f_2 {
+public abstract class TextureBindingBase extends ViewDataBinding {
    public FilterHeaderItem model;
 
    public TextureBindingBase(View view, int localFieldCount, Object bindingComponent) {

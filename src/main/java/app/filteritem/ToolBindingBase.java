@@ -2,14 +2,14 @@ package app.filteritem;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.adjust.AdjustItemViewState;
 
 /**
  * Binding base for an adjust item, holding the AdjustItemViewState model.
  */
-public abstract class ToolBindingBase extends f_2 {
+public abstract class ToolBindingBase extends ViewDataBinding {
     public AdjustItemViewState model;
 
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.filterlist.FilterItemViewState;
 
 /**
  * Binding base for a filter list item, holding the image view and its model.
  */
-public abstract class ToolItemBindingBase extends f_2 {
+public abstract class ToolItemBindingBase extends ViewDataBinding {
    public final AppCompatImageView imageView;
    public FilterItemViewState model;
 

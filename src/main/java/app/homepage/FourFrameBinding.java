@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import font.selection.FontSet;
 
 /**
  * Data-bound layout of four frames driven by a FontSet.
  */
-public abstract class FourFrameBinding extends f_2 {
+public abstract class FourFrameBinding extends ViewDataBinding {
     public final FrameLayout frameFour;
     public final FrameLayout frameOne;
     public final FrameLayout frameThree;

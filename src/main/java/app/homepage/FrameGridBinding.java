@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.button.ButtonsModel;
 
 /**
  * Data-bound layout of five frames driven by a ButtonsModel.
  */
-public abstract class FrameGridBinding extends f_2 {
+public abstract class FrameGridBinding extends ViewDataBinding {
     public final FrameLayout frameFive;
     public final FrameLayout frameFour;
     public final FrameLayout frameOne;

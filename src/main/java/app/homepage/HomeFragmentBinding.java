@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.homepagelib.HomePageViewState;
@@ -17,7 +17,7 @@ import com.elvalia.homepagelib.utils.NonSwipableViewPager;
 /**
  * Data-bound home screen layout holding many child views and nested bindings.
  */
-public abstract class HomeFragmentBinding extends f_2 {
+public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final LinearLayout bodyLayout;
     public final LinearLayout bottomLayout;
     public final LinearLayout footerLayout;

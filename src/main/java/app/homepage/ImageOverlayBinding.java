@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.brinonex.BrinoNexItemViewState;
 
 /**
  * Data-bound overlay image driven by a story feed item state.
  */
-public abstract class ImageOverlayBinding extends f_2 {
+public abstract class ImageOverlayBinding extends ViewDataBinding {
     public final AppCompatImageView overlayImage;
     public BrinoNexItemViewState viewModel;
 

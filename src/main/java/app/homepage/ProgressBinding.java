@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Data-bound wrapper exposing one ProgressBar, with no variables.
  */
-public abstract class ProgressBinding extends f_2 {
+public abstract class ProgressBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
 
     public ProgressBinding(DataBindingComponent bindingComponent, View view, ProgressBar progressBar) {

@@ -3,14 +3,14 @@ package app.homepage;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.homepagelib.utils.SelectiveViewPager;
 
 /**
  * Data-bound wrapper exposing a single SelectiveViewPager.
  */
-public abstract class SelectiveViewPagerBinding extends f_2 {
+public abstract class SelectiveViewPagerBinding extends ViewDataBinding {
     public final SelectiveViewPager pager;
 
     public SelectiveViewPagerBinding(DataBindingComponent bindingComponent, View view, SelectiveViewPager viewPager) {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.homepagelib.stories.detail.StoryIndicatorLayout;
 import com.elvalia.homepagelib.stories.detail.StoryItemFragmentViewState;
@@ -14,7 +14,7 @@ import com.elvalia.homepagelib.stories.detail.StoryItemFragmentViewState;
 /**
  * Data-bound story page; story is the only variable and is set through setStory.
  */
-public abstract class StoryItemBinding extends f_2 {
+public abstract class StoryItemBinding extends ViewDataBinding {
     public final AppCompatImageView avatarImage;
     public final AppCompatImageView storyImage;
     public final RelativeLayout progressLayout;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -39,7 +39,7 @@ public final class StoryItemBindingImpl extends StoryItemBinding {
 
     public StoryItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Eight slots: ids at 2 to 7 plus the tagged root and name views at 0 and 1.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 8, null, sparseIds));
+        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 8, null, sparseIds));
     }
 
     private StoryItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {

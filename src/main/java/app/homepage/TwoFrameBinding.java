@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import buttonpair.ButtonPairModel;
 
 /**
  * Data-bound layout of two frames driven by a ButtonPairModel.
  */
-public abstract class TwoFrameBinding extends f_2 {
+public abstract class TwoFrameBinding extends ViewDataBinding {
     public final FrameLayout frameOne;
     public final FrameLayout frameTwo;
     /**

@@ -16,7 +16,7 @@ import com.elvalia.imagemirrorlib.util.view.NonSwipeViewPager;
  * Binding for the mirror screen; view references are fixed at construction, while viewModel and
  * viewState change through the setters.
  */
-public abstract class MirrorFragmentBinding extends androidx.databinding.f_2 {
+public abstract class MirrorFragmentBinding extends androidx.databinding.ViewDataBinding {
     public ImageMirrorFragmentViewState viewModel;
     public MirrorConfigViewState viewState;
     public final AppCompatImageView backButton;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding exposing only the recycler view.
  */
-public abstract class MirrorListBinding extends androidx.databinding.f_2 {
+public abstract class MirrorListBinding extends androidx.databinding.ViewDataBinding {
     public final RecyclerView recyclerView;
 
     public MirrorListBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, RecyclerView recyclerView) {

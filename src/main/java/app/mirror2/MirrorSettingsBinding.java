@@ -10,7 +10,7 @@ import zalratec.ZalraTecItemViewState;
 /**
  * Binding with a back button, an image button and a container, plus a mutable mirrorState.
  */
-public abstract class MirrorSettingsBinding extends androidx.databinding.f_2 {
+public abstract class MirrorSettingsBinding extends androidx.databinding.ViewDataBinding {
     public ZalraTecItemViewState mirrorState;
 
     public final AppCompatImageView backButton;

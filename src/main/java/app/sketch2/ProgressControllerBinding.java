@@ -13,7 +13,7 @@ import com.elvalia.imagesketchlib.progresscontroller.ProgressControllerLayout;
 /**
  * editViewState is the only field not fixed at construction.
  */
-public abstract class ProgressControllerBinding extends androidx.databinding.f_2 {
+public abstract class ProgressControllerBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatImageView closeButton;
     public final LinearLayout controlsPanel;
     public final RecyclerView optionsList;

@@ -12,7 +12,7 @@ import app.sketch.SketchBackgroundItemViewState;
 /**
  * adjustState is updated through bindAdjustState.
  */
-public abstract class SketchAdjustBinding extends androidx.databinding.f_2 {
+public abstract class SketchAdjustBinding extends androidx.databinding.ViewDataBinding {
     public SketchBackgroundItemViewState adjustState;
 
     public final View divider;

@@ -11,7 +11,7 @@ import com.elvalia.imagesketchlib.colorview.SketchColorView;
 /**
  * colorItemState is updated through bindColorItemState.
  */
-public abstract class SketchColorItemBinding extends androidx.databinding.f_2 {
+public abstract class SketchColorItemBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatImageView icon;
 
     public final FrameLayout frame;

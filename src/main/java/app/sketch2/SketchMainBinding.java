@@ -19,7 +19,7 @@ import com.elvalia.imagesketchlib.sketchview.SketchView;
 /**
  * Views are final; editState, modeState and mainState change only through the setters.
  */
-public abstract class SketchMainBinding extends androidx.databinding.f_2 {
+public abstract class SketchMainBinding extends androidx.databinding.ViewDataBinding {
     public final AppBarLayout appBar;
     public final RelativeLayout container;
     public final FrameLayout frame;

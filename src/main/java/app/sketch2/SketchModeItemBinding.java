@@ -9,7 +9,7 @@ import com.elvalia.imagesketchlib.sketchmodeview.SketchModeView;
 /**
  * Single mode view plus a mutable item state.
  */
-public abstract class SketchModeItemBinding extends androidx.databinding.f_2 {
+public abstract class SketchModeItemBinding extends androidx.databinding.ViewDataBinding {
     public final SketchModeView modeView;
 
     public SketchModeItemViewState modeItemState;

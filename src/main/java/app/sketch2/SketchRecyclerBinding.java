@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding exposing only a recycler view.
  */
-public abstract class SketchRecyclerBinding extends androidx.databinding.f_2 {
+public abstract class SketchRecyclerBinding extends androidx.databinding.ViewDataBinding {
     public final RecyclerView recyclerView;
 
     public SketchRecyclerBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, RecyclerView recyclerView) {

@@ -10,7 +10,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * The frame and icon come first, then the stroke image, its frame and the divider.
  */
-public abstract class SketchStrokeBinding extends androidx.databinding.f_2 {
+public abstract class SketchStrokeBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout frame;
 
     public final AppCompatImageView icon;

@@ -9,7 +9,7 @@ import com.elvalia.imagesketchlib.slider.StartPointSlider;
 /**
  * Fixed references to the container, tabs and slider.
  */
-public abstract class StartPointBinding extends androidx.databinding.f_2 {
+public abstract class StartPointBinding extends androidx.databinding.ViewDataBinding {
     public final LinearLayout container;
 
     public final TabLayout tabLayout;

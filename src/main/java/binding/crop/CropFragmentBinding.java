@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView;
 import com.elvalia.croppylib.cropview.CropView;
@@ -19,7 +19,7 @@ import cropstate.CroppedBitmapSaveViewState;
  * Holds the views of the crop screen, passed in by the generated subclass; the fields are final,
  * so the view set never changes after construction.
  */
-public abstract class CropFragmentBinding extends f_2 {
+public abstract class CropFragmentBinding extends ViewDataBinding {
     public final FrameLayout bottomContainer;
     public final AspectRatioRecyclerView aspectRatioList;
     public final ProgressBar loadingBar;

@@ -232,14 +232,14 @@ class CropSizeBinding(
         // Tints depend on neither state, so they are applied only on a full rebind.
         if (dirtyFlags and 0x4L != 0.toLong()) {
             ProgressBinder.setProgressTint(
-                progressBar, androidx.databinding.f_2.g(
+                progressBar, androidx.databinding.ViewDataBinding.g(
                     R.color.croppy_lib_toolbar_loading_tint,
                     progressBar
                 )
             )
             ProgressBinder.setProgressTint(
                 loadingBar,
-                androidx.databinding.f_2.g(R.color.croppy_lib_progress_tint, loadingBar)
+                androidx.databinding.ViewDataBinding.g(R.color.croppy_lib_progress_tint, loadingBar)
             )
         }
         if (dirtyFlags and 0x5L != 0.toLong()) {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the three interactive views of the text input dialog; the title view is mapped by id in
  * the implementation but not exposed here.
  */
-public abstract class TextInputBinding extends f_2 {
+public abstract class TextInputBinding extends ViewDataBinding {
     public final AppCompatEditText inputField;
     public final AppCompatImageView okButton;
     public final AppCompatImageView cancelButton;

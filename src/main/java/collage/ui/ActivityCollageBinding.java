@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of activity_collage (named by the collage module's mapper, in no file): its root is the
  * container that the collage fragment and the filter and crop screens over it go into.
  */
-public final class ActivityCollageBinding extends f_2 {
+public final class ActivityCollageBinding extends ViewDataBinding {
     public final FrameLayout collageRootContainer;
 
     public ActivityCollageBinding(DataBindingComponent bindingComponent, View root) {

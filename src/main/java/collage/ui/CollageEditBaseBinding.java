@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView;
@@ -26,7 +26,7 @@ import com.elvalia.sticker.StickerFrameLayout;
  * collage files read it by: panelView (the selected photo's tools, collage_context_menu), seekBar
  * (seekbar_size), swapView (the swap hint, select_image_swap), loadingView (layoutSavingLoading).
  */
-public abstract class CollageEditBaseBinding extends f_2 {
+public abstract class CollageEditBaseBinding extends ViewDataBinding {
     public final Button buttonCollageAdj;
     public final Button buttonCollageBackground;
     public final Button buttonCollageBgEraser;

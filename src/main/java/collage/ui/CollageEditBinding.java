@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ColorResources;
@@ -138,7 +138,7 @@ public final class CollageEditBinding extends CollageEditBaseBinding {
     public CollageEditBinding(DataBindingComponent bindingComponent, View viewRoot) {
         // 82 is the total view count, slots 0 to 81. It must stay one above the highest index in
         // sViewsWithIds, or the last view has no slot.
-        this(bindingComponent, viewRoot, f_2.l(bindingComponent, viewRoot, 82, null, sViewsWithIds));
+        this(bindingComponent, viewRoot, ViewDataBinding.l(bindingComponent, viewRoot, 82, null, sViewsWithIds));
     }
 
     private CollageEditBinding(DataBindingComponent bindingComponent, View viewRoot, Object[] objects) {
@@ -172,14 +172,14 @@ public final class CollageEditBinding extends CollageEditBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Only a color resource id. It is turned into an actual color for this view by f_2.g
+        // Only a color resource id. It is turned into an actual color for this view by ViewDataBinding.g
         // further down.
         int colorWhite = ColorResources.white;
 
         // Tint the progress bar white on the first binding pass
         if ((dirtyFlags & 0x1L) != 0) {
 
-            ProgressBinder.setProgressColor(this.mboundView1, f_2.g(colorWhite, this.mboundView1));
+            ProgressBinder.setProgressColor(this.mboundView1, ViewDataBinding.g(colorWhite, this.mboundView1));
         }
     }
 

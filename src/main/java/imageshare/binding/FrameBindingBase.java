@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding base for a layout whose only exposed view is a frame container.
  */
-public abstract class FrameBindingBase extends f_2 {
+public abstract class FrameBindingBase extends ViewDataBinding {
 
     public final FrameLayout container;
 

@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * Binding base for a preview image with a progress bar on top.
  */
-public abstract class PreviewProgressBinding extends f_2 {
+public abstract class PreviewProgressBinding extends ViewDataBinding {
 
     @NonNull
     public final ProgressBar progressBar;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elvalia.imagesharelib.R;
@@ -52,7 +52,7 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
         previewImage.setShapeAppearanceModel(shapeAppearanceModel.build());
         // Applied on the same full rebind as the corner radius, so both follow the current
         // resources together.
-        ProgressBinder.setProgressTint(progressBar,f_2.g(R.color.image_share_lib_progress_tint,progressBar));
+        ProgressBinder.setProgressTint(progressBar,ViewDataBinding.g(R.color.image_share_lib_progress_tint,progressBar));
       }
     }
 

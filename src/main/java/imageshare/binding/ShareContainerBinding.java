@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * Binding base for the share screen, holding the views the share layout exposes.
  */
-public abstract class ShareContainerBinding extends f_2 {
+public abstract class ShareContainerBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout bannerContainer;

@@ -7,13 +7,13 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * VideoPreviewBinding
  * Video Preview Layout
  */
-public abstract class VideoPreviewBinding extends f_2 {
+public abstract class VideoPreviewBinding extends ViewDataBinding {
 
     @NonNull
     public final VideoView videoView;

@@ -54,7 +54,7 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
 
     public ImagePosterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 13 is the number of view slots, matching the highest index, 12, plus one.
-        this(bindingComponent, view, androidx.databinding.f_2.l(bindingComponent, view, 13, null, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.l(bindingComponent, view, 13, null, sViewsWithIds));
     }
 
     private ImagePosterBindingImpl(
@@ -172,7 +172,7 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
 
         // The tint is set only on a full refresh, since it does not depend on either state.
         if ((dirtyFlags & 4) != 0) {
-            ProgressBarBindingAdapter.setProgressTint(this.progressBar, androidx.databinding.f_2.g(ColorIds.colorWhite, this.progressBar));
+            ProgressBarBindingAdapter.setProgressTint(this.progressBar, androidx.databinding.ViewDataBinding.g(ColorIds.colorWhite, this.progressBar));
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.maskeditlib.ui.view.MaskEditView;
 
@@ -15,7 +15,7 @@ import app.maskedit.BrushState;
 import app.maskedit.SaveState;
 import app.maskedit.SizeState;
 
-public abstract class MaskEditBinding2 extends f_2 {
+public abstract class MaskEditBinding2 extends ViewDataBinding {
     public final LinearLayout toolbar;
     public final FrameLayout root;
     public final AppCompatImageView undoButton;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.popartlib.ui.CysaTixViewState;
 import com.elvalia.popartlib.ui.CysaTixSaveViewState;
@@ -17,7 +17,7 @@ import com.elvalia.popartlib.ui.view.CysaTixView;
  * Base for the pop-art screen binding; the view fields are fixed at construction, while the filter
  * and view state are set afterwards through the abstract setters.
  */
-public abstract class CysaTixBindingBase extends f_2 {
+public abstract class CysaTixBindingBase extends ViewDataBinding {
     public final FilterSelectionView filterSelectionView;
     public final AppCompatImageView imageViewBack;
     public final AppCompatImageView imageViewEdit;
@@ -30,7 +30,7 @@ public abstract class CysaTixBindingBase extends f_2 {
     public CysaTixSaveViewState viewState;
 
     /**
-     * Passes 0 to f_2 as the local field count, so no observable fields are tracked.
+     * Passes 0 to ViewDataBinding as the local field count, so no observable fields are tracked.
      */
     public CysaTixBindingBase(DataBindingComponent bindingComponent, View view, FilterSelectionView filterSelectionView, AppCompatImageView imageViewBack, AppCompatImageView imageViewEdit, LinearLayout layoutApply, LinearLayout layoutActions, LinearLayout layoutFooter, CysaTixView cysaTixView, AppCompatSeekBar seekbar) {
         super(view, 0, bindingComponent);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.elvalia.popartlib.ui.CysaTixViewState;
@@ -62,7 +62,7 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
     public CysaTixBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Sixteen slots cover the unnamed views at indices 0 to 4 and the id-mapped views at
         // indices 5 to 15.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 16, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 16, null, sViewsWithIds));
     }
 
     private CysaTixBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -154,9 +154,9 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
         if ((j & 4) != 0) {
             ProgressBar progressBar = this.mboundView2;
             int colorWhite = R.color.colorWhite;
-            ProgressBinder.setProgressColor(progressBar, f_2.g(colorWhite, progressBar));
+            ProgressBinder.setProgressColor(progressBar, ViewDataBinding.g(colorWhite, progressBar));
             ProgressBar progressBar2 = this.mboundView4;
-            ProgressBinder.setProgressColor(progressBar2, f_2.g(colorWhite, progressBar2));
+            ProgressBinder.setProgressColor(progressBar2, ViewDataBinding.g(colorWhite, progressBar2));
         }
     }
 

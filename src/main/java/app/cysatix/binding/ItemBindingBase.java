@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import filter2.FilterItemViewState;
 
 /**
  * Base for a filter item row binding; the item state is assigned through setItem.
  */
-public abstract class ItemBindingBase extends f_2 {
+public abstract class ItemBindingBase extends ViewDataBinding {
     public final FrameLayout container;
     public final View shadowView;
     public final AppCompatImageView imageViewPreview;

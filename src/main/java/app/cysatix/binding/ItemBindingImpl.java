@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import filter2.FilterItemViewState;
 
@@ -35,7 +35,7 @@ public final class ItemBindingImpl extends ItemBindingBase {
 
     public ItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Seven slots: indices 0 to 3 are unnamed views and 4 to 6 are mapped by id.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 7, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private ItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {

@@ -3,13 +3,13 @@ package app.cysatix.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base binding that exposes only the mask list view.
  */
-public abstract class RecyclerBindingBase extends f_2 {
+public abstract class RecyclerBindingBase extends ViewDataBinding {
     public final RecyclerView maskRecyclerView;
 
     /**

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.drip.adapter.NoneDripItemViewState;
 
@@ -14,7 +14,7 @@ import app.drip.adapter.NoneDripItemViewState;
  * Card binding for a drip item. The item is not final, so a new one replaces the old through
  * setItem.
  */
-public abstract class CardPreviewBinding extends f_2 {
+public abstract class CardPreviewBinding extends ViewDataBinding {
    public NoneDripItemViewState item;
    public final CardView cardView;
    public final FrameLayout containerFrame;

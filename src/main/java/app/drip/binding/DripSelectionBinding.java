@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
 
 /**
  * Drip item binding with a background view and an icon, bound to a drip item state.
  */
-public abstract class DripSelectionBinding extends f_2 {
+public abstract class DripSelectionBinding extends ViewDataBinding {
    public final View background;
    public final AppCompatImageView icon;
    public ZenlaNiaItemViewState selection;

@@ -10,7 +10,7 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
  * Data binding base for a drip selection item; subclasses write the selection into the bound
  * views.
  */
-public abstract class DripSelectionBinding2 extends androidx.databinding.f_2 {
+public abstract class DripSelectionBinding2 extends androidx.databinding.ViewDataBinding {
 
     public final ShapeableImageView colorImage;
 

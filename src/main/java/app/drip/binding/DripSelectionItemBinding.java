@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -12,7 +12,7 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaItemViewState;
 /**
  * Drip item binding with a background view and a shaped swatch.
  */
-public abstract class DripSelectionItemBinding extends f_2 {
+public abstract class DripSelectionItemBinding extends ViewDataBinding {
    public final View background;
    public ZenlaNiaItemViewState selection;
    public final ShapeableImageView swatch;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a single frame container with no variables.
  */
-public abstract class FrameContainerBinding extends f_2 {
+public abstract class FrameContainerBinding extends ViewDataBinding {
    public final FrameLayout frameContainer;
 
    public FrameContainerBinding(DataBindingComponent bindingComponent, View root, FrameLayout frameContainer) {

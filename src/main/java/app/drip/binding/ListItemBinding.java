@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.background3.BackgroundParams;
@@ -12,7 +12,7 @@ import app.background3.BackgroundParams;
 /**
  * List row holding a recycler and an image, bound to background parameters.
  */
-public abstract class ListItemBinding extends f_2 {
+public abstract class ListItemBinding extends ViewDataBinding {
    public BackgroundParams item;
    public final AppCompatImageView imageView;
    public final RecyclerView recyclerView;

@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drip2.DripLayerConfig;
@@ -11,7 +11,7 @@ import app.drip2.DripLayerConfig;
 /**
  * Wraps the drip recycler. Its item is a layer config.
  */
-public abstract class RecyclerBinding extends f_2 {
+public abstract class RecyclerBinding extends ViewDataBinding {
    public DripLayerConfig item;
    public final RecyclerView recyclerView;
 

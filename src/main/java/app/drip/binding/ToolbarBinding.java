@@ -2,7 +2,7 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import colorpresets.ColorPickerItemViewState;
 
@@ -10,7 +10,7 @@ import colorpresets.ColorPickerItemViewState;
  * Binding whose root and local field count are supplied by the caller; it carries a colour picker
  * item.
  */
-public abstract class ToolbarBinding extends f_2 {
+public abstract class ToolbarBinding extends ViewDataBinding {
    public ColorPickerItemViewState item;
 
    public ToolbarBinding(View root, int localFieldCount, Object bindingComponent) {

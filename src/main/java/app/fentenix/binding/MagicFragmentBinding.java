@@ -17,7 +17,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
  * Data binding for the magic screen: it keeps the inflated views and leaves rebinding on a new
  * state to its subclass.
  */
-public abstract class MagicFragmentBinding extends androidx.databinding.f_2 {
+public abstract class MagicFragmentBinding extends androidx.databinding.ViewDataBinding {
   public final AppCompatImageView applyButton;
 
   public final AppCompatImageView closeButton;

@@ -59,7 +59,7 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
 
   public MagicFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Twelve slots, matching the highest index 11 in VIEW_ID_INDEXES.
-    this(bindingComponent, root, androidx.databinding.f_2.l(bindingComponent, root, 12, null, VIEW_ID_INDEXES));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.l(bindingComponent, root, 12, null, VIEW_ID_INDEXES));
   }
 
   private MagicFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

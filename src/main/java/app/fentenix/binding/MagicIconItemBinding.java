@@ -13,7 +13,7 @@ import com.elvalia.fentenix.ui.magic.NoneItemViewState;
  * Data binding for a row showing a NoneItemViewState; the constructor only stores the views handed
  * in.
  */
-public abstract class MagicIconItemBinding extends androidx.databinding.f_2 {
+public abstract class MagicIconItemBinding extends androidx.databinding.ViewDataBinding {
   public final FrameLayout frameLayout;
 
   public final AppCompatImageView imageView;

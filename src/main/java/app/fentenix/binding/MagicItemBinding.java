@@ -14,7 +14,7 @@ import app.progress.timer.ImageDownloadDialogViewState;
  * Data binding for a single item row; the constructor only stores the views handed in, and the
  * setter is left to a subclass.
  */
-public abstract class MagicItemBinding extends androidx.databinding.f_2 {
+public abstract class MagicItemBinding extends androidx.databinding.ViewDataBinding {
   public final TextView countView;
 
   public final TextView descriptionView;

@@ -13,7 +13,7 @@ import com.elvalia.fentenix.ui.magic.MagicItemViewState;
  * Data binding for a row showing a MagicItemViewState; the constructor only stores the views
  * handed in.
  */
-public abstract class MagicTextItemBinding extends androidx.databinding.f_2 {
+public abstract class MagicTextItemBinding extends androidx.databinding.ViewDataBinding {
   public final FrameLayout frameLayout;
 
   public final AppCompatImageView imageView;

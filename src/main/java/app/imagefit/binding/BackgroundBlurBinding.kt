@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.f_2
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState
 import com.elvalia.imagefitlib.ImageFitColors
@@ -36,7 +36,7 @@ class BackgroundBlurBinding private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        f_2.l(
+        ViewDataBinding.l(
             bindingComponent,
             root,
             6,
@@ -128,8 +128,8 @@ class BackgroundBlurBinding private constructor(
             requestCreator.resize(100, 0)
             requestCreator.placeholder(ImageFitColors.placeholder_gray)
             requestCreator.into(imageView)
-            // Alpha is applied only when the level in f_2.n is at least 11.
-            if (f_2.n >= 11) {
+            // Alpha is applied only when the level in ViewDataBinding.n is at least 11.
+            if (ViewDataBinding.n >= 11) {
                 description.setAlpha(textAlpha)
             }
         }

@@ -12,7 +12,7 @@ import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState;
  * Abstract binding for the background and border screen. The view fields are fixed at
  * construction, and only the view model can change afterwards.
  */
-public abstract class BackgroundBorderBinding extends androidx.databinding.f_2 {
+public abstract class BackgroundBorderBinding extends androidx.databinding.ViewDataBinding {
 
   public final BackgroundTextureSelectionView backgroundTextureView;
 

@@ -3,7 +3,7 @@ package app.imagefit.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurSelectionView;
@@ -15,7 +15,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
  * Base for the background picker: the background list plus the blur, color, gradient and texture
  * selection views.
  */
-public abstract class BackgroundSelectionBindingBase extends f_2 {
+public abstract class BackgroundSelectionBindingBase extends ViewDataBinding {
 
     public final BlurSelectionView blurSelection;
     public final ColorSelectionView colorSelection;

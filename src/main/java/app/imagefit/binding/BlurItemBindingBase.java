@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import texture.selection.items.NoneTextureItemViewState;
 
 /**
  * Base for the blur item: the card, two frames and a preview image.
  */
-public abstract class BlurItemBindingBase extends f_2 {
+public abstract class BlurItemBindingBase extends ViewDataBinding {
 
     public final CardView cardRoot;
     public final FrameLayout itemContainer, contentFrame;

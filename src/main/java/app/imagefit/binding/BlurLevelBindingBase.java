@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the blur level panel: cancel and apply images and the level seek bar.
  */
-public abstract class BlurLevelBindingBase extends f_2 {
+public abstract class BlurLevelBindingBase extends ViewDataBinding {
 
     public final AppCompatImageView cancelImage, applyImage;
     public final AppCompatSeekBar levelSeekBar;

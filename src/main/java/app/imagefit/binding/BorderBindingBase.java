@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the border panel: a seek bar and the scale text view.
  */
-public abstract class BorderBindingBase extends f_2 {
+public abstract class BorderBindingBase extends ViewDataBinding {
 
     public final AppCompatSeekBar borderSeekBar;
     public final AppCompatTextView scaleText;

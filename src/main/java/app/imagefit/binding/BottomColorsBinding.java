@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for the colour picker. It holds a cancel button, an apply button and the list.
  */
-public abstract class BottomColorsBinding extends androidx.databinding.f_2 {
+public abstract class BottomColorsBinding extends androidx.databinding.ViewDataBinding {
 
   public final AppCompatImageView cancelButton;
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.color.palette.ColorListItemViewState;
 
 /**
  * Base for a color swatch item: a preview view and a border view bound from colorModel.
  */
-public abstract class ColorItemBindingBase extends f_2 {
+public abstract class ColorItemBindingBase extends ViewDataBinding {
 
     public final View colorPreview, colorBorder;
 

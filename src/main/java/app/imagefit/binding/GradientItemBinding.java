@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.gradient.GradientItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -45,7 +45,7 @@ public final class GradientItemBinding extends GradientItemBindingBase {
     @NonNull
     private static Object[] mapBindings(DataBindingComponent dataComponent, View view) {
         // Passes no view id table, so only the 4 tagged views fill the array.
-        return f_2.l(dataComponent, view, 4, null, null);
+        return ViewDataBinding.l(dataComponent, view, 4, null, null);
     }
 
     @Override
@@ -88,8 +88,8 @@ public final class GradientItemBinding extends GradientItemBindingBase {
             this.divider.setVisibility(visibilityDivider);
             TextViewBindingAdapter.setText(this.labelText, gradientModelGradientLabel);
             this.gradientPreview.setBackground(gradientPreviewGradientDrawable);
-            // The alpha is applied only when f_2.n is at least 11.
-            if (f_2.n >= 11) {
+            // The alpha is applied only when ViewDataBinding.n is at least 11.
+            if (ViewDataBinding.n >= 11) {
                 this.labelText.setAlpha(labelTextAndroidAlpha);
             }
         }

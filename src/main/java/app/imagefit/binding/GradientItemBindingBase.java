@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.gradient.GradientItem;
 
 /**
  * Base for a gradient item: a layout and a preview view bound from gradientModel.
  */
-public abstract class GradientItemBindingBase extends f_2 {
+public abstract class GradientItemBindingBase extends ViewDataBinding {
 
     public final LinearLayout gradientLayout;
     public final View gradientPreview;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for the gradient picker. It holds a cancel button, an apply button and the list.
  */
-public abstract class GradientsSelectionBinding extends androidx.databinding.f_2 {
+public abstract class GradientsSelectionBinding extends androidx.databinding.ViewDataBinding {
 
   public final AppCompatImageView cancelButton;
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.FitToolbarTitleViewState;
 import com.elvalia.imagefitlib.ImageFitFragmentViewState;
@@ -17,7 +17,7 @@ import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitCompoundView;
 /**
  * Base for the image fit screen binding; the subclass supplies the two state setters.
  */
-public abstract class ImageFitBindingBase extends f_2 {
+public abstract class ImageFitBindingBase extends ViewDataBinding {
 
     public final AppCompatImageView imageView;
     public final BackgroundView backgroundView;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.lazy.layout.x0_2
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.f_2
+import androidx.databinding.ViewDataBinding
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.imagefitlib.ImageFitColors
 import com.elvalia.imagefitlib.ImageFitIds
@@ -47,7 +47,7 @@ class ImageFitSelectionBinding private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        f_2.l(
+        ViewDataBinding.l(
             bindingComponent,
             root,
             10,

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState;
 
 /**
  * Base for a background list item; the subclass binds itemModel to these views.
  */
-public abstract class ItemBindingBase extends f_2 {
+public abstract class ItemBindingBase extends ViewDataBinding {
 
     public final RelativeLayout rootLayout;
     public final LinearLayout infoLayout;

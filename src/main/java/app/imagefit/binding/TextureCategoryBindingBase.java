@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
  * Base for the texture category panel: cancel and apply buttons, category tabs and the texture
  * list.
  */
-public abstract class TextureCategoryBindingBase extends f_2 {
+public abstract class TextureCategoryBindingBase extends ViewDataBinding {
 
     public final AppCompatImageView cancelButton, applyButton;
     public final TabLayout categoryTabs;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.compose.foundation.lazy.layout.x0_2;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.ViewIds;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin;
@@ -73,7 +73,7 @@ public final class TextureItemBinding extends TextureItemBindingBase {
     @NonNull
     private static Object[] mapBindings(DataBindingComponent dataComponent, View view) {
         // 10 is the array size: 7 tagged slots plus the 3 slots mapped by id.
-        return f_2.l(dataComponent, view, 10, null, viewIds);
+        return ViewDataBinding.l(dataComponent, view, 10, null, viewIds);
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import texture.selection.items.ImageTextureItemViewState;
 
 /**
  * Base for a texture item: the preview frame, the selection overlay frame and the icon.
  */
-public abstract class TextureItemBindingBase extends f_2 {
+public abstract class TextureItemBindingBase extends ViewDataBinding {
 
     public final FrameLayout previewFrame, overlayFrame;
     public final AppCompatImageView iconView;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for a list panel with cancel and apply images above a recycler view.
  */
-public abstract class TextureListBindingBase extends f_2 {
+public abstract class TextureListBindingBase extends ViewDataBinding {
 
     public final AppCompatImageView cancelImage, applyImage;
     public final RecyclerView itemList;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
  * Base binding for the adjustment controls layout, holding its two seek bars and its cancel and
  * apply row.
  */
-public abstract class AdjustmentControlsBinding extends androidx.databinding.f_2 {
+public abstract class AdjustmentControlsBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatImageView cancelImage;
     public final AppCompatImageView applyImage;
     public final AppCompatSeekBar firstSeekBar;

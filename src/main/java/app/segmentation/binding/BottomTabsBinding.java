@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  * Bottom tabs binding with a pager, tab strip, four icons and two containers. The constructor's
  * parameter order differs from the field order.
  */
-public abstract class BottomTabsBinding extends androidx.databinding.f_2 {
+public abstract class BottomTabsBinding extends androidx.databinding.ViewDataBinding {
 
   public final FrameLayout fragmentContainer;
 

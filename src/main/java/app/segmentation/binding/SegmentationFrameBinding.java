@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 /**
  * Binding for a layout holding a single FrameLayout container.
  */
-public abstract class SegmentationFrameBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationFrameBinding extends androidx.databinding.ViewDataBinding {
 
   public final FrameLayout container;
 

@@ -9,7 +9,7 @@ import segmentation.spiral.ShapeSpiralItemViewState;
 /**
  * Frame item binding for a shape spiral item. It holds content, overlay and icon views.
  */
-public abstract class SegmentationFrameImageAltBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationFrameImageAltBinding extends androidx.databinding.ViewDataBinding {
 
   public final FrameLayout contentContainer;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for a layout holding a single RecyclerView.
  */
-public abstract class SegmentationListBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationListBinding extends androidx.databinding.ViewDataBinding {
 
   public final RecyclerView recyclerView;
 

@@ -12,7 +12,7 @@ import com.elvalia.segmentationuilib.views.main.SegmentationControllerView;
 /**
  * Main segmentation binding. The container's visibility follows the LoadingViewState view model.
  */
-public abstract class SegmentationMainBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationMainBinding extends androidx.databinding.ViewDataBinding {
 
   public final LinearLayout container;
 

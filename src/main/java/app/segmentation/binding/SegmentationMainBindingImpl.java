@@ -34,7 +34,7 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
 
     public SegmentationMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Collects 8 views, slots 0 to 7, from the root using the id map.
-        this(bindingComponent, root, androidx.databinding.f_2.l(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.l(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private SegmentationMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -78,7 +78,7 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
         // The white progress tint is applied only when bit 2 is set.
         if ((dirtyFlags & 2L) != 0L) {
             ProgressBar progressBar = this.mboundView2;
-            ProgressBinder.setProgressTintColor(progressBar, androidx.databinding.f_2.g(
+            ProgressBinder.setProgressTintColor(progressBar, androidx.databinding.ViewDataBinding.g(
                     com.elvalia.segmentationuilib.R.color.color_white, progressBar));
         }
     }

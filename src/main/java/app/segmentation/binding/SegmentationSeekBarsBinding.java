@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 /**
  * Binding for three seek bars and a check icon. The names are those the view and the mapper read.
  */
-public abstract class SegmentationSeekBarsBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationSeekBarsBinding extends androidx.databinding.ViewDataBinding {
 
   public final AppCompatSeekBar firstSeekBar;
 

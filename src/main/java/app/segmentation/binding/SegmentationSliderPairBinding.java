@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 /**
  * Binding for two seek bars and a check icon.
  */
-public abstract class SegmentationSliderPairBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationSliderPairBinding extends androidx.databinding.ViewDataBinding {
 
   public final AppCompatImageView checkIcon;
 

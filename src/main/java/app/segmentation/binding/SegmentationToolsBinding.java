@@ -11,7 +11,7 @@ import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelection
 /**
  * Binding for the segmentation tool panels. It holds five controller views and has no variables.
  */
-public abstract class SegmentationToolsBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationToolsBinding extends androidx.databinding.ViewDataBinding {
 
   /**
    * All five view references are fixed at construction.

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  * Base binding for the spiral categories layout, holding the adjustment and mask edit controls,
  * the cancel and apply images and the category tabs and pager.
  */
-public abstract class SpiralCategoriesBinding extends androidx.databinding.f_2 {
+public abstract class SpiralCategoriesBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout adjustmentHolder;
     public final AppCompatImageView imgAdjustment;
     public final AppCompatImageView maskEditImage;

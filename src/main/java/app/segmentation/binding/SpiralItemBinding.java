@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import segmentation.spiral.ShapeSpiralItemViewState;
 
@@ -13,7 +13,7 @@ import segmentation.spiral.ShapeSpiralItemViewState;
  * Base for a spiral shape item (in no file; written from ItemShapeSpiralBinding, its subclass, and
  * SpiralShapeAdapter): the item frame, the selection frame, the icon and the bound model.
  */
-public abstract class SpiralItemBinding extends f_2 {
+public abstract class SpiralItemBinding extends ViewDataBinding {
 
     public final FrameLayout containerItem, frameLayoutSelection;
     public final AppCompatImageView iconView;

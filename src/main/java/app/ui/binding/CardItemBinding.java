@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import solsatra.ImageFxItemViewState;
 
 /**
  * Card row binding for an image effect item. It exposes the item that was last set.
  */
-public abstract class CardItemBinding extends f_2 {
+public abstract class CardItemBinding extends ViewDataBinding {
 
   public final FrameLayout cardViewRoot;
   public final FrameLayout containerItem;

@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,7 +14,7 @@ import fxstate.CategoryItem;
  * Binding for the category list with its tabs and recycler view. It exposes the item that was last
  * set.
  */
-public abstract class CategoryListBinding extends f_2 {
+public abstract class CategoryListBinding extends ViewDataBinding {
 
   public final TabLayout categoryTabLayout;
   public final TabLayout filterTabLayout;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -59,7 +59,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
       View root
   ) {
     // The array has 5 slots, matching the highest index 4 used above.
-    return f_2.l(bindingComponent, root, 5, null, sViewsWithIds);
+    return ViewDataBinding.l(bindingComponent, root, 5, null, sViewsWithIds);
   }
 
   public static final SparseIntArray sViewsWithIds =

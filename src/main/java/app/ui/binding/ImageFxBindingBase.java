@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefxlib.selection.ImageSolsaTraView;
 import com.elvalia.imagefxlib.view.OverlayView;
@@ -15,7 +15,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
  * Base binding for the effect screen. It holds the child views in the order the constructor lists
  * them.
  */
-public abstract class ImageFxBindingBase extends f_2 {
+public abstract class ImageFxBindingBase extends ViewDataBinding {
 
   public final AppCompatImageView applyImageView;
   public final AppCompatImageView cancelImageView;

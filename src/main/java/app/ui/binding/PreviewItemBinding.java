@@ -5,14 +5,14 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import solsatra.NoneFxItemViewState;
 
 /**
  * Row binding for the "none" effect item. It exposes the item that was last set.
  */
-public abstract class PreviewItemBinding extends f_2 {
+public abstract class PreviewItemBinding extends ViewDataBinding {
 
   public final FrameLayout cardViewRoot;
   public final FrameLayout containerItem;

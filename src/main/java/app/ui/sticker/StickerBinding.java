@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagestickerlib.ImageDisplayView;
 import com.elvalia.sticker.StickerFrameLayout;
@@ -17,7 +17,7 @@ import com.elvalia.sticker.StickerFrameLayout;
  * Holds the sticker editor views as final fields; each is set once from the constructor arguments
  * and never reassigned.
  */
-public abstract class StickerBinding extends f_2 {
+public abstract class StickerBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout marketContainer;

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.transform2.ImageTransformViewState;
 
@@ -17,7 +17,7 @@ import com.elvalia.imagetransformlib.ui.view.TransformView;
  * Data binding for the transform screen, holding the angle, flip, rotate and layout views taken
  * from the inflated layout.
  */
-public abstract class TransformBinding extends f_2 {
+public abstract class TransformBinding extends ViewDataBinding {
     public ImageTransformViewState state;
     public final AngleTextView angleTextView;
     public final AngleView angleView;

@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // The array size of 10 covers bindings[0] to bindings[9]. Changing the
                         // layout's view count means changing this size and every index below
                         // together.
-                        Object[] bindings = androidx.databinding.f_2.l(bindingComponent, view, 10, null, ImageFxBindingImpl.sViewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 10, null, ImageFxBindingImpl.sViewsWithIds);
                         RelativeLayout selectionContainer = (RelativeLayout) bindings[6];
                         ImageSolsaTraView selectionView = (ImageSolsaTraView) bindings[9];
                         AppCompatImageView saveImageView = (AppCompatImageView) bindings[8];
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if("layout/item_fx_none_0".equals(tag)) {
                         // The array size of 5 covers bindings[0] to bindings[4]. bindings[2] is
                         // read but not passed to the constructor.
-                        Object[] bindings = androidx.databinding.f_2.l(bindingComponent, view, 5, null, PreviewItemBindingImpl.sViewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 5, null, PreviewItemBindingImpl.sViewsWithIds);
                         CardView cardView = (CardView) bindings[2];
                         FrameLayout selectedFrame = (FrameLayout) bindings[3];
                         FrameLayout contentFrame = (FrameLayout) bindings[1];

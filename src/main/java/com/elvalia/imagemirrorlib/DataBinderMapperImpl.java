@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.compose.runtime.j_2;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.mirror2.RaldeRa;
@@ -71,7 +71,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // The array size of 16 covers bindings[0] to bindings[15]. Several of the
                         // views read here are not passed to the constructor, but the array layout
                         // still has to match the layout file.
-                        Object[] bindings = f_2.l(bindingComponent, view, 16, null, RaldeRa.viewIdMap);
+                        Object[] bindings = ViewDataBinding.l(bindingComponent, view, 16, null, RaldeRa.viewIdMap);
                         AppBarLayout appBarLayout = (AppBarLayout) bindings[6];
                         PhShimmerBannerAdView bannerAdView = (PhShimmerBannerAdView) bindings[12];
                         CardView cardView = (CardView) bindings[11];
@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if ("layout/view_mirror_list_view_0".equals(tag)) {
                         // The array size of 2 covers the root at bindings[0] and the RecyclerView
                         // at bindings[1].
-                        Object[] bindings = f_2.l(bindingComponent, view, 2, null, MirrorListBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.l(bindingComponent, view, 2, null, MirrorListBindingImpl.sViewsWithIds);
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         MirrorListBindingImpl binding = new MirrorListBindingImpl(bindingComponent, view, recyclerView);
                         binding.mDirtyFlags = -1L;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.compose.runtime.j_2;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding2.ItemCardBindingImpl;
@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if("layout/poster_layout_item_selection_0".equals(tag)) {
                         // Collects two views from the hierarchy; index 0 is the root LinearLayout
                         // and index 1 is the RecyclerView passed to the binding.
-                        Object[] bindings = f_2.l(bindingComponent, view, 2, null, PosterListBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.l(bindingComponent, view, 2, null, PosterListBindingImpl.sViewsWithIds);
                         PosterListBindingImpl binding = new PosterListBindingImpl(bindingComponent, view, ((RecyclerView) bindings[1]));
                         // All bits set marks every binding expression dirty, so the first j() call
                         // evaluates them all.

@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 case 1: {
                     if("layout/activity_image_share_0".equals(tag)) {
                         // Takes a single view; index 0 is the FrameLayout container.
-                        android.widget.FrameLayout container = (android.widget.FrameLayout) androidx.databinding.f_2.l(bindingComponent, view, 1, null, null)[0];
+                        android.widget.FrameLayout container = (android.widget.FrameLayout) androidx.databinding.ViewDataBinding.l(bindingComponent, view, 1, null, null)[0];
                         FrameBindingImpl binding = new FrameBindingImpl(bindingComponent, view, container);
                         // Marks every expression dirty so the first j() call binds everything.
                         binding.mDirtyFlags = -1L;
@@ -71,7 +71,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if("layout/fragment_image_share_0".equals(tag)) {
                         // Collects 13 views; the indices passed to the constructor must match the
                         // order of its parameters.
-                        Object[] bindings = androidx.databinding.f_2.l(bindingComponent, view, 13, null, ShareContainerBindingImpl.viewIdKeys);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 13, null, ShareContainerBindingImpl.viewIdKeys);
                         ShareContainerBindingImpl binding = new ShareContainerBindingImpl(bindingComponent, view, ((androidx.appcompat.widget.AppCompatImageButton) bindings[3])
 , ((androidx.appcompat.widget.AppCompatImageButton) bindings[1])
 , ((androidx.appcompat.widget.AppCompatImageButton) bindings[6])
@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if("layout/fragment_image_viewer_0".equals(tag)) {
                         // Collects four views: the root at index 0, the progress bar at 1, the
                         // image at 2 and the frame at 3.
-                        Object[] bindings_1 = androidx.databinding.f_2.l(bindingComponent, view, 4, null, PreviewProgressBindingImpl.viewIdKeys);
+                        Object[] bindings_1 = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 4, null, PreviewProgressBindingImpl.viewIdKeys);
                         PreviewProgressBindingImpl binding = new PreviewProgressBindingImpl(bindingComponent, view, ((com.google.android.material.imageview.ShapeableImageView) bindings_1[2])
 , ((android.widget.FrameLayout) bindings_1[3])
 , ((androidx.constraintlayout.widget.ConstraintLayout) bindings_1[0])
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 case 4: {
                     if("layout/fragment_video_viewer_0".equals(tag)) {
                         // Collects three views, with the RelativeLayout root at index 0.
-                        Object[] bindings_2 = androidx.databinding.f_2.l(bindingComponent, view, 3, null, VideoPreviewBindingImpl.viewIdKeys);
+                        Object[] bindings_2 = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 3, null, VideoPreviewBindingImpl.viewIdKeys);
                         VideoPreviewBindingImpl binding = new VideoPreviewBindingImpl(bindingComponent, view, ((android.widget.FrameLayout) bindings_2[1])
 , ((android.widget.VideoView) bindings_2[2])
 , ((android.widget.RelativeLayout) bindings_2[0])

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.f_2
+import androidx.databinding.ViewDataBinding
 import app.keys.ColorIds
 import app.keys.ViewIds
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
@@ -85,11 +85,11 @@ class CropBinding(
         if (mDirtyFlags and 0x4L != 0L) {
             ProgressBinder.setProgressColor(
                 progressBarImageLoader,
-                f_2.g(ColorIds.white, progressBarImageLoader)
+                ViewDataBinding.g(ColorIds.white, progressBarImageLoader)
             )
             ProgressBinder.setProgressColor(
                 progressBarSizeCalculation,
-                f_2.g(
+                ViewDataBinding.g(
                     ColorIds.progressBarColor,
                     progressBarSizeCalculation
                 )

@@ -29,7 +29,7 @@ class BackgroundSelectionAltBinding private constructor(
     val overflowIcon: AppCompatImageView
 
     constructor(component: androidx.databinding.DataBindingComponent?, root: View) :
-        this(component, root, androidx.databinding.f_2.l(component, root, 8, null, null))
+        this(component, root, androidx.databinding.ViewDataBinding.l(component, root, 8, null, null))
 
     init {
         background.setTag(null)

@@ -3,13 +3,13 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState;
 
-public abstract class ColorSwatchBinding extends f_2 {
+public abstract class ColorSwatchBinding extends ViewDataBinding {
    public final View background;
    public ImageBackgroundItemViewState selection;
    public final ShapeableImageView swatch;

@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagedriplib.DripControllerInitialViewState;
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout;
@@ -15,7 +15,7 @@ import com.elvalia.imagedriplib.view.drip.selection.ZenlaNiaSelectionView;
  * Drip controller panel: background selection, colour picker, drip selection and tabs, driven by
  * an initial view state.
  */
-public abstract class DripControllerPanelBinding extends f_2 {
+public abstract class DripControllerPanelBinding extends ViewDataBinding {
    public final ImageBackgroundSelectionView backgroundSelection;
    public final ColorPickerRecyclerView colorPicker;
    public final ZenlaNiaSelectionView dripSelection;

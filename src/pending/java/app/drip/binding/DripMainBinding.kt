@@ -39,7 +39,7 @@ class DripMainBinding private constructor(
     val mboundView3: ProgressBar
 
     constructor(component: androidx.databinding.DataBindingComponent?, root: View) :
-        this(component, root, androidx.databinding.f_2.l(component, root, 12, null, sViewsWithIds))
+        this(component, root, androidx.databinding.ViewDataBinding.l(component, root, 12, null, sViewsWithIds))
 
     init {
         previewImageView.setTag(null)
@@ -95,7 +95,7 @@ class DripMainBinding private constructor(
         // The progress bar tint is constant, so it is applied only on a full rebind.
         if ((dirtyFlags and 4L) != 0L) {
             val bar = mboundView3
-            a20.i.f(bar, androidx.databinding.f_2.g(R.color.color_white, bar))
+            a20.i.f(bar, androidx.databinding.ViewDataBinding.g(R.color.color_white, bar))
         }
     }
 

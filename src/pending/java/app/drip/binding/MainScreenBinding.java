@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagedriplib.DripControllerHandler;
 import com.elvalia.imagedriplib.DripControllerState;
@@ -18,7 +18,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
  * Main drip screen: controller, overlay, onboarding gesture, rewarded view and the icons, bound to
  * a controller state and a handler.
  */
-public abstract class MainScreenBinding extends f_2 {
+public abstract class MainScreenBinding extends ViewDataBinding {
    public final DripControllerView controllerView;
    public final AppCompatImageView leftIcon;
    public final LinearLayout gestureContainer;

@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.background4.NoneBackgroundItemViewState;
 
 /**
  * Card binding for the none-background item, with an overlay frame, an image and a container.
  */
-public abstract class PreviewCardBinding extends f_2 {
+public abstract class PreviewCardBinding extends ViewDataBinding {
    /**
     * Replaced through setItem, which is implemented by the subclass.
     */

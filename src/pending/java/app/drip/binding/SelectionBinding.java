@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -13,7 +13,7 @@ import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemVie
  * Selection binding for a background item. The swatch and background views are fixed, but the
  * selection is replaced through setSelection.
  */
-public abstract class SelectionBinding extends f_2 {
+public abstract class SelectionBinding extends ViewDataBinding {
    public final View background;
    public ImageBackgroundItemViewState selection;
    public final ShapeableImageView swatch;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.ui.node.z_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.f_2
+import androidx.databinding.ViewDataBinding
 import app.texture.TextureItemEvent
 import com.elvalia.imagefitlib.FitToolbarTitleViewState
 import com.elvalia.imagefitlib.ImageFitFragmentViewState
@@ -47,7 +47,7 @@ class ImageFitBottomBinding private constructor(
     constructor(bindingComponent: DataBindingComponent, root: View) : this(
         bindingComponent,
         root,
-        f_2.l(bindingComponent, root, 12, null, sViewsWithIds)
+        ViewDataBinding.l(bindingComponent, root, 12, null, sViewsWithIds)
     )
 
     init {

@@ -10,7 +10,7 @@ import app.ui.listeners.RemoveBackgroundItemViewState;
 /**
  * Card item binding for a remove-background item. Its layout matches SegmentationCardBinding.
  */
-public abstract class SegmentationCardAltBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationCardAltBinding extends androidx.databinding.ViewDataBinding {
 
   public final CardView cardView;
 

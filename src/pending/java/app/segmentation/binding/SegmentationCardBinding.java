@@ -10,7 +10,7 @@ import app.ui.listeners.CustomBackgroundItemViewState;
 /**
  * Card item binding for a custom background item. It holds card, content, overlay and icon views.
  */
-public abstract class SegmentationCardBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationCardBinding extends androidx.databinding.ViewDataBinding {
 
   public final CardView cardView;
 

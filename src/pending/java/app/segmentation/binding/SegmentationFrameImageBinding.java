@@ -9,7 +9,7 @@ import app.ui.listeners.ImageBackgroundItemViewState;
 /**
  * Frame item binding for an image background item. It has no card view.
  */
-public abstract class SegmentationFrameImageBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationFrameImageBinding extends androidx.databinding.ViewDataBinding {
 
   public final FrameLayout contentContainer;
 

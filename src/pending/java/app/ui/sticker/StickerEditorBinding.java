@@ -76,7 +76,7 @@ public final class StickerEditorBinding extends StickerBinding {
     @NonNull
     private static Object[] bindings(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is one more than the highest slot (12), because slot 0 is taken by the root.
-        return androidx.databinding.f_2.l(bindingComponent, root, 13, null, sViewsWithIds);
+        return androidx.databinding.ViewDataBinding.l(bindingComponent, root, 13, null, sViewsWithIds);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.elvalia.billinguilib.fragment.promote.PromoteTrialState;
 /**
  * Binding of dialog_promote_trial: the close button shows only once the promote is skippable.
  */
-public final class DialogPromoteTrialBinding extends androidx.databinding.f_2 {
+public final class DialogPromoteTrialBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewIds;
 

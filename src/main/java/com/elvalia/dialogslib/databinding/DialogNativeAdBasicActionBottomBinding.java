@@ -12,7 +12,7 @@ import basicdialog.BasicActionDialogViewState;
  * Binding of dialog_native_ad_basic_action_bottom: the sheet, its title and description, the
  * native ad container and the two action buttons, bound to a BasicActionDialogViewState.
  */
-public abstract class DialogNativeAdBasicActionBottomBinding extends androidx.databinding.f_2 {
+public abstract class DialogNativeAdBasicActionBottomBinding extends androidx.databinding.ViewDataBinding {
 
     public final LinearLayout sheetContainer;
     public final TextView dialogTitle;

@@ -11,7 +11,7 @@ import rating.RatingState;
  * Binding of dialogslib_rate (the reward variant): rate and keep-ads buttons, five stars and the
  * rating state.
  */
-public abstract class DialogslibRateBinding extends androidx.databinding.f_2 {
+public abstract class DialogslibRateBinding extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatTextView rateButton;
     public final AppCompatTextView keepAdsButton;

@@ -10,7 +10,7 @@ import ratingmodel.RateRating;
 /**
  * Binding of dialogslib_rate_no_reward: the rate button, the five stars and the chosen rating.
  */
-public abstract class DialogslibRateNoRewardBinding extends androidx.databinding.f_2 {
+public abstract class DialogslibRateNoRewardBinding extends androidx.databinding.ViewDataBinding {
 
     public final AppCompatTextView buttonRate;
     public final AppCompatImageView imageViewStar1;

@@ -7,7 +7,7 @@ import android.view.View;
  * root), and one bound variable whose change schedules a rebind that hands it to {@link #bind}.
  * A binding with no variable binds nothing.
  */
-public abstract class StateBinding<T> extends androidx.databinding.f_2 {
+public abstract class StateBinding<T> extends androidx.databinding.ViewDataBinding {
 
     protected T mState;
     public long dirtyFlags;

@@ -24,7 +24,7 @@ import java.io.File;
  * view, the item list, the onboarding overlay, the segmentation loading image and the toolbar
  * buttons, bound to the segmentation state, the toolbar state and the save state.
  */
-public class FragmentImagePosterBinding extends androidx.databinding.f_2 {
+public class FragmentImagePosterBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -57,7 +57,7 @@ public class FragmentImagePosterBinding extends androidx.databinding.f_2 {
     private long mDirtyFlags = -1;
 
     public FragmentImagePosterBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, androidx.databinding.f_2.l(bindingComponent, view, 10, null, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.l(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
     private FragmentImagePosterBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
