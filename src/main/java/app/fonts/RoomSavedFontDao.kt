@@ -3,7 +3,7 @@ package app.fonts
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
-import androidx.room.u_2
+import androidx.room.RxRoom
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteStatement
 import io.reactivex.BackpressureStrategy
@@ -33,7 +33,7 @@ class RoomSavedFontDao_Impl(
    * Completes once the insert has run against the database.
    */
   public override fun save(savedFontEntity: SavedFontEntity):
-      Completable = u_2.a(__db) { _connection ->
+      Completable = RxRoom.createCompletable(__db, false, true) { _connection ->
         __insertionAdapterOfSavedFontEntity.insert(_connection, savedFontEntity)
       }
 
