@@ -1,8 +1,7 @@
 // Stand-in for the data binding runtime's ViewDataBinding: androidx.databinding:databinding-runtime
 // is not served by the registry here. Written from what the program's generated bindings call:
 // the root view, rebind scheduling, view mapping by tag and id, included layouts, property
-// callbacks. The shrunk names that the program uses (d, h, j, m, c, n, e, f, g, l) are kept beside
-// the full ones; a binding overrides one name of each pair.
+// callbacks.
 //
 // Layout tags it reads: the root of a bound layout carries "layout/NAME_0", a view that a binding
 // sets from an expression carries "binding_N" (N = its slot), views found by id need no tag, and
@@ -25,12 +24,12 @@ import java.util.List;
 public abstract class ViewDataBinding implements Observable {
 
     /** The SDK level the bindings check before using newer view methods. */
-    public static final int n = Build.VERSION.SDK_INT;
+    private static final int SDK_INT = Build.VERSION.SDK_INT;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** The root view of the bound layout. */
-    public final View e;
+    private final View mRoot;
 
     final Object mBindingComponent;
     private boolean mPendingRebind;
@@ -50,38 +49,27 @@ public abstract class ViewDataBinding implements Observable {
     };
 
     protected ViewDataBinding(View root, int localFieldCount, Object bindingComponent) {
-        this.e = root;
+        this.mRoot = root;
         this.mBindingComponent = bindingComponent;
     }
 
     public View getRoot() {
-        return e;
+        return mRoot;
     }
 
-    // ---- the three methods each binding gives, under either name ----
+    protected static int getBuildSdkInt() {
+        return SDK_INT;
+    }
+
+    // ---- the three methods each binding gives (a binding with no bound expression may leave
+    // executeBindings and invalidateAll as they are here: nothing to do) ----
 
     protected void executeBindings() {
-        d();
     }
 
-    public void d() {
-        executeBindings();
-    }
-
-    public boolean hasPendingBindings() {
-        return h();
-    }
-
-    public boolean h() {
-        return hasPendingBindings();
-    }
+    public abstract boolean hasPendingBindings();
 
     public void invalidateAll() {
-        j();
-    }
-
-    public void j() {
-        invalidateAll();
     }
 
     // ---- rebinding ----
@@ -111,10 +99,6 @@ public abstract class ViewDataBinding implements Observable {
         }
     }
 
-    public void f() {
-        executePendingBindings();
-    }
-
     /** Schedules the pending bindings to run on the main thread. */
     public void requestRebind() {
         if (mContainingBinding != null) {
@@ -128,10 +112,6 @@ public abstract class ViewDataBinding implements Observable {
             mPendingRebind = true;
         }
         MAIN.post(mRebindRunnable);
-    }
-
-    public void m() {
-        requestRebind();
     }
 
     public static void executeBindingsOn(ViewDataBinding other) {
@@ -156,10 +136,6 @@ public abstract class ViewDataBinding implements Observable {
         for (View view : views) {
             setRootTag(view);
         }
-    }
-
-    public void n(View view) {
-        setRootTag(view);
     }
 
     static ViewDataBinding getBinding(View view) {
@@ -210,19 +186,11 @@ public abstract class ViewDataBinding implements Observable {
         notifyPropertyChanged(0);
     }
 
-    public void c() {
-        notifyChange();
-    }
-
     // ---- resources ----
 
     public static int getColorFromResource(View view, int resourceId) {
         Context context = view.getContext();
         return context.getColor(resourceId);
-    }
-
-    public static int g(int resourceId, View view) {
-        return getColorFromResource(view, resourceId);
     }
 
     // ---- mapping the views of an inflated layout to binding slots ----
@@ -232,11 +200,6 @@ public abstract class ViewDataBinding implements Observable {
         Object[] bindings = new Object[numBindings];
         mapView(bindingComponent, root, bindings, includes, viewsWithIds, true);
         return bindings;
-    }
-
-    public static Object[] l(Object bindingComponent, View root, int numBindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
     }
 
     private static void mapView(Object bindingComponent, View view, Object[] bindings,

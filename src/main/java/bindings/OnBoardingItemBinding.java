@@ -47,11 +47,11 @@ public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBi
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         OnBoardingItemViewModel viewModel;
         synchronized (this) {
             dirtyFlags = 0;
@@ -65,17 +65,17 @@ public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBi
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -90,8 +90,8 @@ class CardItemBinding private constructor(
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x1L
     }
-    // c() is called before requestRebind so the base binding hears about the change first.
-    c()
+    // notifyChange() is called before requestRebind so the base binding hears about the change first.
+    notifyChange()
     requestRebind()
   }
 
@@ -156,8 +156,8 @@ class CardItemBinding private constructor(
     // change.
     if ((mDirtyFlags and 0x2L) != 0L) {
       val white = R.color.white
-      x0_2.i(this.previewImage, ViewDataBinding.g(white, this.previewImage))
-      ProgressBinder.setProgressTint(this.progressBar, ViewDataBinding.g(white, this.progressBar))
+      x0_2.i(this.previewImage, ViewDataBinding.getColorFromResource(this.previewImage, white))
+      ProgressBinder.setProgressTint(this.progressBar, ViewDataBinding.getColorFromResource(this.progressBar, white))
     }
   }
 

@@ -24,7 +24,7 @@ public final class ItemFxImageBinding extends CardItemBinding {
 
   public ItemFxImageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        ViewDataBinding.l(bindingComponent, root, 5, null, PreviewItemBindingImpl.sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 5, null, PreviewItemBindingImpl.sViewsWithIds));
   }
 
   private ItemFxImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -32,8 +32,8 @@ public final class ItemFxImageBinding extends CardItemBinding {
         (AppCompatImageView) bindings[4]);
     ((FrameLayout) bindings[1]).setTag(null);
     root.setTag(null);
-    n(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
@@ -42,27 +42,27 @@ public final class ItemFxImageBinding extends CardItemBinding {
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    c();
-    m();
+    notifyChange();
+    requestRebind();
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;

@@ -36,15 +36,15 @@ public final class BlurOpacityBinding extends BlurOpacityBaseBinding {
     super(bindingComponent, root, blurSeekBar, opacitySeekBar, blurValueText, opacityValueText);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -57,7 +57,7 @@ public final class BlurOpacityBinding extends BlurOpacityBaseBinding {
    * The flags are copied and cleared atomically, so concurrent invalidation is not lost.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

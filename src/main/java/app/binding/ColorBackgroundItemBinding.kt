@@ -135,7 +135,7 @@ class ColorBackgroundItemBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

@@ -41,7 +41,7 @@ public final class ColorControllersBinding extends ColorControllersBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Nothing is bound here; only the dirty state is cleared.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -49,7 +49,7 @@ public final class ColorControllersBinding extends ColorControllersBaseBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -59,10 +59,10 @@ public final class ColorControllersBinding extends ColorControllersBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

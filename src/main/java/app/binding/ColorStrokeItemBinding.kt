@@ -134,7 +134,7 @@ class ColorStrokeItemBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

@@ -38,15 +38,15 @@ public final class EditTextBinding extends EditTextBaseBinding {
    * Uses the value 2, the full rebind bit, rather than 1, which is the view model bit.
    */
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 2;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -65,12 +65,12 @@ public final class EditTextBinding extends EditTextBaseBinding {
       mDirtyFlags |= 0x1L;
     }
     // Notifies the change and then requests a rebind.
-    c();
-    super.m();
+    notifyChange();
+    super.requestRebind();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -113,7 +113,7 @@ class FontItemBinding private constructor(
             // Bit 1 is ORed in so that a pending invalidate bit is not lost.
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 }

@@ -48,7 +48,7 @@ public final class FontMiniTabsBinding extends FontMiniTabsBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirty;
         // Take and clear the flags together, so a request made during binding survives for the
         // next pass.
@@ -64,7 +64,7 @@ public final class FontMiniTabsBinding extends FontMiniTabsBaseBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,10 +74,10 @@ public final class FontMiniTabsBinding extends FontMiniTabsBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

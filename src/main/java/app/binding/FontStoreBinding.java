@@ -34,15 +34,15 @@ public final class FontStoreBinding extends FontStoreBaseBinding {
     super(root, fontStoreIcon, bindingComponent, fontsList);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -55,7 +55,7 @@ public final class FontStoreBinding extends FontStoreBaseBinding {
    * No expressions to apply, so the pass only resets the flags.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

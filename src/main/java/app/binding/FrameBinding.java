@@ -19,15 +19,15 @@ public final class FrameBinding extends FrameBaseBinding {
     super(bindingComponent, root, rootFrame);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -40,7 +40,7 @@ public final class FrameBinding extends FrameBaseBinding {
    * Nothing to apply, so clearing the flags is the whole pass.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -36,15 +36,15 @@ public final class HorizontalVerticalBinding extends SeekBarPairBaseBinding {
     super(bindingComponent, root, horizontalSeekBar, verticalSeekBar, horizontalValueText, verticalValueText);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -57,7 +57,7 @@ public final class HorizontalVerticalBinding extends SeekBarPairBaseBinding {
    * The flags are read and reset under the lock, and the thumbs are applied outside it.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -51,18 +51,18 @@ public final class MiniTabColorsBinding extends MiniTabBaseBinding {
    * Marks everything dirty and then schedules a rebind through m.
    */
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * Reports whether any binding work is still pending.
    */
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -76,7 +76,7 @@ public final class MiniTabColorsBinding extends MiniTabBaseBinding {
    * the next pass.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

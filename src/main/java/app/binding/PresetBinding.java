@@ -26,15 +26,15 @@ public final class PresetBinding extends PresetBaseBinding {
     super(bindingComponent, root, presetList);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -47,7 +47,7 @@ public final class PresetBinding extends PresetBaseBinding {
    * No work besides clearing the pending flags.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

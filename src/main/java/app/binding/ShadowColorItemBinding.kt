@@ -68,7 +68,7 @@ class ShadowColorItemBinding : TextControlBaseBinding {
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

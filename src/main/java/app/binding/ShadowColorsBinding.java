@@ -27,15 +27,15 @@ public final class ShadowColorsBinding extends RecyclerBaseBinding {
     super(bindingComponent, root, listView);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -48,7 +48,7 @@ public final class ShadowColorsBinding extends RecyclerBaseBinding {
    * There is nothing to bind, so only the pending state is cleared.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -40,15 +40,15 @@ public final class ShadowControllerBinding extends ShadowBaseBinding {
    * Sets the full rebind flag; d then clears it without applying any values.
    */
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -61,7 +61,7 @@ public final class ShadowControllerBinding extends ShadowBaseBinding {
    * Only clears the flags, because the layout binds no expressions.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -68,7 +68,7 @@ class TextControllerBinding(
             // clears flags under the same lock, sees the change.
             dirtyFlags = dirtyFlags or 0x1
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

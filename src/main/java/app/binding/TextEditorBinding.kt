@@ -217,7 +217,7 @@ class TextEditorBinding private constructor(
         }
         // Bit 2 is set before the rebind request, so the next executeBindings picks up the new
         // handler.
-        c()
+        notifyChange()
         requestRebind()
     }
 
@@ -226,7 +226,7 @@ class TextEditorBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

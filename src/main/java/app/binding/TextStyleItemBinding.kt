@@ -77,7 +77,7 @@ class TextStyleItemBinding : ImageBaseBinding {
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

@@ -47,7 +47,7 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
     public final AppCompatTextView percentText;
 
     public ItemCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, androidx.databinding.ViewDataBinding.l(bindingComponent, view, 9, null, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 9, null, sViewsWithIds));
     }
 
     private ItemCardBindingImpl(
@@ -69,8 +69,8 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
         this.percentText.setTag((Object) null);
         this.proBadge = (AppCompatImageView) objArr[6];
         this.proBadge.setTag((Object) null);
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -79,12 +79,12 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         String progressText;
         int overlayVisibility;
         int errorVisibility;
@@ -137,13 +137,13 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
         }
         // The white tints are set only on a full refresh.
         if ((dirtyFlags & 2) != 0) {
-            x0_2.i(this.errorIcon, androidx.databinding.ViewDataBinding.g(ColorIds.white, this.errorIcon));
-            ProgressBinder.setProgressTint(this.loadingBar, androidx.databinding.ViewDataBinding.g(ColorIds.white, this.loadingBar));
+            x0_2.i(this.errorIcon, androidx.databinding.ViewDataBinding.getColorFromResource(this.errorIcon, ColorIds.white));
+            ProgressBinder.setProgressTint(this.loadingBar, androidx.databinding.ViewDataBinding.getColorFromResource(this.loadingBar, ColorIds.white));
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -153,11 +153,11 @@ public final class ItemCardBindingImpl extends ItemCardBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Resets to only the full-refresh flag for the initial bind.
             this.mDirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 }

@@ -25,14 +25,14 @@ public final class PosterListBindingImpl extends PosterListBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -42,10 +42,10 @@ public final class PosterListBindingImpl extends PosterListBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -30,13 +30,13 @@ public final class CardBindingImpl extends CardBindingBase {
     }
     public final FrameLayout rootLayout;
     /**
-     * Starts with every bit set, and the constructor's call to j() then leaves it at 1.
+     * Starts with every bit set, and the constructor's call to invalidateAll() then leaves it at 1.
      */
     public long dirtyFlags = -1L;
 
     public CardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 8 must cover slots 0 to 7; a smaller count makes bindings[7] fail.
-        this(bindingComponent, root, l(bindingComponent, root, 8, null, sViewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewIds));
     }
 
     private CardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,20 +53,20 @@ public final class CardBindingImpl extends CardBindingBase {
         // Slot 0 is the root, and it is the only view this class keeps.
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // n(root) runs before j(), so the root is registered before the first change is scheduled.
-        n(root);
-        j();
+        // setRootTag(root) runs before invalidateAll(), so the root is registered before the first change is scheduled.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public final class CardBindingImpl extends CardBindingBase {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 }

@@ -24,14 +24,14 @@ public final class CrossPromoBindingImpl extends CrossPromoBindingBase {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -41,11 +41,11 @@ public final class CrossPromoBindingImpl extends CrossPromoBindingBase {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 }

@@ -41,14 +41,14 @@ public final class NativeAdOnboardingBindingImpl extends NativeAdOnboardingBindi
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,11 +58,11 @@ public final class NativeAdOnboardingBindingImpl extends NativeAdOnboardingBindi
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 }

@@ -29,13 +29,13 @@ public final class NotificationBindingImpl extends ActionButtonsBindingBase {
     }
     public final FrameLayout rootLayout;
     /**
-     * Starts at -1 with every bit set, but j() in the constructor overwrites it with 1.
+     * Starts at -1 with every bit set, but invalidateAll() in the constructor overwrites it with 1.
      */
     public long dirtyFlags = -1L;
 
     public NotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 7 here must cover slots 0 to 6 of sViewIds, or indexing the bindings array fails.
-        this(bindingComponent, root, l(bindingComponent, root, 7, null, sViewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewIds));
     }
 
     private NotificationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -53,20 +53,20 @@ public final class NotificationBindingImpl extends ActionButtonsBindingBase {
         this.rootLayout = (FrameLayout) bindings[0];
         // Clears the root's tag after the root has been taken from slot 0.
         this.rootLayout.setTag(null);
-        // n(root) runs before j(), so the root is registered before the first change is scheduled.
-        n(root);
-        j();
+        // setRootTag(root) runs before invalidateAll(), so the root is registered before the first change is scheduled.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,11 +76,11 @@ public final class NotificationBindingImpl extends ActionButtonsBindingBase {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 }

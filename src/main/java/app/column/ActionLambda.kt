@@ -130,7 +130,7 @@ class ActionLambda(val target: Any, val caseId: Int) : (Any?) -> Any? {
                 val fragment = target as SketchEditFragment
                 fragment.binding.setMainState(viewState)
                 // f runs straight after the state is set so the binding updates immediately.
-                fragment.binding.f()
+                fragment.binding.executePendingBindings()
                 Unit
             }
 

@@ -28,7 +28,7 @@ public final class ColorRecyclerBindingImpl extends RecyclerBinding  {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       // Nothing is bound; clearing marks it up to date.
       dirtyFlags = 0L;
@@ -36,18 +36,18 @@ public final class ColorRecyclerBindingImpl extends RecyclerBinding  {
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Marks dirty and schedules a rebind.
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 }

@@ -35,7 +35,7 @@ public final class CompactImageBindingImpl extends CompactImageBinding  {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -55,19 +55,19 @@ public final class CompactImageBindingImpl extends CompactImageBinding  {
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Replaces pending bits with the full rebind bit.
       dirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
@@ -77,8 +77,8 @@ public final class CompactImageBindingImpl extends CompactImageBinding  {
       // Keeps other pending bits and adds the view model bit.
       dirtyFlags |= 1L;
     }
-    c();
-    // c() notifies listeners, then m() schedules the rebind.
-    m();
+    notifyChange();
+    // notifyChange() notifies listeners, then requestRebind() schedules the rebind.
+    requestRebind();
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding with no bound variables, so d() only clears the dirty flag.
+ * Binding with no bound variables, so executeBindings() only clears the dirty flag.
  */
 public final class FrameBindingImpl extends FrameBinding {
 
@@ -19,7 +19,7 @@ public final class FrameBindingImpl extends FrameBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       // Nothing to bind; clearing marks the binding up to date.
       dirtyFlags = 0L;
@@ -27,18 +27,18 @@ public final class FrameBindingImpl extends FrameBinding {
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // Marks everything dirty, then m() schedules a rebind.
+      // Marks everything dirty, then requestRebind() schedules a rebind.
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 }

@@ -42,13 +42,13 @@ public final class ImageItemBinding extends ImageBindingBase {
   public final AppCompatTextView percentText;
 
   /**
-   * Starts with all bits set so the first d() binds everything.
+   * Starts with all bits set so the first executeBindings() binds everything.
    */
   public long dirtyFlags = -1L;
 
   public ImageItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     // Collects 8 views from the layout into the bindings array.
-    this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 8, null, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
   }
 
   private ImageItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,13 +70,13 @@ public final class ImageItemBinding extends ImageBindingBase {
     this.progressBar.setTag(null);
     this.percentText = (AppCompatTextView) bindings[4];
     this.percentText.setTag(null);
-    n(root);
+    setRootTag(root);
     // Marks the binding dirty so the initial state is applied.
-    j();
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -128,16 +128,16 @@ public final class ImageItemBinding extends ImageBindingBase {
     }
 }
 @Override
-public final void j() {
+public final void invalidateAll() {
     synchronized(this) {
         // Replaces any pending bits with the full rebind bit.
         this.dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
 }
 
 @Override
-public final boolean h() {
+public final boolean hasPendingBindings() {
     synchronized(this) {
         if (this.dirtyFlags != 0) {
             return true;
@@ -150,11 +150,11 @@ public final boolean h() {
 public final void setViewModel(@Nullable ImagePortraitItemViewState ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
-        // OR-ing keeps other pending bits until d() clears them.
+        // OR-ing keeps other pending bits until executeBindings() clears them.
         this.dirtyFlags |= 0x1L;
     }
-    c();
-    // c() notifies property listeners, then m() schedules the rebind.
-    m();
+    notifyChange();
+    // notifyChange() notifies property listeners, then requestRebind() schedules the rebind.
+    requestRebind();
 }
 }

@@ -31,7 +31,7 @@ class PortraitColorItemBinding private constructor(
 
     constructor(
         d_: androidx.databinding.DataBindingComponent?, view: View
-    ) : this(d_, view, ViewDataBinding.l(d_, view, 4, null, null))
+    ) : this(d_, view, ViewDataBinding.mapBindings(d_, view, 4, null, null))
 
     init {
         container = os[0] as RelativeLayout
@@ -42,8 +42,8 @@ class PortraitColorItemBinding private constructor(
         outerColorView.setTag(null)
         innerColorView = os[3] as AppCompatImageView
         innerColorView.setTag(null)
-        n(view)
-        j()
+        setRootTag(view)
+        invalidateAll()
     }
 
     override fun setItem(item: ColorPickerItemViewState?) {
@@ -51,19 +51,19 @@ class PortraitColorItemBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             // 0x2 forces a full rebind. The item bit is 0x1, and 0x3 below checks either of them.
             dirtyFlags = 0x2L
         }
-        m()
+        requestRebind()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -72,7 +72,7 @@ class PortraitColorItemBinding private constructor(
         return false
     }
 
-    override fun d() {
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val currentDirtyFlags = dirtyFlags
             dirtyFlags = 0L
@@ -85,7 +85,7 @@ class PortraitColorItemBinding private constructor(
         var innerDrawable: GradientDrawable? = null
         var outerDrawable: GradientDrawable? = null
         if (dirtyFlags and 0x3L != 0L && item != null) {
-            val context = e.context
+            val context = root.context
             selectedDrawable = if (item.isSelected) {
                 ContextCompat.getDrawable(
                     context, DrawableRes.stroke_selected_color
@@ -112,11 +112,11 @@ class PortraitColorItemBinding private constructor(
             )
             outerDrawable.shape = GradientDrawable.RECTANGLE
             outerDrawable.cornerRadius =
-                e.context.resources.getDimension(DimenRes.sizePortraitColorRadius)
+                root.context.resources.getDimension(DimenRes.sizePortraitColorRadius)
         }
         if (dirtyFlags and 0x3L != 0L) {
             // Alpha is applied only from API level 11.
-            if (ViewDataBinding.n >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 container.setAlpha(alpha)
             }
             selectedBorder.setBackground(selectedDrawable)

@@ -45,7 +45,7 @@ class PortraitMainBinding private constructor(
 
     constructor(
         d_: androidx.databinding.DataBindingComponent?, view: View
-    ) : this(d_, view, ViewDataBinding.l(d_, view, 18, null, sViewsWithIds))
+    ) : this(d_, view, ViewDataBinding.mapBindings(d_, view, 18, null, sViewsWithIds))
 
     init {
         redoButton.setTag(null)
@@ -61,8 +61,8 @@ class PortraitMainBinding private constructor(
         progressBar2 = os[8] as ProgressBar
         progressBar2.setTag(null)
         // Registers the binding with the root view, then marks every field dirty.
-        n(view)
-        j()
+        setRootTag(view)
+        invalidateAll()
     }
 
     /**
@@ -74,8 +74,8 @@ class PortraitMainBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setSelectionState(selectionState: PortraitSaveViewState?) {
@@ -83,8 +83,8 @@ class PortraitMainBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x8L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setPreviewState(previewState: PortraitToolbarTitleViewState?) {
@@ -92,8 +92,8 @@ class PortraitMainBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setMaskState(maskState: PortraitCropBitmapCreateViewState?) {
@@ -101,20 +101,20 @@ class PortraitMainBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x4L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             // Replaces the flags rather than ORing, setting only the rebind-all bit, which every
             // mask below includes.
             dirtyFlags = 0x10L
         }
-        m()
+        requestRebind()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -127,7 +127,7 @@ class PortraitMainBinding private constructor(
      * Takes and clears the flags under the lock, so a setter called during binding will queue
      * another pass.
      */
-    override fun d() {
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val currentDirtyFlags = dirtyFlags
             dirtyFlags = 0L
@@ -153,7 +153,7 @@ class PortraitMainBinding private constructor(
         if (dirtyFlags and 0x12L != 0L && previewState != null) {
 
             // Title depends on the selected segmentation type
-            val context = e.context
+            val context = root.context
             titleText = when (previewState.portraitSegmentationType) {
                 PortraitSegmentationType.PORTRAIT_OVERLAY -> context.getString(StringRes.portrait)
                 PortraitSegmentationType.PORTRAIT_COLOR -> context.getString(StringRes.text_lib_menu_color)
@@ -206,8 +206,8 @@ class PortraitMainBinding private constructor(
 
             // Tint both progress bars white
             val colorWhite = ColorRes.color_white
-            ProgressBinder.applyTint(progressBar, ViewDataBinding.g(colorWhite, progressBar))
-            ProgressBinder.applyTint(progressBar2, ViewDataBinding.g(colorWhite, progressBar2))
+            ProgressBinder.applyTint(progressBar, ViewDataBinding.getColorFromResource(progressBar, colorWhite))
+            ProgressBinder.applyTint(progressBar2, ViewDataBinding.getColorFromResource(progressBar2, colorWhite))
         }
     }
 

@@ -30,7 +30,7 @@ public final class PortraitRecyclerBindingImpl extends PortraitRecyclerBinding  
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       // No bound expressions, so this only clears the flags.
       dirtyFlags = 0L;
@@ -38,19 +38,19 @@ public final class PortraitRecyclerBindingImpl extends PortraitRecyclerBinding  
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Uses bit 0x2 for a full rebind.
       dirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override

@@ -21,7 +21,7 @@ class PortraitTabsItemBinding(
 ) {
 
     /**
-     * Starts at zero, unlike the other bindings. A pass runs only after j() or a setter marks it
+     * Starts at zero, unlike the other bindings. A pass runs only after invalidateAll() or a setter marks it
      * dirty.
      */
     @JvmField
@@ -32,18 +32,18 @@ class PortraitTabsItemBinding(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L
         }
-        m()
+        requestRebind()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -52,7 +52,7 @@ class PortraitTabsItemBinding(
         return false
     }
 
-    override fun d() {
+    override fun executeBindings() {
 
         val dirtyFlags =
             synchronized(this) {

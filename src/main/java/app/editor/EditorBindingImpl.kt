@@ -56,26 +56,26 @@ class EditorBindingImpl private constructor(
         whiteProgressBar.tag = null
         initialText = bindings[7] as AppCompatTextView
         initialText.tag = null
-        // j() sets the flags to 0x8 alone, replacing the initial -1, and asks for a rebind.
-        n(view)
-        j()
+        // invalidateAll() sets the flags to 0x8 alone, replacing the initial -1, and asks for a rebind.
+        setRootTag(view)
+        invalidateAll()
     }
 
     constructor(bindingComponent: androidx.databinding.DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
-        androidx.databinding.ViewDataBinding.l(bindingComponent, view, 16, null, viewIdIndices)
+        androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 16, null, viewIdIndices)
     )
 
     override fun setHistoryState(historyState: HistoryViewState?) {
         this.historyState = historyState
         synchronized(this) {
-            // The flag is set under the lock because d() reads and clears it under the same lock;
-            // c() and m() then request a rebind.
+            // The flag is set under the lock because executeBindings() reads and clears it under the same lock;
+            // notifyChange() and requestRebind() then request a rebind.
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setActionsModel(actionsModel: ActionsModel?) {
@@ -83,8 +83,8 @@ class EditorBindingImpl private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setViewState(viewState: PhotoEditorSaveViewState?) {
@@ -92,14 +92,14 @@ class EditorBindingImpl private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x4L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     /**
      * Any pending bit, including the 0x8 full rebind, counts as unbound changes.
      */
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -108,14 +108,14 @@ class EditorBindingImpl private constructor(
         return false
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x8L
         }
-        m()
+        requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // The flags are taken and cleared atomically, so a setter running during the bind marks a
         // new pass instead of being lost.
         var flags = synchronized(this) {
@@ -153,13 +153,13 @@ class EditorBindingImpl private constructor(
             // The 9 mask means a history change or a full rebind; colours stay 0 when historyState
             // is null.
             if (flags and 9L != 0L && historyState != null) {
-                val context = e.context
+                val context = root.context
                 prevButtonColor = if (historyState.prevBtnActive) {
                     PermissionCompat.getColor(context, ColorResources.photo_editor_lib_undo_redo_active_color)
                 } else {
                     PermissionCompat.getColor(context, ColorResources.photo_editor_lib_undo_redo_passive_color)
                 }
-                val context1 = e.context
+                val context1 = root.context
                 nextButtonColor = if (historyState.nextBtnActive) {
                     PermissionCompat.getColor(context1, ColorResources.photo_editor_lib_undo_redo_active_color)
                 } else {
@@ -286,12 +286,12 @@ class EditorBindingImpl private constructor(
             val bar = saveProgressBar
             ProgressBinder.setProgressColor(
                 bar,
-                androidx.databinding.ViewDataBinding.g(ColorResources.photo_editor_lib_save_progress_color, bar)
+                androidx.databinding.ViewDataBinding.getColorFromResource(bar, ColorResources.photo_editor_lib_save_progress_color)
             )
             val bar1 = whiteProgressBar
             ProgressBinder.setProgressColor(
                 bar1,
-                androidx.databinding.ViewDataBinding.g(ColorResources.color_white, bar1)
+                androidx.databinding.ViewDataBinding.getColorFromResource(bar1, ColorResources.color_white)
             )
         }
     }

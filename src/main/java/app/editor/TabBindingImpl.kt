@@ -25,7 +25,7 @@ class TabBindingImpl(
     tabLayout) {
     var dirtyFlags: Long = 0L
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -34,13 +34,13 @@ class TabBindingImpl(
         return false
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
-            // 0x2 marks a full rebind; d() checks 3L, so either that or an editorState change
+            // 0x2 marks a full rebind; executeBindings() checks 3L, so either that or an editorState change
             // triggers it.
             dirtyFlags = 0x2L
         }
-        m()
+        requestRebind()
     }
 
     override fun setEditorState(editorState: InitialViewState?) {
@@ -48,11 +48,11 @@ class TabBindingImpl(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         val flags = synchronized(this) {
             val pending = dirtyFlags
             dirtyFlags = 0L

@@ -127,10 +127,10 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding: ToolItemBindingBase,
         val pagingItems: ((FilterItemViewState) -> Unit)?,
         val eventHandler: ((FilterItemViewState) -> Unit)?
-    ) : RecyclerView.ViewHolder(binding.e) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.e.setOnClickListener(x_2(this, 8))
+            binding.root.setOnClickListener(x_2(this, 8))
         }
 
         companion object {
@@ -144,10 +144,10 @@ class FilterListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class FilterNoneViewHolder(
         val binding: ShapeBindingBase,
         val noneListener: ((ToggleState) -> Unit)?
-    ) : RecyclerView.ViewHolder(binding.e) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         init {
-            binding.e.setOnClickListener(ImageFxClickListener(this, 6))
+            binding.root.setOnClickListener(ImageFxClickListener(this, 6))
         }
 
         companion object {

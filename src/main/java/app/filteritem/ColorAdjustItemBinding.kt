@@ -70,8 +70,8 @@ class ColorAdjustItemBinding private constructor(
             // Bit 0x1 marks a model change and is ORed in so a pending full rebind is not lost.
             dirtyFlags = dirtyFlags or 0x1L
         }
-        // c() runs after the flag is set and before the rebind is requested.
-        c()
+        // notifyChange() runs after the flag is set and before the rebind is requested.
+        notifyChange()
         requestRebind()
     }
 

@@ -37,20 +37,20 @@ public final class FilterBindingImpl extends FilterBindingBase {
      * Reports pending work whenever any dirty bit is set.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void j() {
-        // Value 8 sets only the full-rebind bit, so the next d() also applies one-time settings
+    public void invalidateAll() {
+        // Value 8 sets only the full-rebind bit, so the next executeBindings() also applies one-time settings
         // such as the seek bar maximum.
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -60,10 +60,10 @@ public final class FilterBindingImpl extends FilterBindingBase {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        // Marks the bit and then requests a rebind; without m() the change waits for another
+        // Marks the bit and then requests a rebind; without requestRebind() the change waits for another
         // trigger.
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class FilterBindingImpl extends FilterBindingBase {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         // Dirty flags are read and cleared under the lock, so a change made during binding is kept
         // for the next pass.
         long dirtyFlags = 0;

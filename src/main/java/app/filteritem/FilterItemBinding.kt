@@ -80,7 +80,7 @@ class FilterItemBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 
@@ -178,9 +178,9 @@ class FilterItemBinding private constructor(
         if (dirtyFlags and 0x2 != 0L) {
             ProgressBinder.setProgressTint(
                 progressBar,
-                ViewDataBinding.g(
-                    R.color.white,
-                    progressBar
+                ViewDataBinding.getColorFromResource(
+                    progressBar,
+                    R.color.white
                 )
             )
         }

@@ -26,13 +26,13 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
     }
 
     /**
-     * Starts with every bit set, so the first d() binds everything.
+     * Starts with every bit set, so the first executeBindings() binds everything.
      */
     public long mDirtyFlags = -1;
     public final RelativeLayout itemLayout;
     public FilterItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the image at slot 2.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
     private FilterItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -41,13 +41,13 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
         ((LinearLayout) bindings[0]).setTag(null);
         this.itemLayout = (RelativeLayout) bindings[1];
         this.itemLayout.setTag(null);
-        n(view);
+        setRootTag(view);
         // Requests the first full bind as soon as the views are set up.
-        this.j();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) return false;
             return true;
@@ -55,12 +55,12 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 2 is the full-rebind bit; bit 0 marks a model change.
             this.mDirtyFlags = 2;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
@@ -69,12 +69,12 @@ public final class FilterItemBindingImpl extends ShapeBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        this.c();
-        this.m();
+        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         ToggleState toggleState;
         int visibility;
         int layoutVisibility;

@@ -84,7 +84,7 @@ class FilterItemWithDownloadBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 
@@ -201,9 +201,9 @@ class FilterItemWithDownloadBinding private constructor(
         if (dirtyFlags and 0x2 != 0L) {
             ProgressBinder.setProgressTint(
                 progressBar,
-                ViewDataBinding.g(
-                    R.color.white,
-                    progressBar
+                ViewDataBinding.getColorFromResource(
+                    progressBar,
+                    R.color.white
                 )
             )
         }

@@ -23,12 +23,12 @@ public final class FilterViewsBindingImpl extends FilterViewsBindingBase {
         super(bindingComponent, view, adjustListView, filterListView, glitchListView, overlayListView, tabLayout, nonSwipeViewPager);
     }
     /**
-     * Set only by j(); there are no model setters to add further bits.
+     * Set only by invalidateAll(); there are no model setters to add further bits.
      */
     public long mDirtyFlags;
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != (long)0) return true;
             return false;
@@ -36,15 +36,15 @@ public final class FilterViewsBindingImpl extends FilterViewsBindingBase {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         // Nothing is bound, so clearing the flag is enough to stop further rebind requests.
         synchronized (this) {
             this.mDirtyFlags = 0;

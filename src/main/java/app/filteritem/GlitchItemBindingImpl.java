@@ -21,7 +21,7 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
 
     public GlitchItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the glitch image at slot 2.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
     private GlitchItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -30,16 +30,16 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
         ((LinearLayout) bindings[0]).setTag(null);
         this.itemLayout = (RelativeLayout) bindings[1];
         this.itemLayout.setTag(null);
-        n(view);
-        this.j();
+        setRootTag(view);
+        this.invalidateAll();
     }
     /**
-     * Starts with every bit set, so the first d() binds everything.
+     * Starts with every bit set, so the first executeBindings() binds everything.
      */
     public long mDirtyFlags = -1L;
     public final RelativeLayout itemLayout;
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
       synchronized (this) {
          if(this.mDirtyFlags != 0L) {
             return true;
@@ -55,8 +55,8 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.c();
-        this.m();
+        this.notifyChange();
+        this.requestRebind();
     }
 
     static {
@@ -65,7 +65,7 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
         sViewsWithIds.put(R.id.imageViewGlitch, 2);
     }
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         ToggleState toggleState;
         synchronized (this) {
@@ -87,11 +87,11 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
         }
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         // Value 2 is the full-rebind bit.
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.m();
+        this.requestRebind();
     }
 }

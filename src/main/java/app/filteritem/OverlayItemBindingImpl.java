@@ -26,14 +26,14 @@ public final class OverlayItemBindingImpl extends TextureBindingBase {
     }
 
     /**
-     * Starts with every bit set, so the first d() binds everything.
+     * Starts with every bit set, so the first executeBindings() binds everything.
      */
     public long mDirtyFlags = (long) -1;
     public final RelativeLayout itemLayout;
 
     public OverlayItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the overlay image at slot 2.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
     private OverlayItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -42,12 +42,12 @@ public final class OverlayItemBindingImpl extends TextureBindingBase {
         ((LinearLayout) bindings[0]).setTag(null);
         this.itemLayout = (RelativeLayout) bindings[1];
         this.itemLayout.setTag(null);
-        n(view);
-        this.j();
+        setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == (long) 0) return false;
             return true;
@@ -55,11 +55,11 @@ public final class OverlayItemBindingImpl extends TextureBindingBase {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = (long) 2;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
@@ -68,12 +68,12 @@ public final class OverlayItemBindingImpl extends TextureBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= (long) 1;
         }
-        this.c();
-        this.m();
+        this.notifyChange();
+        this.requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         FilterListItem filterListItem;
         long dirtyFlags;
         int visibility;

@@ -24,10 +24,10 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
     TwoFrameBinding(bindingComponent, view, mapBindings[1] as FrameLayout,mapBindings[4] as FrameLayout) {
 
     constructor(bindingComponent: DataBindingComponent?, view: View) :
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 7, null, null))
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, null))
 
     /**
-     * -1 keeps h() true until the first d().
+     * -1 keeps hasPendingBindings() true until the first executeBindings().
      */
     var mDirtyFlags: Long = -1
     val icon1: AppCompatImageView
@@ -53,12 +53,12 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
         this.title2 = mapBindings[6] as AppCompatTextView
         this.title2.setTag(null as Any?)
 
-        // j() runs once all views are assigned.
-        this.n(view)
-        this.j()
+        // invalidateAll() runs once all views are assigned.
+        this.setRootTag(view)
+        this.invalidateAll()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true
@@ -66,10 +66,10 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
         }
     }
 
-    override fun j() {
-        // Only bit 2 remains after this. d() still treats it as changed.
+    override fun invalidateAll() {
+        // Only bit 2 remains after this. executeBindings() still treats it as changed.
         synchronized(this) { this.mDirtyFlags = 2L }
-        this.m()
+        this.requestRebind()
     }
 
     override fun setViewModel(viewModel: ButtonPairModel?) {
@@ -78,12 +78,12 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        this.c()
-        this.m()
+        this.notifyChange()
+        this.requestRebind()
     }
 
 
-    override fun d() {
+    override fun executeBindings() {
         var dirtyFlags: Long
 
         // Flags are cleared together with the read, so later changes are not lost.
@@ -106,7 +106,7 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
         // A null model leaves every view cleared. A zero id skips the lookup for that field.
         if (changed != 0L && model != null) {
 
-            val context = this.e.getContext()
+            val context = this.root.getContext()
 
             // Icons are tinted white.
             if ((model.second as MainButton).icon != 0) {

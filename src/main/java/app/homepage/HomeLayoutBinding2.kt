@@ -143,7 +143,7 @@ class HomeLayoutBinding2 private constructor(bindingComponent: DataBindingCompon
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

@@ -22,10 +22,10 @@ import androidx.core.graphics.drawable.DrawableCompat
 class ModuleItemBinding private constructor(bindingComponent: DataBindingComponent?, view: View, mapBindings: Array<Any?>) : FourFrameBinding(bindingComponent, view,mapBindings[10] as FrameLayout,mapBindings[1] as FrameLayout,mapBindings[7] as FrameLayout,mapBindings[4] as FrameLayout) {
 
     constructor(bindingComponent: DataBindingComponent?, view: View) :
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 13, null, null))
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, null, null))
 
     /**
-     * Starts with every bit set, so h() is true until d() runs once.
+     * Starts with every bit set, so hasPendingBindings() is true until executeBindings() runs once.
      */
     var mDirtyFlags: Long = -1
     val icon1: AppCompatImageView
@@ -71,13 +71,13 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
         this.title4 = mapBindings[9] as AppCompatTextView
         this.title4.setTag(null as Any?)
 
-        // j() comes after all fields are assigned, so the rebind it schedules finds every view
+        // invalidateAll() comes after all fields are assigned, so the rebind it schedules finds every view
         // set.
-        this.n(view)
-        this.j()
+        this.setRootTag(view)
+        this.invalidateAll()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true
@@ -85,10 +85,10 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
         }
     }
 
-    override fun j() {
-        // Replaces the flags with bit 2 only. That bit alone still satisfies the mask in d().
+    override fun invalidateAll() {
+        // Replaces the flags with bit 2 only. That bit alone still satisfies the mask in executeBindings().
         synchronized(this) { this.mDirtyFlags = 2L }
-        this.m()
+        this.requestRebind()
     }
 
     override fun setViewModel(viewModel: FontSet?) {
@@ -97,12 +97,12 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        this.c()
-        this.m()
+        this.notifyChange()
+        this.requestRebind()
     }
 
 
-    override fun d() {
+    override fun executeBindings() {
         var dirtyFlags: Long
 
         // Snapshot and reset happen together under the lock, so updates that arrive during binding
@@ -132,7 +132,7 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
         // When the model is null, every view below is cleared to null.
         if (changed != 0L && model != null) {
 
-            val context = this.e.getContext()
+            val context = this.root.getContext()
 
             // Icons are tinted white.
             if (model.two.icon != 0) {

@@ -27,7 +27,7 @@ public final class StoriesPagerBindingImpl extends SelectiveViewPagerBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Nothing is bound, so executing only clears the pending flag.
         synchronized (this) {
             this.dirtyFlags = 0L;
@@ -35,17 +35,17 @@ public final class StoriesPagerBindingImpl extends SelectiveViewPagerBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 }

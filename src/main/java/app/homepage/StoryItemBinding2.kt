@@ -23,10 +23,10 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
     FrameGridBinding(bindingComponent, view, mapBindings[13] as FrameLayout, mapBindings[4] as FrameLayout, mapBindings[1] as FrameLayout, mapBindings[10] as FrameLayout, mapBindings[7] as FrameLayout){
 
     constructor(bindingComponent: DataBindingComponent?, view: View) :
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 17, null, null))
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, null))
 
     /**
-     * -1 sets every bit, so h() reports pending work until the first d() clears it.
+     * -1 sets every bit, so hasPendingBindings() reports pending work until the first executeBindings() clears it.
      */
     var mDirtyFlags: Long = -1
     val icon1: AppCompatImageView
@@ -85,10 +85,10 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
         this.title5 = mapBindings[9] as AppCompatTextView
         title5.setTag(null as Any?)
 
-        // j() runs last, after every view field is assigned, so the full rebind it requests sees
+        // invalidateAll() runs last, after every view field is assigned, so the full rebind it requests sees
         // initialised views.
-        this.n(view)
-        this.j()
+        this.setRootTag(view)
+        this.invalidateAll()
 
     }
 
@@ -101,11 +101,11 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        this.c()
-        this.m()
+        this.notifyChange()
+        this.requestRebind()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true
@@ -113,18 +113,18 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
         }
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         // Overwrites rather than ORs, so bit 1 is dropped. Bit 2 alone still passes the mask in
-        // d(), so nothing is lost.
+        // executeBindings(), so nothing is lost.
         synchronized(this) { this.mDirtyFlags = 2L }
-        this.m()
+        this.requestRebind()
     }
 
     /**
      * Flags are read and cleared under the lock, so a change made while views are being set marks
      * the binding dirty again instead of being lost.
      */
-    override fun d() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags
@@ -156,7 +156,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
         // and titles. iconVisibility stays 0, which leaves icon2 visible.
         if (changed != 0L && model != null) {
 
-            val context = this.e.getContext()
+            val context = this.root.getContext()
 
             // Icons are tinted white.
             if (model.firstButton.icon != 0) {

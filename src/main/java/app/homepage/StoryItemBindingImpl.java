@@ -39,7 +39,7 @@ public final class StoryItemBindingImpl extends StoryItemBinding {
 
     public StoryItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Eight slots: ids at 2 to 7 plus the tagged root and name views at 0 and 1.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 8, null, sparseIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sparseIds));
     }
 
     private StoryItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
@@ -51,13 +51,13 @@ public final class StoryItemBindingImpl extends StoryItemBinding {
         AppCompatTextView appCompatTextView = (AppCompatTextView) views[1];
         this.nameView = appCompatTextView;
         appCompatTextView.setTag(null);
-        n(view);
+        setRootTag(view);
         // Requests the initial rebind, which resets flags to 2 before scheduling.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirty;
         // Flags are read and cleared under the lock so a concurrent setStory is not lost.
         synchronized (this) {
@@ -78,19 +78,19 @@ public final class StoryItemBindingImpl extends StoryItemBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, making bit 1 the full invalidation marker.
             this.dirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class StoryItemBindingImpl extends StoryItemBinding {
             // ORed so a pending full invalidation is kept.
             this.dirtyFlags |= 1L;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -22,10 +22,10 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
     ImageOverlayBinding(bindingComponent, view,mapBindings[1] as AppCompatImageView) {
 
     constructor(bindingComponent: DataBindingComponent?, view: View) :
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 3, null, null))
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null))
 
     /**
-     * All bits set, so h() reports pending until d() runs.
+     * All bits set, so hasPendingBindings() reports pending until executeBindings() runs.
      */
     var mDirtyFlags: Long = -1
     val titleView: AppCompatTextView
@@ -36,11 +36,11 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
 
         this.titleView = mapBindings[2] as AppCompatTextView
         this.titleView.setTag(null as Any?)
-        this.n(view)
-        this.j()
+        this.setRootTag(view)
+        this.invalidateAll()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true
@@ -48,9 +48,9 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
         }
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) { this.mDirtyFlags = 2L }
-        this.m()
+        this.requestRebind()
     }
 
     override fun setViewModel(viewModel: BrinoNexItemViewState?) {
@@ -58,11 +58,11 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        this.c()
-        this.m()
+        this.notifyChange()
+        this.requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.mDirtyFlags
@@ -80,7 +80,7 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
         // With a null model, textColor stays 0, which is fully transparent, and previewIconRes
         // stays 0.
         if (changed != 0L && model != null) {
-            val context = this.e.getContext()
+            val context = this.root.getContext()
             textColor = PermissionCompat.getColor(context, model.mode.textColor)
 
             val storyData: StoryData.ModuleStory = model.storyData

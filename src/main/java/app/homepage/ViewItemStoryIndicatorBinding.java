@@ -27,7 +27,7 @@ public final class ViewItemStoryIndicatorBinding extends ProgressBinding {
 
     // Clears the pending flags once bindings have run.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -35,7 +35,7 @@ public final class ViewItemStoryIndicatorBinding extends ProgressBinding {
 
     // Reports whether any flag is still pending.
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -46,11 +46,11 @@ public final class ViewItemStoryIndicatorBinding extends ProgressBinding {
 
     // Marks everything pending and asks for a rebind.
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        // m() runs after the lock is released, so the rebind it asks for never holds this lock.
-        m();
+        // requestRebind() runs after the lock is released, so the rebind it asks for never holds this lock.
+        requestRebind();
     }
 }

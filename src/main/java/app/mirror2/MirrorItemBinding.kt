@@ -182,7 +182,7 @@ class MirrorItemBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 }

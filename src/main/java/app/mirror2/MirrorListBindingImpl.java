@@ -22,7 +22,7 @@ public final class MirrorListBindingImpl extends MirrorListBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Clears pending state under the lock shared with h and j.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -30,7 +30,7 @@ public final class MirrorListBindingImpl extends MirrorListBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -43,11 +43,11 @@ public final class MirrorListBindingImpl extends MirrorListBinding {
      * Marks everything dirty, then requests a rebind.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     public MirrorListBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, RecyclerView recyclerView) {

@@ -136,7 +136,7 @@ class RaldeRa(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
-        c();
+        notifyChange();
         requestRebind();
     }
 
@@ -145,7 +145,7 @@ class RaldeRa(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
-        c();
+        notifyChange();
         requestRebind();
     }
 }

@@ -173,11 +173,11 @@ class SketchBinding private constructor(
         if (dirtyFlagsCopy and 0x8L != 0L) {
             ProgressBinder.setTint(
                 progressBar3,
-                ViewDataBinding.g(R.color.color_white, progressBar3)
+                ViewDataBinding.getColorFromResource(progressBar3, R.color.color_white)
             )
             ProgressBinder.setTint(
                 progressBar,
-                ViewDataBinding.g(R.color.sketch_color_selected, progressBar)
+                ViewDataBinding.getColorFromResource(progressBar, R.color.sketch_color_selected)
             )
         }
     }
@@ -204,7 +204,7 @@ class SketchBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x4
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 
@@ -213,7 +213,7 @@ class SketchBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 
@@ -222,7 +222,7 @@ class SketchBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 }

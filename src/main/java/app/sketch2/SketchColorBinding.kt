@@ -86,7 +86,7 @@ class SketchColorBinding constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 }

@@ -114,7 +114,7 @@ class SketchDownloadBinding constructor(
         if (dirtyFlagsCopy and 0x2L != 0L) {
             ProgressBinder.setTint(
                 this.progress,
-                ViewDataBinding.g(R.color.color_white, this.progress)
+                ViewDataBinding.getColorFromResource(this.progress, R.color.color_white)
             )
         }
     }
@@ -139,7 +139,7 @@ class SketchDownloadBinding constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 }

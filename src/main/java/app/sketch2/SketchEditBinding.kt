@@ -125,7 +125,7 @@ class SketchEditBinding(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 }

@@ -97,7 +97,7 @@ class SketchModeBinding(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 }

@@ -11,7 +11,7 @@ public final class SketchRecyclerBindingImpl extends SketchRecyclerBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -21,7 +21,7 @@ public final class SketchRecyclerBindingImpl extends SketchRecyclerBinding {
      * Reports whether a rebind is still pending.
      */
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -31,11 +31,11 @@ public final class SketchRecyclerBindingImpl extends SketchRecyclerBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.m();
+        this.requestRebind();
     }
 
     public SketchRecyclerBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View view, RecyclerView recyclerView) {

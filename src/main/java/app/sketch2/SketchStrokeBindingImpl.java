@@ -26,7 +26,7 @@ public final class SketchStrokeBindingImpl extends SketchStrokeBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long l;
         // The flags are read and cleared under the lock, then applied outside it, so work isn't
         // done while the lock is held.
@@ -49,7 +49,7 @@ public final class SketchStrokeBindingImpl extends SketchStrokeBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -62,11 +62,11 @@ public final class SketchStrokeBindingImpl extends SketchStrokeBinding {
      * Sets the dirty bit so the next d call reapplies the corner radius.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.m();
+        this.requestRebind();
     }
 
     public SketchStrokeBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View root, FrameLayout frameLayout, AppCompatImageView appCompatImageView, ShapeableImageView shapeableImageView, FrameLayout strokeFrameLayout, View dividerView) {

@@ -21,14 +21,14 @@ public final class StartPointBindingImpl extends StartPointBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -38,11 +38,11 @@ public final class StartPointBindingImpl extends StartPointBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        this.m();
+        this.requestRebind();
     }
 
     public StartPointBindingImpl(androidx.databinding.DataBindingComponent dataBindingComponent, View root, LinearLayout linearLayout, TabLayout tabLayout, StartPointSlider startPointSlider) {

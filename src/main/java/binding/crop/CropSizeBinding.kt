@@ -102,7 +102,7 @@ class CropSizeBinding(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 
@@ -112,7 +112,7 @@ class CropSizeBinding(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 
@@ -232,14 +232,14 @@ class CropSizeBinding(
         // Tints depend on neither state, so they are applied only on a full rebind.
         if (dirtyFlags and 0x4L != 0.toLong()) {
             ProgressBinder.setProgressTint(
-                progressBar, androidx.databinding.ViewDataBinding.g(
-                    R.color.croppy_lib_toolbar_loading_tint,
-                    progressBar
+                progressBar, androidx.databinding.ViewDataBinding.getColorFromResource(
+                    progressBar,
+                    R.color.croppy_lib_toolbar_loading_tint
                 )
             )
             ProgressBinder.setProgressTint(
                 loadingBar,
-                androidx.databinding.ViewDataBinding.g(R.color.croppy_lib_progress_tint, loadingBar)
+                androidx.databinding.ViewDataBinding.getColorFromResource(loadingBar, R.color.croppy_lib_progress_tint)
             )
         }
         if (dirtyFlags and 0x5L != 0.toLong()) {

@@ -21,7 +21,7 @@ public final class TextInputBindingImpl extends TextInputBinding {
     public static final SparseIntArray viewIds;
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             // Clearing the flags marks every pending binding as applied.
             this.dirtyFlags = 0L;
@@ -29,7 +29,7 @@ public final class TextInputBindingImpl extends TextInputBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero bit means a rebind is still pending.
             return this.dirtyFlags != 0;
@@ -56,13 +56,13 @@ public final class TextInputBindingImpl extends TextInputBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigning 1 rather than setting a bit drops any other pending flags and marks a full
             // rebind.
             this.dirtyFlags = 1L;
         }
         // Called outside the lock so the rebind it starts does not run while holding this monitor.
-        m();
+        requestRebind();
     }
 }

@@ -17,20 +17,20 @@ public final class ActivityCollageBinding extends ViewDataBinding {
         super(root, 0, bindingComponent);
         collageRootContainer = (FrameLayout) root;
         root.setTag(null);
-        n(root);
+        setRootTag(root);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         return false;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
     }
 
     @Override
-    public final void j() {
-        m();
+    public final void invalidateAll() {
+        requestRebind();
     }
 }

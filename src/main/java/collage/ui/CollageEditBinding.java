@@ -40,12 +40,12 @@ public final class CollageEditBinding extends CollageEditBaseBinding {
      */
     public static final SparseIntArray sViewsWithIds;
     /**
-     * The progress bar in slot 1. It has no id entry in the map and is tinted in d().
+     * The progress bar in slot 1. It has no id entry in the map and is tinted in executeBindings().
      */
     public final ProgressBar mboundView1;
     /**
      * Bit 0x1 means the first binding pass is still pending. The value -1 sets every bit, so any
-     * check counts as dirty until d() clears it.
+     * check counts as dirty until executeBindings() clears it.
      */
     public long mDirtyFlags;
 
@@ -138,35 +138,35 @@ public final class CollageEditBinding extends CollageEditBaseBinding {
     public CollageEditBinding(DataBindingComponent bindingComponent, View viewRoot) {
         // 82 is the total view count, slots 0 to 81. It must stay one above the highest index in
         // sViewsWithIds, or the last view has no slot.
-        this(bindingComponent, viewRoot, ViewDataBinding.l(bindingComponent, viewRoot, 82, null, sViewsWithIds));
+        this(bindingComponent, viewRoot, ViewDataBinding.mapBindings(bindingComponent, viewRoot, 82, null, sViewsWithIds));
     }
 
     private CollageEditBinding(DataBindingComponent bindingComponent, View viewRoot, Object[] objects) {
         // Each cast must match the widget type declared for that id in the layout. A mismatch
         // throws ClassCastException while the binding is built.
         super(bindingComponent, viewRoot, (Button) objects[50], (Button) objects[46], (Button) objects[41], (Button) objects[44], (Button) objects[43], (Button) objects[45], (Button) objects[56], (Button) objects[59], (Button) objects[55], (Button) objects[58], (Button) objects[57], (Button) objects[62], (Button) objects[63], (Button) objects[71], (Button) objects[68], (Button) objects[69], (Button) objects[70], (Button) objects[60], (Button) objects[64], (Button) objects[65], (Button) objects[61], (Button) objects[54], (Button) objects[66], (Button) objects[67], (Button) objects[51], (Button) objects[40], (ImageView) objects[13], (ImageView) objects[14], (Button) objects[48], (Button) objects[39], (Button) objects[47], (Button) objects[42], (Button) objects[49], (FrameLayout) objects[81], (HorizontalScrollView) objects[52], (HorizontalScrollView) objects[37], (RelativeLayout) objects[0], (MyViewFlipper) objects[9], (LinearLayout) objects[16], (ImageView) objects[17], (ImageView) objects[73], (ImageView) objects[76], (AppCompatImageView) objects[3], (LinearLayout) objects[5], (LinearLayout) objects[6], (LineColorPicker) objects[35], (FrameLayout) objects[11], (AspectRatioRecyclerView) objects[24], (RecyclerView) objects[18], (RecyclerView) objects[10], (RecyclerView) objects[15], (SeekBar) objects[30], (SeekBar) objects[26], (SeekBar) objects[28], (SeekBar) objects[34], (CheckBox) objects[33], (LinearLayout) objects[32], (LinearLayout) objects[22], (SeekBar) objects[21], (SeekBar) objects[23], (SeekBar) objects[19], (LinearLayout) objects[20], (LinearLayout) objects[75], (LinearLayout) objects[72], (View) objects[7], (FrameLayout) objects[80], (StickerFrameLayout) objects[78]);
-        // Start fully dirty, so the first call to h() reports pending work even before j() runs.
+        // Start fully dirty, so the first call to hasPendingBindings() reports pending work even before invalidateAll() runs.
         mDirtyFlags = -1;
         // The tags on the root container and the progress bar are cleared once their views are
         // found. They are no longer needed after that.
         this.container.setTag(null);
         mboundView1 = (ProgressBar) objects[1];
         mboundView1.setTag(null);
-        // This must run before j(), so the binding is attached to the root view before a rebind is
+        // This must run before invalidateAll(), so the binding is attached to the root view before a rebind is
         // requested.
-        n(viewRoot);
-        j();
+        setRootTag(viewRoot);
+        invalidateAll();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -179,18 +179,18 @@ public final class CollageEditBinding extends CollageEditBaseBinding {
         // Tint the progress bar white on the first binding pass
         if ((dirtyFlags & 0x1L) != 0) {
 
-            ProgressBinder.setProgressColor(this.mboundView1, ViewDataBinding.g(colorWhite, this.mboundView1));
+            ProgressBinder.setProgressColor(this.mboundView1, ViewDataBinding.getColorFromResource(this.mboundView1, colorWhite));
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         // This replaces all flags with 0x1 rather than adding to them. Any other pending bits are
         // dropped, so only the initial tint is redone.
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        // Schedules the rebind. The flag has to be set first, or d() would find nothing to do.
-        m();
+        // Schedules the rebind. The flag has to be set first, or executeBindings() would find nothing to do.
+        requestRebind();
     }
 }

@@ -18,8 +18,8 @@ public final class FrameBindingImpl extends FrameBindingBase {
 
     // Clears the dirty flags; this layout has no bound expressions.
     @Override
-    public void d() {
-        // Flags are read and written under the instance lock, so a concurrent j() cannot be lost
+    public void executeBindings() {
+        // Flags are read and written under the instance lock, so a concurrent invalidateAll() cannot be lost
         // mid-update.
         synchronized(this) {
             mDirtyFlags = 0L;
@@ -28,7 +28,7 @@ public final class FrameBindingImpl extends FrameBindingBase {
 
     // Reports whether any dirty flag is set.
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -40,12 +40,12 @@ public final class FrameBindingImpl extends FrameBindingBase {
 
     // Marks everything dirty and requests a rebind.
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
 
-        // The flag is set before m() runs, so the scheduled rebind sees it.
-        this.m();
+        // The flag is set before requestRebind() runs, so the scheduled rebind sees it.
+        this.requestRebind();
     }
 }

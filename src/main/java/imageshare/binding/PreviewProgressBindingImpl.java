@@ -37,7 +37,7 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
 
 	// Applies pending bindings: preview corner radius and progress tint.
 	@Override
-	public void d() {
+	public void executeBindings() {
       long dirtyFlags = 0;
       synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -52,13 +52,13 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
         previewImage.setShapeAppearanceModel(shapeAppearanceModel.build());
         // Applied on the same full rebind as the corner radius, so both follow the current
         // resources together.
-        ProgressBinder.setProgressTint(progressBar,ViewDataBinding.g(R.color.image_share_lib_progress_tint,progressBar));
+        ProgressBinder.setProgressTint(progressBar,ViewDataBinding.getColorFromResource(progressBar,R.color.image_share_lib_progress_tint));
       }
     }
 
 	// Reports whether any dirty flag is set.
 	@Override
-	public boolean h() {
+	public boolean hasPendingBindings() {
           synchronized(this) {
               if (mDirtyFlags != 0) {
                   return true;
@@ -69,13 +69,13 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
 
 	// Marks everything dirty and requests a rebind.
 	@Override
-	public void j() {
+	public void invalidateAll() {
           synchronized(this) {
-              // Setting the full-rebind bit makes the next d() reapply both the corner radius and
+              // Setting the full-rebind bit makes the next executeBindings() reapply both the corner radius and
               // the tint.
               mDirtyFlags = 0x1L;
           }
-          m();
+          requestRebind();
       }
 
 }

@@ -55,7 +55,7 @@ public final class ShareContainerBindingImpl extends ShareContainerBinding {
 
 	// Applies pending bindings: the home button's visibility comes from a boolean resource.
 	@Override
-	public void d() {
+	public void executeBindings() {
       // Flags are copied and cleared under the lock so the work below runs on a stable snapshot
       // while new requests can set flags again.
       long dirtyFlags = 0;
@@ -66,7 +66,7 @@ public final class ShareContainerBindingImpl extends ShareContainerBinding {
       boolean androidxDatabindingBindingFeatureFlagsIsImageShareLibHomeButtonVisible = false;
       if ((dirtyFlags & 0x1L) != 0) {
         // The resource is read only on a full rebind, so qualifier-specific values take effect
-        // whenever j() marks the binding dirty.
+        // whenever invalidateAll() marks the binding dirty.
         androidxDatabindingBindingFeatureFlagsIsImageShareLibHomeButtonVisible = this.homeButton.getResources().getBoolean(R.bool.isImageShareLibHomeButtonVisible);
         if((dirtyFlags & 0x1L) != 0) {
           if(androidxDatabindingBindingFeatureFlagsIsImageShareLibHomeButtonVisible) {
@@ -87,7 +87,7 @@ public final class ShareContainerBindingImpl extends ShareContainerBinding {
 
 	// Reports whether any dirty flag is set.
 	@Override
-	public boolean h() {
+	public boolean hasPendingBindings() {
           synchronized(this) {
               if (mDirtyFlags != 0) {
                   return true;
@@ -98,12 +98,12 @@ public final class ShareContainerBindingImpl extends ShareContainerBinding {
 
 	// Marks everything dirty and requests a rebind.
 	@Override
-	public void j() {
+	public void invalidateAll() {
           synchronized(this) {
               // Replaces any pending bits with the single full-rebind bit before scheduling.
               mDirtyFlags = 0x1L;
           }
-          m();
+          requestRebind();
       }
 
 }

@@ -32,7 +32,7 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
 
 	// Clears the dirty flags; this layout has no bound expressions.
 	@Override
-	public void d() {
+	public void executeBindings() {
       synchronized(this) {
         // With nothing bound, applying bindings only clears the pending flag.
         dirtyFlags = 0;
@@ -41,7 +41,7 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
 
 	// Reports whether any dirty flag is set.
 	@Override
-	public boolean h() {
+	public boolean hasPendingBindings() {
           synchronized(this) {
               if (dirtyFlags != 0) {
                   return true;
@@ -52,11 +52,11 @@ public final class VideoPreviewBindingImpl extends VideoPreviewBinding {
 
 	// Marks everything dirty and requests a rebind.
 	@Override
-	public void j() {
+	public void invalidateAll() {
           synchronized(this) {
               dirtyFlags = 0x1L;
           }
-          m();
+          requestRebind();
       }
 
 }

@@ -48,7 +48,7 @@ public final class CharacterSpacingBinding extends TabBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirty;
         // Read and clear in one locked step, so a request made while binding runs is kept for the
         // next pass instead of being lost.
@@ -68,7 +68,7 @@ public final class CharacterSpacingBinding extends TabBaseBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,10 +78,10 @@ public final class CharacterSpacingBinding extends TabBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -54,7 +54,7 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
 
     public ImagePosterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 13 is the number of view slots, matching the highest index, 12, plus one.
-        this(bindingComponent, view, androidx.databinding.ViewDataBinding.l(bindingComponent, view, 13, null, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 13, null, sViewsWithIds));
     }
 
     private ImagePosterBindingImpl(
@@ -78,8 +78,8 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
         progressBar.setTag((Object) null);
 
         // n registers this binding on the root view; j then asks for the first full bind.
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
@@ -89,8 +89,8 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
             // Bit 2 is the save state and bit 1 the view model; bit 4 stands for a full refresh.
             mDirtyFlags |= 2L;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -99,12 +99,12 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         int leftIconVisibility = 0;
         int holderVisibility = 0;
         long dirtyFlags;
@@ -172,12 +172,12 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
 
         // The tint is set only on a full refresh, since it does not depend on either state.
         if ((dirtyFlags & 4) != 0) {
-            ProgressBarBindingAdapter.setProgressTint(this.progressBar, androidx.databinding.ViewDataBinding.g(ColorIds.colorWhite, this.progressBar));
+            ProgressBarBindingAdapter.setProgressTint(this.progressBar, androidx.databinding.ViewDataBinding.getColorFromResource(this.progressBar, ColorIds.colorWhite));
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -187,11 +187,11 @@ public final class ImagePosterBindingImpl extends ImagePosterBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Resets to only the full-refresh bit, so j always reapplies the static tints.
             mDirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 }

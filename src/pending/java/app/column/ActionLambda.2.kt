@@ -164,7 +164,7 @@ internal class ActionLambdaWaitingCases(val target: Any, val caseId: Int) : (Any
                 // nothing here.
                 if (status == Status.SUCCESS) {
                     fragment.binding.setViewState(LoadingViewState(true, false))
-                    fragment.binding.f()
+                    fragment.binding.executePendingBindings()
                     val onResultReady = fragment.onResultReady
                     if (onResultReady != null) {
                         // On success data is cast to Bitmap, which throws if it is null or another
@@ -185,7 +185,7 @@ internal class ActionLambdaWaitingCases(val target: Any, val caseId: Int) : (Any
                     }
                 } else if (status == Status.ERROR) {
                     fragment.binding.setViewState(LoadingViewState(true, false))
-                    fragment.binding.f()
+                    fragment.binding.executePendingBindings()
                     // Passes the resource error to onFail, possibly null.
                     fragment.onFail?.invoke(resource.error)
                 }

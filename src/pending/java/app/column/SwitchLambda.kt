@@ -248,7 +248,7 @@ class SwitchLambda(val target: Any, val caseIndex:Int) : (Any?) -> Any? {
                           )
                       )
                   )
-                  binding.f()
+                  binding.executePendingBindings()
 
                   context?.let {
                       Toast.makeText(it, com.elvalia.portraitlib.R.string.error, Toast.LENGTH_SHORT).show()

@@ -212,7 +212,7 @@ class BranchingLambda(
                 // null, go on to update the loading view state.
                 val segmentationType: PortraitSegmentationType? = fragment.viewModel?.segmentationType
                 fragment.binding.setViewState(SegmentationLoadingViewState(result, segmentationType))
-                fragment.binding.f()
+                fragment.binding.executePendingBindings()
                 return Unit
             }
             8 -> {

@@ -544,7 +544,7 @@ class ImagePosterErrorCallback(
                 adapterItems.clear()
                 adapterItems.addAll(newItems)
                 adapter.notifyDataSetChanged()
-                listState.binding.f()
+                listState.binding.executePendingBindings()
                 Unit
             }
             13 -> {

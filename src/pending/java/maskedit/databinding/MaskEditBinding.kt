@@ -195,8 +195,8 @@ class MaskEditBinding private constructor(
         // are applied only on a full rebind.
         if (dirtyFlags and 0x8L != 0L) {
             val color = R.color.toolbarIconTint
-            ViewUtils.setProgressTint(progressBarTop, ViewDataBinding.g(color, progressBarTop))
-            ViewUtils.setProgressTint(progressBarBottom, ViewDataBinding.g(color, progressBarBottom))
+            ViewUtils.setProgressTint(progressBarTop, ViewDataBinding.getColorFromResource(progressBarTop, color))
+            ViewUtils.setProgressTint(progressBarBottom, ViewDataBinding.getColorFromResource(progressBarBottom, color))
             seekBar.thumb = ViewUtils.getDrawable(seekBar.context, R.drawable.ic_thumb_drawable)
         }
 
@@ -234,7 +234,7 @@ class MaskEditBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 
@@ -243,7 +243,7 @@ class MaskEditBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x4L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 
@@ -252,7 +252,7 @@ class MaskEditBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

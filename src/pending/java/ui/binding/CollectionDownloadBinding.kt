@@ -72,7 +72,7 @@ class CollectionDownloadBinding private constructor(component: DataBindingCompon
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

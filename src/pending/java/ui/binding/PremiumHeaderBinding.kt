@@ -50,7 +50,7 @@ class PremiumHeaderBinding private constructor(component: DataBindingComponent, 
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

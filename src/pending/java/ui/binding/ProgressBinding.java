@@ -31,7 +31,7 @@ public final class ProgressBinding extends ViewBindingBase {
 
         // Bit 2 is the one invalidateAll sets, so the tint is applied again on every full rebind.
         if ((flags & 2L) != 0L) {
-            ProgressBinder.setTint(progressBar, g(Colors.color_white, progressBar));
+            ProgressBinder.setTint(progressBar, getColorFromResource(progressBar, Colors.color_white));
         }
     }
 
@@ -53,7 +53,7 @@ public final class ProgressBinding extends ViewBindingBase {
     public ProgressBinding(DataBindingComponent component, View root) {
         super(root, 0, component);
         // Maps two views: slot 0 is the root layout, slot 1 the progress bar.
-        Object[] objectArray = l(component, root, 2, null, null);
+        Object[] objectArray = mapBindings(component, root, 2, null, null);
         LinearLayout linearLayout = (LinearLayout) objectArray[0];
         // Clearing the tags removes the layout markers used for mapping.
         linearLayout.setTag(null);

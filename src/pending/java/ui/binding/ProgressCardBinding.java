@@ -57,7 +57,7 @@ public final class ProgressCardBinding extends BaseBindingWithView {
 
     public ProgressCardBinding(DataBindingComponent component, View root) {
         // Maps three views: 0 card root, 1 text used as the anchor view, 2 progress bar.
-        this(component, root, l(component, root, 3, null, null));
+        this(component, root, mapBindings(component, root, 3, null, null));
     }
 
     // Receives the mapped views so the layout is only mapped once

@@ -34,7 +34,7 @@ class StickerCategoryBinding(divider: View?, icon: View?, imageView: AppCompatIm
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

@@ -58,7 +58,7 @@ class StickerCollectionBinding2 private constructor(component: DataBindingCompon
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

@@ -39,7 +39,7 @@ class StickerPreviewBinding(component: DataBindingComponent, root: View, icon: A
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

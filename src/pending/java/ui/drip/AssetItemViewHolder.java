@@ -19,12 +19,12 @@ public final class AssetItemViewHolder extends RecyclerView.ViewHolder {
     public final p_2<Integer, DripItem, q_2> onItemClick;
 
     public AssetItemViewHolder(DripSelectionBinding dripSelectionBinding, p_2<? super Integer, ? super DripItem, q_2> itemClickListener) {
-        super(dripSelectionBinding.e);
+        super(dripSelectionBinding.getRoot());
         this.binding = dripSelectionBinding;
         // The cast only narrows the wildcard generics; the same listener instance is kept.
         this.onItemClick = (p_2<Integer, DripItem, q_2>) itemClickListener;
         // The listener is attached once here, so rebinding the holder to another item keeps the
         // same click handler.
-        dripSelectionBinding.e.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 7));
+        dripSelectionBinding.getRoot().setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 7));
     }
 }

@@ -19,10 +19,10 @@ public final class OverlayItemViewHolder extends RecyclerView.ViewHolder {
     public final p_2<Integer, DripItem, q_2> onItemClick;
 
     public OverlayItemViewHolder(DripOverlayItemBinding dripOverlayItemBinding, p_2<? super Integer, ? super DripItem, q_2> itemClickListener) {
-        super(dripOverlayItemBinding.e);
+        super(dripOverlayItemBinding.getRoot());
         this.binding = dripOverlayItemBinding;
         this.onItemClick = (p_2<Integer, DripItem, q_2>) itemClickListener;
         // A click anywhere on the root view reaches the callback stored above.
-        dripOverlayItemBinding.e.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 12));
+        dripOverlayItemBinding.getRoot().setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 12));
     }
 }

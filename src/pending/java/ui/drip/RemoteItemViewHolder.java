@@ -19,10 +19,10 @@ public final class RemoteItemViewHolder extends RecyclerView.ViewHolder {
     public final p_2<Integer, DripItem, q_2> onItemClick;
 
     public RemoteItemViewHolder(DripSelectionItemBinding dripSelectionItemBinding, p_2<? super Integer, ? super DripItem, q_2> itemClickListener) {
-        super(dripSelectionItemBinding.e);
+        super(dripSelectionItemBinding.getRoot());
         this.binding = dripSelectionItemBinding;
         this.onItemClick = (p_2<Integer, DripItem, q_2>) itemClickListener;
         // The click is registered on the root view, so the whole row is the tap target.
-        dripSelectionItemBinding.e.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 10));
+        dripSelectionItemBinding.getRoot().setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 10));
     }
 }

@@ -19,12 +19,12 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
      * The item view becomes the holder's root, and clicks on it go to the shared listener.
      */
     public ColorViewHolder(SketchAdjustBinding item, Function1<Object, Object> syvaVexActionHandler) {
-        super(item.e);
+        super(item.getRoot());
         this.item = item;
         this.listener = syvaVexActionHandler;
         // A click stores the row's index in the bound item, then hands the item to the listener
         // (as the colour rows do).
-        item.e.setOnClickListener(v -> {
+        item.getRoot().setOnClickListener(v -> {
             SketchBackgroundItemViewState state = item.adjustState;
             if (state != null) {
                 state.selectedIndex = getBindingAdapterPosition();

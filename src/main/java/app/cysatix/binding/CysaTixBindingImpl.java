@@ -62,7 +62,7 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
     public CysaTixBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Sixteen slots cover the unnamed views at indices 0 to 4 and the id-mapped views at
         // indices 5 to 15.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 16, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, sViewsWithIds));
     }
 
     private CysaTixBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -87,13 +87,13 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
         this.mboundView4 = progressBar2;
         progressBar2.setTag(null);
         // Tags are cleared before n so the tagged views are not treated as bound again.
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // Shows the two layouts while the result is loading or the selected filter's mask is not a success.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Reads and clears the flags under the lock so that setters running concurrently queue a
         // fresh rebind instead of being lost.
         long j;
@@ -154,14 +154,14 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
         if ((j & 4) != 0) {
             ProgressBar progressBar = this.mboundView2;
             int colorWhite = R.color.colorWhite;
-            ProgressBinder.setProgressColor(progressBar, ViewDataBinding.g(colorWhite, progressBar));
+            ProgressBinder.setProgressColor(progressBar, ViewDataBinding.getColorFromResource(progressBar, colorWhite));
             ProgressBar progressBar2 = this.mboundView4;
-            ProgressBinder.setProgressColor(progressBar2, ViewDataBinding.g(colorWhite, progressBar2));
+            ProgressBinder.setProgressColor(progressBar2, ViewDataBinding.getColorFromResource(progressBar2, colorWhite));
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -174,11 +174,11 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
      * Requests a full rebind; bit 4 alone still passes the mask of 7 in d.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -188,8 +188,8 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
             this.mDirtyFlags |= 2;
         }
         // Notifies property observers, then schedules a rebind.
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -198,7 +198,7 @@ public final class CysaTixBindingImpl extends CysaTixBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -35,7 +35,7 @@ public final class ItemBindingImpl extends ItemBindingBase {
 
     public ItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Seven slots: indices 0 to 3 are unnamed views and 4 to 6 are mapped by id.
-        this(bindingComponent, view, ViewDataBinding.l(bindingComponent, view, 7, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private ItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -50,12 +50,12 @@ public final class ItemBindingImpl extends ItemBindingBase {
         AppCompatImageView appCompatImageView = (AppCompatImageView) bindings[3];
         this.mboundView3 = appCompatImageView;
         appCompatImageView.setTag(null);
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -78,7 +78,7 @@ public final class ItemBindingImpl extends ItemBindingBase {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -88,11 +88,11 @@ public final class ItemBindingImpl extends ItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ItemBindingImpl extends ItemBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 }

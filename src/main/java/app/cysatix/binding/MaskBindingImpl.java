@@ -23,14 +23,14 @@ public final class MaskBindingImpl extends RecyclerBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -40,11 +40,11 @@ public final class MaskBindingImpl extends RecyclerBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     /**

@@ -24,8 +24,8 @@ public final class CysaTixViewHolder extends RecyclerView.ViewHolder {
     public final Function2<Integer, FilterItemViewState, Unit> onItemClick;
 
     public CysaTixViewHolder(ItemBindingBase binding, Function2<? super Integer, ? super FilterItemViewState, Unit> onItemClick) {
-        super(binding.e);
-        View itemView = binding.e;
+        super(binding.getRoot());
+        View itemView = binding.getRoot();
         this.binding = binding;
         // The cast is unchecked; it holds because the listener only ever receives Integer and
         // FilterItemViewState arguments.

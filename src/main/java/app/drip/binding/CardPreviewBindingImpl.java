@@ -32,7 +32,7 @@ public final class CardPreviewBindingImpl extends CardPreviewBinding {
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -59,7 +59,7 @@ public final class CardPreviewBindingImpl extends CardPreviewBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -70,12 +70,12 @@ public final class CardPreviewBindingImpl extends CardPreviewBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
@@ -85,7 +85,7 @@ public final class CardPreviewBindingImpl extends CardPreviewBinding {
          this.dirtyFlags |= 1L;
       }
 
-      this.c();
-      this.m();
+      this.notifyChange();
+      this.requestRebind();
    }
 }

@@ -56,7 +56,7 @@ class DripColorBindingImpl private constructor(
             // invalidateAll.
             localDirtyFlags = localDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

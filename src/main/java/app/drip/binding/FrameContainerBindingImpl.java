@@ -16,7 +16,7 @@ public final class FrameContainerBindingImpl extends FrameContainerBinding {
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
@@ -24,7 +24,7 @@ public final class FrameContainerBindingImpl extends FrameContainerBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -35,11 +35,11 @@ public final class FrameContainerBindingImpl extends FrameContainerBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 }

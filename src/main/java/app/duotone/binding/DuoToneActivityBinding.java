@@ -113,7 +113,7 @@ public final class DuoToneActivityBinding extends DuoToneBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        c();
+        notifyChange();
         requestRebind();
     }
     @Override
@@ -122,7 +122,7 @@ public final class DuoToneActivityBinding extends DuoToneBindingBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        c();
+        notifyChange();
         requestRebind();
     }
 
@@ -182,8 +182,8 @@ public final class DuoToneActivityBinding extends DuoToneBindingBase {
             int colorWhite = Colors.colorWhite;
             // The progress tint is applied only on a full rebind, because it depends on neither
             // model.
-            ProgressBinder.setProgressColor(this.mboundView2, ViewDataBinding.g(colorWhite, this.mboundView2));
-            ProgressBinder.setProgressColor(this.mboundView4, ViewDataBinding.g(colorWhite, this.mboundView4));
+            ProgressBinder.setProgressColor(this.mboundView2, ViewDataBinding.getColorFromResource(this.mboundView2, colorWhite));
+            ProgressBinder.setProgressColor(this.mboundView4, ViewDataBinding.getColorFromResource(this.mboundView4, colorWhite));
         }
     }
 }

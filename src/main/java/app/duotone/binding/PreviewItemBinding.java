@@ -80,7 +80,7 @@ public final class PreviewItemBinding extends PreviewBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.c();
+        this.notifyChange();
         this.requestRebind();
     }
 
@@ -129,7 +129,7 @@ public final class PreviewItemBinding extends PreviewBindingBase {
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The tint does not depend on the item, so it is applied only on a full rebind.
-            ProgressBinder.setProgressColor(this.progressBar, ViewDataBinding.g(Colors.colorWhite, this.progressBar));
+            ProgressBinder.setProgressColor(this.progressBar, ViewDataBinding.getColorFromResource(this.progressBar, Colors.colorWhite));
         }
     }
 

@@ -84,7 +84,7 @@ class MagicCardBinding private constructor(
     override fun setItem(item: MagicItemViewState?) {
         this.item = item
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

@@ -59,7 +59,7 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
 
   public MagicFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Twelve slots, matching the highest index 11 in VIEW_ID_INDEXES.
-    this(bindingComponent, root, androidx.databinding.ViewDataBinding.l(bindingComponent, root, 12, null, VIEW_ID_INDEXES));
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 12, null, VIEW_ID_INDEXES));
   }
 
   private MagicFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,13 +71,13 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
     this.container = (FrameLayout) bindings[1];
     this.container.setTag(null);
     this.intensitySeekBar.setTag(null);
-    // Must run after the fields are set, since j() starts a rebind that reads them.
-    this.n(root);
-    this.j();
+    // Must run after the fields are set, since invalidateAll() starts a rebind that reads them.
+    this.setRootTag(root);
+    this.invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     // The flags are copied and cleared under the lock so a change arriving during the pass marks
     // the binding dirty again.
     long dirtyFlags;
@@ -127,7 +127,7 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
         if (this.dirtyFlags != 0) {
             return true;
@@ -137,12 +137,12 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
         // Replaces any pending bits with the full rebind bit, then schedules a pass.
         this.dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
@@ -152,7 +152,7 @@ public final class MagicFragmentBindingImpl extends MagicFragmentBinding {
         this.dirtyFlags |= 0x1L;
     }
     // Marks the state as changed before the rebind is requested, so the next pass sees bit 0x1.
-    c();
-    m();
+    notifyChange();
+    requestRebind();
   }
 }

@@ -82,7 +82,7 @@ class MagicProgressBinding(
         // ORed in so that a pending full-rebind bit from invalidateAll survives until the next
         // executeBindings.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 
@@ -202,7 +202,7 @@ class MagicProgressBinding(
         // not on every setItem.
         if (currentBitString and 2 != 0L) {
 
-            ProgressBinder.setTint(this.progressBar, ViewDataBinding.g(R.color.magic_lib_color_white, this.progressBar))
+            ProgressBinder.setTint(this.progressBar, ViewDataBinding.getColorFromResource(this.progressBar, R.color.magic_lib_color_white))
 
         }
     }

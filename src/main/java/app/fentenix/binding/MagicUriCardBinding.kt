@@ -72,7 +72,7 @@ class MagicUriCardBinding(
     override fun setItem(item: NoneItemViewState?) {
         this.item = item
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

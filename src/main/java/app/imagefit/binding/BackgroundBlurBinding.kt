@@ -36,7 +36,7 @@ class BackgroundBlurBinding private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.l(
+        ViewDataBinding.mapBindings(
             bindingComponent,
             root,
             6,
@@ -58,23 +58,23 @@ class BackgroundBlurBinding private constructor(
         description = bindings[5] as AppCompatTextView
         description.setTag(null)
         thumbnail.setTag(null)
-        n(root)
-        j()
+        setRootTag(root)
+        invalidateAll()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         // Bit 1 alone satisfies mask 3, so the first pass binds everything.
         synchronized(this) { dirtyFlags = 0x2L }
-        m()
+        requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Flags are read and cleared atomically so later setters schedule another pass.
         val dirtyFlags = synchronized(this) {
             val flags = this.dirtyFlags
@@ -104,7 +104,7 @@ class BackgroundBlurBinding private constructor(
             // Unselected rows show their label at half opacity.
             textAlpha = if (itemModel.isSelected) 1.0f else 0.5f
             imageResource = itemModel.backgroundDrawableResource
-            val context = e.context
+            val context = getRoot().context
             name = context.resources.getString(itemModel.name)
         } else {
             // Without an item model every view resets to 0, which is View.VISIBLE for visibility.
@@ -129,7 +129,7 @@ class BackgroundBlurBinding private constructor(
             requestCreator.placeholder(ImageFitColors.placeholder_gray)
             requestCreator.into(imageView)
             // Alpha is applied only when the level in ViewDataBinding.n is at least 11.
-            if (ViewDataBinding.n >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 description.setAlpha(textAlpha)
             }
         }
@@ -138,7 +138,7 @@ class BackgroundBlurBinding private constructor(
     override fun setItemModel(itemViewState: BackgroundListItemViewState?) {
         this.itemModel = itemViewState
         synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 }

@@ -32,7 +32,7 @@ public final class BlurItemBinding extends BlurItemBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -63,7 +63,7 @@ public final class BlurItemBinding extends BlurItemBindingBase {
 
     // dirty flag
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,12 +73,12 @@ public final class BlurItemBinding extends BlurItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         // Sets bit 2, replacing any earlier bits, so the next rebind refreshes the frame.
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class BlurItemBinding extends BlurItemBindingBase {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

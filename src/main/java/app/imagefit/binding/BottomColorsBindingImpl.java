@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding with no bound variables. Its only dirty state is the single bit that j() sets, so d()
+ * Binding with no bound variables. Its only dirty state is the single bit that invalidateAll() sets, so executeBindings()
  * has nothing to push to the views.
  */
 public final class BottomColorsBindingImpl extends BottomColorsBinding {
@@ -30,14 +30,14 @@ public final class BottomColorsBindingImpl extends BottomColorsBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -47,11 +47,11 @@ public final class BottomColorsBindingImpl extends BottomColorsBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     public BottomColorsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatImageView cancelButton,

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import app.color.palette.ColorListItemViewState;
 
 /**
- * Bit 1 of dirtyFlags means colorModel changed; bit 2 means a full rebind requested by j().
+ * Bit 1 of dirtyFlags means colorModel changed; bit 2 means a full rebind requested by invalidateAll().
  */
 public final class ColorItemBinding extends ColorItemBindingBase {
 
@@ -21,7 +21,7 @@ public final class ColorItemBinding extends ColorItemBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -56,7 +56,7 @@ public final class ColorItemBinding extends ColorItemBindingBase {
 
     // dirty flag
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,12 +66,12 @@ public final class ColorItemBinding extends ColorItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         // Sets bit 2, replacing any earlier bits, so the next rebind updates every view.
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class ColorItemBinding extends ColorItemBindingBase {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

@@ -37,19 +37,19 @@ public final class GradientItemBinding extends GradientItemBindingBase {
         this.labelText = (AppCompatTextView) bindings[3];
         this.labelText.setTag(null);
         this.gradientPreview.setTag(null);
-        // The root view is registered with n(view) before j() requests the first rebind.
-        n(view);
-        j();
+        // The root view is registered with setRootTag(view) before invalidateAll() requests the first rebind.
+        setRootTag(view);
+        invalidateAll();
     }
 
     @NonNull
     private static Object[] mapBindings(DataBindingComponent dataComponent, View view) {
         // Passes no view id table, so only the 4 tagged views fill the array.
-        return ViewDataBinding.l(dataComponent, view, 4, null, null);
+        return ViewDataBinding.mapBindings(dataComponent, view, 4, null, null);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,7 +89,7 @@ public final class GradientItemBinding extends GradientItemBindingBase {
             TextViewBindingAdapter.setText(this.labelText, gradientModelGradientLabel);
             this.gradientPreview.setBackground(gradientPreviewGradientDrawable);
             // The alpha is applied only when ViewDataBinding.n is at least 11.
-            if (ViewDataBinding.n >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.labelText.setAlpha(labelTextAndroidAlpha);
             }
         }
@@ -97,7 +97,7 @@ public final class GradientItemBinding extends GradientItemBindingBase {
 
     // dirty flag
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,11 +107,11 @@ public final class GradientItemBinding extends GradientItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -120,8 +120,8 @@ public final class GradientItemBinding extends GradientItemBindingBase {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding with no variables. d() only clears the dirty bits.
+ * Binding with no variables. executeBindings() only clears the dirty bits.
  */
 public final class GradientsSelectionBindingImpl extends GradientsSelectionBinding {
 
@@ -28,14 +28,14 @@ public final class GradientsSelectionBindingImpl extends GradientsSelectionBindi
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -45,11 +45,11 @@ public final class GradientsSelectionBindingImpl extends GradientsSelectionBindi
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     public GradientsSelectionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,

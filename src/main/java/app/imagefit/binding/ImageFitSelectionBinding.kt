@@ -47,7 +47,7 @@ class ImageFitSelectionBinding private constructor(
     constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.l(
+        ViewDataBinding.mapBindings(
             bindingComponent,
             root,
             10,
@@ -72,23 +72,23 @@ class ImageFitSelectionBinding private constructor(
         secondLabelView = bindings[4] as AppCompatTextView
         secondLabelView.setTag(null)
         aspectRatioRecyclerView.setTag(null)
-        n(root)
-        j()
+        setRootTag(root)
+        invalidateAll()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         // Bit 1 alone satisfies mask 3, forcing the first pass to bind everything.
         synchronized(this) { dirtyFlags = 0x2L }
-        m()
+        requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Flags are swapped to 0 under the lock so setters arriving mid-pass are not lost.
         val dirtyFlags = synchronized(this) {
             val flags = this.dirtyFlags
@@ -110,7 +110,7 @@ class ImageFitSelectionBinding private constructor(
             val ratioType = ImageFitSelectedType.RATIO
             aspectRatioVisibility = if (selectedType == ratioType) View.VISIBLE else View.GONE
             borderVisibility = if (selectedType == ImageFitSelectedType.BORDER) View.VISIBLE else View.GONE
-            val context = e.context
+            val context = getRoot().context
             val backgroundType = ImageFitSelectedType.BACKGROUND
             // The selected tab is tinted blue and the others white.
             backgroundColor = if (viewModel.selectedType == backgroundType) {
@@ -121,7 +121,7 @@ class ImageFitSelectionBinding private constructor(
             if (viewModel.selectedType != backgroundType) {
                 backgroundVisibility = View.GONE
             }
-            val ratioContext = e.context
+            val ratioContext = getRoot().context
             aspectRatioColor = if (viewModel.selectedType == ratioType) {
                 ContextCompat.getColor(ratioContext, ImageFitColors.colorSelectedBlue)
             } else {
@@ -152,8 +152,8 @@ class ImageFitSelectionBinding private constructor(
         this.mViewModel = viewState
         // Bit 0 is set after storing the state, so the scheduled pass reads the new value.
         synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

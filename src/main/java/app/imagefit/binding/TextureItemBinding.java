@@ -66,18 +66,18 @@ public final class TextureItemBinding extends TextureItemBindingBase {
         this.percentText.setTag(null);
         this.premiumBadge = (AppCompatImageView) bindings[6];
         this.premiumBadge.setTag(null);
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @NonNull
     private static Object[] mapBindings(DataBindingComponent dataComponent, View view) {
         // 10 is the array size: 7 tagged slots plus the 3 slots mapped by id.
-        return ViewDataBinding.l(dataComponent, view, 10, null, viewIds);
+        return ViewDataBinding.mapBindings(dataComponent, view, 10, null, viewIds);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -139,7 +139,7 @@ public final class TextureItemBinding extends TextureItemBindingBase {
 
     // dirty flag
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -149,11 +149,11 @@ public final class TextureItemBinding extends TextureItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -162,8 +162,8 @@ public final class TextureItemBinding extends TextureItemBindingBase {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

@@ -12,7 +12,7 @@ import com.elvalia.segmentationuilib.R;
 import json.ProgressBinder;
 
 /**
- * Concrete adjustment controls binding; d() is the only place where both seek bar thumbs are
+ * Concrete adjustment controls binding; executeBindings() is the only place where both seek bar thumbs are
  * assigned.
  */
 public final class AdjustmentControlsBindingImpl extends AdjustmentControlsBinding {
@@ -31,15 +31,15 @@ public final class AdjustmentControlsBindingImpl extends AdjustmentControlsBindi
     public long bindingDirtyFlagBits;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
-        // The bits are copied and cleared under the lock, so a j() call made while the views are
+        // The bits are copied and cleared under the lock, so an invalidateAll() call made while the views are
         // updated outside it is kept for the next pass.
         synchronized (this) {
             dirtyFlags = bindingDirtyFlagBits;
             bindingDirtyFlagBits = 0x0;
         }
-        // Bit 0x1 is set only by j(), so the thumbs are replaced only after a full rebind and not
+        // Bit 0x1 is set only by invalidateAll(), so the thumbs are replaced only after a full rebind and not
         // on every pass.
         if ((dirtyFlags & 0x1L) != 0) {
             // Each seek bar loads the drawable with its own context, so each gets a separate
@@ -50,7 +50,7 @@ public final class AdjustmentControlsBindingImpl extends AdjustmentControlsBindi
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (bindingDirtyFlagBits != 0x0) {
                 return true;
@@ -60,12 +60,12 @@ public final class AdjustmentControlsBindingImpl extends AdjustmentControlsBindi
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Setting 0x1 is what makes the next d() apply both thumbs.
+            // Setting 0x1 is what makes the next executeBindings() apply both thumbs.
             bindingDirtyFlagBits = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     public AdjustmentControlsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar firstSeekBar, LinearLayout cancelApplyHolder, AppCompatSeekBar secondSeekBar) {

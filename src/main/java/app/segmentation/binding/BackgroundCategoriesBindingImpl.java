@@ -36,7 +36,7 @@ public final class BackgroundCategoriesBindingImpl extends BottomTabsBinding {
     public long bindingDirtyFlagBits;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             bindingDirtyFlagBits = 0x0;
             return;
@@ -44,7 +44,7 @@ public final class BackgroundCategoriesBindingImpl extends BottomTabsBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (bindingDirtyFlagBits != 0x0) {
                 return true;
@@ -54,11 +54,11 @@ public final class BackgroundCategoriesBindingImpl extends BottomTabsBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             bindingDirtyFlagBits = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     public BackgroundCategoriesBindingImpl(View root_, FrameLayout adjustmentHolder, FrameLayout maskEditHolder, AppCompatImageView imgAdjustment, AppCompatImageView maskEditImage, AppCompatImageView cancelImage, AppCompatImageView applyImage, androidx.databinding.DataBindingComponent bindingComponent, ViewPager categoriesViewPager, TabLayout categoriesTabLayout) {

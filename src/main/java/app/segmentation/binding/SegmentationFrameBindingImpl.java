@@ -14,14 +14,14 @@ public final class SegmentationFrameBindingImpl extends SegmentationFrameBinding
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -31,11 +31,11 @@ public final class SegmentationFrameBindingImpl extends SegmentationFrameBinding
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     public SegmentationFrameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout container) {

@@ -34,7 +34,7 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
 
     public SegmentationMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Collects 8 views, slots 0 to 7, from the root using the id map.
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.l(bindingComponent, root, 8, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     private SegmentationMainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -52,13 +52,13 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
         this.mboundView2 = (android.widget.ProgressBar) bindings[2];
         this.mboundView2.setTag(null);
 
-        // n(root) runs before the constructor's j() call, and j() leaves only bit 2 set.
-        n(root);
-        j();
+        // setRootTag(root) runs before the constructor's invalidateAll() call, and invalidateAll() leaves only bit 2 set.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -78,13 +78,13 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
         // The white progress tint is applied only when bit 2 is set.
         if ((dirtyFlags & 2L) != 0L) {
             ProgressBar progressBar = this.mboundView2;
-            ProgressBinder.setProgressTintColor(progressBar, androidx.databinding.ViewDataBinding.g(
-                    com.elvalia.segmentationuilib.R.color.color_white, progressBar));
+            ProgressBinder.setProgressTintColor(progressBar, androidx.databinding.ViewDataBinding.getColorFromResource(
+                    progressBar, com.elvalia.segmentationuilib.R.color.color_white));
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -94,11 +94,11 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -107,8 +107,8 @@ public final class SegmentationMainBindingImpl extends SegmentationMainBinding {
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

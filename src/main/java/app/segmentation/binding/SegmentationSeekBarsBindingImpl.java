@@ -32,7 +32,7 @@ public final class SegmentationSeekBarsBindingImpl extends SegmentationSeekBarsB
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -53,7 +53,7 @@ public final class SegmentationSeekBarsBindingImpl extends SegmentationSeekBarsB
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -63,11 +63,11 @@ public final class SegmentationSeekBarsBindingImpl extends SegmentationSeekBarsB
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     public SegmentationSeekBarsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatSeekBar seek1,

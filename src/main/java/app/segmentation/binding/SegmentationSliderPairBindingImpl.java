@@ -30,7 +30,7 @@ public final class SegmentationSliderPairBindingImpl extends SegmentationSliderP
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -49,7 +49,7 @@ public final class SegmentationSliderPairBindingImpl extends SegmentationSliderP
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -59,11 +59,11 @@ public final class SegmentationSliderPairBindingImpl extends SegmentationSliderP
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     public SegmentationSliderPairBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,

@@ -9,7 +9,7 @@ import com.elvalia.segmentationuilib.views.spiral.adjustment.ImageSpiralAdjustme
 import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelectionView;
 
 /**
- * Binding with no variables, so d() never touches the five views.
+ * Binding with no variables, so executeBindings() never touches the five views.
  */
 public final class SegmentationToolsBindingImpl extends SegmentationToolsBinding {
 
@@ -34,14 +34,14 @@ public final class SegmentationToolsBindingImpl extends SegmentationToolsBinding
     public long mDirtyFlags;
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -51,11 +51,11 @@ public final class SegmentationToolsBindingImpl extends SegmentationToolsBinding
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     public SegmentationToolsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,

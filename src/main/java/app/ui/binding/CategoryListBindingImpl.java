@@ -50,8 +50,8 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
     this.progressIndicator = (LinearProgressIndicator) bindings[2];
     this.progressIndicator.setTag(null);
 
-    n(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private static Object[] mapBindings(
@@ -59,7 +59,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
       View root
   ) {
     // The array has 5 slots, matching the highest index 4 used above.
-    return ViewDataBinding.l(bindingComponent, root, 5, null, sViewsWithIds);
+    return ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
   }
 
   public static final SparseIntArray sViewsWithIds =
@@ -73,7 +73,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
   public final LinearProgressIndicator progressIndicator;
 
   /**
-   * Starts with all bits set; the constructor's call to j() then resets the flags to 0x2.
+   * Starts with all bits set; the constructor's call to invalidateAll() then resets the flags to 0x2.
    */
   public long dirtyFlags = -1L;
 
@@ -83,20 +83,20 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    c();
-    m();
+    notifyChange();
+    requestRebind();
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -106,7 +106,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;

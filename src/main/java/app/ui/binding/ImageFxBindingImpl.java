@@ -61,18 +61,18 @@ public final class ImageFxBindingImpl extends ImageFxBindingBase {
    * binding uses.
    */
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * Reports pending work whenever any dirty bit is still set.
    */
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -85,7 +85,7 @@ public final class ImageFxBindingImpl extends ImageFxBindingBase {
    * Nothing is bound from variables here, so executing only clears the dirty bits.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
 
     synchronized (this) {
       dirtyFlags = 0L;

@@ -45,23 +45,23 @@ public final class PreviewItemBindingImpl extends PreviewItemBinding {
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    c();
-    m();
+    notifyChange();
+    requestRebind();
   }
 
   /**
    * Full invalidation uses bit 0x2, kept apart from the item bit 0x1.
    */
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -71,7 +71,7 @@ public final class PreviewItemBindingImpl extends PreviewItemBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     // The flags are copied and cleared under the lock, so a change made during binding schedules
     // another pass.
     long dirtyFlags;

@@ -18,11 +18,11 @@ public final class EffectItemViewHolder extends RecyclerView.ViewHolder {
   public final ToolbarBinding binding;
 
   public EffectItemViewHolder(ToolbarBinding binding, c0_2 callback) {
-    super(binding.e);
+    super(binding.getRoot());
     this.binding = binding;
     this.callback = callback;
 
     // The listener receives this holder, so clicks can read the holder's callback and binding.
-    binding.e.setOnClickListener(new SyvaVexClickListener(this, 4));
+    binding.getRoot().setOnClickListener(new SyvaVexClickListener(this, 4));
   }
 }

@@ -17,11 +17,11 @@ public final class SelectionItemViewHolder extends RecyclerView.ViewHolder {
   public final FooterBinding binding;
 
   public SelectionItemViewHolder(FooterBinding binding, c0_2 callback) {
-    super(binding.e);
+    super(binding.getRoot());
     this.binding = binding;
     this.callback = callback;
 
     // The listener receives this holder and reaches the callback through it.
-    binding.e.setOnClickListener(new ItemClickListener(this, 4));
+    binding.getRoot().setOnClickListener(new ItemClickListener(this, 4));
   }
 }

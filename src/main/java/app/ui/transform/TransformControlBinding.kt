@@ -136,7 +136,7 @@ class TransformControlBinding private constructor(bindingComponent: DataBindingC
             // The state bit is OR-ed in so any pending invalidateAll stays set.
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         super.requestRebind()
     }
 

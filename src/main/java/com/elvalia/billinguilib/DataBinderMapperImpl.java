@@ -66,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((View) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_subscription is invalid. Received: " + tag);
@@ -79,7 +79,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((View) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
@@ -92,7 +92,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((View) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_onboarding_item is invalid. Received: " + tag);
@@ -105,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((View) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_promote_trial is invalid. Received: " + tag);

@@ -133,14 +133,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // table in PhotoPickerBinding.viewsWithIds.
             Object[] boundViews = ViewDataBinding.mapBindings(bindingComponent, view, 3, null, PhotoPickerBinding.sViewIds);
             PhotoPickerBinding binding = new PhotoPickerBinding(view, 0, bindingComponent);
-            // All bits set marks every binding as dirty, so the first pass through binding.j()
+            // All bits set marks every binding as dirty, so the first pass through binding.invalidateAll()
             // binds every expression.
             binding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
-            // The binding is stored on the root view; this comes before binding.j() so the view
+            // The binding is stored on the root view; this comes before binding.invalidateAll() so the view
             // can already be matched to its binding during that first pass.
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           // The layout id is known but the tag names something else, which usually means a
@@ -158,7 +158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_rewarded_result is invalid. Received: " + tag);
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.root.setTag(null);
             // the root tag is set directly here instead of through setRootTag
             view.setTag(BindingIds.dataBinding, binding);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialogslib_action_bottom_sheet is invalid. Received: " + tag);
@@ -188,7 +188,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialogslib_cross_promo is invalid. Received: " + tag);
@@ -200,7 +200,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialogslib_cross_promo_preview is invalid. Received: " + tag);
@@ -212,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialogslib_item_cross_promo_preview_ss is invalid. Received: " + tag);
@@ -224,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialogslib_item_cross_promo_ss is invalid. Received: " + tag);
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (AppCompatImageView) boundViews[7]);
             ((View) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialogslib_rate is invalid. Received: " + tag);
@@ -265,7 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (AppCompatImageView) boundViews[4], (AppCompatImageView) boundViews[5], (AppCompatImageView) boundViews[6]);
             ((View) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialogslib_rate_no_reward is invalid. Received: " + tag);
@@ -277,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 (LinearLayout) boundViews[0], (android.widget.TextView) boundViews[1], (android.widget.TextView) boundViews[2],
                 (android.widget.FrameLayout) boundViews[3], (android.widget.Button) boundViews[4], (android.widget.Button) boundViews[5]);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_native_ad_basic_action_bottom is invalid. Received: " + tag);
@@ -287,7 +287,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogBasicActionBinding binding = new DialogBasicActionBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 5, null, DialogBasicActionBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_basic_action is invalid. Received: " + tag);
@@ -297,7 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogBasicActionBottomBinding binding = new DialogBasicActionBottomBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 5, null, DialogBasicActionBottomBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_basic_action_bottom is invalid. Received: " + tag);
@@ -307,7 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogContinueEditingBinding binding = new DialogContinueEditingBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 4, null, DialogContinueEditingBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_continue_editing is invalid. Received: " + tag);
@@ -317,7 +317,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ItemContinueEditingBinding binding = new ItemContinueEditingBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 3, null, ItemContinueEditingBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for include_item_continue_editing is invalid. Received: " + tag);
@@ -327,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogProBinding binding = new DialogProBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 3, null, DialogProBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_pro is invalid. Received: " + tag);
@@ -337,7 +337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogPromoteFeatureBinding binding = new DialogPromoteFeatureBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 8, null, DialogPromoteFeatureBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_promote_feature is invalid. Received: " + tag);
@@ -347,7 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogPromoteFeatureFullBinding binding = new DialogPromoteFeatureFullBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 6, null, DialogPromoteFeatureFullBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_promote_feature_full is invalid. Received: " + tag);
@@ -357,7 +357,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogRewardedAdBinding binding = new DialogRewardedAdBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 6, null, DialogRewardedAdBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_rewarded_ad is invalid. Received: " + tag);
@@ -367,7 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             DialogUpdateAppBinding binding = new DialogUpdateAppBinding(bindingComponent, view,
                 ViewDataBinding.mapBindings(bindingComponent, view, 6, null, DialogUpdateAppBinding.sViewIds));
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for dialog_update_app is invalid. Received: " + tag);

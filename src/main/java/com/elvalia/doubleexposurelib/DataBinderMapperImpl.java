@@ -88,10 +88,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.firstBoundView.setTag(null);
             binding.secondBoundView.setTag(null);
             ((RelativeLayout) boundViews[0]).setTag(null);
-            // Set before binding.j() so the root view maps back to this binding during the first
+            // Set before binding.invalidateAll() so the root view maps back to this binding during the first
             // full pass.
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_double_exposure is invalid. Received: " + tag);
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for layout_mask_selection is invalid. Received: " + tag);

@@ -82,15 +82,15 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
           if ("layout/fragment_story_pager_0".equals(tag)) {
             // Collects 2 views. Index 0 is the root LinearLayout and index 1 is the
             // SelectiveViewPager, so the casts below depend on this order.
-            Object[] boundViews = androidx.databinding.ViewDataBinding.l(component, view, 2, null, StoriesPagerBindingImpl.sparseIds);
+            Object[] boundViews = androidx.databinding.ViewDataBinding.mapBindings(component, view, 2, null, StoriesPagerBindingImpl.sparseIds);
             StoriesPagerBindingImpl pagerBinding = new StoriesPagerBindingImpl(component, view,
                 (SelectiveViewPager) boundViews[1]);
             // Setting every dirty bit makes the first executeBindings pass write all fields. The
             // root tag is then cleared so the view is not treated as unbound later.
             pagerBinding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
-            pagerBinding.n(view);
-            pagerBinding.j();
+            pagerBinding.setRootTag(view);
+            pagerBinding.invalidateAll();
             return pagerBinding;
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_story_pager is invalid. Received: "));
@@ -128,13 +128,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
         case  8: {
           if ("layout/view_item_story_indicator_0".equals(tag)) {
             // Uses the same 2-view layout as case 2, but slot 1 is a ProgressBar here.
-            Object[] boundViews = androidx.databinding.ViewDataBinding.l(component, view, 2, null, ViewItemStoryIndicatorBinding.progressBarIds);
+            Object[] boundViews = androidx.databinding.ViewDataBinding.mapBindings(component, view, 2, null, ViewItemStoryIndicatorBinding.progressBarIds);
             ViewItemStoryIndicatorBinding indicatorBinding = new ViewItemStoryIndicatorBinding(component, view,
                 (ProgressBar) boundViews[1]);
             indicatorBinding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
-            indicatorBinding.n(view);
-            indicatorBinding.j();
+            indicatorBinding.setRootTag(view);
+            indicatorBinding.invalidateAll();
             return indicatorBinding;
           }
           throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for view_item_story_indicator is invalid. Received: "));

@@ -47,7 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.dirtyFlags = -1L;
                         binding.frameContainer.setTag(null);
                         view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_drip is invalid. Received: " + tag);

@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // The array size of 10 covers bindings[0] to bindings[9]. Changing the
                         // layout's view count means changing this size and every index below
                         // together.
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 10, null, ImageFxBindingImpl.sViewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 10, null, ImageFxBindingImpl.sViewsWithIds);
                         RelativeLayout selectionContainer = (RelativeLayout) bindings[6];
                         ImageSolsaTraView selectionView = (ImageSolsaTraView) bindings[9];
                         AppCompatImageView saveImageView = (AppCompatImageView) bindings[8];
@@ -80,14 +80,14 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         RewardedAndPlusView rewardedAndPlusView = (RewardedAndPlusView) bindings[2];
                         AppCompatSeekBar opacitySeekBar = (AppCompatSeekBar) bindings[4];
                         ImageFxBindingImpl binding = new ImageFxBindingImpl(bindingComponent, view, selectionView, saveImageView, closeImageView, compareImageView, overlayView, rewardedAndPlusView, opacitySeekBar);
-                        // All dirty bits are set, so the first j() call runs every binding
+                        // All dirty bits are set, so the first invalidateAll() call runs every binding
                         // expression once.
                         binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        // n(view) must run before j(), so the first pass runs against the attached
+                        // setRootTag(view) must run before invalidateAll(), so the first pass runs against the attached
                         // root view.
-                        binding.n(view);
-                        binding.j();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_light_fx is invalid. Received: "));
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if("layout/item_fx_none_0".equals(tag)) {
                         // The array size of 5 covers bindings[0] to bindings[4]. bindings[2] is
                         // read but not passed to the constructor.
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 5, null, PreviewItemBindingImpl.sViewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 5, null, PreviewItemBindingImpl.sViewsWithIds);
                         CardView cardView = (CardView) bindings[2];
                         FrameLayout selectedFrame = (FrameLayout) bindings[3];
                         FrameLayout contentFrame = (FrameLayout) bindings[1];
@@ -113,8 +113,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // as unbound roots again.
                         contentFrame.setTag(null);
                         ((RelativeLayout) bindings[0]).setTag(null);
-                        binding.n(view);
-                        binding.j();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for item_fx_none is invalid. Received: "));

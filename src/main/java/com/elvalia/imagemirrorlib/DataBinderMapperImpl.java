@@ -71,7 +71,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // The array size of 16 covers bindings[0] to bindings[15]. Several of the
                         // views read here are not passed to the constructor, but the array layout
                         // still has to match the layout file.
-                        Object[] bindings = ViewDataBinding.l(bindingComponent, view, 16, null, RaldeRa.viewIdMap);
+                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 16, null, RaldeRa.viewIdMap);
                         AppBarLayout appBarLayout = (AppBarLayout) bindings[6];
                         PhShimmerBannerAdView bannerAdView = (PhShimmerBannerAdView) bindings[12];
                         CardView cardView = (CardView) bindings[11];
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         AppCompatTextView titleTextView = (AppCompatTextView) bindings[9];
                         NonSwipeViewPager viewPager = (NonSwipeViewPager) bindings[15];
                         RaldeRa binding = new RaldeRa(bindingComponent, view, actionImageView, previewImageView, optionsLayout, mirrorListView, secondaryMirrorListView, mirrorView, tabLayout, viewPager);
-                        // All dirty bits are set, so the first j() call evaluates every binding
+                        // All dirty bits are set, so the first invalidateAll() call evaluates every binding
                         // expression.
                         binding.dirtyFlags = -1L;
                         // The tags are cleared on the bound views after the check, so they are not
@@ -99,10 +99,10 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         binding.mirrorListHorizontal.setTag(null);
                         binding.mirrorListVertical.setTag(null);
                         binding.mirrorView.setTag(null);
-                        // n(view) must run before j(), so the first pass runs against the attached
+                        // setRootTag(view) must run before invalidateAll(), so the first pass runs against the attached
                         // root view.
-                        binding.n(view);
-                        binding.j();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(j_2.f(tag, "The tag for fragment_image_mirror is invalid. Received: "));
@@ -117,13 +117,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if ("layout/view_mirror_list_view_0".equals(tag)) {
                         // The array size of 2 covers the root at bindings[0] and the RecyclerView
                         // at bindings[1].
-                        Object[] bindings = ViewDataBinding.l(bindingComponent, view, 2, null, MirrorListBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, MirrorListBindingImpl.sViewsWithIds);
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         MirrorListBindingImpl binding = new MirrorListBindingImpl(bindingComponent, view, recyclerView);
                         binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.n(view);
-                        binding.j();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(j_2.f(tag, "The tag for view_mirror_list_view is invalid. Received: "));

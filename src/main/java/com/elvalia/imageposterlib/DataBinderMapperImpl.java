@@ -76,15 +76,15 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if("layout/poster_layout_item_selection_0".equals(tag)) {
                         // Collects two views from the hierarchy; index 0 is the root LinearLayout
                         // and index 1 is the RecyclerView passed to the binding.
-                        Object[] bindings = ViewDataBinding.l(bindingComponent, view, 2, null, PosterListBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, PosterListBindingImpl.sViewsWithIds);
                         PosterListBindingImpl binding = new PosterListBindingImpl(bindingComponent, view, ((RecyclerView) bindings[1]));
-                        // All bits set marks every binding expression dirty, so the first j() call
+                        // All bits set marks every binding expression dirty, so the first invalidateAll() call
                         // evaluates them all.
                         binding.mDirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        // Attaches the binding to its root view before the first execution in j().
-                        binding.n(view);
-                        binding.j();
+                        // Attaches the binding to its root view before the first execution in invalidateAll().
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(j_2.f(tag, "The tag for poster_layout_item_selection is invalid. Received: "));

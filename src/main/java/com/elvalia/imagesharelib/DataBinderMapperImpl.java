@@ -51,9 +51,9 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 case 1: {
                     if("layout/activity_image_share_0".equals(tag)) {
                         // Takes a single view; index 0 is the FrameLayout container.
-                        android.widget.FrameLayout container = (android.widget.FrameLayout) androidx.databinding.ViewDataBinding.l(bindingComponent, view, 1, null, null)[0];
+                        android.widget.FrameLayout container = (android.widget.FrameLayout) androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
                         FrameBindingImpl binding = new FrameBindingImpl(bindingComponent, view, container);
-                        // Marks every expression dirty so the first j() call binds everything.
+                        // Marks every expression dirty so the first invalidateAll() call binds everything.
                         binding.mDirtyFlags = -1L;
                         // Clears the view's tag, which held the inflation marker, once the binding
                         // no longer needs it.
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // Stores the binding on its root under the data-binding key so it can be
                         // found again from the view.
                         view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for activity_image_share is invalid. Received: ")
@@ -71,7 +71,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if("layout/fragment_image_share_0".equals(tag)) {
                         // Collects 13 views; the indices passed to the constructor must match the
                         // order of its parameters.
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 13, null, ShareContainerBindingImpl.viewIdKeys);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 13, null, ShareContainerBindingImpl.viewIdKeys);
                         ShareContainerBindingImpl binding = new ShareContainerBindingImpl(bindingComponent, view, ((androidx.appcompat.widget.AppCompatImageButton) bindings[3])
 , ((androidx.appcompat.widget.AppCompatImageButton) bindings[1])
 , ((androidx.appcompat.widget.AppCompatImageButton) bindings[6])
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         binding.homeButton.setTag(null);
                         binding.shareItemsContainer.setTag(null);
                         view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_image_share is invalid. Received: "
@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if("layout/fragment_image_viewer_0".equals(tag)) {
                         // Collects four views: the root at index 0, the progress bar at 1, the
                         // image at 2 and the frame at 3.
-                        Object[] bindings_1 = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 4, null, PreviewProgressBindingImpl.viewIdKeys);
+                        Object[] bindings_1 = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, null, PreviewProgressBindingImpl.viewIdKeys);
                         PreviewProgressBindingImpl binding = new PreviewProgressBindingImpl(bindingComponent, view, ((com.google.android.material.imageview.ShapeableImageView) bindings_1[2])
 , ((android.widget.FrameLayout) bindings_1[3])
 , ((androidx.constraintlayout.widget.ConstraintLayout) bindings_1[0])
@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         binding.layoutRoot.setTag(null);
                         binding.progressBar.setTag(null);
                         view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_image_viewer is invalid. Received: ")
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 case 4: {
                     if("layout/fragment_video_viewer_0".equals(tag)) {
                         // Collects three views, with the RelativeLayout root at index 0.
-                        Object[] bindings_2 = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 3, null, VideoPreviewBindingImpl.viewIdKeys);
+                        Object[] bindings_2 = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VideoPreviewBindingImpl.viewIdKeys);
                         VideoPreviewBindingImpl binding = new VideoPreviewBindingImpl(bindingComponent, view, ((android.widget.FrameLayout) bindings_2[1])
 , ((android.widget.VideoView) bindings_2[2])
 , ((android.widget.RelativeLayout) bindings_2[0])
@@ -126,7 +126,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         binding.dirtyFlags = -1L;
                         binding.videoContainer.setTag(null);
                         view.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException(androidx.compose.runtime.j_2.f(tag, "The tag for fragment_video_viewer is invalid. Received: "));

@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.rootFrame.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_main_text_editor is invalid. Received: " + tag);
@@ -143,7 +143,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.textInput.setTag(null);
             ((RelativeLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_add_text_controller is invalid. Received: " + tag);
@@ -207,7 +207,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.firstSeekBar.setTag(null);
             binding.secondSeekBar.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_alignment_controller is invalid. Received: " + tag);
@@ -234,7 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.opacitySeekBar.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_color_background_controller is invalid. Received: " + tag);
@@ -252,7 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_color_controller is invalid. Received: " + tag);
@@ -279,7 +279,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.opacitySeekBar.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_color_font_controller is invalid. Received: " + tag);
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.strokeSeekBar.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_color_stroke_controller is invalid. Received: " + tag);
@@ -322,7 +322,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_font_selection_view is invalid. Received: " + tag);
@@ -336,7 +336,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_preset_selection_view is invalid. Received: " + tag);
@@ -354,7 +354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.blurSeekBar.setTag(null);
             binding.opacitySeekBar.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_shadow_adjust_controller is invalid. Received: " + tag);
@@ -367,7 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_shadow_color_selection is invalid. Received: " + tag);
@@ -383,7 +383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((LinearLayout) boundViews[0]).setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_shadow_controller is invalid. Received: " + tag);
@@ -401,7 +401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.horizontalSeekBar.setTag(null);
             binding.verticalSeekBar.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_shadow_position_controller is invalid. Received: " + tag);
@@ -424,7 +424,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The tab layout carries a binding tag as well as the root, so both are cleared.
             binding.tabLayout.setTag(null);
             binding.setRootTag(view);
-            binding.j();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for view_text_controller is invalid. Received: " + tag);

@@ -128,7 +128,7 @@ class d1_2
                     )
                     // The save-mode state must be bound before the analytics and subscription
                     // below so the UI reflects saving while the bitmap is produced.
-                    fragment.binding.f()
+                    fragment.binding.executePendingBindings()
 
                     // Only spiral and background saves log an event; other types go straight to
                     // producing the bitmap.

@@ -85,13 +85,13 @@ class CropBinding(
         if (mDirtyFlags and 0x4L != 0L) {
             ProgressBinder.setProgressColor(
                 progressBarImageLoader,
-                ViewDataBinding.g(ColorIds.white, progressBarImageLoader)
+                ViewDataBinding.getColorFromResource(progressBarImageLoader, ColorIds.white)
             )
             ProgressBinder.setProgressColor(
                 progressBarSizeCalculation,
-                ViewDataBinding.g(
-                    ColorIds.progressBarColor,
-                    progressBarSizeCalculation
+                ViewDataBinding.getColorFromResource(
+                    progressBarSizeCalculation,
+                    ColorIds.progressBarColor
                 )
             )
         }

@@ -59,7 +59,7 @@ class DripItemAdapter(var dripItemViewConfiguration: DripItemViewConfiguration) 
                 holder.binding.setItem(item)
                 // Applies the pending binding changes now, so the recycled row does not show the
                 // previous item's state.
-                holder.binding.f()
+                holder.binding.executePendingBindings()
             }
             is OverlayItemViewHolder -> {
                 val viewState = items[position] as ZenlaNiaItemViewState
@@ -77,7 +77,7 @@ class DripItemAdapter(var dripItemViewConfiguration: DripItemViewConfiguration) 
                     }
                 }
                 holder.binding.setSelection(viewState)
-                holder.binding.f()
+                holder.binding.executePendingBindings()
             }
             is AssetItemViewHolder -> {
                 val viewState = items[position] as ZenlaNiaItemViewState
@@ -94,7 +94,7 @@ class DripItemAdapter(var dripItemViewConfiguration: DripItemViewConfiguration) 
                     }
                 }
                 holder.binding.setSelection(viewState)
-                holder.binding.f()
+                holder.binding.executePendingBindings()
             }
             is RemoteItemViewHolder -> {
                 val viewState = items[position] as ZenlaNiaItemViewState
@@ -111,7 +111,7 @@ class DripItemAdapter(var dripItemViewConfiguration: DripItemViewConfiguration) 
                     }
                 }
                 holder.binding.setSelection(viewState)
-                holder.binding.f()
+                holder.binding.executePendingBindings()
             }
             else -> throw IllegalStateException("View holder type not found $holder")
         }

@@ -23,7 +23,7 @@ class BackgroundRecyclerBinding(
      */
     var mDirtyFlags = 0L
 
-    override fun d() {
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
             mDirtyFlags = 0L
@@ -33,7 +33,7 @@ class BackgroundRecyclerBinding(
         val changed = dirtyFlags and 3L
         val color: Int
         if (changed != 0L && params != null) {
-            val context = e.context
+            val context = getRoot().context
             val index = params.heightPx
             // A heightPx of -1 means no selection and is never used as a list index.
             val item = if (index == -1) {
@@ -57,7 +57,7 @@ class BackgroundRecyclerBinding(
         }
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -66,11 +66,11 @@ class BackgroundRecyclerBinding(
         return true
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L
         }
-        m()
+        requestRebind()
     }
 
     /**
@@ -81,8 +81,8 @@ class BackgroundRecyclerBinding(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

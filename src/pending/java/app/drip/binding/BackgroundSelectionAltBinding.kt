@@ -29,7 +29,7 @@ class BackgroundSelectionAltBinding private constructor(
     val overflowIcon: AppCompatImageView
 
     constructor(component: androidx.databinding.DataBindingComponent?, root: View) :
-        this(component, root, androidx.databinding.ViewDataBinding.l(component, root, 8, null, null))
+        this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 8, null, null))
 
     init {
         background.setTag(null)
@@ -45,11 +45,11 @@ class BackgroundSelectionAltBinding private constructor(
         titleText.setTag(null)
         overflowIcon = bindings[7] as AppCompatImageView
         overflowIcon.setTag(null)
-        n(root)
-        j()
+        setRootTag(root)
+        invalidateAll()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Flags are read and cleared under the lock so a change arriving during binding is kept
         // for the next pass.
         val dirtyFlags = synchronized(this) {
@@ -72,13 +72,13 @@ class BackgroundSelectionAltBinding private constructor(
         val progressVisibility: Int
         val iconTint: Int
         if (changed != 0L && state != null) {
-            val context = e.context
+            val context = getRoot().context
             itemRadius = context.resources.getDimension(state.backgroundItemViewConfiguration.itemRadius)
             percentLabel = state.getPercentLabel()
             val loadResult = state.backgroundLoadResult
             // The failure icon is visible only when a load result exists and reports failure.
             iconVisibility = if (loadResult != null && loadResult.isFailure()) 0 else 8
-            val drawableContext = e.context
+            val drawableContext = getRoot().context
             val configuration = state.backgroundItemViewConfiguration
             val selectionMode = configuration.backgroundSelectionMode
             // Only the Selected mode supplies stroke width and color; any other mode throws.
@@ -100,7 +100,7 @@ class BackgroundSelectionAltBinding private constructor(
             drawable = gradientDrawable
             failedIconRes = state.backgroundItemViewConfiguration.failedIconRes
             premiumVisibility = state.getPremiumVisibility()
-            defaultRotation = ImageBackgroundItemViewState.isDefaultRotation(e.context)
+            defaultRotation = ImageBackgroundItemViewState.isDefaultRotation(getRoot().context)
             progressVisibility = state.getProgressVisibility()
             iconTint = state.backgroundItemViewConfiguration.iconTint
             if (!state.isSelected()) {
@@ -151,7 +151,7 @@ class BackgroundSelectionAltBinding private constructor(
     /**
      * True while any dirty bit remains set.
      */
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -160,12 +160,12 @@ class BackgroundSelectionAltBinding private constructor(
         return true
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs, marking a full rebind request.
             mDirtyFlags = 2L
         }
-        m()
+        requestRebind()
     }
 
     /**
@@ -176,7 +176,7 @@ class BackgroundSelectionAltBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 }

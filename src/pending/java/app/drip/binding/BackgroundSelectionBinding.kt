@@ -29,7 +29,7 @@ class BackgroundSelectionBinding private constructor(
     val overflowIcon: AppCompatImageView
 
     constructor(component: androidx.databinding.DataBindingComponent?, root: View) :
-        this(component, root, androidx.databinding.ViewDataBinding.l(component, root, 8, null, null))
+        this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 8, null, null))
 
     init {
         background.setTag(null)
@@ -45,11 +45,11 @@ class BackgroundSelectionBinding private constructor(
         titleText.setTag(null)
         overflowIcon = bindings[7] as AppCompatImageView
         overflowIcon.setTag(null)
-        n(root)
-        j()
+        setRootTag(root)
+        invalidateAll()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Flags are read and cleared under the lock so a change arriving during binding is kept
         // for the next pass rather than lost.
         val dirtyFlags = synchronized(this) {
@@ -73,7 +73,7 @@ class BackgroundSelectionBinding private constructor(
         // With no state, all values fall back to zero or null, which leaves views visible (0) and
         // clears the background drawable.
         if (changed != 0L && state != null) {
-            val context = e.context
+            val context = getRoot().context
             itemRadius = context.resources.getDimension(state.backgroundItemViewConfiguration.itemRadius)
             percentLabel = state.getPercentLabel()
             val loadResult = state.backgroundLoadResult
@@ -82,10 +82,10 @@ class BackgroundSelectionBinding private constructor(
             iconVisibility = if (loadResult != null && loadResult.isFailure()) 0 else 8
             failedIconRes = state.backgroundItemViewConfiguration.failedIconRes
             premiumVisibility = state.getPremiumVisibility()
-            defaultRotation = ImageBackgroundItemViewState.isDefaultRotation(e.context)
+            defaultRotation = ImageBackgroundItemViewState.isDefaultRotation(getRoot().context)
             progressVisibility = state.getProgressVisibility()
             iconTint = state.backgroundItemViewConfiguration.iconTint
-            val drawableContext = e.context
+            val drawableContext = getRoot().context
             val configuration = state.backgroundItemViewConfiguration
             val selectionMode = configuration.backgroundSelectionMode
             // Only the Selected mode has a stroke width and color, so any other mode stops binding
@@ -155,7 +155,7 @@ class BackgroundSelectionBinding private constructor(
     /**
      * Reports pending work while any dirty bit is still set.
      */
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -164,12 +164,12 @@ class BackgroundSelectionBinding private constructor(
         return true
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             // Overwrites rather than ORs, marking a full rebind request.
             mDirtyFlags = 2L
         }
-        m()
+        requestRebind()
     }
 
     /**
@@ -181,7 +181,7 @@ class BackgroundSelectionBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 }

@@ -57,7 +57,7 @@ class DripColorLtrBindingImpl private constructor(
             // invalidateAll.
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

@@ -55,7 +55,7 @@ class DripColorRtlBindingImpl private constructor(
             // invalidateAll.
             localDirtyFlags = localDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

@@ -39,7 +39,7 @@ class DripMainBinding private constructor(
     val mboundView3: ProgressBar
 
     constructor(component: androidx.databinding.DataBindingComponent?, root: View) :
-        this(component, root, androidx.databinding.ViewDataBinding.l(component, root, 12, null, sViewsWithIds))
+        this(component, root, androidx.databinding.ViewDataBinding.mapBindings(component, root, 12, null, sViewsWithIds))
 
     init {
         previewImageView.setTag(null)
@@ -47,11 +47,11 @@ class DripMainBinding private constructor(
         (bindings[0] as LinearLayout).setTag(null)
         mboundView3 = bindings[3] as ProgressBar
         mboundView3.setTag(null)
-        n(root)
-        j()
+        setRootTag(root)
+        invalidateAll()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Flags are cleared under the lock so changes during binding reach the next pass.
         val dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
@@ -95,11 +95,11 @@ class DripMainBinding private constructor(
         // The progress bar tint is constant, so it is applied only on a full rebind.
         if ((dirtyFlags and 4L) != 0L) {
             val bar = mboundView3
-            a20.i.f(bar, androidx.databinding.ViewDataBinding.g(R.color.color_white, bar))
+            a20.i.f(bar, androidx.databinding.ViewDataBinding.getColorFromResource(bar, R.color.color_white))
         }
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -108,12 +108,12 @@ class DripMainBinding private constructor(
         return true
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             // Bit 4 is the full rebind bit, which covers all three view updates.
             mDirtyFlags = 4L
         }
-        m()
+        requestRebind()
     }
 
     /**
@@ -124,8 +124,8 @@ class DripMainBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     /**
@@ -136,8 +136,8 @@ class DripMainBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

@@ -44,7 +44,7 @@ public final class DripSelectionBindingImpl extends DripSelectionBinding {
 
    public DripSelectionBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Binding index 8 is the count; sViewsWithIds adds index 7 for the icon.
-      this(bindingComponent, root, l(bindingComponent, root, 8, null, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
    }
 
    // bindings holds the layout's views by their binding index
@@ -64,12 +64,12 @@ public final class DripSelectionBindingImpl extends DripSelectionBinding {
       this.closeIcon = (AppCompatImageView) bindings[6];
       this.closeIcon.setTag(null);
       // j runs last, after every view field is assigned.
-      this.n(root);
-      this.j();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       int hiddenVisibility = 8;
       long flags;
       synchronized (this) {
@@ -139,7 +139,7 @@ public final class DripSelectionBindingImpl extends DripSelectionBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -150,12 +150,12 @@ public final class DripSelectionBindingImpl extends DripSelectionBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
@@ -165,7 +165,7 @@ public final class DripSelectionBindingImpl extends DripSelectionBinding {
          this.dirtyFlags |= 1L;
       }
 
-      this.c();
-      this.m();
+      this.notifyChange();
+      this.requestRebind();
    }
 }

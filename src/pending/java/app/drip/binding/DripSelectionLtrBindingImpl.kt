@@ -71,7 +71,7 @@ class DripSelectionLtrBindingImpl private constructor(
             // invalidateAll.
             localDirtyFlags = localDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

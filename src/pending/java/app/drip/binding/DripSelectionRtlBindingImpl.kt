@@ -73,7 +73,7 @@ class DripSelectionRtlBindingImpl private constructor(
             // invalidateAll.
             localDirtyFlags = localDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

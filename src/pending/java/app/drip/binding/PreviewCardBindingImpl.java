@@ -28,7 +28,7 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -54,7 +54,7 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -65,12 +65,12 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
@@ -80,7 +80,7 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
          this.dirtyFlags |= 1L;
       }
 
-      this.c();
-      this.m();
+      this.notifyChange();
+      this.requestRebind();
    }
 }

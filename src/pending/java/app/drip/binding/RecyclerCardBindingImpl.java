@@ -27,7 +27,7 @@ public final class RecyclerCardBindingImpl extends RecyclerCardBinding {
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
@@ -35,7 +35,7 @@ public final class RecyclerCardBindingImpl extends RecyclerCardBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -46,11 +46,11 @@ public final class RecyclerCardBindingImpl extends RecyclerCardBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 }

@@ -46,7 +46,7 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
 
    public SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Binding index 8 is the count; sViewsWithIds adds the swatch at index 7.
-      this(bindingComponent, root, l(bindingComponent, root, 8, null, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
    }
 
    // bindings holds the layout's views by their binding index
@@ -67,12 +67,12 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
       this.closeIcon = (AppCompatImageView) bindings[6];
       this.closeIcon.setTag(null);
       // j runs last, after every view field is assigned, to queue the first full bind.
-      this.n(root);
-      this.j();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       // 8 is View.GONE.
       int hiddenVisibility = 8;
       long flags;
@@ -146,7 +146,7 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -157,12 +157,12 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
@@ -172,7 +172,7 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
          this.dirtyFlags |= 1L;
       }
 
-      this.c();
-      this.m();
+      this.notifyChange();
+      this.requestRebind();
    }
 }

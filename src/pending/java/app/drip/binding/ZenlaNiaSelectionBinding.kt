@@ -36,7 +36,7 @@ class ZenlaNiaSelectionBinding(
      */
     var mDirtyFlags = 0L
 
-    override fun d() {
+    override fun executeBindings() {
         // Read and clear under the lock so updates during binding are not dropped.
         val dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
@@ -52,7 +52,7 @@ class ZenlaNiaSelectionBinding(
         }
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -61,11 +61,11 @@ class ZenlaNiaSelectionBinding(
         return true
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L
         }
-        m()
+        requestRebind()
     }
 
     /**
@@ -76,8 +76,8 @@ class ZenlaNiaSelectionBinding(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

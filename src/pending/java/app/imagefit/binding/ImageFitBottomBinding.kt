@@ -47,7 +47,7 @@ class ImageFitBottomBinding private constructor(
     constructor(bindingComponent: DataBindingComponent, root: View) : this(
         bindingComponent,
         root,
-        ViewDataBinding.l(bindingComponent, root, 12, null, sViewsWithIds)
+        ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds)
     )
 
     init {
@@ -57,23 +57,23 @@ class ImageFitBottomBinding private constructor(
         titleView.setTag(null)
         titleText.setTag(null)
         // Tags are cleared before the root is registered and a full rebind is requested.
-        n(root)
-        j()
+        setRootTag(root)
+        invalidateAll()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         // Sets only the full-invalidation bit, which both the view state and title masks include.
         synchronized(this) { dirtyFlags = 0x4L }
-        m()
+        requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Flags are taken and reset under the lock so changes made during binding wait for the
         // next pass.
         val dirtyFlags = synchronized(this) {
@@ -88,7 +88,7 @@ class ImageFitBottomBinding private constructor(
         val viewStateDirty = 5L and dirtyFlags
         var premiumVisibility = View.VISIBLE
         if (viewStateDirty != 0L && viewState != null) {
-            val context = e.context
+            val context = getRoot().context
             val backgroundModel = viewState.backgroundModel
             // Header actions hide unless the background is a premium texture and the z_2 check on
             // the context fails.
@@ -104,7 +104,7 @@ class ImageFitBottomBinding private constructor(
         val titleDirty = dirtyFlags and 6L
         val titleString: String?
         if (titleDirty != 0L && titleViewState != null) {
-            val context = e.context
+            val context = getRoot().context
             titleString = when (titleViewState.selectedType) {
                 ImageFitSelectedType.RATIO -> context.getString(ImageFitStrings.fit_lib_aspect)
                 ImageFitSelectedType.BACKGROUND -> context.getString(ImageFitStrings.pip_lib_background)
@@ -126,17 +126,17 @@ class ImageFitBottomBinding private constructor(
 
     override fun setTitleViewState(titleViewState: FitToolbarTitleViewState?) {
         this.titleViewState = titleViewState
-        // Flag is set after the field so the next d() pass sees the new value.
+        // Flag is set after the field so the next executeBindings() pass sees the new value.
         synchronized(this) { dirtyFlags = dirtyFlags or 0x2L }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setViewState(viewState: ImageFitFragmentViewState?) {
         this.viewState = viewState
         synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

@@ -95,7 +95,7 @@ class ItemSegmentationBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

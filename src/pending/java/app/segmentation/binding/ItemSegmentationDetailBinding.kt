@@ -95,7 +95,7 @@ class ItemSegmentationDetailBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

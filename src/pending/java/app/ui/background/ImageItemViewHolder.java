@@ -23,8 +23,8 @@ public final class ImageItemViewHolder extends RecyclerView.ViewHolder {
      * callback on supertypes of Integer and BackgroundItem.
      */
     public ImageItemViewHolder(final SwatchItemBinding itemBinding, final ItemClickListener<? super Integer, ? super BackgroundItem, Unit> onItemClick) {
-        super(itemBinding.e);
-        View itemView = itemBinding.e;
+        super(itemBinding.getRoot());
+        View itemView = itemBinding.getRoot();
         this.itemBinding = itemBinding;
         this.onItemClick = (ItemClickListener<Integer, BackgroundItem, Unit>) onItemClick;
         // Tag 1 picks which branch ItemClickHandler runs for this holder. It must match the

@@ -21,8 +21,8 @@ public final class ImageSelectViewHolder extends RecyclerView.ViewHolder {
      * Integer and BackgroundItem values.
      */
     public ImageSelectViewHolder(final ColorSwatchBinding itemBinding, final ItemClickListener<? super Integer, ? super BackgroundItem, Unit> onItemClick) {
-        super(itemBinding.e);
-        View itemView = itemBinding.e;
+        super(itemBinding.getRoot());
+        View itemView = itemBinding.getRoot();
         this.itemBinding = itemBinding;
         this.onItemClick = (ItemClickListener<Integer, BackgroundItem, Unit>) onItemClick;
         // Tag 2, unlike 1 in the sibling holders, picks the ItemTapHandler branch for this holder

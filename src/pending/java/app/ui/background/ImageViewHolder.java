@@ -24,8 +24,8 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageViewHolder(final SelectionBinding itemBinding, final ItemClickListener<? super Integer, ? super BackgroundItem, Unit> onItemClick) {
         // The binding's root view becomes the holder's item view. The same view then receives the
         // click listener.
-        super(itemBinding.e);
-        View itemView = itemBinding.e;
+        super(itemBinding.getRoot());
+        View itemView = itemBinding.getRoot();
         this.itemBinding = itemBinding;
         this.onItemClick = (ItemClickListener<Integer, BackgroundItem, Unit>) onItemClick;
         // Tag 1 picks which holder handling ViewClickListener applies to this click.

@@ -18,11 +18,11 @@ public final class SearchItemViewHolder extends RecyclerView.ViewHolder {
   public final HeaderBinding binding;
 
   public SearchItemViewHolder(HeaderBinding binding, c0_2 callback) {
-    super(binding.e);
+    super(binding.getRoot());
     this.binding = binding;
     this.callback = callback;
 
     // The listener receives this holder and reaches the callback through it.
-    binding.e.setOnClickListener(new m_2(this, 6));
+    binding.getRoot().setOnClickListener(new m_2(this, 6));
   }
 }

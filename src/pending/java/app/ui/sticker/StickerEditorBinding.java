@@ -43,7 +43,7 @@ public final class StickerEditorBinding extends StickerBinding {
     public final FrameLayout rootLayout;
 
     /**
-     * Starts with every bit set, so h() reports pending changes from construction until d() or j()
+     * Starts with every bit set, so hasPendingBindings() reports pending changes from construction until executeBindings() or invalidateAll()
      * replaces the value.
      */
     public long dirtyFlags = -1;
@@ -68,29 +68,29 @@ public final class StickerEditorBinding extends StickerBinding {
         // Slot 0 holds the root view, which has no entry in sViewsWithIds.
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        n(root);
-        // Leaves only bit 0 of dirtyFlags set before m() runs.
-        j();
+        setRootTag(root);
+        // Leaves only bit 0 of dirtyFlags set before requestRebind() runs.
+        invalidateAll();
     }
 
     @NonNull
     private static Object[] bindings(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is one more than the highest slot (12), because slot 0 is taken by the root.
-        return androidx.databinding.ViewDataBinding.l(bindingComponent, root, 13, null, sViewsWithIds);
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds);
     }
 
     /**
-     * Clears all dirty bits under this object's lock, the same lock h() and j() use.
+     * Clears all dirty bits under this object's lock, the same lock hasPendingBindings() and invalidateAll() use.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -100,10 +100,10 @@ public final class StickerEditorBinding extends StickerBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

@@ -140,7 +140,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         // The 4 is the number of views in this layout to collect, and the array
                         // comes back indexed by position: 0 is the root card, 1 and 2 the
                         // containers, 3 the image.
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 4, null, PreviewCardBindingImpl.viewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, null, PreviewCardBindingImpl.viewsWithIds);
                         CardView cardView = (CardView) bindings[0];
                         // Index 2 is the image container and index 1 the selection container, not
                         // the other way round; swapping them would hand the wrong frame to each
@@ -161,14 +161,14 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         view.setTag(v2.a_2.dataBinding, binding);
                         // j runs only after fields, dirty flags and the root tag are in place, so
                         // the pending rebind sees a fully built binding.
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for drip_item_background_none is invalid. Received: " + tag);
                 }
                 case  LAYOUT_DRIPLAYOUTBACKGROUNDSELECTION: {
                     if ("layout/drip_layout_background_selection_0".equals(tag)) {
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 3, null, BackgroundRecyclerBinding.viewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 3, null, BackgroundRecyclerBinding.viewsWithIds);
                         RecyclerView recyclerView = (RecyclerView) bindings[2];
                         AppCompatImageView imageView = (AppCompatImageView) bindings[1];
                         // This constructor takes the root view first and the binding component
@@ -180,8 +180,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         ((LinearLayout) bindings[0]).setTag(null);
                         // Layouts whose roots are LinearLayout or RelativeLayout register the root
                         // through n instead of setting the dataBinding tag directly.
-                        binding.n(view);
-                        binding.j();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for drip_layout_background_selection is invalid. Received: " + tag);
@@ -190,12 +190,12 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if ("layout/fragment_drip_0".equals(tag)) {
                         // Only one view is collected, and index 0 is the root FrameLayout, used as
                         // the container.
-                        FrameLayout container = (FrameLayout) androidx.databinding.ViewDataBinding.l(bindingComponent, view, 1, null, null)[0];
+                        FrameLayout container = (FrameLayout) androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null)[0];
                         FrameContainerBindingImpl binding = new FrameContainerBindingImpl(bindingComponent, view, container);
                         binding.dirtyFlags = -1L;
                         binding.container.setTag(null);
                         view.setTag(v2.a_2.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_drip is invalid. Received: " + tag);
@@ -246,7 +246,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                 }
                 case  LAYOUT_ITEMDRIPNONE: {
                     if ("layout/item_drip_none_0".equals(tag)) {
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 4, null, CardPreviewBindingImpl.viewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 4, null, CardPreviewBindingImpl.viewsWithIds);
                         CardView cardView = (CardView) bindings[0];
                         FrameLayout imageContainer = (FrameLayout) bindings[2];
                         FrameLayout selectionContainer = (FrameLayout) bindings[1];
@@ -256,14 +256,14 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         binding.cardView.setTag(null);
                         binding.imageContainer.setTag(null);
                         view.setTag(v2.a_2.dataBinding, binding);
-                        binding.j();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for item_drip_none is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LAYOUTCOLORSELECTION: {
                     if ("layout/layout_color_selection_0".equals(tag)) {
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 3, null, RecyclerCardBindingImpl.viewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 3, null, RecyclerCardBindingImpl.viewsWithIds);
                         // Here the image is at index 1 and the recycler at index 2, the same
                         // positions as the background selection layout.
                         AppCompatImageView imageView = (AppCompatImageView) bindings[1];
@@ -271,8 +271,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         RecyclerCardBindingImpl binding = new RecyclerCardBindingImpl(view, imageView, bindingComponent, recyclerView);
                         binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.n(view);
-                        binding.j();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for layout_color_selection is invalid. Received: " + tag);
@@ -281,13 +281,13 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if ("layout/layout_drip_selection_0".equals(tag)) {
                         // Two views are collected: the root LinearLayout at 0 and the RecyclerView
                         // at 1.
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 2, null, RecyclerBindingImpl.viewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 2, null, RecyclerBindingImpl.viewsWithIds);
                         RecyclerView recyclerView = (RecyclerView) bindings[1];
                         RecyclerBindingImpl binding = new RecyclerBindingImpl(bindingComponent, view, recyclerView);
                         binding.dirtyFlags = -1L;
                         ((LinearLayout) bindings[0]).setTag(null);
-                        binding.n(view);
-                        binding.j();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for layout_drip_selection is invalid. Received: " + tag);
@@ -296,7 +296,7 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                     if ("layout/view_drip_controller_0".equals(tag)) {
                         // Five views are collected; the tab layout is at 1, the drip, background
                         // and color pickers at 2, 3 and 4, and the root RelativeLayout at 0.
-                        Object[] bindings = androidx.databinding.ViewDataBinding.l(bindingComponent, view, 5, null, ZenlaNiaSelectionBinding.viewsWithIds);
+                        Object[] bindings = androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 5, null, ZenlaNiaSelectionBinding.viewsWithIds);
                         ImageBackgroundSelectionView backgroundSelectionView = (ImageBackgroundSelectionView) bindings[3];
                         ColorPickerRecyclerView colorPickerView = (ColorPickerRecyclerView) bindings[4];
                         ZenlaNiaSelectionView dripSelectionView = (ZenlaNiaSelectionView) bindings[2];
@@ -305,8 +305,8 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
                         binding.mDirtyFlags = -1L;
                         ((RelativeLayout) bindings[0]).setTag(null);
                         binding.tabLayout.setTag(null);
-                        binding.n(view);
-                        binding.j();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for view_drip_controller is invalid. Received: " + tag);

@@ -104,7 +104,7 @@ class j0_2(
                     binding.angleView.setStatus(transformationType)
                     savedState?.transformationType = transformationType
                     binding.bindState(bitmapSaveTaskState)
-                    binding.f()
+                    binding.executePendingBindings()
                 }
                 return Unit
             }

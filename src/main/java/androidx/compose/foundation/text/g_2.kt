@@ -66,7 +66,7 @@ class g_2(val c: Any?, val b: Int) : (Any?) -> Any? {
                 val viewState = value as MirrorConfigViewState
                 with(c as ImageMirrorFragment){
                     binding.setViewState(viewState)
-                    binding.f()
+                    binding.executePendingBindings()
                 }
 
             }

@@ -100,7 +100,7 @@ class u_2(val target: Any, val kind: Int) : (Any?) -> Any? {
                 // A null state is not expected here; the !! throws if one arrives.
                 fragment.binding.controllerView.setGlitchListViewState(state!!)
 
-                fragment.binding.f()
+                fragment.binding.executePendingBindings()
                 return Unit
             }
             20 -> {

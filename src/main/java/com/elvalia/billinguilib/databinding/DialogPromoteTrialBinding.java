@@ -55,11 +55,11 @@ public final class DialogPromoteTrialBinding extends androidx.databinding.ViewDa
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         PromoteTrialState state;
         synchronized (this) {
             dirtyFlags = 0;
@@ -70,17 +70,17 @@ public final class DialogPromoteTrialBinding extends androidx.databinding.ViewDa
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

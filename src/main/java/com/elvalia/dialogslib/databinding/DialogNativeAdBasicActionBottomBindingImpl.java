@@ -38,11 +38,11 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -50,7 +50,7 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,10 +60,10 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

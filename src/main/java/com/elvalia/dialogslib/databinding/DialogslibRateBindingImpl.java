@@ -40,11 +40,11 @@ public final class DialogslibRateBindingImpl extends DialogslibRateBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -58,7 +58,7 @@ public final class DialogslibRateBindingImpl extends DialogslibRateBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,10 +68,10 @@ public final class DialogslibRateBindingImpl extends DialogslibRateBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

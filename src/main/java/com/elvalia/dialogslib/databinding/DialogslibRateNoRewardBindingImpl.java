@@ -38,11 +38,11 @@ public final class DialogslibRateNoRewardBindingImpl extends DialogslibRateNoRew
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -55,7 +55,7 @@ public final class DialogslibRateNoRewardBindingImpl extends DialogslibRateNoRew
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,10 +65,10 @@ public final class DialogslibRateNoRewardBindingImpl extends DialogslibRateNoRew
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -21,7 +21,7 @@ public abstract class StateBinding<T> extends androidx.databinding.ViewDataBindi
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     /** Shows the bound variable (null before it is set). */
@@ -29,7 +29,7 @@ public abstract class StateBinding<T> extends androidx.databinding.ViewDataBindi
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         T state;
         synchronized (this) {
             dirtyFlags = 0;
@@ -39,17 +39,17 @@ public abstract class StateBinding<T> extends androidx.databinding.ViewDataBindi
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

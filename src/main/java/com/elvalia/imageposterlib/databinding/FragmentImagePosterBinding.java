@@ -57,7 +57,7 @@ public class FragmentImagePosterBinding extends androidx.databinding.ViewDataBin
     private long mDirtyFlags = -1;
 
     public FragmentImagePosterBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, androidx.databinding.ViewDataBinding.l(bindingComponent, view, 10, null, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
     private FragmentImagePosterBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
@@ -72,8 +72,8 @@ public class FragmentImagePosterBinding extends androidx.databinding.ViewDataBin
         adButton = (AppCompatTextView) views[8];
         saveButton = (AppCompatTextView) views[9];
         view.setTag(null);
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     public SegmentationLoadingViewState getSegmentationLoadingViewState() {
@@ -85,7 +85,7 @@ public class FragmentImagePosterBinding extends androidx.databinding.ViewDataBin
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        m();
+        requestRebind();
     }
 
     public ToolbarViewState getViewState() {
@@ -97,7 +97,7 @@ public class FragmentImagePosterBinding extends androidx.databinding.ViewDataBin
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        m();
+        requestRebind();
     }
 
     public ImagePosterSaveViewState getResource() {
@@ -109,15 +109,15 @@ public class FragmentImagePosterBinding extends androidx.databinding.ViewDataBin
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        Context context = e.getContext();
+        Context context = getRoot().getContext();
         SegmentationLoadingViewState segmentationState = mSegmentationLoadingViewState;
         ToolbarViewState toolbarState = mViewState;
         Resource<File> saveResource = mResource != null ? mResource.getResultResource() : null;
@@ -137,17 +137,17 @@ public class FragmentImagePosterBinding extends androidx.databinding.ViewDataBin
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 7L;
         }
-        m();
+        requestRebind();
     }
 }

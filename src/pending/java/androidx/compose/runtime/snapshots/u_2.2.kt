@@ -170,7 +170,7 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                 // The state is dispatched for every MaskState, not only Success, so loading and
                 // error states also reach the binding.
                 frag.mainBinding.dispatch(MaskResultAction(maskState))
-                frag.mainBinding.f()
+                frag.mainBinding.executePendingBindings()
                 return Unit
             }
             3 -> {
@@ -222,7 +222,7 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
 
                 // The selection is updated for every result, including failures.
                 fragment.binding.setSelection(DuoToneSelection(result))
-                fragment.binding.f()
+                fragment.binding.executePendingBindings()
                 return Unit
             }
             7 -> {
@@ -329,7 +329,7 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                 // Clears the save state before the error callback runs, so the UI leaves its
                 // saving state whether or not a callback is set.
                 fragment.binding.setViewState(ImagePosterSaveViewState(null))
-                fragment.binding.f()
+                fragment.binding.executePendingBindings()
                 fragment.errorCallback?.invoke(e)
                 return Unit
             }
@@ -344,7 +344,7 @@ class u_2(val target: Any, val kind: Int) : UnaryCallback {
                 val e = value as Throwable
                 val fragment = target as SegmentationEditFragment
                 fragment.binding.setViewModel(LoadingViewState(true, false))
-                fragment.binding.f()
+                fragment.binding.executePendingBindings()
                 // Set before the callback so the fragment is marked restored even if the callback
                 // throws.
                 fragment.isSavedStateRestored = true

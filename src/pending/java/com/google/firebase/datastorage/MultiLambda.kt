@@ -433,7 +433,7 @@ class MultiLambda(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) 
 
       with(target as FontMarketDetailFragment) {
         binding.setViewState(p1)
-        binding.f()
+        binding.executePendingBindings()
       }
       Unit
     }

@@ -172,7 +172,7 @@ class c0_2(
                             segmentationView.addOnLayoutChangeListener(SegmentationResultLayoutListener(this))
                         }
                         binding.setLoadingViewState(LoadingViewState(2))
-                        binding.f()
+                        binding.executePendingBindings()
                     }
                     if (isSuccess && binding.controllerView.segmentationType == SegmentationType.MOTION) {
                         val type = com.elvalia.segmentationuilib.util.onboarding.OnBoardType.MOTION
@@ -231,7 +231,7 @@ class c0_2(
                 value as StickerMarketDetailViewState
                 with(c as StickerMarketDetailFragment) {
                     binding.viewState = value
-                    binding.f()
+                    binding.executePendingBindings()
                 }
                 return Unit
             }
