@@ -2,10 +2,9 @@ package app.component;
 
 import android.util.Log;
 
-import androidx.media3.exoplayer.c1_2;
-
 import app.core.CoreApp;
 import app.crashlytics.CrashlyticsController;
+import app.crashlytics.CrashlyticsExceptionTask;
 import app.crashlytics.CrashlyticsLogTask;
 
 import java.util.Collections;
@@ -47,7 +46,7 @@ public class ErrorTracker {
 
         Map stringMap = Collections.EMPTY_MAP;
         CrashlyticsController controller = this.controller;
-        controller.workers.background.submit(new c1_2(controller, throwable));
+        controller.workers.background.submit(new CrashlyticsExceptionTask(controller, throwable));
     }
 
 }
