@@ -13,7 +13,7 @@ import resources.R;
 /**
  * Binding of fragment_onboarding: the pages, their indicator and the next button.
  */
-public final class OnBoardingBinding extends androidx.databinding.f_2 {
+public final class OnBoardingBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewIds;
 
@@ -30,7 +30,7 @@ public final class OnBoardingBinding extends androidx.databinding.f_2 {
 
     public long dirtyFlags;
 
-    public OnBoardingBinding(androidx.databinding.d_2 bindingComponent, View root, ViewPager viewPagerOnBoarding,
+    public OnBoardingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager viewPagerOnBoarding,
             PageIndicatorView pageIndicator, Button nextButton) {
         super(root, 0, bindingComponent);
         this.viewPagerOnBoarding = viewPagerOnBoarding;
@@ -39,24 +39,24 @@ public final class OnBoardingBinding extends androidx.databinding.f_2 {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

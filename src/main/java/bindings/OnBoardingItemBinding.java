@@ -11,7 +11,7 @@ import resources.R;
 /**
  * Binding of fragment_onboarding_item: shows the view model's image, title and description.
  */
-public final class OnBoardingItemBinding extends androidx.databinding.f_2 {
+public final class OnBoardingItemBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewIds;
 
@@ -30,7 +30,7 @@ public final class OnBoardingItemBinding extends androidx.databinding.f_2 {
 
     public long dirtyFlags;
 
-    public OnBoardingItemBinding(androidx.databinding.d_2 bindingComponent, View root, ImageView imageViewOnBoarding,
+    public OnBoardingItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView imageViewOnBoarding,
             TextView textViewOnBoardingTitle, TextView textViewOnBoardingDescription) {
         super(root, 0, bindingComponent);
         this.imageViewOnBoarding = imageViewOnBoarding;
@@ -47,11 +47,11 @@ public final class OnBoardingItemBinding extends androidx.databinding.f_2 {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         OnBoardingItemViewModel viewModel;
         synchronized (this) {
             dirtyFlags = 0;
@@ -65,17 +65,17 @@ public final class OnBoardingItemBinding extends androidx.databinding.f_2 {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

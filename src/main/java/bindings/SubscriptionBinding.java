@@ -9,7 +9,7 @@ import resources.R;
 /**
  * Binding of fragment_subscription: the container that holds the onboarding or purchase screen.
  */
-public final class SubscriptionBinding extends androidx.databinding.f_2 {
+public final class SubscriptionBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewIds;
 
@@ -22,30 +22,30 @@ public final class SubscriptionBinding extends androidx.databinding.f_2 {
 
     public long dirtyFlags;
 
-    public SubscriptionBinding(androidx.databinding.d_2 bindingComponent, View root, FrameLayout containerSubscription) {
+    public SubscriptionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout containerSubscription) {
         super(root, 0, bindingComponent);
         this.containerSubscription = containerSubscription;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

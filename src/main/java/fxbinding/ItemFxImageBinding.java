@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.CardItemBinding;
 import app.ui.binding.PreviewItemBindingImpl;
@@ -22,18 +22,18 @@ public final class ItemFxImageBinding extends CardItemBinding {
 
   public long dirtyFlags;
 
-  public ItemFxImageBinding(d_2 bindingComponent, View root) {
+  public ItemFxImageBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root,
-        f_2.l(bindingComponent, root, 5, null, PreviewItemBindingImpl.sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 5, null, PreviewItemBindingImpl.sViewsWithIds));
   }
 
-  private ItemFxImageBinding(d_2 bindingComponent, View root, Object[] bindings) {
+  private ItemFxImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (FrameLayout) bindings[3], (FrameLayout) bindings[1],
         (AppCompatImageView) bindings[4]);
     ((FrameLayout) bindings[1]).setTag(null);
     root.setTag(null);
-    n(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
@@ -42,27 +42,27 @@ public final class ItemFxImageBinding extends CardItemBinding {
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    c();
-    m();
+    notifyChange();
+    requestRebind();
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.sticker.StyleableTextView;
 import com.elvalia.texteditorlib.ui.fragment.TextStyleState;
@@ -21,7 +21,7 @@ import com.elvalia.texteditorlib.ui.view.addtext.AddTextControllerView;
  * Binding for the add text screen; the handler fields are mutable and are changed through the
  * abstract setters.
  */
-public abstract class AddTextBaseBinding extends f_2 {
+public abstract class AddTextBaseBinding extends ViewDataBinding {
   @NonNull
   public final AddTextControllerView addTextView;
   @NonNull
@@ -50,7 +50,7 @@ public abstract class AddTextBaseBinding extends f_2 {
    * The hint text comes last in the parameter list, after the controller view; callers must keep
    * this order.
    */
-  public AddTextBaseBinding(d_2 _bindingComponent, View _root, AddTextControllerView addTextView,
+  public AddTextBaseBinding(DataBindingComponent _bindingComponent, View _root, AddTextControllerView addTextView,
       AppCompatImageView closeButton, AppCompatImageView confirmButton, LinearLayout toolsLayout,
       AppCompatTextView titleText, FrameLayout containerLayout, StyleableTextView previewText,
       TextControllerView controllerView, AppCompatTextView hintText) {

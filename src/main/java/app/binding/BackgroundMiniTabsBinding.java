@@ -43,12 +43,12 @@ public final class BackgroundMiniTabsBinding extends BackgroundMiniTabsBaseBindi
         sparseIntArray.put(ViewIds.textViewOpacityValue, 10);
     }
 
-    public BackgroundMiniTabsBinding(androidx.databinding.d_2 component, View view, View view2, View view3, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, AppCompatSeekBar appCompatSeekBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
+    public BackgroundMiniTabsBinding(androidx.databinding.DataBindingComponent component, View view, View view2, View view3, LinearLayout linearLayout, LinearLayout linearLayout2, RecyclerView recyclerView, AppCompatSeekBar appCompatSeekBar, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3) {
         super(component, view, view2, view3, linearLayout, linearLayout2, recyclerView, appCompatSeekBar, appCompatTextView, appCompatTextView2, appCompatTextView3);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirty;
         // Take and clear the flags together, so a request made during binding survives for the
         // next pass.
@@ -65,7 +65,7 @@ public final class BackgroundMiniTabsBinding extends BackgroundMiniTabsBaseBindi
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -75,10 +75,10 @@ public final class BackgroundMiniTabsBinding extends BackgroundMiniTabsBaseBindi
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

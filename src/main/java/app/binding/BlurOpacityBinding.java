@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import com.elvalia.texteditorlib.R;
@@ -30,21 +30,21 @@ public final class BlurOpacityBinding extends BlurOpacityBaseBinding {
 
   public long mDirtyFlags;
 
-  public BlurOpacityBinding(d_2 bindingComponent, View root,
+  public BlurOpacityBinding(DataBindingComponent bindingComponent, View root,
       AppCompatSeekBar blurSeekBar, AppCompatSeekBar opacitySeekBar,
       AppCompatTextView blurValueText, AppCompatTextView opacityValueText) {
     super(bindingComponent, root, blurSeekBar, opacitySeekBar, blurValueText, opacityValueText);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -57,7 +57,7 @@ public final class BlurOpacityBinding extends BlurOpacityBaseBinding {
    * The flags are copied and cleared atomically, so concurrent invalidation is not lost.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -133,7 +133,7 @@ class ColorStrokeItemBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
+        notifyChange()
         requestRebind()
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.AddTextData;
@@ -29,7 +29,7 @@ public final class EditTextBinding extends EditTextBaseBinding {
   // 0x1: view model changed, 0x2: everything invalidated
   public long mDirtyFlags;
 
-  public EditTextBinding(d_2 bindingComponent, View root,
+  public EditTextBinding(DataBindingComponent bindingComponent, View root,
       AppCompatImageView cancelButton, AppCompatImageView applyButton,
       AppCompatEditText textInput, RelativeLayout actionBarLayout) {
     super(bindingComponent, root, cancelButton, applyButton, textInput, actionBarLayout);
@@ -38,15 +38,15 @@ public final class EditTextBinding extends EditTextBaseBinding {
    * Uses the value 2, the full rebind bit, rather than 1, which is the view model bit.
    */
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 2;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -65,12 +65,12 @@ public final class EditTextBinding extends EditTextBaseBinding {
       mDirtyFlags |= 0x1L;
     }
     // Notifies the change and then requests a rebind.
-    c();
-    super.m();
+    notifyChange();
+    super.requestRebind();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

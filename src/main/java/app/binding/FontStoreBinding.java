@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.texteditorlib.R;
@@ -30,19 +30,19 @@ public final class FontStoreBinding extends FontStoreBaseBinding {
   public long mDirtyFlags;
 
   public FontStoreBinding(View root, AppCompatImageView fontStoreIcon,
-      d_2 bindingComponent, RecyclerView fontsList) {
+      DataBindingComponent bindingComponent, RecyclerView fontsList) {
     super(root, fontStoreIcon, bindingComponent, fontsList);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -55,7 +55,7 @@ public final class FontStoreBinding extends FontStoreBaseBinding {
    * No expressions to apply, so the pass only resets the flags.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no bound expressions; d only clears the flags.
@@ -14,20 +14,20 @@ public final class FrameBinding extends FrameBaseBinding {
    */
   public long mDirtyFlags;
 
-  public FrameBinding(d_2 bindingComponent, View root,
+  public FrameBinding(DataBindingComponent bindingComponent, View root,
       FrameLayout rootFrame) {
     super(bindingComponent, root, rootFrame);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -40,7 +40,7 @@ public final class FrameBinding extends FrameBaseBinding {
    * Nothing to apply, so clearing the flags is the whole pass.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

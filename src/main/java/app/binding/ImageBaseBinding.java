@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -14,10 +14,10 @@ import textstyle.TextStyleSelection;
 /**
  * Holds one image view and a nullable text style view model.
  */
-public abstract class ImageBaseBinding extends f_2 {
+public abstract class ImageBaseBinding extends ViewDataBinding {
   @NonNull public final ShapeableImageView imageView;
   public TextStyleSelection viewModel;
-  public ImageBaseBinding(d_2 _bindingComponent, View _root, ShapeableImageView imageView) {
+  public ImageBaseBinding(DataBindingComponent _bindingComponent, View _root, ShapeableImageView imageView) {
     super(_root, 0, _bindingComponent);
     this.imageView = imageView;
   }

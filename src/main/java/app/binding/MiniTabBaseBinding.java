@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of the mini tab layout; every field is final and set once in the constructor, so
  * the binding never swaps views after creation.
  */
-public abstract class MiniTabBaseBinding extends f_2 {
+public abstract class MiniTabBaseBinding extends ViewDataBinding {
   @NonNull public final LinearLayout colorsTab;
   @NonNull public final AppCompatTextView colorsLabel;
   @NonNull public final AppCompatTextView patternsLabel;
@@ -30,7 +30,7 @@ public abstract class MiniTabBaseBinding extends f_2 {
    * Arguments are assigned by name, not by position, so the parameter order here must match what
    * callers pass; colorsLabel and patternsLabel come last.
    */
-  public MiniTabBaseBinding(d_2 _bindingComponent, View _root, View rootPanel,
+  public MiniTabBaseBinding(DataBindingComponent _bindingComponent, View _root, View rootPanel,
       View tabPanel, LinearLayout colorsTab, LinearLayout patternsTab, RecyclerView strokeList,
       AppCompatSeekBar strokeSeekBar, AppCompatTextView strokeValueText,
       AppCompatTextView colorsLabel, AppCompatTextView patternsLabel) {

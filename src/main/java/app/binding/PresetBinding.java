@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.texteditorlib.R;
@@ -22,19 +22,19 @@ public final class PresetBinding extends PresetBaseBinding {
 
   public long mDirtyFlags;
 
-  public PresetBinding(d_2 bindingComponent, View root, RecyclerView presetList) {
+  public PresetBinding(DataBindingComponent bindingComponent, View root, RecyclerView presetList) {
     super(bindingComponent, root, presetList);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -47,7 +47,7 @@ public final class PresetBinding extends PresetBaseBinding {
    * No work besides clearing the pending flags.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.texteditorlib.ui.view.shadow.adjust.ShadowAdjustControllerView;
@@ -14,7 +14,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.position.ShadowPositionControlle
 /**
  * Groups the shadow adjust, color and position views under one tab layout.
  */
-public abstract class ShadowBaseBinding extends f_2 {
+public abstract class ShadowBaseBinding extends ViewDataBinding {
   @NonNull public final ShadowAdjustControllerView adjustView;
   @NonNull public final ShadowColorSelectionView colorSelectionView;
   @NonNull public final ShadowPositionControllerView positionView;
@@ -22,7 +22,7 @@ public abstract class ShadowBaseBinding extends f_2 {
   /**
    * The tab layout comes last here, although it is listed first in the subclass id map.
    */
-  public ShadowBaseBinding(d_2 _bindingComponent, View _root,
+  public ShadowBaseBinding(DataBindingComponent _bindingComponent, View _root,
       ShadowAdjustControllerView adjustView, ShadowColorSelectionView colorSelectionView,
       ShadowPositionControllerView positionView, TabLayout tabLayout) {
     super(_root, 0, _bindingComponent);

@@ -3,7 +3,7 @@ package app.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.texteditorlib.R;
@@ -22,20 +22,20 @@ public final class ShadowColorsBinding extends RecyclerBaseBinding {
 
   public long mDirtyFlags;
 
-  public ShadowColorsBinding(d_2 bindingComponent, View root,
+  public ShadowColorsBinding(DataBindingComponent bindingComponent, View root,
       RecyclerView listView) {
     super(bindingComponent, root, listView);
   }
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -48,7 +48,7 @@ public final class ShadowColorsBinding extends RecyclerBaseBinding {
    * There is nothing to bind, so only the pending state is cleared.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.texteditorlib.R;
@@ -29,22 +29,22 @@ public final class TabBinding extends TabBaseBinding {
 
   public long dirtyFlags;
 
-  public TabBinding(d_2 bindingComponent, View root, RelativeLayout rootLayout,
+  public TabBinding(DataBindingComponent bindingComponent, View root, RelativeLayout rootLayout,
       AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar, TabLayout tabLayout,
       AppCompatTextView firstLabel, AppCompatTextView secondLabel) {
     super(bindingComponent, root, rootLayout, firstSeekBar, secondSeekBar, tabLayout, firstLabel, secondLabel);
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized(this) {
       dirtyFlags = 1;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -54,7 +54,7 @@ public final class TabBinding extends TabBaseBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0;
     }

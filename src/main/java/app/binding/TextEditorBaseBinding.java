@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.texteditorlib.ui.util.view.SelectableTabLayout;
 import com.elvalia.texteditorlib.ui.view.TextControllerType;
@@ -19,7 +19,7 @@ import com.elvalia.texteditorlib.ui.view.shadow.ShadowControllerView;
  * Holds the text editor tabs and controller views; the controller type is set through
  * setControllerType.
  */
-public abstract class TextEditorBaseBinding extends f_2 {
+public abstract class TextEditorBaseBinding extends ViewDataBinding {
   @NonNull
   public final AlignmentControllerView alignmentView;
   @NonNull
@@ -33,7 +33,7 @@ public abstract class TextEditorBaseBinding extends f_2 {
   public final PresetSelectionView presetView;
   public final ShadowControllerView shadowView;
   public TextControllerType controllerType;
-  public TextEditorBaseBinding(d_2 _bindingComponent, View _root,
+  public TextEditorBaseBinding(DataBindingComponent _bindingComponent, View _root,
       AlignmentControllerView alignmentView, ColorControllerView colorView,
       FontSelectionView fontView, PresetSelectionView presetView, ShadowControllerView shadowView,
       SelectableTabLayout tabLayout) {

@@ -36,19 +36,19 @@ public final class NativeAdOnboardingBindingImpl extends NativeAdOnboardingBindi
      * The superclass assigns these arguments by position, so their order must match its parameter
      * list.
      */
-    public NativeAdOnboardingBindingImpl(androidx.databinding.d_2 bindingComponent, View root, ConstraintLayout rootContainer, AppCompatTextView tvTitle, AppCompatTextView tvSubTitle, PhShimmerBannerAdView nativeAdContainer, AppCompatTextView btnPrimary, AppCompatTextView btnSecondary, View spaceBetween) {
+    public NativeAdOnboardingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout rootContainer, AppCompatTextView tvTitle, AppCompatTextView tvSubTitle, PhShimmerBannerAdView nativeAdContainer, AppCompatTextView btnPrimary, AppCompatTextView btnSecondary, View spaceBetween) {
         super(bindingComponent, root, rootContainer, tvTitle, tvSubTitle, nativeAdContainer, btnPrimary, btnSecondary, spaceBetween);
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,11 +58,11 @@ public final class NativeAdOnboardingBindingImpl extends NativeAdOnboardingBindi
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 }

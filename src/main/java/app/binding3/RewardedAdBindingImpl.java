@@ -31,19 +31,19 @@ public final class RewardedAdBindingImpl extends RewardedAdBindingBase {
      * Parameters arrive in the order of their view ids' names, as the mapper hands them (cancel,
      * icon, background, info, title); the superclass assigns them by position.
      */
-    public RewardedAdBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatImageView imgCancel, AppCompatImageView imgIcon, View rewardedBg, AppCompatTextView tvInfo, AppCompatTextView tvTitle) {
+    public RewardedAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatImageView imgCancel, AppCompatImageView imgIcon, View rewardedBg, AppCompatTextView tvInfo, AppCompatTextView tvTitle) {
         super(bindingComponent, root, imgIcon, imgCancel, rewardedBg, tvTitle, tvInfo);
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -53,11 +53,11 @@ public final class RewardedAdBindingImpl extends RewardedAdBindingBase {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.portraitlib.ViewIds;
@@ -22,13 +22,13 @@ public final class ColorRecyclerBindingImpl extends RecyclerBinding  {
 
   public long dirtyFlags;
 
-  public ColorRecyclerBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+  public ColorRecyclerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       RecyclerView recyclerView) {
     super(bindingComponent, root, recyclerView);
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       // Nothing is bound; clearing marks it up to date.
       dirtyFlags = 0L;
@@ -36,18 +36,18 @@ public final class ColorRecyclerBindingImpl extends RecyclerBinding  {
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Marks dirty and schedules a rebind.
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a layout with a single FrameLayout and no observed fields.
  */
-public abstract class FrameBinding extends f_2 {
+public abstract class FrameBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout frameLayout;
 
-  public FrameBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public FrameBinding(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
       FrameLayout frameLayout) {
     // Zero local observable fields.
     super(_root, 0, _bindingComponent);

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import portraititem.ImagePortraitItemViewState;
 
 /**
  * Base binding for an image portrait item; views are handed in by the subclass.
  */
-abstract public class ImageBindingBase extends f_2 {
+abstract public class ImageBindingBase extends ViewDataBinding {
   public ImagePortraitItemViewState viewModel;
   @NonNull
   public final CardView cardView;
@@ -26,7 +26,7 @@ abstract public class ImageBindingBase extends f_2 {
   @NonNull
   public final AppCompatImageView previewImage;
 
-  public ImageBindingBase(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public ImageBindingBase(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
       CardView cardView, FrameLayout loadingContainer, FrameLayout itemContainer,
       AppCompatImageView previewImage) {
     // No observed local fields; updates come only from setViewModel.

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.portraitlib.PortraitCropBitmapCreateViewState;
 import com.elvalia.portraitlib.PortraitOverlayView;
@@ -20,7 +20,7 @@ import com.elvalia.portraitlib.view.main.PortraitControllerView;
 /**
  * Binding for the portrait screen: holds the view references plus four state variables.
  */
-public abstract class PortraitBinding extends f_2 {
+public abstract class PortraitBinding extends ViewDataBinding {
   /**
    * These four state fields are set only through the abstract setters, which subclasses implement
    * to mark the binding dirty.
@@ -48,7 +48,7 @@ public abstract class PortraitBinding extends f_2 {
   @NonNull
   public final PortraitControllerView controllerView;
 
-  public PortraitBinding(@Nullable d_2 _bindingComponent, @NonNull View _root,
+  public PortraitBinding(@Nullable DataBindingComponent _bindingComponent, @NonNull View _root,
       AppCompatImageView undoButton, AppCompatImageView redoButton,
       AppCompatImageView closeButton, LinearLayout sliderLayout, LinearLayout toolLayout,
       LinearLayout bottomLayout, OnboardingGestureView onboardingView,

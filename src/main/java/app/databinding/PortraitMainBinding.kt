@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.databinding.f_2
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.portraitlib.ColorRes
 import com.elvalia.portraitlib.PortraitCropBitmapCreateViewState
@@ -28,7 +28,7 @@ import com.elvalia.portraitlib.view.main.segmentation.SegmentationResult as Mask
  * layout and sViewsWithIds.
  */
 class PortraitMainBinding private constructor(
-    d_: androidx.databinding.d_2?, view: View, os: Array<Any?>
+    d_: androidx.databinding.DataBindingComponent?, view: View, os: Array<Any?>
 ) : PortraitBinding(
     d_, view, os[11] as AppCompatImageView, os[5] as AppCompatImageView,
     os[6] as AppCompatImageView, os[2] as LinearLayout, os[7] as LinearLayout,
@@ -44,8 +44,8 @@ class PortraitMainBinding private constructor(
     private var dirtyFlags = -0x1L
 
     constructor(
-        d_: androidx.databinding.d_2?, view: View
-    ) : this(d_, view, f_2.l(d_, view, 18, null, sViewsWithIds))
+        d_: androidx.databinding.DataBindingComponent?, view: View
+    ) : this(d_, view, ViewDataBinding.mapBindings(d_, view, 18, null, sViewsWithIds))
 
     init {
         redoButton.setTag(null)
@@ -61,8 +61,8 @@ class PortraitMainBinding private constructor(
         progressBar2 = os[8] as ProgressBar
         progressBar2.setTag(null)
         // Registers the binding with the root view, then marks every field dirty.
-        n(view)
-        j()
+        setRootTag(view)
+        invalidateAll()
     }
 
     /**
@@ -74,8 +74,8 @@ class PortraitMainBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setSelectionState(selectionState: PortraitSaveViewState?) {
@@ -83,8 +83,8 @@ class PortraitMainBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x8L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setPreviewState(previewState: PortraitToolbarTitleViewState?) {
@@ -92,8 +92,8 @@ class PortraitMainBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setMaskState(maskState: PortraitCropBitmapCreateViewState?) {
@@ -101,20 +101,20 @@ class PortraitMainBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x4L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             // Replaces the flags rather than ORing, setting only the rebind-all bit, which every
             // mask below includes.
             dirtyFlags = 0x10L
         }
-        m()
+        requestRebind()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
@@ -127,7 +127,7 @@ class PortraitMainBinding private constructor(
      * Takes and clears the flags under the lock, so a setter called during binding will queue
      * another pass.
      */
-    override fun d() {
+    override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val currentDirtyFlags = dirtyFlags
             dirtyFlags = 0L
@@ -153,7 +153,7 @@ class PortraitMainBinding private constructor(
         if (dirtyFlags and 0x12L != 0L && previewState != null) {
 
             // Title depends on the selected segmentation type
-            val context = e.context
+            val context = root.context
             titleText = when (previewState.portraitSegmentationType) {
                 PortraitSegmentationType.PORTRAIT_OVERLAY -> context.getString(StringRes.portrait)
                 PortraitSegmentationType.PORTRAIT_COLOR -> context.getString(StringRes.text_lib_menu_color)
@@ -206,8 +206,8 @@ class PortraitMainBinding private constructor(
 
             // Tint both progress bars white
             val colorWhite = ColorRes.color_white
-            ProgressBinder.applyTint(progressBar, f_2.g(colorWhite, progressBar))
-            ProgressBinder.applyTint(progressBar2, f_2.g(colorWhite, progressBar2))
+            ProgressBinder.applyTint(progressBar, ViewDataBinding.getColorFromResource(progressBar, colorWhite))
+            ProgressBinder.applyTint(progressBar2, ViewDataBinding.getColorFromResource(progressBar2, colorWhite))
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import selectionevent.SelectedPortraitItemChangedEvent;
@@ -13,12 +13,12 @@ import selectionevent.SelectedPortraitItemChangedEvent;
 /**
  * Base binding for the portrait list with an items variable.
  */
-public abstract class PortraitRecyclerBinding extends f_2 {
+public abstract class PortraitRecyclerBinding extends ViewDataBinding {
   public SelectedPortraitItemChangedEvent items;
   @NonNull
   public final RecyclerView recyclerView;
 
-  public PortraitRecyclerBinding(@NonNull d_2 _bindingComponent, @NonNull View _root,
+  public PortraitRecyclerBinding(@NonNull DataBindingComponent _bindingComponent, @NonNull View _root,
       RecyclerView recyclerView) {
     // No local observable fields.
     super(_root, 0, _bindingComponent);

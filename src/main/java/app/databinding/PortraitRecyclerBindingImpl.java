@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import selectionevent.SelectedPortraitItemChangedEvent;
@@ -24,13 +24,13 @@ public final class PortraitRecyclerBindingImpl extends PortraitRecyclerBinding  
 
   public long dirtyFlags;
 
-  public PortraitRecyclerBindingImpl(@NonNull d_2 bindingComponent, @NonNull View root,
+  public PortraitRecyclerBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       RecyclerView recyclerView) {
     super(bindingComponent, root, recyclerView);
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       // No bound expressions, so this only clears the flags.
       dirtyFlags = 0L;
@@ -38,19 +38,19 @@ public final class PortraitRecyclerBindingImpl extends PortraitRecyclerBinding  
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       // Uses bit 0x2 for a full rebind.
       dirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override

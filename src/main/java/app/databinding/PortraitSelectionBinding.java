@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.portraitlib.PortraitControllerInitialViewState;
@@ -15,7 +15,7 @@ import com.elvalia.portraitlib.view.portrait.selection.portrait.ImagePortraitSel
 /**
  * Base binding for the selection screen, with the colour list, portrait list and tabs.
  */
-public abstract class PortraitSelectionBinding extends f_2 {
+public abstract class PortraitSelectionBinding extends ViewDataBinding {
   public PortraitControllerInitialViewState portraitState;
   @NonNull
   public final ColorSelectionView colorSelectionView;
@@ -24,7 +24,7 @@ public abstract class PortraitSelectionBinding extends f_2 {
   @NonNull
   public final TabLayout tabLayout;
 
-  public PortraitSelectionBinding(@Nullable d_2 _bindingComponent, @NonNull View _root,
+  public PortraitSelectionBinding(@Nullable DataBindingComponent _bindingComponent, @NonNull View _root,
       ColorSelectionView colorSelectionView, ImagePortraitSelectionView portraitSelectionView,
       TabLayout tabLayout) {
     // No local observable fields.

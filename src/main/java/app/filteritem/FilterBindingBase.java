@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefilterlib.FilterState;
 import com.elvalia.imagefilterlib.FilterToolbarTitleViewState;
@@ -21,7 +21,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * Data binding base for the filter screen, holding the bound views and the three state values the
  * layout reads.
  */
-public abstract class FilterBindingBase extends f_2 {
+public abstract class FilterBindingBase extends ViewDataBinding {
    public final ImageFilterControllerView controllerView;
    public final AppCompatImageView imageViewApply;
    public final AppCompatImageView imageViewCancel;
@@ -36,7 +36,7 @@ public abstract class FilterBindingBase extends f_2 {
    public FilterToolbarTitleViewState filterItemState;
    public FilterState filterState;
 
-   public FilterBindingBase(d_2 bindingComponent, View root, ImageFilterControllerView controllerView, AppCompatImageView imageViewFilter, AppCompatImageView imageViewOriginal, AppCompatImageView cancel, GPUImageView diff, AppCompatImageView apply, RelativeLayout cancelApplyHolder, LinearLayout seekBarLayout, RewardedAndPlusView rewardedAndPlusView, SeekBar seekbar) {
+   public FilterBindingBase(DataBindingComponent bindingComponent, View root, ImageFilterControllerView controllerView, AppCompatImageView imageViewFilter, AppCompatImageView imageViewOriginal, AppCompatImageView cancel, GPUImageView diff, AppCompatImageView apply, RelativeLayout cancelApplyHolder, LinearLayout seekBarLayout, RewardedAndPlusView rewardedAndPlusView, SeekBar seekbar) {
       // Passes zero local fields, so no observable fields are tracked for this layout.
       super(root, 0, bindingComponent);
       this.controllerView = controllerView;

@@ -2,8 +2,8 @@ package app.filteritem;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elvalia.imagefilterlib.ui.adjust.AdjustListView;
@@ -16,7 +16,7 @@ import com.elvalia.imagefilterlib.util.view.NonSwipeViewPager;
  * Binding base for the filter controller, holding the tab layout, the pager and the four list
  * views.
  */
-public abstract class FilterViewsBindingBase extends f_2 {
+public abstract class FilterViewsBindingBase extends ViewDataBinding {
    public final AdjustListView adjustList;
    public final FilterListView filterList;
    public final GlitchListView glitchList;
@@ -24,7 +24,7 @@ public abstract class FilterViewsBindingBase extends f_2 {
    public final TabLayout tabLayout;
    public final NonSwipeViewPager viewPager;
 
-   public FilterViewsBindingBase(d_2 bindingComponent, View root, AdjustListView adjustList, FilterListView filterList, GlitchListView glitchList, OverlayListView overlayList, TabLayout tabLayout, NonSwipeViewPager viewPager) {
+   public FilterViewsBindingBase(DataBindingComponent bindingComponent, View root, AdjustListView adjustList, FilterListView filterList, GlitchListView glitchList, OverlayListView overlayList, TabLayout tabLayout, NonSwipeViewPager viewPager) {
       // Passes zero local fields, so no observable fields are tracked.
       super(root, 0, bindingComponent);
       this.adjustList = adjustList;

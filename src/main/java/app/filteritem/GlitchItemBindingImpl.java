@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.filter5.DefaultToggleState;
 import app.filter5.ToggleState;
@@ -19,27 +19,27 @@ import com.elvalia.imagefilterlib.R;
 public final class GlitchItemBindingImpl extends StickerBindingBase {
     public static final SparseIntArray sViewsWithIds;
 
-    public GlitchItemBindingImpl(d_2 bindingComponent, View view) {
+    public GlitchItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Collects three views: root, item layout and the glitch image at slot 2.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 3, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, sViewsWithIds));
     }
 
-    private GlitchItemBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private GlitchItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(view, 0, bindingComponent);
         AppCompatImageView appCompatImageView = (AppCompatImageView) bindings[2];
         ((LinearLayout) bindings[0]).setTag(null);
         this.itemLayout = (RelativeLayout) bindings[1];
         this.itemLayout.setTag(null);
-        n(view);
-        this.j();
+        setRootTag(view);
+        this.invalidateAll();
     }
     /**
-     * Starts with every bit set, so the first d() binds everything.
+     * Starts with every bit set, so the first executeBindings() binds everything.
      */
     public long mDirtyFlags = -1L;
     public final RelativeLayout itemLayout;
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
       synchronized (this) {
          if(this.mDirtyFlags != 0L) {
             return true;
@@ -55,8 +55,8 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.c();
-        this.m();
+        this.notifyChange();
+        this.requestRebind();
     }
 
     static {
@@ -65,7 +65,7 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
         sViewsWithIds.put(R.id.imageViewGlitch, 2);
     }
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         ToggleState toggleState;
         synchronized (this) {
@@ -87,11 +87,11 @@ public final class GlitchItemBindingImpl extends StickerBindingBase {
         }
     }
     @Override
-    public void j() {
+    public void invalidateAll() {
         // Value 2 is the full-rebind bit.
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.m();
+        this.requestRebind();
     }
 }

@@ -3,8 +3,8 @@ package app.filteritem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import overlay.OverlayListViewState;
@@ -13,7 +13,7 @@ import overlay.OverlayListViewState;
  * Binding base for the overlay list, holding the progress bar, the recycler view and the list
  * model.
  */
-public abstract class OverlayListBindingBase extends f_2 {
+public abstract class OverlayListBindingBase extends ViewDataBinding {
    public OverlayListViewState listModel;
    public final ProgressBar progressBar;
    public final RecyclerView recyclerView;
@@ -21,7 +21,7 @@ public abstract class OverlayListBindingBase extends f_2 {
    /**
     * Passes zero local fields, so nothing is observed here.
     */
-   public OverlayListBindingBase(d_2 bindingComponent, View root, ProgressBar progressBar, RecyclerView recyclerView) {
+   public OverlayListBindingBase(DataBindingComponent bindingComponent, View root, ProgressBar progressBar, RecyclerView recyclerView) {
       super(root, 0, bindingComponent);
       this.progressBar = progressBar;
       this.recyclerView = recyclerView;

@@ -3,15 +3,15 @@ package app.homepage;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import font.selection.FontSet;
 
 /**
  * Data-bound layout of four frames driven by a FontSet.
  */
-public abstract class FourFrameBinding extends f_2 {
+public abstract class FourFrameBinding extends ViewDataBinding {
     public final FrameLayout frameFour;
     public final FrameLayout frameOne;
     public final FrameLayout frameThree;
@@ -21,7 +21,7 @@ public abstract class FourFrameBinding extends f_2 {
     /**
      * Frames are given in order one to four.
      */
-    public FourFrameBinding(d_2 bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour) {
+    public FourFrameBinding(DataBindingComponent bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour) {
         super(view, 0, bindingComponent);
         this.frameOne = frameOne;
         this.frameTwo = frameTwo;

@@ -3,15 +3,15 @@ package app.homepage;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.button.ButtonsModel;
 
 /**
  * Data-bound layout of five frames driven by a ButtonsModel.
  */
-public abstract class FrameGridBinding extends f_2 {
+public abstract class FrameGridBinding extends ViewDataBinding {
     public final FrameLayout frameFive;
     public final FrameLayout frameFour;
     public final FrameLayout frameOne;
@@ -25,7 +25,7 @@ public abstract class FrameGridBinding extends f_2 {
     /**
      * Frames are passed one through five, unlike the alphabetical field order.
      */
-    public FrameGridBinding(d_2 bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour, FrameLayout frameFive) {
+    public FrameGridBinding(DataBindingComponent bindingComponent, View view, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree, FrameLayout frameFour, FrameLayout frameFive) {
         super(view, 0, bindingComponent);
         this.frameOne = frameOne;
         this.frameTwo = frameTwo;

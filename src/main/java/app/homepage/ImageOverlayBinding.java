@@ -3,19 +3,19 @@ package app.homepage;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.storyfeed.StoryFeedItemViewState;
 
 /**
  * Data-bound overlay image driven by a story feed item state.
  */
-public abstract class ImageOverlayBinding extends f_2 {
+public abstract class ImageOverlayBinding extends ViewDataBinding {
     public final AppCompatImageView overlayImage;
     public StoryFeedItemViewState viewModel;
 
-    public ImageOverlayBinding(d_2 bindingComponent, View view, AppCompatImageView overlayImage) {
+    public ImageOverlayBinding(DataBindingComponent bindingComponent, View view, AppCompatImageView overlayImage) {
         super(view, 0, bindingComponent);
         this.overlayImage = overlayImage;
     }

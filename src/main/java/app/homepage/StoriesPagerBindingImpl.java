@@ -3,7 +3,7 @@ package app.homepage;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.homepagelib.IdResources;
 import com.elvalia.homepagelib.utils.SelectiveViewPager;
@@ -22,12 +22,12 @@ public final class StoriesPagerBindingImpl extends SelectiveViewPagerBinding {
         sparseIntArray.put(IdResources.viewPagerStories, 1);
     }
 
-    public StoriesPagerBindingImpl(d_2 bindingComponent, View view, SelectiveViewPager viewPager) {
+    public StoriesPagerBindingImpl(DataBindingComponent bindingComponent, View view, SelectiveViewPager viewPager) {
         super(bindingComponent, view, viewPager);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Nothing is bound, so executing only clears the pending flag.
         synchronized (this) {
             this.dirtyFlags = 0L;
@@ -35,17 +35,17 @@ public final class StoriesPagerBindingImpl extends SelectiveViewPagerBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 }

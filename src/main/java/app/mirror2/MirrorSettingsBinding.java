@@ -10,7 +10,7 @@ import mirrorlist.MirrorItemViewState;
 /**
  * Binding with a back button, an image button and a container, plus a mutable mirrorState.
  */
-public abstract class MirrorSettingsBinding extends androidx.databinding.f_2 {
+public abstract class MirrorSettingsBinding extends androidx.databinding.ViewDataBinding {
     public MirrorItemViewState mirrorState;
 
     public final AppCompatImageView backButton;
@@ -24,7 +24,7 @@ public abstract class MirrorSettingsBinding extends androidx.databinding.f_2 {
     /**
      * The first image view becomes backButton, the second imageButton.
      */
-    public MirrorSettingsBinding(androidx.databinding.d_2 dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView secondImageView, RelativeLayout relativeLayout) {
+    public MirrorSettingsBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, AppCompatImageView appCompatImageView, AppCompatImageView secondImageView, RelativeLayout relativeLayout) {
         super(view, 0, dataBindingComponent);
         this.backButton = appCompatImageView;
         this.imageButton = secondImageView;

@@ -9,14 +9,14 @@ import com.elvalia.imagesketchlib.slider.StartPointSlider;
 /**
  * Fixed references to the container, tabs and slider.
  */
-public abstract class StartPointBinding extends androidx.databinding.f_2 {
+public abstract class StartPointBinding extends androidx.databinding.ViewDataBinding {
     public final LinearLayout container;
 
     public final TabLayout tabLayout;
 
     public final StartPointSlider startPointSlider;
 
-    public StartPointBinding(androidx.databinding.d_2 dataBindingComponent, View view, LinearLayout linearLayout, TabLayout tabLayout, StartPointSlider startPointSlider) {
+    public StartPointBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, LinearLayout linearLayout, TabLayout tabLayout, StartPointSlider startPointSlider) {
         super(view, 0, dataBindingComponent);
         this.container = linearLayout;
         this.tabLayout = tabLayout;

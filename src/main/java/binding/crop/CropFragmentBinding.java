@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView;
 import com.elvalia.croppylib.cropview.CropView;
@@ -19,7 +19,7 @@ import cropstate.CroppedBitmapSaveViewState;
  * Holds the views of the crop screen, passed in by the generated subclass; the fields are final,
  * so the view set never changes after construction.
  */
-public abstract class CropFragmentBinding extends f_2 {
+public abstract class CropFragmentBinding extends ViewDataBinding {
     public final FrameLayout bottomContainer;
     public final AspectRatioRecyclerView aspectRatioList;
     public final ProgressBar loadingBar;
@@ -49,7 +49,7 @@ public abstract class CropFragmentBinding extends f_2 {
      * Constructor arguments are positional and mostly share types, so swapping two ImageViews or
      * FrameLayouts here compiles but binds the wrong widget.
      */
-    public CropFragmentBinding(androidx.databinding.d_2 bindingComponent, View view, FrameLayout container, ProgressBar progressBar, AppCompatTextView titleView, AppCompatTextView subtitleView, CropView cropView, AppCompatImageView rotateButton, AppCompatImageView flipButton, AppCompatImageView resetButton, AppCompatImageView ratioButton, AppCompatImageView ratioIcon, LinearLayout toolbar, ProgressBar loadingBar, AspectRatioRecyclerView aspectRatioList, FrameLayout bottomContainer) {
+    public CropFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, FrameLayout container, ProgressBar progressBar, AppCompatTextView titleView, AppCompatTextView subtitleView, CropView cropView, AppCompatImageView rotateButton, AppCompatImageView flipButton, AppCompatImageView resetButton, AppCompatImageView ratioButton, AppCompatImageView ratioIcon, LinearLayout toolbar, ProgressBar loadingBar, AspectRatioRecyclerView aspectRatioList, FrameLayout bottomContainer) {
         // The 0 passed up is the count of observable fields this binding tracks.
         super(
                 view,

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.elvalia.imagesharelib.R;
@@ -29,7 +29,7 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
       viewIdKeys.put(R.id.layoutBackground, 3);
     }
 
-	public PreviewProgressBindingImpl(@Nullable d_2 bindingComponent, @NonNull View root,
+	public PreviewProgressBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root,
 			@NonNull ShapeableImageView image_view_preview, @NonNull FrameLayout container_preview,
 			@NonNull ConstraintLayout layoutRoot, @NonNull ProgressBar progressBar) {
 		super(bindingComponent, root, image_view_preview, container_preview, layoutRoot, progressBar);
@@ -37,7 +37,7 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
 
 	// Applies pending bindings: preview corner radius and progress tint.
 	@Override
-	public void d() {
+	public void executeBindings() {
       long dirtyFlags = 0;
       synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -52,13 +52,13 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
         previewImage.setShapeAppearanceModel(shapeAppearanceModel.build());
         // Applied on the same full rebind as the corner radius, so both follow the current
         // resources together.
-        ProgressBinder.setProgressTint(progressBar,f_2.g(R.color.image_share_lib_progress_tint,progressBar));
+        ProgressBinder.setProgressTint(progressBar,ViewDataBinding.getColorFromResource(progressBar,R.color.image_share_lib_progress_tint));
       }
     }
 
 	// Reports whether any dirty flag is set.
 	@Override
-	public boolean h() {
+	public boolean hasPendingBindings() {
           synchronized(this) {
               if (mDirtyFlags != 0) {
                   return true;
@@ -69,13 +69,13 @@ public final class PreviewProgressBindingImpl extends PreviewProgressBinding {
 
 	// Marks everything dirty and requests a rebind.
 	@Override
-	public void j() {
+	public void invalidateAll() {
           synchronized(this) {
-              // Setting the full-rebind bit makes the next d() reapply both the corner radius and
+              // Setting the full-rebind bit makes the next executeBindings() reapply both the corner radius and
               // the tint.
               mDirtyFlags = 0x1L;
           }
-          m();
+          requestRebind();
       }
 
 }

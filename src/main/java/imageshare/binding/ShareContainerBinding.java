@@ -8,15 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * Binding base for the share screen, holding the views the share layout exposes.
  */
-public abstract class ShareContainerBinding extends f_2 {
+public abstract class ShareContainerBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout bannerContainer;
@@ -37,7 +37,7 @@ public abstract class ShareContainerBinding extends f_2 {
     @NonNull
     public final ConstraintLayout shareItemsContainer;
 
-    public ShareContainerBinding(d_2 _bindingComponent, View _root,
+    public ShareContainerBinding(DataBindingComponent _bindingComponent, View _root,
                                     AppCompatImageButton backButton,
                                     AppCompatImageButton homeButton,
                                     AppCompatImageButton zoomButton,

@@ -43,12 +43,12 @@ public final class CharacterSpacingBinding extends TabBaseBinding {
         sparseIntArray.put(ViewIds.textViewLineValue, 8);
     }
 
-    public CharacterSpacingBinding(androidx.databinding.d_2 component, View view, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, AppCompatSeekBar appCompatSeekBar2, TabLayout tabLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
+    public CharacterSpacingBinding(androidx.databinding.DataBindingComponent component, View view, RelativeLayout relativeLayout, AppCompatSeekBar appCompatSeekBar, AppCompatSeekBar appCompatSeekBar2, TabLayout tabLayout, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
         super(component, view, relativeLayout, appCompatSeekBar, appCompatSeekBar2, tabLayout, appCompatTextView, appCompatTextView2);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirty;
         // Read and clear in one locked step, so a request made while binding runs is kept for the
         // next pass instead of being lost.
@@ -68,7 +68,7 @@ public final class CharacterSpacingBinding extends TabBaseBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -78,10 +78,10 @@ public final class CharacterSpacingBinding extends TabBaseBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.drip.adapter.NoneDripItemViewState;
 
@@ -14,7 +14,7 @@ import app.drip.adapter.NoneDripItemViewState;
  * Card binding for a drip item. The item is not final, so a new one replaces the old through
  * setItem.
  */
-public abstract class CardPreviewBinding extends f_2 {
+public abstract class CardPreviewBinding extends ViewDataBinding {
    public NoneDripItemViewState item;
    public final CardView cardView;
    public final FrameLayout containerFrame;
@@ -24,7 +24,7 @@ public abstract class CardPreviewBinding extends f_2 {
    /**
     * The binding component is passed on with zero as the local field count.
     */
-   public CardPreviewBinding(d_2 bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
+   public CardPreviewBinding(DataBindingComponent bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
       super(root, 0, bindingComponent);
       this.cardView = cardView;
       this.containerFrame = containerFrame;

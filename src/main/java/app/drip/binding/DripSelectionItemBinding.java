@@ -2,8 +2,8 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -12,7 +12,7 @@ import com.elvalia.imagedriplib.view.drip.selection.DripDataItemViewState;
 /**
  * Drip item binding with a background view and a shaped swatch.
  */
-public abstract class DripSelectionItemBinding extends f_2 {
+public abstract class DripSelectionItemBinding extends ViewDataBinding {
    public final View background;
    public DripDataItemViewState selection;
    public final ShapeableImageView swatch;
@@ -20,7 +20,7 @@ public abstract class DripSelectionItemBinding extends f_2 {
    /**
     * Unlike the icon binding, this one takes the component first and uses a ShapeableImageView.
     */
-   public DripSelectionItemBinding(d_2 bindingComponent, View root, View background, ShapeableImageView swatch) {
+   public DripSelectionItemBinding(DataBindingComponent bindingComponent, View root, View background, ShapeableImageView swatch) {
       super(root, 0, bindingComponent);
       this.background = background;
       this.swatch = swatch;

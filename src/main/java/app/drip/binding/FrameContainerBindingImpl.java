@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables. Its dirty bit only marks that a first bind is still pending.
@@ -11,12 +11,12 @@ import androidx.databinding.d_2;
 public final class FrameContainerBindingImpl extends FrameContainerBinding {
    public long dirtyFlags;
 
-   public FrameContainerBindingImpl(d_2 bindingComponent, View root, FrameLayout frameContainer) {
+   public FrameContainerBindingImpl(DataBindingComponent bindingComponent, View root, FrameLayout frameContainer) {
       super(bindingComponent, root, frameContainer);
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
@@ -24,7 +24,7 @@ public final class FrameContainerBindingImpl extends FrameContainerBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -35,11 +35,11 @@ public final class FrameContainerBindingImpl extends FrameContainerBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 }

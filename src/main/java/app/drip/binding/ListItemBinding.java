@@ -3,8 +3,8 @@ package app.drip.binding;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.background3.BackgroundParams;
@@ -12,7 +12,7 @@ import app.background3.BackgroundParams;
 /**
  * List row holding a recycler and an image, bound to background parameters.
  */
-public abstract class ListItemBinding extends f_2 {
+public abstract class ListItemBinding extends ViewDataBinding {
    public BackgroundParams item;
    public final AppCompatImageView imageView;
    public final RecyclerView recyclerView;
@@ -20,7 +20,7 @@ public abstract class ListItemBinding extends f_2 {
    /**
     * The recycler is assigned before the image. Root comes first in the parameter list.
     */
-   public ListItemBinding(View root, AppCompatImageView imageView, d_2 bindingComponent, RecyclerView recyclerView) {
+   public ListItemBinding(View root, AppCompatImageView imageView, DataBindingComponent bindingComponent, RecyclerView recyclerView) {
       super(root, 0, bindingComponent);
       this.recyclerView = recyclerView;
       this.imageView = imageView;

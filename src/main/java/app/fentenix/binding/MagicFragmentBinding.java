@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.fentenix.ui.magic.MagicFragmentViewState;
@@ -17,7 +17,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
  * Data binding for the magic screen: it keeps the inflated views and leaves rebinding on a new
  * state to its subclass.
  */
-public abstract class MagicFragmentBinding extends androidx.databinding.f_2 {
+public abstract class MagicFragmentBinding extends androidx.databinding.ViewDataBinding {
   public final AppCompatImageView applyButton;
 
   public final AppCompatImageView closeButton;
@@ -40,7 +40,7 @@ public abstract class MagicFragmentBinding extends androidx.databinding.f_2 {
    */
   public MagicFragmentViewState magic;
 
-  public MagicFragmentBinding(d_2 bindingComponent, View root,
+  public MagicFragmentBinding(DataBindingComponent bindingComponent, View root,
       FrameLayout bannerCard, AppCompatImageView applyButton, AppCompatImageView closeButton,
       MagicView magicView, RecyclerView magicsRecyclerView, RewardedAndPlusView rewardedView,
       AppCompatSeekBar intensitySeekBar, ToggleSwitch toggleSwitch) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.progress.timer.ImageDownloadDialogViewState;
 
@@ -14,7 +14,7 @@ import app.progress.timer.ImageDownloadDialogViewState;
  * Data binding for a single item row; the constructor only stores the views handed in, and the
  * setter is left to a subclass.
  */
-public abstract class MagicItemBinding extends androidx.databinding.f_2 {
+public abstract class MagicItemBinding extends androidx.databinding.ViewDataBinding {
   public final TextView countView;
 
   public final TextView descriptionView;
@@ -30,7 +30,7 @@ public abstract class MagicItemBinding extends androidx.databinding.f_2 {
    */
   public ImageDownloadDialogViewState item;
 
-  public MagicItemBinding(d_2 bindingComponent, View root,
+  public MagicItemBinding(DataBindingComponent bindingComponent, View root,
       AppCompatTextView titleView, ProgressBar progressBar, TextView descriptionView,
       AppCompatImageView iconView, TextView countView) {
     // Passes 0 as the count of observable fields, so nothing this binding holds triggers a rebind

@@ -2,8 +2,8 @@ package app.imagefit.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.blur.BlurSelectionView;
@@ -15,7 +15,7 @@ import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectionde
  * Base for the background picker: the background list plus the blur, color, gradient and texture
  * selection views.
  */
-public abstract class BackgroundSelectionBindingBase extends f_2 {
+public abstract class BackgroundSelectionBindingBase extends ViewDataBinding {
 
     public final BlurSelectionView blurSelection;
     public final ColorSelectionView colorSelection;
@@ -23,7 +23,7 @@ public abstract class BackgroundSelectionBindingBase extends f_2 {
     public final RecyclerView backgroundList;
     public final ImageTextureSelectionView textureSelection;
 
-    public BackgroundSelectionBindingBase(d_2 dataComponent, View view, BlurSelectionView blurSelection, ColorSelectionView colorSelection, GradientSelectionView gradientSelection, RecyclerView backgroundList, ImageTextureSelectionView textureSelection) {
+    public BackgroundSelectionBindingBase(DataBindingComponent dataComponent, View view, BlurSelectionView blurSelection, ColorSelectionView colorSelection, GradientSelectionView gradientSelection, RecyclerView backgroundList, ImageTextureSelectionView textureSelection) {
         super(view, 0, dataComponent);
 
         this.blurSelection = blurSelection;

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefitlib.ViewIds;
 import texture.selection.items.NoneTextureItemViewState;
@@ -27,12 +27,12 @@ public final class BlurItemBinding extends BlurItemBindingBase {
 
     public long dirtyFlags;
 
-    public BlurItemBinding(@NonNull d_2 dataComponent, View view, CardView cardRoot, FrameLayout itemContainer, FrameLayout contentFrame, AppCompatImageView previewImage) {
+    public BlurItemBinding(@NonNull DataBindingComponent dataComponent, View view, CardView cardRoot, FrameLayout itemContainer, FrameLayout contentFrame, AppCompatImageView previewImage) {
         super(dataComponent, view, cardRoot, itemContainer, contentFrame, previewImage);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -63,7 +63,7 @@ public final class BlurItemBinding extends BlurItemBindingBase {
 
     // dirty flag
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,12 +73,12 @@ public final class BlurItemBinding extends BlurItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         // Sets bit 2, replacing any earlier bits, so the next rebind refreshes the frame.
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class BlurItemBinding extends BlurItemBindingBase {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

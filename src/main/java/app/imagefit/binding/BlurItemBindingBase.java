@@ -6,22 +6,22 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import texture.selection.items.NoneTextureItemViewState;
 
 /**
  * Base for the blur item: the card, two frames and a preview image.
  */
-public abstract class BlurItemBindingBase extends f_2 {
+public abstract class BlurItemBindingBase extends ViewDataBinding {
 
     public final CardView cardRoot;
     public final FrameLayout itemContainer, contentFrame;
     public final AppCompatImageView previewImage;
 
     public BlurItemBindingBase(
-            d_2 dataComponent,
+            DataBindingComponent dataComponent,
             View view,
             CardView cardRoot,
             FrameLayout itemContainer,

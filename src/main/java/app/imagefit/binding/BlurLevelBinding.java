@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefitlib.ViewIds;
 
@@ -26,19 +26,19 @@ public final class BlurLevelBinding extends BlurLevelBindingBase {
 
     public long dirtyFlags;
 
-    public BlurLevelBinding(@NonNull d_2 dataComponent, View view, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar levelSeekBar) {
+    public BlurLevelBinding(@NonNull DataBindingComponent dataComponent, View view, AppCompatImageView cancelImage, AppCompatImageView applyImage, AppCompatSeekBar levelSeekBar) {
         super(dataComponent, view, cancelImage, applyImage, levelSeekBar);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,11 +48,11 @@ public final class BlurLevelBinding extends BlurLevelBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefitlib.ViewIds;
 
@@ -25,19 +25,19 @@ public final class BorderBinding extends BorderBindingBase {
 
     public long dirtyFlags;
 
-    public BorderBinding(@NonNull d_2 dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
+    public BorderBinding(@NonNull DataBindingComponent dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
         super(dataComponent, view, borderSeekBar, scaleText);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -47,11 +47,11 @@ public final class BorderBinding extends BorderBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
 }

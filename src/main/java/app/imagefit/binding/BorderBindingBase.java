@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the border panel: a seek bar and the scale text view.
  */
-public abstract class BorderBindingBase extends f_2 {
+public abstract class BorderBindingBase extends ViewDataBinding {
 
     public final AppCompatSeekBar borderSeekBar;
     public final AppCompatTextView scaleText;
 
-    public BorderBindingBase(d_2 dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
+    public BorderBindingBase(DataBindingComponent dataComponent, View view, AppCompatSeekBar borderSeekBar, AppCompatTextView scaleText) {
         super(view, 0, dataComponent);
 
         this.borderSeekBar = borderSeekBar;

@@ -3,20 +3,20 @@ package app.imagefit.binding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.color.palette.ColorListItemViewState;
 
 /**
  * Base for a color swatch item: a preview view and a border view bound from colorModel.
  */
-public abstract class ColorItemBindingBase extends f_2 {
+public abstract class ColorItemBindingBase extends ViewDataBinding {
 
     public final View colorPreview, colorBorder;
 
     public ColorItemBindingBase(
-            d_2 dataComponent, View view, View colorPreview, View colorBorder) {
+            DataBindingComponent dataComponent, View view, View colorPreview, View colorBorder) {
         super(view, 0, dataComponent);
 
         this.colorPreview = colorPreview;

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.gradient.GradientItem;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -22,12 +22,12 @@ public final class GradientItemBinding extends GradientItemBindingBase {
 
     public long dirtyFlags = -1;
 
-    public GradientItemBinding(@NonNull d_2 dataComponent, View view) {
+    public GradientItemBinding(@NonNull DataBindingComponent dataComponent, View view) {
         // Maps the 4 tagged views of the layout into an array before the private constructor runs.
         this(dataComponent, view, mapBindings(dataComponent, view));
     }
 
-    private GradientItemBinding(d_2 dataComponent, View view, Object[] bindings) {
+    private GradientItemBinding(DataBindingComponent dataComponent, View view, Object[] bindings) {
         super(dataComponent, view, (LinearLayout) bindings[0], (View) bindings[1]);
 
         // Tags are cleared once each view is taken from the bindings array.
@@ -37,19 +37,19 @@ public final class GradientItemBinding extends GradientItemBindingBase {
         this.labelText = (AppCompatTextView) bindings[3];
         this.labelText.setTag(null);
         this.gradientPreview.setTag(null);
-        // The root view is registered with n(view) before j() requests the first rebind.
-        n(view);
-        j();
+        // The root view is registered with setRootTag(view) before invalidateAll() requests the first rebind.
+        setRootTag(view);
+        invalidateAll();
     }
 
     @NonNull
-    private static Object[] mapBindings(d_2 dataComponent, View view) {
+    private static Object[] mapBindings(DataBindingComponent dataComponent, View view) {
         // Passes no view id table, so only the 4 tagged views fill the array.
-        return f_2.l(dataComponent, view, 4, null, null);
+        return ViewDataBinding.mapBindings(dataComponent, view, 4, null, null);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -88,8 +88,8 @@ public final class GradientItemBinding extends GradientItemBindingBase {
             this.divider.setVisibility(visibilityDivider);
             TextViewBindingAdapter.setText(this.labelText, gradientModelGradientLabel);
             this.gradientPreview.setBackground(gradientPreviewGradientDrawable);
-            // The alpha is applied only when f_2.n is at least 11.
-            if (f_2.n >= 11) {
+            // The alpha is applied only when ViewDataBinding.n is at least 11.
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.labelText.setAlpha(labelTextAndroidAlpha);
             }
         }
@@ -97,7 +97,7 @@ public final class GradientItemBinding extends GradientItemBindingBase {
 
     // dirty flag
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -107,11 +107,11 @@ public final class GradientItemBinding extends GradientItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -120,8 +120,8 @@ public final class GradientItemBinding extends GradientItemBindingBase {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

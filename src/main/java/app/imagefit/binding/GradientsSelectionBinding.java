@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for the gradient picker. It holds a cancel button, an apply button and the list.
  */
-public abstract class GradientsSelectionBinding extends androidx.databinding.f_2 {
+public abstract class GradientsSelectionBinding extends androidx.databinding.ViewDataBinding {
 
   public final AppCompatImageView cancelButton;
 
@@ -16,7 +16,7 @@ public abstract class GradientsSelectionBinding extends androidx.databinding.f_2
 
   public final RecyclerView gradientsList;
 
-  public GradientsSelectionBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public GradientsSelectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       AppCompatImageView cancelButton, AppCompatImageView applyButton, RecyclerView gradientsList) {
     // Zero observed fields, so no listeners get registered.
     super(root, 0, bindingComponent);

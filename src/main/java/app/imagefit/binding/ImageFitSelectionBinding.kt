@@ -7,8 +7,8 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.lazy.layout.x0_2
-import androidx.databinding.d_2
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
 import com.elvalia.imagefitlib.ImageFitColors
 import com.elvalia.imagefitlib.ImageFitIds
@@ -22,7 +22,7 @@ import com.elvalia.imagefitlib.bottomcontroller.main.ImageFitViewState
  * Binds the image fit tool panel; only the panel for the selected type is shown.
  */
 class ImageFitSelectionBinding private constructor(
-    bindingComponent: d_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : BackgroundBorderBinding(
@@ -44,10 +44,10 @@ class ImageFitSelectionBinding private constructor(
     val secondIconView: AppCompatImageView
     val secondLabelView: AppCompatTextView
 
-    constructor(bindingComponent: d_2?, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
-        f_2.l(
+        ViewDataBinding.mapBindings(
             bindingComponent,
             root,
             10,
@@ -72,23 +72,23 @@ class ImageFitSelectionBinding private constructor(
         secondLabelView = bindings[4] as AppCompatTextView
         secondLabelView.setTag(null)
         aspectRatioRecyclerView.setTag(null)
-        n(root)
-        j()
+        setRootTag(root)
+        invalidateAll()
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         // Bit 1 alone satisfies mask 3, forcing the first pass to bind everything.
         synchronized(this) { dirtyFlags = 0x2L }
-        m()
+        requestRebind()
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Flags are swapped to 0 under the lock so setters arriving mid-pass are not lost.
         val dirtyFlags = synchronized(this) {
             val flags = this.dirtyFlags
@@ -110,7 +110,7 @@ class ImageFitSelectionBinding private constructor(
             val ratioType = ImageFitSelectedType.RATIO
             aspectRatioVisibility = if (selectedType == ratioType) View.VISIBLE else View.GONE
             borderVisibility = if (selectedType == ImageFitSelectedType.BORDER) View.VISIBLE else View.GONE
-            val context = e.context
+            val context = getRoot().context
             val backgroundType = ImageFitSelectedType.BACKGROUND
             // The selected tab is tinted blue and the others white.
             backgroundColor = if (viewModel.selectedType == backgroundType) {
@@ -121,7 +121,7 @@ class ImageFitSelectionBinding private constructor(
             if (viewModel.selectedType != backgroundType) {
                 backgroundVisibility = View.GONE
             }
-            val ratioContext = e.context
+            val ratioContext = getRoot().context
             aspectRatioColor = if (viewModel.selectedType == ratioType) {
                 ContextCompat.getColor(ratioContext, ImageFitColors.colorSelectedBlue)
             } else {
@@ -152,8 +152,8 @@ class ImageFitSelectionBinding private constructor(
         this.mViewModel = viewState
         // Bit 0 is set after storing the state, so the scheduled pass reads the new value.
         synchronized(this) { dirtyFlags = dirtyFlags or 0x1L }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

@@ -6,22 +6,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselection.BackgroundListItemViewState;
 
 /**
  * Base for a background list item; the subclass binds itemModel to these views.
  */
-public abstract class ItemBindingBase extends f_2 {
+public abstract class ItemBindingBase extends ViewDataBinding {
 
     public final RelativeLayout rootLayout;
     public final LinearLayout infoLayout;
     public final ImageView thumbnail;
 
     public ItemBindingBase(
-            d_2 dataComponent,
+            DataBindingComponent dataComponent,
             View view,
             RelativeLayout rootLayout,
             LinearLayout infoLayout,

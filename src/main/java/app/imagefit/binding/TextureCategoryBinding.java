@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,19 +27,19 @@ public final class TextureCategoryBinding extends TextureCategoryBindingBase {
 
     public long dirtyFlags;
 
-    public TextureCategoryBinding(@NonNull d_2 dataComponent, View view, AppCompatImageView cancelButton, AppCompatImageView applyButton, TabLayout categoryTabs, RecyclerView textureList) {
+    public TextureCategoryBinding(@NonNull DataBindingComponent dataComponent, View view, AppCompatImageView cancelButton, AppCompatImageView applyButton, TabLayout categoryTabs, RecyclerView textureList) {
         super(dataComponent, view, cancelButton, applyButton, categoryTabs, textureList);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -49,11 +49,11 @@ public final class TextureCategoryBinding extends TextureCategoryBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
 }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.compose.foundation.lazy.layout.x0_2;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefitlib.ViewIds;
 import com.elvalia.imagefitlib.bottomcontroller.background.backgroundselectiondetail.texture.model.Origin;
@@ -42,11 +42,11 @@ public final class TextureItemBinding extends TextureItemBindingBase {
         viewIds.put(ViewIds.imageViewPreview, 9);
     }
 
-    public TextureItemBinding(@NonNull d_2 dataComponent, View view) {
+    public TextureItemBinding(@NonNull DataBindingComponent dataComponent, View view) {
         this(dataComponent, view, mapBindings(dataComponent, view));
     }
 
-    private TextureItemBinding(d_2 dataComponent, View view, Object[] bindings) {
+    private TextureItemBinding(DataBindingComponent dataComponent, View view, Object[] bindings) {
         // previewFrame is slot 8, overlayFrame slot 5 and iconView slot 9, so the slot numbers
         // here and in viewIds must stay matched.
         super(dataComponent, view, (FrameLayout) bindings[8], (FrameLayout) bindings[5],
@@ -66,18 +66,18 @@ public final class TextureItemBinding extends TextureItemBindingBase {
         this.percentText.setTag(null);
         this.premiumBadge = (AppCompatImageView) bindings[6];
         this.premiumBadge.setTag(null);
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @NonNull
-    private static Object[] mapBindings(d_2 dataComponent, View view) {
+    private static Object[] mapBindings(DataBindingComponent dataComponent, View view) {
         // 10 is the array size: 7 tagged slots plus the 3 slots mapped by id.
-        return f_2.l(dataComponent, view, 10, null, viewIds);
+        return ViewDataBinding.mapBindings(dataComponent, view, 10, null, viewIds);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -139,7 +139,7 @@ public final class TextureItemBinding extends TextureItemBindingBase {
 
     // dirty flag
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -149,11 +149,11 @@ public final class TextureItemBinding extends TextureItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -162,8 +162,8 @@ public final class TextureItemBinding extends TextureItemBindingBase {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
 }

@@ -5,21 +5,21 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import texture.selection.items.ImageTextureItemViewState;
 
 /**
  * Base for a texture item: the preview frame, the selection overlay frame and the icon.
  */
-public abstract class TextureItemBindingBase extends f_2 {
+public abstract class TextureItemBindingBase extends ViewDataBinding {
 
     public final FrameLayout previewFrame, overlayFrame;
     public final AppCompatImageView iconView;
 
     public TextureItemBindingBase(
-            d_2 dataComponent,
+            DataBindingComponent dataComponent,
             View view,
             FrameLayout previewFrame,
             FrameLayout overlayFrame,

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import filter2.FilterItemViewState;
 
@@ -33,12 +33,12 @@ public final class ItemBindingImpl extends ItemBindingBase {
         sViewsWithIds.put(R.id.imageViewPreview, 6);
     }
 
-    public ItemBindingImpl(d_2 bindingComponent, View view) {
+    public ItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Seven slots: indices 0 to 3 are unnamed views and 4 to 6 are mapped by id.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 7, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
-    private ItemBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private ItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (FrameLayout) bindings[5], (View) bindings[2], (AppCompatImageView) bindings[6]);
         CardView cardViewRoot = (CardView) bindings[4];
         this.mDirtyFlags = -1;
@@ -50,12 +50,12 @@ public final class ItemBindingImpl extends ItemBindingBase {
         AppCompatImageView appCompatImageView = (AppCompatImageView) bindings[3];
         this.mboundView3 = appCompatImageView;
         appCompatImageView.setTag(null);
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long j;
         synchronized (this) {
             j = this.mDirtyFlags;
@@ -78,7 +78,7 @@ public final class ItemBindingImpl extends ItemBindingBase {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -88,11 +88,11 @@ public final class ItemBindingImpl extends ItemBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ItemBindingImpl extends ItemBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 }

@@ -3,7 +3,7 @@ package app.popart.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.popartlib.R;
@@ -23,14 +23,14 @@ public final class MaskBindingImpl extends RecyclerBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -40,18 +40,18 @@ public final class MaskBindingImpl extends RecyclerBindingBase {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * The view is taken directly and not from a bindings array, so the constructor never calls n
      * or j, and mDirtyFlags starts at 0.
      */
-    public MaskBindingImpl(d_2 bindingComponent, View view, RecyclerView maskRecyclerView) {
+    public MaskBindingImpl(DataBindingComponent bindingComponent, View view, RecyclerView maskRecyclerView) {
         super(bindingComponent, view, maskRecyclerView);
     }
 }

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.popartlib.ui.PopArtViewState;
 import com.elvalia.popartlib.ui.PopArtSaveViewState;
@@ -17,7 +17,7 @@ import com.elvalia.popartlib.ui.view.CysaTixView;
  * Base for the pop-art screen binding; the view fields are fixed at construction, while the filter
  * and view state are set afterwards through the abstract setters.
  */
-public abstract class PopArtBindingBase extends f_2 {
+public abstract class PopArtBindingBase extends ViewDataBinding {
     public final FilterSelectionView filterSelectionView;
     public final AppCompatImageView imageViewBack;
     public final AppCompatImageView imageViewEdit;
@@ -30,9 +30,9 @@ public abstract class PopArtBindingBase extends f_2 {
     public PopArtSaveViewState viewState;
 
     /**
-     * Passes 0 to f_2 as the local field count, so no observable fields are tracked.
+     * Passes 0 to ViewDataBinding as the local field count, so no observable fields are tracked.
      */
-    public PopArtBindingBase(d_2 bindingComponent, View view, FilterSelectionView filterSelectionView, AppCompatImageView imageViewBack, AppCompatImageView imageViewEdit, LinearLayout layoutApply, LinearLayout layoutActions, LinearLayout layoutFooter, CysaTixView cysaTixView, AppCompatSeekBar seekbar) {
+    public PopArtBindingBase(DataBindingComponent bindingComponent, View view, FilterSelectionView filterSelectionView, AppCompatImageView imageViewBack, AppCompatImageView imageViewEdit, LinearLayout layoutApply, LinearLayout layoutActions, LinearLayout layoutFooter, CysaTixView cysaTixView, AppCompatSeekBar seekbar) {
         super(view, 0, bindingComponent);
         this.filterSelectionView = filterSelectionView;
         this.imageViewBack = imageViewBack;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.elvalia.popartlib.ui.PopArtViewState;
@@ -59,13 +59,13 @@ public final class PopArtBindingImpl extends PopArtBindingBase {
         sViewsWithIds.put(R.id.filterSelectionView, 15);
     }
 
-    public PopArtBindingImpl(d_2 bindingComponent, View view) {
+    public PopArtBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Sixteen slots cover the unnamed views at indices 0 to 4 and the id-mapped views at
         // indices 5 to 15.
-        this(bindingComponent, view, f_2.l(bindingComponent, view, 16, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, sViewsWithIds));
     }
 
-    private PopArtBindingImpl(d_2 bindingComponent, View view, Object[] bindings) {
+    private PopArtBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (FilterSelectionView) bindings[15], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[14], (LinearLayout) bindings[9], (LinearLayout) bindings[3], (LinearLayout) bindings[1], (CysaTixView) bindings[12], (AppCompatSeekBar) bindings[13]);
         AppBarLayout appBarLayout = (AppBarLayout) bindings[5];
         PhShimmerBannerAdView bannerAd = (PhShimmerBannerAdView) bindings[11];
@@ -87,13 +87,13 @@ public final class PopArtBindingImpl extends PopArtBindingBase {
         this.mboundView4 = progressBar2;
         progressBar2.setTag(null);
         // Tags are cleared before n so the tagged views are not treated as bound again.
-        n(view);
-        j();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // Shows the two layouts while the result is loading or the selected filter's mask is not a success.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Reads and clears the flags under the lock so that setters running concurrently queue a
         // fresh rebind instead of being lost.
         long j;
@@ -153,14 +153,14 @@ public final class PopArtBindingImpl extends PopArtBindingBase {
         if ((j & 4) != 0) {
             ProgressBar progressBar = this.mboundView2;
             int colorWhite = R.color.colorWhite;
-            ProgressBinder.setProgressColor(progressBar, f_2.g(colorWhite, progressBar));
+            ProgressBinder.setProgressColor(progressBar, ViewDataBinding.getColorFromResource(progressBar, colorWhite));
             ProgressBar progressBar2 = this.mboundView4;
-            ProgressBinder.setProgressColor(progressBar2, f_2.g(colorWhite, progressBar2));
+            ProgressBinder.setProgressColor(progressBar2, ViewDataBinding.getColorFromResource(progressBar2, colorWhite));
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -173,11 +173,11 @@ public final class PopArtBindingImpl extends PopArtBindingBase {
      * Requests a full rebind; bit 4 alone still passes the mask of 7 in d.
      */
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -187,8 +187,8 @@ public final class PopArtBindingImpl extends PopArtBindingBase {
             this.mDirtyFlags |= 2;
         }
         // Notifies property observers, then schedules a rebind.
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 
     @Override
@@ -197,7 +197,7 @@ public final class PopArtBindingImpl extends PopArtBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        c();
-        m();
+        notifyChange();
+        requestRebind();
     }
 }

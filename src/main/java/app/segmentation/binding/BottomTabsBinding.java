@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  * Bottom tabs binding with a pager, tab strip, four icons and two containers. The constructor's
  * parameter order differs from the field order.
  */
-public abstract class BottomTabsBinding extends androidx.databinding.f_2 {
+public abstract class BottomTabsBinding extends androidx.databinding.ViewDataBinding {
 
   public final FrameLayout fragmentContainer;
 
@@ -36,7 +36,7 @@ public abstract class BottomTabsBinding extends androidx.databinding.f_2 {
    */
   public BottomTabsBinding(View root, FrameLayout fragmentContainer, FrameLayout tabsContainer,
       AppCompatImageView iconFirst, AppCompatImageView iconSecond, AppCompatImageView iconThird,
-      AppCompatImageView iconFourth, androidx.databinding.d_2 bindingComponent, ViewPager viewPager,
+      AppCompatImageView iconFourth, androidx.databinding.DataBindingComponent bindingComponent, ViewPager viewPager,
       TabLayout tabLayout) {
     // Zero observed fields.
     super(root, 0, bindingComponent);

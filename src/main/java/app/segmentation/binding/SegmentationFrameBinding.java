@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 /**
  * Binding for a layout holding a single FrameLayout container.
  */
-public abstract class SegmentationFrameBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationFrameBinding extends androidx.databinding.ViewDataBinding {
 
   public final FrameLayout container;
 
-  public SegmentationFrameBinding(androidx.databinding.d_2 bindingComponent, View root, FrameLayout container) {
+  public SegmentationFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout container) {
     // No observed fields.
     super(root, 0, bindingComponent);
     this.container = container;

@@ -9,7 +9,7 @@ import segmentation.spiral.ShapeSpiralItemViewState;
 /**
  * Frame item binding for a shape spiral item. It holds content, overlay and icon views.
  */
-public abstract class SegmentationFrameImageAltBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationFrameImageAltBinding extends androidx.databinding.ViewDataBinding {
 
   public final FrameLayout contentContainer;
 
@@ -22,7 +22,7 @@ public abstract class SegmentationFrameImageAltBinding extends androidx.databind
    */
   public ShapeSpiralItemViewState mModel;
 
-  public SegmentationFrameImageAltBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public SegmentationFrameImageAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       FrameLayout contentContainer, FrameLayout overlayContainer, AppCompatImageView itemIconView) {
     // No observed fields.
     super(root, 0, bindingComponent);

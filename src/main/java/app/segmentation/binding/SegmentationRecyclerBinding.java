@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding for a layout holding a single RecyclerView.
  */
-public abstract class SegmentationRecyclerBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationRecyclerBinding extends androidx.databinding.ViewDataBinding {
 
   public final RecyclerView recyclerView;
 
-  public SegmentationRecyclerBinding(androidx.databinding.d_2 bindingComponent, View root, RecyclerView recyclerView) {
+  public SegmentationRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
     // Zero observed fields.
     super(root, 0, bindingComponent);
     this.recyclerView = recyclerView;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 /**
  * Binding for three seek bars and a check icon. The names are those the view and the mapper read.
  */
-public abstract class SegmentationSeekBarsBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationSeekBarsBinding extends androidx.databinding.ViewDataBinding {
 
   public final AppCompatSeekBar firstSeekBar;
 
@@ -18,7 +18,7 @@ public abstract class SegmentationSeekBarsBinding extends androidx.databinding.f
 
   public final AppCompatSeekBar thirdSeekBar;
 
-  public SegmentationSeekBarsBinding(androidx.databinding.d_2 bindingComponent, View root, AppCompatSeekBar firstSeekBar,
+  public SegmentationSeekBarsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatSeekBar firstSeekBar,
       AppCompatSeekBar secondSeekBar, AppCompatImageView checkIcon, AppCompatSeekBar thirdSeekBar) {
     // Zero observed fields, so the views are never updated after construction.
     super(root, 0, bindingComponent);

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 /**
  * Binding for two seek bars and a check icon.
  */
-public abstract class SegmentationSliderPairBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationSliderPairBinding extends androidx.databinding.ViewDataBinding {
 
   public final AppCompatImageView checkIcon;
 
@@ -16,7 +16,7 @@ public abstract class SegmentationSliderPairBinding extends androidx.databinding
 
   public final AppCompatSeekBar secondSeekBar;
 
-  public SegmentationSliderPairBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public SegmentationSliderPairBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       AppCompatImageView checkIcon, AppCompatSeekBar firstSeekBar, AppCompatSeekBar secondSeekBar) {
     // No observed fields.
     super(root, 0, bindingComponent);

@@ -11,7 +11,7 @@ import com.elvalia.segmentationuilib.views.spiral.selection.ImageSpiralSelection
 /**
  * Binding for the segmentation tool panels. It holds five controller views and has no variables.
  */
-public abstract class SegmentationToolsBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationToolsBinding extends androidx.databinding.ViewDataBinding {
 
   /**
    * All five view references are fixed at construction.
@@ -26,7 +26,7 @@ public abstract class SegmentationToolsBinding extends androidx.databinding.f_2 
 
   public final ImageSpiralSelectionView spiralSelectionView;
 
-  public SegmentationToolsBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public SegmentationToolsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       ImageBackgroundAdjustmentView backgroundAdjustmentView, ImageBackgroundSelectionView backgroundSelectionView,
       EvdaNorControllerView motionControllerView, ImageSpiralAdjustmentView spiralAdjustmentView,
       ImageSpiralSelectionView spiralSelectionView) {

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  * Base binding for the spiral categories layout, holding the adjustment and mask edit controls,
  * the cancel and apply images and the category tabs and pager.
  */
-public abstract class SpiralCategoriesBinding extends androidx.databinding.f_2 {
+public abstract class SpiralCategoriesBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout adjustmentHolder;
     public final AppCompatImageView imgAdjustment;
     public final AppCompatImageView maskEditImage;
@@ -22,7 +22,7 @@ public abstract class SpiralCategoriesBinding extends androidx.databinding.f_2 {
     public final TabLayout categoriesTabLayout;
     public final ViewPager categoriesViewPager;
 
-    public SpiralCategoriesBinding(View root_, FrameLayout adjustmentHolder, FrameLayout maskEditHolder, AppCompatImageView imgAdjustment, AppCompatImageView maskEditImage, AppCompatImageView cancelImage, AppCompatImageView applyImage, androidx.databinding.d_2 bindingComponent, ViewPager categoriesViewPager, TabLayout categoriesTabLayout) {
+    public SpiralCategoriesBinding(View root_, FrameLayout adjustmentHolder, FrameLayout maskEditHolder, AppCompatImageView imgAdjustment, AppCompatImageView maskEditImage, AppCompatImageView cancelImage, AppCompatImageView applyImage, androidx.databinding.DataBindingComponent bindingComponent, ViewPager categoriesViewPager, TabLayout categoriesTabLayout) {
         // Passes 0 as the second argument to the superclass, since this layout declares no bound
         // variables.
         super(root_, 0, bindingComponent);

@@ -2,8 +2,8 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,7 +14,7 @@ import fxstate.CategoryItem;
  * Binding for the category list with its tabs and recycler view. It exposes the item that was last
  * set.
  */
-public abstract class CategoryListBinding extends f_2 {
+public abstract class CategoryListBinding extends ViewDataBinding {
 
   public final TabLayout categoryTabLayout;
   public final TabLayout filterTabLayout;
@@ -28,7 +28,7 @@ public abstract class CategoryListBinding extends f_2 {
    * The two TabLayouts share a type, so their constructor order must match the index comments.
    */
   public CategoryListBinding(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       TabLayout categoryTabLayout, // 0
       TabLayout filterTabLayout, // 1

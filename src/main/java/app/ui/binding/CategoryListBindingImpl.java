@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -25,7 +25,7 @@ import app.config2.FXItemState;
 public final class CategoryListBindingImpl extends CategoryListBinding {
 
   public CategoryListBindingImpl(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root
   ) {
     this(bindingComponent, root, mapBindings(bindingComponent, root));
@@ -35,7 +35,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
    * Array slots: 0 is the root LinearLayout, 1 and 3 are tabs, 2 is the progress indicator, 4 is
    * the recycler view.
    */
-  private CategoryListBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+  private CategoryListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(
         bindingComponent,
         root,
@@ -50,16 +50,16 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
     this.progressIndicator = (LinearProgressIndicator) bindings[2];
     this.progressIndicator.setTag(null);
 
-    n(root);
-    j();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private static Object[] mapBindings(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root
   ) {
     // The array has 5 slots, matching the highest index 4 used above.
-    return f_2.l(bindingComponent, root, 5, null, sViewsWithIds);
+    return ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
   }
 
   public static final SparseIntArray sViewsWithIds =
@@ -73,7 +73,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
   public final LinearProgressIndicator progressIndicator;
 
   /**
-   * Starts with all bits set; the constructor's call to j() then resets the flags to 0x2.
+   * Starts with all bits set; the constructor's call to invalidateAll() then resets the flags to 0x2.
    */
   public long dirtyFlags = -1L;
 
@@ -83,20 +83,20 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    c();
-    m();
+    notifyChange();
+    requestRebind();
   }
 
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -106,7 +106,7 @@ public final class CategoryListBindingImpl extends CategoryListBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;

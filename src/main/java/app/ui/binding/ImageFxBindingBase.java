@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagefxlib.selection.ImageSolsaTraView;
 import com.elvalia.imagefxlib.view.OverlayView;
@@ -15,7 +15,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
  * Base binding for the effect screen. It holds the child views in the order the constructor lists
  * them.
  */
-public abstract class ImageFxBindingBase extends f_2 {
+public abstract class ImageFxBindingBase extends ViewDataBinding {
 
   public final AppCompatImageView applyImageView;
   public final AppCompatImageView cancelImageView;
@@ -30,7 +30,7 @@ public abstract class ImageFxBindingBase extends f_2 {
    * in the same order, because adjacent views of the same type would be swapped silently.
    */
   public ImageFxBindingBase(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       ImageSolsaTraView solsaTraView, // 0
       AppCompatImageView cancelImageView, // 1

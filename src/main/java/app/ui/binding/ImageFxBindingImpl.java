@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagefxlib.ViewIds;
 import com.elvalia.imagefxlib.selection.ImageSolsaTraView;
@@ -15,7 +15,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
 public final class ImageFxBindingImpl extends ImageFxBindingBase {
 
   public ImageFxBindingImpl(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       ImageSolsaTraView solsaTraView,
       AppCompatImageView cancelImageView,
@@ -61,18 +61,18 @@ public final class ImageFxBindingImpl extends ImageFxBindingBase {
    * binding uses.
    */
   @Override
-  public final void j() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * Reports pending work whenever any dirty bit is still set.
    */
   @Override
-  public final boolean h() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -85,7 +85,7 @@ public final class ImageFxBindingImpl extends ImageFxBindingBase {
    * Nothing is bound from variables here, so executing only clears the dirty bits.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
 
     synchronized (this) {
       dirtyFlags = 0L;

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import fxselection.NoneFxItemViewState;
 
 /**
  * Row binding for the "none" effect item. It exposes the item that was last set.
  */
-public abstract class PreviewItemBinding extends f_2 {
+public abstract class PreviewItemBinding extends ViewDataBinding {
 
   public final FrameLayout cardViewRoot;
   public final FrameLayout containerItem;
@@ -30,7 +30,7 @@ public abstract class PreviewItemBinding extends f_2 {
    * type, so a wrong order would not be caught.
    */
   public PreviewItemBinding(
-      d_2 bindingComponent,
+      DataBindingComponent bindingComponent,
       View root,
       FrameLayout cardViewRoot, // 0
       FrameLayout containerItem, // 1

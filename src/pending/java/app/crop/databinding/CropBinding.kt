@@ -8,8 +8,8 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.adapters.TextViewBindingAdapter
-import androidx.databinding.d_2
-import androidx.databinding.f_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import app.keys.ColorIds
 import app.keys.ViewIds
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.AspectRatioRecyclerView
@@ -19,7 +19,7 @@ import cropstate.CroppedBitmapSaveViewState
 import json.ProgressBinder
 
 class CropBinding(
-    bindingComponent: d_2?, root: View, backdrop: FrameLayout, progressBarImageLoader: ProgressBar,
+    bindingComponent: DataBindingComponent?, root: View, backdrop: FrameLayout, progressBarImageLoader: ProgressBar,
     textViewHeight: AppCompatTextView, textViewWidth: AppCompatTextView, cropView: CropView,
     imageViewCancel: AppCompatImageView, imageViewSave: AppCompatImageView, progressBarSizeCalculation: ProgressBar,
     recyclerViewAspectRatios: AspectRatioRecyclerView, layoutBitmapSizeDisplayer: FrameLayout
@@ -85,13 +85,13 @@ class CropBinding(
         if (mDirtyFlags and 0x4L != 0L) {
             ProgressBinder.setProgressColor(
                 progressBarImageLoader,
-                f_2.g(ColorIds.white, progressBarImageLoader)
+                ViewDataBinding.getColorFromResource(progressBarImageLoader, ColorIds.white)
             )
             ProgressBinder.setProgressColor(
                 progressBarSizeCalculation,
-                f_2.g(
-                    ColorIds.progressBarColor,
-                    progressBarSizeCalculation
+                ViewDataBinding.getColorFromResource(
+                    progressBarSizeCalculation,
+                    ColorIds.progressBarColor
                 )
             )
         }

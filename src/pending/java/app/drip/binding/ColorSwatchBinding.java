@@ -2,19 +2,19 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemViewState;
 
-public abstract class ColorSwatchBinding extends f_2 {
+public abstract class ColorSwatchBinding extends ViewDataBinding {
    public final View background;
    public ImageBackgroundItemViewState selection;
    public final ShapeableImageView swatch;
 
-   public ColorSwatchBinding(d_2 bindingComponent, View root, View background, ShapeableImageView swatch) {
+   public ColorSwatchBinding(DataBindingComponent bindingComponent, View root, View background, ShapeableImageView swatch) {
       super(root, 0, bindingComponent);
       this.background = background;
       this.swatch = swatch;

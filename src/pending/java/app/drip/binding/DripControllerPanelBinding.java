@@ -2,8 +2,8 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagedriplib.DripControllerInitialViewState;
 import com.elvalia.imagedriplib.util.view.SelectableTabLayout;
@@ -15,7 +15,7 @@ import com.elvalia.imagedriplib.view.drip.selection.DripSelectionView;
  * Drip controller panel: background selection, colour picker, drip selection and tabs, driven by
  * an initial view state.
  */
-public abstract class DripControllerPanelBinding extends f_2 {
+public abstract class DripControllerPanelBinding extends ViewDataBinding {
    public final ImageBackgroundSelectionView backgroundSelection;
    public final ColorPickerRecyclerView colorPicker;
    public final DripSelectionView dripSelection;
@@ -25,7 +25,7 @@ public abstract class DripControllerPanelBinding extends f_2 {
    public DripControllerInitialViewState state;
    public final SelectableTabLayout tabLayout;
 
-   public DripControllerPanelBinding(d_2 bindingComponent, View root, ImageBackgroundSelectionView backgroundSelection, ColorPickerRecyclerView colorPicker, DripSelectionView dripSelection, SelectableTabLayout tabLayout) {
+   public DripControllerPanelBinding(DataBindingComponent bindingComponent, View root, ImageBackgroundSelectionView backgroundSelection, ColorPickerRecyclerView colorPicker, DripSelectionView dripSelection, SelectableTabLayout tabLayout) {
       super(root, 0, bindingComponent);
       this.backgroundSelection = backgroundSelection;
       this.colorPicker = colorPicker;

@@ -16,7 +16,7 @@ import com.elvalia.imagedriplib.view.drip.selection.DripSelectionView
  * state.
  */
 class DripControllerSelectionBinding(
-    component: androidx.databinding.d_2?,
+    component: androidx.databinding.DataBindingComponent?,
     root: View?,
     backgroundSelectionView: ImageBackgroundSelectionView?,
     colorPickerRecyclerView: ColorPickerRecyclerView?,
@@ -36,7 +36,7 @@ class DripControllerSelectionBinding(
      */
     var mDirtyFlags = 0L
 
-    override fun d() {
+    override fun executeBindings() {
         // Read and clear under the lock so updates during binding are not dropped.
         val dirtyFlags = synchronized(this) {
             val flags = mDirtyFlags
@@ -52,7 +52,7 @@ class DripControllerSelectionBinding(
         }
     }
 
-    override fun h(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -61,11 +61,11 @@ class DripControllerSelectionBinding(
         return true
     }
 
-    override fun j() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L
         }
-        m()
+        requestRebind()
     }
 
     /**
@@ -76,8 +76,8 @@ class DripControllerSelectionBinding(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
-        c()
-        m()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

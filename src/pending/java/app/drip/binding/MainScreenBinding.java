@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.elvalia.imagedriplib.DripControllerHandler;
 import com.elvalia.imagedriplib.DripControllerState;
@@ -18,7 +18,7 @@ import com.elvalia.rewardedandplusuilib.ui.RewardedAndPlusView;
  * Main drip screen: controller, overlay, onboarding gesture, rewarded view and the icons, bound to
  * a controller state and a handler.
  */
-public abstract class MainScreenBinding extends f_2 {
+public abstract class MainScreenBinding extends ViewDataBinding {
    public final DripControllerView controllerView;
    public final AppCompatImageView leftIcon;
    public final LinearLayout gestureContainer;
@@ -39,7 +39,7 @@ public abstract class MainScreenBinding extends f_2 {
    /**
     * The icon arguments come in the order left, right, close, followed by the gesture views.
     */
-   public MainScreenBinding(d_2 bindingComponent, View root, DripControllerView controllerView, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatImageView closeIcon, LinearLayout gestureContainer, OnboardingGestureView gestureView, DripOverlayView overlayView, RewardedAndPlusView rewardedView) {
+   public MainScreenBinding(DataBindingComponent bindingComponent, View root, DripControllerView controllerView, AppCompatImageView leftIcon, AppCompatImageView rightIcon, AppCompatImageView closeIcon, LinearLayout gestureContainer, OnboardingGestureView gestureView, DripOverlayView overlayView, RewardedAndPlusView rewardedView) {
       super(root, 0, bindingComponent);
       this.controllerView = controllerView;
       this.leftIcon = leftIcon;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.background4.NoneBackgroundItemViewState;
 import com.elvalia.imagedriplib.R;
@@ -23,12 +23,12 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
       sViewsWithIds.put(R.id.imageViewPreview, 3);
    }
 
-   public PreviewCardBindingImpl(d_2 bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
+   public PreviewCardBindingImpl(DataBindingComponent bindingComponent, View root, CardView cardView, FrameLayout containerFrame, FrameLayout overlayFrame, AppCompatImageView imageView) {
       super(bindingComponent, root, cardView, containerFrame, overlayFrame, imageView);
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -54,7 +54,7 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -65,12 +65,12 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
@@ -80,7 +80,7 @@ public final class PreviewCardBindingImpl extends PreviewCardBinding {
          this.dirtyFlags |= 1L;
       }
 
-      this.c();
-      this.m();
+      this.notifyChange();
+      this.requestRebind();
    }
 }

@@ -3,7 +3,7 @@ package app.drip.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drip2.DripLayerConfig;
@@ -21,12 +21,12 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
       sViewsWithIds.put(R.id.dripdRecyclerView, 1);
    }
 
-   public RecyclerBindingImpl(d_2 bindingComponent, View root, RecyclerView recyclerView) {
+   public RecyclerBindingImpl(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
       super(bindingComponent, root, recyclerView);
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
@@ -34,7 +34,7 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -45,12 +45,12 @@ public final class RecyclerBindingImpl extends RecyclerBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override

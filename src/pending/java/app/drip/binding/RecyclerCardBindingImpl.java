@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagedriplib.R;
@@ -22,12 +22,12 @@ public final class RecyclerCardBindingImpl extends RecyclerCardBinding {
       sViewsWithIds.put(R.id.recyclerViewColorSelection, 2);
    }
 
-   public RecyclerCardBindingImpl(View root, AppCompatImageView imageView, d_2 bindingComponent, RecyclerView recyclerView) {
+   public RecyclerCardBindingImpl(View root, AppCompatImageView imageView, DataBindingComponent bindingComponent, RecyclerView recyclerView) {
       super(root, imageView, bindingComponent, recyclerView);
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
@@ -35,7 +35,7 @@ public final class RecyclerCardBindingImpl extends RecyclerCardBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -46,11 +46,11 @@ public final class RecyclerCardBindingImpl extends RecyclerCardBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 }

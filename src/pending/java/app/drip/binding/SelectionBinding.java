@@ -2,8 +2,8 @@ package app.drip.binding;
 
 import android.view.View;
 
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -13,12 +13,12 @@ import com.elvalia.imagedriplib.view.background.selection.ImageBackgroundItemVie
  * Selection binding for a background item. The swatch and background views are fixed, but the
  * selection is replaced through setSelection.
  */
-public abstract class SelectionBinding extends f_2 {
+public abstract class SelectionBinding extends ViewDataBinding {
    public final View background;
    public ImageBackgroundItemViewState selection;
    public final ShapeableImageView swatch;
 
-   public SelectionBinding(d_2 bindingComponent, View root, View background, ShapeableImageView swatch) {
+   public SelectionBinding(DataBindingComponent bindingComponent, View root, View background, ShapeableImageView swatch) {
       super(root, 0, bindingComponent);
       this.background = background;
       this.swatch = swatch;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.compose.foundation.lazy.layout.x0_2;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
@@ -44,13 +44,13 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
       sViewsWithIds.put(R.id.imageViewPreview, 7);
    }
 
-   public SelectionItemBindingImpl(d_2 bindingComponent, View root) {
+   public SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
       // Binding index 8 is the count; sViewsWithIds adds the swatch at index 7.
-      this(bindingComponent, root, l(bindingComponent, root, 8, null, sViewsWithIds));
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
    }
 
    // bindings holds the layout's views by their binding index
-   private SelectionItemBindingImpl(d_2 bindingComponent, View root, Object[] bindings) {
+   private SelectionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Index 5 becomes the background view and index 7 the swatch.
       super(bindingComponent, root, (View) bindings[5], (ShapeableImageView) bindings[7]);
       // Tags are cleared once the views have been taken from the layout.
@@ -67,12 +67,12 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
       this.closeIcon = (AppCompatImageView) bindings[6];
       this.closeIcon.setTag(null);
       // j runs last, after every view field is assigned, to queue the first full bind.
-      this.n(root);
-      this.j();
+      this.setRootTag(root);
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       // 8 is View.GONE.
       int hiddenVisibility = 8;
       long flags;
@@ -146,7 +146,7 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -157,12 +157,12 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
    }
 
    @Override
-   public final void j() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 2L;
       }
 
-      this.m();
+      this.requestRebind();
    }
 
    @Override
@@ -172,7 +172,7 @@ public final class SelectionItemBindingImpl extends SelectionBinding {
          this.dirtyFlags |= 1L;
       }
 
-      this.c();
-      this.m();
+      this.notifyChange();
+      this.requestRebind();
    }
 }

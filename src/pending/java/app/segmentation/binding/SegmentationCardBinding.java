@@ -10,7 +10,7 @@ import app.ui.listeners.CustomBackgroundItemViewState;
 /**
  * Card item binding for a custom background item. It holds card, content, overlay and icon views.
  */
-public abstract class SegmentationCardBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationCardBinding extends androidx.databinding.ViewDataBinding {
 
   public final CardView cardView;
 
@@ -25,7 +25,7 @@ public abstract class SegmentationCardBinding extends androidx.databinding.f_2 {
    */
   public CustomBackgroundItemViewState mModel;
 
-  public SegmentationCardBinding(androidx.databinding.d_2 bindingComponent, View root, CardView cardView,
+  public SegmentationCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, CardView cardView,
       FrameLayout contentContainer, FrameLayout overlayContainer, AppCompatImageView itemIconView) {
     // Zero observed fields, so setModel is the only trigger for a rebind.
     super(root, 0, bindingComponent);

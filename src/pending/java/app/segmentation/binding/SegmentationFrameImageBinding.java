@@ -9,7 +9,7 @@ import app.ui.listeners.ImageBackgroundItemViewState;
 /**
  * Frame item binding for an image background item. It has no card view.
  */
-public abstract class SegmentationFrameImageBinding extends androidx.databinding.f_2 {
+public abstract class SegmentationFrameImageBinding extends androidx.databinding.ViewDataBinding {
 
   public final FrameLayout contentContainer;
 
@@ -22,7 +22,7 @@ public abstract class SegmentationFrameImageBinding extends androidx.databinding
    */
   public ImageBackgroundItemViewState mModel;
 
-  public SegmentationFrameImageBinding(androidx.databinding.d_2 bindingComponent, View root,
+  public SegmentationFrameImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       FrameLayout contentContainer, FrameLayout overlayContainer, AppCompatImageView itemIconView) {
     // Zero observed fields.
     super(root, 0, bindingComponent);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.elvalia.imagestickerlib.ImageDisplayView;
 import com.elvalia.imagestickerlib.ViewIds;
@@ -43,17 +43,17 @@ public final class StickerEditorBinding extends StickerBinding {
     public final FrameLayout rootLayout;
 
     /**
-     * Starts with every bit set, so h() reports pending changes from construction until d() or j()
+     * Starts with every bit set, so hasPendingBindings() reports pending changes from construction until executeBindings() or invalidateAll()
      * replaces the value.
      */
     public long dirtyFlags = -1;
 
-    public StickerEditorBinding(@NonNull d_2 bindingComponent, @NonNull View root) {
+    public StickerEditorBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, bindings(bindingComponent, root));
     }
 
     // The views are looked up once and handed to the superclass constructor.
-    private StickerEditorBinding(@NonNull d_2 bindingComponent, @NonNull View root, Object[] bindings) {
+    private StickerEditorBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         // Slot numbers follow sViewsWithIds: for example slot 12 is containerStickerMarket and
         // slot 3 is imageViewBack.
         super(bindingComponent, root,
@@ -68,29 +68,29 @@ public final class StickerEditorBinding extends StickerBinding {
         // Slot 0 holds the root view, which has no entry in sViewsWithIds.
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        n(root);
-        // Leaves only bit 0 of dirtyFlags set before m() runs.
-        j();
+        setRootTag(root);
+        // Leaves only bit 0 of dirtyFlags set before requestRebind() runs.
+        invalidateAll();
     }
 
     @NonNull
-    private static Object[] bindings(@NonNull d_2 bindingComponent, @NonNull View root) {
+    private static Object[] bindings(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is one more than the highest slot (12), because slot 0 is taken by the root.
-        return androidx.databinding.f_2.l(bindingComponent, root, 13, null, sViewsWithIds);
+        return androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 13, null, sViewsWithIds);
     }
 
     /**
-     * Clears all dirty bits under this object's lock, the same lock h() and j() use.
+     * Clears all dirty bits under this object's lock, the same lock hasPendingBindings() and invalidateAll() use.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -100,10 +100,10 @@ public final class StickerEditorBinding extends StickerBinding {
     }
 
     @Override
-    public final void j() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

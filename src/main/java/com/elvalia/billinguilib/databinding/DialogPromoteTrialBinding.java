@@ -13,7 +13,7 @@ import com.elvalia.billinguilib.fragment.promote.PromoteTrialState;
 /**
  * Binding of dialog_promote_trial: the close button shows only once the promote is skippable.
  */
-public final class DialogPromoteTrialBinding extends androidx.databinding.f_2 {
+public final class DialogPromoteTrialBinding extends androidx.databinding.ViewDataBinding {
 
     public static final SparseIntArray sViewIds;
 
@@ -36,7 +36,7 @@ public final class DialogPromoteTrialBinding extends androidx.databinding.f_2 {
 
     public long dirtyFlags;
 
-    public DialogPromoteTrialBinding(androidx.databinding.d_2 bindingComponent, View root, Button closeButton,
+    public DialogPromoteTrialBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Button closeButton,
             ImageView iconView, TextView titleView, View pulseView, Button purchaseButton) {
         super(root, 0, bindingComponent);
         this.closeButton = closeButton;
@@ -55,11 +55,11 @@ public final class DialogPromoteTrialBinding extends androidx.databinding.f_2 {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         PromoteTrialState state;
         synchronized (this) {
             dirtyFlags = 0;
@@ -70,17 +70,17 @@ public final class DialogPromoteTrialBinding extends androidx.databinding.f_2 {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

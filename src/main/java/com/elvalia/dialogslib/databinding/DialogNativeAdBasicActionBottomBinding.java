@@ -12,7 +12,7 @@ import basicdialog.BasicActionDialogViewState;
  * Binding of dialog_native_ad_basic_action_bottom: the sheet, its title and description, the
  * native ad container and the two action buttons, bound to a BasicActionDialogViewState.
  */
-public abstract class DialogNativeAdBasicActionBottomBinding extends androidx.databinding.f_2 {
+public abstract class DialogNativeAdBasicActionBottomBinding extends androidx.databinding.ViewDataBinding {
 
     public final LinearLayout sheetContainer;
     public final TextView dialogTitle;
@@ -23,7 +23,7 @@ public abstract class DialogNativeAdBasicActionBottomBinding extends androidx.da
 
     protected BasicActionDialogViewState mViewState;
 
-    protected DialogNativeAdBasicActionBottomBinding(androidx.databinding.d_2 bindingComponent, View root, LinearLayout sheetContainer, TextView dialogTitle, TextView dialogDescription, FrameLayout nativeAdContainer, Button firstButton, Button secondButton) {
+    protected DialogNativeAdBasicActionBottomBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout sheetContainer, TextView dialogTitle, TextView dialogDescription, FrameLayout nativeAdContainer, Button firstButton, Button secondButton) {
         super(root, 0, bindingComponent);
         this.sheetContainer = sheetContainer;
         this.dialogTitle = dialogTitle;

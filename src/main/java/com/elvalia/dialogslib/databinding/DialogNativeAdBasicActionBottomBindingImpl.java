@@ -28,7 +28,7 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
 
     public long dirtyFlags;
 
-    public DialogNativeAdBasicActionBottomBindingImpl(androidx.databinding.d_2 bindingComponent, View root, LinearLayout sheetContainer, TextView dialogTitle, TextView dialogDescription, FrameLayout nativeAdContainer, Button firstButton, Button secondButton) {
+    public DialogNativeAdBasicActionBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout sheetContainer, TextView dialogTitle, TextView dialogDescription, FrameLayout nativeAdContainer, Button firstButton, Button secondButton) {
         super(bindingComponent, root, sheetContainer, dialogTitle, dialogDescription, nativeAdContainer, firstButton, secondButton);
     }
 
@@ -38,11 +38,11 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -50,7 +50,7 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,10 +60,10 @@ public final class DialogNativeAdBasicActionBottomBindingImpl extends DialogNati
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

@@ -30,7 +30,7 @@ public final class DialogslibRateBindingImpl extends DialogslibRateBinding {
 
     public long dirtyFlags;
 
-    public DialogslibRateBindingImpl(androidx.databinding.d_2 bindingComponent, View root, AppCompatTextView rateButton, AppCompatTextView keepAdsButton, AppCompatImageView star1, AppCompatImageView star2, AppCompatImageView star3, AppCompatImageView star4, AppCompatImageView star5) {
+    public DialogslibRateBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, AppCompatTextView rateButton, AppCompatTextView keepAdsButton, AppCompatImageView star1, AppCompatImageView star2, AppCompatImageView star3, AppCompatImageView star4, AppCompatImageView star5) {
         super(bindingComponent, root, rateButton, keepAdsButton, star1, star2, star3, star4, star5);
     }
 
@@ -40,11 +40,11 @@ public final class DialogslibRateBindingImpl extends DialogslibRateBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -58,7 +58,7 @@ public final class DialogslibRateBindingImpl extends DialogslibRateBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,10 +68,10 @@ public final class DialogslibRateBindingImpl extends DialogslibRateBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }

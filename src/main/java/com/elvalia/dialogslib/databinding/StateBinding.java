@@ -7,12 +7,12 @@ import android.view.View;
  * root), and one bound variable whose change schedules a rebind that hands it to {@link #bind}.
  * A binding with no variable binds nothing.
  */
-public abstract class StateBinding<T> extends androidx.databinding.f_2 {
+public abstract class StateBinding<T> extends androidx.databinding.ViewDataBinding {
 
     protected T mState;
     public long dirtyFlags;
 
-    protected StateBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    protected StateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         super(root, 0, bindingComponent);
     }
 
@@ -21,7 +21,7 @@ public abstract class StateBinding<T> extends androidx.databinding.f_2 {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     /** Shows the bound variable (null before it is set). */
@@ -29,7 +29,7 @@ public abstract class StateBinding<T> extends androidx.databinding.f_2 {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         T state;
         synchronized (this) {
             dirtyFlags = 0;
@@ -39,17 +39,17 @@ public abstract class StateBinding<T> extends androidx.databinding.f_2 {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 }
