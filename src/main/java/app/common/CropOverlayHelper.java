@@ -474,11 +474,11 @@ public final class CropOverlayHelper {
         // intersection of the two shifted lines
         float firstDy = firstStart.y - firstEnd.y;
         float firstDx = firstEnd.x - firstStart.x;
-        float firstC = ScaleHelper.j(firstEnd.y, firstStart.y, firstStart.x,
+        float firstC = ScaleHelper.scaleAndShift(firstEnd.y, firstStart.y, firstStart.x,
                 (firstStart.x - firstEnd.x) * firstStart.y);
         float secondDy = secondStart.y - secondEnd.y;
         float secondDx = secondEnd.x - secondStart.x;
-        float secondC = ScaleHelper.j(secondEnd.y, secondStart.y, secondStart.x,
+        float secondC = ScaleHelper.scaleAndShift(secondEnd.y, secondStart.y, secondStart.x,
                 (secondStart.x - secondEnd.x) * secondStart.y);
         // Solves the two line equations, a·x + b·y + c = 0, by Cramer's rule. If the shifted edges
         // are parallel, the denominator is zero and ix becomes infinite or NaN.

@@ -14,7 +14,7 @@ public final class ScaleHelper {
     /**
      * Scales the difference and shifts it, as a_2.j in this package: (value - start) * factor + offset.
      */
-    public static float j(float value, float start, float factor, float offset) {
+    public static float scaleAndShift(float value, float start, float factor, float offset) {
         return (value - start) * factor + offset;
     }
 }
