@@ -25,7 +25,7 @@ class AdjustViewModel(
      * ends the stream.
      */
     private val iconHolder = IconMapHolder().apply {
-        b = hashMapOf(
+        icons = hashMapOf(
             "Brightness" to R.drawable.ic_brightness,
             "Contrast" to R.drawable.ic_tonality_24px,
             "Warmth" to R.drawable.ic_warmth,
@@ -81,7 +81,7 @@ class AdjustViewModel(
                         defaultFilterValue = FilterValue.Progress(0F),
                         filterValue = FilterValue.Progress(0F),
                         isSelected = false,
-                        adjustIconDrawableRes = iconHolder.b[baseFilterImageDataItemModel.filterId] as Int,
+                        adjustIconDrawableRes = iconHolder.icons[baseFilterImageDataItemModel.filterId] as Int,
                         adjustTextStringRes = iconMapHolder.iconMap[baseFilterImageDataItemModel.filterId] as Int
                     )
                 }.toCollection(ArrayList())

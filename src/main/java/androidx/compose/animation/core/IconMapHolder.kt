@@ -1,10 +1,10 @@
 package androidx.compose.animation.core
 
 /**
- * Holder: a map set once and read by key ([b]); the adjust list
+ * Holder: a map set once and read by key ([icons]); the adjust list
  * keeps its icons by filter id in it.
  */
 class IconMapHolder {
     @JvmField
-    var b: Map<String, Any?> = emptyMap()
+    var icons: Map<String, Any?> = emptyMap()
 }
