@@ -8,7 +8,7 @@ import com.elvalia.homepagelib.template.HomePageTemplates
  */
 internal class FloatingActionMapper(context: android.content.Context) {
 
-    class TextResources(@JvmField val a: Map<String, String>)
+    class TextResources(@JvmField val byDeeplink: Map<String, String>)
 
     val textResources = TextResources(
         HomePageTemplates.buttonsByDeeplink.values.associate { entry ->

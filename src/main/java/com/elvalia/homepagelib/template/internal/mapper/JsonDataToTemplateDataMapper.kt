@@ -574,7 +574,7 @@ internal class JsonDataToTemplateDataMapper(
                 DrawableRes.hpt_floating_action_icon,
                 DrawableRes.hpt_floating_action_background,
                 it.deeplink,
-                floatingActionMapper.textResources.a[it.deeplink] ?: ""
+                floatingActionMapper.textResources.byDeeplink[it.deeplink] ?: ""
             )
         }
 
