@@ -12,9 +12,9 @@ class MagicDataProvider private constructor(application: Application) {
     val magicListLoader = MagicListLoader(MagicDataSource(application))
 
     /**
-     * Holds the list's data source in `a`, which the view model reads as a [MagicDataSource].
+     * Holds the list's data source in `dataSource`, which the view model reads as a [MagicDataSource].
      */
-    class MagicListLoader(@JvmField val a: Any)
+    class MagicListLoader(@JvmField val dataSource: Any)
 
     companion object {
         @Volatile

@@ -120,7 +120,7 @@ class MagicImageViewModel(
             }
         }
 
-        val magicDataSource = magicDataProvider.magicListLoader.a as MagicDataSource
+        val magicDataSource = magicDataProvider.magicListLoader.dataSource as MagicDataSource
         ObservableCreate<Resource<MagicResponse>> { emitter ->
             magicDataSource.fetchMagicItems(emitter)
         }.subscribeOn(Schedulers.io())
