@@ -9,16 +9,16 @@ import keyboard.KeyboardUtils
 
 /**
  * Runs one of several small listeners on [invoke], chosen by [tag], on the two objects it holds.
- * Case 1: the drip editor ([b]) asks its host ([a]) for the mask editor.
+ * Case 1: the drip editor ([editFragment]) asks its host ([hostFragment]) for the mask editor.
  */
-class TaggedListener(val tag: Int, val a: Any?, val b: Any?) : (Any?) -> Unit {
+class TaggedListener(val tag: Int, val hostFragment: Any?, val editFragment: Any?) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (tag) {
             1 -> {
                 val data = value as MaskEditData
-                val host = a as DripEditHostFragment
-                val dripEditFragment = b as DripEditFragment
+                val host = hostFragment as DripEditHostFragment
+                val dripEditFragment = editFragment as DripEditFragment
                 // The mask editor is put over the drip editor in the host's container and on the
                 // back stack; the drip editor is hidden until the mask editor closes.
                 val maskFragment = MaskEditFragment.newInstance(data.maskEditFragmentRequestData)
