@@ -5,11 +5,11 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 
 /**
- * The program's window insets listener; [a] picks the body, and the
+ * The program's window insets listener; [kind] picks the body, and the
  * only one called (12, from ViewRenderHelper on an edge-to-edge screen's content) pads the view by
  * the system bars, so the screen's content stays clear of them.
  */
-class SystemBarsPaddingListener(@JvmField val a: Int) : OnApplyWindowInsetsListener {
+class SystemBarsPaddingListener(@JvmField val kind: Int) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
