@@ -8,9 +8,9 @@ import app.mask.MaskItemRequest
  * DoubleExposureFragment, which observes the selection events with kind 4). Kind 4 is c0_2's case 4: the
  * mask laid over the photo and, on first use, the gesture hint.
  */
-class DoubleExposureSelectionEventObserver(@JvmField val c: Any, @JvmField val kind: Int) : Observer<MaskItemRequest> {
+class DoubleExposureSelectionEventObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observer<MaskItemRequest> {
 
     override fun onChanged(value: MaskItemRequest) {
-        c0_2(c, kind).invoke(value)
+        c0_2(target, kind).invoke(value)
     }
 }
