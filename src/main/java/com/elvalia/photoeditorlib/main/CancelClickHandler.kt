@@ -7,11 +7,11 @@ import com.elvalia.segmentationuilib.SegmentationFragment
  * it as the mask editor's back action). Kind 1 closes the mask editor and shows the edit screen
  * again, as the host's other mask-editor exits do.
  */
-class CancelClickHandler(@JvmField val c: Any, @JvmField val kind: Int) : () -> Unit {
+class CancelClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : () -> Unit {
 
     override fun invoke() {
         when (kind) {
-            1 -> (c as SegmentationFragment).removeMaskEditFragment()
+            1 -> (target as SegmentationFragment).removeMaskEditFragment()
         }
     }
 }
