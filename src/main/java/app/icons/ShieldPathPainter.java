@@ -17,7 +17,7 @@ public final class ShieldPathPainter extends VectorIcon {
     public static final Paint fillPaint = new Paint();
     public static final Paint strokePaint = new Paint();
     public static final Path path = new Path();
-    public static final Matrix m = new Matrix();
+    public static final Matrix matrix = new Matrix();
 
     /**
      * Uniform fit factor from the last draw call; configurePaints reads it for the miter limit, so
@@ -69,10 +69,10 @@ public final class ShieldPathPainter extends VectorIcon {
         float designW = 512 * scale, designH = 512 * scale;
         canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(w, designW, 2, x),
                 androidx.compose.animation.ScaleHelper.centerOffset(h, designH, 2, y));
-        m.reset();
-        // Path coordinates are in design units and are scaled through m rather than the canvas, so
+        matrix.reset();
+        // Path coordinates are in design units and are scaled through matrix rather than the canvas, so
         // the stroke width is not scaled with them.
-        m.setScale(scale, scale);
+        matrix.setScale(scale, scale);
         canvas.save();
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
@@ -150,7 +150,7 @@ public final class ShieldPathPainter extends VectorIcon {
                 31.85f);
         path.cubicTo(2.73f,44.49f, -2.04f,63.05f, 0.81f,81.49f);
         path.cubicTo(1.77f,87.68f,3.63f,93.33f,6.17f,98.51f);
-        path.transform(m);
+        path.transform(matrix);
         // Clear mode makes both paints erase pixels under the path instead of painting.
         if (erase) {
             fillPaint.setXfermode(clearXfermode);
@@ -193,7 +193,7 @@ public final class ShieldPathPainter extends VectorIcon {
         path.cubicTo(124.02f, 152.68f, 130.84f, 148.64f, 138.05f, 144.37f);
         path.cubicTo(152.42f, 135.84f, 170.3f, 125.23f, 182.2f, 109.64f);
         path.lineTo(115.36f, 110.16f);
-        path.transform(m);
+        path.transform(matrix);
         if (erase) {
             fillPaint.setXfermode(clearXfermode);
             strokePaint.setXfermode(clearXfermode);
