@@ -18,7 +18,7 @@ public final class PinPathPainter extends VectorIcon {
     public static final Paint fillPaint = new Paint();
     public static final Paint strokePaint = new Paint();
     public static final Path path = new Path();
-    public static final Matrix m = new Matrix();
+    public static final Matrix matrix = new Matrix();
 
     /**
      * Fit factor from the last draw, read by configurePaints when code 2 sets the miter.
@@ -65,8 +65,8 @@ public final class PinPathPainter extends VectorIcon {
         float designW = 512 * scale, designH = 512 * scale;
         canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(w, designW, 2, x),
                 androidx.compose.animation.ScaleHelper.centerOffset(h, designH, 2, y));
-        m.reset();
-        androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 10.24f, m, canvas);
+        matrix.reset();
+        androidx.appcompat.widget.IconTransformHelper.applyScale(scale, 10.24f, matrix, canvas);
         strokePaint.setColor(Color.argb(0,0,0,0));
         strokePaint.setStrokeCap(Paint.Cap.BUTT);
         strokePaint.setStrokeJoin(Paint.Join.MITER);
@@ -140,7 +140,7 @@ public final class PinPathPainter extends VectorIcon {
                 26.12f,
                 14.49f
         );
-        path.transform(m);
+        path.transform(matrix);
         // Clear mode turns both draws into erasing over the path area.
         if (erase) {
             fillPaint.setXfermode(clearXfermode);
@@ -202,7 +202,7 @@ public final class PinPathPainter extends VectorIcon {
                 24f, 10.96f, 24f,
                 10.96f
         );
-        path.transform(m);
+        path.transform(matrix);
         if (erase) {
             fillPaint.setXfermode(clearXfermode);
             strokePaint.setXfermode(clearXfermode);
