@@ -16,7 +16,7 @@ public final class DropPathPainter extends VectorIcon {
     public static final Paint fillPaint = new Paint();
     public static final Paint strokePaint = new Paint();
     public static final Path path = new Path();
-    public static final Matrix m = new Matrix();
+    public static final Matrix matrix = new Matrix();
 
     /**
      * Fit factor from the last draw, read by configurePaints for the miter limit.
@@ -59,8 +59,8 @@ public final class DropPathPainter extends VectorIcon {
         canvas.save();
         canvas.translate(androidx.appcompat.widget.o0_2.a(scale, 512.0f, w, 2.0f, x),
                 androidx.appcompat.widget.o0_2.a(scale, 424.0f, h, 2.0f, y));
-        m.reset();
-        m.setScale(scale, scale);
+        matrix.reset();
+        matrix.setScale(scale, scale);
         canvas.save();
         // Erase is applied before the path is built, so both paints clear for the single shape
         // drawn here.
@@ -109,7 +109,7 @@ public final class DropPathPainter extends VectorIcon {
                 327.75f, -28.51f,
                 257.06f, 58.40f
         );
-        path.transform(m);
+        path.transform(matrix);
         androidx.compose.ui.platform.z_2.f(canvas, path, fillPaint, path, strokePaint);
         configurePaints(3, 2, 0, 1);
         fillPaint.setColor(Color.parseColor("#020202"));
