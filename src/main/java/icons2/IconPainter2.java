@@ -33,7 +33,7 @@ final public class IconPainter2 extends VectorIcon {
      * Uniform scale of the current draw. It must be set before any setupPaints call that passes
      * flag 2, which reads it.
      */
-    public static float s;
+    public static float scale;
 
     // flags: 0 fill color, 1 stroke join, 2 stroke miter, 3 stroke cap, 4 stroke color
     public static void setupPaints(Integer... flags) {
@@ -53,8 +53,8 @@ final public class IconPainter2 extends VectorIcon {
             switch (flag) {
                 case 0 -> fillPaint.setColor(Color.parseColor("#000000"));
                 case 1 -> sp.setStrokeJoin(Paint.Join.MITER);
-                // The miter limit follows the scale, e.g. s = 0.5 gives 2.
-                case 2 -> sp.setStrokeMiter(s * 4);
+                // The miter limit follows the scale, e.g. scale = 0.5 gives 2.
+                case 2 -> sp.setStrokeMiter(scale * 4);
                 case 3 -> sp.setStrokeCap(Paint.Cap.BUTT);
                 // Alpha 0, so this stroke adds no colour in a normal draw.
                 case 4 -> sp.setColor(Color.argb(0, 0, 0, 0));
@@ -69,17 +69,17 @@ final public class IconPainter2 extends VectorIcon {
         final float hScale = canvasHeight / 512f;
 
         // The smaller factor keeps the aspect ratio and fits both sides. For example, a 258 by 512
-        // canvas gives factors 0.5 and 1, so s is 0.5.
-        s = (wScale < hScale) ? wScale : hScale;
+        // canvas gives factors 0.5 and 1, so scale is 0.5.
+        scale = (wScale < hScale) ? wScale : hScale;
 
         setupPaints();
 
         canvas.save();
-        canvas.translate(o0_2.a(s, 516, canvasWidth, 2, offsetX), o0_2.a(s, 512, canvasHeight, 2, offsetY));
+        canvas.translate(o0_2.a(scale, 516, canvasWidth, 2, offsetX), o0_2.a(scale, 512, canvasHeight, 2, offsetY));
 
         final Matrix m = matrix;
         m.reset();
-        IconTransformHelper.applyScale(s, 1.73f, m, canvas);
+        IconTransformHelper.applyScale(scale, 1.73f, m, canvas);
 
         final Paint sp = strokePaint;
 
@@ -87,7 +87,7 @@ final public class IconPainter2 extends VectorIcon {
         sp.setColor(Color.argb(0, 0, 0, 0));
         sp.setStrokeCap(Paint.Cap.BUTT);
         sp.setStrokeJoin(Paint.Join.MITER);
-        sp.setStrokeMiter(s * 4);
+        sp.setStrokeMiter(scale * 4);
 
         canvas.save();
 
