@@ -9,16 +9,16 @@ import android.widget.Toast;
 public final class ShowToast implements Runnable {
 
     public final Activity activity;
-    public final int duration;
+    public final int textRes;
 
-    public ShowToast(Activity activity, int duration) {
+    public ShowToast(Activity activity, int textRes) {
         this.activity = activity;
-        this.duration = duration;
+        this.textRes = textRes;
     }
 
     @Override
     public final void run() {
         // The int is used as a string resource id.
-        Toast.makeText(this.activity, this.duration, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, this.textRes, Toast.LENGTH_SHORT).show();
     }
 }
