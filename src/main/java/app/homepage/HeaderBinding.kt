@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import buttonpair.ButtonPairModel
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
 /**
@@ -109,15 +109,15 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
 
             // Icons are tinted white.
             if (model.second.icon != 0) {
-                secondIcon = PermissionCompat.getDrawable(context, model.second.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                secondIcon = ContextCompat.getDrawable(context, model.second.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.first.background.backgroundRes != 0) {
-                firstBackground = PermissionCompat.getDrawable(context, model.first.background.backgroundRes)
+                firstBackground = ContextCompat.getDrawable(context, model.first.background.backgroundRes)
             }
 
             if (model.second.background.backgroundRes != 0) {
-                secondBackground = PermissionCompat.getDrawable(context, model.second.background.backgroundRes)
+                secondBackground = ContextCompat.getDrawable(context, model.second.background.backgroundRes)
             }
 
             if (model.second.title != 0) {
@@ -129,7 +129,7 @@ class HeaderBinding private constructor(bindingComponent: DataBindingComponent?,
             }
 
             if (model.first.icon != 0) {
-                firstIcon = PermissionCompat.getDrawable(context, model.first.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                firstIcon = ContextCompat.getDrawable(context, model.first.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
         }
 
