@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import com.airbnb.lottie.c0_2
 import com.elvalia.portraitlib.ColorRes
 import com.elvalia.portraitlib.DrawableRes
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import kotlin.math.min
 
 class DoubleFingerHint internal constructor(context: Context, val callback: () -> Unit) :
@@ -35,13 +35,13 @@ class DoubleFingerHint internal constructor(context: Context, val callback: () -
     var scale: Float = 1f
 
     val fillPaint: Paint = Paint().apply {
-        color = PermissionCompat.getColor(context, ColorRes.color_blue)
+        color = ContextCompat.getColor(context, ColorRes.color_blue)
         isAntiAlias = true
         alpha = 0
     }
     val overlayPaint: Paint = Paint().apply {
         isAntiAlias = true
-        color = PermissionCompat.getColor(context, ColorRes.colorBlackTransparent)
+        color = ContextCompat.getColor(context, ColorRes.colorBlackTransparent)
         alpha = 0
     }
 

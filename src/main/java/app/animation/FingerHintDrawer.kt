@@ -11,7 +11,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.animation.AccelerateDecelerateInterpolator
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import com.elvalia.doubleexposurelib.R
 import kotlin.math.min
 
@@ -41,14 +41,14 @@ internal class FingerHintDrawer(
     private var scale: Float = 1.0f
 
     private val circlePaint: Paint = Paint().apply {
-        color = PermissionCompat.getColor(context, R.color.color_blue)
+        color = ContextCompat.getColor(context, R.color.color_blue)
         isAntiAlias = true
         alpha = 0
     }
 
     private val overlayPaint: Paint = Paint().apply {
         isAntiAlias = true
-        color = PermissionCompat.getColor(context, R.color.colorBlackTransparent)
+        color = ContextCompat.getColor(context, R.color.colorBlackTransparent)
         alpha = 0
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import com.elvalia.fontslib.model.AvailableType
 import com.elvalia.texteditorlib.R.color as ColorIds
 import com.elvalia.texteditorlib.ui.view.fonts.FontItemViewState
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Binds one font list row: the title text, its color and typeface, and a pro badge.
@@ -66,10 +66,10 @@ class FontItemBinding private constructor(
                 val isSelected = fontItemViewModel.isSelected
                 if (isSelected) {
                     appCompatTextViewViewModelIsSelectedAndFontItemViewModelTestColorWhiteAlpha50AndButton =
-                        PermissionCompat.getColor(localContext, ColorIds.color_blue)
+                        ContextCompat.getColor(localContext, ColorIds.color_blue)
                 } else {
                     appCompatTextViewViewModelIsSelectedAndFontItemViewModelTestColorWhiteAlpha50AndButton =
-                        PermissionCompat.getColor(localContext, ColorIds.color_white)
+                        ContextCompat.getColor(localContext, ColorIds.color_white)
                 }
                 val fontItemDataFontItem = fontItemViewModel.textStyleFontData.fontItem
                 // A null font item gives a null typeface, which resets the title to the default

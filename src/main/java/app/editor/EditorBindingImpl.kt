@@ -17,7 +17,7 @@ import com.elvalia.photoeditorlib.main.PhotoEditorSaveViewState
 import com.elvalia.photoeditorlib.main.view.MainBottomView
 import bitmap.result.ImageStateContainer
 import json.ProgressBinder
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 class EditorBindingImpl private constructor(
     bindingComponent: androidx.databinding.DataBindingComponent?,
@@ -155,15 +155,15 @@ class EditorBindingImpl private constructor(
             if (flags and 9L != 0L && historyState != null) {
                 val context = e.context
                 prevButtonColor = if (historyState.prevBtnActive) {
-                    PermissionCompat.getColor(context, ColorResources.photo_editor_lib_undo_redo_active_color)
+                    ContextCompat.getColor(context, ColorResources.photo_editor_lib_undo_redo_active_color)
                 } else {
-                    PermissionCompat.getColor(context, ColorResources.photo_editor_lib_undo_redo_passive_color)
+                    ContextCompat.getColor(context, ColorResources.photo_editor_lib_undo_redo_passive_color)
                 }
                 val context1 = e.context
                 nextButtonColor = if (historyState.nextBtnActive) {
-                    PermissionCompat.getColor(context1, ColorResources.photo_editor_lib_undo_redo_active_color)
+                    ContextCompat.getColor(context1, ColorResources.photo_editor_lib_undo_redo_active_color)
                 } else {
-                    PermissionCompat.getColor(context1, ColorResources.photo_editor_lib_undo_redo_passive_color)
+                    ContextCompat.getColor(context1, ColorResources.photo_editor_lib_undo_redo_passive_color)
                 }
             } else {
                 nextButtonColor = 0

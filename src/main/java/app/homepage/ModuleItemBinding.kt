@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import font.selection.FontSet
 import androidx.core.graphics.drawable.DrawableCompat
 
@@ -137,15 +137,15 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
 
             // Icons are tinted white.
             if (model.two.icon != 0) {
-                secondaryIcon = PermissionCompat.getDrawable(context, model.two.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                secondaryIcon = ContextCompat.getDrawable(context, model.two.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.one.background.backgroundRes != 0) {
-                primaryBackground = PermissionCompat.getDrawable(context, model.one.background.backgroundRes)
+                primaryBackground = ContextCompat.getDrawable(context, model.one.background.backgroundRes)
             }
 
             if (model.two.background.backgroundRes != 0) {
-                secondaryBackground = PermissionCompat.getDrawable(context, model.two.background.backgroundRes)
+                secondaryBackground = ContextCompat.getDrawable(context, model.two.background.backgroundRes)
             }
 
             if (model.four.title != 0) {
@@ -153,11 +153,11 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.three.icon != 0) {
-                tertiaryIcon = PermissionCompat.getDrawable(context, model.three.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                tertiaryIcon = ContextCompat.getDrawable(context, model.three.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.three.background.backgroundRes != 0) {
-                tertiaryBackground = PermissionCompat.getDrawable(context, model.three.background.backgroundRes)
+                tertiaryBackground = ContextCompat.getDrawable(context, model.three.background.backgroundRes)
             }
 
             if (model.two.title != 0) {
@@ -169,7 +169,7 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.four.background.backgroundRes != 0) {
-                quaternaryBackground = PermissionCompat.getDrawable(context, model.four.background.backgroundRes)
+                quaternaryBackground = ContextCompat.getDrawable(context, model.four.background.backgroundRes)
             }
 
             if (model.three.title != 0) {
@@ -177,11 +177,11 @@ class ModuleItemBinding private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.four.icon != 0) {
-                quaternaryIcon = PermissionCompat.getDrawable(context, model.four.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                quaternaryIcon = ContextCompat.getDrawable(context, model.four.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.one.icon != 0) {
-                primaryIcon = PermissionCompat.getDrawable(context, model.one.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                primaryIcon = ContextCompat.getDrawable(context, model.one.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
         }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import app.button.ButtonsModel
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
 /**
@@ -161,7 +161,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
 
             // Icons are tinted white.
             if (model.firstButton.icon != 0) {
-                firstIcon = PermissionCompat.getDrawable(context, model.firstButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                firstIcon = ContextCompat.getDrawable(context, model.firstButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.thirdButton.title != 0) {
@@ -173,7 +173,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.fifthButton.background.backgroundRes != 0) {
-                fifthBackground = PermissionCompat.getDrawable(context, model.fifthButton.background.backgroundRes)
+                fifthBackground = ContextCompat.getDrawable(context, model.fifthButton.background.backgroundRes)
             }
 
             if (model.firstButton.title != 0) {
@@ -181,15 +181,15 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.fourthButton.icon != 0) {
-                fourthIcon = PermissionCompat.getDrawable(context, model.fourthButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                fourthIcon = ContextCompat.getDrawable(context, model.fourthButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.fifthButton.icon != 0) {
-                fifthIcon = PermissionCompat.getDrawable(context, model.fifthButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                fifthIcon = ContextCompat.getDrawable(context, model.fifthButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.fourthButton.background.backgroundRes != 0) {
-                fourthBackground = PermissionCompat.getDrawable(context, model.fourthButton.background.backgroundRes)
+                fourthBackground = ContextCompat.getDrawable(context, model.fourthButton.background.backgroundRes)
             }
 
             if (model.fourthButton.title != 0) {
@@ -197,7 +197,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.secondButton.background.backgroundRes != 0) {
-                secondBackground = PermissionCompat.getDrawable(context, model.secondButton.background.backgroundRes)
+                secondBackground = ContextCompat.getDrawable(context, model.secondButton.background.backgroundRes)
             }
 
             // Only icon2 takes this value.
@@ -208,7 +208,7 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.thirdButton.icon != 0) {
-                thirdIcon = PermissionCompat.getDrawable(context, model.thirdButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                thirdIcon = ContextCompat.getDrawable(context, model.thirdButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.secondButton.title != 0) {
@@ -216,15 +216,15 @@ class StoryItemBinding2 private constructor(bindingComponent: DataBindingCompone
             }
 
             if (model.thirdButton.background.backgroundRes != 0) {
-                thirdBackground = PermissionCompat.getDrawable(context, model.thirdButton.background.backgroundRes)
+                thirdBackground = ContextCompat.getDrawable(context, model.thirdButton.background.backgroundRes)
             }
 
             if (model.secondButton.icon != 0) {
-                secondIcon = PermissionCompat.getDrawable(context, model.secondButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
+                secondIcon = ContextCompat.getDrawable(context, model.secondButton.icon)?.also { DrawableCompat.setTint(it, Color.WHITE) }
             }
 
             if (model.firstButton.background.backgroundRes != 0) {
-                firstBackground = PermissionCompat.getDrawable(context, model.firstButton.background.backgroundRes)
+                firstBackground = ContextCompat.getDrawable(context, model.firstButton.background.backgroundRes)
             }
         }
 

@@ -12,7 +12,7 @@ import app.storyfeed.StoryFeedItemViewState
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.homepagelib.stories.detail.StoryData
 import com.squareup.picasso.Picasso
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import app.transform.CircleTransformation
 
 /**
@@ -81,7 +81,7 @@ class StoryTitleBinding private constructor(bindingComponent: DataBindingCompone
         // stays 0.
         if (changed != 0L && model != null) {
             val context = this.e.getContext()
-            textColor = PermissionCompat.getColor(context, model.mode.textColor)
+            textColor = ContextCompat.getColor(context, model.mode.textColor)
 
             val storyData: StoryData.ModuleStory = model.storyData
             titleText = storyData.storyName

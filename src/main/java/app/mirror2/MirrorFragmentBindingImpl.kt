@@ -12,7 +12,7 @@ import com.elvalia.imagemirrorlib.ui.MirrorConfigViewState
 import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorListView
 import com.elvalia.imagemirrorlib.ui.view.MirrorView
 import com.elvalia.imagemirrorlib.util.view.NonSwipeViewPager
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 class MirrorFragmentBindingImpl(
     component: DataBindingComponent?,
@@ -95,7 +95,7 @@ class MirrorFragmentBindingImpl(
         // and the tab indicator is set to that value.
         if (dirtyFlagsCopy and 6L != 0L) {
             configData?.let {
-                colorInt = PermissionCompat.getColor(root.context, configData.mirrorConfigData.accentColorRes)
+                colorInt = ContextCompat.getColor(root.context, configData.mirrorConfigData.accentColorRes)
             }
         }
 

@@ -17,7 +17,7 @@ import com.elvalia.imagemirrorlib.ui.mirrorlist.MirrorListType
 import com.squareup.picasso.Picasso
 import mirrorlist.MirrorItemViewState
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 class MirrorItemBinding private constructor(
     bindingComponent: DataBindingComponent?,
@@ -98,7 +98,7 @@ class MirrorItemBinding private constructor(
                 gradientDrawable = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     cornerRadius = radius.toFloat()
-                    setStroke(strokeSize, PermissionCompat.getColor(context, viewState.accentColorRes))
+                    setStroke(strokeSize, ContextCompat.getColor(context, viewState.accentColorRes))
                 }
                 dividerVisibility = if (viewState.isSelected) View.VISIBLE else View.GONE
 
@@ -114,16 +114,16 @@ class MirrorItemBinding private constructor(
                 titleText = root.context.getString(previewData.name)
 
                 titleTextColor = if (viewState.isSelected) {
-                    PermissionCompat.getColor(root.context, viewState.accentColorRes)
+                    ContextCompat.getColor(root.context, viewState.accentColorRes)
                 } else {
-                    PermissionCompat.getColor(root.context, MirrorColors.whiteAlpha)
+                    ContextCompat.getColor(root.context, MirrorColors.whiteAlpha)
                 }
 
-                drawable = PermissionCompat.getDrawable(root.context, previewData.previewRes)
+                drawable = ContextCompat.getDrawable(root.context, previewData.previewRes)
                 // The filter is applied to the drawable returned for the resource, before it is
                 // set on imageView.
                 drawable?.setColorFilter(
-                    PermissionCompat.getColor(root.context, viewState.iconFilterColorRes),
+                    ContextCompat.getColor(root.context, viewState.iconFilterColorRes),
                     PorterDuff.Mode.SRC_ATOP
                 )
             }

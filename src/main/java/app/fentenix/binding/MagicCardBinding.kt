@@ -17,7 +17,7 @@ import app.premium.PremiumPurchaseHelper
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import com.elvalia.fentenix.ui.magic.MagicItemViewState
 import com.squareup.picasso.Picasso
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 class MagicCardBinding private constructor(
     collectionTabDataBindingComponent: DataBindingComponent?,
@@ -107,7 +107,7 @@ class MagicCardBinding private constructor(
             isSelected = item.isSelected
             // Only a selected item gets the border; otherwise the background is cleared to null,
             // so a recycled card does not keep an old border.
-            borderDrawable = if(isSelected) PermissionCompat.getDrawable(context, R.drawable.magic_lib_selected_effect_border) else null
+            borderDrawable = if(isSelected) ContextCompat.getDrawable(context, R.drawable.magic_lib_selected_effect_border) else null
             backgroundColor = item.getBackgroundColor(root.context)
             // The pro badge shows only when all three hold: the "fentenix" feature is off, the
             // z_2.k check on the application context is false, and the item is marked pro. A null

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.fentenix.R
 import com.elvalia.fentenix.ui.magic.NoneItemViewState
 import com.squareup.picasso.Picasso
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 class MagicUriCardBinding(
     collectionTabDataBindingComponent: DataBindingComponent?,
@@ -92,7 +92,7 @@ class MagicUriCardBinding(
             val isSelected = item.isSelected
             // Unselected items get a null background, which removes any border left over from an
             // earlier binding of this view.
-            borderDrawable = if(isSelected) PermissionCompat.getDrawable(context, R.drawable.magic_lib_selected_effect_border) else null
+            borderDrawable = if(isSelected) ContextCompat.getDrawable(context, R.drawable.magic_lib_selected_effect_border) else null
             imagePath = item.bitmapPath
             labelBgColor = item.getBackgroundColor(root.context)
             textColor = item.getTextColor(root.context)

@@ -2,7 +2,7 @@ package com.elvalia.fentenix.ui.magic
 
 import android.content.Context
 import com.elvalia.fentenix.R
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 
 /**
  * The constructor arguments are overridden by subclasses, so the overridden isSelected and styleId
@@ -16,15 +16,15 @@ sealed class ItemViewState(open var isSelected: Boolean, open val styleId: Strin
 
     fun getBackgroundColor(context: Context): Int {
         return when (isSelected) {
-            true -> PermissionCompat.getColor(context, R.color.magic_lib_effect_name_selected_background)
-            false -> PermissionCompat.getColor(context, R.color.magic_lib_effect_name_default_background)
+            true -> ContextCompat.getColor(context, R.color.magic_lib_effect_name_selected_background)
+            false -> ContextCompat.getColor(context, R.color.magic_lib_effect_name_default_background)
         }
     }
 
     fun getTextColor(context: Context): Int {
         return when (isSelected) {
-            true -> PermissionCompat.getColor(context, R.color.magic_lib_effect_name_selected_text)
-            false -> PermissionCompat.getColor(context, R.color.magic_lib_effect_name_default_text)
+            true -> ContextCompat.getColor(context, R.color.magic_lib_effect_name_selected_text)
+            false -> ContextCompat.getColor(context, R.color.magic_lib_effect_name_default_text)
         }
     }
 }
