@@ -15,12 +15,12 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.fastselectionview.
 public abstract class StickerCollectionBinding extends ViewDataBinding {
 
     public final RecyclerView recyclerView;
-    public final DorvoNiaTabView dorvoNiaTabView;
+    public final DorvoNiaTabView viewFastTabSelection;
 
-    public StickerCollectionBinding(DataBindingComponent component, View root, RecyclerView recyclerView, DorvoNiaTabView dorvoNiaTabView) {
+    public StickerCollectionBinding(DataBindingComponent component, View root, RecyclerView recyclerView, DorvoNiaTabView viewFastTabSelection) {
         // Zero tracked observable fields, since this layout binds no observable values.
         super(root, 0, component);
         this.recyclerView = recyclerView;
-        this.dorvoNiaTabView = dorvoNiaTabView;
+        this.viewFastTabSelection = viewFastTabSelection;
     }
 }

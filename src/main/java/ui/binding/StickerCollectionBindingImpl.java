@@ -41,8 +41,8 @@ public final class StickerCollectionBindingImpl extends StickerCollectionBinding
         requestRebind();
     }
 
-    public StickerCollectionBindingImpl(DataBindingComponent component, View root, RecyclerView recyclerView, DorvoNiaTabView dorvoNiaTabView) {
-        super(component, root, recyclerView, dorvoNiaTabView);
+    public StickerCollectionBindingImpl(DataBindingComponent component, View root, RecyclerView recyclerView, DorvoNiaTabView viewFastTabSelection) {
+        super(component, root, recyclerView, viewFastTabSelection);
     }
 
     /**

@@ -149,10 +149,10 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
             simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_object_24px))
             simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_symbol_24px))
             simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_flag_24px))
-            binding.dorvoNiaTabView.setSelectionItemList(simpleSelectionItems)
+            binding.viewFastTabSelection.setSelectionItemList(simpleSelectionItems)
             // The selected tab index is used directly as an adapter position and scrolled to the
             // top with no offset.
-            binding.dorvoNiaTabView.setOnSelectionListener { selectedPosition: Int ->
+            binding.viewFastTabSelection.setOnSelectionListener { selectedPosition: Int ->
                 (binding.recyclerView.layoutManager as GridLayoutManager?)
                     ?.scrollToPositionWithOffset(selectedPosition, 0)
             }
@@ -160,12 +160,12 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
             // padding.
             binding.recyclerView.addOnScrollListener(
                 FastSelectionScrollListener(
-                    binding.dorvoNiaTabView,
+                    binding.viewFastTabSelection,
                     resources.getDimension(R.dimen.size_fast_selection_tab)
                 )
             )
         } else {
-            binding.dorvoNiaTabView.visibility = View.GONE
+            binding.viewFastTabSelection.visibility = View.GONE
         }
 
         return binding.root

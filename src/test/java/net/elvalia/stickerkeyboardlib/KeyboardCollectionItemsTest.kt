@@ -83,8 +83,8 @@ class KeyboardCollectionItemsTest {
         assertEquals(CollectionHeader("Kittens", false, true, 31), items()[0])
         assertEquals(stickers[0], items()[1])
         assertEquals(32, (items()[2] as CollectionNotDownloadedItem).collectionEntity.collectionId)
-        assertEquals(View.VISIBLE, page.binding.dorvoNiaTabView.visibility)
-        assertEquals(8, page.binding.dorvoNiaTabView.selectionItemList.size)
+        assertEquals(View.VISIBLE, page.binding.viewFastTabSelection.visibility)
+        assertEquals(8, page.binding.viewFastTabSelection.selectionItemList.size)
         assertTrue(list.paddingTop > 0)
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
