@@ -16,14 +16,14 @@ public final class HorizontalAnimatedImageViewHolder extends RecyclerView.ViewHo
     public static final int VIEW_TYPE = 0;
     public final HorizontalWidgetAnimatedImageView animatedImageView;
 
-    public HorizontalAnimatedImageViewHolder(HorizontalWidgetAnimatedImageView widgetView, Function1<? super HorizontalState.Item, Unit> SwitchLambdafun) {
+    public HorizontalAnimatedImageViewHolder(HorizontalWidgetAnimatedImageView widgetView, Function1<? super HorizontalState.Item, Unit> listener) {
         super(widgetView);
         this.animatedImageView = widgetView;
 
         // The clicks go to the callback passed in, as in the other holders (its forwarder, n0_2
         // case 2, is in no file).
         animatedImageView.setItemClickListener(it -> {
-            SwitchLambdafun.invoke(it);
+            listener.invoke(it);
             return Unit.INSTANCE;
         });
     }

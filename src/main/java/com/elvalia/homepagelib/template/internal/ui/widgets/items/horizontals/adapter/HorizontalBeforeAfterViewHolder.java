@@ -16,10 +16,10 @@ public final class HorizontalBeforeAfterViewHolder extends RecyclerView.ViewHold
     public final HorizontalWidgetBeforeAfterImageView beforeAfterImageView;
     public final Function1<? super HorizontalState.Item, Unit> listener;
 
-    public HorizontalBeforeAfterViewHolder(HorizontalWidgetBeforeAfterImageView widgetView, Function1<? super HorizontalState.Item, Unit> SwitchLambdafun) {
+    public HorizontalBeforeAfterViewHolder(HorizontalWidgetBeforeAfterImageView widgetView, Function1<? super HorizontalState.Item, Unit> listener) {
         super(widgetView);
         this.beforeAfterImageView = widgetView;
-        this.listener = SwitchLambdafun;
+        this.listener = listener;
 
         // The listener is set once per holder, so rebinding does not replace the callback.
         beforeAfterImageView.setItemClickListener(it -> {

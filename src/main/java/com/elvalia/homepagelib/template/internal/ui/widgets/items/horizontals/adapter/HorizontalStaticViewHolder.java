@@ -16,10 +16,10 @@ public final class HorizontalStaticViewHolder extends RecyclerView.ViewHolder {
     public final Function1<? super HorizontalState.Item, Unit> listener;
     public final HorizontalWidgetStaticImageView staticImageView;
 
-    public HorizontalStaticViewHolder(HorizontalWidgetStaticImageView widgetView, Function1<? super HorizontalState.Item, Unit> SwitchLambdafun) {
+    public HorizontalStaticViewHolder(HorizontalWidgetStaticImageView widgetView, Function1<? super HorizontalState.Item, Unit> listener) {
         super(widgetView);
         this.staticImageView = widgetView;
-        this.listener = SwitchLambdafun;
+        this.listener = listener;
 
         // The listener is attached once and returns Unit so it matches the widget's callback type.
         staticImageView.setItemClickListener(it -> {
