@@ -59,12 +59,12 @@ class DispatchAction(
                     // Media results are not published directly; they go to the parent fragment
                     // manager under the container's observe key, with the result stored under the
                     // bundle key.
-                    val kdn = Bundle()
+                    val bundle = Bundle()
                     val homePageContainerFragmentResult = HomePageContainerFragmentResult.Media(result.mediaUri)
-                    kdn.putParcelable("BUNDLE_KEY_HOME_PAGE_CONTAINER", homePageContainerFragmentResult)
+                    bundle.putParcelable("BUNDLE_KEY_HOME_PAGE_CONTAINER", homePageContainerFragmentResult)
                     containerFragment.parentFragmentManager.setFragmentResult(
                         "OBSERVE_KEY_HOME_PAGE_CONTAINER",
-                        kdn
+                        bundle
                     )
                 }
             }
