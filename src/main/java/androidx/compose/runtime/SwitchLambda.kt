@@ -15,16 +15,16 @@ class SwitchLambda(val target: Any, val kind: Int) : (Any?) -> Unit {
                 val viewState = p as ImageFxViewState
                 val self = target as ImageFxFragment
 
-                val solsaTraViewAdapter = self.binding.solsaTraView.adapter
-                solsaTraViewAdapter.itemViewStates.clear()
-                solsaTraViewAdapter.itemViewStates.addAll(viewState.viewStateListFx)
+                val fxSelectionAdapter = self.binding.solsaTraView.adapter
+                fxSelectionAdapter.itemViewStates.clear()
+                fxSelectionAdapter.itemViewStates.addAll(viewState.viewStateListFx)
 
                 // NO_POSITION means no single item is known to have changed, so the whole list is
                 // rebound.
                 if (viewState.changedPosition == RecyclerView.NO_POSITION) {
-                    solsaTraViewAdapter.notifyDataSetChanged()
+                    fxSelectionAdapter.notifyDataSetChanged()
                 } else {
-                    solsaTraViewAdapter.notifyItemChanged(viewState.changedPosition)
+                    fxSelectionAdapter.notifyItemChanged(viewState.changedPosition)
                 }
             }
         }

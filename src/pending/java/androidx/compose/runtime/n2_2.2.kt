@@ -165,16 +165,16 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                 val viewState = p as ImageFxViewState
                 val self = c as ImageFxFragment
 
-                val solsaTraViewAdapter = self.binding.solsaTraView.adapter
-                solsaTraViewAdapter.itemViewStates.clear()
-                solsaTraViewAdapter.itemViewStates.addAll(viewState.viewStateListFx)
+                val fxSelectionAdapter = self.binding.solsaTraView.adapter
+                fxSelectionAdapter.itemViewStates.clear()
+                fxSelectionAdapter.itemViewStates.addAll(viewState.viewStateListFx)
 
                 // NO_POSITION means no single item is known to have changed, so the whole list is
                 // rebound.
                 if (viewState.changedPosition == RecyclerView.NO_POSITION) {
-                    solsaTraViewAdapter.notifyDataSetChanged()
+                    fxSelectionAdapter.notifyDataSetChanged()
                 } else {
-                    solsaTraViewAdapter.notifyItemChanged(viewState.changedPosition)
+                    fxSelectionAdapter.notifyItemChanged(viewState.changedPosition)
                 }
             }
             8 -> {
