@@ -15,10 +15,10 @@ class DoubleExposureSelectionStateObserver(@JvmField val c: Any, @JvmField val k
         when (kind) {
             1 -> {
                 val fragment = c as DoubleExposureFragment
-                val fenlaZaView = fragment.binding.imageFenlaZaView
+                val maskSelectionView = fragment.binding.imageFenlaZaView
 
                 val items = value.viewState.viewStateListMask
-                val maskAdapter = fenlaZaView.adapter
+                val maskAdapter = maskSelectionView.adapter
                 val adapterItems = maskAdapter.items
 
                 // The adapter's backing list is replaced before any notify call.
@@ -41,13 +41,13 @@ class DoubleExposureSelectionStateObserver(@JvmField val c: Any, @JvmField val k
                     }
                 }
 
-                val selectionHandler = fenlaZaView.selectionHandler
+                val selectionHandler = maskSelectionView.selectionHandler
                 // At most one delayed scroll is pending; only a full refresh posts one, 500 ms later,
                 // after the adapter has rebound.
                 selectionHandler.removeCallbacksAndMessages(null)
                 if (refreshAll && selectedIndex != -1) {
                     selectionHandler.postDelayed({
-                        fenlaZaView.binding.recyclerView.smoothScrollToPosition(selectedIndex)
+                        maskSelectionView.binding.recyclerView.smoothScrollToPosition(selectedIndex)
                     }, 500L)
                 }
 

@@ -77,10 +77,10 @@ class k_2(
                 val fragment = c as DoubleExposureFragment
 
                 val binding = fragment.getBinding()
-                val fenlaZaView = binding.fenlaZaView
+                val maskSelectionView = binding.fenlaZaView
 
                 val items = update.viewState.items
-                val maskAdapter = fenlaZaView.maskAdapter
+                val maskAdapter = maskSelectionView.maskAdapter
                 val adapterItems = maskAdapter.items
 
                 // The adapter's backing list is replaced before any notify call, so the positions
@@ -104,13 +104,13 @@ class k_2(
                     }
                 }
 
-                val selectionHandler = fenlaZaView.selectionHandler
+                val selectionHandler = maskSelectionView.selectionHandler
                 // Drops any delayed callback left by an earlier update, so at most one is ever
                 // pending. Only a full refresh posts a new one, 500 ms later, after the adapter
                 // has rebound.
                 selectionHandler.removeCallbacksAndMessages(null)
                 if (refreshAll) {
-                    val callback = com.applovin.impl.adview.y_2(5, fenlaZaView, update)
+                    val callback = com.applovin.impl.adview.y_2(5, maskSelectionView, update)
                     selectionHandler.postDelayed(callback, 500L)
                 }
 
