@@ -1,4 +1,4 @@
-package app.nortatia;
+package app.timezone;
 
 import android.content.Context;
 
