@@ -33,11 +33,11 @@ class DuoToneFragmentLambda(@JvmField val kind: Int, @JvmField val first: Any?, 
 						// The mask edit fragment is added to the duo tone container, the
 						// transaction is put on the back stack, and the DuoToneFragment passed as
 						// second is handed to k before the commit.
-						androidx.fragment.app.a_2(supportFragmentManager).also { neyem ->
-							neyem.d(Ids.duoToneFragmentContainer, maskEditFragment!!, null, 1)
-							neyem.c(null)
-							neyem.k(second as DuoToneFragment)
-							neyem.g(true)
+						androidx.fragment.app.a_2(supportFragmentManager).also { transaction ->
+							transaction.d(Ids.duoToneFragmentContainer, maskEditFragment!!, null, 1)
+							transaction.c(null)
+							transaction.k(second as DuoToneFragment)
+							transaction.g(true)
 						}
 					}
 				}
