@@ -14,9 +14,9 @@ class v0_2(@JvmField val b: Int) : (Any?) -> Any?
         {
             0 ->
             {
-                val aChace = arg as Dimension
+                val dimension = arg as Dimension
 
-                val number = aChace.value
+                val number = dimension.value
                 return m_2(number)
             }
             1 ->
