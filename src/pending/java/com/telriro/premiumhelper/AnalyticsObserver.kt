@@ -18,8 +18,8 @@ internal class AnalyticsObserver(
     private val scope: CoroutineScope,
     private val application: Application,
     private val installReferrer: InstallReferrer,
-    private val lastFujyStepProvider: () -> String,
-    private val isFujyCompletedProvider: () -> Boolean
+    private val lastFtueStepProvider: () -> String,
+    private val isFtueCompletedProvider: () -> Boolean
 ) : DefaultLifecycleObserver {
 
     override fun onStart(owner: LifecycleOwner) {
@@ -116,13 +116,13 @@ internal class AnalyticsObserver(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        val lastFragmentName = lastFujyStepProvider()
+        val lastFragmentName = lastFtueStepProvider()
 
         val isFtueEnabled = premiumHelper.getSettings().isFtueEnabled()
         with(premiumHelper.analytics.engine) {
 
             // check for "exit_app" event
-            if (isFtueEnabled && !isFujyCompletedProvider()) {
+            if (isFtueEnabled && !isFtueCompletedProvider()) {
                 // exit_app is sent only while FTUE is enabled and not yet completed.
                 sendEvent("exit_app",
                     mapOf(
