@@ -124,7 +124,7 @@ class MaskEditBinding private constructor(
         }
 
         var saveSuccessViewVisibility = 0
-        var saveSuccessIlnerloadingViewGroupVisibility = 0
+        var saveSuccessLoadingViewGroupVisibility = 0
         var shouldEnableLoadingMode = false
 
         // 0xa is save state or full invalidation. A null save state counts as not started, so the
@@ -138,7 +138,7 @@ class MaskEditBinding private constructor(
                 dirtyFlags = dirtyFlags or 0x50L
             }
             saveSuccessViewVisibility = if (shouldEnableLoadingMode) View.GONE else View.VISIBLE
-            saveSuccessIlnerloadingViewGroupVisibility =
+            saveSuccessLoadingViewGroupVisibility =
                 if (shouldEnableLoadingMode) View.VISIBLE else View.GONE
         }
         var isLargeProgressWidgetEnabled = false
@@ -172,8 +172,8 @@ class MaskEditBinding private constructor(
         // shows.
         if (0xaL and dirtyFlags != 0L) {
             imageViewSave.visibility = saveSuccessViewVisibility
-            layoutLoading.visibility = saveSuccessIlnerloadingViewGroupVisibility
-            progressBarBottom.visibility = saveSuccessIlnerloadingViewGroupVisibility
+            layoutLoading.visibility = saveSuccessLoadingViewGroupVisibility
+            progressBarBottom.visibility = saveSuccessLoadingViewGroupVisibility
         }
         if (dirtyFlags and 0x9L != 0L) {
             x0_2.i(imageViewErase, colorLarge)
