@@ -449,21 +449,21 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                                 val collageSize = viewSize
                                 // A new layout is generated for the reduced image count, then
                                 // rebuilt with the kept bitmaps.
-                                val orj = CollageCreator.CreateCollage(removeCount, collageSize, collageSize, CollageEditFragment.SIZE_MODE)
-                                val handles: Int = orj.collageLayouts[0].polygons.size
+                                val newCollage = CollageCreator.CreateCollage(removeCount, collageSize, collageSize, CollageEditFragment.SIZE_MODE)
+                                val handles: Int = newCollage.collageLayouts[0].polygons.size
                                 bitmaps.clear()
                                 bitmaps.addAll(addSrc)
-                                for (j in 0 until orj.collageLayouts.size) {
+                                for (j in 0 until newCollage.collageLayouts.size) {
                                     val items = arrayOfNulls<CollageItem>(handles)
                                     for (k in 0 until removeCount) {
                                         // An extra entry for this index marks an image that keeps its source bitmap
                                         var isLockedImage: Boolean
                                         var index: Int
-                                        val extras = orj.collageLayouts[j].extras
+                                        val extras = newCollage.collageLayouts[j].extras
                                         if (extras != null && !extras.isEmpty()) {
                                             isLockedImage = false
                                             index = -1
-                                            for (extra in orj.collageLayouts[j].extras) {
+                                            for (extra in newCollage.collageLayouts[j].extras) {
                                                 if (k == extra.first) {
                                                     index = extra.second
                                                     isLockedImage = true
@@ -476,9 +476,9 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                                         val drawable = frameDrawable
                                         if (isLockedImage) {
                                             val item = CollageItem(
-                                                orj.collageLayouts[j].polygons[k] as Array<PointF>, bitmaps[k],
+                                                newCollage.collageLayouts[j].polygons[k] as Array<PointF>, bitmaps[k],
                                                 canvasWidth, canvasHeight, CollageEditFragment.SIZE_MODE, k,
-                                                iconBitmap, handleBitmap, viewSize, orj.collageLayouts[j].locked, index,
+                                                iconBitmap, handleBitmap, viewSize, newCollage.collageLayouts[j].locked, index,
                                                 viewSize, viewSize
                                             )
                                             items[k] = item
@@ -486,11 +486,11 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                                                 item.setFrameDrawable(drawable)
                                             }
                                         } else {
-                                            val state = if (k == orj.collageLayouts[j].selected) 4 else 1
+                                            val state = if (k == newCollage.collageLayouts[j].selected) 4 else 1
                                             val item = CollageItem(
-                                                orj.collageLayouts[j].polygons[k] as Array<PointF>, adds[k],
+                                                newCollage.collageLayouts[j].polygons[k] as Array<PointF>, adds[k],
                                                 canvasWidth, canvasHeight, CollageEditFragment.SIZE_MODE, k,
-                                                iconBitmap, handleBitmap, viewSize, state, orj.collageLayouts[j].locked,
+                                                iconBitmap, handleBitmap, viewSize, state, newCollage.collageLayouts[j].locked,
                                                 viewSize, viewSize
                                             )
                                             items[k] = item
@@ -510,8 +510,8 @@ class n2_2(@JvmField val c: Any?, @JvmField val b: Int) : UnaryCallback {
                                         }
                                     }
                                     val s = CollageLayout(items)
-                                    s.enabled = orj.collageLayouts[j].enabled
-                                    val f = orj.collageLayouts[j].selected
+                                    s.enabled = newCollage.collageLayouts[j].enabled
+                                    val f = newCollage.collageLayouts[j].selected
                                     // The layout's selected index is applied only if it is within
                                     // the new item list.
                                     if (f >= 0 && f < s.items.size) {
