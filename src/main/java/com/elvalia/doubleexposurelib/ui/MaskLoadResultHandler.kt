@@ -38,8 +38,8 @@ class MaskLoadResultHandler(
         }
 
         // -1 as changedPosition tells observers the whole list changed.
-        val mvs = MaskViewState(-1, maskItemViewStateList, fetchResult.status)
-        viewModel.maskViewStates.value = mvs
+        val maskViewState = MaskViewState(-1, maskItemViewStateList, fetchResult.status)
+        viewModel.maskViewStates.value = maskViewState
 
         var finalMaskData = maskData
         if (maskData == null) finalMaskData = MaskDataWrapper.empty()
@@ -69,7 +69,7 @@ class MaskLoadResultHandler(
             }
         }
 
-        val first = mvs.viewStateListMask.firstOrNull()
+        val first = maskViewState.viewStateListMask.firstOrNull()
         // With no match, or with no request, the first item is selected. An empty list selects
         // nothing.
         if (first != null) viewModel.selectMaskItem(0, first, true, null)

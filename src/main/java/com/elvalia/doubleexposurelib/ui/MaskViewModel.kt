@@ -107,8 +107,8 @@ class MaskViewModel(
 
     fun updateMaskItemState(hdrMaskState: HdrMaskState, data: DoubleExposureRequestData?) {
         var changedPosition = -1
-        val mvs = maskViewState
-        val viewStateList = mvs.viewStateListMask
+        val state = maskViewState
+        val viewStateList = state.viewStateListMask
         // Items are changed in place, and changedPosition ends at the last matching index, or -1
         // if none match.
         viewStateList.forEachIndexed { index, item ->
@@ -117,7 +117,7 @@ class MaskViewModel(
                 changedPosition = index
             }
         }
-        maskViewStates.value = MaskViewState(changedPosition, viewStateList, mvs.status)
+        maskViewStates.value = MaskViewState(changedPosition, viewStateList, state.status)
         // A selection event fires only when the ready mask is the one currently selected. That
         // stops late loads of previously chosen masks from applying.
         if (hdrMaskState.isHdrReady() && changedPosition == currentPosition) {
@@ -139,12 +139,12 @@ class MaskViewModel(
         // still current.
         currentPosition = position
 
-        val mvs = maskViewState
-        mvs.viewStateListMask.forEachIndexed { index, viewState ->
+        val state = maskViewState
+        state.viewStateListMask.forEachIndexed { index, viewState ->
             viewState.isSelected = index == position
         }
 
-        maskSelectionStates.value = MaskSelectionState(mvs, lastPosition, currentPosition, initialSelection)
+        maskSelectionStates.value = MaskSelectionState(state, lastPosition, currentPosition, initialSelection)
 
         // Asset and remote masks load from different sources. Any other origin returns without
         // subscribing.
