@@ -93,38 +93,38 @@ abstract class TwoFingerGestureDetector(val context: Context) {
     fun onTouchEvent(event: MotionEvent) {
         val actionCode = event.action and MotionEvent.ACTION_MASK
         if (!inProgress) {
-            val tfgd = this as TouchTracker
+            val tracker = this as TouchTracker
             when (actionCode) {
                 MotionEvent.ACTION_POINTER_DOWN -> {
-                    tfgd.reset()
+                    tracker.reset()
                     firstEvent = MotionEvent.obtain(event)
                     trackEvent(event)
-                    tfgd.isTracking = isEdgeTouch(event)
+                    tracker.isTracking = isEdgeTouch(event)
                     // The gesture starts only when no pointer is near a screen edge
-                    if (!tfgd.isTracking) {
+                    if (!tracker.isTracking) {
                         inProgress = true
                     }
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    if (tfgd.isTracking) {
-                        tfgd.isTracking = isEdgeTouch(event)
-                        if (!tfgd.isTracking) {
+                    if (tracker.isTracking) {
+                        tracker.isTracking = isEdgeTouch(event)
+                        if (!tracker.isTracking) {
                             inProgress = true
                         }
                     }
                 }
             }
         } else {
-            val tfgd = this as TouchTracker
+            val tracker = this as TouchTracker
             when (actionCode) {
                 MotionEvent.ACTION_POINTER_UP -> {
                     trackEvent(event)
-                    tfgd.reset()
+                    tracker.reset()
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
-                    tfgd.reset()
+                    tracker.reset()
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -133,7 +133,7 @@ abstract class TwoFingerGestureDetector(val context: Context) {
                     // pressure. Then firstEvent is reset to this event, so each rotation is
                     // incremental from the last applied move.
                     if (pressure / startPressure > exitPressure) {
-                        rotate(tfgd.callback.owner.posterView, angleHacked())
+                        rotate(tracker.callback.owner.posterView, angleHacked())
                         firstEvent!!.recycle()
                         firstEvent = MotionEvent.obtain(event)
                     }
