@@ -142,16 +142,16 @@ abstract class TwoFingerGestureDetector(val context: Context) {
         }
     }
 
-    private fun rotate(v: ImagePosterView, dS: Float) {
+    private fun rotate(v: ImagePosterView, degrees: Float) {
         val r = v.sourceRect
         val cx = r.centerX()
         val points = v.pointBuffer
         points[0] = cx
         points[1] = r.centerY()
-        val C: Matrix = v.imageMatrix
-        C.mapPoints(points)
+        val matrix: Matrix = v.imageMatrix
+        matrix.mapPoints(points)
         // The image matrix is rotated about the source rect's centre, mapped into view space.
-        C.postRotate(dS, points[0], points[1])
+        matrix.postRotate(degrees, points[0], points[1])
         v.invalidate()
     }
 
