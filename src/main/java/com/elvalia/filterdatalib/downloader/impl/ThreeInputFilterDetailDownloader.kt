@@ -32,30 +32,30 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
         emitter: ObservableEmitter<BaseFilterModel>
     ) {
         // Safe only because canHandle limits this downloader to ThreeInputFilterModel.
-        val frbFilter = baseFilterModel as ThreeInputFilterModel
+        val threeInputFilter = baseFilterModel as ThreeInputFilterModel
 
         // Bundled filters are already available locally
-        if (frbFilter.origin == Origin.ASSET) {
+        if (threeInputFilter.origin == Origin.ASSET) {
             // Asset filters emit Success and complete at once, with no Loading emission.
-            frbFilter.filterLoadingState = FilterState.Empty
-            emitter.onNext(frbFilter)
+            threeInputFilter.filterLoadingState = FilterState.Empty
+            emitter.onNext(threeInputFilter)
             emitter.onComplete()
             return
         }
 
         // Loading(0.0f) is emitted before the request, since the multi-download has no Started
         // event here.
-        frbFilter.filterLoadingState = FilterState.Ready()
-        emitter.onNext(frbFilter)
+        threeInputFilter.filterLoadingState = FilterState.Ready()
+        emitter.onNext(threeInputFilter)
 
         fileBox.downloadMultiple(
             FileBoxMultiRequest(
                 arrayListOf(
                     FileBoxRequest(
-                        url = frbFilter.frontInputPath
+                        url = threeInputFilter.frontInputPath
                     ),
                     FileBoxRequest(
-                        url = frbFilter.backInputPath
+                        url = threeInputFilter.backInputPath
                     )
                 )
             )
@@ -64,19 +64,19 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
                 is FileBoxMultiResponse.Success -> {
                     // Match each downloaded file back to its input by source url
                     response.data.forEach { data ->
-                        if (data.record.url == frbFilter.frontInputPath) {
+                        if (data.record.url == threeInputFilter.frontInputPath) {
                             // If both paths hold the same url, only frontInputFilePath is set,
                             // because the first branch wins.
-                            frbFilter.frontInputFilePath = data.record.originalFilePath
-                        } else if (data.record.url == frbFilter.backInputPath) {
-                            frbFilter.backInputFilePath = data.record.originalFilePath
+                            threeInputFilter.frontInputFilePath = data.record.originalFilePath
+                        } else if (data.record.url == threeInputFilter.backInputPath) {
+                            threeInputFilter.backInputFilePath = data.record.originalFilePath
                         }
                     }
 
                     // Success is set even if some returned url matched neither input, which would
                     // leave a path unset.
-                    frbFilter.filterLoadingState = FilterState.Empty
-                    emitter.onNext(frbFilter)
+                    threeInputFilter.filterLoadingState = FilterState.Empty
+                    emitter.onNext(threeInputFilter)
                     emitter.onComplete()
                 }
 
@@ -85,11 +85,11 @@ class ThreeInputFilterDetailDownloader(private val fileBox: FileBox) : FilterDet
                 is FileBoxMultiResponse.Error -> {
                     // Any failure marks the whole filter as Error; no single input path is
                     // reported.
-                    frbFilter.filterLoadingState = FilterState.FilterError(
+                    threeInputFilter.filterLoadingState = FilterState.FilterError(
                         response.error
                     )
 
-                    emitter.onNext(frbFilter)
+                    emitter.onNext(threeInputFilter)
                     emitter.onComplete()
                 }
             }
