@@ -399,22 +399,22 @@ class SketchEditView @JvmOverloads constructor(
             return if (selectedIndex != -1 && selectedIndex >= 0 && selectedIndex < items.size) {
                 when (items[selectedIndex]) {
                     is SketchColorItemViewState -> {
-                        val itemScc = (items[selectedIndex] as SketchColorItemViewState)
+                        val colorItem = (items[selectedIndex] as SketchColorItemViewState)
                         // The format depends on the color type. SINGLE gives the top color, DOUBLE
                         // gives "top # bottom", GRADIENT gives the string form of the gradient
                         // list, and COLOR_GRADIENT gives "top # list".
-                        when (itemScc.sketchColorData.sketchColorType) {
+                        when (colorItem.sketchColorData.sketchColorType) {
                             SketchColorType.COLOR_SINGLE -> {
-                                itemScc.sketchColorData.topColor
+                                colorItem.sketchColorData.topColor
                             }
                             SketchColorType.COLOR_DOUBLE -> {
-                                "${itemScc.sketchColorData.topColor} # ${itemScc.sketchColorData.bottomColor}"
+                                "${colorItem.sketchColorData.topColor} # ${colorItem.sketchColorData.bottomColor}"
                             }
                             SketchColorType.COLOR_SINGLE_GRADIENT -> {
-                                "${itemScc.sketchColorData.gradientColors}"
+                                "${colorItem.sketchColorData.gradientColors}"
                             }
                             SketchColorType.COLOR_ONLY_TOP_GRADIENT -> {
-                                "${itemScc.sketchColorData.topColor} # ${itemScc.sketchColorData.gradientColors}"
+                                "${colorItem.sketchColorData.topColor} # ${colorItem.sketchColorData.gradientColors}"
                             }
                         }
                     }
