@@ -282,10 +282,10 @@ public class AdNative implements DefaultLifecycleObserver {
         int loadedIndex = (currentAds.size() - 1) - adIdIndex;
         Log.e("AdNative", "native opened ad: " + currentAds.get(loadedIndex).price);
 
-        int lOi = indexOfAd(currentAds.get(loadedIndex));
+        int openedAdIndex = indexOfAd(currentAds.get(loadedIndex));
         // When the lowest floor was the one that filled, the list is spread from 0 up to the
         // current second entry instead of being centred on the filled unit.
-        if (lOi == 0) {
+        if (openedAdIndex == 0) {
 
             // Index 1 is the cheapest priced entry; buildIndexSpread needs its position in allAds
             // to be at least 7, otherwise it returns null and the list is rebuilt around the
