@@ -15,18 +15,18 @@ import com.elvalia.homepagelib.initializer.HomePageInitializer
 import com.elvalia.homepagelib.initializer.HomePageTypeStateInitializerPreferences
 import com.elvalia.croppylib.cropview.CropView
 
-// Runs one of several small actions on [invoke], chosen by [tag].
+// Runs one of several small actions on [target], chosen by [tag].
 // The cases whose targets still wait are in src/pending/java (TaggedAction.2.kt); each comes back
 // as its target lands.
 class TaggedAction(
-    val invoke: Any?,
+    val target: Any?,
     val `tag`: Int) : () -> Any? {
   /**
-   * The tag picks the branch, and each branch casts invoke to the type it needs, so a tag paired
+   * The tag picks the branch, and each branch casts target to the type it needs, so a tag paired
    * with the wrong target throws ClassCastException.
    */
   public override fun `invoke`(): Any? {
-    val t0 = invoke
+    val t0 = target
     return when (tag) {
       2 -> HomePageTypeStateInitializerPreferences((t0 as HomePageInitializer).application)
       3 -> {

@@ -34,16 +34,16 @@ import memory.StrongMemoryCache
 import memory.WeakMemoryCache
 import serializers.UnitSerializer
 
-// Runs one of several small actions on [invoke], chosen by [tag].
+// Runs one of several small actions on [target], chosen by [tag].
 class TaggedAction(
-    val invoke: Any?,
+    val target: Any?,
     val `tag`: Int) : Action2 {
   /**
-   * The tag picks the branch, and each branch casts invoke to the type it needs, so a tag paired
+   * The tag picks the branch, and each branch casts target to the type it needs, so a tag paired
    * with the wrong target throws ClassCastException.
    */
   public override fun `invoke`(): Any? {
-    val t0 = invoke
+    val t0 = target
     return when (tag) {
       // A null scope gives false without running the supplier.
       0 -> (t0 as TextLinkScope?)?.let { TaggedSupplier(it, 0).invoke() as Boolean } ?: false
