@@ -62,18 +62,18 @@ public final class RotationGestureHandler {
 
                     if ((firstPointerIndex >= 0 && firstPointerIndex < count) && (secondPointerIndex >= 0 && secondPointerIndex < count)) {
 
-                        float nfpx = event.getX(event.findPointerIndex(primaryPointerId));
-                        float nfpy = event.getY(event.findPointerIndex(primaryPointerId));
+                        float newFirstPointerX = event.getX(event.findPointerIndex(primaryPointerId));
+                        float newFirstPointerY = event.getY(event.findPointerIndex(primaryPointerId));
 
 
-                        float nspx = event.getX(event.findPointerIndex(secondaryPointerId));
-                        float nspy = event.getY(event.findPointerIndex(secondaryPointerId));
+                        float newSecondPointerX = event.getX(event.findPointerIndex(secondaryPointerId));
+                        float newSecondPointerY = event.getY(event.findPointerIndex(secondaryPointerId));
 
 
                         // The baseline is never moved during ACTION_MOVE, so rotationDegrees is
                         // the total since the second pointer landed, not a per-event delta.
                         float firstTheta = (float) Math.atan2(secondPointerY - firstPointerY, secondPointerX - firstPointerX);
-                        float secondTheta = (float) Math.atan2(nspy - nfpy, nspx - nfpx);
+                        float secondTheta = (float) Math.atan2(newSecondPointerY - newFirstPointerY, newSecondPointerX - newFirstPointerX);
 
                         // Java's % keeps the sign of the dividend, so this lands in (-360, 360). A
                         // difference of 270 stays 270 here and becomes -90 below.
