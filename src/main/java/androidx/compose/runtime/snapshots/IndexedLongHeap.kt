@@ -78,21 +78,21 @@ class IndexedLongHeap {
 
     fun swap(i: Int, j: Int) {
         val keys = keys
-        val lToSlot = nodeToSlot
-        val sToLot = slotToNode
+        val nodeToSlot = nodeToSlot
+        val slotToNode = slotToNode
 
         val s = keys[i]
         keys[i] = keys[j]
         keys[j] = s
 
-        val l2s = lToSlot[i]
-        lToSlot[i] = lToSlot[j]
-        lToSlot[j] = l2s
+        val slot = nodeToSlot[i]
+        nodeToSlot[i] = nodeToSlot[j]
+        nodeToSlot[j] = slot
 
         // The handle map is updated after the node map so each moved handle points at its new
         // position.
-        sToLot[lToSlot[i]] = i
-        sToLot[l2s] = j
+        slotToNode[nodeToSlot[i]] = i
+        slotToNode[slot] = j
     }
 
 }
