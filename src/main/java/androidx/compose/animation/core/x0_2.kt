@@ -39,33 +39,33 @@ class x0_2(@JvmField val b: Int) : (Any?) -> Any?
             {
                 val connection: DatabaseConnection = arg as DatabaseConnection
 
-                val cc: DatabaseStatement = connection.prepare("SELECT * from record_entity");
+                val statement: DatabaseStatement = connection.prepare("SELECT * from record_entity");
 
                 try
                 {
                     // Column indexes are looked up by name once, before the rows are read.
-                    val query: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "url");
-                    val queryb: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "file_name");
-                    val queryc: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "encoded_file_name");
-                    val queryd: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "file_extension");
-                    val querye: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "file_path");
-                    val queryf: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "created_at");
-                    val queryg: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "last_read_at");
-                    val queryh: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "etag");
-                    val queryi: Int = androidx.compose.foundation.gestures.snapping.d_2.p(cc, "file_total_length");
+                    val urlIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "url");
+                    val fileNameIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "file_name");
+                    val encodedFileNameIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "encoded_file_name");
+                    val fileExtensionIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "file_extension");
+                    val filePathIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "file_path");
+                    val createdAtIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "created_at");
+                    val lastReadAtIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "last_read_at");
+                    val etagIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "etag");
+                    val fileTotalLengthIndex: Int = androidx.compose.foundation.gestures.snapping.d_2.p(statement, "file_total_length");
                     val mutableList: MutableList<RecordEntity> = mutableListOf();
-                    while (cc.step())
+                    while (statement.step())
                     {
                         val item: RecordEntity = RecordEntity(
-                            cc.getText(query),
-                            cc.getText(queryb),
-                            cc.getText(queryc),
-                            cc.getText(queryd),
-                            cc.getText(querye),
-                            cc.getLong(queryf),
-                            cc.getLong(queryg),
-                            cc.getText(queryh),
-                            cc.getLong(queryi)
+                            statement.getText(urlIndex),
+                            statement.getText(fileNameIndex),
+                            statement.getText(encodedFileNameIndex),
+                            statement.getText(fileExtensionIndex),
+                            statement.getText(filePathIndex),
+                            statement.getLong(createdAtIndex),
+                            statement.getLong(lastReadAtIndex),
+                            statement.getText(etagIndex),
+                            statement.getLong(fileTotalLengthIndex)
                         );
                         mutableList.add(item);
                     }
@@ -73,7 +73,7 @@ class x0_2(@JvmField val b: Int) : (Any?) -> Any?
                     return mutableList
                 } finally
                 {
-                    cc.close()
+                    statement.close()
                 }
             }
         }
