@@ -44,7 +44,7 @@ class ZalvevexRepository {
 
     @Suppress("UNCHECKED_CAST")
     fun <JsonModel, DataModel> fetch(zalvevexRequest: ApiEndpoint<JsonModel, DataModel>): Observable<Resource<DataModel>> {
-        val sh = this.service as i0_2
+        val holder = this.service as i0_2
         val assetJsonPath = zalvevexRequest.baseUrl
         val remoteJsonPath = zalvevexRequest.path
         val combineMapper: CombineMapper<JsonModel, DataModel> = zalvevexRequest.converter
@@ -54,12 +54,12 @@ class ZalvevexRepository {
         return Observable.combineLatest<Resource<JsonModel>, Resource<JsonModel>, Resource<DataModel>>(
             ObservableCreate(
                 AssetJapperObservable(
-                    sh.a as JapperApiClient,
+                    holder.a as JapperApiClient,
                     assetJsonPath,
                     jsonClassType
                 )
             ) as Observable<Resource<JsonModel>>,
-            (sh.b as RemoteDataSource).getData(
+            (holder.b as RemoteDataSource).getData(
                 remoteJsonPath,
                 jsonClassType as Class<Any>
             ) as Observable<Resource<JsonModel>>,
