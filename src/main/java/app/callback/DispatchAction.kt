@@ -32,15 +32,15 @@ class DispatchAction(
     override fun invoke(item: Any?): Any? = when (kind) {
         1 -> run {
             val error = item as Throwable
-            val ff = target as DoubleExposureFragment
+            val fragment = target as DoubleExposureFragment
             // Clears the save view state before the error is shown, so the save UI no longer
             // shows a pending state.
-            ff.binding.setSaveViewState(DoubleExposureSaveViewState(null))
+            fragment.binding.setSaveViewState(DoubleExposureSaveViewState(null))
             // Forces the binding to apply the cleared state now instead of on the next frame.
-            ff.binding.executePendingBindings()
+            fragment.binding.executePendingBindings()
             // The fragment has no error listener (the screen's activity sets none): the error is
             // shown where it happened.
-            ff.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
+            fragment.context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
             Unit
         }
         3 -> run {
