@@ -34,15 +34,15 @@ data class Filter(
 
         val luminanceMatrix = ColorMatrix()
         // Luminance weights summing to about 1, so white stays at 255 grey.
-        val rl = 0.2125f
-        val gl = 0.7154f
-        val bl = 0.0721f
+        val lumR = 0.2125f
+        val lumG = 0.7154f
+        val lumB = 0.0721f
 
         luminanceMatrix.set(
             floatArrayOf(
-                rl, gl, bl, 0f, 0f,
-                rl, gl, bl, 0f, 0f,
-                rl, gl, bl, 0f, 0f,
+                lumR, lumG, lumB, 0f, 0f,
+                lumR, lumG, lumB, 0f, 0f,
+                lumR, lumG, lumB, 0f, 0f,
                 0f, 0f, 0f, 1f, 0f
             )
         )
