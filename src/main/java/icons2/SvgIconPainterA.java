@@ -26,7 +26,7 @@ public final class SvgIconPainterA extends VectorIcon {
 	 * Uniform scale factor from the last draw call; configurePaints reads it for the miter limit,
 	 * so it must be set before that method runs.
 	 */
-	public static float gs;
+	public static float scale;
 	public static final Paint fillPaint = new Paint();
 	public static final Paint strokePaint = new Paint();
 	public static final Path iconPath = new Path();
@@ -57,8 +57,8 @@ public final class SvgIconPainterA extends VectorIcon {
 					break;
 
 				case 2:
-					// The miter limit scales with gs, e.g. gs 0.25 gives a limit of 1.0.
-					strokePaint.setStrokeMiter(gs * 4.0f);
+					// The miter limit grows with scale, e.g. scale 0.25 gives a limit of 1.0.
+					strokePaint.setStrokeMiter(scale * 4.0f);
 					break;
 
 				case 3:
@@ -76,15 +76,15 @@ public final class SvgIconPainterA extends VectorIcon {
 	@Override
 	public final void draw(Canvas canvas, float width, float height, float paddingLeft, float paddingTop, boolean clear) {
 		// The smaller of the two ratios keeps the 512 square inside both sides. For example,
-		// 256x128 gives 0.5 and 0.25, so gs is 0.25 and the icon is 128 units wide.
+		// 256x128 gives 0.5 and 0.25, so scale is 0.25 and the icon is 128 units wide.
 		float scaleX = width / 512.0f;
 		float scaleY = height / 512.0f;
-		gs = (scaleX < scaleY) ? scaleX : scaleY;
+		scale = (scaleX < scaleY) ? scaleX : scaleY;
 		configurePaints();
 		// This outermost save is matched by the final restore, so the translate and any scaling
 		// leave the caller's canvas unchanged.
 		canvas.save();
-		float iconSize = 512.0f * gs;
+		float iconSize = 512.0f * scale;
 		canvas.translate(
 				ScaleHelper.centerOffset(width, iconSize, 2.0f, paddingLeft),
 				ScaleHelper.centerOffset(height, iconSize, 2.0f, paddingTop)
@@ -92,11 +92,11 @@ public final class SvgIconPainterA extends VectorIcon {
 		// The matrix is shared and static, so it is reset before scaling; otherwise transforms
 		// would build up across draws.
 		iconMatrix.reset();
-		IconTransformHelper.applyScale(gs, 3.46f, iconMatrix, canvas);
+		IconTransformHelper.applyScale(scale, 3.46f, iconMatrix, canvas);
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
-		strokePaint.setStrokeMiter(gs * 4.0f);
+		strokePaint.setStrokeMiter(scale * 4.0f);
 		// These two saves pair with the restores after the draw and at the end; removing one
 		// unbalances the canvas stack.
 		canvas.save();

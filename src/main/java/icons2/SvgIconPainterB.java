@@ -26,7 +26,7 @@ public final class SvgIconPainterB extends VectorIcon {
 	 * Set by each draw before configurePaints runs, because option 2 derives the miter limit from
 	 * it.
 	 */
-	public static float gs;
+	public static float scale;
 	public static final Paint fillPaint = new Paint();
 	public static final Paint strokePaint = new Paint();
 	public static final Path iconPath = new Path();
@@ -56,8 +56,8 @@ public final class SvgIconPainterB extends VectorIcon {
 					break;
 
 				case 2:
-					// The miter limit grows with scale, e.g. gs 2 gives a limit of 8.
-					strokePaint.setStrokeMiter(gs * 4.0f);
+					// The miter limit grows with scale, e.g. scale 2 gives a limit of 8.
+					strokePaint.setStrokeMiter(scale * 4.0f);
 					break;
 
 				case 3:
@@ -74,14 +74,14 @@ public final class SvgIconPainterB extends VectorIcon {
 	@Override
 	public final void draw(Canvas canvas, float width, float height, float paddingLeft, float paddingTop, boolean clear) {
 		// Fits the 512 square using the smaller ratio, so the aspect ratio is kept. For example,
-		// 1024x512 gives gs 1 and a centred 512-wide icon.
+		// 1024x512 gives scale 1 and a centred 512-wide icon.
 		float scaleX = width / 512.0f;
 		float scaleY = height / 512.0f;
-		gs = (scaleX < scaleY) ? scaleX : scaleY;
+		scale = (scaleX < scaleY) ? scaleX : scaleY;
 		configurePaints();
 		// This save pairs with the last restore, undoing the translate and scale for the caller.
 		canvas.save();
-		float iconSize = 512.0f * gs;
+		float iconSize = 512.0f * scale;
 		canvas.translate(
 				ScaleHelper.centerOffset(width, iconSize, 2.0f, paddingLeft),
 				ScaleHelper.centerOffset(height, iconSize, 2.0f, paddingTop)
@@ -90,11 +90,11 @@ public final class SvgIconPainterB extends VectorIcon {
 		iconMatrix.reset();
 		// This scale argument differs from the other painter's because the path here is authored
 		// in much smaller coordinates.
-		IconTransformHelper.applyScale(gs, 20.27f, iconMatrix, canvas);
+		IconTransformHelper.applyScale(scale, 20.27f, iconMatrix, canvas);
 		strokePaint.setColor(Color.argb(0, 0, 0, 0));
 		strokePaint.setStrokeCap(Paint.Cap.BUTT);
 		strokePaint.setStrokeJoin(Paint.Join.MITER);
-		strokePaint.setStrokeMiter(gs * 4.0f);
+		strokePaint.setStrokeMiter(scale * 4.0f);
 		// Two nested saves pair with the two restores further down and must stay balanced.
 		canvas.save();
 		canvas.save();
