@@ -43,9 +43,9 @@ data class BaseItem(
         contrast: Float = 0F,
     ): ColorFilter {
         // First we create a matrix that removes all color in the picture.
-        val m0 = ColorMatrix()
+        val luminanceMatrix = ColorMatrix()
         // Luminance weights; each output channel gets the same grey, and alpha passes through.
-        m0.set(
+        luminanceMatrix.set(
             floatArrayOf(
                 0.2125f, 0.7154f, 0.0721f, 0.0f, 0.0f,
                 0.2125f, 0.7154f, 0.0721f, 0.0f, 0.0f,
@@ -56,13 +56,13 @@ data class BaseItem(
 
 
         // Correction of contrast
-        val m01 = ColorMatrix()
+        val contrastMatrix = ColorMatrix()
         // Keeps mid-grey fixed while scaling around it. Example: contrast 0.2 gives scale 1.2 and
         // t = -25.5, so 127.5 stays at 127.5.
         val t = (0.5F - (contrast + 1.0F) * 0.5F) * 255F
         val contrastScale = contrast + 1.0F
 
-        m01.set(
+        contrastMatrix.set(
             floatArrayOf(
                 contrastScale, 0.0F, 0.0F, 0.0F, t,
                 0.0F, contrastScale, 0.0F, 0.0F, t,
@@ -72,7 +72,7 @@ data class BaseItem(
         )
 
         // Maps the grey value onto the range between colorBlack and colorWhite
-        val m1 = ColorMatrix()
+        val duotoneMatrix = ColorMatrix()
         // Linear map per channel: grey 0 gives colorBlack and grey 255 gives colorWhite. Example:
         // red black 40 and white 240 give 40 + 200/255 * 128, about 140, for grey 128.
         val transformationValues = floatArrayOf(
@@ -95,13 +95,13 @@ data class BaseItem(
         )
 
 
-        m1.set(transformationValues)
+        duotoneMatrix.set(transformationValues)
 
         // Order matters: desaturate first, then adjust contrast, then tint. Concatenating in
         // another order would tint before the grey is computed.
-        m0.postConcat(m01)
-        m0.postConcat(m1)
+        luminanceMatrix.postConcat(contrastMatrix)
+        luminanceMatrix.postConcat(duotoneMatrix)
 
-        return ColorMatrixColorFilter(m0)
+        return ColorMatrixColorFilter(luminanceMatrix)
     }
 }
