@@ -334,11 +334,11 @@ enum class HomePageButtonType(
         fun getTypeWithDeeplinkUrl(deeplinkUrl: String): HomePageButtonType? {
             // The match is an exact string comparison, so a url with extra query parameters, a
             // trailing slash or different case will not be found.
-            val dpLink = DeepLinks.values().firstOrNull { it.uri == deeplinkUrl }
-            return if (dpLink != null) {
+            val deepLink = DeepLinks.values().firstOrNull { it.uri == deeplinkUrl }
+            return if (deepLink != null) {
                 // If two buttons ever shared a deeplink, only the one declared first could be
                 // returned here.
-                HomePageButtonType.values().firstOrNull { it.deeplink == dpLink }
+                HomePageButtonType.values().firstOrNull { it.deeplink == deepLink }
             } else {
                 null
             }
