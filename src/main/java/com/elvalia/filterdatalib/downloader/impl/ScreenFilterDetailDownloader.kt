@@ -30,13 +30,13 @@ class ScreenFilterDetailDownloader(private val fileBox: FileBox) : FilterDetailD
         baseFilterModel: BaseFilterModel,
         emitter: ObservableEmitter<BaseFilterModel>
     ) {
-        val screenFilterModelSS = baseFilterModel as ScreenFilterModel
+        val screenFilterModel = baseFilterModel as ScreenFilterModel
 
         // Bundled filters are already available locally
-        if (screenFilterModelSS.origin == Origin.ASSET) {
+        if (screenFilterModel.origin == Origin.ASSET) {
             // Asset filters need no download: one Success emission, then completion.
-            screenFilterModelSS.filterLoadingState = FilterState.Empty
-            emitter.onNext(screenFilterModelSS)
+            screenFilterModel.filterLoadingState = FilterState.Empty
+            emitter.onNext(screenFilterModel)
             emitter.onComplete()
             return
         }
@@ -45,31 +45,31 @@ class ScreenFilterDetailDownloader(private val fileBox: FileBox) : FilterDetailD
         // The subscription returned here is not kept, so disposing the emitter does not cancel the
         // download.
         fileBox.get(
-            FileBoxRequest(screenFilterModelSS.filterScreenPath)
+            FileBoxRequest(screenFilterModel.filterScreenPath)
         ).subscribe { result ->
             when (result) {
                 is FileBoxResponse.Started -> {
                     // The only progress value emitted is 0.0f, at Started.
-                    screenFilterModelSS.filterLoadingState = FilterState.Ready()
-                    emitter.onNext(screenFilterModelSS)
+                    screenFilterModel.filterLoadingState = FilterState.Ready()
+                    emitter.onNext(screenFilterModel)
                 }
 
                 is FileBoxResponse.Success -> {
-                    screenFilterModelSS.filterLoadingState = FilterState.Empty
+                    screenFilterModel.filterLoadingState = FilterState.Empty
                     // filterScreenFilePath is set only here, on a successful download.
-                    screenFilterModelSS.filterScreenFilePath = result.record.originalFilePath
-                    emitter.onNext(screenFilterModelSS)
+                    screenFilterModel.filterScreenFilePath = result.record.originalFilePath
+                    emitter.onNext(screenFilterModel)
                     emitter.onComplete()
                 }
 
                 is FileBoxResponse.Error -> {
                     // Failure is delivered as a state on the model and the stream completes
                     // normally.
-                    screenFilterModelSS.filterLoadingState = FilterState.FilterError(
+                    screenFilterModel.filterLoadingState = FilterState.FilterError(
                         result.throwable
                     )
 
-                    emitter.onNext(screenFilterModelSS)
+                    emitter.onNext(screenFilterModel)
                     emitter.onComplete()
                 }
                 else -> Unit
