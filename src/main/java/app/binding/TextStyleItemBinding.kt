@@ -102,8 +102,8 @@ class TextStyleItemBinding : ImageBaseBinding {
             if (viewModel != null) {
                 val context: Context = root.context
                 // read viewModel.isPreset
-                val psViewModelIsPreset: Boolean = viewModel is PresetSelection
-                if (psViewModelIsPreset) {
+                val viewModelIsPreset: Boolean = viewModel is PresetSelection
+                if (viewModelIsPreset) {
                     // read viewModel.icon
                     androidxDataBindingViewDataBindingSafeUnboxViewModelIcon =
                         AppCompatResources.getDrawable(
@@ -124,7 +124,7 @@ class TextStyleItemBinding : ImageBaseBinding {
                         throw NoWhenBranchMatchedException()
                     }
                 }
-                if (psViewModelIsPreset) {
+                if (viewModelIsPreset) {
                     // read viewModel.preset.textStyleData
                     val viewModelTextStyleData: TextStyleData =
                         viewModel.preset.textStyleData
