@@ -38,13 +38,13 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // second 0.5w..w by 0.55h..h. They share the region 0.5w..0.8w by 0.55h..0.72h.
       p.add(new PointF[]{new PointF(0 * w, 0.72F * h), new PointF(0 * w, 0 * h), new PointF(0.8F * w, 0 * h), new PointF(0.8F * w, 0.72F * h)});
       p.add(new PointF[]{new PointF(1 * w, 0.55F * h), new PointF(1 * w, 1 * h), new PointF(0.5F * w, 1 * h), new PointF(0.5F * w, 0.55F * h)});
-      PolygonGroup pp = new PolygonGroup(p);
+      PolygonGroup group = new PolygonGroup(p);
       // Every group that has further setup gets enabled = false before that setup. Groups added
       // straight from the constructor skip both.
-      pp.enabled = false;
-      IntPairListHelper.addPair(pp.extras, 0, 0);
-      PolygonGroup.bind(1, 0, pp.extras, pp, 1);
-      shapes.add(pp);
+      group.enabled = false;
+      IntPairListHelper.addPair(group.extras, 0, 0);
+      PolygonGroup.bind(1, 0, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -53,11 +53,11 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // This is the mirror of the layout above. One rectangle hangs from the bottom-left and one
       // from the top-right, and they overlap between 0.55w..0.7w and 0.3h..0.45h.
       p.add(new PointF[]{new PointF(1 * w, 0 * h), new PointF(1 * w, 0.45F * h), new PointF(0.55F * w, 0.45F * h), new PointF(0.55F * w, 0 * h)});
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      IntPairListHelper.addPair(pp.extras, 0, 1);
-      PolygonGroup.bind(1, 1, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      IntPairListHelper.addPair(group.extras, 0, 1);
+      PolygonGroup.bind(1, 1, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -66,33 +66,33 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // geometry and differ only in the arguments passed to IntPairListHelper.addPair and MiscAdapter.bind.
       p.add(new PointF[]{new PointF(0 * w, 1 * h), new PointF(0.6F * w, 1 * h), new PointF(0.6F * w, 0 * h), new PointF(0 * w, 0 * h)});
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      IntPairListHelper.addPair(pp.extras, 0, 0);
-      PolygonGroup.bind(1, 0, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      IntPairListHelper.addPair(group.extras, 0, 0);
+      PolygonGroup.bind(1, 0, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
       ArrayList<PointF[]> p = new ArrayList<>();
       p.add(new PointF[]{new PointF(0 * w, 1 * h), new PointF(0.6F * w, 1 * h), new PointF(0.6F * w, 0 * h), new PointF(0 * w, 0 * h)});
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      IntPairListHelper.addPair(pp.extras, 0, 9);
-      PolygonGroup.bind(1, 9, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      IntPairListHelper.addPair(group.extras, 0, 9);
+      PolygonGroup.bind(1, 9, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
       ArrayList<PointF[]> p = new ArrayList<>();
       p.add(new PointF[]{new PointF(0 * w, 1 * h), new PointF(0.6F * w, 1 * h), new PointF(0.6F * w, 0 * h), new PointF(0 * w, 0 * h)});
       p.add(new PointF[]{new PointF(0.4F * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h), new PointF(0.4F * w, 1 * h)});
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      IntPairListHelper.addPair(pp.extras, 0, 1);
-      PolygonGroup.bind(1, 1, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      IntPairListHelper.addPair(group.extras, 0, 1);
+      PolygonGroup.bind(1, 1, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -106,10 +106,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
         p.add(new PointF[]{new PointF(pw * w, (1 - ph) * h), new PointF(pw * w, ph * h), new PointF((1 - pw) * w, ph * h), new PointF((1 - pw) * w, (1 - ph) * h)});
       }
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      PolygonGroup.bind(1, 0, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      PolygonGroup.bind(1, 0, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -123,10 +123,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
         p.add(new PointF[]{new PointF(lo * w, lo * h), new PointF(lo * w, hi * h), new PointF(hi * w, hi * h), new PointF(hi * w, lo * h)});
       }
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      PolygonGroup.bind(1, 1, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      PolygonGroup.bind(1, 1, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -138,10 +138,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
         p.add(new PointF[]{new PointF(lo * w, lo * h), new PointF(lo * w, hi * h), new PointF(hi * w, hi * h), new PointF(hi * w, lo * h)});
       }
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      PolygonGroup.bind(1, 35, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      PolygonGroup.bind(1, 35, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -152,11 +152,11 @@ public final class ShapeSetBuilder extends LayoutFactory {
       float hi = 0.77F;
       p.add(new PointF[]{new PointF(lo * w, lo * h), new PointF(lo * w, hi * h), new PointF(hi * w, hi * h), new PointF(hi * w, lo * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
       // select(1) is called on the inset polygon, index 1 in p. The frame is index 0.
-      pp.select(1);
-      shapes.add(pp);
+      group.select(1);
+      shapes.add(group);
     }
 
     {
@@ -170,10 +170,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // the height is 0.692·√3/2 ≈ 0.6, so the triangle is equilateral.
       p.add(new PointF[]{new PointF(0.5f * w, pw * h), new PointF(0.846F * w, ph * h), new PointF(0.154F * w, ph * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      pp.select(1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      group.select(1);
+      shapes.add(group);
     }
 
     {
@@ -196,10 +196,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
         p.add(new PointF[]{new PointF(pw * w, ph * h), new PointF(pw * w, (1 - ph) * h), new PointF((1 - pw) * w, (1 - ph) * h), new PointF((1 - pw) * w, ph * h)});
       }
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      PolygonGroup.bind(1, 7, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      PolygonGroup.bind(1, 7, group.extras, group, 1);
+      shapes.add(group);
     }
 
     // Horizontal zigzag split
@@ -213,11 +213,11 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0, 0.5833F * h), new PointF(0, 0), new PointF(1 * w, 0), new PointF(1 * w, 0.5833F * h),
         new PointF(0.8333F * w, 0.41667F * h), new PointF(0.6667F * w, 0.5833F * h), new PointF(0.5F * w, 0.41667F * h), new PointF(0.333F * w, 0.5833F * h), new PointF(0.1667F * w, 0.41667F * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
       // Only the two zigzag layouts set jagged.
-      pp.jagged = true;
-      shapes.add(pp);
+      group.jagged = true;
+      shapes.add(group);
     }
 
     {
@@ -229,10 +229,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
         p.add(new PointF[]{new PointF(pw * w, ph * h), new PointF(pw * w, (1 - ph) * h), new PointF((1 - pw) * w, (1 - ph) * h), new PointF((1 - pw) * w, ph * h)});
       }
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      PolygonGroup.bind(1, 9, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      PolygonGroup.bind(1, 9, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -265,10 +265,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // The inset box spans 0.55..0.88 on both axes, a 0.33 square nearer the far corner.
       p.add(new PointF[]{new PointF(0.55F * w, 0.55F * h), new PointF(0.55F * w, 0.88F * h), new PointF(0.88F * w, 0.88F * h), new PointF(0.88F * w, 0.55F * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      pp.select(1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      group.select(1);
+      shapes.add(group);
     }
 
     {
@@ -278,10 +278,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // uses the same box with different bind arguments.
       p.add(new PointF[]{new PointF(0.4F * w, 0.45F * h), new PointF(0.4F * w, 0.93F * h), new PointF(0.88F * w, 0.93F * h), new PointF(0.88F * w, 0.45F * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      PolygonGroup.bind(1, 1, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      PolygonGroup.bind(1, 1, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -289,10 +289,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0 * w, 1 * h), new PointF(0 * w, 0 * h), new PointF(1 * w, 0 * h), new PointF(1 * w, 1 * h)});
       p.add(new PointF[]{new PointF(0.4F * w, 0.45F * h), new PointF(0.4F * w, 0.93F * h), new PointF(0.88F * w, 0.93F * h), new PointF(0.88F * w, 0.45F * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      PolygonGroup.bind(1, 0, pp.extras, pp, 1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      PolygonGroup.bind(1, 0, group.extras, group, 1);
+      shapes.add(group);
     }
 
     {
@@ -336,10 +336,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0.41667F * w, 0.1667F * h), new PointF(0.5833F * w, 0.333F * h), new PointF(0.41667F * w, 0.5F * h), new PointF(0.5833F * w, 0.6667F * h),
         new PointF(0.41667F * w, 0.8333F * h), new PointF(0.5833F * w, 1 * h), new PointF(0, 1 * h), new PointF(0, 0), new PointF(0.5833F * w, 0)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      pp.jagged = true;
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      group.jagged = true;
+      shapes.add(group);
     }
 
     {
@@ -349,10 +349,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0.25F * w, 0.35F * h), new PointF(0.5F * w, 0.2F * h), new PointF(0.75F * w, 0.35F * h),
         new PointF(0.75F * w, 0.65F * h), new PointF(0.5F * w, 0.8F * h), new PointF(0.25F * w, 0.65F * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      pp.select(1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      group.select(1);
+      shapes.add(group);
     }
 
     {
@@ -362,10 +362,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // 0.75 on each axis.
       p.add(new PointF[]{new PointF(0.5F * w, 0.25F * h), new PointF(0.75F * w, 0.5F * h), new PointF(0.5F * w, 0.75F * h), new PointF(0.25F * w, 0.5F * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      pp.select(1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      group.select(1);
+      shapes.add(group);
     }
 
     {
@@ -376,10 +376,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       p.add(new PointF[]{new PointF(0.32738096F * w, 0.26190478F * h), new PointF(0.67261904F * w, 0.26190478F * h), new PointF(0.7797619F * w, 0.5909864F * h),
         new PointF(0.5F * w, 0.7942177F * h), new PointF(0.22023809F * w, 0.5909864F * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      pp.select(1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      group.select(1);
+      shapes.add(group);
     }
 
     {
@@ -389,10 +389,10 @@ public final class ShapeSetBuilder extends LayoutFactory {
       // its base at 0.2h.
       p.add(new PointF[]{new PointF(0.5F * w, 0.8F * h), new PointF(0.846F * w, 0.2F * h), new PointF(0.154F * w, 0.2F * h)});
 
-      PolygonGroup pp = new PolygonGroup(p);
-      pp.enabled = false;
-      pp.select(1);
-      shapes.add(pp);
+      PolygonGroup group = new PolygonGroup(p);
+      group.enabled = false;
+      group.select(1);
+      shapes.add(group);
     }
   }
 }
