@@ -24,14 +24,14 @@ import functions.Action2
 import java.io.File
 
 class TaggedInvoker(
-    val invoke: Any?,
+    val target: Any?,
     val `tag`: Int) : Action2 {
   /**
    * Tags 10 and 11 match TaggedAction. The final branch invalidates a different
    * OnboardingGestureView type.
    */
   public override fun `invoke`(): Any? {
-    val t0 = invoke
+    val t0 = target
     return when (tag) {
       0 -> (t0 as TextLinkScope?)?.let { TaggedSupplier(it, 0).invoke() as Boolean } ?: false
       1 -> {
