@@ -38,7 +38,7 @@ public final class FlowerIcon extends VectorIcon {
     }
 
     @Override
-    public final void draw(Canvas canvas, float w, float h, float hw, float hh, boolean clear) {
+    public final void draw(Canvas canvas, float w, float h, float left, float top, boolean clear) {
 
         float x = w / 512f;
         float y = h / 512f;
@@ -46,7 +46,7 @@ public final class FlowerIcon extends VectorIcon {
         scale = x < y ? x : y;
         configurePaints();
         canvas.save();
-        canvas.translate(w / 2f - 512f * scale / 2f + hw, h / 2f - 512f * scale / 2f + hh);
+        canvas.translate(w / 2f - 512f * scale / 2f + left, h / 2f - 512f * scale / 2f + top);
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();
@@ -136,9 +136,9 @@ public final class FlowerIcon extends VectorIcon {
     }
 
     @Override
-    public final void drawOutlined(Canvas canvas, float w, float h, float hw, float hh) {
+    public final void drawOutlined(Canvas canvas, float w, float h, float left, float top) {
         strokeOnly = true;
-        draw(canvas, w, h, hw, hh, false);
+        draw(canvas, w, h, left, top, false);
         strokeOnly = false;
     }
 }

@@ -41,7 +41,7 @@ public final class LeafIcon extends VectorIcon {
     }
 
     @Override
-    public final void draw(Canvas canvas, float w, float h, float hw, float hh, boolean tf) {
+    public final void draw(Canvas canvas, float w, float h, float left, float top, boolean tf) {
         float x = w / 512f;
         float y = h / 487f;
 
@@ -49,7 +49,7 @@ public final class LeafIcon extends VectorIcon {
         configurePaints();
         canvas.save();
 
-        canvas.translate(w / 2f - 512f * scale / 2f + hw, h / 2f - 487f * scale / 2f + hh);
+        canvas.translate(w / 2f - 512f * scale / 2f + left, h / 2f - 487f * scale / 2f + top);
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();

@@ -48,14 +48,14 @@ public final class ToolboxIcon extends VectorIcon {
     }
 
     @Override
-    public final void draw(Canvas canvas, float w, float h, float hw, float hh, boolean tf) {
+    public final void draw(Canvas canvas, float w, float h, float left, float top, boolean tf) {
         float x = w / 512f;
         float y = h / 512f;
 
         scale = x < y ? x : y;
         configurePaints();
         canvas.save();
-        canvas.translate(w / 2f - 512f * scale / 2f + hw, h / 2f - 512f * scale / 2f + hh);
+        canvas.translate(w / 2f - 512f * scale / 2f + left, h / 2f - 512f * scale / 2f + top);
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();
@@ -163,9 +163,9 @@ public final class ToolboxIcon extends VectorIcon {
     }
 
     @Override
-    public final void drawOutlined(Canvas canvas, float w, float h, float hw, float hh) {
+    public final void drawOutlined(Canvas canvas, float w, float h, float left, float top) {
         strokeOnly = true;
-        draw(canvas, w, h, hw, hh, false);
+        draw(canvas, w, h, left, top, false);
         strokeOnly = false;
     }
 }
