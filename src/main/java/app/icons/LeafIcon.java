@@ -41,7 +41,7 @@ public final class LeafIcon extends VectorIcon {
     }
 
     @Override
-    public final void draw(Canvas canvas, float w, float h, float left, float top, boolean tf) {
+    public final void draw(Canvas canvas, float w, float h, float left, float top, boolean clear) {
         float x = w / 512f;
         float y = h / 487f;
 
@@ -53,7 +53,7 @@ public final class LeafIcon extends VectorIcon {
         matrix.reset();
         matrix.setScale(scale, scale);
         canvas.save();
-        if (tf) {
+        if (clear) {
             fillPaint.setXfermode(clearXfermode);
             strokePaint.setXfermode(clearXfermode);
         }

@@ -48,7 +48,7 @@ public final class ToolboxIcon extends VectorIcon {
     }
 
     @Override
-    public final void draw(Canvas canvas, float w, float h, float left, float top, boolean tf) {
+    public final void draw(Canvas canvas, float w, float h, float left, float top, boolean clear) {
         float x = w / 512f;
         float y = h / 512f;
 
@@ -100,7 +100,7 @@ public final class ToolboxIcon extends VectorIcon {
         path.cubicTo(389.48f, 245.3f, 401.99f, 275.42f, 401.99f, 310.63f);
         path.cubicTo(401.99f, 345.84f, 389.48f, 375.96f, 364.45f, 400.99f);
         path.transform(matrix);
-        if (tf) {
+        if (clear) {
             fillPaint.setXfermode(clearXfermode);
             strokePaint.setXfermode(clearXfermode);
         }
@@ -125,7 +125,7 @@ public final class ToolboxIcon extends VectorIcon {
         path.cubicTo(356.31f, 287.98f, 348.27f, 268.62f, 332.19f, 252.53f);
         path.cubicTo(316.1f, 236.45f, 296.73f, 228.4f, 274.08f, 228.4f);
         path.transform(matrix);
-        if (tf) {
+        if (clear) {
             fillPaint.setXfermode(clearXfermode);
             strokePaint.setXfermode(clearXfermode);
         }
