@@ -55,10 +55,9 @@ public final class CurveShape extends VectorIcon {
         // Offsets the scaled box inside the panel by the given x and y.
         canvas.translate(o0_2.a(scale, 512.0f, panelWidth, 2.0f, x), o0_2.a(scale, 501.0f, panelHeight, 2.0f, y));
         matrix.reset();
-        float f14 = scale;
         // Path points stay in design units and are mapped by this matrix, while canvas
         // translations below are multiplied by scale by hand.
-        matrix.setScale(f14, f14);
+        matrix.setScale(scale, scale);
         canvas.save();
         // The stroke color is fully transparent, so only the fill shows unless a caller changes
         // it.

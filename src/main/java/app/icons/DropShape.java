@@ -53,8 +53,7 @@ public final class DropShape extends VectorIcon {
         canvas.save();
         canvas.translate(o0_2.a(scale, 510.0f, panelWidth, 2.0f, x), o0_2.a(scale, 504.0f, panelHeight, 2.0f, y));
         matrix.reset();
-        float f14 = scale;
-        matrix.setScale(f14, f14);
+        matrix.setScale(scale, scale);
         canvas.save();
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Cap.BUTT);

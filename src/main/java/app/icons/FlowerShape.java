@@ -65,8 +65,7 @@ public final class FlowerShape extends VectorIcon {
         // and y are added.
         canvas.translate(androidx.compose.animation.ScaleHelper.centerOffset(panelWidth, 477.0f * scale, 2.0f, x), androidx.compose.animation.ScaleHelper.centerOffset(panelHeight, 477.0f * scale, 2.0f, y));
         matrix.reset();
-        float f14 = scale;
-        matrix.setScale(f14, f14);
+        matrix.setScale(scale, scale);
         canvas.save();
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Cap.BUTT);

@@ -55,8 +55,7 @@ public final class WaveShape extends VectorIcon {
         canvas.save();
         canvas.translate(o0_2.a(scale, 512.0f, panelWidth, 2.0f, x), o0_2.a(scale, 213.0f, panelHeight, 2.0f, y));
         matrix.reset();
-        float f14 = scale;
-        matrix.setScale(f14, f14);
+        matrix.setScale(scale, scale);
         canvas.save();
         strokePaint.setColor(Color.argb(0, 0, 0, 0));
         strokePaint.setStrokeCap(Cap.BUTT);
