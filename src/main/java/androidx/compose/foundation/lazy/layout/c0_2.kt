@@ -21,19 +21,19 @@ import mask.MaskResult
 import app.mask.MaskItemRequest
 
 /**
- * Dispatches on b to one of many callbacks; c is the receiver for that case and is cast to the
+ * Dispatches on kind to one of many callbacks; target is the receiver for that case and is cast to the
  * type the case expects, so a mismatched pair fails with ClassCastException.
  */
 class c0_2(
-    @JvmField val c: Any?,
-    @JvmField val b: Int,
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
 ) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
-        when (b) {
+        when (kind) {
             4 -> {
                 value as MaskItemRequest
-                with(c as DoubleExposureFragment) {
+                with(target as DoubleExposureFragment) {
                     savedState.maskId = value.maskItemViewState.maskDataModel.maskItem.maskId
                     // The mask can be applied at once only after a finished layout with none
                     // pending; otherwise a listener applies it on the next layout pass.
@@ -97,22 +97,22 @@ class c0_2(
                         extras,
                     )
                 )
-                (c as HomePageTemplateFragment).publishDeepLink(deeplink)
+                (target as HomePageTemplateFragment).publishDeepLink(deeplink)
                 return Unit
             }
             6 -> {
                 value as FeatureState
-                (c as FeatureViewHolder).onItemClick?.invoke(value)
+                (target as FeatureViewHolder).onItemClick?.invoke(value)
                 return Unit
             }
             7 -> {
                 value as TitleState
-                (c as TitleViewHolder).onItemClick?.invoke(value)
+                (target as TitleViewHolder).onItemClick?.invoke(value)
                 return Unit
             }
             10 -> {
                 value as Bitmap
-                (c as PhotoEditorFragment).run {
+                (target as PhotoEditorFragment).run {
                     PhotoEditorAnalytics.trackApply(
                         lastModuleName,
                         lastModuleRef,
@@ -126,7 +126,7 @@ class c0_2(
             }
             14 -> {
                 value as MaskResult
-                (c as MaskRepository).resultSubject.onNext(value)
+                (target as MaskRepository).resultSubject.onNext(value)
                 return Unit
             }
         }

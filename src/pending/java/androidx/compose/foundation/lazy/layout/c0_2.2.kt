@@ -54,21 +54,21 @@ import viewutils.ViewActions
 import java.util.LinkedHashMap
 
 /**
- * Dispatches on b to one of many callbacks; c is the receiver for that case and is cast to the
+ * Dispatches on kind to one of many callbacks; target is the receiver for that case and is cast to the
  * type the case expects, so a mismatched pair fails with ClassCastException.
  */
 class c0_2(
-    @JvmField val c: Any?,
-    @JvmField val b: Int,
+    @JvmField val target: Any?,
+    @JvmField val kind: Int,
 ) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
-        when (b) {
-            0 -> return e0(c as b0_2)
-            1 -> return RoomDatabase.a(c as RoomDatabase, value as androidx.room.b_2)
+        when (kind) {
+            0 -> return e0(target as b0_2)
+            1 -> return RoomDatabase.a(target as RoomDatabase, value as androidx.room.b_2)
             2 -> {
                 value as DownloadState
-                with(c as ImageFilterConfig) {
+                with(target as ImageFilterConfig) {
                     // Only a started download triggers a fetch; every other state is ignored and
                     // Unit is returned.
                     if (value is DownloadState.Started) {
@@ -90,12 +90,12 @@ class c0_2(
             }
             3 -> {
                 value as IOException
-                (c as DiskLruCache).m = true
+                (target as DiskLruCache).m = true
                 return Unit
             }
             8 -> {
                 value as FilterItemState
-                (c as ImageFilterFragment).run {
+                (target as ImageFilterFragment).run {
                     val filterListViewModel = imageFilterFragmentViewModel.getFilterListViewModel()
                     val currentState = filterListViewModel.currentState()
                     // The items are reused and only the event changes, so observers see a change
@@ -107,7 +107,7 @@ class c0_2(
             }
             9 -> {
                 value as ImagePosterResult
-                (c as ImagePosterFragment).run {
+                (target as ImagePosterFragment).run {
                     // An idle result means the poster could not start from the initial bitmap, so
                     // it is reported as a failure.
                     if (value is ImagePosterResult.Idle) {
@@ -121,7 +121,7 @@ class c0_2(
                 // The success check is taken once up front and reused for both the result handling
                 // and the onboarding branch.
                 val isSuccess = result is MaskResult.Success
-                (c as SegmentationEditFragment).run {
+                (target as SegmentationEditFragment).run {
                     if (isSuccess) {
                         val segmentationView = binding.segmentationView
                         if (savedState.restoreMask == true) {
@@ -203,12 +203,12 @@ class c0_2(
             }
             12 -> {
                 value as SpiralResult.CombinedSpiralResult
-                (c as ImageSpiralViewModel).updateShapeSelection(value)
+                (target as ImageSpiralViewModel).updateShapeSelection(value)
                 return Unit
             }
             13 -> {
                 value as TextStyleAlignmentData
-                (c as TextEditorFragment).run {
+                (target as TextEditorFragment).run {
                     binding.previewText.setAlignmentData(value)
                     // Alignment is forwarded to the view model only when one is attached; the
                     // preview updates either way.
@@ -224,12 +224,12 @@ class c0_2(
             }
             15 -> {
                 value as Throwable
-                (c as androidx.room.i).invoke()
+                (target as androidx.room.i).invoke()
                 return Unit
             }
             16 -> {
                 value as StickerMarketDetailViewState
-                with(c as StickerMarketDetailFragment) {
+                with(target as StickerMarketDetailFragment) {
                     binding.viewState = value
                     binding.executePendingBindings()
                 }
@@ -237,7 +237,7 @@ class c0_2(
             }
             17 -> {
                 value as Int
-                (c as CollectionFragment).run {
+                (target as CollectionFragment).run {
                     // Finds the adapter position of the header whose order among headers equals the value.
                     val items = adapter.items
                     var position = -1
@@ -261,7 +261,7 @@ class c0_2(
             }
             else -> {
                 value as ColorPickerItemViewState
-                (c as ColorPickerRecyclerView).run {
+                (target as ColorPickerRecyclerView).run {
                     selectColor(value)
                     onColorChanged?.invoke(value.dripColor, true)
                 }
