@@ -7,17 +7,17 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqua
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
 
 /**
- * b selects how c and p1 are read (split, decision 6: the case whose target is in main; the other
+ * kind selects how target and p1 are read (split, decision 6: the case whose target is in main; the other
  * cases wait unchanged in b_2.2.kt in pending).
  */
 class b_2(
-    @JvmField val c: Any,
-    @JvmField val b: Int
+    @JvmField val target: Any,
+    @JvmField val kind: Int
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        when (b) {
+        when (kind) {
             4 -> {
-                val view = c as HorizontalSquareWidgetView
+                val view = target as HorizontalSquareWidgetView
                 HorizontalSquareWidgetView.DEFAULT_INDEX
                 val item = p1 as HorizontalSquareState.HorizontalSquareItem
                 view.itemClickListener?.invoke(item)
@@ -25,7 +25,7 @@ class b_2(
             5 -> {
                 val result = p1 as MaskEditFragmentResultData
 
-                with(c as SegmentationFragment) {
+                with(target as SegmentationFragment) {
                     // The edit fragment is removed even when segmentationEditFragment is null and
                     // no result gets delivered.
                     removeMaskEditFragment()
@@ -33,11 +33,11 @@ class b_2(
                 }
             }
             3 -> {
-                (c as (SettingsFragmentResult) -> Unit).invoke(p1 as SettingsFragmentResult)
+                (target as (SettingsFragmentResult) -> Unit).invoke(p1 as SettingsFragmentResult)
 
             }
             7 -> {
-                return (c as Collection<*>).contains(p1)
+                return (target as Collection<*>).contains(p1)
             }
         }
         return Unit

@@ -22,17 +22,17 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 /**
- * b selects how c and p1 are read. Any value above 10 marks the ConstraintSetForInlineDsl. Only
+ * kind selects how target and p1 are read. Any value above 10 marks the ConstraintSetForInlineDsl. Only
  * branches 1, 7 and 8 return something other than Unit.
  */
 class b_2(
-    @JvmField val c: Any,
-    @JvmField val b: Int
+    @JvmField val target: Any,
+    @JvmField val kind: Int
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        when (b) {
+        when (kind) {
             0 -> {
-                val placeables = c as ArrayList<*>
+                val placeables = target as ArrayList<*>
                 val size = placeables.size
                 for (i in 0 until size) {
                     val placeable = placeables[i]
@@ -47,13 +47,13 @@ class b_2(
                 }
             }
             1 -> {
-                return (c as i1_2).a.a((p1 as j1_2).e)
+                return (target as i1_2).a.a((p1 as j1_2).e)
             }
             2 -> {
-                (c as MaskManager).resultSubject.c(p1 as MaskResult)
+                (target as MaskManager).resultSubject.c(p1 as MaskResult)
             }
             6 -> {
-                val emitter = c as qx.n_2<Resource<Any?>>
+                val emitter = target as qx.n_2<Resource<Any?>>
                 val resource = p1 as Resource<Any?>
                 val status = resource.status
                 val data = resource.data
@@ -74,7 +74,7 @@ class b_2(
                 }
             }
             8 -> {
-                val predicate = (c as m0.f_2).d
+                val predicate = (target as m0.f_2).d
                 // A null predicate accepts every value.
                 return if (predicate != null) {
                     predicate.a(p1)
@@ -83,7 +83,7 @@ class b_2(
             9 -> {
                 when (p1 as ActionBottomSheetResult) {
                     ActionBottomSheetResult.PrimaryBtnClick -> {
-                        with(c as ImagePosterActivity) {
+                        with(target as ImagePosterActivity) {
                             // The "lib_cancel" event is logged only while isProcessed is false.
                             // The activity finishes in both cases.
                             if (!isProcessed) {
@@ -108,14 +108,14 @@ class b_2(
             10 -> {
                 when (p1 as ActionBottomSheetResult) {
                     ActionBottomSheetResult.PrimaryBtnClick -> {
-                        (c as CollageEditFragment).handlePrimaryAction()
+                        (target as CollageEditFragment).handlePrimaryAction()
                     }
                     // The secondary button is deliberately ignored.
                     ActionBottomSheetResult.SecondaryBtnClick -> {}
                 }
             }
             else -> {
-                (c as ConstraintSetForInlineDsl).e = true
+                (target as ConstraintSetForInlineDsl).e = true
             }
         }
         return Unit
