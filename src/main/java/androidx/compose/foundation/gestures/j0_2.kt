@@ -17,17 +17,17 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsSta
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.tools.ToolsWidgetView
 
 /**
- * Single function object that dispatches on b; c is the receiver for that branch and p is its
- * argument, each cast to the type that branch expects. A wrong pairing of b and c fails with
+ * Single function object that dispatches on kind; target is the receiver for that branch and p is its
+ * argument, each cast to the type that branch expects. A wrong pairing of kind and target fails with
  * ClassCastException.
  */
 class j0_2(
-    @JvmField val c: Any,
-    @JvmField val b: Int
+    @JvmField val target: Any,
+    @JvmField val kind: Int
 ) : (Any?) -> Any? {
     // The case index selects which of the merged callbacks runs.
     override fun invoke(p: Any?): Any? {
-        when (b) {
+        when (kind) {
             3 -> {
                 val item = p as HorizontalState.Item
                 val params = emptyMap<String, Any?>()
@@ -71,21 +71,21 @@ class j0_2(
                 // The event is sent before navigation, so it is logged even if the deeplink
                 // handling fails.
                 EventBox.send(EventRequest("hpt_item_clicked", eventParams, extraEventParams))
-                (c as com.elvalia.homepagelib.template.HomePageTemplateFragment)
+                (target as com.elvalia.homepagelib.template.HomePageTemplateFragment)
                     .publishDeepLink(item.deeplink)
                 return Unit
             }
 
             4 -> {
                 val it = p as ToolsState.ToolItem
-                (c as ToolsWidgetView)
+                (target as ToolsWidgetView)
                     .itemClickListener?.invoke(it)
                 return Unit
             }
 
             9 -> {
                 val bitmap = p as Bitmap?
-                val controller = c as PhotoEditorFragment
+                val controller = target as PhotoEditorFragment
                 // The apply is tracked before the result bitmap is set and the transform screen
                 // closes.
                 PhotoEditorAnalytics.trackApply(controller.lastModuleName, controller.lastModuleRef)
@@ -98,7 +98,7 @@ class j0_2(
                 // The transform screen's state (app.transform2): the view and the ruler take its
                 // type, the saved state keeps it, the binding tints its button.
                 val bitmapSaveTaskState = p as ImageTransformViewState
-                with(c as TransformFragment) {
+                with(target as TransformFragment) {
                     binding.transformView.setStatus(bitmapSaveTaskState.transformationType)
                     val transformationType = bitmapSaveTaskState.transformationType
                     binding.angleView.setStatus(transformationType)
@@ -115,7 +115,7 @@ class j0_2(
                 if (it !is SettingsFragmentResult.Deeplink) {
                     throw NoWhenBranchMatchedException()
                 }
-                (c as PhotoActivity).handleDeepLink(it.deepLinkResult)
+                (target as PhotoActivity).handleDeepLink(it.deepLinkResult)
                 return Unit
             }
         }

@@ -62,22 +62,22 @@ import textinput.AddTextData
 import app.media.uri.UriPathResolver
 
 /**
- * Single function object that dispatches on b; c is the receiver for that branch and p is its
- * argument, each cast to the type that branch expects. A wrong pairing of b and c fails with
+ * Single function object that dispatches on kind; target is the receiver for that branch and p is its
+ * argument, each cast to the type that branch expects. A wrong pairing of kind and target fails with
  * ClassCastException.
  */
 class j0_2(
-    @JvmField val c: Any,
-    @JvmField val b: Int
+    @JvmField val target: Any,
+    @JvmField val kind: Int
 ) : (Any?) -> Any? {
     // The case index selects which of the merged callbacks runs.
     override fun invoke(p: Any?): Any? {
-        when (b) {
+        when (kind) {
             0 -> {
                 // Stores the new size first, then re-checks the viewport only while w is set. w is
                 // cleared at the end on every path, so the check runs at most once per set of w.
                 val newSize = p as androidx.compose.ui.layout.l_2?
-                val node = (c as ScrollableNode).H
+                val node = (target as ScrollableNode).H
                 node.u = newSize
                 if (node.w) {
                     node.u1()?.let { viewportSize ->
@@ -95,21 +95,21 @@ class j0_2(
                 // The list is passed straight through, and the save call's result is returned as
                 // this function's result.
                 val categories = p as List<Nothing>
-                return (c as StickerCategoryRepository)
+                return (target as StickerCategoryRepository)
                     .localDataSource
                     .saveStickerCategories(categories)
             }
 
             2 -> {
                 val isVisible = p as Boolean?
-                ((c as WrappedCallback).view as HomePageView)
+                ((target as WrappedCallback).view as HomePageView)
                     .setBannerPage(isVisible!!)
                 return Unit
             }
 
             5 -> {
                 val state = p as FilterListViewState
-                val model = c as ImageFilterFragmentViewModel
+                val model = target as ImageFilterFragmentViewModel
                 // The list state is published on every call, before any event-specific handling.
                 model.filterListViewStateLiveData.j(state)
                 val event = state.changeEvent
@@ -194,7 +194,7 @@ class j0_2(
 
             6 -> {
                 val it = p as FxViewState?
-                val binding = (c as ImageFxFragment).requireBinding()
+                val binding = (target as ImageFxFragment).requireBinding()
                 // A null state throws here.
                 val fxViewState = it!!
                 val selectionView = binding.imageSolsaTraView
@@ -238,7 +238,7 @@ class j0_2(
                 val resource = p as Resource<Bitmap>
                 if (resource.isSuccess()) {
                     val bitmap = resource.data!!
-                    val fragment: Fragment = c as ImagePosterFragment
+                    val fragment: Fragment = target as ImagePosterFragment
                     val file: File?
                     if (Build.VERSION.SDK_INT < 29) {
                         val context = fragment.context
@@ -306,7 +306,7 @@ class j0_2(
 
             8 -> {
                 val resource = p as SketchViewState?
-                val binding = (c as ImageSketchFragment).requireBinding()
+                val binding = (target as ImageSketchFragment).requireBinding()
                 binding.sketchView.setViewState(resource!!)
                 return Unit
             }
@@ -314,7 +314,7 @@ class j0_2(
             10 -> {
                 // A null textId adds new text; otherwise the existing text with that id is edited.
                 val addTextData = p as AddTextData
-                val fragment = c as TextEditorFragment
+                val fragment = target as TextEditorFragment
                 fragment.selectTab(0)
                 val text = addTextData.text
                 val textId = addTextData.textId
@@ -392,7 +392,7 @@ class j0_2(
 
             11 -> {
                 val transformationList = p as MutableList<Any?>
-                val node = c as androidx.compose.foundation.text.modifiers.b_2
+                val node = target as androidx.compose.foundation.text.modifiers.b_2
                 var copiedResult: Any? = null
                 // When no layout result exists, nothing is added and false is returned.
                 val layoutResult = node.u1().n
@@ -415,7 +415,7 @@ class j0_2(
 
             13 -> {
                 val result = p as CroppedData
-                return (c as CropResultFragment).config?.let {
+                return (target as CropResultFragment).config?.let {
                     // A null config gives a null result instead of an observable.
                     ObservableCreate(BitmapSaveTask(result, it, false))
                 }
@@ -423,12 +423,12 @@ class j0_2(
 
             14 -> {
                 val showBackgroundMenu = p as BackgroundState
-                return BackgroundEvent.ItemClicked(c as BackgroundItem, showBackgroundMenu)
+                return BackgroundEvent.ItemClicked(target as BackgroundItem, showBackgroundMenu)
             }
 
             15 -> {
                 val remoteStickerCollection = p as RemoteStickerCollection
-                return RemoteCollectionDataSource.onCollectionFetched(c as qx.t_2, remoteStickerCollection)
+                return RemoteCollectionDataSource.onCollectionFetched(target as qx.t_2, remoteStickerCollection)
             }
 
         }
