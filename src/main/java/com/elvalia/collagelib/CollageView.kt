@@ -345,7 +345,7 @@ class CollageView(
 			GestureDetectorCompat(context, GestureListener(), null)
 		val helper = ColorSpaceRect()
 		// The helper keeps this view; the editor-mode rotation code reads it back through
-		// colorSpace.c.
+		// colorSpace.target.
 		helper.colorSpace = y_2(this, 8)
 		// width and height hold the ids of the first and second rotation pointers; -1 means no
 		// pointer.
@@ -1530,7 +1530,7 @@ class CollageView(
 						if (newAngle > 180f) newAngle -= 360f
 
 						val collageView =
-							mtHelper.colorSpace.c as CollageView
+							mtHelper.colorSpace.target as CollageView
 
 						if (collageView.shapeIndex >= 0) {
 							val shapeItem =

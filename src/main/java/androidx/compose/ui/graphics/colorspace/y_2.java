@@ -5,23 +5,23 @@ import androidx.compose.runtime.snapshots.u_2;
 import io.reactivex.functions.Consumer;
 
 /**
- * Shrunk multi-case holder: keeps its target in c and the case number that picks the body. As a
- * consumer, case 9 hands the value to the u_2 in c (a glitch's loaded details, GlitchItemManager).
+ * Shrunk multi-case holder: keeps its target and the case number (kind) that picks the body. As a
+ * consumer, case 9 hands the value to the u_2 in target (a glitch's loaded details, GlitchItemManager).
  */
 public final class y_2 implements Consumer<Object> {
-    public final Object c;
-    public final int a;
+    public final Object target;
+    public final int kind;
 
-    public y_2(Object c, int a) {
-        this.c = c;
-        this.a = a;
+    public y_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public void accept(Object value) {
-        switch (a) {
+        switch (kind) {
             case 9:
-                ((u_2) c).invoke(value);
+                ((u_2) target).invoke(value);
                 break;
             default:
                 break;
