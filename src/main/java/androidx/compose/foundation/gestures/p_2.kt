@@ -7,11 +7,11 @@ import com.elvalia.segmentationuilib.SegmentationFragment
  * to the mask editor for its error exit). Case 3 closes the mask editor and shows the edit screen
  * again.
  */
-class p_2(@JvmField val c: Any, @JvmField val b: Int) : () -> Unit {
+class p_2(@JvmField val target: Any, @JvmField val kind: Int) : () -> Unit {
 
     override fun invoke() {
-        when (b) {
-            3 -> (c as SegmentationFragment).removeMaskEditFragment()
+        when (kind) {
+            3 -> (target as SegmentationFragment).removeMaskEditFragment()
         }
     }
 }

@@ -7,11 +7,11 @@ import com.elvalia.segmentationuilib.SegmentationFragment
  * to the mask editor for its close exit). Case 5 closes the mask editor and shows the edit screen
  * again.
  */
-class q_2(@JvmField val c: Any, @JvmField val b: Int) : () -> Unit {
+class q_2(@JvmField val target: Any, @JvmField val kind: Int) : () -> Unit {
 
     override fun invoke() {
-        when (b) {
-            5 -> (c as SegmentationFragment).removeMaskEditFragment()
+        when (kind) {
+            5 -> (target as SegmentationFragment).removeMaskEditFragment()
         }
     }
 }
