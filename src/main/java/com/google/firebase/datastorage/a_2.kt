@@ -8,11 +8,11 @@ import com.elvalia.segmentationuilib.SegmentationFragment
  * apply, whose body is `MultiLambda` case 7). The crop screen is removed, the crop's cache path is
  * kept in the edit screen's saved state and the cropped photo becomes the custom background.
  */
-class a_2(@JvmField val c: Any, @JvmField val b: Int) : (CroppedBitmapData) -> Unit {
+class a_2(@JvmField val target: Any, @JvmField val kind: Int) : (CroppedBitmapData) -> Unit {
 
     override fun invoke(p1: CroppedBitmapData) {
-        when (b) {
-            7 -> with(c as SegmentationFragment) {
+        when (kind) {
+            7 -> with(target as SegmentationFragment) {
                 removeImageCropFragment()
 
                 segmentationEditFragment?.applyCropResult(p1)
