@@ -23,20 +23,20 @@ import net.elvalia.marketlibrary.ui.MarketFragmentConfiguration
 import net.elvalia.marketlibrary.ui.MarketType
 
 /**
- * One click listener serving several unrelated views; b selects the branch and c must be the
+ * One click listener serving several unrelated views; kind selects the branch and target must be the
  * matching object type, or the cast throws ClassCastException.
  */
-class c_2(@JvmField val c: Any, @JvmField val b: Int) :
+class c_2(@JvmField val target: Any, @JvmField val kind: Int) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        when (b) {
+        when (kind) {
             0 -> {
-                val searchView = c as SearchView
+                val searchView = target as SearchView
                 searchView.k.setText("")
                 searchView.i()
             }
             1 -> {
-                val viewModel = (c as GalleryFragment).galleryFragmentViewModel
+                val viewModel = (target as GalleryFragment).galleryFragmentViewModel
                 val liveData = viewModel.listStateLiveData
                 val state = liveData.d() as GalleryListState?
                 if (state != null) {
@@ -45,7 +45,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                 }
             }
             2 -> {
-                val dripEditFragment = c as DripEditFragment
+                val dripEditFragment = target as DripEditFragment
                 val fragmentState = dripEditFragment.fragmentState
                 // With no changes against the saved state the callback gets true; otherwise the
                 // fragment is marked ready first and the callback gets false.
@@ -63,7 +63,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                 }
             }
             3 -> {
-                val color = c as AdjustAdapter.AdjustViewHolder
+                val color = target as AdjustAdapter.AdjustViewHolder
                 val p = color.listener
                 if (p != null) {
                     // The binding's item is asserted non-null, so a click before an item is bound
@@ -73,7 +73,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                 }
             }
             5 -> {
-                val backgroundSelectionView = c as ImageBackgroundSelectionView
+                val backgroundSelectionView = target as ImageBackgroundSelectionView
                 val listener = backgroundSelectionView.onColorViewClicked
                 if (listener != null) {
                     val viewState = backgroundSelectionView.binding.viewState
@@ -108,7 +108,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                 androidx.appcompat.app.j_2.f(event, mutableMap3, ImageFxCallbacks.mergeMaps(mutableMap3, mutableMap, mutableMap2))
                 // The host must be both a MarketHost and a Fragment; its activity and arguments
                 // supply where the market is placed.
-                val it: Fragment = c as MarketHost
+                val it: Fragment = target as MarketHost
                 val configuration = MarketFragmentConfiguration(
                     ArrayUtils.toList(
                         MarketType.STICKER
@@ -143,7 +143,7 @@ class c_2(@JvmField val c: Any, @JvmField val b: Int) :
                 }
             }
             else -> {
-                val colorFontControllerView = this.c as ColorFontControllerView
+                val colorFontControllerView = this.target as ColorFontControllerView
                 // Scrolls the color list to the current color index before switching to the color
                 // tab.
                 colorFontControllerView.binding.colorRecyclerView.smoothScrollToPosition(colorFontControllerView.colorItemIndex)
