@@ -8,15 +8,15 @@ import androidx.sqlite.SQLiteStatement as DatabaseStatement
 import history.cache.HistoryCache
 
 /**
- * One callback class of several cases, chosen by [b]. Cases 3 (a sticker collection's reliability
+ * One callback class of several cases, chosen by [kind]. Cases 3 (a sticker collection's reliability
  * error reported), 4 (a failed history cache published) and 7 (the record DAO's read of every
  * row) stand here; the other cases wait in src/pending/java (x0_2.2.kt) with their targets.
  */
-class x0_2(@JvmField val b: Int) : (Any?) -> Any?
+class x0_2(@JvmField val kind: Int) : (Any?) -> Any?
 {
     override fun invoke(arg: Any?): Any?
     {
-        when (this.b)
+        when (this.kind)
         {
             3 ->
             {

@@ -19,11 +19,11 @@ import status.Status
 import unit.DimensionPair
 import viewmodel.InitializerExtras
 
-class x0_2(@JvmField val b: Int) : (Any?) -> Any?
+class x0_2(@JvmField val kind: Int) : (Any?) -> Any?
 {
     override fun invoke(arg: Any?): Any?
     {
-        when (this.b)
+        when (this.kind)
         {
             0 ->
             {
