@@ -9,14 +9,14 @@ import java.util.Comparator
  * q_2.2.kt.
  */
 class q_2(type: Int) : Comparator<Any?> {
-    val b: Int
+    val kind: Int
 
     init {
-        this.b = type
+        this.kind = type
     }
 
     override fun compare(first: Any?, second: Any?): Int {
-        return when (b) {
+        return when (kind) {
             else -> {
                 // Newest file first
                 val item1 = first as File

@@ -9,14 +9,14 @@ import yads.jj0
  * first. Split: the file order is in q_2.kt in main; types 0 and 1 wait here.
  */
 class q_2(type: Int) : Comparator<Any?> {
-    val b: Int
+    val kind: Int
 
     init {
-        this.b = type
+        this.kind = type
     }
 
     override fun compare(first: Any?, second: Any?): Int {
-        return when (b) {
+        return when (kind) {
             0 -> {
                 val key = first as y0_2
                 val key2 = second as y0_2
