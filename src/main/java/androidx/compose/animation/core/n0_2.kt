@@ -12,18 +12,18 @@ import com.elvalia.photoeditorlib.main.PhotoEditorFragment
 import com.elvalia.photoeditorlib.main.action.Action
 
 /**
- * One function object serving several callbacks; b selects the branch and c holds the receiver
+ * One function object serving several callbacks; kind selects the branch and target holds the receiver
  * that branch casts to its own type. Only the case whose caller is in main stands here (written
  * from its caller): 9, a filter's loaded details (its downloaded files) replace the model of its
  * row in the filter list, and the row is redrawn; and the editor's case 4.
  */
-class n0_2(val c: Any?, val b: Int) : (Any?) -> Unit {
+class n0_2(val target: Any?, val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(input: Any?) {
-        when (b) {
+        when (kind) {
             9 -> {
                 val filterModel = input as BaseFilterModel
-                val manager = c as FilterManager
+                val manager = target as FilterManager
                 val items = manager.getCachedState().filterItemViewStateList
                 val index = items.indexOfFirst {
                     it is FilterItemViewState && it.baseFilterModel.filterId == filterModel.filterId
@@ -38,7 +38,7 @@ class n0_2(val c: Any?, val b: Int) : (Any?) -> Unit {
             // slide their controllers (the bottom view does that), so they open nothing.
             4 -> {
                 val action = input as Action
-                val fragment = c as PhotoEditorFragment
+                val fragment = target as PhotoEditorFragment
                 val deepLink = when (action) {
                     Action.FILTER -> DeepLinkResult.FilterDeepLinkData()
                     Action.ADJUST -> DeepLinkResult.FilterDeepLinkData(tab = DeepLinkFilterType.ADJUST)
