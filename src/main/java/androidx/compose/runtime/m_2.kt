@@ -18,31 +18,31 @@ import net.elvalia.analyticslib.eventbox.GeneralAnalytics
  * edit fragment built from the activity's extras) is here; the other cases wait in m_2.2.kt.
  */
 class m_2(target: Any?, kind: Int) : () -> Any? {
-    val b: Int
-    val c: Any?
+    val kind: Int
+    val target: Any?
 
     init {
-        this.c = target
-        this.b = kind
+        this.target = target
+        this.kind = kind
     }
 
     override fun invoke(): Any? {
-        return when (b) {
+        return when (kind) {
             2 -> {
                 val initialFlag = DuoToneActivity.INITIAL_FLAG
-                (c as DuoToneActivity).removeMaskEditFragment()
+                (target as DuoToneActivity).removeMaskEditFragment()
                 Unit
             }
             3 -> {
                 val companion = DripEditHostFragment.Companion
-                (c as DripEditHostFragment).closeMaskEditFragment()
+                (target as DripEditHostFragment).closeMaskEditFragment()
                 Unit
             }
             else -> {
                 val stateNone = CollageActivity.STATE_NONE
                 GeneralAnalytics.sendEvent()
                 val sizeInfo = CollageEditFragment.Companion
-                val collageActivity = c as CollageActivity
+                val collageActivity = target as CollageActivity
                 val bundle = collageActivity.getIntent().getExtras()
                 val collageFragment = CollageEditFragment()
                 val bundle1 = Bundle()

@@ -26,21 +26,21 @@ import app.viewmodel.StoryPagerFragment
  * paired with the wrong target throws ClassCastException.
  */
 class m_2(target: Any?, kind: Int) : () -> Any? {
-    val b: Int
-    val c: Any?
+    val kind: Int
+    val target: Any?
 
     init {
-        this.c = target
-        this.b = kind
+        this.target = target
+        this.kind = kind
     }
 
     override fun invoke(): Any? {
-        return when (b) {
+        return when (kind) {
             0 -> {
-                (c as n_2).O()
+                (target as n_2).O()
             }
             1 -> {
-                val recomposer = c as Recomposer
+                val recomposer = target as Recomposer
                 val frameClockAwaiter: CancellableContinuation<Unit>?
                 synchronized(recomposer.b) {
                     // The awaiter is taken and the state checked under recomposer.b, so both
@@ -64,24 +64,24 @@ class m_2(target: Any?, kind: Int) : () -> Any? {
             }
             4 -> {
                 val defaultState = CysaTixActivity.DEFAULT_STATE
-                (c as CysaTixActivity).removeFragments()
+                (target as CysaTixActivity).removeFragments()
                 Unit
             }
             5 -> {
                 val defaultOffset = SegmentationView.DEFAULT_OFFSET
-                val segmentationView = c as SegmentationView
+                val segmentationView = target as SegmentationView
                 segmentationView.updateLayerMatrices()
                 segmentationView.invalidate()
                 Unit
             }
             6 -> {
-                TotoManager.createLazyValue(c as TotoManager)
+                TotoManager.createLazyValue(target as TotoManager)
             }
             7 -> {
-                (c as PHSplashActivity).findViewById<TextView>(R.id.ph_splash_title_text)
+                (target as PHSplashActivity).findViewById<TextView>(R.id.ph_splash_title_text)
             }
             8 -> {
-                val storyPagerFragment = c as StoryPagerFragment
+                val storyPagerFragment = target as StoryPagerFragment
                 val pagerAdapter = storyPagerFragment.storyPagerAdapter
                 val currentItem = storyPagerFragment.getBinding().viewPager.getCurrentItem()
                 val fragmentAt = pagerAdapter.getFragmentAt(currentItem)
