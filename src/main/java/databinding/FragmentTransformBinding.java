@@ -16,7 +16,7 @@ import com.elvalia.imagetransformlib.ui.view.TransformView;
 
 /**
  * The binding of fragment_transform under the name ImageTransformFragment gives it. The layout's
- * binding is the first commit's TransformBinding with its generated TransformControlBinding, which
+ * binding is TransformBinding with its generated TransformControlBinding, which
  * tints the button of the state's transformation type; this class stands between the two and only
  * names their views and state as each side calls them.
  */

@@ -19,7 +19,7 @@ import portraititem.PortraitItemViewState
 
 /**
  * The portrait list: the "none" cell first, then a cell per bundled or remote portrait with its
- * icon, in the first commit's holders (loading placeholder, selection stroke). Cells take their size
+ * icon, in its holders (loading placeholder, selection stroke). Cells take their size
  * and corner radius from the configuration; a tap hands the row and its cell to itemClickListener.
  */
 class PortraitItemAdapter(

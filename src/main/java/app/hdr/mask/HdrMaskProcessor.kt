@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 
 class HdrMaskProcessor(context: Context) {
 
-    // The mask store and segmentation task the first commit named (segment.mask.MaskRepository,
+    // The mask store and segmentation task (segment.mask.MaskRepository,
     // MaskSegmentationTask) stand in pop art's SegmentationLoader: it segments the bitmap and
     // keeps the mask under the file key.
     internal val maskRepository = SegmentationLoader(context.applicationContext)

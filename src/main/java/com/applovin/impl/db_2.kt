@@ -28,7 +28,7 @@ import java.io.FileOutputStream
  * 3 - pop art, save: the result is saved as a JPEG to the pictures folder (the body that
  *     MultiLambda case 5 holds too); the screen shows loading, then the saved file or the error,
  *     and a saved result is reported with its filter's id and followed by the rate ask (as the
- *     first commit's save case of `gallerylib.ui.ClickHandler` does).
+ *     save case of `gallerylib.ui.ClickHandler` does).
  */
 class db_2(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {

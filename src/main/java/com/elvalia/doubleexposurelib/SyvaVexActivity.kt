@@ -182,7 +182,7 @@ class SyvaVexActivity : BaseActivity() {
         // Opens the mask edit screen above the hidden double exposure screen.
         doubleExposureFragment.maskEditClickListener = { maskEditRequestData ->
             maskEditFragment = EmitNextAction.newInstance(maskEditRequestData)
-            // The editor works on the photo and its mask, as the first commit's click case hands them on.
+            // The editor works on the photo and its mask, as the click case hands them on.
             maskEditFragment?.setSrcBitmap((doubleExposureFragment.repository?.bitmapState?.value as? BitmapState.Created)?.bitmap)
             maskEditFragment?.setMaskBitmap(doubleExposureFragment.hdrResult?.previewBitmap)
             setupMaskEditFragment(maskEditFragment)

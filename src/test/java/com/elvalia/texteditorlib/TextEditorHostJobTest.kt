@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The host form of the text screen, shown in a plain activity (nothing in the first commit hosts
+ * The host form of the text screen, shown in a plain activity (no screen of the app hosts
  * it): it opens the text editor on its photo, a typed text is coloured, and done hands the host's
  * result listener the photo-sized picture.
  */

@@ -7,7 +7,7 @@ import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsqua
 import com.elvalia.homepagelib.template.internal.ui.widgets.items.horizontalsquare.HorizontalSquareWidgetView
 
 /**
- * kind selects how target and p1 are read (split, decision 6: the case whose target is in main; the other
+ * kind selects how target and p1 are read (the case whose target is built is here; the other
  * cases wait unchanged in b_2.2.kt in pending).
  */
 class b_2(

@@ -80,8 +80,7 @@ class HomePageContainerFragment : Fragment() {
                         fragmentManager = childFragmentManager
                     )
                 }
-                // The template page's results go on to the host (in the first commit nothing
-                // registers the container's handler of them).
+                // The template page's results go on to the host.
                 childFragmentManager.setFragmentResultListener("REQUEST_KEY_TEMPLATE_FRAGMENT", this) { _, bundle ->
                     DispatchAction(this, 3).invoke(
                         bundle.getParcelable<HomePageTemplateFragmentResult>("HPT_FRAGMENT_RESULT_BUNDLE_KEY")

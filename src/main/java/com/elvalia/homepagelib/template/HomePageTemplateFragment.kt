@@ -194,7 +194,7 @@ public class HomePageTemplateFragment : Fragment() {
                     homePageTemplateViewModel.onPreviewCompleted(it)
                 }
             )
-            // The widgets' own handlers: in the first commit nothing hands them on.
+            // The widgets' own handlers.
             setListeners(
                 carouselClickListener = { item, key -> HomePageTemplateHandler(this@HomePageTemplateFragment, 0).invoke(item, key) },
                 toolsClickListener = { c0_2(this@HomePageTemplateFragment, 5).invoke(it) },

@@ -160,8 +160,7 @@ class GalleryWidgetView : FrameLayout {
 
         // The adapter's load-more request is forwarded as a LoadMore event; it is dropped if no
         // action listener is set yet.
-        // A tapped photo goes to the item click listener (in the first commit nothing hands the
-        // adapter's taps on).
+        // A tapped photo goes to the item click listener.
         adapter.onItemClick = u_2(this, 5)
 
         adapter.onLoadMore = {
