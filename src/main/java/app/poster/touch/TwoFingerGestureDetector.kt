@@ -156,11 +156,10 @@ abstract class TwoFingerGestureDetector(val context: Context) {
     }
 
     private fun angleHacked(): Float {
-        val pi = 3.141592653589793
         // atan2 difference converted to degrees and negated. For a start vector (1,0) and a
         // current vector (0,1), this gives -(180·(0 − π/2)/π) = 90.
         return -(180 * (Math.atan2(startDeltaY.toDouble(), startDeltaX.toDouble()) -
-                Math.atan2(currentDeltaY.toDouble(), currentDeltaX.toDouble())) / pi).toFloat()
+                Math.atan2(currentDeltaY.toDouble(), currentDeltaX.toDouble())) / Math.PI).toFloat()
     }
 
     companion object {
