@@ -36,10 +36,10 @@ class FontResultCombiner : Function<Any, ItemsState> {
                     states.firstOrNull { it is FontDownloadResponse.Error } as? FontDownloadResponse.Error
                 // This throwable is computed but never passed into the returned state.
                 val throwable = error?.error ?: Throwable("Error in font downloading")
-                ItemsState.Loaded(fontDownloadResponses)
+                ItemsState.Failed(fontDownloadResponses)
             }
             else -> {
-                ItemsState.Failed(fontDownloadResponses)
+                ItemsState.Loaded(fontDownloadResponses)
             }
         }
     }
