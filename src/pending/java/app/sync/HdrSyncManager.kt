@@ -4,8 +4,10 @@ import android.content.Context
 
 import androidx.compose.ui.node.t_2
 
+import com.elvalia.filebox.core.DirectoryType
 import download.cache.Record
 import filebox.provider.FileBoxManager
+import filebox.provider.FileBoxProvider
 import media.ProviderHolder
 
 import io.reactivex.internal.observers.CallbackCompletableObserver
@@ -29,7 +31,7 @@ class HdrSyncManager(
     var fileBoxDone = false
     val mediaApi = lazy { ProviderHolder(appContext) }
     val fileBoxApi = lazy { FileBoxManager(appContext) }
-    val hdrApi = lazy { FileBoxManager(appContext) }
+    val hdrApi = lazy { FileBoxProvider.getInstance(appContext, DirectoryType.EXTERNAL) }
     var subscription = sx.a_2()
 
     /**
