@@ -19,6 +19,6 @@ public final class BandwidthSampleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        listenerHolder.listener.onBandwidthSample(bitrate, elapsedMs, bytesTransferred);
+        listenerHolder.listener.onBandwidthSample(bitrate, bytesTransferred, elapsedMs);
     }
 }
