@@ -67,12 +67,12 @@ data class DripDataItemViewState(
       setStroke(dripSelectionMode.width, dripSelectionMode.color)
       shape = GradientDrawable.RECTANGLE
 
-      // The start item rounds its outer side: the right corners in left-to-right, the left corners
+      // The start item rounds its outer side: the left corners in left-to-right, the right corners
       // otherwise.
       cornerRadii = if (isLeftToRight(context)) {
-        floatArrayOf(0f, 0f, radius, radius, radius, radius, 0f, 0f)
-      } else {
         floatArrayOf(radius, radius, 0f, 0f, 0f, 0f, radius, radius)
+      } else {
+        floatArrayOf(0f, 0f, radius, radius, radius, radius, 0f, 0f)
       }
     }
 
@@ -91,9 +91,9 @@ data class DripDataItemViewState(
 
       // The end item mirrors the start item's rounding.
       cornerRadii = if (isLeftToRight(context)) {
-        floatArrayOf(radius, radius, 0f, 0f, 0f, 0f, radius, radius)
-      } else {
         floatArrayOf(0f, 0f, radius, radius, radius, radius, 0f, 0f)
+      } else {
+        floatArrayOf(radius, radius, 0f, 0f, 0f, 0f, radius, radius)
       }
     }
 

@@ -68,7 +68,7 @@ class ColorPickerItemViewState(
     }
 
     /**
-     * Rounds the right-hand corners in left to right layouts and the left-hand ones otherwise.
+     * Rounds the left-hand corners in left to right layouts and the right-hand ones otherwise.
      */
     fun createStartRoundedDrawable(context: Context): Drawable {
         val gradientDrawable = GradientDrawable(
@@ -86,7 +86,7 @@ class ColorPickerItemViewState(
 
         val radius = context.resources.getDimension(DimenResources.sizeDripColorRadius)
 
-        gradientDrawable.cornerRadii = if (isLeftToRight(context)) {
+        gradientDrawable.cornerRadii = if (!isLeftToRight(context)) {
             floatArrayOf(
                 0f,
                 0f,
@@ -113,7 +113,7 @@ class ColorPickerItemViewState(
     }
 
     /**
-     * Mirror of createStartRoundedDrawable: left-hand corners in left to right layouts, right-hand
+     * Mirror of createStartRoundedDrawable: right-hand corners in left to right layouts, left-hand
      * ones otherwise.
      */
     fun createEndRoundedDrawable(context: Context): Drawable {
@@ -132,7 +132,7 @@ class ColorPickerItemViewState(
 
         val radius = context.resources.getDimension(DimenResources.sizeDripColorRadius)
 
-        gradientDrawable.cornerRadii = if (isLeftToRight(context)) {
+        gradientDrawable.cornerRadii = if (!isLeftToRight(context)) {
             floatArrayOf(
                 radius,
                 radius,
