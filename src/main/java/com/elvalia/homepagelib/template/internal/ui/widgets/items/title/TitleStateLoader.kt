@@ -25,9 +25,8 @@ class TitleStateLoader(
         widget: WidgetState.TitleWidget,
     ): Flow<WidgetState.TitleWidget> {
 
-        // Every emission from the content loader maps back to the same widget instance, so
-        // collectors get no new state.
-        return titleContentLoader.load(widget.state).map { widget }
+        // Each emission from the content loader becomes the widget holding that loaded state.
+        return titleContentLoader.load(widget.state).map { widget.copy(state = it) }
 
     }
 
