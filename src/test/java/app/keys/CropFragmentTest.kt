@@ -6,12 +6,15 @@ import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import app.crop.gesture.CropLoadTask
 import app.crop.result.CroppedBitmapData
+import app.crop.result.CroppedData
 import androidx.fragment.app.FragmentActivity
 import com.elvalia.aspectratiorecyclerviewlib.aspectratio.model.AspectRatio
 import com.elvalia.croppylib.cropview.CropView
 import com.elvalia.croppylib.data.ModifyState
 import com.elvalia.croprectlib.data.CropRequest
+import io.reactivex.Single
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -112,6 +115,16 @@ class CropFragmentTest {
         fragment.binding.cropView.setCropRect(RectF(0f, 0f, 50f, 200f))
         fragment.binding.rotateButton.performClick()
         assertEquals(ModifyState.UNMODIFIED, results.last().modifyState)
+    }
+
+    @Test
+    fun cropTaskCutsTheFrameOutWhenAskedTo() {
+        val fragment = shownCrop(CropRequest(bitmapCropRect = RectF(10f, 20f, 110f, 200f)), ArrayList())
+
+        val data = Single.create(CropLoadTask(0, fragment.binding.cropView, CropRequest())).blockingGet() as CroppedData
+
+        assertEquals(100, data.croppedBitmap!!.width)
+        assertEquals(180, data.croppedBitmap!!.height)
     }
 
     @Test

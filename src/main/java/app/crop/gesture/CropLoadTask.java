@@ -177,7 +177,7 @@ public final class CropLoadTask implements ObservableOnSubscribe<Resource<DripAs
                             emitter.onSuccess(croppedResult);
                         } else {
                             CroppedData croppedResult = new CroppedData(
-                                    null,
+                                    cropView.getCroppedBitmap(),
                                     ModifyState.MODIFIED,
                                     cropRect
                             );
