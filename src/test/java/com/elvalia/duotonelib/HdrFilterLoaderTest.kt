@@ -15,6 +15,7 @@ import com.elvalia.duotonelib.zalvevex.LayerData
 import com.elvalia.duotonelib.model.Origin
 import com.elvalia.opencvlib.ShadowOpenCVLib
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +66,13 @@ class HdrFilterLoaderTest {
     @Test
     fun noPhotoIsAFailure() {
         assertTrue(lastResult(null).hdrResult is HdrResult.Failure)
+    }
+
+    @Test
+    fun onlyAFailedLoadReportsAnError() {
+        val photo = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GRAY) }
+
+        assertFalse(lastResult(photo).isError())
+        assertTrue(lastResult(null).isError())
     }
 }

@@ -29,11 +29,10 @@ sealed class ItemLoadResult(
         }
 
         /**
-         * True only when the HDR result is Success, so callers must not read this as a failure
-         * flag.
+         * True only when the HDR result is Failure.
          */
         override fun isError(): Boolean {
-            return hdrResult is HdrResult.Success
+            return hdrResult is HdrResult.Failure
         }
 
         override fun getItemDataModel(): ItemDataModel {
@@ -59,10 +58,10 @@ sealed class ItemLoadResult(
         }
 
         /**
-         * True only when both the HDR result and the file download report Success.
+         * True when either the HDR result or the file download reports a failure.
          */
         override fun isError(): Boolean {
-            return hdrResult is HdrResult.Success && fileBoxMultiResponse is FileBoxMultiResponse.Success
+            return hdrResult is HdrResult.Failure || fileBoxMultiResponse is FileBoxMultiResponse.Error
         }
 
         override fun getItemDataModel(): ItemDataModel {
