@@ -105,9 +105,12 @@ class DialogslibDialogsTest {
     }
 
     @Test
-    fun proSheetClosesItselfOnceShown() {
+    fun proSheetStaysShownUntilAButtonClosesIt() {
         val dialog = ProBottomDialog()
-        dialog.show(activity.supportFragmentManager, "pro")
+        val view = show(dialog)
+        assertTrue(dialog.isAdded)
+
+        view.findViewById<View>(R.id.buttonFirst).performClick()
         idle()
         assertFalse(dialog.isAdded)
     }

@@ -39,14 +39,8 @@ class ProBottomDialog : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    /**
-     * Dismisses right after the view exists, so the sheet closes as soon as it is shown and the
-     * button handlers rarely get a chance to run.
-     */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Closes itself as soon as the view is created
-        dismissAllowingStateLoss()
     }
 
     companion object {
