@@ -53,6 +53,7 @@ interface AdController {
         fun build(adLoadType: AdLoadType): AdController {
             return AdControllerImpl(
                 app,
+                adLoadType,
                 appOpenMode,
                 interstitialMode,
                 rewardedInterstitialMode,

@@ -39,6 +39,7 @@ import rewarded.AdRewardedInterstitial
 
 class AdControllerImpl constructor(
     private val application: Application,
+    adLoadType: AdLoadType,
     appOpenMode: AdAppOpenMode,
     interstitialMode: AdInterstitialMode,
     rewardedInterOpenMode: AdRewardedInterstitialMode,
@@ -52,7 +53,7 @@ class AdControllerImpl constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    private val adLoadTypeDecider = AdLoadTypeDecider(application)
+    private val adLoadTypeDecider = AdLoadTypeDecider(application, adLoadType)
 
     // Save the config from user-defined modes
     private val adConfig = AdConfig().apply {

@@ -9,6 +9,7 @@ import com.elvalia.adlib.decider.remote.AdLoadType
 import com.elvalia.adlib.formats.appopen.AppOpenLoadState
 import com.elvalia.adlib.formats.appopen.AppOpenShowState
 import com.elvalia.adlib.formats.banner.AdBannerView
+import com.elvalia.adlib.formats.banner.controller.DayGroupBannerController
 import com.elvalia.adlib.formats.nativead.NativeAdResult
 import com.elvalia.splashactivity.SplashUnderTest
 import com.google.android.gms.ads.AdError
@@ -124,6 +125,21 @@ class AdManagerTest {
         val adView = banner.getChildAt(0) as AdView
         assertEquals(1, banner.childCount)
         assertEquals(0, adView.childCount)
+    }
+
+    @Test
+    fun theChosenLoadTypeIsUsedWhenTheRemoteDatabaseGivesNone() {
+        val controller = AdController.Builder(RuntimeEnvironment.getApplication()).build(AdLoadType.WATERFALL)
+        // The remote read fails at once; the decision is made on a background thread.
+        var banner = controller.createBannerController()
+        repeat(50) {
+            if (banner !is DayGroupBannerController) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(100)
+                banner = controller.createBannerController()
+            }
+        }
+        assertTrue(banner is DayGroupBannerController)
     }
 
     @Test

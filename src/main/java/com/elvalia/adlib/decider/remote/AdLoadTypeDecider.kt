@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.first
 
 import reporting.ErrorReporter
 
-internal class AdLoadTypeDecider(appContext: Context) {
+internal class AdLoadTypeDecider(appContext: Context, private val defaultAdLoadType: AdLoadType) {
 
     private val useDatabase = appContext.resources.getBoolean(R.bool.use_db_to_decide_ad_load_type)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -43,10 +43,10 @@ internal class AdLoadTypeDecider(appContext: Context) {
     val adLoadType: StateFlow<AdLoadType> = mutableAdLoadType.asStateFlow()
 
     init {
-        // With the database disabled the type is fixed to BIDDING and no fetch, cache read or
+        // With the database disabled the type is fixed to the default and no fetch, cache read or
         // cache write happens.
         if (!useDatabase) {
-            mutableAdLoadType.value = AdLoadType.BIDDING
+            mutableAdLoadType.value = defaultAdLoadType
         } else {
             // Three independent coroutines share remoteTypeFlow; SupervisorJob keeps one failing
             // from cancelling the others.
@@ -160,8 +160,6 @@ internal class AdLoadTypeDecider(appContext: Context) {
             }
         }
     }
-
-    private val defaultAdLoadType: AdLoadType get() = AdLoadType.BIDDING
 
     private fun saveTypeToPrefs(type: Int) = prefs.edit().putInt(AD_LOAD_TYPE_CACHE_KEY, type).apply()
 
