@@ -21,7 +21,6 @@ internal class ApplovinRewardedShowListener(
     override fun onAdDisplayed(ad: MaxAd) {
         Logger.d(provider.tag + " Applovin onAdDisplayed")
         requestCallback.onAdShown()
-        requestCallback.onAdDismissed()
     }
 
     override fun onAdClicked(ad: MaxAd) {
@@ -32,6 +31,7 @@ internal class ApplovinRewardedShowListener(
     override fun onAdHidden(ad: MaxAd) {
         Logger.d(provider.tag + " Applovin onAdHidden")
         requestCallback.onAdClosed()
+        requestCallback.onAdDismissed()
         // The reward is delivered only on hide, after onAdClosed. It is then cleared, so it fires
         // at most once per stored reward. Without a reward event, nothing is granted.
         provider.adHandler?.let { onUserEarnedRewardListener ->
