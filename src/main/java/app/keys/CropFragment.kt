@@ -139,16 +139,17 @@ class CropFragment : Fragment() {
 
     private fun applyCrop() {
         bitmap ?: return
-        val croppedBitmap = binding.cropView.getCroppedBitmap()
+        // The program's crop rule (CropLoadTask kind 0): the frame with each edge rounded into the
+        // photo, unmodified when a side is 50 px or less or the frame is off the photo. The task
+        // cuts the bitmap when the request asks for it; otherwise the frame is cut here.
+        val croppedData = Single.create(CropLoadTask(0, binding.cropView, cropRequest ?: CropRequest()))
+            .blockingGet() as CroppedData
+        val croppedBitmap = croppedData.croppedBitmap ?: binding.cropView.getCroppedBitmap()
         if (croppedBitmap == null) {
             binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Failed))
             onCropFailed?.invoke(Throwable("Crop rect is empty"))
             return
         }
-        // The program's crop rule (CropLoadTask kind 0): the frame with each edge rounded into the
-        // photo, unmodified when a side is 50 px or less or the frame is off the photo.
-        val croppedData = Single.create(CropLoadTask(0, binding.cropView, cropRequest ?: CropRequest()))
-            .blockingGet() as CroppedData
         val croppedRect = croppedData.croppedRect
         val modifyState = croppedData.modifyState
         binding.setEditState(CroppedBitmapSaveViewState(SaveStatus.Saving))
