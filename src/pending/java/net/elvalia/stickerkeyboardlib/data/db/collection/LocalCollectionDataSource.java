@@ -35,9 +35,9 @@ public final class LocalCollectionDataSource {
                 // The empty placeholder (id -1, no stickers) goes out before any database row, so
                 // subscribers always get a first value right away.
                 emitter.f(b.d.c(StickerCollectionEntity.Companion.empty()));
-                // The returned disposable is not kept. The DAO flowable keeps pushing a new value
-                // each time the table changes, for as long as it lives.
-                LocalCollectionDataSource.this.stickerCollectionDao.getStickerCollection(collectionId).o(new f_2<StickerCollectionEntity, StickerCollection>() {
+                // The DAO flowable pushes a new value each time the table changes; its subscription
+                // is tied to the emitter, so cancelling the returned flowable stops it.
+                emitter.setDisposable(LocalCollectionDataSource.this.stickerCollectionDao.getStickerCollection(collectionId).o(new f_2<StickerCollectionEntity, StickerCollection>() {
                     @Override
                     public final StickerCollection apply(StickerCollectionEntity it) {
                         h_2.f(it, "it");
@@ -51,7 +51,7 @@ public final class LocalCollectionDataSource {
                         h_2.f(collection, "t");
                         emitter.f(b.d.c(collection));
                     }
-                });
+                }));
             }
         }, BackpressureStrategy.BUFFER);
         h_2.b(flowable, "Flowable.create(\n       …Strategy.BUFFER\n        )");
