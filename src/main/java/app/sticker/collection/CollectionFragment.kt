@@ -150,11 +150,13 @@ class CollectionFragment : Fragment(), com.telriro.ads.fullscreen.interstitial.l
             simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_symbol_24px))
             simpleSelectionItems.add(FastSelectionItem(R.drawable.ic_fast_tab_flag_24px))
             binding.viewFastTabSelection.setSelectionItemList(simpleSelectionItems)
-            // The selected tab index is used directly as an adapter position and scrolled to the
-            // top with no offset.
+            // Tab n stands for the n-th collection: its first row (every row that is not a sticker
+            // starts a collection) is scrolled to the top with no offset.
             binding.viewFastTabSelection.setOnSelectionListener { selectedPosition: Int ->
-                (binding.recyclerView.layoutManager as GridLayoutManager?)
-                    ?.scrollToPositionWithOffset(selectedPosition, 0)
+                adapter.items.indices.filter { adapter.items[it] !is Sticker }.getOrNull(selectedPosition)?.let {
+                    (binding.recyclerView.layoutManager as GridLayoutManager?)
+                        ?.scrollToPositionWithOffset(it, 0)
+                }
             }
             // Uses the same tab height as the padding above, so the listener's offset matches the
             // padding.

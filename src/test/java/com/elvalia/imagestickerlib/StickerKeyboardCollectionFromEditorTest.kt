@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.sticker3.StickerKeyboardRepository
 import com.google.android.material.tabs.TabLayout
@@ -29,6 +30,9 @@ import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardFragment
 import net.elvalia.stickerkeyboardlib.ui.keyboard.StickerKeyboardViewModel
 import app.sticker.collection.CollectionAdapter
 import app.sticker.collection.CollectionFragment
+import com.elvalia.stickerlibdata.data.common.model.CollectionMetadata
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionFragmentArguments
+import net.elvalia.stickerkeyboardlib.ui.keyboard.collections.model.CollectionHeader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +57,7 @@ class StickerKeyboardCollectionFromEditorTest : BackendEditorTest() {
         // The keyboard's database is one per process: the saved collection goes with the test.
         val dao = DBServiceLocator.getDatabase(RuntimeEnvironment.getApplication()).stickerCollectionDao
         val market = DBServiceLocator.getDatabase(RuntimeEnvironment.getApplication()).stickerMarketDao
-        Thread { dao.clearStickerCollection(101); market.clearStickerMarketEntities() }.apply { start() }.join()
+        Thread { dao.clearStickerCollection(101); dao.clearStickerCollection(102); market.clearStickerMarketEntities() }.apply { start() }.join()
     }
 
     private fun Fragment.allChildren(): List<Fragment> =
@@ -138,6 +142,36 @@ class StickerKeyboardCollectionFromEditorTest : BackendEditorTest() {
         tabs.getTabAt(1)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(repository.isNewCollectionSeen(101))
+    }
+
+    /** A page with the fast tabs: the second tab brings the second collection's header to the top of the list. */
+    @Test
+    fun fastTabScrollsToItsCollectionsHeader() {
+        val app = setUpApp()
+        val file = File(app.filesDir, "cat.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val dao = DBServiceLocator.getDatabase(app).stickerCollectionDao
+        Thread {
+            listOf(101, 102).forEach { id ->
+                dao.insertCollection(StickerCollectionEntity(id, false, "Pack $id", (1..40).map { LocalSticker("$id/$it", file.path) }, listOf("photo"), listOf(), 1))
+                StickerKeyboardPreferences(app).setCollectionUpdateTime(id, System.currentTimeMillis())
+            }
+        }.apply { start() }.join()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = CollectionFragment().apply {
+            arguments = android.os.Bundle().apply {
+                putParcelable("KEY_COLLECTIONS_ARGUMENTS", CollectionFragmentArguments("emoji", listOf(CollectionMetadata(101), CollectionMetadata(102)), "1", 4))
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val items = (page.binding.recyclerView.adapter as CollectionAdapter).items
+        idleUntil { items.count { it is LocalSticker } == 80 }
+
+        page.binding.viewFastTabSelection.getChildAt(1).performClick()
+        val header = items.indexOfLast { it is CollectionHeader }
+        val list = page.binding.recyclerView.laidOut()
+        assertEquals(list.paddingTop, list.findViewHolderForAdapterPosition(header)?.itemView?.top)
     }
 
     private companion object {
