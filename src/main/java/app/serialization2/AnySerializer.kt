@@ -15,6 +15,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.booleanOrNull
@@ -35,7 +36,7 @@ object AnySerializer : KSerializer<Any> {
     /**
      * Convert JsonElement structure into plain Kotlin primitives, lists and maps
      */
-    private fun JsonElement.toPlainValue(): Any {
+    private fun JsonElement.toPlainValue(): Any? {
         return when (this) {
             is JsonObject -> {
                 // Objects become maps, arrays become lists and primitives become plain values,
@@ -71,8 +72,10 @@ object AnySerializer : KSerializer<Any> {
                             this.content.toDouble()
                         }
 
+                        // JSON null becomes null, so objects and arrays may hold it.
+                        this is JsonNull -> null
+
                         else -> {
-                            // JSON null is not a string, boolean or number, so it ends up here.
                             throw SerializationException("Unknown primitive type")
                         }
                     }
@@ -82,10 +85,11 @@ object AnySerializer : KSerializer<Any> {
     }
 
     override fun deserialize(decoder: Decoder): Any {
-        // Requires a JSON decoder, since the value is read as a JsonElement tree.
+        // Requires a JSON decoder, since the value is read as a JsonElement tree. A null in place of
+        // the value itself is no Any: it still throws, as for any non-null type.
         val jsonElement = decoder.decodeSerializableValue(JsonElement.serializer())
 
-        return jsonElement.toPlainValue()
+        return jsonElement.toPlainValue() ?: throw SerializationException("Unexpected JSON null")
     }
 
     @Suppress("UNCHECKED_CAST")

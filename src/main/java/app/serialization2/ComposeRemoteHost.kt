@@ -12,7 +12,7 @@ import com.evritec.composeremote.component.BackgroundStyleModifier
  */
 object ComposeRemoteHost {
     @Composable
-    fun render(variables: Map<String, Any>, content: @Composable () -> Unit) {
+    fun render(variables: Map<String, Any?>, content: @Composable () -> Unit) {
         CompositionLocalProvider(
             JsonValueHelper.LocalJsonMap provides mapOf("variables" to variables),
             BackgroundStyleModifier.FlagLocal provides isSystemInDarkTheme(),

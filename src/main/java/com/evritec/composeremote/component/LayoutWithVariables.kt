@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class LayoutWithVariables(
-    val variables: Map<String, @Contextual Any> = emptyMap(),
-    val themes: Map<String, @Contextual Any> = emptyMap(),
-    val layout: Map<String, @Contextual Any>,
+    val variables: Map<String, @Contextual Any?> = emptyMap(),
+    val themes: Map<String, @Contextual Any?> = emptyMap(),
+    val layout: Map<String, @Contextual Any?>,
 )

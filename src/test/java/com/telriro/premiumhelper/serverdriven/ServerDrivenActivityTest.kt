@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
+import java.nio.file.Files
 
 /**
  * The server-driven premium screen, started as its intent factory writes its intent once the
@@ -93,5 +95,24 @@ class ServerDrivenActivityTest {
         layoutManager.layoutState.value = null
         runBlocking { layoutManager.loadLayout(RuntimeEnvironment.getApplication(), 30_000) }
         assertNotNull(layoutManager.layout.value)
+    }
+
+    @Test(timeout = 120_000)
+    fun layoutWithANullValueLoads() {
+        val dir = Files.createTempDirectory("paywall").toFile()
+        File(dir, "main").mkdirs()
+        File(dir, "main/en.json").writeText("""{"layout": {"type": "Text", "text": null, "modifier": {"padding": null}}}""")
+        val nullServer = PaywallLayoutServer(dir).start()
+        try {
+            val helper = PremiumHelper.getInstance()
+            helper.configuration.remoteValues[PremiumHelperKeys.PH_PAYWALL.key] = nullServer.baseUrl + "/main"
+            val layoutManager = helper.serverDrivenLayoutManager
+            layoutManager.layoutState.value = null
+            runBlocking { layoutManager.loadLayout(RuntimeEnvironment.getApplication(), 30_000) }
+            val layout = layoutManager.layout.value!!.layout
+            assertTrue(layout.containsKey("text") && (layout["modifier"] as Map<*, *>).containsKey("padding"))
+        } finally {
+            nullServer.stop()
+        }
     }
 }
