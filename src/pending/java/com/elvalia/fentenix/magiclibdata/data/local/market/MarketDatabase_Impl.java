@@ -20,9 +20,9 @@ public final class MarketDatabase_Impl extends MarketDatabase {
 
   @Override
   public j_2 createOpenHelper(final DatabaseConfiguration config) {
-    // Schema version 1; changing the table definition needs a new version plus a migration or a
-    // destructive fallback.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+    // Schema version 8, as MarketDatabase's @Database declares; changing the table definition needs
+    // a new version plus a migration or a destructive fallback.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(8) {
       @Override
       public void createAllTables(i_2 db) {
         db.H("CREATE TABLE IF NOT EXISTS `market_items` (`marketItemId` TEXT NOT NULL, PRIMARY KEY(`marketItemId`))");
