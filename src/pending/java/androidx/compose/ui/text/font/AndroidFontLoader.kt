@@ -24,16 +24,17 @@ class AndroidFontLoader(
                 // so any other AndroidFont fails here with IllegalArgumentException.
                 require(font is GoogleFontImpl) { "Only GoogleFontImpl supported (actual $font)" }
                 val weight = font.weight
-                // Italic is always sent as 0. For example, name "Lato", weight.b 700 and
-                // bestEffort true give "name=Lato&weight=700&italic=0&besteffort=true".
-                val query = "name=${font.name}&weight=${weight.b}&italic=0&besteffort=" +
+                // Italic is 1 for an italic font, else 0. For example, name "Lato", weight.b 700,
+                // upright and bestEffort true give "name=Lato&weight=700&italic=0&besteffort=true".
+                val italic = font.style == FontStyle.Italic
+                val query = "name=${font.name}&weight=${weight.b}&italic=${if (italic) 1 else 0}&besteffort=" +
                         (if (font.bestEffort) "true" else "false")
                 val provider = font.provider
                 val request = FontRequestInfo(
                     provider.certificates, provider.providerAuthority, provider.providerPackage, query
                 )
-                // Style 1 is used only for weights at or above FontWeight.r, otherwise 0.
-                val style = if (weight >= FontWeight.r) 1 else 0
+                // Bold (1) for weights at or above FontWeight.r, plus italic (2) for an italic font.
+                val style = (if (weight >= FontWeight.r) 1 else 0) or (if (italic) 2 else 0)
                 suspendCancellableCoroutine<Typeface?> { continuation ->
                     val callback = GoogleFontCallback(continuation, font)
                     // Callbacks run on the calling thread's looper when it has one, else on the
