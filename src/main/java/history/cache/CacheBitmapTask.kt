@@ -17,8 +17,9 @@ internal class CacheBitmapTask(private val request: BitmapRequest) : Callable<Un
         request.toCachedData().let { cacheData ->
             MemoryCache.cache.put(cacheData.cachedInfo.bitmapKey, cacheData)
 
-            // Locking the path map serializes disk writes with lookups in getCachedResult. A key
-            // already on disk ends the task early and leaves undo and redo untouched.
+            // Locking the path map serializes disk writes with lookups in getCachedResult, and the
+            // undo and redo updates below with those of undo() and redo(). A key already on disk
+            // ends the task early and leaves undo and redo untouched.
             synchronized(DiskCache.pathsByKey) {
                 if (DiskCache.pathsByKey[cacheData.cachedInfo.bitmapKey] != null) {
                     return
@@ -48,16 +49,16 @@ internal class CacheBitmapTask(private val request: BitmapRequest) : Callable<Un
                     // Trimming runs on both success and failure, after the write attempt.
                     DiskCache.trimToCapacity()
                 }
-            }
 
-            HistoryCache.undoKeys.add(cacheData.cachedInfo.bitmapKey)
+                HistoryCache.undoKeys.add(cacheData.cachedInfo.bitmapKey)
 
-            // A new state invalidates redo, so those bitmaps are dropped from memory and disk.
-            HistoryCache.redoKeys.forEach {
-                MemoryCache.cache.remove(it)
-                DiskCache.remove(it, false)
+                // A new state invalidates redo, so those bitmaps are dropped from memory and disk.
+                HistoryCache.redoKeys.forEach {
+                    MemoryCache.cache.remove(it)
+                    DiskCache.remove(it, false)
+                }
+                HistoryCache.redoKeys.clear()
             }
-            HistoryCache.redoKeys.clear()
         }
     }
 }

@@ -177,7 +177,7 @@ object HistoryCache {
      */
     fun undo() {
         val observer = ConsumerSingleObserver<CacheResultData>({ result ->
-            undoKeys.removeLastOrNull()?.let { redoKeys.add(it) }
+            synchronized(DiskCache.pathsByKey) { undoKeys.removeLastOrNull()?.let { redoKeys.add(it) } }
             publishResult(result)
         }, { publishResult(null) })
         SingleFromCallable(PreviousCacheLoader())
@@ -193,7 +193,7 @@ object HistoryCache {
      */
     fun redo() {
         val observer = ConsumerSingleObserver<CacheResultData>({ result ->
-            redoKeys.removeLastOrNull()?.let { undoKeys.add(it) }
+            synchronized(DiskCache.pathsByKey) { redoKeys.removeLastOrNull()?.let { undoKeys.add(it) } }
             publishResult(result)
         }, { publishResult(null) })
         SingleFromCallable<CacheResultData> {
