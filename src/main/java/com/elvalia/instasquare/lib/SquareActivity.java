@@ -2335,13 +2335,13 @@ public class SquareActivity extends AppCompatActivity {
         public Paint bgPaint;
 
         /**
-         * The height given for the frame excludes the footer. The header is accounted for later
-         * through offsetY in setupFrame.
+         * The height given for the frame excludes the header and the footer; setupFrame places
+         * the frame below the header through offsetY.
          */
         public SquareCanvasView(Context context, int width, int height) {
             super(context);
             viewWidth = width;
-            availableHeight = (int) (height - SquareActivity.this.footerOffset);
+            availableHeight = (int) (height - SquareActivity.this.footerOffset - SquareActivity.this.headerOffset);
             viewHeight = height;
             paint = new Paint();
             imageMatrix = new Matrix();
@@ -2964,8 +2964,8 @@ public class SquareActivity extends AppCompatActivity {
         }
 
         /**
-         * Ratio mode 0 makes the frame the largest square that fits the width and the height above
-         * the footer. Mode 1 fits the source aspect ratio into the same area.
+         * Ratio mode 0 makes the frame the largest square that fits the width and the height between
+         * the header and the footer. Mode 1 fits the source aspect ratio into the same area.
          */
         public void setupFrame() {
             if (ratioMode == 0) {
@@ -2975,8 +2975,8 @@ public class SquareActivity extends AppCompatActivity {
                 frameWidth = (int) (bitmapWidth * min);
                 frameHeight = (int) (min * bitmapHeight);
             }
-            // The frame is centred horizontally and centred vertically inside the space below the
-            // header. For example, with viewWidth 1080, availableHeight 1500, a square frame of
+            // The frame is centred horizontally and centred vertically inside the space between the
+            // header and the footer. For example, with viewWidth 1080, availableHeight 1500, a square frame of
             // 1080 and a header offset of 276 px, you get offsetX 0 and offsetY 276 + 210 = 486.
             offsetX = Math.abs(viewWidth - frameWidth) / 2;
             offsetY = (int) (SquareActivity.this.headerOffset + Math.abs(availableHeight - frameHeight) / 2);

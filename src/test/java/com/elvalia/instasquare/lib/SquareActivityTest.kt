@@ -135,6 +135,15 @@ class SquareActivityTest {
         assertEquals(5, activity.patternManager.adapter.itemCount)
     }
 
+    /** The square frame sits between the header and the footer, not under the footer. */
+    @Test
+    fun frameEndsAboveTheFooter() {
+        val activity = startedOnAPhoto()
+        val canvas = activity.canvasView
+        assertTrue(canvas.offsetY >= activity.headerOffset)
+        assertTrue(canvas.offsetY + canvas.frameHeight <= canvas.viewHeight - activity.footerOffset)
+    }
+
     /** Started on the fx tool, the screen switches to the original ratio once; coming back keeps it. */
     @Test
     fun fxStartSwitchesTheRatioOnlyOnce() {
