@@ -48,12 +48,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final List<DataBinderMapper> collectDependencies() {
-    // Capacity 8 matches the eight mappers added below; layouts from those libraries, including
-    // dialogslib, resolve through them.
+    // Capacity 8 matches the eight mappers below, croprectlib's still waiting; layouts from those
+    // libraries, including dialogslib, resolve through them.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(8);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.elvalia.android_core.DataBinderMapperImpl());
     result.add(new com.elvalia.aspectratiorecyclerviewlib.DataBinderMapperImpl());
+    // Back once its mapper is built (the merged mapper adds it by name meanwhile):
+    // result.add(new com.elvalia.croprectlib.DataBinderMapperImpl());
     result.add(new com.elvalia.dialogslib.DataBinderMapperImpl());
     result.add(new com.elvalia.imagesharelib.DataBinderMapperImpl());
     result.add(new com.elvalia.maskeditlib.DataBinderMapperImpl());
