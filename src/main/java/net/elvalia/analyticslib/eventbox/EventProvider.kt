@@ -24,6 +24,7 @@ class EventProvider(val config: Config) {
         val eventFilter: List<SetupCondition>,
         val eventRules: List<EventCondition>
     ) {
-        class Default : Config(Type.Firebase, emptyList(), emptyList())
+        class Default(eventFilter: List<SetupCondition> = emptyList()) :
+            Config(Type.Firebase, eventFilter, emptyList())
     }
 }

@@ -33,7 +33,7 @@ interface EventSender {
             // itself.
             return EventSenderImpl(
                 context,
-                ArrayList(reporters.map { EventProvider(EventProvider.Config.Default()) }),
+                ArrayList(reporters.map { EventProvider(EventProvider.Config.Default(it.conditions)) }),
                 interceptors,
                 ArrayList(),
                 UserPropertyProvider(0),

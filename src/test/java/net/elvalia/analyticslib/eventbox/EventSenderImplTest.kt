@@ -16,7 +16,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The event box set up as the application sets it up (one Firebase provider, default config):
  * an event sent through EventBox reaches Firebase Analytics with its parameters and the session
- * parameters; an event whose name Firebase does not accept is dropped.
+ * parameters; an event whose name Firebase does not accept is dropped. A reporter added to the
+ * sender builder keeps its set-up conditions.
  */
 @RunWith(RobolectricTestRunner::class)
 class EventSenderImplTest {
@@ -92,5 +93,27 @@ class EventSenderImplTest {
         EventBox.sendEvent(EventRequest("lib_click", mapOf("module" to "cysatix")))
 
         assertEquals("cysatix", awaitEvent("lib_click")!!.second!!.getString("module"))
+    }
+
+    @Test
+    fun reporterAddedToTheBuilderKeepsItsConditions() {
+        val app = RuntimeEnvironment.getApplication()
+        EventBox.eventSender = null
+        FirebaseAnalytics.getInstance(app).loggedEvents.clear()
+        val notReady = object : SetupCondition {
+            override suspend fun isSatisfied() = false
+        }
+        EventBox.initialize(
+            EventSender.EventSenderBuilder(app)
+                .addReporter(Reporter(Reporter.ReporterData.DefaultReporterData(), listOf(notReady)))
+                .addReporter(Reporter(Reporter.ReporterData.DefaultReporterData()))
+                .build()
+        )
+
+        EventBox.sendEvent(EventRequest("lib_click", mapOf("module" to "cysatix")))
+
+        assertEquals("cysatix", awaitEvent("lib_click")!!.second!!.getString("module"))
+        Thread.sleep(500)
+        assertEquals(1, loggedEvents().count { it.first == "lib_click" })
     }
 }
