@@ -89,6 +89,15 @@ class DialogslibDialogsTest {
     }
 
     @Test
+    fun basicActionDialogThatMayNotBeCancelledStaysOnBack() {
+        val dialog = BasicActionDialogFragment().apply { arguments = Bundle().apply { putParcelable("KEY_BUNDLE_BASIC_CONFIG", config.copy(cancellable = false)) } }
+        show(dialog)
+        dialog.requireDialog().onBackPressed()
+        idle()
+        assertTrue(dialog.isAdded)
+    }
+
+    @Test
     fun continueEditingShowsTheGivenToolsAndClosesOnATool() {
         val dialog = ContinueEditingDialogFragment().apply {
             arguments = Bundle().apply { putStringArrayList("KEY_BUNDLE_ACTION_ARRAY", arrayListOf(EditAction.CROP.name, EditAction.MAGIC.name)) }

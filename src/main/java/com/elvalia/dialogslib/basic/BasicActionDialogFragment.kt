@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import basicdialog.BasicActionDialogFragmentListener
 import basicdialog.BasicActionDialogViewState
+import basicdialog.cancelableOf
 import com.elvalia.dialogslib.databinding.DialogBasicActionBinding
 import bindingdelegate.BindingFactory
 import com.elvalia.dialogslib.R
@@ -49,6 +50,7 @@ class BasicActionDialogFragment : DialogFragment() {
         // The key must match the one callers use when building the arguments; without it config
         // stays null.
         config = arguments?.getParcelable("KEY_BUNDLE_BASIC_CONFIG")
+        config?.let { isCancelable = cancelableOf(it) }
         listener = (parentFragment as? BasicActionDialogFragmentListener)
             ?: (activity as? BasicActionDialogFragmentListener)
     }
