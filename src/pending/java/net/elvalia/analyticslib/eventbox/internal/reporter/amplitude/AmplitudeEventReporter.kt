@@ -36,7 +36,7 @@ internal class AmplitudeEventReporter(
             i0_2(2).apply {
                 b = trackingEventName
                 eventProperties?.let {
-                    kotlin.collections.a_2.J(it)
+                    a = kotlin.collections.a_2.J(it)
                 }
             }
         )
