@@ -16,14 +16,14 @@ public final class GridFilter extends BaseGpuFilter {
     public int texelLocation;
 
     public GridFilter() {
-        // bg returns the channels .rgg, so the blue channel is replaced by green throughout.
+        // bg returns the sample's own .rgb, so each dot keeps its cell's hue.
         super(" precision highp float;\n" +
                 " varying highp vec2 textureCoordinate;\n" +
                 " uniform sampler2D inputImageTexture;\n" +
                 " uniform highp vec2 texel;\n" +
                 " vec3 bg(vec2 uv)\n" +
                 " {\n" +
-                "     return texture2D(inputImageTexture, uv).rgg;\n" +
+                "     return texture2D(inputImageTexture, uv).rgb;\n" +
                 " }\n" +
                 "vec3 effect(vec2 uv, vec3 col)\n" +
                 "{\n" +
