@@ -49,8 +49,8 @@ class MirrorViewModel(app: Application) : AndroidViewModel(app) {
 
     /**
      * A usable bitmap is saved to a file first, so a recreated screen reads it back from the
-     * path; Created follows once the file is written. Without one, the photo is decoded from the
-     * path saved before.
+     * path; Created follows once the file is written, Idle if it cannot be. Without one, the photo
+     * is decoded from the path saved before.
      */
     fun setBitmap(bitmap: Bitmap?, picturePath: String?) {
         if (bitmap == null || bitmap.isRecycled) {
@@ -68,13 +68,15 @@ class MirrorViewModel(app: Application) : AndroidViewModel(app) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resource ->
-                    // A failed save posts nothing, so observers keep their previous state.
+                    // A failed save posts Idle, so observers hear the photo could not be kept.
                     if (resource.isSuccess()) {
                         resultLiveData.k(
                             SaveResult.Created(bitmap = bitmap, picturePath = resource.data?.savedPath)
                         )
+                    } else if (resource.isError()) {
+                        resultLiveData.k(SaveResult.Idle)
                     }
-                }, {})
+                }, { resultLiveData.k(SaveResult.Idle) })
         )
     }
 

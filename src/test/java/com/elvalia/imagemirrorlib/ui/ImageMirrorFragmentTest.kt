@@ -1,5 +1,6 @@
 package com.elvalia.imagemirrorlib.ui
 
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -7,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.elvalia.imagemirrorlib.R
@@ -124,5 +126,28 @@ class ImageMirrorFragmentTest {
         // With a mirror selected, back stays with the screen.
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(listOf(true), backReports)
+    }
+
+    @Test
+    fun photoThatCannotBeKeptIsReportedToTheHost() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        // A file where the cache's picture folder would go: the photo's file cannot be written. (The
+        // screen's view model gets the application that the shared factory took first, an earlier
+        // test's one here.)
+        val saverApp = ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)
+            .create(MirrorViewModel::class.java).getApplication<Application>()
+        val blocker = File(saverApp.cacheDir, "Pictures").apply { deleteRecursively(); writeText("") }
+        val backReports = ArrayList<Boolean>()
+        val fragment = ImageMirrorFragment().apply {
+            bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)
+            onNextButtonClick = { backReports.add(it) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
+
+        // The host hears false, as for leaving, instead of the screen waiting on a photo for ever.
+        waitFor { backReports == listOf(false) }
+        blocker.delete()
     }
 }
