@@ -2,6 +2,9 @@ package com.elvalia.duotonelib
 
 import com.elvalia.collage_frame.openToolFromHome
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Matrix
+import android.graphics.Paint
 import android.graphics.Color
 import android.content.ContentUris
 import android.os.Looper
@@ -11,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvalia.deeplinklib.model.DeepLinkResult
 import com.elvalia.dialogslib.actionbottomsheet.ActionBottomSheetDialog
 import com.elvalia.duotonelib.ui.DuoToneActivity
+import com.elvalia.duotonelib.ui.DuoToneFragment
+import com.elvalia.maskeditlib.ui.MaskEditFragment
+import com.elvalia.maskeditlib.ui.view.MaskEditView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.elvalia.duotonelib.ui.view.DuoToneView
 import com.elvalia.opencvlib.ShadowOpenCVLib
@@ -173,5 +179,32 @@ class DuoToneActivityTest {
         val analytics = FirebaseAnalytics.getInstance(app)
         waitFor { analytics.loggedEvents.toTypedArray().any {
             it?.first == "duo_tone_item_clicked" && it.second?.getString("item_id") == "duotone_local_2" } }
+    }
+
+    @Test
+    fun editButtonOpensTheMaskEditorWhoseMaskComesBack() {
+        val activity = openToolFromHome({ it.binding.bottomLayout }, setUpPhoto(), DuoToneActivity::class.java)
+        val duoToneView = activity.findViewById<DuoToneView>(R.id.duoToneView)
+        // The photo's mask is made.
+        waitFor { duoToneView.getResultBitmapObservable().blockingGet().data != null }
+
+        // The edit button opens the mask editor on the photo and its mask, not the exit sheet.
+        activity.findViewById<View>(R.id.imageViewEdit).performClick()
+        fun editor() = activity.supportFragmentManager.fragments.filterIsInstance<MaskEditFragment>().firstOrNull()
+        waitFor { editor()?.view?.isLaidOut == true }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("DuotoneExitDialog"))
+        val maskEditView = editor()!!.requireView().findViewById<MaskEditView>(com.elvalia.maskeditlib.R.id.maskEditView)
+        assertEquals(60, maskEditView.srcBitmap!!.width)
+
+        // Applied, the edited mask comes back: the screen draws the photo through it.
+        editor()!!.requireView().findViewById<View>(com.elvalia.maskeditlib.R.id.applyButton).performClick()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DuoToneFragment>().single()
+        waitFor { editor() == null && fragment.maskEditResult != null }
+        assertTrue(fragment.isVisible)
+        val drawn = ArrayList<Bitmap>()
+        duoToneView.drawLayers(object : Canvas() {
+            override fun drawBitmap(bitmap: Bitmap, matrix: Matrix, paint: Paint?) { drawn.add(bitmap) }
+        })
+        assertTrue(drawn.any { it === fragment.maskEditResult!!.bitmap })
     }
 }

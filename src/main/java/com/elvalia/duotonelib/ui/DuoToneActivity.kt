@@ -184,8 +184,19 @@ class DuoToneActivity : BaseActivity() {
         resultListener = {
             k_2(this@DuoToneActivity, 2).invoke(it)
         }
-        maskEditListener = {
-            handleBackPress()
+        // The mask editor opens over the hidden duotone screen; its back stack entry makes back
+        // close it rather than ask to leave.
+        maskEditListener = { maskEditData ->
+            maskEditFragment = MaskEditFragment.newInstance(maskEditData.maskEditFragmentRequestData).apply {
+                setSrcBitmap(maskEditData.sourceBitmap)
+                setMaskBitmap(maskEditData.segmentedBitmap)
+                bindMaskEditFragment()
+            }
+            supportFragmentManager.commit(allowStateLoss = true) {
+                add(R.id.duoToneFragmentContainer, maskEditFragment!!)
+                hide(this@bindDuoToneFragment)
+                addToBackStack(null)
+            }
         }
         errorListener = {
             finish()
@@ -193,7 +204,8 @@ class DuoToneActivity : BaseActivity() {
     }
 
     /**
-     * All four outcomes close the mask editor the same way.
+     * All four outcomes close the mask editor the same way; a result also hands the edited mask to
+     * the duotone screen, which draws the photo through it.
      */
     private fun MaskEditFragment.bindMaskEditFragment() {
         setOnCloseAction {
@@ -204,6 +216,8 @@ class DuoToneActivity : BaseActivity() {
         }
         setResultListener {
             removeMaskEditFragment()
+            duoToneFragment?.maskEditResult = it
+            duoToneFragment?.binding?.duoToneView?.setEditedSegmentedBitmap(it.bitmap)
         }
         setOnErrorAction {
             removeMaskEditFragment()

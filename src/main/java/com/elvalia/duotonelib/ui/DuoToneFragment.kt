@@ -15,7 +15,9 @@ import com.elvalia.android_core.bitmapsave.common.FileExtension
 import com.elvalia.android_core.bitmapsave.external.ExternalBitmapSaver
 import com.elvalia.duotonelib.R
 import app.duotone.binding.DuoToneBindingBase as FragmentDuoToneBinding
+import com.elvalia.maskeditlib.ui.MaskEditFragmentRequestData
 import com.elvalia.maskeditlib.ui.MaskEditFragmentResultData
+import com.elvalia.maskeditlib.ui.view.data.BrushType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -52,7 +54,7 @@ class DuoToneFragment : Fragment() {
 
     var saveListener: (() -> Unit)? = null
 
-    var maskEditListener: (() -> Unit)? = null
+    var maskEditListener: ((MaskEditData) -> Unit)? = null
 
     private var requestData: DuoToneRequestData? = null
 
@@ -62,7 +64,7 @@ class DuoToneFragment : Fragment() {
      */
     private var maskBitmapFileName: String = "mask_" + System.currentTimeMillis()
 
-    private var maskEditResult: MaskEditFragmentResultData? = null
+    var maskEditResult: MaskEditFragmentResultData? = null
 
     private var hdrResult: MaskResult.Success? = null
 
@@ -113,7 +115,23 @@ class DuoToneFragment : Fragment() {
             executePendingBindings()
 
             imageViewEdit.setOnClickListener {
-                maskEditListener?.invoke()
+                // The mask editor opens only once the mask is made: it works on the photo and its
+                // mask, and goes on from the last edit.
+                val result = hdrResult ?: return@setOnClickListener
+                maskEditListener?.invoke(
+                    MaskEditData(
+                        MaskEditFragmentRequestData(
+                            requestData?.cacheFilePath ?: requestData?.filePath,
+                            result.maskFilePath,
+                            maskEditResult?.lastBrushType ?: BrushType.CLEAR,
+                            maskEditResult?.brushPercent ?: 0.3f,
+                            maskEditResult?.currentDrawingDataList ?: emptyList(),
+                            maskEditResult?.currentRedoDrawingDataList ?: emptyList()
+                        ),
+                        result.original,
+                        result.mask
+                    )
+                )
             }
             imageViewBack.setOnClickListener {
                 requireActivity().finish()
@@ -192,8 +210,9 @@ class DuoToneFragment : Fragment() {
             .subscribe({
                 if (it is MaskResult.Success) {
                     hdrResult = it
-                    // The view masks the photo with the result's bitmap: the mask made for it.
-                    it.result = it.mask
+                    // The view masks the photo with the result's bitmap: the mask made for it, or
+                    // the user's edit of it, which a recreated screen keeps.
+                    it.result = maskEditResult?.bitmap ?: it.mask
                     // Waits for the next layout pass so the view has its size before the result is
                     // applied; a view already laid out takes it at once.
                     if (!binding.duoToneView.isLaidOut || binding.duoToneView.isLayoutRequested) {
