@@ -20,7 +20,7 @@ class PreviewProviderRegistry(
     private val providers = ArrayList<PreviewDataProvider>()
 
     init {
-        // Order matters: findProvider returns the first provider whose canHandle is true, so the
+        // Order matters: findProvider returns the first provider whose canProvide is true, so the
         // GPU provider wins over asset and URL ones for a model that more than one can handle.
         providers.add(GPUFilterPreviewDataProvider(context, previewFileCache))
         providers.add(AssetFilterPreviewDataProvider(context, previewFileCache))
@@ -35,7 +35,7 @@ class PreviewProviderRegistry(
     fun findProvider(baseFilterModel: BaseFilterModel): PreviewDataProvider? {
         // Returns null when no provider can handle the model.
         return providers.firstOrNull { provider ->
-            provider.canHandle(baseFilterModel)
+            provider.canProvide(baseFilterModel)
         }
     }
 }

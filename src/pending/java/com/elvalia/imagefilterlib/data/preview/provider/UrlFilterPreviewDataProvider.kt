@@ -4,40 +4,40 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.webkit.URLUtil
+import app.filter.FilteredImageSaver
+import cn.t_2
 import com.elvalia.filebox.core.FileBox
 import com.elvalia.filebox.core.FileBoxRequest
 import com.elvalia.filebox.core.FileBoxResponse
 import com.elvalia.filterdatalib.zalvevex.model.BaseFilterModel
-import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import previewcache.PreviewFileCache
-import previewresult.PreviewResult
+import previewdata.FilterPreviewItem
 import rxutils.disposeIfNotDisposed
 
 internal class UrlFilterPreviewDataProvider(
 
     private val fileBox: FileBox,
-    private val previewFileCache: PreviewFileCache
+    private val previewFileCache: FilteredImageSaver
 
 ) : PreviewDataProvider {
 
-    override fun canCreatePreview(baseFilterModel: BaseFilterModel): Boolean {
+    override fun canProvide(baseFilterModel: BaseFilterModel): Boolean {
         return isValidPreviewUrl(baseFilterModel)
     }
 
     override fun createPreview(
         bitmap: Bitmap?,
         baseFilterModel: BaseFilterModel
-    ): Single<PreviewResult> {
+    ): t_2<FilterPreviewItem> {
 
         // The Single emits once, with Uri.EMPTY when there is no URL, no downloaded file or a
         // download or save error.
-        return Single.create { emitter ->
+        return t_2.c<FilterPreviewItem> { emitter ->
 
             if (baseFilterModel.filterPreviewUrl.isNullOrEmpty()) {
-                emitter.onSuccess(PreviewResult(baseFilterModel.filterId, Uri.EMPTY))
-                return@create
+                emitter.onSuccess(FilterPreviewItem(baseFilterModel.filterId, Uri.EMPTY))
+                return@c
             }
 
             //get preview bitmap
@@ -55,7 +55,7 @@ internal class UrlFilterPreviewDataProvider(
                         // An empty path means no file to decode, so Uri.EMPTY stands in for the
                         // preview.
                         if (filePath.isEmpty()) {
-                            emitter.onSuccess(PreviewResult(baseFilterModel.filterId, Uri.EMPTY))
+                            emitter.onSuccess(FilterPreviewItem(baseFilterModel.filterId, Uri.EMPTY))
                             return@subscribe
                         }
 
@@ -65,12 +65,12 @@ internal class UrlFilterPreviewDataProvider(
 
                         //save preview bitmap to cache
                         savePreviewDisposable = previewFileCache
-                            .save(baseFilterModel.filterId, previewBitmap)
+                            .createSaveSingle(baseFilterModel.filterId, previewBitmap)
                             .s(Schedulers.c())
                             .subscribe(
                                 { previewFileSaveResult ->
                                     emitter.onSuccess(
-                                        PreviewResult(
+                                        FilterPreviewItem(
                                             baseFilterModel.filterId,
                                             previewFileSaveResult
                                         )
@@ -78,14 +78,14 @@ internal class UrlFilterPreviewDataProvider(
                                 },
                                 { filterError ->
                                     //file save error
-                                    emitter.onSuccess(PreviewResult(baseFilterModel.filterId, Uri.EMPTY))
+                                    emitter.onSuccess(FilterPreviewItem(baseFilterModel.filterId, Uri.EMPTY))
                                 }
                             )
 
                     },
                     { filterError ->
                         //file download error
-                        emitter.onSuccess(PreviewResult(baseFilterModel.filterId, Uri.EMPTY))
+                        emitter.onSuccess(FilterPreviewItem(baseFilterModel.filterId, Uri.EMPTY))
                     }
                 )
 
