@@ -113,8 +113,8 @@ class ResultHandler(val id: Int, val owner: Any, val extra: Any?) : (Any?) -> An
                                 null
                             )
                             addToBackStack(null)
-                            // extra must be the SegmentationEditFragment to show.
-                            show(extra as SegmentationEditFragment)
+                            // extra must be the SegmentationEditFragment to hide.
+                            hide(extra as SegmentationEditFragment)
                             // Allows committing after state save; the transaction may then be lost
                             // on restore.
                             commitAllowingStateLoss()
