@@ -52,7 +52,7 @@ class ImageBackgroundSelectionView @JvmOverloads constructor(
     /**
      * Starts slid out, so the first size change parks the view below its own height.
      */
-    private var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
+    internal var slideState: ViewSlideState = ViewSlideState.SLIDED_OUT
     private var slidedOutTranslationY = 0f
 
     private var height = 0f

@@ -35,7 +35,7 @@ class DripSelectionView @JvmOverloads constructor(
    */
   private val itemClickedListeners = mutableListOf<(Int, DripItemViewState) -> Unit>()
 
-  private var slideState = ViewSlideState.SLIDED_OUT
+  internal var slideState = ViewSlideState.SLIDED_OUT
   private var slideOffset = 0f
   private var slideDistance = 0f
   /**
