@@ -51,6 +51,8 @@ public final class MultiCaseFunction implements functions.Action2 {
                     lambdaDispatcher.invoke(magicName);
                 }
                 return core.UnitValue.INSTANCE;
+            default:
+                return core.UnitValue.INSTANCE;
         }
     }
 }
