@@ -27,6 +27,7 @@ class q_2(type: Int) : Comparator<Any?> {
                 val endInfo = second as gj0
                 jj0.a(textInfo, endInfo)
             }
+            else -> throw IllegalArgumentException("Unknown kind: $kind")
         }
     }
 }
