@@ -183,5 +183,6 @@ class DispatchActionWaitingCases(
             }
             Unit
         }
+        else -> Unit
     }
 }
