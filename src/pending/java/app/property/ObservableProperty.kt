@@ -1,6 +1,6 @@
 package app.property
 
-import app.reflect.PropertyKey
+import reflect.PropertyKey
 
 /**
  * Provides an implementation of [ReadWriteProperty] which notifies about property changes.
