@@ -30,7 +30,7 @@ internal class StickerDownloadMapper(
             a_2(
                 SingleCreate(
                     StickerDownloadOnSubscribe(
-                        fileStore = repository.fileStore,
+                        fileStore = repository.repository,
                         fileUrl = sticker.stickerUrl
                     )
                 ),
