@@ -7,14 +7,14 @@ import ss.TwoFingerGestureTracker
 
 // flag is not read; only the two-argument constructor sets the edge slop
 abstract class EdgeTouchTracker(val ctx: Context, flag: Boolean, var side: Int) {
-    var lastEvent: MotionEvent? = null
-    var prevDeltaX = 0f
-    var prevDeltaY = 0f
-    var deltaX = 0f
-    var deltaY = 0f
-    var tracking = false
+    @JvmField var lastEvent: MotionEvent? = null
+    @JvmField var prevDeltaX = 0f
+    @JvmField var prevDeltaY = 0f
+    @JvmField var deltaX = 0f
+    @JvmField var deltaY = 0f
+    @JvmField var tracking = false
     var edgeSlop = 0.0f
-    var downEvent: MotionEvent? = null
+    @JvmField var downEvent: MotionEvent? = null
     var pressure = 0f
     var startPressure = 0f
 
