@@ -48,6 +48,6 @@ class MaskViewModel(context: Application) {
         val observer = LambdaObserver<String>({ filePath -> cache.onMaskSaved(filePath) }, wx.a_2.d)
         observable.d(observer)
         // The cache holds the observer for this save, replacing any earlier one.
-        cache.saveObserver = observer
+        cache.observer = observer
     }
 }
