@@ -29,9 +29,10 @@ public final class PageLoadAction implements Action2 {
     ClassifierDescriptor classifier = this.store.getClassifier();
     // When the store has no classifier, a null default type goes into the attributes.
     ActionHandler actionHandler = classifier != null ? classifier.getDefaultType() : null;
-    // The inner copy sets the default type and the outer copy sets the options value. Both are
+    // The first copy sets the default type and the second copy sets the options value. Both are
     // read on every invoke, not at construction.
-    JavaTypeAttributes attributes = JavaTypeAttributes.copy(JavaTypeAttributes.copy(this.mapper, null, false, null, actionHandler, 31), null, this.options.getValue(), null, null, 59);
+    JavaTypeAttributes typed = this.mapper.copy(this.mapper.getHowThisTypeIsUsed(), this.mapper.getFlexibility(), this.mapper.isRaw(), this.mapper.isForAnnotationParameter(), this.mapper.getVisitedTypeParameters(), actionHandler);
+    JavaTypeAttributes attributes = typed.copy(typed.getHowThisTypeIsUsed(), typed.getFlexibility(), this.options.getValue(), typed.isForAnnotationParameter(), typed.getVisitedTypeParameters(), typed.getDefaultType());
     return handler.resolve(this.key, attributes);
   }
 }
