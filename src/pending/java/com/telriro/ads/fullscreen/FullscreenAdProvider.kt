@@ -2,6 +2,7 @@ package com.telriro.ads.fullscreen
 
 import android.app.Activity
 import applog.AppLog
+import com.telriro.ads.AdError2
 import com.telriro.ads.AdRequestCallback
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
@@ -22,7 +23,7 @@ abstract class FullscreenAdProvider<AdType : Any, RC: AdRequestCallback>(val sco
     abstract suspend fun startAdLoad(
         activity: Activity,
         adUnitId: String,
-        callback: FullscreenAdCallback<AdType, RC>
+        callback: FullscreenAdCallback
     ): Job
 
     abstract fun showAd(
@@ -59,13 +60,15 @@ abstract class FullscreenAdProvider<AdType : Any, RC: AdRequestCallback>(val sco
             loadFullscreenAd(
                 activity = activity,
                 adUnitId = adUnitId,
-                callback = object : FullscreenAdCallback<AdType, RC> {
+                callback = object : FullscreenAdCallback {
 
-                    override fun onAdLoaded(ad: AdType) {
+                    override fun destroy() {}
+
+                    override fun preload() {
                         callback.onAdLoaded()
                     }
 
-                    override fun onAdFailedToLoad(error: AdError) {
+                    override fun show(activity: Activity, error: AdError2.AdLoadError) {
                         isLoading.set(false)
                         callback.onAdFailedToLoad(error)
                     }
@@ -91,7 +94,7 @@ abstract class FullscreenAdProvider<AdType : Any, RC: AdRequestCallback>(val sco
     suspend fun loadFullscreenAd(
         activity: Activity,
         adUnitId: String,
-        callback: FullscreenAdCallback<AdType, RC>
+        callback: FullscreenAdCallback
     ) {
         AppLog.log("$adTag loadFullscreenAd:adUnitId=$adUnitId")
 
