@@ -17,7 +17,7 @@ public abstract class BaseInterstitialManager<AdType> extends FullscreenAdProvid
     }
 
     @Override
-    public final String getTag() {
+    public final String getAdTag() {
         return TAG;
     }
 
