@@ -48,5 +48,5 @@ object AdSettings {
 
     fun bannerController(): BannerController = AdManager.getBannerController()
 
-    fun adBannerMode(): AdBannerMode = AdManager.adController!!.getBannerMode()
+    fun adBannerMode(): AdBannerMode = AdManager.adController?.getBannerMode() ?: AdBannerMode.OFF
 }

@@ -11,6 +11,7 @@ import com.elvalia.adlib.formats.appopen.AppOpenShowState
 import com.elvalia.adlib.formats.banner.AdBannerView
 import com.elvalia.adlib.formats.banner.controller.DayGroupBannerController
 import com.elvalia.adlib.formats.nativead.NativeAdResult
+import com.elvalia.adlib.model.AdBannerMode
 import com.elvalia.splashactivity.SplashUnderTest
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdView
@@ -125,6 +126,12 @@ class AdManagerTest {
         val adView = banner.getChildAt(0) as AdView
         assertEquals(1, banner.childCount)
         assertEquals(0, adView.childCount)
+    }
+
+    @Test
+    fun bannerModeBeforeAnyControllerIsOff() {
+        AdManager.adController = null
+        assertSame(AdBannerMode.OFF, AdSettings.adBannerMode())
     }
 
     @Test
