@@ -190,7 +190,7 @@ public class EffectFragment extends Fragment {
         }
     }
 
-    private void revert() {
+    void revert() {
         boolean textureChanged = working.textureIndex != parameterGlobal.textureIndex;
         working = new Parameter(parameterGlobal);
         showSettings();

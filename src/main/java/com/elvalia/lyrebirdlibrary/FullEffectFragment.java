@@ -21,6 +21,7 @@ public class FullEffectFragment extends EffectFragment {
     public void setSourceBitmap(Bitmap bitmap, Parameter parameter) {
         if (parameter != null) {
             parameterGlobal = parameter;
+            revert();
         }
         setBitmap(bitmap);
         execQueue();

@@ -7,9 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,5 +43,19 @@ class FullTestActivityTest {
         filters.layout(0, 0, 2000, 200)
         (filters as ViewGroup).getChildAt(5).performClick()
         assertNotEquals(shown, (image.drawable as BitmapDrawable).bitmap)
+    }
+
+    @Test
+    fun givenSettingsAreDrawnAndShownOnTheControls() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FullTestActivity::class.java)
+        val activity = Robolectric.buildActivity(FullTestActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.effectFragment.requireView() as LinearLayout
+        val image = page.getChildAt(0) as ImageView
+        val source = (image.drawable as BitmapDrawable).bitmap
+
+        activity.effectFragment.setSourceBitmap(source, Parameter().apply { brightness = 30 })
+        assertNotSame(source, (image.drawable as BitmapDrawable).bitmap)
+        assertEquals(130, page.findViewById<SeekBar>(R.id.effect_brightness).progress)
     }
 }
