@@ -11,8 +11,8 @@ import com.elvalia.sticker.StickerFrameLayout;
 import com.elvalia.sticker.StickerView;
 
 /**
- * Puts the stickers saved with a fragment's state (the data array under "base_data_array") back
- * on their layout, each with its saved placement; the layout is found by its id when none is given.
+ * Puts the stickers and texts saved with a fragment's state (the data array under "base_data_array")
+ * back on their layout, each with its saved placement; the layout is found by its id when none is given.
  * An item whose picture can't be read again is left out.
  */
 public class StickerStateRestorer {
@@ -37,6 +37,8 @@ public class StickerStateRestorer {
                 if (bitmap != null) {
                     layout.addView(new StickerView(layout.getContext(), bitmap, null, null, data));
                 }
+            } else if (parcelable instanceof TextData) {
+                layout.addView(new CanvasTextView(layout.getContext(), (TextData) parcelable));
             }
         }
     }

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 /**
  * Texts on the square screen: the text entry (TextFragment) puts a new text item on the sticker
- * layout; the layout's stickers are kept with the activity's state; drawText draws a text item
- * on the saved picture.
+ * layout; the layout's stickers and texts are kept with the activity's state; drawText draws a
+ * text item on the saved picture.
  */
 public class TextHelper {
 
@@ -84,13 +84,15 @@ public class TextHelper {
         return false;
     }
 
-    /** Keeps the stickers of the layout (their data) in the activity's state. */
+    /** Keeps the stickers and texts of the layout (their data) in the activity's state. */
     public void saveInstanceState(Bundle bundle, StickerFrameLayout stickerLayout, StickerFrameLayout otherLayout) {
         ArrayList<Parcelable> datas = new ArrayList<>();
         for (int i = 0; stickerLayout != null && i < stickerLayout.getChildCount(); i++) {
             View child = stickerLayout.getChildAt(i);
             if (child instanceof StickerView) {
                 datas.add(((StickerView) child).getStickerData());
+            } else if (child instanceof CanvasTextView) {
+                datas.add(((CanvasTextView) child).getTextData());
             }
         }
         bundle.putParcelableArray(KEY_BASE_DATA, datas.toArray(new Parcelable[0]));

@@ -8,7 +8,9 @@ import android.graphics.Color
 import android.graphics.RectF
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
 import android.widget.TextView
+import com.elvalia.canvastext.CanvasTextView
 import com.elvalia.dialogslib.continueediting.EditAction
 import com.elvalia.imagesharelib.ImageShareActivity
 import com.elvalia.pattern.PatternOnlineFragment
@@ -154,6 +156,24 @@ class SquareActivityTest {
         // Back from the share screen: the screen stops and starts again (restart runs onStart).
         controller.pause().stop().restart().resume()
         assertEquals(ratioMode, controller.get().canvasView.ratioMode)
+    }
+
+    /** A text put on the photo is still there, with its message, when the screen is recreated. */
+    @Test
+    fun addedTextIsKeptWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(SquareActivity::class.java, photoIntent()).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().findViewById<android.view.View>(R.id.button_mirror_text).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().findViewById<EditText>(R.id.square_text_input).setText("Hello")
+        controller.get().findViewById<android.view.View>(R.id.square_text_done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val layout = controller.get().stickerLayout
+        val texts = (0 until layout.childCount).map { layout.getChildAt(it) }.filterIsInstance<CanvasTextView>()
+        assertEquals(listOf("Hello"), texts.map { it.textData.message })
     }
 
     /** Back on the adjustments drops only their changes: the filter picked before stays. */
