@@ -45,6 +45,7 @@ public final class ImageFilterAction(
                 }
                 return Unit
             }
+            else -> return Unit
         }
     }
 }

@@ -55,6 +55,7 @@ class MirrorCallback(
                 h_2.f(receiver, argument as FragmentActivity, 2)
                 Unit
             }
+            else -> Unit
         }
     }
 }

@@ -19,6 +19,7 @@ class TextEditorCallback(val target: Any, val kind: Int) : (Any?, Any?) -> Any? 
                 return Unit
             }
 
+            else -> return Unit
         }
     }
 }
