@@ -138,8 +138,8 @@ internal class ActionLambdaWaitingCases(val target: Any, val caseId: Int) : (Any
                         fragment.onFail?.invoke(Throwable("initial bitmap can not be created"))
                     }
 
-                    // Loading needs no UI change; the image is set once Created arrives.
-                    FilterBitmapState.Loading -> Unit
+                    // Idle needs no UI change, as in ImageFilterFragment's observer.
+                    FilterBitmapState.Idle -> Unit
                 }
                 Unit
             }

@@ -291,6 +291,7 @@ public class c1_2(c: Any, b: Int) : Action2 {
                     // With a null parent, the view gets no layout params from a container.
                     View.inflate((c as SplashScreenCompat.Impl).context, SplashScreenLayouts.splash_screen_view, null) as ViewGroup
                 }
+            else -> Unit
         }
     }
 }

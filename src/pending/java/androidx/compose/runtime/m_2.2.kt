@@ -90,6 +90,7 @@ class m_2(target: Any?, kind: Int) : () -> Any? {
                 fragmentAt?.previousStory()
                 Unit
             }
+            else -> Unit
         }
     }
 }
