@@ -19,12 +19,13 @@ public class FullEffectFragment extends EffectFragment {
 
     /** The picture to work on; a given parameter is the kept settings to start from. */
     public void setSourceBitmap(Bitmap bitmap, Parameter parameter) {
+        setBitmap(bitmap);
         if (parameter != null) {
             parameterGlobal = parameter;
             revert();
+        } else {
+            execQueue();
         }
-        setBitmap(bitmap);
-        execQueue();
     }
 
     public void myClickHandler(View view) {
